@@ -1,0 +1,16 @@
+package com.huawei.common.policybasedroute.oplog;
+
+import java.util.Locale;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * A Spring bean that renders the same text with Locale.CHINA messages.
+ */
+@Component
+public class PolicyRouteIntelligentLogCN extends PolicyRouteIntelligentLog {
+    @Override
+    Locale getLocale() {
+        return Locale.CHINA;
+    }
+}

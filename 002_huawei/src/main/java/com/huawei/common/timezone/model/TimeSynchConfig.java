@@ -1,0 +1,7 @@
+package com.huawei.common.timezone.model;
+
+/**
+ * define TimeSynchConfig class
+ */
+public class TimeSynchConfig {
+}

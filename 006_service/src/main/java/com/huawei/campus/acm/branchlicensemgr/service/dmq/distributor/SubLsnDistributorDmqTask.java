@@ -1,0 +1,30 @@
+package com.huawei.campus.acm.branchlicensemgr.service.dmq.distributor;
+
+import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * consumer work task
+ *
+ */
+public class SubLsnDistributorDmqTask extends ConsumerWorkTask {
+    private static final Logger log = LoggerFactory.getLogger(SubLsnDistributorDmqTask.class);
+
+    private final Runnable runnable;
+
+    /**
+     * Runs the wrapped runnable on the calling thread; anything it throws propagates out of
+     * work().
+     */
+    @Override
+    public void work() {
+        runnable.run();
+    }
+
+    public SubLsnDistributorDmqTask(Runnable runnable) {
+        this.runnable = runnable;
+    }
+
+}

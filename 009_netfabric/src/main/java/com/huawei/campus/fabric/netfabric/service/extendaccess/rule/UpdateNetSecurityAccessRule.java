@@ -1,0 +1,8 @@
+package com.huawei.campus.fabric.netfabric.service.extendaccess.rule;
+
+/**
+ * UpdateNetSecurityAccessRule
+ *
+ */
+public class UpdateNetSecurityAccessRule {
+}

@@ -1,0 +1,58 @@
+package com.huawei.campus.fabric.virtual.network.service.action.multicast;
+
+import com.huawei.campus.core.gt.util.CommonAsynAction;
+import com.huawei.campus.core.gt.util.CommonRuleToken;
+import com.huawei.campus.fabric.virtual.network.model.multicast.bo.VirtualMulticastServiceBo;
+import com.huawei.campus.fabric.virtual.network.service.process.multicast.VirtualMulticastProcess;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import java.lang.invoke.MethodHandles;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.NetFabricIgmpSnoopingIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.UpdateIgmpSnoopingInput;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Builds the IGMP snooping update for a virtual multicast service in process() and sends it as a
+ * single request in callSubRule().
+ */
+public class CreateVirtualMulticastAction extends CommonAsynAction {
+    private static final long serialVersionUID = 1L;
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(MethodHandles.lookup().lookupClass());
+
+    private static final String STEP = "create-igmp-snooping";
+    /**
+     * process() sets this field and callSubRule() reads it. A null value means nothing is sent.
+     */
+    private UpdateIgmpSnoopingInput input;
+
+    public CreateVirtualMulticastAction() {
+        super(STEP);
+    }
+
+    @Override
+    protected CommonRuleToken process() throws BaseException {
+        VirtualMulticastProcess service = new VirtualMulticastProcess(gid, getTaskServiceId());
+        input = service.updateVirtualMulticast((VirtualMulticastServiceBo) getInput(), false);
+        return CommonRuleToken.SUCCESS;
+    }
+
+    @Override
+    protected CommonRuleToken callSubRule() throws BaseException {
+        // The input is logged before the null check, so a null input is logged as well.
+        LOGGER.info("UpdateIgmpSnoopingInput {}", input);
+        // A null input sends no request, and the step still returns SUCCESS.
+        if (null != input) {
+            super.rpcRequest(NetFabricIgmpSnoopingIapiService.class, input, getCommonTransfrom(),
+                1800000L);
+        }
+        return CommonRuleToken.SUCCESS;
+    }
+
+    @Override
+    protected String getComponentName() {
+        return "virtual-network";
+    }
+}

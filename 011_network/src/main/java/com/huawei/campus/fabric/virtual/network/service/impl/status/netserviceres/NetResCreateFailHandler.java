@@ -1,0 +1,16 @@
+package com.huawei.campus.fabric.virtual.network.service.impl.status.netserviceres;
+
+import com.huawei.campus.fabric.virtual.network.service.api.status.netserviceres.AbstractNetResStatusHandler;
+import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.StatusType;
+
+/**
+ * NetResCreateFailHandler
+ *
+ */
+public class NetResCreateFailHandler extends AbstractNetResStatusHandler {
+    @Override
+    protected StatusType getStatusType() {
+        // Ties this handler to DEPLOY_FAILED; all other behaviour comes from the base handler.
+        return StatusType.DEPLOY_FAILED;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.campus.fabric.virtual.network.service.process;
+
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNEntity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure for deleteQueueRes; the body returns nothing, so run always hands null
+ * back.
+ */
+public class DefaultVNProcess$AjcClosure3 extends AroundClosure {
+
+    public DefaultVNProcess$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = super.state;
+        DefaultVNProcess.deleteQueueRes_aroundBody2(
+            (DefaultVNProcess) state[0], (String) state[1], (VNEntity) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}
