@@ -1,7 +1,7 @@
 package com.huawei.secospace.radius.authutil;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 import com.huawei.secospace.component.policycenter.domain.AuthenticationRuleEntity;

@@ -7,7 +7,7 @@ import com.huawei.campus.alarm.RadiusAuthResultSchedule;
 import com.huawei.campus.cache.interfaces.ICache;
 import com.huawei.campus.compoent.aaa.min.util.AuthRuleApiServiceUtils;
 import com.huawei.campus.compoent.aaa.min.util.AuthorRuleApiServiceUtils;
-import com.huawei.campus.core.util.CacheServerUtils;
+import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
 import com.huawei.campus.radius.access.savi.cache.entity.IpCacheEntity;
 import com.huawei.campus.radius.access.savi.cache.entity.MacCacheEntity;
 import com.huawei.campus.radius.access.savi.cache.entity.OffLineCacheEntity;

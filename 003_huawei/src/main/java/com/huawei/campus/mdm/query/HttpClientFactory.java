@@ -3,7 +3,7 @@ package com.huawei.campus.mdm.query;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.accesscommon.cbb.util.string.TlsVersionConvertUtils;
 import com.huawei.campus.common.util.encrypt.Base64Util;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.mdm.model.Cert;
 import com.huawei.campus.mdm.model.MdmServer;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;

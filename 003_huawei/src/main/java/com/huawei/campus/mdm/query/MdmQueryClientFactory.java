@@ -2,7 +2,7 @@ package com.huawei.campus.mdm.query;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.bsp.encrypt.cbb.CipherException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.mdm.exception.MDMException;
 import com.huawei.campus.mdm.model.DevMdmStat;
 import com.huawei.campus.mdm.model.MdmServer;

@@ -6,7 +6,7 @@ import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil
 import com.huawei.campus.cache.lock.DistributionLockMgr;
 import com.huawei.campus.cache.lock.IDistributionLock;
 import com.huawei.campus.core.common.config.properties.PropertiesConfigConstant;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.core.spring.BeanFactory;
 import com.huawei.campus.paramterconfig.client.model.ParamterConfigDto;
 import com.huawei.campus.radius.certmgmt.model.QueryResult;

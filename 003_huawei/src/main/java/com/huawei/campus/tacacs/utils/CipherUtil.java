@@ -1,7 +1,7 @@
 package com.huawei.campus.tacacs.utils;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,7 +24,7 @@ public final class CipherUtil {
      */
     public static String getPlainTxt(char[] cipherText) {
         try {
-            return String.valueOf(CryptoUtil.decrypt(cipherText));
+            return String.valueOf(CryptoUtil.decrypt(String.valueOf(cipherText)));
         } catch (CipherException e) {
             log.error("Failed to get plain txt.");
             return new String(cipherText);

@@ -3,7 +3,7 @@ package com.huawei.secospace.component.common;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
-import com.huawei.campus.core.util.MacUtil;
+import com.huawei.campus.accesscommon.cbb.util.mac.MacUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 

@@ -5,7 +5,7 @@ import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.profile.client.api.ProfileRadiusServerClient;
 import com.huawei.campus.profile.client.model.RadiusServerProfile;
 import com.huawei.campus.security.api.InnerServiceFactory;

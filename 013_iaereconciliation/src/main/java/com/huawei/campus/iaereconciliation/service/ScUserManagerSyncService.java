@@ -130,7 +130,7 @@ public final class ScUserManagerSyncService {
         while (true) {
             // 分批次获取业务的数据用于对比
             List<?> iaeObjects = IaeReconciliationUtil.getBusinessEntities(iaeType, pageIndex, pageSize);
-            List<T> iaeObjectsIsNotUsed = new ArrayList<>();
+            List<Object> iaeObjectsIsNotUsed = new ArrayList<>();
             List<String> differentIds = new ArrayList<>();
 
             // 对比出差异的iae数据

@@ -4,7 +4,7 @@ import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.bsp.encrypt.cbb.CipherManager;
 import com.huawei.bsp.encrypt.cbb.KeyType;
 import com.huawei.campus.accessuser.policy.dao.AccessUserPolicyDao;
-import com.huawei.campus.accessuser.policy.entity.AccessUserBindingEntity;
+import com.huawei.campus.accesscommon.policy.entity.AccessUserBindingEntity;
 import com.huawei.campus.accessuser.policy.entity.PolicyEntity;
 import com.huawei.campus.accountservice.common.dmq.model.IAECommonModel;
 import com.huawei.campus.accountservice.common.dmq.producer.IAEDmqProducer;

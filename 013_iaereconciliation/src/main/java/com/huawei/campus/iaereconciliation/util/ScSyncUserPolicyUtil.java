@@ -1,10 +1,10 @@
 package com.huawei.campus.iaereconciliation.util;
 
-import com.huawei.campus.accessuser.policy.cache.entity.PolicyCacheEntity;
-import com.huawei.campus.accessuser.policy.dao.AccessUserPolicyBindingsDao;
+import com.huawei.campus.accesscommon.policy.entity.PolicyCacheEntity;
+import com.huawei.campus.accesscommon.policy.dao.AccessUserPolicyBindingsDao;
 import com.huawei.campus.accessuser.policy.dao.AccessUserPolicyCacheDao;
 import com.huawei.campus.accessuser.policy.dao.AccessUserPolicyDao;
-import com.huawei.campus.accessuser.policy.entity.AccessUserBindingEntity;
+import com.huawei.campus.accesscommon.policy.entity.AccessUserBindingEntity;
 import com.huawei.campus.accessuser.policy.entity.PolicyEntity;
 import com.huawei.campus.accessuser.policy.provider.AccessUserPolicyDaoProvider;
 import com.huawei.campus.cache.interfaces.ICache;

@@ -2,7 +2,7 @@ package com.huawei.campus.radius.authentication.proxy;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.compoent.aaa.min.util.ProxyHandlerHelper;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campuscontroller.request.RadiusAttrUtil;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.radius.common.RadiusAttribute;

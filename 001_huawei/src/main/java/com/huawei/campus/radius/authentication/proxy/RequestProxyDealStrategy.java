@@ -4,7 +4,7 @@ import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.common.util.str.CommonStrUtil;
 import com.huawei.campus.compoent.aaa.min.util.PapPwdUtil;
 import com.huawei.campus.compoent.aaa.min.util.ProxyHandlerHelper;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.proxy.RadiusRelayServer;
 import com.huawei.campus.radius.proxy.RadiusRelayTemplate;
 import com.huawei.campuscontroller.request.RadiusRequest;

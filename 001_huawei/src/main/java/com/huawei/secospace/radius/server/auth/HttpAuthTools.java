@@ -5,7 +5,7 @@ import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.account.serviceCommApi.httpclient.client.model.HttpClientDto;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radiusserver.spi.accountservice.util.HttpServerUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;

@@ -2,7 +2,7 @@ package com.huawei.secospace.radius.server.auth;
 
 import com.google.common.base.Charsets;
 import com.huawei.bsp.encrypt.cbb.CipherException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campuscontroller.consts.AuthResult;
 import com.huawei.campuscontroller.request.AuthRequest;
 import com.huawei.secospace.component.user.domain.BigAccountEntity;
@@ -37,7 +37,7 @@ public class LocalAuth implements AuthService {
         // 本地账户密码解密后与请求密码对比
         try {
             byte[] accPass = String.valueOf(CryptoUtil.decrypt
-                    (account.getPassword())).getBytes(Charsets.UTF_8);
+                    (String.valueOf(account.getPassword()))).getBytes(Charsets.UTF_8);
             boolean result = Arrays.equals(accPass, request.getPassword());
             if (result) {
                 return AuthResult.SUCCESS;

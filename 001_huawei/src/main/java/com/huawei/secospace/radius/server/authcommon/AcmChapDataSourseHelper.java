@@ -1,7 +1,7 @@
 package com.huawei.secospace.radius.server.authcommon;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.util.acmhelperutil.AcmCommonUtil;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.component.policycenter.domain.AcmIdentityStoreEntity;
@@ -112,7 +112,7 @@ public final class AcmChapDataSourseHelper {
         byte[] accountPassword = null;
 
         try {
-            accountPassword = String.valueOf(CryptoUtil.decrypt(request.getAccount().getPassword()))
+            accountPassword = String.valueOf(CryptoUtil.decrypt(String.valueOf(request.getAccount().getPassword())))
                     .getBytes(StandardCharsets.UTF_8);
         } catch (CipherException e) {
             LOG.error("VerifyStandardChapPassword Decrypt fail.");

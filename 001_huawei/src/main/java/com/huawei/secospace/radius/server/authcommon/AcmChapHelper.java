@@ -2,7 +2,7 @@ package com.huawei.secospace.radius.server.authcommon;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.compoent.aaa.min.util.ParameterConfigApiUtil;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.core.spring.BeanFactory;
 import com.huawei.campus.portal.cache.entity.PortalVerifyCacheEntity;
 import com.huawei.campus.portal.dao.api.PortalVerifyCacheApi;

@@ -1,7 +1,7 @@
 package com.huawei.secospace.radius.server.authcommon;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.authentication.authcommon.acmeap.AcmEapHandlerUtil;
 import com.huawei.campus.radius.authentication.authutil.acmhelper.AcmAuthInfoBuilder;
 import com.huawei.campus.radius.authentication.authutil.acmhelper.AcmMatchRuleHelper;
@@ -220,7 +220,7 @@ public class AcmEapMD5Method extends AbstractEapMethod {
             // Only account type 0 has its password checked here; every other type fails.
             switch (account.getAccountType()) {
                 case 0:
-                    byte[] acountPass = String.valueOf(CryptoUtil.decrypt(account.getPassword()))
+                    byte[] acountPass = String.valueOf(CryptoUtil.decrypt(String.valueOf(account.getPassword())))
                                              .getBytes(StandardCharsets.UTF_8);
                     // Uses the reply's identifier, which isVerify already required to equal the
                     // one sent with the challenge.

@@ -3,7 +3,7 @@ package com.huawei.secospace.radius.server.authcommon;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.accesscommon.mobile.entity.MobileEndpointEntity;
 import com.huawei.campus.common.util.str.CommonStrUtil;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.authentication.authcommon.pap.AcmPapDataSourceHelper;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;

@@ -5,7 +5,7 @@ import com.huawei.bsp.encrypt.cbb.CipherUtil;
 import com.huawei.campus.accesscommon.paramterconfig.entity.RadiusCertInfoEntity;
 import com.huawei.campus.accesscommon.paramterconfig.service.RadiusCertResServiceImpl;
 import com.huawei.campus.core.common.config.properties.PropertiesConfigConstant;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.core.util.ControllerAddressUtil;
 import com.huawei.campus.radius.authentication.authcommon.tlsengine.LocalTlsSession;
 import com.huawei.campus.radius.authentication.authcommon.tlsengine.TlsEngineUtil;

@@ -11,7 +11,7 @@ public class HandleRadiusRequestClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = super.state;
         RadiusHandler.handleRadiusRequestBody((RadiusRequest) state[0], (JoinPoint) state[1]);
         return null;

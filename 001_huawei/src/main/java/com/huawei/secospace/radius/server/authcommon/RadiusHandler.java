@@ -474,7 +474,8 @@ public final class RadiusHandler {
     /**
      * handleRadiusRequest的实际处理逻辑，由切面调用
      */
-    static final void handleRadiusRequestBody(RadiusRequest request, JoinPoint joinPoint) {
+    static final void handleRadiusRequestBody(RadiusRequest request, JoinPoint joinPoint)
+        throws BusinessException {
         if (1 == request.getReceivedRadiusPacketType()) {
             handleAuthRequest(request);
         } else {

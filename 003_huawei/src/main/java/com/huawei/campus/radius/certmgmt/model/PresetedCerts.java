@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.bsp.encrypt.cbb.CipherUtil;
 import com.huawei.campus.core.common.config.properties.PropertiesConfigConstant;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.certmgmt.util.CertMgmtUtil;
 
 import java.util.ArrayList;

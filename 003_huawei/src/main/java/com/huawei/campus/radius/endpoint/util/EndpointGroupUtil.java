@@ -4,7 +4,7 @@ import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.huawei.campus.cache.interfaces.ICache;
-import com.huawei.campus.core.util.CacheServerUtils;
+import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
 import com.huawei.campus.radius.endpoint.entity.EndpointIdentifyConfigCacheEntity;
 import com.huawei.campus.radiusserver.spi.endpoint.entity.EndpointEntity;
 import com.huawei.campus.radiusserver.spi.endpoint.entity.EndpointGroupEntity;

@@ -3,7 +3,7 @@ package com.huawei.secospace.component.policycenter.domain;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.compoent.aaa.min.util.DeviceKeyManager;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 
 import java.io.Serializable;
 
@@ -253,7 +253,7 @@ public class AcmDeviceEntity implements Serializable {
         }
         char[] key = null;
         try {
-            key = CryptoUtil.decrypt(macAuthPwd);
+            key = CryptoUtil.decrypt(String.valueOf(macAuthPwd));
         } catch (CipherException e) {
             // On failure the stored characters come back unchanged, so callers cannot tell
             // ciphertext from plaintext. Only this log line records the failure.
@@ -381,7 +381,7 @@ public class AcmDeviceEntity implements Serializable {
         }
         char[] key = null;
         try {
-            key = CryptoUtil.decrypt(authKey);
+            key = CryptoUtil.decrypt(String.valueOf(authKey));
         } catch (CipherException e) {
             LOGGER.error("Decrypt authKey failed. ");
             // Same fallback as the MAC password: the stored value is returned as is after a logged
@@ -416,7 +416,7 @@ public class AcmDeviceEntity implements Serializable {
         }
         char[] key = null;
         try {
-            key = CryptoUtil.decrypt(accountKey);
+            key = CryptoUtil.decrypt(String.valueOf(accountKey));
         } catch (CipherException e) {
             LOGGER.error("Decrypt accountKey failed. ");
             // On failure the stored text is what gets turned into the returned String.
@@ -458,7 +458,7 @@ public class AcmDeviceEntity implements Serializable {
         }
         char[] key = null;
         try {
-            key = CryptoUtil.decrypt(authorzKey);
+            key = CryptoUtil.decrypt(String.valueOf(authorzKey));
         } catch (CipherException e) {
             LOGGER.error("Decrypt authorzKey failed. ");
             // The field is a String, so the fallback copies it with toCharArray instead of clone.

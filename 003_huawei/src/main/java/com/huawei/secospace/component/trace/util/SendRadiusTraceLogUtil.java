@@ -3,7 +3,7 @@ package com.huawei.secospace.component.trace.util;
 import com.alibaba.fastjson.JSON;
 import com.huawei.campus.account.service.radius.accessdiagnose.proto.AccessDiagnoseLogMessage;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
-import com.huawei.campus.core.util.MacUtil;
+import com.huawei.campus.accesscommon.cbb.util.mac.MacUtil;
 import com.huawei.secospace.component.trace.entity.TraceLogEntity;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public final class SendRadiusTraceLogUtil implements Runnable {
 
     private static String formatMac(String mac) {
         // Locale.ENGLISH keeps upper-casing the same whatever the JVM's default locale is.
-        return MacUtil.transferToDASHMAC(mac).toUpperCase(Locale.ENGLISH);
+        return MacUtil.transferToMAC(mac).toUpperCase(Locale.ENGLISH);
     }
 
 }

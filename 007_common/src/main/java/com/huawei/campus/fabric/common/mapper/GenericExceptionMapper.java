@@ -7,7 +7,6 @@ import com.huawei.ncecommon.exceptionconvert.model.infocode.RestfulInfoCodeUtil;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.sql.SQLException;
 import java.util.ConcurrentModificationException;
 import java.util.MissingResourceException;
@@ -39,7 +38,6 @@ public class GenericExceptionMapper implements ExceptionMapper<Exception> {
             FileNotFoundException.class,
             JarException.class,
             MissingResourceException.class,
-            NotOwnerException.class,
             ConcurrentModificationException.class,
             InsufficientResourcesException.class,
             BindException.class,

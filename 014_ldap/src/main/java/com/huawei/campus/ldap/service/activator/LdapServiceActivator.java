@@ -1,6 +1,7 @@
 package com.huawei.campus.ldap.service.activator;
 
 import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.account.common.util.spring.BeanFactory;
 import com.huawei.campus.account.cron.spi.api.AccountCronApi;
 import com.huawei.campus.account.cron.spi.service.AccountCronListenerProcessMgr;
 import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
@@ -128,7 +129,8 @@ public class LdapServiceActivator {
             // The certificate-change handler and its thread are set up only when IAE is not in
             // remote mode.
             if (!IAEDmqProducer.isRemoteIAEMode()) {
-                List<Object> snbcertChangeHandler = Collections.singletonList(new SnbcertsChangeLdapHandler());
+                List<Object> snbcertChangeHandler = Collections.singletonList(
+                    BeanFactory.getBean(SnbcertsChangeLdapHandler.class));
                 commonDmqProcessMgr.registHandlers(HandlerType.SNB_CERTS_CHANGE, snbcertChangeHandler);
                 SnbcertsChangeLdapHandleThread.start();
             }

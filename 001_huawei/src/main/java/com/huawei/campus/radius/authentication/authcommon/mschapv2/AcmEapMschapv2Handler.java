@@ -2,7 +2,7 @@ package com.huawei.campus.radius.authentication.authcommon.mschapv2;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.bsp.encrypt.cbb.CipherUtil;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.authentication.dao.entity.AdComputerMappingEntity;
 import com.huawei.campus.radius.authentication.dao.impl.AdComputerMappingDaoImpl;
 import com.huawei.campuscontroller.session.AcmEapSession;
@@ -87,7 +87,7 @@ public final class AcmEapMschapv2Handler {
             case 0:
             case 64:
                 try {
-                    return String.valueOf(CryptoUtil.decrypt(account.getPassword())).getBytes(StandardCharsets.UTF_8);
+                    return String.valueOf(CryptoUtil.decrypt(String.valueOf(account.getPassword()))).getBytes(StandardCharsets.UTF_8);
                 } catch (CipherException e) {
                     // On a decryption failure, control falls through to the empty-array return.
                     LOG.error("CipherException");

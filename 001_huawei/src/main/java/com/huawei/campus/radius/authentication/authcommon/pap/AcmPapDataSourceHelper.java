@@ -2,7 +2,7 @@ package com.huawei.campus.radius.authentication.authcommon.pap;
 
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.compoent.aaa.min.util.PapPwdUtil;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.radius.authentication.authutil.datasource.LocalDataSourceHelper;
 import com.huawei.campuscontroller.consts.AuthResult;
 import com.huawei.campuscontroller.request.AuthRequest;
@@ -105,7 +105,7 @@ public final class AcmPapDataSourceHelper {
         }
         byte[] accountPassword;
         try {
-            accountPassword = String.valueOf(CryptoUtil.decrypt(account.getPassword()))
+            accountPassword = String.valueOf(CryptoUtil.decrypt(String.valueOf(account.getPassword())))
                     .getBytes(StandardCharsets.UTF_8);
         } catch (CipherException e) {
             log.error("", e);

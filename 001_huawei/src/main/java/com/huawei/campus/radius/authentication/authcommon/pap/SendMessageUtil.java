@@ -4,7 +4,7 @@ import com.google.common.base.Charsets;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ServerConfigNorthboundUtil;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageInputRest;
 import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageOutputRest;
 import com.huawei.campuscontroller.request.RadiusRequest;

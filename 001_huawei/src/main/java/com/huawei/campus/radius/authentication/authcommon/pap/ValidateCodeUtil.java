@@ -4,7 +4,7 @@ import com.google.common.base.Charsets;
 import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.bsp.encrypt.cbb.CipherUtil;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
-import com.huawei.campus.core.common.crypto.CryptoUtil;
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.campuscontroller.session.AcmPapSession;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;

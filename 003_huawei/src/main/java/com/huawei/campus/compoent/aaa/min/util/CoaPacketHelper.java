@@ -6,7 +6,7 @@ import com.huawei.campus.compoent.aaa.min.constants.AcaCommonDeviceSeries;
 import com.huawei.campus.compoent.aaa.min.entity.CoaTypeAttrEntity;
 import com.huawei.campus.compoent.aaa.min.entity.DevProfileCacheEntity;
 import com.huawei.campus.compoent.aaa.min.entity.RadiusAttrEntity;
-import com.huawei.campus.core.util.CacheServerUtils;
+import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
 import com.huawei.campus.radius.util.acmhelperutil.AcmVendorAttrBuilder;
 import com.huawei.campuscontroller.base.cache.RadiusAuthCache;
 import com.huawei.secospace.component.policycenter.domain.AcmDeviceEntity;

@@ -11,7 +11,7 @@ import com.huawei.campus.account.serviceCommApi.macAccount.client.model.DataTabl
 import com.huawei.campus.account.serviceCommApi.macAccount.client.model.MacEntityList;
 import com.huawei.campus.account.serviceCommApi.macAccount.client.model.RoleInfo;
 import com.huawei.campus.common.util.str.CommonStrUtil;
-import com.huawei.campus.core.util.MacUtil;
+import com.huawei.campus.accesscommon.cbb.util.mac.MacUtil;
 import com.huawei.campus.security.api.InnerServiceFactory;
 import com.huawei.campus.security.exception.FrameworkException;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;

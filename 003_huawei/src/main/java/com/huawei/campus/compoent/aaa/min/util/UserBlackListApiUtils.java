@@ -109,6 +109,6 @@ public final class UserBlackListApiUtils {
     }
 
     private static ICache<String, UserBlacklistCacheEntity> getCacheService() {
-        return com.huawei.campus.core.util.CacheServerUtils.getCache("ac_campus_usermgr_userblacklist");
+        return com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils.getCache("ac_campus_usermgr_userblacklist");
     }
 }

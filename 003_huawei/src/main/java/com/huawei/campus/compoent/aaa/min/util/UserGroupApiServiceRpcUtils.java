@@ -8,7 +8,7 @@ import com.huawei.campus.accesscommon.usergroup.service.UserGroupMgrResServiceIm
 import com.huawei.campus.cache.interfaces.ICache;
 import com.huawei.campus.compoent.aaa.min.convert.AAAConverter;
 import com.huawei.campus.compoent.aaa.min.entity.UserGroupInfo;
-import com.huawei.campus.core.util.CacheServerUtils;
+import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.Optional;

@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.huawei.campus.account.servicecommapi.territory.client.model.TerritoryDeviceInfo;
-import com.huawei.campus.core.util.MacUtil;
+import com.huawei.campus.accesscommon.cbb.util.mac.MacUtil;
 import com.huawei.campus.radiusserver.spi.accountservice.util.TerritoryInternalUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;

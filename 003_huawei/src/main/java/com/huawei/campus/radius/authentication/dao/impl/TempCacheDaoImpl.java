@@ -191,37 +191,37 @@ public class TempCacheDaoImpl extends HibernateDaoImpl<TempCacheDaoEntity, Strin
 
     // 以下方法为事务方法的实际执行体
     static final TempCacheDaoEntity doGetTempCacheEntityById(final TempCacheDaoImpl tempCacheDaoImpl,
-            String id) {
+            String id) throws DataAccessException {
         return tempCacheDaoImpl.get(id);
     }
 
     static final void doSaveTempCacheEntity(final TempCacheDaoImpl tempCacheDaoImpl,
-            TempCacheDaoEntity tempCacheDaoEntity){
+            TempCacheDaoEntity tempCacheDaoEntity) throws DataAccessException {
         tempCacheDaoImpl.save(tempCacheDaoEntity);
     }
 
     static final void doUpdateTempCacheEntity(final TempCacheDaoImpl tempCacheDaoImpl,
-            TempCacheDaoEntity tempCacheDaoEntity){
+            TempCacheDaoEntity tempCacheDaoEntity) throws DataAccessException {
         tempCacheDaoImpl.update(tempCacheDaoEntity);
     }
 
     static final void doUpdateTempCacheEntityList(final TempCacheDaoImpl tempCacheDaoImpl,
-            List<TempCacheDaoEntity> tempCacheDaoEntitys){
+            List<TempCacheDaoEntity> tempCacheDaoEntitys) throws DataAccessException {
         tempCacheDaoImpl.update(tempCacheDaoEntitys);
     }
 
     static final void doDeleteTempCacheEntityByID(final TempCacheDaoImpl tempCacheDaoImpl,
-            String id){
+            String id) throws DataAccessException {
         tempCacheDaoImpl.deleteById(id);
     }
 
     static final void doDeleteTempCacheEntityByIDList(final TempCacheDaoImpl tempCacheDaoImpl,
-            List<String> ids){
+            List<String> ids) throws DataAccessException {
         tempCacheDaoImpl.deleteById(ids);
     }
 
     static final void doDeleteTempCacheEntity(final TempCacheDaoImpl tempCacheDaoImpl,
-            Map<String, String> params){
+            Map<String, String> params) throws DataAccessException {
         // With null params the filter list stays empty, and deleteByFilter receives no conditions.
         List<Filter> filters = new ArrayList<>();
         if (params != null) {

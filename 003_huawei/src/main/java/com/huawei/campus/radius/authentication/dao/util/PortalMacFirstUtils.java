@@ -6,7 +6,7 @@ import com.huawei.campus.common.util.str.CommonStrUtil;
 import com.huawei.campus.compoent.aaa.min.util.ParameterConfigApiUtil;
 import com.huawei.campus.compoent.aaa.min.util.UserRoleApiUtils;
 import com.huawei.campus.core.spring.BeanFactory;
-import com.huawei.campus.core.util.MacUtil;
+import com.huawei.campus.accesscommon.cbb.util.mac.MacUtil;
 import com.huawei.campus.core.utils.EncodeForLog;
 import com.huawei.campus.radius.authentication.cache.entity.PortalMacFirstCacheEntity;
 import com.huawei.campus.radius.authentication.cache.entity.TerritoryDeviceCacheUtil;

@@ -1,7 +1,7 @@
 package com.huawei.campus.radius.authentication.dao.util;
 
 import com.huawei.campus.cache.interfaces.ICache;
-import com.huawei.campus.core.util.CacheServerUtils;
+import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
 import com.huawei.campus.metric.watch.impl.aspect.ServiceMetric;
 import com.huawei.campus.metric.watch.impl.aspect.ServiceMetricAspect;
 import com.huawei.campus.radius.access.limit.cache.entity.AccessRecordsCacheEntity;

@@ -2,7 +2,7 @@ package com.huawei.campus.radius.authentication.dao.util;
 
 import com.huawei.campus.cache.exception.CacheTransportException;
 import com.huawei.campus.cache.interfaces.ICache;
-import com.huawei.campus.core.util.CacheServerUtils;
+import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
 import com.huawei.campus.radius.authentication.cache.entity.RadiusTokenCacheEntity;
 import com.huawei.secospace.component.policycenter.domain.AuthenticationRuleEntity;
 

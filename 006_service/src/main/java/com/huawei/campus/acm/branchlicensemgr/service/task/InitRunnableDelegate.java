@@ -1,14 +1,26 @@
 package com.huawei.campus.acm.branchlicensemgr.service.task;
 
 import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.acm.branchlicensemgr.service.dmq.consumer.CloudLsnDistributorDmqCondition;
+import com.huawei.campus.acm.branchlicensemgr.service.dmq.consumer.CloudLsnDistributorDmqTaskFactory;
+import com.huawei.campus.acm.branchlicensemgr.service.dmq.consumer.SubLsnDistributorDmqCondition;
+import com.huawei.campus.acm.branchlicensemgr.service.dmq.consumer.SubLsnDistributorDmqTaskFactory;
 import com.huawei.campus.acm.branchlicensemgr.service.dmq.factory.BranchLicenseOnTenantEventFactory;
 import com.huawei.campus.acm.branchlicensemgr.service.listener.FileKeyUpdateListener;
 import com.huawei.campus.acm.branchlicensemgr.service.listener.LicenseTimerListener;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.ClusterUtil;
+import com.huawei.campus.common.commonclient.mq.DmqConsumerBuilder;
+import com.huawei.campus.common.commonclient.mq.DmqConsumerProperties;
+import com.huawei.campus.common.commonclient.mq.DmqReliableConsumer;
+import com.huawei.campus.common.commonclient.mq.IDataProcessTask;
 import com.huawei.campus.core.keyupdate.api.IKeyUpdateListenerMgr;
+import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
+import com.huawei.campus.reliable.dmq.task.ConsumerWorkTaskFactory;
+import com.huawei.campus.reliable.dmq.task.StartCondition;
 import com.huawei.campus.spi.baseservice.timer.api.ITimerTaskListener;
 import com.huawei.campus.spi.baseservice.timer.service.TimerListenerProcessMgr;
 import com.huawei.campus.spi.tenantmgr.listener.service.TenantAsyncWorkingTaskRegister;
+import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
 import com.huawei.controller.cluster.services.ICluster;
 import com.huawei.controller.cluster.services.IClusterFactory;
 
@@ -123,10 +135,38 @@ public class InitRunnableDelegate {
 
     public void initDevOnlineListener() {
         log.info("init device online listener.");
+        startConsumer("topic_campus_devicemgr_device", new CloudLsnDistributorDmqCondition(),
+            new CloudLsnDistributorDmqTaskFactory());
     }
 
     public void initDisableStrategyListener() {
         log.info("init DisableStrategy change listener.");
+        startConsumer("topic_campus_licensemgr_disable_strategy_change", new SubLsnDistributorDmqCondition(),
+            new SubLsnDistributorDmqTaskFactory());
+    }
+
+    // The start condition may wait (for the licence mode), so it is checked off the starting thread.
+    private static void startConsumer(String topic, StartCondition condition, ConsumerWorkTaskFactory factory) {
+        ManagedExecutors.getInstance().getThreadPool(THREAD_NAMESPACE, topic).execute(() -> {
+            if (!condition.isNeedStart()) {
+                return;
+            }
+            DmqReliableConsumer<String, byte[]> consumer =
+                DmqConsumerBuilder.build(new DmqConsumerProperties("branch-license-mgr-service", 0));
+            consumer.register(new IDataProcessTask<String, byte[]>() {
+                @Override
+                public boolean process(List<IConsumerRecord<String, byte[]>> records) {
+                    factory.buildTask(records).forEach(ConsumerWorkTask::work);
+                    return true;
+                }
+
+                @Override
+                public String getTopic() {
+                    return topic;
+                }
+            });
+            consumer.start();
+        });
     }
 
     /**

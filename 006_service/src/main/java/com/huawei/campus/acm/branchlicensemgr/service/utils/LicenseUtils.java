@@ -228,7 +228,7 @@ public final class LicenseUtils {
                 }
                 // license 不可用，且存在对应系列的设备时，返回true
                 if (deviceInfoMap.contains(res.getSeries())) {
-                    log.info("[BranchLicenseMgrServiceImpl] tenant subscribe mode, abnormal license exists.");
+                    LOG.info("[BranchLicenseMgrServiceImpl] tenant subscribe mode, abnormal license exists.");
                     return true;
                 }
             }

@@ -68,7 +68,7 @@ public class LdapTestConnectionThread implements Runnable {
                 ILdapAuthService iLdapAuthService = getLdapAuthService(ldapAuthServerEntity);
                 //Detect server connectivity.
                 TestConnetOutputObj testConnetOutputObj = iLdapAuthService
-                        .testConnectivityForIae(ldapServerId, ldapServerEntity.getTenantId(), connectParaObj);
+                        .testConnectivityForIae(ldapServerEntity.getTenantId(), ldapServerId, connectParaObj);
 
                 int connectResult = testConnetOutputObj.getTestResult();
                 LOGGER.info("testConnectivity4Internal - testConnection,result: {}", connectResult);

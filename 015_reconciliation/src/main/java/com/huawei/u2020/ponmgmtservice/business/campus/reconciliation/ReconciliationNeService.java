@@ -334,7 +334,8 @@ public class ReconciliationNeService {
         }
     }
 
-    @Scheduled
+    @Scheduled(fixedDelayString = "${pon.reconciliation.period:PT1H}",
+        initialDelayString = "${pon.reconciliation.period:PT1H}")
     public void doReconciliation() {
         // 1.查询租户列表
         List<String> tenantIdList = campusSecurityService.queryAllTenantId();

@@ -44,7 +44,7 @@ public class InsertTrailSeriesAction {
             }
 
             Map<String, LicenseTrailResEntity> unUsedMap = new HashMap<>();
-            List<Integer> deleteList = new ArrayList<>();
+            List<String> deleteList = new ArrayList<>();
             List<String> unUsedList = new ArrayList<>();
 
             // Keep one entry per ESN; earlier duplicates are marked for deletion
@@ -66,7 +66,8 @@ public class InsertTrailSeriesAction {
                     .queryTrailRes(unUsedList, status);
 
             Map<String, List<SubscribeLicenseResourceEntity>> addEntityMap = SubscribeLicenseResourceEntityBuilder
-                    .getResourceEntityMap(unUsedMap, deleteList, usedList);
+                    .getResourceEntityMap(unUsedMap, deleteList,
+                            usedList.stream().map(LicenseTrailResEntity::getEsn).collect(Collectors.toList()));
 
             // Resources are granted before the trial rows are marked used and the redundant rows
             // are removed.

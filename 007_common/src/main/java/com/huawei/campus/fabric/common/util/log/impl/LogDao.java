@@ -49,7 +49,7 @@ public class LogDao extends HibernateBaseDao<LogEntity> {
         String hql = "from LogEntity where time < ?0";
         // Expiry cutoff is 30 minutes before now: 30 * 60 * 1000L = 1,800,000 ms. The long literal
         // keeps the product in long arithmetic.
-        long time = new Date().getTime() - (NUM_30 * NUM_60 * NUM_1000L);
+        long time = new Date().getTime() - (NUM_30 * NUM_60 * 1000L);
         return super.find(hql, new Object[] {time});
     }
 

@@ -1,7 +1,7 @@
 package com.huawei.campus.fabric.fabricmanager.topo.linkmgr.util;
 
 import com.huawei.campus.core.gt.util.GtMapUtil;
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.fabricmanager.model.topo.api.IFabricServiceCallback;
 import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkChgTaskInfo;
 import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkReferenceInfo;

@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.fabricmanager.topo.linkmgr.util;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricBaseEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;

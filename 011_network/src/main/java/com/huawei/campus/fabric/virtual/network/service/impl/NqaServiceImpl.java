@@ -11,7 +11,7 @@ import com.huawei.campus.fabric.virtual.network.service.rule.nqa.NqaDeleteRule;
 import com.huawei.campus.fabric.virtual.network.service.rule.nqa.NqaStatusChangeRule;
 import com.huawei.campus.fabric.virtual.network.service.rule.nqa.NqaUpdateRule;
 import com.huawei.campus.fabric.virtual.network.service.util.nqa.NqaUtil;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;

@@ -10,7 +10,7 @@ import com.huawei.campus.fabric.virtual.network.service.process.RouteMonitorGrpP
 import com.huawei.campus.fabric.virtual.network.service.rule.routemonitorgrp.RouteMonitorGrpCreateRule;
 import com.huawei.campus.fabric.virtual.network.service.rule.routemonitorgrp.RouteMonitorGrpDeleteRule;
 import com.huawei.campus.fabric.virtual.network.service.rule.routemonitorgrp.RouteMonitorGrpUpdateRule;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 import com.huawei.ncecommon.transaction.agent.adapter.api.DistributeTransactionUtil;

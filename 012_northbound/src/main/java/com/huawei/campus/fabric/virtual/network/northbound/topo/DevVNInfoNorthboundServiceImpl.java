@@ -23,7 +23,7 @@ import com.huawei.campus.fabric.virtual.network.model.vn.query.dto.QuerySubnetIn
 import com.huawei.campus.fabric.virtual.network.model.vn.query.dto.QuerySvcInfoDto;
 import com.huawei.campus.fabric.virtual.network.northbound.util.DevVNInfoNorthboundUtil;
 import com.huawei.campus.fabric.virtual.network.northbound.validate.CommonValidator;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;

@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.virtual.network.northbound.vn;
 
-import com.huawei.campus.common.util.uuid.CommonUuidUtil;
+import com.huawei.campus.fabric.common.util.CommonUuidUtil;
 import com.huawei.campus.core.utils.CommonEncodeForLog;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.fabric.common.util.CommonResponseUtil;

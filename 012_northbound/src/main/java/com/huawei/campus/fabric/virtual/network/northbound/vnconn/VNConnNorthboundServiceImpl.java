@@ -16,7 +16,7 @@ import com.huawei.campus.fabric.virtual.network.northbound.util.VNConnectionOper
 import com.huawei.campus.fabric.virtual.network.northbound.validate.CommonValidator;
 import com.huawei.campus.fabric.virtual.network.northbound.vnconn.dto.VNConnectionDto;
 import com.huawei.campus.fabric.virtual.network.northbound.vnconn.dto.VNConnectionQueryOutputDto;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 

@@ -2,7 +2,7 @@ package com.huawei.campus.fabric.security.access.dao.mgrorch.impl;
 
 import com.huawei.campus.common.util.data.DataListDto;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEntity;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.QueryDevModel;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;

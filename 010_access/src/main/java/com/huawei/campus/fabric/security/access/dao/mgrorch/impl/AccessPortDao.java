@@ -2,7 +2,7 @@ package com.huawei.campus.fabric.security.access.dao.mgrorch.impl;
 
 import com.google.common.collect.Lists;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessPortEntity;
 import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.QueryDevModel;

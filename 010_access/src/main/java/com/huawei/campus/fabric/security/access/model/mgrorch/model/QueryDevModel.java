@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.security.access.model.mgrorch.model;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.common.util.pattern.PatternConstants;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;

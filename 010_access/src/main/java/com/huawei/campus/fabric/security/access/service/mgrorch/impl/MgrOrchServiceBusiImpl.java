@@ -13,7 +13,7 @@ import com.huawei.campus.fabric.security.access.service.mgrorch.process.SecuAccU
 import com.huawei.campus.fabric.security.access.service.mgrorch.rule.MgrOrchDeleteRule;
 import com.huawei.campus.fabric.security.access.service.mgrorch.rule.MgrOrchUpdateDbRule;
 import com.huawei.campus.fabric.security.access.service.mgrorch.util.SpecialHandler;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;

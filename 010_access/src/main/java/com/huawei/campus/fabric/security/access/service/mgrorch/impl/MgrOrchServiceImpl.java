@@ -25,7 +25,7 @@ import com.huawei.campus.fabric.security.access.model.mgrorch.model.QueryDevMode
 import com.huawei.campus.fabric.security.access.service.mgrorch.process.SecuAccUpdateStateProcess;
 import com.huawei.campus.fabric.security.access.service.mgrorch.rule.MgrOrchUpdatePortalRule;
 import com.huawei.campus.fabric.security.access.service.mgrorch.util.MgrOrchUtil;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.HWTransactional;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;

@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.security.access.service.srvorch.impl;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricDeviceService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;

@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.security.access.service.srvorch.util;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccDevEntity;
 import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccEntity;
 import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccOrchModel;

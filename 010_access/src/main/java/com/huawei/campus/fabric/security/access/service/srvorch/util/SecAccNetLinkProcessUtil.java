@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.security.access.service.srvorch.util;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.common.TopoLinkInfo;

@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.security.access.service.srvorch.util;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.fabric.common.util.exception.FabricValidatorException;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;

@@ -1,7 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.dao;
 
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExternalGatewayEntity;
 import com.huawei.campus.fabric.virtual.network.model.externalgateway.common.VrfType;
 import com.huawei.campus.fabric.virtual.network.model.externalgateway.dto.ExternalGatewayQueryDto;

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.huawei.campus.fabric.virtual.network.framework.transcation.ITransaction;
 import com.huawei.campus.fabric.virtual.network.framework.transcation.TransactionFactory;
 import com.huawei.campus.fabric.virtual.network.framework.transcation.result.ITaskResult;
-import com.huawei.campus.infocode.CommonInfoCodeUtil;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 import java.io.Serializable;

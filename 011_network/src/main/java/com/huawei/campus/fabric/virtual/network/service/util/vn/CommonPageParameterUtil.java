@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.virtual.network.service.util.vn;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.fabric.virtual.network.model.common.VirtualNetworkBaseQureyParam;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;

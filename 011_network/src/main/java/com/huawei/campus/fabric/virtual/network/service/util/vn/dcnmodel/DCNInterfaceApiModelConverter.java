@@ -1,6 +1,6 @@
 package com.huawei.campus.fabric.virtual.network.service.util.vn.dcnmodel;
 
-import com.huawei.campus.core.utils.CommonStringUtil;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExternalGatewayDeviceEntity;
 import com.huawei.campus.fabric.virtual.network.model.externalgateway.common.InterfaceAccessType;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;

@@ -1,0 +1,5 @@
+package com.huawei.campus.acm.branchlicensemgr.api;
+
+public interface BranchDevInfoInterApi {
+    void addListener(IBranchDevInfoInterCallback arg0);
+}

@@ -1,0 +1,5 @@
+package com.huawei.campus.acm.branchlicensemgr.api;
+
+public interface ICloudSubCILicenseCallback {
+    boolean triggerSyncCICloudLicense();
+}

@@ -1,0 +1,4 @@
+package com.huawei.campus.acm.branchlicensemgr.api;
+
+public interface InSightLicenseService {
+}

@@ -1,0 +1,14 @@
+package com.huawei.campus.acm.branchlicensemgr.dao.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class CloudLicenseCheckEntity implements Serializable {
+    private String id;
+    private String series;
+    private String status;
+    private String tenantId;
+    private int totalNum;
+}

@@ -1,0 +1,10 @@
+package com.huawei.campus.acm.branchlicensemgr.dao.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class InsightLicenseSeriesEntity implements Serializable {
+    private String resourceId;
+}

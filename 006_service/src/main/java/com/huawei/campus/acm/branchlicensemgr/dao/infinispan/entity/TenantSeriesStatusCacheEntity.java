@@ -1,0 +1,12 @@
+package com.huawei.campus.acm.branchlicensemgr.dao.infinispan.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class TenantSeriesStatusCacheEntity implements Serializable {
+    private String series;
+    private String status;
+    private String tenantId;
+}

@@ -1,0 +1,10 @@
+package com.huawei.campus.acm.branchlicensemgr.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class EntitlementInfoPageVO implements Serializable {
+    private int totalPages;
+}

@@ -1,0 +1,11 @@
+package com.huawei.campus.acm.branchlicensemgr.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class LsnImportRecordDetailDataDto extends LsnImportRecordDto implements Serializable {
+    private List<LsnImportResDetailsDto> importResDetailDatas;
+}

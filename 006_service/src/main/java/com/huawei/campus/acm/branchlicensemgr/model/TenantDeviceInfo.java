@@ -1,0 +1,13 @@
+package com.huawei.campus.acm.branchlicensemgr.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class TenantDeviceInfo implements Serializable {
+    private String series;
+    private int seriesNo;
+    private String tenantId;
+    private Long time;
+}

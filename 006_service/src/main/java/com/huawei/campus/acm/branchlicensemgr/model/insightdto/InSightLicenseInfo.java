@@ -1,0 +1,12 @@
+package com.huawei.campus.acm.branchlicensemgr.model.insightdto;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class InSightLicenseInfo implements Serializable {
+    private Object resourceId;
+    private String tenantId;
+    private int usedNum;
+}

@@ -1,0 +1,11 @@
+package com.huawei.campus.acm.branchlicensemgr.model.insightdto;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class LicenseSeriesResponse implements Serializable {
+    private List<String> series;
+}

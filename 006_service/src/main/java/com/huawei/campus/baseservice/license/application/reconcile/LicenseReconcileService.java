@@ -1,0 +1,12 @@
+package com.huawei.campus.baseservice.license.application.reconcile;
+
+import java.util.List;
+
+public class LicenseReconcileService {
+    public boolean checkUsage(List<Object> arg0) {
+        return false;
+    }
+    public Object reconcile(List<Object> arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.campus.baseservice.license.application.settlement;
+
+public class LicenseSettlementTask {
+    public void run() {
+        
+    }
+}

@@ -1,0 +1,30 @@
+-- Server-side functions that the fabric parts' native SQL calls (advisory transaction locks).
+-- The lock key is the decimal text the DAO builds from its two keys; it may exceed bigint, so it is hashed.
+CREATE OR REPLACE FUNCTION get_xact_lock(lock_key numeric) RETURNS boolean AS $$
+BEGIN
+    PERFORM pg_advisory_xact_lock(hashtextextended(lock_key::text, 0));
+    RETURN true;
+END
+$$ LANGUAGE plpgsql;
+
+CREATE OR REPLACE FUNCTION try_get_xact_lock(lock_key numeric) RETURNS boolean AS $$
+    SELECT pg_try_advisory_xact_lock(hashtextextended(lock_key::text, 0));
+$$ LANGUAGE sql;
+
+CREATE OR REPLACE FUNCTION exec_sql(stmt text) RETURNS text AS $$
+DECLARE
+    result text;
+BEGIN
+    EXECUTE stmt INTO result;
+    RETURN result;
+END
+$$ LANGUAGE plpgsql;
+
+CREATE OR REPLACE FUNCTION get_advisory_lock_sql(stmt text) RETURNS boolean AS $$
+DECLARE
+    result boolean;
+BEGIN
+    EXECUTE stmt INTO result;
+    RETURN result;
+END
+$$ LANGUAGE plpgsql;

@@ -1,0 +1,248 @@
+package com.huawei.campus.fabric.fabricmanager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.acm.devicegroup.model.dmq.DeviceGroupMgrDmq;
+import com.huawei.campus.common.commonclient.mq.DmqProducer;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceConfigStateEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.TopoDeviceEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceConfigStateDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceConfigStateDaoWithHWT;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.TopoDeviceDaoWhitHWT;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricManagerService;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricBusinessType;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonOperEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonStateEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.SaveTopoDto;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoDeviceDto;
+import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
+import com.huawei.campus.fabric.fabricmanager.service.process.CloudTenantManagerProcess;
+import com.huawei.campus.fabric.fabricmanager.service.task.UpdateBgpStatusTask;
+import com.huawei.campus.fabric.fabricmanager.service.util.fabric.LicenseManagerUtil;
+import com.huawei.campus.fabric.fabricmanager.topo.service.process.TopoManagerProcessor;
+import com.huawei.campus.fabric.spi.util.InnerServiceFactoryWrapper;
+import com.huawei.campus.networkresource.dmq.model.devicemgr.DeviceMgrOperMsg;
+import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthbound;
+import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthboundStandIn;
+import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import net.campusctl.deviceside.DeviceSideFabricUiService;
+import net.campusctl.deviceside.DeviceSideTenantService;
+import net.campusctl.platform.PlatformConfig;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.rpc.rev160615.HuaweiAcIapiFabricRpcService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.HuaweiAcIapiFabricUiService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.GetTenantListInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+/**
+ * 008's jobs through its own classes as the start joins them: the Spring context over the platform, 007 and 008,
+ * the activator started by the component manager, and the device side's services registered as the start does.
+ */
+class FabricManagerJobsTest {
+    private static final String TENANT = UUID.randomUUID().toString();
+
+    private static AnnotationConfigApplicationContext context;
+
+    private static IFabricManagerService fabricService;
+
+    private static DeviceSideTenantService tenantService = new DeviceSideTenantService();
+
+    @BeforeAll
+    static void start() {
+        context = new AnnotationConfigApplicationContext();
+        context.register(PlatformConfig.class);
+        context.scan("com.huawei.campus.fabric.common", "com.huawei.campus.fabric.fabricmanager");
+        context.refresh();
+        FabricManagerServiceActivator activator = context.getBean(FabricManagerServiceActivator.class);
+        activator.registerRpcService(HuaweiAcIapiSvoTenantService.class, tenantService);
+        activator.registerRpcService(HuaweiAcIapiFabricUiService.class, new DeviceSideFabricUiService());
+        InnerServiceFactoryWrapper.register(ResourceReferenceMgrNorthbound.class,
+            new ResourceReferenceMgrNorthboundStandIn());
+        fabricService = context.getBean(IFabricManagerService.class);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static <T> T await(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static FabricManagerEntity storedFabric() throws BaseException {
+        FabricManagerEntity entity = new FabricManagerEntity();
+        entity.setId(UUID.randomUUID().toString());
+        entity.setName("fabric-" + entity.getId().substring(0, 8));
+        entity.setTenantId(TENANT);
+        entity.setAsNumber("65001");
+        new FabricManagerDao().save(entity);
+        return entity;
+    }
+
+    private static boolean sent(Class<?> service, String method) {
+        return SouthboundRecorder.getCalls().stream()
+            .anyMatch(call -> call.getService().equals(service) && call.getMethod().equals(method));
+    }
+
+    @Test
+    void fabricCreateStopsAtTheLicenceAndStoredFabricIsQueriedAndDeleted() throws Exception {
+        FabricDto create = new FabricDto();
+        create.generateUUID();
+        create.setName("new-fabric");
+        create.setTenantId(TENANT);
+        create.setAsNumber(65000L);
+        assertThrows(BaseException.class, () -> fabricService.createFabric(create));
+        assertNull(new FabricManagerDao().queryById(create.getId()), "no permanent licence, no fabric");
+        assertFalse(sent(HuaweiAcIapiFabricRpcService.class, "createFabric"));
+
+        FabricManagerEntity stored = storedFabric();
+        tenantService.createTenant(CloudTenantManagerProcess.INSTANCE.buildTenantParam4Create(TENANT));
+        FabricDto dto = new FabricDto();
+        dto.setId(stored.getId());
+        dto.setTenantId(TENANT);
+        assertEquals(stored.getName(), fabricService.queryFabric(dto).getName());
+        dto.setTenantId("other-tenant");
+        assertThrows(BaseException.class, () -> fabricService.queryFabric(dto));
+
+        dto.setTenantId(TENANT);
+        fabricService.deleteFabric(dto);
+        assertNull(new FabricManagerDao().queryById(stored.getId()));
+        assertTrue(sent(HuaweiAcIapiFabricRpcService.class, "deleteFabricById"));
+        assertTrue(sent(HuaweiAcIapiSvoTenantService.class, "updateTenant"), "the fabric leaves the tenant");
+    }
+
+    @Test
+    void vxlanLicenceCheckRefusesTheDevices() {
+        FabricDeviceEntity device = new FabricDeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setTenantId(TENANT);
+        device.setStackType(0);
+        assertFalse(LicenseManagerUtil.checkDeviceLicense(Collections.singletonList(device)));
+        assertTrue(LicenseManagerUtil.checkDeviceLicense(Collections.emptyList()));
+    }
+
+    @Test
+    void queueMessagesStoreSitesDevicesAndTenants() throws Exception {
+        DeviceGroupMgrDmq.DeviceGroupAddEntity site = new DeviceGroupMgrDmq.DeviceGroupAddEntity();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-1");
+        site.setTenantId(TENANT);
+        site.setPattern(1);
+        DeviceGroupMgrDmq.DeviceGroupMgrMsg siteMsg = new DeviceGroupMgrDmq.DeviceGroupMgrMsg();
+        siteMsg.setOperType(DeviceGroupMgrDmq.OperType.add);
+        siteMsg.setDeviceGroupAddEntityList(Collections.singletonList(site));
+        DmqProducer.getInstance().sendMessage("topic_campus_devicegroupmgr_devicegroup", siteMsg.toByteArray());
+        assertNotNull(await(() -> new FabricSiteDao().queryById(site.getId())));
+
+        DeviceMgrOperMsg.DeviceAddEntity lsw = new DeviceMgrOperMsg.DeviceAddEntity();
+        lsw.setId(UUID.randomUUID().toString());
+        lsw.setName("lsw-1");
+        lsw.setTenantId(TENANT);
+        lsw.setSiteId(site.getId());
+        lsw.setType("LSW");
+        DeviceMgrOperMsg.DeviceAddEntity ap = new DeviceMgrOperMsg.DeviceAddEntity();
+        ap.setId(UUID.randomUUID().toString());
+        ap.setType("AP");
+        DeviceMgrOperMsg.DeviceMgrOper devMsg = new DeviceMgrOperMsg.DeviceMgrOper();
+        devMsg.setOperType(DeviceMgrOperMsg.OperType.add);
+        for (DeviceMgrOperMsg.DeviceAddEntity added : Arrays.asList(lsw, ap)) {
+            DeviceMgrOperMsg.DeviceOperEntity oper = new DeviceMgrOperMsg.DeviceOperEntity();
+            oper.setDeviceAddEntity(added);
+            devMsg.getDeviceOperEntityList().add(oper);
+        }
+        DmqProducer.getInstance().sendMessage("topic_campus_devicemgr_device", devMsg.toByteArray());
+        FabricDeviceEntity stored = await(() -> new FabricDeviceDao().queryById(lsw.getId()));
+        assertEquals(site.getId(), stored.getSiteId());
+        assertNull(new FabricDeviceDao().queryById(ap.getId()), "only switches join the fabric's devices");
+
+        String tenantId = UUID.randomUUID().toString().replace("-", "");
+        String envelope = "{\"body\":{\"notificationType\":\"add\",\"content\":[{\"orgId\":\"" + tenantId
+            + "\",\"orgName\":\"t1\"}]}}";
+        DmqProducer.getInstance().sendMessage("UserService_Organization", envelope.getBytes(StandardCharsets.UTF_8));
+        Uuid uuid = Uuid.getDefaultInstance(UUID.fromString(tenantId.replaceFirst(
+            "(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5")).toString());
+        assertTrue(await(() -> !tenantService.getTenantList(new GetTenantListInputBuilder().setId(uuid).build())
+            .get().getResult().getTenantParam().isEmpty()), "the tenant reached the device side");
+    }
+
+    @Test
+    void bgpStatusTimerTimesOutLateStatesAndDropsFinishedOnes() throws Exception {
+        String late = UUID.randomUUID().toString();
+        String finished = UUID.randomUUID().toString();
+        FabricDeviceConfigStateDao dao = new FabricDeviceConfigStateDao();
+        dao.save(configState(late, FabricCommonStateEnum.CONFIGURING, FabricCommonOperEnum.CREATE,
+            System.currentTimeMillis() - 2 * 3600 * 1000L));
+        dao.save(configState(finished, FabricCommonStateEnum.SUCCESS, FabricCommonOperEnum.DELETE,
+            System.currentTimeMillis()));
+
+        new UpdateBgpStatusTask().run();
+
+        List<FabricDeviceConfigStateEntity> left = new FabricDeviceConfigStateDaoWithHWT().get(
+            Arrays.asList(late, finished));
+        assertEquals(1, left.size(), "the finished delete is cleaned");
+        assertEquals(FabricCommonStateEnum.FAIL, left.get(0).getConfigState());
+        assertTrue(left.get(0).getErrorMassage().startsWith("publicinfocode.exception.timeout"));
+    }
+
+    private static FabricDeviceConfigStateEntity configState(String id, FabricCommonStateEnum state,
+        FabricCommonOperEnum operation, long time) {
+        FabricDeviceConfigStateEntity entity = new FabricDeviceConfigStateEntity();
+        entity.setId(id);
+        entity.setDeviceId(UUID.randomUUID().toString());
+        entity.setFabricId(UUID.randomUUID().toString());
+        entity.setFabricBusinessType(FabricBusinessType.BGPEVPN);
+        entity.setConfigState(state);
+        entity.setConfigOperation(operation);
+        entity.setConfigTime(time);
+        return entity;
+    }
+
+    @Test
+    void topologyPositionsAreSavedPerPage() throws Exception {
+        TopoDeviceDto node = new TopoDeviceDto();
+        node.setId(UUID.randomUUID().toString());
+        node.setAxisX(12);
+        node.setAxisY(34);
+        SaveTopoDto save = new SaveTopoDto();
+        save.setPageNum(2);
+        save.setDevice(Collections.singletonList(node));
+        TopoManagerProcessor.saveTopoPosistion(save);
+        List<TopoDeviceEntity> stored = new TopoDeviceDaoWhitHWT().queryByIds(Collections.singletonList(node.getId()));
+        assertEquals(1, stored.size());
+        assertEquals(Integer.valueOf(34), stored.get(0).getAxisY());
+        assertEquals(Integer.valueOf(2), stored.get(0).getPageNum());
+    }
+}

@@ -1,0 +1,13 @@
+package com.huawei.campus.account.thirdauth.ldap.northbound.model;
+
+import lombok.Data;
+
+/**
+ * CreateSynchronizationRangeResultDto
+ */
+@Data
+public class CreateSynchronizationRangeResultDto {
+    private SynchronizationRangeDto data;
+    private String errcode;
+    private String errmsg;
+}

@@ -1,0 +1,14 @@
+package com.huawei.campus.account.thirdauth.ldap.northbound.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * DeleteLdapAuthServerResultDto
+ */
+@Data
+public class DeleteLdapAuthServerResultDto {
+    private List<DeleteLdapAuthServerDto> failList;
+    private List<DeleteLdapAuthServerDto> successList;
+}

@@ -1,0 +1,12 @@
+package com.huawei.campus.account.thirdauth.ldap.northbound.model;
+
+import lombok.Data;
+
+/**
+ * TestConnectionOutputDto
+ */
+@Data
+public class TestConnectionOutputDto {
+    private TestConnectionResult master;
+    private TestConnectionResult secondary;
+}

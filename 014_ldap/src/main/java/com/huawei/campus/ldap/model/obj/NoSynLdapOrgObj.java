@@ -1,0 +1,10 @@
+package com.huawei.campus.ldap.model.obj;
+
+import lombok.Data;
+
+/**
+ * NoSynLdapOrgObj
+ */
+@Data
+public class NoSynLdapOrgObj {
+}

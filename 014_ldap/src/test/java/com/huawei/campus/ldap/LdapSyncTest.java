@@ -1,0 +1,134 @@
+package com.huawei.campus.ldap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.accountservice.common.dmq.producer.IAEDmqProducer;
+import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
+import com.huawei.campus.usergroupmanager.service.api.UsergroupService;
+import com.huawei.campus.usergroupmanager.service.entity.AddUserGroupInput;
+import com.huawei.controller.cluster.impl.LocalCluster;
+import com.huawei.controller.cluster.services.IClusterFactory;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Directory browsing, immediate and scheduled sync of accounts and organisations into the account
+ * tables with a queue message per change, and the account existence check, against the in-memory
+ * LDAP server
+ */
+class LdapSyncTest {
+    @Test
+    void directoryIsBrowsedSyncedAndChecked() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: " + tenant.substring(0, 8));
+        env.add("ou=dev," + ou, "objectClass: organizationalUnit", "ou: dev");
+        env.add("uid=alice," + ou, "objectClass: inetOrgPerson", "uid: alice", "cn: Alice", "sn: A",
+            "mail: alice@example.com");
+        env.add("uid=bob,ou=dev," + ou, "objectClass: inetOrgPerson", "uid: bob", "cn: Bob", "sn: B");
+        List<String> messages = new CopyOnWriteArrayList<>();
+        CallBackRegisterImpl.getInstance().registCallBack(IAEDmqProducer.TOPIC, msg -> {
+            String text = new String((byte[]) msg, StandardCharsets.UTF_8);
+            return text.contains(tenant) && messages.add(text);
+        });
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("sync" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        LdapTestEnv.Answer syncType = env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant);
+        assertEquals(200, syncType.status, new String(syncType.body));
+        LdapTestEnv.Answer range = env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"people\",\"sourceOuDn\":\"" + ou + "\",\"sourceUserDn\":\"" + ou + "\",\"sourceRootDn\":\""
+            + ou + "\",\"destUserOrganizationId\":\"" + groupId + "\"}",
+            tenant);
+        assertEquals(200, range.status, new String(range.body));
+
+        JsonNode children = env.call("POST", "/ldap/sync/children", "{\"ldapServerID\":\"" + id + "\",\"nodeDn\":\""
+            + ou + "\",\"isGroupTree\":false,\"isCaCrl\":false}", tenant).json();
+        assertTrue(children.toString().contains("ou=dev"), children.toString());
+
+        LdapTestEnv.Answer sync = env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant);
+        assertEquals(200, sync.status, new String(sync.body));
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.size() < 2; i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ? "
+                + "order by username", tenant);
+        }
+        assertEquals(List.of(List.of("alice"), List.of("bob")), users);
+        assertTrue(LdapTestEnv.rows("select name from t_campus_usermgr_usergroup where tenantid = ? and name = 'dev'",
+            tenant).size() == 1);
+        assertTrue(messages.stream().anyMatch(m -> m.contains("IAE_TYPE_ACCOUNT_LDAP_ACCOUNT_RELATION")), messages
+            .toString());
+
+        // the daily trigger made when the schedule is enabled runs the same sync
+        env.add("uid=carol," + ou, "objectClass: inetOrgPerson", "uid: carol", "cn: Carol", "sn: C");
+        LdapTestEnv.Answer schedule = env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":1,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant);
+        assertEquals(200, schedule.status, new String(schedule.body));
+        ((LocalCluster) env.context.getBean(IClusterFactory.class).createCluster("com.huawei.campus.accountservice",
+            null)).fire("ac_campus_ldap_sync__" + id);
+        for (int i = 0; i < 100 && users.size() < 3; i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ? "
+                + "order by username", tenant);
+        }
+        assertEquals(List.of(List.of("alice"), List.of("bob"), List.of("carol")), users);
+
+        // sync results: listed, and their details exported as a file
+        JsonNode results = env.call("POST", "/ldap/syn/result/query", "{\"id\":\"" + id
+            + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json();
+        String resultId = results.findValue("id").asText();
+        LdapTestEnv.Answer export = env.call("POST", "/ldap/syn/result/export", "{\"ldapServerId\":\"" + id
+            + "\",\"synResultId\":\"" + resultId + "\"}", tenant);
+        assertEquals(200, export.status, new String(export.body));
+        assertTrue(export.body.length > 0);
+
+        // external groups: found in the directory, kept, listed
+        env.add("cn=admins," + ou.replace("dc=", "DC="), "objectClass: groupOfNames", "cn: admins", "member: uid=alice," + ou,
+            "groupType: -2147483646");
+        JsonNode found = env.call("POST", "/ldap/external-group/search", "{\"ldapServerId\":\"" + id
+            + "\",\"groupName\":\"admins\",\"groupType\":\"ALL\"}", tenant).json();
+        String path = found.findValue("pathName").asText();
+        assertTrue(path.endsWith("/admins"), found.toString());
+        LdapTestEnv.Answer added = env.call("POST", "/ldap/external-group", "{\"ldapServerId\":\"" + id
+            + "\",\"groupInfoList\":[{\"pathName\":\"" + path + "\",\"groupType\":\"ALL\"}]}", tenant);
+        assertEquals(200, added.status, new String(added.body));
+        JsonNode kept = env.call("POST", "/ldap/external-group/query", "{\"ldapServerId\":\"" + id
+            + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json();
+        assertTrue(kept.toString().contains(path), kept.toString());
+
+        // the existence check serves servers whose accounts are not synced (sync type 1)
+        String tenant2 = LdapTestEnv.newTenant();
+        group.setTenantId(tenant2);
+        String group2 = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        LdapTestEnv.Answer second = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("nosync"
+            + tenant.substring(0, 8), "secret") + "}", tenant2);
+        assertEquals(200, second.status, new String(second.body));
+        String noSyncId = second.json().path("data").path("id").asText();
+        LdapTestEnv.Answer noSync = env.call("PUT", "/ldap/" + noSyncId + "/sync-type", "{\"type\":0,"
+            + "\"syncTypePara\":{\"synSettingsPara\":{\"synType\":1,\"orgId\":\"" + group2 + "\",\"loginType\":1,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0}}}", tenant2);
+        assertEquals(200, noSync.status, new String(noSync.body));
+        JsonNode exist = env.call("POST", "/ldap/account/exist-check", "{\"ldapServerId\":\"" + noSyncId
+            + "\",\"accountName\":[\"alice\",\"nobody\"]}", tenant2).json();
+        assertTrue(exist.toString().contains("nobody"), exist.toString());
+    }
+}

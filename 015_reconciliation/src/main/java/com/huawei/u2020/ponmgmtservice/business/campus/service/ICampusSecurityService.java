@@ -1,0 +1,10 @@
+package com.huawei.u2020.ponmgmtservice.business.campus.service;
+
+import java.util.List;
+
+/**
+ * The campus controller's tenants.
+ */
+public interface ICampusSecurityService {
+    List<String> queryAllTenantId();
+}

@@ -1,0 +1,16 @@
+package com.huawei.u2020.ponmgmtservice.business.gpon.model;
+
+/**
+ * Which ONUs to query.
+ */
+public class QueryOnuCondition {
+    private String tenantId;
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+}

@@ -1,0 +1,23 @@
+// Joins part 014 (LDAP/AD servers and their account sync) to the start.
+package net.campusctl.app;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.context.event.EventListener;
+
+/**
+ * 014's activator, services, queue handlers and REST handlers are Spring beans and start with the context; once
+ * its tables exist this adds the default attribute mappings of new LDAP and AD servers, as the platform's database had.
+ */
+@Configuration
+public class Part014 {
+    private static final Logger LOG = LoggerFactory.getLogger(Part014.class);
+
+    @EventListener(ContextRefreshedEvent.class)
+    public void start() {
+        Part007.installSql("sql/ldap_schema_mapping_templates.sql");
+        LOG.info("part 014 (ldap) joined");
+    }
+}

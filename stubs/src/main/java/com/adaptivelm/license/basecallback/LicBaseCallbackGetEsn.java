@@ -1,0 +1,6 @@
+// Stand-in for the licence library (no key, no signature check: it refuses every licence file).
+package com.adaptivelm.license.basecallback;
+
+public interface LicBaseCallbackGetEsn {
+    String getEsn();
+}

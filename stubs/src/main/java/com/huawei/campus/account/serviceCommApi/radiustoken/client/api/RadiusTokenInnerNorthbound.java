@@ -1,0 +1,9 @@
+// Stand-in for the account service's token-server API, handed out by InnerServiceFactory.
+package com.huawei.campus.account.serviceCommApi.radiustoken.client.api;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.RestResponse;
+
+public interface RadiusTokenInnerNorthbound {
+    RestResponse getRadiusTokenServer(String id) throws ServiceException;
+}

@@ -1,0 +1,13 @@
+package com.huawei.campus.account.servicecommspi.resourcereference.client.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Stand-in for the ResourceReferenceInfosOutput data class of a service outside this project
+ */
+@Data
+public class ResourceReferenceInfosOutput {
+    private List<ResourceReferenceInfoDto> resourceReferenceInfoDtosList;
+}

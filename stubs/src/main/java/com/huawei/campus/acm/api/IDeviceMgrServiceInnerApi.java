@@ -1,0 +1,16 @@
+// Stand-in for the device manager's inner API: IDeviceMgrServiceInnerApi, with the members the licence manager calls.
+package com.huawei.campus.acm.api;
+
+import com.huawei.campus.acm.model.DeviceSeriesCountForTenants;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IDeviceMgrServiceInnerApi {
+    List<DeviceSeriesCountForTenants> getAllDeviceSeriesCountByTenantIds(List<String> arg0);
+    <T> T getAllDeviceSeriesCountForTenants();
+    List<String> getDeviceSeriesByTenantId(String arg0);
+    Map<String, List<String>> getDeviceTypeSeriesMap();
+    <T> T queryDeviceModelsBySeries(String arg0) throws ValidatorException;
+}

@@ -1,0 +1,54 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.cbbs.entity;
+
+public class QueryParamEntity {
+    private Object leftRange;
+    private Object limit;
+    private Object orderValue;
+    private Object pageNum;
+    private Object queryValue;
+    private Object rightRange;
+    private Object totalRecords;
+    private Object type;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getLimit() {
+        return (R) limit;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getPageNum() {
+        return (R) pageNum;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getTotalRecords() {
+        return (R) totalRecords;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getOrderValue() {
+        return (R) orderValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getQueryValue() {
+        return (R) queryValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getType() {
+        return (R) type;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getLeftRange() {
+        return (R) leftRange;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getRightRange() {
+        return (R) rightRange;
+    }
+}

@@ -1,0 +1,144 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configframework.api;
+
+import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData;
+
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+import org.springframework.stereotype.Component;
+
+/**
+ * Delivers business config to the devices. The devices here are a stand-in: each delivery is recorded per
+ * device and answered as taken (state success).
+ */
+@Component
+public class BusinessConfigService {
+    private final Map<String, List<Delivery>> delivered = new ConcurrentHashMap<>();
+
+    private final Map<String, Map<String, Set<ConfigFeatureItemStateModel>>> states = new ConcurrentHashMap<>();
+
+    public void config(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
+        String adapterParams) {
+        if (messageIds == null || changeConfig == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : messageIds.entrySet()) {
+            delivered.computeIfAbsent(entry.getKey(), key -> new CopyOnWriteArrayList<>())
+                .add(new Delivery(entry.getValue(), policyIdentify, changeConfig, adapterParams));
+        }
+    }
+
+    public void synconfig(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
+        String adapterParams) {
+        config(messageIds, policyIdentify, changeConfig, adapterParams);
+    }
+
+    public void synconfig(Map<String, String> messageIds, List<DeviceEntity> devices, String policyIdentify,
+        DataObject changeConfig, String adapterParams) {
+        config(messageIds, policyIdentify, changeConfig, adapterParams);
+    }
+
+    /**
+     * Devices of the object: the device itself, or the devices of the site (of the ne type when given).
+     */
+    public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId,
+        String neType) {
+        if (objectType == EConfigObjectType.DEVICE) {
+            return new ArrayList<>(Collections.singletonList(objectId));
+        }
+        if (objectType != EConfigObjectType.DEVICE_GROUP) {
+            return new ArrayList<>();
+        }
+        List<String> ids = new ArrayList<>();
+        for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(objectId)) {
+            if (neType == null || "COMMON".equals(neType) || neType.equalsIgnoreCase(device.getType())) {
+                ids.add(device.getId());
+            }
+        }
+        return ids;
+    }
+
+    public void updateConfigState(String policyIdentify, Map<String, String> messageIds,
+        Map<String, Set<ConfigFeatureItemStateModel>> itemStates) {
+        if (itemStates != null) {
+            for (Map.Entry<String, Set<ConfigFeatureItemStateModel>> entry : itemStates.entrySet()) {
+                states.computeIfAbsent(entry.getKey(), key -> new ConcurrentHashMap<>())
+                    .put(policyIdentify, entry.getValue());
+            }
+        }
+    }
+
+    public void updateConfigState(String policyIdentify, Map<String, String> messageIds, List<DeviceEntity> devices,
+        Map<String, Set<ConfigFeatureItemStateModel>> itemStates) {
+        updateConfigState(policyIdentify, messageIds, itemStates);
+    }
+
+    /**
+     * What the device was sent, oldest first.
+     */
+    public List<Delivery> getDelivered(String deviceId) {
+        return delivered.getOrDefault(deviceId, Collections.emptyList());
+    }
+
+    /**
+     * Item states recorded for the device and business.
+     */
+    public Set<ConfigFeatureItemStateModel> getConfigState(String deviceId, String policyIdentify) {
+        return states.getOrDefault(deviceId, Collections.emptyMap()).get(policyIdentify);
+    }
+
+    /**
+     * One config sent to one device.
+     */
+    public static final class Delivery {
+        private final String messageId;
+
+        private final String policyIdentify;
+
+        private final DataObject content;
+
+        private final String adapterParams;
+
+        Delivery(String messageId, String policyIdentify, DataObject content, String adapterParams) {
+            this.messageId = messageId;
+            this.policyIdentify = policyIdentify;
+            this.content = content;
+            this.adapterParams = adapterParams;
+        }
+
+        public String getMessageId() {
+            return messageId;
+        }
+
+        public String getPolicyIdentify() {
+            return policyIdentify;
+        }
+
+        public DataObject getContent() {
+            return content;
+        }
+
+        public String getAdapterParams() {
+            return adapterParams;
+        }
+    }
+
+    public <R> R getDeviceIdListByTypeList(String arg0, EConfigObjectType arg1, String arg2, List<String> arg3) {
+        return null;
+    }
+
+    public void deleteConfig(FrameworkNorthboundCommonData arg0) {
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configframework.api;
+
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.pkg.annotation.BusinessConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+/**
+ * Registers a device adapter package: finds the handlers marked with BusinessConfig in its jar or class folder.
+ */
+@Component
+public class ConfigPackageService {
+    private static final Logger LOGGER = LoggerFactory.getLogger(ConfigPackageService.class);
+
+    public void registerBusinessConfigPackageService(String path) {
+        File location = new File(URLDecoder.decode(path, StandardCharsets.UTF_8));
+        List<String> classNames = new ArrayList<>();
+        try {
+            if (location.isDirectory()) {
+                Path root = location.toPath();
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.map(root::relativize).map(Path::toString).filter(name -> name.endsWith(".class"))
+                        .forEach(classNames::add);
+                }
+            } else {
+                try (JarFile jar = new JarFile(location)) {
+                    Enumeration<JarEntry> entries = jar.entries();
+                    while (entries.hasMoreElements()) {
+                        String name = entries.nextElement().getName();
+                        if (name.endsWith(".class")) {
+                            classNames.add(name);
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            LOGGER.error("cannot read adapter package {}", path, e);
+            return;
+        }
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        int count = 0;
+        for (String file : classNames) {
+            String className = file.substring(0, file.length() - ".class".length()).replace(File.separatorChar, '.')
+                .replace('/', '.');
+            try {
+                Class<?> cls = Class.forName(className, false, loader);
+                BusinessConfig config = cls.getAnnotation(BusinessConfig.class);
+                if (config != null) {
+                    ConfigHandlerFactory.register(config.businessIdentify(), cls);
+                    count++;
+                }
+            } catch (ClassNotFoundException | LinkageError e) {
+                LOGGER.debug("skip {}", className);
+            }
+        }
+        LOGGER.info("registered {} config handlers from {}", count, path);
+    }
+}

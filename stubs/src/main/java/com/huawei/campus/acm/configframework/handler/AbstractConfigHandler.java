@@ -1,0 +1,326 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configframework.handler;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.bootrom.rev190505.BootromBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.SnmpBusiness;
+
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigChangeListener;
+import com.huawei.campus.acm.configframework.model.ConfigData;
+import com.huawei.campus.acm.configframework.model.ConfigFrameworkLogObject;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData;
+import com.huawei.campus.acm.configframework.pkg.annotation.BusinessConfig;
+import com.huawei.campus.acm.configstate.api.FeatureItemStateContent;
+import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
+import com.huawei.campus.acm.configtemplate.model.CreateType;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.ws.rs.core.MultivaluedMap;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+/**
+ * Base of every config handler: the framework calls its steps for a request (see ConfigHandlerFactory); the
+ * defaults here are the framework's own behaviour, which a handler overrides.
+ */
+public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
+
+    private boolean needWriteSegmentLogs;
+
+    private ConfigObject configObject;
+
+    public abstract DataObject convertToChangeConfig(T uiConfig, DataObject totalOldConfig) throws BaseException;
+
+    public abstract Object convertToView(DataObject totalConfig, MultivaluedMap<String, String> queryMap)
+        throws BaseException;
+
+    public abstract List<ConfigFeatureItemStateModel> getConfigItemList(DataObject changeConfig) throws BaseException;
+
+    @Override
+    public ConfigHandler<T> setConfigObject(ConfigObject configObject) {
+        this.configObject = configObject;
+        return this;
+    }
+
+    @Override
+    public ConfigObject getConfigObject() {
+        return configObject;
+    }
+
+    /**
+     * The UI model class, the handler's type argument unless it says otherwise.
+     */
+    public Class<?> getUiConfigClass() {
+        Type type = getClass().getGenericSuperclass();
+        while (type instanceof Class && type != Object.class) {
+            type = ((Class<?>) type).getGenericSuperclass();
+        }
+        if (type instanceof ParameterizedType) {
+            Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (arg instanceof Class) {
+                return (Class<?>) arg;
+            }
+        }
+        return Object.class;
+    }
+
+    public String getBusinessClassName() {
+        BusinessConfig config = getClass().getAnnotation(BusinessConfig.class);
+        return config == null ? null : config.businessIdentify();
+    }
+
+    public void validator(T uiConfig, DataObject totalOldConfig) throws BaseException {
+    }
+
+    public void fastValidator(T uiConfig, Map<String, ConfigTemplate> deviceTemplateMap,
+        Map<String, ConfigTemplate> siteTemplateMap) throws BaseException {
+    }
+
+    public Object mergeConfig(T uiConfig, DataObject oldConfig) throws BaseException {
+        return uiConfig;
+    }
+
+    public DataObject filterOldConfig(DataObject oldConfig) {
+        return oldConfig;
+    }
+
+    public DataObject convertToSaveDbConfig(DataObject totalChangeConfig, DataObject totalOldConfig)
+        throws BaseException {
+        return totalChangeConfig;
+    }
+
+    public DataObject convertToFailedConfig(DataObject totalConfig, List<FeatureItemStateContent> failedConfigStates,
+        String operation) throws BaseException {
+        return null;
+    }
+
+    public DataObject deleteToChangeConfig(ConfigTemplate oldConfigTemplate, List<String> ids,
+        DataObject totalOldConfig) throws BaseException {
+        return null;
+    }
+
+    public DataObject deleteToTotalConfig(ConfigTemplate oldConfigTemplate, List<String> ids,
+        DataObject oldTotalConfig, DataObject totalChangeConfig, ConfigData configData) throws BaseException {
+        return null;
+    }
+
+    public List<String> deleteConfigIdsValidate(List<String> ids) throws ValidatorException {
+        return ids;
+    }
+
+    public void doBeforeSave(String objectId, EConfigObjectType configObjectType, T config) throws BaseException {
+    }
+
+    public void doAfterSave(String objectId, EConfigObjectType configObjectType, T config, DataObject newConfig,
+        DataObject originConfig) throws BaseException {
+    }
+
+    /**
+     * Stores the total config in the given template (a new one when it has no id).
+     */
+    public void saveConfig(ConfigTemplate oldConfigTemplate, DataObject totalConfig, String tenantId)
+        throws BaseException {
+        oldConfigTemplate.setConfigContent(totalConfig);
+        if (oldConfigTemplate.getTenantId() == null) {
+            oldConfigTemplate.setTenantId(tenantId);
+        }
+        if (oldConfigTemplate.getCreateType() == null) {
+            oldConfigTemplate.setCreateType(CreateType.AUTO_CREATE);
+        }
+        getConfigTemplateService().saveConfigTemplate(oldConfigTemplate);
+    }
+
+    /**
+     * The stored template of the object and business, or a new unsaved one.
+     */
+    public ConfigTemplate getConfigTemplate(String objectId, EConfigObjectType objectType, String policyIdentify,
+        String tenantId) throws BaseException {
+        ConfigTemplate template = getConfig(objectId, objectType, policyIdentify, tenantId);
+        if (template == null) {
+            template = new ConfigTemplate();
+            template.setObjectId(objectId);
+            template.setObjectType(objectType.getValue());
+            template.setPolicyIdentify(policyIdentify);
+            template.setTenantId(tenantId);
+        }
+        return template;
+    }
+
+    public static ConfigTemplate getConfig(String objectId, EConfigObjectType objectType, String policyIdentify,
+        String tenantId) {
+        return getConfigTemplateService().getConfigTemplate(objectId, objectType.getValue(), policyIdentify,
+            tenantId).getData();
+    }
+
+    public static List<ConfigTemplate> getConfigList(String objectId, EConfigObjectType objectType,
+        String policyIdentify, String tenantId) {
+        return getConfigTemplateService().getConfigTemplates(objectId, objectType.getValue(), policyIdentify);
+    }
+
+    public static BusinessConfigTemplateService getConfigTemplateService() {
+        return SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+    }
+
+    private static BusinessConfigService businessConfigService() {
+        return SpringBeanFactory.getBean(BusinessConfigService.class);
+    }
+
+    /**
+     * Devices that get the object's config: the device, or the site's devices of the handler's ne types.
+     */
+    public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId)
+        throws BaseException {
+        BusinessConfig config = getClass().getAnnotation(BusinessConfig.class);
+        Set<String> ids = new HashSet<>();
+        if (config == null || config.neTypes().length == 0) {
+            ids.addAll(businessConfigService().getDeviceIdList(objectId, objectType, tenantId, null));
+        }
+        for (BusinessConfig.NeTypeEnum neType : config == null ? new BusinessConfig.NeTypeEnum[0] : config.neTypes()) {
+            ids.addAll(businessConfigService().getDeviceIdList(objectId, objectType, tenantId, neType.name()));
+        }
+        return new ArrayList<>(ids);
+    }
+
+    public List<DeviceEntity> getDevicesInConfigObject(Collection<String> deviceIds) {
+        return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
+    }
+
+    public static List<DeviceEntity> getDevicesByGroupIdAndTypeFromYaml(String groupId, String type) {
+        return IDeviceApi.getInstance().getDevicesByGroupIdAndType(groupId, type).getData();
+    }
+
+    public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) {
+        return IDeviceApi.getInstance().getDeviceByDeviceGroupId(groupId).getData();
+    }
+
+    public String getAdapterParams(String objectId, String objectType, DataObject totalConfig) {
+        return null;
+    }
+
+    public void config(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
+        String adapterParams) throws BaseException {
+        businessConfigService().config(messageIds, policyIdentify, changeConfig, adapterParams);
+    }
+
+    public void synconfig(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
+        String adapterParams) throws BaseException {
+        businessConfigService().synconfig(messageIds, policyIdentify, changeConfig, adapterParams);
+    }
+
+    /**
+     * Records one state item per node of the change for every device it went to.
+     */
+    public void updateConfigState(String policyIdentify, DataObject changeConfig, Map<String, String> messageIds)
+        throws BaseException {
+        List<ConfigFeatureItemStateModel> items = getConfigItemList(changeConfig);
+        Map<String, Set<ConfigFeatureItemStateModel>> states = new HashMap<>();
+        for (String deviceId : messageIds.keySet()) {
+            states.put(deviceId, items == null ? new HashSet<>() : new HashSet<>(items));
+        }
+        businessConfigService().updateConfigState(policyIdentify, messageIds, states);
+    }
+
+    /**
+     * Sends the template's content to the device again.
+     */
+    protected void configTemplate2Device(String objectId, EConfigObjectType type, ConfigTemplate tem,
+        String deviceId) throws BaseException {
+        Map<String, String> messageIds = new HashMap<>();
+        messageIds.put(deviceId, "DEVICECONFIG_" + java.util.UUID.randomUUID());
+        config(messageIds, tem.getPolicyIdentify(), tem.getConfigContent(),
+            getAdapterParams(objectId, type.getValue(), tem.getConfigContent()));
+    }
+
+    public void reconfig(String deviceId, List<ConfigTemplate> configList, String type) {
+        for (ConfigTemplate template : configList) {
+            try {
+                configTemplate2Device(template.getObjectId(), EConfigObjectType.paserFromString(
+                    template.getObjectType()), template, deviceId);
+            } catch (BaseException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public void reconfig(String deviceId, ConfigTemplate grpConfig, ConfigTemplate devConfig) {
+        List<ConfigTemplate> templates = new ArrayList<>();
+        if (grpConfig != null) {
+            templates.add(grpConfig);
+        }
+        if (devConfig != null) {
+            templates.add(devConfig);
+        }
+        reconfig(deviceId, templates, null);
+    }
+
+    public void reConfig(String deviceId, ConfigTemplate config) throws BaseException {
+        configTemplate2Device(config.getObjectId(), EConfigObjectType.paserFromString(config.getObjectType()),
+            config, deviceId);
+    }
+
+    public Map<String, DataObject> batchReconfig(String deviceId, List<ConfigTemplate> configList, String type) {
+        Map<String, DataObject> configs = new HashMap<>();
+        for (ConfigTemplate template : configList) {
+            configs.put(template.getPolicyIdentify(), template.getConfigContent());
+        }
+        return configs;
+    }
+
+    public DataObject batchReConfig(String deviceId, ConfigTemplate config) {
+        return config == null ? null : config.getConfigContent();
+    }
+
+    public void clean() {
+    }
+
+    public boolean disableProfileRelClone(String policyIdentify) {
+        return false;
+    }
+
+    public Object getSpecialNorthboundObject(String functionName, String body) throws ValidatorException {
+        return null;
+    }
+
+    public Object changeDeviceMode(FrameworkNorthboundCommonData commonData, Object object,
+        Map<String, Set<ConfigChangeListener>> listeners) throws BaseException {
+        return null;
+    }
+
+    public boolean isNeedWriteSegmentLogs() {
+        return needWriteSegmentLogs;
+    }
+
+    public ConfigFrameworkLogObject convertToLogForUI(HttpServletRequest request, String objId, String objName,
+        Object data, BaseException exception) {
+        return null;
+    }
+
+    public List<ConfigFrameworkLogObject> convertToSegmentLogForUI(HttpServletRequest request, String id,
+        String name, Object object, BaseException exception) {
+        return null;
+    }
+
+    public ConfigFrameworkLogObject convertToDeleteLogObject(HttpServletRequest request, List<String> ids,
+        BaseException exception) {
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configframework.model;
+
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput.Level;
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput.Result;
+import java.util.List;
+
+public class ConfigFrameworkLogObject {
+    private Level level;
+    private String logId;
+    private Result logResult;
+    private List<String> operationDetails;
+    private Object operationKey;
+    private String operationObjectKey;
+    private boolean request;
+    private String serviceNameKey;
+
+
+    public void setOperationDetails(List<String> arg0) {
+        this.operationDetails = arg0;
+    }
+
+    public void setOperationObjectKey(String arg0) {
+        this.operationObjectKey = arg0;
+    }
+
+    public void setLogId(String arg0) {
+        this.logId = arg0;
+    }
+
+    public void setOperationKey(String arg0) {
+        this.operationKey = arg0;
+    }
+
+    public void setLevel(Level arg0) {
+        this.level = arg0;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getOperationKey() {
+        return (R) operationKey;
+    }
+
+    public void setLogResult(Result arg0) {
+        this.logResult = arg0;
+    }
+
+    public boolean getRequest() {
+        return request;
+    }
+
+    public void setServiceNameKey(String arg0) {
+        this.serviceNameKey = arg0;
+    }
+
+    public List<String> getOperationDetails() {
+        return operationDetails;
+    }
+}

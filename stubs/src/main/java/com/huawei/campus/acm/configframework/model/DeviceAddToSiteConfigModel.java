@@ -1,0 +1,47 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configframework.model;
+
+public class DeviceAddToSiteConfigModel {
+    private String apType;
+    private Object deviceId;
+    private Object deviceName;
+    private Object deviceType;
+    private Object newSiteId;
+    private Object oldSiteId;
+    private Object tenantId;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getNewSiteId() {
+        return (R) newSiteId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getTenantId() {
+        return (String) tenantId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getDeviceId() {
+        return (String) deviceId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getDeviceName() {
+        return (String) deviceName;
+    }
+
+    public String getApType() {
+        return apType;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getOldSiteId() {
+        return (R) oldSiteId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getDeviceType() {
+        return (String) deviceType;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.configresource.service.entity.basecfg;
+
+public class GlobalParamEntity {
+    private Object cliAuthEnable;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getCliAuthEnable() {
+        return (R) cliAuthEnable;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.configresource.service.entity.basecfg;
+
+public class InitLoginUserEntity {
+    private String passwd;
+    private Object random;
+    private String tenantId;
+    private String userName;
+
+
+    public String getPasswd() {
+        return passwd;
+    }
+
+    public void setTenantId(String arg0) {
+        this.tenantId = arg0;
+    }
+
+    public void setUserName(String arg0) {
+        this.userName = arg0;
+    }
+
+    public void setPasswd(String arg0) {
+        this.passwd = arg0;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getRandom() {
+        return (R) random;
+    }
+
+    public void setRandom(String arg0) {
+        this.random = arg0;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.configresource.service.initapi;
+
+public interface IDefaultInterfaceConfigServiceApi {
+
+    <R> R getDefaultConfigsByDeviceType(String arg0);
+
+    <R> R getDefaultInterfaceConfigs(String arg0);
+}

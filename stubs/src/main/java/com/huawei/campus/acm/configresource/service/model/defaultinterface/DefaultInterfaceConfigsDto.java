@@ -1,0 +1,20 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.configresource.service.model.defaultinterface;
+
+public class DefaultInterfaceConfigsDto {
+    private Object ifName;
+
+
+    public DefaultInterfaceConfigsDto cloneDto() {
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getIfName() {
+        return (R) ifName;
+    }
+
+    public void setIfName(String arg0) {
+        this.ifName = arg0;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configstate.api;
+
+public class FeatureItemStateContent {
+    private Object id;
+    private Object messageId;
+    private Object name;
+    private boolean operation;
+    private Object state;
+
+
+    @SuppressWarnings("unchecked")
+    public String getId() {
+        return (String) id;
+    }
+
+    public boolean getOperation() {
+        return operation;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getState() {
+        return (R) state;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getName() {
+        return (String) name;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getMessageId() {
+        return (R) messageId;
+    }
+}

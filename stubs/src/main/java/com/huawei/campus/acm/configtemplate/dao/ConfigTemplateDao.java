@@ -1,0 +1,7 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configtemplate.dao;
+
+public interface ConfigTemplateDao {
+
+    void getAdvisoryLock(int arg0, int arg1);
+}

@@ -1,0 +1,152 @@
+// Stand-in for the config framework host that runs the device-config handlers.
+package com.huawei.campus.acm.configtemplate.model.api;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+import org.springframework.stereotype.Component;
+
+/**
+ * Turns a YANG binding object into JSON and back, by its getters and its builder's setters.
+ */
+@Component
+public class NormalizedNodeJsonService {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    public String convertTo(String className, DataObject data) {
+        return data == null ? null : toNode(data).toString();
+    }
+
+    public DataObject convertFrom(String className, String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return (DataObject) fromNode(MAPPER.readTree(json), Class.forName(className));
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot read " + className + " from json", e);
+        }
+    }
+
+    private static JsonNode toNode(Object value) {
+        if (value == null) {
+            return MAPPER.nullNode();
+        }
+        if (value instanceof DataObject) {
+            ObjectNode node = MAPPER.createObjectNode();
+            for (Method getter : ((DataObject) value).implementedInterface().getMethods()) {
+                String prop = property(getter);
+                if (prop == null) {
+                    continue;
+                }
+                try {
+                    Object field = getter.invoke(value);
+                    if (field != null) {
+                        node.set(prop, toNode(field));
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return node;
+        }
+        if (value instanceof List) {
+            ArrayNode array = MAPPER.createArrayNode();
+            for (Object item : (List<?>) value) {
+                array.add(toNode(item));
+            }
+            return array;
+        }
+        if (value instanceof Enum) {
+            return MAPPER.getNodeFactory().textNode(((Enum<?>) value).name());
+        }
+        if (value instanceof Map || value instanceof Number || value instanceof Boolean || value instanceof String) {
+            return MAPPER.valueToTree(value);
+        }
+        return MAPPER.getNodeFactory().textNode(String.valueOf(value));
+    }
+
+    private static String property(Method method) {
+        if (method.getParameterCount() != 0 || Modifier.isStatic(method.getModifiers()) || method.isDefault()) {
+            return null;
+        }
+        String name = method.getName();
+        if (name.equals("getClass") || name.equals("key")) {
+            return name.equals("key") ? "key" : null;
+        }
+        if (name.startsWith("get") && name.length() > 3) {
+            return name.substring(3);
+        }
+        if (name.startsWith("is") && name.length() > 2) {
+            return name.substring(2);
+        }
+        return null;
+    }
+
+    private static Object fromNode(JsonNode node, Type type) throws ReflectiveOperationException {
+        if (node == null || node.isNull()) {
+            return null;
+        }
+        if (type instanceof ParameterizedType) {
+            Type raw = ((ParameterizedType) type).getRawType();
+            if (raw == List.class) {
+                Type item = ((ParameterizedType) type).getActualTypeArguments()[0];
+                List<Object> list = new ArrayList<>();
+                for (JsonNode child : node) {
+                    list.add(fromNode(child, item));
+                }
+                return list;
+            }
+            return MAPPER.convertValue(node, MAPPER.constructType(type));
+        }
+        Class<?> cls = (Class<?>) type;
+        if (DataObject.class.isAssignableFrom(cls)) {
+            Class<?> builderClass = Class.forName(cls.getName() + "Builder", true, cls.getClassLoader());
+            Object builder = builderClass.getConstructor().newInstance();
+            Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
+            while (fields.hasNext()) {
+                Map.Entry<String, JsonNode> field = fields.next();
+                String setterName = field.getKey().equals("key") ? "withKey" : "set" + field.getKey();
+                for (Method setter : builderClass.getMethods()) {
+                    if (setter.getName().equals(setterName) && setter.getParameterCount() == 1) {
+                        setter.invoke(builder, fromNode(field.getValue(), setter.getGenericParameterTypes()[0]));
+                        break;
+                    }
+                }
+            }
+            return builderClass.getMethod("build").invoke(builder);
+        }
+        if (cls.isEnum()) {
+            for (Object constant : cls.getEnumConstants()) {
+                if (((Enum<?>) constant).name().equals(node.asText())) {
+                    return constant;
+                }
+            }
+            return null;
+        }
+        if (cls == Object.class) {
+            return MAPPER.convertValue(node, Object.class);
+        }
+        if (!cls.isPrimitive() && !Number.class.isAssignableFrom(cls) && cls != String.class && cls != Boolean.class
+                && node.isTextual()) {
+            try {
+                return cls.getConstructor(String.class).newInstance(node.asText());
+            } catch (NoSuchMethodException e) {
+                return MAPPER.convertValue(node, cls);
+            }
+        }
+        return MAPPER.convertValue(node, cls);
+    }
+}

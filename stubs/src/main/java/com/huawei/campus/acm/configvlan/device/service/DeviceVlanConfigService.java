@@ -1,0 +1,9 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.configvlan.device.service;
+
+import java.util.List;
+
+public interface DeviceVlanConfigService {
+
+    void deleteByDeviceIds(List<String> arg0);
+}

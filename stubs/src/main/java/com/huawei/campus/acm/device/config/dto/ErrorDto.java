@@ -1,0 +1,24 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.device.config.dto;
+
+public class ErrorDto {
+    private Object errorCode;
+    private Object message;
+    private Object tag;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getTag() {
+        return (R) tag;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getErrorCode() {
+        return (String) errorCode;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getMessage() {
+        return (R) message;
+    }
+}

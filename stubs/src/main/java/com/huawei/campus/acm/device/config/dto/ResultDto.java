@@ -1,0 +1,24 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.device.config.dto;
+
+import java.util.Collection;
+
+public class ResultDto {
+    private Collection<ErrorDto> errorList;
+    private Object result;
+    private boolean successful;
+
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getResult() {
+        return (R) result;
+    }
+
+    public Collection<ErrorDto> getErrorList() {
+        return errorList;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.acm.device.config.model;
+
+public enum EPolicyIdentify {
+    DEVICE_VLAN,
+    LSW_INTERFACE,
+    TIME,
+    ACL,
+    FW_NAT
+    ;
+
+    public static <R> R getPolicyIdentifyValue(String arg0) {
+        return null;
+    }
+
+    public String getValue() {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the cache library's cache description: name, entry class, database entity class; an entry's
+// key is its @CacheKeyField values joined by "_".
+package com.huawei.campus.cache.config;
+
+import com.huawei.campus.cache.annotation.CacheKeyField;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.StringJoiner;
+
+public class CacheConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final String cacheName;
+
+    private final Class<?> entityClass;
+
+    private final Class<?> dbEntityClass;
+
+    public CacheConfig(String cacheName, Class<?> entityClass) {
+        this(cacheName, entityClass, entityClass);
+    }
+
+    public CacheConfig(String cacheName, Class<?> entityClass, Class<?> dbEntityClass) {
+        this.cacheName = cacheName;
+        this.entityClass = entityClass;
+        this.dbEntityClass = dbEntityClass;
+    }
+
+    public String getCacheName() {
+        return cacheName;
+    }
+
+    public Class<?> getEntityClass() {
+        return entityClass;
+    }
+
+    public DBEntityDefine getDbEntityDefine(boolean create) {
+        return dbEntityClass == null ? null : new DBEntityDefine(dbEntityClass);
+    }
+
+    public String cacheKey(Object entity) {
+        StringJoiner key = new StringJoiner("_");
+        for (Class<?> c = entity.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(CacheKeyField.class)) {
+                    try {
+                        field.setAccessible(true);
+                        key.add(String.valueOf(field.get(entity)));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return key.toString();
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the cache library's default helper; creating one attaches it to its cache, whose misses it loads.
+package com.huawei.campus.cache.helper;
+
+import com.huawei.campus.cache.config.CacheConfig;
+import com.huawei.campus.cache.constant.CacheOperType;
+import com.huawei.campus.cache.service.CacheServiceMgr;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
+
+import org.hibernate.criterion.DetachedCriteria;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DefaultCacheHelper<K, V> implements ICacheHelper<K, V>, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(DefaultCacheHelper.class);
+
+    protected final CacheConfig cacheConfig;
+
+    protected final String cacheName;
+
+    public DefaultCacheHelper(CacheConfig cacheConfig) {
+        this.cacheConfig = cacheConfig;
+        this.cacheName = cacheConfig.getCacheName();
+        CacheServiceMgr.getCacheService().attachHelper(cacheConfig, this);
+    }
+
+    @Override
+    public V load(K key) {
+        return null;
+    }
+
+    @Override
+    public V convertToCache(Object dbEntity) {
+        return null;
+    }
+
+    @Override
+    public void handleException(CacheOperType type, Object... objects) {
+        LOGGER.error("cache {} operation {} failed", cacheConfig.getCacheName(), type);
+    }
+
+    /** Database reads for the helper. */
+    public DbTemplate getDbTemplate() {
+        return DbTemplate.INSTANCE;
+    }
+
+    /** Runs Hibernate criteria queries on the platform database. */
+    public static final class DbTemplate {
+        private static final DbTemplate INSTANCE = new DbTemplate();
+
+        public List<?> findByCriteria(DetachedCriteria criteria) throws DataAccessException {
+            try {
+                return HWHibernateUtil.execute(session -> criteria.getExecutableCriteria(session).list());
+            } catch (javax.persistence.PersistenceException e) {
+                throw new DataAccessException("publicinfocode.db.access.failed", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfg.config.template.dao.entity;
+
+public class MgrConfigTemplateEntity {
+    private boolean configContent;
+    private Object esn;
+    private Object id;
+    private Object name;
+    private Object type;
+
+
+    @SuppressWarnings("unchecked")
+    public String getId() {
+        return (String) id;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getEsn() {
+        return (R) esn;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getName() {
+        return (String) name;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getType() {
+        return (R) type;
+    }
+
+    public boolean getConfigContent() {
+        return configContent;
+    }
+}

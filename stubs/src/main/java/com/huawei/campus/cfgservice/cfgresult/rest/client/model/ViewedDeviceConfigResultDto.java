@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.cfgresult.rest.client.model;
+
+public class ViewedDeviceConfigResultDto {
+    private Object featureConfigResultDto;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getFeatureConfigResultDto() {
+        return (R) featureConfigResultDto;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.cfgresult.rest.client.model;
+
+public class ViewedFeatureItemConfigResultDto {
+    private Object itemID;
+    private boolean operation;
+    private boolean state;
+
+
+    public boolean getState() {
+        return state;
+    }
+
+    public boolean getOperation() {
+        return operation;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getItemID() {
+        return (R) itemID;
+    }
+}

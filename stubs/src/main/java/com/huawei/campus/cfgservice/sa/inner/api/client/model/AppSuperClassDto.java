@@ -1,0 +1,31 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.sa.inner.api.client.model;
+
+import java.util.List;
+
+public class AppSuperClassDto {
+    private Object id;
+    private Object nameCN;
+    private Object nameEN;
+    private List<SaClassDto> saClassList;
+
+
+    @SuppressWarnings("unchecked")
+    public String getId() {
+        return (String) id;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getNameCN() {
+        return (R) nameCN;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getNameEN() {
+        return (R) nameEN;
+    }
+
+    public List<SaClassDto> getSaClassList() {
+        return saClassList;
+    }
+}

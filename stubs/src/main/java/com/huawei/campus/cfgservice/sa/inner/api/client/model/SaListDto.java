@@ -1,0 +1,16 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.sa.inner.api.client.model;
+
+public class SaListDto {
+    private Object saList;
+    private String version;
+
+
+    public <R> java.util.List<R> getSaList() {
+        return (java.util.List) saList;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi;
+
+import com.huawei.campus.cfgservice.spi.site.model.GetSitesByIdsInput;
+
+public class ISiteMgrApi {
+    private static final ISiteMgrApi INSTANCE = new ISiteMgrApi();
+
+
+
+    public static ISiteMgrApi getInstance() {
+        return INSTANCE;
+    }
+
+    public <R> R getSites(GetSitesByIdsInput arg0) {
+        return null;
+    }
+
+    public <R> R getSitesByTenantId(String arg0) {
+        return null;
+    }
+
+    public <R> R getSiteById(String arg0) {
+        return null;
+    }
+}

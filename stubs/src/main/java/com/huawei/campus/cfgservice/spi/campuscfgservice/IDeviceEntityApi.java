@@ -1,0 +1,22 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.campuscfgservice;
+
+import java.util.List;
+
+public class IDeviceEntityApi {
+    private static final IDeviceEntityApi INSTANCE = new IDeviceEntityApi();
+
+
+
+    public static IDeviceEntityApi getInstance() {
+        return INSTANCE;
+    }
+
+    public <R> R getDeviceByIds(List<String> arg0) {
+        return null;
+    }
+
+    public <R> R getDeviceByDeviceGroupId(String arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.device;
+
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.result.CommonResult;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The device manager's lookup. The devices are kept here, as the device manager would report them.
+ */
+public class IDeviceApi {
+    private static final IDeviceApi INSTANCE = new IDeviceApi();
+
+    private final Map<String, DeviceEntity> devices = new ConcurrentHashMap<>();
+
+    public static IDeviceApi getInstance() {
+        return INSTANCE;
+    }
+
+    public void putDevice(DeviceEntity device) {
+        devices.put(device.getId(), device);
+    }
+
+    public void removeDevice(String deviceId) {
+        devices.remove(deviceId);
+    }
+
+    public List<DeviceEntity> devicesOfGroup(String deviceGroupId) {
+        List<DeviceEntity> found = new ArrayList<>();
+        for (DeviceEntity device : devices.values()) {
+            if (deviceGroupId != null && deviceGroupId.equals(device.getDeviceGroupId())) {
+                found.add(device);
+            }
+        }
+        return found;
+    }
+
+    public CommonResult<DeviceEntity> getDeviceById(String deviceId) {
+        return new CommonResult<>(true, devices.get(deviceId));
+    }
+
+    public CommonResult<List<DeviceEntity>> getDeviceByIds(Collection<String> deviceIds) {
+        List<DeviceEntity> found = new ArrayList<>();
+        for (String id : deviceIds) {
+            if (devices.containsKey(id)) {
+                found.add(devices.get(id));
+            }
+        }
+        return new CommonResult<>(true, found);
+    }
+
+    public CommonResult<List<DeviceEntity>> getDeviceByDeviceGroupId(String deviceGroupId) {
+        return new CommonResult<>(true, devicesOfGroup(deviceGroupId));
+    }
+
+    public CommonResult<List<DeviceEntity>> getDevicesByGroupIdAndType(String deviceGroupId, String type) {
+        List<DeviceEntity> found = new ArrayList<>();
+        for (DeviceEntity device : devicesOfGroup(deviceGroupId)) {
+            if (type == null || type.equalsIgnoreCase(device.getType())) {
+                found.add(device);
+            }
+        }
+        return new CommonResult<>(true, found);
+    }
+
+    public <R> R getDeviceByEsns(List<String> arg0) {
+        return null;
+    }
+
+    public <R> R getDeviceByLogicLinkIds(List<String> arg0) {
+        return null;
+    }
+
+    public <R> R getDeviceBySiteIds(List<String> arg0) {
+        return null;
+    }
+}

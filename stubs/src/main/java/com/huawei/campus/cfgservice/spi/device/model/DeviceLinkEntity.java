@@ -1,0 +1,18 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.device.model;
+
+public class DeviceLinkEntity {
+    private Object centerApEsn;
+    private Object distributedApEsn;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getDistributedApEsn() {
+        return (R) distributedApEsn;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getCenterApEsn() {
+        return (R) centerApEsn;
+    }
+}

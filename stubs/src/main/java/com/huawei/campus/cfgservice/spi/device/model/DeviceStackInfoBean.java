@@ -1,0 +1,41 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.device.model;
+
+public class DeviceStackInfoBean {
+    private Object deviceGroupId;
+    private Object esn;
+    private Object id;
+    private Object manageType;
+    private Object model;
+    private Object tenantId;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getEsn() {
+        return (R) esn;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getTenantId() {
+        return (String) tenantId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getModel() {
+        return (R) model;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getId() {
+        return (String) id;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getDeviceGroupId() {
+        return (R) deviceGroupId;
+    }
+
+    public Object getManageType() {
+        return manageType;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.device.pwd.policy;
+
+public class IDevicePwdPolicyApi {
+    private boolean devicePwdPolicyEnable;
+
+    private static final IDevicePwdPolicyApi INSTANCE = new IDevicePwdPolicyApi();
+
+
+
+    public static IDevicePwdPolicyApi getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isDevicePwdPolicyEnable() {
+        return devicePwdPolicyEnable;
+    }
+}

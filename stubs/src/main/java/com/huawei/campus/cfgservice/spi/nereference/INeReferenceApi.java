@@ -1,0 +1,28 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.nereference;
+
+import com.huawei.campus.cfgservice.spi.nereference.model.NeGlobalVlanSpiEntity;
+import com.huawei.campus.cfgservice.spi.nereference.model.NeUrlcategorySpiEntity;
+import com.huawei.campus.cfgservice.spi.nereference.model.TrafficSpiEntity;
+
+public class INeReferenceApi {
+    private static final INeReferenceApi INSTANCE = new INeReferenceApi();
+
+
+
+    public static INeReferenceApi getInstance() {
+        return INSTANCE;
+    }
+
+    public <R> R delNeReference(TrafficSpiEntity arg0) {
+        return null;
+    }
+
+    public <R> R getNeReference(NeGlobalVlanSpiEntity arg0) {
+        return null;
+    }
+
+    public <R> R getNeReference(NeUrlcategorySpiEntity arg0) {
+        return null;
+    }
+}

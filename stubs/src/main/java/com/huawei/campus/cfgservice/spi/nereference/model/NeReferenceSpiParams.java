@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.nereference.model;
+
+public class NeReferenceSpiParams {
+    private Object params;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> java.util.List<R> getParams() {
+        return (java.util.List) params;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.netresource;
+
+import com.huawei.campus.cfgservice.spi.netresource.model.ResourceSpiParam;
+
+public class INetResourceApi {
+    private static final INetResourceApi INSTANCE = new INetResourceApi();
+
+
+
+    public static INetResourceApi getInstance() {
+        return INSTANCE;
+    }
+
+    public <R> R occupyResource(ResourceSpiParam arg0) {
+        return null;
+    }
+
+    public <R> R allocateResource(ResourceSpiParam arg0) {
+        return null;
+    }
+
+    public <R> R releaseResource(ResourceSpiParam arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.netresource.model;
+
+import java.util.List;
+
+public class AllocateResourceSpiResult {
+    private List<MultiValueSpi> multiValue;
+
+
+    public List<MultiValueSpi> getMultiValue() {
+        return multiValue;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.profile.acl.model;
+
+public class AclTemplateSpiEntity {
+    private Object aclDescription;
+    private Object aclNumber;
+    private Object aclType;
+    private boolean id;
+    private Object ipType;
+    private Object name;
+    private Object rules;
+    private Object tenantId;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getAclNumber() {
+        return (R) aclNumber;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getName() {
+        return (String) name;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> java.util.List<R> getRules() {
+        return (java.util.List) rules;
+    }
+
+    public boolean getId() {
+        return id;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getAclDescription() {
+        return (R) aclDescription;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getTenantId() {
+        return (String) tenantId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getIpType() {
+        return (R) ipType;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getAclType() {
+        return (R) aclType;
+    }
+}

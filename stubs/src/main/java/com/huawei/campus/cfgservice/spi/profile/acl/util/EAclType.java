@@ -1,0 +1,11 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.profile.acl.util;
+
+public enum EAclType {
+    ADVANCE
+    ;
+
+    public String getValue() {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.profile.appprofile.model;
+
+public class FlowQueueProfileDto {
+    private Object id;
+    private Object name;
+    private Object queues;
+
+
+    @SuppressWarnings("unchecked")
+    public String getId() {
+        return (String) id;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getName() {
+        return (String) name;
+    }
+
+    public <R> java.util.List<R> getQueues() {
+        return (java.util.List) queues;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.profile.appprofile.model;
+
+public class FlowQueueProfileQueueDto {
+    private Object appList;
+    private Object queueId;
+    private Object shaping;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getQueueId() {
+        return (R) queueId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getShaping() {
+        return (R) shaping;
+    }
+
+    public <R> java.util.List<R> getAppList() {
+        return (java.util.List) appList;
+    }
+}

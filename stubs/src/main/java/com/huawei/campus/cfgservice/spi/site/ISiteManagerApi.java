@@ -1,0 +1,33 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.site;
+
+import java.util.List;
+
+import com.huawei.campus.cfgservice.spi.common.ServiceCommResult;
+import com.huawei.campus.cfgservice.spi.site.model.SiteDto;
+
+public class ISiteManagerApi {
+    private static final ISiteManagerApi INSTANCE = new ISiteManagerApi();
+
+
+
+    public static ISiteManagerApi getInstance() {
+        return INSTANCE;
+    }
+
+    public ServiceCommResult<SiteDto> getSiteById(String arg0) {
+        return null;
+    }
+
+    public Object getSiteInfoListByIds(List<String> arg0) {
+        return null;
+    }
+
+    public <R> R getSiteInfoById(String arg0) {
+        return null;
+    }
+
+    public <R> R getSiteIdsByTenantid(String arg0) {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.spi.site.model;
+
+public class SiteDto {
+    private Object configMode;
+    private Object id;
+    private Object name;
+    private Object tenantId;
+    private Object type;
+    private Object typeList;
+
+
+    @SuppressWarnings("unchecked")
+    public String getId() {
+        return (String) id;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String getName() {
+        return (String) name;
+    }
+
+    public String getTypeList() {
+        return (String) typeList;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getConfigMode() {
+        return (R) configMode;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getType() {
+        return (R) type;
+    }
+
+    public String getTenantId() {
+        return (String) tenantId;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.sync.device.dto;
+
+import com.huawei.campus.cfgservice.sync.device.dao.CfgDeviceEntity;
+import java.util.List;
+
+public class DeviceQueryOutput {
+    private List<CfgDeviceEntity> deviceEntities;
+    private Object totalSize;
+
+
+    public List<CfgDeviceEntity> getDeviceEntities() {
+        return deviceEntities;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getTotalSize() {
+        return (R) totalSize;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.cfgservice.sysconfig.serverconfig.client.model;
+
+public class HasSmsServerOutputRest {
+    private boolean hasSmsServer;
+
+
+    public boolean getHasSmsServer() {
+        return hasSmsServer;
+    }
+}

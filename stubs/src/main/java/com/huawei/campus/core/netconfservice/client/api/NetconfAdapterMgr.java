@@ -1,0 +1,9 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.core.netconfservice.client.api;
+
+import com.huawei.campus.core.netconfservice.client.model.Rpc;
+
+public interface NetconfAdapterMgr {
+
+    String netconfRpc(Rpc arg0);
+}

@@ -1,0 +1,53 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.core.utils.result;
+
+public class CommonResult<T> {
+    private boolean success = true;
+
+    private String errCode;
+
+    private T data;
+
+    private Object postCall;
+
+    public CommonResult() {
+    }
+
+    public CommonResult(boolean success, T data) {
+        this.success = success;
+        this.data = data;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getPostCall() {
+        return (R) postCall;
+    }
+
+    public void setPostCall(Object postCall) {
+        this.postCall = postCall;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getErrCode() {
+        return errCode;
+    }
+
+    public void setErrCode(String errCode) {
+        this.errCode = errCode;
+    }
+}

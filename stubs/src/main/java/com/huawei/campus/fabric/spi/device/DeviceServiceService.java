@@ -1,0 +1,118 @@
+// Stand-in for the device-management service client: an in-memory device inventory and resource-reference store.
+package com.huawei.campus.fabric.spi.device;
+
+import com.huawei.campus.networkresource.client.model.DeviceBaseBean;
+import com.huawei.campus.networkresource.client.model.DeviceBean;
+import com.huawei.campus.networkresource.client.model.DeviceFunctionEnableInfo;
+import com.huawei.campus.networkresource.client.model.DeviceGroupBean;
+import com.huawei.campus.networkresource.client.model.DeviceResponseBean;
+import com.huawei.campus.networkresource.client.model.DeviceStacks;
+import com.huawei.campus.networkresource.client.model.RetInfo;
+import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceConditionByTypeDtos;
+import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDto;
+import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDtos;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class DeviceServiceService {
+    private static final Map<String, DeviceBean> DEVICES = new ConcurrentHashMap<>();
+
+    private static final List<ResourceReferenceInfoDto> REFERENCES = new CopyOnWriteArrayList<>();
+
+    private DeviceServiceService() {
+    }
+
+    /** Adds a device to the inventory (what device management holds). */
+    public static void putDevice(DeviceBean device) {
+        DEVICES.put(device.getId(), device);
+    }
+
+    /** The resource references saved so far. */
+    public static List<ResourceReferenceInfoDto> getReferences() {
+        return REFERENCES;
+    }
+
+    public static DeviceResponseBean getDeviceById(String deviceId) throws BaseException {
+        List<DeviceBean> data = new ArrayList<>();
+        if (deviceId != null && DEVICES.containsKey(deviceId)) {
+            data.add(DEVICES.get(deviceId));
+        }
+        DeviceResponseBean bean = new DeviceResponseBean();
+        bean.setData(data);
+        bean.setTotalRecords(data.size());
+        return bean;
+    }
+
+    public static void saveResourceReferences(ResourceReferenceInfoDtos input) throws BaseException {
+        REFERENCES.addAll(input.getResourceReferenceInfoDtosList());
+    }
+
+    public static void deleteResourceReByParameters(ResourceReferenceConditionByTypeDtos input)
+        throws BaseException {
+        input.getResourceReferenceConditionDtoList().forEach(cond -> REFERENCES.removeIf(
+            ref -> Objects.equals(ref.getResourceId(), cond.getResourceId())
+                && Objects.equals(ref.getReferenceName(), cond.getReferenceName())));
+    }
+
+    public static DeviceResponseBean getDeviceByIds(List<String> deviceIds) throws BaseException {
+        List<DeviceBean> data = new ArrayList<>();
+        for (String deviceId : deviceIds) {
+            if (DEVICES.containsKey(deviceId)) {
+                data.add(DEVICES.get(deviceId));
+            }
+        }
+        DeviceResponseBean bean = new DeviceResponseBean();
+        bean.setData(data);
+        bean.setTotalRecords(data.size());
+        return bean;
+    }
+
+    /** The VXLAN function needs the licence, which the licence stand-in refuses: device management answers so. */
+    public static RetInfo enableDeviceFunction(List<DeviceFunctionEnableInfo> devices) throws BaseException {
+        RetInfo ret = new RetInfo();
+        ret.setErrCode("publicinfocode.vxlan.license.not.enough");
+        ret.setErrMsg("no licence for " + devices.size() + " device(s)");
+        return ret;
+    }
+
+    public static RetInfo disableDeviceFunction(List<DeviceFunctionEnableInfo> devices) throws BaseException {
+        RetInfo ret = new RetInfo();
+        ret.setErrCode("0");
+        return ret;
+    }
+
+    /** The tenant's devices as device management reports them (base information of the inventory). */
+    public static List<DeviceBaseBean> syncDevice(String tenantId) throws BaseException {
+        List<DeviceBaseBean> ret = new ArrayList<>();
+        for (DeviceBean device : DEVICES.values()) {
+            if (tenantId == null || tenantId.equals(device.getTenantId())) {
+                DeviceBaseBean base = new DeviceBaseBean();
+                base.setId(device.getId());
+                base.setName(device.getName());
+                base.setEsn(device.getEsn());
+                base.setDeviceModel(device.getModel());
+                base.setDeviceType(device.getType());
+                base.setManageType(0);
+                base.setStatus(DeviceBaseBean.StatusEnum.NORMAL);
+                ret.add(base);
+            }
+        }
+        return ret;
+    }
+
+    /** The tenant's sites (none are kept here). */
+    public static List<DeviceGroupBean> syncDeviceGroup(String tenantId) throws BaseException {
+        return new ArrayList<>();
+    }
+
+    /** The stacks among the given devices (none are kept here). */
+    public static List<DeviceStacks> syncStack(List<String> stackIds, boolean withMembers) throws BaseException {
+        return new ArrayList<>();
+    }
+}

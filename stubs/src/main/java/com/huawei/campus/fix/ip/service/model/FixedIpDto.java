@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.fix.ip.service.model;
+
+public class FixedIpDto {
+    private Object gwIp;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getGwIp() {
+        return (R) gwIp;
+    }
+}

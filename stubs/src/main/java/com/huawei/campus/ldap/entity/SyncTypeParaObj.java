@@ -1,0 +1,9 @@
+// Stand-in for the LDAP client library (com.huawei.campus.ldap) that parts 003 and 001 call: a server's synchronisation settings.
+package com.huawei.campus.ldap.entity;
+
+import lombok.Data;
+
+@Data
+public class SyncTypeParaObj {
+    private SynSettingsParaObj synSettingsParaObj;
+}

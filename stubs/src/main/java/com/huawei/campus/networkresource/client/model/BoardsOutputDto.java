@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+public class BoardsOutputDto {
+    private Object boardModelsAndModes;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getBoardModelsAndModes() {
+        return (R) boardModelsAndModes;
+    }
+}

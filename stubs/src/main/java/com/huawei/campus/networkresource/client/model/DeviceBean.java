@@ -1,0 +1,79 @@
+// Stand-in for the network-resource service's device client model.
+package com.huawei.campus.networkresource.client.model;
+
+public class DeviceBean {
+    private String id;
+
+    private String name;
+
+    private String type;
+
+    private String model;
+
+    private String mac;
+
+    private String esn;
+
+    private String tenantId;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getEsn() {
+        return esn;
+    }
+
+    public void setEsn(String esn) {
+        this.esn = esn;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceBean(" + "id=" + id + ", " + "name=" + name + ", " + "type=" + type + ", " + "model=" + model + ", " + "mac=" + mac + ", " + "esn=" + esn + ", " + "tenantId=" + tenantId + ")";
+    }
+}

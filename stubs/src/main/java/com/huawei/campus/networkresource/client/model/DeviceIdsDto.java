@@ -1,0 +1,13 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+import java.util.List;
+
+public class DeviceIdsDto {
+    private List<String> deviceIds;
+
+
+    public void setDeviceIds(List<String> arg0) {
+        this.deviceIds = arg0;
+    }
+}

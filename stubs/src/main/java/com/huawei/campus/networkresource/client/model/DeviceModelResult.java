@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+public class DeviceModelResult {
+    private Object data;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> java.util.List<R> getData() {
+        return (java.util.List) data;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+import java.util.List;
+
+public class FitApLinkDtos {
+    private List<FitApLinkCmptDto> list;
+
+
+    public void setList(List<FitApLinkCmptDto> arg0) {
+        this.list = arg0;
+    }
+}

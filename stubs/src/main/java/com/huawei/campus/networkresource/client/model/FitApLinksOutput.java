@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+public class FitApLinksOutput {
+    private Object list;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getList() {
+        return (R) list;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+import java.util.List;
+
+public class UpdateExceptionReasonsDto {
+    private List<UpdateExceptionReasonDto> updateExceptionReasonDtoList;
+
+
+    public void setUpdateExceptionReasonDtoList(List<UpdateExceptionReasonDto> arg0) {
+        this.updateExceptionReasonDtoList = arg0;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+import java.util.List;
+
+public class UpdateFitApLinksInput {
+    private List<FitApLinkCmptDto> updateFitApLinks;
+
+
+    public void setUpdateFitApLinks(List<FitApLinkCmptDto> arg0) {
+        this.updateFitApLinks = arg0;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.networkresource.client.model;
+
+public class ValidateFitApRetInfo {
+    private Object validateResult;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getValidateResult() {
+        return (R) validateResult;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the profile service's client model: a data object as its callers use it.
+package com.huawei.campus.profile.client.model;
+
+import lombok.Data;
+
+@Data
+public class AclDto {
+    private String description;
+
+    private String dstIp;
+
+    private String dstPort;
+
+    private String protocol;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the profile service's client model: a data object as its callers use it.
+package com.huawei.campus.profile.client.model;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class AuthenticationProfileResponse {
+    private List<AuthenticationProfileDto> data;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the profile service's client model: a data object as its callers use it.
+package com.huawei.campus.profile.client.model;
+
+import lombok.Data;
+
+@Data
+public class AuthorServerDto {
+    private String authorIP;
+
+    private String authorKey;
+
+    private Integer authorMode;
+}

@@ -1,0 +1,23 @@
+// Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+package com.huawei.campus.profile.common.dmq;
+
+import lombok.Data;
+
+public final class AuthenticationProfileMsg {
+    private AuthenticationProfileMsg() {
+    }
+
+    /** One payload of the message. */
+    @Data
+    public static class AuthenticationProfileInfo {
+        private String criticalserviceschemeId;
+
+        private String id;
+
+        private String portalProfileId;
+
+        private String radiusProfileId;
+
+        private String tenantId;
+    }
+}

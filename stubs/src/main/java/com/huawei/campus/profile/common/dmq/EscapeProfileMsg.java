@@ -1,0 +1,39 @@
+// Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+package com.huawei.campus.profile.common.dmq;
+
+import lombok.Data;
+
+import java.util.List;
+
+public final class EscapeProfileMsg {
+    private EscapeProfileMsg() {
+    }
+
+    /** One payload of the message. */
+    @Data
+    public static class EscapeProfileInfo {
+        private String id;
+
+        private List<EscapeRuleContentInfo> ipv4RuleContentEntityList;
+
+        private List<EscapeRuleContentInfo> ipv6RuleContentEntityList;
+
+        private String securityGroup;
+
+        private String tenantId;
+
+        private int vlanId;
+    }
+
+    /** One payload of the message. */
+    @Data
+    public static class EscapeRuleContentInfo {
+        private String description;
+
+        private String ip;
+
+        private String port;
+
+        private String protocol;
+    }
+}

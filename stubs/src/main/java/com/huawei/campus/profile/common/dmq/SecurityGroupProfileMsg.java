@@ -1,0 +1,21 @@
+// Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+package com.huawei.campus.profile.common.dmq;
+
+import lombok.Data;
+
+public final class SecurityGroupProfileMsg {
+    private SecurityGroupProfileMsg() {
+    }
+
+    /** One payload of the message. */
+    @Data
+    public static class SecurityGroupProfileInfo {
+        private String groupId;
+
+        private String id;
+
+        private String name;
+
+        private String tenantId;
+    }
+}

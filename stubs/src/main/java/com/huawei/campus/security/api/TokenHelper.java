@@ -1,0 +1,57 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.security.api;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class TokenHelper {
+    /**
+     * The calling user, from the request headers the sign-in front end sets.
+     *
+     * @param headers request headers
+     * @return user (fields null when not signed in)
+     */
+    public static User getUser(javax.ws.rs.core.HttpHeaders headers) {
+        return new User(headers.getHeaderString("X-User-Id"), headers.getHeaderString("X-User-Name"));
+    }
+
+    /**
+     * A time in the user's zone (cookie "timezone", else this machine's).
+     *
+     * @param request request
+     * @param time milliseconds, may be null
+     * @return yyyy-MM-dd HH:mm:ss, null for a null time
+     */
+    public static String getLocalDate(javax.servlet.http.HttpServletRequest request, Long time) {
+        if (time == null) {
+            return null;
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String zone = com.huawei.campus.core.utils.cookie.CookieUtil.getCookieValue(request, "timezone");
+        format.setTimeZone(zone == null ? java.util.TimeZone.getDefault() : java.util.TimeZone.getTimeZone(zone));
+        return format.format(new java.util.Date(time));
+    }
+
+    /** a signed-in user */
+    public static class User {
+        private final String id;
+
+        private final String name;
+
+        public User(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static Object getDomain(HttpServletRequest arg0) {
+        return null;
+    }
+}

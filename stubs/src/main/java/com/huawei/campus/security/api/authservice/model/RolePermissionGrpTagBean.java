@@ -1,0 +1,13 @@
+// Stand-in for the security service's user and privilege API: RolePermissionGrpTagBean, with the members the licence manager calls.
+package com.huawei.campus.security.api.authservice.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class RolePermissionGrpTagBean implements Serializable {
+    private List<String> permissionGroupTags;
+    private String roleId;
+}

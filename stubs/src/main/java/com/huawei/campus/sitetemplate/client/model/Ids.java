@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.sitetemplate.client.model;
+
+public class Ids {
+    private Object ids;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getIds() {
+        return (R) ids;
+    }
+}

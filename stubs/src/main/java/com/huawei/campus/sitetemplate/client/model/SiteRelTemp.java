@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.sitetemplate.client.model;
+
+public class SiteRelTemp {
+    private Object siteTempId;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> R getSiteTempId() {
+        return (R) siteTempId;
+    }
+}

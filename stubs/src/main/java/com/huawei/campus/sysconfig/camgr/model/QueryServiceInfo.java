@@ -1,0 +1,11 @@
+// Stand-in for the certificate management service: QueryServiceInfo, with the members the licence manager calls.
+package com.huawei.campus.sysconfig.camgr.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class QueryServiceInfo implements Serializable {
+    private String serviceId;
+}

@@ -1,0 +1,12 @@
+// Stand-in for a platform service or model of the host that the device-config handlers call.
+package com.huawei.campus.wac.group.model.dto;
+
+public class WacMemberInfo {
+    private Object membersInfoList;
+
+
+    @SuppressWarnings("unchecked")
+    public <R> java.util.List<R> getMembersInfoList() {
+        return (java.util.List) membersInfoList;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the platform's IPv4 validator.
+package com.huawei.enterprise.naas.core.util.validate;
+
+public final class IpV4Validate {
+    private IpV4Validate() {
+    }
+
+    /** Whether the address (or the address part of a CIDR) is in class A, B or C. */
+    public static boolean validateAddressClassIsABC(String address) {
+        if (address == null) {
+            return false;
+        }
+        String first = address.split("/")[0].split("\\.")[0].trim();
+        if (!first.matches("\\d{1,3}")) {
+            return false;
+        }
+        int value = Integer.parseInt(first);
+        return value >= 1 && value <= 223;
+    }
+
+    /** Prefix length of a dotted mask such as 255.255.255.0. */
+    public static int getMaskAddressLength(String mask) {
+        return Long.bitCount(toLong(mask));
+    }
+
+    /** Network address of the address under the dotted mask. */
+    public static String subnetAddress(String address, String mask) {
+        return toIp(toLong(address) & toLong(mask));
+    }
+
+    /** Broadcast address of the address under the dotted mask. */
+    public static String broadcastAddress(String address, String mask) {
+        return toIp((toLong(address) & toLong(mask)) | (~toLong(mask) & 0xFFFFFFFFL));
+    }
+
+    private static long toLong(String ip) {
+        long value = 0;
+        for (String part : ip.trim().split("\\.")) {
+            value = (value << 8) | Integer.parseInt(part);
+        }
+        return value;
+    }
+
+    private static String toIp(long value) {
+        return ((value >> 24) & 0xFF) + "." + ((value >> 16) & 0xFF) + "." + ((value >> 8) & 0xFF) + "." + (value & 0xFF);
+    }
+}

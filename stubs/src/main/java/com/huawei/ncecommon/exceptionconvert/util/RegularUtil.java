@@ -1,0 +1,20 @@
+// Stand-in for the platform's range checks.
+package com.huawei.ncecommon.exceptionconvert.util;
+
+public class RegularUtil {
+    public static boolean isIntegerInRange(int value, int min, int max) {
+        return value >= min && value <= max;
+    }
+
+    public static boolean isStrLengthInRange(String str, int min, int max) {
+        return str != null && str.length() >= min && str.length() <= max;
+    }
+
+    public static boolean validateIntegerRange(String value, int min, int max) {
+        try {
+            return isIntegerInRange(Integer.parseInt(value.trim()), min, max);
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the DCN fabric repository's L2InstanceEntity record (a table of its own here).
+package com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import lombok.Data;
+
+@Data
+@Entity
+@Table(name = "t_dcn_l2_instance")
+public class L2InstanceEntity {
+    @Id
+    private String id;
+
+    private String neId;
+
+    @ManyToOne
+    private NodeL2InstanceEntity nodeL2Instance;
+}

@@ -1,0 +1,103 @@
+// The platform beans the parts run on: the bean lookup, the database (DataSource and the Hibernate registry),
+// @HWTransactional transactions, the component starter, and the shutdown of pools and database.
+package net.campusctl.platform;
+
+import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.HWTransactional;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.NonHWTransactional;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.Propagation;
+
+import org.aopalliance.intercept.MethodInterceptor;
+import org.postgresql.ds.PGSimpleDataSource;
+import org.springframework.aop.Advisor;
+import org.springframework.aop.framework.autoproxy.DefaultAdvisorAutoProxyCreator;
+import org.springframework.aop.support.ComposablePointcut;
+import org.springframework.aop.support.DefaultPointcutAdvisor;
+import org.springframework.aop.support.annotation.AnnotationMatchingPointcut;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.DisposableBean;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.core.annotation.AnnotatedElementUtils;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import javax.sql.DataSource;
+
+@Configuration
+public class PlatformConfig implements ApplicationContextAware, DisposableBean {
+    private static final Class<com.huawei.enterprise.naas.unified.persistence.transaction.api.annotation.HWTransactional>
+        TX2 = com.huawei.enterprise.naas.unified.persistence.transaction.api.annotation.HWTransactional.class;
+
+    @Override
+    public void setApplicationContext(ApplicationContext context) throws BeansException {
+        SpringBeanFactory.setContext(context);
+    }
+
+    @Bean
+    public static DataSource dataSource() {
+        PGSimpleDataSource dataSource = new PGSimpleDataSource();
+        dataSource.setURL(DbSettings.url());
+        dataSource.setUser(DbSettings.user());
+        dataSource.setPassword(DbSettings.password());
+        return dataSource;
+    }
+
+    @Bean
+    public static ComponentStarter componentStarter() {
+        return new ComponentStarter();
+    }
+
+    /** Proxies by subclass, so beans stay reachable by their class; a final class by its interfaces. */
+    @Bean
+    public static DefaultAdvisorAutoProxyCreator hwTransactionalProxyCreator() {
+        return new DefaultAdvisorAutoProxyCreator() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected boolean shouldProxyTargetClass(Class<?> beanClass, String beanName) {
+                return !Modifier.isFinal(beanClass.getModifiers());
+            }
+        };
+    }
+
+    /** Runs methods marked @HWTransactional (on the method or its class) in one Hibernate transaction. */
+    @Bean
+    public static Advisor hwTransactionalAdvisor() {
+        ComposablePointcut pointcut = new ComposablePointcut(new AnnotationMatchingPointcut(null, HWTransactional.class, true))
+            .union(new AnnotationMatchingPointcut(HWTransactional.class, true))
+            .union(new AnnotationMatchingPointcut(null, TX2, true))
+            .union(new AnnotationMatchingPointcut(TX2, true));
+        MethodInterceptor interceptor = invocation -> {
+            Method method = invocation.getMethod();
+            if (method.isAnnotationPresent(NonHWTransactional.class)) {
+                return invocation.proceed();
+            }
+            HWTransactional tx = AnnotatedElementUtils.findMergedAnnotation(method, HWTransactional.class);
+            if (tx == null) {
+                tx = AnnotatedElementUtils.findMergedAnnotation(method.getDeclaringClass(), HWTransactional.class);
+            }
+            HWHibernateUtil.begin(tx != null && tx.propagation() == Propagation.REQUIRED_NEW);
+            boolean failed = true;
+            try {
+                Object result = invocation.proceed();
+                failed = false;
+                return result;
+            } finally {
+                HWHibernateUtil.end(failed);
+            }
+        };
+        return new DefaultPointcutAdvisor(pointcut, interceptor);
+    }
+
+    @Override
+    public void destroy() {
+        ManagedExecutors.getInstance().shutdownAll();
+        HWHibernateUtil.shutdown();
+    }
+}

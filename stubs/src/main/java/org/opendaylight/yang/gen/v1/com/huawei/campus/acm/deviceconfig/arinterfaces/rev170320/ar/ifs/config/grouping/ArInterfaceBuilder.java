@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping;
+
+public class ArInterfaceBuilder {
+
+    public ArInterfaceBuilder(ArInterface arg0) {
+    }
+
+    public ArInterfaceBuilder() {
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arradio.rev160412;
+
+
+public class ArRadiosBussinessBuilder {
+    private String fCountryCode;
+
+    public ArRadiosBussinessBuilder() {
+    }
+
+    public ArRadiosBussinessBuilder(ArRadiosBussiness base) {
+        this.fCountryCode = base.getCountryCode();
+    }
+
+    public ArRadiosBussinessBuilder setCountryCode(String value) {
+        this.fCountryCode = value;
+        return this;
+    }
+
+    public String getCountryCode() {
+        return fCountryCode;
+    }
+
+    public ArRadiosBussiness build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements ArRadiosBussiness {
+        private final String fCountryCode;
+
+        Impl(ArRadiosBussinessBuilder builder) {
+            this.fCountryCode = builder.fCountryCode;
+        }
+
+        @Override
+        public Class<ArRadiosBussiness> implementedInterface() {
+            return ArRadiosBussiness.class;
+        }
+
+        @Override
+        public String getCountryCode() {
+            return fCountryCode;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fCountryCode};
+        }
+
+        @Override
+        public String toString() {
+            return "ArRadiosBussiness" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

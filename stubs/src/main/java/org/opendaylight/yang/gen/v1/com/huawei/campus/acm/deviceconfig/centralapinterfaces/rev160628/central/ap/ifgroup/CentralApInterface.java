@@ -1,0 +1,8 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centralapinterfaces.rev160628.central.ap.ifgroup;
+
+
+public interface CentralApInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getInterfaceName();
+    CentralApInterfaceKey key();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAccServer;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAuthenServer;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAuthorServer;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.SlaveAccServer;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.SlaveAuthenServer;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.SlaveAuthorServer;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+
+public interface DevicemgrauthBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Object getAuthType();
+    String getId();
+    Object getIncludeDomainName();
+    MasterAccServer getMasterAccServer();
+    MasterAuthenServer getMasterAuthenServer();
+    MasterAuthorServer getMasterAuthorServer();
+    String getName();
+    Boolean getRadius();
+    Password getSharedKey();
+    SlaveAccServer getSlaveAccServer();
+    SlaveAuthenServer getSlaveAuthenServer();
+    SlaveAuthorServer getSlaveAuthorServer();
+    Object getSourceIpEnable();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+public interface DomainnameBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+    OperationBase getOperation();
+}

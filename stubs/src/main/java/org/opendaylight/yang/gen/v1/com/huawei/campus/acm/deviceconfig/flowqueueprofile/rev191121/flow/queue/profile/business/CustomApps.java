@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.custom.apps.CustomApp;
+
+public interface CustomApps extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<CustomApp> getCustomApp();
+}

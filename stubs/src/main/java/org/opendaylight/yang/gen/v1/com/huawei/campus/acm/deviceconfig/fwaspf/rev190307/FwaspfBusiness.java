@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwaspf.rev190307;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+public interface FwaspfBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+    OperationBase getOperation();
+    List<String> getProtocol();
+}

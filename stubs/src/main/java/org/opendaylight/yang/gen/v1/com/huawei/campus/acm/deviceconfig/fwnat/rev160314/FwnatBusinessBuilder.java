@@ -1,0 +1,101 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+public class FwnatBusinessBuilder {
+    private Boolean fNatEnable;
+    private String fNatMode;
+    private OperationBase fOperation;
+
+    public FwnatBusinessBuilder() {
+    }
+
+    public FwnatBusinessBuilder(FwnatBusiness base) {
+        this.fNatEnable = base.getNatEnable();
+        this.fNatMode = base.getNatMode();
+        this.fOperation = base.getOperation();
+    }
+
+    public FwnatBusinessBuilder setNatEnable(Boolean value) {
+        this.fNatEnable = value;
+        return this;
+    }
+
+    public Boolean getNatEnable() {
+        return fNatEnable;
+    }
+
+    public FwnatBusinessBuilder setNatMode(String value) {
+        this.fNatMode = value;
+        return this;
+    }
+
+    public String getNatMode() {
+        return fNatMode;
+    }
+
+    public FwnatBusinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public FwnatBusiness build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements FwnatBusiness {
+        private final Boolean fNatEnable;
+        private final String fNatMode;
+        private final OperationBase fOperation;
+
+        Impl(FwnatBusinessBuilder builder) {
+            this.fNatEnable = builder.fNatEnable;
+            this.fNatMode = builder.fNatMode;
+            this.fOperation = builder.fOperation;
+        }
+
+        @Override
+        public Class<FwnatBusiness> implementedInterface() {
+            return FwnatBusiness.class;
+        }
+
+        @Override
+        public Boolean getNatEnable() {
+            return fNatEnable;
+        }
+
+        @Override
+        public String getNatMode() {
+            return fNatMode;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fNatEnable, fNatMode, fOperation};
+        }
+
+        @Override
+        public String toString() {
+            return "FwnatBusiness" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business;
+
+public interface Fwnetwork extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
+
+    boolean getVlanId();
+
+    String getDeviceId();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.hub.nodes.HubNode;
+
+public interface HubNodes extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getDestinationAddress();
+    List<HubNode> getHubNode();
+    Integer getHubType();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn;
+
+
+public interface IntelligentRoutingParams extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getDelay();
+    Integer getIntervalNumber();
+    Integer getLossRate();
+    Long getMaxSwitchCycles();
+    Integer getPacketNumber();
+    Integer getPreemptDelay();
+    Boolean isPreemptEnable();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.hub.nodes.hub.node;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.permit.network.grouping.Network;
+
+public interface PermitNetworks extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<Network> getNetwork();
+    List<String> getPermitIpv4Network();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.grouparinterfaces.rev170320.group.ar.interfaces;
+
+public interface ArInterfacePanel extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    <R> R getArInterface();
+
+    <R> R getPanelName();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lldp.rev171227;
+
+
+public interface LldpBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isLldpEnable();
+    Boolean getOperation();
+    String getTaggedVlanId();
+    String getUntaggedVlanId();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvrrp.rev200428.lswvrrp.business;
+
+import java.util.List;
+
+public interface LswvrrpList extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    boolean getVlanif();
+
+    boolean getOperation();
+
+    List<String> getVirtualIp();
+}

@@ -1,0 +1,319 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mgrvlan.rev180314;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+public class MgrvlanBusinessBuilder {
+    private ArrayList<Integer> fAllStaticManagementVlanId;
+    private Boolean fAutoAddUpstreamPort;
+    private Boolean fGatewayAddress;
+    private MgrvlanBusiness.GetIpAddressMode fGetIpAddressMode;
+    private String fIpAddress;
+    private Boolean fIpAddressMask;
+    private Integer fManagementVlanId;
+    private String fMasterDnsAddress;
+    private Boolean fOldConfigStaticAddress;
+    private String fOldVlanIf;
+    private OperationBase fOperation;
+    private Integer fPnpVlanId;
+    private Boolean fPvidEnableUpstreamPort;
+    private Integer fSendWirelessVlanId;
+    private Boolean fSlaveDnsAddress;
+
+    public MgrvlanBusinessBuilder() {
+    }
+
+    public MgrvlanBusinessBuilder(MgrvlanBusiness base) {
+        this.fAllStaticManagementVlanId = base.getAllStaticManagementVlanId();
+        this.fAutoAddUpstreamPort = base.isAutoAddUpstreamPort();
+        this.fGatewayAddress = base.getGatewayAddress();
+        this.fGetIpAddressMode = base.getGetIpAddressMode();
+        this.fIpAddress = base.getIpAddress();
+        this.fIpAddressMask = base.getIpAddressMask();
+        this.fManagementVlanId = base.getManagementVlanId();
+        this.fMasterDnsAddress = base.getMasterDnsAddress();
+        this.fOldConfigStaticAddress = base.getOldConfigStaticAddress();
+        this.fOldVlanIf = base.getOldVlanIf();
+        this.fOperation = base.getOperation();
+        this.fPnpVlanId = base.getPnpVlanId();
+        this.fPvidEnableUpstreamPort = base.isPvidEnableUpstreamPort();
+        this.fSendWirelessVlanId = base.getSendWirelessVlanId();
+        this.fSlaveDnsAddress = base.getSlaveDnsAddress();
+    }
+
+    public MgrvlanBusinessBuilder setAllStaticManagementVlanId(ArrayList<Integer> value) {
+        this.fAllStaticManagementVlanId = value;
+        return this;
+    }
+
+    public ArrayList<Integer> getAllStaticManagementVlanId() {
+        return fAllStaticManagementVlanId;
+    }
+
+    public MgrvlanBusinessBuilder setAutoAddUpstreamPort(Boolean value) {
+        this.fAutoAddUpstreamPort = value;
+        return this;
+    }
+
+    public Boolean isAutoAddUpstreamPort() {
+        return fAutoAddUpstreamPort;
+    }
+
+    public MgrvlanBusinessBuilder setGatewayAddress(Boolean value) {
+        this.fGatewayAddress = value;
+        return this;
+    }
+
+    public Boolean getGatewayAddress() {
+        return fGatewayAddress;
+    }
+
+    public MgrvlanBusinessBuilder setGetIpAddressMode(MgrvlanBusiness.GetIpAddressMode value) {
+        this.fGetIpAddressMode = value;
+        return this;
+    }
+
+    public MgrvlanBusiness.GetIpAddressMode getGetIpAddressMode() {
+        return fGetIpAddressMode;
+    }
+
+    public MgrvlanBusinessBuilder setIpAddress(String value) {
+        this.fIpAddress = value;
+        return this;
+    }
+
+    public String getIpAddress() {
+        return fIpAddress;
+    }
+
+    public MgrvlanBusinessBuilder setIpAddressMask(Boolean value) {
+        this.fIpAddressMask = value;
+        return this;
+    }
+
+    public Boolean getIpAddressMask() {
+        return fIpAddressMask;
+    }
+
+    public MgrvlanBusinessBuilder setManagementVlanId(Integer value) {
+        this.fManagementVlanId = value;
+        return this;
+    }
+
+    public Integer getManagementVlanId() {
+        return fManagementVlanId;
+    }
+
+    public MgrvlanBusinessBuilder setMasterDnsAddress(String value) {
+        this.fMasterDnsAddress = value;
+        return this;
+    }
+
+    public String getMasterDnsAddress() {
+        return fMasterDnsAddress;
+    }
+
+    public MgrvlanBusinessBuilder setOldConfigStaticAddress(Boolean value) {
+        this.fOldConfigStaticAddress = value;
+        return this;
+    }
+
+    public Boolean getOldConfigStaticAddress() {
+        return fOldConfigStaticAddress;
+    }
+
+    public MgrvlanBusinessBuilder setOldVlanIf(String value) {
+        this.fOldVlanIf = value;
+        return this;
+    }
+
+    public String getOldVlanIf() {
+        return fOldVlanIf;
+    }
+
+    public MgrvlanBusinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public MgrvlanBusinessBuilder setPnpVlanId(Integer value) {
+        this.fPnpVlanId = value;
+        return this;
+    }
+
+    public Integer getPnpVlanId() {
+        return fPnpVlanId;
+    }
+
+    public MgrvlanBusinessBuilder setPvidEnableUpstreamPort(Boolean value) {
+        this.fPvidEnableUpstreamPort = value;
+        return this;
+    }
+
+    public Boolean isPvidEnableUpstreamPort() {
+        return fPvidEnableUpstreamPort;
+    }
+
+    public MgrvlanBusinessBuilder setSendWirelessVlanId(Integer value) {
+        this.fSendWirelessVlanId = value;
+        return this;
+    }
+
+    public Integer getSendWirelessVlanId() {
+        return fSendWirelessVlanId;
+    }
+
+    public MgrvlanBusinessBuilder setSlaveDnsAddress(Boolean value) {
+        this.fSlaveDnsAddress = value;
+        return this;
+    }
+
+    public Boolean getSlaveDnsAddress() {
+        return fSlaveDnsAddress;
+    }
+
+    public MgrvlanBusiness build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements MgrvlanBusiness {
+        private final ArrayList<Integer> fAllStaticManagementVlanId;
+        private final Boolean fAutoAddUpstreamPort;
+        private final Boolean fGatewayAddress;
+        private final MgrvlanBusiness.GetIpAddressMode fGetIpAddressMode;
+        private final String fIpAddress;
+        private final Boolean fIpAddressMask;
+        private final Integer fManagementVlanId;
+        private final String fMasterDnsAddress;
+        private final Boolean fOldConfigStaticAddress;
+        private final String fOldVlanIf;
+        private final OperationBase fOperation;
+        private final Integer fPnpVlanId;
+        private final Boolean fPvidEnableUpstreamPort;
+        private final Integer fSendWirelessVlanId;
+        private final Boolean fSlaveDnsAddress;
+
+        Impl(MgrvlanBusinessBuilder builder) {
+            this.fAllStaticManagementVlanId = builder.fAllStaticManagementVlanId;
+            this.fAutoAddUpstreamPort = builder.fAutoAddUpstreamPort;
+            this.fGatewayAddress = builder.fGatewayAddress;
+            this.fGetIpAddressMode = builder.fGetIpAddressMode;
+            this.fIpAddress = builder.fIpAddress;
+            this.fIpAddressMask = builder.fIpAddressMask;
+            this.fManagementVlanId = builder.fManagementVlanId;
+            this.fMasterDnsAddress = builder.fMasterDnsAddress;
+            this.fOldConfigStaticAddress = builder.fOldConfigStaticAddress;
+            this.fOldVlanIf = builder.fOldVlanIf;
+            this.fOperation = builder.fOperation;
+            this.fPnpVlanId = builder.fPnpVlanId;
+            this.fPvidEnableUpstreamPort = builder.fPvidEnableUpstreamPort;
+            this.fSendWirelessVlanId = builder.fSendWirelessVlanId;
+            this.fSlaveDnsAddress = builder.fSlaveDnsAddress;
+        }
+
+        @Override
+        public Class<MgrvlanBusiness> implementedInterface() {
+            return MgrvlanBusiness.class;
+        }
+
+        @Override
+        public ArrayList<Integer> getAllStaticManagementVlanId() {
+            return fAllStaticManagementVlanId;
+        }
+
+        @Override
+        public Boolean isAutoAddUpstreamPort() {
+            return fAutoAddUpstreamPort;
+        }
+
+        @Override
+        public Boolean getGatewayAddress() {
+            return fGatewayAddress;
+        }
+
+        @Override
+        public MgrvlanBusiness.GetIpAddressMode getGetIpAddressMode() {
+            return fGetIpAddressMode;
+        }
+
+        @Override
+        public String getIpAddress() {
+            return fIpAddress;
+        }
+
+        @Override
+        public Boolean getIpAddressMask() {
+            return fIpAddressMask;
+        }
+
+        @Override
+        public Integer getManagementVlanId() {
+            return fManagementVlanId;
+        }
+
+        @Override
+        public String getMasterDnsAddress() {
+            return fMasterDnsAddress;
+        }
+
+        @Override
+        public Boolean getOldConfigStaticAddress() {
+            return fOldConfigStaticAddress;
+        }
+
+        @Override
+        public String getOldVlanIf() {
+            return fOldVlanIf;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Integer getPnpVlanId() {
+            return fPnpVlanId;
+        }
+
+        @Override
+        public Boolean isPvidEnableUpstreamPort() {
+            return fPvidEnableUpstreamPort;
+        }
+
+        @Override
+        public Integer getSendWirelessVlanId() {
+            return fSendWirelessVlanId;
+        }
+
+        @Override
+        public Boolean getSlaveDnsAddress() {
+            return fSlaveDnsAddress;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fAllStaticManagementVlanId, fAutoAddUpstreamPort, fGatewayAddress, fGetIpAddressMode, fIpAddress, fIpAddressMask, fManagementVlanId, fMasterDnsAddress, fOldConfigStaticAddress, fOldVlanIf, fOperation, fPnpVlanId, fPvidEnableUpstreamPort, fSendWirelessVlanId, fSlaveDnsAddress};
+        }
+
+        @Override
+        public String toString() {
+            return "MgrvlanBusiness" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

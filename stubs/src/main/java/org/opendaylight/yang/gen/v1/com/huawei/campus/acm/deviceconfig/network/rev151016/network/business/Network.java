@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business;
+
+public interface Network extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    String getId();
+
+    <R> R getDownTrafficPolicyId();
+
+    <R> R getUpTrafficPolicyId();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network;
+
+public interface DhcpCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    boolean isFixIpEnable();
+
+    <R> R getFixedIpRange();
+}

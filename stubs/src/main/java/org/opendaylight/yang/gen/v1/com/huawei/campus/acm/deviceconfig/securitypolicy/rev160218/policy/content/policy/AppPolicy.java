@@ -1,0 +1,16 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy;
+
+
+public interface AppPolicy extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Object getAction();
+    Object getAppGroupName();
+    Object getAppGroupNameCn();
+    String getAppName();
+    Object getAppNameCn();
+    Object getDscp();
+    String getId();
+    Object getPriority();
+    Object getRate();
+    Object getType();
+}

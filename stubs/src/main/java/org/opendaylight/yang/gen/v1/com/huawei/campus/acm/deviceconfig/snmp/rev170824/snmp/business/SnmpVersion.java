@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business;
+
+
+public interface SnmpVersion extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isV1();
+    Boolean isV2c();
+    Boolean isV3();
+}

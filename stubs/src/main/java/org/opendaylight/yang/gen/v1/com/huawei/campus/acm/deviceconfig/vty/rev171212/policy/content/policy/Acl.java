@@ -1,0 +1,14 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev171212.policy.content.policy;
+
+
+public interface Acl extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Object getAction();
+    Object getDesIp();
+    Object getDescription();
+    Object getPort();
+    Object getPriority();
+    Object getProtocol();
+    Object getSrcIp();
+    Object getSrcPort();
+}

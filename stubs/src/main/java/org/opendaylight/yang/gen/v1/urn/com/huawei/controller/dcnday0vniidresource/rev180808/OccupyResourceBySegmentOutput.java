@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev180808.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.dcnday0vniidresource.rev180808;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface OccupyResourceBySegmentOutput extends DataObject {
+}

@@ -1,0 +1,17 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
+
+import java.util.List;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface UclGroup extends DataObject {
+    String getDescription();
+
+    Object getGroupId();
+
+    String getGroupType();
+
+    List<String> getIps();
+
+    String getName();
+}

@@ -1,0 +1,17 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link;
+
+import java.util.List;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface MgrorchAccessParam extends DataObject {
+    String getAcceccDeviceId();
+
+    Object getAssociationStatus();
+
+    List<Object> getAuthPorts();
+
+    Boolean isHasTranspnt();
+
+    Object getUpPortName();
+}

@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv4AclTemplate;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AclTemplateInfo extends DataObject {
+    Ipv4AclTemplate getIpv4AclTemplate();
+
+    Ipv6AclTemplate getIpv6AclTemplate();
+}

@@ -1,0 +1,78 @@
+// Stand-in for a generated YANG binding builder of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public class BackupAccountServersBuilder {
+    private String address;
+    private Integer port;
+    private Integer weight;
+
+    public BackupAccountServersBuilder() {
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public BackupAccountServersBuilder setAddress(String value) {
+        this.address = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return port;
+    }
+
+    public BackupAccountServersBuilder setPort(Integer value) {
+        this.port = value;
+        return this;
+    }
+
+    public Integer getWeight() {
+        return weight;
+    }
+
+    public BackupAccountServersBuilder setWeight(Integer value) {
+        this.weight = value;
+        return this;
+    }
+
+    public BackupAccountServers build() {
+        return new BackupAccountServersImpl(this);
+    }
+
+    private static final class BackupAccountServersImpl implements BackupAccountServers {
+        private final String address;
+        private final Integer port;
+        private final Integer weight;
+
+        BackupAccountServersImpl(BackupAccountServersBuilder builder) {
+            this.address = builder.getAddress();
+            this.port = builder.getPort();
+            this.weight = builder.getWeight();
+        }
+
+        @Override
+        public Class<? extends DataObject> implementedInterface() {
+            return BackupAccountServers.class;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public Integer getPort() {
+            return port;
+        }
+
+        public Integer getWeight() {
+            return weight;
+        }
+
+        @Override
+        public String toString() {
+            return "BackupAccountServers{" + "address=" + address + ", " + "port=" + port + ", " + "weight=" + weight + "}";
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.rev180226;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.mgr.server.model.rev190227.ServerProfileInfo;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface ConfigServerProfileInput extends ServerProfileInfo, DataObject {
+}

@@ -1,0 +1,13 @@
+// Stand-in for a generated YANG binding class of module revision rev180319.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319;
+
+import java.util.List;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface MgrorchSecuAccInputInfo extends DataObject {
+    AssociationMode getAssociationMode();
+
+    String getFabricId();
+
+    List<String> getSiteId();
+}

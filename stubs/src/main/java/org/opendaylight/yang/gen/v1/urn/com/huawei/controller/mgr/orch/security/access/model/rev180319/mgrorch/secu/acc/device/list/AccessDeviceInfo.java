@@ -1,0 +1,13 @@
+// Stand-in for a generated YANG binding class of module revision rev180319.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.device.list;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.DeviceRole;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AccessDeviceInfo extends DataObject {
+    String getAccessDeviceId();
+
+    DeviceRole getDeviceRole();
+
+    String getSiteId();
+}

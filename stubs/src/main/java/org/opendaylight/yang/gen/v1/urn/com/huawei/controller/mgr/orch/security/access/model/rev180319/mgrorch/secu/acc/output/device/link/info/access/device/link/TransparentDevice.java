@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev180319.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.link.info.access.device.link;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface TransparentDevice extends DataObject {
+    String getTransparentDeviceDownPortName();
+
+    String getTransparentDeviceId();
+
+    String getTransparentDeviceUpPortName();
+}

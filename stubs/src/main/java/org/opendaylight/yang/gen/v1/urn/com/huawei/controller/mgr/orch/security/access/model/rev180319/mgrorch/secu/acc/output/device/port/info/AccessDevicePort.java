@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev180319.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info.access.device.port.DevicePort;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AccessDevicePort extends DataObject {
+    String getDeviceId();
+
+    List<DevicePort> getDevicePort();
+}

@@ -1,0 +1,21 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020;
+
+import java.util.List;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface NetDhcpRelay extends DataObject {
+    List<Object> getBindVnInfos();
+
+    DevInfo getDevInfo();
+
+    Object getDhcpGroupId();
+
+    String getGtId();
+
+    String getNeId();
+
+    List<Object> getServiceIps();
+
+    String getTransactionId();
+}

@@ -1,0 +1,127 @@
+// Stand-in for a generated YANG binding builder of module revision rev190120.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.BgpRouting;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public class UndeployDynamicRoutingInputBuilder {
+    private BgpRouting bgpRouting;
+    private String gtId;
+    private String localAsNumber;
+    private Object routeType;
+    private String routerId;
+    private String vpnInstaceName;
+
+    public UndeployDynamicRoutingInputBuilder() {
+    }
+
+    public BgpRouting getBgpRouting() {
+        return bgpRouting;
+    }
+
+    public UndeployDynamicRoutingInputBuilder setBgpRouting(BgpRouting value) {
+        this.bgpRouting = value;
+        return this;
+    }
+
+    public String getGtId() {
+        return gtId;
+    }
+
+    public UndeployDynamicRoutingInputBuilder setGtId(String value) {
+        this.gtId = value;
+        return this;
+    }
+
+    public String getLocalAsNumber() {
+        return localAsNumber;
+    }
+
+    public UndeployDynamicRoutingInputBuilder setLocalAsNumber(String value) {
+        this.localAsNumber = value;
+        return this;
+    }
+
+    public Object getRouteType() {
+        return routeType;
+    }
+
+    public UndeployDynamicRoutingInputBuilder setRouteType(Object value) {
+        this.routeType = value;
+        return this;
+    }
+
+    public String getRouterId() {
+        return routerId;
+    }
+
+    public UndeployDynamicRoutingInputBuilder setRouterId(String value) {
+        this.routerId = value;
+        return this;
+    }
+
+    public String getVpnInstaceName() {
+        return vpnInstaceName;
+    }
+
+    public UndeployDynamicRoutingInputBuilder setVpnInstaceName(String value) {
+        this.vpnInstaceName = value;
+        return this;
+    }
+
+    public UndeployDynamicRoutingInput build() {
+        return new UndeployDynamicRoutingInputImpl(this);
+    }
+
+    private static final class UndeployDynamicRoutingInputImpl implements UndeployDynamicRoutingInput {
+        private final BgpRouting bgpRouting;
+        private final String gtId;
+        private final String localAsNumber;
+        private final Object routeType;
+        private final String routerId;
+        private final String vpnInstaceName;
+
+        UndeployDynamicRoutingInputImpl(UndeployDynamicRoutingInputBuilder builder) {
+            this.bgpRouting = builder.getBgpRouting();
+            this.gtId = builder.getGtId();
+            this.localAsNumber = builder.getLocalAsNumber();
+            this.routeType = builder.getRouteType();
+            this.routerId = builder.getRouterId();
+            this.vpnInstaceName = builder.getVpnInstaceName();
+        }
+
+        @Override
+        public Class<? extends DataObject> implementedInterface() {
+            return UndeployDynamicRoutingInput.class;
+        }
+
+        public BgpRouting getBgpRouting() {
+            return bgpRouting;
+        }
+
+        public String getGtId() {
+            return gtId;
+        }
+
+        public String getLocalAsNumber() {
+            return localAsNumber;
+        }
+
+        public Object getRouteType() {
+            return routeType;
+        }
+
+        public String getRouterId() {
+            return routerId;
+        }
+
+        public String getVpnInstaceName() {
+            return vpnInstaceName;
+        }
+
+        @Override
+        public String toString() {
+            return "UndeployDynamicRoutingInput{" + "bgpRouting=" + bgpRouting + ", " + "gtId=" + gtId + ", " + "localAsNumber=" + localAsNumber + ", " + "routeType=" + routeType + ", " + "routerId=" + routerId + ", " + "vpnInstaceName=" + vpnInstaceName + "}";
+        }
+    }
+}

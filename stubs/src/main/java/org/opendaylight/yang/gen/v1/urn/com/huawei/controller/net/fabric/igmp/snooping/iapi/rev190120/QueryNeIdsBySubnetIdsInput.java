@@ -1,0 +1,11 @@
+// Stand-in for a generated YANG binding class of module revision rev190120.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120;
+
+import java.util.List;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface QueryNeIdsBySubnetIdsInput extends DataObject {
+    String getGtId();
+
+    List<String> getSubnetIds();
+}

@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev200318.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.model.rev200318.link.change.param;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.model.rev200318.link.change.info.LinkPortMap;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface ChangingLinks extends DataObject {
+    String getNodeId();
+
+    List<LinkPortMap> getLinkPortMap();
+}

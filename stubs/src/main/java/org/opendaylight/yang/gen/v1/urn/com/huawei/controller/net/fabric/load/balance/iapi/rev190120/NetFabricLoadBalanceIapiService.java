@@ -1,0 +1,10 @@
+// Stand-in for a generated YANG RPC service interface of module revision rev190120.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import org.opendaylight.yangtools.yang.binding.RpcService;
+import org.opendaylight.yangtools.yang.common.RpcResult;
+
+public interface NetFabricLoadBalanceIapiService extends RpcService {
+    ListenableFuture<RpcResult<DeployLoadBalanceOutput>> deployLoadBalance(DeployLoadBalanceInput input);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.VnIpFilterDeleteParam;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface DeleteExtRoutePolicyInput extends VnIpFilterDeleteParam, DataObject {
+}

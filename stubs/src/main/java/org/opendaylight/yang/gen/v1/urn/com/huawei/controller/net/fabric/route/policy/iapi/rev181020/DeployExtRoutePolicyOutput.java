@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface DeployExtRoutePolicyOutput extends DataObject {
+}

@@ -1,0 +1,14 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.device.vns.ip.filter;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.oper.ip.filter.VnModifyIpFilter;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface VnIpFilter extends DataObject {
+    String getProducer();
+
+    String getVnId();
+
+    List<VnModifyIpFilter> getVnModifyIpFilter();
+}

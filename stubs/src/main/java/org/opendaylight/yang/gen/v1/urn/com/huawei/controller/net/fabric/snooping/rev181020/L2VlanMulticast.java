@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface L2VlanMulticast extends DataObject {
+    String getDeviceId();
+
+    String getSubnetId();
+
+    Integer getVlanId();
+}

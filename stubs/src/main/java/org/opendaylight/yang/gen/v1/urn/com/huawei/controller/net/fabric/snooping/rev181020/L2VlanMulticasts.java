@@ -1,0 +1,10 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.vlan.multicasts.L2VlanMulticastItem;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface L2VlanMulticasts extends DataObject {
+    List<L2VlanMulticastItem> getL2VlanMulticastItem();
+}

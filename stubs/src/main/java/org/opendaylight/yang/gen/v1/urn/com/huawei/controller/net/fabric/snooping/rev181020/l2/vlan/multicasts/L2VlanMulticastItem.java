@@ -1,0 +1,9 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.vlan.multicasts;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.L2VlanMulticast;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface L2VlanMulticastItem extends L2VlanMulticast, DataObject {
+    Boolean isQuerierEnable();
+}

@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding class of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.NetVirtualNetwork;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface QueryVirtualNetworkInput extends NetVirtualNetwork, DataObject {
+}

@@ -1,0 +1,35 @@
+// Stand-in for a generated YANG binding enumeration of module revision rev181020.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020;
+
+public enum ConnectType {
+    Bdvlan(0, "bdvlan"),
+    Dot1q(1, "dot1q"),
+    External(2, "external"),
+    Internal(3, "internal");
+
+    private final int value;
+
+    private final String name;
+
+    ConnectType(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static ConnectType forValue(int intValue) {
+        for (ConnectType item : values()) {
+            if (item.value == intValue) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

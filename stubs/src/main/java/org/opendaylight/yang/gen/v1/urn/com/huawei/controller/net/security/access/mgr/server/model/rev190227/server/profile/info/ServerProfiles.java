@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev190227.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.mgr.server.model.rev190227.server.profile.info;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface ServerProfiles extends DataObject {
+    Object getProfileId();
+
+    Object getSourceInterface();
+
+    Object getVpnInstanceName();
+}

@@ -1,0 +1,14 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPoints;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AccessParam extends DataObject {
+    List<AccessPoints> getAccessPoints();
+
+    String getId();
+
+    String getUpPortName();
+}

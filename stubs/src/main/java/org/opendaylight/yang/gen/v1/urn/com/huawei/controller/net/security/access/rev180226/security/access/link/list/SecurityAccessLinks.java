@@ -1,0 +1,10 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link.list;
+
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.SecurityAccessLink;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.StatusType;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface SecurityAccessLinks extends SecurityAccessLink, DataObject {
+    StatusType getStatus();
+}

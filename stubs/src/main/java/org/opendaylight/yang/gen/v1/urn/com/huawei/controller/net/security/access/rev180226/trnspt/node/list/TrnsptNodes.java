@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface TrnsptNodes extends DataObject {
+    String getDeviceId();
+
+    String getDownPortName();
+
+    String getUpwardPortName();
+}

@@ -1,0 +1,9 @@
+// Stand-in for a generated YANG binding class of module revision rev180305.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
+
+import java.util.List;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface GetAccessVlansOutput extends DataObject {
+    List<Short> getAccessVlans();
+}

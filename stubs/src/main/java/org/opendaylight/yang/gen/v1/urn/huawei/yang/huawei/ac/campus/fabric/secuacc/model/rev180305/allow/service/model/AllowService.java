@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev180305.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.allow.service.model;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.VlanType;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AllowService extends DataObject {
+    List<Integer> getAllowVlan();
+
+    VlanType getVlanType();
+}

@@ -1,0 +1,20 @@
+// Stand-in for a generated YANG binding class of module revision rev180305.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access;
+
+import java.util.ArrayList;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.SecuAccType;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface WiredAccessInfo extends DataObject {
+    Object getDescription();
+
+    String getId();
+
+    String getName();
+
+    Object getOptType();
+
+    ArrayList<Object> getSelectedDevices();
+
+    SecuAccType getSvcType();
+}

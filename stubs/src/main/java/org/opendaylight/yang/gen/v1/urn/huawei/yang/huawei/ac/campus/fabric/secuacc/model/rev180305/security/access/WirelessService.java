@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev180305.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.wireless.service.WirelessAccessInfo;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface WirelessService extends DataObject {
+    Object getOptType();
+
+    List<WirelessAccessInfo> getWirelessAccessInfo();
+}

@@ -1,0 +1,13 @@
+// Stand-in for a generated YANG binding class of module revision rev180305.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access;
+
+import java.util.ArrayList;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface SelectedDevices extends DataObject {
+    String getId();
+
+    Object getOptType();
+
+    ArrayList<Object> getSelectedPorts();
+}

@@ -1,0 +1,15 @@
+// Stand-in for a generated YANG binding class of module revision rev181105.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.AccountingScheme;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.AuthenticationScheme;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.ServiceScheme;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AaaConfig extends DataObject {
+    AccountingScheme getAccountingScheme();
+
+    AuthenticationScheme getAuthenticationScheme();
+
+    ServiceScheme getServiceScheme();
+}

@@ -1,0 +1,12 @@
+// Stand-in for a generated YANG binding class of module revision rev181105.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.mac.format.parameter;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface MacFormat extends DataObject {
+    String getConnector();
+
+    String getLetter();
+
+    String getMode();
+}

@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding class of module revision rev181105.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.mac.format.parameter;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface MacFormatEnable extends DataObject {
+    boolean getEnable();
+}

@@ -1,0 +1,18 @@
+// Stand-in for a generated YANG binding class of module revision rev181105.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.radius.attribute.config;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface RadiusAttribute extends DataObject {
+    String getAttributeName();
+
+    String getAttributeValue();
+
+    String getAuthTypeDot1xValue();
+
+    String getAuthTypeMacValue();
+
+    String getAuthTypePortalValue();
+
+    String getOptionValue();
+}

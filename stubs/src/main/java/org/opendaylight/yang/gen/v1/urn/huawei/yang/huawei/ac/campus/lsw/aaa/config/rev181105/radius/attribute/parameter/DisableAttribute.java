@@ -1,0 +1,24 @@
+// Stand-in for a generated YANG binding class of module revision rev181105.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.radius.attribute.parameter;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface DisableAttribute extends DataObject {
+    String getAttributeName();
+
+    Option getOption();
+
+    enum Option {
+        Receive,
+        Send,
+        ReceiveAndSend;
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public String getName() {
+            return name();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for a generated YANG binding builder of module revision rev180327.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.vlan.extend.param;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public class MdnsSnoopingParamBuilder {
+    private boolean mdnsSnoopingEnable;
+
+    public MdnsSnoopingParamBuilder() {
+    }
+
+    public MdnsSnoopingParamBuilder(MdnsSnoopingParam base) {
+        this.mdnsSnoopingEnable = base.getMdnsSnoopingEnable();
+    }
+
+    public boolean getMdnsSnoopingEnable() {
+        return mdnsSnoopingEnable;
+    }
+
+    public MdnsSnoopingParamBuilder setMdnsSnoopingEnable(boolean value) {
+        this.mdnsSnoopingEnable = value;
+        return this;
+    }
+
+    public MdnsSnoopingParam build() {
+        return new MdnsSnoopingParamImpl(this);
+    }
+
+    private static final class MdnsSnoopingParamImpl implements MdnsSnoopingParam {
+        private final boolean mdnsSnoopingEnable;
+
+        MdnsSnoopingParamImpl(MdnsSnoopingParamBuilder builder) {
+            this.mdnsSnoopingEnable = builder.getMdnsSnoopingEnable();
+        }
+
+        @Override
+        public Class<? extends DataObject> implementedInterface() {
+            return MdnsSnoopingParam.class;
+        }
+
+        @Override
+        public boolean getMdnsSnoopingEnable() {
+            return mdnsSnoopingEnable;
+        }
+
+        @Override
+        public String toString() {
+            return "MdnsSnoopingParam{" + "mdnsSnoopingEnable=" + mdnsSnoopingEnable + "}";
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for a generated YANG binding class of module revision rev180327.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.vlan.extend.param;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface StaticUserBind extends DataObject {
+    String getCeVlan();
+
+    String getEndIp();
+
+    String getMacAddress();
+
+    OperationType getOperationType();
+
+    String getStartIp();
+
+    String getVlan();
+}

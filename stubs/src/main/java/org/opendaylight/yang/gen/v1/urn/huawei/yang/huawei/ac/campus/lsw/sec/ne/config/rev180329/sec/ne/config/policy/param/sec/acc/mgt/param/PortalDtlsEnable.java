@@ -1,0 +1,10 @@
+// Stand-in for a generated YANG binding class of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface PortalDtlsEnable extends DataObject {
+    boolean getCreateDtls();
+
+    boolean getDeleteDtls();
+}

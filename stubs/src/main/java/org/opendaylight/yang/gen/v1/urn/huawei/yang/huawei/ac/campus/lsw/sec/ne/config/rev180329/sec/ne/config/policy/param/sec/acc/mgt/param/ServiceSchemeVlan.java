@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface ServiceSchemeVlan extends DataObject {
+}

@@ -1,0 +1,10 @@
+// Stand-in for a generated YANG binding class of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.ssid.config.param.SsidConfig;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface SsidConfigParam extends DataObject {
+    List<SsidConfig> getSsidConfig();
+}

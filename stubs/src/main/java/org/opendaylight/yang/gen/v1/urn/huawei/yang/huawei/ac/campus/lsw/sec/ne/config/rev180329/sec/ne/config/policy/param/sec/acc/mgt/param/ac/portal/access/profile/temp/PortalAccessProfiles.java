@@ -1,0 +1,14 @@
+// Stand-in for a generated YANG binding class of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.ac.portal.access.profile.temp;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.nac.config.rev181111.portal.access.profile.grp.PortalServer;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.common.rev180308.OperationBase;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface PortalAccessProfiles extends DataObject {
+    String getName();
+
+    OperationBase getOperation();
+
+    PortalServer getPortalServer();
+}

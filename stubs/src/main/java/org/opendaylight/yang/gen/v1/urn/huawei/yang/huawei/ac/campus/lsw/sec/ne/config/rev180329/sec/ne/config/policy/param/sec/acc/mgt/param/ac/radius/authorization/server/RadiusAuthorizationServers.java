@@ -1,0 +1,17 @@
+// Stand-in for a generated YANG binding class of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.ac.radius.authorization.server;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.common.rev180308.OperationBase;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface RadiusAuthorizationServers extends DataObject {
+    String getAddress();
+
+    Object getKey();
+
+    OperationBase getOperation();
+
+    String getSourceInterface();
+
+    String getVpnInstanceName();
+}

@@ -1,0 +1,14 @@
+// Stand-in for a generated YANG binding class of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.acl.v6.config.acl.v6;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface IpV6List extends DataObject {
+    String getDescription();
+
+    String getDstip();
+
+    String getDstport();
+
+    String getProtocol();
+}

@@ -1,0 +1,123 @@
+// Stand-in for a generated YANG binding builder of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.port.auth;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public class PortAuthnodeBuilder {
+    private String createAuthprofileName;
+    private String deleteAuthprofileName;
+    private boolean openFlag;
+    private String portName;
+    private boolean undoVoiceFlag;
+
+    public PortAuthnodeBuilder() {
+    }
+
+    public PortAuthnodeBuilder(PortAuthnode base) {
+        this.createAuthprofileName = base.getCreateAuthprofileName();
+        this.deleteAuthprofileName = base.getDeleteAuthprofileName();
+        this.openFlag = base.getOpenFlag();
+        this.portName = base.getPortName();
+        this.undoVoiceFlag = base.getUndoVoiceFlag();
+    }
+
+    public String getCreateAuthprofileName() {
+        return createAuthprofileName;
+    }
+
+    public PortAuthnodeBuilder setCreateAuthprofileName(String value) {
+        this.createAuthprofileName = value;
+        return this;
+    }
+
+    public String getDeleteAuthprofileName() {
+        return deleteAuthprofileName;
+    }
+
+    public PortAuthnodeBuilder setDeleteAuthprofileName(String value) {
+        this.deleteAuthprofileName = value;
+        return this;
+    }
+
+    public boolean getOpenFlag() {
+        return openFlag;
+    }
+
+    public PortAuthnodeBuilder setOpenFlag(boolean value) {
+        this.openFlag = value;
+        return this;
+    }
+
+    public String getPortName() {
+        return portName;
+    }
+
+    public PortAuthnodeBuilder setPortName(String value) {
+        this.portName = value;
+        return this;
+    }
+
+    public boolean getUndoVoiceFlag() {
+        return undoVoiceFlag;
+    }
+
+    public PortAuthnodeBuilder setUndoVoiceFlag(boolean value) {
+        this.undoVoiceFlag = value;
+        return this;
+    }
+
+    public PortAuthnode build() {
+        return new PortAuthnodeImpl(this);
+    }
+
+    private static final class PortAuthnodeImpl implements PortAuthnode {
+        private final String createAuthprofileName;
+        private final String deleteAuthprofileName;
+        private final boolean openFlag;
+        private final String portName;
+        private final boolean undoVoiceFlag;
+
+        PortAuthnodeImpl(PortAuthnodeBuilder builder) {
+            this.createAuthprofileName = builder.getCreateAuthprofileName();
+            this.deleteAuthprofileName = builder.getDeleteAuthprofileName();
+            this.openFlag = builder.getOpenFlag();
+            this.portName = builder.getPortName();
+            this.undoVoiceFlag = builder.getUndoVoiceFlag();
+        }
+
+        @Override
+        public Class<? extends DataObject> implementedInterface() {
+            return PortAuthnode.class;
+        }
+
+        @Override
+        public String getCreateAuthprofileName() {
+            return createAuthprofileName;
+        }
+
+        @Override
+        public String getDeleteAuthprofileName() {
+            return deleteAuthprofileName;
+        }
+
+        @Override
+        public boolean getOpenFlag() {
+            return openFlag;
+        }
+
+        @Override
+        public String getPortName() {
+            return portName;
+        }
+
+        @Override
+        public boolean getUndoVoiceFlag() {
+            return undoVoiceFlag;
+        }
+
+        @Override
+        public String toString() {
+            return "PortAuthnode{" + "createAuthprofileName=" + createAuthprofileName + ", " + "deleteAuthprofileName=" + deleteAuthprofileName + ", " + "openFlag=" + openFlag + ", " + "portName=" + portName + ", " + "undoVoiceFlag=" + undoVoiceFlag + "}";
+        }
+    }
+}

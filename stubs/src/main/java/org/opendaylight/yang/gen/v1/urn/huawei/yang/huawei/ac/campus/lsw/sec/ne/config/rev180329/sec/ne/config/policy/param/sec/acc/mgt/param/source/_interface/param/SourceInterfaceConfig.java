@@ -1,0 +1,19 @@
+// Stand-in for a generated YANG binding class of module revision rev180329.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.source._interface.param;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.source._interface.param.source._interface.config.RadiusParam;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.common.rev180308.OperationBase;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface SourceInterfaceConfig extends DataObject {
+    String getOldSourceInterface();
+
+    OperationBase getOperation();
+
+    List<String> getPortalTemplateName();
+
+    List<RadiusParam> getRadiusParam();
+
+    String getSourceInterface();
+}

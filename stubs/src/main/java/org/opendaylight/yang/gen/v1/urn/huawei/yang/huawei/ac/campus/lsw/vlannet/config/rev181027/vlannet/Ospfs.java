@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev181027.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface Ospfs extends DataObject {
+}

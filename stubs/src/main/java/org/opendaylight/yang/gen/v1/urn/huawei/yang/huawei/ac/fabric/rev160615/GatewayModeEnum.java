@@ -1,0 +1,23 @@
+// Stand-in for a generated YANG binding enum of module revision rev160615.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.fabric.rev160615;
+
+public enum GatewayModeEnum {
+    LoadShare(0, "loadShare");
+
+    private final int value;
+
+    private final String name;
+
+    GatewayModeEnum(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for a generated YANG binding builder of module revision rev160709.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public class GetLogicSwitchInputBuilder {
+    private String appId;
+    private long pageSize;
+
+    public GetLogicSwitchInputBuilder() {
+    }
+
+    public GetLogicSwitchInputBuilder(GetLogicSwitchInput base) {
+        this.appId = base.getAppId();
+        this.pageSize = base.getPageSize();
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public GetLogicSwitchInputBuilder setAppId(String value) {
+        this.appId = value;
+        return this;
+    }
+
+    public long getPageSize() {
+        return pageSize;
+    }
+
+    public GetLogicSwitchInputBuilder setPageSize(long value) {
+        this.pageSize = value;
+        return this;
+    }
+
+    public GetLogicSwitchInput build() {
+        return new GetLogicSwitchInputImpl(this);
+    }
+
+    private static final class GetLogicSwitchInputImpl implements GetLogicSwitchInput {
+        private final String appId;
+        private final long pageSize;
+
+        GetLogicSwitchInputImpl(GetLogicSwitchInputBuilder builder) {
+            this.appId = builder.getAppId();
+            this.pageSize = builder.getPageSize();
+        }
+
+        @Override
+        public Class<? extends DataObject> implementedInterface() {
+            return GetLogicSwitchInput.class;
+        }
+
+        @Override
+        public String getAppId() {
+            return appId;
+        }
+
+        @Override
+        public long getPageSize() {
+            return pageSize;
+        }
+
+        @Override
+        public String toString() {
+            return "GetLogicSwitchInput{" + "appId=" + appId + ", " + "pageSize=" + pageSize + "}";
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a generated YANG binding enumeration of module revision rev160310.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.ne.dal.link.rev160310;
+
+public enum LinkType {
+    Etrunk,
+    ExtPath,
+    Hybrid,
+    Line;
+}

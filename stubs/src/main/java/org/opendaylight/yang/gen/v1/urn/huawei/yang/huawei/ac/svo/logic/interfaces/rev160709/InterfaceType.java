@@ -1,0 +1,33 @@
+// Stand-in for a generated YANG binding enumeration of module revision rev160709.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709;
+
+public enum InterfaceType {
+    ConnectInterface(0, "connect-interface"),
+    Default(1, "default");
+
+    private final int value;
+
+    private final String name;
+
+    InterfaceType(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static InterfaceType forValue(int intValue) {
+        for (InterfaceType item : values()) {
+            if (item.value == intValue) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev160709.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.logic._interface.list;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface LogicInterfaces extends DataObject {
+}

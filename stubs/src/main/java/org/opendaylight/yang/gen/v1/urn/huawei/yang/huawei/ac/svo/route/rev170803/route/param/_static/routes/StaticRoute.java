@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev170803.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.route.rev170803.route.param._static.routes;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface StaticRoute extends DataObject {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev190529.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.iapi.dal.resources.description.rev190529;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface DeployResourceEscriptionInput extends DataObject {
+}

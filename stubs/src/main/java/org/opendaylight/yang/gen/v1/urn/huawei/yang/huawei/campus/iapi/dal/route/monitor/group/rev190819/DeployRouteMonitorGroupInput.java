@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev190819.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.iapi.dal.route.monitor.group.rev190819;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface DeployRouteMonitorGroupInput extends DataObject {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding enumeration of module revision rev180308.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.common.rev180308;
+
+public enum OperationBase {
+    Merge,
+    Remove,
+    Replace;
+}

@@ -1,0 +1,10 @@
+// Stand-in for a generated YANG binding enumeration of module revision rev160310.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310;
+
+public enum OperType {
+    Add,
+    Create,
+    Del,
+    Delete,
+    Update;
+}

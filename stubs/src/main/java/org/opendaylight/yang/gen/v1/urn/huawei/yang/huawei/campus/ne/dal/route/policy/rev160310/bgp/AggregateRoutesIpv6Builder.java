@@ -1,0 +1,69 @@
+// Stand-in for a generated YANG binding builder of module revision rev160310.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public class AggregateRoutesIpv6Builder {
+    private String ipv6Address;
+    private short mask;
+
+    public AggregateRoutesIpv6Builder() {
+    }
+
+    public AggregateRoutesIpv6Builder(AggregateRoutesIpv6 base) {
+        this.ipv6Address = base.getIpv6Address();
+        this.mask = base.getMask();
+    }
+
+    public String getIpv6Address() {
+        return ipv6Address;
+    }
+
+    public AggregateRoutesIpv6Builder setIpv6Address(String value) {
+        this.ipv6Address = value;
+        return this;
+    }
+
+    public short getMask() {
+        return mask;
+    }
+
+    public AggregateRoutesIpv6Builder setMask(short value) {
+        this.mask = value;
+        return this;
+    }
+
+    public AggregateRoutesIpv6 build() {
+        return new AggregateRoutesIpv6Impl(this);
+    }
+
+    private static final class AggregateRoutesIpv6Impl implements AggregateRoutesIpv6 {
+        private final String ipv6Address;
+        private final short mask;
+
+        AggregateRoutesIpv6Impl(AggregateRoutesIpv6Builder builder) {
+            this.ipv6Address = builder.getIpv6Address();
+            this.mask = builder.getMask();
+        }
+
+        @Override
+        public Class<? extends DataObject> implementedInterface() {
+            return AggregateRoutesIpv6.class;
+        }
+
+        @Override
+        public String getIpv6Address() {
+            return ipv6Address;
+        }
+
+        @Override
+        public short getMask() {
+            return mask;
+        }
+
+        @Override
+        public String toString() {
+            return "AggregateRoutesIpv6{" + "ipv6Address=" + ipv6Address + ", " + "mask=" + mask + "}";
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for a generated YANG binding class of module revision rev160310.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.ip.filters.filters;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface FilterNodes extends DataObject {
+    Long getIndexNumber();
+
+    String getIpAddress();
+
+    Short getMaskLength();
+
+    String getIpv6Address();
+
+    Short getIpv6PrefixLength();
+}

@@ -1,0 +1,11 @@
+// Stand-in for a generated YANG binding class of module revision rev160310.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.route.policy.node;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.ApplyType;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface ApplyNode extends DataObject {
+    ApplyType getApplyType();
+
+    Long getApplyLocalPreference();
+}

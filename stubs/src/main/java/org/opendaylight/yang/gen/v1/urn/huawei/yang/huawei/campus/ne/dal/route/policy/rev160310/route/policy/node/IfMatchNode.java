@@ -1,0 +1,15 @@
+// Stand-in for a generated YANG binding class of module revision rev160310.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.route.policy.node;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.IfMatchType;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface IfMatchNode extends DataObject {
+    IfMatchType getIfMatchType();
+
+    String getIpFilterName();
+
+    String getIpv4NexthopFilterName();
+
+    String getIpv6NexthopFilterName();
+}

@@ -1,0 +1,13 @@
+// Stand-in for a generated YANG binding class of module revision rev190118.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.cfg._import.routes;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.ImportRouteProtocol;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface ImportRoute extends DataObject {
+    Integer getImportProcessId();
+
+    ImportRouteProtocol getImportProtocol();
+
+    String getImportRoutePolicy();
+}
