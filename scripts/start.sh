@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/servers.sh
-mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.includeScope=runtime \
+mvn -q -B -Dmaven.test.skip=true package dependency:build-classpath -Dmdep.includeScope=runtime \
   -Dmdep.outputFile=target/classpath.txt -pl app -am
 cd app
 exec java --add-opens java.base/sun.security.ssl=ALL-UNNAMED -cp "target/classes:$(cat target/classpath.txt)" \

@@ -10,7 +10,6 @@ import org.glassfish.jersey.media.multipart.MultiPartFeature;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -143,11 +142,7 @@ public final class Main {
                 LOGGER.error("part {}: cannot serve {}", ComponentStarter.partOf(clazz), clazz.getName(), e);
                 continue;
             }
-            if (AopUtils.isAopProxy(instance)) {
-                config.register(clazz).register(binder(clazz, instance));
-            } else {
-                config.registerInstances(instance);
-            }
+            config.register(clazz).register(binder(clazz, instance));
             LOGGER.info("part {}: serving {}", ComponentStarter.partOf(clazz), clazz.getName());
         }
         URI uri = URI.create("http://" + settings.getProperty("rest.host", "127.0.0.1") + ":"

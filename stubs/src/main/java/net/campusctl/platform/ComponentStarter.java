@@ -1,5 +1,6 @@
-// The component manager's start: once the context is up, registers every activator bean in ComponentStorage, calls
-// its initial(), lower parts first, then opens the database (Hibernate, schema update); close() in reverse at stop.
+// The component manager's start: once the context is up, makes the beans one by one, registers every activator bean
+// in ComponentStorage, calls its initial(), lower parts first, then opens the database (Hibernate, schema update);
+// close() in reverse order at stop.
 package net.campusctl.platform;
 
 import com.huawei.enterprise.component.manager.AbstractHWActivator;
@@ -9,11 +10,16 @@ import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateU
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.aop.support.AopUtils;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationListener;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.event.ApplicationContextEvent;
 import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.core.NestedExceptionUtils;
 
 import java.security.CodeSource;
 import java.util.ArrayList;
@@ -62,7 +68,26 @@ public class ComponentStarter implements ApplicationListener<ApplicationContextE
         return index < 0 ? PART_ORDER.size() : index;
     }
 
+    /** Makes every singleton bean; one that fails is logged with its part and left out. */
+    private static void createBeans(ApplicationContext context) {
+        ConfigurableListableBeanFactory factory = ((ConfigurableApplicationContext) context).getBeanFactory();
+        for (String name : factory.getBeanDefinitionNames()) {
+            BeanDefinition definition = factory.getBeanDefinition(name);
+            if (!definition.isSingleton() || definition.isAbstract()) {
+                continue;
+            }
+            try {
+                context.getBean(name);
+            } catch (BeansException e) {
+                Class<?> type = factory.getType(name, false);
+                LOGGER.error("part {}: bean {} not started: {}", type == null ? "" : partOf(type), name,
+                    NestedExceptionUtils.getMostSpecificCause(e).toString());
+            }
+        }
+    }
+
     private void start(ApplicationContext context) {
+        createBeans(context);
         List<AbstractHWActivator> activators = new ArrayList<>(
             context.getBeansOfType(AbstractHWActivator.class).values());
         activators.sort(Comparator.comparingInt(ComponentStarter::rank));

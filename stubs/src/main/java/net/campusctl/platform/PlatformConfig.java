@@ -1,8 +1,10 @@
-// The platform beans the parts run on: the bean lookup, the database (DataSource and the Hibernate registry),
+// The platform beans the parts run on: the bean lookup, the cache service, the database (DataSource and the Hibernate registry),
 // @HWTransactional transactions, the component starter, and the shutdown of pools and database.
 package net.campusctl.platform;
 
 import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.cache.service.CacheServiceMgr;
+import com.huawei.campus.cache.service.ICacheService;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.HWTransactional;
@@ -12,12 +14,14 @@ import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.P
 import org.aopalliance.intercept.MethodInterceptor;
 import org.postgresql.ds.PGSimpleDataSource;
 import org.springframework.aop.Advisor;
+import org.springframework.aop.TargetSource;
 import org.springframework.aop.framework.autoproxy.DefaultAdvisorAutoProxyCreator;
 import org.springframework.aop.support.ComposablePointcut;
 import org.springframework.aop.support.DefaultPointcutAdvisor;
 import org.springframework.aop.support.annotation.AnnotationMatchingPointcut;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.DisposableBean;
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.context.annotation.Bean;
@@ -48,22 +52,43 @@ public class PlatformConfig implements ApplicationContextAware, DisposableBean {
         return dataSource;
     }
 
+    /** Beans are made one by one by ComponentStarter, so a part's failing bean does not stop the others. */
+    @Bean
+    public static BeanFactoryPostProcessor createBeansOneByOne() {
+        return factory -> {
+            for (String name : factory.getBeanDefinitionNames()) {
+                factory.getBeanDefinition(name).setLazyInit(true);
+            }
+        };
+    }
+
+    @Bean
+    public static ICacheService cacheService() {
+        return CacheServiceMgr.getCacheService();
+    }
+
     @Bean
     public static ComponentStarter componentStarter() {
         return new ComponentStarter();
     }
 
-    /** Proxies by subclass, so beans stay reachable by their class; a final class by its interfaces. */
+    /**
+     * Proxies by subclass, so beans stay reachable by their class; a final class can't be subclassed and is left
+     * as it is (its DAO calls then run in transactions of their own).
+     */
     @Bean
     public static DefaultAdvisorAutoProxyCreator hwTransactionalProxyCreator() {
-        return new DefaultAdvisorAutoProxyCreator() {
+        DefaultAdvisorAutoProxyCreator creator = new DefaultAdvisorAutoProxyCreator() {
             private static final long serialVersionUID = 1L;
 
             @Override
-            protected boolean shouldProxyTargetClass(Class<?> beanClass, String beanName) {
-                return !Modifier.isFinal(beanClass.getModifiers());
+            protected Object[] getAdvicesAndAdvisorsForBean(Class<?> beanClass, String beanName, TargetSource source) {
+                return Modifier.isFinal(beanClass.getModifiers()) ? DO_NOT_PROXY
+                    : super.getAdvicesAndAdvisorsForBean(beanClass, beanName, source);
             }
         };
+        creator.setProxyTargetClass(true);
+        return creator;
     }
 
     /** Runs methods marked @HWTransactional (on the method or its class) in one Hibernate transaction. */

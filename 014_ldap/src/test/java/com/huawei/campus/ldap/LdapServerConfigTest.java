@@ -49,7 +49,13 @@ class LdapServerConfigTest {
 
         LdapTestEnv.Answer deleted = env.call("POST", "/ldap/delete", "{\"deleteIds\":[\"" + id + "\"]}", tenant);
         assertEquals(200, deleted.status, new String(deleted.body));
-        assertTrue(!env.call("POST", "/ldap/query", "{}", tenant).json().toString().contains("corp2"));
+        // the rows go on the delete task after the answer
+        boolean listed = true;
+        for (int i = 0; i < 50 && listed; i++) {
+            Thread.sleep(100);
+            listed = env.call("POST", "/ldap/query", "{}", tenant).json().toString().contains("corp2");
+        }
+        assertTrue(!listed);
     }
 
     @Test

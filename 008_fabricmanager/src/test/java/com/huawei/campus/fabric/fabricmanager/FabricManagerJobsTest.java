@@ -19,10 +19,14 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.TopoDeviceDaoWhitHWT;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricManagerService;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricBusinessType;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonOperEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonStateEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDeviceDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.SaveTopoDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoDeviceDto;
@@ -108,6 +112,7 @@ class FabricManagerJobsTest {
         entity.setName("fabric-" + entity.getId().substring(0, 8));
         entity.setTenantId(TENANT);
         entity.setAsNumber("65001");
+        entity.setType(FabricType.DISTRIBUTION);
         new FabricManagerDao().save(entity);
         return entity;
     }
@@ -142,6 +147,33 @@ class FabricManagerJobsTest {
         assertNull(new FabricManagerDao().queryById(stored.getId()));
         assertTrue(sent(HuaweiAcIapiFabricRpcService.class, "deleteFabricById"));
         assertTrue(sent(HuaweiAcIapiSvoTenantService.class, "updateTenant"), "the fabric leaves the tenant");
+    }
+
+    @Test
+    void routeReflectorIsToggledOnFabricDevicesAndBgpIsDeployed() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        FabricDeviceEntity border = new FabricDeviceEntity();
+        border.setId(UUID.randomUUID().toString());
+        border.setName("border-1");
+        border.setTenantId(TENANT);
+        border.setFabricId(fabric.getId());
+        border.setType("LSW");
+        border.setStackType(0);
+        border.setRole(DeviceRoleEnum.BORDER);
+        border.setRouterReflectorEnable(false);
+        border.setConnectInterfaceType("LoopBack");
+        border.setConnectInterfaceNumber(0);
+        new FabricDeviceDao().save(border);
+
+        FabricDeviceDto modify = new FabricDeviceDto();
+        modify.setId(border.getId());
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(modify));
+        FabricDto result = context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input);
+        assertEquals(Integer.valueOf(1), result.getSuccessNum());
+        assertTrue(new FabricDeviceDao().queryById(border.getId()).getRouterReflectorEnable());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.huawei.campus.accessuser.dao;
 
+import com.huawei.campus.accessuser.entity.MacEntity;
 import com.huawei.campus.accessuser.entity.OnlineUserEntity;
+import com.huawei.campus.accessuser.entity.PpskEntity;
 import com.huawei.campus.accessuser.entity.UserEntity;
+import com.huawei.campus.accessuser.entity.UserPwdHistoryEntity;
+import com.huawei.campus.accessuser.policy.entity.PolicyEntity;
 import com.huawei.campus.usergroupmanager.entity.UserGroupEntity;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 
@@ -16,6 +20,7 @@ import org.springframework.stereotype.Component;
 public class AccountServiceTables {
     @PostConstruct
     public void register() {
-        HWHibernateUtil.addAnnotatedClass(UserEntity.class, UserGroupEntity.class, OnlineUserEntity.class);
+        HWHibernateUtil.addAnnotatedClass(UserEntity.class, UserGroupEntity.class, OnlineUserEntity.class, MacEntity.class,
+            PpskEntity.class, UserPwdHistoryEntity.class, PolicyEntity.class);
     }
 }

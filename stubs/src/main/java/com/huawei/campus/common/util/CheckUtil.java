@@ -3,12 +3,18 @@ package com.huawei.campus.common.util;
 
 public class CheckUtil {
 
-    public static boolean checkNull(Object arg0, String arg1) {
-        return false;
+    /** Refuses a null value with the error code. */
+    public static void checkNull(Object value, String errorCode)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        check(value == null, errorCode);
     }
 
-    public static boolean checkIntRangeWithErrParam(Integer arg0, Integer arg1, Integer arg2, String arg3, String[] arg4) {
-        return false;
+    /** Refuses a value that is null or outside [min, max], naming the parameter. */
+    public static void checkIntRangeWithErrParam(Integer value, Integer min, Integer max, String errorCode,
+        String[] params) throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        if (value == null || value < min || value > max) {
+            throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(errorCode, params);
+        }
     }
 
     /** Throws the validation error when the condition holds. */

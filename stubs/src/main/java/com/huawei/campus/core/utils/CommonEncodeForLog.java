@@ -1,20 +1,14 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.core.utils;
 
-public class CommonEncodeForLog {
-    // members the licence manager (006) calls
-    /**
-     * A value made safe for one log line: line breaks and tabs become underscores.
-     *
-     * @param value value
-     * @return encoded value
-     */
-    public static String commonEncodeForLog(String value) {
-        return value == null ? null : value.replaceAll("[\\r\\n\\t]", "_");
+/**
+ * The core package's name for the log encoder of com.huawei.campus.acm.cbbs.util.
+ */
+public final class CommonEncodeForLog {
+    private CommonEncodeForLog() {
     }
 
-    public static String commonEncodeForLog(java.util.List<String> values) {
-        return values == null ? null : commonEncodeForLog(String.valueOf(values));
+    public static String commonEncodeForLog(Object value) {
+        return com.huawei.campus.acm.cbbs.util.CommonEncodeForLog.commonEncodeForLog(value);
     }
-    // end of members the licence manager (006) calls
 }

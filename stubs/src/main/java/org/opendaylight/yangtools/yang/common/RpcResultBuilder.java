@@ -29,6 +29,10 @@ public final class RpcResultBuilder<T> {
         return new RpcResultBuilder<>(true, result);
     }
 
+    public static <T> RpcResultBuilder<T> success(org.opendaylight.yangtools.concepts.Builder<T> builder) {
+        return success(builder.build());
+    }
+
     public static <T> RpcResultBuilder<T> failed() {
         return new RpcResultBuilder<>(false, null);
     }

@@ -1,6 +1,7 @@
 package com.huawei.secospace.radius.server.authcommon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
@@ -29,7 +30,7 @@ class LicenceCheckTest extends RadiusJobSupport {
                 // a rejected request ends with this exception after the reply went out
             }
             assertEquals(RadiusClient.REJECT, nas.receive().code);
-            assertEquals(128, request.getRadiusAuthErrorCode());
+            assertTrue(request.getAuthProcessStep().startsWith("128&"), request.getAuthProcessStep());
         }
     }
 }

@@ -10,7 +10,7 @@ import lombok.Data;
 @Data
 public class EmailConfigDataDto implements Serializable {
     private List<CancelRemindResourceDto> cancelRemindResources;
-    private Object customerName;
+    private String customerName;
     private String email;
     private boolean enable;
     private String providerMail;

@@ -1,25 +1,47 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.api;
 
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
+import com.huawei.campus.networkresource.client.model.DeviceDetails;
 
 import java.util.ArrayList;
-import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
 import java.util.List;
 
-public interface DeviceInfoOnStackService {
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
-    void getDevicesInfoByIdsFromYaml(ArrayList<String> arg0);
+import org.springframework.stereotype.Component;
 
-    <R> R getDeviceStackInfoByIdsFromYaml(ArrayList<String> arg0);
+/**
+ * Devices and stacks by id, from the device manager's records (here: single devices only, no stacks).
+ */
+@Component
+public class DeviceInfoOnStackService {
+    public List<DeviceEntity> getDevicesInfoByIdsFromYaml(List<String> deviceIds) throws BaseException {
+        return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
+    }
 
-    boolean isDeviceStack(String arg0);
+    public List<DeviceEntity> getSingleDevicesByIdsFromYaml(List<String> deviceIds) throws BaseException {
+        return getDevicesInfoByIdsFromYaml(deviceIds);
+    }
 
-    List<DeviceEntity> getDevicesInfoByIdsFromYaml(List<String> arg0);
+    public List<DeviceStackInfoBean> getDeviceStackInfoByIdsFromYaml(List<String> deviceIds) throws BaseException {
+        List<DeviceStackInfoBean> beans = new ArrayList<>();
+        for (DeviceEntity device : getDevicesInfoByIdsFromYaml(deviceIds)) {
+            DeviceStackInfoBean bean = new DeviceStackInfoBean();
+            bean.setId(device.getId());
+            bean.setManageType(DeviceDetails.ManageTypeEnum.NUMBER_0);
+            beans.add(bean);
+        }
+        return beans;
+    }
 
-    List<DeviceStackInfoBean> getDeviceStackInfoByIdsFromYaml(List<String> arg0);
+    public boolean isDeviceStack(String deviceId) {
+        return false;
+    }
 
-    List<DeviceEntity> getSingleDevicesByIdsFromYaml(List<String> arg0);
-
-    List<String> getDeviceIdListbyStackId(String arg0);
+    public List<String> getDeviceIdListbyStackId(String stackId) {
+        return new ArrayList<>();
+    }
 }

@@ -53,6 +53,13 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
     public abstract Object convertToView(DataObject totalConfig, MultivaluedMap<String, String> queryMap)
         throws BaseException;
 
+    /**
+     * The view of a UI config object, itself unless the handler says otherwise.
+     */
+    public Object convertToView(Object config) throws BaseException {
+        return config;
+    }
+
     public abstract List<ConfigFeatureItemStateModel> getConfigItemList(DataObject changeConfig) throws BaseException;
 
     @Override
@@ -200,15 +207,16 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return new ArrayList<>(ids);
     }
 
-    public List<DeviceEntity> getDevicesInConfigObject(Collection<String> deviceIds) {
+    public List<DeviceEntity> getDevicesInConfigObject(Collection<String> deviceIds) throws BaseException {
         return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
     }
 
-    public static List<DeviceEntity> getDevicesByGroupIdAndTypeFromYaml(String groupId, String type) {
+    public static List<DeviceEntity> getDevicesByGroupIdAndTypeFromYaml(String groupId, String type)
+        throws BaseException {
         return IDeviceApi.getInstance().getDevicesByGroupIdAndType(groupId, type).getData();
     }
 
-    public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) {
+    public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) throws BaseException {
         return IDeviceApi.getInstance().getDeviceByDeviceGroupId(groupId).getData();
     }
 

@@ -5,7 +5,7 @@ public class FeatureItemStateContent {
     private Object id;
     private Object messageId;
     private Object name;
-    private boolean operation;
+    private int operation;
     private Object state;
 
 
@@ -14,7 +14,7 @@ public class FeatureItemStateContent {
         return (String) id;
     }
 
-    public boolean getOperation() {
+    public int getOperation() {
         return operation;
     }
 

@@ -1,29 +1,54 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.common;
 
+/**
+ * Result of a call to another config service: success, the data, or an error code and message.
+ */
 public class ServiceCommResult<T> {
-    private Object data;
-    private Object errorCode;
-    private Object errorMessage;
-    private boolean successful;
+    private T data;
 
+    private String errorCode;
 
-    @SuppressWarnings("unchecked")
-    public <R> java.util.List<R> getData() {
-        return (java.util.List) data;
+    private String errorMessage;
+
+    private boolean successful = true;
+
+    public ServiceCommResult() {
     }
 
-    @SuppressWarnings("unchecked")
+    public ServiceCommResult(T data) {
+        this.data = data;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public String getErrorCode() {
-        return (String) errorCode;
+        return errorCode;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getErrorMessage() {
-        return (R) errorMessage;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public boolean isSuccessful() {
         return successful;
+    }
+
+    public void setSuccessful(boolean successful) {
+        this.successful = successful;
     }
 }

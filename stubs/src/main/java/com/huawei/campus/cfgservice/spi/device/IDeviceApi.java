@@ -2,7 +2,8 @@
 package com.huawei.campus.cfgservice.spi.device;
 
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.campus.core.utils.result.CommonResult;
+import com.huawei.campus.cfgservice.spi.common.ServiceCommResult;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,32 +41,32 @@ public class IDeviceApi {
         return found;
     }
 
-    public CommonResult<DeviceEntity> getDeviceById(String deviceId) {
-        return new CommonResult<>(true, devices.get(deviceId));
+    public ServiceCommResult<DeviceEntity> getDeviceById(String deviceId) throws BusinessException {
+        return new ServiceCommResult<>(devices.get(deviceId));
     }
 
-    public CommonResult<List<DeviceEntity>> getDeviceByIds(Collection<String> deviceIds) {
+    public ServiceCommResult<List<DeviceEntity>> getDeviceByIds(Collection<String> deviceIds) throws BusinessException {
         List<DeviceEntity> found = new ArrayList<>();
         for (String id : deviceIds) {
             if (devices.containsKey(id)) {
                 found.add(devices.get(id));
             }
         }
-        return new CommonResult<>(true, found);
+        return new ServiceCommResult<>(found);
     }
 
-    public CommonResult<List<DeviceEntity>> getDeviceByDeviceGroupId(String deviceGroupId) {
-        return new CommonResult<>(true, devicesOfGroup(deviceGroupId));
+    public ServiceCommResult<List<DeviceEntity>> getDeviceByDeviceGroupId(String deviceGroupId) throws BusinessException {
+        return new ServiceCommResult<>(devicesOfGroup(deviceGroupId));
     }
 
-    public CommonResult<List<DeviceEntity>> getDevicesByGroupIdAndType(String deviceGroupId, String type) {
+    public ServiceCommResult<List<DeviceEntity>> getDevicesByGroupIdAndType(String deviceGroupId, String type) throws BusinessException {
         List<DeviceEntity> found = new ArrayList<>();
         for (DeviceEntity device : devicesOfGroup(deviceGroupId)) {
             if (type == null || type.equalsIgnoreCase(device.getType())) {
                 found.add(device);
             }
         }
-        return new CommonResult<>(true, found);
+        return new ServiceCommResult<>(found);
     }
 
     public <R> R getDeviceByEsns(List<String> arg0) {

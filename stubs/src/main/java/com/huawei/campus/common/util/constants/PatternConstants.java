@@ -12,6 +12,8 @@ public final class PatternConstants {
     public static final Pattern DAMAIN = Pattern.compile(
         "^(?=.{1,253}$)([a-zA-Z0-9]([a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?\\.)*[a-zA-Z0-9]([a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?$");
 
+    public static final Pattern UUID_WITHOUT_DELIMITER = Pattern.compile("^[0-9a-fA-F]{32}$");
+
     private PatternConstants() {
     }
 }

@@ -8,7 +8,7 @@ public class CommonResult<T> {
 
     private T data;
 
-    private Object postCall;
+    private java.util.List<T> postCall;
 
     public CommonResult() {
     }
@@ -26,12 +26,11 @@ public class CommonResult<T> {
         this.data = data;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getPostCall() {
-        return (R) postCall;
+    public java.util.List<T> getPostCall() {
+        return postCall;
     }
 
-    public void setPostCall(Object postCall) {
+    public void setPostCall(java.util.List<T> postCall) {
         this.postCall = postCall;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the authentication-parameter service's client: per tenant and type, its key/value settings in memory.
 package com.huawei.campus.fabric.spi.authparam;
 
-import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,8 +11,7 @@ public final class AuthParamSpi {
     private AuthParamSpi() {
     }
 
-    public static Map<String, String> getParameterConfigApi(String tenantId, String type, String key)
-        throws BaseException {
+    public static Map<String, String> getParameterConfigApi(String tenantId, String type, String key) {
         Map<String, String> all = PARAMS.getOrDefault(tenantId + "/" + type, new HashMap<>());
         Map<String, String> ret = new HashMap<>(all);
         if (key != null) {

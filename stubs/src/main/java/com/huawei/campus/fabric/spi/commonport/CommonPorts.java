@@ -14,4 +14,12 @@ public final class CommonPorts {
     public int getPortalPort() {
         return Integer.getInteger("portal.port", 50200);
     }
+
+    public int getRadiusMasterAuthPort() {
+        return Integer.getInteger("radius.auth.port", 1812);
+    }
+
+    public int getRadiusMasterAccoutPort() {
+        return Integer.getInteger("radius.acct.port", 1813);
+    }
 }

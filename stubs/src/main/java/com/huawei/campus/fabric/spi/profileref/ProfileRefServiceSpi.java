@@ -35,6 +35,17 @@ public final class ProfileRefServiceSpi {
             .collect(Collectors.toList());
     }
 
+    public static List<ProfileRelParam> queryProfileRelEntitys(ServiceFilters filters) throws BaseException {
+        return RELS.values().stream().filter(rel -> filters.getParams().stream().allMatch(filter -> matches(rel, filter)))
+            .collect(Collectors.toList());
+    }
+
+    public static List<ProfileRelParam> getProfileRelByobjectIdAndpolicyId(String objectId, String policyId)
+        throws BaseException {
+        return RELS.values().stream().filter(rel -> Objects.equals(objectId, rel.getObjectId())
+            && Objects.equals(policyId, rel.getPolicyId())).collect(Collectors.toList());
+    }
+
     public static void deleteProfileRelByIds(List<String> ids) throws BaseException {
         ids.forEach(RELS::remove);
     }
@@ -50,7 +61,8 @@ public final class ProfileRefServiceSpi {
 
     private static boolean matches(ProfileRelParam rel, ServiceFilter filter) {
         Object actual = "profileId".equals(filter.getProperty()) ? rel.getProfileId()
-            : "objectId".equals(filter.getProperty()) ? rel.getObjectId() : null;
+            : "objectId".equals(filter.getProperty()) ? rel.getObjectId()
+            : "policyId".equals(filter.getProperty()) ? rel.getPolicyId() : null;
         if (filter.getFilterType() == ServiceFilter.FilterTypeEnum.IN && filter.getValue() instanceof Collection) {
             return ((Collection<?>) filter.getValue()).contains(actual);
         }

@@ -42,7 +42,7 @@ public class DeviceMgrNorthbound {
         return null;
     }
 
-    public <R> R queryDevices(QueryDevicesInput arg0) {
+    public <R> R queryDevices(QueryDevicesInput arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 

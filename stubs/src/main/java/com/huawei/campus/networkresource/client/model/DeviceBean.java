@@ -16,6 +16,10 @@ public class DeviceBean {
 
     private String tenantId;
 
+    private String deviceIp;
+
+    private String deviceGroupId;
+
     public String getId() {
         return id;
     }
@@ -75,5 +79,21 @@ public class DeviceBean {
     @Override
     public String toString() {
         return "DeviceBean(" + "id=" + id + ", " + "name=" + name + ", " + "type=" + type + ", " + "model=" + model + ", " + "mac=" + mac + ", " + "esn=" + esn + ", " + "tenantId=" + tenantId + ")";
+    }
+
+    public String getDeviceIp() {
+        return deviceIp;
+    }
+
+    public void setDeviceIp(String deviceIp) {
+        this.deviceIp = deviceIp;
+    }
+
+    public String getDeviceGroupId() {
+        return deviceGroupId;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
     }
 }

@@ -3,5 +3,18 @@ package com.huawei.campus.networkresource.client.model;
 
 public class GetDeviceStackDetail {
 
-    public static final String ManageTypeEnum = "ManageTypeEnum";
+    /** Management type: 0 a single device, 1 a stack. */
+    public enum ManageTypeEnum {
+        NUMBER_0("0"), NUMBER_1("1");
+
+        private final String value;
+
+        ManageTypeEnum(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }

@@ -17,7 +17,7 @@ public class AclRule {
 
     private String description;
 
-    private Object priority;
+    private String priority;
 
     private String ruleType;
 

@@ -8,11 +8,11 @@ import java.util.List;
 public class SecurityGroupParam {
     private Object description;
 
-    private Object groupId;
+    private Integer groupId;
 
     private Object groupType;
 
     private List<StaticIpDto> ipList;
 
-    private Object name;
+    private String name;
 }

@@ -8,6 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import lombok.Data;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public final class FreeRuleDmq {
     private FreeRuleDmq() {
@@ -16,9 +17,31 @@ public final class FreeRuleDmq {
     /** One global free-rule change. */
     @Data
     public static class FreeRuleMsg {
-        private String operType;
+        private OperationType operType;
 
         private String tenantId;
+
+        private String freeRuleId;
+
+        private String freeRuleName;
+
+        private Boolean isEnable;
+
+        private List<String> resIdList;
+
+        private String aclId;
+
+        private String aclName;
+
+        private String ipv6AclId;
+
+        private String ipv6AclName;
+
+        /** What happened to the free rule. */
+        public enum OperationType {
+            add,
+            delete
+        }
 
         public static FreeRuleMsg parseFrom(byte[] data) throws InvalidProtocolBufferException {
             try {

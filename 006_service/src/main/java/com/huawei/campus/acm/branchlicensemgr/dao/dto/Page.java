@@ -6,7 +6,12 @@ import lombok.Data;
 
 @Data
 public class Page implements Serializable {
-    public Page(Object arg0, int arg1) {
+    private int pageIndex;
+    private int pageSize;
+
+    public Page(Object pageIndex, int pageSize) {
+        this.pageIndex = pageIndex == null ? 1 : Integer.parseInt(String.valueOf(pageIndex));
+        this.pageSize = pageSize;
     }
     public Page() {
     }

@@ -2,11 +2,18 @@ package com.huawei.campus.acm.branchlicensemgr.dao.entity;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import lombok.Data;
 
 @Data
+@Entity
+@Table(name = "campus_lsn_func_binding")
 public class FuncLsnBindingRelationEntity implements Serializable {
-    private Object bindingObj;
-    private Object funcLicenseSeries;
-    private Object id;
+    private String bindingObj;
+    private String funcLicenseSeries;
+    @Id
+    private String id;
 }

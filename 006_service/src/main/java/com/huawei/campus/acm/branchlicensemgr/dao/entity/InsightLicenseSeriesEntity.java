@@ -2,9 +2,19 @@ package com.huawei.campus.acm.branchlicensemgr.dao.entity;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import lombok.Data;
 
 @Data
+@Entity
+@Table(name = "campus_lsn_insight_series")
 public class InsightLicenseSeriesEntity implements Serializable {
+    @Id
+    private String id;
+
+    private String billType;
     private String resourceId;
 }

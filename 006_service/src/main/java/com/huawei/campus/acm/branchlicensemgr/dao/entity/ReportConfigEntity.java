@@ -6,13 +6,25 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessExceptio
 import java.io.Serializable;
 import java.util.List;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.persistence.ElementCollection;
+import javax.persistence.FetchType;
+import javax.persistence.CollectionTable;
+
 import lombok.Data;
 
 @Data
+@Entity
+@Table(name = "campus_lsn_report_config")
 public class ReportConfigEntity implements Serializable {
+    @ElementCollection(fetch = FetchType.EAGER)
+    @CollectionTable(name = "campus_lsn_report_email")
     private List<ReportEmail> email;
     private boolean enable;
     private long fiscal;
+    @Id
     private String id;
     private String reportName;
     private long startTime;

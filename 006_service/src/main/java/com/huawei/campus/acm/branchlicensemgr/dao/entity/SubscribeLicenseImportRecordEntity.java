@@ -2,13 +2,22 @@ package com.huawei.campus.acm.branchlicensemgr.dao.entity;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import lombok.Data;
 
 @Data
+@Entity
+@Table(name = "campus_lsn_import_record")
 public class SubscribeLicenseImportRecordEntity implements Serializable {
+    @Id
+    private String id;
+
     private String code;
     private boolean recycleFlag;
-    private Object series;
+    private String series;
     private String seriesCode;
     private int seriesNo;
     private String tenantId;

@@ -2,9 +2,15 @@ package com.huawei.campus.acm.branchlicensemgr.dao.entity;
 
 import java.io.Serializable;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import lombok.Data;
 
 @Data
+@Entity
+@Table(name = "campus_lsn_resource")
 public class SubscribeLicenseResourceEntity implements Serializable {
     private boolean ACLicense;
     private long activationTime;
@@ -12,10 +18,11 @@ public class SubscribeLicenseResourceEntity implements Serializable {
     private boolean campusInsightLicense;
     private boolean cancelRemind;
     private long expiredTime;
+    @Id
     private String id;
     private String maxDayFlag;
     private int mode;
-    private Object pkgType;
+    private String pkgType;
     private String remain;
     private String series;
     private int status;

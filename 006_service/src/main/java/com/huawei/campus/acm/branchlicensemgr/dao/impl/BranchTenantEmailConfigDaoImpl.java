@@ -5,10 +5,12 @@ import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantEmailConfigEntity
 import com.huawei.campus.security.exception.FrameworkException;
 
 public class BranchTenantEmailConfigDaoImpl {
+    private static final BranchTenantEmailConfigDaoImpl INSTANCE = new BranchTenantEmailConfigDaoImpl();
+
     public static BranchTenantEmailConfigDaoImpl getInstance() throws ServiceException, FrameworkException {
-        return null;
+        return INSTANCE;
     }
     public TenantEmailConfigEntity queryTenantEmailConfig(String arg0) {
-        return null;
+        return LsnDb.first(TenantEmailConfigEntity.class, "from TenantEmailConfigEntity where tenantId = ?1", arg0);
     }
 }

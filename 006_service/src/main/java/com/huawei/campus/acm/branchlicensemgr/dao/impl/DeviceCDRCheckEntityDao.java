@@ -6,13 +6,16 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessExceptio
 import java.util.List;
 
 public class DeviceCDRCheckEntityDao {
+    private static final DeviceCDRCheckEntityDao INSTANCE = new DeviceCDRCheckEntityDao();
+
     public List<DeviceCDRCheckEntity> checkCDR(long arg0, long arg1) {
-        return null;
+        return LsnDb.list(DeviceCDRCheckEntity.class, "from DeviceCDRCheckEntity where timestamp >= ?1 and timestamp <= ?2"
+            + " order by timestamp", arg0, arg1);
     }
     public static DeviceCDRCheckEntityDao getInstance() throws DataAccessException {
-        return null;
+        return INSTANCE;
     }
     public void save(DeviceCDRCheckEntity arg0) {
-        
+        LsnDb.save(arg0);
     }
 }

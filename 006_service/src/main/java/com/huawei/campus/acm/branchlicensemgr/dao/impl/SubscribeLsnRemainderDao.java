@@ -5,13 +5,15 @@ import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubscribeLsnRemainderEn
 import java.util.List;
 
 public class SubscribeLsnRemainderDao {
+    private static final SubscribeLsnRemainderDao INSTANCE = new SubscribeLsnRemainderDao();
+
     public List<SubscribeLsnRemainderEntity> getAll() {
-        return null;
+        return LsnDb.list(SubscribeLsnRemainderEntity.class, "from SubscribeLsnRemainderEntity");
     }
     public static SubscribeLsnRemainderDao getInstance() {
-        return null;
+        return INSTANCE;
     }
     public void update(SubscribeLsnRemainderEntity arg0) {
-        
+        LsnDb.save(arg0);
     }
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 
 @Data
 public class InSightLicenseInfo implements Serializable {
-    private Object resourceId;
+    private String resourceId;
     private String tenantId;
     private int usedNum;
 }

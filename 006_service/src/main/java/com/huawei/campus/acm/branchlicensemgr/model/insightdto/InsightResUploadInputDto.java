@@ -8,6 +8,6 @@ import lombok.Data;
 @Data
 public class InsightResUploadInputDto implements Serializable {
     private boolean endFlag;
-    private Object notifyType;
+    private String notifyType;
     private List<InSightLicenseInfo> resData;
 }

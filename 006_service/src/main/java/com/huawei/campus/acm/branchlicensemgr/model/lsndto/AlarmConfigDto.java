@@ -6,4 +6,9 @@ import lombok.Data;
 
 @Data
 public class AlarmConfigDto implements Serializable {
+    private String id;
+    private String tenantId;
+    private String alarmThresholdItem;
+    private int threshold;
+    private boolean enable;
 }

@@ -8,10 +8,10 @@ import lombok.Data;
 @Data
 public class SubLsnPackageDto implements Serializable {
     private long createTime;
-    private Object creator;
+    private String creator;
     private String description;
     private String id;
     private List<String> licenseSeries;
     private String name;
-    private Object tenantId;
+    private String tenantId;
 }

@@ -1,7 +1,9 @@
 package com.huawei.campus.baseservice.license.application.reconcile;
 
 import java.util.List;
+import org.springframework.stereotype.Component;
 
+@Component
 public class LicenseReconcileService {
     public boolean checkUsage(List<Object> arg0) {
         return false;

@@ -114,7 +114,7 @@ public class BusinessConfigTemplateService {
         return query("policy_identify = ?", policyIdentify);
     }
 
-    public void saveConfigTemplate(ConfigTemplate template) {
+    public CommonResult<ConfigTemplate> saveConfigTemplate(ConfigTemplate template) {
         if (template.getId() == null) {
             template.setId(UUID.randomUUID().toString());
         }
@@ -136,14 +136,17 @@ public class BusinessConfigTemplateService {
         } catch (SQLException e) {
             throw new IllegalStateException("config template save failed", e);
         }
+        CommonResult<ConfigTemplate> result = new CommonResult<>(true, template);
+        result.setPostCall(new ArrayList<>(Collections.singletonList(template)));
+        return result;
     }
 
     public void saveConfigTemplates(List<ConfigTemplate> templates) {
         templates.forEach(this::saveConfigTemplate);
     }
 
-    public void updateTemplateConfig(ConfigTemplate template) {
-        saveConfigTemplate(template);
+    public CommonResult<ConfigTemplate> updateTemplateConfig(ConfigTemplate template) {
+        return saveConfigTemplate(template);
     }
 
     public void updataConfigTemplates(List<ConfigTemplate> templates) {

@@ -1,6 +1,14 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.device.impl;
 
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
+import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
+
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
 import java.util.ArrayList;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceType;
 import java.util.List;
@@ -20,10 +28,32 @@ public class DeviceStackApiImpl {
     public void getDeviceInfoByDevIds(ArrayList<String> arg0) {
     }
 
-    public void getStackInfoByIdList(List<String> arg0, boolean arg1) {
+    /**
+     * Stack details of the ids; the device manager here knows no stacks, so none is found.
+     */
+    public List<DeviceStackBean> getStackInfoByIdList(List<String> stackIds, boolean withMembers) throws BaseException {
+        return new ArrayList<>();
     }
 
-    public void getDeviceStackBySiteId(String arg0) {
+    /**
+     * The site's devices, each listed as a single device.
+     */
+    public List<DeviceStackBean> getDeviceStackBySiteId(String siteId) throws BaseException {
+        List<DeviceStackBean> beans = new ArrayList<>();
+        for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
+            DeviceStackBean bean = new DeviceStackBean();
+            bean.setId(device.getId());
+            bean.setName(device.getName());
+            bean.setEsn(device.getEsn());
+            bean.setType(device.getType());
+            bean.setDeviceGroupId(device.getDeviceGroupId());
+            bean.setTenantId(device.getTenantId());
+            bean.setStatus(device.getStatus());
+            bean.setSoftwareVersion(device.getSoftwareVersion());
+            bean.setDeviceStackType(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0);
+            beans.add(bean);
+        }
+        return beans;
     }
 
     public <R> R getDeviceStackByDevIds(List<String> arg0, String arg1) {
@@ -34,8 +64,20 @@ public class DeviceStackApiImpl {
         return null;
     }
 
-    public Object getDeviceBySiteIdAndDeviceType(String arg0, List<String> arg1) {
-        return null;
+    /**
+     * The site's devices of the given types, each as a single device.
+     */
+    public List<DeviceStackInfoBean> getDeviceBySiteIdAndDeviceType(String siteId, List<String> deviceTypes) {
+        List<DeviceStackInfoBean> beans = new ArrayList<>();
+        for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
+            if (deviceTypes.contains(device.getType())) {
+                DeviceStackInfoBean bean = new DeviceStackInfoBean();
+                bean.setId(device.getId());
+                bean.setManageType(com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum.NUMBER_0);
+                beans.add(bean);
+            }
+        }
+        return beans;
     }
 
     public <R> R getDevIdsByTenantIdSiteIds(String arg0, Object arg1, List<Integer> arg2, List<DeviceType> arg3) {

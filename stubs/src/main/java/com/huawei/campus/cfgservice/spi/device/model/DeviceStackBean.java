@@ -1,29 +1,126 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.device.model;
 
-public interface DeviceStackBean {
+/**
+ * A device as the stack service lists it: a stack or a single device.
+ */
+public class DeviceStackBean {
+    private String id;
 
-    String getId();
+    private String name;
 
-    <R> R getType();
+    private String esn;
 
-    String getName();
+    private String type;
 
-    <R> R getEsn();
+    private String stackId;
 
-    <R> R getDeviceGroupId();
+    public String getId() {
+        return id;
+    }
 
-    String getTenantId();
+    public void setId(String id) {
+        this.id = id;
+    }
 
-    <R> R getSeries();
+    public String getName() {
+        return name;
+    }
 
-    <R> R getStatus();
+    public void setName(String name) {
+        this.name = name;
+    }
 
-    <R> R getSoftwareVersion();
+    public String getEsn() {
+        return esn;
+    }
 
-    Object getDeviceStackType();
+    public void setEsn(String esn) {
+        this.esn = esn;
+    }
 
-    <R> R getModel();
+    public String getType() {
+        return type;
+    }
 
-    <R> R getStackMembers();
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getStackId() {
+        return stackId;
+    }
+
+    public void setStackId(String stackId) {
+        this.stackId = stackId;
+    }
+    private String deviceGroupId;
+
+    public String getDeviceGroupId() {
+        return deviceGroupId;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
+    }
+
+    private String tenantId;
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    private String series;
+
+    public String getSeries() {
+        return series;
+    }
+
+    public void setSeries(String series) {
+        this.series = series;
+    }
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    private String softwareVersion;
+
+    public String getSoftwareVersion() {
+        return softwareVersion;
+    }
+
+    public void setSoftwareVersion(String softwareVersion) {
+        this.softwareVersion = softwareVersion;
+    }
+
+    private com.huawei.campus.networkresource.client.model.GetDeviceStackDetail.ManageTypeEnum deviceStackType;
+
+    public com.huawei.campus.networkresource.client.model.GetDeviceStackDetail.ManageTypeEnum getDeviceStackType() {
+        return deviceStackType;
+    }
+
+    public void setDeviceStackType(com.huawei.campus.networkresource.client.model.GetDeviceStackDetail.ManageTypeEnum deviceStackType) {
+        this.deviceStackType = deviceStackType;
+    }
+
+    private String model;
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
 }

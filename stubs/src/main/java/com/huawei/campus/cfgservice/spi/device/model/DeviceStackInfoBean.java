@@ -35,7 +35,15 @@ public class DeviceStackInfoBean {
         return (R) deviceGroupId;
     }
 
-    public Object getManageType() {
-        return manageType;
+    public com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum getManageType() {
+        return (com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum) manageType;
+    }
+
+    public void setManageType(com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum manageType) {
+        this.manageType = manageType;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -20,8 +20,9 @@ public class SiteDto {
         return (String) name;
     }
 
-    public String getTypeList() {
-        return (String) typeList;
+    @SuppressWarnings("unchecked")
+    public java.util.List<String> getTypeList() {
+        return (java.util.List<String>) typeList;
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,19 @@ public class WriteOperationLogInput {
 
     /** log levels, by ordinal */
     public enum Level {
-        LEVEL0, LEVEL1, LEVEL2, LEVEL3, LEVEL4, LEVEL5, LEVEL6, LEVEL7
+        LEVEL0, LEVEL1, LEVEL2, LEVEL3, LEVEL4, LEVEL5, LEVEL6, LEVEL7, WARNING, NOTICE
+    }
+
+    public WriteOperationLogInput() {
+    }
+
+    public WriteOperationLogInput(String logId, String serviceNameKey, String operationKey, String operationObjKey,
+        java.util.List<String> detailParam) {
+        this.logId = logId;
+        this.serviceNameKey = serviceNameKey;
+        this.operationKey = operationKey;
+        this.operationObjKey = operationObjKey;
+        this.detailParam = detailParam;
     }
 
     public String getLogId() {

@@ -14,6 +14,8 @@ public class ReleaseNumResourceParam {
 
     private TypeEnum type;
 
+    private Boolean isProfile;
+
     public String getTenantId() {
         return tenantId;
     }
@@ -60,6 +62,14 @@ public class ReleaseNumResourceParam {
 
     public void setType(TypeEnum type) {
         this.type = type;
+    }
+
+    public Boolean getIsProfile() {
+        return isProfile;
+    }
+
+    public void setIsProfile(Boolean isProfile) {
+        this.isProfile = isProfile;
     }
 
     @Override

@@ -7,6 +7,9 @@ import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUs
 import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUserEntity;
 import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUsersResponse;
 
+import com.huawei.campus.acm.onlineuser.model.dmq.OnlineUserDmq;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,11 @@ public final class OnlineUserServiceClientUtil {
         response.setOnlineUsersAuthModeSessionIdDao(
             ServiceData.answer(ServiceData.key("onlineuser.sessions", authServerIp)));
         return response;
+    }
+
+    /** Records the online user for the online-user service (which keeps the online users). */
+    public static void processOnlineAddUpdateDmqmsg(OnlineUserDmq.OnlineUserAddOrUpdateEntity.Builder input) {
+        ServiceData.record("onlineuser.addOrUpdate", new String(input.build().toByteArray(), StandardCharsets.UTF_8));
     }
 
     public static OnlineUsersResponse getOnlineUserByDeviceIds(OnlineUserDeviceIdsDto dto) {

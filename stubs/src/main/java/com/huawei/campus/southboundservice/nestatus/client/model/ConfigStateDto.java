@@ -13,6 +13,11 @@ public class ConfigStateDto {
 
     private List<DeviceStateDto> deviceStates;
 
+    public ConfigStateDto gtId(String gtId) {
+        this.gtId = gtId;
+        return this;
+    }
+
     public ConfigStateDto serviceState(ServiceStateDto state) {
         this.serviceState = state;
         return this;

@@ -17,8 +17,8 @@ public class DataTableEntity<T> {
         this.dataList = dataList;
     }
 
-    public long getTotalRecords() {
-        return totalRecords;
+    public int getTotalRecords() {
+        return (int) totalRecords;
     }
 
     public void setTotalRecords(long totalRecords) {

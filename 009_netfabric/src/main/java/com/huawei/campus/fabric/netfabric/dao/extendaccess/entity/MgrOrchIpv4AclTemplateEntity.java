@@ -19,6 +19,8 @@ public class MgrOrchIpv4AclTemplateEntity implements Serializable {
 
     private String description;
 
+    private String type;
+
     private Integer aclNum;
 
     private List<MgrOrchIpv4AclTemplateRuleEntity> mgrOrchIpv4AclTemplateRuleEntities;

@@ -6,7 +6,7 @@ import java.util.List;
 
 @Data
 public class SecureauthDto {
-    private boolean accountingEnable;
+    private Boolean accountingEnable;
 
     private Integer accountingExpire;
 
@@ -22,13 +22,13 @@ public class SecureauthDto {
 
     private String authMode;
 
-    private long authType;
+    private Long authType;
 
-    private int businessType;
+    private Integer businessType;
 
     private String dot1xTypeValue;
 
-    private boolean dtls;
+    private Boolean dtls;
 
     private Boolean fastPushEnable;
 
@@ -38,7 +38,7 @@ public class SecureauthDto {
 
     private String name;
 
-    private boolean normalEnable;
+    private Boolean normalEnable;
 
     private String objectId;
 
@@ -46,11 +46,11 @@ public class SecureauthDto {
 
     private Boolean passcodeAuthEnable;
 
-    private int portalAuthExpire;
+    private Integer portalAuthExpire;
 
     private String portalAuthExpireUnit;
 
-    private int portalProtocolType;
+    private Integer portalProtocolType;
 
     private List<IaeAndShareKey> portalServerTemp;
 
@@ -58,7 +58,7 @@ public class SecureauthDto {
 
     private String portalTypeValue;
 
-    private boolean portalUserSyncEnable;
+    private Boolean portalUserSyncEnable;
 
     private List<IaeAndShareKey> radiusServerTemp;
 
@@ -66,19 +66,19 @@ public class SecureauthDto {
 
     private Boolean smsAuthEnable;
 
-    private int smsPasswordExpire;
+    private Integer smsPasswordExpire;
 
     private String smsPasswordExpireUnit;
 
-    private int smsUserExpire;
+    private Integer smsUserExpire;
 
     private String smsUserExpireUnit;
 
     private String smsUserGroupId;
 
-    private int smsUserMaxAccessNumber;
+    private Integer smsUserMaxAccessNumber;
 
-    private boolean smsUserRegisterEnable;
+    private Boolean smsUserRegisterEnable;
 
     private Boolean socialAuthEnable;
 
@@ -90,13 +90,13 @@ public class SecureauthDto {
 
     private String userGroupId;
 
-    private boolean userRegisterEnable;
+    private Boolean userRegisterEnable;
 
-    private int userRegisterExpire;
+    private Integer userRegisterExpire;
 
     private String userRegisterExpireUnit;
 
-    private int userRegisterMaxAccessNumber;
+    private Integer userRegisterMaxAccessNumber;
 
     private Boolean weChatAuthEnable;
 

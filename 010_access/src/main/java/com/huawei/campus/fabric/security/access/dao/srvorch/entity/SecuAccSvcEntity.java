@@ -19,7 +19,7 @@ public class SecuAccSvcEntity implements Serializable {
 
     private String name;
 
-    private long optTime;
+    private Long optTime;
 
     private SecuAccType svcType;
 

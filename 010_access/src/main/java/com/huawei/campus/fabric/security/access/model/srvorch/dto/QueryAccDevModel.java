@@ -19,5 +19,7 @@ public class QueryAccDevModel {
 
     private List<String> siteIds;
 
+    private String tenantId;
+
     private String vnId;
 }

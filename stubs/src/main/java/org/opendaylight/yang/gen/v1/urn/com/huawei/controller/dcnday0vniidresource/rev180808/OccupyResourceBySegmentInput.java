@@ -4,4 +4,19 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.dcnday0vniidresou
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface OccupyResourceBySegmentInput extends DataObject {
+    long getBegin();
+
+    String getConsumer();
+
+    long getEnd();
+
+    String getId();
+
+    VniType getPoolType();
+
+    String getTaskid();
+
+    String getTenantId();
+
+    String getTid();
 }

@@ -4,4 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.dcnday0vniidresou
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface OccupyResourceBySegmentOutput extends DataObject {
+    Boolean isResult();
 }

@@ -4,4 +4,17 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.dcnday0vniidresou
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ReleaseInput extends DataObject {
+    String getConsumer();
+
+    String getId();
+
+    VniType getPoolType();
+
+    String getTaskid();
+
+    String getTenantId();
+
+    String getTid();
+
+    String getValue();
 }

@@ -1,10 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lldp.rev171227;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public interface LldpBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isLldpEnable();
-    Boolean getOperation();
+    OperationBase getOperation();
     String getTaggedVlanId();
     String getUntaggedVlanId();
 }

@@ -1,10 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lldp.rev171227;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class LldpBusinessBuilder {
     private Boolean fLldpEnable;
-    private Boolean fOperation;
+    private OperationBase fOperation;
     private String fTaggedVlanId;
     private String fUntaggedVlanId;
 
@@ -27,12 +29,12 @@ public class LldpBusinessBuilder {
         return fLldpEnable;
     }
 
-    public LldpBusinessBuilder setOperation(Boolean value) {
+    public LldpBusinessBuilder setOperation(OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public Boolean getOperation() {
+    public OperationBase getOperation() {
         return fOperation;
     }
 
@@ -60,7 +62,7 @@ public class LldpBusinessBuilder {
 
     private static final class Impl implements LldpBusiness {
         private final Boolean fLldpEnable;
-        private final Boolean fOperation;
+        private final OperationBase fOperation;
         private final String fTaggedVlanId;
         private final String fUntaggedVlanId;
 
@@ -82,7 +84,7 @@ public class LldpBusinessBuilder {
         }
 
         @Override
-        public Boolean getOperation() {
+        public OperationBase getOperation() {
             return fOperation;
         }
 

@@ -1,10 +1,11 @@
 // Stand-in for a generated YANG binding class of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020;
 
+import java.util.List;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface L2Multicast extends DataObject {
-    String getQuerierDevice();
+    List<String> getQuerierDevice();
 
     String getSubnetId();
 }

@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.r
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface L2PortInfo extends DataObject {
-    Object getId();
+    String getId();
 }

@@ -3,7 +3,8 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 
 public enum AuthzType {
     Dynamic(0, "dynamic"),
-    Dynvoice(1, "dynvoice");
+    Dynvoice(1, "dynvoice"),
+    Default(2, "default");
 
     private final int value;
 

@@ -2,11 +2,10 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface NetEdgeBindVlan extends DataObject {
-    Object getDeviceId();
+    String getDeviceId();
 
-    List<Vlans> getVlans();
+    List<Short> getVlans();
 }

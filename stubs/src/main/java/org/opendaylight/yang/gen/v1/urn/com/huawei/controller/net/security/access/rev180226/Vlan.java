@@ -6,5 +6,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface Vlan extends DataObject {
     String getDesc();
 
-    Object getId();
+    Short getId();
+
+    String getVlanPoolName();
 }

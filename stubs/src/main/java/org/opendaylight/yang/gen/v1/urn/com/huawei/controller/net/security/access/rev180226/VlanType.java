@@ -4,5 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 public enum VlanType {
     Dynamic,
     Dynvoice,
-    Pool;
+    Pool,
+    Static,
+    Voice;
 }

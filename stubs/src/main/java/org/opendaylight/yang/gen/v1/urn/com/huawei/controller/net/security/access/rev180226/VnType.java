@@ -3,4 +3,17 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 
 public enum VnType {
     VXLAN;
+
+    public int getIntValue() {
+        return ordinal();
+    }
+
+    public static VnType forValue(int intValue) {
+        for (VnType item : values()) {
+            if (item.getIntValue() == intValue) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -1,32 +1,7 @@
-// Stand-in for a generated YANG binding enumeration of module revision rev160709.
+// Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709;
 
-public enum VniType {
-    Global(0, "global");
+import org.opendaylight.yangtools.yang.binding.DataObject;
 
-    private final int value;
-
-    private final String name;
-
-    VniType(int value, String name) {
-        this.value = value;
-        this.name = name;
-    }
-
-    public int getIntValue() {
-        return value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public static VniType forValue(int intValue) {
-        for (VniType item : values()) {
-            if (item.value == intValue) {
-                return item;
-            }
-        }
-        return null;
-    }
+public interface VniType extends DataObject {
 }

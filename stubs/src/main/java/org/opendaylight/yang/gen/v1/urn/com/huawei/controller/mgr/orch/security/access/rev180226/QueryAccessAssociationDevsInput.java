@@ -5,4 +5,5 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface QueryAccessAssociationDevsInput extends MgrorchSecuAccInputInfo, DataObject {
+    String getGid();
 }

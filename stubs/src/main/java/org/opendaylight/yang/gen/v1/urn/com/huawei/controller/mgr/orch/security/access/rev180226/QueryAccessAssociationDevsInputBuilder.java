@@ -4,33 +4,39 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.AssociationMode;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.MgrorchSecuAccInputInfo;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class QueryAccessAssociationDevsInputBuilder {
+public class QueryAccessAssociationDevsInputBuilder implements Builder<QueryAccessAssociationDevsInput> {
     private AssociationMode associationMode;
     private String fabricId;
+    private String gid;
     private List<String> siteId;
 
     public QueryAccessAssociationDevsInputBuilder() {
     }
 
     public QueryAccessAssociationDevsInputBuilder(QueryAccessAssociationDevsInput base) {
-        this.associationMode = base.getAssociationMode();
-        this.fabricId = base.getFabricId();
-        this.siteId = base.getSiteId();
+        this.associationMode = (AssociationMode) (Object) base.getAssociationMode();
+        this.fabricId = (String) (Object) base.getFabricId();
+        this.gid = (String) (Object) base.getGid();
+        this.siteId = (List<String>) (Object) base.getSiteId();
     }
 
     public QueryAccessAssociationDevsInputBuilder(MgrorchSecuAccInputInfo arg) {
-        this.associationMode = arg.getAssociationMode();
-        this.fabricId = arg.getFabricId();
-        this.siteId = arg.getSiteId();
+        this.associationMode = (AssociationMode) (Object) arg.getAssociationMode();
+        this.fabricId = (String) (Object) arg.getFabricId();
+        this.siteId = (List<String>) (Object) arg.getSiteId();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof MgrorchSecuAccInputInfo) {
-            this.associationMode = ((MgrorchSecuAccInputInfo) arg).getAssociationMode();
-            this.fabricId = ((MgrorchSecuAccInputInfo) arg).getFabricId();
-            this.siteId = ((MgrorchSecuAccInputInfo) arg).getSiteId();
+            this.associationMode = (AssociationMode) (Object) ((MgrorchSecuAccInputInfo) arg).getAssociationMode();
+            this.fabricId = (String) (Object) ((MgrorchSecuAccInputInfo) arg).getFabricId();
+            this.siteId = (List<String>) (Object) ((MgrorchSecuAccInputInfo) arg).getSiteId();
         }
     }
 
@@ -52,6 +58,15 @@ public class QueryAccessAssociationDevsInputBuilder {
         return this;
     }
 
+    public String getGid() {
+        return gid;
+    }
+
+    public QueryAccessAssociationDevsInputBuilder setGid(String value) {
+        this.gid = value;
+        return this;
+    }
+
     public List<String> getSiteId() {
         return siteId;
     }
@@ -61,41 +76,13 @@ public class QueryAccessAssociationDevsInputBuilder {
         return this;
     }
 
+    @Override
     public QueryAccessAssociationDevsInput build() {
-        return new QueryAccessAssociationDevsInputImpl(this);
-    }
-
-    private static final class QueryAccessAssociationDevsInputImpl implements QueryAccessAssociationDevsInput {
-        private final AssociationMode associationMode;
-        private final String fabricId;
-        private final List<String> siteId;
-
-        QueryAccessAssociationDevsInputImpl(QueryAccessAssociationDevsInputBuilder builder) {
-            this.associationMode = builder.getAssociationMode();
-            this.fabricId = builder.getFabricId();
-            this.siteId = builder.getSiteId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return QueryAccessAssociationDevsInput.class;
-        }
-
-        public AssociationMode getAssociationMode() {
-            return associationMode;
-        }
-
-        public String getFabricId() {
-            return fabricId;
-        }
-
-        public List<String> getSiteId() {
-            return siteId;
-        }
-
-        @Override
-        public String toString() {
-            return "QueryAccessAssociationDevsInput{" + "associationMode=" + associationMode + ", " + "fabricId=" + fabricId + ", " + "siteId=" + siteId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("associationMode", associationMode);
+        values.put("fabricId", fabricId);
+        values.put("gid", gid);
+        values.put("siteId", siteId);
+        return BindingProxy.of(QueryAccessAssociationDevsInput.class, values);
     }
 }

@@ -3,16 +3,20 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.device.list.AccessDeviceInfo;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class QueryAccessAssociationDevsOutputBuilder {
+public class QueryAccessAssociationDevsOutputBuilder implements Builder<QueryAccessAssociationDevsOutput> {
     private List<AccessDeviceInfo> accessDeviceInfo;
 
     public QueryAccessAssociationDevsOutputBuilder() {
     }
 
     public QueryAccessAssociationDevsOutputBuilder(QueryAccessAssociationDevsOutput base) {
-        this.accessDeviceInfo = base.getAccessDeviceInfo();
+        this.accessDeviceInfo = (List<AccessDeviceInfo>) (Object) base.getAccessDeviceInfo();
     }
 
     public List<AccessDeviceInfo> getAccessDeviceInfo() {
@@ -24,29 +28,10 @@ public class QueryAccessAssociationDevsOutputBuilder {
         return this;
     }
 
+    @Override
     public QueryAccessAssociationDevsOutput build() {
-        return new QueryAccessAssociationDevsOutputImpl(this);
-    }
-
-    private static final class QueryAccessAssociationDevsOutputImpl implements QueryAccessAssociationDevsOutput {
-        private final List<AccessDeviceInfo> accessDeviceInfo;
-
-        QueryAccessAssociationDevsOutputImpl(QueryAccessAssociationDevsOutputBuilder builder) {
-            this.accessDeviceInfo = builder.getAccessDeviceInfo();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return QueryAccessAssociationDevsOutput.class;
-        }
-
-        public List<AccessDeviceInfo> getAccessDeviceInfo() {
-            return accessDeviceInfo;
-        }
-
-        @Override
-        public String toString() {
-            return "QueryAccessAssociationDevsOutput{" + "accessDeviceInfo=" + accessDeviceInfo + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessDeviceInfo", accessDeviceInfo);
+        return BindingProxy.of(QueryAccessAssociationDevsOutput.class, values);
     }
 }

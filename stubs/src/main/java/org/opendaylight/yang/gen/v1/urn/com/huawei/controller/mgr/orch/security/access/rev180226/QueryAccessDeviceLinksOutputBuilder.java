@@ -3,16 +3,20 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.link.info.AccessDeviceLink;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class QueryAccessDeviceLinksOutputBuilder {
+public class QueryAccessDeviceLinksOutputBuilder implements Builder<QueryAccessDeviceLinksOutput> {
     private List<AccessDeviceLink> accessDeviceLink;
 
     public QueryAccessDeviceLinksOutputBuilder() {
     }
 
     public QueryAccessDeviceLinksOutputBuilder(QueryAccessDeviceLinksOutput base) {
-        this.accessDeviceLink = base.getAccessDeviceLink();
+        this.accessDeviceLink = (List<AccessDeviceLink>) (Object) base.getAccessDeviceLink();
     }
 
     public List<AccessDeviceLink> getAccessDeviceLink() {
@@ -24,29 +28,10 @@ public class QueryAccessDeviceLinksOutputBuilder {
         return this;
     }
 
+    @Override
     public QueryAccessDeviceLinksOutput build() {
-        return new QueryAccessDeviceLinksOutputImpl(this);
-    }
-
-    private static final class QueryAccessDeviceLinksOutputImpl implements QueryAccessDeviceLinksOutput {
-        private final List<AccessDeviceLink> accessDeviceLink;
-
-        QueryAccessDeviceLinksOutputImpl(QueryAccessDeviceLinksOutputBuilder builder) {
-            this.accessDeviceLink = builder.getAccessDeviceLink();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return QueryAccessDeviceLinksOutput.class;
-        }
-
-        public List<AccessDeviceLink> getAccessDeviceLink() {
-            return accessDeviceLink;
-        }
-
-        @Override
-        public String toString() {
-            return "QueryAccessDeviceLinksOutput{" + "accessDeviceLink=" + accessDeviceLink + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessDeviceLink", accessDeviceLink);
+        return BindingProxy.of(QueryAccessDeviceLinksOutput.class, values);
     }
 }

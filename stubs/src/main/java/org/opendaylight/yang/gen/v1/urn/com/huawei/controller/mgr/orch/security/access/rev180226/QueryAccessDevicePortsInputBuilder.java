@@ -2,16 +2,20 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.rev180226;
 
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class QueryAccessDevicePortsInputBuilder {
+public class QueryAccessDevicePortsInputBuilder implements Builder<QueryAccessDevicePortsInput> {
     private List<String> accessDeviceId;
 
     public QueryAccessDevicePortsInputBuilder() {
     }
 
     public QueryAccessDevicePortsInputBuilder(QueryAccessDevicePortsInput base) {
-        this.accessDeviceId = base.getAccessDeviceId();
+        this.accessDeviceId = (List<String>) (Object) base.getAccessDeviceId();
     }
 
     public List<String> getAccessDeviceId() {
@@ -23,29 +27,10 @@ public class QueryAccessDevicePortsInputBuilder {
         return this;
     }
 
+    @Override
     public QueryAccessDevicePortsInput build() {
-        return new QueryAccessDevicePortsInputImpl(this);
-    }
-
-    private static final class QueryAccessDevicePortsInputImpl implements QueryAccessDevicePortsInput {
-        private final List<String> accessDeviceId;
-
-        QueryAccessDevicePortsInputImpl(QueryAccessDevicePortsInputBuilder builder) {
-            this.accessDeviceId = builder.getAccessDeviceId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return QueryAccessDevicePortsInput.class;
-        }
-
-        public List<String> getAccessDeviceId() {
-            return accessDeviceId;
-        }
-
-        @Override
-        public String toString() {
-            return "QueryAccessDevicePortsInput{" + "accessDeviceId=" + accessDeviceId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessDeviceId", accessDeviceId);
+        return BindingProxy.of(QueryAccessDevicePortsInput.class, values);
     }
 }

@@ -3,16 +3,20 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info.AccessDevicePort;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class QueryAccessDevicePortsOutputBuilder {
+public class QueryAccessDevicePortsOutputBuilder implements Builder<QueryAccessDevicePortsOutput> {
     private List<AccessDevicePort> accessDevicePort;
 
     public QueryAccessDevicePortsOutputBuilder() {
     }
 
     public QueryAccessDevicePortsOutputBuilder(QueryAccessDevicePortsOutput base) {
-        this.accessDevicePort = base.getAccessDevicePort();
+        this.accessDevicePort = (List<AccessDevicePort>) (Object) base.getAccessDevicePort();
     }
 
     public List<AccessDevicePort> getAccessDevicePort() {
@@ -24,29 +28,10 @@ public class QueryAccessDevicePortsOutputBuilder {
         return this;
     }
 
+    @Override
     public QueryAccessDevicePortsOutput build() {
-        return new QueryAccessDevicePortsOutputImpl(this);
-    }
-
-    private static final class QueryAccessDevicePortsOutputImpl implements QueryAccessDevicePortsOutput {
-        private final List<AccessDevicePort> accessDevicePort;
-
-        QueryAccessDevicePortsOutputImpl(QueryAccessDevicePortsOutputBuilder builder) {
-            this.accessDevicePort = builder.getAccessDevicePort();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return QueryAccessDevicePortsOutput.class;
-        }
-
-        public List<AccessDevicePort> getAccessDevicePort() {
-            return accessDevicePort;
-        }
-
-        @Override
-        public String toString() {
-            return "QueryAccessDevicePortsOutput{" + "accessDevicePort=" + accessDevicePort + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessDevicePort", accessDevicePort);
+        return BindingProxy.of(QueryAccessDevicePortsOutput.class, values);
     }
 }

@@ -2,10 +2,11 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.BindVnInfos;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface NetDhcpRelay extends DataObject {
-    List<Object> getBindVnInfos();
+    List<BindVnInfos> getBindVnInfos();
 
     DevInfo getDevInfo();
 

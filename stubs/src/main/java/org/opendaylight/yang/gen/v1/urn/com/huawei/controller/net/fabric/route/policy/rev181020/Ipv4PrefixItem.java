@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface Ipv4PrefixItem extends DataObject {
     String getIndex();
 
-    Short getMaskLength();
+    String getMaskLength();
 }

@@ -2,17 +2,34 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopIpaddress;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.list.StaticRoute;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeployStaticRoutesInputBuilder {
+public class DeployStaticRoutesInputBuilder implements Builder<DeployStaticRoutesInput> {
+    private String contextId;
     private String deviceId;
+    private String fabricId;
     private String gtId;
+    private NexthopIpaddress nexthopType;
     private String serviceId;
     private String sourceId;
     private List<StaticRoute> staticRoute;
 
     public DeployStaticRoutesInputBuilder() {
+    }
+
+    public String getContextId() {
+        return contextId;
+    }
+
+    public DeployStaticRoutesInputBuilder setContextId(String value) {
+        this.contextId = value;
+        return this;
     }
 
     public String getDeviceId() {
@@ -24,12 +41,30 @@ public class DeployStaticRoutesInputBuilder {
         return this;
     }
 
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public DeployStaticRoutesInputBuilder setFabricId(String value) {
+        this.fabricId = value;
+        return this;
+    }
+
     public String getGtId() {
         return gtId;
     }
 
     public DeployStaticRoutesInputBuilder setGtId(String value) {
         this.gtId = value;
+        return this;
+    }
+
+    public NexthopIpaddress getNexthopType() {
+        return nexthopType;
+    }
+
+    public DeployStaticRoutesInputBuilder setNexthopType(NexthopIpaddress value) {
+        this.nexthopType = value;
         return this;
     }
 
@@ -60,53 +95,17 @@ public class DeployStaticRoutesInputBuilder {
         return this;
     }
 
+    @Override
     public DeployStaticRoutesInput build() {
-        return new DeployStaticRoutesInputImpl(this);
-    }
-
-    private static final class DeployStaticRoutesInputImpl implements DeployStaticRoutesInput {
-        private final String deviceId;
-        private final String gtId;
-        private final String serviceId;
-        private final String sourceId;
-        private final List<StaticRoute> staticRoute;
-
-        DeployStaticRoutesInputImpl(DeployStaticRoutesInputBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.gtId = builder.getGtId();
-            this.serviceId = builder.getServiceId();
-            this.sourceId = builder.getSourceId();
-            this.staticRoute = builder.getStaticRoute();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeployStaticRoutesInput.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public String getSourceId() {
-            return sourceId;
-        }
-
-        public List<StaticRoute> getStaticRoute() {
-            return staticRoute;
-        }
-
-        @Override
-        public String toString() {
-            return "DeployStaticRoutesInput{" + "deviceId=" + deviceId + ", " + "gtId=" + gtId + ", " + "serviceId=" + serviceId + ", " + "sourceId=" + sourceId + ", " + "staticRoute=" + staticRoute + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("contextId", contextId);
+        values.put("deviceId", deviceId);
+        values.put("fabricId", fabricId);
+        values.put("gtId", gtId);
+        values.put("nexthopType", nexthopType);
+        values.put("serviceId", serviceId);
+        values.put("sourceId", sourceId);
+        values.put("staticRoute", staticRoute);
+        return BindingProxy.of(DeployStaticRoutesInput.class, values);
     }
 }

@@ -6,9 +6,13 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.re
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l2.port.list.L2Port;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.port.list.L3Port;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.vpn.info.L3VpnInfo;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UndeployVirtualNetworkInputBuilder {
+public class UndeployVirtualNetworkInputBuilder implements Builder<UndeployVirtualNetworkInput> {
     private String contextId;
     private String deviceId;
     private String fabricId;
@@ -123,89 +127,20 @@ public class UndeployVirtualNetworkInputBuilder {
         return this;
     }
 
+    @Override
     public UndeployVirtualNetworkInput build() {
-        return new UndeployVirtualNetworkInputImpl(this);
-    }
-
-    private static final class UndeployVirtualNetworkInputImpl implements UndeployVirtualNetworkInput {
-        private final String contextId;
-        private final String deviceId;
-        private final String fabricId;
-        private final String gtId;
-        private final List<L2Port> l2Port;
-        private final List<L3Port> l3Port;
-        private final L3VpnInfo l3VpnInfo;
-        private final List<String> policyNameList;
-        private final String serviceId;
-        private final List<StaticRoute> staticRoute;
-        private final Object upstreamInterfaces;
-
-        UndeployVirtualNetworkInputImpl(UndeployVirtualNetworkInputBuilder builder) {
-            this.contextId = builder.getContextId();
-            this.deviceId = builder.getDeviceId();
-            this.fabricId = builder.getFabricId();
-            this.gtId = builder.getGtId();
-            this.l2Port = builder.getL2Port();
-            this.l3Port = builder.getL3Port();
-            this.l3VpnInfo = builder.getL3VpnInfo();
-            this.policyNameList = builder.getPolicyNameList();
-            this.serviceId = builder.getServiceId();
-            this.staticRoute = builder.getStaticRoute();
-            this.upstreamInterfaces = builder.getUpstreamInterfaces();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UndeployVirtualNetworkInput.class;
-        }
-
-        public String getContextId() {
-            return contextId;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public String getFabricId() {
-            return fabricId;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public List<L2Port> getL2Port() {
-            return l2Port;
-        }
-
-        public List<L3Port> getL3Port() {
-            return l3Port;
-        }
-
-        public L3VpnInfo getL3VpnInfo() {
-            return l3VpnInfo;
-        }
-
-        public List<String> getPolicyNameList() {
-            return policyNameList;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public List<StaticRoute> getStaticRoute() {
-            return staticRoute;
-        }
-
-        public Object getUpstreamInterfaces() {
-            return upstreamInterfaces;
-        }
-
-        @Override
-        public String toString() {
-            return "UndeployVirtualNetworkInput{" + "contextId=" + contextId + ", " + "deviceId=" + deviceId + ", " + "fabricId=" + fabricId + ", " + "gtId=" + gtId + ", " + "l2Port=" + l2Port + ", " + "l3Port=" + l3Port + ", " + "l3VpnInfo=" + l3VpnInfo + ", " + "policyNameList=" + policyNameList + ", " + "serviceId=" + serviceId + ", " + "staticRoute=" + staticRoute + ", " + "upstreamInterfaces=" + upstreamInterfaces + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("contextId", contextId);
+        values.put("deviceId", deviceId);
+        values.put("fabricId", fabricId);
+        values.put("gtId", gtId);
+        values.put("l2Port", l2Port);
+        values.put("l3Port", l3Port);
+        values.put("l3VpnInfo", l3VpnInfo);
+        values.put("policyNameList", policyNameList);
+        values.put("serviceId", serviceId);
+        values.put("staticRoute", staticRoute);
+        values.put("upstreamInterfaces", upstreamInterfaces);
+        return BindingProxy.of(UndeployVirtualNetworkInput.class, values);
     }
 }

@@ -3,10 +3,15 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.i
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.list.StaticRoute;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateVnStaticRoutesInputBuilder {
+public class UpdateVnStaticRoutesInputBuilder implements Builder<UpdateVnStaticRoutesInput> {
     private String deviceId;
+    private String fabricId;
     private String gtId;
     private String serviceId;
     private String sourceId;
@@ -21,6 +26,15 @@ public class UpdateVnStaticRoutesInputBuilder {
 
     public UpdateVnStaticRoutesInputBuilder setDeviceId(String value) {
         this.deviceId = value;
+        return this;
+    }
+
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public UpdateVnStaticRoutesInputBuilder setFabricId(String value) {
+        this.fabricId = value;
         return this;
     }
 
@@ -60,53 +74,15 @@ public class UpdateVnStaticRoutesInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateVnStaticRoutesInput build() {
-        return new UpdateVnStaticRoutesInputImpl(this);
-    }
-
-    private static final class UpdateVnStaticRoutesInputImpl implements UpdateVnStaticRoutesInput {
-        private final String deviceId;
-        private final String gtId;
-        private final String serviceId;
-        private final String sourceId;
-        private final List<StaticRoute> staticRoute;
-
-        UpdateVnStaticRoutesInputImpl(UpdateVnStaticRoutesInputBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.gtId = builder.getGtId();
-            this.serviceId = builder.getServiceId();
-            this.sourceId = builder.getSourceId();
-            this.staticRoute = builder.getStaticRoute();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateVnStaticRoutesInput.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public String getSourceId() {
-            return sourceId;
-        }
-
-        public List<StaticRoute> getStaticRoute() {
-            return staticRoute;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateVnStaticRoutesInput{" + "deviceId=" + deviceId + ", " + "gtId=" + gtId + ", " + "serviceId=" + serviceId + ", " + "sourceId=" + sourceId + ", " + "staticRoute=" + staticRoute + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("fabricId", fabricId);
+        values.put("gtId", gtId);
+        values.put("serviceId", serviceId);
+        values.put("sourceId", sourceId);
+        values.put("staticRoute", staticRoute);
+        return BindingProxy.of(UpdateVnStaticRoutesInput.class, values);
     }
 }

@@ -7,9 +7,13 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acces
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.param.NetEdgesBindVlan;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.wireless.link.list.SecurityAccessWirelessLinks;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class CreateNetSecurityAccessInputBuilder {
+public class CreateNetSecurityAccessInputBuilder implements Builder<CreateNetSecurityAccessInput> {
     private String deviceId;
     private String gtId;
     private List<NetEdgesBindVlan> netEdgesBindVlan;
@@ -104,77 +108,18 @@ public class CreateNetSecurityAccessInputBuilder {
         return this;
     }
 
+    @Override
     public CreateNetSecurityAccessInput build() {
-        return new CreateNetSecurityAccessInputImpl(this);
-    }
-
-    private static final class CreateNetSecurityAccessInputImpl implements CreateNetSecurityAccessInput {
-        private final String deviceId;
-        private final String gtId;
-        private final List<NetEdgesBindVlan> netEdgesBindVlan;
-        private final List<SecurityAccessLinks> securityAccessLinks;
-        private final List<SecurityAccessWirelessLinks> securityAccessWirelessLinks;
-        private final String serviceId;
-        private final StatusType status;
-        private final Boolean upgrade;
-        private final List<Vlans> vlans;
-
-        CreateNetSecurityAccessInputImpl(CreateNetSecurityAccessInputBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.gtId = builder.getGtId();
-            this.netEdgesBindVlan = builder.getNetEdgesBindVlan();
-            this.securityAccessLinks = builder.getSecurityAccessLinks();
-            this.securityAccessWirelessLinks = builder.getSecurityAccessWirelessLinks();
-            this.serviceId = builder.getServiceId();
-            this.status = builder.getStatus();
-            this.upgrade = builder.isUpgrade();
-            this.vlans = builder.getVlans();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return CreateNetSecurityAccessInput.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public List<NetEdgesBindVlan> getNetEdgesBindVlan() {
-            return netEdgesBindVlan;
-        }
-
-        public List<SecurityAccessLinks> getSecurityAccessLinks() {
-            return securityAccessLinks;
-        }
-
-        public List<SecurityAccessWirelessLinks> getSecurityAccessWirelessLinks() {
-            return securityAccessWirelessLinks;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public StatusType getStatus() {
-            return status;
-        }
-
-        public Boolean isUpgrade() {
-            return upgrade;
-        }
-
-        public List<Vlans> getVlans() {
-            return vlans;
-        }
-
-        @Override
-        public String toString() {
-            return "CreateNetSecurityAccessInput{" + "deviceId=" + deviceId + ", " + "gtId=" + gtId + ", " + "netEdgesBindVlan=" + netEdgesBindVlan + ", " + "securityAccessLinks=" + securityAccessLinks + ", " + "securityAccessWirelessLinks=" + securityAccessWirelessLinks + ", " + "serviceId=" + serviceId + ", " + "status=" + status + ", " + "upgrade=" + upgrade + ", " + "vlans=" + vlans + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("gtId", gtId);
+        values.put("netEdgesBindVlan", netEdgesBindVlan);
+        values.put("securityAccessLinks", securityAccessLinks);
+        values.put("securityAccessWirelessLinks", securityAccessWirelessLinks);
+        values.put("serviceId", serviceId);
+        values.put("status", status);
+        values.put("upgrade", upgrade);
+        values.put("vlans", vlans);
+        return BindingProxy.of(CreateNetSecurityAccessInput.class, values);
     }
 }

@@ -2,14 +2,19 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.SecurityAccessParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.StatusType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link.list.SecurityAccessLinks;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.param.NetEdgesBindVlan;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.wireless.link.list.SecurityAccessWirelessLinks;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateNetSecurityAccessInputBuilder {
+public class UpdateNetSecurityAccessInputBuilder implements Builder<UpdateNetSecurityAccessInput> {
     private String deviceId;
     private List<NetEdgesBindVlan> netEdgesBindVlan;
     private List<SecurityAccessLinks> securityAccessLinks;
@@ -20,6 +25,30 @@ public class UpdateNetSecurityAccessInputBuilder {
     private List<Vlans> vlans;
 
     public UpdateNetSecurityAccessInputBuilder() {
+    }
+
+    public UpdateNetSecurityAccessInputBuilder(SecurityAccessParam arg) {
+        this.deviceId = (String) (Object) arg.getDeviceId();
+        this.netEdgesBindVlan = (List<NetEdgesBindVlan>) (Object) arg.getNetEdgesBindVlan();
+        this.securityAccessLinks = (List<SecurityAccessLinks>) (Object) arg.getSecurityAccessLinks();
+        this.securityAccessWirelessLinks = (List<SecurityAccessWirelessLinks>) (Object) arg.getSecurityAccessWirelessLinks();
+        this.serviceId = (String) (Object) arg.getServiceId();
+        this.status = (StatusType) (Object) arg.getStatus();
+        this.upgrade = (Boolean) (Object) arg.isUpgrade();
+        this.vlans = (List<Vlans>) (Object) arg.getVlans();
+    }
+
+    public void fieldsFrom(DataObject arg) {
+        if (arg instanceof SecurityAccessParam) {
+            this.deviceId = (String) (Object) ((SecurityAccessParam) arg).getDeviceId();
+            this.netEdgesBindVlan = (List<NetEdgesBindVlan>) (Object) ((SecurityAccessParam) arg).getNetEdgesBindVlan();
+            this.securityAccessLinks = (List<SecurityAccessLinks>) (Object) ((SecurityAccessParam) arg).getSecurityAccessLinks();
+            this.securityAccessWirelessLinks = (List<SecurityAccessWirelessLinks>) (Object) ((SecurityAccessParam) arg).getSecurityAccessWirelessLinks();
+            this.serviceId = (String) (Object) ((SecurityAccessParam) arg).getServiceId();
+            this.status = (StatusType) (Object) ((SecurityAccessParam) arg).getStatus();
+            this.upgrade = (Boolean) (Object) ((SecurityAccessParam) arg).isUpgrade();
+            this.vlans = (List<Vlans>) (Object) ((SecurityAccessParam) arg).getVlans();
+        }
     }
 
     public String getDeviceId() {
@@ -94,71 +123,17 @@ public class UpdateNetSecurityAccessInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateNetSecurityAccessInput build() {
-        return new UpdateNetSecurityAccessInputImpl(this);
-    }
-
-    private static final class UpdateNetSecurityAccessInputImpl implements UpdateNetSecurityAccessInput {
-        private final String deviceId;
-        private final List<NetEdgesBindVlan> netEdgesBindVlan;
-        private final List<SecurityAccessLinks> securityAccessLinks;
-        private final List<SecurityAccessWirelessLinks> securityAccessWirelessLinks;
-        private final String serviceId;
-        private final StatusType status;
-        private final Boolean upgrade;
-        private final List<Vlans> vlans;
-
-        UpdateNetSecurityAccessInputImpl(UpdateNetSecurityAccessInputBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.netEdgesBindVlan = builder.getNetEdgesBindVlan();
-            this.securityAccessLinks = builder.getSecurityAccessLinks();
-            this.securityAccessWirelessLinks = builder.getSecurityAccessWirelessLinks();
-            this.serviceId = builder.getServiceId();
-            this.status = builder.getStatus();
-            this.upgrade = builder.isUpgrade();
-            this.vlans = builder.getVlans();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateNetSecurityAccessInput.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public List<NetEdgesBindVlan> getNetEdgesBindVlan() {
-            return netEdgesBindVlan;
-        }
-
-        public List<SecurityAccessLinks> getSecurityAccessLinks() {
-            return securityAccessLinks;
-        }
-
-        public List<SecurityAccessWirelessLinks> getSecurityAccessWirelessLinks() {
-            return securityAccessWirelessLinks;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public StatusType getStatus() {
-            return status;
-        }
-
-        public Boolean isUpgrade() {
-            return upgrade;
-        }
-
-        public List<Vlans> getVlans() {
-            return vlans;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateNetSecurityAccessInput{" + "deviceId=" + deviceId + ", " + "netEdgesBindVlan=" + netEdgesBindVlan + ", " + "securityAccessLinks=" + securityAccessLinks + ", " + "securityAccessWirelessLinks=" + securityAccessWirelessLinks + ", " + "serviceId=" + serviceId + ", " + "status=" + status + ", " + "upgrade=" + upgrade + ", " + "vlans=" + vlans + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("netEdgesBindVlan", netEdgesBindVlan);
+        values.put("securityAccessLinks", securityAccessLinks);
+        values.put("securityAccessWirelessLinks", securityAccessWirelessLinks);
+        values.put("serviceId", serviceId);
+        values.put("status", status);
+        values.put("upgrade", upgrade);
+        values.put("vlans", vlans);
+        return BindingProxy.of(UpdateNetSecurityAccessInput.class, values);
     }
 }

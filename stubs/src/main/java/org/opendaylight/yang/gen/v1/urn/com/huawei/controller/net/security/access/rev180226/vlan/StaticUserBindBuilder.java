@@ -1,13 +1,17 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.ac.campus.lsw.route.policy.config.rev181027.IpType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.IpType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class StaticUserBindBuilder {
+public class StaticUserBindBuilder implements Builder<StaticUserBind> {
     private String endIp;
     private String id;
-    private IpType ipType;
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.IpType ipType;
     private String macAddress;
     private String startIp;
 
@@ -32,11 +36,11 @@ public class StaticUserBindBuilder {
         return this;
     }
 
-    public IpType getIpType() {
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.IpType getIpType() {
         return ipType;
     }
 
-    public StaticUserBindBuilder setIpType(IpType value) {
+    public StaticUserBindBuilder setIpType(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.IpType value) {
         this.ipType = value;
         return this;
     }
@@ -59,53 +63,14 @@ public class StaticUserBindBuilder {
         return this;
     }
 
+    @Override
     public StaticUserBind build() {
-        return new StaticUserBindImpl(this);
-    }
-
-    private static final class StaticUserBindImpl implements StaticUserBind {
-        private final String endIp;
-        private final String id;
-        private final IpType ipType;
-        private final String macAddress;
-        private final String startIp;
-
-        StaticUserBindImpl(StaticUserBindBuilder builder) {
-            this.endIp = builder.getEndIp();
-            this.id = builder.getId();
-            this.ipType = builder.getIpType();
-            this.macAddress = builder.getMacAddress();
-            this.startIp = builder.getStartIp();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return StaticUserBind.class;
-        }
-
-        public String getEndIp() {
-            return endIp;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public IpType getIpType() {
-            return ipType;
-        }
-
-        public String getMacAddress() {
-            return macAddress;
-        }
-
-        public String getStartIp() {
-            return startIp;
-        }
-
-        @Override
-        public String toString() {
-            return "StaticUserBind{" + "endIp=" + endIp + ", " + "id=" + id + ", " + "ipType=" + ipType + ", " + "macAddress=" + macAddress + ", " + "startIp=" + startIp + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("endIp", endIp);
+        values.put("id", id);
+        values.put("ipType", ipType);
+        values.put("macAddress", macAddress);
+        values.put("startIp", startIp);
+        return BindingProxy.of(StaticUserBind.class, values);
     }
 }

@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.faas.oam.rev
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetLogicSwitchBySwitchIdInput extends DataObject {
+    String getLogicSwitchId();
+
+    String getTransactionId();
 }

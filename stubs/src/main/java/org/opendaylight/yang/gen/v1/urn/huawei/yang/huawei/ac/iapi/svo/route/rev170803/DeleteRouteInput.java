@@ -4,4 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.route.re
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface DeleteRouteInput extends DataObject {
+    String getRouteId();
 }

@@ -2,7 +2,10 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.links.rev160709;
 
 public enum LogicLinkParam {
-    Type(0, "type");
+    Type(0, "type"),
+    RouterExtnetwork(1, "router-extnetwork"),
+    RouterSwitch(2, "router-switch"),
+    PortEndport(3, "port-endport");
 
     private final int value;
 

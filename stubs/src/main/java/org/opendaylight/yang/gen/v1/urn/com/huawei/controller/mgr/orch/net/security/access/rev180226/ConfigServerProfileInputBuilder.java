@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.mgr.server.model.rev190227.server.profile.info.ServerProfiles;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class ConfigServerProfileInputBuilder {
+public class ConfigServerProfileInputBuilder implements Builder<ConfigServerProfileInput> {
     private String deviceId;
     private List<ServerProfiles> serverProfiles;
     private String tenantId;
@@ -40,41 +44,12 @@ public class ConfigServerProfileInputBuilder {
         return this;
     }
 
+    @Override
     public ConfigServerProfileInput build() {
-        return new ConfigServerProfileInputImpl(this);
-    }
-
-    private static final class ConfigServerProfileInputImpl implements ConfigServerProfileInput {
-        private final String deviceId;
-        private final List<ServerProfiles> serverProfiles;
-        private final String tenantId;
-
-        ConfigServerProfileInputImpl(ConfigServerProfileInputBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.serverProfiles = builder.getServerProfiles();
-            this.tenantId = builder.getTenantId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return ConfigServerProfileInput.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public List<ServerProfiles> getServerProfiles() {
-            return serverProfiles;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        @Override
-        public String toString() {
-            return "ConfigServerProfileInput{" + "deviceId=" + deviceId + ", " + "serverProfiles=" + serverProfiles + ", " + "tenantId=" + tenantId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("serverProfiles", serverProfiles);
+        values.put("tenantId", tenantId);
+        return BindingProxy.of(ConfigServerProfileInput.class, values);
     }
 }

@@ -2,12 +2,16 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.rev180226;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchSecuAccLink;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list.MgrorchSecuAccLinks;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MgrOrchCreateNetSecurityAccessInputBuilder {
+public class MgrOrchCreateNetSecurityAccessInputBuilder implements Builder<MgrOrchCreateNetSecurityAccessInput> {
     private String gtId;
-    private List<MgrorchSecuAccLink> mgrorchSecuAccLinks;
+    private List<MgrorchSecuAccLinks> mgrorchSecuAccLinks;
     private String mgrorchServiceId;
 
     public MgrOrchCreateNetSecurityAccessInputBuilder() {
@@ -22,11 +26,11 @@ public class MgrOrchCreateNetSecurityAccessInputBuilder {
         return this;
     }
 
-    public List<MgrorchSecuAccLink> getMgrorchSecuAccLinks() {
+    public List<MgrorchSecuAccLinks> getMgrorchSecuAccLinks() {
         return mgrorchSecuAccLinks;
     }
 
-    public MgrOrchCreateNetSecurityAccessInputBuilder setMgrorchSecuAccLinks(List<MgrorchSecuAccLink> value) {
+    public MgrOrchCreateNetSecurityAccessInputBuilder setMgrorchSecuAccLinks(List<MgrorchSecuAccLinks> value) {
         this.mgrorchSecuAccLinks = value;
         return this;
     }
@@ -40,41 +44,12 @@ public class MgrOrchCreateNetSecurityAccessInputBuilder {
         return this;
     }
 
+    @Override
     public MgrOrchCreateNetSecurityAccessInput build() {
-        return new MgrOrchCreateNetSecurityAccessInputImpl(this);
-    }
-
-    private static final class MgrOrchCreateNetSecurityAccessInputImpl implements MgrOrchCreateNetSecurityAccessInput {
-        private final String gtId;
-        private final List<MgrorchSecuAccLink> mgrorchSecuAccLinks;
-        private final String mgrorchServiceId;
-
-        MgrOrchCreateNetSecurityAccessInputImpl(MgrOrchCreateNetSecurityAccessInputBuilder builder) {
-            this.gtId = builder.getGtId();
-            this.mgrorchSecuAccLinks = builder.getMgrorchSecuAccLinks();
-            this.mgrorchServiceId = builder.getMgrorchServiceId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MgrOrchCreateNetSecurityAccessInput.class;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public List<MgrorchSecuAccLink> getMgrorchSecuAccLinks() {
-            return mgrorchSecuAccLinks;
-        }
-
-        public String getMgrorchServiceId() {
-            return mgrorchServiceId;
-        }
-
-        @Override
-        public String toString() {
-            return "MgrOrchCreateNetSecurityAccessInput{" + "gtId=" + gtId + ", " + "mgrorchSecuAccLinks=" + mgrorchSecuAccLinks + ", " + "mgrorchServiceId=" + mgrorchServiceId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("gtId", gtId);
+        values.put("mgrorchSecuAccLinks", mgrorchSecuAccLinks);
+        values.put("mgrorchServiceId", mgrorchServiceId);
+        return BindingProxy.of(MgrOrchCreateNetSecurityAccessInput.class, values);
     }
 }

@@ -3,34 +3,41 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.r
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.DevInfo;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.BindVnInfos;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateDhcpRelayInputBuilder {
-    private List<Object> bindVnInfos;
-    private DevInfo devInfo;
+public class UpdateDhcpRelayInputBuilder implements Builder<UpdateDhcpRelayInput> {
+    private List<BindVnInfos> bindVnInfos;
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfo devInfo;
     private Object dhcpGroupId;
+    private String fabricId;
     private String gtId;
     private String neId;
-    private List<Object> serviceIps;
+    private String netResVrf;
+    private List<String> serviceIps;
     private String transactionId;
 
     public UpdateDhcpRelayInputBuilder() {
     }
 
-    public List<Object> getBindVnInfos() {
+    public List<BindVnInfos> getBindVnInfos() {
         return bindVnInfos;
     }
 
-    public UpdateDhcpRelayInputBuilder setBindVnInfos(List<Object> value) {
+    public UpdateDhcpRelayInputBuilder setBindVnInfos(List<BindVnInfos> value) {
         this.bindVnInfos = value;
         return this;
     }
 
-    public DevInfo getDevInfo() {
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfo getDevInfo() {
         return devInfo;
     }
 
-    public UpdateDhcpRelayInputBuilder setDevInfo(DevInfo value) {
+    public UpdateDhcpRelayInputBuilder setDevInfo(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfo value) {
         this.devInfo = value;
         return this;
     }
@@ -41,6 +48,15 @@ public class UpdateDhcpRelayInputBuilder {
 
     public UpdateDhcpRelayInputBuilder setDhcpGroupId(Object value) {
         this.dhcpGroupId = value;
+        return this;
+    }
+
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public UpdateDhcpRelayInputBuilder setFabricId(String value) {
+        this.fabricId = value;
         return this;
     }
 
@@ -62,11 +78,20 @@ public class UpdateDhcpRelayInputBuilder {
         return this;
     }
 
-    public List<Object> getServiceIps() {
+    public String getNetResVrf() {
+        return netResVrf;
+    }
+
+    public UpdateDhcpRelayInputBuilder setNetResVrf(String value) {
+        this.netResVrf = value;
+        return this;
+    }
+
+    public List<String> getServiceIps() {
         return serviceIps;
     }
 
-    public UpdateDhcpRelayInputBuilder setServiceIps(List<Object> value) {
+    public UpdateDhcpRelayInputBuilder setServiceIps(List<String> value) {
         this.serviceIps = value;
         return this;
     }
@@ -80,65 +105,18 @@ public class UpdateDhcpRelayInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateDhcpRelayInput build() {
-        return new UpdateDhcpRelayInputImpl(this);
-    }
-
-    private static final class UpdateDhcpRelayInputImpl implements UpdateDhcpRelayInput {
-        private final List<Object> bindVnInfos;
-        private final DevInfo devInfo;
-        private final Object dhcpGroupId;
-        private final String gtId;
-        private final String neId;
-        private final List<Object> serviceIps;
-        private final String transactionId;
-
-        UpdateDhcpRelayInputImpl(UpdateDhcpRelayInputBuilder builder) {
-            this.bindVnInfos = builder.getBindVnInfos();
-            this.devInfo = builder.getDevInfo();
-            this.dhcpGroupId = builder.getDhcpGroupId();
-            this.gtId = builder.getGtId();
-            this.neId = builder.getNeId();
-            this.serviceIps = builder.getServiceIps();
-            this.transactionId = builder.getTransactionId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateDhcpRelayInput.class;
-        }
-
-        public List<Object> getBindVnInfos() {
-            return bindVnInfos;
-        }
-
-        public DevInfo getDevInfo() {
-            return devInfo;
-        }
-
-        public Object getDhcpGroupId() {
-            return dhcpGroupId;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public String getNeId() {
-            return neId;
-        }
-
-        public List<Object> getServiceIps() {
-            return serviceIps;
-        }
-
-        public String getTransactionId() {
-            return transactionId;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateDhcpRelayInput{" + "bindVnInfos=" + bindVnInfos + ", " + "devInfo=" + devInfo + ", " + "dhcpGroupId=" + dhcpGroupId + ", " + "gtId=" + gtId + ", " + "neId=" + neId + ", " + "serviceIps=" + serviceIps + ", " + "transactionId=" + transactionId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("bindVnInfos", bindVnInfos);
+        values.put("devInfo", devInfo);
+        values.put("dhcpGroupId", dhcpGroupId);
+        values.put("fabricId", fabricId);
+        values.put("gtId", gtId);
+        values.put("neId", neId);
+        values.put("netResVrf", netResVrf);
+        values.put("serviceIps", serviceIps);
+        values.put("transactionId", transactionId);
+        return BindingProxy.of(UpdateDhcpRelayInput.class, values);
     }
 }

@@ -2,9 +2,13 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.BgpRouting;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UndeployDynamicRoutingInputBuilder {
+public class UndeployDynamicRoutingInputBuilder implements Builder<UndeployDynamicRoutingInput> {
     private BgpRouting bgpRouting;
     private String gtId;
     private String localAsNumber;
@@ -69,59 +73,15 @@ public class UndeployDynamicRoutingInputBuilder {
         return this;
     }
 
+    @Override
     public UndeployDynamicRoutingInput build() {
-        return new UndeployDynamicRoutingInputImpl(this);
-    }
-
-    private static final class UndeployDynamicRoutingInputImpl implements UndeployDynamicRoutingInput {
-        private final BgpRouting bgpRouting;
-        private final String gtId;
-        private final String localAsNumber;
-        private final Object routeType;
-        private final String routerId;
-        private final String vpnInstaceName;
-
-        UndeployDynamicRoutingInputImpl(UndeployDynamicRoutingInputBuilder builder) {
-            this.bgpRouting = builder.getBgpRouting();
-            this.gtId = builder.getGtId();
-            this.localAsNumber = builder.getLocalAsNumber();
-            this.routeType = builder.getRouteType();
-            this.routerId = builder.getRouterId();
-            this.vpnInstaceName = builder.getVpnInstaceName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UndeployDynamicRoutingInput.class;
-        }
-
-        public BgpRouting getBgpRouting() {
-            return bgpRouting;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public String getLocalAsNumber() {
-            return localAsNumber;
-        }
-
-        public Object getRouteType() {
-            return routeType;
-        }
-
-        public String getRouterId() {
-            return routerId;
-        }
-
-        public String getVpnInstaceName() {
-            return vpnInstaceName;
-        }
-
-        @Override
-        public String toString() {
-            return "UndeployDynamicRoutingInput{" + "bgpRouting=" + bgpRouting + ", " + "gtId=" + gtId + ", " + "localAsNumber=" + localAsNumber + ", " + "routeType=" + routeType + ", " + "routerId=" + routerId + ", " + "vpnInstaceName=" + vpnInstaceName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("bgpRouting", bgpRouting);
+        values.put("gtId", gtId);
+        values.put("localAsNumber", localAsNumber);
+        values.put("routeType", routeType);
+        values.put("routerId", routerId);
+        values.put("vpnInstaceName", vpnInstaceName);
+        return BindingProxy.of(UndeployDynamicRoutingInput.class, values);
     }
 }

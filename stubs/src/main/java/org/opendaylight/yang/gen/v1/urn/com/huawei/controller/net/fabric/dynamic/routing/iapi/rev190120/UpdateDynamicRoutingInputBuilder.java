@@ -2,10 +2,14 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.BgpRouting;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateDynamicRoutingInputBuilder {
-    private BgpRouting bgpRouting;
+public class UpdateDynamicRoutingInputBuilder implements Builder<UpdateDynamicRoutingInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting bgpRouting;
     private String gtId;
     private String localAsNumber;
     private Object routeType;
@@ -15,11 +19,11 @@ public class UpdateDynamicRoutingInputBuilder {
     public UpdateDynamicRoutingInputBuilder() {
     }
 
-    public BgpRouting getBgpRouting() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting getBgpRouting() {
         return bgpRouting;
     }
 
-    public UpdateDynamicRoutingInputBuilder setBgpRouting(BgpRouting value) {
+    public UpdateDynamicRoutingInputBuilder setBgpRouting(org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting value) {
         this.bgpRouting = value;
         return this;
     }
@@ -69,59 +73,15 @@ public class UpdateDynamicRoutingInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateDynamicRoutingInput build() {
-        return new UpdateDynamicRoutingInputImpl(this);
-    }
-
-    private static final class UpdateDynamicRoutingInputImpl implements UpdateDynamicRoutingInput {
-        private final BgpRouting bgpRouting;
-        private final String gtId;
-        private final String localAsNumber;
-        private final Object routeType;
-        private final String routerId;
-        private final String vpnInstaceName;
-
-        UpdateDynamicRoutingInputImpl(UpdateDynamicRoutingInputBuilder builder) {
-            this.bgpRouting = builder.getBgpRouting();
-            this.gtId = builder.getGtId();
-            this.localAsNumber = builder.getLocalAsNumber();
-            this.routeType = builder.getRouteType();
-            this.routerId = builder.getRouterId();
-            this.vpnInstaceName = builder.getVpnInstaceName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateDynamicRoutingInput.class;
-        }
-
-        public BgpRouting getBgpRouting() {
-            return bgpRouting;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public String getLocalAsNumber() {
-            return localAsNumber;
-        }
-
-        public Object getRouteType() {
-            return routeType;
-        }
-
-        public String getRouterId() {
-            return routerId;
-        }
-
-        public String getVpnInstaceName() {
-            return vpnInstaceName;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateDynamicRoutingInput{" + "bgpRouting=" + bgpRouting + ", " + "gtId=" + gtId + ", " + "localAsNumber=" + localAsNumber + ", " + "routeType=" + routeType + ", " + "routerId=" + routerId + ", " + "vpnInstaceName=" + vpnInstaceName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("bgpRouting", bgpRouting);
+        values.put("gtId", gtId);
+        values.put("localAsNumber", localAsNumber);
+        values.put("routeType", routeType);
+        values.put("routerId", routerId);
+        values.put("vpnInstaceName", vpnInstaceName);
+        return BindingProxy.of(UpdateDynamicRoutingInput.class, values);
     }
 }

@@ -4,11 +4,17 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.s
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.global.vlans.GlobalVlanItem;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l2.port.list.L2Port;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeployMulticastSourceInputBuilder {
+public class DeployMulticastSourceInputBuilder implements Builder<DeployMulticastSourceInput> {
     private List<String> deleteIds;
+    private String fabricId;
     private List<GlobalVlanItem> globalVlanItem;
+    private String gtId;
     private List<L2Port> l2Port;
     private String serviceId;
     private String tenantId;
@@ -25,12 +31,30 @@ public class DeployMulticastSourceInputBuilder {
         return this;
     }
 
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public DeployMulticastSourceInputBuilder setFabricId(String value) {
+        this.fabricId = value;
+        return this;
+    }
+
     public List<GlobalVlanItem> getGlobalVlanItem() {
         return globalVlanItem;
     }
 
     public DeployMulticastSourceInputBuilder setGlobalVlanItem(List<GlobalVlanItem> value) {
         this.globalVlanItem = value;
+        return this;
+    }
+
+    public String getGtId() {
+        return gtId;
+    }
+
+    public DeployMulticastSourceInputBuilder setGtId(String value) {
+        this.gtId = value;
         return this;
     }
 
@@ -61,53 +85,16 @@ public class DeployMulticastSourceInputBuilder {
         return this;
     }
 
+    @Override
     public DeployMulticastSourceInput build() {
-        return new DeployMulticastSourceInputImpl(this);
-    }
-
-    private static final class DeployMulticastSourceInputImpl implements DeployMulticastSourceInput {
-        private final List<String> deleteIds;
-        private final List<GlobalVlanItem> globalVlanItem;
-        private final List<L2Port> l2Port;
-        private final String serviceId;
-        private final String tenantId;
-
-        DeployMulticastSourceInputImpl(DeployMulticastSourceInputBuilder builder) {
-            this.deleteIds = builder.getDeleteIds();
-            this.globalVlanItem = builder.getGlobalVlanItem();
-            this.l2Port = builder.getL2Port();
-            this.serviceId = builder.getServiceId();
-            this.tenantId = builder.getTenantId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeployMulticastSourceInput.class;
-        }
-
-        public List<String> getDeleteIds() {
-            return deleteIds;
-        }
-
-        public List<GlobalVlanItem> getGlobalVlanItem() {
-            return globalVlanItem;
-        }
-
-        public List<L2Port> getL2Port() {
-            return l2Port;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        @Override
-        public String toString() {
-            return "DeployMulticastSourceInput{" + "deleteIds=" + deleteIds + ", " + "globalVlanItem=" + globalVlanItem + ", " + "l2Port=" + l2Port + ", " + "serviceId=" + serviceId + ", " + "tenantId=" + tenantId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deleteIds", deleteIds);
+        values.put("fabricId", fabricId);
+        values.put("globalVlanItem", globalVlanItem);
+        values.put("gtId", gtId);
+        values.put("l2Port", l2Port);
+        values.put("serviceId", serviceId);
+        values.put("tenantId", tenantId);
+        return BindingProxy.of(DeployMulticastSourceInput.class, values);
     }
 }

@@ -2,9 +2,13 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120;
 
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class QueryNeIdsBySubnetIdsInputBuilder {
+public class QueryNeIdsBySubnetIdsInputBuilder implements Builder<QueryNeIdsBySubnetIdsInput> {
     private String gtId;
     private List<String> subnetIds;
 
@@ -29,35 +33,11 @@ public class QueryNeIdsBySubnetIdsInputBuilder {
         return this;
     }
 
+    @Override
     public QueryNeIdsBySubnetIdsInput build() {
-        return new QueryNeIdsBySubnetIdsInputImpl(this);
-    }
-
-    private static final class QueryNeIdsBySubnetIdsInputImpl implements QueryNeIdsBySubnetIdsInput {
-        private final String gtId;
-        private final List<String> subnetIds;
-
-        QueryNeIdsBySubnetIdsInputImpl(QueryNeIdsBySubnetIdsInputBuilder builder) {
-            this.gtId = builder.getGtId();
-            this.subnetIds = builder.getSubnetIds();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return QueryNeIdsBySubnetIdsInput.class;
-        }
-
-        public String getGtId() {
-            return gtId;
-        }
-
-        public List<String> getSubnetIds() {
-            return subnetIds;
-        }
-
-        @Override
-        public String toString() {
-            return "QueryNeIdsBySubnetIdsInput{" + "gtId=" + gtId + ", " + "subnetIds=" + subnetIds + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("gtId", gtId);
+        values.put("subnetIds", subnetIds);
+        return BindingProxy.of(QueryNeIdsBySubnetIdsInput.class, values);
     }
 }

@@ -3,14 +3,38 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.s
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.multicasts.L2MulticastItem;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateIgmpSnoopingInputBuilder {
+public class UpdateIgmpSnoopingInputBuilder implements Builder<UpdateIgmpSnoopingInput> {
+    private String fabricId;
+    private String gtId;
     private List<L2MulticastItem> l2MulticastItem;
     private String serviceId;
     private String tenantId;
 
     public UpdateIgmpSnoopingInputBuilder() {
+    }
+
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public UpdateIgmpSnoopingInputBuilder setFabricId(String value) {
+        this.fabricId = value;
+        return this;
+    }
+
+    public String getGtId() {
+        return gtId;
+    }
+
+    public UpdateIgmpSnoopingInputBuilder setGtId(String value) {
+        this.gtId = value;
+        return this;
     }
 
     public List<L2MulticastItem> getL2MulticastItem() {
@@ -40,41 +64,14 @@ public class UpdateIgmpSnoopingInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateIgmpSnoopingInput build() {
-        return new UpdateIgmpSnoopingInputImpl(this);
-    }
-
-    private static final class UpdateIgmpSnoopingInputImpl implements UpdateIgmpSnoopingInput {
-        private final List<L2MulticastItem> l2MulticastItem;
-        private final String serviceId;
-        private final String tenantId;
-
-        UpdateIgmpSnoopingInputImpl(UpdateIgmpSnoopingInputBuilder builder) {
-            this.l2MulticastItem = builder.getL2MulticastItem();
-            this.serviceId = builder.getServiceId();
-            this.tenantId = builder.getTenantId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateIgmpSnoopingInput.class;
-        }
-
-        public List<L2MulticastItem> getL2MulticastItem() {
-            return l2MulticastItem;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateIgmpSnoopingInput{" + "l2MulticastItem=" + l2MulticastItem + ", " + "serviceId=" + serviceId + ", " + "tenantId=" + tenantId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("fabricId", fabricId);
+        values.put("gtId", gtId);
+        values.put("l2MulticastItem", l2MulticastItem);
+        values.put("serviceId", serviceId);
+        values.put("tenantId", tenantId);
+        return BindingProxy.of(UpdateIgmpSnoopingInput.class, values);
     }
 }

@@ -3,14 +3,38 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.s
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.vlan.multicasts.L2VlanMulticastItem;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateIgmpSnoopingVlanInputBuilder {
+public class UpdateIgmpSnoopingVlanInputBuilder implements Builder<UpdateIgmpSnoopingVlanInput> {
+    private String fabricId;
+    private String gtId;
     private List<L2VlanMulticastItem> l2VlanMulticastItem;
     private String serviceId;
     private String tenantId;
 
     public UpdateIgmpSnoopingVlanInputBuilder() {
+    }
+
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public UpdateIgmpSnoopingVlanInputBuilder setFabricId(String value) {
+        this.fabricId = value;
+        return this;
+    }
+
+    public String getGtId() {
+        return gtId;
+    }
+
+    public UpdateIgmpSnoopingVlanInputBuilder setGtId(String value) {
+        this.gtId = value;
+        return this;
     }
 
     public List<L2VlanMulticastItem> getL2VlanMulticastItem() {
@@ -40,41 +64,14 @@ public class UpdateIgmpSnoopingVlanInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateIgmpSnoopingVlanInput build() {
-        return new UpdateIgmpSnoopingVlanInputImpl(this);
-    }
-
-    private static final class UpdateIgmpSnoopingVlanInputImpl implements UpdateIgmpSnoopingVlanInput {
-        private final List<L2VlanMulticastItem> l2VlanMulticastItem;
-        private final String serviceId;
-        private final String tenantId;
-
-        UpdateIgmpSnoopingVlanInputImpl(UpdateIgmpSnoopingVlanInputBuilder builder) {
-            this.l2VlanMulticastItem = builder.getL2VlanMulticastItem();
-            this.serviceId = builder.getServiceId();
-            this.tenantId = builder.getTenantId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateIgmpSnoopingVlanInput.class;
-        }
-
-        public List<L2VlanMulticastItem> getL2VlanMulticastItem() {
-            return l2VlanMulticastItem;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateIgmpSnoopingVlanInput{" + "l2VlanMulticastItem=" + l2VlanMulticastItem + ", " + "serviceId=" + serviceId + ", " + "tenantId=" + tenantId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("fabricId", fabricId);
+        values.put("gtId", gtId);
+        values.put("l2VlanMulticastItem", l2VlanMulticastItem);
+        values.put("serviceId", serviceId);
+        values.put("tenantId", tenantId);
+        return BindingProxy.of(UpdateIgmpSnoopingVlanInput.class, values);
     }
 }

@@ -2,15 +2,29 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120;
 
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeployLoadBalanceInputBuilder {
+public class DeployLoadBalanceInputBuilder implements Builder<DeployLoadBalanceInput> {
+    private String gtId;
     private List<String> netresIds;
     private String serviceId;
     private List<String> subnetIds;
     private String tenantId;
 
     public DeployLoadBalanceInputBuilder() {
+    }
+
+    public String getGtId() {
+        return gtId;
+    }
+
+    public DeployLoadBalanceInputBuilder setGtId(String value) {
+        this.gtId = value;
+        return this;
     }
 
     public List<String> getNetresIds() {
@@ -49,47 +63,14 @@ public class DeployLoadBalanceInputBuilder {
         return this;
     }
 
+    @Override
     public DeployLoadBalanceInput build() {
-        return new DeployLoadBalanceInputImpl(this);
-    }
-
-    private static final class DeployLoadBalanceInputImpl implements DeployLoadBalanceInput {
-        private final List<String> netresIds;
-        private final String serviceId;
-        private final List<String> subnetIds;
-        private final String tenantId;
-
-        DeployLoadBalanceInputImpl(DeployLoadBalanceInputBuilder builder) {
-            this.netresIds = builder.getNetresIds();
-            this.serviceId = builder.getServiceId();
-            this.subnetIds = builder.getSubnetIds();
-            this.tenantId = builder.getTenantId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeployLoadBalanceInput.class;
-        }
-
-        public List<String> getNetresIds() {
-            return netresIds;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public List<String> getSubnetIds() {
-            return subnetIds;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        @Override
-        public String toString() {
-            return "DeployLoadBalanceInput{" + "netresIds=" + netresIds + ", " + "serviceId=" + serviceId + ", " + "subnetIds=" + subnetIds + ", " + "tenantId=" + tenantId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("gtId", gtId);
+        values.put("netresIds", netresIds);
+        values.put("serviceId", serviceId);
+        values.put("subnetIds", subnetIds);
+        values.put("tenantId", tenantId);
+        return BindingProxy.of(DeployLoadBalanceInput.class, values);
     }
 }

@@ -1,13 +1,28 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020;
 
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeleteExtRoutePolicyInputBuilder {
+public class DeleteExtRoutePolicyInputBuilder implements Builder<DeleteExtRoutePolicyInput> {
+    private List<String> deployDevice;
     private String nameIdentity;
     private String vnId;
 
     public DeleteExtRoutePolicyInputBuilder() {
+    }
+
+    public List<String> getDeployDevice() {
+        return deployDevice;
+    }
+
+    public DeleteExtRoutePolicyInputBuilder setDeployDevice(List<String> value) {
+        this.deployDevice = value;
+        return this;
     }
 
     public String getNameIdentity() {
@@ -28,35 +43,12 @@ public class DeleteExtRoutePolicyInputBuilder {
         return this;
     }
 
+    @Override
     public DeleteExtRoutePolicyInput build() {
-        return new DeleteExtRoutePolicyInputImpl(this);
-    }
-
-    private static final class DeleteExtRoutePolicyInputImpl implements DeleteExtRoutePolicyInput {
-        private final String nameIdentity;
-        private final String vnId;
-
-        DeleteExtRoutePolicyInputImpl(DeleteExtRoutePolicyInputBuilder builder) {
-            this.nameIdentity = builder.getNameIdentity();
-            this.vnId = builder.getVnId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeleteExtRoutePolicyInput.class;
-        }
-
-        public String getNameIdentity() {
-            return nameIdentity;
-        }
-
-        public String getVnId() {
-            return vnId;
-        }
-
-        @Override
-        public String toString() {
-            return "DeleteExtRoutePolicyInput{" + "nameIdentity=" + nameIdentity + ", " + "vnId=" + vnId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deployDevice", deployDevice);
+        values.put("nameIdentity", nameIdentity);
+        values.put("vnId", vnId);
+        return BindingProxy.of(DeleteExtRoutePolicyInput.class, values);
     }
 }

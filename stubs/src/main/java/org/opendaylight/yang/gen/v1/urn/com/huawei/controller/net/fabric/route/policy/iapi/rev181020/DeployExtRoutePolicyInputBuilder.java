@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.devices.ip.filter.DeviceIpFilter;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeployExtRoutePolicyInputBuilder {
+public class DeployExtRoutePolicyInputBuilder implements Builder<DeployExtRoutePolicyInput> {
     private List<DeviceIpFilter> deviceIpFilter;
     private String producer;
     private String vnId;
@@ -40,41 +44,12 @@ public class DeployExtRoutePolicyInputBuilder {
         return this;
     }
 
+    @Override
     public DeployExtRoutePolicyInput build() {
-        return new DeployExtRoutePolicyInputImpl(this);
-    }
-
-    private static final class DeployExtRoutePolicyInputImpl implements DeployExtRoutePolicyInput {
-        private final List<DeviceIpFilter> deviceIpFilter;
-        private final String producer;
-        private final String vnId;
-
-        DeployExtRoutePolicyInputImpl(DeployExtRoutePolicyInputBuilder builder) {
-            this.deviceIpFilter = builder.getDeviceIpFilter();
-            this.producer = builder.getProducer();
-            this.vnId = builder.getVnId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeployExtRoutePolicyInput.class;
-        }
-
-        public List<DeviceIpFilter> getDeviceIpFilter() {
-            return deviceIpFilter;
-        }
-
-        public String getProducer() {
-            return producer;
-        }
-
-        public String getVnId() {
-            return vnId;
-        }
-
-        @Override
-        public String toString() {
-            return "DeployExtRoutePolicyInput{" + "deviceIpFilter=" + deviceIpFilter + ", " + "producer=" + producer + ", " + "vnId=" + vnId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceIpFilter", deviceIpFilter);
+        values.put("producer", producer);
+        values.put("vnId", vnId);
+        return BindingProxy.of(DeployExtRoutePolicyInput.class, values);
     }
 }

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.device.vns.ip.filter.list.DeviceVnsIpFilter;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateExtRoutePolicyInputBuilder {
+public class UpdateExtRoutePolicyInputBuilder implements Builder<UpdateExtRoutePolicyInput> {
     private List<DeviceVnsIpFilter> deviceVnsIpFilter;
 
     public UpdateExtRoutePolicyInputBuilder() {
@@ -20,29 +24,10 @@ public class UpdateExtRoutePolicyInputBuilder {
         return this;
     }
 
+    @Override
     public UpdateExtRoutePolicyInput build() {
-        return new UpdateExtRoutePolicyInputImpl(this);
-    }
-
-    private static final class UpdateExtRoutePolicyInputImpl implements UpdateExtRoutePolicyInput {
-        private final List<DeviceVnsIpFilter> deviceVnsIpFilter;
-
-        UpdateExtRoutePolicyInputImpl(UpdateExtRoutePolicyInputBuilder builder) {
-            this.deviceVnsIpFilter = builder.getDeviceVnsIpFilter();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateExtRoutePolicyInput.class;
-        }
-
-        public List<DeviceVnsIpFilter> getDeviceVnsIpFilter() {
-            return deviceVnsIpFilter;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateExtRoutePolicyInput{" + "deviceVnsIpFilter=" + deviceVnsIpFilter + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceVnsIpFilter", deviceVnsIpFilter);
+        return BindingProxy.of(UpdateExtRoutePolicyInput.class, values);
     }
 }

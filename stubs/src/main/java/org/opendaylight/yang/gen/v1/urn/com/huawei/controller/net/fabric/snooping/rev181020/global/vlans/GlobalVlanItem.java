@@ -2,11 +2,10 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.global.vlans;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GlobalVlanItem extends DataObject {
     String getDeviceId();
 
-    List<Vlans> getVlans();
+    List<Integer> getVlans();
 }

@@ -2,14 +2,28 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.global.vlans;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GlobalVlanItemBuilder {
+public class GlobalVlanItemBuilder implements Builder<GlobalVlanItem> {
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType connectType;
     private String deviceId;
-    private List<Vlans> vlans;
+    private List<Integer> vlans;
 
     public GlobalVlanItemBuilder() {
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType getConnectType() {
+        return connectType;
+    }
+
+    public GlobalVlanItemBuilder setConnectType(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType value) {
+        this.connectType = value;
+        return this;
     }
 
     public String getDeviceId() {
@@ -21,44 +35,21 @@ public class GlobalVlanItemBuilder {
         return this;
     }
 
-    public List<Vlans> getVlans() {
+    public List<Integer> getVlans() {
         return vlans;
     }
 
-    public GlobalVlanItemBuilder setVlans(List<Vlans> value) {
+    public GlobalVlanItemBuilder setVlans(List<Integer> value) {
         this.vlans = value;
         return this;
     }
 
+    @Override
     public GlobalVlanItem build() {
-        return new GlobalVlanItemImpl(this);
-    }
-
-    private static final class GlobalVlanItemImpl implements GlobalVlanItem {
-        private final String deviceId;
-        private final List<Vlans> vlans;
-
-        GlobalVlanItemImpl(GlobalVlanItemBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.vlans = builder.getVlans();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GlobalVlanItem.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public List<Vlans> getVlans() {
-            return vlans;
-        }
-
-        @Override
-        public String toString() {
-            return "GlobalVlanItem{" + "deviceId=" + deviceId + ", " + "vlans=" + vlans + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("connectType", connectType);
+        values.put("deviceId", deviceId);
+        values.put("vlans", vlans);
+        return BindingProxy.of(GlobalVlanItem.class, values);
     }
 }

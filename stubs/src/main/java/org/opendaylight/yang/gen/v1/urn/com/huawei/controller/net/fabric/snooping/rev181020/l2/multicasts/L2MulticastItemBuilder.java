@@ -1,16 +1,22 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.multicasts;
 
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class L2MulticastItemBuilder {
+public class L2MulticastItemBuilder implements Builder<L2MulticastItem> {
     private Integer bdId;
     private String deviceId;
     private Boolean dropUnknown;
     private Boolean enable;
+    private String id;
     private Integer maxResponseTime;
     private Boolean promptLeave;
-    private String querierDevice;
+    private List<String> querierDevice;
     private Integer queryInterval;
     private Boolean reportSuppress;
     private Integer reportSuppressTime;
@@ -62,6 +68,15 @@ public class L2MulticastItemBuilder {
         return this;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public L2MulticastItemBuilder setId(String value) {
+        this.id = value;
+        return this;
+    }
+
     public Integer getMaxResponseTime() {
         return maxResponseTime;
     }
@@ -80,11 +95,11 @@ public class L2MulticastItemBuilder {
         return this;
     }
 
-    public String getQuerierDevice() {
+    public List<String> getQuerierDevice() {
         return querierDevice;
     }
 
-    public L2MulticastItemBuilder setQuerierDevice(String value) {
+    public L2MulticastItemBuilder setQuerierDevice(List<String> value) {
         this.querierDevice = value;
         return this;
     }
@@ -188,131 +203,28 @@ public class L2MulticastItemBuilder {
         return this;
     }
 
+    @Override
     public L2MulticastItem build() {
-        return new L2MulticastItemImpl(this);
-    }
-
-    private static final class L2MulticastItemImpl implements L2MulticastItem {
-        private final Integer bdId;
-        private final String deviceId;
-        private final Boolean dropUnknown;
-        private final Boolean enable;
-        private final Integer maxResponseTime;
-        private final Boolean promptLeave;
-        private final String querierDevice;
-        private final Integer queryInterval;
-        private final Boolean reportSuppress;
-        private final Integer reportSuppressTime;
-        private final Integer robustCount;
-        private final Integer routeAgingTime;
-        private final Boolean routerAlter;
-        private final Boolean sendQuery;
-        private final String subnetId;
-        private final Boolean suppressDynamicJoin;
-        private final String version;
-        private final Integer vlanId;
-
-        L2MulticastItemImpl(L2MulticastItemBuilder builder) {
-            this.bdId = builder.getBdId();
-            this.deviceId = builder.getDeviceId();
-            this.dropUnknown = builder.isDropUnknown();
-            this.enable = builder.isEnable();
-            this.maxResponseTime = builder.getMaxResponseTime();
-            this.promptLeave = builder.isPromptLeave();
-            this.querierDevice = builder.getQuerierDevice();
-            this.queryInterval = builder.getQueryInterval();
-            this.reportSuppress = builder.isReportSuppress();
-            this.reportSuppressTime = builder.getReportSuppressTime();
-            this.robustCount = builder.getRobustCount();
-            this.routeAgingTime = builder.getRouteAgingTime();
-            this.routerAlter = builder.isRouterAlter();
-            this.sendQuery = builder.isSendQuery();
-            this.subnetId = builder.getSubnetId();
-            this.suppressDynamicJoin = builder.isSuppressDynamicJoin();
-            this.version = builder.getVersion();
-            this.vlanId = builder.getVlanId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return L2MulticastItem.class;
-        }
-
-        public Integer getBdId() {
-            return bdId;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public Boolean isDropUnknown() {
-            return dropUnknown;
-        }
-
-        public Boolean isEnable() {
-            return enable;
-        }
-
-        public Integer getMaxResponseTime() {
-            return maxResponseTime;
-        }
-
-        public Boolean isPromptLeave() {
-            return promptLeave;
-        }
-
-        public String getQuerierDevice() {
-            return querierDevice;
-        }
-
-        public Integer getQueryInterval() {
-            return queryInterval;
-        }
-
-        public Boolean isReportSuppress() {
-            return reportSuppress;
-        }
-
-        public Integer getReportSuppressTime() {
-            return reportSuppressTime;
-        }
-
-        public Integer getRobustCount() {
-            return robustCount;
-        }
-
-        public Integer getRouteAgingTime() {
-            return routeAgingTime;
-        }
-
-        public Boolean isRouterAlter() {
-            return routerAlter;
-        }
-
-        public Boolean isSendQuery() {
-            return sendQuery;
-        }
-
-        public String getSubnetId() {
-            return subnetId;
-        }
-
-        public Boolean isSuppressDynamicJoin() {
-            return suppressDynamicJoin;
-        }
-
-        public String getVersion() {
-            return version;
-        }
-
-        public Integer getVlanId() {
-            return vlanId;
-        }
-
-        @Override
-        public String toString() {
-            return "L2MulticastItem{" + "bdId=" + bdId + ", " + "deviceId=" + deviceId + ", " + "dropUnknown=" + dropUnknown + ", " + "enable=" + enable + ", " + "maxResponseTime=" + maxResponseTime + ", " + "promptLeave=" + promptLeave + ", " + "querierDevice=" + querierDevice + ", " + "queryInterval=" + queryInterval + ", " + "reportSuppress=" + reportSuppress + ", " + "reportSuppressTime=" + reportSuppressTime + ", " + "robustCount=" + robustCount + ", " + "routeAgingTime=" + routeAgingTime + ", " + "routerAlter=" + routerAlter + ", " + "sendQuery=" + sendQuery + ", " + "subnetId=" + subnetId + ", " + "suppressDynamicJoin=" + suppressDynamicJoin + ", " + "version=" + version + ", " + "vlanId=" + vlanId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("bdId", bdId);
+        values.put("deviceId", deviceId);
+        values.put("dropUnknown", dropUnknown);
+        values.put("enable", enable);
+        values.put("id", id);
+        values.put("maxResponseTime", maxResponseTime);
+        values.put("promptLeave", promptLeave);
+        values.put("querierDevice", querierDevice);
+        values.put("queryInterval", queryInterval);
+        values.put("reportSuppress", reportSuppress);
+        values.put("reportSuppressTime", reportSuppressTime);
+        values.put("robustCount", robustCount);
+        values.put("routeAgingTime", routeAgingTime);
+        values.put("routerAlter", routerAlter);
+        values.put("sendQuery", sendQuery);
+        values.put("subnetId", subnetId);
+        values.put("suppressDynamicJoin", suppressDynamicJoin);
+        values.put("version", version);
+        values.put("vlanId", vlanId);
+        return BindingProxy.of(L2MulticastItem.class, values);
     }
 }

@@ -6,7 +6,7 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acces
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AccessPoints extends DataObject {
-    List<Object> getAllowVlan();
+    List<Short> getAllowVlan();
 
     AuthzType getAuthzType();
 

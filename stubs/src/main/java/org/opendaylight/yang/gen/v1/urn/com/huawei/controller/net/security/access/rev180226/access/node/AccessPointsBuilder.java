@@ -3,25 +3,29 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AuthzType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AccessPointsBuilder {
-    private List<Object> allowVlan;
+public class AccessPointsBuilder implements Builder<AccessPoints> {
+    private List<Short> allowVlan;
     private AuthzType authzType;
     private String portName;
     private List<Short> tagVlan;
-    private Short untagVlan;
-    private Object voiceAuthzType;
-    private Short voiceVlan;
+    private short untagVlan;
+    private AuthzType voiceAuthzType;
+    private short voiceVlan;
 
     public AccessPointsBuilder() {
     }
 
-    public List<Object> getAllowVlan() {
+    public List<Short> getAllowVlan() {
         return allowVlan;
     }
 
-    public AccessPointsBuilder setAllowVlan(List<Object> value) {
+    public AccessPointsBuilder setAllowVlan(List<Short> value) {
         this.allowVlan = value;
         return this;
     }
@@ -53,92 +57,43 @@ public class AccessPointsBuilder {
         return this;
     }
 
-    public Short getUntagVlan() {
+    public short getUntagVlan() {
         return untagVlan;
     }
 
-    public AccessPointsBuilder setUntagVlan(Short value) {
+    public AccessPointsBuilder setUntagVlan(short value) {
         this.untagVlan = value;
         return this;
     }
 
-    public Object getVoiceAuthzType() {
+    public AuthzType getVoiceAuthzType() {
         return voiceAuthzType;
     }
 
-    public AccessPointsBuilder setVoiceAuthzType(Object value) {
+    public AccessPointsBuilder setVoiceAuthzType(AuthzType value) {
         this.voiceAuthzType = value;
         return this;
     }
 
-    public Short getVoiceVlan() {
+    public short getVoiceVlan() {
         return voiceVlan;
     }
 
-    public AccessPointsBuilder setVoiceVlan(Short value) {
+    public AccessPointsBuilder setVoiceVlan(short value) {
         this.voiceVlan = value;
         return this;
     }
 
+    @Override
     public AccessPoints build() {
-        return new AccessPointsImpl(this);
-    }
-
-    private static final class AccessPointsImpl implements AccessPoints {
-        private final List<Object> allowVlan;
-        private final AuthzType authzType;
-        private final String portName;
-        private final List<Short> tagVlan;
-        private final Short untagVlan;
-        private final Object voiceAuthzType;
-        private final Short voiceVlan;
-
-        AccessPointsImpl(AccessPointsBuilder builder) {
-            this.allowVlan = builder.getAllowVlan();
-            this.authzType = builder.getAuthzType();
-            this.portName = builder.getPortName();
-            this.tagVlan = builder.getTagVlan();
-            this.untagVlan = builder.getUntagVlan();
-            this.voiceAuthzType = builder.getVoiceAuthzType();
-            this.voiceVlan = builder.getVoiceVlan();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AccessPoints.class;
-        }
-
-        public List<Object> getAllowVlan() {
-            return allowVlan;
-        }
-
-        public AuthzType getAuthzType() {
-            return authzType;
-        }
-
-        public String getPortName() {
-            return portName;
-        }
-
-        public List<Short> getTagVlan() {
-            return tagVlan;
-        }
-
-        public Short getUntagVlan() {
-            return untagVlan;
-        }
-
-        public Object getVoiceAuthzType() {
-            return voiceAuthzType;
-        }
-
-        public Short getVoiceVlan() {
-            return voiceVlan;
-        }
-
-        @Override
-        public String toString() {
-            return "AccessPoints{" + "allowVlan=" + allowVlan + ", " + "authzType=" + authzType + ", " + "portName=" + portName + ", " + "tagVlan=" + tagVlan + ", " + "untagVlan=" + untagVlan + ", " + "voiceAuthzType=" + voiceAuthzType + ", " + "voiceVlan=" + voiceVlan + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("allowVlan", allowVlan);
+        values.put("authzType", authzType);
+        values.put("portName", portName);
+        values.put("tagVlan", tagVlan);
+        values.put("untagVlan", untagVlan);
+        values.put("voiceAuthzType", voiceAuthzType);
+        values.put("voiceVlan", voiceVlan);
+        return BindingProxy.of(AccessPoints.class, values);
     }
 }

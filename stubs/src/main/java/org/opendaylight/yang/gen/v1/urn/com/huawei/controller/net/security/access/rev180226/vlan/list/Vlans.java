@@ -4,6 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.FabricType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.Vlan;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.VlanType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.VnType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.StaticUserBind;
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -29,9 +30,7 @@ public interface Vlans extends Vlan, DataObject {
 
     List<StaticUserBind> getStaticUserBind();
 
-    Type getType();
-
-    String getVlanPoolName();
+    VlanType getType();
 
     Boolean isVlanReauthEnable();
 

@@ -3,36 +3,41 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.FabricType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.VlanType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.VnType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.StaticUserBind;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class VlansBuilder {
-    private Boolean daiEnable;
+public class VlansBuilder implements Builder<Vlans> {
+    private boolean daiEnable;
     private String desc;
-    private Boolean dhcpRelay;
-    private Boolean dhcpSnoopingEnable;
+    private boolean dhcpRelay;
+    private boolean dhcpSnoopingEnable;
     private List<String> edgeDeviceIds;
     private FabricType fabricType;
-    private Object id;
-    private Boolean ipsgEnable;
-    private Boolean mdnsSnoopingEnable;
-    private Boolean ndSnoopingEnable;
+    private Short id;
+    private boolean ipsgEnable;
+    private boolean mdnsSnoopingEnable;
+    private boolean ndSnoopingEnable;
     private String segmentId;
     private List<StaticUserBind> staticUserBind;
-    private Type type;
+    private VlanType type;
     private String vlanPoolName;
-    private Boolean vlanReauthEnable;
+    private boolean vlanReauthEnable;
     private VnType vnType;
 
     public VlansBuilder() {
     }
 
-    public Boolean isDaiEnable() {
+    public boolean getDaiEnable() {
         return daiEnable;
     }
 
-    public VlansBuilder setDaiEnable(Boolean value) {
+    public VlansBuilder setDaiEnable(boolean value) {
         this.daiEnable = value;
         return this;
     }
@@ -46,20 +51,20 @@ public class VlansBuilder {
         return this;
     }
 
-    public Boolean isDhcpRelay() {
+    public boolean getDhcpRelay() {
         return dhcpRelay;
     }
 
-    public VlansBuilder setDhcpRelay(Boolean value) {
+    public VlansBuilder setDhcpRelay(boolean value) {
         this.dhcpRelay = value;
         return this;
     }
 
-    public Boolean isDhcpSnoopingEnable() {
+    public boolean getDhcpSnoopingEnable() {
         return dhcpSnoopingEnable;
     }
 
-    public VlansBuilder setDhcpSnoopingEnable(Boolean value) {
+    public VlansBuilder setDhcpSnoopingEnable(boolean value) {
         this.dhcpSnoopingEnable = value;
         return this;
     }
@@ -82,38 +87,38 @@ public class VlansBuilder {
         return this;
     }
 
-    public Object getId() {
+    public Short getId() {
         return id;
     }
 
-    public VlansBuilder setId(Object value) {
+    public VlansBuilder setId(Short value) {
         this.id = value;
         return this;
     }
 
-    public Boolean isIpsgEnable() {
+    public boolean getIpsgEnable() {
         return ipsgEnable;
     }
 
-    public VlansBuilder setIpsgEnable(Boolean value) {
+    public VlansBuilder setIpsgEnable(boolean value) {
         this.ipsgEnable = value;
         return this;
     }
 
-    public Boolean isMdnsSnoopingEnable() {
+    public boolean getMdnsSnoopingEnable() {
         return mdnsSnoopingEnable;
     }
 
-    public VlansBuilder setMdnsSnoopingEnable(Boolean value) {
+    public VlansBuilder setMdnsSnoopingEnable(boolean value) {
         this.mdnsSnoopingEnable = value;
         return this;
     }
 
-    public Boolean isNdSnoopingEnable() {
+    public boolean getNdSnoopingEnable() {
         return ndSnoopingEnable;
     }
 
-    public VlansBuilder setNdSnoopingEnable(Boolean value) {
+    public VlansBuilder setNdSnoopingEnable(boolean value) {
         this.ndSnoopingEnable = value;
         return this;
     }
@@ -136,11 +141,11 @@ public class VlansBuilder {
         return this;
     }
 
-    public Type getType() {
+    public VlanType getType() {
         return type;
     }
 
-    public VlansBuilder setType(Type value) {
+    public VlansBuilder setType(VlanType value) {
         this.type = value;
         return this;
     }
@@ -154,11 +159,11 @@ public class VlansBuilder {
         return this;
     }
 
-    public Boolean isVlanReauthEnable() {
+    public boolean getVlanReauthEnable() {
         return vlanReauthEnable;
     }
 
-    public VlansBuilder setVlanReauthEnable(Boolean value) {
+    public VlansBuilder setVlanReauthEnable(boolean value) {
         this.vlanReauthEnable = value;
         return this;
     }
@@ -172,119 +177,25 @@ public class VlansBuilder {
         return this;
     }
 
+    @Override
     public Vlans build() {
-        return new VlansImpl(this);
-    }
-
-    private static final class VlansImpl implements Vlans {
-        private final Boolean daiEnable;
-        private final String desc;
-        private final Boolean dhcpRelay;
-        private final Boolean dhcpSnoopingEnable;
-        private final List<String> edgeDeviceIds;
-        private final FabricType fabricType;
-        private final Object id;
-        private final Boolean ipsgEnable;
-        private final Boolean mdnsSnoopingEnable;
-        private final Boolean ndSnoopingEnable;
-        private final String segmentId;
-        private final List<StaticUserBind> staticUserBind;
-        private final Type type;
-        private final String vlanPoolName;
-        private final Boolean vlanReauthEnable;
-        private final VnType vnType;
-
-        VlansImpl(VlansBuilder builder) {
-            this.daiEnable = builder.isDaiEnable();
-            this.desc = builder.getDesc();
-            this.dhcpRelay = builder.isDhcpRelay();
-            this.dhcpSnoopingEnable = builder.isDhcpSnoopingEnable();
-            this.edgeDeviceIds = builder.getEdgeDeviceIds();
-            this.fabricType = builder.getFabricType();
-            this.id = builder.getId();
-            this.ipsgEnable = builder.isIpsgEnable();
-            this.mdnsSnoopingEnable = builder.isMdnsSnoopingEnable();
-            this.ndSnoopingEnable = builder.isNdSnoopingEnable();
-            this.segmentId = builder.getSegmentId();
-            this.staticUserBind = builder.getStaticUserBind();
-            this.type = builder.getType();
-            this.vlanPoolName = builder.getVlanPoolName();
-            this.vlanReauthEnable = builder.isVlanReauthEnable();
-            this.vnType = builder.getVnType();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Vlans.class;
-        }
-
-        public Boolean isDaiEnable() {
-            return daiEnable;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public Boolean isDhcpRelay() {
-            return dhcpRelay;
-        }
-
-        public Boolean isDhcpSnoopingEnable() {
-            return dhcpSnoopingEnable;
-        }
-
-        public List<String> getEdgeDeviceIds() {
-            return edgeDeviceIds;
-        }
-
-        public FabricType getFabricType() {
-            return fabricType;
-        }
-
-        public Object getId() {
-            return id;
-        }
-
-        public Boolean isIpsgEnable() {
-            return ipsgEnable;
-        }
-
-        public Boolean isMdnsSnoopingEnable() {
-            return mdnsSnoopingEnable;
-        }
-
-        public Boolean isNdSnoopingEnable() {
-            return ndSnoopingEnable;
-        }
-
-        public String getSegmentId() {
-            return segmentId;
-        }
-
-        public List<StaticUserBind> getStaticUserBind() {
-            return staticUserBind;
-        }
-
-        public Type getType() {
-            return type;
-        }
-
-        public String getVlanPoolName() {
-            return vlanPoolName;
-        }
-
-        public Boolean isVlanReauthEnable() {
-            return vlanReauthEnable;
-        }
-
-        public VnType getVnType() {
-            return vnType;
-        }
-
-        @Override
-        public String toString() {
-            return "Vlans{" + "daiEnable=" + daiEnable + ", " + "desc=" + desc + ", " + "dhcpRelay=" + dhcpRelay + ", " + "dhcpSnoopingEnable=" + dhcpSnoopingEnable + ", " + "edgeDeviceIds=" + edgeDeviceIds + ", " + "fabricType=" + fabricType + ", " + "id=" + id + ", " + "ipsgEnable=" + ipsgEnable + ", " + "mdnsSnoopingEnable=" + mdnsSnoopingEnable + ", " + "ndSnoopingEnable=" + ndSnoopingEnable + ", " + "segmentId=" + segmentId + ", " + "staticUserBind=" + staticUserBind + ", " + "type=" + type + ", " + "vlanPoolName=" + vlanPoolName + ", " + "vlanReauthEnable=" + vlanReauthEnable + ", " + "vnType=" + vnType + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("daiEnable", daiEnable);
+        values.put("desc", desc);
+        values.put("dhcpRelay", dhcpRelay);
+        values.put("dhcpSnoopingEnable", dhcpSnoopingEnable);
+        values.put("edgeDeviceIds", edgeDeviceIds);
+        values.put("fabricType", fabricType);
+        values.put("id", id);
+        values.put("ipsgEnable", ipsgEnable);
+        values.put("mdnsSnoopingEnable", mdnsSnoopingEnable);
+        values.put("ndSnoopingEnable", ndSnoopingEnable);
+        values.put("segmentId", segmentId);
+        values.put("staticUserBind", staticUserBind);
+        values.put("type", type);
+        values.put("vlanPoolName", vlanPoolName);
+        values.put("vlanReauthEnable", vlanReauthEnable);
+        values.put("vnType", vnType);
+        return BindingProxy.of(Vlans.class, values);
     }
 }

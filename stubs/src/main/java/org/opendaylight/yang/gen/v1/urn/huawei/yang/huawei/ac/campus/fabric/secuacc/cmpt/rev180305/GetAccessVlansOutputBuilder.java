@@ -2,16 +2,20 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
 
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GetAccessVlansOutputBuilder {
+public class GetAccessVlansOutputBuilder implements Builder<GetAccessVlansOutput> {
     private List<Short> accessVlans;
 
     public GetAccessVlansOutputBuilder() {
     }
 
     public GetAccessVlansOutputBuilder(GetAccessVlansOutput base) {
-        this.accessVlans = base.getAccessVlans();
+        this.accessVlans = (List<Short>) (Object) base.getAccessVlans();
     }
 
     public List<Short> getAccessVlans() {
@@ -23,29 +27,10 @@ public class GetAccessVlansOutputBuilder {
         return this;
     }
 
+    @Override
     public GetAccessVlansOutput build() {
-        return new GetAccessVlansOutputImpl(this);
-    }
-
-    private static final class GetAccessVlansOutputImpl implements GetAccessVlansOutput {
-        private final List<Short> accessVlans;
-
-        GetAccessVlansOutputImpl(GetAccessVlansOutputBuilder builder) {
-            this.accessVlans = builder.getAccessVlans();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GetAccessVlansOutput.class;
-        }
-
-        public List<Short> getAccessVlans() {
-            return accessVlans;
-        }
-
-        @Override
-        public String toString() {
-            return "GetAccessVlansOutput{" + "accessVlans=" + accessVlans + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessVlans", accessVlans);
+        return BindingProxy.of(GetAccessVlansOutput.class, values);
     }
 }

@@ -3,16 +3,20 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.port.vlan.infos.PortVlanInfo;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GetPortVlanInfoOutputBuilder {
+public class GetPortVlanInfoOutputBuilder implements Builder<GetPortVlanInfoOutput> {
     private List<PortVlanInfo> portVlanInfo;
 
     public GetPortVlanInfoOutputBuilder() {
     }
 
     public GetPortVlanInfoOutputBuilder(GetPortVlanInfoOutput base) {
-        this.portVlanInfo = base.getPortVlanInfo();
+        this.portVlanInfo = (List<PortVlanInfo>) (Object) base.getPortVlanInfo();
     }
 
     public List<PortVlanInfo> getPortVlanInfo() {
@@ -24,29 +28,10 @@ public class GetPortVlanInfoOutputBuilder {
         return this;
     }
 
+    @Override
     public GetPortVlanInfoOutput build() {
-        return new GetPortVlanInfoOutputImpl(this);
-    }
-
-    private static final class GetPortVlanInfoOutputImpl implements GetPortVlanInfoOutput {
-        private final List<PortVlanInfo> portVlanInfo;
-
-        GetPortVlanInfoOutputImpl(GetPortVlanInfoOutputBuilder builder) {
-            this.portVlanInfo = builder.getPortVlanInfo();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GetPortVlanInfoOutput.class;
-        }
-
-        public List<PortVlanInfo> getPortVlanInfo() {
-            return portVlanInfo;
-        }
-
-        @Override
-        public String toString() {
-            return "GetPortVlanInfoOutput{" + "portVlanInfo=" + portVlanInfo + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("portVlanInfo", portVlanInfo);
+        return BindingProxy.of(GetPortVlanInfoOutput.class, values);
     }
 }

@@ -2,41 +2,45 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.QueryParam;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GetSecuAccDeployStatusInputBuilder {
+public class GetSecuAccDeployStatusInputBuilder implements Builder<GetSecuAccDeployStatusInput> {
     private String gid;
     private Boolean isAll;
-    private Object limit;
-    private Object offset;
+    private Integer limit;
+    private Integer offset;
     private String vnId;
 
     public GetSecuAccDeployStatusInputBuilder() {
     }
 
     public GetSecuAccDeployStatusInputBuilder(GetSecuAccDeployStatusInput base) {
-        this.gid = base.getGid();
-        this.isAll = base.isIsAll();
-        this.limit = base.getLimit();
-        this.offset = base.getOffset();
-        this.vnId = base.getVnId();
+        this.gid = (String) (Object) base.getGid();
+        this.isAll = (Boolean) (Object) base.isIsAll();
+        this.limit = (Integer) (Object) base.getLimit();
+        this.offset = (Integer) (Object) base.getOffset();
+        this.vnId = (String) (Object) base.getVnId();
     }
 
     public GetSecuAccDeployStatusInputBuilder(QueryParam arg) {
-        this.gid = arg.getGid();
-        this.isAll = arg.isIsAll();
-        this.limit = arg.getLimit();
-        this.offset = arg.getOffset();
-        this.vnId = arg.getVnId();
+        this.gid = (String) (Object) arg.getGid();
+        this.isAll = (Boolean) (Object) arg.isIsAll();
+        this.limit = (Integer) (Object) arg.getLimit();
+        this.offset = (Integer) (Object) arg.getOffset();
+        this.vnId = (String) (Object) arg.getVnId();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof QueryParam) {
-            this.gid = ((QueryParam) arg).getGid();
-            this.isAll = ((QueryParam) arg).isIsAll();
-            this.limit = ((QueryParam) arg).getLimit();
-            this.offset = ((QueryParam) arg).getOffset();
-            this.vnId = ((QueryParam) arg).getVnId();
+            this.gid = (String) (Object) ((QueryParam) arg).getGid();
+            this.isAll = (Boolean) (Object) ((QueryParam) arg).isIsAll();
+            this.limit = (Integer) (Object) ((QueryParam) arg).getLimit();
+            this.offset = (Integer) (Object) ((QueryParam) arg).getOffset();
+            this.vnId = (String) (Object) ((QueryParam) arg).getVnId();
         }
     }
 
@@ -58,20 +62,20 @@ public class GetSecuAccDeployStatusInputBuilder {
         return this;
     }
 
-    public Object getLimit() {
+    public Integer getLimit() {
         return limit;
     }
 
-    public GetSecuAccDeployStatusInputBuilder setLimit(Object value) {
+    public GetSecuAccDeployStatusInputBuilder setLimit(Integer value) {
         this.limit = value;
         return this;
     }
 
-    public Object getOffset() {
+    public Integer getOffset() {
         return offset;
     }
 
-    public GetSecuAccDeployStatusInputBuilder setOffset(Object value) {
+    public GetSecuAccDeployStatusInputBuilder setOffset(Integer value) {
         this.offset = value;
         return this;
     }
@@ -85,53 +89,14 @@ public class GetSecuAccDeployStatusInputBuilder {
         return this;
     }
 
+    @Override
     public GetSecuAccDeployStatusInput build() {
-        return new GetSecuAccDeployStatusInputImpl(this);
-    }
-
-    private static final class GetSecuAccDeployStatusInputImpl implements GetSecuAccDeployStatusInput {
-        private final String gid;
-        private final Boolean isAll;
-        private final Object limit;
-        private final Object offset;
-        private final String vnId;
-
-        GetSecuAccDeployStatusInputImpl(GetSecuAccDeployStatusInputBuilder builder) {
-            this.gid = builder.getGid();
-            this.isAll = builder.isIsAll();
-            this.limit = builder.getLimit();
-            this.offset = builder.getOffset();
-            this.vnId = builder.getVnId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GetSecuAccDeployStatusInput.class;
-        }
-
-        public String getGid() {
-            return gid;
-        }
-
-        public Boolean isIsAll() {
-            return isAll;
-        }
-
-        public Object getLimit() {
-            return limit;
-        }
-
-        public Object getOffset() {
-            return offset;
-        }
-
-        public String getVnId() {
-            return vnId;
-        }
-
-        @Override
-        public String toString() {
-            return "GetSecuAccDeployStatusInput{" + "gid=" + gid + ", " + "isAll=" + isAll + ", " + "limit=" + limit + ", " + "offset=" + offset + ", " + "vnId=" + vnId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("gid", gid);
+        values.put("isAll", isAll);
+        values.put("limit", limit);
+        values.put("offset", offset);
+        values.put("vnId", vnId);
+        return BindingProxy.of(GetSecuAccDeployStatusInput.class, values);
     }
 }

@@ -2,16 +2,20 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.DeployStatus;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GetSecuAccDeployStatusOutputBuilder {
+public class GetSecuAccDeployStatusOutputBuilder implements Builder<GetSecuAccDeployStatusOutput> {
     private DeployStatus status;
 
     public GetSecuAccDeployStatusOutputBuilder() {
     }
 
     public GetSecuAccDeployStatusOutputBuilder(GetSecuAccDeployStatusOutput base) {
-        this.status = base.getStatus();
+        this.status = (DeployStatus) (Object) base.getStatus();
     }
 
     public DeployStatus getStatus() {
@@ -23,29 +27,10 @@ public class GetSecuAccDeployStatusOutputBuilder {
         return this;
     }
 
+    @Override
     public GetSecuAccDeployStatusOutput build() {
-        return new GetSecuAccDeployStatusOutputImpl(this);
-    }
-
-    private static final class GetSecuAccDeployStatusOutputImpl implements GetSecuAccDeployStatusOutput {
-        private final DeployStatus status;
-
-        GetSecuAccDeployStatusOutputImpl(GetSecuAccDeployStatusOutputBuilder builder) {
-            this.status = builder.getStatus();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GetSecuAccDeployStatusOutput.class;
-        }
-
-        public DeployStatus getStatus() {
-            return status;
-        }
-
-        @Override
-        public String toString() {
-            return "GetSecuAccDeployStatusOutput{" + "status=" + status + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("status", status);
+        return BindingProxy.of(GetSecuAccDeployStatusOutput.class, values);
     }
 }

@@ -4,5 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetSecuAccServiceInput extends DataObject {
-    Object getVnId();
+    String getDeviceId();
+
+    String getVnId();
 }

@@ -1,50 +1,47 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GetSecuAccServiceInputBuilder {
-    private Object vnId;
+public class GetSecuAccServiceInputBuilder implements Builder<GetSecuAccServiceInput> {
+    private String deviceId;
+    private String vnId;
 
     public GetSecuAccServiceInputBuilder() {
     }
 
     public GetSecuAccServiceInputBuilder(GetSecuAccServiceInput base) {
-        this.vnId = base.getVnId();
+        this.deviceId = (String) (Object) base.getDeviceId();
+        this.vnId = (String) (Object) base.getVnId();
     }
 
-    public Object getVnId() {
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public GetSecuAccServiceInputBuilder setDeviceId(String value) {
+        this.deviceId = value;
+        return this;
+    }
+
+    public String getVnId() {
         return vnId;
     }
 
-    public GetSecuAccServiceInputBuilder setVnId(Object value) {
+    public GetSecuAccServiceInputBuilder setVnId(String value) {
         this.vnId = value;
         return this;
     }
 
+    @Override
     public GetSecuAccServiceInput build() {
-        return new GetSecuAccServiceInputImpl(this);
-    }
-
-    private static final class GetSecuAccServiceInputImpl implements GetSecuAccServiceInput {
-        private final Object vnId;
-
-        GetSecuAccServiceInputImpl(GetSecuAccServiceInputBuilder builder) {
-            this.vnId = builder.getVnId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GetSecuAccServiceInput.class;
-        }
-
-        public Object getVnId() {
-            return vnId;
-        }
-
-        @Override
-        public String toString() {
-            return "GetSecuAccServiceInput{" + "vnId=" + vnId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("vnId", vnId);
+        return BindingProxy.of(GetSecuAccServiceInput.class, values);
     }
 }

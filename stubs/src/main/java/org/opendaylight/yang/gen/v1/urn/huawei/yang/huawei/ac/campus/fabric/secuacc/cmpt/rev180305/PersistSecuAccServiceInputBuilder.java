@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class PersistSecuAccServiceInputBuilder {
+public class PersistSecuAccServiceInputBuilder implements Builder<PersistSecuAccServiceInput> {
 
     public PersistSecuAccServiceInputBuilder() {
     }
@@ -11,23 +15,9 @@ public class PersistSecuAccServiceInputBuilder {
     public PersistSecuAccServiceInputBuilder(PersistSecuAccServiceInput base) {
     }
 
+    @Override
     public PersistSecuAccServiceInput build() {
-        return new PersistSecuAccServiceInputImpl(this);
-    }
-
-    private static final class PersistSecuAccServiceInputImpl implements PersistSecuAccServiceInput {
-
-        PersistSecuAccServiceInputImpl(PersistSecuAccServiceInputBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return PersistSecuAccServiceInput.class;
-        }
-
-        @Override
-        public String toString() {
-            return "PersistSecuAccServiceInput{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        return BindingProxy.of(PersistSecuAccServiceInput.class, values);
     }
 }

@@ -4,5 +4,9 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface RemoveSecuAccServiceInput extends DataObject {
-    Object getDeviceId();
+    String getDeviceId();
+
+    boolean getUpgrade();
+
+    String getVnId();
 }

@@ -1,50 +1,59 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RemoveSecuAccServiceInputBuilder {
-    private Object deviceId;
+public class RemoveSecuAccServiceInputBuilder implements Builder<RemoveSecuAccServiceInput> {
+    private String deviceId;
+    private boolean upgrade;
+    private String vnId;
 
     public RemoveSecuAccServiceInputBuilder() {
     }
 
     public RemoveSecuAccServiceInputBuilder(RemoveSecuAccServiceInput base) {
-        this.deviceId = base.getDeviceId();
+        this.deviceId = (String) (Object) base.getDeviceId();
+        this.upgrade = (boolean) (Object) base.getUpgrade();
+        this.vnId = (String) (Object) base.getVnId();
     }
 
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public RemoveSecuAccServiceInputBuilder setDeviceId(Object value) {
+    public RemoveSecuAccServiceInputBuilder setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
 
-    public RemoveSecuAccServiceInput build() {
-        return new RemoveSecuAccServiceInputImpl(this);
+    public boolean getUpgrade() {
+        return upgrade;
     }
 
-    private static final class RemoveSecuAccServiceInputImpl implements RemoveSecuAccServiceInput {
-        private final Object deviceId;
+    public RemoveSecuAccServiceInputBuilder setUpgrade(boolean value) {
+        this.upgrade = value;
+        return this;
+    }
 
-        RemoveSecuAccServiceInputImpl(RemoveSecuAccServiceInputBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-        }
+    public String getVnId() {
+        return vnId;
+    }
 
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RemoveSecuAccServiceInput.class;
-        }
+    public RemoveSecuAccServiceInputBuilder setVnId(String value) {
+        this.vnId = value;
+        return this;
+    }
 
-        public Object getDeviceId() {
-            return deviceId;
-        }
-
-        @Override
-        public String toString() {
-            return "RemoveSecuAccServiceInput{" + "deviceId=" + deviceId + "}";
-        }
+    @Override
+    public RemoveSecuAccServiceInput build() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("upgrade", upgrade);
+        values.put("vnId", vnId);
+        return BindingProxy.of(RemoveSecuAccServiceInput.class, values);
     }
 }

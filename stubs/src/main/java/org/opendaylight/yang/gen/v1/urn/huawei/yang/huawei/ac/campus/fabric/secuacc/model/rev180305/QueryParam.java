@@ -8,9 +8,9 @@ public interface QueryParam extends DataObject {
 
     Boolean isIsAll();
 
-    Object getLimit();
+    Integer getLimit();
 
-    Object getOffset();
+    Integer getOffset();
 
     String getVnId();
 }

@@ -2,14 +2,19 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305.PersistSecuAccServiceInput;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.VlanDescInfo;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.VlanExtendInfo;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.VlanPoolInfo;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.WiredAccessInfo;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.WirelessService;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class SecurityAccessSvcOrchParamBuilder {
+public class SecurityAccessSvcOrchParamBuilder implements Builder<SecurityAccessSvcOrchParam> {
     private List<Integer> allowVlans;
     private List<Integer> dynVoiceVlans;
     private List<Integer> dynamicVlans;
@@ -33,63 +38,68 @@ public class SecurityAccessSvcOrchParamBuilder {
     }
 
     public SecurityAccessSvcOrchParamBuilder(SecurityAccessSvcOrchParam base) {
-        this.allowVlans = base.getAllowVlans();
-        this.dynVoiceVlans = base.getDynVoiceVlans();
-        this.dynamicVlans = base.getDynamicVlans();
-        this.fabricId = base.getFabricId();
-        this.networkType = base.getNetworkType();
-        this.optType = base.getOptType();
-        this.poolName = base.getPoolName();
-        this.reason = base.getReason();
-        this.staticVlans = base.getStaticVlans();
-        this.status = base.getStatus();
-        this.vlanDescInfo = base.getVlanDescInfo();
-        this.vlanExtendInfo = base.getVlanExtendInfo();
-        this.vlanPoolInfo = base.getVlanPoolInfo();
-        this.vnId = base.getVnId();
-        this.vnType = base.getVnType();
-        this.voiceVlans = base.getVoiceVlans();
-        this.wiredAccessInfo = base.getWiredAccessInfo();
-        this.wirelessService = base.getWirelessService();
+        this.allowVlans = (List<Integer>) (Object) base.getAllowVlans();
+        this.dynVoiceVlans = (List<Integer>) (Object) base.getDynVoiceVlans();
+        this.dynamicVlans = (List<Integer>) (Object) base.getDynamicVlans();
+        this.fabricId = (String) (Object) base.getFabricId();
+        this.networkType = (NetType) (Object) base.getNetworkType();
+        this.optType = (String) (Object) base.getOptType();
+        this.poolName = (String) (Object) base.getPoolName();
+        this.reason = (String) (Object) base.getReason();
+        this.staticVlans = (List<Integer>) (Object) base.getStaticVlans();
+        this.status = (DeployStatus) (Object) base.getStatus();
+        this.vlanDescInfo = (List<VlanDescInfo>) (Object) base.getVlanDescInfo();
+        this.vlanExtendInfo = (List<VlanExtendInfo>) (Object) base.getVlanExtendInfo();
+        this.vlanPoolInfo = (List<VlanPoolInfo>) (Object) base.getVlanPoolInfo();
+        this.vnId = (String) (Object) base.getVnId();
+        this.vnType = (VirtualNetworkType) (Object) base.getVnType();
+        this.voiceVlans = (List<Integer>) (Object) base.getVoiceVlans();
+        this.wiredAccessInfo = (List<WiredAccessInfo>) (Object) base.getWiredAccessInfo();
+        this.wirelessService = (WirelessService) (Object) base.getWirelessService();
     }
 
     public SecurityAccessSvcOrchParamBuilder(SecurityAccess arg) {
-        this.allowVlans = arg.getAllowVlans();
-        this.dynVoiceVlans = arg.getDynVoiceVlans();
-        this.dynamicVlans = arg.getDynamicVlans();
-        this.fabricId = arg.getFabricId();
-        this.networkType = arg.getNetworkType();
-        this.optType = arg.getOptType();
-        this.poolName = arg.getPoolName();
-        this.staticVlans = arg.getStaticVlans();
-        this.vlanDescInfo = arg.getVlanDescInfo();
-        this.vlanExtendInfo = arg.getVlanExtendInfo();
-        this.vlanPoolInfo = arg.getVlanPoolInfo();
-        this.vnId = arg.getVnId();
-        this.vnType = arg.getVnType();
-        this.voiceVlans = arg.getVoiceVlans();
-        this.wiredAccessInfo = arg.getWiredAccessInfo();
-        this.wirelessService = arg.getWirelessService();
+        this.allowVlans = (List<Integer>) (Object) arg.getAllowVlans();
+        this.dynVoiceVlans = (List<Integer>) (Object) arg.getDynVoiceVlans();
+        this.dynamicVlans = (List<Integer>) (Object) arg.getDynamicVlans();
+        this.fabricId = (String) (Object) arg.getFabricId();
+        this.networkType = (NetType) (Object) arg.getNetworkType();
+        this.optType = (String) (Object) arg.getOptType();
+        this.poolName = (String) (Object) arg.getPoolName();
+        this.staticVlans = (List<Integer>) (Object) arg.getStaticVlans();
+        this.vlanDescInfo = (List<VlanDescInfo>) (Object) arg.getVlanDescInfo();
+        this.vlanExtendInfo = (List<VlanExtendInfo>) (Object) arg.getVlanExtendInfo();
+        this.vlanPoolInfo = (List<VlanPoolInfo>) (Object) arg.getVlanPoolInfo();
+        this.vnId = (String) (Object) arg.getVnId();
+        this.vnType = (VirtualNetworkType) (Object) arg.getVnType();
+        this.voiceVlans = (List<Integer>) (Object) arg.getVoiceVlans();
+        this.wiredAccessInfo = (List<WiredAccessInfo>) (Object) arg.getWiredAccessInfo();
+        this.wirelessService = (WirelessService) (Object) arg.getWirelessService();
+    }
+
+    public SecurityAccessSvcOrchParamBuilder(PersistSecuAccServiceInput arg) {
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof SecurityAccess) {
-            this.allowVlans = ((SecurityAccess) arg).getAllowVlans();
-            this.dynVoiceVlans = ((SecurityAccess) arg).getDynVoiceVlans();
-            this.dynamicVlans = ((SecurityAccess) arg).getDynamicVlans();
-            this.fabricId = ((SecurityAccess) arg).getFabricId();
-            this.networkType = ((SecurityAccess) arg).getNetworkType();
-            this.optType = ((SecurityAccess) arg).getOptType();
-            this.poolName = ((SecurityAccess) arg).getPoolName();
-            this.staticVlans = ((SecurityAccess) arg).getStaticVlans();
-            this.vlanDescInfo = ((SecurityAccess) arg).getVlanDescInfo();
-            this.vlanExtendInfo = ((SecurityAccess) arg).getVlanExtendInfo();
-            this.vlanPoolInfo = ((SecurityAccess) arg).getVlanPoolInfo();
-            this.vnId = ((SecurityAccess) arg).getVnId();
-            this.vnType = ((SecurityAccess) arg).getVnType();
-            this.voiceVlans = ((SecurityAccess) arg).getVoiceVlans();
-            this.wiredAccessInfo = ((SecurityAccess) arg).getWiredAccessInfo();
-            this.wirelessService = ((SecurityAccess) arg).getWirelessService();
+            this.allowVlans = (List<Integer>) (Object) ((SecurityAccess) arg).getAllowVlans();
+            this.dynVoiceVlans = (List<Integer>) (Object) ((SecurityAccess) arg).getDynVoiceVlans();
+            this.dynamicVlans = (List<Integer>) (Object) ((SecurityAccess) arg).getDynamicVlans();
+            this.fabricId = (String) (Object) ((SecurityAccess) arg).getFabricId();
+            this.networkType = (NetType) (Object) ((SecurityAccess) arg).getNetworkType();
+            this.optType = (String) (Object) ((SecurityAccess) arg).getOptType();
+            this.poolName = (String) (Object) ((SecurityAccess) arg).getPoolName();
+            this.staticVlans = (List<Integer>) (Object) ((SecurityAccess) arg).getStaticVlans();
+            this.vlanDescInfo = (List<VlanDescInfo>) (Object) ((SecurityAccess) arg).getVlanDescInfo();
+            this.vlanExtendInfo = (List<VlanExtendInfo>) (Object) ((SecurityAccess) arg).getVlanExtendInfo();
+            this.vlanPoolInfo = (List<VlanPoolInfo>) (Object) ((SecurityAccess) arg).getVlanPoolInfo();
+            this.vnId = (String) (Object) ((SecurityAccess) arg).getVnId();
+            this.vnType = (VirtualNetworkType) (Object) ((SecurityAccess) arg).getVnType();
+            this.voiceVlans = (List<Integer>) (Object) ((SecurityAccess) arg).getVoiceVlans();
+            this.wiredAccessInfo = (List<WiredAccessInfo>) (Object) ((SecurityAccess) arg).getWiredAccessInfo();
+            this.wirelessService = (WirelessService) (Object) ((SecurityAccess) arg).getWirelessService();
+        }
+        if (arg instanceof PersistSecuAccServiceInput) {
         }
     }
 
@@ -255,131 +265,27 @@ public class SecurityAccessSvcOrchParamBuilder {
         return this;
     }
 
+    @Override
     public SecurityAccessSvcOrchParam build() {
-        return new SecurityAccessSvcOrchParamImpl(this);
-    }
-
-    private static final class SecurityAccessSvcOrchParamImpl implements SecurityAccessSvcOrchParam {
-        private final List<Integer> allowVlans;
-        private final List<Integer> dynVoiceVlans;
-        private final List<Integer> dynamicVlans;
-        private final String fabricId;
-        private final NetType networkType;
-        private final String optType;
-        private final String poolName;
-        private final String reason;
-        private final List<Integer> staticVlans;
-        private final DeployStatus status;
-        private final List<VlanDescInfo> vlanDescInfo;
-        private final List<VlanExtendInfo> vlanExtendInfo;
-        private final List<VlanPoolInfo> vlanPoolInfo;
-        private final String vnId;
-        private final VirtualNetworkType vnType;
-        private final List<Integer> voiceVlans;
-        private final List<WiredAccessInfo> wiredAccessInfo;
-        private final WirelessService wirelessService;
-
-        SecurityAccessSvcOrchParamImpl(SecurityAccessSvcOrchParamBuilder builder) {
-            this.allowVlans = builder.getAllowVlans();
-            this.dynVoiceVlans = builder.getDynVoiceVlans();
-            this.dynamicVlans = builder.getDynamicVlans();
-            this.fabricId = builder.getFabricId();
-            this.networkType = builder.getNetworkType();
-            this.optType = builder.getOptType();
-            this.poolName = builder.getPoolName();
-            this.reason = builder.getReason();
-            this.staticVlans = builder.getStaticVlans();
-            this.status = builder.getStatus();
-            this.vlanDescInfo = builder.getVlanDescInfo();
-            this.vlanExtendInfo = builder.getVlanExtendInfo();
-            this.vlanPoolInfo = builder.getVlanPoolInfo();
-            this.vnId = builder.getVnId();
-            this.vnType = builder.getVnType();
-            this.voiceVlans = builder.getVoiceVlans();
-            this.wiredAccessInfo = builder.getWiredAccessInfo();
-            this.wirelessService = builder.getWirelessService();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return SecurityAccessSvcOrchParam.class;
-        }
-
-        public List<Integer> getAllowVlans() {
-            return allowVlans;
-        }
-
-        public List<Integer> getDynVoiceVlans() {
-            return dynVoiceVlans;
-        }
-
-        public List<Integer> getDynamicVlans() {
-            return dynamicVlans;
-        }
-
-        public String getFabricId() {
-            return fabricId;
-        }
-
-        public NetType getNetworkType() {
-            return networkType;
-        }
-
-        public String getOptType() {
-            return optType;
-        }
-
-        public String getPoolName() {
-            return poolName;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public List<Integer> getStaticVlans() {
-            return staticVlans;
-        }
-
-        public DeployStatus getStatus() {
-            return status;
-        }
-
-        public List<VlanDescInfo> getVlanDescInfo() {
-            return vlanDescInfo;
-        }
-
-        public List<VlanExtendInfo> getVlanExtendInfo() {
-            return vlanExtendInfo;
-        }
-
-        public List<VlanPoolInfo> getVlanPoolInfo() {
-            return vlanPoolInfo;
-        }
-
-        public String getVnId() {
-            return vnId;
-        }
-
-        public VirtualNetworkType getVnType() {
-            return vnType;
-        }
-
-        public List<Integer> getVoiceVlans() {
-            return voiceVlans;
-        }
-
-        public List<WiredAccessInfo> getWiredAccessInfo() {
-            return wiredAccessInfo;
-        }
-
-        public WirelessService getWirelessService() {
-            return wirelessService;
-        }
-
-        @Override
-        public String toString() {
-            return "SecurityAccessSvcOrchParam{" + "allowVlans=" + allowVlans + ", " + "dynVoiceVlans=" + dynVoiceVlans + ", " + "dynamicVlans=" + dynamicVlans + ", " + "fabricId=" + fabricId + ", " + "networkType=" + networkType + ", " + "optType=" + optType + ", " + "poolName=" + poolName + ", " + "reason=" + reason + ", " + "staticVlans=" + staticVlans + ", " + "status=" + status + ", " + "vlanDescInfo=" + vlanDescInfo + ", " + "vlanExtendInfo=" + vlanExtendInfo + ", " + "vlanPoolInfo=" + vlanPoolInfo + ", " + "vnId=" + vnId + ", " + "vnType=" + vnType + ", " + "voiceVlans=" + voiceVlans + ", " + "wiredAccessInfo=" + wiredAccessInfo + ", " + "wirelessService=" + wirelessService + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("allowVlans", allowVlans);
+        values.put("dynVoiceVlans", dynVoiceVlans);
+        values.put("dynamicVlans", dynamicVlans);
+        values.put("fabricId", fabricId);
+        values.put("networkType", networkType);
+        values.put("optType", optType);
+        values.put("poolName", poolName);
+        values.put("reason", reason);
+        values.put("staticVlans", staticVlans);
+        values.put("status", status);
+        values.put("vlanDescInfo", vlanDescInfo);
+        values.put("vlanExtendInfo", vlanExtendInfo);
+        values.put("vlanPoolInfo", vlanPoolInfo);
+        values.put("vnId", vnId);
+        values.put("vnType", vnType);
+        values.put("voiceVlans", voiceVlans);
+        values.put("wiredAccessInfo", wiredAccessInfo);
+        values.put("wirelessService", wirelessService);
+        return BindingProxy.of(SecurityAccessSvcOrchParam.class, values);
     }
 }

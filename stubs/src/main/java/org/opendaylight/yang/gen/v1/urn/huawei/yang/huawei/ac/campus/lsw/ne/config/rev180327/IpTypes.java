@@ -1,7 +1,33 @@
-// Stand-in for a generated YANG binding class of module revision rev180327.
+// Stand-in for a generated YANG binding enumeration of module revision rev180327.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327;
 
-import org.opendaylight.yangtools.yang.binding.DataObject;
+public enum IpTypes {
+    Ipv4(0, "ipv4"),
+    Ipv6(1, "ipv6");
 
-public interface IpTypes extends DataObject {
+    private final int value;
+
+    private final String name;
+
+    IpTypes(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static IpTypes forValue(int intValue) {
+        for (IpTypes item : values()) {
+            if (item.value == intValue) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -10,7 +10,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface UpdateMulticastInput extends DataObject {
     Object getContext();
 
-    boolean getGlobalEnable();
+    Boolean isGlobalEnable();
 
     ArrayList<Integer> getGlobalVlan();
 

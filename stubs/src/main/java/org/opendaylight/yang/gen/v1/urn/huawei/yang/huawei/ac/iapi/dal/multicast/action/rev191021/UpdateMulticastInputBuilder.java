@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UpdateMulticastInputBuilder {
     private Object context;
-    private boolean globalEnable;
+    private Boolean globalEnable;
     private ArrayList<Integer> globalVlan;
     private List<L2MulticastList> l2MulticastList;
     private String neId;
@@ -21,7 +21,7 @@ public class UpdateMulticastInputBuilder {
 
     public UpdateMulticastInputBuilder(UpdateMulticastInput base) {
         this.context = base.getContext();
-        this.globalEnable = base.getGlobalEnable();
+        this.globalEnable = base.isGlobalEnable();
         this.globalVlan = base.getGlobalVlan();
         this.l2MulticastList = base.getL2MulticastList();
         this.neId = base.getNeId();
@@ -38,11 +38,11 @@ public class UpdateMulticastInputBuilder {
         return this;
     }
 
-    public boolean getGlobalEnable() {
+    public Boolean isGlobalEnable() {
         return globalEnable;
     }
 
-    public UpdateMulticastInputBuilder setGlobalEnable(boolean value) {
+    public UpdateMulticastInputBuilder setGlobalEnable(Boolean value) {
         this.globalEnable = value;
         return this;
     }
@@ -98,7 +98,7 @@ public class UpdateMulticastInputBuilder {
 
     private static final class UpdateMulticastInputImpl implements UpdateMulticastInput {
         private final Object context;
-        private final boolean globalEnable;
+        private final Boolean globalEnable;
         private final ArrayList<Integer> globalVlan;
         private final List<L2MulticastList> l2MulticastList;
         private final String neId;
@@ -107,7 +107,7 @@ public class UpdateMulticastInputBuilder {
 
         UpdateMulticastInputImpl(UpdateMulticastInputBuilder builder) {
             this.context = builder.getContext();
-            this.globalEnable = builder.getGlobalEnable();
+            this.globalEnable = builder.isGlobalEnable();
             this.globalVlan = builder.getGlobalVlan();
             this.l2MulticastList = builder.getL2MulticastList();
             this.neId = builder.getNeId();
@@ -126,7 +126,7 @@ public class UpdateMulticastInputBuilder {
         }
 
         @Override
-        public boolean getGlobalEnable() {
+        public Boolean isGlobalEnable() {
             return globalEnable;
         }
 

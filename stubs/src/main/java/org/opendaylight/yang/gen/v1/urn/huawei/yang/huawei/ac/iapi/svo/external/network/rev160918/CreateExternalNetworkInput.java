@@ -4,4 +4,19 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface CreateExternalNetworkInput extends DataObject {
+    String getAppId();
+
+    String getContext();
+
+    String getExternalGatewayId();
+
+    Id getId();
+
+    String getName();
+
+    int getPositionX();
+
+    int getPositionY();
+
+    String getTenantId();
 }

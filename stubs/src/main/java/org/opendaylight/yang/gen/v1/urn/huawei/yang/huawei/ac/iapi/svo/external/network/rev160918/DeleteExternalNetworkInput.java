@@ -4,4 +4,9 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface DeleteExternalNetworkInput extends DataObject {
+    String getContext();
+
+    Id getId();
+
+    Object getProducer();
 }

@@ -1,33 +1,59 @@
 // Stand-in for a generated YANG binding builder of module revision rev160918.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external.network.rev160918;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeleteExternalNetworkInputBuilder {
+public class DeleteExternalNetworkInputBuilder implements Builder<DeleteExternalNetworkInput> {
+    private String context;
+    private Id id;
+    private Object producer;
 
     public DeleteExternalNetworkInputBuilder() {
     }
 
     public DeleteExternalNetworkInputBuilder(DeleteExternalNetworkInput base) {
+        this.context = (String) (Object) base.getContext();
+        this.id = (Id) (Object) base.getId();
+        this.producer = (Object) (Object) base.getProducer();
     }
 
+    public String getContext() {
+        return context;
+    }
+
+    public DeleteExternalNetworkInputBuilder setContext(String value) {
+        this.context = value;
+        return this;
+    }
+
+    public Id getId() {
+        return id;
+    }
+
+    public DeleteExternalNetworkInputBuilder setId(Id value) {
+        this.id = value;
+        return this;
+    }
+
+    public Object getProducer() {
+        return producer;
+    }
+
+    public DeleteExternalNetworkInputBuilder setProducer(Object value) {
+        this.producer = value;
+        return this;
+    }
+
+    @Override
     public DeleteExternalNetworkInput build() {
-        return new DeleteExternalNetworkInputImpl(this);
-    }
-
-    private static final class DeleteExternalNetworkInputImpl implements DeleteExternalNetworkInput {
-
-        DeleteExternalNetworkInputImpl(DeleteExternalNetworkInputBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeleteExternalNetworkInput.class;
-        }
-
-        @Override
-        public String toString() {
-            return "DeleteExternalNetworkInput{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("context", context);
+        values.put("id", id);
+        values.put("producer", producer);
+        return BindingProxy.of(DeleteExternalNetworkInput.class, values);
     }
 }

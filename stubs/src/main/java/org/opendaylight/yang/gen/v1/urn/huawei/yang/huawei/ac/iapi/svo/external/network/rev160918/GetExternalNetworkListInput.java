@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetExternalNetworkListInput extends DataObject {
+    String getAppId();
+
+    String getTenantId();
 }

@@ -1,33 +1,49 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.interfaces.rev160709;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.logic._interface.list.LogicInterfaces;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateMultiLogicInterfacesInputBuilder {
+public class UpdateMultiLogicInterfacesInputBuilder implements Builder<UpdateMultiLogicInterfacesInput> {
+    private String context;
+    private List<LogicInterfaces> logicInterfaces;
 
     public UpdateMultiLogicInterfacesInputBuilder() {
     }
 
     public UpdateMultiLogicInterfacesInputBuilder(UpdateMultiLogicInterfacesInput base) {
+        this.context = (String) (Object) base.getContext();
+        this.logicInterfaces = (List<LogicInterfaces>) (Object) base.getLogicInterfaces();
     }
 
+    public String getContext() {
+        return context;
+    }
+
+    public UpdateMultiLogicInterfacesInputBuilder setContext(String value) {
+        this.context = value;
+        return this;
+    }
+
+    public List<LogicInterfaces> getLogicInterfaces() {
+        return logicInterfaces;
+    }
+
+    public UpdateMultiLogicInterfacesInputBuilder setLogicInterfaces(List<LogicInterfaces> value) {
+        this.logicInterfaces = value;
+        return this;
+    }
+
+    @Override
     public UpdateMultiLogicInterfacesInput build() {
-        return new UpdateMultiLogicInterfacesInputImpl(this);
-    }
-
-    private static final class UpdateMultiLogicInterfacesInputImpl implements UpdateMultiLogicInterfacesInput {
-
-        UpdateMultiLogicInterfacesInputImpl(UpdateMultiLogicInterfacesInputBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateMultiLogicInterfacesInput.class;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateMultiLogicInterfacesInput{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("context", context);
+        values.put("logicInterfaces", logicInterfaces);
+        return BindingProxy.of(UpdateMultiLogicInterfacesInput.class, values);
     }
 }

@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.li
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface DeleteLogicLinkInput extends DataObject {
+    String getContext();
+
+    Id getId();
 }

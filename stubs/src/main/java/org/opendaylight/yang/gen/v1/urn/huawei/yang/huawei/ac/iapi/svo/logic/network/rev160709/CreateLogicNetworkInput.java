@@ -1,7 +1,23 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.network.rev160709.DeployStatusType;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface CreateLogicNetworkInput extends DataObject {
+    String getContext();
+
+    DeployStatusType getDeployStatus();
+
+    DeployStatusType getDisplayStatus();
+
+    List<Uuid> getFabricId();
+
+    Uuid getId();
+
+    String getName();
+
+    Uuid getTenantId();
 }

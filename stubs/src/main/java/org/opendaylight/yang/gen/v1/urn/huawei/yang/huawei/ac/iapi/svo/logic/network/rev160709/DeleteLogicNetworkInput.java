@@ -1,7 +1,11 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709.logic.networks.Id;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface DeleteLogicNetworkInput extends DataObject {
+    String getContext();
+
+    Id getId();
 }

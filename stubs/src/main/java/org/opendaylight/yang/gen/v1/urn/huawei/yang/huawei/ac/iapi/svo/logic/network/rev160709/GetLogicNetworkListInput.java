@@ -1,7 +1,9 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709;
 
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetLogicNetworkListInput extends DataObject {
+    Uuid getId();
 }

@@ -1,7 +1,10 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709.logic.networks.LogicNetwork;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetLogicNetworkListOutput extends DataObject {
+    List<LogicNetwork> getLogicNetwork();
 }

@@ -1,7 +1,9 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.routers.rev160709;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface DeleteLogicRouterInput extends DataObject {
+    Uuid getLogicRouterId();
 }

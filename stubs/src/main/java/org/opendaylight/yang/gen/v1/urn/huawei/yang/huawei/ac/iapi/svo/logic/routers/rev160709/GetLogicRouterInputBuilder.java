@@ -1,33 +1,35 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.routers.rev160709;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GetLogicRouterInputBuilder {
+public class GetLogicRouterInputBuilder implements Builder<GetLogicRouterInput> {
+    private String logicRouterId;
 
     public GetLogicRouterInputBuilder() {
     }
 
     public GetLogicRouterInputBuilder(GetLogicRouterInput base) {
+        this.logicRouterId = (String) (Object) base.getLogicRouterId();
     }
 
+    public String getLogicRouterId() {
+        return logicRouterId;
+    }
+
+    public GetLogicRouterInputBuilder setLogicRouterId(String value) {
+        this.logicRouterId = value;
+        return this;
+    }
+
+    @Override
     public GetLogicRouterInput build() {
-        return new GetLogicRouterInputImpl(this);
-    }
-
-    private static final class GetLogicRouterInputImpl implements GetLogicRouterInput {
-
-        GetLogicRouterInputImpl(GetLogicRouterInputBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GetLogicRouterInput.class;
-        }
-
-        @Override
-        public String toString() {
-            return "GetLogicRouterInput{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("logicRouterId", logicRouterId);
+        return BindingProxy.of(GetLogicRouterInput.class, values);
     }
 }

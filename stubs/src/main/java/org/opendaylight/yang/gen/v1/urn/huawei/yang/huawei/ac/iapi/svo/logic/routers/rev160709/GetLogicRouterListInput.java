@@ -4,4 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.ro
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetLogicRouterListInput extends DataObject {
+    String getAppId();
 }

@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface GetLogicSwitchInput extends DataObject {
     String getAppId();
 
-    long getPageSize();
+    Long getPageSize();
 }

@@ -5,7 +5,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class GetLogicSwitchInputBuilder {
     private String appId;
-    private long pageSize;
+    private Long pageSize;
 
     public GetLogicSwitchInputBuilder() {
     }
@@ -24,11 +24,11 @@ public class GetLogicSwitchInputBuilder {
         return this;
     }
 
-    public long getPageSize() {
+    public Long getPageSize() {
         return pageSize;
     }
 
-    public GetLogicSwitchInputBuilder setPageSize(long value) {
+    public GetLogicSwitchInputBuilder setPageSize(Long value) {
         this.pageSize = value;
         return this;
     }
@@ -39,7 +39,7 @@ public class GetLogicSwitchInputBuilder {
 
     private static final class GetLogicSwitchInputImpl implements GetLogicSwitchInput {
         private final String appId;
-        private final long pageSize;
+        private final Long pageSize;
 
         GetLogicSwitchInputImpl(GetLogicSwitchInputBuilder builder) {
             this.appId = builder.getAppId();
@@ -57,7 +57,7 @@ public class GetLogicSwitchInputBuilder {
         }
 
         @Override
-        public long getPageSize() {
+        public Long getPageSize() {
             return pageSize;
         }
 

@@ -1,8 +1,9 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709;
 
+import java.util.List;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetLogicSwitchOutput extends DataObject {
-    LogicSwitch getLogicSwitch();
+    List<LogicSwitch> getLogicSwitch();
 }

@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.router.c
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface DeleteRouterConnectionInput extends DataObject {
+    String getContext();
+
+    String getId();
 }

@@ -1,7 +1,33 @@
 // Stand-in for a generated YANG binding class of module revision rev170825.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.router.connection.rev170825;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopInstance;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface UpdateRouterConnectionInput extends DataObject {
+    String getContext();
+
+    String getDescription();
+
+    List<String> getDestBoardLeafIdList();
+
+    String getId();
+
+    List<String> getLocalCidr();
+
+    Uuid getLocalRouterId();
+
+    String getName();
+
+    NexthopInstance getNexthopType();
+
+    List<String> getPeerCidr();
+
+    Uuid getPeerRouterId();
+
+    List<String> getSrcBoardLeafIdList();
+
+    Uuid getTenantId();
 }

@@ -1,33 +1,170 @@
 // Stand-in for a generated YANG binding builder of module revision rev170825.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.router.connection.rev170825;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopInstance;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateRouterConnectionInputBuilder {
+public class UpdateRouterConnectionInputBuilder implements Builder<UpdateRouterConnectionInput> {
+    private String context;
+    private String description;
+    private List<String> destBoardLeafIdList;
+    private String id;
+    private List<String> localCidr;
+    private Uuid localRouterId;
+    private String name;
+    private NexthopInstance nexthopType;
+    private List<String> peerCidr;
+    private Uuid peerRouterId;
+    private List<String> srcBoardLeafIdList;
+    private Uuid tenantId;
 
     public UpdateRouterConnectionInputBuilder() {
     }
 
     public UpdateRouterConnectionInputBuilder(UpdateRouterConnectionInput base) {
+        this.context = (String) (Object) base.getContext();
+        this.description = (String) (Object) base.getDescription();
+        this.destBoardLeafIdList = (List<String>) (Object) base.getDestBoardLeafIdList();
+        this.id = (String) (Object) base.getId();
+        this.localCidr = (List<String>) (Object) base.getLocalCidr();
+        this.localRouterId = (Uuid) (Object) base.getLocalRouterId();
+        this.name = (String) (Object) base.getName();
+        this.nexthopType = (NexthopInstance) (Object) base.getNexthopType();
+        this.peerCidr = (List<String>) (Object) base.getPeerCidr();
+        this.peerRouterId = (Uuid) (Object) base.getPeerRouterId();
+        this.srcBoardLeafIdList = (List<String>) (Object) base.getSrcBoardLeafIdList();
+        this.tenantId = (Uuid) (Object) base.getTenantId();
     }
 
+    public String getContext() {
+        return context;
+    }
+
+    public UpdateRouterConnectionInputBuilder setContext(String value) {
+        this.context = value;
+        return this;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public UpdateRouterConnectionInputBuilder setDescription(String value) {
+        this.description = value;
+        return this;
+    }
+
+    public List<String> getDestBoardLeafIdList() {
+        return destBoardLeafIdList;
+    }
+
+    public UpdateRouterConnectionInputBuilder setDestBoardLeafIdList(List<String> value) {
+        this.destBoardLeafIdList = value;
+        return this;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public UpdateRouterConnectionInputBuilder setId(String value) {
+        this.id = value;
+        return this;
+    }
+
+    public List<String> getLocalCidr() {
+        return localCidr;
+    }
+
+    public UpdateRouterConnectionInputBuilder setLocalCidr(List<String> value) {
+        this.localCidr = value;
+        return this;
+    }
+
+    public Uuid getLocalRouterId() {
+        return localRouterId;
+    }
+
+    public UpdateRouterConnectionInputBuilder setLocalRouterId(Uuid value) {
+        this.localRouterId = value;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public UpdateRouterConnectionInputBuilder setName(String value) {
+        this.name = value;
+        return this;
+    }
+
+    public NexthopInstance getNexthopType() {
+        return nexthopType;
+    }
+
+    public UpdateRouterConnectionInputBuilder setNexthopType(NexthopInstance value) {
+        this.nexthopType = value;
+        return this;
+    }
+
+    public List<String> getPeerCidr() {
+        return peerCidr;
+    }
+
+    public UpdateRouterConnectionInputBuilder setPeerCidr(List<String> value) {
+        this.peerCidr = value;
+        return this;
+    }
+
+    public Uuid getPeerRouterId() {
+        return peerRouterId;
+    }
+
+    public UpdateRouterConnectionInputBuilder setPeerRouterId(Uuid value) {
+        this.peerRouterId = value;
+        return this;
+    }
+
+    public List<String> getSrcBoardLeafIdList() {
+        return srcBoardLeafIdList;
+    }
+
+    public UpdateRouterConnectionInputBuilder setSrcBoardLeafIdList(List<String> value) {
+        this.srcBoardLeafIdList = value;
+        return this;
+    }
+
+    public Uuid getTenantId() {
+        return tenantId;
+    }
+
+    public UpdateRouterConnectionInputBuilder setTenantId(Uuid value) {
+        this.tenantId = value;
+        return this;
+    }
+
+    @Override
     public UpdateRouterConnectionInput build() {
-        return new UpdateRouterConnectionInputImpl(this);
-    }
-
-    private static final class UpdateRouterConnectionInputImpl implements UpdateRouterConnectionInput {
-
-        UpdateRouterConnectionInputImpl(UpdateRouterConnectionInputBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateRouterConnectionInput.class;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateRouterConnectionInput{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("context", context);
+        values.put("description", description);
+        values.put("destBoardLeafIdList", destBoardLeafIdList);
+        values.put("id", id);
+        values.put("localCidr", localCidr);
+        values.put("localRouterId", localRouterId);
+        values.put("name", name);
+        values.put("nexthopType", nexthopType);
+        values.put("peerCidr", peerCidr);
+        values.put("peerRouterId", peerRouterId);
+        values.put("srcBoardLeafIdList", srcBoardLeafIdList);
+        values.put("tenantId", tenantId);
+        return BindingProxy.of(UpdateRouterConnectionInput.class, values);
     }
 }

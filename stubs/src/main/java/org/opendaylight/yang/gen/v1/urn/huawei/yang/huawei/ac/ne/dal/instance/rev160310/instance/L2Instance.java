@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface L2Instance extends DataObject {
     String getBdDesc();
 
-    long getL2vlan();
+    Long getL2vlan();
 }

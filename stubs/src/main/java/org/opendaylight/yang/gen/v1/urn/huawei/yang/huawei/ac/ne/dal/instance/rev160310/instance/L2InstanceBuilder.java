@@ -5,7 +5,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class L2InstanceBuilder {
     private String bdDesc;
-    private long l2vlan;
+    private Long l2vlan;
 
     public L2InstanceBuilder() {
     }
@@ -24,11 +24,11 @@ public class L2InstanceBuilder {
         return this;
     }
 
-    public long getL2vlan() {
+    public Long getL2vlan() {
         return l2vlan;
     }
 
-    public L2InstanceBuilder setL2vlan(long value) {
+    public L2InstanceBuilder setL2vlan(Long value) {
         this.l2vlan = value;
         return this;
     }
@@ -39,7 +39,7 @@ public class L2InstanceBuilder {
 
     private static final class L2InstanceImpl implements L2Instance {
         private final String bdDesc;
-        private final long l2vlan;
+        private final Long l2vlan;
 
         L2InstanceImpl(L2InstanceBuilder builder) {
             this.bdDesc = builder.getBdDesc();
@@ -57,7 +57,7 @@ public class L2InstanceBuilder {
         }
 
         @Override
-        public long getL2vlan() {
+        public Long getL2vlan() {
             return l2vlan;
         }
 

@@ -10,7 +10,7 @@ public interface L3Instance extends DataObject {
 
     String getAsNumber();
 
-    boolean getBgp();
+    Boolean isBgp();
 
     List<String> getEvpnRtExport();
 
@@ -20,7 +20,7 @@ public interface L3Instance extends DataObject {
 
     List<String> getEvpnRtImportV6();
 
-    long getL3vni();
+    Long getL3vni();
 
     String getRouteDistinguisher();
 

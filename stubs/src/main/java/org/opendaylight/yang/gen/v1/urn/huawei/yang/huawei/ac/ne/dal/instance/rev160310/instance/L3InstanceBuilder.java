@@ -8,12 +8,12 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class L3InstanceBuilder {
     private AddressFamily addressFamily;
     private String asNumber;
-    private boolean bgp;
+    private Boolean bgp;
     private List<String> evpnRtExport;
     private List<String> evpnRtExportV6;
     private List<String> evpnRtImport;
     private List<String> evpnRtImportV6;
-    private long l3vni;
+    private Long l3vni;
     private String routeDistinguisher;
     private String routeDistinguisherV6;
     private String vrfName;
@@ -28,7 +28,7 @@ public class L3InstanceBuilder {
     public L3InstanceBuilder(L3Instance base) {
         this.addressFamily = base.getAddressFamily();
         this.asNumber = base.getAsNumber();
-        this.bgp = base.getBgp();
+        this.bgp = base.isBgp();
         this.evpnRtExport = base.getEvpnRtExport();
         this.evpnRtExportV6 = base.getEvpnRtExportV6();
         this.evpnRtImport = base.getEvpnRtImport();
@@ -61,11 +61,11 @@ public class L3InstanceBuilder {
         return this;
     }
 
-    public boolean getBgp() {
+    public Boolean isBgp() {
         return bgp;
     }
 
-    public L3InstanceBuilder setBgp(boolean value) {
+    public L3InstanceBuilder setBgp(Boolean value) {
         this.bgp = value;
         return this;
     }
@@ -106,11 +106,11 @@ public class L3InstanceBuilder {
         return this;
     }
 
-    public long getL3vni() {
+    public Long getL3vni() {
         return l3vni;
     }
 
-    public L3InstanceBuilder setL3vni(long value) {
+    public L3InstanceBuilder setL3vni(Long value) {
         this.l3vni = value;
         return this;
     }
@@ -185,12 +185,12 @@ public class L3InstanceBuilder {
     private static final class L3InstanceImpl implements L3Instance {
         private final AddressFamily addressFamily;
         private final String asNumber;
-        private final boolean bgp;
+        private final Boolean bgp;
         private final List<String> evpnRtExport;
         private final List<String> evpnRtExportV6;
         private final List<String> evpnRtImport;
         private final List<String> evpnRtImportV6;
-        private final long l3vni;
+        private final Long l3vni;
         private final String routeDistinguisher;
         private final String routeDistinguisherV6;
         private final String vrfName;
@@ -202,7 +202,7 @@ public class L3InstanceBuilder {
         L3InstanceImpl(L3InstanceBuilder builder) {
             this.addressFamily = builder.getAddressFamily();
             this.asNumber = builder.getAsNumber();
-            this.bgp = builder.getBgp();
+            this.bgp = builder.isBgp();
             this.evpnRtExport = builder.getEvpnRtExport();
             this.evpnRtExportV6 = builder.getEvpnRtExportV6();
             this.evpnRtImport = builder.getEvpnRtImport();
@@ -233,7 +233,7 @@ public class L3InstanceBuilder {
         }
 
         @Override
-        public boolean getBgp() {
+        public Boolean isBgp() {
             return bgp;
         }
 
@@ -258,7 +258,7 @@ public class L3InstanceBuilder {
         }
 
         @Override
-        public long getL3vni() {
+        public Long getL3vni() {
             return l3vni;
         }
 

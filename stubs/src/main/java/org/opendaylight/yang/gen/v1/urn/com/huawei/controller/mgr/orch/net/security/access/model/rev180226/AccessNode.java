@@ -1,8 +1,10 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node.AuthPorts;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AccessNode extends DataObject {
-    Object getAuthPorts();
+    List<AuthPorts> getAuthPorts();
 }

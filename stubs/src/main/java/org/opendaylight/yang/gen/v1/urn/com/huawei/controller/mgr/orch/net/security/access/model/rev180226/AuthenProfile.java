@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AuthenProfile extends DataObject {
-    Object getAuthProfileId();
+    String getAuthProfileId();
 
     BackupPortalServerParam getBackupPortalServerParam();
 

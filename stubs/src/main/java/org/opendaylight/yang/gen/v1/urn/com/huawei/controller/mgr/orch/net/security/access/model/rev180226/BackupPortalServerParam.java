@@ -7,4 +7,6 @@ public interface BackupPortalServerParam extends DataObject {
     String getPortalServerId();
 
     String getPortalServerName();
+
+    String getVpnInstanceName();
 }

@@ -3,4 +3,17 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 public enum ClientType {
     LSW;
+
+    public int getIntValue() {
+        return ordinal();
+    }
+
+    public static ClientType forValue(int intValue) {
+        for (ClientType item : values()) {
+            if (item.getIntValue() == intValue) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

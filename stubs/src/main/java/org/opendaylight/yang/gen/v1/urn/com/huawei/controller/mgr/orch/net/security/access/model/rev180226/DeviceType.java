@@ -3,5 +3,6 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 public enum DeviceType {
     Access,
-    Edge;
+    Edge,
+    Transparent;
 }

@@ -1,8 +1,23 @@
-// Stand-in for a generated YANG binding class of module revision rev180226.
+// Stand-in for a generated YANG binding enumeration of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
 
-import org.opendaylight.yangtools.yang.binding.DataObject;
+public enum Ipv4AcTemplateType {
+    User(0, "user");
 
-public interface Ipv4AcTemplateType extends DataObject {
-    Object getName();
+    private final int value;
+
+    private final String name;
+
+    Ipv4AcTemplateType(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -25,9 +25,9 @@ public interface MgrorchGlobalParam extends DataObject {
 
     String getManageVlanDescription();
 
-    Object getManageVlanId();
+    Integer getManageVlanId();
 
-    Object getPort();
+    Long getPort();
 
     List<String> getPortalName();
 

@@ -2,10 +2,11 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list.MgrorchSecuAccLinks;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface MgrorchNetCreateInputParametersList extends DataObject {
-    List<MgrorchSecuAccLink> getMgrorchSecuAccLinks();
+    List<MgrorchSecuAccLinks> getMgrorchSecuAccLinks();
 
     String getMgrorchServiceId();
 }

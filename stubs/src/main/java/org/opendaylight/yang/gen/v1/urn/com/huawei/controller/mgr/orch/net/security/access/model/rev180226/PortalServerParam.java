@@ -7,4 +7,6 @@ public interface PortalServerParam extends DataObject {
     String getPortalServerId();
 
     String getPortalServerName();
+
+    String getVpnInstanceName();
 }

@@ -11,6 +11,7 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secur
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.MasterAuthServers;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.RadiusAttrConfigParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.RadiusAttributes;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface RadiusServer extends DataObject {
@@ -42,7 +43,7 @@ public interface RadiusServer extends DataObject {
 
     List<RadiusAttributes> getRadiusAttributes();
 
-    Object getRadiusServerId();
+    String getRadiusServerId();
 
     String getRadiusServerName();
 
@@ -54,5 +55,5 @@ public interface RadiusServer extends DataObject {
 
     String getServerSelectionPolicy();
 
-    String getShareKey();
+    Password getShareKey();
 }

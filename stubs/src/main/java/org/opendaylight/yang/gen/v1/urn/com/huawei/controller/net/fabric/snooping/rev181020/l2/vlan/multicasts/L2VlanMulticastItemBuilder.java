@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.vlan.multicasts;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class L2VlanMulticastItemBuilder {
+public class L2VlanMulticastItemBuilder implements Builder<L2VlanMulticastItem> {
     private String deviceId;
     private Boolean querierEnable;
     private String subnetId;
@@ -48,47 +52,13 @@ public class L2VlanMulticastItemBuilder {
         return this;
     }
 
+    @Override
     public L2VlanMulticastItem build() {
-        return new L2VlanMulticastItemImpl(this);
-    }
-
-    private static final class L2VlanMulticastItemImpl implements L2VlanMulticastItem {
-        private final String deviceId;
-        private final Boolean querierEnable;
-        private final String subnetId;
-        private final Integer vlanId;
-
-        L2VlanMulticastItemImpl(L2VlanMulticastItemBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.querierEnable = builder.isQuerierEnable();
-            this.subnetId = builder.getSubnetId();
-            this.vlanId = builder.getVlanId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return L2VlanMulticastItem.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public Boolean isQuerierEnable() {
-            return querierEnable;
-        }
-
-        public String getSubnetId() {
-            return subnetId;
-        }
-
-        public Integer getVlanId() {
-            return vlanId;
-        }
-
-        @Override
-        public String toString() {
-            return "L2VlanMulticastItem{" + "deviceId=" + deviceId + ", " + "querierEnable=" + querierEnable + ", " + "subnetId=" + subnetId + ", " + "vlanId=" + vlanId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("querierEnable", querierEnable);
+        values.put("subnetId", subnetId);
+        values.put("vlanId", vlanId);
+        return BindingProxy.of(L2VlanMulticastItem.class, values);
     }
 }

@@ -2,18 +2,23 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.list;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.NexthopType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.StaticRouteType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopInstance;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class StaticRouteBuilder {
+public class StaticRouteBuilder implements Builder<StaticRoute> {
     private List<String> destCidr;
     private String id;
-    private NexthopType nexthopType;
+    private NexthopInstance nexthopType;
     private Object preference;
     private String sourceId;
     private String trackAdminName;
     private String trackTestName;
-    private Type type;
+    private StaticRouteType type;
     private String vrfName;
 
     public StaticRouteBuilder() {
@@ -37,11 +42,11 @@ public class StaticRouteBuilder {
         return this;
     }
 
-    public NexthopType getNexthopType() {
+    public NexthopInstance getNexthopType() {
         return nexthopType;
     }
 
-    public StaticRouteBuilder setNexthopType(NexthopType value) {
+    public StaticRouteBuilder setNexthopType(NexthopInstance value) {
         this.nexthopType = value;
         return this;
     }
@@ -82,11 +87,11 @@ public class StaticRouteBuilder {
         return this;
     }
 
-    public Type getType() {
+    public StaticRouteType getType() {
         return type;
     }
 
-    public StaticRouteBuilder setType(Type value) {
+    public StaticRouteBuilder setType(StaticRouteType value) {
         this.type = value;
         return this;
     }
@@ -100,77 +105,18 @@ public class StaticRouteBuilder {
         return this;
     }
 
+    @Override
     public StaticRoute build() {
-        return new StaticRouteImpl(this);
-    }
-
-    private static final class StaticRouteImpl implements StaticRoute {
-        private final List<String> destCidr;
-        private final String id;
-        private final NexthopType nexthopType;
-        private final Object preference;
-        private final String sourceId;
-        private final String trackAdminName;
-        private final String trackTestName;
-        private final Type type;
-        private final String vrfName;
-
-        StaticRouteImpl(StaticRouteBuilder builder) {
-            this.destCidr = builder.getDestCidr();
-            this.id = builder.getId();
-            this.nexthopType = builder.getNexthopType();
-            this.preference = builder.getPreference();
-            this.sourceId = builder.getSourceId();
-            this.trackAdminName = builder.getTrackAdminName();
-            this.trackTestName = builder.getTrackTestName();
-            this.type = builder.getType();
-            this.vrfName = builder.getVrfName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return StaticRoute.class;
-        }
-
-        public List<String> getDestCidr() {
-            return destCidr;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public NexthopType getNexthopType() {
-            return nexthopType;
-        }
-
-        public Object getPreference() {
-            return preference;
-        }
-
-        public String getSourceId() {
-            return sourceId;
-        }
-
-        public String getTrackAdminName() {
-            return trackAdminName;
-        }
-
-        public String getTrackTestName() {
-            return trackTestName;
-        }
-
-        public Type getType() {
-            return type;
-        }
-
-        public String getVrfName() {
-            return vrfName;
-        }
-
-        @Override
-        public String toString() {
-            return "StaticRoute{" + "destCidr=" + destCidr + ", " + "id=" + id + ", " + "nexthopType=" + nexthopType + ", " + "preference=" + preference + ", " + "sourceId=" + sourceId + ", " + "trackAdminName=" + trackAdminName + ", " + "trackTestName=" + trackTestName + ", " + "type=" + type + ", " + "vrfName=" + vrfName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("destCidr", destCidr);
+        values.put("id", id);
+        values.put("nexthopType", nexthopType);
+        values.put("preference", preference);
+        values.put("sourceId", sourceId);
+        values.put("trackAdminName", trackAdminName);
+        values.put("trackTestName", trackTestName);
+        values.put("type", type);
+        values.put("vrfName", vrfName);
+        return BindingProxy.of(StaticRoute.class, values);
     }
 }

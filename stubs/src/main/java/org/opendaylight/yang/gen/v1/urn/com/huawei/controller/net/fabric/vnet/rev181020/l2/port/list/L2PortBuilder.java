@@ -2,12 +2,16 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l2.port.list;
 
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.AccessType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class L2PortBuilder {
+public class L2PortBuilder implements Builder<L2Port> {
     private AccessType accessType;
     private Object accessVlan;
-    private ConnectType connectType;
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType connectType;
     private String id;
     private String neid;
     private String portName;
@@ -33,11 +37,11 @@ public class L2PortBuilder {
         return this;
     }
 
-    public ConnectType getConnectType() {
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType getConnectType() {
         return connectType;
     }
 
-    public L2PortBuilder setConnectType(ConnectType value) {
+    public L2PortBuilder setConnectType(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType value) {
         this.connectType = value;
         return this;
     }
@@ -69,59 +73,15 @@ public class L2PortBuilder {
         return this;
     }
 
+    @Override
     public L2Port build() {
-        return new L2PortImpl(this);
-    }
-
-    private static final class L2PortImpl implements L2Port {
-        private final AccessType accessType;
-        private final Object accessVlan;
-        private final ConnectType connectType;
-        private final String id;
-        private final String neid;
-        private final String portName;
-
-        L2PortImpl(L2PortBuilder builder) {
-            this.accessType = builder.getAccessType();
-            this.accessVlan = builder.getAccessVlan();
-            this.connectType = builder.getConnectType();
-            this.id = builder.getId();
-            this.neid = builder.getNeid();
-            this.portName = builder.getPortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return L2Port.class;
-        }
-
-        public AccessType getAccessType() {
-            return accessType;
-        }
-
-        public Object getAccessVlan() {
-            return accessVlan;
-        }
-
-        public ConnectType getConnectType() {
-            return connectType;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getNeid() {
-            return neid;
-        }
-
-        public String getPortName() {
-            return portName;
-        }
-
-        @Override
-        public String toString() {
-            return "L2Port{" + "accessType=" + accessType + ", " + "accessVlan=" + accessVlan + ", " + "connectType=" + connectType + ", " + "id=" + id + ", " + "neid=" + neid + ", " + "portName=" + portName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessType", accessType);
+        values.put("accessVlan", accessVlan);
+        values.put("connectType", connectType);
+        values.put("id", id);
+        values.put("neid", neid);
+        values.put("portName", portName);
+        return BindingProxy.of(L2Port.class, values);
     }
 }

@@ -30,7 +30,7 @@ public interface L3Port extends DataObject {
 
     String getMaskV6();
 
-    Object getName();
+    String getName();
 
     List<Vlan> getVlan();
 }

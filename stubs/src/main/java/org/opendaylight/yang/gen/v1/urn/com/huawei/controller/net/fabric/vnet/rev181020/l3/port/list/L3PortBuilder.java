@@ -2,11 +2,14 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.port.list;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.Vlan;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class L3PortBuilder {
-    private ConnectType connectType;
+public class L3PortBuilder implements Builder<L3Port> {
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType connectType;
     private String descp;
     private List<String> dhcpRelays;
     private Object dhcpRole;
@@ -18,17 +21,17 @@ public class L3PortBuilder {
     private String id;
     private String mask;
     private String maskV6;
-    private Object name;
-    private List<Vlan> vlan;
+    private String name;
+    private short vlan;
 
     public L3PortBuilder() {
     }
 
-    public ConnectType getConnectType() {
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType getConnectType() {
         return connectType;
     }
 
-    public L3PortBuilder setConnectType(ConnectType value) {
+    public L3PortBuilder setConnectType(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType value) {
         this.connectType = value;
         return this;
     }
@@ -132,125 +135,41 @@ public class L3PortBuilder {
         return this;
     }
 
-    public Object getName() {
+    public String getName() {
         return name;
     }
 
-    public L3PortBuilder setName(Object value) {
+    public L3PortBuilder setName(String value) {
         this.name = value;
         return this;
     }
 
-    public List<Vlan> getVlan() {
+    public short getVlan() {
         return vlan;
     }
 
-    public L3PortBuilder setVlan(List<Vlan> value) {
+    public L3PortBuilder setVlan(short value) {
         this.vlan = value;
         return this;
     }
 
+    @Override
     public L3Port build() {
-        return new L3PortImpl(this);
-    }
-
-    private static final class L3PortImpl implements L3Port {
-        private final ConnectType connectType;
-        private final String descp;
-        private final List<String> dhcpRelays;
-        private final Object dhcpRole;
-        private final List<String> dnsServers;
-        private final Boolean enableArpProxy;
-        private final Boolean enableIpv6;
-        private final String gateway;
-        private final String gatewayV6;
-        private final String id;
-        private final String mask;
-        private final String maskV6;
-        private final Object name;
-        private final List<Vlan> vlan;
-
-        L3PortImpl(L3PortBuilder builder) {
-            this.connectType = builder.getConnectType();
-            this.descp = builder.getDescp();
-            this.dhcpRelays = builder.getDhcpRelays();
-            this.dhcpRole = builder.getDhcpRole();
-            this.dnsServers = builder.getDnsServers();
-            this.enableArpProxy = builder.isEnableArpProxy();
-            this.enableIpv6 = builder.isEnableIpv6();
-            this.gateway = builder.getGateway();
-            this.gatewayV6 = builder.getGatewayV6();
-            this.id = builder.getId();
-            this.mask = builder.getMask();
-            this.maskV6 = builder.getMaskV6();
-            this.name = builder.getName();
-            this.vlan = builder.getVlan();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return L3Port.class;
-        }
-
-        public ConnectType getConnectType() {
-            return connectType;
-        }
-
-        public String getDescp() {
-            return descp;
-        }
-
-        public List<String> getDhcpRelays() {
-            return dhcpRelays;
-        }
-
-        public Object getDhcpRole() {
-            return dhcpRole;
-        }
-
-        public List<String> getDnsServers() {
-            return dnsServers;
-        }
-
-        public Boolean isEnableArpProxy() {
-            return enableArpProxy;
-        }
-
-        public Boolean isEnableIpv6() {
-            return enableIpv6;
-        }
-
-        public String getGateway() {
-            return gateway;
-        }
-
-        public String getGatewayV6() {
-            return gatewayV6;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getMask() {
-            return mask;
-        }
-
-        public String getMaskV6() {
-            return maskV6;
-        }
-
-        public Object getName() {
-            return name;
-        }
-
-        public List<Vlan> getVlan() {
-            return vlan;
-        }
-
-        @Override
-        public String toString() {
-            return "L3Port{" + "connectType=" + connectType + ", " + "descp=" + descp + ", " + "dhcpRelays=" + dhcpRelays + ", " + "dhcpRole=" + dhcpRole + ", " + "dnsServers=" + dnsServers + ", " + "enableArpProxy=" + enableArpProxy + ", " + "enableIpv6=" + enableIpv6 + ", " + "gateway=" + gateway + ", " + "gatewayV6=" + gatewayV6 + ", " + "id=" + id + ", " + "mask=" + mask + ", " + "maskV6=" + maskV6 + ", " + "name=" + name + ", " + "vlan=" + vlan + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("connectType", connectType);
+        values.put("descp", descp);
+        values.put("dhcpRelays", dhcpRelays);
+        values.put("dhcpRole", dhcpRole);
+        values.put("dnsServers", dnsServers);
+        values.put("enableArpProxy", enableArpProxy);
+        values.put("enableIpv6", enableIpv6);
+        values.put("gateway", gateway);
+        values.put("gatewayV6", gatewayV6);
+        values.put("id", id);
+        values.put("mask", mask);
+        values.put("maskV6", maskV6);
+        values.put("name", name);
+        values.put("vlan", vlan);
+        return BindingProxy.of(L3Port.class, values);
     }
 }

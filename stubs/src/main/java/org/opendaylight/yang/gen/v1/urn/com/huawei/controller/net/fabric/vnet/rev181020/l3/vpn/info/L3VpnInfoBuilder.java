@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.r
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.AddressFamilyType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class L3VpnInfoBuilder {
+public class L3VpnInfoBuilder implements Builder<L3VpnInfo> {
     private AddressFamilyType addressFamily;
     private String asNumber;
     private String dhcpId;
@@ -130,95 +134,21 @@ public class L3VpnInfoBuilder {
         return this;
     }
 
+    @Override
     public L3VpnInfo build() {
-        return new L3VpnInfoImpl(this);
-    }
-
-    private static final class L3VpnInfoImpl implements L3VpnInfo {
-        private final AddressFamilyType addressFamily;
-        private final String asNumber;
-        private final String dhcpId;
-        private final List<String> evpnExportRt;
-        private final List<String> evpnImportRt;
-        private final String id;
-        private final String l3Vni;
-        private final String neId;
-        private final String routeDistinguisher;
-        private final List<String> vrfExportRt;
-        private final List<String> vrfImportRt;
-        private final String vrfName;
-
-        L3VpnInfoImpl(L3VpnInfoBuilder builder) {
-            this.addressFamily = builder.getAddressFamily();
-            this.asNumber = builder.getAsNumber();
-            this.dhcpId = builder.getDhcpId();
-            this.evpnExportRt = builder.getEvpnExportRt();
-            this.evpnImportRt = builder.getEvpnImportRt();
-            this.id = builder.getId();
-            this.l3Vni = builder.getL3Vni();
-            this.neId = builder.getNeId();
-            this.routeDistinguisher = builder.getRouteDistinguisher();
-            this.vrfExportRt = builder.getVrfExportRt();
-            this.vrfImportRt = builder.getVrfImportRt();
-            this.vrfName = builder.getVrfName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return L3VpnInfo.class;
-        }
-
-        public AddressFamilyType getAddressFamily() {
-            return addressFamily;
-        }
-
-        public String getAsNumber() {
-            return asNumber;
-        }
-
-        public String getDhcpId() {
-            return dhcpId;
-        }
-
-        public List<String> getEvpnExportRt() {
-            return evpnExportRt;
-        }
-
-        public List<String> getEvpnImportRt() {
-            return evpnImportRt;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getL3Vni() {
-            return l3Vni;
-        }
-
-        public String getNeId() {
-            return neId;
-        }
-
-        public String getRouteDistinguisher() {
-            return routeDistinguisher;
-        }
-
-        public List<String> getVrfExportRt() {
-            return vrfExportRt;
-        }
-
-        public List<String> getVrfImportRt() {
-            return vrfImportRt;
-        }
-
-        public String getVrfName() {
-            return vrfName;
-        }
-
-        @Override
-        public String toString() {
-            return "L3VpnInfo{" + "addressFamily=" + addressFamily + ", " + "asNumber=" + asNumber + ", " + "dhcpId=" + dhcpId + ", " + "evpnExportRt=" + evpnExportRt + ", " + "evpnImportRt=" + evpnImportRt + ", " + "id=" + id + ", " + "l3Vni=" + l3Vni + ", " + "neId=" + neId + ", " + "routeDistinguisher=" + routeDistinguisher + ", " + "vrfExportRt=" + vrfExportRt + ", " + "vrfImportRt=" + vrfImportRt + ", " + "vrfName=" + vrfName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("addressFamily", addressFamily);
+        values.put("asNumber", asNumber);
+        values.put("dhcpId", dhcpId);
+        values.put("evpnExportRt", evpnExportRt);
+        values.put("evpnImportRt", evpnImportRt);
+        values.put("id", id);
+        values.put("l3Vni", l3Vni);
+        values.put("neId", neId);
+        values.put("routeDistinguisher", routeDistinguisher);
+        values.put("vrfExportRt", vrfExportRt);
+        values.put("vrfImportRt", vrfImportRt);
+        values.put("vrfName", vrfName);
+        return BindingProxy.of(L3VpnInfo.class, values);
     }
 }

@@ -4,7 +4,4 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ContrlParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.ContrlParam, DataObject {
-    String getDownPortName();
-
-    String getId();
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class ContrlParamBuilder {
+public class ContrlParamBuilder implements Builder<ContrlParam> {
     private String downPortName;
     private String id;
 
@@ -11,15 +15,17 @@ public class ContrlParamBuilder {
     }
 
     public ContrlParamBuilder(ContrlParam base) {
-        this.downPortName = base.getDownPortName();
-        this.id = base.getId();
     }
 
     public ContrlParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.ContrlParam arg) {
+        this.downPortName = (String) (Object) arg.getDownPortName();
+        this.id = (String) (Object) arg.getId();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.ContrlParam) {
+            this.downPortName = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.ContrlParam) arg).getDownPortName();
+            this.id = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.ContrlParam) arg).getId();
         }
     }
 
@@ -41,35 +47,11 @@ public class ContrlParamBuilder {
         return this;
     }
 
+    @Override
     public ContrlParam build() {
-        return new ContrlParamImpl(this);
-    }
-
-    private static final class ContrlParamImpl implements ContrlParam {
-        private final String downPortName;
-        private final String id;
-
-        ContrlParamImpl(ContrlParamBuilder builder) {
-            this.downPortName = builder.getDownPortName();
-            this.id = builder.getId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return ContrlParam.class;
-        }
-
-        public String getDownPortName() {
-            return downPortName;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        @Override
-        public String toString() {
-            return "ContrlParam{" + "downPortName=" + downPortName + ", " + "id=" + id + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("downPortName", downPortName);
+        values.put("id", id);
+        return BindingProxy.of(ContrlParam.class, values);
     }
 }

@@ -2,63 +2,42 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.param;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class NetEdgesBindVlanBuilder {
-    private Object deviceId;
-    private List<Vlans> vlans;
+public class NetEdgesBindVlanBuilder implements Builder<NetEdgesBindVlan> {
+    private String deviceId;
+    private List<Short> vlans;
 
     public NetEdgesBindVlanBuilder() {
     }
 
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public NetEdgesBindVlanBuilder setDeviceId(Object value) {
+    public NetEdgesBindVlanBuilder setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
 
-    public List<Vlans> getVlans() {
+    public List<Short> getVlans() {
         return vlans;
     }
 
-    public NetEdgesBindVlanBuilder setVlans(List<Vlans> value) {
+    public NetEdgesBindVlanBuilder setVlans(List<Short> value) {
         this.vlans = value;
         return this;
     }
 
+    @Override
     public NetEdgesBindVlan build() {
-        return new NetEdgesBindVlanImpl(this);
-    }
-
-    private static final class NetEdgesBindVlanImpl implements NetEdgesBindVlan {
-        private final Object deviceId;
-        private final List<Vlans> vlans;
-
-        NetEdgesBindVlanImpl(NetEdgesBindVlanBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.vlans = builder.getVlans();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return NetEdgesBindVlan.class;
-        }
-
-        public Object getDeviceId() {
-            return deviceId;
-        }
-
-        public List<Vlans> getVlans() {
-            return vlans;
-        }
-
-        @Override
-        public String toString() {
-            return "NetEdgesBindVlan{" + "deviceId=" + deviceId + ", " + "vlans=" + vlans + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("vlans", vlans);
+        return BindingProxy.of(NetEdgesBindVlan.class, values);
     }
 }

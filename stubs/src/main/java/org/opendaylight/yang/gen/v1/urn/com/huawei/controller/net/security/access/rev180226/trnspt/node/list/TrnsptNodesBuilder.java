@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class TrnsptNodesBuilder {
+public class TrnsptNodesBuilder implements Builder<TrnsptNodes> {
     private String deviceId;
     private String downPortName;
     private String upwardPortName;
@@ -38,41 +42,12 @@ public class TrnsptNodesBuilder {
         return this;
     }
 
+    @Override
     public TrnsptNodes build() {
-        return new TrnsptNodesImpl(this);
-    }
-
-    private static final class TrnsptNodesImpl implements TrnsptNodes {
-        private final String deviceId;
-        private final String downPortName;
-        private final String upwardPortName;
-
-        TrnsptNodesImpl(TrnsptNodesBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.downPortName = builder.getDownPortName();
-            this.upwardPortName = builder.getUpwardPortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return TrnsptNodes.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public String getDownPortName() {
-            return downPortName;
-        }
-
-        public String getUpwardPortName() {
-            return upwardPortName;
-        }
-
-        @Override
-        public String toString() {
-            return "TrnsptNodes{" + "deviceId=" + deviceId + ", " + "downPortName=" + downPortName + ", " + "upwardPortName=" + upwardPortName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("downPortName", downPortName);
+        values.put("upwardPortName", upwardPortName);
+        return BindingProxy.of(TrnsptNodes.class, values);
     }
 }

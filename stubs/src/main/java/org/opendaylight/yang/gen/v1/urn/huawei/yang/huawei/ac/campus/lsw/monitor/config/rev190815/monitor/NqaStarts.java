@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.monito
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface NqaStarts extends DataObject {
+    String getAdminName();
+
+    Object getTestName();
 }

@@ -1,33 +1,47 @@
 // Stand-in for a generated YANG binding builder of module revision rev190815.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.monitor.config.rev190815.monitor;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class NqaStartsBuilder {
+public class NqaStartsBuilder implements Builder<NqaStarts> {
+    private String adminName;
+    private Object testName;
 
     public NqaStartsBuilder() {
     }
 
     public NqaStartsBuilder(NqaStarts base) {
+        this.adminName = (String) (Object) base.getAdminName();
+        this.testName = (Object) (Object) base.getTestName();
     }
 
+    public String getAdminName() {
+        return adminName;
+    }
+
+    public NqaStartsBuilder setAdminName(String value) {
+        this.adminName = value;
+        return this;
+    }
+
+    public Object getTestName() {
+        return testName;
+    }
+
+    public NqaStartsBuilder setTestName(Object value) {
+        this.testName = value;
+        return this;
+    }
+
+    @Override
     public NqaStarts build() {
-        return new NqaStartsImpl(this);
-    }
-
-    private static final class NqaStartsImpl implements NqaStarts {
-
-        NqaStartsImpl(NqaStartsBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return NqaStarts.class;
-        }
-
-        @Override
-        public String toString() {
-            return "NqaStarts{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("adminName", adminName);
+        values.put("testName", testName);
+        return BindingProxy.of(NqaStarts.class, values);
     }
 }

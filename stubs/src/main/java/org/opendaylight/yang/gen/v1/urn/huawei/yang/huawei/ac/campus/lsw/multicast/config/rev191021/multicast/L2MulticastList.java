@@ -8,7 +8,7 @@ public interface L2MulticastList extends DataObject {
 
     Boolean isDropUnknown();
 
-    boolean getIsDelete();
+    Boolean isIsDelete();
 
     Integer getMaxResponseTime();
 

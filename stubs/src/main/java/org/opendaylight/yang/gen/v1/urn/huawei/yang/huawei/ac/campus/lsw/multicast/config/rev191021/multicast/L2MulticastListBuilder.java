@@ -6,7 +6,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class L2MulticastListBuilder {
     private Long bdid;
     private Boolean dropUnknown;
-    private boolean isDelete;
+    private Boolean isDelete;
     private Integer maxResponseTime;
     private Boolean promptLeave;
     private Boolean querierEnable;
@@ -27,7 +27,7 @@ public class L2MulticastListBuilder {
     public L2MulticastListBuilder(L2MulticastList base) {
         this.bdid = base.getBdid();
         this.dropUnknown = base.isDropUnknown();
-        this.isDelete = base.getIsDelete();
+        this.isDelete = base.isIsDelete();
         this.maxResponseTime = base.getMaxResponseTime();
         this.promptLeave = base.isPromptLeave();
         this.querierEnable = base.isQuerierEnable();
@@ -61,11 +61,11 @@ public class L2MulticastListBuilder {
         return this;
     }
 
-    public boolean getIsDelete() {
+    public Boolean isIsDelete() {
         return isDelete;
     }
 
-    public L2MulticastListBuilder setIsDelete(boolean value) {
+    public L2MulticastListBuilder setIsDelete(Boolean value) {
         this.isDelete = value;
         return this;
     }
@@ -194,7 +194,7 @@ public class L2MulticastListBuilder {
     private static final class L2MulticastListImpl implements L2MulticastList {
         private final Long bdid;
         private final Boolean dropUnknown;
-        private final boolean isDelete;
+        private final Boolean isDelete;
         private final Integer maxResponseTime;
         private final Boolean promptLeave;
         private final Boolean querierEnable;
@@ -212,7 +212,7 @@ public class L2MulticastListBuilder {
         L2MulticastListImpl(L2MulticastListBuilder builder) {
             this.bdid = builder.getBdid();
             this.dropUnknown = builder.isDropUnknown();
-            this.isDelete = builder.getIsDelete();
+            this.isDelete = builder.isIsDelete();
             this.maxResponseTime = builder.getMaxResponseTime();
             this.promptLeave = builder.isPromptLeave();
             this.querierEnable = builder.isQuerierEnable();
@@ -244,7 +244,7 @@ public class L2MulticastListBuilder {
         }
 
         @Override
-        public boolean getIsDelete() {
+        public Boolean isIsDelete() {
             return isDelete;
         }
 

@@ -4,13 +4,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlanne
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.AuthenticationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.FamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.AggregateRoutes;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.AggregateRoutesIpv6;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.BgpPeerInfo;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.Networks;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.NetworksIpv6;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface Bgps extends DataObject {
@@ -20,7 +20,7 @@ public interface Bgps extends DataObject {
 
     List<AggregateRoutesIpv6> getAggregateRoutesIpv6();
 
-    boolean getAllowAsLoop();
+    Boolean isAllowAsLoop();
 
     String getAsNumber();
 
@@ -28,25 +28,25 @@ public interface Bgps extends DataObject {
 
     Password getAuthenticationValue();
 
-    boolean getBfdEnable();
+    Boolean isBfdEnable();
 
     String getBgpAsNumber();
 
     List<BgpPeerInfo> getBgpPeerInfo();
 
-    long getEbgpMaxHop();
+    Long getEbgpMaxHop();
 
     String getFamilyVpnInstance();
 
-    long getHoldInterval();
+    Long getHoldInterval();
 
     String getIfName();
 
-    boolean getImportDirectRoute();
+    Boolean isImportDirectRoute();
 
-    boolean getImportStaticRoute();
+    Boolean isImportStaticRoute();
 
-    long getKeepaliveInterval();
+    Long getKeepaliveInterval();
 
     List<Networks> getNetworks();
 

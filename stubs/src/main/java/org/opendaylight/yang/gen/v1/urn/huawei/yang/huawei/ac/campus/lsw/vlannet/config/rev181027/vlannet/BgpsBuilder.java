@@ -4,33 +4,33 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlanne
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.AuthenticationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.FamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.AggregateRoutes;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.AggregateRoutesIpv6;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.BgpPeerInfo;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.Networks;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.bgp.NetworksIpv6;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class BgpsBuilder {
     private FamilyType addressFamilyType;
     private List<AggregateRoutes> aggregateRoutes;
     private List<AggregateRoutesIpv6> aggregateRoutesIpv6;
-    private boolean allowAsLoop;
+    private Boolean allowAsLoop;
     private String asNumber;
     private AuthenticationType authenticationType;
     private Password authenticationValue;
-    private boolean bfdEnable;
+    private Boolean bfdEnable;
     private String bgpAsNumber;
     private List<BgpPeerInfo> bgpPeerInfo;
-    private long ebgpMaxHop;
+    private Long ebgpMaxHop;
     private String familyVpnInstance;
-    private long holdInterval;
+    private Long holdInterval;
     private String ifName;
-    private boolean importDirectRoute;
-    private boolean importStaticRoute;
-    private long keepaliveInterval;
+    private Boolean importDirectRoute;
+    private Boolean importStaticRoute;
+    private Long keepaliveInterval;
     private List<Networks> networks;
     private List<NetworksIpv6> networksIpv6;
     private OperationType operationType;
@@ -44,19 +44,19 @@ public class BgpsBuilder {
         this.addressFamilyType = base.getAddressFamilyType();
         this.aggregateRoutes = base.getAggregateRoutes();
         this.aggregateRoutesIpv6 = base.getAggregateRoutesIpv6();
-        this.allowAsLoop = base.getAllowAsLoop();
+        this.allowAsLoop = base.isAllowAsLoop();
         this.asNumber = base.getAsNumber();
         this.authenticationType = base.getAuthenticationType();
         this.authenticationValue = base.getAuthenticationValue();
-        this.bfdEnable = base.getBfdEnable();
+        this.bfdEnable = base.isBfdEnable();
         this.bgpAsNumber = base.getBgpAsNumber();
         this.bgpPeerInfo = base.getBgpPeerInfo();
         this.ebgpMaxHop = base.getEbgpMaxHop();
         this.familyVpnInstance = base.getFamilyVpnInstance();
         this.holdInterval = base.getHoldInterval();
         this.ifName = base.getIfName();
-        this.importDirectRoute = base.getImportDirectRoute();
-        this.importStaticRoute = base.getImportStaticRoute();
+        this.importDirectRoute = base.isImportDirectRoute();
+        this.importStaticRoute = base.isImportStaticRoute();
         this.keepaliveInterval = base.getKeepaliveInterval();
         this.networks = base.getNetworks();
         this.networksIpv6 = base.getNetworksIpv6();
@@ -92,11 +92,11 @@ public class BgpsBuilder {
         return this;
     }
 
-    public boolean getAllowAsLoop() {
+    public Boolean isAllowAsLoop() {
         return allowAsLoop;
     }
 
-    public BgpsBuilder setAllowAsLoop(boolean value) {
+    public BgpsBuilder setAllowAsLoop(Boolean value) {
         this.allowAsLoop = value;
         return this;
     }
@@ -128,11 +128,11 @@ public class BgpsBuilder {
         return this;
     }
 
-    public boolean getBfdEnable() {
+    public Boolean isBfdEnable() {
         return bfdEnable;
     }
 
-    public BgpsBuilder setBfdEnable(boolean value) {
+    public BgpsBuilder setBfdEnable(Boolean value) {
         this.bfdEnable = value;
         return this;
     }
@@ -155,11 +155,11 @@ public class BgpsBuilder {
         return this;
     }
 
-    public long getEbgpMaxHop() {
+    public Long getEbgpMaxHop() {
         return ebgpMaxHop;
     }
 
-    public BgpsBuilder setEbgpMaxHop(long value) {
+    public BgpsBuilder setEbgpMaxHop(Long value) {
         this.ebgpMaxHop = value;
         return this;
     }
@@ -173,11 +173,11 @@ public class BgpsBuilder {
         return this;
     }
 
-    public long getHoldInterval() {
+    public Long getHoldInterval() {
         return holdInterval;
     }
 
-    public BgpsBuilder setHoldInterval(long value) {
+    public BgpsBuilder setHoldInterval(Long value) {
         this.holdInterval = value;
         return this;
     }
@@ -191,29 +191,29 @@ public class BgpsBuilder {
         return this;
     }
 
-    public boolean getImportDirectRoute() {
+    public Boolean isImportDirectRoute() {
         return importDirectRoute;
     }
 
-    public BgpsBuilder setImportDirectRoute(boolean value) {
+    public BgpsBuilder setImportDirectRoute(Boolean value) {
         this.importDirectRoute = value;
         return this;
     }
 
-    public boolean getImportStaticRoute() {
+    public Boolean isImportStaticRoute() {
         return importStaticRoute;
     }
 
-    public BgpsBuilder setImportStaticRoute(boolean value) {
+    public BgpsBuilder setImportStaticRoute(Boolean value) {
         this.importStaticRoute = value;
         return this;
     }
 
-    public long getKeepaliveInterval() {
+    public Long getKeepaliveInterval() {
         return keepaliveInterval;
     }
 
-    public BgpsBuilder setKeepaliveInterval(long value) {
+    public BgpsBuilder setKeepaliveInterval(Long value) {
         this.keepaliveInterval = value;
         return this;
     }
@@ -271,20 +271,20 @@ public class BgpsBuilder {
         private final FamilyType addressFamilyType;
         private final List<AggregateRoutes> aggregateRoutes;
         private final List<AggregateRoutesIpv6> aggregateRoutesIpv6;
-        private final boolean allowAsLoop;
+        private final Boolean allowAsLoop;
         private final String asNumber;
         private final AuthenticationType authenticationType;
         private final Password authenticationValue;
-        private final boolean bfdEnable;
+        private final Boolean bfdEnable;
         private final String bgpAsNumber;
         private final List<BgpPeerInfo> bgpPeerInfo;
-        private final long ebgpMaxHop;
+        private final Long ebgpMaxHop;
         private final String familyVpnInstance;
-        private final long holdInterval;
+        private final Long holdInterval;
         private final String ifName;
-        private final boolean importDirectRoute;
-        private final boolean importStaticRoute;
-        private final long keepaliveInterval;
+        private final Boolean importDirectRoute;
+        private final Boolean importStaticRoute;
+        private final Long keepaliveInterval;
         private final List<Networks> networks;
         private final List<NetworksIpv6> networksIpv6;
         private final OperationType operationType;
@@ -295,19 +295,19 @@ public class BgpsBuilder {
             this.addressFamilyType = builder.getAddressFamilyType();
             this.aggregateRoutes = builder.getAggregateRoutes();
             this.aggregateRoutesIpv6 = builder.getAggregateRoutesIpv6();
-            this.allowAsLoop = builder.getAllowAsLoop();
+            this.allowAsLoop = builder.isAllowAsLoop();
             this.asNumber = builder.getAsNumber();
             this.authenticationType = builder.getAuthenticationType();
             this.authenticationValue = builder.getAuthenticationValue();
-            this.bfdEnable = builder.getBfdEnable();
+            this.bfdEnable = builder.isBfdEnable();
             this.bgpAsNumber = builder.getBgpAsNumber();
             this.bgpPeerInfo = builder.getBgpPeerInfo();
             this.ebgpMaxHop = builder.getEbgpMaxHop();
             this.familyVpnInstance = builder.getFamilyVpnInstance();
             this.holdInterval = builder.getHoldInterval();
             this.ifName = builder.getIfName();
-            this.importDirectRoute = builder.getImportDirectRoute();
-            this.importStaticRoute = builder.getImportStaticRoute();
+            this.importDirectRoute = builder.isImportDirectRoute();
+            this.importStaticRoute = builder.isImportStaticRoute();
             this.keepaliveInterval = builder.getKeepaliveInterval();
             this.networks = builder.getNetworks();
             this.networksIpv6 = builder.getNetworksIpv6();
@@ -337,7 +337,7 @@ public class BgpsBuilder {
         }
 
         @Override
-        public boolean getAllowAsLoop() {
+        public Boolean isAllowAsLoop() {
             return allowAsLoop;
         }
 
@@ -357,7 +357,7 @@ public class BgpsBuilder {
         }
 
         @Override
-        public boolean getBfdEnable() {
+        public Boolean isBfdEnable() {
             return bfdEnable;
         }
 
@@ -372,7 +372,7 @@ public class BgpsBuilder {
         }
 
         @Override
-        public long getEbgpMaxHop() {
+        public Long getEbgpMaxHop() {
             return ebgpMaxHop;
         }
 
@@ -382,7 +382,7 @@ public class BgpsBuilder {
         }
 
         @Override
-        public long getHoldInterval() {
+        public Long getHoldInterval() {
             return holdInterval;
         }
 
@@ -392,17 +392,17 @@ public class BgpsBuilder {
         }
 
         @Override
-        public boolean getImportDirectRoute() {
+        public Boolean isImportDirectRoute() {
             return importDirectRoute;
         }
 
         @Override
-        public boolean getImportStaticRoute() {
+        public Boolean isImportStaticRoute() {
             return importStaticRoute;
         }
 
         @Override
-        public long getKeepaliveInterval() {
+        public Long getKeepaliveInterval() {
             return keepaliveInterval;
         }
 

@@ -22,7 +22,7 @@ public interface Links extends DataObject {
 
     OperationType getOperationType();
 
-    long getPreference();
+    Long getPreference();
 
     List<SubIpConfigList> getSubIpConfigList();
 

@@ -15,7 +15,7 @@ public class LinksBuilder {
     private LinkType linkType;
     private String nexthopIp;
     private OperationType operationType;
-    private long preference;
+    private Long preference;
     private List<SubIpConfigList> subIpConfigList;
     private String subnetMask;
     private String trackNqaAdminName;
@@ -104,11 +104,11 @@ public class LinksBuilder {
         return this;
     }
 
-    public long getPreference() {
+    public Long getPreference() {
         return preference;
     }
 
-    public LinksBuilder setPreference(long value) {
+    public LinksBuilder setPreference(Long value) {
         this.preference = value;
         return this;
     }
@@ -170,7 +170,7 @@ public class LinksBuilder {
         private final LinkType linkType;
         private final String nexthopIp;
         private final OperationType operationType;
-        private final long preference;
+        private final Long preference;
         private final List<SubIpConfigList> subIpConfigList;
         private final String subnetMask;
         private final String trackNqaAdminName;
@@ -234,7 +234,7 @@ public class LinksBuilder {
         }
 
         @Override
-        public long getPreference() {
+        public Long getPreference() {
             return preference;
         }
 

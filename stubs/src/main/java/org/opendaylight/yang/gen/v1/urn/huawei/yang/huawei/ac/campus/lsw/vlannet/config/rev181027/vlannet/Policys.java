@@ -7,7 +7,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface Policys extends DataObject {
     String getMatchInterface();
 
-    long getNodeIndex();
+    Long getNodeIndex();
 
     OperationType getOperationType();
 

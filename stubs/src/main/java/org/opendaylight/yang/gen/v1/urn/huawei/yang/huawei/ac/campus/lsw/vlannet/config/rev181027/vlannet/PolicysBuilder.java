@@ -6,7 +6,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class PolicysBuilder {
     private String matchInterface;
-    private long nodeIndex;
+    private Long nodeIndex;
     private OperationType operationType;
     private String prefixAngle;
     private String routePolicyName;
@@ -31,11 +31,11 @@ public class PolicysBuilder {
         return this;
     }
 
-    public long getNodeIndex() {
+    public Long getNodeIndex() {
         return nodeIndex;
     }
 
-    public PolicysBuilder setNodeIndex(long value) {
+    public PolicysBuilder setNodeIndex(Long value) {
         this.nodeIndex = value;
         return this;
     }
@@ -73,7 +73,7 @@ public class PolicysBuilder {
 
     private static final class PolicysImpl implements Policys {
         private final String matchInterface;
-        private final long nodeIndex;
+        private final Long nodeIndex;
         private final OperationType operationType;
         private final String prefixAngle;
         private final String routePolicyName;
@@ -97,7 +97,7 @@ public class PolicysBuilder {
         }
 
         @Override
-        public long getNodeIndex() {
+        public Long getNodeIndex() {
             return nodeIndex;
         }
 

@@ -15,9 +15,9 @@ public interface Ports extends DataObject {
 
     AdminState getAdminState();
 
-    boolean getArpDirectRoute();
+    Boolean isArpDirectRoute();
 
-    boolean getBgp();
+    Boolean isBgp();
 
     String getDescription();
 
@@ -25,7 +25,7 @@ public interface Ports extends DataObject {
 
     DhcpRelay getDhcpRelay();
 
-    boolean getDhcpSelect();
+    Boolean isDhcpSelect();
 
     String getIfName();
 
@@ -33,5 +33,5 @@ public interface Ports extends DataObject {
 
     PortType getPortType();
 
-    long getVlanId();
+    Long getVlanId();
 }

@@ -13,16 +13,16 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class PortsBuilder {
     private AccessType accessType;
     private AdminState adminState;
-    private boolean arpDirectRoute;
-    private boolean bgp;
+    private Boolean arpDirectRoute;
+    private Boolean bgp;
     private String description;
     private List<DhcpDnsList> dhcpDnsList;
     private DhcpRelay dhcpRelay;
-    private boolean dhcpSelect;
+    private Boolean dhcpSelect;
     private String ifName;
     private OperationType operationType;
     private PortType portType;
-    private long vlanId;
+    private Long vlanId;
 
     public PortsBuilder() {
     }
@@ -30,12 +30,12 @@ public class PortsBuilder {
     public PortsBuilder(Ports base) {
         this.accessType = base.getAccessType();
         this.adminState = base.getAdminState();
-        this.arpDirectRoute = base.getArpDirectRoute();
-        this.bgp = base.getBgp();
+        this.arpDirectRoute = base.isArpDirectRoute();
+        this.bgp = base.isBgp();
         this.description = base.getDescription();
         this.dhcpDnsList = base.getDhcpDnsList();
         this.dhcpRelay = base.getDhcpRelay();
-        this.dhcpSelect = base.getDhcpSelect();
+        this.dhcpSelect = base.isDhcpSelect();
         this.ifName = base.getIfName();
         this.operationType = base.getOperationType();
         this.portType = base.getPortType();
@@ -60,20 +60,20 @@ public class PortsBuilder {
         return this;
     }
 
-    public boolean getArpDirectRoute() {
+    public Boolean isArpDirectRoute() {
         return arpDirectRoute;
     }
 
-    public PortsBuilder setArpDirectRoute(boolean value) {
+    public PortsBuilder setArpDirectRoute(Boolean value) {
         this.arpDirectRoute = value;
         return this;
     }
 
-    public boolean getBgp() {
+    public Boolean isBgp() {
         return bgp;
     }
 
-    public PortsBuilder setBgp(boolean value) {
+    public PortsBuilder setBgp(Boolean value) {
         this.bgp = value;
         return this;
     }
@@ -105,11 +105,11 @@ public class PortsBuilder {
         return this;
     }
 
-    public boolean getDhcpSelect() {
+    public Boolean isDhcpSelect() {
         return dhcpSelect;
     }
 
-    public PortsBuilder setDhcpSelect(boolean value) {
+    public PortsBuilder setDhcpSelect(Boolean value) {
         this.dhcpSelect = value;
         return this;
     }
@@ -141,11 +141,11 @@ public class PortsBuilder {
         return this;
     }
 
-    public long getVlanId() {
+    public Long getVlanId() {
         return vlanId;
     }
 
-    public PortsBuilder setVlanId(long value) {
+    public PortsBuilder setVlanId(Long value) {
         this.vlanId = value;
         return this;
     }
@@ -157,26 +157,26 @@ public class PortsBuilder {
     private static final class PortsImpl implements Ports {
         private final AccessType accessType;
         private final AdminState adminState;
-        private final boolean arpDirectRoute;
-        private final boolean bgp;
+        private final Boolean arpDirectRoute;
+        private final Boolean bgp;
         private final String description;
         private final List<DhcpDnsList> dhcpDnsList;
         private final DhcpRelay dhcpRelay;
-        private final boolean dhcpSelect;
+        private final Boolean dhcpSelect;
         private final String ifName;
         private final OperationType operationType;
         private final PortType portType;
-        private final long vlanId;
+        private final Long vlanId;
 
         PortsImpl(PortsBuilder builder) {
             this.accessType = builder.getAccessType();
             this.adminState = builder.getAdminState();
-            this.arpDirectRoute = builder.getArpDirectRoute();
-            this.bgp = builder.getBgp();
+            this.arpDirectRoute = builder.isArpDirectRoute();
+            this.bgp = builder.isBgp();
             this.description = builder.getDescription();
             this.dhcpDnsList = builder.getDhcpDnsList();
             this.dhcpRelay = builder.getDhcpRelay();
-            this.dhcpSelect = builder.getDhcpSelect();
+            this.dhcpSelect = builder.isDhcpSelect();
             this.ifName = builder.getIfName();
             this.operationType = builder.getOperationType();
             this.portType = builder.getPortType();
@@ -199,12 +199,12 @@ public class PortsBuilder {
         }
 
         @Override
-        public boolean getArpDirectRoute() {
+        public Boolean isArpDirectRoute() {
             return arpDirectRoute;
         }
 
         @Override
-        public boolean getBgp() {
+        public Boolean isBgp() {
             return bgp;
         }
 
@@ -224,7 +224,7 @@ public class PortsBuilder {
         }
 
         @Override
-        public boolean getDhcpSelect() {
+        public Boolean isDhcpSelect() {
             return dhcpSelect;
         }
 
@@ -244,7 +244,7 @@ public class PortsBuilder {
         }
 
         @Override
-        public long getVlanId() {
+        public Long getVlanId() {
             return vlanId;
         }
 

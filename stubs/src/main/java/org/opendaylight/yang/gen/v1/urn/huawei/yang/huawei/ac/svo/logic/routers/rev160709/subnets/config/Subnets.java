@@ -1,7 +1,10 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.subnets.config;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.subnets.config.subnets.Subnet;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface Subnets extends DataObject {
+    List<Subnet> getSubnet();
 }

@@ -5,7 +5,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AggregateRoutesBuilder {
     private String ipAddress;
-    private short mask;
+    private Short mask;
 
     public AggregateRoutesBuilder() {
     }
@@ -24,11 +24,11 @@ public class AggregateRoutesBuilder {
         return this;
     }
 
-    public short getMask() {
+    public Short getMask() {
         return mask;
     }
 
-    public AggregateRoutesBuilder setMask(short value) {
+    public AggregateRoutesBuilder setMask(Short value) {
         this.mask = value;
         return this;
     }
@@ -39,7 +39,7 @@ public class AggregateRoutesBuilder {
 
     private static final class AggregateRoutesImpl implements AggregateRoutes {
         private final String ipAddress;
-        private final short mask;
+        private final Short mask;
 
         AggregateRoutesImpl(AggregateRoutesBuilder builder) {
             this.ipAddress = builder.getIpAddress();
@@ -57,7 +57,7 @@ public class AggregateRoutesBuilder {
         }
 
         @Override
-        public short getMask() {
+        public Short getMask() {
             return mask;
         }
 

@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface AggregateRoutesIpv6 extends DataObject {
     String getIpv6Address();
 
-    short getMask();
+    Short getMask();
 }

@@ -5,7 +5,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AggregateRoutesIpv6Builder {
     private String ipv6Address;
-    private short mask;
+    private Short mask;
 
     public AggregateRoutesIpv6Builder() {
     }
@@ -24,11 +24,11 @@ public class AggregateRoutesIpv6Builder {
         return this;
     }
 
-    public short getMask() {
+    public Short getMask() {
         return mask;
     }
 
-    public AggregateRoutesIpv6Builder setMask(short value) {
+    public AggregateRoutesIpv6Builder setMask(Short value) {
         this.mask = value;
         return this;
     }
@@ -39,7 +39,7 @@ public class AggregateRoutesIpv6Builder {
 
     private static final class AggregateRoutesIpv6Impl implements AggregateRoutesIpv6 {
         private final String ipv6Address;
-        private final short mask;
+        private final Short mask;
 
         AggregateRoutesIpv6Impl(AggregateRoutesIpv6Builder builder) {
             this.ipv6Address = builder.getIpv6Address();
@@ -57,7 +57,7 @@ public class AggregateRoutesIpv6Builder {
         }
 
         @Override
-        public short getMask() {
+        public Short getMask() {
             return mask;
         }
 

@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface Networks extends DataObject {
     String getIpAddress();
 
-    short getMask();
+    Short getMask();
 }

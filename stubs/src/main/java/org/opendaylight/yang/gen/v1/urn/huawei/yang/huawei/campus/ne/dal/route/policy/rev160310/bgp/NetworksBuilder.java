@@ -5,7 +5,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class NetworksBuilder {
     private String ipAddress;
-    private short mask;
+    private Short mask;
 
     public NetworksBuilder() {
     }
@@ -24,11 +24,11 @@ public class NetworksBuilder {
         return this;
     }
 
-    public short getMask() {
+    public Short getMask() {
         return mask;
     }
 
-    public NetworksBuilder setMask(short value) {
+    public NetworksBuilder setMask(Short value) {
         this.mask = value;
         return this;
     }
@@ -39,7 +39,7 @@ public class NetworksBuilder {
 
     private static final class NetworksImpl implements Networks {
         private final String ipAddress;
-        private final short mask;
+        private final Short mask;
 
         NetworksImpl(NetworksBuilder builder) {
             this.ipAddress = builder.getIpAddress();
@@ -57,7 +57,7 @@ public class NetworksBuilder {
         }
 
         @Override
-        public short getMask() {
+        public Short getMask() {
             return mask;
         }
 

@@ -5,7 +5,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class NetworksIpv6Builder {
     private String ipv6Address;
-    private short mask;
+    private Short mask;
 
     public NetworksIpv6Builder() {
     }
@@ -24,11 +24,11 @@ public class NetworksIpv6Builder {
         return this;
     }
 
-    public short getMask() {
+    public Short getMask() {
         return mask;
     }
 
-    public NetworksIpv6Builder setMask(short value) {
+    public NetworksIpv6Builder setMask(Short value) {
         this.mask = value;
         return this;
     }
@@ -39,7 +39,7 @@ public class NetworksIpv6Builder {
 
     private static final class NetworksIpv6Impl implements NetworksIpv6 {
         private final String ipv6Address;
-        private final short mask;
+        private final Short mask;
 
         NetworksIpv6Impl(NetworksIpv6Builder builder) {
             this.ipv6Address = builder.getIpv6Address();
@@ -57,7 +57,7 @@ public class NetworksIpv6Builder {
         }
 
         @Override
-        public short getMask() {
+        public Short getMask() {
             return mask;
         }
 

@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface PeerRoutePolicies extends DataObject {
+public interface PeerRoutePolicies extends org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.PeerRoutePolicies, DataObject {
 }

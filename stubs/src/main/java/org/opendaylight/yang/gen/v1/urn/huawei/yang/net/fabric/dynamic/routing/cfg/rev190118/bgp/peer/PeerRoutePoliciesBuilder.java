@@ -1,9 +1,16 @@
 // Stand-in for a generated YANG binding builder of module revision rev190118.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.peer.route.policies.RoutePolicy;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class PeerRoutePoliciesBuilder {
+public class PeerRoutePoliciesBuilder implements Builder<PeerRoutePolicies> {
+    private List<RoutePolicy> routePolicy;
 
     public PeerRoutePoliciesBuilder() {
     }
@@ -11,23 +18,29 @@ public class PeerRoutePoliciesBuilder {
     public PeerRoutePoliciesBuilder(PeerRoutePolicies base) {
     }
 
-    public PeerRoutePolicies build() {
-        return new PeerRoutePoliciesImpl(this);
+    public PeerRoutePoliciesBuilder(org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.PeerRoutePolicies arg) {
+        this.routePolicy = (List<RoutePolicy>) (Object) arg.getRoutePolicy();
     }
 
-    private static final class PeerRoutePoliciesImpl implements PeerRoutePolicies {
-
-        PeerRoutePoliciesImpl(PeerRoutePoliciesBuilder builder) {
+    public void fieldsFrom(DataObject arg) {
+        if (arg instanceof org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.PeerRoutePolicies) {
+            this.routePolicy = (List<RoutePolicy>) (Object) ((org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.PeerRoutePolicies) arg).getRoutePolicy();
         }
+    }
 
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return PeerRoutePolicies.class;
-        }
+    public List<RoutePolicy> getRoutePolicy() {
+        return routePolicy;
+    }
 
-        @Override
-        public String toString() {
-            return "PeerRoutePolicies{" + "}";
-        }
+    public PeerRoutePoliciesBuilder setRoutePolicy(List<RoutePolicy> value) {
+        this.routePolicy = value;
+        return this;
+    }
+
+    @Override
+    public PeerRoutePolicies build() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("routePolicy", routePolicy);
+        return BindingProxy.of(PeerRoutePolicies.class, values);
     }
 }

@@ -4,9 +4,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list.Ipv4Prefix;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv6.prefix.index.list.Ipv6Prefix;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class IpPrefixBuilder {
+public class IpPrefixBuilder implements Builder<IpPrefix> {
     private List<Ipv4Prefix> ipv4Prefix;
     private List<Ipv6Prefix> ipv6Prefix;
     private String nameIdentity;
@@ -41,41 +45,12 @@ public class IpPrefixBuilder {
         return this;
     }
 
+    @Override
     public IpPrefix build() {
-        return new IpPrefixImpl(this);
-    }
-
-    private static final class IpPrefixImpl implements IpPrefix {
-        private final List<Ipv4Prefix> ipv4Prefix;
-        private final List<Ipv6Prefix> ipv6Prefix;
-        private final String nameIdentity;
-
-        IpPrefixImpl(IpPrefixBuilder builder) {
-            this.ipv4Prefix = builder.getIpv4Prefix();
-            this.ipv6Prefix = builder.getIpv6Prefix();
-            this.nameIdentity = builder.getNameIdentity();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return IpPrefix.class;
-        }
-
-        public List<Ipv4Prefix> getIpv4Prefix() {
-            return ipv4Prefix;
-        }
-
-        public List<Ipv6Prefix> getIpv6Prefix() {
-            return ipv6Prefix;
-        }
-
-        public String getNameIdentity() {
-            return nameIdentity;
-        }
-
-        @Override
-        public String toString() {
-            return "IpPrefix{" + "ipv4Prefix=" + ipv4Prefix + ", " + "ipv6Prefix=" + ipv6Prefix + ", " + "nameIdentity=" + nameIdentity + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipv4Prefix", ipv4Prefix);
+        values.put("ipv6Prefix", ipv6Prefix);
+        values.put("nameIdentity", nameIdentity);
+        return BindingProxy.of(IpPrefix.class, values);
     }
 }

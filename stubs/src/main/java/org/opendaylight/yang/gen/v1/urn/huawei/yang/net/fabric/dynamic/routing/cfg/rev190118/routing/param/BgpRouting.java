@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface BgpRouting extends DataObject {
+public interface BgpRouting extends org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.BgpRouting, DataObject {
 }

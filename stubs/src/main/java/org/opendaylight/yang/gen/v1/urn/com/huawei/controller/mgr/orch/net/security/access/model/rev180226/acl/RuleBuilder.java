@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.acl;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RuleBuilder {
+public class RuleBuilder implements Builder<Rule> {
     private String description;
     private String dstIp;
     private String dstPort;
@@ -48,47 +52,13 @@ public class RuleBuilder {
         return this;
     }
 
+    @Override
     public Rule build() {
-        return new RuleImpl(this);
-    }
-
-    private static final class RuleImpl implements Rule {
-        private final String description;
-        private final String dstIp;
-        private final String dstPort;
-        private final String protocol;
-
-        RuleImpl(RuleBuilder builder) {
-            this.description = builder.getDescription();
-            this.dstIp = builder.getDstIp();
-            this.dstPort = builder.getDstPort();
-            this.protocol = builder.getProtocol();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Rule.class;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getDstIp() {
-            return dstIp;
-        }
-
-        public String getDstPort() {
-            return dstPort;
-        }
-
-        public String getProtocol() {
-            return protocol;
-        }
-
-        @Override
-        public String toString() {
-            return "Rule{" + "description=" + description + ", " + "dstIp=" + dstIp + ", " + "dstPort=" + dstPort + ", " + "protocol=" + protocol + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("description", description);
+        values.put("dstIp", dstIp);
+        values.put("dstPort", dstPort);
+        values.put("protocol", protocol);
+        return BindingProxy.of(Rule.class, values);
     }
 }

@@ -4,4 +4,9 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.r
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface BindVnInfos extends DataObject {
+    String getSubnetId();
+
+    String getVnId();
+
+    String getVrfName();
 }

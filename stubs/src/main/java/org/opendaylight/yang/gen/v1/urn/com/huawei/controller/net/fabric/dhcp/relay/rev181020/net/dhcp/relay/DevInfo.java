@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.r
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface DevInfo extends DataObject {
+public interface DevInfo extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.DevInfo, DataObject {
 }

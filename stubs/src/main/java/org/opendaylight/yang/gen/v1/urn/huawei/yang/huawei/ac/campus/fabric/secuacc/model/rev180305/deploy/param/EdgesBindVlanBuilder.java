@@ -2,68 +2,47 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.deploy.param;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.vlan.list.Vlans;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class EdgesBindVlanBuilder {
-    private Object deviceId;
-    private List<Vlans> vlans;
+public class EdgesBindVlanBuilder implements Builder<EdgesBindVlan> {
+    private String deviceId;
+    private List<Short> vlans;
 
     public EdgesBindVlanBuilder() {
     }
 
     public EdgesBindVlanBuilder(EdgesBindVlan base) {
-        this.deviceId = base.getDeviceId();
-        this.vlans = base.getVlans();
+        this.deviceId = (String) (Object) base.getDeviceId();
+        this.vlans = (List<Short>) (Object) base.getVlans();
     }
 
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public EdgesBindVlanBuilder setDeviceId(Object value) {
+    public EdgesBindVlanBuilder setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
 
-    public List<Vlans> getVlans() {
+    public List<Short> getVlans() {
         return vlans;
     }
 
-    public EdgesBindVlanBuilder setVlans(List<Vlans> value) {
+    public EdgesBindVlanBuilder setVlans(List<Short> value) {
         this.vlans = value;
         return this;
     }
 
+    @Override
     public EdgesBindVlan build() {
-        return new EdgesBindVlanImpl(this);
-    }
-
-    private static final class EdgesBindVlanImpl implements EdgesBindVlan {
-        private final Object deviceId;
-        private final List<Vlans> vlans;
-
-        EdgesBindVlanImpl(EdgesBindVlanBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.vlans = builder.getVlans();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return EdgesBindVlan.class;
-        }
-
-        public Object getDeviceId() {
-            return deviceId;
-        }
-
-        public List<Vlans> getVlans() {
-            return vlans;
-        }
-
-        @Override
-        public String toString() {
-            return "EdgesBindVlan{" + "deviceId=" + deviceId + ", " + "vlans=" + vlans + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("vlans", vlans);
+        return BindingProxy.of(EdgesBindVlan.class, values);
     }
 }

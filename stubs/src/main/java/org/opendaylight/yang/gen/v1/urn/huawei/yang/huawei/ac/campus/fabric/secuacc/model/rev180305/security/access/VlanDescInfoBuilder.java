@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class VlanDescInfoBuilder {
+public class VlanDescInfoBuilder implements Builder<VlanDescInfo> {
     private String desc;
     private String vlan;
 
@@ -11,8 +15,8 @@ public class VlanDescInfoBuilder {
     }
 
     public VlanDescInfoBuilder(VlanDescInfo base) {
-        this.desc = base.getDesc();
-        this.vlan = base.getVlan();
+        this.desc = (String) (Object) base.getDesc();
+        this.vlan = (String) (Object) base.getVlan();
     }
 
     public String getDesc() {
@@ -33,35 +37,11 @@ public class VlanDescInfoBuilder {
         return this;
     }
 
+    @Override
     public VlanDescInfo build() {
-        return new VlanDescInfoImpl(this);
-    }
-
-    private static final class VlanDescInfoImpl implements VlanDescInfo {
-        private final String desc;
-        private final String vlan;
-
-        VlanDescInfoImpl(VlanDescInfoBuilder builder) {
-            this.desc = builder.getDesc();
-            this.vlan = builder.getVlan();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return VlanDescInfo.class;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public String getVlan() {
-            return vlan;
-        }
-
-        @Override
-        public String toString() {
-            return "VlanDescInfo{" + "desc=" + desc + ", " + "vlan=" + vlan + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("desc", desc);
+        values.put("vlan", vlan);
+        return BindingProxy.of(VlanDescInfo.class, values);
     }
 }

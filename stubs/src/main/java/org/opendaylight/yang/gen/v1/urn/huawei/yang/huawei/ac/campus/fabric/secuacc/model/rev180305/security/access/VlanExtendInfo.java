@@ -20,7 +20,7 @@ public interface VlanExtendInfo extends DataObject {
 
     Boolean isNdSnoopingEnable();
 
-    List<Object> getRemoveStaticUserBind();
+    List<String> getRemoveStaticUserBind();
 
     String getSegmentId();
 

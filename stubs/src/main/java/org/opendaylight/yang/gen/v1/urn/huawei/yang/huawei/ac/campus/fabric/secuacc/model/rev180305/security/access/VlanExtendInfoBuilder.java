@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.vlan.extend.AddStaticUserBind;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class VlanExtendInfoBuilder {
+public class VlanExtendInfoBuilder implements Builder<VlanExtendInfo> {
     private List<AddStaticUserBind> addStaticUserBind;
     private Boolean daiEnable;
     private Boolean dhcpRelay;
@@ -13,7 +17,7 @@ public class VlanExtendInfoBuilder {
     private Boolean ipsgEnable;
     private Boolean mdnsSnoopingEnable;
     private Boolean ndSnoopingEnable;
-    private List<Object> removeStaticUserBind;
+    private List<String> removeStaticUserBind;
     private String segmentId;
     private String vlan;
     private Boolean vlanReauthEnable;
@@ -22,17 +26,17 @@ public class VlanExtendInfoBuilder {
     }
 
     public VlanExtendInfoBuilder(VlanExtendInfo base) {
-        this.addStaticUserBind = base.getAddStaticUserBind();
-        this.daiEnable = base.isDaiEnable();
-        this.dhcpRelay = base.isDhcpRelay();
-        this.dhcpSnoopingEnable = base.isDhcpSnoopingEnable();
-        this.ipsgEnable = base.isIpsgEnable();
-        this.mdnsSnoopingEnable = base.isMdnsSnoopingEnable();
-        this.ndSnoopingEnable = base.isNdSnoopingEnable();
-        this.removeStaticUserBind = base.getRemoveStaticUserBind();
-        this.segmentId = base.getSegmentId();
-        this.vlan = base.getVlan();
-        this.vlanReauthEnable = base.isVlanReauthEnable();
+        this.addStaticUserBind = (List<AddStaticUserBind>) (Object) base.getAddStaticUserBind();
+        this.daiEnable = (Boolean) (Object) base.isDaiEnable();
+        this.dhcpRelay = (Boolean) (Object) base.isDhcpRelay();
+        this.dhcpSnoopingEnable = (Boolean) (Object) base.isDhcpSnoopingEnable();
+        this.ipsgEnable = (Boolean) (Object) base.isIpsgEnable();
+        this.mdnsSnoopingEnable = (Boolean) (Object) base.isMdnsSnoopingEnable();
+        this.ndSnoopingEnable = (Boolean) (Object) base.isNdSnoopingEnable();
+        this.removeStaticUserBind = (List<String>) (Object) base.getRemoveStaticUserBind();
+        this.segmentId = (String) (Object) base.getSegmentId();
+        this.vlan = (String) (Object) base.getVlan();
+        this.vlanReauthEnable = (Boolean) (Object) base.isVlanReauthEnable();
     }
 
     public List<AddStaticUserBind> getAddStaticUserBind() {
@@ -98,11 +102,11 @@ public class VlanExtendInfoBuilder {
         return this;
     }
 
-    public List<Object> getRemoveStaticUserBind() {
+    public List<String> getRemoveStaticUserBind() {
         return removeStaticUserBind;
     }
 
-    public VlanExtendInfoBuilder setRemoveStaticUserBind(List<Object> value) {
+    public VlanExtendInfoBuilder setRemoveStaticUserBind(List<String> value) {
         this.removeStaticUserBind = value;
         return this;
     }
@@ -134,89 +138,20 @@ public class VlanExtendInfoBuilder {
         return this;
     }
 
+    @Override
     public VlanExtendInfo build() {
-        return new VlanExtendInfoImpl(this);
-    }
-
-    private static final class VlanExtendInfoImpl implements VlanExtendInfo {
-        private final List<AddStaticUserBind> addStaticUserBind;
-        private final Boolean daiEnable;
-        private final Boolean dhcpRelay;
-        private final Boolean dhcpSnoopingEnable;
-        private final Boolean ipsgEnable;
-        private final Boolean mdnsSnoopingEnable;
-        private final Boolean ndSnoopingEnable;
-        private final List<Object> removeStaticUserBind;
-        private final String segmentId;
-        private final String vlan;
-        private final Boolean vlanReauthEnable;
-
-        VlanExtendInfoImpl(VlanExtendInfoBuilder builder) {
-            this.addStaticUserBind = builder.getAddStaticUserBind();
-            this.daiEnable = builder.isDaiEnable();
-            this.dhcpRelay = builder.isDhcpRelay();
-            this.dhcpSnoopingEnable = builder.isDhcpSnoopingEnable();
-            this.ipsgEnable = builder.isIpsgEnable();
-            this.mdnsSnoopingEnable = builder.isMdnsSnoopingEnable();
-            this.ndSnoopingEnable = builder.isNdSnoopingEnable();
-            this.removeStaticUserBind = builder.getRemoveStaticUserBind();
-            this.segmentId = builder.getSegmentId();
-            this.vlan = builder.getVlan();
-            this.vlanReauthEnable = builder.isVlanReauthEnable();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return VlanExtendInfo.class;
-        }
-
-        public List<AddStaticUserBind> getAddStaticUserBind() {
-            return addStaticUserBind;
-        }
-
-        public Boolean isDaiEnable() {
-            return daiEnable;
-        }
-
-        public Boolean isDhcpRelay() {
-            return dhcpRelay;
-        }
-
-        public Boolean isDhcpSnoopingEnable() {
-            return dhcpSnoopingEnable;
-        }
-
-        public Boolean isIpsgEnable() {
-            return ipsgEnable;
-        }
-
-        public Boolean isMdnsSnoopingEnable() {
-            return mdnsSnoopingEnable;
-        }
-
-        public Boolean isNdSnoopingEnable() {
-            return ndSnoopingEnable;
-        }
-
-        public List<Object> getRemoveStaticUserBind() {
-            return removeStaticUserBind;
-        }
-
-        public String getSegmentId() {
-            return segmentId;
-        }
-
-        public String getVlan() {
-            return vlan;
-        }
-
-        public Boolean isVlanReauthEnable() {
-            return vlanReauthEnable;
-        }
-
-        @Override
-        public String toString() {
-            return "VlanExtendInfo{" + "addStaticUserBind=" + addStaticUserBind + ", " + "daiEnable=" + daiEnable + ", " + "dhcpRelay=" + dhcpRelay + ", " + "dhcpSnoopingEnable=" + dhcpSnoopingEnable + ", " + "ipsgEnable=" + ipsgEnable + ", " + "mdnsSnoopingEnable=" + mdnsSnoopingEnable + ", " + "ndSnoopingEnable=" + ndSnoopingEnable + ", " + "removeStaticUserBind=" + removeStaticUserBind + ", " + "segmentId=" + segmentId + ", " + "vlan=" + vlan + ", " + "vlanReauthEnable=" + vlanReauthEnable + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("addStaticUserBind", addStaticUserBind);
+        values.put("daiEnable", daiEnable);
+        values.put("dhcpRelay", dhcpRelay);
+        values.put("dhcpSnoopingEnable", dhcpSnoopingEnable);
+        values.put("ipsgEnable", ipsgEnable);
+        values.put("mdnsSnoopingEnable", mdnsSnoopingEnable);
+        values.put("ndSnoopingEnable", ndSnoopingEnable);
+        values.put("removeStaticUserBind", removeStaticUserBind);
+        values.put("segmentId", segmentId);
+        values.put("vlan", vlan);
+        values.put("vlanReauthEnable", vlanReauthEnable);
+        return BindingProxy.of(VlanExtendInfo.class, values);
     }
 }

@@ -1,28 +1,33 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access;
 
-import java.util.ArrayList;
+import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.SecuAccType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access.SelectedDevices;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class WiredAccessInfoBuilder {
+public class WiredAccessInfoBuilder implements Builder<WiredAccessInfo> {
     private Object description;
     private String id;
     private String name;
     private Object optType;
-    private ArrayList<Object> selectedDevices;
+    private List<SelectedDevices> selectedDevices;
     private SecuAccType svcType;
 
     public WiredAccessInfoBuilder() {
     }
 
     public WiredAccessInfoBuilder(WiredAccessInfo base) {
-        this.description = base.getDescription();
-        this.id = base.getId();
-        this.name = base.getName();
-        this.optType = base.getOptType();
-        this.selectedDevices = base.getSelectedDevices();
-        this.svcType = base.getSvcType();
+        this.description = (Object) (Object) base.getDescription();
+        this.id = (String) (Object) base.getId();
+        this.name = (String) (Object) base.getName();
+        this.optType = (Object) (Object) base.getOptType();
+        this.selectedDevices = (List<SelectedDevices>) (Object) base.getSelectedDevices();
+        this.svcType = (SecuAccType) (Object) base.getSvcType();
     }
 
     public Object getDescription() {
@@ -61,11 +66,11 @@ public class WiredAccessInfoBuilder {
         return this;
     }
 
-    public ArrayList<Object> getSelectedDevices() {
+    public List<SelectedDevices> getSelectedDevices() {
         return selectedDevices;
     }
 
-    public WiredAccessInfoBuilder setSelectedDevices(ArrayList<Object> value) {
+    public WiredAccessInfoBuilder setSelectedDevices(List<SelectedDevices> value) {
         this.selectedDevices = value;
         return this;
     }
@@ -79,59 +84,15 @@ public class WiredAccessInfoBuilder {
         return this;
     }
 
+    @Override
     public WiredAccessInfo build() {
-        return new WiredAccessInfoImpl(this);
-    }
-
-    private static final class WiredAccessInfoImpl implements WiredAccessInfo {
-        private final Object description;
-        private final String id;
-        private final String name;
-        private final Object optType;
-        private final ArrayList<Object> selectedDevices;
-        private final SecuAccType svcType;
-
-        WiredAccessInfoImpl(WiredAccessInfoBuilder builder) {
-            this.description = builder.getDescription();
-            this.id = builder.getId();
-            this.name = builder.getName();
-            this.optType = builder.getOptType();
-            this.selectedDevices = builder.getSelectedDevices();
-            this.svcType = builder.getSvcType();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return WiredAccessInfo.class;
-        }
-
-        public Object getDescription() {
-            return description;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Object getOptType() {
-            return optType;
-        }
-
-        public ArrayList<Object> getSelectedDevices() {
-            return selectedDevices;
-        }
-
-        public SecuAccType getSvcType() {
-            return svcType;
-        }
-
-        @Override
-        public String toString() {
-            return "WiredAccessInfo{" + "description=" + description + ", " + "id=" + id + ", " + "name=" + name + ", " + "optType=" + optType + ", " + "selectedDevices=" + selectedDevices + ", " + "svcType=" + svcType + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("description", description);
+        values.put("id", id);
+        values.put("name", name);
+        values.put("optType", optType);
+        values.put("selectedDevices", selectedDevices);
+        values.put("svcType", svcType);
+        return BindingProxy.of(WiredAccessInfo.class, values);
     }
 }

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.wireless.service.WirelessAccessInfo;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class WirelessServiceBuilder {
+public class WirelessServiceBuilder implements Builder<WirelessService> {
     private Object optType;
     private List<WirelessAccessInfo> wirelessAccessInfo;
 
@@ -13,8 +17,8 @@ public class WirelessServiceBuilder {
     }
 
     public WirelessServiceBuilder(WirelessService base) {
-        this.optType = base.getOptType();
-        this.wirelessAccessInfo = base.getWirelessAccessInfo();
+        this.optType = (Object) (Object) base.getOptType();
+        this.wirelessAccessInfo = (List<WirelessAccessInfo>) (Object) base.getWirelessAccessInfo();
     }
 
     public Object getOptType() {
@@ -35,35 +39,11 @@ public class WirelessServiceBuilder {
         return this;
     }
 
+    @Override
     public WirelessService build() {
-        return new WirelessServiceImpl(this);
-    }
-
-    private static final class WirelessServiceImpl implements WirelessService {
-        private final Object optType;
-        private final List<WirelessAccessInfo> wirelessAccessInfo;
-
-        WirelessServiceImpl(WirelessServiceBuilder builder) {
-            this.optType = builder.getOptType();
-            this.wirelessAccessInfo = builder.getWirelessAccessInfo();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return WirelessService.class;
-        }
-
-        public Object getOptType() {
-            return optType;
-        }
-
-        public List<WirelessAccessInfo> getWirelessAccessInfo() {
-            return wirelessAccessInfo;
-        }
-
-        @Override
-        public String toString() {
-            return "WirelessService{" + "optType=" + optType + ", " + "wirelessAccessInfo=" + wirelessAccessInfo + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("optType", optType);
+        values.put("wirelessAccessInfo", wirelessAccessInfo);
+        return BindingProxy.of(WirelessService.class, values);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for a generated YANG binding class of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access;
 
-import java.util.ArrayList;
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access.selected.devices.SelectedPorts;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface SelectedDevices extends DataObject {
@@ -9,5 +10,5 @@ public interface SelectedDevices extends DataObject {
 
     Object getOptType();
 
-    ArrayList<Object> getSelectedPorts();
+    List<SelectedPorts> getSelectedPorts();
 }

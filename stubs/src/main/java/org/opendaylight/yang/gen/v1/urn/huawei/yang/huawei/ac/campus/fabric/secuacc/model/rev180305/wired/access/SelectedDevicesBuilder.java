@@ -1,21 +1,26 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access;
 
-import java.util.ArrayList;
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access.selected.devices.SelectedPorts;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class SelectedDevicesBuilder {
+public class SelectedDevicesBuilder implements Builder<SelectedDevices> {
     private String id;
     private Object optType;
-    private ArrayList<Object> selectedPorts;
+    private List<SelectedPorts> selectedPorts;
 
     public SelectedDevicesBuilder() {
     }
 
     public SelectedDevicesBuilder(SelectedDevices base) {
-        this.id = base.getId();
-        this.optType = base.getOptType();
-        this.selectedPorts = base.getSelectedPorts();
+        this.id = (String) (Object) base.getId();
+        this.optType = (Object) (Object) base.getOptType();
+        this.selectedPorts = (List<SelectedPorts>) (Object) base.getSelectedPorts();
     }
 
     public String getId() {
@@ -36,50 +41,21 @@ public class SelectedDevicesBuilder {
         return this;
     }
 
-    public ArrayList<Object> getSelectedPorts() {
+    public List<SelectedPorts> getSelectedPorts() {
         return selectedPorts;
     }
 
-    public SelectedDevicesBuilder setSelectedPorts(ArrayList<Object> value) {
+    public SelectedDevicesBuilder setSelectedPorts(List<SelectedPorts> value) {
         this.selectedPorts = value;
         return this;
     }
 
+    @Override
     public SelectedDevices build() {
-        return new SelectedDevicesImpl(this);
-    }
-
-    private static final class SelectedDevicesImpl implements SelectedDevices {
-        private final String id;
-        private final Object optType;
-        private final ArrayList<Object> selectedPorts;
-
-        SelectedDevicesImpl(SelectedDevicesBuilder builder) {
-            this.id = builder.getId();
-            this.optType = builder.getOptType();
-            this.selectedPorts = builder.getSelectedPorts();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return SelectedDevices.class;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public Object getOptType() {
-            return optType;
-        }
-
-        public ArrayList<Object> getSelectedPorts() {
-            return selectedPorts;
-        }
-
-        @Override
-        public String toString() {
-            return "SelectedDevices{" + "id=" + id + ", " + "optType=" + optType + ", " + "selectedPorts=" + selectedPorts + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("id", id);
+        values.put("optType", optType);
+        values.put("selectedPorts", selectedPorts);
+        return BindingProxy.of(SelectedDevices.class, values);
     }
 }

@@ -12,5 +12,5 @@ public interface AccountingScheme extends DataObject {
 
     OperationBase getOperation();
 
-    int getRealtime();
+    Integer getRealtime();
 }

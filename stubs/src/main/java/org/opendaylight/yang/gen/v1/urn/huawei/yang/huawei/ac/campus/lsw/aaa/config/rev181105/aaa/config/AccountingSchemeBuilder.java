@@ -9,7 +9,7 @@ public class AccountingSchemeBuilder {
     private AcAaaMethod accountingMode;
     private String name;
     private OperationBase operation;
-    private int realtime;
+    private Integer realtime;
 
     public AccountingSchemeBuilder() {
     }
@@ -48,11 +48,11 @@ public class AccountingSchemeBuilder {
         return this;
     }
 
-    public int getRealtime() {
+    public Integer getRealtime() {
         return realtime;
     }
 
-    public AccountingSchemeBuilder setRealtime(int value) {
+    public AccountingSchemeBuilder setRealtime(Integer value) {
         this.realtime = value;
         return this;
     }
@@ -65,7 +65,7 @@ public class AccountingSchemeBuilder {
         private final AcAaaMethod accountingMode;
         private final String name;
         private final OperationBase operation;
-        private final int realtime;
+        private final Integer realtime;
 
         AccountingSchemeImpl(AccountingSchemeBuilder builder) {
             this.accountingMode = builder.getAccountingMode();
@@ -95,7 +95,7 @@ public class AccountingSchemeBuilder {
         }
 
         @Override
-        public int getRealtime() {
+        public Integer getRealtime() {
             return realtime;
         }
 

@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface BdDaiParam extends DataObject {
     Integer getBdId();
 
-    boolean getDaiEnable();
+    Boolean isDaiEnable();
 }

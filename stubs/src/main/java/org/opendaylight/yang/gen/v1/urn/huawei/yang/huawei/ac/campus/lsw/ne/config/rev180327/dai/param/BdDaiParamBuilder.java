@@ -5,14 +5,14 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class BdDaiParamBuilder {
     private Integer bdId;
-    private boolean daiEnable;
+    private Boolean daiEnable;
 
     public BdDaiParamBuilder() {
     }
 
     public BdDaiParamBuilder(BdDaiParam base) {
         this.bdId = base.getBdId();
-        this.daiEnable = base.getDaiEnable();
+        this.daiEnable = base.isDaiEnable();
     }
 
     public Integer getBdId() {
@@ -24,11 +24,11 @@ public class BdDaiParamBuilder {
         return this;
     }
 
-    public boolean getDaiEnable() {
+    public Boolean isDaiEnable() {
         return daiEnable;
     }
 
-    public BdDaiParamBuilder setDaiEnable(boolean value) {
+    public BdDaiParamBuilder setDaiEnable(Boolean value) {
         this.daiEnable = value;
         return this;
     }
@@ -39,11 +39,11 @@ public class BdDaiParamBuilder {
 
     private static final class BdDaiParamImpl implements BdDaiParam {
         private final Integer bdId;
-        private final boolean daiEnable;
+        private final Boolean daiEnable;
 
         BdDaiParamImpl(BdDaiParamBuilder builder) {
             this.bdId = builder.getBdId();
-            this.daiEnable = builder.getDaiEnable();
+            this.daiEnable = builder.isDaiEnable();
         }
 
         @Override
@@ -57,7 +57,7 @@ public class BdDaiParamBuilder {
         }
 
         @Override
-        public boolean getDaiEnable() {
+        public Boolean isDaiEnable() {
             return daiEnable;
         }
 

@@ -4,20 +4,20 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.con
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class VlanDaiParamBuilder {
-    private boolean daiEnable;
+    private Boolean daiEnable;
 
     public VlanDaiParamBuilder() {
     }
 
     public VlanDaiParamBuilder(VlanDaiParam base) {
-        this.daiEnable = base.getDaiEnable();
+        this.daiEnable = base.isDaiEnable();
     }
 
-    public boolean getDaiEnable() {
+    public Boolean isDaiEnable() {
         return daiEnable;
     }
 
-    public VlanDaiParamBuilder setDaiEnable(boolean value) {
+    public VlanDaiParamBuilder setDaiEnable(Boolean value) {
         this.daiEnable = value;
         return this;
     }
@@ -27,10 +27,10 @@ public class VlanDaiParamBuilder {
     }
 
     private static final class VlanDaiParamImpl implements VlanDaiParam {
-        private final boolean daiEnable;
+        private final Boolean daiEnable;
 
         VlanDaiParamImpl(VlanDaiParamBuilder builder) {
-            this.daiEnable = builder.getDaiEnable();
+            this.daiEnable = builder.isDaiEnable();
         }
 
         @Override
@@ -39,7 +39,7 @@ public class VlanDaiParamBuilder {
         }
 
         @Override
-        public boolean getDaiEnable() {
+        public Boolean isDaiEnable() {
             return daiEnable;
         }
 

@@ -4,4 +4,9 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlanne
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface FilterNodes extends DataObject {
+    long getIndexNumber();
+
+    String getIpAddress();
+
+    Short getMaskLength();
 }

@@ -4,4 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.ne
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface LogicNetwork extends DataObject {
+    Id getId();
 }

@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.ro
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface LogicRouter extends DataObject {
+    Id getId();
+
+    VrfName getVrfName();
 }

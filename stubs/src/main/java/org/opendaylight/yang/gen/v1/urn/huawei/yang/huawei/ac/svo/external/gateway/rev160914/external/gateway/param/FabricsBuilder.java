@@ -1,33 +1,48 @@
 // Stand-in for a generated YANG binding builder of module revision rev160914.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.external.gateway.rev160914.external.gateway.param;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.ExtgwFabricRole;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class FabricsBuilder {
+public class FabricsBuilder implements Builder<Fabrics> {
+    private String fabricId;
+    private ExtgwFabricRole fabricRole;
 
     public FabricsBuilder() {
     }
 
     public FabricsBuilder(Fabrics base) {
+        this.fabricId = (String) (Object) base.getFabricId();
+        this.fabricRole = (ExtgwFabricRole) (Object) base.getFabricRole();
     }
 
+    public String getFabricId() {
+        return fabricId;
+    }
+
+    public FabricsBuilder setFabricId(String value) {
+        this.fabricId = value;
+        return this;
+    }
+
+    public ExtgwFabricRole getFabricRole() {
+        return fabricRole;
+    }
+
+    public FabricsBuilder setFabricRole(ExtgwFabricRole value) {
+        this.fabricRole = value;
+        return this;
+    }
+
+    @Override
     public Fabrics build() {
-        return new FabricsImpl(this);
-    }
-
-    private static final class FabricsImpl implements Fabrics {
-
-        FabricsImpl(FabricsBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Fabrics.class;
-        }
-
-        @Override
-        public String toString() {
-            return "Fabrics{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("fabricId", fabricId);
+        values.put("fabricRole", fabricRole);
+        return BindingProxy.of(Fabrics.class, values);
     }
 }

@@ -1,33 +1,50 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.AccessType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.l2.access.DevicePorts;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class L2AccessBuilder {
+public class L2AccessBuilder implements Builder<L2Access> {
+    private AccessType accessType;
+    private List<DevicePorts> devicePorts;
 
     public L2AccessBuilder() {
     }
 
     public L2AccessBuilder(L2Access base) {
+        this.accessType = (AccessType) (Object) base.getAccessType();
+        this.devicePorts = (List<DevicePorts>) (Object) base.getDevicePorts();
     }
 
+    public AccessType getAccessType() {
+        return accessType;
+    }
+
+    public L2AccessBuilder setAccessType(AccessType value) {
+        this.accessType = value;
+        return this;
+    }
+
+    public List<DevicePorts> getDevicePorts() {
+        return devicePorts;
+    }
+
+    public L2AccessBuilder setDevicePorts(List<DevicePorts> value) {
+        this.devicePorts = value;
+        return this;
+    }
+
+    @Override
     public L2Access build() {
-        return new L2AccessImpl(this);
-    }
-
-    private static final class L2AccessImpl implements L2Access {
-
-        L2AccessImpl(L2AccessBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return L2Access.class;
-        }
-
-        @Override
-        public String toString() {
-            return "L2Access{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessType", accessType);
+        values.put("devicePorts", devicePorts);
+        return BindingProxy.of(L2Access.class, values);
     }
 }

@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.r
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface Position extends DataObject {
+public interface Position extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.logic.router.param.Position, DataObject {
 }

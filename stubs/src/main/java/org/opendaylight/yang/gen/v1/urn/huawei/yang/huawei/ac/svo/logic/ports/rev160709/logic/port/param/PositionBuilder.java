@@ -1,9 +1,15 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class PositionBuilder {
+public class PositionBuilder implements Builder<Position> {
+    private int x;
+    private int y;
 
     public PositionBuilder() {
     }
@@ -11,23 +17,41 @@ public class PositionBuilder {
     public PositionBuilder(Position base) {
     }
 
-    public Position build() {
-        return new PositionImpl(this);
+    public PositionBuilder(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.logic.router.param.Position arg) {
+        this.x = (int) (Object) arg.getX();
+        this.y = (int) (Object) arg.getY();
     }
 
-    private static final class PositionImpl implements Position {
-
-        PositionImpl(PositionBuilder builder) {
+    public void fieldsFrom(DataObject arg) {
+        if (arg instanceof org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.logic.router.param.Position) {
+            this.x = (int) (Object) ((org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.logic.router.param.Position) arg).getX();
+            this.y = (int) (Object) ((org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.logic.router.param.Position) arg).getY();
         }
+    }
 
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Position.class;
-        }
+    public int getX() {
+        return x;
+    }
 
-        @Override
-        public String toString() {
-            return "Position{" + "}";
-        }
+    public PositionBuilder setX(int value) {
+        this.x = value;
+        return this;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public PositionBuilder setY(int value) {
+        this.y = value;
+        return this;
+    }
+
+    @Override
+    public Position build() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("x", x);
+        values.put("y", y);
+        return BindingProxy.of(Position.class, values);
     }
 }

@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface Position extends DataObject {
+    int getX();
+
+    int getY();
 }

@@ -1,33 +1,47 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.logic.router.param;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class PositionBuilder {
+public class PositionBuilder implements Builder<Position> {
+    private int x;
+    private int y;
 
     public PositionBuilder() {
     }
 
     public PositionBuilder(Position base) {
+        this.x = (int) (Object) base.getX();
+        this.y = (int) (Object) base.getY();
     }
 
+    public int getX() {
+        return x;
+    }
+
+    public PositionBuilder setX(int value) {
+        this.x = value;
+        return this;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public PositionBuilder setY(int value) {
+        this.y = value;
+        return this;
+    }
+
+    @Override
     public Position build() {
-        return new PositionImpl(this);
-    }
-
-    private static final class PositionImpl implements Position {
-
-        PositionImpl(PositionBuilder builder) {
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Position.class;
-        }
-
-        @Override
-        public String toString() {
-            return "Position{" + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("x", x);
+        values.put("y", y);
+        return BindingProxy.of(Position.class, values);
     }
 }

@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.switchs
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface StSuppress extends DataObject {
+public interface StSuppress extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.StSuppress, DataObject {
 }

@@ -1,10 +1,13 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ClientType;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AuthPorts extends DataObject {
     String getAuthPorfileName();
 
     String getAuthPortName();
+
+    ClientType getPeerDeviceType();
 }

@@ -1,18 +1,25 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ClientType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AuthPortsBuilder {
+public class AuthPortsBuilder implements Builder<AuthPorts> {
     private String authPorfileName;
     private String authPortName;
+    private ClientType peerDeviceType;
 
     public AuthPortsBuilder() {
     }
 
     public AuthPortsBuilder(AuthPorts base) {
-        this.authPorfileName = base.getAuthPorfileName();
-        this.authPortName = base.getAuthPortName();
+        this.authPorfileName = (String) (Object) base.getAuthPorfileName();
+        this.authPortName = (String) (Object) base.getAuthPortName();
+        this.peerDeviceType = (ClientType) (Object) base.getPeerDeviceType();
     }
 
     public String getAuthPorfileName() {
@@ -33,35 +40,21 @@ public class AuthPortsBuilder {
         return this;
     }
 
-    public AuthPorts build() {
-        return new AuthPortsImpl(this);
+    public ClientType getPeerDeviceType() {
+        return peerDeviceType;
     }
 
-    private static final class AuthPortsImpl implements AuthPorts {
-        private final String authPorfileName;
-        private final String authPortName;
+    public AuthPortsBuilder setPeerDeviceType(ClientType value) {
+        this.peerDeviceType = value;
+        return this;
+    }
 
-        AuthPortsImpl(AuthPortsBuilder builder) {
-            this.authPorfileName = builder.getAuthPorfileName();
-            this.authPortName = builder.getAuthPortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AuthPorts.class;
-        }
-
-        public String getAuthPorfileName() {
-            return authPorfileName;
-        }
-
-        public String getAuthPortName() {
-            return authPortName;
-        }
-
-        @Override
-        public String toString() {
-            return "AuthPorts{" + "authPorfileName=" + authPorfileName + ", " + "authPortName=" + authPortName + "}";
-        }
+    @Override
+    public AuthPorts build() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("authPorfileName", authPorfileName);
+        values.put("authPortName", authPortName);
+        values.put("peerDeviceType", peerDeviceType);
+        return BindingProxy.of(AuthPorts.class, values);
     }
 }

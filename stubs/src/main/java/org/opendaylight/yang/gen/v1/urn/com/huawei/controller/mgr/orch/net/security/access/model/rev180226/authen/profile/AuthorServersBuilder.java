@@ -1,11 +1,16 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AuthorServersBuilder {
+public class AuthorServersBuilder implements Builder<AuthorServers> {
     private String authorIp;
-    private AuthorKey authorKey;
+    private Password authorKey;
     private Integer authorMode;
     private String sourceInterface;
     private String vpnInstanceName;
@@ -22,11 +27,11 @@ public class AuthorServersBuilder {
         return this;
     }
 
-    public AuthorKey getAuthorKey() {
+    public Password getAuthorKey() {
         return authorKey;
     }
 
-    public AuthorServersBuilder setAuthorKey(AuthorKey value) {
+    public AuthorServersBuilder setAuthorKey(Password value) {
         this.authorKey = value;
         return this;
     }
@@ -58,53 +63,14 @@ public class AuthorServersBuilder {
         return this;
     }
 
+    @Override
     public AuthorServers build() {
-        return new AuthorServersImpl(this);
-    }
-
-    private static final class AuthorServersImpl implements AuthorServers {
-        private final String authorIp;
-        private final AuthorKey authorKey;
-        private final Integer authorMode;
-        private final String sourceInterface;
-        private final String vpnInstanceName;
-
-        AuthorServersImpl(AuthorServersBuilder builder) {
-            this.authorIp = builder.getAuthorIp();
-            this.authorKey = builder.getAuthorKey();
-            this.authorMode = builder.getAuthorMode();
-            this.sourceInterface = builder.getSourceInterface();
-            this.vpnInstanceName = builder.getVpnInstanceName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AuthorServers.class;
-        }
-
-        public String getAuthorIp() {
-            return authorIp;
-        }
-
-        public AuthorKey getAuthorKey() {
-            return authorKey;
-        }
-
-        public Integer getAuthorMode() {
-            return authorMode;
-        }
-
-        public String getSourceInterface() {
-            return sourceInterface;
-        }
-
-        public String getVpnInstanceName() {
-            return vpnInstanceName;
-        }
-
-        @Override
-        public String toString() {
-            return "AuthorServers{" + "authorIp=" + authorIp + ", " + "authorKey=" + authorKey + ", " + "authorMode=" + authorMode + ", " + "sourceInterface=" + sourceInterface + ", " + "vpnInstanceName=" + vpnInstanceName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authorIp", authorIp);
+        values.put("authorKey", authorKey);
+        values.put("authorMode", authorMode);
+        values.put("sourceInterface", sourceInterface);
+        values.put("vpnInstanceName", vpnInstanceName);
+        return BindingProxy.of(AuthorServers.class, values);
     }
 }

@@ -11,9 +11,14 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secur
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.MasterAuthServers;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.RadiusAttrConfigParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.RadiusAttributes;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RadiusServerParamBuilder {
+public class RadiusServerParamBuilder implements Builder<RadiusServerParam> {
     private Boolean authRequestRetransmit;
     private AuthRequestRetransmitParam authRequestRetransmitParam;
     private Boolean automaticServerDetection;
@@ -28,13 +33,13 @@ public class RadiusServerParamBuilder {
     private Boolean radiusAttrConfig;
     private List<RadiusAttrConfigParam> radiusAttrConfigParam;
     private List<RadiusAttributes> radiusAttributes;
-    private Object radiusServerId;
+    private String radiusServerId;
     private String radiusServerName;
     private Boolean realTimeEnable;
     private Integer realTimeInterval;
     private String serverSelectionAlgorithm;
     private String serverSelectionPolicy;
-    private String shareKey;
+    private Password shareKey;
     private String sourceInterface;
     private String vpnInstanceName;
 
@@ -167,11 +172,11 @@ public class RadiusServerParamBuilder {
         return this;
     }
 
-    public Object getRadiusServerId() {
+    public String getRadiusServerId() {
         return radiusServerId;
     }
 
-    public RadiusServerParamBuilder setRadiusServerId(Object value) {
+    public RadiusServerParamBuilder setRadiusServerId(String value) {
         this.radiusServerId = value;
         return this;
     }
@@ -221,11 +226,11 @@ public class RadiusServerParamBuilder {
         return this;
     }
 
-    public String getShareKey() {
+    public Password getShareKey() {
         return shareKey;
     }
 
-    public RadiusServerParamBuilder setShareKey(String value) {
+    public RadiusServerParamBuilder setShareKey(Password value) {
         this.shareKey = value;
         return this;
     }
@@ -248,161 +253,32 @@ public class RadiusServerParamBuilder {
         return this;
     }
 
+    @Override
     public RadiusServerParam build() {
-        return new RadiusServerParamImpl(this);
-    }
-
-    private static final class RadiusServerParamImpl implements RadiusServerParam {
-        private final Boolean authRequestRetransmit;
-        private final AuthRequestRetransmitParam authRequestRetransmitParam;
-        private final Boolean automaticServerDetection;
-        private final AutomaticServerDetectionParam automaticServerDetectionParam;
-        private final List<BackupAccountServers> backupAccountServers;
-        private final List<BackupAuthServers> backupAuthServers;
-        private final Boolean disableRadiusAttr;
-        private final Boolean macFormatEnable;
-        private final MacFormatParam macFormatParam;
-        private final List<MasterAccountServers> masterAccountServers;
-        private final List<MasterAuthServers> masterAuthServers;
-        private final Boolean radiusAttrConfig;
-        private final List<RadiusAttrConfigParam> radiusAttrConfigParam;
-        private final List<RadiusAttributes> radiusAttributes;
-        private final Object radiusServerId;
-        private final String radiusServerName;
-        private final Boolean realTimeEnable;
-        private final Integer realTimeInterval;
-        private final String serverSelectionAlgorithm;
-        private final String serverSelectionPolicy;
-        private final String shareKey;
-        private final String sourceInterface;
-        private final String vpnInstanceName;
-
-        RadiusServerParamImpl(RadiusServerParamBuilder builder) {
-            this.authRequestRetransmit = builder.isAuthRequestRetransmit();
-            this.authRequestRetransmitParam = builder.getAuthRequestRetransmitParam();
-            this.automaticServerDetection = builder.isAutomaticServerDetection();
-            this.automaticServerDetectionParam = builder.getAutomaticServerDetectionParam();
-            this.backupAccountServers = builder.getBackupAccountServers();
-            this.backupAuthServers = builder.getBackupAuthServers();
-            this.disableRadiusAttr = builder.isDisableRadiusAttr();
-            this.macFormatEnable = builder.isMacFormatEnable();
-            this.macFormatParam = builder.getMacFormatParam();
-            this.masterAccountServers = builder.getMasterAccountServers();
-            this.masterAuthServers = builder.getMasterAuthServers();
-            this.radiusAttrConfig = builder.isRadiusAttrConfig();
-            this.radiusAttrConfigParam = builder.getRadiusAttrConfigParam();
-            this.radiusAttributes = builder.getRadiusAttributes();
-            this.radiusServerId = builder.getRadiusServerId();
-            this.radiusServerName = builder.getRadiusServerName();
-            this.realTimeEnable = builder.isRealTimeEnable();
-            this.realTimeInterval = builder.getRealTimeInterval();
-            this.serverSelectionAlgorithm = builder.getServerSelectionAlgorithm();
-            this.serverSelectionPolicy = builder.getServerSelectionPolicy();
-            this.shareKey = builder.getShareKey();
-            this.sourceInterface = builder.getSourceInterface();
-            this.vpnInstanceName = builder.getVpnInstanceName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RadiusServerParam.class;
-        }
-
-        public Boolean isAuthRequestRetransmit() {
-            return authRequestRetransmit;
-        }
-
-        public AuthRequestRetransmitParam getAuthRequestRetransmitParam() {
-            return authRequestRetransmitParam;
-        }
-
-        public Boolean isAutomaticServerDetection() {
-            return automaticServerDetection;
-        }
-
-        public AutomaticServerDetectionParam getAutomaticServerDetectionParam() {
-            return automaticServerDetectionParam;
-        }
-
-        public List<BackupAccountServers> getBackupAccountServers() {
-            return backupAccountServers;
-        }
-
-        public List<BackupAuthServers> getBackupAuthServers() {
-            return backupAuthServers;
-        }
-
-        public Boolean isDisableRadiusAttr() {
-            return disableRadiusAttr;
-        }
-
-        public Boolean isMacFormatEnable() {
-            return macFormatEnable;
-        }
-
-        public MacFormatParam getMacFormatParam() {
-            return macFormatParam;
-        }
-
-        public List<MasterAccountServers> getMasterAccountServers() {
-            return masterAccountServers;
-        }
-
-        public List<MasterAuthServers> getMasterAuthServers() {
-            return masterAuthServers;
-        }
-
-        public Boolean isRadiusAttrConfig() {
-            return radiusAttrConfig;
-        }
-
-        public List<RadiusAttrConfigParam> getRadiusAttrConfigParam() {
-            return radiusAttrConfigParam;
-        }
-
-        public List<RadiusAttributes> getRadiusAttributes() {
-            return radiusAttributes;
-        }
-
-        public Object getRadiusServerId() {
-            return radiusServerId;
-        }
-
-        public String getRadiusServerName() {
-            return radiusServerName;
-        }
-
-        public Boolean isRealTimeEnable() {
-            return realTimeEnable;
-        }
-
-        public Integer getRealTimeInterval() {
-            return realTimeInterval;
-        }
-
-        public String getServerSelectionAlgorithm() {
-            return serverSelectionAlgorithm;
-        }
-
-        public String getServerSelectionPolicy() {
-            return serverSelectionPolicy;
-        }
-
-        public String getShareKey() {
-            return shareKey;
-        }
-
-        public String getSourceInterface() {
-            return sourceInterface;
-        }
-
-        public String getVpnInstanceName() {
-            return vpnInstanceName;
-        }
-
-        @Override
-        public String toString() {
-            return "RadiusServerParam{" + "authRequestRetransmit=" + authRequestRetransmit + ", " + "authRequestRetransmitParam=" + authRequestRetransmitParam + ", " + "automaticServerDetection=" + automaticServerDetection + ", " + "automaticServerDetectionParam=" + automaticServerDetectionParam + ", " + "backupAccountServers=" + backupAccountServers + ", " + "backupAuthServers=" + backupAuthServers + ", " + "disableRadiusAttr=" + disableRadiusAttr + ", " + "macFormatEnable=" + macFormatEnable + ", " + "macFormatParam=" + macFormatParam + ", " + "masterAccountServers=" + masterAccountServers + ", " + "masterAuthServers=" + masterAuthServers + ", " + "radiusAttrConfig=" + radiusAttrConfig + ", " + "radiusAttrConfigParam=" + radiusAttrConfigParam + ", " + "radiusAttributes=" + radiusAttributes + ", " + "radiusServerId=" + radiusServerId + ", " + "radiusServerName=" + radiusServerName + ", " + "realTimeEnable=" + realTimeEnable + ", " + "realTimeInterval=" + realTimeInterval + ", " + "serverSelectionAlgorithm=" + serverSelectionAlgorithm + ", " + "serverSelectionPolicy=" + serverSelectionPolicy + ", " + "shareKey=" + shareKey + ", " + "sourceInterface=" + sourceInterface + ", " + "vpnInstanceName=" + vpnInstanceName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authRequestRetransmit", authRequestRetransmit);
+        values.put("authRequestRetransmitParam", authRequestRetransmitParam);
+        values.put("automaticServerDetection", automaticServerDetection);
+        values.put("automaticServerDetectionParam", automaticServerDetectionParam);
+        values.put("backupAccountServers", backupAccountServers);
+        values.put("backupAuthServers", backupAuthServers);
+        values.put("disableRadiusAttr", disableRadiusAttr);
+        values.put("macFormatEnable", macFormatEnable);
+        values.put("macFormatParam", macFormatParam);
+        values.put("masterAccountServers", masterAccountServers);
+        values.put("masterAuthServers", masterAuthServers);
+        values.put("radiusAttrConfig", radiusAttrConfig);
+        values.put("radiusAttrConfigParam", radiusAttrConfigParam);
+        values.put("radiusAttributes", radiusAttributes);
+        values.put("radiusServerId", radiusServerId);
+        values.put("radiusServerName", radiusServerName);
+        values.put("realTimeEnable", realTimeEnable);
+        values.put("realTimeInterval", realTimeInterval);
+        values.put("serverSelectionAlgorithm", serverSelectionAlgorithm);
+        values.put("serverSelectionPolicy", serverSelectionPolicy);
+        values.put("shareKey", shareKey);
+        values.put("sourceInterface", sourceInterface);
+        values.put("vpnInstanceName", vpnInstanceName);
+        return BindingProxy.of(RadiusServerParam.class, values);
     }
 }

@@ -1,17 +1,23 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile;
 
+import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.AclIpv6Param;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.AclParam;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.Vlan;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class ServiceSchemeParamBuilder {
+public class ServiceSchemeParamBuilder implements Builder<ServiceSchemeParam> {
     private AclIpv6Param aclIpv6Param;
     private AclParam aclParam;
     private String serviceSchemeId;
     private String serviceSchemeName;
     private UclGroupParam uclGroupParam;
-    private Integer vlan;
+    private List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan> vlan;
 
     public ServiceSchemeParamBuilder() {
     }
@@ -61,68 +67,24 @@ public class ServiceSchemeParamBuilder {
         return this;
     }
 
-    public Integer getVlan() {
+    public List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan> getVlan() {
         return vlan;
     }
 
-    public ServiceSchemeParamBuilder setVlan(Integer value) {
+    public ServiceSchemeParamBuilder setVlan(List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan> value) {
         this.vlan = value;
         return this;
     }
 
+    @Override
     public ServiceSchemeParam build() {
-        return new ServiceSchemeParamImpl(this);
-    }
-
-    private static final class ServiceSchemeParamImpl implements ServiceSchemeParam {
-        private final AclIpv6Param aclIpv6Param;
-        private final AclParam aclParam;
-        private final String serviceSchemeId;
-        private final String serviceSchemeName;
-        private final UclGroupParam uclGroupParam;
-        private final Integer vlan;
-
-        ServiceSchemeParamImpl(ServiceSchemeParamBuilder builder) {
-            this.aclIpv6Param = builder.getAclIpv6Param();
-            this.aclParam = builder.getAclParam();
-            this.serviceSchemeId = builder.getServiceSchemeId();
-            this.serviceSchemeName = builder.getServiceSchemeName();
-            this.uclGroupParam = builder.getUclGroupParam();
-            this.vlan = builder.getVlan();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return ServiceSchemeParam.class;
-        }
-
-        public AclIpv6Param getAclIpv6Param() {
-            return aclIpv6Param;
-        }
-
-        public AclParam getAclParam() {
-            return aclParam;
-        }
-
-        public String getServiceSchemeId() {
-            return serviceSchemeId;
-        }
-
-        public String getServiceSchemeName() {
-            return serviceSchemeName;
-        }
-
-        public UclGroupParam getUclGroupParam() {
-            return uclGroupParam;
-        }
-
-        public Integer getVlan() {
-            return vlan;
-        }
-
-        @Override
-        public String toString() {
-            return "ServiceSchemeParam{" + "aclIpv6Param=" + aclIpv6Param + ", " + "aclParam=" + aclParam + ", " + "serviceSchemeId=" + serviceSchemeId + ", " + "serviceSchemeName=" + serviceSchemeName + ", " + "uclGroupParam=" + uclGroupParam + ", " + "vlan=" + vlan + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("aclIpv6Param", aclIpv6Param);
+        values.put("aclParam", aclParam);
+        values.put("serviceSchemeId", serviceSchemeId);
+        values.put("serviceSchemeName", serviceSchemeName);
+        values.put("uclGroupParam", uclGroupParam);
+        values.put("vlan", vlan);
+        return BindingProxy.of(ServiceSchemeParam.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AuthRequestRetransmitParamBuilder {
+public class AuthRequestRetransmitParamBuilder implements Builder<AuthRequestRetransmitParam> {
     private Integer serverDownDuration;
     private Integer timeoutInterval;
     private Integer timeoutRetransmissionTimes;
@@ -38,41 +42,12 @@ public class AuthRequestRetransmitParamBuilder {
         return this;
     }
 
+    @Override
     public AuthRequestRetransmitParam build() {
-        return new AuthRequestRetransmitParamImpl(this);
-    }
-
-    private static final class AuthRequestRetransmitParamImpl implements AuthRequestRetransmitParam {
-        private final Integer serverDownDuration;
-        private final Integer timeoutInterval;
-        private final Integer timeoutRetransmissionTimes;
-
-        AuthRequestRetransmitParamImpl(AuthRequestRetransmitParamBuilder builder) {
-            this.serverDownDuration = builder.getServerDownDuration();
-            this.timeoutInterval = builder.getTimeoutInterval();
-            this.timeoutRetransmissionTimes = builder.getTimeoutRetransmissionTimes();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AuthRequestRetransmitParam.class;
-        }
-
-        public Integer getServerDownDuration() {
-            return serverDownDuration;
-        }
-
-        public Integer getTimeoutInterval() {
-            return timeoutInterval;
-        }
-
-        public Integer getTimeoutRetransmissionTimes() {
-            return timeoutRetransmissionTimes;
-        }
-
-        @Override
-        public String toString() {
-            return "AuthRequestRetransmitParam{" + "serverDownDuration=" + serverDownDuration + ", " + "timeoutInterval=" + timeoutInterval + ", " + "timeoutRetransmissionTimes=" + timeoutRetransmissionTimes + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("serverDownDuration", serverDownDuration);
+        values.put("timeoutInterval", timeoutInterval);
+        values.put("timeoutRetransmissionTimes", timeoutRetransmissionTimes);
+        return BindingProxy.of(AuthRequestRetransmitParam.class, values);
     }
 }

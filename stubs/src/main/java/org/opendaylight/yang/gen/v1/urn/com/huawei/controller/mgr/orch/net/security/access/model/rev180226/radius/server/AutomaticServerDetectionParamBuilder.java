@@ -2,9 +2,13 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AutomaticServerDetectionParamBuilder {
+public class AutomaticServerDetectionParamBuilder implements Builder<AutomaticServerDetectionParam> {
     private String name;
     private Password password;
 
@@ -29,35 +33,11 @@ public class AutomaticServerDetectionParamBuilder {
         return this;
     }
 
+    @Override
     public AutomaticServerDetectionParam build() {
-        return new AutomaticServerDetectionParamImpl(this);
-    }
-
-    private static final class AutomaticServerDetectionParamImpl implements AutomaticServerDetectionParam {
-        private final String name;
-        private final Password password;
-
-        AutomaticServerDetectionParamImpl(AutomaticServerDetectionParamBuilder builder) {
-            this.name = builder.getName();
-            this.password = builder.getPassword();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AutomaticServerDetectionParam.class;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Password getPassword() {
-            return password;
-        }
-
-        @Override
-        public String toString() {
-            return "AutomaticServerDetectionParam{" + "name=" + name + ", " + "password=" + password + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("name", name);
+        values.put("password", password);
+        return BindingProxy.of(AutomaticServerDetectionParam.class, values);
     }
 }

@@ -1,13 +1,17 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class BackupAuthServersBuilder {
+public class BackupAuthServersBuilder implements Builder<BackupAuthServers> {
     private String address;
     private String authorIp;
     private String authorKey;
-    private Integer port;
+    private int port;
     private Integer weight;
 
     public BackupAuthServersBuilder() {
@@ -40,11 +44,11 @@ public class BackupAuthServersBuilder {
         return this;
     }
 
-    public Integer getPort() {
+    public int getPort() {
         return port;
     }
 
-    public BackupAuthServersBuilder setPort(Integer value) {
+    public BackupAuthServersBuilder setPort(int value) {
         this.port = value;
         return this;
     }
@@ -58,53 +62,14 @@ public class BackupAuthServersBuilder {
         return this;
     }
 
+    @Override
     public BackupAuthServers build() {
-        return new BackupAuthServersImpl(this);
-    }
-
-    private static final class BackupAuthServersImpl implements BackupAuthServers {
-        private final String address;
-        private final String authorIp;
-        private final String authorKey;
-        private final Integer port;
-        private final Integer weight;
-
-        BackupAuthServersImpl(BackupAuthServersBuilder builder) {
-            this.address = builder.getAddress();
-            this.authorIp = builder.getAuthorIp();
-            this.authorKey = builder.getAuthorKey();
-            this.port = builder.getPort();
-            this.weight = builder.getWeight();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return BackupAuthServers.class;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getAuthorIp() {
-            return authorIp;
-        }
-
-        public String getAuthorKey() {
-            return authorKey;
-        }
-
-        public Integer getPort() {
-            return port;
-        }
-
-        public Integer getWeight() {
-            return weight;
-        }
-
-        @Override
-        public String toString() {
-            return "BackupAuthServers{" + "address=" + address + ", " + "authorIp=" + authorIp + ", " + "authorKey=" + authorKey + ", " + "port=" + port + ", " + "weight=" + weight + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("address", address);
+        values.put("authorIp", authorIp);
+        values.put("authorKey", authorKey);
+        values.put("port", port);
+        values.put("weight", weight);
+        return BindingProxy.of(BackupAuthServers.class, values);
     }
 }

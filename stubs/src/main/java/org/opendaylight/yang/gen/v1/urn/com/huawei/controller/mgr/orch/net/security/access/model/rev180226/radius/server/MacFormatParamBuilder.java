@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MacFormatParamBuilder {
+public class MacFormatParamBuilder implements Builder<MacFormatParam> {
     private String connector;
     private String letter;
     private String mode;
@@ -38,41 +42,12 @@ public class MacFormatParamBuilder {
         return this;
     }
 
+    @Override
     public MacFormatParam build() {
-        return new MacFormatParamImpl(this);
-    }
-
-    private static final class MacFormatParamImpl implements MacFormatParam {
-        private final String connector;
-        private final String letter;
-        private final String mode;
-
-        MacFormatParamImpl(MacFormatParamBuilder builder) {
-            this.connector = builder.getConnector();
-            this.letter = builder.getLetter();
-            this.mode = builder.getMode();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MacFormatParam.class;
-        }
-
-        public String getConnector() {
-            return connector;
-        }
-
-        public String getLetter() {
-            return letter;
-        }
-
-        public String getMode() {
-            return mode;
-        }
-
-        @Override
-        public String toString() {
-            return "MacFormatParam{" + "connector=" + connector + ", " + "letter=" + letter + ", " + "mode=" + mode + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("connector", connector);
+        values.put("letter", letter);
+        values.put("mode", mode);
+        return BindingProxy.of(MacFormatParam.class, values);
     }
 }

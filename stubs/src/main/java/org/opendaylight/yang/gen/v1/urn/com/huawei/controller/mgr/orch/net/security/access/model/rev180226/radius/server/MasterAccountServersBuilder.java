@@ -1,11 +1,15 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MasterAccountServersBuilder {
+public class MasterAccountServersBuilder implements Builder<MasterAccountServers> {
     private String address;
-    private Integer port;
+    private int port;
     private Integer weight;
 
     public MasterAccountServersBuilder() {
@@ -20,11 +24,11 @@ public class MasterAccountServersBuilder {
         return this;
     }
 
-    public Integer getPort() {
+    public int getPort() {
         return port;
     }
 
-    public MasterAccountServersBuilder setPort(Integer value) {
+    public MasterAccountServersBuilder setPort(int value) {
         this.port = value;
         return this;
     }
@@ -38,41 +42,12 @@ public class MasterAccountServersBuilder {
         return this;
     }
 
+    @Override
     public MasterAccountServers build() {
-        return new MasterAccountServersImpl(this);
-    }
-
-    private static final class MasterAccountServersImpl implements MasterAccountServers {
-        private final String address;
-        private final Integer port;
-        private final Integer weight;
-
-        MasterAccountServersImpl(MasterAccountServersBuilder builder) {
-            this.address = builder.getAddress();
-            this.port = builder.getPort();
-            this.weight = builder.getWeight();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MasterAccountServers.class;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public Integer getPort() {
-            return port;
-        }
-
-        public Integer getWeight() {
-            return weight;
-        }
-
-        @Override
-        public String toString() {
-            return "MasterAccountServers{" + "address=" + address + ", " + "port=" + port + ", " + "weight=" + weight + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("address", address);
+        values.put("port", port);
+        values.put("weight", weight);
+        return BindingProxy.of(MasterAccountServers.class, values);
     }
 }

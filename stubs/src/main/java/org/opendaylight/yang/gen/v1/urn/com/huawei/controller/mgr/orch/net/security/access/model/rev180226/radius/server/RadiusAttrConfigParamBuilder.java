@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RadiusAttrConfigParamBuilder {
+public class RadiusAttrConfigParamBuilder implements Builder<RadiusAttrConfigParam> {
     private String attributeName;
     private String attributeValue;
     private String authTypeDot1xValue;
@@ -68,59 +72,15 @@ public class RadiusAttrConfigParamBuilder {
         return this;
     }
 
+    @Override
     public RadiusAttrConfigParam build() {
-        return new RadiusAttrConfigParamImpl(this);
-    }
-
-    private static final class RadiusAttrConfigParamImpl implements RadiusAttrConfigParam {
-        private final String attributeName;
-        private final String attributeValue;
-        private final String authTypeDot1xValue;
-        private final String authTypeMacValue;
-        private final String authTypePortalValue;
-        private final String optionValue;
-
-        RadiusAttrConfigParamImpl(RadiusAttrConfigParamBuilder builder) {
-            this.attributeName = builder.getAttributeName();
-            this.attributeValue = builder.getAttributeValue();
-            this.authTypeDot1xValue = builder.getAuthTypeDot1xValue();
-            this.authTypeMacValue = builder.getAuthTypeMacValue();
-            this.authTypePortalValue = builder.getAuthTypePortalValue();
-            this.optionValue = builder.getOptionValue();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RadiusAttrConfigParam.class;
-        }
-
-        public String getAttributeName() {
-            return attributeName;
-        }
-
-        public String getAttributeValue() {
-            return attributeValue;
-        }
-
-        public String getAuthTypeDot1xValue() {
-            return authTypeDot1xValue;
-        }
-
-        public String getAuthTypeMacValue() {
-            return authTypeMacValue;
-        }
-
-        public String getAuthTypePortalValue() {
-            return authTypePortalValue;
-        }
-
-        public String getOptionValue() {
-            return optionValue;
-        }
-
-        @Override
-        public String toString() {
-            return "RadiusAttrConfigParam{" + "attributeName=" + attributeName + ", " + "attributeValue=" + attributeValue + ", " + "authTypeDot1xValue=" + authTypeDot1xValue + ", " + "authTypeMacValue=" + authTypeMacValue + ", " + "authTypePortalValue=" + authTypePortalValue + ", " + "optionValue=" + optionValue + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("attributeName", attributeName);
+        values.put("attributeValue", attributeValue);
+        values.put("authTypeDot1xValue", authTypeDot1xValue);
+        values.put("authTypeMacValue", authTypeMacValue);
+        values.put("authTypePortalValue", authTypePortalValue);
+        values.put("optionValue", optionValue);
+        return BindingProxy.of(RadiusAttrConfigParam.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RadiusAttributesBuilder {
+public class RadiusAttributesBuilder implements Builder<RadiusAttributes> {
     private String attributeName;
     private Boolean disableReceive;
     private Boolean disableSend;
@@ -38,41 +42,12 @@ public class RadiusAttributesBuilder {
         return this;
     }
 
+    @Override
     public RadiusAttributes build() {
-        return new RadiusAttributesImpl(this);
-    }
-
-    private static final class RadiusAttributesImpl implements RadiusAttributes {
-        private final String attributeName;
-        private final Boolean disableReceive;
-        private final Boolean disableSend;
-
-        RadiusAttributesImpl(RadiusAttributesBuilder builder) {
-            this.attributeName = builder.getAttributeName();
-            this.disableReceive = builder.isDisableReceive();
-            this.disableSend = builder.isDisableSend();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RadiusAttributes.class;
-        }
-
-        public String getAttributeName() {
-            return attributeName;
-        }
-
-        public Boolean isDisableReceive() {
-            return disableReceive;
-        }
-
-        public Boolean isDisableSend() {
-            return disableSend;
-        }
-
-        @Override
-        public String toString() {
-            return "RadiusAttributes{" + "attributeName=" + attributeName + ", " + "disableReceive=" + disableReceive + ", " + "disableSend=" + disableSend + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("attributeName", attributeName);
+        values.put("disableReceive", disableReceive);
+        values.put("disableSend", disableSend);
+        return BindingProxy.of(RadiusAttributes.class, values);
     }
 }

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.acl.Rule;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AclIpv6ParamBuilder {
+public class AclIpv6ParamBuilder implements Builder<AclIpv6Param> {
     private String aclId;
     private List<Rule> rule;
 
@@ -30,35 +34,11 @@ public class AclIpv6ParamBuilder {
         return this;
     }
 
+    @Override
     public AclIpv6Param build() {
-        return new AclIpv6ParamImpl(this);
-    }
-
-    private static final class AclIpv6ParamImpl implements AclIpv6Param {
-        private final String aclId;
-        private final List<Rule> rule;
-
-        AclIpv6ParamImpl(AclIpv6ParamBuilder builder) {
-            this.aclId = builder.getAclId();
-            this.rule = builder.getRule();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AclIpv6Param.class;
-        }
-
-        public String getAclId() {
-            return aclId;
-        }
-
-        public List<Rule> getRule() {
-            return rule;
-        }
-
-        @Override
-        public String toString() {
-            return "AclIpv6Param{" + "aclId=" + aclId + ", " + "rule=" + rule + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("aclId", aclId);
+        values.put("rule", rule);
+        return BindingProxy.of(AclIpv6Param.class, values);
     }
 }

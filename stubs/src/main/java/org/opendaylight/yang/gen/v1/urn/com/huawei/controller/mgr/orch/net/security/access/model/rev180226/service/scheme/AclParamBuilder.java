@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.acl.Rule;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AclParamBuilder {
+public class AclParamBuilder implements Builder<AclParam> {
     private String aclId;
     private List<Rule> rule;
 
@@ -30,35 +34,11 @@ public class AclParamBuilder {
         return this;
     }
 
+    @Override
     public AclParam build() {
-        return new AclParamImpl(this);
-    }
-
-    private static final class AclParamImpl implements AclParam {
-        private final String aclId;
-        private final List<Rule> rule;
-
-        AclParamImpl(AclParamBuilder builder) {
-            this.aclId = builder.getAclId();
-            this.rule = builder.getRule();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AclParam.class;
-        }
-
-        public String getAclId() {
-            return aclId;
-        }
-
-        public List<Rule> getRule() {
-            return rule;
-        }
-
-        @Override
-        public String toString() {
-            return "AclParam{" + "aclId=" + aclId + ", " + "rule=" + rule + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("aclId", aclId);
+        values.put("rule", rule);
+        return BindingProxy.of(AclParam.class, values);
     }
 }

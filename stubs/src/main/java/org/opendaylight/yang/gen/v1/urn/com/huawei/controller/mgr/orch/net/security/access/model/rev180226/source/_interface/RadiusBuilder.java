@@ -2,9 +2,13 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.source._interface;
 
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RadiusBuilder {
+public class RadiusBuilder implements Builder<Radius> {
     private List<String> acctServer;
     private List<String> authenServer;
     private String radiusName;
@@ -39,41 +43,12 @@ public class RadiusBuilder {
         return this;
     }
 
+    @Override
     public Radius build() {
-        return new RadiusImpl(this);
-    }
-
-    private static final class RadiusImpl implements Radius {
-        private final List<String> acctServer;
-        private final List<String> authenServer;
-        private final String radiusName;
-
-        RadiusImpl(RadiusBuilder builder) {
-            this.acctServer = builder.getAcctServer();
-            this.authenServer = builder.getAuthenServer();
-            this.radiusName = builder.getRadiusName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Radius.class;
-        }
-
-        public List<String> getAcctServer() {
-            return acctServer;
-        }
-
-        public List<String> getAuthenServer() {
-            return authenServer;
-        }
-
-        public String getRadiusName() {
-            return radiusName;
-        }
-
-        @Override
-        public String toString() {
-            return "Radius{" + "acctServer=" + acctServer + ", " + "authenServer=" + authenServer + ", " + "radiusName=" + radiusName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("acctServer", acctServer);
+        values.put("authenServer", authenServer);
+        values.put("radiusName", radiusName);
+        return BindingProxy.of(Radius.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ssids.config;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class SsidConfigTemplateBuilder {
+public class SsidConfigTemplateBuilder implements Builder<SsidConfigTemplate> {
     private String authProfileName;
     private String backPortalTemplateName;
     private String portalTemplateName;
@@ -58,53 +62,14 @@ public class SsidConfigTemplateBuilder {
         return this;
     }
 
+    @Override
     public SsidConfigTemplate build() {
-        return new SsidConfigTemplateImpl(this);
-    }
-
-    private static final class SsidConfigTemplateImpl implements SsidConfigTemplate {
-        private final String authProfileName;
-        private final String backPortalTemplateName;
-        private final String portalTemplateName;
-        private final String radiusTemplateName;
-        private final String ssidName;
-
-        SsidConfigTemplateImpl(SsidConfigTemplateBuilder builder) {
-            this.authProfileName = builder.getAuthProfileName();
-            this.backPortalTemplateName = builder.getBackPortalTemplateName();
-            this.portalTemplateName = builder.getPortalTemplateName();
-            this.radiusTemplateName = builder.getRadiusTemplateName();
-            this.ssidName = builder.getSsidName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return SsidConfigTemplate.class;
-        }
-
-        public String getAuthProfileName() {
-            return authProfileName;
-        }
-
-        public String getBackPortalTemplateName() {
-            return backPortalTemplateName;
-        }
-
-        public String getPortalTemplateName() {
-            return portalTemplateName;
-        }
-
-        public String getRadiusTemplateName() {
-            return radiusTemplateName;
-        }
-
-        public String getSsidName() {
-            return ssidName;
-        }
-
-        @Override
-        public String toString() {
-            return "SsidConfigTemplate{" + "authProfileName=" + authProfileName + ", " + "backPortalTemplateName=" + backPortalTemplateName + ", " + "portalTemplateName=" + portalTemplateName + ", " + "radiusTemplateName=" + radiusTemplateName + ", " + "ssidName=" + ssidName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authProfileName", authProfileName);
+        values.put("backPortalTemplateName", backPortalTemplateName);
+        values.put("portalTemplateName", portalTemplateName);
+        values.put("radiusTemplateName", radiusTemplateName);
+        values.put("ssidName", ssidName);
+        return BindingProxy.of(SsidConfigTemplate.class, values);
     }
 }

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.oper.ip.filter.VnModifyIpFilter;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class VnIpFilterBuilder {
+public class VnIpFilterBuilder implements Builder<VnIpFilter> {
     private String producer;
     private String vnId;
     private List<VnModifyIpFilter> vnModifyIpFilter;
@@ -40,41 +44,12 @@ public class VnIpFilterBuilder {
         return this;
     }
 
+    @Override
     public VnIpFilter build() {
-        return new VnIpFilterImpl(this);
-    }
-
-    private static final class VnIpFilterImpl implements VnIpFilter {
-        private final String producer;
-        private final String vnId;
-        private final List<VnModifyIpFilter> vnModifyIpFilter;
-
-        VnIpFilterImpl(VnIpFilterBuilder builder) {
-            this.producer = builder.getProducer();
-            this.vnId = builder.getVnId();
-            this.vnModifyIpFilter = builder.getVnModifyIpFilter();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return VnIpFilter.class;
-        }
-
-        public String getProducer() {
-            return producer;
-        }
-
-        public String getVnId() {
-            return vnId;
-        }
-
-        public List<VnModifyIpFilter> getVnModifyIpFilter() {
-            return vnModifyIpFilter;
-        }
-
-        @Override
-        public String toString() {
-            return "VnIpFilter{" + "producer=" + producer + ", " + "vnId=" + vnId + ", " + "vnModifyIpFilter=" + vnModifyIpFilter + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("producer", producer);
+        values.put("vnId", vnId);
+        values.put("vnModifyIpFilter", vnModifyIpFilter);
+        return BindingProxy.of(VnIpFilter.class, values);
     }
 }

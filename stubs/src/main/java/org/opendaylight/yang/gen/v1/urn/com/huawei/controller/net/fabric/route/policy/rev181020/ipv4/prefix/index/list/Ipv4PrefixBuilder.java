@@ -1,12 +1,16 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv4PrefixBuilder {
+public class Ipv4PrefixBuilder implements Builder<Ipv4Prefix> {
     private String index;
     private String ipAddress;
-    private Short maskLength;
+    private String maskLength;
 
     public Ipv4PrefixBuilder() {
     }
@@ -29,50 +33,21 @@ public class Ipv4PrefixBuilder {
         return this;
     }
 
-    public Short getMaskLength() {
+    public String getMaskLength() {
         return maskLength;
     }
 
-    public Ipv4PrefixBuilder setMaskLength(Short value) {
+    public Ipv4PrefixBuilder setMaskLength(String value) {
         this.maskLength = value;
         return this;
     }
 
+    @Override
     public Ipv4Prefix build() {
-        return new Ipv4PrefixImpl(this);
-    }
-
-    private static final class Ipv4PrefixImpl implements Ipv4Prefix {
-        private final String index;
-        private final String ipAddress;
-        private final Short maskLength;
-
-        Ipv4PrefixImpl(Ipv4PrefixBuilder builder) {
-            this.index = builder.getIndex();
-            this.ipAddress = builder.getIpAddress();
-            this.maskLength = builder.getMaskLength();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv4Prefix.class;
-        }
-
-        public String getIndex() {
-            return index;
-        }
-
-        public String getIpAddress() {
-            return ipAddress;
-        }
-
-        public Short getMaskLength() {
-            return maskLength;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv4Prefix{" + "index=" + index + ", " + "ipAddress=" + ipAddress + ", " + "maskLength=" + maskLength + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("index", index);
+        values.put("ipAddress", ipAddress);
+        values.put("maskLength", maskLength);
+        return BindingProxy.of(Ipv4Prefix.class, values);
     }
 }

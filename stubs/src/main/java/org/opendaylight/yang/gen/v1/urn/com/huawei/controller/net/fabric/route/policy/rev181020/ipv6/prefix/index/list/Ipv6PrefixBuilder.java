@@ -1,13 +1,17 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv6.prefix.index.list;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv6PrefixBuilder {
+public class Ipv6PrefixBuilder implements Builder<Ipv6Prefix> {
     private String index;
     private String ipv6Address;
     private String ipv6PrefixLength;
-    private Short maskLength;
+    private String maskLength;
 
     public Ipv6PrefixBuilder() {
     }
@@ -39,56 +43,22 @@ public class Ipv6PrefixBuilder {
         return this;
     }
 
-    public Short getMaskLength() {
+    public String getMaskLength() {
         return maskLength;
     }
 
-    public Ipv6PrefixBuilder setMaskLength(Short value) {
+    public Ipv6PrefixBuilder setMaskLength(String value) {
         this.maskLength = value;
         return this;
     }
 
+    @Override
     public Ipv6Prefix build() {
-        return new Ipv6PrefixImpl(this);
-    }
-
-    private static final class Ipv6PrefixImpl implements Ipv6Prefix {
-        private final String index;
-        private final String ipv6Address;
-        private final String ipv6PrefixLength;
-        private final Short maskLength;
-
-        Ipv6PrefixImpl(Ipv6PrefixBuilder builder) {
-            this.index = builder.getIndex();
-            this.ipv6Address = builder.getIpv6Address();
-            this.ipv6PrefixLength = builder.getIpv6PrefixLength();
-            this.maskLength = builder.getMaskLength();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv6Prefix.class;
-        }
-
-        public String getIndex() {
-            return index;
-        }
-
-        public String getIpv6Address() {
-            return ipv6Address;
-        }
-
-        public String getIpv6PrefixLength() {
-            return ipv6PrefixLength;
-        }
-
-        public Short getMaskLength() {
-            return maskLength;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv6Prefix{" + "index=" + index + ", " + "ipv6Address=" + ipv6Address + ", " + "ipv6PrefixLength=" + ipv6PrefixLength + ", " + "maskLength=" + maskLength + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("index", index);
+        values.put("ipv6Address", ipv6Address);
+        values.put("ipv6PrefixLength", ipv6PrefixLength);
+        values.put("maskLength", maskLength);
+        return BindingProxy.of(Ipv6Prefix.class, values);
     }
 }

@@ -4,9 +4,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list.Ipv4Prefix;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv6.prefix.index.list.Ipv6Prefix;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeviceIpFilterBuilder {
+public class DeviceIpFilterBuilder implements Builder<DeviceIpFilter> {
     private List<Ipv4Prefix> ipv4Prefix;
     private List<Ipv6Prefix> ipv6Prefix;
     private String nameIdentity;
@@ -51,47 +55,13 @@ public class DeviceIpFilterBuilder {
         return this;
     }
 
+    @Override
     public DeviceIpFilter build() {
-        return new DeviceIpFilterImpl(this);
-    }
-
-    private static final class DeviceIpFilterImpl implements DeviceIpFilter {
-        private final List<Ipv4Prefix> ipv4Prefix;
-        private final List<Ipv6Prefix> ipv6Prefix;
-        private final String nameIdentity;
-        private final String neId;
-
-        DeviceIpFilterImpl(DeviceIpFilterBuilder builder) {
-            this.ipv4Prefix = builder.getIpv4Prefix();
-            this.ipv6Prefix = builder.getIpv6Prefix();
-            this.nameIdentity = builder.getNameIdentity();
-            this.neId = builder.getNeId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeviceIpFilter.class;
-        }
-
-        public List<Ipv4Prefix> getIpv4Prefix() {
-            return ipv4Prefix;
-        }
-
-        public List<Ipv6Prefix> getIpv6Prefix() {
-            return ipv6Prefix;
-        }
-
-        public String getNameIdentity() {
-            return nameIdentity;
-        }
-
-        public String getNeId() {
-            return neId;
-        }
-
-        @Override
-        public String toString() {
-            return "DeviceIpFilter{" + "ipv4Prefix=" + ipv4Prefix + ", " + "ipv6Prefix=" + ipv6Prefix + ", " + "nameIdentity=" + nameIdentity + ", " + "neId=" + neId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipv4Prefix", ipv4Prefix);
+        values.put("ipv6Prefix", ipv6Prefix);
+        values.put("nameIdentity", nameIdentity);
+        values.put("neId", neId);
+        return BindingProxy.of(DeviceIpFilter.class, values);
     }
 }

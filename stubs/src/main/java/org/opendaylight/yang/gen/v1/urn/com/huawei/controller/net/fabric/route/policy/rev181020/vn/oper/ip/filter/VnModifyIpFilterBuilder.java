@@ -5,9 +5,13 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.OperType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list.Ipv4Prefix;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv6.prefix.index.list.Ipv6Prefix;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class VnModifyIpFilterBuilder {
+public class VnModifyIpFilterBuilder implements Builder<VnModifyIpFilter> {
     private List<Ipv4Prefix> ipv4Prefix;
     private List<Ipv6Prefix> ipv6Prefix;
     private String nameIdentity;
@@ -52,47 +56,13 @@ public class VnModifyIpFilterBuilder {
         return this;
     }
 
+    @Override
     public VnModifyIpFilter build() {
-        return new VnModifyIpFilterImpl(this);
-    }
-
-    private static final class VnModifyIpFilterImpl implements VnModifyIpFilter {
-        private final List<Ipv4Prefix> ipv4Prefix;
-        private final List<Ipv6Prefix> ipv6Prefix;
-        private final String nameIdentity;
-        private final OperType operType;
-
-        VnModifyIpFilterImpl(VnModifyIpFilterBuilder builder) {
-            this.ipv4Prefix = builder.getIpv4Prefix();
-            this.ipv6Prefix = builder.getIpv6Prefix();
-            this.nameIdentity = builder.getNameIdentity();
-            this.operType = builder.getOperType();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return VnModifyIpFilter.class;
-        }
-
-        public List<Ipv4Prefix> getIpv4Prefix() {
-            return ipv4Prefix;
-        }
-
-        public List<Ipv6Prefix> getIpv6Prefix() {
-            return ipv6Prefix;
-        }
-
-        public String getNameIdentity() {
-            return nameIdentity;
-        }
-
-        public OperType getOperType() {
-            return operType;
-        }
-
-        @Override
-        public String toString() {
-            return "VnModifyIpFilter{" + "ipv4Prefix=" + ipv4Prefix + ", " + "ipv6Prefix=" + ipv6Prefix + ", " + "nameIdentity=" + nameIdentity + ", " + "operType=" + operType + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipv4Prefix", ipv4Prefix);
+        values.put("ipv6Prefix", ipv6Prefix);
+        values.put("nameIdentity", nameIdentity);
+        values.put("operType", operType);
+        return BindingProxy.of(VnModifyIpFilter.class, values);
     }
 }

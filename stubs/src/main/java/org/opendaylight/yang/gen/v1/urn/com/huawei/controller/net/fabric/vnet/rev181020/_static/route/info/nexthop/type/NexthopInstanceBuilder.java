@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class NexthopInstanceBuilder {
+public class NexthopInstanceBuilder implements Builder<NexthopInstance> {
     private String ipaddress;
     private String name;
 
@@ -28,35 +32,11 @@ public class NexthopInstanceBuilder {
         return this;
     }
 
+    @Override
     public NexthopInstance build() {
-        return new NexthopInstanceImpl(this);
-    }
-
-    private static final class NexthopInstanceImpl implements NexthopInstance {
-        private final String ipaddress;
-        private final String name;
-
-        NexthopInstanceImpl(NexthopInstanceBuilder builder) {
-            this.ipaddress = builder.getIpaddress();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return NexthopInstance.class;
-        }
-
-        public String getIpaddress() {
-            return ipaddress;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "NexthopInstance{" + "ipaddress=" + ipaddress + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipaddress", ipaddress);
+        values.put("name", name);
+        return BindingProxy.of(NexthopInstance.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class NexthopIpaddressBuilder {
+public class NexthopIpaddressBuilder implements Builder<NexthopIpaddress> {
     private String ipaddress;
 
     public NexthopIpaddressBuilder() {
@@ -18,29 +22,10 @@ public class NexthopIpaddressBuilder {
         return this;
     }
 
+    @Override
     public NexthopIpaddress build() {
-        return new NexthopIpaddressImpl(this);
-    }
-
-    private static final class NexthopIpaddressImpl implements NexthopIpaddress {
-        private final String ipaddress;
-
-        NexthopIpaddressImpl(NexthopIpaddressBuilder builder) {
-            this.ipaddress = builder.getIpaddress();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return NexthopIpaddress.class;
-        }
-
-        public String getIpaddress() {
-            return ipaddress;
-        }
-
-        @Override
-        public String toString() {
-            return "NexthopIpaddress{" + "ipaddress=" + ipaddress + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipaddress", ipaddress);
+        return BindingProxy.of(NexthopIpaddress.class, values);
     }
 }

@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.r
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface NexthopPort extends DataObject {
-    Object getIpaddress();
+    String getIpaddress();
 
-    Object getName();
+    String getName();
 }

@@ -1,62 +1,42 @@
 // Stand-in for a generated YANG binding builder of module revision rev181020.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class NexthopPortBuilder {
-    private Object ipaddress;
-    private Object name;
+public class NexthopPortBuilder implements Builder<NexthopPort> {
+    private String ipaddress;
+    private String name;
 
     public NexthopPortBuilder() {
     }
 
-    public Object getIpaddress() {
+    public String getIpaddress() {
         return ipaddress;
     }
 
-    public NexthopPortBuilder setIpaddress(Object value) {
+    public NexthopPortBuilder setIpaddress(String value) {
         this.ipaddress = value;
         return this;
     }
 
-    public Object getName() {
+    public String getName() {
         return name;
     }
 
-    public NexthopPortBuilder setName(Object value) {
+    public NexthopPortBuilder setName(String value) {
         this.name = value;
         return this;
     }
 
+    @Override
     public NexthopPort build() {
-        return new NexthopPortImpl(this);
-    }
-
-    private static final class NexthopPortImpl implements NexthopPort {
-        private final Object ipaddress;
-        private final Object name;
-
-        NexthopPortImpl(NexthopPortBuilder builder) {
-            this.ipaddress = builder.getIpaddress();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return NexthopPort.class;
-        }
-
-        public Object getIpaddress() {
-            return ipaddress;
-        }
-
-        public Object getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "NexthopPort{" + "ipaddress=" + ipaddress + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipaddress", ipaddress);
+        values.put("name", name);
+        return BindingProxy.of(NexthopPort.class, values);
     }
 }

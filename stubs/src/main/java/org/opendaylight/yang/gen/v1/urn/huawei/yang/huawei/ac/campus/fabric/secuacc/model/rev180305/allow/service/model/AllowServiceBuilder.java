@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.VlanType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AllowServiceBuilder {
+public class AllowServiceBuilder implements Builder<AllowService> {
     private List<Integer> allowVlan;
     private VlanType vlanType;
 
@@ -13,8 +17,8 @@ public class AllowServiceBuilder {
     }
 
     public AllowServiceBuilder(AllowService base) {
-        this.allowVlan = base.getAllowVlan();
-        this.vlanType = base.getVlanType();
+        this.allowVlan = (List<Integer>) (Object) base.getAllowVlan();
+        this.vlanType = (VlanType) (Object) base.getVlanType();
     }
 
     public List<Integer> getAllowVlan() {
@@ -35,35 +39,11 @@ public class AllowServiceBuilder {
         return this;
     }
 
+    @Override
     public AllowService build() {
-        return new AllowServiceImpl(this);
-    }
-
-    private static final class AllowServiceImpl implements AllowService {
-        private final List<Integer> allowVlan;
-        private final VlanType vlanType;
-
-        AllowServiceImpl(AllowServiceBuilder builder) {
-            this.allowVlan = builder.getAllowVlan();
-            this.vlanType = builder.getVlanType();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AllowService.class;
-        }
-
-        public List<Integer> getAllowVlan() {
-            return allowVlan;
-        }
-
-        public VlanType getVlanType() {
-            return vlanType;
-        }
-
-        @Override
-        public String toString() {
-            return "AllowService{" + "allowVlan=" + allowVlan + ", " + "vlanType=" + vlanType + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("allowVlan", allowVlan);
+        values.put("vlanType", vlanType);
+        return BindingProxy.of(AllowService.class, values);
     }
 }

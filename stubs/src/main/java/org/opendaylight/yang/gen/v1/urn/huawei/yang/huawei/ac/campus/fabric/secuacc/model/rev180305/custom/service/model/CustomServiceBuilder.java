@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.VlanType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class CustomServiceBuilder {
+public class CustomServiceBuilder implements Builder<CustomService> {
     private List<Integer> allowPassVlan;
     private Integer vlan;
     private VlanType vlanType;
@@ -16,11 +20,11 @@ public class CustomServiceBuilder {
     }
 
     public CustomServiceBuilder(CustomService base) {
-        this.allowPassVlan = base.getAllowPassVlan();
-        this.vlan = base.getVlan();
-        this.vlanType = base.getVlanType();
-        this.voiceType = base.getVoiceType();
-        this.voiceVlan = base.getVoiceVlan();
+        this.allowPassVlan = (List<Integer>) (Object) base.getAllowPassVlan();
+        this.vlan = (Integer) (Object) base.getVlan();
+        this.vlanType = (VlanType) (Object) base.getVlanType();
+        this.voiceType = (VlanType) (Object) base.getVoiceType();
+        this.voiceVlan = (Integer) (Object) base.getVoiceVlan();
     }
 
     public List<Integer> getAllowPassVlan() {
@@ -68,53 +72,14 @@ public class CustomServiceBuilder {
         return this;
     }
 
+    @Override
     public CustomService build() {
-        return new CustomServiceImpl(this);
-    }
-
-    private static final class CustomServiceImpl implements CustomService {
-        private final List<Integer> allowPassVlan;
-        private final Integer vlan;
-        private final VlanType vlanType;
-        private final VlanType voiceType;
-        private final Integer voiceVlan;
-
-        CustomServiceImpl(CustomServiceBuilder builder) {
-            this.allowPassVlan = builder.getAllowPassVlan();
-            this.vlan = builder.getVlan();
-            this.vlanType = builder.getVlanType();
-            this.voiceType = builder.getVoiceType();
-            this.voiceVlan = builder.getVoiceVlan();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return CustomService.class;
-        }
-
-        public List<Integer> getAllowPassVlan() {
-            return allowPassVlan;
-        }
-
-        public Integer getVlan() {
-            return vlan;
-        }
-
-        public VlanType getVlanType() {
-            return vlanType;
-        }
-
-        public VlanType getVoiceType() {
-            return voiceType;
-        }
-
-        public Integer getVoiceVlan() {
-            return voiceVlan;
-        }
-
-        @Override
-        public String toString() {
-            return "CustomService{" + "allowPassVlan=" + allowPassVlan + ", " + "vlan=" + vlan + ", " + "vlanType=" + vlanType + ", " + "voiceType=" + voiceType + ", " + "voiceVlan=" + voiceVlan + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("allowPassVlan", allowPassVlan);
+        values.put("vlan", vlan);
+        values.put("vlanType", vlanType);
+        values.put("voiceType", voiceType);
+        values.put("voiceVlan", voiceVlan);
+        return BindingProxy.of(CustomService.class, values);
     }
 }

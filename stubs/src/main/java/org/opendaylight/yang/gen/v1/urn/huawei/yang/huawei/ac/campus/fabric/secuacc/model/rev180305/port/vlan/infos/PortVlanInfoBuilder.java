@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.VlanType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class PortVlanInfoBuilder {
+public class PortVlanInfoBuilder implements Builder<PortVlanInfo> {
     private String authMode;
     private String devId;
     private String portName;
@@ -19,14 +23,14 @@ public class PortVlanInfoBuilder {
     }
 
     public PortVlanInfoBuilder(PortVlanInfo base) {
-        this.authMode = base.getAuthMode();
-        this.devId = base.getDevId();
-        this.portName = base.getPortName();
-        this.staticVlan = base.getStaticVlan();
-        this.taggedVlans = base.getTaggedVlans();
-        this.vlanType = base.getVlanType();
-        this.voiceType = base.getVoiceType();
-        this.voiceVlan = base.getVoiceVlan();
+        this.authMode = (String) (Object) base.getAuthMode();
+        this.devId = (String) (Object) base.getDevId();
+        this.portName = (String) (Object) base.getPortName();
+        this.staticVlan = (Integer) (Object) base.getStaticVlan();
+        this.taggedVlans = (List<Integer>) (Object) base.getTaggedVlans();
+        this.vlanType = (VlanType) (Object) base.getVlanType();
+        this.voiceType = (VlanType) (Object) base.getVoiceType();
+        this.voiceVlan = (Integer) (Object) base.getVoiceVlan();
     }
 
     public String getAuthMode() {
@@ -101,71 +105,17 @@ public class PortVlanInfoBuilder {
         return this;
     }
 
+    @Override
     public PortVlanInfo build() {
-        return new PortVlanInfoImpl(this);
-    }
-
-    private static final class PortVlanInfoImpl implements PortVlanInfo {
-        private final String authMode;
-        private final String devId;
-        private final String portName;
-        private final Integer staticVlan;
-        private final List<Integer> taggedVlans;
-        private final VlanType vlanType;
-        private final VlanType voiceType;
-        private final Integer voiceVlan;
-
-        PortVlanInfoImpl(PortVlanInfoBuilder builder) {
-            this.authMode = builder.getAuthMode();
-            this.devId = builder.getDevId();
-            this.portName = builder.getPortName();
-            this.staticVlan = builder.getStaticVlan();
-            this.taggedVlans = builder.getTaggedVlans();
-            this.vlanType = builder.getVlanType();
-            this.voiceType = builder.getVoiceType();
-            this.voiceVlan = builder.getVoiceVlan();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return PortVlanInfo.class;
-        }
-
-        public String getAuthMode() {
-            return authMode;
-        }
-
-        public String getDevId() {
-            return devId;
-        }
-
-        public String getPortName() {
-            return portName;
-        }
-
-        public Integer getStaticVlan() {
-            return staticVlan;
-        }
-
-        public List<Integer> getTaggedVlans() {
-            return taggedVlans;
-        }
-
-        public VlanType getVlanType() {
-            return vlanType;
-        }
-
-        public VlanType getVoiceType() {
-            return voiceType;
-        }
-
-        public Integer getVoiceVlan() {
-            return voiceVlan;
-        }
-
-        @Override
-        public String toString() {
-            return "PortVlanInfo{" + "authMode=" + authMode + ", " + "devId=" + devId + ", " + "portName=" + portName + ", " + "staticVlan=" + staticVlan + ", " + "taggedVlans=" + taggedVlans + ", " + "vlanType=" + vlanType + ", " + "voiceType=" + voiceType + ", " + "voiceVlan=" + voiceVlan + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authMode", authMode);
+        values.put("devId", devId);
+        values.put("portName", portName);
+        values.put("staticVlan", staticVlan);
+        values.put("taggedVlans", taggedVlans);
+        values.put("vlanType", vlanType);
+        values.put("voiceType", voiceType);
+        values.put("voiceVlan", voiceVlan);
+        return BindingProxy.of(PortVlanInfo.class, values);
     }
 }

@@ -16,5 +16,5 @@ public interface Ipv4Rule extends DataObject {
 
     Ipv4AclUserTemplateRuleProtocolType getProtocol();
 
-    int getRuleNum();
+    Integer getRuleNum();
 }

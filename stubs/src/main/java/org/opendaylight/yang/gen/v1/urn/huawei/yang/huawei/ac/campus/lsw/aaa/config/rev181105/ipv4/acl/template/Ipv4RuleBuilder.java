@@ -11,7 +11,7 @@ public class Ipv4RuleBuilder {
     private String description;
     private String port;
     private Ipv4AclUserTemplateRuleProtocolType protocol;
-    private int ruleNum;
+    private Integer ruleNum;
 
     public Ipv4RuleBuilder() {
     }
@@ -70,11 +70,11 @@ public class Ipv4RuleBuilder {
         return this;
     }
 
-    public int getRuleNum() {
+    public Integer getRuleNum() {
         return ruleNum;
     }
 
-    public Ipv4RuleBuilder setRuleNum(int value) {
+    public Ipv4RuleBuilder setRuleNum(Integer value) {
         this.ruleNum = value;
         return this;
     }
@@ -89,7 +89,7 @@ public class Ipv4RuleBuilder {
         private final String description;
         private final String port;
         private final Ipv4AclUserTemplateRuleProtocolType protocol;
-        private final int ruleNum;
+        private final Integer ruleNum;
 
         Ipv4RuleImpl(Ipv4RuleBuilder builder) {
             this.addressType = builder.getAddressType();
@@ -131,7 +131,7 @@ public class Ipv4RuleBuilder {
         }
 
         @Override
-        public int getRuleNum() {
+        public Integer getRuleNum() {
             return ruleNum;
         }
 

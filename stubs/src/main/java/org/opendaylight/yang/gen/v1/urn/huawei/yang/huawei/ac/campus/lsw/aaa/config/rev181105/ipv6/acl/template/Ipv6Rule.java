@@ -18,7 +18,7 @@ public interface Ipv6Rule extends DataObject {
 
     Ipv6AclTemplateRuleProtocolType getProtocol();
 
-    int getRuleNum();
+    Integer getRuleNum();
 
     String getSourceIpAddress();
 

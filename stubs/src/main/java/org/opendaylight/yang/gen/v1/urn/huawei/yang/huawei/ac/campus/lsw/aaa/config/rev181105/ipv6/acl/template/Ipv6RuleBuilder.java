@@ -12,7 +12,7 @@ public class Ipv6RuleBuilder {
     private String destinationPort;
     private Integer priority;
     private Ipv6AclTemplateRuleProtocolType protocol;
-    private int ruleNum;
+    private Integer ruleNum;
     private String sourceIpAddress;
     private String sourcePort;
 
@@ -85,11 +85,11 @@ public class Ipv6RuleBuilder {
         return this;
     }
 
-    public int getRuleNum() {
+    public Integer getRuleNum() {
         return ruleNum;
     }
 
-    public Ipv6RuleBuilder setRuleNum(int value) {
+    public Ipv6RuleBuilder setRuleNum(Integer value) {
         this.ruleNum = value;
         return this;
     }
@@ -123,7 +123,7 @@ public class Ipv6RuleBuilder {
         private final String destinationPort;
         private final Integer priority;
         private final Ipv6AclTemplateRuleProtocolType protocol;
-        private final int ruleNum;
+        private final Integer ruleNum;
         private final String sourceIpAddress;
         private final String sourcePort;
 
@@ -175,7 +175,7 @@ public class Ipv6RuleBuilder {
         }
 
         @Override
-        public int getRuleNum() {
+        public Integer getRuleNum() {
             return ruleNum;
         }
 

@@ -4,20 +4,20 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.co
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class MacFormatEnableBuilder {
-    private boolean enable;
+    private Boolean enable;
 
     public MacFormatEnableBuilder() {
     }
 
     public MacFormatEnableBuilder(MacFormatEnable base) {
-        this.enable = base.getEnable();
+        this.enable = base.isEnable();
     }
 
-    public boolean getEnable() {
+    public Boolean isEnable() {
         return enable;
     }
 
-    public MacFormatEnableBuilder setEnable(boolean value) {
+    public MacFormatEnableBuilder setEnable(Boolean value) {
         this.enable = value;
         return this;
     }
@@ -27,10 +27,10 @@ public class MacFormatEnableBuilder {
     }
 
     private static final class MacFormatEnableImpl implements MacFormatEnable {
-        private final boolean enable;
+        private final Boolean enable;
 
         MacFormatEnableImpl(MacFormatEnableBuilder builder) {
-            this.enable = builder.getEnable();
+            this.enable = builder.isEnable();
         }
 
         @Override
@@ -39,7 +39,7 @@ public class MacFormatEnableBuilder {
         }
 
         @Override
-        public boolean getEnable() {
+        public Boolean isEnable() {
             return enable;
         }
 

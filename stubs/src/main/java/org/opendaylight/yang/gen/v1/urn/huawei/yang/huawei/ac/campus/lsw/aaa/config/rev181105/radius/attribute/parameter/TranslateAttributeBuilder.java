@@ -4,20 +4,20 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.co
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class TranslateAttributeBuilder {
-    private boolean enable;
+    private Boolean enable;
 
     public TranslateAttributeBuilder() {
     }
 
     public TranslateAttributeBuilder(TranslateAttribute base) {
-        this.enable = base.getEnable();
+        this.enable = base.isEnable();
     }
 
-    public boolean getEnable() {
+    public Boolean isEnable() {
         return enable;
     }
 
-    public TranslateAttributeBuilder setEnable(boolean value) {
+    public TranslateAttributeBuilder setEnable(Boolean value) {
         this.enable = value;
         return this;
     }
@@ -27,10 +27,10 @@ public class TranslateAttributeBuilder {
     }
 
     private static final class TranslateAttributeImpl implements TranslateAttribute {
-        private final boolean enable;
+        private final Boolean enable;
 
         TranslateAttributeImpl(TranslateAttributeBuilder builder) {
-            this.enable = builder.getEnable();
+            this.enable = builder.isEnable();
         }
 
         @Override
@@ -39,7 +39,7 @@ public class TranslateAttributeBuilder {
         }
 
         @Override
-        public boolean getEnable() {
+        public Boolean isEnable() {
             return enable;
         }
 

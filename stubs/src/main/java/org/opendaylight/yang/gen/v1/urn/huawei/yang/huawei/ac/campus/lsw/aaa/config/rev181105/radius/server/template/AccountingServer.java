@@ -5,11 +5,11 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AccountingServer extends DataObject {
-    int getPort();
+    Integer getPort();
 
     String getServerIpAddress();
 
     Password getSharedKey();
 
-    short getWeight();
+    Short getWeight();
 }

@@ -5,10 +5,10 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AuthenticationServerBuilder {
-    private int port;
+    private Integer port;
     private String serverIpAddress;
     private Password sharedKey;
-    private short weight;
+    private Short weight;
 
     public AuthenticationServerBuilder() {
     }
@@ -20,11 +20,11 @@ public class AuthenticationServerBuilder {
         this.weight = base.getWeight();
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
     }
 
-    public AuthenticationServerBuilder setPort(int value) {
+    public AuthenticationServerBuilder setPort(Integer value) {
         this.port = value;
         return this;
     }
@@ -47,11 +47,11 @@ public class AuthenticationServerBuilder {
         return this;
     }
 
-    public short getWeight() {
+    public Short getWeight() {
         return weight;
     }
 
-    public AuthenticationServerBuilder setWeight(short value) {
+    public AuthenticationServerBuilder setWeight(Short value) {
         this.weight = value;
         return this;
     }
@@ -61,10 +61,10 @@ public class AuthenticationServerBuilder {
     }
 
     private static final class AuthenticationServerImpl implements AuthenticationServer {
-        private final int port;
+        private final Integer port;
         private final String serverIpAddress;
         private final Password sharedKey;
-        private final short weight;
+        private final Short weight;
 
         AuthenticationServerImpl(AuthenticationServerBuilder builder) {
             this.port = builder.getPort();
@@ -79,7 +79,7 @@ public class AuthenticationServerBuilder {
         }
 
         @Override
-        public int getPort() {
+        public Integer getPort() {
             return port;
         }
 
@@ -94,7 +94,7 @@ public class AuthenticationServerBuilder {
         }
 
         @Override
-        public short getWeight() {
+        public Short getWeight() {
             return weight;
         }
 

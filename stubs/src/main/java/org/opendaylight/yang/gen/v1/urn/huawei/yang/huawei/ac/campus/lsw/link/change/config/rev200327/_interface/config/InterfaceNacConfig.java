@@ -8,7 +8,7 @@ public interface InterfaceNacConfig extends DataObject {
 
     String getAuthenProfileToDelete();
 
-    boolean getControllerPoint();
+    Boolean isControllerPoint();
 
     String getItfName();
 }

@@ -6,7 +6,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class InterfaceNacConfigBuilder {
     private String authenProfileToCreate;
     private String authenProfileToDelete;
-    private boolean controllerPoint;
+    private Boolean controllerPoint;
     private String itfName;
 
     public InterfaceNacConfigBuilder() {
@@ -15,7 +15,7 @@ public class InterfaceNacConfigBuilder {
     public InterfaceNacConfigBuilder(InterfaceNacConfig base) {
         this.authenProfileToCreate = base.getAuthenProfileToCreate();
         this.authenProfileToDelete = base.getAuthenProfileToDelete();
-        this.controllerPoint = base.getControllerPoint();
+        this.controllerPoint = base.isControllerPoint();
         this.itfName = base.getItfName();
     }
 
@@ -37,11 +37,11 @@ public class InterfaceNacConfigBuilder {
         return this;
     }
 
-    public boolean getControllerPoint() {
+    public Boolean isControllerPoint() {
         return controllerPoint;
     }
 
-    public InterfaceNacConfigBuilder setControllerPoint(boolean value) {
+    public InterfaceNacConfigBuilder setControllerPoint(Boolean value) {
         this.controllerPoint = value;
         return this;
     }
@@ -62,13 +62,13 @@ public class InterfaceNacConfigBuilder {
     private static final class InterfaceNacConfigImpl implements InterfaceNacConfig {
         private final String authenProfileToCreate;
         private final String authenProfileToDelete;
-        private final boolean controllerPoint;
+        private final Boolean controllerPoint;
         private final String itfName;
 
         InterfaceNacConfigImpl(InterfaceNacConfigBuilder builder) {
             this.authenProfileToCreate = builder.getAuthenProfileToCreate();
             this.authenProfileToDelete = builder.getAuthenProfileToDelete();
-            this.controllerPoint = builder.getControllerPoint();
+            this.controllerPoint = builder.isControllerPoint();
             this.itfName = builder.getItfName();
         }
 
@@ -88,7 +88,7 @@ public class InterfaceNacConfigBuilder {
         }
 
         @Override
-        public boolean getControllerPoint() {
+        public Boolean isControllerPoint() {
             return controllerPoint;
         }
 

@@ -10,7 +10,7 @@ public interface InterfaceVlanConfig extends DataObject {
 
     ArrayList<String> getDeletedAllowvlan();
 
-    boolean getIsolate();
+    Boolean isIsolate();
 
     String getName();
 

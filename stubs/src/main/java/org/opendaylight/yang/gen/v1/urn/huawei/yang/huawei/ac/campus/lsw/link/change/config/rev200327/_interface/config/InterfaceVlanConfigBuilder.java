@@ -8,7 +8,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class InterfaceVlanConfigBuilder {
     private ArrayList<String> createdAllowvlan;
     private ArrayList<String> deletedAllowvlan;
-    private boolean isolate;
+    private Boolean isolate;
     private String name;
     private InterfaceTypes type;
 
@@ -18,7 +18,7 @@ public class InterfaceVlanConfigBuilder {
     public InterfaceVlanConfigBuilder(InterfaceVlanConfig base) {
         this.createdAllowvlan = base.getCreatedAllowvlan();
         this.deletedAllowvlan = base.getDeletedAllowvlan();
-        this.isolate = base.getIsolate();
+        this.isolate = base.isIsolate();
         this.name = base.getName();
         this.type = base.getType();
     }
@@ -41,11 +41,11 @@ public class InterfaceVlanConfigBuilder {
         return this;
     }
 
-    public boolean getIsolate() {
+    public Boolean isIsolate() {
         return isolate;
     }
 
-    public InterfaceVlanConfigBuilder setIsolate(boolean value) {
+    public InterfaceVlanConfigBuilder setIsolate(Boolean value) {
         this.isolate = value;
         return this;
     }
@@ -75,14 +75,14 @@ public class InterfaceVlanConfigBuilder {
     private static final class InterfaceVlanConfigImpl implements InterfaceVlanConfig {
         private final ArrayList<String> createdAllowvlan;
         private final ArrayList<String> deletedAllowvlan;
-        private final boolean isolate;
+        private final Boolean isolate;
         private final String name;
         private final InterfaceTypes type;
 
         InterfaceVlanConfigImpl(InterfaceVlanConfigBuilder builder) {
             this.createdAllowvlan = builder.getCreatedAllowvlan();
             this.deletedAllowvlan = builder.getDeletedAllowvlan();
-            this.isolate = builder.getIsolate();
+            this.isolate = builder.isIsolate();
             this.name = builder.getName();
             this.type = builder.getType();
         }
@@ -103,7 +103,7 @@ public class InterfaceVlanConfigBuilder {
         }
 
         @Override
-        public boolean getIsolate() {
+        public Boolean isIsolate() {
             return isolate;
         }
 

@@ -6,11 +6,11 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface DhcpSnoopingParam extends DataObject {
     Integer getBdId();
 
-    boolean getDhcpRelay();
+    Boolean isDhcpRelay();
 
-    boolean getDhcpSnoopingEnable();
+    Boolean isDhcpSnoopingEnable();
 
     String getDhcpSnoopingTrustPort();
 
-    boolean getVxlanNet();
+    Boolean isVxlanNet();
 }

@@ -5,20 +5,20 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class DhcpSnoopingParamBuilder {
     private Integer bdId;
-    private boolean dhcpRelay;
-    private boolean dhcpSnoopingEnable;
+    private Boolean dhcpRelay;
+    private Boolean dhcpSnoopingEnable;
     private String dhcpSnoopingTrustPort;
-    private boolean vxlanNet;
+    private Boolean vxlanNet;
 
     public DhcpSnoopingParamBuilder() {
     }
 
     public DhcpSnoopingParamBuilder(DhcpSnoopingParam base) {
         this.bdId = base.getBdId();
-        this.dhcpRelay = base.getDhcpRelay();
-        this.dhcpSnoopingEnable = base.getDhcpSnoopingEnable();
+        this.dhcpRelay = base.isDhcpRelay();
+        this.dhcpSnoopingEnable = base.isDhcpSnoopingEnable();
         this.dhcpSnoopingTrustPort = base.getDhcpSnoopingTrustPort();
-        this.vxlanNet = base.getVxlanNet();
+        this.vxlanNet = base.isVxlanNet();
     }
 
     public Integer getBdId() {
@@ -30,20 +30,20 @@ public class DhcpSnoopingParamBuilder {
         return this;
     }
 
-    public boolean getDhcpRelay() {
+    public Boolean isDhcpRelay() {
         return dhcpRelay;
     }
 
-    public DhcpSnoopingParamBuilder setDhcpRelay(boolean value) {
+    public DhcpSnoopingParamBuilder setDhcpRelay(Boolean value) {
         this.dhcpRelay = value;
         return this;
     }
 
-    public boolean getDhcpSnoopingEnable() {
+    public Boolean isDhcpSnoopingEnable() {
         return dhcpSnoopingEnable;
     }
 
-    public DhcpSnoopingParamBuilder setDhcpSnoopingEnable(boolean value) {
+    public DhcpSnoopingParamBuilder setDhcpSnoopingEnable(Boolean value) {
         this.dhcpSnoopingEnable = value;
         return this;
     }
@@ -57,11 +57,11 @@ public class DhcpSnoopingParamBuilder {
         return this;
     }
 
-    public boolean getVxlanNet() {
+    public Boolean isVxlanNet() {
         return vxlanNet;
     }
 
-    public DhcpSnoopingParamBuilder setVxlanNet(boolean value) {
+    public DhcpSnoopingParamBuilder setVxlanNet(Boolean value) {
         this.vxlanNet = value;
         return this;
     }
@@ -72,17 +72,17 @@ public class DhcpSnoopingParamBuilder {
 
     private static final class DhcpSnoopingParamImpl implements DhcpSnoopingParam {
         private final Integer bdId;
-        private final boolean dhcpRelay;
-        private final boolean dhcpSnoopingEnable;
+        private final Boolean dhcpRelay;
+        private final Boolean dhcpSnoopingEnable;
         private final String dhcpSnoopingTrustPort;
-        private final boolean vxlanNet;
+        private final Boolean vxlanNet;
 
         DhcpSnoopingParamImpl(DhcpSnoopingParamBuilder builder) {
             this.bdId = builder.getBdId();
-            this.dhcpRelay = builder.getDhcpRelay();
-            this.dhcpSnoopingEnable = builder.getDhcpSnoopingEnable();
+            this.dhcpRelay = builder.isDhcpRelay();
+            this.dhcpSnoopingEnable = builder.isDhcpSnoopingEnable();
             this.dhcpSnoopingTrustPort = builder.getDhcpSnoopingTrustPort();
-            this.vxlanNet = builder.getVxlanNet();
+            this.vxlanNet = builder.isVxlanNet();
         }
 
         @Override
@@ -96,12 +96,12 @@ public class DhcpSnoopingParamBuilder {
         }
 
         @Override
-        public boolean getDhcpRelay() {
+        public Boolean isDhcpRelay() {
             return dhcpRelay;
         }
 
         @Override
-        public boolean getDhcpSnoopingEnable() {
+        public Boolean isDhcpSnoopingEnable() {
             return dhcpSnoopingEnable;
         }
 
@@ -111,7 +111,7 @@ public class DhcpSnoopingParamBuilder {
         }
 
         @Override
-        public boolean getVxlanNet() {
+        public Boolean isVxlanNet() {
             return vxlanNet;
         }
 

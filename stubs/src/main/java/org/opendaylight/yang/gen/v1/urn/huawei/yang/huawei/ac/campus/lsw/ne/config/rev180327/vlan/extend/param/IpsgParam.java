@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.con
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface IpsgParam extends DataObject {
-    boolean getIpsgEnable();
+    Boolean isIpsgEnable();
 }

@@ -4,20 +4,20 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.con
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class IpsgParamBuilder {
-    private boolean ipsgEnable;
+    private Boolean ipsgEnable;
 
     public IpsgParamBuilder() {
     }
 
     public IpsgParamBuilder(IpsgParam base) {
-        this.ipsgEnable = base.getIpsgEnable();
+        this.ipsgEnable = base.isIpsgEnable();
     }
 
-    public boolean getIpsgEnable() {
+    public Boolean isIpsgEnable() {
         return ipsgEnable;
     }
 
-    public IpsgParamBuilder setIpsgEnable(boolean value) {
+    public IpsgParamBuilder setIpsgEnable(Boolean value) {
         this.ipsgEnable = value;
         return this;
     }
@@ -27,10 +27,10 @@ public class IpsgParamBuilder {
     }
 
     private static final class IpsgParamImpl implements IpsgParam {
-        private final boolean ipsgEnable;
+        private final Boolean ipsgEnable;
 
         IpsgParamImpl(IpsgParamBuilder builder) {
-            this.ipsgEnable = builder.getIpsgEnable();
+            this.ipsgEnable = builder.isIpsgEnable();
         }
 
         @Override
@@ -39,7 +39,7 @@ public class IpsgParamBuilder {
         }
 
         @Override
-        public boolean getIpsgEnable() {
+        public Boolean isIpsgEnable() {
             return ipsgEnable;
         }
 

@@ -4,20 +4,20 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.con
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class MdnsSnoopingParamBuilder {
-    private boolean mdnsSnoopingEnable;
+    private Boolean mdnsSnoopingEnable;
 
     public MdnsSnoopingParamBuilder() {
     }
 
     public MdnsSnoopingParamBuilder(MdnsSnoopingParam base) {
-        this.mdnsSnoopingEnable = base.getMdnsSnoopingEnable();
+        this.mdnsSnoopingEnable = base.isMdnsSnoopingEnable();
     }
 
-    public boolean getMdnsSnoopingEnable() {
+    public Boolean isMdnsSnoopingEnable() {
         return mdnsSnoopingEnable;
     }
 
-    public MdnsSnoopingParamBuilder setMdnsSnoopingEnable(boolean value) {
+    public MdnsSnoopingParamBuilder setMdnsSnoopingEnable(Boolean value) {
         this.mdnsSnoopingEnable = value;
         return this;
     }
@@ -27,10 +27,10 @@ public class MdnsSnoopingParamBuilder {
     }
 
     private static final class MdnsSnoopingParamImpl implements MdnsSnoopingParam {
-        private final boolean mdnsSnoopingEnable;
+        private final Boolean mdnsSnoopingEnable;
 
         MdnsSnoopingParamImpl(MdnsSnoopingParamBuilder builder) {
-            this.mdnsSnoopingEnable = builder.getMdnsSnoopingEnable();
+            this.mdnsSnoopingEnable = builder.isMdnsSnoopingEnable();
         }
 
         @Override
@@ -39,7 +39,7 @@ public class MdnsSnoopingParamBuilder {
         }
 
         @Override
-        public boolean getMdnsSnoopingEnable() {
+        public Boolean isMdnsSnoopingEnable() {
             return mdnsSnoopingEnable;
         }
 

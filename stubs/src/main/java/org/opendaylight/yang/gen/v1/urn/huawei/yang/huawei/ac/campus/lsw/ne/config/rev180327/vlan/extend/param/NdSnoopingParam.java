@@ -6,11 +6,11 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface NdSnoopingParam extends DataObject {
     Integer getBdId();
 
-    boolean getDhcpRelay();
+    Boolean isDhcpRelay();
 
-    boolean getNdSnoopingEnable();
+    Boolean isNdSnoopingEnable();
 
     String getNdSnoopingTrustPort();
 
-    boolean getVxlanNet();
+    Boolean isVxlanNet();
 }

@@ -5,20 +5,20 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class NdSnoopingParamBuilder {
     private Integer bdId;
-    private boolean dhcpRelay;
-    private boolean ndSnoopingEnable;
+    private Boolean dhcpRelay;
+    private Boolean ndSnoopingEnable;
     private String ndSnoopingTrustPort;
-    private boolean vxlanNet;
+    private Boolean vxlanNet;
 
     public NdSnoopingParamBuilder() {
     }
 
     public NdSnoopingParamBuilder(NdSnoopingParam base) {
         this.bdId = base.getBdId();
-        this.dhcpRelay = base.getDhcpRelay();
-        this.ndSnoopingEnable = base.getNdSnoopingEnable();
+        this.dhcpRelay = base.isDhcpRelay();
+        this.ndSnoopingEnable = base.isNdSnoopingEnable();
         this.ndSnoopingTrustPort = base.getNdSnoopingTrustPort();
-        this.vxlanNet = base.getVxlanNet();
+        this.vxlanNet = base.isVxlanNet();
     }
 
     public Integer getBdId() {
@@ -30,20 +30,20 @@ public class NdSnoopingParamBuilder {
         return this;
     }
 
-    public boolean getDhcpRelay() {
+    public Boolean isDhcpRelay() {
         return dhcpRelay;
     }
 
-    public NdSnoopingParamBuilder setDhcpRelay(boolean value) {
+    public NdSnoopingParamBuilder setDhcpRelay(Boolean value) {
         this.dhcpRelay = value;
         return this;
     }
 
-    public boolean getNdSnoopingEnable() {
+    public Boolean isNdSnoopingEnable() {
         return ndSnoopingEnable;
     }
 
-    public NdSnoopingParamBuilder setNdSnoopingEnable(boolean value) {
+    public NdSnoopingParamBuilder setNdSnoopingEnable(Boolean value) {
         this.ndSnoopingEnable = value;
         return this;
     }
@@ -57,11 +57,11 @@ public class NdSnoopingParamBuilder {
         return this;
     }
 
-    public boolean getVxlanNet() {
+    public Boolean isVxlanNet() {
         return vxlanNet;
     }
 
-    public NdSnoopingParamBuilder setVxlanNet(boolean value) {
+    public NdSnoopingParamBuilder setVxlanNet(Boolean value) {
         this.vxlanNet = value;
         return this;
     }
@@ -72,17 +72,17 @@ public class NdSnoopingParamBuilder {
 
     private static final class NdSnoopingParamImpl implements NdSnoopingParam {
         private final Integer bdId;
-        private final boolean dhcpRelay;
-        private final boolean ndSnoopingEnable;
+        private final Boolean dhcpRelay;
+        private final Boolean ndSnoopingEnable;
         private final String ndSnoopingTrustPort;
-        private final boolean vxlanNet;
+        private final Boolean vxlanNet;
 
         NdSnoopingParamImpl(NdSnoopingParamBuilder builder) {
             this.bdId = builder.getBdId();
-            this.dhcpRelay = builder.getDhcpRelay();
-            this.ndSnoopingEnable = builder.getNdSnoopingEnable();
+            this.dhcpRelay = builder.isDhcpRelay();
+            this.ndSnoopingEnable = builder.isNdSnoopingEnable();
             this.ndSnoopingTrustPort = builder.getNdSnoopingTrustPort();
-            this.vxlanNet = builder.getVxlanNet();
+            this.vxlanNet = builder.isVxlanNet();
         }
 
         @Override
@@ -96,12 +96,12 @@ public class NdSnoopingParamBuilder {
         }
 
         @Override
-        public boolean getDhcpRelay() {
+        public Boolean isDhcpRelay() {
             return dhcpRelay;
         }
 
         @Override
-        public boolean getNdSnoopingEnable() {
+        public Boolean isNdSnoopingEnable() {
             return ndSnoopingEnable;
         }
 
@@ -111,7 +111,7 @@ public class NdSnoopingParamBuilder {
         }
 
         @Override
-        public boolean getVxlanNet() {
+        public Boolean isVxlanNet() {
             return vxlanNet;
         }
 

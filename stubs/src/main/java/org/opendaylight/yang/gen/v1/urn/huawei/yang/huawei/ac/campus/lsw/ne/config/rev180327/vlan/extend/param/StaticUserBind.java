@@ -1,7 +1,8 @@
 // Stand-in for a generated YANG binding class of module revision rev180327.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.vlan.extend.param;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ConfigTypes;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.IpTypes;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface StaticUserBind extends DataObject {
@@ -9,9 +10,11 @@ public interface StaticUserBind extends DataObject {
 
     String getEndIp();
 
+    IpTypes getIpType();
+
     String getMacAddress();
 
-    OperationType getOperationType();
+    ConfigTypes getOperationType();
 
     String getStartIp();
 

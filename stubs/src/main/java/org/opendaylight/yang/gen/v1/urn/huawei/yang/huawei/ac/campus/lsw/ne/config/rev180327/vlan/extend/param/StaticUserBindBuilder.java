@@ -1,14 +1,16 @@
 // Stand-in for a generated YANG binding builder of module revision rev180327.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.vlan.extend.param;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ConfigTypes;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.IpTypes;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class StaticUserBindBuilder {
     private String ceVlan;
     private String endIp;
+    private IpTypes ipType;
     private String macAddress;
-    private OperationType operationType;
+    private ConfigTypes operationType;
     private String startIp;
     private String vlan;
 
@@ -18,6 +20,7 @@ public class StaticUserBindBuilder {
     public StaticUserBindBuilder(StaticUserBind base) {
         this.ceVlan = base.getCeVlan();
         this.endIp = base.getEndIp();
+        this.ipType = base.getIpType();
         this.macAddress = base.getMacAddress();
         this.operationType = base.getOperationType();
         this.startIp = base.getStartIp();
@@ -42,6 +45,15 @@ public class StaticUserBindBuilder {
         return this;
     }
 
+    public IpTypes getIpType() {
+        return ipType;
+    }
+
+    public StaticUserBindBuilder setIpType(IpTypes value) {
+        this.ipType = value;
+        return this;
+    }
+
     public String getMacAddress() {
         return macAddress;
     }
@@ -51,11 +63,11 @@ public class StaticUserBindBuilder {
         return this;
     }
 
-    public OperationType getOperationType() {
+    public ConfigTypes getOperationType() {
         return operationType;
     }
 
-    public StaticUserBindBuilder setOperationType(OperationType value) {
+    public StaticUserBindBuilder setOperationType(ConfigTypes value) {
         this.operationType = value;
         return this;
     }
@@ -85,14 +97,16 @@ public class StaticUserBindBuilder {
     private static final class StaticUserBindImpl implements StaticUserBind {
         private final String ceVlan;
         private final String endIp;
+        private final IpTypes ipType;
         private final String macAddress;
-        private final OperationType operationType;
+        private final ConfigTypes operationType;
         private final String startIp;
         private final String vlan;
 
         StaticUserBindImpl(StaticUserBindBuilder builder) {
             this.ceVlan = builder.getCeVlan();
             this.endIp = builder.getEndIp();
+            this.ipType = builder.getIpType();
             this.macAddress = builder.getMacAddress();
             this.operationType = builder.getOperationType();
             this.startIp = builder.getStartIp();
@@ -115,12 +129,17 @@ public class StaticUserBindBuilder {
         }
 
         @Override
+        public IpTypes getIpType() {
+            return ipType;
+        }
+
+        @Override
         public String getMacAddress() {
             return macAddress;
         }
 
         @Override
-        public OperationType getOperationType() {
+        public ConfigTypes getOperationType() {
             return operationType;
         }
 
@@ -136,7 +155,7 @@ public class StaticUserBindBuilder {
 
         @Override
         public String toString() {
-            return "StaticUserBind{" + "ceVlan=" + ceVlan + ", " + "endIp=" + endIp + ", " + "macAddress=" + macAddress + ", " + "operationType=" + operationType + ", " + "startIp=" + startIp + ", " + "vlan=" + vlan + "}";
+            return "StaticUserBind{" + "ceVlan=" + ceVlan + ", " + "endIp=" + endIp + ", " + "ipType=" + ipType + ", " + "macAddress=" + macAddress + ", " + "operationType=" + operationType + ", " + "startIp=" + startIp + ", " + "vlan=" + vlan + "}";
         }
     }
 }

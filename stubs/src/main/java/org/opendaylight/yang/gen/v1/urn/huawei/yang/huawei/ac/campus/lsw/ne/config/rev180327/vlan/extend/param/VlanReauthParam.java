@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface VlanReauthParam extends DataObject {
     String getVlanPoolName();
 
-    boolean getVlanReauthEnable();
+    Boolean isVlanReauthEnable();
 }

@@ -5,14 +5,14 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class VlanReauthParamBuilder {
     private String vlanPoolName;
-    private boolean vlanReauthEnable;
+    private Boolean vlanReauthEnable;
 
     public VlanReauthParamBuilder() {
     }
 
     public VlanReauthParamBuilder(VlanReauthParam base) {
         this.vlanPoolName = base.getVlanPoolName();
-        this.vlanReauthEnable = base.getVlanReauthEnable();
+        this.vlanReauthEnable = base.isVlanReauthEnable();
     }
 
     public String getVlanPoolName() {
@@ -24,11 +24,11 @@ public class VlanReauthParamBuilder {
         return this;
     }
 
-    public boolean getVlanReauthEnable() {
+    public Boolean isVlanReauthEnable() {
         return vlanReauthEnable;
     }
 
-    public VlanReauthParamBuilder setVlanReauthEnable(boolean value) {
+    public VlanReauthParamBuilder setVlanReauthEnable(Boolean value) {
         this.vlanReauthEnable = value;
         return this;
     }
@@ -39,11 +39,11 @@ public class VlanReauthParamBuilder {
 
     private static final class VlanReauthParamImpl implements VlanReauthParam {
         private final String vlanPoolName;
-        private final boolean vlanReauthEnable;
+        private final Boolean vlanReauthEnable;
 
         VlanReauthParamImpl(VlanReauthParamBuilder builder) {
             this.vlanPoolName = builder.getVlanPoolName();
-            this.vlanReauthEnable = builder.getVlanReauthEnable();
+            this.vlanReauthEnable = builder.isVlanReauthEnable();
         }
 
         @Override
@@ -57,7 +57,7 @@ public class VlanReauthParamBuilder {
         }
 
         @Override
-        public boolean getVlanReauthEnable() {
+        public Boolean isVlanReauthEnable() {
             return vlanReauthEnable;
         }
 

@@ -4,4 +4,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.external.netw
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ExternalNetworkParam extends DataObject {
+    String getExternalGatewayId();
+
+    Object getExternalGatewayName();
+
+    Id getId();
+
+    Name getName();
+
+    Object getProducer();
 }

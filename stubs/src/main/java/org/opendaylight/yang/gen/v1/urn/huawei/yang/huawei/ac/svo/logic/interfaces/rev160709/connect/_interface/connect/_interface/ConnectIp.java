@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfa
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ConnectIp extends DataObject {
+    String getLocalIp();
+
+    String getPeerIp();
 }

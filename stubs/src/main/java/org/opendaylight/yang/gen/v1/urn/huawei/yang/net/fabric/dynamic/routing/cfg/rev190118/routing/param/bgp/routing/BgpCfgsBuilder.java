@@ -2,12 +2,16 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.OperType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.cfg.ImportRoutes;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class BgpCfgsBuilder {
+public class BgpCfgsBuilder implements Builder<BgpCfgs> {
     private AddressFamilyType addressFamilyType;
     private List<String> aggregateRoute;
     private List<String> aggregateRouteIpv6;
@@ -18,7 +22,7 @@ public class BgpCfgsBuilder {
     private List<String> neId;
     private List<String> networkRoute;
     private List<String> networkRouteIpv6;
-    private OperType operType;
+    private OperationType operType;
 
     public BgpCfgsBuilder() {
     }
@@ -113,98 +117,29 @@ public class BgpCfgsBuilder {
         return this;
     }
 
-    public OperType getOperType() {
+    public OperationType getOperType() {
         return operType;
     }
 
-    public BgpCfgsBuilder setOperType(OperType value) {
+    public BgpCfgsBuilder setOperType(OperationType value) {
         this.operType = value;
         return this;
     }
 
+    @Override
     public BgpCfgs build() {
-        return new BgpCfgsImpl(this);
-    }
-
-    private static final class BgpCfgsImpl implements BgpCfgs {
-        private final AddressFamilyType addressFamilyType;
-        private final List<String> aggregateRoute;
-        private final List<String> aggregateRouteIpv6;
-        private final String exportFilterPolicy;
-        private final String id;
-        private final String importFilterPolicy;
-        private final ImportRoutes importRoutes;
-        private final List<String> neId;
-        private final List<String> networkRoute;
-        private final List<String> networkRouteIpv6;
-        private final OperType operType;
-
-        BgpCfgsImpl(BgpCfgsBuilder builder) {
-            this.addressFamilyType = builder.getAddressFamilyType();
-            this.aggregateRoute = builder.getAggregateRoute();
-            this.aggregateRouteIpv6 = builder.getAggregateRouteIpv6();
-            this.exportFilterPolicy = builder.getExportFilterPolicy();
-            this.id = builder.getId();
-            this.importFilterPolicy = builder.getImportFilterPolicy();
-            this.importRoutes = builder.getImportRoutes();
-            this.neId = builder.getNeId();
-            this.networkRoute = builder.getNetworkRoute();
-            this.networkRouteIpv6 = builder.getNetworkRouteIpv6();
-            this.operType = builder.getOperType();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return BgpCfgs.class;
-        }
-
-        public AddressFamilyType getAddressFamilyType() {
-            return addressFamilyType;
-        }
-
-        public List<String> getAggregateRoute() {
-            return aggregateRoute;
-        }
-
-        public List<String> getAggregateRouteIpv6() {
-            return aggregateRouteIpv6;
-        }
-
-        public String getExportFilterPolicy() {
-            return exportFilterPolicy;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getImportFilterPolicy() {
-            return importFilterPolicy;
-        }
-
-        public ImportRoutes getImportRoutes() {
-            return importRoutes;
-        }
-
-        public List<String> getNeId() {
-            return neId;
-        }
-
-        public List<String> getNetworkRoute() {
-            return networkRoute;
-        }
-
-        public List<String> getNetworkRouteIpv6() {
-            return networkRouteIpv6;
-        }
-
-        public OperType getOperType() {
-            return operType;
-        }
-
-        @Override
-        public String toString() {
-            return "BgpCfgs{" + "addressFamilyType=" + addressFamilyType + ", " + "aggregateRoute=" + aggregateRoute + ", " + "aggregateRouteIpv6=" + aggregateRouteIpv6 + ", " + "exportFilterPolicy=" + exportFilterPolicy + ", " + "id=" + id + ", " + "importFilterPolicy=" + importFilterPolicy + ", " + "importRoutes=" + importRoutes + ", " + "neId=" + neId + ", " + "networkRoute=" + networkRoute + ", " + "networkRouteIpv6=" + networkRouteIpv6 + ", " + "operType=" + operType + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("addressFamilyType", addressFamilyType);
+        values.put("aggregateRoute", aggregateRoute);
+        values.put("aggregateRouteIpv6", aggregateRouteIpv6);
+        values.put("exportFilterPolicy", exportFilterPolicy);
+        values.put("id", id);
+        values.put("importFilterPolicy", importFilterPolicy);
+        values.put("importRoutes", importRoutes);
+        values.put("neId", neId);
+        values.put("networkRoute", networkRoute);
+        values.put("networkRouteIpv6", networkRouteIpv6);
+        values.put("operType", operType);
+        return BindingProxy.of(BgpCfgs.class, values);
     }
 }

@@ -1,16 +1,21 @@
 // Stand-in for a generated YANG binding builder of module revision rev190118.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.OperType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class BgpPeersBuilder {
+public class BgpPeersBuilder implements Builder<BgpPeers> {
     private AddressFamilyType addressFamilyType;
     private Boolean allowAsLoop;
     private AuthenticationType authenticationType;
-    private AuthenticationValue authenticationValue;
+    private Password authenticationValue;
     private Boolean bfdEnable;
     private String connectInterface;
     private Long ebgpMaxHop;
@@ -18,11 +23,11 @@ public class BgpPeersBuilder {
     private String id;
     private Integer keepaliveInterval;
     private String neId;
-    private OperType operType;
+    private OperationType operType;
     private String peerAs;
     private String peerIp;
     private String peerIpv6;
-    private PeerRoutePolicies peerRoutePolicies;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.PeerRoutePolicies peerRoutePolicies;
 
     public BgpPeersBuilder() {
     }
@@ -54,11 +59,11 @@ public class BgpPeersBuilder {
         return this;
     }
 
-    public AuthenticationValue getAuthenticationValue() {
+    public Password getAuthenticationValue() {
         return authenticationValue;
     }
 
-    public BgpPeersBuilder setAuthenticationValue(AuthenticationValue value) {
+    public BgpPeersBuilder setAuthenticationValue(Password value) {
         this.authenticationValue = value;
         return this;
     }
@@ -126,11 +131,11 @@ public class BgpPeersBuilder {
         return this;
     }
 
-    public OperType getOperType() {
+    public OperationType getOperType() {
         return operType;
     }
 
-    public BgpPeersBuilder setOperType(OperType value) {
+    public BgpPeersBuilder setOperType(OperationType value) {
         this.operType = value;
         return this;
     }
@@ -162,128 +167,34 @@ public class BgpPeersBuilder {
         return this;
     }
 
-    public PeerRoutePolicies getPeerRoutePolicies() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.PeerRoutePolicies getPeerRoutePolicies() {
         return peerRoutePolicies;
     }
 
-    public BgpPeersBuilder setPeerRoutePolicies(PeerRoutePolicies value) {
+    public BgpPeersBuilder setPeerRoutePolicies(org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.PeerRoutePolicies value) {
         this.peerRoutePolicies = value;
         return this;
     }
 
+    @Override
     public BgpPeers build() {
-        return new BgpPeersImpl(this);
-    }
-
-    private static final class BgpPeersImpl implements BgpPeers {
-        private final AddressFamilyType addressFamilyType;
-        private final Boolean allowAsLoop;
-        private final AuthenticationType authenticationType;
-        private final AuthenticationValue authenticationValue;
-        private final Boolean bfdEnable;
-        private final String connectInterface;
-        private final Long ebgpMaxHop;
-        private final Integer holdInterval;
-        private final String id;
-        private final Integer keepaliveInterval;
-        private final String neId;
-        private final OperType operType;
-        private final String peerAs;
-        private final String peerIp;
-        private final String peerIpv6;
-        private final PeerRoutePolicies peerRoutePolicies;
-
-        BgpPeersImpl(BgpPeersBuilder builder) {
-            this.addressFamilyType = builder.getAddressFamilyType();
-            this.allowAsLoop = builder.isAllowAsLoop();
-            this.authenticationType = builder.getAuthenticationType();
-            this.authenticationValue = builder.getAuthenticationValue();
-            this.bfdEnable = builder.isBfdEnable();
-            this.connectInterface = builder.getConnectInterface();
-            this.ebgpMaxHop = builder.getEbgpMaxHop();
-            this.holdInterval = builder.getHoldInterval();
-            this.id = builder.getId();
-            this.keepaliveInterval = builder.getKeepaliveInterval();
-            this.neId = builder.getNeId();
-            this.operType = builder.getOperType();
-            this.peerAs = builder.getPeerAs();
-            this.peerIp = builder.getPeerIp();
-            this.peerIpv6 = builder.getPeerIpv6();
-            this.peerRoutePolicies = builder.getPeerRoutePolicies();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return BgpPeers.class;
-        }
-
-        public AddressFamilyType getAddressFamilyType() {
-            return addressFamilyType;
-        }
-
-        public Boolean isAllowAsLoop() {
-            return allowAsLoop;
-        }
-
-        public AuthenticationType getAuthenticationType() {
-            return authenticationType;
-        }
-
-        public AuthenticationValue getAuthenticationValue() {
-            return authenticationValue;
-        }
-
-        public Boolean isBfdEnable() {
-            return bfdEnable;
-        }
-
-        public String getConnectInterface() {
-            return connectInterface;
-        }
-
-        public Long getEbgpMaxHop() {
-            return ebgpMaxHop;
-        }
-
-        public Integer getHoldInterval() {
-            return holdInterval;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public Integer getKeepaliveInterval() {
-            return keepaliveInterval;
-        }
-
-        public String getNeId() {
-            return neId;
-        }
-
-        public OperType getOperType() {
-            return operType;
-        }
-
-        public String getPeerAs() {
-            return peerAs;
-        }
-
-        public String getPeerIp() {
-            return peerIp;
-        }
-
-        public String getPeerIpv6() {
-            return peerIpv6;
-        }
-
-        public PeerRoutePolicies getPeerRoutePolicies() {
-            return peerRoutePolicies;
-        }
-
-        @Override
-        public String toString() {
-            return "BgpPeers{" + "addressFamilyType=" + addressFamilyType + ", " + "allowAsLoop=" + allowAsLoop + ", " + "authenticationType=" + authenticationType + ", " + "authenticationValue=" + authenticationValue + ", " + "bfdEnable=" + bfdEnable + ", " + "connectInterface=" + connectInterface + ", " + "ebgpMaxHop=" + ebgpMaxHop + ", " + "holdInterval=" + holdInterval + ", " + "id=" + id + ", " + "keepaliveInterval=" + keepaliveInterval + ", " + "neId=" + neId + ", " + "operType=" + operType + ", " + "peerAs=" + peerAs + ", " + "peerIp=" + peerIp + ", " + "peerIpv6=" + peerIpv6 + ", " + "peerRoutePolicies=" + peerRoutePolicies + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("addressFamilyType", addressFamilyType);
+        values.put("allowAsLoop", allowAsLoop);
+        values.put("authenticationType", authenticationType);
+        values.put("authenticationValue", authenticationValue);
+        values.put("bfdEnable", bfdEnable);
+        values.put("connectInterface", connectInterface);
+        values.put("ebgpMaxHop", ebgpMaxHop);
+        values.put("holdInterval", holdInterval);
+        values.put("id", id);
+        values.put("keepaliveInterval", keepaliveInterval);
+        values.put("neId", neId);
+        values.put("operType", operType);
+        values.put("peerAs", peerAs);
+        values.put("peerIp", peerIp);
+        values.put("peerIpv6", peerIpv6);
+        values.put("peerRoutePolicies", peerRoutePolicies);
+        return BindingProxy.of(BgpPeers.class, values);
     }
 }

@@ -3,10 +3,15 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.route.policy.IpPrefix;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RoutePoliciesBuilder {
+public class RoutePoliciesBuilder implements Builder<RoutePolicies> {
     private IpPrefix ipPrefix;
+    private String nameIdentity;
     private List<String> neId;
 
     public RoutePoliciesBuilder() {
@@ -21,6 +26,15 @@ public class RoutePoliciesBuilder {
         return this;
     }
 
+    public String getNameIdentity() {
+        return nameIdentity;
+    }
+
+    public RoutePoliciesBuilder setNameIdentity(String value) {
+        this.nameIdentity = value;
+        return this;
+    }
+
     public List<String> getNeId() {
         return neId;
     }
@@ -30,35 +44,12 @@ public class RoutePoliciesBuilder {
         return this;
     }
 
+    @Override
     public RoutePolicies build() {
-        return new RoutePoliciesImpl(this);
-    }
-
-    private static final class RoutePoliciesImpl implements RoutePolicies {
-        private final IpPrefix ipPrefix;
-        private final List<String> neId;
-
-        RoutePoliciesImpl(RoutePoliciesBuilder builder) {
-            this.ipPrefix = builder.getIpPrefix();
-            this.neId = builder.getNeId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RoutePolicies.class;
-        }
-
-        public IpPrefix getIpPrefix() {
-            return ipPrefix;
-        }
-
-        public List<String> getNeId() {
-            return neId;
-        }
-
-        @Override
-        public String toString() {
-            return "RoutePolicies{" + "ipPrefix=" + ipPrefix + ", " + "neId=" + neId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipPrefix", ipPrefix);
+        values.put("nameIdentity", nameIdentity);
+        values.put("neId", neId);
+        return BindingProxy.of(RoutePolicies.class, values);
     }
 }

@@ -4,19 +4,23 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.BackupPortalServerParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.PortalServerParam;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ServiceScheme;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.AuthorServers;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.RadiusServerParam;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.ServiceSchemeParam;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AuthenProfilesBuilder {
+public class AuthenProfilesBuilder implements Builder<AuthenProfiles> {
     private Integer authModel;
-    private Object authProfileId;
+    private String authProfileId;
     private String authProfileName;
     private List<AuthorServers> authorServers;
     private BackupPortalServerParam backupPortalServerParam;
     private Integer criticalModel;
-    private Boolean criticalRadiusEnable;
+    private boolean criticalRadiusEnable;
     private Boolean criticalRadiusRetry;
     private Integer criticalRadiusUserVlan;
     private String domain;
@@ -31,7 +35,7 @@ public class AuthenProfilesBuilder {
     private PortalServerParam portalServerParam;
     private RadiusServerParam radiusServerParam;
     private Boolean redirectUrlEnable;
-    private ServiceScheme serviceSchemeParam;
+    private ServiceSchemeParam serviceSchemeParam;
     private Boolean voiceAuthEnable;
 
     public AuthenProfilesBuilder() {
@@ -46,11 +50,11 @@ public class AuthenProfilesBuilder {
         return this;
     }
 
-    public Object getAuthProfileId() {
+    public String getAuthProfileId() {
         return authProfileId;
     }
 
-    public AuthenProfilesBuilder setAuthProfileId(Object value) {
+    public AuthenProfilesBuilder setAuthProfileId(String value) {
         this.authProfileId = value;
         return this;
     }
@@ -91,11 +95,11 @@ public class AuthenProfilesBuilder {
         return this;
     }
 
-    public Boolean isCriticalRadiusEnable() {
+    public boolean getCriticalRadiusEnable() {
         return criticalRadiusEnable;
     }
 
-    public AuthenProfilesBuilder setCriticalRadiusEnable(Boolean value) {
+    public AuthenProfilesBuilder setCriticalRadiusEnable(boolean value) {
         this.criticalRadiusEnable = value;
         return this;
     }
@@ -226,11 +230,11 @@ public class AuthenProfilesBuilder {
         return this;
     }
 
-    public ServiceScheme getServiceSchemeParam() {
+    public ServiceSchemeParam getServiceSchemeParam() {
         return serviceSchemeParam;
     }
 
-    public AuthenProfilesBuilder setServiceSchemeParam(ServiceScheme value) {
+    public AuthenProfilesBuilder setServiceSchemeParam(ServiceSchemeParam value) {
         this.serviceSchemeParam = value;
         return this;
     }
@@ -244,161 +248,32 @@ public class AuthenProfilesBuilder {
         return this;
     }
 
+    @Override
     public AuthenProfiles build() {
-        return new AuthenProfilesImpl(this);
-    }
-
-    private static final class AuthenProfilesImpl implements AuthenProfiles {
-        private final Integer authModel;
-        private final Object authProfileId;
-        private final String authProfileName;
-        private final List<AuthorServers> authorServers;
-        private final BackupPortalServerParam backupPortalServerParam;
-        private final Integer criticalModel;
-        private final Boolean criticalRadiusEnable;
-        private final Boolean criticalRadiusRetry;
-        private final Integer criticalRadiusUserVlan;
-        private final String domain;
-        private final Boolean dot1xEnable;
-        private final Boolean enableIpv6;
-        private final Boolean macBypassAuth;
-        private final Boolean macEnable;
-        private final String macProtocol;
-        private final Boolean macReauth;
-        private final Long macReauthTime;
-        private final Boolean portalEnable;
-        private final PortalServerParam portalServerParam;
-        private final RadiusServerParam radiusServerParam;
-        private final Boolean redirectUrlEnable;
-        private final ServiceScheme serviceSchemeParam;
-        private final Boolean voiceAuthEnable;
-
-        AuthenProfilesImpl(AuthenProfilesBuilder builder) {
-            this.authModel = builder.getAuthModel();
-            this.authProfileId = builder.getAuthProfileId();
-            this.authProfileName = builder.getAuthProfileName();
-            this.authorServers = builder.getAuthorServers();
-            this.backupPortalServerParam = builder.getBackupPortalServerParam();
-            this.criticalModel = builder.getCriticalModel();
-            this.criticalRadiusEnable = builder.isCriticalRadiusEnable();
-            this.criticalRadiusRetry = builder.isCriticalRadiusRetry();
-            this.criticalRadiusUserVlan = builder.getCriticalRadiusUserVlan();
-            this.domain = builder.getDomain();
-            this.dot1xEnable = builder.isDot1xEnable();
-            this.enableIpv6 = builder.isEnableIpv6();
-            this.macBypassAuth = builder.isMacBypassAuth();
-            this.macEnable = builder.isMacEnable();
-            this.macProtocol = builder.getMacProtocol();
-            this.macReauth = builder.isMacReauth();
-            this.macReauthTime = builder.getMacReauthTime();
-            this.portalEnable = builder.isPortalEnable();
-            this.portalServerParam = builder.getPortalServerParam();
-            this.radiusServerParam = builder.getRadiusServerParam();
-            this.redirectUrlEnable = builder.isRedirectUrlEnable();
-            this.serviceSchemeParam = builder.getServiceSchemeParam();
-            this.voiceAuthEnable = builder.isVoiceAuthEnable();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AuthenProfiles.class;
-        }
-
-        public Integer getAuthModel() {
-            return authModel;
-        }
-
-        public Object getAuthProfileId() {
-            return authProfileId;
-        }
-
-        public String getAuthProfileName() {
-            return authProfileName;
-        }
-
-        public List<AuthorServers> getAuthorServers() {
-            return authorServers;
-        }
-
-        public BackupPortalServerParam getBackupPortalServerParam() {
-            return backupPortalServerParam;
-        }
-
-        public Integer getCriticalModel() {
-            return criticalModel;
-        }
-
-        public Boolean isCriticalRadiusEnable() {
-            return criticalRadiusEnable;
-        }
-
-        public Boolean isCriticalRadiusRetry() {
-            return criticalRadiusRetry;
-        }
-
-        public Integer getCriticalRadiusUserVlan() {
-            return criticalRadiusUserVlan;
-        }
-
-        public String getDomain() {
-            return domain;
-        }
-
-        public Boolean isDot1xEnable() {
-            return dot1xEnable;
-        }
-
-        public Boolean isEnableIpv6() {
-            return enableIpv6;
-        }
-
-        public Boolean isMacBypassAuth() {
-            return macBypassAuth;
-        }
-
-        public Boolean isMacEnable() {
-            return macEnable;
-        }
-
-        public String getMacProtocol() {
-            return macProtocol;
-        }
-
-        public Boolean isMacReauth() {
-            return macReauth;
-        }
-
-        public Long getMacReauthTime() {
-            return macReauthTime;
-        }
-
-        public Boolean isPortalEnable() {
-            return portalEnable;
-        }
-
-        public PortalServerParam getPortalServerParam() {
-            return portalServerParam;
-        }
-
-        public RadiusServerParam getRadiusServerParam() {
-            return radiusServerParam;
-        }
-
-        public Boolean isRedirectUrlEnable() {
-            return redirectUrlEnable;
-        }
-
-        public ServiceScheme getServiceSchemeParam() {
-            return serviceSchemeParam;
-        }
-
-        public Boolean isVoiceAuthEnable() {
-            return voiceAuthEnable;
-        }
-
-        @Override
-        public String toString() {
-            return "AuthenProfiles{" + "authModel=" + authModel + ", " + "authProfileId=" + authProfileId + ", " + "authProfileName=" + authProfileName + ", " + "authorServers=" + authorServers + ", " + "backupPortalServerParam=" + backupPortalServerParam + ", " + "criticalModel=" + criticalModel + ", " + "criticalRadiusEnable=" + criticalRadiusEnable + ", " + "criticalRadiusRetry=" + criticalRadiusRetry + ", " + "criticalRadiusUserVlan=" + criticalRadiusUserVlan + ", " + "domain=" + domain + ", " + "dot1xEnable=" + dot1xEnable + ", " + "enableIpv6=" + enableIpv6 + ", " + "macBypassAuth=" + macBypassAuth + ", " + "macEnable=" + macEnable + ", " + "macProtocol=" + macProtocol + ", " + "macReauth=" + macReauth + ", " + "macReauthTime=" + macReauthTime + ", " + "portalEnable=" + portalEnable + ", " + "portalServerParam=" + portalServerParam + ", " + "radiusServerParam=" + radiusServerParam + ", " + "redirectUrlEnable=" + redirectUrlEnable + ", " + "serviceSchemeParam=" + serviceSchemeParam + ", " + "voiceAuthEnable=" + voiceAuthEnable + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authModel", authModel);
+        values.put("authProfileId", authProfileId);
+        values.put("authProfileName", authProfileName);
+        values.put("authorServers", authorServers);
+        values.put("backupPortalServerParam", backupPortalServerParam);
+        values.put("criticalModel", criticalModel);
+        values.put("criticalRadiusEnable", criticalRadiusEnable);
+        values.put("criticalRadiusRetry", criticalRadiusRetry);
+        values.put("criticalRadiusUserVlan", criticalRadiusUserVlan);
+        values.put("domain", domain);
+        values.put("dot1xEnable", dot1xEnable);
+        values.put("enableIpv6", enableIpv6);
+        values.put("macBypassAuth", macBypassAuth);
+        values.put("macEnable", macEnable);
+        values.put("macProtocol", macProtocol);
+        values.put("macReauth", macReauth);
+        values.put("macReauthTime", macReauthTime);
+        values.put("portalEnable", portalEnable);
+        values.put("portalServerParam", portalServerParam);
+        values.put("radiusServerParam", radiusServerParam);
+        values.put("redirectUrlEnable", redirectUrlEnable);
+        values.put("serviceSchemeParam", serviceSchemeParam);
+        values.put("voiceAuthEnable", voiceAuthEnable);
+        return BindingProxy.of(AuthenProfiles.class, values);
     }
 }

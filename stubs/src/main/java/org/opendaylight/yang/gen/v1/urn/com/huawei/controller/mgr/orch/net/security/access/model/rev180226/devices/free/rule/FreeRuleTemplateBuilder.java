@@ -1,13 +1,17 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.devices.free.rule;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class FreeRuleTemplateBuilder {
+public class FreeRuleTemplateBuilder implements Builder<FreeRuleTemplate> {
     private Integer aclNum;
     private String destIp;
     private Integer ipMask;
-    private Boolean ipv6Flag;
+    private boolean ipv6Flag;
 
     public FreeRuleTemplateBuilder() {
     }
@@ -39,56 +43,22 @@ public class FreeRuleTemplateBuilder {
         return this;
     }
 
-    public Boolean isIpv6Flag() {
+    public boolean getIpv6Flag() {
         return ipv6Flag;
     }
 
-    public FreeRuleTemplateBuilder setIpv6Flag(Boolean value) {
+    public FreeRuleTemplateBuilder setIpv6Flag(boolean value) {
         this.ipv6Flag = value;
         return this;
     }
 
+    @Override
     public FreeRuleTemplate build() {
-        return new FreeRuleTemplateImpl(this);
-    }
-
-    private static final class FreeRuleTemplateImpl implements FreeRuleTemplate {
-        private final Integer aclNum;
-        private final String destIp;
-        private final Integer ipMask;
-        private final Boolean ipv6Flag;
-
-        FreeRuleTemplateImpl(FreeRuleTemplateBuilder builder) {
-            this.aclNum = builder.getAclNum();
-            this.destIp = builder.getDestIp();
-            this.ipMask = builder.getIpMask();
-            this.ipv6Flag = builder.isIpv6Flag();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return FreeRuleTemplate.class;
-        }
-
-        public Integer getAclNum() {
-            return aclNum;
-        }
-
-        public String getDestIp() {
-            return destIp;
-        }
-
-        public Integer getIpMask() {
-            return ipMask;
-        }
-
-        public Boolean isIpv6Flag() {
-            return ipv6Flag;
-        }
-
-        @Override
-        public String toString() {
-            return "FreeRuleTemplate{" + "aclNum=" + aclNum + ", " + "destIp=" + destIp + ", " + "ipMask=" + ipMask + ", " + "ipv6Flag=" + ipv6Flag + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("aclNum", aclNum);
+        values.put("destIp", destIp);
+        values.put("ipMask", ipMask);
+        values.put("ipv6Flag", ipv6Flag);
+        return BindingProxy.of(FreeRuleTemplate.class, values);
     }
 }

@@ -2,16 +2,21 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.global.freerule.info;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv4AcTemplateType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv4.acl.template.info.Ipv4Rule;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv4AclTemplateBuilder {
+public class Ipv4AclTemplateBuilder implements Builder<Ipv4AclTemplate> {
     private Integer aclNum;
     private String description;
     private String id;
     private List<Ipv4Rule> ipv4Rule;
     private String name;
-    private Type type;
+    private Ipv4AcTemplateType type;
 
     public Ipv4AclTemplateBuilder() {
     }
@@ -61,68 +66,24 @@ public class Ipv4AclTemplateBuilder {
         return this;
     }
 
-    public Type getType() {
+    public Ipv4AcTemplateType getType() {
         return type;
     }
 
-    public Ipv4AclTemplateBuilder setType(Type value) {
+    public Ipv4AclTemplateBuilder setType(Ipv4AcTemplateType value) {
         this.type = value;
         return this;
     }
 
+    @Override
     public Ipv4AclTemplate build() {
-        return new Ipv4AclTemplateImpl(this);
-    }
-
-    private static final class Ipv4AclTemplateImpl implements Ipv4AclTemplate {
-        private final Integer aclNum;
-        private final String description;
-        private final String id;
-        private final List<Ipv4Rule> ipv4Rule;
-        private final String name;
-        private final Type type;
-
-        Ipv4AclTemplateImpl(Ipv4AclTemplateBuilder builder) {
-            this.aclNum = builder.getAclNum();
-            this.description = builder.getDescription();
-            this.id = builder.getId();
-            this.ipv4Rule = builder.getIpv4Rule();
-            this.name = builder.getName();
-            this.type = builder.getType();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv4AclTemplate.class;
-        }
-
-        public Integer getAclNum() {
-            return aclNum;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public List<Ipv4Rule> getIpv4Rule() {
-            return ipv4Rule;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Type getType() {
-            return type;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv4AclTemplate{" + "aclNum=" + aclNum + ", " + "description=" + description + ", " + "id=" + id + ", " + "ipv4Rule=" + ipv4Rule + ", " + "name=" + name + ", " + "type=" + type + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("aclNum", aclNum);
+        values.put("description", description);
+        values.put("id", id);
+        values.put("ipv4Rule", ipv4Rule);
+        values.put("name", name);
+        values.put("type", type);
+        return BindingProxy.of(Ipv4AclTemplate.class, values);
     }
 }

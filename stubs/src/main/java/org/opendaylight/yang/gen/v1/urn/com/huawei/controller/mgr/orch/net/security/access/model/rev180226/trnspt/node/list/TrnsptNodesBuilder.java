@@ -1,14 +1,29 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.trnspt.node.list;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.DeviceType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class TrnsptNodesBuilder {
+public class TrnsptNodesBuilder implements Builder<TrnsptNodes> {
+    private DeviceType deviceRole;
     private String downPortName;
     private String trnsptDeviceId;
     private String upwardPortName;
 
     public TrnsptNodesBuilder() {
+    }
+
+    public DeviceType getDeviceRole() {
+        return deviceRole;
+    }
+
+    public TrnsptNodesBuilder setDeviceRole(DeviceType value) {
+        this.deviceRole = value;
+        return this;
     }
 
     public String getDownPortName() {
@@ -38,41 +53,13 @@ public class TrnsptNodesBuilder {
         return this;
     }
 
+    @Override
     public TrnsptNodes build() {
-        return new TrnsptNodesImpl(this);
-    }
-
-    private static final class TrnsptNodesImpl implements TrnsptNodes {
-        private final String downPortName;
-        private final String trnsptDeviceId;
-        private final String upwardPortName;
-
-        TrnsptNodesImpl(TrnsptNodesBuilder builder) {
-            this.downPortName = builder.getDownPortName();
-            this.trnsptDeviceId = builder.getTrnsptDeviceId();
-            this.upwardPortName = builder.getUpwardPortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return TrnsptNodes.class;
-        }
-
-        public String getDownPortName() {
-            return downPortName;
-        }
-
-        public String getTrnsptDeviceId() {
-            return trnsptDeviceId;
-        }
-
-        public String getUpwardPortName() {
-            return upwardPortName;
-        }
-
-        @Override
-        public String toString() {
-            return "TrnsptNodes{" + "downPortName=" + downPortName + ", " + "trnsptDeviceId=" + trnsptDeviceId + ", " + "upwardPortName=" + upwardPortName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceRole", deviceRole);
+        values.put("downPortName", downPortName);
+        values.put("trnsptDeviceId", trnsptDeviceId);
+        values.put("upwardPortName", upwardPortName);
+        return BindingProxy.of(TrnsptNodes.class, values);
     }
 }

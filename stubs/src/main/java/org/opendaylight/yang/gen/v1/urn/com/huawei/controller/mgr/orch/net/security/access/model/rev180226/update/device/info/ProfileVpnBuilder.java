@@ -1,31 +1,35 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.update.device.info;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class ProfileVpnBuilder {
-    private Object deviceId;
-    private Object profileId;
+public class ProfileVpnBuilder implements Builder<ProfileVpn> {
+    private String deviceId;
+    private String profileId;
     private String profileVpn;
     private String sourceInterface;
 
     public ProfileVpnBuilder() {
     }
 
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public ProfileVpnBuilder setDeviceId(Object value) {
+    public ProfileVpnBuilder setDeviceId(String value) {
         this.deviceId = value;
         return this;
     }
 
-    public Object getProfileId() {
+    public String getProfileId() {
         return profileId;
     }
 
-    public ProfileVpnBuilder setProfileId(Object value) {
+    public ProfileVpnBuilder setProfileId(String value) {
         this.profileId = value;
         return this;
     }
@@ -48,47 +52,13 @@ public class ProfileVpnBuilder {
         return this;
     }
 
+    @Override
     public ProfileVpn build() {
-        return new ProfileVpnImpl(this);
-    }
-
-    private static final class ProfileVpnImpl implements ProfileVpn {
-        private final Object deviceId;
-        private final Object profileId;
-        private final String profileVpn;
-        private final String sourceInterface;
-
-        ProfileVpnImpl(ProfileVpnBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.profileId = builder.getProfileId();
-            this.profileVpn = builder.getProfileVpn();
-            this.sourceInterface = builder.getSourceInterface();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return ProfileVpn.class;
-        }
-
-        public Object getDeviceId() {
-            return deviceId;
-        }
-
-        public Object getProfileId() {
-            return profileId;
-        }
-
-        public String getProfileVpn() {
-            return profileVpn;
-        }
-
-        public String getSourceInterface() {
-            return sourceInterface;
-        }
-
-        @Override
-        public String toString() {
-            return "ProfileVpn{" + "deviceId=" + deviceId + ", " + "profileId=" + profileId + ", " + "profileVpn=" + profileVpn + ", " + "sourceInterface=" + sourceInterface + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("profileId", profileId);
+        values.put("profileVpn", profileVpn);
+        values.put("sourceInterface", sourceInterface);
+        return BindingProxy.of(ProfileVpn.class, values);
     }
 }

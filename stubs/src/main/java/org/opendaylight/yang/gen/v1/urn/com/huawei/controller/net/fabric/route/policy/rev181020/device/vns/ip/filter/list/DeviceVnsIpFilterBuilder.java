@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.device.vns.ip.filter.VnIpFilter;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DeviceVnsIpFilterBuilder {
+public class DeviceVnsIpFilterBuilder implements Builder<DeviceVnsIpFilter> {
     private String neId;
     private List<VnIpFilter> vnIpFilter;
 
@@ -30,35 +34,11 @@ public class DeviceVnsIpFilterBuilder {
         return this;
     }
 
+    @Override
     public DeviceVnsIpFilter build() {
-        return new DeviceVnsIpFilterImpl(this);
-    }
-
-    private static final class DeviceVnsIpFilterImpl implements DeviceVnsIpFilter {
-        private final String neId;
-        private final List<VnIpFilter> vnIpFilter;
-
-        DeviceVnsIpFilterImpl(DeviceVnsIpFilterBuilder builder) {
-            this.neId = builder.getNeId();
-            this.vnIpFilter = builder.getVnIpFilter();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DeviceVnsIpFilter.class;
-        }
-
-        public String getNeId() {
-            return neId;
-        }
-
-        public List<VnIpFilter> getVnIpFilter() {
-            return vnIpFilter;
-        }
-
-        @Override
-        public String toString() {
-            return "DeviceVnsIpFilter{" + "neId=" + neId + ", " + "vnIpFilter=" + vnIpFilter + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("neId", neId);
+        values.put("vnIpFilter", vnIpFilter);
+        return BindingProxy.of(DeviceVnsIpFilter.class, values);
     }
 }

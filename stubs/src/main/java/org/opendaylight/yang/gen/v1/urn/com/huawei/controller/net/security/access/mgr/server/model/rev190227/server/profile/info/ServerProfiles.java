@@ -4,9 +4,24 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.acce
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ServerProfiles extends DataObject {
-    Object getProfileId();
+    String getProfileId();
 
-    Object getSourceInterface();
+    ProfileType getProfileType();
 
-    Object getVpnInstanceName();
+    String getSourceInterface();
+
+    String getVpnInstanceName();
+
+    enum ProfileType {
+        Portal,
+        Radius;
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public String getName() {
+            return name();
+        }
+    }
 }

@@ -1,78 +1,64 @@
 // Stand-in for a generated YANG binding builder of module revision rev190227.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.mgr.server.model.rev190227.server.profile.info;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class ServerProfilesBuilder {
-    private Object profileId;
-    private Object sourceInterface;
-    private Object vpnInstanceName;
+public class ServerProfilesBuilder implements Builder<ServerProfiles> {
+    private String profileId;
+    private ServerProfiles.ProfileType profileType;
+    private String sourceInterface;
+    private String vpnInstanceName;
 
     public ServerProfilesBuilder() {
     }
 
-    public Object getProfileId() {
+    public String getProfileId() {
         return profileId;
     }
 
-    public ServerProfilesBuilder setProfileId(Object value) {
+    public ServerProfilesBuilder setProfileId(String value) {
         this.profileId = value;
         return this;
     }
 
-    public Object getSourceInterface() {
+    public ServerProfiles.ProfileType getProfileType() {
+        return profileType;
+    }
+
+    public ServerProfilesBuilder setProfileType(ServerProfiles.ProfileType value) {
+        this.profileType = value;
+        return this;
+    }
+
+    public String getSourceInterface() {
         return sourceInterface;
     }
 
-    public ServerProfilesBuilder setSourceInterface(Object value) {
+    public ServerProfilesBuilder setSourceInterface(String value) {
         this.sourceInterface = value;
         return this;
     }
 
-    public Object getVpnInstanceName() {
+    public String getVpnInstanceName() {
         return vpnInstanceName;
     }
 
-    public ServerProfilesBuilder setVpnInstanceName(Object value) {
+    public ServerProfilesBuilder setVpnInstanceName(String value) {
         this.vpnInstanceName = value;
         return this;
     }
 
+    @Override
     public ServerProfiles build() {
-        return new ServerProfilesImpl(this);
-    }
-
-    private static final class ServerProfilesImpl implements ServerProfiles {
-        private final Object profileId;
-        private final Object sourceInterface;
-        private final Object vpnInstanceName;
-
-        ServerProfilesImpl(ServerProfilesBuilder builder) {
-            this.profileId = builder.getProfileId();
-            this.sourceInterface = builder.getSourceInterface();
-            this.vpnInstanceName = builder.getVpnInstanceName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return ServerProfiles.class;
-        }
-
-        public Object getProfileId() {
-            return profileId;
-        }
-
-        public Object getSourceInterface() {
-            return sourceInterface;
-        }
-
-        public Object getVpnInstanceName() {
-            return vpnInstanceName;
-        }
-
-        @Override
-        public String toString() {
-            return "ServerProfiles{" + "profileId=" + profileId + ", " + "sourceInterface=" + sourceInterface + ", " + "vpnInstanceName=" + vpnInstanceName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("profileId", profileId);
+        values.put("profileType", profileType);
+        values.put("sourceInterface", sourceInterface);
+        values.put("vpnInstanceName", vpnInstanceName);
+        return BindingProxy.of(ServerProfiles.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180305.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.security.access.wireless.service;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class WirelessAccessInfoBuilder {
+public class WirelessAccessInfoBuilder implements Builder<WirelessAccessInfo> {
     private String devId;
     private Object optType;
     private String siteId;
@@ -12,9 +16,9 @@ public class WirelessAccessInfoBuilder {
     }
 
     public WirelessAccessInfoBuilder(WirelessAccessInfo base) {
-        this.devId = base.getDevId();
-        this.optType = base.getOptType();
-        this.siteId = base.getSiteId();
+        this.devId = (String) (Object) base.getDevId();
+        this.optType = (Object) (Object) base.getOptType();
+        this.siteId = (String) (Object) base.getSiteId();
     }
 
     public String getDevId() {
@@ -44,41 +48,12 @@ public class WirelessAccessInfoBuilder {
         return this;
     }
 
+    @Override
     public WirelessAccessInfo build() {
-        return new WirelessAccessInfoImpl(this);
-    }
-
-    private static final class WirelessAccessInfoImpl implements WirelessAccessInfo {
-        private final String devId;
-        private final Object optType;
-        private final String siteId;
-
-        WirelessAccessInfoImpl(WirelessAccessInfoBuilder builder) {
-            this.devId = builder.getDevId();
-            this.optType = builder.getOptType();
-            this.siteId = builder.getSiteId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return WirelessAccessInfo.class;
-        }
-
-        public String getDevId() {
-            return devId;
-        }
-
-        public Object getOptType() {
-            return optType;
-        }
-
-        public String getSiteId() {
-            return siteId;
-        }
-
-        @Override
-        public String toString() {
-            return "WirelessAccessInfo{" + "devId=" + devId + ", " + "optType=" + optType + ", " + "siteId=" + siteId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("devId", devId);
+        values.put("optType", optType);
+        values.put("siteId", siteId);
+        return BindingProxy.of(WirelessAccessInfo.class, values);
     }
 }

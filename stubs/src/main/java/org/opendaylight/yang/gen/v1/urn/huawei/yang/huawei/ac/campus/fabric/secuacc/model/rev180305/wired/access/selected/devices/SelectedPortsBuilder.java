@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.allow.service.model.AllowService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.custom.service.model.CustomService;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class SelectedPortsBuilder {
+public class SelectedPortsBuilder implements Builder<SelectedPorts> {
     private AllowService allowService;
     private String authMode;
     private CustomService customService;
@@ -16,11 +20,11 @@ public class SelectedPortsBuilder {
     }
 
     public SelectedPortsBuilder(SelectedPorts base) {
-        this.allowService = base.getAllowService();
-        this.authMode = base.getAuthMode();
-        this.customService = base.getCustomService();
-        this.devId = base.getDevId();
-        this.name = base.getName();
+        this.allowService = (AllowService) (Object) base.getAllowService();
+        this.authMode = (String) (Object) base.getAuthMode();
+        this.customService = (CustomService) (Object) base.getCustomService();
+        this.devId = (String) (Object) base.getDevId();
+        this.name = (String) (Object) base.getName();
     }
 
     public AllowService getAllowService() {
@@ -68,53 +72,14 @@ public class SelectedPortsBuilder {
         return this;
     }
 
+    @Override
     public SelectedPorts build() {
-        return new SelectedPortsImpl(this);
-    }
-
-    private static final class SelectedPortsImpl implements SelectedPorts {
-        private final AllowService allowService;
-        private final String authMode;
-        private final CustomService customService;
-        private final String devId;
-        private final String name;
-
-        SelectedPortsImpl(SelectedPortsBuilder builder) {
-            this.allowService = builder.getAllowService();
-            this.authMode = builder.getAuthMode();
-            this.customService = builder.getCustomService();
-            this.devId = builder.getDevId();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return SelectedPorts.class;
-        }
-
-        public AllowService getAllowService() {
-            return allowService;
-        }
-
-        public String getAuthMode() {
-            return authMode;
-        }
-
-        public CustomService getCustomService() {
-            return customService;
-        }
-
-        public String getDevId() {
-            return devId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "SelectedPorts{" + "allowService=" + allowService + ", " + "authMode=" + authMode + ", " + "customService=" + customService + ", " + "devId=" + devId + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("allowService", allowService);
+        values.put("authMode", authMode);
+        values.put("customService", customService);
+        values.put("devId", devId);
+        values.put("name", name);
+        return BindingProxy.of(SelectedPorts.class, values);
     }
 }

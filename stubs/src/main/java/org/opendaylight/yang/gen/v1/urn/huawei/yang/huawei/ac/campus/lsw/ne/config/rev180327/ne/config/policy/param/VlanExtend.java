@@ -6,7 +6,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.conf
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface VlanExtend extends DataObject {
-    boolean getGlobalNdSnooping();
+    Boolean isGlobalNdSnooping();
 
     List<VlanExtends> getVlanExtends();
 }

@@ -6,22 +6,22 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.conf
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class VlanExtendBuilder {
-    private boolean globalNdSnooping;
+    private Boolean globalNdSnooping;
     private List<VlanExtends> vlanExtends;
 
     public VlanExtendBuilder() {
     }
 
     public VlanExtendBuilder(VlanExtend base) {
-        this.globalNdSnooping = base.getGlobalNdSnooping();
+        this.globalNdSnooping = base.isGlobalNdSnooping();
         this.vlanExtends = base.getVlanExtends();
     }
 
-    public boolean getGlobalNdSnooping() {
+    public Boolean isGlobalNdSnooping() {
         return globalNdSnooping;
     }
 
-    public VlanExtendBuilder setGlobalNdSnooping(boolean value) {
+    public VlanExtendBuilder setGlobalNdSnooping(Boolean value) {
         this.globalNdSnooping = value;
         return this;
     }
@@ -40,11 +40,11 @@ public class VlanExtendBuilder {
     }
 
     private static final class VlanExtendImpl implements VlanExtend {
-        private final boolean globalNdSnooping;
+        private final Boolean globalNdSnooping;
         private final List<VlanExtends> vlanExtends;
 
         VlanExtendImpl(VlanExtendBuilder builder) {
-            this.globalNdSnooping = builder.getGlobalNdSnooping();
+            this.globalNdSnooping = builder.isGlobalNdSnooping();
             this.vlanExtends = builder.getVlanExtends();
         }
 
@@ -54,7 +54,7 @@ public class VlanExtendBuilder {
         }
 
         @Override
-        public boolean getGlobalNdSnooping() {
+        public Boolean isGlobalNdSnooping() {
             return globalNdSnooping;
         }
 

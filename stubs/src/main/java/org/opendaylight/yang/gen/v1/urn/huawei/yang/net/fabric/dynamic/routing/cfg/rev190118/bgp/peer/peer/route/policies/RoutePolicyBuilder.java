@@ -1,21 +1,25 @@
 // Stand-in for a generated YANG binding builder of module revision rev190118.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.peer.route.policies;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.DirectType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.RoutePolicyDirection;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RoutePolicyBuilder {
-    private DirectType direction;
+public class RoutePolicyBuilder implements Builder<RoutePolicy> {
+    private RoutePolicyDirection direction;
     private String nameIdentity;
 
     public RoutePolicyBuilder() {
     }
 
-    public DirectType getDirection() {
+    public RoutePolicyDirection getDirection() {
         return direction;
     }
 
-    public RoutePolicyBuilder setDirection(DirectType value) {
+    public RoutePolicyBuilder setDirection(RoutePolicyDirection value) {
         this.direction = value;
         return this;
     }
@@ -29,35 +33,11 @@ public class RoutePolicyBuilder {
         return this;
     }
 
+    @Override
     public RoutePolicy build() {
-        return new RoutePolicyImpl(this);
-    }
-
-    private static final class RoutePolicyImpl implements RoutePolicy {
-        private final DirectType direction;
-        private final String nameIdentity;
-
-        RoutePolicyImpl(RoutePolicyBuilder builder) {
-            this.direction = builder.getDirection();
-            this.nameIdentity = builder.getNameIdentity();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RoutePolicy.class;
-        }
-
-        public DirectType getDirection() {
-            return direction;
-        }
-
-        public String getNameIdentity() {
-            return nameIdentity;
-        }
-
-        @Override
-        public String toString() {
-            return "RoutePolicy{" + "direction=" + direction + ", " + "nameIdentity=" + nameIdentity + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("direction", direction);
+        values.put("nameIdentity", nameIdentity);
+        return BindingProxy.of(RoutePolicy.class, values);
     }
 }

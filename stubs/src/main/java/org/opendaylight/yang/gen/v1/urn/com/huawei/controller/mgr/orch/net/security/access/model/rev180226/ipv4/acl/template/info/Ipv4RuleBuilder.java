@@ -1,23 +1,29 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv4.acl.template.info;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv4AclUserTemplateRuleAddressType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv4AclUserTemplateRuleProtocolType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv4RuleBuilder {
-    private AddressType addressType;
+public class Ipv4RuleBuilder implements Builder<Ipv4Rule> {
+    private Ipv4AclUserTemplateRuleAddressType addressType;
     private String addressValue;
     private String description;
     private String port;
-    private Protocol protocol;
+    private Ipv4AclUserTemplateRuleProtocolType protocol;
 
     public Ipv4RuleBuilder() {
     }
 
-    public AddressType getAddressType() {
+    public Ipv4AclUserTemplateRuleAddressType getAddressType() {
         return addressType;
     }
 
-    public Ipv4RuleBuilder setAddressType(AddressType value) {
+    public Ipv4RuleBuilder setAddressType(Ipv4AclUserTemplateRuleAddressType value) {
         this.addressType = value;
         return this;
     }
@@ -49,62 +55,23 @@ public class Ipv4RuleBuilder {
         return this;
     }
 
-    public Protocol getProtocol() {
+    public Ipv4AclUserTemplateRuleProtocolType getProtocol() {
         return protocol;
     }
 
-    public Ipv4RuleBuilder setProtocol(Protocol value) {
+    public Ipv4RuleBuilder setProtocol(Ipv4AclUserTemplateRuleProtocolType value) {
         this.protocol = value;
         return this;
     }
 
+    @Override
     public Ipv4Rule build() {
-        return new Ipv4RuleImpl(this);
-    }
-
-    private static final class Ipv4RuleImpl implements Ipv4Rule {
-        private final AddressType addressType;
-        private final String addressValue;
-        private final String description;
-        private final String port;
-        private final Protocol protocol;
-
-        Ipv4RuleImpl(Ipv4RuleBuilder builder) {
-            this.addressType = builder.getAddressType();
-            this.addressValue = builder.getAddressValue();
-            this.description = builder.getDescription();
-            this.port = builder.getPort();
-            this.protocol = builder.getProtocol();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv4Rule.class;
-        }
-
-        public AddressType getAddressType() {
-            return addressType;
-        }
-
-        public String getAddressValue() {
-            return addressValue;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getPort() {
-            return port;
-        }
-
-        public Protocol getProtocol() {
-            return protocol;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv4Rule{" + "addressType=" + addressType + ", " + "addressValue=" + addressValue + ", " + "description=" + description + ", " + "port=" + port + ", " + "protocol=" + protocol + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("addressType", addressType);
+        values.put("addressValue", addressValue);
+        values.put("description", description);
+        values.put("port", port);
+        values.put("protocol", protocol);
+        return BindingProxy.of(Ipv4Rule.class, values);
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv6.acl.template.info;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv6AclTemplateRuleActionType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv6AclTemplateRuleProtocolType;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface Ipv6Rule extends DataObject {
-    Action getAction();
+    Ipv6AclTemplateRuleActionType getAction();
 
     String getDescription();
 
@@ -14,7 +16,7 @@ public interface Ipv6Rule extends DataObject {
 
     Integer getPriority();
 
-    Protocol getProtocol();
+    Ipv6AclTemplateRuleProtocolType getProtocol();
 
     String getSourceIpAddress();
 

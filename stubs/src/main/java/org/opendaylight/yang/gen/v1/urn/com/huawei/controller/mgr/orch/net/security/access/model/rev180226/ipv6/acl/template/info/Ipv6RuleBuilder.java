@@ -1,26 +1,32 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv6.acl.template.info;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv6AclTemplateRuleActionType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv6AclTemplateRuleProtocolType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv6RuleBuilder {
-    private Action action;
+public class Ipv6RuleBuilder implements Builder<Ipv6Rule> {
+    private Ipv6AclTemplateRuleActionType action;
     private String description;
     private String destinationIpAddress;
     private String destinationPort;
     private Integer priority;
-    private Protocol protocol;
+    private Ipv6AclTemplateRuleProtocolType protocol;
     private String sourceIpAddress;
     private String sourcePort;
 
     public Ipv6RuleBuilder() {
     }
 
-    public Action getAction() {
+    public Ipv6AclTemplateRuleActionType getAction() {
         return action;
     }
 
-    public Ipv6RuleBuilder setAction(Action value) {
+    public Ipv6RuleBuilder setAction(Ipv6AclTemplateRuleActionType value) {
         this.action = value;
         return this;
     }
@@ -61,11 +67,11 @@ public class Ipv6RuleBuilder {
         return this;
     }
 
-    public Protocol getProtocol() {
+    public Ipv6AclTemplateRuleProtocolType getProtocol() {
         return protocol;
     }
 
-    public Ipv6RuleBuilder setProtocol(Protocol value) {
+    public Ipv6RuleBuilder setProtocol(Ipv6AclTemplateRuleProtocolType value) {
         this.protocol = value;
         return this;
     }
@@ -88,71 +94,17 @@ public class Ipv6RuleBuilder {
         return this;
     }
 
+    @Override
     public Ipv6Rule build() {
-        return new Ipv6RuleImpl(this);
-    }
-
-    private static final class Ipv6RuleImpl implements Ipv6Rule {
-        private final Action action;
-        private final String description;
-        private final String destinationIpAddress;
-        private final String destinationPort;
-        private final Integer priority;
-        private final Protocol protocol;
-        private final String sourceIpAddress;
-        private final String sourcePort;
-
-        Ipv6RuleImpl(Ipv6RuleBuilder builder) {
-            this.action = builder.getAction();
-            this.description = builder.getDescription();
-            this.destinationIpAddress = builder.getDestinationIpAddress();
-            this.destinationPort = builder.getDestinationPort();
-            this.priority = builder.getPriority();
-            this.protocol = builder.getProtocol();
-            this.sourceIpAddress = builder.getSourceIpAddress();
-            this.sourcePort = builder.getSourcePort();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv6Rule.class;
-        }
-
-        public Action getAction() {
-            return action;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getDestinationIpAddress() {
-            return destinationIpAddress;
-        }
-
-        public String getDestinationPort() {
-            return destinationPort;
-        }
-
-        public Integer getPriority() {
-            return priority;
-        }
-
-        public Protocol getProtocol() {
-            return protocol;
-        }
-
-        public String getSourceIpAddress() {
-            return sourceIpAddress;
-        }
-
-        public String getSourcePort() {
-            return sourcePort;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv6Rule{" + "action=" + action + ", " + "description=" + description + ", " + "destinationIpAddress=" + destinationIpAddress + ", " + "destinationPort=" + destinationPort + ", " + "priority=" + priority + ", " + "protocol=" + protocol + ", " + "sourceIpAddress=" + sourceIpAddress + ", " + "sourcePort=" + sourcePort + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("action", action);
+        values.put("description", description);
+        values.put("destinationIpAddress", destinationIpAddress);
+        values.put("destinationPort", destinationPort);
+        values.put("priority", priority);
+        values.put("protocol", protocol);
+        values.put("sourceIpAddress", sourceIpAddress);
+        values.put("sourcePort", sourcePort);
+        return BindingProxy.of(Ipv6Rule.class, values);
     }
 }

@@ -2,6 +2,7 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node.AuthPorts;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface MgrorchAccessParam extends DataObject {
@@ -9,7 +10,7 @@ public interface MgrorchAccessParam extends DataObject {
 
     Object getAssociationStatus();
 
-    List<Object> getAuthPorts();
+    List<AuthPorts> getAuthPorts();
 
     Boolean isHasTranspnt();
 

@@ -2,16 +2,22 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.AssociationType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.DeviceType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node.AuthPorts;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MgrorchAccessParamBuilder {
+public class MgrorchAccessParamBuilder implements Builder<MgrorchAccessParam> {
     private String acceccDeviceId;
-    private Object associationStatus;
-    private List<Object> authPorts;
+    private AssociationType associationStatus;
+    private List<AuthPorts> authPorts;
     private DeviceType deviceRole;
-    private Boolean hasTranspnt;
-    private Object upPortName;
+    private boolean hasTranspnt;
+    private String upPortName;
 
     public MgrorchAccessParamBuilder() {
     }
@@ -25,20 +31,20 @@ public class MgrorchAccessParamBuilder {
         return this;
     }
 
-    public Object getAssociationStatus() {
+    public AssociationType getAssociationStatus() {
         return associationStatus;
     }
 
-    public MgrorchAccessParamBuilder setAssociationStatus(Object value) {
+    public MgrorchAccessParamBuilder setAssociationStatus(AssociationType value) {
         this.associationStatus = value;
         return this;
     }
 
-    public List<Object> getAuthPorts() {
+    public List<AuthPorts> getAuthPorts() {
         return authPorts;
     }
 
-    public MgrorchAccessParamBuilder setAuthPorts(List<Object> value) {
+    public MgrorchAccessParamBuilder setAuthPorts(List<AuthPorts> value) {
         this.authPorts = value;
         return this;
     }
@@ -52,77 +58,33 @@ public class MgrorchAccessParamBuilder {
         return this;
     }
 
-    public Boolean isHasTranspnt() {
+    public boolean getHasTranspnt() {
         return hasTranspnt;
     }
 
-    public MgrorchAccessParamBuilder setHasTranspnt(Boolean value) {
+    public MgrorchAccessParamBuilder setHasTranspnt(boolean value) {
         this.hasTranspnt = value;
         return this;
     }
 
-    public Object getUpPortName() {
+    public String getUpPortName() {
         return upPortName;
     }
 
-    public MgrorchAccessParamBuilder setUpPortName(Object value) {
+    public MgrorchAccessParamBuilder setUpPortName(String value) {
         this.upPortName = value;
         return this;
     }
 
+    @Override
     public MgrorchAccessParam build() {
-        return new MgrorchAccessParamImpl(this);
-    }
-
-    private static final class MgrorchAccessParamImpl implements MgrorchAccessParam {
-        private final String acceccDeviceId;
-        private final Object associationStatus;
-        private final List<Object> authPorts;
-        private final DeviceType deviceRole;
-        private final Boolean hasTranspnt;
-        private final Object upPortName;
-
-        MgrorchAccessParamImpl(MgrorchAccessParamBuilder builder) {
-            this.acceccDeviceId = builder.getAcceccDeviceId();
-            this.associationStatus = builder.getAssociationStatus();
-            this.authPorts = builder.getAuthPorts();
-            this.deviceRole = builder.getDeviceRole();
-            this.hasTranspnt = builder.isHasTranspnt();
-            this.upPortName = builder.getUpPortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MgrorchAccessParam.class;
-        }
-
-        public String getAcceccDeviceId() {
-            return acceccDeviceId;
-        }
-
-        public Object getAssociationStatus() {
-            return associationStatus;
-        }
-
-        public List<Object> getAuthPorts() {
-            return authPorts;
-        }
-
-        public DeviceType getDeviceRole() {
-            return deviceRole;
-        }
-
-        public Boolean isHasTranspnt() {
-            return hasTranspnt;
-        }
-
-        public Object getUpPortName() {
-            return upPortName;
-        }
-
-        @Override
-        public String toString() {
-            return "MgrorchAccessParam{" + "acceccDeviceId=" + acceccDeviceId + ", " + "associationStatus=" + associationStatus + ", " + "authPorts=" + authPorts + ", " + "deviceRole=" + deviceRole + ", " + "hasTranspnt=" + hasTranspnt + ", " + "upPortName=" + upPortName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("acceccDeviceId", acceccDeviceId);
+        values.put("associationStatus", associationStatus);
+        values.put("authPorts", authPorts);
+        values.put("deviceRole", deviceRole);
+        values.put("hasTranspnt", hasTranspnt);
+        values.put("upPortName", upPortName);
+        return BindingProxy.of(MgrorchAccessParam.class, values);
     }
 }

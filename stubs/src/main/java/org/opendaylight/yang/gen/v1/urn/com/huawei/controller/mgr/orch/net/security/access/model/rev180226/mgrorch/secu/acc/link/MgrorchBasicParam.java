@@ -4,7 +4,4 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface MgrorchBasicParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchBasicParam, DataObject {
-    String getManageIp();
-
-    String getManageIpMask();
 }

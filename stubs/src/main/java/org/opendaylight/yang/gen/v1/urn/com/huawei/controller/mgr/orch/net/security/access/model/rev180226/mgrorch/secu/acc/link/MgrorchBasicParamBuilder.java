@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MgrorchBasicParamBuilder {
+public class MgrorchBasicParamBuilder implements Builder<MgrorchBasicParam> {
     private String manageIp;
     private String manageIpMask;
 
@@ -11,15 +15,17 @@ public class MgrorchBasicParamBuilder {
     }
 
     public MgrorchBasicParamBuilder(MgrorchBasicParam base) {
-        this.manageIp = base.getManageIp();
-        this.manageIpMask = base.getManageIpMask();
     }
 
     public MgrorchBasicParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchBasicParam arg) {
+        this.manageIp = (String) (Object) arg.getManageIp();
+        this.manageIpMask = (String) (Object) arg.getManageIpMask();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchBasicParam) {
+            this.manageIp = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchBasicParam) arg).getManageIp();
+            this.manageIpMask = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchBasicParam) arg).getManageIpMask();
         }
     }
 
@@ -41,35 +47,11 @@ public class MgrorchBasicParamBuilder {
         return this;
     }
 
+    @Override
     public MgrorchBasicParam build() {
-        return new MgrorchBasicParamImpl(this);
-    }
-
-    private static final class MgrorchBasicParamImpl implements MgrorchBasicParam {
-        private final String manageIp;
-        private final String manageIpMask;
-
-        MgrorchBasicParamImpl(MgrorchBasicParamBuilder builder) {
-            this.manageIp = builder.getManageIp();
-            this.manageIpMask = builder.getManageIpMask();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MgrorchBasicParam.class;
-        }
-
-        public String getManageIp() {
-            return manageIp;
-        }
-
-        public String getManageIpMask() {
-            return manageIpMask;
-        }
-
-        @Override
-        public String toString() {
-            return "MgrorchBasicParam{" + "manageIp=" + manageIp + ", " + "manageIpMask=" + manageIpMask + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("manageIp", manageIp);
+        values.put("manageIpMask", manageIpMask);
+        return BindingProxy.of(MgrorchBasicParam.class, values);
     }
 }

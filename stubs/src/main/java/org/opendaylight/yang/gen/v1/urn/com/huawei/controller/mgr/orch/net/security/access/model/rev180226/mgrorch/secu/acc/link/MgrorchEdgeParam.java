@@ -9,10 +9,4 @@ public interface MgrorchEdgeParam extends org.opendaylight.yang.gen.v1.urn.com.h
     AssociationType getAssociationStatus();
 
     DeviceType getDeviceRole();
-
-    String getDownPortAuthProfile();
-
-    String getDownPortName();
-
-    String getEdgeDeviceId();
 }

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.AssociationType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.DeviceType;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MgrorchEdgeParamBuilder {
+public class MgrorchEdgeParamBuilder implements Builder<MgrorchEdgeParam> {
     private AssociationType associationStatus;
     private DeviceType deviceRole;
     private String downPortAuthProfile;
@@ -16,18 +20,21 @@ public class MgrorchEdgeParamBuilder {
     }
 
     public MgrorchEdgeParamBuilder(MgrorchEdgeParam base) {
-        this.associationStatus = base.getAssociationStatus();
-        this.deviceRole = base.getDeviceRole();
-        this.downPortAuthProfile = base.getDownPortAuthProfile();
-        this.downPortName = base.getDownPortName();
-        this.edgeDeviceId = base.getEdgeDeviceId();
+        this.associationStatus = (AssociationType) (Object) base.getAssociationStatus();
+        this.deviceRole = (DeviceType) (Object) base.getDeviceRole();
     }
 
     public MgrorchEdgeParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchEdgeParam arg) {
+        this.downPortAuthProfile = (String) (Object) arg.getDownPortAuthProfile();
+        this.downPortName = (String) (Object) arg.getDownPortName();
+        this.edgeDeviceId = (String) (Object) arg.getEdgeDeviceId();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchEdgeParam) {
+            this.downPortAuthProfile = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchEdgeParam) arg).getDownPortAuthProfile();
+            this.downPortName = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchEdgeParam) arg).getDownPortName();
+            this.edgeDeviceId = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchEdgeParam) arg).getEdgeDeviceId();
         }
     }
 
@@ -76,53 +83,14 @@ public class MgrorchEdgeParamBuilder {
         return this;
     }
 
+    @Override
     public MgrorchEdgeParam build() {
-        return new MgrorchEdgeParamImpl(this);
-    }
-
-    private static final class MgrorchEdgeParamImpl implements MgrorchEdgeParam {
-        private final AssociationType associationStatus;
-        private final DeviceType deviceRole;
-        private final String downPortAuthProfile;
-        private final String downPortName;
-        private final String edgeDeviceId;
-
-        MgrorchEdgeParamImpl(MgrorchEdgeParamBuilder builder) {
-            this.associationStatus = builder.getAssociationStatus();
-            this.deviceRole = builder.getDeviceRole();
-            this.downPortAuthProfile = builder.getDownPortAuthProfile();
-            this.downPortName = builder.getDownPortName();
-            this.edgeDeviceId = builder.getEdgeDeviceId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MgrorchEdgeParam.class;
-        }
-
-        public AssociationType getAssociationStatus() {
-            return associationStatus;
-        }
-
-        public DeviceType getDeviceRole() {
-            return deviceRole;
-        }
-
-        public String getDownPortAuthProfile() {
-            return downPortAuthProfile;
-        }
-
-        public String getDownPortName() {
-            return downPortName;
-        }
-
-        public String getEdgeDeviceId() {
-            return edgeDeviceId;
-        }
-
-        @Override
-        public String toString() {
-            return "MgrorchEdgeParam{" + "associationStatus=" + associationStatus + ", " + "deviceRole=" + deviceRole + ", " + "downPortAuthProfile=" + downPortAuthProfile + ", " + "downPortName=" + downPortName + ", " + "edgeDeviceId=" + edgeDeviceId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("associationStatus", associationStatus);
+        values.put("deviceRole", deviceRole);
+        values.put("downPortAuthProfile", downPortAuthProfile);
+        values.put("downPortName", downPortName);
+        values.put("edgeDeviceId", edgeDeviceId);
+        return BindingProxy.of(MgrorchEdgeParam.class, values);
     }
 }

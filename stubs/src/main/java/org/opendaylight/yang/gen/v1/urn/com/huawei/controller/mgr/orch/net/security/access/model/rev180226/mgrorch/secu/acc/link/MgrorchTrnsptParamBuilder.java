@@ -3,23 +3,28 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.trnspt.node.list.TrnsptNodes;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MgrorchTrnsptParamBuilder {
+public class MgrorchTrnsptParamBuilder implements Builder<MgrorchTrnsptParam> {
     private List<TrnsptNodes> trnsptNodes;
 
     public MgrorchTrnsptParamBuilder() {
     }
 
     public MgrorchTrnsptParamBuilder(MgrorchTrnsptParam base) {
-        this.trnsptNodes = base.getTrnsptNodes();
     }
 
     public MgrorchTrnsptParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchTrnsptParam arg) {
+        this.trnsptNodes = (List<TrnsptNodes>) (Object) arg.getTrnsptNodes();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchTrnsptParam) {
+            this.trnsptNodes = (List<TrnsptNodes>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchTrnsptParam) arg).getTrnsptNodes();
         }
     }
 
@@ -32,29 +37,10 @@ public class MgrorchTrnsptParamBuilder {
         return this;
     }
 
+    @Override
     public MgrorchTrnsptParam build() {
-        return new MgrorchTrnsptParamImpl(this);
-    }
-
-    private static final class MgrorchTrnsptParamImpl implements MgrorchTrnsptParam {
-        private final List<TrnsptNodes> trnsptNodes;
-
-        MgrorchTrnsptParamImpl(MgrorchTrnsptParamBuilder builder) {
-            this.trnsptNodes = builder.getTrnsptNodes();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MgrorchTrnsptParam.class;
-        }
-
-        public List<TrnsptNodes> getTrnsptNodes() {
-            return trnsptNodes;
-        }
-
-        @Override
-        public String toString() {
-            return "MgrorchTrnsptParam{" + "trnsptNodes=" + trnsptNodes + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("trnsptNodes", trnsptNodes);
+        return BindingProxy.of(MgrorchTrnsptParam.class, values);
     }
 }

@@ -2,9 +2,13 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.device.list;
 
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.DeviceRole;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AccessDeviceInfoBuilder {
+public class AccessDeviceInfoBuilder implements Builder<AccessDeviceInfo> {
     private String accessDeviceId;
     private DeviceRole deviceRole;
     private String siteId;
@@ -13,9 +17,9 @@ public class AccessDeviceInfoBuilder {
     }
 
     public AccessDeviceInfoBuilder(AccessDeviceInfo base) {
-        this.accessDeviceId = base.getAccessDeviceId();
-        this.deviceRole = base.getDeviceRole();
-        this.siteId = base.getSiteId();
+        this.accessDeviceId = (String) (Object) base.getAccessDeviceId();
+        this.deviceRole = (DeviceRole) (Object) base.getDeviceRole();
+        this.siteId = (String) (Object) base.getSiteId();
     }
 
     public String getAccessDeviceId() {
@@ -45,41 +49,12 @@ public class AccessDeviceInfoBuilder {
         return this;
     }
 
+    @Override
     public AccessDeviceInfo build() {
-        return new AccessDeviceInfoImpl(this);
-    }
-
-    private static final class AccessDeviceInfoImpl implements AccessDeviceInfo {
-        private final String accessDeviceId;
-        private final DeviceRole deviceRole;
-        private final String siteId;
-
-        AccessDeviceInfoImpl(AccessDeviceInfoBuilder builder) {
-            this.accessDeviceId = builder.getAccessDeviceId();
-            this.deviceRole = builder.getDeviceRole();
-            this.siteId = builder.getSiteId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AccessDeviceInfo.class;
-        }
-
-        public String getAccessDeviceId() {
-            return accessDeviceId;
-        }
-
-        public DeviceRole getDeviceRole() {
-            return deviceRole;
-        }
-
-        public String getSiteId() {
-            return siteId;
-        }
-
-        @Override
-        public String toString() {
-            return "AccessDeviceInfo{" + "accessDeviceId=" + accessDeviceId + ", " + "deviceRole=" + deviceRole + ", " + "siteId=" + siteId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessDeviceId", accessDeviceId);
+        values.put("deviceRole", deviceRole);
+        values.put("siteId", siteId);
+        return BindingProxy.of(AccessDeviceInfo.class, values);
     }
 }

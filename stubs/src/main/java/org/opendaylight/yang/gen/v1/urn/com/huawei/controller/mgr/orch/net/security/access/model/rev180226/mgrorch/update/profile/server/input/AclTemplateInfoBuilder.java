@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv4AclTemplate;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AclTemplateInfoBuilder {
+public class AclTemplateInfoBuilder implements Builder<AclTemplateInfo> {
     private Ipv4AclTemplate ipv4AclTemplate;
     private Ipv6AclTemplate ipv6AclTemplate;
 
@@ -30,35 +34,11 @@ public class AclTemplateInfoBuilder {
         return this;
     }
 
+    @Override
     public AclTemplateInfo build() {
-        return new AclTemplateInfoImpl(this);
-    }
-
-    private static final class AclTemplateInfoImpl implements AclTemplateInfo {
-        private final Ipv4AclTemplate ipv4AclTemplate;
-        private final Ipv6AclTemplate ipv6AclTemplate;
-
-        AclTemplateInfoImpl(AclTemplateInfoBuilder builder) {
-            this.ipv4AclTemplate = builder.getIpv4AclTemplate();
-            this.ipv6AclTemplate = builder.getIpv6AclTemplate();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AclTemplateInfo.class;
-        }
-
-        public Ipv4AclTemplate getIpv4AclTemplate() {
-            return ipv4AclTemplate;
-        }
-
-        public Ipv6AclTemplate getIpv6AclTemplate() {
-            return ipv6AclTemplate;
-        }
-
-        @Override
-        public String toString() {
-            return "AclTemplateInfo{" + "ipv4AclTemplate=" + ipv4AclTemplate + ", " + "ipv6AclTemplate=" + ipv6AclTemplate + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ipv4AclTemplate", ipv4AclTemplate);
+        values.put("ipv6AclTemplate", ipv6AclTemplate);
+        return BindingProxy.of(AclTemplateInfo.class, values);
     }
 }

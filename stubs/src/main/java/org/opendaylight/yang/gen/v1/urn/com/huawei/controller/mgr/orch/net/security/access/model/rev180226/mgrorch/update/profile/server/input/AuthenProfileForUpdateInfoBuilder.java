@@ -4,14 +4,18 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.BackupPortalServerParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.PortalServerParam;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ServiceScheme;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.AuthorServers;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.RadiusServerParam;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.ServiceSchemeParam;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AuthenProfileForUpdateInfoBuilder {
+public class AuthenProfileForUpdateInfoBuilder implements Builder<AuthenProfileForUpdateInfo> {
     private Integer authModel;
-    private Object authProfileId;
+    private String authProfileId;
     private String authProfileName;
     private List<AuthorServers> authorServers;
     private BackupPortalServerParam backupPortalServerParam;
@@ -27,12 +31,12 @@ public class AuthenProfileForUpdateInfoBuilder {
     private Boolean macEnable;
     private String macProtocol;
     private Boolean macReauth;
-    private Integer macReauthTime;
+    private Long macReauthTime;
     private Boolean portalEnable;
     private PortalServerParam portalServerParam;
     private RadiusServerParam radiusServerParam;
     private Boolean redirectUrlEnable;
-    private ServiceScheme serviceSchemeParam;
+    private ServiceSchemeParam serviceSchemeParam;
     private Boolean voiceAuthEnable;
 
     public AuthenProfileForUpdateInfoBuilder() {
@@ -47,11 +51,11 @@ public class AuthenProfileForUpdateInfoBuilder {
         return this;
     }
 
-    public Object getAuthProfileId() {
+    public String getAuthProfileId() {
         return authProfileId;
     }
 
-    public AuthenProfileForUpdateInfoBuilder setAuthProfileId(Object value) {
+    public AuthenProfileForUpdateInfoBuilder setAuthProfileId(String value) {
         this.authProfileId = value;
         return this;
     }
@@ -191,11 +195,11 @@ public class AuthenProfileForUpdateInfoBuilder {
         return this;
     }
 
-    public Integer getMacReauthTime() {
+    public Long getMacReauthTime() {
         return macReauthTime;
     }
 
-    public AuthenProfileForUpdateInfoBuilder setMacReauthTime(Integer value) {
+    public AuthenProfileForUpdateInfoBuilder setMacReauthTime(Long value) {
         this.macReauthTime = value;
         return this;
     }
@@ -236,11 +240,11 @@ public class AuthenProfileForUpdateInfoBuilder {
         return this;
     }
 
-    public ServiceScheme getServiceSchemeParam() {
+    public ServiceSchemeParam getServiceSchemeParam() {
         return serviceSchemeParam;
     }
 
-    public AuthenProfileForUpdateInfoBuilder setServiceSchemeParam(ServiceScheme value) {
+    public AuthenProfileForUpdateInfoBuilder setServiceSchemeParam(ServiceSchemeParam value) {
         this.serviceSchemeParam = value;
         return this;
     }
@@ -254,167 +258,33 @@ public class AuthenProfileForUpdateInfoBuilder {
         return this;
     }
 
+    @Override
     public AuthenProfileForUpdateInfo build() {
-        return new AuthenProfileForUpdateInfoImpl(this);
-    }
-
-    private static final class AuthenProfileForUpdateInfoImpl implements AuthenProfileForUpdateInfo {
-        private final Integer authModel;
-        private final Object authProfileId;
-        private final String authProfileName;
-        private final List<AuthorServers> authorServers;
-        private final BackupPortalServerParam backupPortalServerParam;
-        private final Object criticalModel;
-        private final Boolean criticalRadiusEnable;
-        private final Boolean criticalRadiusRetry;
-        private final Integer criticalRadiusUserVlan;
-        private final String criticalSchemeId;
-        private final String domain;
-        private final Boolean dot1xEnable;
-        private final Boolean enableIpv6;
-        private final Boolean macBypassAuth;
-        private final Boolean macEnable;
-        private final String macProtocol;
-        private final Boolean macReauth;
-        private final Integer macReauthTime;
-        private final Boolean portalEnable;
-        private final PortalServerParam portalServerParam;
-        private final RadiusServerParam radiusServerParam;
-        private final Boolean redirectUrlEnable;
-        private final ServiceScheme serviceSchemeParam;
-        private final Boolean voiceAuthEnable;
-
-        AuthenProfileForUpdateInfoImpl(AuthenProfileForUpdateInfoBuilder builder) {
-            this.authModel = builder.getAuthModel();
-            this.authProfileId = builder.getAuthProfileId();
-            this.authProfileName = builder.getAuthProfileName();
-            this.authorServers = builder.getAuthorServers();
-            this.backupPortalServerParam = builder.getBackupPortalServerParam();
-            this.criticalModel = builder.getCriticalModel();
-            this.criticalRadiusEnable = builder.isCriticalRadiusEnable();
-            this.criticalRadiusRetry = builder.isCriticalRadiusRetry();
-            this.criticalRadiusUserVlan = builder.getCriticalRadiusUserVlan();
-            this.criticalSchemeId = builder.getCriticalSchemeId();
-            this.domain = builder.getDomain();
-            this.dot1xEnable = builder.isDot1xEnable();
-            this.enableIpv6 = builder.isEnableIpv6();
-            this.macBypassAuth = builder.isMacBypassAuth();
-            this.macEnable = builder.isMacEnable();
-            this.macProtocol = builder.getMacProtocol();
-            this.macReauth = builder.isMacReauth();
-            this.macReauthTime = builder.getMacReauthTime();
-            this.portalEnable = builder.isPortalEnable();
-            this.portalServerParam = builder.getPortalServerParam();
-            this.radiusServerParam = builder.getRadiusServerParam();
-            this.redirectUrlEnable = builder.isRedirectUrlEnable();
-            this.serviceSchemeParam = builder.getServiceSchemeParam();
-            this.voiceAuthEnable = builder.isVoiceAuthEnable();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AuthenProfileForUpdateInfo.class;
-        }
-
-        public Integer getAuthModel() {
-            return authModel;
-        }
-
-        public Object getAuthProfileId() {
-            return authProfileId;
-        }
-
-        public String getAuthProfileName() {
-            return authProfileName;
-        }
-
-        public List<AuthorServers> getAuthorServers() {
-            return authorServers;
-        }
-
-        public BackupPortalServerParam getBackupPortalServerParam() {
-            return backupPortalServerParam;
-        }
-
-        public Object getCriticalModel() {
-            return criticalModel;
-        }
-
-        public Boolean isCriticalRadiusEnable() {
-            return criticalRadiusEnable;
-        }
-
-        public Boolean isCriticalRadiusRetry() {
-            return criticalRadiusRetry;
-        }
-
-        public Integer getCriticalRadiusUserVlan() {
-            return criticalRadiusUserVlan;
-        }
-
-        public String getCriticalSchemeId() {
-            return criticalSchemeId;
-        }
-
-        public String getDomain() {
-            return domain;
-        }
-
-        public Boolean isDot1xEnable() {
-            return dot1xEnable;
-        }
-
-        public Boolean isEnableIpv6() {
-            return enableIpv6;
-        }
-
-        public Boolean isMacBypassAuth() {
-            return macBypassAuth;
-        }
-
-        public Boolean isMacEnable() {
-            return macEnable;
-        }
-
-        public String getMacProtocol() {
-            return macProtocol;
-        }
-
-        public Boolean isMacReauth() {
-            return macReauth;
-        }
-
-        public Integer getMacReauthTime() {
-            return macReauthTime;
-        }
-
-        public Boolean isPortalEnable() {
-            return portalEnable;
-        }
-
-        public PortalServerParam getPortalServerParam() {
-            return portalServerParam;
-        }
-
-        public RadiusServerParam getRadiusServerParam() {
-            return radiusServerParam;
-        }
-
-        public Boolean isRedirectUrlEnable() {
-            return redirectUrlEnable;
-        }
-
-        public ServiceScheme getServiceSchemeParam() {
-            return serviceSchemeParam;
-        }
-
-        public Boolean isVoiceAuthEnable() {
-            return voiceAuthEnable;
-        }
-
-        @Override
-        public String toString() {
-            return "AuthenProfileForUpdateInfo{" + "authModel=" + authModel + ", " + "authProfileId=" + authProfileId + ", " + "authProfileName=" + authProfileName + ", " + "authorServers=" + authorServers + ", " + "backupPortalServerParam=" + backupPortalServerParam + ", " + "criticalModel=" + criticalModel + ", " + "criticalRadiusEnable=" + criticalRadiusEnable + ", " + "criticalRadiusRetry=" + criticalRadiusRetry + ", " + "criticalRadiusUserVlan=" + criticalRadiusUserVlan + ", " + "criticalSchemeId=" + criticalSchemeId + ", " + "domain=" + domain + ", " + "dot1xEnable=" + dot1xEnable + ", " + "enableIpv6=" + enableIpv6 + ", " + "macBypassAuth=" + macBypassAuth + ", " + "macEnable=" + macEnable + ", " + "macProtocol=" + macProtocol + ", " + "macReauth=" + macReauth + ", " + "macReauthTime=" + macReauthTime + ", " + "portalEnable=" + portalEnable + ", " + "portalServerParam=" + portalServerParam + ", " + "radiusServerParam=" + radiusServerParam + ", " + "redirectUrlEnable=" + redirectUrlEnable + ", " + "serviceSchemeParam=" + serviceSchemeParam + ", " + "voiceAuthEnable=" + voiceAuthEnable + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authModel", authModel);
+        values.put("authProfileId", authProfileId);
+        values.put("authProfileName", authProfileName);
+        values.put("authorServers", authorServers);
+        values.put("backupPortalServerParam", backupPortalServerParam);
+        values.put("criticalModel", criticalModel);
+        values.put("criticalRadiusEnable", criticalRadiusEnable);
+        values.put("criticalRadiusRetry", criticalRadiusRetry);
+        values.put("criticalRadiusUserVlan", criticalRadiusUserVlan);
+        values.put("criticalSchemeId", criticalSchemeId);
+        values.put("domain", domain);
+        values.put("dot1xEnable", dot1xEnable);
+        values.put("enableIpv6", enableIpv6);
+        values.put("macBypassAuth", macBypassAuth);
+        values.put("macEnable", macEnable);
+        values.put("macProtocol", macProtocol);
+        values.put("macReauth", macReauth);
+        values.put("macReauthTime", macReauthTime);
+        values.put("portalEnable", portalEnable);
+        values.put("portalServerParam", portalServerParam);
+        values.put("radiusServerParam", radiusServerParam);
+        values.put("redirectUrlEnable", redirectUrlEnable);
+        values.put("serviceSchemeParam", serviceSchemeParam);
+        values.put("voiceAuthEnable", voiceAuthEnable);
+        return BindingProxy.of(AuthenProfileForUpdateInfo.class, values);
     }
 }

@@ -2,13 +2,18 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.GlobalFreeRuleDeviceActionType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv4AclTemplate;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.global.free.rule.template.info.FreeRuleInfo;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GlobalFreeRuleTemplateInfoBuilder {
-    private Object configDeviceAction;
+public class GlobalFreeRuleTemplateInfoBuilder implements Builder<GlobalFreeRuleTemplateInfo> {
+    private GlobalFreeRuleDeviceActionType configDeviceAction;
     private List<FreeRuleInfo> freeRuleInfo;
     private String globalFreeRuleId;
     private Ipv4AclTemplate ipv4AclTemplate;
@@ -17,11 +22,11 @@ public class GlobalFreeRuleTemplateInfoBuilder {
     public GlobalFreeRuleTemplateInfoBuilder() {
     }
 
-    public Object getConfigDeviceAction() {
+    public GlobalFreeRuleDeviceActionType getConfigDeviceAction() {
         return configDeviceAction;
     }
 
-    public GlobalFreeRuleTemplateInfoBuilder setConfigDeviceAction(Object value) {
+    public GlobalFreeRuleTemplateInfoBuilder setConfigDeviceAction(GlobalFreeRuleDeviceActionType value) {
         this.configDeviceAction = value;
         return this;
     }
@@ -62,53 +67,14 @@ public class GlobalFreeRuleTemplateInfoBuilder {
         return this;
     }
 
+    @Override
     public GlobalFreeRuleTemplateInfo build() {
-        return new GlobalFreeRuleTemplateInfoImpl(this);
-    }
-
-    private static final class GlobalFreeRuleTemplateInfoImpl implements GlobalFreeRuleTemplateInfo {
-        private final Object configDeviceAction;
-        private final List<FreeRuleInfo> freeRuleInfo;
-        private final String globalFreeRuleId;
-        private final Ipv4AclTemplate ipv4AclTemplate;
-        private final Ipv6AclTemplate ipv6AclTemplate;
-
-        GlobalFreeRuleTemplateInfoImpl(GlobalFreeRuleTemplateInfoBuilder builder) {
-            this.configDeviceAction = builder.getConfigDeviceAction();
-            this.freeRuleInfo = builder.getFreeRuleInfo();
-            this.globalFreeRuleId = builder.getGlobalFreeRuleId();
-            this.ipv4AclTemplate = builder.getIpv4AclTemplate();
-            this.ipv6AclTemplate = builder.getIpv6AclTemplate();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GlobalFreeRuleTemplateInfo.class;
-        }
-
-        public Object getConfigDeviceAction() {
-            return configDeviceAction;
-        }
-
-        public List<FreeRuleInfo> getFreeRuleInfo() {
-            return freeRuleInfo;
-        }
-
-        public String getGlobalFreeRuleId() {
-            return globalFreeRuleId;
-        }
-
-        public Ipv4AclTemplate getIpv4AclTemplate() {
-            return ipv4AclTemplate;
-        }
-
-        public Ipv6AclTemplate getIpv6AclTemplate() {
-            return ipv6AclTemplate;
-        }
-
-        @Override
-        public String toString() {
-            return "GlobalFreeRuleTemplateInfo{" + "configDeviceAction=" + configDeviceAction + ", " + "freeRuleInfo=" + freeRuleInfo + ", " + "globalFreeRuleId=" + globalFreeRuleId + ", " + "ipv4AclTemplate=" + ipv4AclTemplate + ", " + "ipv6AclTemplate=" + ipv6AclTemplate + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("configDeviceAction", configDeviceAction);
+        values.put("freeRuleInfo", freeRuleInfo);
+        values.put("globalFreeRuleId", globalFreeRuleId);
+        values.put("ipv4AclTemplate", ipv4AclTemplate);
+        values.put("ipv6AclTemplate", ipv6AclTemplate);
+        return BindingProxy.of(GlobalFreeRuleTemplateInfo.class, values);
     }
 }

@@ -1,9 +1,14 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class PortalServerTemplateInfoBuilder {
+public class PortalServerTemplateInfoBuilder implements Builder<PortalServerTemplateInfo> {
     private Boolean portalBuiltIn;
     private String portalDomain;
     private String portalIp;
@@ -11,7 +16,7 @@ public class PortalServerTemplateInfoBuilder {
     private Integer portalPort;
     private String portalServerId;
     private String portalServerName;
-    private PortalSharedKey portalSharedKey;
+    private Password portalSharedKey;
     private String portalUrl;
     private Boolean portalUserSyncEnable;
     private Integer syncInterval;
@@ -83,11 +88,11 @@ public class PortalServerTemplateInfoBuilder {
         return this;
     }
 
-    public PortalSharedKey getPortalSharedKey() {
+    public Password getPortalSharedKey() {
         return portalSharedKey;
     }
 
-    public PortalServerTemplateInfoBuilder setPortalSharedKey(PortalSharedKey value) {
+    public PortalServerTemplateInfoBuilder setPortalSharedKey(Password value) {
         this.portalSharedKey = value;
         return this;
     }
@@ -128,95 +133,21 @@ public class PortalServerTemplateInfoBuilder {
         return this;
     }
 
+    @Override
     public PortalServerTemplateInfo build() {
-        return new PortalServerTemplateInfoImpl(this);
-    }
-
-    private static final class PortalServerTemplateInfoImpl implements PortalServerTemplateInfo {
-        private final Boolean portalBuiltIn;
-        private final String portalDomain;
-        private final String portalIp;
-        private final String portalIpv6;
-        private final Integer portalPort;
-        private final String portalServerId;
-        private final String portalServerName;
-        private final PortalSharedKey portalSharedKey;
-        private final String portalUrl;
-        private final Boolean portalUserSyncEnable;
-        private final Integer syncInterval;
-        private final Integer syncMaxTimes;
-
-        PortalServerTemplateInfoImpl(PortalServerTemplateInfoBuilder builder) {
-            this.portalBuiltIn = builder.isPortalBuiltIn();
-            this.portalDomain = builder.getPortalDomain();
-            this.portalIp = builder.getPortalIp();
-            this.portalIpv6 = builder.getPortalIpv6();
-            this.portalPort = builder.getPortalPort();
-            this.portalServerId = builder.getPortalServerId();
-            this.portalServerName = builder.getPortalServerName();
-            this.portalSharedKey = builder.getPortalSharedKey();
-            this.portalUrl = builder.getPortalUrl();
-            this.portalUserSyncEnable = builder.isPortalUserSyncEnable();
-            this.syncInterval = builder.getSyncInterval();
-            this.syncMaxTimes = builder.getSyncMaxTimes();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return PortalServerTemplateInfo.class;
-        }
-
-        public Boolean isPortalBuiltIn() {
-            return portalBuiltIn;
-        }
-
-        public String getPortalDomain() {
-            return portalDomain;
-        }
-
-        public String getPortalIp() {
-            return portalIp;
-        }
-
-        public String getPortalIpv6() {
-            return portalIpv6;
-        }
-
-        public Integer getPortalPort() {
-            return portalPort;
-        }
-
-        public String getPortalServerId() {
-            return portalServerId;
-        }
-
-        public String getPortalServerName() {
-            return portalServerName;
-        }
-
-        public PortalSharedKey getPortalSharedKey() {
-            return portalSharedKey;
-        }
-
-        public String getPortalUrl() {
-            return portalUrl;
-        }
-
-        public Boolean isPortalUserSyncEnable() {
-            return portalUserSyncEnable;
-        }
-
-        public Integer getSyncInterval() {
-            return syncInterval;
-        }
-
-        public Integer getSyncMaxTimes() {
-            return syncMaxTimes;
-        }
-
-        @Override
-        public String toString() {
-            return "PortalServerTemplateInfo{" + "portalBuiltIn=" + portalBuiltIn + ", " + "portalDomain=" + portalDomain + ", " + "portalIp=" + portalIp + ", " + "portalIpv6=" + portalIpv6 + ", " + "portalPort=" + portalPort + ", " + "portalServerId=" + portalServerId + ", " + "portalServerName=" + portalServerName + ", " + "portalSharedKey=" + portalSharedKey + ", " + "portalUrl=" + portalUrl + ", " + "portalUserSyncEnable=" + portalUserSyncEnable + ", " + "syncInterval=" + syncInterval + ", " + "syncMaxTimes=" + syncMaxTimes + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("portalBuiltIn", portalBuiltIn);
+        values.put("portalDomain", portalDomain);
+        values.put("portalIp", portalIp);
+        values.put("portalIpv6", portalIpv6);
+        values.put("portalPort", portalPort);
+        values.put("portalServerId", portalServerId);
+        values.put("portalServerName", portalServerName);
+        values.put("portalSharedKey", portalSharedKey);
+        values.put("portalUrl", portalUrl);
+        values.put("portalUserSyncEnable", portalUserSyncEnable);
+        values.put("syncInterval", syncInterval);
+        values.put("syncMaxTimes", syncMaxTimes);
+        return BindingProxy.of(PortalServerTemplateInfo.class, values);
     }
 }

@@ -11,9 +11,14 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secur
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.MasterAuthServers;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.RadiusAttrConfigParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.radius.server.RadiusAttributes;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class RadiusServerInfoBuilder {
+public class RadiusServerInfoBuilder implements Builder<RadiusServerInfo> {
     private Boolean authRequestRetransmit;
     private AuthRequestRetransmitParam authRequestRetransmitParam;
     private Boolean automaticServerDetection;
@@ -29,13 +34,13 @@ public class RadiusServerInfoBuilder {
     private List<RadiusAttrConfigParam> radiusAttrConfigParam;
     private List<RadiusAttributes> radiusAttributes;
     private Object radiusServerDescription;
-    private Object radiusServerId;
+    private String radiusServerId;
     private String radiusServerName;
     private Boolean realTimeEnable;
     private Integer realTimeInterval;
     private String serverSelectionAlgorithm;
     private String serverSelectionPolicy;
-    private String shareKey;
+    private Password shareKey;
 
     public RadiusServerInfoBuilder() {
     }
@@ -175,11 +180,11 @@ public class RadiusServerInfoBuilder {
         return this;
     }
 
-    public Object getRadiusServerId() {
+    public String getRadiusServerId() {
         return radiusServerId;
     }
 
-    public RadiusServerInfoBuilder setRadiusServerId(Object value) {
+    public RadiusServerInfoBuilder setRadiusServerId(String value) {
         this.radiusServerId = value;
         return this;
     }
@@ -229,164 +234,40 @@ public class RadiusServerInfoBuilder {
         return this;
     }
 
-    public String getShareKey() {
+    public Password getShareKey() {
         return shareKey;
     }
 
-    public RadiusServerInfoBuilder setShareKey(String value) {
+    public RadiusServerInfoBuilder setShareKey(Password value) {
         this.shareKey = value;
         return this;
     }
 
+    @Override
     public RadiusServerInfo build() {
-        return new RadiusServerInfoImpl(this);
-    }
-
-    private static final class RadiusServerInfoImpl implements RadiusServerInfo {
-        private final Boolean authRequestRetransmit;
-        private final AuthRequestRetransmitParam authRequestRetransmitParam;
-        private final Boolean automaticServerDetection;
-        private final AutomaticServerDetectionParam automaticServerDetectionParam;
-        private final List<BackupAccountServers> backupAccountServers;
-        private final List<BackupAuthServers> backupAuthServers;
-        private final Boolean disableRadiusAttr;
-        private final Boolean macFormatEnable;
-        private final MacFormatParam macFormatParam;
-        private final List<MasterAccountServers> masterAccountServers;
-        private final List<MasterAuthServers> masterAuthServers;
-        private final Boolean radiusAttrConfig;
-        private final List<RadiusAttrConfigParam> radiusAttrConfigParam;
-        private final List<RadiusAttributes> radiusAttributes;
-        private final Object radiusServerDescription;
-        private final Object radiusServerId;
-        private final String radiusServerName;
-        private final Boolean realTimeEnable;
-        private final Integer realTimeInterval;
-        private final String serverSelectionAlgorithm;
-        private final String serverSelectionPolicy;
-        private final String shareKey;
-
-        RadiusServerInfoImpl(RadiusServerInfoBuilder builder) {
-            this.authRequestRetransmit = builder.isAuthRequestRetransmit();
-            this.authRequestRetransmitParam = builder.getAuthRequestRetransmitParam();
-            this.automaticServerDetection = builder.isAutomaticServerDetection();
-            this.automaticServerDetectionParam = builder.getAutomaticServerDetectionParam();
-            this.backupAccountServers = builder.getBackupAccountServers();
-            this.backupAuthServers = builder.getBackupAuthServers();
-            this.disableRadiusAttr = builder.isDisableRadiusAttr();
-            this.macFormatEnable = builder.isMacFormatEnable();
-            this.macFormatParam = builder.getMacFormatParam();
-            this.masterAccountServers = builder.getMasterAccountServers();
-            this.masterAuthServers = builder.getMasterAuthServers();
-            this.radiusAttrConfig = builder.isRadiusAttrConfig();
-            this.radiusAttrConfigParam = builder.getRadiusAttrConfigParam();
-            this.radiusAttributes = builder.getRadiusAttributes();
-            this.radiusServerDescription = builder.getRadiusServerDescription();
-            this.radiusServerId = builder.getRadiusServerId();
-            this.radiusServerName = builder.getRadiusServerName();
-            this.realTimeEnable = builder.isRealTimeEnable();
-            this.realTimeInterval = builder.getRealTimeInterval();
-            this.serverSelectionAlgorithm = builder.getServerSelectionAlgorithm();
-            this.serverSelectionPolicy = builder.getServerSelectionPolicy();
-            this.shareKey = builder.getShareKey();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return RadiusServerInfo.class;
-        }
-
-        public Boolean isAuthRequestRetransmit() {
-            return authRequestRetransmit;
-        }
-
-        public AuthRequestRetransmitParam getAuthRequestRetransmitParam() {
-            return authRequestRetransmitParam;
-        }
-
-        public Boolean isAutomaticServerDetection() {
-            return automaticServerDetection;
-        }
-
-        public AutomaticServerDetectionParam getAutomaticServerDetectionParam() {
-            return automaticServerDetectionParam;
-        }
-
-        public List<BackupAccountServers> getBackupAccountServers() {
-            return backupAccountServers;
-        }
-
-        public List<BackupAuthServers> getBackupAuthServers() {
-            return backupAuthServers;
-        }
-
-        public Boolean isDisableRadiusAttr() {
-            return disableRadiusAttr;
-        }
-
-        public Boolean isMacFormatEnable() {
-            return macFormatEnable;
-        }
-
-        public MacFormatParam getMacFormatParam() {
-            return macFormatParam;
-        }
-
-        public List<MasterAccountServers> getMasterAccountServers() {
-            return masterAccountServers;
-        }
-
-        public List<MasterAuthServers> getMasterAuthServers() {
-            return masterAuthServers;
-        }
-
-        public Boolean isRadiusAttrConfig() {
-            return radiusAttrConfig;
-        }
-
-        public List<RadiusAttrConfigParam> getRadiusAttrConfigParam() {
-            return radiusAttrConfigParam;
-        }
-
-        public List<RadiusAttributes> getRadiusAttributes() {
-            return radiusAttributes;
-        }
-
-        public Object getRadiusServerDescription() {
-            return radiusServerDescription;
-        }
-
-        public Object getRadiusServerId() {
-            return radiusServerId;
-        }
-
-        public String getRadiusServerName() {
-            return radiusServerName;
-        }
-
-        public Boolean isRealTimeEnable() {
-            return realTimeEnable;
-        }
-
-        public Integer getRealTimeInterval() {
-            return realTimeInterval;
-        }
-
-        public String getServerSelectionAlgorithm() {
-            return serverSelectionAlgorithm;
-        }
-
-        public String getServerSelectionPolicy() {
-            return serverSelectionPolicy;
-        }
-
-        public String getShareKey() {
-            return shareKey;
-        }
-
-        @Override
-        public String toString() {
-            return "RadiusServerInfo{" + "authRequestRetransmit=" + authRequestRetransmit + ", " + "authRequestRetransmitParam=" + authRequestRetransmitParam + ", " + "automaticServerDetection=" + automaticServerDetection + ", " + "automaticServerDetectionParam=" + automaticServerDetectionParam + ", " + "backupAccountServers=" + backupAccountServers + ", " + "backupAuthServers=" + backupAuthServers + ", " + "disableRadiusAttr=" + disableRadiusAttr + ", " + "macFormatEnable=" + macFormatEnable + ", " + "macFormatParam=" + macFormatParam + ", " + "masterAccountServers=" + masterAccountServers + ", " + "masterAuthServers=" + masterAuthServers + ", " + "radiusAttrConfig=" + radiusAttrConfig + ", " + "radiusAttrConfigParam=" + radiusAttrConfigParam + ", " + "radiusAttributes=" + radiusAttributes + ", " + "radiusServerDescription=" + radiusServerDescription + ", " + "radiusServerId=" + radiusServerId + ", " + "radiusServerName=" + radiusServerName + ", " + "realTimeEnable=" + realTimeEnable + ", " + "realTimeInterval=" + realTimeInterval + ", " + "serverSelectionAlgorithm=" + serverSelectionAlgorithm + ", " + "serverSelectionPolicy=" + serverSelectionPolicy + ", " + "shareKey=" + shareKey + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("authRequestRetransmit", authRequestRetransmit);
+        values.put("authRequestRetransmitParam", authRequestRetransmitParam);
+        values.put("automaticServerDetection", automaticServerDetection);
+        values.put("automaticServerDetectionParam", automaticServerDetectionParam);
+        values.put("backupAccountServers", backupAccountServers);
+        values.put("backupAuthServers", backupAuthServers);
+        values.put("disableRadiusAttr", disableRadiusAttr);
+        values.put("macFormatEnable", macFormatEnable);
+        values.put("macFormatParam", macFormatParam);
+        values.put("masterAccountServers", masterAccountServers);
+        values.put("masterAuthServers", masterAuthServers);
+        values.put("radiusAttrConfig", radiusAttrConfig);
+        values.put("radiusAttrConfigParam", radiusAttrConfigParam);
+        values.put("radiusAttributes", radiusAttributes);
+        values.put("radiusServerDescription", radiusServerDescription);
+        values.put("radiusServerId", radiusServerId);
+        values.put("radiusServerName", radiusServerName);
+        values.put("realTimeEnable", realTimeEnable);
+        values.put("realTimeInterval", realTimeInterval);
+        values.put("serverSelectionAlgorithm", serverSelectionAlgorithm);
+        values.put("serverSelectionPolicy", serverSelectionPolicy);
+        values.put("shareKey", shareKey);
+        return BindingProxy.of(RadiusServerInfo.class, values);
     }
 }

@@ -2,11 +2,15 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input;
 
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class SecurityGroupInfoBuilder {
+public class SecurityGroupInfoBuilder implements Builder<SecurityGroupInfo> {
     private Object description;
-    private Integer groupId;
+    private String groupId;
     private List<String> ips;
     private String name;
 
@@ -22,11 +26,11 @@ public class SecurityGroupInfoBuilder {
         return this;
     }
 
-    public Integer getGroupId() {
+    public String getGroupId() {
         return groupId;
     }
 
-    public SecurityGroupInfoBuilder setGroupId(Integer value) {
+    public SecurityGroupInfoBuilder setGroupId(String value) {
         this.groupId = value;
         return this;
     }
@@ -49,47 +53,13 @@ public class SecurityGroupInfoBuilder {
         return this;
     }
 
+    @Override
     public SecurityGroupInfo build() {
-        return new SecurityGroupInfoImpl(this);
-    }
-
-    private static final class SecurityGroupInfoImpl implements SecurityGroupInfo {
-        private final Object description;
-        private final Integer groupId;
-        private final List<String> ips;
-        private final String name;
-
-        SecurityGroupInfoImpl(SecurityGroupInfoBuilder builder) {
-            this.description = builder.getDescription();
-            this.groupId = builder.getGroupId();
-            this.ips = builder.getIps();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return SecurityGroupInfo.class;
-        }
-
-        public Object getDescription() {
-            return description;
-        }
-
-        public Integer getGroupId() {
-            return groupId;
-        }
-
-        public List<String> getIps() {
-            return ips;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "SecurityGroupInfo{" + "description=" + description + ", " + "groupId=" + groupId + ", " + "ips=" + ips + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("description", description);
+        values.put("groupId", groupId);
+        values.put("ips", ips);
+        values.put("name", name);
+        return BindingProxy.of(SecurityGroupInfo.class, values);
     }
 }

@@ -4,9 +4,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.update.device.info.DeviceAclNum;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.update.device.info.ProfileVpn;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class UpdateDeviceInfosBuilder {
+public class UpdateDeviceInfosBuilder implements Builder<UpdateDeviceInfos> {
     private DeviceAclNum deviceAclNum;
     private String deviceId;
     private String fabricId;
@@ -61,53 +65,14 @@ public class UpdateDeviceInfosBuilder {
         return this;
     }
 
+    @Override
     public UpdateDeviceInfos build() {
-        return new UpdateDeviceInfosImpl(this);
-    }
-
-    private static final class UpdateDeviceInfosImpl implements UpdateDeviceInfos {
-        private final DeviceAclNum deviceAclNum;
-        private final String deviceId;
-        private final String fabricId;
-        private final List<ProfileVpn> profileVpn;
-        private final String serviceId;
-
-        UpdateDeviceInfosImpl(UpdateDeviceInfosBuilder builder) {
-            this.deviceAclNum = builder.getDeviceAclNum();
-            this.deviceId = builder.getDeviceId();
-            this.fabricId = builder.getFabricId();
-            this.profileVpn = builder.getProfileVpn();
-            this.serviceId = builder.getServiceId();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return UpdateDeviceInfos.class;
-        }
-
-        public DeviceAclNum getDeviceAclNum() {
-            return deviceAclNum;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public String getFabricId() {
-            return fabricId;
-        }
-
-        public List<ProfileVpn> getProfileVpn() {
-            return profileVpn;
-        }
-
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        @Override
-        public String toString() {
-            return "UpdateDeviceInfos{" + "deviceAclNum=" + deviceAclNum + ", " + "deviceId=" + deviceId + ", " + "fabricId=" + fabricId + ", " + "profileVpn=" + profileVpn + ", " + "serviceId=" + serviceId + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceAclNum", deviceAclNum);
+        values.put("deviceId", deviceId);
+        values.put("fabricId", fabricId);
+        values.put("profileVpn", profileVpn);
+        values.put("serviceId", serviceId);
+        return BindingProxy.of(UpdateDeviceInfos.class, values);
     }
 }

@@ -12,7 +12,7 @@ public interface InterfaceVlans extends DataObject {
 
     List<String> getDeletedAllowvlan();
 
-    int getDeletedPvid();
+    Integer getDeletedPvid();
 
     List<String> getDeletedUntagvlan();
 
@@ -24,7 +24,7 @@ public interface InterfaceVlans extends DataObject {
 
     Boolean isNeedToDelete();
 
-    int getPvid();
+    Integer getPvid();
 
     InterfaceTypes getType();
 }

@@ -9,13 +9,13 @@ public class InterfaceVlansBuilder {
     private List<String> createdAllowvlan;
     private List<String> createdUntagvlan;
     private List<String> deletedAllowvlan;
-    private int deletedPvid;
+    private Integer deletedPvid;
     private List<String> deletedUntagvlan;
     private Boolean isolate;
     private String itemId;
     private String name;
     private Boolean needToDelete;
-    private int pvid;
+    private Integer pvid;
     private InterfaceTypes type;
 
     public InterfaceVlansBuilder() {
@@ -62,11 +62,11 @@ public class InterfaceVlansBuilder {
         return this;
     }
 
-    public int getDeletedPvid() {
+    public Integer getDeletedPvid() {
         return deletedPvid;
     }
 
-    public InterfaceVlansBuilder setDeletedPvid(int value) {
+    public InterfaceVlansBuilder setDeletedPvid(Integer value) {
         this.deletedPvid = value;
         return this;
     }
@@ -116,11 +116,11 @@ public class InterfaceVlansBuilder {
         return this;
     }
 
-    public int getPvid() {
+    public Integer getPvid() {
         return pvid;
     }
 
-    public InterfaceVlansBuilder setPvid(int value) {
+    public InterfaceVlansBuilder setPvid(Integer value) {
         this.pvid = value;
         return this;
     }
@@ -142,13 +142,13 @@ public class InterfaceVlansBuilder {
         private final List<String> createdAllowvlan;
         private final List<String> createdUntagvlan;
         private final List<String> deletedAllowvlan;
-        private final int deletedPvid;
+        private final Integer deletedPvid;
         private final List<String> deletedUntagvlan;
         private final Boolean isolate;
         private final String itemId;
         private final String name;
         private final Boolean needToDelete;
-        private final int pvid;
+        private final Integer pvid;
         private final InterfaceTypes type;
 
         InterfaceVlansImpl(InterfaceVlansBuilder builder) {
@@ -186,7 +186,7 @@ public class InterfaceVlansBuilder {
         }
 
         @Override
-        public int getDeletedPvid() {
+        public Integer getDeletedPvid() {
             return deletedPvid;
         }
 
@@ -216,7 +216,7 @@ public class InterfaceVlansBuilder {
         }
 
         @Override
-        public int getPvid() {
+        public Integer getPvid() {
             return pvid;
         }
 

@@ -54,7 +54,7 @@ public interface SecAccMgtParam extends DataObject {
 
     CapwapController getCapwapController();
 
-    boolean getControlPoint();
+    Boolean isControlPoint();
 
     FreeRule getFreeRule();
 

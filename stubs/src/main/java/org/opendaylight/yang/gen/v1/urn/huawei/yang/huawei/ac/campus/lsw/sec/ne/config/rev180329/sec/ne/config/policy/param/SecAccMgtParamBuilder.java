@@ -42,7 +42,7 @@ public class SecAccMgtParamBuilder {
     private AuthMode authMode;
     private CapwapAccess capwapAccess;
     private CapwapController capwapController;
-    private boolean controlPoint;
+    private Boolean controlPoint;
     private FreeRule freeRule;
     private GlobalFreeRule globalFreeRule;
     private InterfaceVlan interfaceVlan;
@@ -73,7 +73,7 @@ public class SecAccMgtParamBuilder {
         this.authMode = base.getAuthMode();
         this.capwapAccess = base.getCapwapAccess();
         this.capwapController = base.getCapwapController();
-        this.controlPoint = base.getControlPoint();
+        this.controlPoint = base.isControlPoint();
         this.freeRule = base.getFreeRule();
         this.globalFreeRule = base.getGlobalFreeRule();
         this.interfaceVlan = base.getInterfaceVlan();
@@ -197,11 +197,11 @@ public class SecAccMgtParamBuilder {
         return this;
     }
 
-    public boolean getControlPoint() {
+    public Boolean isControlPoint() {
         return controlPoint;
     }
 
-    public SecAccMgtParamBuilder setControlPoint(boolean value) {
+    public SecAccMgtParamBuilder setControlPoint(Boolean value) {
         this.controlPoint = value;
         return this;
     }
@@ -340,7 +340,7 @@ public class SecAccMgtParamBuilder {
         private final AuthMode authMode;
         private final CapwapAccess capwapAccess;
         private final CapwapController capwapController;
-        private final boolean controlPoint;
+        private final Boolean controlPoint;
         private final FreeRule freeRule;
         private final GlobalFreeRule globalFreeRule;
         private final InterfaceVlan interfaceVlan;
@@ -368,7 +368,7 @@ public class SecAccMgtParamBuilder {
             this.authMode = builder.getAuthMode();
             this.capwapAccess = builder.getCapwapAccess();
             this.capwapController = builder.getCapwapController();
-            this.controlPoint = builder.getControlPoint();
+            this.controlPoint = builder.isControlPoint();
             this.freeRule = builder.getFreeRule();
             this.globalFreeRule = builder.getGlobalFreeRule();
             this.interfaceVlan = builder.getInterfaceVlan();
@@ -450,7 +450,7 @@ public class SecAccMgtParamBuilder {
         }
 
         @Override
-        public boolean getControlPoint() {
+        public Boolean isControlPoint() {
             return controlPoint;
         }
 

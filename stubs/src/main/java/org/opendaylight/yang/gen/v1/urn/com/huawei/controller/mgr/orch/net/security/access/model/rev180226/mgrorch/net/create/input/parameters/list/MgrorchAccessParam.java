@@ -1,6 +1,8 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node.AuthPorts;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface MgrorchAccessParam extends DataObject {
@@ -8,7 +10,7 @@ public interface MgrorchAccessParam extends DataObject {
 
     Object getAssociationStatus();
 
-    Object getAuthPorts();
+    List<AuthPorts> getAuthPorts();
 
     Boolean isHasTranspnt();
 

@@ -6,10 +6,14 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secur
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchEdgeParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchTrnsptParam;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class MgrorchSecuAccLinksBuilder {
-    private MgrorchAccessParam mgrorchAccessParam;
+public class MgrorchSecuAccLinksBuilder implements Builder<MgrorchSecuAccLinks> {
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link.MgrorchAccessParam mgrorchAccessParam;
     private MgrorchBasicParam mgrorchBasicParam;
     private MgrorchEdgeParam mgrorchEdgeParam;
     private MgrorchGlobalParam mgrorchGlobalParam;
@@ -19,11 +23,11 @@ public class MgrorchSecuAccLinksBuilder {
     public MgrorchSecuAccLinksBuilder() {
     }
 
-    public MgrorchAccessParam getMgrorchAccessParam() {
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link.MgrorchAccessParam getMgrorchAccessParam() {
         return mgrorchAccessParam;
     }
 
-    public MgrorchSecuAccLinksBuilder setMgrorchAccessParam(MgrorchAccessParam value) {
+    public MgrorchSecuAccLinksBuilder setMgrorchAccessParam(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link.MgrorchAccessParam value) {
         this.mgrorchAccessParam = value;
         return this;
     }
@@ -73,59 +77,15 @@ public class MgrorchSecuAccLinksBuilder {
         return this;
     }
 
+    @Override
     public MgrorchSecuAccLinks build() {
-        return new MgrorchSecuAccLinksImpl(this);
-    }
-
-    private static final class MgrorchSecuAccLinksImpl implements MgrorchSecuAccLinks {
-        private final MgrorchAccessParam mgrorchAccessParam;
-        private final MgrorchBasicParam mgrorchBasicParam;
-        private final MgrorchEdgeParam mgrorchEdgeParam;
-        private final MgrorchGlobalParam mgrorchGlobalParam;
-        private final String mgrorchLinkId;
-        private final MgrorchTrnsptParam mgrorchTrnsptParam;
-
-        MgrorchSecuAccLinksImpl(MgrorchSecuAccLinksBuilder builder) {
-            this.mgrorchAccessParam = builder.getMgrorchAccessParam();
-            this.mgrorchBasicParam = builder.getMgrorchBasicParam();
-            this.mgrorchEdgeParam = builder.getMgrorchEdgeParam();
-            this.mgrorchGlobalParam = builder.getMgrorchGlobalParam();
-            this.mgrorchLinkId = builder.getMgrorchLinkId();
-            this.mgrorchTrnsptParam = builder.getMgrorchTrnsptParam();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return MgrorchSecuAccLinks.class;
-        }
-
-        public MgrorchAccessParam getMgrorchAccessParam() {
-            return mgrorchAccessParam;
-        }
-
-        public MgrorchBasicParam getMgrorchBasicParam() {
-            return mgrorchBasicParam;
-        }
-
-        public MgrorchEdgeParam getMgrorchEdgeParam() {
-            return mgrorchEdgeParam;
-        }
-
-        public MgrorchGlobalParam getMgrorchGlobalParam() {
-            return mgrorchGlobalParam;
-        }
-
-        public String getMgrorchLinkId() {
-            return mgrorchLinkId;
-        }
-
-        public MgrorchTrnsptParam getMgrorchTrnsptParam() {
-            return mgrorchTrnsptParam;
-        }
-
-        @Override
-        public String toString() {
-            return "MgrorchSecuAccLinks{" + "mgrorchAccessParam=" + mgrorchAccessParam + ", " + "mgrorchBasicParam=" + mgrorchBasicParam + ", " + "mgrorchEdgeParam=" + mgrorchEdgeParam + ", " + "mgrorchGlobalParam=" + mgrorchGlobalParam + ", " + "mgrorchLinkId=" + mgrorchLinkId + ", " + "mgrorchTrnsptParam=" + mgrorchTrnsptParam + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("mgrorchAccessParam", mgrorchAccessParam);
+        values.put("mgrorchBasicParam", mgrorchBasicParam);
+        values.put("mgrorchEdgeParam", mgrorchEdgeParam);
+        values.put("mgrorchGlobalParam", mgrorchGlobalParam);
+        values.put("mgrorchLinkId", mgrorchLinkId);
+        values.put("mgrorchTrnsptParam", mgrorchTrnsptParam);
+        return BindingProxy.of(MgrorchSecuAccLinks.class, values);
     }
 }

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.link.info.access.device.link.TransparentDevice;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AccessDeviceLinkBuilder {
+public class AccessDeviceLinkBuilder implements Builder<AccessDeviceLink> {
     private String accessDeviceId;
     private String accessDeviceUpPortName;
     private String edgeDeviceDownPortName;
@@ -16,11 +20,11 @@ public class AccessDeviceLinkBuilder {
     }
 
     public AccessDeviceLinkBuilder(AccessDeviceLink base) {
-        this.accessDeviceId = base.getAccessDeviceId();
-        this.accessDeviceUpPortName = base.getAccessDeviceUpPortName();
-        this.edgeDeviceDownPortName = base.getEdgeDeviceDownPortName();
-        this.edgeDeviceId = base.getEdgeDeviceId();
-        this.transparentDevice = base.getTransparentDevice();
+        this.accessDeviceId = (String) (Object) base.getAccessDeviceId();
+        this.accessDeviceUpPortName = (String) (Object) base.getAccessDeviceUpPortName();
+        this.edgeDeviceDownPortName = (String) (Object) base.getEdgeDeviceDownPortName();
+        this.edgeDeviceId = (String) (Object) base.getEdgeDeviceId();
+        this.transparentDevice = (List<TransparentDevice>) (Object) base.getTransparentDevice();
     }
 
     public String getAccessDeviceId() {
@@ -68,53 +72,14 @@ public class AccessDeviceLinkBuilder {
         return this;
     }
 
+    @Override
     public AccessDeviceLink build() {
-        return new AccessDeviceLinkImpl(this);
-    }
-
-    private static final class AccessDeviceLinkImpl implements AccessDeviceLink {
-        private final String accessDeviceId;
-        private final String accessDeviceUpPortName;
-        private final String edgeDeviceDownPortName;
-        private final String edgeDeviceId;
-        private final List<TransparentDevice> transparentDevice;
-
-        AccessDeviceLinkImpl(AccessDeviceLinkBuilder builder) {
-            this.accessDeviceId = builder.getAccessDeviceId();
-            this.accessDeviceUpPortName = builder.getAccessDeviceUpPortName();
-            this.edgeDeviceDownPortName = builder.getEdgeDeviceDownPortName();
-            this.edgeDeviceId = builder.getEdgeDeviceId();
-            this.transparentDevice = builder.getTransparentDevice();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AccessDeviceLink.class;
-        }
-
-        public String getAccessDeviceId() {
-            return accessDeviceId;
-        }
-
-        public String getAccessDeviceUpPortName() {
-            return accessDeviceUpPortName;
-        }
-
-        public String getEdgeDeviceDownPortName() {
-            return edgeDeviceDownPortName;
-        }
-
-        public String getEdgeDeviceId() {
-            return edgeDeviceId;
-        }
-
-        public List<TransparentDevice> getTransparentDevice() {
-            return transparentDevice;
-        }
-
-        @Override
-        public String toString() {
-            return "AccessDeviceLink{" + "accessDeviceId=" + accessDeviceId + ", " + "accessDeviceUpPortName=" + accessDeviceUpPortName + ", " + "edgeDeviceDownPortName=" + edgeDeviceDownPortName + ", " + "edgeDeviceId=" + edgeDeviceId + ", " + "transparentDevice=" + transparentDevice + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessDeviceId", accessDeviceId);
+        values.put("accessDeviceUpPortName", accessDeviceUpPortName);
+        values.put("edgeDeviceDownPortName", edgeDeviceDownPortName);
+        values.put("edgeDeviceId", edgeDeviceId);
+        values.put("transparentDevice", transparentDevice);
+        return BindingProxy.of(AccessDeviceLink.class, values);
     }
 }

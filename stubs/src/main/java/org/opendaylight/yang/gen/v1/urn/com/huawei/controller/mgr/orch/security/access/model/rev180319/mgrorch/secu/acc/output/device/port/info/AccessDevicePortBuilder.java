@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info.access.device.port.DevicePort;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class AccessDevicePortBuilder {
+public class AccessDevicePortBuilder implements Builder<AccessDevicePort> {
     private String deviceId;
     private List<DevicePort> devicePort;
 
@@ -13,8 +17,8 @@ public class AccessDevicePortBuilder {
     }
 
     public AccessDevicePortBuilder(AccessDevicePort base) {
-        this.deviceId = base.getDeviceId();
-        this.devicePort = base.getDevicePort();
+        this.deviceId = (String) (Object) base.getDeviceId();
+        this.devicePort = (List<DevicePort>) (Object) base.getDevicePort();
     }
 
     public String getDeviceId() {
@@ -35,35 +39,11 @@ public class AccessDevicePortBuilder {
         return this;
     }
 
+    @Override
     public AccessDevicePort build() {
-        return new AccessDevicePortImpl(this);
-    }
-
-    private static final class AccessDevicePortImpl implements AccessDevicePort {
-        private final String deviceId;
-        private final List<DevicePort> devicePort;
-
-        AccessDevicePortImpl(AccessDevicePortBuilder builder) {
-            this.deviceId = builder.getDeviceId();
-            this.devicePort = builder.getDevicePort();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return AccessDevicePort.class;
-        }
-
-        public String getDeviceId() {
-            return deviceId;
-        }
-
-        public List<DevicePort> getDevicePort() {
-            return devicePort;
-        }
-
-        @Override
-        public String toString() {
-            return "AccessDevicePort{" + "deviceId=" + deviceId + ", " + "devicePort=" + devicePort + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deviceId", deviceId);
+        values.put("devicePort", devicePort);
+        return BindingProxy.of(AccessDevicePort.class, values);
     }
 }

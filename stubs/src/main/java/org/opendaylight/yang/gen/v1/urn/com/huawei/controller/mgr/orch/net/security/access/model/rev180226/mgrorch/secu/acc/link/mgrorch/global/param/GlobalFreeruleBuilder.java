@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.global.freerule.info.Ipv4AclTemplate;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.global.freerule.info.Ipv6AclTemplate;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class GlobalFreeruleBuilder {
+public class GlobalFreeruleBuilder implements Builder<GlobalFreerule> {
     private String id;
     private Ipv4AclTemplate ipv4AclTemplate;
     private Ipv6AclTemplate ipv6AclTemplate;
@@ -50,47 +54,13 @@ public class GlobalFreeruleBuilder {
         return this;
     }
 
+    @Override
     public GlobalFreerule build() {
-        return new GlobalFreeruleImpl(this);
-    }
-
-    private static final class GlobalFreeruleImpl implements GlobalFreerule {
-        private final String id;
-        private final Ipv4AclTemplate ipv4AclTemplate;
-        private final Ipv6AclTemplate ipv6AclTemplate;
-        private final String name;
-
-        GlobalFreeruleImpl(GlobalFreeruleBuilder builder) {
-            this.id = builder.getId();
-            this.ipv4AclTemplate = builder.getIpv4AclTemplate();
-            this.ipv6AclTemplate = builder.getIpv6AclTemplate();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return GlobalFreerule.class;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public Ipv4AclTemplate getIpv4AclTemplate() {
-            return ipv4AclTemplate;
-        }
-
-        public Ipv6AclTemplate getIpv6AclTemplate() {
-            return ipv6AclTemplate;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "GlobalFreerule{" + "id=" + id + ", " + "ipv4AclTemplate=" + ipv4AclTemplate + ", " + "ipv6AclTemplate=" + ipv6AclTemplate + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("id", id);
+        values.put("ipv4AclTemplate", ipv4AclTemplate);
+        values.put("ipv6AclTemplate", ipv6AclTemplate);
+        values.put("name", name);
+        return BindingProxy.of(GlobalFreerule.class, values);
     }
 }

@@ -4,4 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.route.
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface CommonConfigParam extends DataObject {
+    String getGtId();
+
+    String getNeId();
 }

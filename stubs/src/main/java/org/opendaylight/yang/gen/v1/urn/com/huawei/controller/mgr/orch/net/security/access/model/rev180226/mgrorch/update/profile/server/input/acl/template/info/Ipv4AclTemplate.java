@@ -8,6 +8,8 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface Ipv4AclTemplate extends DataObject {
     String getDescription();
 
+    String getId();
+
     List<Ipv4Rule> getIpv4Rule();
 
     String getName();

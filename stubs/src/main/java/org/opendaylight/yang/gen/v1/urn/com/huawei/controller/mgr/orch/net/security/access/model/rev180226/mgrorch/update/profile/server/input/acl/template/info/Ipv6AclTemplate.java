@@ -8,6 +8,8 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface Ipv6AclTemplate extends DataObject {
     String getDescription();
 
+    String getId();
+
     List<Ipv6Rule> getIpv6Rule();
 
     String getName();

@@ -3,9 +3,13 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv6.acl.template.info.Ipv6Rule;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv6AclTemplateBuilder {
+public class Ipv6AclTemplateBuilder implements Builder<Ipv6AclTemplate> {
     private String description;
     private String id;
     private List<Ipv6Rule> ipv6Rule;
@@ -50,47 +54,13 @@ public class Ipv6AclTemplateBuilder {
         return this;
     }
 
+    @Override
     public Ipv6AclTemplate build() {
-        return new Ipv6AclTemplateImpl(this);
-    }
-
-    private static final class Ipv6AclTemplateImpl implements Ipv6AclTemplate {
-        private final String description;
-        private final String id;
-        private final List<Ipv6Rule> ipv6Rule;
-        private final String name;
-
-        Ipv6AclTemplateImpl(Ipv6AclTemplateBuilder builder) {
-            this.description = builder.getDescription();
-            this.id = builder.getId();
-            this.ipv6Rule = builder.getIpv6Rule();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv6AclTemplate.class;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public List<Ipv6Rule> getIpv6Rule() {
-            return ipv6Rule;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv6AclTemplate{" + "description=" + description + ", " + "id=" + id + ", " + "ipv6Rule=" + ipv6Rule + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("description", description);
+        values.put("id", id);
+        values.put("ipv6Rule", ipv6Rule);
+        values.put("name", name);
+        return BindingProxy.of(Ipv6AclTemplate.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180319.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.link.info.access.device.link;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class TransparentDeviceBuilder {
+public class TransparentDeviceBuilder implements Builder<TransparentDevice> {
     private String transparentDeviceDownPortName;
     private String transparentDeviceId;
     private String transparentDeviceUpPortName;
@@ -12,9 +16,9 @@ public class TransparentDeviceBuilder {
     }
 
     public TransparentDeviceBuilder(TransparentDevice base) {
-        this.transparentDeviceDownPortName = base.getTransparentDeviceDownPortName();
-        this.transparentDeviceId = base.getTransparentDeviceId();
-        this.transparentDeviceUpPortName = base.getTransparentDeviceUpPortName();
+        this.transparentDeviceDownPortName = (String) (Object) base.getTransparentDeviceDownPortName();
+        this.transparentDeviceId = (String) (Object) base.getTransparentDeviceId();
+        this.transparentDeviceUpPortName = (String) (Object) base.getTransparentDeviceUpPortName();
     }
 
     public String getTransparentDeviceDownPortName() {
@@ -44,41 +48,12 @@ public class TransparentDeviceBuilder {
         return this;
     }
 
+    @Override
     public TransparentDevice build() {
-        return new TransparentDeviceImpl(this);
-    }
-
-    private static final class TransparentDeviceImpl implements TransparentDevice {
-        private final String transparentDeviceDownPortName;
-        private final String transparentDeviceId;
-        private final String transparentDeviceUpPortName;
-
-        TransparentDeviceImpl(TransparentDeviceBuilder builder) {
-            this.transparentDeviceDownPortName = builder.getTransparentDeviceDownPortName();
-            this.transparentDeviceId = builder.getTransparentDeviceId();
-            this.transparentDeviceUpPortName = builder.getTransparentDeviceUpPortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return TransparentDevice.class;
-        }
-
-        public String getTransparentDeviceDownPortName() {
-            return transparentDeviceDownPortName;
-        }
-
-        public String getTransparentDeviceId() {
-            return transparentDeviceId;
-        }
-
-        public String getTransparentDeviceUpPortName() {
-            return transparentDeviceUpPortName;
-        }
-
-        @Override
-        public String toString() {
-            return "TransparentDevice{" + "transparentDeviceDownPortName=" + transparentDeviceDownPortName + ", " + "transparentDeviceId=" + transparentDeviceId + ", " + "transparentDeviceUpPortName=" + transparentDeviceUpPortName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("transparentDeviceDownPortName", transparentDeviceDownPortName);
+        values.put("transparentDeviceId", transparentDeviceId);
+        values.put("transparentDeviceUpPortName", transparentDeviceUpPortName);
+        return BindingProxy.of(TransparentDevice.class, values);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for a generated YANG binding builder of module revision rev180319.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info.access.device.port;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class DevicePortBuilder {
+public class DevicePortBuilder implements Builder<DevicePort> {
     private String devicePortAuthMode;
     private String devicePortName;
 
@@ -11,8 +15,8 @@ public class DevicePortBuilder {
     }
 
     public DevicePortBuilder(DevicePort base) {
-        this.devicePortAuthMode = base.getDevicePortAuthMode();
-        this.devicePortName = base.getDevicePortName();
+        this.devicePortAuthMode = (String) (Object) base.getDevicePortAuthMode();
+        this.devicePortName = (String) (Object) base.getDevicePortName();
     }
 
     public String getDevicePortAuthMode() {
@@ -33,35 +37,11 @@ public class DevicePortBuilder {
         return this;
     }
 
+    @Override
     public DevicePort build() {
-        return new DevicePortImpl(this);
-    }
-
-    private static final class DevicePortImpl implements DevicePort {
-        private final String devicePortAuthMode;
-        private final String devicePortName;
-
-        DevicePortImpl(DevicePortBuilder builder) {
-            this.devicePortAuthMode = builder.getDevicePortAuthMode();
-            this.devicePortName = builder.getDevicePortName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return DevicePort.class;
-        }
-
-        public String getDevicePortAuthMode() {
-            return devicePortAuthMode;
-        }
-
-        public String getDevicePortName() {
-            return devicePortName;
-        }
-
-        @Override
-        public String toString() {
-            return "DevicePort{" + "devicePortAuthMode=" + devicePortAuthMode + ", " + "devicePortName=" + devicePortName + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("devicePortAuthMode", devicePortAuthMode);
+        values.put("devicePortName", devicePortName);
+        return BindingProxy.of(DevicePort.class, values);
     }
 }

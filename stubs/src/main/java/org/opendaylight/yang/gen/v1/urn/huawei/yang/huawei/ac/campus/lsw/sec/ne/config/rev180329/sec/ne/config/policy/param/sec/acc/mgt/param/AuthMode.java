@@ -5,7 +5,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securityp
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AuthMode extends DataObject {
-    boolean getAuthmodeFlag();
+    Boolean isAuthmodeFlag();
 
     Object getItemId();
 

@@ -5,7 +5,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securityp
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AuthModeBuilder {
-    private boolean authmodeFlag;
+    private Boolean authmodeFlag;
     private Object itemId;
     private Policy policy;
 
@@ -13,16 +13,16 @@ public class AuthModeBuilder {
     }
 
     public AuthModeBuilder(AuthMode base) {
-        this.authmodeFlag = base.getAuthmodeFlag();
+        this.authmodeFlag = base.isAuthmodeFlag();
         this.itemId = base.getItemId();
         this.policy = base.getPolicy();
     }
 
-    public boolean getAuthmodeFlag() {
+    public Boolean isAuthmodeFlag() {
         return authmodeFlag;
     }
 
-    public AuthModeBuilder setAuthmodeFlag(boolean value) {
+    public AuthModeBuilder setAuthmodeFlag(Boolean value) {
         this.authmodeFlag = value;
         return this;
     }
@@ -50,12 +50,12 @@ public class AuthModeBuilder {
     }
 
     private static final class AuthModeImpl implements AuthMode {
-        private final boolean authmodeFlag;
+        private final Boolean authmodeFlag;
         private final Object itemId;
         private final Policy policy;
 
         AuthModeImpl(AuthModeBuilder builder) {
-            this.authmodeFlag = builder.getAuthmodeFlag();
+            this.authmodeFlag = builder.isAuthmodeFlag();
             this.itemId = builder.getItemId();
             this.policy = builder.getPolicy();
         }
@@ -66,7 +66,7 @@ public class AuthModeBuilder {
         }
 
         @Override
-        public boolean getAuthmodeFlag() {
+        public Boolean isAuthmodeFlag() {
             return authmodeFlag;
         }
 

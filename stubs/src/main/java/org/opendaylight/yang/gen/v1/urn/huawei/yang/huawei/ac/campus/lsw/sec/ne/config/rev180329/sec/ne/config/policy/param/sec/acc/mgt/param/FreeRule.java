@@ -18,7 +18,7 @@ public interface FreeRule extends DataObject {
 
     List<DeleteFreeRule> getDeleteFreeRule();
 
-    boolean getFreeRuleFlag();
+    Boolean isFreeRuleFlag();
 
     Object getFreeRuleProfile();
 }

@@ -13,7 +13,7 @@ public class FreeRuleBuilder {
     private Integer deleteAcl;
     private ArrayList<String> deleteAuthenProfiles;
     private List<DeleteFreeRule> deleteFreeRule;
-    private boolean freeRuleFlag;
+    private Boolean freeRuleFlag;
     private Object freeRuleProfile;
 
     public FreeRuleBuilder() {
@@ -25,7 +25,7 @@ public class FreeRuleBuilder {
         this.deleteAcl = base.getDeleteAcl();
         this.deleteAuthenProfiles = base.getDeleteAuthenProfiles();
         this.deleteFreeRule = base.getDeleteFreeRule();
-        this.freeRuleFlag = base.getFreeRuleFlag();
+        this.freeRuleFlag = base.isFreeRuleFlag();
         this.freeRuleProfile = base.getFreeRuleProfile();
     }
 
@@ -74,11 +74,11 @@ public class FreeRuleBuilder {
         return this;
     }
 
-    public boolean getFreeRuleFlag() {
+    public Boolean isFreeRuleFlag() {
         return freeRuleFlag;
     }
 
-    public FreeRuleBuilder setFreeRuleFlag(boolean value) {
+    public FreeRuleBuilder setFreeRuleFlag(Boolean value) {
         this.freeRuleFlag = value;
         return this;
     }
@@ -102,7 +102,7 @@ public class FreeRuleBuilder {
         private final Integer deleteAcl;
         private final ArrayList<String> deleteAuthenProfiles;
         private final List<DeleteFreeRule> deleteFreeRule;
-        private final boolean freeRuleFlag;
+        private final Boolean freeRuleFlag;
         private final Object freeRuleProfile;
 
         FreeRuleImpl(FreeRuleBuilder builder) {
@@ -111,7 +111,7 @@ public class FreeRuleBuilder {
             this.deleteAcl = builder.getDeleteAcl();
             this.deleteAuthenProfiles = builder.getDeleteAuthenProfiles();
             this.deleteFreeRule = builder.getDeleteFreeRule();
-            this.freeRuleFlag = builder.getFreeRuleFlag();
+            this.freeRuleFlag = builder.isFreeRuleFlag();
             this.freeRuleProfile = builder.getFreeRuleProfile();
         }
 
@@ -146,7 +146,7 @@ public class FreeRuleBuilder {
         }
 
         @Override
-        public boolean getFreeRuleFlag() {
+        public Boolean isFreeRuleFlag() {
             return freeRuleFlag;
         }
 

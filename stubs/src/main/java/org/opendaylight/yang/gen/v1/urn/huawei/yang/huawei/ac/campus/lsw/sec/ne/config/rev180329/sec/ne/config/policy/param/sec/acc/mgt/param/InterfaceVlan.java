@@ -7,9 +7,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface InterfaceVlan extends DataObject {
     List<String> getCreateIfName();
 
-    int getCreatedVlanid();
+    Integer getCreatedVlanid();
 
     List<String> getDeleteIfName();
 
-    int getDeletedVlanid();
+    Integer getDeletedVlanid();
 }

@@ -6,9 +6,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class InterfaceVlanBuilder {
     private List<String> createIfName;
-    private int createdVlanid;
+    private Integer createdVlanid;
     private List<String> deleteIfName;
-    private int deletedVlanid;
+    private Integer deletedVlanid;
 
     public InterfaceVlanBuilder() {
     }
@@ -29,11 +29,11 @@ public class InterfaceVlanBuilder {
         return this;
     }
 
-    public int getCreatedVlanid() {
+    public Integer getCreatedVlanid() {
         return createdVlanid;
     }
 
-    public InterfaceVlanBuilder setCreatedVlanid(int value) {
+    public InterfaceVlanBuilder setCreatedVlanid(Integer value) {
         this.createdVlanid = value;
         return this;
     }
@@ -47,11 +47,11 @@ public class InterfaceVlanBuilder {
         return this;
     }
 
-    public int getDeletedVlanid() {
+    public Integer getDeletedVlanid() {
         return deletedVlanid;
     }
 
-    public InterfaceVlanBuilder setDeletedVlanid(int value) {
+    public InterfaceVlanBuilder setDeletedVlanid(Integer value) {
         this.deletedVlanid = value;
         return this;
     }
@@ -62,9 +62,9 @@ public class InterfaceVlanBuilder {
 
     private static final class InterfaceVlanImpl implements InterfaceVlan {
         private final List<String> createIfName;
-        private final int createdVlanid;
+        private final Integer createdVlanid;
         private final List<String> deleteIfName;
-        private final int deletedVlanid;
+        private final Integer deletedVlanid;
 
         InterfaceVlanImpl(InterfaceVlanBuilder builder) {
             this.createIfName = builder.getCreateIfName();
@@ -84,7 +84,7 @@ public class InterfaceVlanBuilder {
         }
 
         @Override
-        public int getCreatedVlanid() {
+        public Integer getCreatedVlanid() {
             return createdVlanid;
         }
 
@@ -94,7 +94,7 @@ public class InterfaceVlanBuilder {
         }
 
         @Override
-        public int getDeletedVlanid() {
+        public Integer getDeletedVlanid() {
             return deletedVlanid;
         }
 

@@ -5,9 +5,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securityp
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface LldpWireless extends DataObject {
-    int getCreateVlanid();
+    Integer getCreateVlanid();
 
-    int getDeleteVlanid();
+    Integer getDeleteVlanid();
 
     Object getItemId();
 

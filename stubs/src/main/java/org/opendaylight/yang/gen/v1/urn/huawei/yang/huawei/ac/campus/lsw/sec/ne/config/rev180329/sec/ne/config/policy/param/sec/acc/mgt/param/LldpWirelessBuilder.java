@@ -5,8 +5,8 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securityp
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class LldpWirelessBuilder {
-    private int createVlanid;
-    private int deleteVlanid;
+    private Integer createVlanid;
+    private Integer deleteVlanid;
     private Object itemId;
     private Policy policy;
 
@@ -20,20 +20,20 @@ public class LldpWirelessBuilder {
         this.policy = base.getPolicy();
     }
 
-    public int getCreateVlanid() {
+    public Integer getCreateVlanid() {
         return createVlanid;
     }
 
-    public LldpWirelessBuilder setCreateVlanid(int value) {
+    public LldpWirelessBuilder setCreateVlanid(Integer value) {
         this.createVlanid = value;
         return this;
     }
 
-    public int getDeleteVlanid() {
+    public Integer getDeleteVlanid() {
         return deleteVlanid;
     }
 
-    public LldpWirelessBuilder setDeleteVlanid(int value) {
+    public LldpWirelessBuilder setDeleteVlanid(Integer value) {
         this.deleteVlanid = value;
         return this;
     }
@@ -61,8 +61,8 @@ public class LldpWirelessBuilder {
     }
 
     private static final class LldpWirelessImpl implements LldpWireless {
-        private final int createVlanid;
-        private final int deleteVlanid;
+        private final Integer createVlanid;
+        private final Integer deleteVlanid;
         private final Object itemId;
         private final Policy policy;
 
@@ -79,12 +79,12 @@ public class LldpWirelessBuilder {
         }
 
         @Override
-        public int getCreateVlanid() {
+        public Integer getCreateVlanid() {
             return createVlanid;
         }
 
         @Override
-        public int getDeleteVlanid() {
+        public Integer getDeleteVlanid() {
             return deleteVlanid;
         }
 

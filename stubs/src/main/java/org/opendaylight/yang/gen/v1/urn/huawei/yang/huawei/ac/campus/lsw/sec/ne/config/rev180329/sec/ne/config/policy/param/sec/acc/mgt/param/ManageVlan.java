@@ -5,11 +5,11 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securityp
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ManageVlan extends DataObject {
-    int getCreateVlanid();
+    Integer getCreateVlanid();
 
     String getCreateVlanidDescription();
 
-    int getDeleteVlanid();
+    Integer getDeleteVlanid();
 
     String getDeleteVlanidDescription();
 

@@ -5,9 +5,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securityp
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class ManageVlanBuilder {
-    private int createVlanid;
+    private Integer createVlanid;
     private String createVlanidDescription;
-    private int deleteVlanid;
+    private Integer deleteVlanid;
     private String deleteVlanidDescription;
     private Object itemId;
     private Policy policy;
@@ -24,11 +24,11 @@ public class ManageVlanBuilder {
         this.policy = base.getPolicy();
     }
 
-    public int getCreateVlanid() {
+    public Integer getCreateVlanid() {
         return createVlanid;
     }
 
-    public ManageVlanBuilder setCreateVlanid(int value) {
+    public ManageVlanBuilder setCreateVlanid(Integer value) {
         this.createVlanid = value;
         return this;
     }
@@ -42,11 +42,11 @@ public class ManageVlanBuilder {
         return this;
     }
 
-    public int getDeleteVlanid() {
+    public Integer getDeleteVlanid() {
         return deleteVlanid;
     }
 
-    public ManageVlanBuilder setDeleteVlanid(int value) {
+    public ManageVlanBuilder setDeleteVlanid(Integer value) {
         this.deleteVlanid = value;
         return this;
     }
@@ -83,9 +83,9 @@ public class ManageVlanBuilder {
     }
 
     private static final class ManageVlanImpl implements ManageVlan {
-        private final int createVlanid;
+        private final Integer createVlanid;
         private final String createVlanidDescription;
-        private final int deleteVlanid;
+        private final Integer deleteVlanid;
         private final String deleteVlanidDescription;
         private final Object itemId;
         private final Policy policy;
@@ -105,7 +105,7 @@ public class ManageVlanBuilder {
         }
 
         @Override
-        public int getCreateVlanid() {
+        public Integer getCreateVlanid() {
             return createVlanid;
         }
 
@@ -115,7 +115,7 @@ public class ManageVlanBuilder {
         }
 
         @Override
-        public int getDeleteVlanid() {
+        public Integer getDeleteVlanid() {
             return deleteVlanid;
         }
 

@@ -6,7 +6,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface PortAuth extends DataObject {
-    boolean getControllerFlag();
+    Boolean isControllerFlag();
 
     List<PortAuthnode> getPortAuthnode();
 }

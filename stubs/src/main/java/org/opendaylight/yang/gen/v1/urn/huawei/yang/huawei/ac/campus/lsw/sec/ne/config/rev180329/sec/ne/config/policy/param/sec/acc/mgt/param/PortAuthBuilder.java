@@ -6,22 +6,22 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class PortAuthBuilder {
-    private boolean controllerFlag;
+    private Boolean controllerFlag;
     private List<PortAuthnode> portAuthnode;
 
     public PortAuthBuilder() {
     }
 
     public PortAuthBuilder(PortAuth base) {
-        this.controllerFlag = base.getControllerFlag();
+        this.controllerFlag = base.isControllerFlag();
         this.portAuthnode = base.getPortAuthnode();
     }
 
-    public boolean getControllerFlag() {
+    public Boolean isControllerFlag() {
         return controllerFlag;
     }
 
-    public PortAuthBuilder setControllerFlag(boolean value) {
+    public PortAuthBuilder setControllerFlag(Boolean value) {
         this.controllerFlag = value;
         return this;
     }
@@ -40,11 +40,11 @@ public class PortAuthBuilder {
     }
 
     private static final class PortAuthImpl implements PortAuth {
-        private final boolean controllerFlag;
+        private final Boolean controllerFlag;
         private final List<PortAuthnode> portAuthnode;
 
         PortAuthImpl(PortAuthBuilder builder) {
-            this.controllerFlag = builder.getControllerFlag();
+            this.controllerFlag = builder.isControllerFlag();
             this.portAuthnode = builder.getPortAuthnode();
         }
 
@@ -54,7 +54,7 @@ public class PortAuthBuilder {
         }
 
         @Override
-        public boolean getControllerFlag() {
+        public Boolean isControllerFlag() {
             return controllerFlag;
         }
 

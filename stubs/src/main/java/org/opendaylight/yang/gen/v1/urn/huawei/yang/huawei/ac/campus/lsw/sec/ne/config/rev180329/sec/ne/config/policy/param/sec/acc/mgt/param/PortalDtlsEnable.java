@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface PortalDtlsEnable extends DataObject {
-    boolean getCreateDtls();
+    Boolean isCreateDtls();
 
-    boolean getDeleteDtls();
+    Boolean isDeleteDtls();
 }

@@ -4,31 +4,31 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class PortalDtlsEnableBuilder {
-    private boolean createDtls;
-    private boolean deleteDtls;
+    private Boolean createDtls;
+    private Boolean deleteDtls;
 
     public PortalDtlsEnableBuilder() {
     }
 
     public PortalDtlsEnableBuilder(PortalDtlsEnable base) {
-        this.createDtls = base.getCreateDtls();
-        this.deleteDtls = base.getDeleteDtls();
+        this.createDtls = base.isCreateDtls();
+        this.deleteDtls = base.isDeleteDtls();
     }
 
-    public boolean getCreateDtls() {
+    public Boolean isCreateDtls() {
         return createDtls;
     }
 
-    public PortalDtlsEnableBuilder setCreateDtls(boolean value) {
+    public PortalDtlsEnableBuilder setCreateDtls(Boolean value) {
         this.createDtls = value;
         return this;
     }
 
-    public boolean getDeleteDtls() {
+    public Boolean isDeleteDtls() {
         return deleteDtls;
     }
 
-    public PortalDtlsEnableBuilder setDeleteDtls(boolean value) {
+    public PortalDtlsEnableBuilder setDeleteDtls(Boolean value) {
         this.deleteDtls = value;
         return this;
     }
@@ -38,12 +38,12 @@ public class PortalDtlsEnableBuilder {
     }
 
     private static final class PortalDtlsEnableImpl implements PortalDtlsEnable {
-        private final boolean createDtls;
-        private final boolean deleteDtls;
+        private final Boolean createDtls;
+        private final Boolean deleteDtls;
 
         PortalDtlsEnableImpl(PortalDtlsEnableBuilder builder) {
-            this.createDtls = builder.getCreateDtls();
-            this.deleteDtls = builder.getDeleteDtls();
+            this.createDtls = builder.isCreateDtls();
+            this.deleteDtls = builder.isDeleteDtls();
         }
 
         @Override
@@ -52,12 +52,12 @@ public class PortalDtlsEnableBuilder {
         }
 
         @Override
-        public boolean getCreateDtls() {
+        public Boolean isCreateDtls() {
             return createDtls;
         }
 
         @Override
-        public boolean getDeleteDtls() {
+        public Boolean isDeleteDtls() {
             return deleteDtls;
         }
 

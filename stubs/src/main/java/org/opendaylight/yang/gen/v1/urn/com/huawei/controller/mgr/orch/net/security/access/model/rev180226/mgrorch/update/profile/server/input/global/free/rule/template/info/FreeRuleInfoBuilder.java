@@ -1,31 +1,37 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.global.free.rule.template.info;
 
-import java.util.Collection;
+import java.util.ArrayList;
+import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.devices.free.rule.FreeRuleTemplate;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class FreeRuleInfoBuilder {
-    private Collection freeRuleTemplate;
-    private Collection updateDeviceIds;
+public class FreeRuleInfoBuilder implements Builder<FreeRuleInfo> {
+    private List<FreeRuleTemplate> freeRuleTemplate;
+    private ArrayList<String> updateDeviceIds;
     private boolean wirelessFreeruleEnable;
 
     public FreeRuleInfoBuilder() {
     }
 
-    public Collection getFreeRuleTemplate() {
+    public List<FreeRuleTemplate> getFreeRuleTemplate() {
         return freeRuleTemplate;
     }
 
-    public FreeRuleInfoBuilder setFreeRuleTemplate(Collection value) {
+    public FreeRuleInfoBuilder setFreeRuleTemplate(List<FreeRuleTemplate> value) {
         this.freeRuleTemplate = value;
         return this;
     }
 
-    public Collection getUpdateDeviceIds() {
+    public ArrayList<String> getUpdateDeviceIds() {
         return updateDeviceIds;
     }
 
-    public FreeRuleInfoBuilder setUpdateDeviceIds(Collection value) {
+    public FreeRuleInfoBuilder setUpdateDeviceIds(ArrayList<String> value) {
         this.updateDeviceIds = value;
         return this;
     }
@@ -39,41 +45,12 @@ public class FreeRuleInfoBuilder {
         return this;
     }
 
+    @Override
     public FreeRuleInfo build() {
-        return new FreeRuleInfoImpl(this);
-    }
-
-    private static final class FreeRuleInfoImpl implements FreeRuleInfo {
-        private final Collection freeRuleTemplate;
-        private final Collection updateDeviceIds;
-        private final boolean wirelessFreeruleEnable;
-
-        FreeRuleInfoImpl(FreeRuleInfoBuilder builder) {
-            this.freeRuleTemplate = builder.getFreeRuleTemplate();
-            this.updateDeviceIds = builder.getUpdateDeviceIds();
-            this.wirelessFreeruleEnable = builder.getWirelessFreeruleEnable();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return FreeRuleInfo.class;
-        }
-
-        public Collection getFreeRuleTemplate() {
-            return freeRuleTemplate;
-        }
-
-        public Collection getUpdateDeviceIds() {
-            return updateDeviceIds;
-        }
-
-        public boolean getWirelessFreeruleEnable() {
-            return wirelessFreeruleEnable;
-        }
-
-        @Override
-        public String toString() {
-            return "FreeRuleInfo{" + "freeRuleTemplate=" + freeRuleTemplate + ", " + "updateDeviceIds=" + updateDeviceIds + ", " + "wirelessFreeruleEnable=" + wirelessFreeruleEnable + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("freeRuleTemplate", freeRuleTemplate);
+        values.put("updateDeviceIds", updateDeviceIds);
+        values.put("wirelessFreeruleEnable", wirelessFreeruleEnable);
+        return BindingProxy.of(FreeRuleInfo.class, values);
     }
 }

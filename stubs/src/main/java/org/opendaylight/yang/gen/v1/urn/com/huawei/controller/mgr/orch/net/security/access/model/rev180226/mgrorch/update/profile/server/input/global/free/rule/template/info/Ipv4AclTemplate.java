@@ -1,16 +1,7 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.global.free.rule.template.info;
 
-import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv4.acl.template.info.Ipv4Rule;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface Ipv4AclTemplate extends DataObject {
-    Object getDescription();
-
-    String getId();
-
-    List<Ipv4Rule> getIpv4Rule();
-
-    String getName();
+public interface Ipv4AclTemplate extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv4AclTemplate, DataObject {
 }

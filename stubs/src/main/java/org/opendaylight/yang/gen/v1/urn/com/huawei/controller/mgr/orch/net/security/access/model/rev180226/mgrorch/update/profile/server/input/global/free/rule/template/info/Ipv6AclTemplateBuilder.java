@@ -3,10 +3,14 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv6.acl.template.info.Ipv6Rule;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public class Ipv6AclTemplateBuilder {
-    private Object description;
+public class Ipv6AclTemplateBuilder implements Builder<Ipv6AclTemplate> {
+    private String description;
     private String id;
     private List<Ipv6Rule> ipv6Rule;
     private String name;
@@ -15,17 +19,29 @@ public class Ipv6AclTemplateBuilder {
     }
 
     public Ipv6AclTemplateBuilder(Ipv6AclTemplate base) {
-        this.description = base.getDescription();
-        this.id = base.getId();
-        this.ipv6Rule = base.getIpv6Rule();
-        this.name = base.getName();
     }
 
-    public Object getDescription() {
+    public Ipv6AclTemplateBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate arg) {
+        this.description = (String) (Object) arg.getDescription();
+        this.id = (String) (Object) arg.getId();
+        this.ipv6Rule = (List<Ipv6Rule>) (Object) arg.getIpv6Rule();
+        this.name = (String) (Object) arg.getName();
+    }
+
+    public void fieldsFrom(DataObject arg) {
+        if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate) {
+            this.description = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate) arg).getDescription();
+            this.id = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate) arg).getId();
+            this.ipv6Rule = (List<Ipv6Rule>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate) arg).getIpv6Rule();
+            this.name = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.acl.template.info.Ipv6AclTemplate) arg).getName();
+        }
+    }
+
+    public String getDescription() {
         return description;
     }
 
-    public Ipv6AclTemplateBuilder setDescription(Object value) {
+    public Ipv6AclTemplateBuilder setDescription(String value) {
         this.description = value;
         return this;
     }
@@ -57,47 +73,13 @@ public class Ipv6AclTemplateBuilder {
         return this;
     }
 
+    @Override
     public Ipv6AclTemplate build() {
-        return new Ipv6AclTemplateImpl(this);
-    }
-
-    private static final class Ipv6AclTemplateImpl implements Ipv6AclTemplate {
-        private final Object description;
-        private final String id;
-        private final List<Ipv6Rule> ipv6Rule;
-        private final String name;
-
-        Ipv6AclTemplateImpl(Ipv6AclTemplateBuilder builder) {
-            this.description = builder.getDescription();
-            this.id = builder.getId();
-            this.ipv6Rule = builder.getIpv6Rule();
-            this.name = builder.getName();
-        }
-
-        @Override
-        public Class<? extends DataObject> implementedInterface() {
-            return Ipv6AclTemplate.class;
-        }
-
-        public Object getDescription() {
-            return description;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public List<Ipv6Rule> getIpv6Rule() {
-            return ipv6Rule;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String toString() {
-            return "Ipv6AclTemplate{" + "description=" + description + ", " + "id=" + id + ", " + "ipv6Rule=" + ipv6Rule + ", " + "name=" + name + "}";
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("description", description);
+        values.put("id", id);
+        values.put("ipv6Rule", ipv6Rule);
+        values.put("name", name);
+        return BindingProxy.of(Ipv6AclTemplate.class, values);
     }
 }

@@ -8,9 +8,9 @@ public interface DeleteFreeRule extends DataObject {
 
     String getDestinationIp();
 
-    int getFreeRuleId();
+    Integer getFreeRuleId();
 
-    int getIpMask();
+    Integer getIpMask();
 
-    boolean getIpv6Flag();
+    Boolean isIpv6Flag();
 }

@@ -6,9 +6,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class DeleteFreeRuleBuilder {
     private Integer aclNum;
     private String destinationIp;
-    private int freeRuleId;
-    private int ipMask;
-    private boolean ipv6Flag;
+    private Integer freeRuleId;
+    private Integer ipMask;
+    private Boolean ipv6Flag;
 
     public DeleteFreeRuleBuilder() {
     }
@@ -18,7 +18,7 @@ public class DeleteFreeRuleBuilder {
         this.destinationIp = base.getDestinationIp();
         this.freeRuleId = base.getFreeRuleId();
         this.ipMask = base.getIpMask();
-        this.ipv6Flag = base.getIpv6Flag();
+        this.ipv6Flag = base.isIpv6Flag();
     }
 
     public Integer getAclNum() {
@@ -39,29 +39,29 @@ public class DeleteFreeRuleBuilder {
         return this;
     }
 
-    public int getFreeRuleId() {
+    public Integer getFreeRuleId() {
         return freeRuleId;
     }
 
-    public DeleteFreeRuleBuilder setFreeRuleId(int value) {
+    public DeleteFreeRuleBuilder setFreeRuleId(Integer value) {
         this.freeRuleId = value;
         return this;
     }
 
-    public int getIpMask() {
+    public Integer getIpMask() {
         return ipMask;
     }
 
-    public DeleteFreeRuleBuilder setIpMask(int value) {
+    public DeleteFreeRuleBuilder setIpMask(Integer value) {
         this.ipMask = value;
         return this;
     }
 
-    public boolean getIpv6Flag() {
+    public Boolean isIpv6Flag() {
         return ipv6Flag;
     }
 
-    public DeleteFreeRuleBuilder setIpv6Flag(boolean value) {
+    public DeleteFreeRuleBuilder setIpv6Flag(Boolean value) {
         this.ipv6Flag = value;
         return this;
     }
@@ -73,16 +73,16 @@ public class DeleteFreeRuleBuilder {
     private static final class DeleteFreeRuleImpl implements DeleteFreeRule {
         private final Integer aclNum;
         private final String destinationIp;
-        private final int freeRuleId;
-        private final int ipMask;
-        private final boolean ipv6Flag;
+        private final Integer freeRuleId;
+        private final Integer ipMask;
+        private final Boolean ipv6Flag;
 
         DeleteFreeRuleImpl(DeleteFreeRuleBuilder builder) {
             this.aclNum = builder.getAclNum();
             this.destinationIp = builder.getDestinationIp();
             this.freeRuleId = builder.getFreeRuleId();
             this.ipMask = builder.getIpMask();
-            this.ipv6Flag = builder.getIpv6Flag();
+            this.ipv6Flag = builder.isIpv6Flag();
         }
 
         @Override
@@ -101,17 +101,17 @@ public class DeleteFreeRuleBuilder {
         }
 
         @Override
-        public int getFreeRuleId() {
+        public Integer getFreeRuleId() {
             return freeRuleId;
         }
 
         @Override
-        public int getIpMask() {
+        public Integer getIpMask() {
             return ipMask;
         }
 
         @Override
-        public boolean getIpv6Flag() {
+        public Boolean isIpv6Flag() {
             return ipv6Flag;
         }
 

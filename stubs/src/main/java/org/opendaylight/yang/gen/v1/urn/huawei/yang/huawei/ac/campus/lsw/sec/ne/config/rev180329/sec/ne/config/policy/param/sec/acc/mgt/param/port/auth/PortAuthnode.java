@@ -8,9 +8,9 @@ public interface PortAuthnode extends DataObject {
 
     String getDeleteAuthprofileName();
 
-    boolean getOpenFlag();
+    Boolean isOpenFlag();
 
     String getPortName();
 
-    boolean getUndoVoiceFlag();
+    Boolean isUndoVoiceFlag();
 }

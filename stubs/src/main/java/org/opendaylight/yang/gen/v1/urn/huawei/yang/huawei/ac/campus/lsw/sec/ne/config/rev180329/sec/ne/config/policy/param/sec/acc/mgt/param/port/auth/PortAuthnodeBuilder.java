@@ -6,9 +6,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class PortAuthnodeBuilder {
     private String createAuthprofileName;
     private String deleteAuthprofileName;
-    private boolean openFlag;
+    private Boolean openFlag;
     private String portName;
-    private boolean undoVoiceFlag;
+    private Boolean undoVoiceFlag;
 
     public PortAuthnodeBuilder() {
     }
@@ -16,9 +16,9 @@ public class PortAuthnodeBuilder {
     public PortAuthnodeBuilder(PortAuthnode base) {
         this.createAuthprofileName = base.getCreateAuthprofileName();
         this.deleteAuthprofileName = base.getDeleteAuthprofileName();
-        this.openFlag = base.getOpenFlag();
+        this.openFlag = base.isOpenFlag();
         this.portName = base.getPortName();
-        this.undoVoiceFlag = base.getUndoVoiceFlag();
+        this.undoVoiceFlag = base.isUndoVoiceFlag();
     }
 
     public String getCreateAuthprofileName() {
@@ -39,11 +39,11 @@ public class PortAuthnodeBuilder {
         return this;
     }
 
-    public boolean getOpenFlag() {
+    public Boolean isOpenFlag() {
         return openFlag;
     }
 
-    public PortAuthnodeBuilder setOpenFlag(boolean value) {
+    public PortAuthnodeBuilder setOpenFlag(Boolean value) {
         this.openFlag = value;
         return this;
     }
@@ -57,11 +57,11 @@ public class PortAuthnodeBuilder {
         return this;
     }
 
-    public boolean getUndoVoiceFlag() {
+    public Boolean isUndoVoiceFlag() {
         return undoVoiceFlag;
     }
 
-    public PortAuthnodeBuilder setUndoVoiceFlag(boolean value) {
+    public PortAuthnodeBuilder setUndoVoiceFlag(Boolean value) {
         this.undoVoiceFlag = value;
         return this;
     }
@@ -73,16 +73,16 @@ public class PortAuthnodeBuilder {
     private static final class PortAuthnodeImpl implements PortAuthnode {
         private final String createAuthprofileName;
         private final String deleteAuthprofileName;
-        private final boolean openFlag;
+        private final Boolean openFlag;
         private final String portName;
-        private final boolean undoVoiceFlag;
+        private final Boolean undoVoiceFlag;
 
         PortAuthnodeImpl(PortAuthnodeBuilder builder) {
             this.createAuthprofileName = builder.getCreateAuthprofileName();
             this.deleteAuthprofileName = builder.getDeleteAuthprofileName();
-            this.openFlag = builder.getOpenFlag();
+            this.openFlag = builder.isOpenFlag();
             this.portName = builder.getPortName();
-            this.undoVoiceFlag = builder.getUndoVoiceFlag();
+            this.undoVoiceFlag = builder.isUndoVoiceFlag();
         }
 
         @Override
@@ -101,7 +101,7 @@ public class PortAuthnodeBuilder {
         }
 
         @Override
-        public boolean getOpenFlag() {
+        public Boolean isOpenFlag() {
             return openFlag;
         }
 
@@ -111,7 +111,7 @@ public class PortAuthnodeBuilder {
         }
 
         @Override
-        public boolean getUndoVoiceFlag() {
+        public Boolean isUndoVoiceFlag() {
             return undoVoiceFlag;
         }
 

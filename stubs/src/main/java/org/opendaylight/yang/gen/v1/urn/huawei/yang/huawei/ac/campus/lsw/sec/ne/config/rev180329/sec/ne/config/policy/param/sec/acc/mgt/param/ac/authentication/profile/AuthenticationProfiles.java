@@ -11,7 +11,7 @@ public interface AuthenticationProfiles extends DataObject {
 
     String getCriticalSchemeProfile();
 
-    int getDeleteGlobalVlan();
+    Integer getDeleteGlobalVlan();
 
     Object getDot1xAccessProfile();
 
@@ -21,11 +21,11 @@ public interface AuthenticationProfiles extends DataObject {
 
     Object getMacAccessProfile();
 
-    boolean getMacBypassAuth();
+    Boolean isMacBypassAuth();
 
     Boolean isMacReauth();
 
-    int getMacReauthTime();
+    Integer getMacReauthTime();
 
     String getName();
 
@@ -33,11 +33,11 @@ public interface AuthenticationProfiles extends DataObject {
 
     String getPortalAccessProfile();
 
-    boolean getRadiusCriticalEnable();
+    Boolean isRadiusCriticalEnable();
 
     Integer getRadiusCriticalVlan();
 
-    boolean getRedirectUrlEnable();
+    Boolean isRedirectUrlEnable();
 
-    boolean getVoiceAuthEnable();
+    Boolean isVoiceAuthEnable();
 }

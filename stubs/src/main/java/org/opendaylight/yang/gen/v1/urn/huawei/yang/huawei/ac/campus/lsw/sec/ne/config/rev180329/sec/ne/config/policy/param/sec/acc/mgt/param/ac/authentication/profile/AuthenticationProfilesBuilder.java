@@ -9,21 +9,21 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class AuthenticationProfilesBuilder {
     private AuthenticationMode authenticationMode;
     private String criticalSchemeProfile;
-    private int deleteGlobalVlan;
+    private Integer deleteGlobalVlan;
     private Object dot1xAccessProfile;
     private ForceDomain forceDomain;
     private String freeRuleProfile;
     private Object macAccessProfile;
-    private boolean macBypassAuth;
+    private Boolean macBypassAuth;
     private Boolean macReauth;
-    private int macReauthTime;
+    private Integer macReauthTime;
     private String name;
     private OperationBase operation;
     private String portalAccessProfile;
-    private boolean radiusCriticalEnable;
+    private Boolean radiusCriticalEnable;
     private Integer radiusCriticalVlan;
-    private boolean redirectUrlEnable;
-    private boolean voiceAuthEnable;
+    private Boolean redirectUrlEnable;
+    private Boolean voiceAuthEnable;
 
     public AuthenticationProfilesBuilder() {
     }
@@ -36,16 +36,16 @@ public class AuthenticationProfilesBuilder {
         this.forceDomain = base.getForceDomain();
         this.freeRuleProfile = base.getFreeRuleProfile();
         this.macAccessProfile = base.getMacAccessProfile();
-        this.macBypassAuth = base.getMacBypassAuth();
+        this.macBypassAuth = base.isMacBypassAuth();
         this.macReauth = base.isMacReauth();
         this.macReauthTime = base.getMacReauthTime();
         this.name = base.getName();
         this.operation = base.getOperation();
         this.portalAccessProfile = base.getPortalAccessProfile();
-        this.radiusCriticalEnable = base.getRadiusCriticalEnable();
+        this.radiusCriticalEnable = base.isRadiusCriticalEnable();
         this.radiusCriticalVlan = base.getRadiusCriticalVlan();
-        this.redirectUrlEnable = base.getRedirectUrlEnable();
-        this.voiceAuthEnable = base.getVoiceAuthEnable();
+        this.redirectUrlEnable = base.isRedirectUrlEnable();
+        this.voiceAuthEnable = base.isVoiceAuthEnable();
     }
 
     public AuthenticationMode getAuthenticationMode() {
@@ -66,11 +66,11 @@ public class AuthenticationProfilesBuilder {
         return this;
     }
 
-    public int getDeleteGlobalVlan() {
+    public Integer getDeleteGlobalVlan() {
         return deleteGlobalVlan;
     }
 
-    public AuthenticationProfilesBuilder setDeleteGlobalVlan(int value) {
+    public AuthenticationProfilesBuilder setDeleteGlobalVlan(Integer value) {
         this.deleteGlobalVlan = value;
         return this;
     }
@@ -111,11 +111,11 @@ public class AuthenticationProfilesBuilder {
         return this;
     }
 
-    public boolean getMacBypassAuth() {
+    public Boolean isMacBypassAuth() {
         return macBypassAuth;
     }
 
-    public AuthenticationProfilesBuilder setMacBypassAuth(boolean value) {
+    public AuthenticationProfilesBuilder setMacBypassAuth(Boolean value) {
         this.macBypassAuth = value;
         return this;
     }
@@ -129,11 +129,11 @@ public class AuthenticationProfilesBuilder {
         return this;
     }
 
-    public int getMacReauthTime() {
+    public Integer getMacReauthTime() {
         return macReauthTime;
     }
 
-    public AuthenticationProfilesBuilder setMacReauthTime(int value) {
+    public AuthenticationProfilesBuilder setMacReauthTime(Integer value) {
         this.macReauthTime = value;
         return this;
     }
@@ -165,11 +165,11 @@ public class AuthenticationProfilesBuilder {
         return this;
     }
 
-    public boolean getRadiusCriticalEnable() {
+    public Boolean isRadiusCriticalEnable() {
         return radiusCriticalEnable;
     }
 
-    public AuthenticationProfilesBuilder setRadiusCriticalEnable(boolean value) {
+    public AuthenticationProfilesBuilder setRadiusCriticalEnable(Boolean value) {
         this.radiusCriticalEnable = value;
         return this;
     }
@@ -183,20 +183,20 @@ public class AuthenticationProfilesBuilder {
         return this;
     }
 
-    public boolean getRedirectUrlEnable() {
+    public Boolean isRedirectUrlEnable() {
         return redirectUrlEnable;
     }
 
-    public AuthenticationProfilesBuilder setRedirectUrlEnable(boolean value) {
+    public AuthenticationProfilesBuilder setRedirectUrlEnable(Boolean value) {
         this.redirectUrlEnable = value;
         return this;
     }
 
-    public boolean getVoiceAuthEnable() {
+    public Boolean isVoiceAuthEnable() {
         return voiceAuthEnable;
     }
 
-    public AuthenticationProfilesBuilder setVoiceAuthEnable(boolean value) {
+    public AuthenticationProfilesBuilder setVoiceAuthEnable(Boolean value) {
         this.voiceAuthEnable = value;
         return this;
     }
@@ -208,21 +208,21 @@ public class AuthenticationProfilesBuilder {
     private static final class AuthenticationProfilesImpl implements AuthenticationProfiles {
         private final AuthenticationMode authenticationMode;
         private final String criticalSchemeProfile;
-        private final int deleteGlobalVlan;
+        private final Integer deleteGlobalVlan;
         private final Object dot1xAccessProfile;
         private final ForceDomain forceDomain;
         private final String freeRuleProfile;
         private final Object macAccessProfile;
-        private final boolean macBypassAuth;
+        private final Boolean macBypassAuth;
         private final Boolean macReauth;
-        private final int macReauthTime;
+        private final Integer macReauthTime;
         private final String name;
         private final OperationBase operation;
         private final String portalAccessProfile;
-        private final boolean radiusCriticalEnable;
+        private final Boolean radiusCriticalEnable;
         private final Integer radiusCriticalVlan;
-        private final boolean redirectUrlEnable;
-        private final boolean voiceAuthEnable;
+        private final Boolean redirectUrlEnable;
+        private final Boolean voiceAuthEnable;
 
         AuthenticationProfilesImpl(AuthenticationProfilesBuilder builder) {
             this.authenticationMode = builder.getAuthenticationMode();
@@ -232,16 +232,16 @@ public class AuthenticationProfilesBuilder {
             this.forceDomain = builder.getForceDomain();
             this.freeRuleProfile = builder.getFreeRuleProfile();
             this.macAccessProfile = builder.getMacAccessProfile();
-            this.macBypassAuth = builder.getMacBypassAuth();
+            this.macBypassAuth = builder.isMacBypassAuth();
             this.macReauth = builder.isMacReauth();
             this.macReauthTime = builder.getMacReauthTime();
             this.name = builder.getName();
             this.operation = builder.getOperation();
             this.portalAccessProfile = builder.getPortalAccessProfile();
-            this.radiusCriticalEnable = builder.getRadiusCriticalEnable();
+            this.radiusCriticalEnable = builder.isRadiusCriticalEnable();
             this.radiusCriticalVlan = builder.getRadiusCriticalVlan();
-            this.redirectUrlEnable = builder.getRedirectUrlEnable();
-            this.voiceAuthEnable = builder.getVoiceAuthEnable();
+            this.redirectUrlEnable = builder.isRedirectUrlEnable();
+            this.voiceAuthEnable = builder.isVoiceAuthEnable();
         }
 
         @Override
@@ -260,7 +260,7 @@ public class AuthenticationProfilesBuilder {
         }
 
         @Override
-        public int getDeleteGlobalVlan() {
+        public Integer getDeleteGlobalVlan() {
             return deleteGlobalVlan;
         }
 
@@ -285,7 +285,7 @@ public class AuthenticationProfilesBuilder {
         }
 
         @Override
-        public boolean getMacBypassAuth() {
+        public Boolean isMacBypassAuth() {
             return macBypassAuth;
         }
 
@@ -295,7 +295,7 @@ public class AuthenticationProfilesBuilder {
         }
 
         @Override
-        public int getMacReauthTime() {
+        public Integer getMacReauthTime() {
             return macReauthTime;
         }
 
@@ -315,7 +315,7 @@ public class AuthenticationProfilesBuilder {
         }
 
         @Override
-        public boolean getRadiusCriticalEnable() {
+        public Boolean isRadiusCriticalEnable() {
             return radiusCriticalEnable;
         }
 
@@ -325,12 +325,12 @@ public class AuthenticationProfilesBuilder {
         }
 
         @Override
-        public boolean getRedirectUrlEnable() {
+        public Boolean isRedirectUrlEnable() {
             return redirectUrlEnable;
         }
 
         @Override
-        public boolean getVoiceAuthEnable() {
+        public Boolean isVoiceAuthEnable() {
             return voiceAuthEnable;
         }
 

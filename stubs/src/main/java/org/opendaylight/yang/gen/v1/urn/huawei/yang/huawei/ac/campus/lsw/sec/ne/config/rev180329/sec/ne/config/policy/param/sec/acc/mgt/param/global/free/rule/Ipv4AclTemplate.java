@@ -13,5 +13,5 @@ public interface Ipv4AclTemplate extends DataObject {
 
     List<Ipv4Rule> getIpv4Rule();
 
-    Object getName();
+    String getName();
 }

@@ -10,7 +10,7 @@ public class Ipv4AclTemplateBuilder {
     private List<ConfigAclV4Template> configAclV4Template;
     private Object description;
     private List<Ipv4Rule> ipv4Rule;
-    private Object name;
+    private String name;
 
     public Ipv4AclTemplateBuilder() {
     }
@@ -49,11 +49,11 @@ public class Ipv4AclTemplateBuilder {
         return this;
     }
 
-    public Object getName() {
+    public String getName() {
         return name;
     }
 
-    public Ipv4AclTemplateBuilder setName(Object value) {
+    public Ipv4AclTemplateBuilder setName(String value) {
         this.name = value;
         return this;
     }
@@ -66,7 +66,7 @@ public class Ipv4AclTemplateBuilder {
         private final List<ConfigAclV4Template> configAclV4Template;
         private final Object description;
         private final List<Ipv4Rule> ipv4Rule;
-        private final Object name;
+        private final String name;
 
         Ipv4AclTemplateImpl(Ipv4AclTemplateBuilder builder) {
             this.configAclV4Template = builder.getConfigAclV4Template();
@@ -96,7 +96,7 @@ public class Ipv4AclTemplateBuilder {
         }
 
         @Override
-        public Object getName() {
+        public String getName() {
             return name;
         }
 

@@ -7,7 +7,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface AaaPortalServers extends DataObject {
     Boolean isBackupMode();
 
-    boolean getControlPoint();
+    Boolean isControlPoint();
 
     Object getKey();
 
@@ -17,7 +17,7 @@ public interface AaaPortalServers extends DataObject {
 
     String getPortalTempId();
 
-    boolean getPortalUserSyncEnable();
+    Boolean isPortalUserSyncEnable();
 
     String getServerIp();
 
@@ -27,13 +27,13 @@ public interface AaaPortalServers extends DataObject {
 
     String getSourceInterface();
 
-    int getSyncInterval();
+    Integer getSyncInterval();
 
-    int getSyncMaxTimes();
+    Integer getSyncMaxTimes();
 
     String getUrl();
 
     String getVpnInstanceName();
 
-    boolean getWiredHttpsRedirect();
+    Boolean isWiredHttpsRedirect();
 }

@@ -6,33 +6,33 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AaaPortalServersBuilder {
     private Boolean backupMode;
-    private boolean controlPoint;
+    private Boolean controlPoint;
     private Object key;
     private OperationBase operation;
     private Boolean portalBuiltIn;
     private String portalTempId;
-    private boolean portalUserSyncEnable;
+    private Boolean portalUserSyncEnable;
     private String serverIp;
     private String serverName;
     private Integer serverPort;
     private String sourceInterface;
-    private int syncInterval;
-    private int syncMaxTimes;
+    private Integer syncInterval;
+    private Integer syncMaxTimes;
     private String url;
     private String vpnInstanceName;
-    private boolean wiredHttpsRedirect;
+    private Boolean wiredHttpsRedirect;
 
     public AaaPortalServersBuilder() {
     }
 
     public AaaPortalServersBuilder(AaaPortalServers base) {
         this.backupMode = base.isBackupMode();
-        this.controlPoint = base.getControlPoint();
+        this.controlPoint = base.isControlPoint();
         this.key = base.getKey();
         this.operation = base.getOperation();
         this.portalBuiltIn = base.isPortalBuiltIn();
         this.portalTempId = base.getPortalTempId();
-        this.portalUserSyncEnable = base.getPortalUserSyncEnable();
+        this.portalUserSyncEnable = base.isPortalUserSyncEnable();
         this.serverIp = base.getServerIp();
         this.serverName = base.getServerName();
         this.serverPort = base.getServerPort();
@@ -41,7 +41,7 @@ public class AaaPortalServersBuilder {
         this.syncMaxTimes = base.getSyncMaxTimes();
         this.url = base.getUrl();
         this.vpnInstanceName = base.getVpnInstanceName();
-        this.wiredHttpsRedirect = base.getWiredHttpsRedirect();
+        this.wiredHttpsRedirect = base.isWiredHttpsRedirect();
     }
 
     public Boolean isBackupMode() {
@@ -53,11 +53,11 @@ public class AaaPortalServersBuilder {
         return this;
     }
 
-    public boolean getControlPoint() {
+    public Boolean isControlPoint() {
         return controlPoint;
     }
 
-    public AaaPortalServersBuilder setControlPoint(boolean value) {
+    public AaaPortalServersBuilder setControlPoint(Boolean value) {
         this.controlPoint = value;
         return this;
     }
@@ -98,11 +98,11 @@ public class AaaPortalServersBuilder {
         return this;
     }
 
-    public boolean getPortalUserSyncEnable() {
+    public Boolean isPortalUserSyncEnable() {
         return portalUserSyncEnable;
     }
 
-    public AaaPortalServersBuilder setPortalUserSyncEnable(boolean value) {
+    public AaaPortalServersBuilder setPortalUserSyncEnable(Boolean value) {
         this.portalUserSyncEnable = value;
         return this;
     }
@@ -143,20 +143,20 @@ public class AaaPortalServersBuilder {
         return this;
     }
 
-    public int getSyncInterval() {
+    public Integer getSyncInterval() {
         return syncInterval;
     }
 
-    public AaaPortalServersBuilder setSyncInterval(int value) {
+    public AaaPortalServersBuilder setSyncInterval(Integer value) {
         this.syncInterval = value;
         return this;
     }
 
-    public int getSyncMaxTimes() {
+    public Integer getSyncMaxTimes() {
         return syncMaxTimes;
     }
 
-    public AaaPortalServersBuilder setSyncMaxTimes(int value) {
+    public AaaPortalServersBuilder setSyncMaxTimes(Integer value) {
         this.syncMaxTimes = value;
         return this;
     }
@@ -179,11 +179,11 @@ public class AaaPortalServersBuilder {
         return this;
     }
 
-    public boolean getWiredHttpsRedirect() {
+    public Boolean isWiredHttpsRedirect() {
         return wiredHttpsRedirect;
     }
 
-    public AaaPortalServersBuilder setWiredHttpsRedirect(boolean value) {
+    public AaaPortalServersBuilder setWiredHttpsRedirect(Boolean value) {
         this.wiredHttpsRedirect = value;
         return this;
     }
@@ -194,30 +194,30 @@ public class AaaPortalServersBuilder {
 
     private static final class AaaPortalServersImpl implements AaaPortalServers {
         private final Boolean backupMode;
-        private final boolean controlPoint;
+        private final Boolean controlPoint;
         private final Object key;
         private final OperationBase operation;
         private final Boolean portalBuiltIn;
         private final String portalTempId;
-        private final boolean portalUserSyncEnable;
+        private final Boolean portalUserSyncEnable;
         private final String serverIp;
         private final String serverName;
         private final Integer serverPort;
         private final String sourceInterface;
-        private final int syncInterval;
-        private final int syncMaxTimes;
+        private final Integer syncInterval;
+        private final Integer syncMaxTimes;
         private final String url;
         private final String vpnInstanceName;
-        private final boolean wiredHttpsRedirect;
+        private final Boolean wiredHttpsRedirect;
 
         AaaPortalServersImpl(AaaPortalServersBuilder builder) {
             this.backupMode = builder.isBackupMode();
-            this.controlPoint = builder.getControlPoint();
+            this.controlPoint = builder.isControlPoint();
             this.key = builder.getKey();
             this.operation = builder.getOperation();
             this.portalBuiltIn = builder.isPortalBuiltIn();
             this.portalTempId = builder.getPortalTempId();
-            this.portalUserSyncEnable = builder.getPortalUserSyncEnable();
+            this.portalUserSyncEnable = builder.isPortalUserSyncEnable();
             this.serverIp = builder.getServerIp();
             this.serverName = builder.getServerName();
             this.serverPort = builder.getServerPort();
@@ -226,7 +226,7 @@ public class AaaPortalServersBuilder {
             this.syncMaxTimes = builder.getSyncMaxTimes();
             this.url = builder.getUrl();
             this.vpnInstanceName = builder.getVpnInstanceName();
-            this.wiredHttpsRedirect = builder.getWiredHttpsRedirect();
+            this.wiredHttpsRedirect = builder.isWiredHttpsRedirect();
         }
 
         @Override
@@ -240,7 +240,7 @@ public class AaaPortalServersBuilder {
         }
 
         @Override
-        public boolean getControlPoint() {
+        public Boolean isControlPoint() {
             return controlPoint;
         }
 
@@ -265,7 +265,7 @@ public class AaaPortalServersBuilder {
         }
 
         @Override
-        public boolean getPortalUserSyncEnable() {
+        public Boolean isPortalUserSyncEnable() {
             return portalUserSyncEnable;
         }
 
@@ -290,12 +290,12 @@ public class AaaPortalServersBuilder {
         }
 
         @Override
-        public int getSyncInterval() {
+        public Integer getSyncInterval() {
             return syncInterval;
         }
 
         @Override
-        public int getSyncMaxTimes() {
+        public Integer getSyncMaxTimes() {
             return syncMaxTimes;
         }
 
@@ -310,7 +310,7 @@ public class AaaPortalServersBuilder {
         }
 
         @Override
-        public boolean getWiredHttpsRedirect() {
+        public Boolean isWiredHttpsRedirect() {
             return wiredHttpsRedirect;
         }
 

@@ -16,11 +16,11 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface RadiusServerTemplates extends DataObject {
     List<AccountingServer> getAccountingServer();
 
-    boolean getAuthRequestRetransmitParameterEnable();
+    Boolean isAuthRequestRetransmitParameterEnable();
 
     List<AuthenticationServer> getAuthenticationServer();
 
-    boolean getAutomaticServerDetectionParameterEnable();
+    Boolean isAutomaticServerDetectionParameterEnable();
 
     String getAutomaticServerName();
 

@@ -15,9 +15,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class RadiusServerTemplatesBuilder {
     private List<AccountingServer> accountingServer;
-    private boolean authRequestRetransmitParameterEnable;
+    private Boolean authRequestRetransmitParameterEnable;
     private List<AuthenticationServer> authenticationServer;
-    private boolean automaticServerDetectionParameterEnable;
+    private Boolean automaticServerDetectionParameterEnable;
     private String automaticServerName;
     private Password automaticServerPassword;
     private List<DisableAttribute> disableAttribute;
@@ -42,9 +42,9 @@ public class RadiusServerTemplatesBuilder {
 
     public RadiusServerTemplatesBuilder(RadiusServerTemplates base) {
         this.accountingServer = base.getAccountingServer();
-        this.authRequestRetransmitParameterEnable = base.getAuthRequestRetransmitParameterEnable();
+        this.authRequestRetransmitParameterEnable = base.isAuthRequestRetransmitParameterEnable();
         this.authenticationServer = base.getAuthenticationServer();
-        this.automaticServerDetectionParameterEnable = base.getAutomaticServerDetectionParameterEnable();
+        this.automaticServerDetectionParameterEnable = base.isAutomaticServerDetectionParameterEnable();
         this.automaticServerName = base.getAutomaticServerName();
         this.automaticServerPassword = base.getAutomaticServerPassword();
         this.disableAttribute = base.getDisableAttribute();
@@ -74,11 +74,11 @@ public class RadiusServerTemplatesBuilder {
         return this;
     }
 
-    public boolean getAuthRequestRetransmitParameterEnable() {
+    public Boolean isAuthRequestRetransmitParameterEnable() {
         return authRequestRetransmitParameterEnable;
     }
 
-    public RadiusServerTemplatesBuilder setAuthRequestRetransmitParameterEnable(boolean value) {
+    public RadiusServerTemplatesBuilder setAuthRequestRetransmitParameterEnable(Boolean value) {
         this.authRequestRetransmitParameterEnable = value;
         return this;
     }
@@ -92,11 +92,11 @@ public class RadiusServerTemplatesBuilder {
         return this;
     }
 
-    public boolean getAutomaticServerDetectionParameterEnable() {
+    public Boolean isAutomaticServerDetectionParameterEnable() {
         return automaticServerDetectionParameterEnable;
     }
 
-    public RadiusServerTemplatesBuilder setAutomaticServerDetectionParameterEnable(boolean value) {
+    public RadiusServerTemplatesBuilder setAutomaticServerDetectionParameterEnable(Boolean value) {
         this.automaticServerDetectionParameterEnable = value;
         return this;
     }
@@ -269,9 +269,9 @@ public class RadiusServerTemplatesBuilder {
 
     private static final class RadiusServerTemplatesImpl implements RadiusServerTemplates {
         private final List<AccountingServer> accountingServer;
-        private final boolean authRequestRetransmitParameterEnable;
+        private final Boolean authRequestRetransmitParameterEnable;
         private final List<AuthenticationServer> authenticationServer;
-        private final boolean automaticServerDetectionParameterEnable;
+        private final Boolean automaticServerDetectionParameterEnable;
         private final String automaticServerName;
         private final Password automaticServerPassword;
         private final List<DisableAttribute> disableAttribute;
@@ -293,9 +293,9 @@ public class RadiusServerTemplatesBuilder {
 
         RadiusServerTemplatesImpl(RadiusServerTemplatesBuilder builder) {
             this.accountingServer = builder.getAccountingServer();
-            this.authRequestRetransmitParameterEnable = builder.getAuthRequestRetransmitParameterEnable();
+            this.authRequestRetransmitParameterEnable = builder.isAuthRequestRetransmitParameterEnable();
             this.authenticationServer = builder.getAuthenticationServer();
-            this.automaticServerDetectionParameterEnable = builder.getAutomaticServerDetectionParameterEnable();
+            this.automaticServerDetectionParameterEnable = builder.isAutomaticServerDetectionParameterEnable();
             this.automaticServerName = builder.getAutomaticServerName();
             this.automaticServerPassword = builder.getAutomaticServerPassword();
             this.disableAttribute = builder.getDisableAttribute();
@@ -327,7 +327,7 @@ public class RadiusServerTemplatesBuilder {
         }
 
         @Override
-        public boolean getAuthRequestRetransmitParameterEnable() {
+        public Boolean isAuthRequestRetransmitParameterEnable() {
             return authRequestRetransmitParameterEnable;
         }
 
@@ -337,7 +337,7 @@ public class RadiusServerTemplatesBuilder {
         }
 
         @Override
-        public boolean getAutomaticServerDetectionParameterEnable() {
+        public Boolean isAutomaticServerDetectionParameterEnable() {
             return automaticServerDetectionParameterEnable;
         }
 

@@ -1,0 +1,96 @@
+package com.huawei.secospace.radius.server.token;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.huawei.campus.account.serviceCommApi.radiustoken.client.api.RadiusTokenInnerNorthbound;
+import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.QueryRadiusTokenServerDto;
+import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.RestResponse;
+import com.huawei.campus.accountservice.radiustoken.model.dmq.RadiusTokenServer.RadiusTokenServerMsg;
+import com.huawei.campuscontroller.request.RadiusRequest;
+import com.huawei.secospace.component.radiustokenserver.domain.RadiusTokenEntity;
+import com.huawei.secospace.radius.server.token.cache.TokenServerLocalCacheMgr;
+import com.huawei.secospace.radius.server.token.listener.TokenServerDmqCallbackImpl;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.campusctl.stubs.ServiceData;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Token-server identity store: the token server's configuration arrives through the change
+ * message, the request goes to the primary address, and when that stays silent it goes to the
+ * secondary, whose answer comes back; a delete message drops the failover state.
+ */
+class TokenServerJobTest {
+    private static final String ID = "token-1";
+
+    private DatagramSocket tokenServer;
+
+    private final AtomicReference<QueryRadiusTokenServerDto> config = new AtomicReference<>();
+
+    @BeforeEach
+    void startTokenServer() throws Exception {
+        tokenServer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        Thread answer = new Thread(() -> {
+            try {
+                DatagramPacket in = new DatagramPacket(new byte[4096], 4096);
+                tokenServer.receive(in);
+                byte[] accept = new byte[20];
+                accept[0] = 2;
+                accept[1] = in.getData()[1];
+                accept[3] = 20;
+                tokenServer.send(new DatagramPacket(accept, 20, in.getSocketAddress()));
+            } catch (Exception e) {
+                // socket closed
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+
+        QueryRadiusTokenServerDto dto = new QueryRadiusTokenServerDto();
+        dto.setId(ID);
+        dto.setIp("127.0.0.2");
+        dto.setSecondaryIp("127.0.0.1");
+        dto.setAuthPort(tokenServer.getLocalPort());
+        dto.setTimeout(1);
+        dto.setRetrytimes(0);
+        dto.setShareKey("");
+        config.set(dto);
+        RadiusTokenInnerNorthbound service = id -> {
+            RestResponse response = new RestResponse();
+            response.setData(ID.equals(id) ? config.get() : null);
+            return response;
+        };
+        ServiceData.put(ServiceData.key("innerservice", RadiusTokenInnerNorthbound.class.getName()), service);
+    }
+
+    @AfterEach
+    void stop() {
+        tokenServer.close();
+        ServiceData.clear();
+    }
+
+    @Test
+    void requestFailsOverToTheSecondaryAndDeleteDropsTheServer() throws Exception {
+        TokenServerDmqCallbackImpl consumer = new TokenServerDmqCallbackImpl();
+        consumer.consumeDmq(new RadiusTokenServerMsg(ID, RadiusTokenServerMsg.OperType.modify));
+        RadiusTokenEntity token = TokenServerLocalCacheMgr.getTokenServerById(ID);
+        assertNotNull(token);
+
+        byte[] request = {1, 42, 0, 20, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        RadiusRequest reply = RadiusTokenServer.getInstance()
+            .sendAuth(token, new DatagramPacket(request, request.length), null);
+        assertEquals(2, reply.getRadiusCode());
+        assertEquals("127.0.0.1", TokenServerLocalCacheMgr.getINSTANCE().getActiveIP(ID));
+
+        consumer.consumeDmq(new RadiusTokenServerMsg(ID, RadiusTokenServerMsg.OperType.delete));
+        assertEquals("127.0.0.2", TokenServerLocalCacheMgr.getINSTANCE().getActiveIP(ID));
+    }
+}

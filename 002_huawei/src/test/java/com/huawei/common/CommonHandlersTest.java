@@ -1,0 +1,122 @@
+package com.huawei.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.common.ipv6.Ipv6Handler;
+import com.huawei.common.ipv6.model.Ipv6Config;
+import com.huawei.common.radiusdetect.model.RadiusDetectConfig;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.util.List;
+import java.util.UUID;
+
+import javax.ws.rs.core.MultivaluedHashMap;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ipv6.rev181016.Ipv6Business;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radiusdetect.rev220401.RadiusdetectBusiness;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The common handlers run by the config framework stand-in: validate, convert, save in PostgreSQL, deliver.
+ */
+class CommonHandlersTest {
+    private static final String IPV6 = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ipv6.rev181016"
+        + ".Ipv6Business";
+
+    private static final String RADIUS_DETECT = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig"
+        + ".radiusdetect.rev220401.RadiusdetectBusiness";
+
+    private static AnnotationConfigApplicationContext context;
+
+    private static final String SITE = UUID.randomUUID().toString();
+
+    private static final String AP = UUID.randomUUID().toString();
+
+    private static final String SWITCH = UUID.randomUUID().toString();
+
+    @BeforeAll
+    static void start() {
+        context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
+            BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
+            ConfigPackageService.class);
+        SpringBeanFactory.setContext(context);
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            Ipv6Handler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        IDeviceApi.getInstance().putDevice(device(AP, "AP"));
+        IDeviceApi.getInstance().putDevice(device(SWITCH, "LSW"));
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static DeviceEntity device(String id, String type) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(id);
+        device.setName(type + "-1");
+        device.setType(type);
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        return device;
+    }
+
+    private static ConfigObject site() {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(SITE);
+        object.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        object.setTenantId("tenant-1");
+        return object;
+    }
+
+    @Test
+    void ipv6OfSiteIsSavedAndSentToItsAps() throws Exception {
+        Ipv6Config view = (Ipv6Config) ConfigHandlerFactory.handleConfig(IPV6, site(), "{\"ipv6Enable\":true}");
+        assertEquals(Boolean.TRUE, view.getIpv6Enable());
+
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(AP);
+        assertEquals(1, sent.size());
+        Ipv6Business content = (Ipv6Business) sent.get(0).getContent();
+        assertEquals(Boolean.TRUE, content.isIpv6Enable());
+        assertEquals(OperationBase.Replace, content.getOperation());
+        assertTrue(context.getBean(BusinessConfigService.class).getDelivered(SWITCH).isEmpty());
+        assertEquals(1, context.getBean(BusinessConfigService.class).getConfigState(AP, IPV6).size());
+
+        Ipv6Config stored = (Ipv6Config) ConfigHandlerFactory.handleView(IPV6, site(), new MultivaluedHashMap<>());
+        assertEquals(Boolean.TRUE, stored.getIpv6Enable());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(IPV6, site(), "{}"));
+    }
+
+    @Test
+    void radiusDetectIsRangeCheckedAndStored() throws Exception {
+        ConfigHandlerFactory.handleConfig(RADIUS_DETECT, site(), "{\"deadInterval\":5,\"deadCount\":3}");
+        RadiusDetectConfig stored = (RadiusDetectConfig) ConfigHandlerFactory.handleView(RADIUS_DETECT, site(),
+            new MultivaluedHashMap<>());
+        assertEquals(Integer.valueOf(5), stored.getDeadInterval());
+        assertEquals(Integer.valueOf(3), stored.getDeadCount());
+        RadiusdetectBusiness sent = (RadiusdetectBusiness) context.getBean(BusinessConfigService.class)
+            .getDelivered(SWITCH).get(0).getContent();
+        assertEquals(Integer.valueOf(3), sent.getDeadCount());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(RADIUS_DETECT, site(),
+            "{\"deadInterval\":301,\"deadCount\":3}"));
+    }
+}

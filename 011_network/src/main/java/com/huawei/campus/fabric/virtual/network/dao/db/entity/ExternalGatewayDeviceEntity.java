@@ -1,0 +1,50 @@
+package com.huawei.campus.fabric.virtual.network.dao.db.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Data;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.route.rev170803.TrackType;
+
+@Entity
+@Data
+@Table(name = "t_campus_uvf_external_gateway_device")
+public class ExternalGatewayDeviceEntity {
+    private Integer bridgedomain;
+
+    private String deviceId;
+
+    private String gatewayId;
+
+    private String id;
+
+    private String localIp;
+
+    private String localIpV6;
+
+    private String localPort;
+
+    private Integer mask;
+
+    private Integer maskV6;
+
+    private String name;
+
+    private String peerIp;
+
+    private String peerIpV6;
+
+    private Integer preference;
+
+    private String trackId;
+
+    private String trackName;
+
+    private TrackType trackType;
+
+    private Integer vlan;
+
+    private String vlanDescription;
+
+    private Integer vni;
+}

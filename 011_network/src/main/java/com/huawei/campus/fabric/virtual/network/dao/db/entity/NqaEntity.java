@@ -1,0 +1,43 @@
+package com.huawei.campus.fabric.virtual.network.dao.db.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Data;
+
+@Entity
+@Data
+@Table(name = "t_campus_uvf_nqa")
+public class NqaEntity {
+    private String admin;
+
+    private Integer count;
+
+    private String destIp;
+
+    private String deviceId;
+
+    private String dstIpV6;
+
+    private String fabricId;
+
+    private Integer frequency;
+
+    private String id;
+
+    private Integer interval;
+
+    private Object ipType;
+
+    private String name;
+
+    private String nextHop;
+
+    private String nextHopIpV6;
+
+    private Boolean start;
+
+    private String tenantId;
+
+    private Integer timeOut;
+}

@@ -1,0 +1,17 @@
+package com.huawei.campus.fabric.virtual.network.dao.db.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Data;
+
+@Entity
+@Data
+@Table(name = "t_campus_uvf_vn_auth_device")
+public class VNAuthDeviceEntity {
+    private String deviceId;
+
+    private String virtualNetworkId;
+
+    private Integer vlan;
+}

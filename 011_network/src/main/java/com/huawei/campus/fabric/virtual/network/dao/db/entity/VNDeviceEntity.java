@@ -1,0 +1,25 @@
+package com.huawei.campus.fabric.virtual.network.dao.db.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Data;
+
+@Entity
+@Data
+@Table(name = "t_campus_uvf_vn_device")
+public class VNDeviceEntity {
+    private String deviceId;
+
+    private String endPortId;
+
+    private String id;
+
+    private String portName;
+
+    private String segmentId;
+
+    private Object virtualNetworkId;
+
+    private Integer vlan;
+}

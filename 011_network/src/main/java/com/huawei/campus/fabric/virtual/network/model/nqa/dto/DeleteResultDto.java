@@ -1,0 +1,15 @@
+package com.huawei.campus.fabric.virtual.network.model.nqa.dto;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class DeleteResultDto {
+    private List<String> errCode;
+
+    private String errMsg;
+
+    private String id;
+
+    private String name;
+}

@@ -1,0 +1,17 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class AccDevDto {
+    private List<AccessPortDto> accessPortList;
+
+    private String devId;
+
+    private String name;
+
+    private OptType optType;
+
+    private String siteName;
+}

@@ -1,0 +1,21 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class AccessPortDto {
+    private String authMode;
+
+    private String name;
+
+    private Integer pVlan;
+
+    private List<Integer> tagVlans;
+
+    private VlanType vlanType;
+
+    private VlanType voiceType;
+
+    private Integer voiceVlan;
+}

@@ -1,0 +1,23 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+import java.util.ArrayList;
+
+@Data
+public class AccessVlan {
+    private ArrayList<Object> subnetList;
+
+    private String subnetName;
+
+    private String uuid;
+
+    private Integer vlan;
+
+    private ArrayList<Object> vlanList;
+
+    private String vlanPoolName;
+
+    private String vnetName;
+
+    private String vpnInstance;
+}

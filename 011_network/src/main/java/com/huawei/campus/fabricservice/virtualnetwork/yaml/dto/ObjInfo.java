@@ -1,0 +1,10 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+
+@Data
+public class ObjInfo {
+    private String id;
+
+    private String name;
+}

@@ -1,0 +1,21 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class VirtualNetworkDeviceDto {
+    private List<VirtualNetworkDeviceDtoDeviceList> deviceList;
+
+    private String errmsg;
+
+    private String errorcode;
+
+    private String tenantId;
+
+    private Integer totalRecords;
+
+    private String vnId;
+
+    private String vnName;
+}

@@ -1,0 +1,22 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+
+@Data
+public class VirtualNetworkDeviceDtoDeviceList {
+    private String deviceGroupId;
+
+    private String deviceId;
+
+    private String deviceName;
+
+    private String esn;
+
+    private String model;
+
+    private String role;
+
+    private Integer status;
+
+    private String type;
+}

@@ -1,0 +1,15 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class VirtualNetworkOutputDto {
+    private Object pageIndex;
+
+    private Object pageSize;
+
+    private Integer totalRecords;
+
+    private List<VirtualNetworkDto> virtualNetworks;
+}

@@ -1,0 +1,30 @@
+package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
+
+import lombok.Data;
+
+@Data
+public class VlanPoolDto {
+    private Boolean daiEnable;
+
+    private Boolean dhcpSnoopingEnable;
+
+    private String fabricId;
+
+    private String id;
+
+    private Boolean ipsgEnable;
+
+    private Boolean mdnsSnoopingEnable;
+
+    private String name;
+
+    private Boolean ndSnoopingEnable;
+
+    private String tenantId;
+
+    private Boolean vlanReauthEnable;
+
+    private String vnId;
+
+    private String vnName;
+}

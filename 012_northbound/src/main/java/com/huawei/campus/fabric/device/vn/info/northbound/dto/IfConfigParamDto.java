@@ -1,0 +1,16 @@
+package com.huawei.campus.fabric.device.vn.info.northbound.dto;
+
+import lombok.Data;
+
+@Data
+public class IfConfigParamDto {
+    private String deviceId;
+
+    private String fabricId;
+
+    private Integer pageIndex;
+
+    private Integer pageLimit;
+
+    private String queryWord;
+}

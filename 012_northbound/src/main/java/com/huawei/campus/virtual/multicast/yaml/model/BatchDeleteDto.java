@@ -1,0 +1,11 @@
+package com.huawei.campus.virtual.multicast.yaml.model;
+
+import lombok.Data;
+import java.util.List;
+
+@Data
+public class BatchDeleteDto {
+    private List<String> ids;
+
+    private String vnId;
+}

@@ -1,0 +1,9 @@
+// Stand-in for another service's data model: a data object as its callers use it.
+package com.huawei.sdn.acdcn.l2l3app.dao.entity.vpc.port.logicport;
+
+import lombok.Data;
+
+@Data
+public class LogicPortDeviceInfoEntity {
+    private String deviceId;
+}

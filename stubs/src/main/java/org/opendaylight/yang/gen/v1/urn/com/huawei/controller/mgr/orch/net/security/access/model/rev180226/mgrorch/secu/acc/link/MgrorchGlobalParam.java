@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface MgrorchGlobalParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam, DataObject {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.global.free.rule.template.info;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface Id extends DataObject {
+    Object getValue();
+}

@@ -1,0 +1,7 @@
+// Stand-in for a generated YANG binding class of module revision rev180226.
+package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface AccessParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam, DataObject {
+}

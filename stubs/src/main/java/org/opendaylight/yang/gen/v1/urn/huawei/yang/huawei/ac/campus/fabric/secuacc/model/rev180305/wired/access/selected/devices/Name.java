@@ -1,0 +1,8 @@
+// Stand-in for a generated YANG binding class of module revision rev180305.
+package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.wired.access.selected.devices;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+public interface Name extends DataObject {
+    Object getValue();
+}
