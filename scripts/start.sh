@@ -7,5 +7,6 @@ bash scripts/servers.sh
 mvn -q -B -Dmaven.test.skip=true package dependency:build-classpath -Dmdep.includeScope=runtime \
   -Dmdep.outputFile=target/classpath.txt -pl app -am
 cd app
+export IAE_MODE="${IAE_MODE:-$(sed -n 's/^IAE_MODE=//p' configuration/iae.properties)}"
 exec java --add-opens java.base/sun.security.ssl=ALL-UNNAMED -cp "target/classes:$(cat target/classpath.txt)" \
   net.campusctl.app.Main "$@"

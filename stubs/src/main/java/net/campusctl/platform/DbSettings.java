@@ -37,6 +37,8 @@ public final class DbSettings {
         settings.put("hibernate.hbm2ddl.auto", "update");
         settings.put("hibernate.jdbc.lob.non_contextual_creation", "true");
         settings.put("hibernate.temp.use_jdbc_metadata_defaults", "false");
+        // a named query is checked when it is used, so one part's query can't stop every part's database
+        settings.put("hibernate.query.startup_check", "false");
         return settings;
     }
 }

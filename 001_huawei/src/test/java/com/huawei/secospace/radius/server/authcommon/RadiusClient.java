@@ -7,23 +7,14 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
- * A NAS for the tests: builds Access-Requests (RFC 2865/2869), sends them over UDP on loopback and
- * reads the replies.
+ * A NAS for the tests: builds Access-Requests (RFC 2865), sends them over UDP on loopback and reads
+ * the replies.
  */
 final class RadiusClient implements AutoCloseable {
-    static final int ACCEPT = 2;
-
     static final int REJECT = 3;
-
-    static final int CHALLENGE = 11;
 
     private final DatagramSocket socket;
 
@@ -49,8 +40,6 @@ final class RadiusClient implements AutoCloseable {
         private final ByteArrayOutputStream attrs = new ByteArrayOutputStream();
 
         private final byte[] authenticator = new byte[16];
-
-        private boolean messageAuthenticator;
 
         Request() {
             random.nextBytes(authenticator);
@@ -86,32 +75,7 @@ final class RadiusClient implements AutoCloseable {
             return attr(2, hidden);
         }
 
-        /** CHAP-Password for the password, with the request authenticator as the challenge. */
-        Request chap(String password) throws Exception {
-            byte chapId = (byte) random.nextInt(256);
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(chapId);
-            md5.update(password.getBytes(StandardCharsets.UTF_8));
-            md5.update(authenticator);
-            byte[] value = new byte[17];
-            value[0] = chapId;
-            System.arraycopy(md5.digest(), 0, value, 1, 16);
-            return attr(3, value);
-        }
-
-        /** EAP-Message attributes carrying the packet, split at 253 bytes, plus Message-Authenticator. */
-        Request eap(byte[] eapPacket) {
-            for (int i = 0; i < eapPacket.length; i += 253) {
-                attr(79, Arrays.copyOfRange(eapPacket, i, Math.min(eapPacket.length, i + 253)));
-            }
-            messageAuthenticator = true;
-            return this;
-        }
-
         byte[] build() throws Exception {
-            if (messageAuthenticator) {
-                attr(80, new byte[16]);
-            }
             byte[] body = attrs.toByteArray();
             byte[] packet = new byte[20 + body.length];
             packet[0] = 1;
@@ -120,11 +84,6 @@ final class RadiusClient implements AutoCloseable {
             packet[3] = (byte) packet.length;
             System.arraycopy(authenticator, 0, packet, 4, 16);
             System.arraycopy(body, 0, packet, 20, body.length);
-            if (messageAuthenticator) {
-                Mac mac = Mac.getInstance("HmacMD5");
-                mac.init(new SecretKeySpec(secret, "HmacMD5"));
-                System.arraycopy(mac.doFinal(packet), 0, packet, packet.length - 16, 16);
-            }
             lastAuthenticator = authenticator.clone();
             return packet;
         }
@@ -160,36 +119,12 @@ final class RadiusClient implements AutoCloseable {
         socket.close();
     }
 
-    /** A reply packet: its code and attributes. */
+    /** A reply packet: its code. */
     static final class Reply {
         final int code;
 
-        final List<byte[]> attributes = new ArrayList<>();
-
-        final List<Integer> types = new ArrayList<>();
-
         Reply(byte[] data) {
             code = data[0] & 0xFF;
-            for (int i = 20; i + 2 <= data.length; i += data[i + 1] & 0xFF) {
-                types.add(data[i] & 0xFF);
-                attributes.add(Arrays.copyOfRange(data, i + 2, i + (data[i + 1] & 0xFF)));
-            }
-        }
-
-        byte[] attr(int type) {
-            int index = types.indexOf(type);
-            return index < 0 ? null : attributes.get(index);
-        }
-
-        /** All EAP-Message attributes joined. */
-        byte[] eap() {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int i = 0; i < types.size(); i++) {
-                if (types.get(i) == 79) {
-                    out.writeBytes(attributes.get(i));
-                }
-            }
-            return out.toByteArray();
         }
     }
 }

@@ -57,14 +57,4 @@ abstract class RadiusJobSupport {
         request.setReceivedRadiusPacketType(1);
         return request;
     }
-
-    /** What RadiusHandler does with a request before it hands it to a protocol handler. */
-    static RadiusRequest takeBehindChecks() throws Exception {
-        RadiusRequest request = take();
-        request.setAcmAuthSwitchParameter();
-        request.adjustUserName();
-        request.setRequireMessageAuthenticator();
-        RadiusSessionUtil.createRadiusSession(request);
-        return request;
-    }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.branchlicensemgr.api.IBranchLsnMgrService;
 import com.huawei.campus.acm.branchlicensemgr.api.ILicenseApplyMgrService;
+import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetAllApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBRemoveApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBSaveApi;
@@ -17,9 +18,13 @@ import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseSeriEntity
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseModeEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.LsnDb;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LsnApplyInputDto;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.CreateLinuxEsn;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseEsnUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.spi.baseservice.timer.api.ITimerTaskListener;
+import com.huawei.campus.spi.baseservice.timer.service.TimerListenerProcessMgr;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import net.campusctl.platform.PlatformConfig;
@@ -28,7 +33,9 @@ import java.util.Collections;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -46,23 +53,23 @@ class LoadedLicenceJobsTest {
         LsnDb.register();
         context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
-        context.scan("com.huawei.campus.acm.branchlicensemgr", "com.huawei.campus.baseservice");
+        context.scan("com.huawei", "net.campusctl.platform");
         SpringBeanFactory.setContext(context);
         context.refresh();
         LicenseModeEntity mode = new LicenseModeEntity();
         mode.setVersionSelect("branch");
         mode.setLicenseMode("permanent");
         context.getBean(ILicenseModeDao.class).setLicenseMode(mode);
-        unload();
     }
 
     @AfterAll
     static void stop() {
-        unload();
+        new LoadedLicenceJobsTest().unload();
         context.close();
     }
 
-    private static void unload() {
+    @BeforeEach
+    void unload() {
         IBranchLsnDBRemoveApi remove = context.getBean(IBranchLsnDBRemoveApi.class);
         remove.removeByLsn(LSN);
         remove.removeLsnSeriesByLsn(LSN);
@@ -79,28 +86,24 @@ class LoadedLicenceJobsTest {
         assertEquals(1, apply.lsnResourceApply("00000000-0000-0000-0000-000000000000",
             Collections.singletonList(ask)).size());
         IBranchLsnMgrService branch = context.getBean(IBranchLsnMgrService.class);
-        assertEquals("", branch.removeLicense(LSN));
-        assertEquals("core.validator.branchlicensemgr.revoke.failed.0310000008",
-            assertThrows(ValidatorException.class, () -> branch.revokeLicense(LSN)).getMessage());
+        for (Executable job : new Executable[] {() -> branch.removeLicense(LSN), () -> branch.revokeLicense(LSN)}) {
+            assertEquals("core.validator.branchlicensemgr.revoke.failed.0310000008",
+                assertThrows(ValidatorException.class, job).getMessage());
+        }
+    }
+
+    @Test
+    void esnIsStoredEncryptedAndListed() throws Exception {
+        assertTrue(LicenseEsnUtil.insertESN());
+        String machine = CreateLinuxEsn.getHSEsnList()[0];
+        assertTrue(context.getBean(IBranchLsnMgrService.class).getEsns().contains(machine));
+        assertTrue(context.getBean(IBranchLsnDBGetAllApi.class).getAllEsn().stream()
+            .noneMatch(row -> row.getEsn().contains(machine)));
     }
 
     @Test
     void loadedLicenceIsQueriedRevokedAndRemoved() throws Exception {
-        BranchLicenseEntity lsn = new BranchLicenseEntity();
-        lsn.setSerialNo(LSN);
-        lsn.setLicenseInfo("NCE-Campus");
-        lsn.setImportDate(System.currentTimeMillis());
-        lsn.setStatus(LicenseUtil.encrypt("normal"));
-        lsn.setType(LicenseUtil.encrypt("COMM"));
-        lsn.setKeepTime(LicenseUtil.encrypt("60"));
-        lsn.setRevokeTicket("ticket-1");
-        context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
-        BranchLicenseSeriEntity series = new BranchLicenseSeriEntity();
-        series.setSerialNo(LSN);
-        series.setSeries(LicenseUtil.encrypt("LACCMRJ01"));
-        series.setTotalNum(LicenseUtil.encrypt("10"));
-        series.setUsedNum(LicenseUtil.encrypt("0"));
-        context.getBean(IBranchLsnDBSaveApi.class).saveBranchLicenseSeriEntity(series);
+        load();
         assertNotEquals("normal", context.getBean(IBranchLsnDBGetApi.class).getLsnStatus());
 
         IBranchLsnMgrService branch = context.getBean(IBranchLsnMgrService.class);
@@ -117,5 +120,45 @@ class LoadedLicenceJobsTest {
         assertEquals("NCE-Campus", branch.removeLicense(LSN));
         assertTrue(context.getBean(IBranchLsnDBGetApi.class).getLsnInfoByLsn(LSN).isEmpty());
         assertTrue(context.getBean(IBranchLsnDBGetApi.class).isLsnRevoked(LSN));
+    }
+
+    @Test
+    void dailyJobEndsARevokedLicenceAfterItsKeepTime() throws Exception {
+        BranchLicenseEntity lsn = load();
+        lsn.setStatus(LicenseUtil.encrypt("revoked"));
+        lsn.setRevokeDate(LicenseUtil.encrypt(String.valueOf(System.currentTimeMillis() - 86_400_000L)));
+        context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
+
+        TimerListenerProcessMgr.getInstance().fire(ITimerTaskListener::twoClockEveryDayTask);
+        IBranchLsnDBGetApi get = context.getBean(IBranchLsnDBGetApi.class);
+        for (int i = 0; i < 100 && !"expired".equals(status(get)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("expired", status(get));
+        assertFalse(context.getBean(ILicenseApplyMgrService.class).licenseValidate());
+    }
+
+    private static String status(IBranchLsnDBGetApi get) {
+        return LicenseUtil.decrypt(get.getLsnInfoByLsn(LSN).get(0).getStatus());
+    }
+
+    /** The rows an accepted commercial licence leaves: the licence and one series of it. */
+    private static BranchLicenseEntity load() throws Exception {
+        BranchLicenseEntity lsn = new BranchLicenseEntity();
+        lsn.setSerialNo(LSN);
+        lsn.setLicenseInfo("NCE-Campus");
+        lsn.setImportDate(System.currentTimeMillis());
+        lsn.setStatus(LicenseUtil.encrypt("normal"));
+        lsn.setType(LicenseUtil.encrypt("COMM"));
+        lsn.setKeepTime(LicenseUtil.encrypt("60"));
+        lsn.setRevokeTicket("ticket-1");
+        context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
+        BranchLicenseSeriEntity series = new BranchLicenseSeriEntity();
+        series.setSerialNo(LSN);
+        series.setSeries(LicenseUtil.encrypt("LACCMRJ01"));
+        series.setTotalNum(LicenseUtil.encrypt("10"));
+        series.setUsedNum(LicenseUtil.encrypt("0"));
+        context.getBean(IBranchLsnDBSaveApi.class).saveBranchLicenseSeriEntity(series);
+        return lsn;
     }
 }

@@ -1,9 +1,19 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.common.util.common;
 
-public class DeviceStatusType {
+/**
+ * Device states as the device manager numbers them.
+ */
+public enum DeviceStatusType {
+    NORMAL(0), OFFLINE(1), UNREGISTERED(4);
 
-    public static final String OFFLINE = "OFFLINE";
+    private final int value;
 
-    public static final String UNREGISTERED = "UNREGISTERED";
+    DeviceStatusType(int value) {
+        this.value = value;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
 }

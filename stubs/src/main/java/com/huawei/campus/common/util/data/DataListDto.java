@@ -10,6 +10,10 @@ public class DataListDto<T> {
 
     private java.util.List<T> dataList;
 
+    private String errcode;
+
+    private String errmsg;
+
     public DataListDto() {
     }
 
@@ -58,5 +62,21 @@ public class DataListDto<T> {
     }
 
     public static class ConfigFailResult {
+    }
+
+    public String getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(String errcode) {
+        this.errcode = errcode;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public void setErrmsg(String errmsg) {
+        this.errmsg = errmsg;
     }
 }

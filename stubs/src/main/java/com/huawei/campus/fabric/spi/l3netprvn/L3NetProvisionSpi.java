@@ -42,11 +42,6 @@ public final class L3NetProvisionSpi {
         DELETED_LINKS.add(input);
     }
 
-    /** The tenant's route interconnection as last deployed. */
-    public static IntrcnntDto getRoute(String tenantId) {
-        return ROUTES.get(tenantId);
-    }
-
     /** Loopbacks the service allocated on the devices (comma-separated ids); it allocates none here. */
     public static LoopbackDtos queryLoopback(String tenantId, String deviceIds) throws BaseException {
         LoopbackDtos loopbacks = new LoopbackDtos();

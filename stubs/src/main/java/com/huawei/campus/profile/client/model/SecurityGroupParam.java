@@ -6,7 +6,7 @@ import java.util.List;
 
 @Data
 public class SecurityGroupParam {
-    private Object description;
+    private String description;
 
     private Integer groupId;
 

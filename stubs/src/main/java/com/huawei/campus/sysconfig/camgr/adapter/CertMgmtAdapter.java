@@ -1,8 +1,11 @@
-// Stand-in for the certificate management service: CertMgmtAdapter, with the members the licence manager calls.
+// Stand-in for the certificate management service: CertMgmtAdapter, with the members the licence manager calls;
+// it keeps each module registration it is handed (ServiceData.sent("registerModule")) and holds no certificates.
 package com.huawei.campus.sysconfig.camgr.adapter;
 
 import com.huawei.campus.sysconfig.camgr.model.QueryServiceInfo;
 import com.huawei.campus.sysconfig.camgr.model.RegisterServiceInfo;
+
+import net.campusctl.stubs.ServiceData;
 
 import java.util.List;
 
@@ -11,6 +14,7 @@ public class CertMgmtAdapter {
         return null;
     }
     public static boolean registerModule(List<RegisterServiceInfo> arg0) {
-        return false;
+        ServiceData.record("registerModule", arg0);
+        return true;
     }
 }

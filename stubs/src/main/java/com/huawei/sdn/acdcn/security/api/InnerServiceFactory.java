@@ -27,9 +27,4 @@ public final class InnerServiceFactory {
         }
         throw new FrameworkException("no inner service " + api.getName());
     }
-
-    /** The projects created so far, by id. */
-    public Map<String, CreateProjectInProjectBean> getProjects() {
-        return projects;
-    }
 }

@@ -1,10 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class AccessPortDto {
+public class AccessPortDto implements Serializable {
     private String authMode;
 
     private String name;

@@ -1,10 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.ArrayList;
 
 @Data
-public class AccessVlan {
+public class AccessVlan implements Serializable {
     private ArrayList<Object> subnetList;
 
     private String subnetName;

@@ -1,16 +1,18 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class BatchQueryDto {
-    private Object fabricId;
+public class BatchQueryDto implements Serializable {
+    private String fabricId;
 
     private String keyword;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageNum;
+    private Integer pageNum;
 
     private String sort;
 

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class ExternalNetworkElementDto {
+public class ExternalNetworkElementDto implements Serializable {
     private String gatewayName;
 
     private String id;

@@ -1,11 +1,13 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class LogicRouterElementDto {
-    private Object id;
+public class LogicRouterElementDto implements Serializable {
+    private String id;
 
     private String name;
 
@@ -13,5 +15,5 @@ public class LogicRouterElementDto {
 
     private TopoNodeType topoNodeType;
 
-    private Object vrfName;
+    private String vrfName;
 }

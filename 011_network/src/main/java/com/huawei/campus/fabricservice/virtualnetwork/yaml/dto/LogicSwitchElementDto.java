@@ -1,10 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class LogicSwitchElementDto {
+public class LogicSwitchElementDto implements Serializable {
     private Object bd;
 
     private List<LogicPortElementDeviceDto> devices;
@@ -19,5 +21,5 @@ public class LogicSwitchElementDto {
 
     private Integer vlan;
 
-    private Object vni;
+    private Integer vni;
 }

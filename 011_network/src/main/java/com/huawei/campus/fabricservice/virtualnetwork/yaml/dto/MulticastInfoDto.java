@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class MulticastInfoDto {
+public class MulticastInfoDto implements Serializable {
     private Integer l2value;
 
     private String name;

@@ -1,15 +1,17 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class MulticastInfoOutputDto {
+public class MulticastInfoOutputDto implements Serializable {
     private List<MulticastInfoDto> igmpSnoopings;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Integer totalRecords;
 }

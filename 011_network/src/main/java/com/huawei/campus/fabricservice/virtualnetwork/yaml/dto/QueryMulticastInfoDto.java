@@ -1,10 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class QueryMulticastInfoDto {
+public class QueryMulticastInfoDto implements Serializable {
     private String deviceId;
 
     private String fabricId;

@@ -1,14 +1,16 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class QueryUserAccessDto {
+public class QueryUserAccessDto implements Serializable {
     private String keyword;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageNum;
+    private Integer pageNum;
 
     private String vnId;
 }

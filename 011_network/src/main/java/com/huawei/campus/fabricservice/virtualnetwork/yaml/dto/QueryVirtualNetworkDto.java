@@ -1,12 +1,14 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class QueryVirtualNetworkDto {
+public class QueryVirtualNetworkDto implements Serializable {
     private Boolean enableVlanNet;
 
-    private Object fabricId;
+    private String fabricId;
 
     private Object fillDefaultVN;
 
@@ -14,9 +16,9 @@ public class QueryVirtualNetworkDto {
 
     private String order;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Object userGwLocation;
 

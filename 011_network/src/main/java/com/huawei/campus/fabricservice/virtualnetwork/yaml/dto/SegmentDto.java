@@ -1,11 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.StatusType;
 
 @Data
-public class SegmentDto {
+public class SegmentDto implements Serializable {
     private Boolean daiEnable;
 
     private String description;
@@ -30,7 +31,7 @@ public class SegmentDto {
 
     private String segmentv6Id;
 
-    private List<Object> staticUserBinds;
+    private List<StaticUserBindDto> staticUserBinds;
 
     private StatusType status;
 

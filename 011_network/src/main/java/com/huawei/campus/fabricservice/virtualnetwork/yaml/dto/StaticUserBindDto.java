@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class StaticUserBindDto {
+public class StaticUserBindDto implements Serializable {
     private String id;
 
     private String ipInfo;
@@ -12,7 +14,7 @@ public class StaticUserBindDto {
 
     private String macAddress;
 
-    private Object operationType;
+    private StaticUserBindOperationType operationType;
 
     private String segmentId;
 }

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class TopoLinkDto {
+public class TopoLinkDto implements Serializable {
     private String localNodeId;
 
     private String peerNodeId;

@@ -1,13 +1,15 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class UserAccessDto {
+public class UserAccessDto implements Serializable {
     private List<AccDevDto> accDevs;
 
-    private Object description;
+    private String description;
 
     private String id;
 
@@ -17,5 +19,5 @@ public class UserAccessDto {
 
     private SecuAccType svcType;
 
-    private Object virtualNetwork;
+    private ObjInfo virtualNetwork;
 }

@@ -1,13 +1,15 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.ArrayList;
 
 @Data
-public class UserAccessOutputDto {
-    private Object pageIndex;
+public class UserAccessOutputDto implements Serializable {
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Integer totalRecords;
 

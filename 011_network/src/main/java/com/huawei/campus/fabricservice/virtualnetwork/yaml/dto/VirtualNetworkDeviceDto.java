@@ -1,10 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class VirtualNetworkDeviceDto {
+public class VirtualNetworkDeviceDto implements Serializable {
     private List<VirtualNetworkDeviceDtoDeviceList> deviceList;
 
     private String errmsg;

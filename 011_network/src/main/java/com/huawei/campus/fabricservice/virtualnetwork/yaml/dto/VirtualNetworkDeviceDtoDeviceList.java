@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class VirtualNetworkDeviceDtoDeviceList {
+public class VirtualNetworkDeviceDtoDeviceList implements Serializable {
     private String deviceGroupId;
 
     private String deviceId;
@@ -16,7 +18,7 @@ public class VirtualNetworkDeviceDtoDeviceList {
 
     private String role;
 
-    private Integer status;
+    private StatusType status;
 
     private String type;
 }

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class VirtualNetworkDeviceRequestDto {
+public class VirtualNetworkDeviceRequestDto implements Serializable {
     private String keyWord;
 
     private Integer pageIndex;

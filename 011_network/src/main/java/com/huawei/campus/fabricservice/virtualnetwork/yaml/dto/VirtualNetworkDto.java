@@ -1,11 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.StatusType;
 
 @Data
-public class VirtualNetworkDto {
+public class VirtualNetworkDto implements Serializable {
     private Boolean enableVlanNet;
 
     private String errorMsg;

@@ -1,13 +1,15 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class VirtualNetworkOutputDto {
-    private Object pageIndex;
+public class VirtualNetworkOutputDto implements Serializable {
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Integer totalRecords;
 

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class VlanPoolDto {
+public class VlanPoolDto implements Serializable {
     private Boolean daiEnable;
 
     private Boolean dhcpSnoopingEnable;

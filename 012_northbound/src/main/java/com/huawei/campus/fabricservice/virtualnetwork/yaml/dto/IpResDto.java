@@ -1,9 +1,11 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class IpResDto {
+public class IpResDto implements Serializable {
     private String beginIp;
 
     private String beginIpV6;

@@ -1,11 +1,12 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.DhcpMode;
 
 @Data
-public class SubnetResDto {
+public class SubnetResDto implements Serializable {
     private Integer amount;
 
     private String beginIp;
@@ -30,9 +31,9 @@ public class SubnetResDto {
 
     private Boolean ndSnoopingEnable;
 
-    private Object scale;
+    private Integer scale;
 
-    private Object scaleV6;
+    private Integer scaleV6;
 
     private List<SegmentDto> segments;
 
@@ -40,5 +41,5 @@ public class SubnetResDto {
 
     private Boolean vlanReauthEnable;
 
-    private Object vlanType;
+    private SubnetVlanType vlanType;
 }

@@ -1,9 +1,11 @@
 package com.huawei.campus.virtual.multicast.yaml.model;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class BatchMulticastDto {
+public class BatchMulticastDto implements Serializable {
     private String igmpSnoopingId;
 
     private String igmpSnoopingName;

@@ -1,9 +1,11 @@
 package com.huawei.campus.virtual.multicast.yaml.model;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class BatchQueryDto {
+public class BatchQueryDto implements Serializable {
     private String keyword;
 
     private Integer pageIndex;

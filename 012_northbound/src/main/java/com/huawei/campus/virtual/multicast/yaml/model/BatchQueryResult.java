@@ -1,15 +1,17 @@
 package com.huawei.campus.virtual.multicast.yaml.model;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class BatchQueryResult {
+public class BatchQueryResult implements Serializable {
     private List<BatchMulticastDto> data;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Integer totalRecords;
 }

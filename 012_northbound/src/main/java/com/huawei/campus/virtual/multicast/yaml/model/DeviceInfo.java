@@ -1,10 +1,12 @@
 package com.huawei.campus.virtual.multicast.yaml.model;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class DeviceInfo {
-    private Object deviceId;
+public class DeviceInfo implements Serializable {
+    private String deviceId;
 
-    private Object deviceName;
+    private String deviceName;
 }

@@ -1,10 +1,12 @@
 package com.huawei.campus.virtual.multicast.yaml.model;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class MulticastDto {
+public class MulticastDto implements Serializable {
     private String id;
 
     private List<String> ids;

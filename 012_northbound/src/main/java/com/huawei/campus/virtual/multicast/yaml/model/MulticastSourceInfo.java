@@ -1,13 +1,15 @@
 package com.huawei.campus.virtual.multicast.yaml.model;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class MulticastSourceInfo {
-    private Object deviceId;
+public class MulticastSourceInfo implements Serializable {
+    private String deviceId;
 
-    private Object deviceName;
+    private String deviceName;
 
     private List<DeviceInterfaceInfo> interfaceList;
 }

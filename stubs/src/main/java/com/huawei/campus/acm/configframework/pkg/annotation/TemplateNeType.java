@@ -6,5 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface TemplateNeType {
-    BusinessConfig.NeTypeEnum[] value();
+    BusinessConfig.NeTypeEnum[] value() default {};
 }

@@ -141,16 +141,22 @@ public class BusinessConfigTemplateService {
         return result;
     }
 
-    public void saveConfigTemplates(List<ConfigTemplate> templates) {
-        templates.forEach(this::saveConfigTemplate);
+    public CommonResult<ConfigTemplate> saveConfigTemplates(List<ConfigTemplate> templates) {
+        CommonResult<ConfigTemplate> result = new CommonResult<>(true, null);
+        List<ConfigTemplate> saved = new ArrayList<>();
+        for (ConfigTemplate template : templates) {
+            saved.addAll(saveConfigTemplate(template).getPostCall());
+        }
+        result.setPostCall(saved);
+        return result;
     }
 
     public CommonResult<ConfigTemplate> updateTemplateConfig(ConfigTemplate template) {
         return saveConfigTemplate(template);
     }
 
-    public void updataConfigTemplates(List<ConfigTemplate> templates) {
-        templates.forEach(this::saveConfigTemplate);
+    public CommonResult<ConfigTemplate> updataConfigTemplates(List<ConfigTemplate> templates) {
+        return saveConfigTemplates(templates);
     }
 
     public CommonResult<ConfigTemplate> deleteTemplate(List<String> templateIds) {

@@ -35,7 +35,7 @@ public class DeviceEntity {
 
     private String model;
 
-    private String status;
+    private Integer status;
 
     private String siteId;
 
@@ -123,11 +123,11 @@ public class DeviceEntity {
         this.model = model;
     }
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

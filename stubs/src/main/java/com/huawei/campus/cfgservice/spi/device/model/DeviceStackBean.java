@@ -84,13 +84,13 @@ public class DeviceStackBean {
         this.series = series;
     }
 
-    private String status;
+    private Integer status;
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

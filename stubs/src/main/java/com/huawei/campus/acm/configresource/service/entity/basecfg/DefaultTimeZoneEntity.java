@@ -15,8 +15,8 @@ public class DefaultTimeZoneEntity {
     }
 
     @SuppressWarnings("unchecked")
-    public String getId() {
-        return (String) id;
+    public java.util.UUID getId() {
+        return (java.util.UUID) id;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 // Stand-in for the platform's Hibernate registry: entity classes registered here are mapped by one Hibernate 5
 // SessionFactory on PostgreSQL (settings from net.campusctl.platform.DbSettings), tables made by hbm2ddl update;
-// the factory is rebuilt on the next use after the set of classes changes. Also holds the thread's transaction.
+// the factory is rebuilt on the next use after the set of classes changes; an entity class that the mapping rejects
+// is left out (logged) so the others stay mapped. Also holds the thread's transaction.
 package com.huawei.enterprise.naas.unified.persistence.hibernate.api;
 
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.type.StringArrayType;
@@ -22,6 +23,9 @@ import java.util.Deque;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public final class HWHibernateUtil {
@@ -29,7 +33,15 @@ public final class HWHibernateUtil {
 
     private static final Set<Class<?>> CLASSES = new LinkedHashSet<>();
 
+    private static final Set<Class<?>> FAULTY = new LinkedHashSet<>();
+
     private static final List<SessionFactory> OLD_FACTORIES = new ArrayList<>();
+
+    private static final ScheduledExecutorService CLOSER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "hibernate-closer");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static final ThreadLocal<Deque<Work>> WORK = ThreadLocal.withInitial(ArrayDeque::new);
 
@@ -42,7 +54,9 @@ public final class HWHibernateUtil {
 
     public static synchronized void addAnnotatedClass(Class<?>... classes) {
         for (Class<?> clazz : classes) {
-            dirty |= CLASSES.add(clazz);
+            if (!FAULTY.contains(clazz)) {
+                dirty |= CLASSES.add(clazz);
+            }
         }
     }
 
@@ -54,20 +68,56 @@ public final class HWHibernateUtil {
 
     public static synchronized SessionFactory getSessionFactory() {
         if (factory == null || dirty) {
-            StandardServiceRegistry registry = new StandardServiceRegistryBuilder()
-                .applySettings(DbSettings.hibernateSettings()).build();
-            MetadataSources sources = new MetadataSources(registry);
-            CLASSES.forEach(sources::addAnnotatedClass);
-            if (factory != null) {
-                OLD_FACTORIES.add(factory);
+            SessionFactory built = null;
+            while (built == null) {
+                StandardServiceRegistry registry = new StandardServiceRegistryBuilder()
+                    .applySettings(DbSettings.hibernateSettings()).build();
+                MetadataSources sources = new MetadataSources(registry);
+                CLASSES.forEach(sources::addAnnotatedClass);
+                try {
+                    // the platform's text[] type is known by name to every entity ("StringArray")
+                    built = sources.getMetadataBuilder().applyBasicType(new StringArrayType(), "StringArray").build()
+                        .buildSessionFactory();
+                } catch (RuntimeException e) {
+                    leaveOutFaultyClass(e);
+                }
             }
-            // the platform's text[] type is known by name to every entity ("StringArray")
-            factory = sources.getMetadataBuilder().applyBasicType(new StringArrayType(), "StringArray").build()
-                .buildSessionFactory();
+            if (factory != null) {
+                // sessions still open on the old factory get a minute to finish
+                SessionFactory old = factory;
+                OLD_FACTORIES.add(old);
+                CLOSER.schedule(() -> closeOld(old), 1, TimeUnit.MINUTES);
+            }
+            factory = built;
             dirty = false;
             LOGGER.info("Hibernate mapped {} entity classes", CLASSES.size());
         }
         return factory;
+    }
+
+    /** Leaves out the entity class (or its table) that a failed mapping names, so the other parts keep theirs. */
+    private static void leaveOutFaultyClass(RuntimeException error) {
+        StringBuilder messages = new StringBuilder();
+        for (Throwable t = error; t != null; t = t.getCause()) {
+            messages.append(t.getMessage()).append('\n');
+        }
+        for (Class<?> clazz : new ArrayList<>(CLASSES)) {
+            javax.persistence.Table table = clazz.getAnnotation(javax.persistence.Table.class);
+            if (messages.indexOf(clazz.getName()) >= 0
+                || table != null && !table.name().isEmpty() && messages.indexOf("table: " + table.name()) >= 0) {
+                CLASSES.remove(clazz);
+                FAULTY.add(clazz);
+                LOGGER.error("entity {} left out of the database mapping: {}", clazz.getName(), error.getMessage());
+                return;
+            }
+        }
+        throw error;
+    }
+
+    private static synchronized void closeOld(SessionFactory old) {
+        if (OLD_FACTORIES.remove(old)) {
+            old.close();
+        }
     }
 
     /** Closes every factory (when the program stops). */

@@ -13,7 +13,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secu
 @Data
 @Table(name = "t_campus_uvf_security_access_svc")
 public class SecuAccSvcEntity implements Serializable {
-    private Object description;
+    private String description;
 
     private String id;
 

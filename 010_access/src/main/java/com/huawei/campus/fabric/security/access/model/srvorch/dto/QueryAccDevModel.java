@@ -1,10 +1,12 @@
 package com.huawei.campus.fabric.security.access.model.srvorch.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class QueryAccDevModel {
+public class QueryAccDevModel implements Serializable {
     private String deviceId;
 
     private String fabricId;

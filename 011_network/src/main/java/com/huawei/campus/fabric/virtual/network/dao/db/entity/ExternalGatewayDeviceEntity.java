@@ -3,13 +3,15 @@ package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.route.rev170803.TrackType;
 
 @Entity
 @Data
 @Table(name = "t_campus_uvf_external_gateway_device")
-public class ExternalGatewayDeviceEntity {
+public class ExternalGatewayDeviceEntity implements Serializable {
     private Integer bridgedomain;
 
     private String deviceId;

@@ -3,12 +3,14 @@ package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Entity
 @Data
 @Table(name = "t_campus_uvf_nqa")
-public class NqaEntity {
+public class NqaEntity implements Serializable {
     private String admin;
 
     private Integer count;

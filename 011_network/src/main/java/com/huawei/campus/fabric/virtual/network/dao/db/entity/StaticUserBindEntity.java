@@ -3,13 +3,15 @@ package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.IPType;
 
 @Entity
 @Data
 @Table(name = "t_campus_uvf_static_user_bind")
-public class StaticUserBindEntity {
+public class StaticUserBindEntity implements Serializable {
     private String endIp;
 
     private String id;

@@ -3,12 +3,14 @@ package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Entity
 @Data
 @Table(name = "t_campus_uvf_vn_device")
-public class VNDeviceEntity {
+public class VNDeviceEntity implements Serializable {
     private String deviceId;
 
     private String endPortId;
@@ -19,7 +21,7 @@ public class VNDeviceEntity {
 
     private String segmentId;
 
-    private Object virtualNetworkId;
+    private String virtualNetworkId;
 
     private Integer vlan;
 }

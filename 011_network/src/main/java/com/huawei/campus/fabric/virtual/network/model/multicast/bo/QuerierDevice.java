@@ -1,10 +1,17 @@
 package com.huawei.campus.fabric.virtual.network.model.multicast.bo;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 @Data
+@NoArgsConstructor
 public class QuerierDevice {
-    private Object deviceId;
+    private String deviceId;
 
-    private Object deviceName;
+    private String deviceName;
+
+    public QuerierDevice(String deviceId, String deviceName) {
+        this.deviceId = deviceId;
+        this.deviceName = deviceName;
+    }
 }

@@ -1,13 +1,18 @@
 package com.huawei.campus.fabric.virtual.network.model.netserviceres.dto;
 
+import com.huawei.campus.fabric.virtual.network.model.common.VirtualNetworkBaseQureyParam;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 import java.util.List;
 
 @Data
+@NoArgsConstructor
 public class SourceIpQueryDto {
     private String fabricId;
 
     private Integer limit;
+
+    private String orderValue;
 
     private Integer pageNum;
 
@@ -20,4 +25,17 @@ public class SourceIpQueryDto {
     private String tenantId;
 
     private Long totalRecords;
+
+    private String type;
+
+    private String vnId;
+
+    public SourceIpQueryDto(VirtualNetworkBaseQureyParam param, String resId, String tenantId) {
+        this.fabricId = param.getFabricId();
+        this.limit = param.getLimit();
+        this.pageNum = param.getPageNum();
+        this.queryValue = param.getQueryValue();
+        this.resId = resId;
+        this.tenantId = tenantId;
+    }
 }

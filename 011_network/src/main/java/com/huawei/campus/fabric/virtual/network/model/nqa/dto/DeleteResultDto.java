@@ -1,10 +1,12 @@
 package com.huawei.campus.fabric.virtual.network.model.nqa.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class DeleteResultDto {
+public class DeleteResultDto implements Serializable {
     private List<String> errCode;
 
     private String errMsg;

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabric.virtual.network.model.nqa.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class NqaDto {
+public class NqaDto implements Serializable {
     private String adminName;
 
     private Integer count;

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabric.virtual.network.model.routemonitorgrp.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class DeleteRMGResponseDto {
+public class DeleteRMGResponseDto implements Serializable {
     private String errorMsg;
 
     private String id;

@@ -1,18 +1,20 @@
 package com.huawei.campus.fabric.virtual.network.model.vn.entity;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class DevicePort {
-    private Object deviceId;
+public class DevicePort implements Serializable {
+    private String deviceId;
 
     private String endPortId;
 
-    private Object id;
+    private String id;
 
-    private Object portName;
+    private String portName;
 
     private String segmentId;
 
-    private Object virtualNetworkId;
+    private String virtualNetworkId;
 }

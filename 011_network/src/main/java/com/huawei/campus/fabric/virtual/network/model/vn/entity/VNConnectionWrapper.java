@@ -1,13 +1,15 @@
 package com.huawei.campus.fabric.virtual.network.model.vn.entity;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class VNConnectionWrapper {
-    private Object pageIndex;
+public class VNConnectionWrapper implements Serializable {
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Integer totalRecords;
 

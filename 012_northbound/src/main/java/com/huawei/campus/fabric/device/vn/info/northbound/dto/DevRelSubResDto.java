@@ -1,17 +1,19 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class DevRelSubResDto {
+public class DevRelSubResDto implements Serializable {
     private String deviceId;
 
-    private Object fabricId;
+    private String fabricId;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageLimit;
+    private Integer pageLimit;
 
     private List<SubnetInfoDto> subnetInfoList;
 

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class IfConfigParamDto {
+public class IfConfigParamDto implements Serializable {
     private String deviceId;
 
     private String fabricId;

@@ -1,19 +1,21 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class IfConfigResDto {
-    private Object deviceId;
+public class IfConfigResDto implements Serializable {
+    private String deviceId;
 
-    private Object fabricId;
+    private String fabricId;
 
     private List<IfInfoDto> ifInfoList;
 
-    private Object pageIndex;
+    private Integer pageIndex;
 
-    private Object pageLimit;
+    private Integer pageLimit;
 
     private Integer totalRecords;
 }

@@ -1,10 +1,12 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class IfInfoDto {
+public class IfInfoDto implements Serializable {
     private String authMode;
 
     private String ifDescription;

@@ -1,12 +1,14 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class IfRelatedVNParamDto {
+public class IfRelatedVNParamDto implements Serializable {
     private String deviceId;
 
-    private Object fabricId;
+    private String fabricId;
 
     private String ifId;
 

@@ -1,9 +1,11 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class SubnetInfoDto {
+public class SubnetInfoDto implements Serializable {
     private String bd;
 
     private String subnet;

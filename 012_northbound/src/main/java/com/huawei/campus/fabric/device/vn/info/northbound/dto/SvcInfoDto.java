@@ -1,9 +1,11 @@
 package com.huawei.campus.fabric.device.vn.info.northbound.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class SvcInfoDto {
+public class SvcInfoDto implements Serializable {
     private String segmentName;
 
     private String svcId;

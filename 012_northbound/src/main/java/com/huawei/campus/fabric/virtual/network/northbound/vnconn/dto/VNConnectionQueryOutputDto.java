@@ -1,13 +1,15 @@
 package com.huawei.campus.fabric.virtual.network.northbound.vnconn.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class VNConnectionQueryOutputDto {
-    private Object pageIndex;
+public class VNConnectionQueryOutputDto implements Serializable {
+    private Integer pageIndex;
 
-    private Object pageSize;
+    private Integer pageSize;
 
     private Integer totalRecords;
 

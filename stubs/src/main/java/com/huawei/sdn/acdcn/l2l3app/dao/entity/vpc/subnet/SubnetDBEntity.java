@@ -5,7 +5,7 @@ import lombok.Data;
 
 @Data
 public class SubnetDBEntity {
-    private Object description;
+    private String description;
 
-    private Object id;
+    private String id;
 }

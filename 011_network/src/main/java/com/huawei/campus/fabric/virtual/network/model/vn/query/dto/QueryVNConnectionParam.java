@@ -1,10 +1,12 @@
 package com.huawei.campus.fabric.virtual.network.model.vn.query.dto;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import java.util.List;
 
 @Data
-public class QueryVNConnectionParam {
+public class QueryVNConnectionParam implements Serializable {
     private String defaultAction;
 
     private String description;

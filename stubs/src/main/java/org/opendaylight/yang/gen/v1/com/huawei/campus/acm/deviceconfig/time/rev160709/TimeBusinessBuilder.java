@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev160709;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev160709.time.business.NtpServerIps;
 
@@ -10,7 +12,7 @@ public class TimeBusinessBuilder {
     private String fNameCn;
     private String fNameEn;
     private List<NtpServerIps> fNtpServerIps;
-    private Boolean fOperation;
+    private OperationBase fOperation;
     private String fTimezoneUtcOffset;
     private String fZoneId;
 
@@ -73,12 +75,12 @@ public class TimeBusinessBuilder {
         return fNtpServerIps;
     }
 
-    public TimeBusinessBuilder setOperation(Boolean value) {
+    public TimeBusinessBuilder setOperation(OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public Boolean getOperation() {
+    public OperationBase getOperation() {
         return fOperation;
     }
 
@@ -110,7 +112,7 @@ public class TimeBusinessBuilder {
         private final String fNameCn;
         private final String fNameEn;
         private final List<NtpServerIps> fNtpServerIps;
-        private final Boolean fOperation;
+        private final OperationBase fOperation;
         private final String fTimezoneUtcOffset;
         private final String fZoneId;
 
@@ -156,7 +158,7 @@ public class TimeBusinessBuilder {
         }
 
         @Override
-        public Boolean getOperation() {
+        public OperationBase getOperation() {
             return fOperation;
         }
 

@@ -1,12 +1,14 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timezone.rev151128;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class TimeZoneBuilder {
     private String fId;
     private String fNameCn;
     private String fNameEn;
-    private Boolean fOperation;
+    private OperationBase fOperation;
     private String fTimezoneUtcOffset;
 
     public TimeZoneBuilder() {
@@ -47,12 +49,12 @@ public class TimeZoneBuilder {
         return fNameEn;
     }
 
-    public TimeZoneBuilder setOperation(Boolean value) {
+    public TimeZoneBuilder setOperation(OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public Boolean getOperation() {
+    public OperationBase getOperation() {
         return fOperation;
     }
 
@@ -73,7 +75,7 @@ public class TimeZoneBuilder {
         private final String fId;
         private final String fNameCn;
         private final String fNameEn;
-        private final Boolean fOperation;
+        private final OperationBase fOperation;
         private final String fTimezoneUtcOffset;
 
         Impl(TimeZoneBuilder builder) {
@@ -105,7 +107,7 @@ public class TimeZoneBuilder {
         }
 
         @Override
-        public Boolean getOperation() {
+        public OperationBase getOperation() {
             return fOperation;
         }
 

@@ -2,8 +2,14 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115;
 
 public class Password {
+    private String value;
 
     public Password(String arg0) {
+        this.value = arg0;
+    }
+
+    public Password(Password source) {
+        this.value = source == null ? null : source.getValue();
     }
 
     public Password() {
@@ -14,6 +20,6 @@ public class Password {
     }
 
     public String getValue() {
-        return null;
+        return value;
     }
 }

@@ -1,15 +1,16 @@
 // Stand-in for a generated YANG binding class of module revision rev181105.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105;
 
+import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.AccountingScheme;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.AuthenticationScheme;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.ServiceScheme;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AaaConfig extends DataObject {
-    AccountingScheme getAccountingScheme();
+    List<AccountingScheme> getAccountingScheme();
 
-    AuthenticationScheme getAuthenticationScheme();
+    List<AuthenticationScheme> getAuthenticationScheme();
 
-    ServiceScheme getServiceScheme();
+    List<ServiceScheme> getServiceScheme();
 }

@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.co
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface RadiusServerParameter extends DataObject {
-    Object getServerIpAddress();
+    String getServerIpAddress();
 }

@@ -10,7 +10,7 @@ public interface CreateLogicLinkInput extends DataObject {
 
     String getContext();
 
-    Uuid getId();
+    String getId();
 
     Uuid getLocalId();
 

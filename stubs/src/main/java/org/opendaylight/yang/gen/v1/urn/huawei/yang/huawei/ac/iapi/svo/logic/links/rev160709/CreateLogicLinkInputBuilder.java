@@ -12,7 +12,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class CreateLogicLinkInputBuilder implements Builder<CreateLogicLinkInput> {
     private Uuid appId;
     private String context;
-    private Uuid id;
+    private String id;
     private Uuid localId;
     private Uuid peerId;
     private LogicLinkParam type;
@@ -23,7 +23,7 @@ public class CreateLogicLinkInputBuilder implements Builder<CreateLogicLinkInput
     public CreateLogicLinkInputBuilder(CreateLogicLinkInput base) {
         this.appId = (Uuid) (Object) base.getAppId();
         this.context = (String) (Object) base.getContext();
-        this.id = (Uuid) (Object) base.getId();
+        this.id = (String) (Object) base.getId();
         this.localId = (Uuid) (Object) base.getLocalId();
         this.peerId = (Uuid) (Object) base.getPeerId();
         this.type = (LogicLinkParam) (Object) base.getType();
@@ -47,11 +47,11 @@ public class CreateLogicLinkInputBuilder implements Builder<CreateLogicLinkInput
         return this;
     }
 
-    public Uuid getId() {
+    public String getId() {
         return id;
     }
 
-    public CreateLogicLinkInputBuilder setId(Uuid value) {
+    public CreateLogicLinkInputBuilder setId(String value) {
         this.id = value;
         return this;
     }

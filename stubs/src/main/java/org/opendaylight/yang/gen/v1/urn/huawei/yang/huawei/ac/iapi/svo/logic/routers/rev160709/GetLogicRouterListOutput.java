@@ -8,5 +8,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface GetLogicRouterListOutput extends DataObject {
     List<LogicRouter> getLogicRouter();
 
-    Object getTotalNum();
+    Integer getTotalNum();
 }

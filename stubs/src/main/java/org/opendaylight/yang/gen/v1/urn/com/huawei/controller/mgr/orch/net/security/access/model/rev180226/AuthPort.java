@@ -8,5 +8,5 @@ public interface AuthPort extends DataObject {
 
     String getAuthPortName();
 
-    Object getPeerDeviceType();
+    ClientType getPeerDeviceType();
 }

@@ -1,6 +1,8 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.BackupPortalServerParam;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.PortalServerParam;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AuthenProfile extends DataObject {

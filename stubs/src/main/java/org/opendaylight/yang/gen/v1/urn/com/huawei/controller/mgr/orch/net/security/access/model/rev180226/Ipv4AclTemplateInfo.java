@@ -1,13 +1,10 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
 
-import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.global.freerule.info.Type;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.global.free.rule.template.info.Id;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface Ipv4AclTemplateInfo extends DataObject {
-    List<Id> getId();
+    String getId();
 
-    Type getType();
+    Ipv4AcTemplateType getType();
 }

@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface MgrorchBasicParam extends DataObject {
-    Object getManageIp();
+    String getManageIp();
 
-    Object getManageIpMask();
+    String getManageIpMask();
 }

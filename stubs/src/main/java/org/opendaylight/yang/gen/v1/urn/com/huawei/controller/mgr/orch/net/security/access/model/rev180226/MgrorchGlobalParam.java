@@ -37,7 +37,7 @@ public interface MgrorchGlobalParam extends DataObject {
 
     String getSourceInterface();
 
-    SsidConfigTemplate getSsidConfigTemplate();
+    List<SsidConfigTemplate> getSsidConfigTemplate();
 
     String getTemplateName();
 

@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface MgrorchSecuAccLink extends DataObject {
-    MgrorchAccessParam getMgrorchAccessParam();
+    org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.secu.acc.link.MgrorchAccessParam getMgrorchAccessParam();
 
     MgrorchBasicParam getMgrorchBasicParam();
 

@@ -7,7 +7,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface UclGroup extends DataObject {
     String getDescription();
 
-    Object getGroupId();
+    Integer getGroupId();
 
     String getGroupType();
 

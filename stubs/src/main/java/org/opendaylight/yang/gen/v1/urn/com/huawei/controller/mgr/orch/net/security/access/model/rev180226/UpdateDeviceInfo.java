@@ -1,12 +1,11 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226;
 
-import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.update.device.info.DeviceAclNum;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface UpdateDeviceInfo extends DataObject {
-    List<DeviceAclNum> getDeviceAclNum();
+    DeviceAclNum getDeviceAclNum();
 
-    Object getDeviceId();
+    String getDeviceId();
 }

@@ -2,13 +2,13 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.connect._interface;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.AccessModeType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.AllocType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.AssociateType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.ConnectType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.connect._interface.connect._interface.ConnectIp;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.connect._interface.connect._interface.DeviceInfo;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -21,7 +21,7 @@ public class ConnectInterfaceBuilder implements Builder<ConnectInterface> {
     private List<ConnectIp> connectIp;
     private ConnectType connectType;
     private List<DeviceInfo> deviceInfo;
-    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid logicRouterId;
+    private org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid logicRouterId;
     private AllocType vlanAllocType;
     private Integer vlanId;
     private AllocType vniAllocType;
@@ -35,7 +35,7 @@ public class ConnectInterfaceBuilder implements Builder<ConnectInterface> {
         this.connectIp = (List<ConnectIp>) (Object) base.getConnectIp();
         this.connectType = (ConnectType) (Object) base.getConnectType();
         this.deviceInfo = (List<DeviceInfo>) (Object) base.getDeviceInfo();
-        this.logicRouterId = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getLogicRouterId();
+        this.logicRouterId = (org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid) (Object) base.getLogicRouterId();
         this.vlanAllocType = (AllocType) (Object) base.getVlanAllocType();
         this.vlanId = (Integer) (Object) base.getVlanId();
         this.vniAllocType = (AllocType) (Object) base.getVniAllocType();
@@ -86,11 +86,11 @@ public class ConnectInterfaceBuilder implements Builder<ConnectInterface> {
         return this;
     }
 
-    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid getLogicRouterId() {
+    public org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getLogicRouterId() {
         return logicRouterId;
     }
 
-    public ConnectInterfaceBuilder setLogicRouterId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+    public ConnectInterfaceBuilder setLogicRouterId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
         this.logicRouterId = value;
         return this;
     }

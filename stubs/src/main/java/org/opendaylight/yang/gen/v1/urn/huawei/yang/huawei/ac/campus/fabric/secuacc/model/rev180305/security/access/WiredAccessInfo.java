@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secu
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface WiredAccessInfo extends DataObject {
-    Object getDescription();
+    String getDescription();
 
     String getId();
 

@@ -11,7 +11,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class WiredAccessInfoBuilder implements Builder<WiredAccessInfo> {
-    private Object description;
+    private String description;
     private String id;
     private String name;
     private Object optType;
@@ -22,7 +22,7 @@ public class WiredAccessInfoBuilder implements Builder<WiredAccessInfo> {
     }
 
     public WiredAccessInfoBuilder(WiredAccessInfo base) {
-        this.description = (Object) (Object) base.getDescription();
+        this.description = (String) (Object) base.getDescription();
         this.id = (String) (Object) base.getId();
         this.name = (String) (Object) base.getName();
         this.optType = (Object) (Object) base.getOptType();
@@ -30,11 +30,11 @@ public class WiredAccessInfoBuilder implements Builder<WiredAccessInfo> {
         this.svcType = (SecuAccType) (Object) base.getSvcType();
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return description;
     }
 
-    public WiredAccessInfoBuilder setDescription(Object value) {
+    public WiredAccessInfoBuilder setDescription(String value) {
         this.description = value;
         return this;
     }

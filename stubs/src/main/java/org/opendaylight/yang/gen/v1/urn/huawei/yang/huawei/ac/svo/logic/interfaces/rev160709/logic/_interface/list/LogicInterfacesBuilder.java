@@ -2,9 +2,9 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.logic._interface.list;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.InterfaceType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.connect._interface.ConnectInterface;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -13,7 +13,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class LogicInterfacesBuilder implements Builder<LogicInterfaces> {
     private ConnectInterface connectInterface;
-    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid id;
+    private org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid id;
     private InterfaceType interfaceType;
     private String ip;
     private String name;
@@ -24,7 +24,7 @@ public class LogicInterfacesBuilder implements Builder<LogicInterfaces> {
 
     public LogicInterfacesBuilder(LogicInterfaces base) {
         this.connectInterface = (ConnectInterface) (Object) base.getConnectInterface();
-        this.id = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getId();
+        this.id = (org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid) (Object) base.getId();
         this.interfaceType = (InterfaceType) (Object) base.getInterfaceType();
         this.ip = (String) (Object) base.getIp();
         this.name = (String) (Object) base.getName();
@@ -40,11 +40,11 @@ public class LogicInterfacesBuilder implements Builder<LogicInterfaces> {
         return this;
     }
 
-    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid getId() {
+    public org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId() {
         return id;
     }
 
-    public LogicInterfacesBuilder setId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+    public LogicInterfacesBuilder setId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
         this.id = value;
         return this;
     }

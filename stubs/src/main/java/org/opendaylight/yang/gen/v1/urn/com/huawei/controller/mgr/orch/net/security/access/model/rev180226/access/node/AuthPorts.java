@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ClientType;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface AuthPorts extends DataObject {
+public interface AuthPorts extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.AuthPort, DataObject {
     String getAuthPorfileName();
 
     String getAuthPortName();

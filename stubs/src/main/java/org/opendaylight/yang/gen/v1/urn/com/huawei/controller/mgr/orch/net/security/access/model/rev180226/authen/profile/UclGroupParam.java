@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface UclGroupParam extends DataObject {
+public interface UclGroupParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.UclGroup, DataObject {
     Integer getGroupId();
 
     String getName();

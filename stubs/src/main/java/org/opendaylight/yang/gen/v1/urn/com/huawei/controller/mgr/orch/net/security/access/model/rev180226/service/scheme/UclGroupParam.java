@@ -5,9 +5,9 @@ import java.util.List;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface UclGroupParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.UclGroupParam, DataObject {
-    Object getDescription();
+    String getDescription();
 
-    Object getGroupType();
+    String getGroupType();
 
     List<String> getIps();
 }

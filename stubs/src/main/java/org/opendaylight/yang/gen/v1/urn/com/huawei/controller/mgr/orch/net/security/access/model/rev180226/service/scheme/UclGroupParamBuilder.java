@@ -9,9 +9,9 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UclGroupParamBuilder implements Builder<UclGroupParam> {
-    private Object description;
+    private String description;
     private Integer groupId;
-    private Object groupType;
+    private String groupType;
     private List<String> ips;
     private String name;
 
@@ -19,8 +19,8 @@ public class UclGroupParamBuilder implements Builder<UclGroupParam> {
     }
 
     public UclGroupParamBuilder(UclGroupParam base) {
-        this.description = (Object) (Object) base.getDescription();
-        this.groupType = (Object) (Object) base.getGroupType();
+        this.description = base.getDescription();
+        this.groupType = base.getGroupType();
         this.ips = (List<String>) (Object) base.getIps();
     }
 
@@ -36,11 +36,11 @@ public class UclGroupParamBuilder implements Builder<UclGroupParam> {
         }
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return description;
     }
 
-    public UclGroupParamBuilder setDescription(Object value) {
+    public UclGroupParamBuilder setDescription(String value) {
         this.description = value;
         return this;
     }
@@ -54,11 +54,16 @@ public class UclGroupParamBuilder implements Builder<UclGroupParam> {
         return this;
     }
 
-    public Object getGroupType() {
+    public String getGroupType() {
         return groupType;
     }
 
     public UclGroupParamBuilder setGroupType(Object value) {
+        this.groupType = value == null ? null : value.toString();
+        return this;
+    }
+
+    public UclGroupParamBuilder setGroupType(String value) {
         this.groupType = value;
         return this;
     }

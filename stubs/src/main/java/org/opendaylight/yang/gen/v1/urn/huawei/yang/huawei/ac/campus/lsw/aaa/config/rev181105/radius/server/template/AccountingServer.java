@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.co
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface AccountingServer extends DataObject {
+public interface AccountingServer extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.RadiusServerParameter, DataObject {
     Integer getPort();
 
     String getServerIpAddress();

@@ -1,7 +1,7 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.interfaces.rev160709.connect._interface.connect._interface;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -10,7 +10,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class DeviceInfoBuilder implements Builder<DeviceInfo> {
     private String deviceGroupId;
-    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid deviceId;
+    private org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid deviceId;
     private String fabricId;
     private String portName;
 
@@ -19,7 +19,7 @@ public class DeviceInfoBuilder implements Builder<DeviceInfo> {
 
     public DeviceInfoBuilder(DeviceInfo base) {
         this.deviceGroupId = (String) (Object) base.getDeviceGroupId();
-        this.deviceId = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getDeviceId();
+        this.deviceId = (org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid) (Object) base.getDeviceId();
         this.fabricId = (String) (Object) base.getFabricId();
         this.portName = (String) (Object) base.getPortName();
     }
@@ -33,11 +33,11 @@ public class DeviceInfoBuilder implements Builder<DeviceInfo> {
         return this;
     }
 
-    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid getDeviceId() {
+    public org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getDeviceId() {
         return deviceId;
     }
 
-    public DeviceInfoBuilder setDeviceId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+    public DeviceInfoBuilder setDeviceId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
         this.deviceId = value;
         return this;
     }

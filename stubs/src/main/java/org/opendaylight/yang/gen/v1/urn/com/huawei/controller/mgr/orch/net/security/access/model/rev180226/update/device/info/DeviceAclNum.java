@@ -8,5 +8,5 @@ public interface DeviceAclNum extends DataObject {
 
     String getAclV6Id();
 
-    Object getServiceSchemeId();
+    String getServiceSchemeId();
 }

@@ -6,7 +6,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class DeviceAclNumBuilder {
     private String aclV4Id;
     private String aclV6Id;
-    private Object serviceSchemeId;
+    private String serviceSchemeId;
 
     public DeviceAclNumBuilder() {
     }
@@ -35,11 +35,11 @@ public class DeviceAclNumBuilder {
         return this;
     }
 
-    public Object getServiceSchemeId() {
+    public String getServiceSchemeId() {
         return serviceSchemeId;
     }
 
-    public DeviceAclNumBuilder setServiceSchemeId(Object value) {
+    public DeviceAclNumBuilder setServiceSchemeId(String value) {
         this.serviceSchemeId = value;
         return this;
     }
@@ -51,7 +51,7 @@ public class DeviceAclNumBuilder {
     private static final class DeviceAclNumImpl implements DeviceAclNum {
         private final String aclV4Id;
         private final String aclV6Id;
-        private final Object serviceSchemeId;
+        private final String serviceSchemeId;
 
         DeviceAclNumImpl(DeviceAclNumBuilder builder) {
             this.aclV4Id = builder.getAclV4Id();
@@ -75,7 +75,7 @@ public class DeviceAclNumBuilder {
         }
 
         @Override
-        public Object getServiceSchemeId() {
+        public String getServiceSchemeId() {
             return serviceSchemeId;
         }
 

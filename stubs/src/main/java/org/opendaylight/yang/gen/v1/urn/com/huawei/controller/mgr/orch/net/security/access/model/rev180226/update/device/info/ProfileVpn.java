@@ -4,9 +4,9 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface ProfileVpn extends DataObject {
-    Object getDeviceId();
+    String getDeviceId();
 
-    Object getProfileId();
+    String getProfileId();
 
     String getProfileVpn();
 

@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.sw
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface Vni extends DataObject {
-    Object getValue();
+    Integer getValue();
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.access.node.AuthPorts;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface MgrorchAccessParam extends DataObject {
+public interface MgrorchAccessParam extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.AccessNode, DataObject {
     String getAcceccDeviceId();
 
     Object getAssociationStatus();
@@ -14,5 +14,5 @@ public interface MgrorchAccessParam extends DataObject {
 
     Boolean isHasTranspnt();
 
-    Object getUpPortName();
+    String getUpPortName();
 }

@@ -15,7 +15,7 @@ public interface AuthenProfileForUpdateInfo extends AuthenProfile, DataObject {
 
     List<AuthorServers> getAuthorServers();
 
-    Object getCriticalModel();
+    Integer getCriticalModel();
 
     Boolean isCriticalRadiusEnable();
 

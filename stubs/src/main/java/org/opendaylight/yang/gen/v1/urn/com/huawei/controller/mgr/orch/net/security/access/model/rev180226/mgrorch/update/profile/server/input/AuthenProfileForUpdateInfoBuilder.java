@@ -2,9 +2,9 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.BackupPortalServerParam;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.PortalServerParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.AuthorServers;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.BackupPortalServerParam;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.PortalServerParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.RadiusServerParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.ServiceSchemeParam;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class AuthenProfileForUpdateInfoBuilder implements Builder<AuthenProfileF
     private String authProfileName;
     private List<AuthorServers> authorServers;
     private BackupPortalServerParam backupPortalServerParam;
-    private Object criticalModel;
+    private Integer criticalModel;
     private Boolean criticalRadiusEnable;
     private Boolean criticalRadiusRetry;
     private Integer criticalRadiusUserVlan;
@@ -87,11 +87,11 @@ public class AuthenProfileForUpdateInfoBuilder implements Builder<AuthenProfileF
         return this;
     }
 
-    public Object getCriticalModel() {
+    public Integer getCriticalModel() {
         return criticalModel;
     }
 
-    public AuthenProfileForUpdateInfoBuilder setCriticalModel(Object value) {
+    public AuthenProfileForUpdateInfoBuilder setCriticalModel(Integer value) {
         this.criticalModel = value;
         return this;
     }

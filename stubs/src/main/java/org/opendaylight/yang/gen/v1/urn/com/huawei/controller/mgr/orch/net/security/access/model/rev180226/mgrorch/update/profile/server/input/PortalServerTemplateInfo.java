@@ -1,9 +1,10 @@
 // Stand-in for a generated YANG binding class of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input;
 
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.PortalServer;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface PortalServerTemplateInfo extends DataObject {
+public interface PortalServerTemplateInfo extends PortalServer, DataObject {
     Boolean isPortalBuiltIn();
 
     String getPortalDomain();
@@ -17,8 +18,6 @@ public interface PortalServerTemplateInfo extends DataObject {
     String getPortalServerId();
 
     String getPortalServerName();
-
-    PortalSharedKey getPortalSharedKey();
 
     String getPortalUrl();
 

@@ -5,7 +5,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv4.acl.template.info.Ipv4Rule;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface Ipv4AclTemplate extends DataObject {
+public interface Ipv4AclTemplate extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv4AclTemplateInfo, DataObject {
     String getDescription();
 
     String getId();
@@ -14,5 +14,5 @@ public interface Ipv4AclTemplate extends DataObject {
 
     String getName();
 
-    Type getType();
+    org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv4AcTemplateType getType();
 }

@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.con
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.ServiceScheme;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface AcAaaConfig extends DataObject {
+public interface AcAaaConfig extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.AaaConfig, DataObject {
     List<AccountingScheme> getAccountingScheme();
 
     List<AuthenticationScheme> getAuthenticationScheme();

@@ -1,12 +1,11 @@
 // Stand-in for a generated YANG binding builder of module revision rev180329.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.sec.ne.config.rev180329.sec.ne.config.policy.param.sec.acc.mgt.param.ac.aaa.domain;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.aaa.config.rev181105.aaa.config.AccountingScheme;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.common.rev180308.OperationBase;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AaaDomainsBuilder {
-    private AccountingScheme accountingScheme;
+    private String accountingScheme;
     private String authenticationScheme;
     private String domainName;
     private OperationBase operation;
@@ -23,11 +22,11 @@ public class AaaDomainsBuilder {
         this.radiusServer = base.getRadiusServer();
     }
 
-    public AccountingScheme getAccountingScheme() {
+    public String getAccountingScheme() {
         return accountingScheme;
     }
 
-    public AaaDomainsBuilder setAccountingScheme(AccountingScheme value) {
+    public AaaDomainsBuilder setAccountingScheme(String value) {
         this.accountingScheme = value;
         return this;
     }
@@ -73,7 +72,7 @@ public class AaaDomainsBuilder {
     }
 
     private static final class AaaDomainsImpl implements AaaDomains {
-        private final AccountingScheme accountingScheme;
+        private final String accountingScheme;
         private final String authenticationScheme;
         private final String domainName;
         private final OperationBase operation;
@@ -93,7 +92,7 @@ public class AaaDomainsBuilder {
         }
 
         @Override
-        public AccountingScheme getAccountingScheme() {
+        public String getAccountingScheme() {
             return accountingScheme;
         }
 

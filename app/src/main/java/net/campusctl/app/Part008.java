@@ -1,0 +1,41 @@
+// Joins part 008 (fabric manager) to the start: the device side's RPC services and the clients it looks up.
+package net.campusctl.app;
+
+import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
+import com.huawei.campus.fabric.spi.util.InnerServiceFactoryWrapper;
+import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthbound;
+import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthboundStandIn;
+
+import net.campusctl.deviceside.DeviceSideFabricUiService;
+import net.campusctl.deviceside.DeviceSideTenantService;
+
+import javax.annotation.PostConstruct;
+
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.HuaweiAcIapiFabricUiService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * The activator (a @Component) is started by the component manager. 008 looks the controller's tenant and
+ * fabric-node RPC services up through its own component, and the resource-reference client through the inner-service
+ * factory: this hands it the device side's stand-ins for them.
+ */
+@Configuration
+public class Part008 {
+    private static final Logger LOG = LoggerFactory.getLogger(Part008.class);
+
+    @Autowired
+    private FabricManagerServiceActivator activator;
+
+    @PostConstruct
+    public void start() {
+        activator.registerRpcService(HuaweiAcIapiSvoTenantService.class, new DeviceSideTenantService());
+        activator.registerRpcService(HuaweiAcIapiFabricUiService.class, new DeviceSideFabricUiService());
+        InnerServiceFactoryWrapper.register(ResourceReferenceMgrNorthbound.class,
+            new ResourceReferenceMgrNorthboundStandIn());
+        LOG.info("part 008 (fabric manager) joined");
+    }
+}
