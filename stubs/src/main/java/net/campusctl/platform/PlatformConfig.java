@@ -57,7 +57,8 @@ public class PlatformConfig implements ApplicationContextAware, DisposableBean {
     public static BeanFactoryPostProcessor createBeansOneByOne() {
         return factory -> {
             for (String name : factory.getBeanDefinitionNames()) {
-                factory.getBeanDefinition(name).setLazyInit(true);
+                // this configuration itself is made at once: it hands the context to SpringBeanFactory
+                factory.getBeanDefinition(name).setLazyInit(!"platformConfig".equals(name));
             }
         };
     }

@@ -1,24 +1,31 @@
 package com.huawei.campus.fabric.netfabric;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.bsp.encrypt.cbb.CipherManager;
+import com.huawei.bsp.encrypt.cbb.KeyType;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
-import com.huawei.campus.fabric.netfabric.component.routepolicy.NetFabricRoutePolicyIapiServiceImpl;
-import com.huawei.campus.fabric.netfabric.component.topolink.NetFabricLinkChangeIapiServiceImpl;
-import com.huawei.campus.fabric.netfabric.dao.extendaccess.entity.MgrSecuAccNetConfigEntity;
+import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
+import com.huawei.campus.fabric.netfabric.dao.dynamicrouting.entity.NetFabricBGPPeerEntity;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessDeviceConfig;
+import com.huawei.campus.fabric.netfabric.service.extendaccess.impl.MgrorchNetParametersListImpl;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessInterfaceConfig;
 import com.huawei.campus.fabric.netfabric.dao.routepolicy.entity.NetFabricIpPrefixEntity;
-import com.huawei.campus.fabric.netfabric.dao.routepolicy.entity.NetFabricIpPrefixIndexEntity;
-import com.huawei.enterprise.component.manager.AbstractHWActivator;
+import com.huawei.enterprise.component.manager.api.ComponentService;
 import com.huawei.enterprise.component.manager.api.ComponentStorage;
 import com.huawei.enterprise.component.manager.api.service.AbstractAsyncAction;
 import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
-import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+import com.huawei.sdn.acdcn.fabric.repository.manager.dao.advanced.NodeDhcpRelayDao;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.advanced.NodeDhcpRelayEntity;
+import com.huawei.sdn.acdcn.fabric.repository.service.dao.basic.RouterPortDao;
+import com.huawei.sdn.acdcn.fabric.repository.service.entity.basic.RouterPortEntity;
 
 import net.campusctl.platform.PlatformConfig;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -27,6 +34,21 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.StatusType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list.MgrorchSecuAccLinks;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list.MgrorchSecuAccLinksBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.output.parameters.list.MgrorchSecuAccOutputs;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.rev180226.MgrOrchQueryNetSecurityAccessInput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.rev180226.NetSecurityAccessMgrService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.iapi.rev190120.NetFabricDhcpRelayIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.NetFabricDynamicRoutingIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.NetFabricIgmpSnoopingIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.NetFabricLoadBalanceIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.NetFabricVnetIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.NetSecurityAccessIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.iapi.rev190120.UpdateDhcpRelayInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.BindVnInfosBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfoBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.iapi.rev200320.DeployLinkChangeInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.iapi.rev200320.NetFabricLinkChangeIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.model.rev200318.link.change.info.LinkPortMapBuilder;
@@ -53,33 +75,10 @@ class NetFabricRpcJobsTest {
     static void start() {
         context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
-        context.scan("com.huawei.campus.fabric.common", "com.huawei.campus.fabric.netfabric.service.routepolicy");
+        context.scan("com.huawei.campus.fabric.common", "com.huawei.campus.fabric.netfabric",
+            "com.huawei.campus.core.keyupdate");
+        // the component starter calls NetFabricServiceActivator.initial(), which registers the nine RPC services
         context.refresh();
-        HWHibernateUtil.addAnnotatedClass(NetFabricIpPrefixEntity.class, NetFabricIpPrefixIndexEntity.class,
-            SecurityAccessDeviceConfig.class, MgrSecuAccNetConfigEntity.class);
-        ComponentStorage.getInstance().register(new AbstractHWActivator() {
-            @Override
-            public String getComponentName() {
-                return "netfabric-cmpt";
-            }
-
-            @Override
-            public String version() {
-                return "1.0";
-            }
-
-            @Override
-            public void initial() {
-                registerRpcService(NetFabricRoutePolicyIapiService.class, new NetFabricRoutePolicyIapiServiceImpl());
-                registerRpcService(NetFabricLinkChangeIapiService.class, new NetFabricLinkChangeIapiServiceImpl());
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        ((AbstractHWActivator) ComponentStorage.getInstance().getComponentByComponentName("netfabric-cmpt"))
-            .initial();
     }
 
     @AfterAll
@@ -116,6 +115,44 @@ class NetFabricRpcJobsTest {
     }
 
     @Test
+    void startRegistersTheNineRpcServices() {
+        ComponentService component = ComponentStorage.getInstance().getComponentByComponentName("netfabric-cmpt");
+        for (Class<?> type : Arrays.asList(NetSecurityAccessIapiService.class, NetSecurityAccessMgrService.class,
+            NetFabricVnetIapiService.class, NetFabricDhcpRelayIapiService.class, NetFabricDynamicRoutingIapiService.class,
+            NetFabricLoadBalanceIapiService.class, NetFabricLinkChangeIapiService.class,
+            NetFabricRoutePolicyIapiService.class, NetFabricIgmpSnoopingIapiService.class)) {
+            assertNotNull(component.getRpcService(type), type.getSimpleName());
+        }
+    }
+
+    @Test
+    void extendedAccessQueryReportsEachLink() throws Exception {
+        List<MgrorchSecuAccLinks> links = Collections.singletonList(
+            new MgrorchSecuAccLinksBuilder().setMgrorchLinkId("link1").build());
+        RpcResult<?> result = AbstractAsyncAction.call(NetSecurityAccessMgrService.class, "mgrOrchQueryNetSecurityAccess",
+            new MgrOrchQueryNetSecurityAccessInput() {
+                @Override
+                public List<MgrorchSecuAccLinks> getMgrorchSecuAccLinks() {
+                    return links;
+                }
+
+                @Override
+                public String getMgrorchServiceId() {
+                    return "svc1";
+                }
+
+                @Override
+                public Class<? extends DataObject> implementedInterface() {
+                    return MgrOrchQueryNetSecurityAccessInput.class;
+                }
+            }, 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        MgrorchSecuAccOutputs status = ((MgrorchNetParametersListImpl) result.getResult()).getMgrorchSecuAccOutputs().get(0);
+        assertEquals("link1", status.getDeviceId());
+        assertEquals(StatusType.Success, status.getArrangeStatus());
+    }
+
+    @Test
     void deployExtRoutePolicySavesPrefixesAndDeliversThem() throws Exception {
         String vnId = UUID.randomUUID().toString();
         String neId = UUID.randomUUID().toString();
@@ -132,6 +169,60 @@ class NetFabricRpcJobsTest {
             .filter(call -> call.getService() == HuaweiAcIapiAocEcsService.class)
             .map(SouthboundRecorder.Call::getMethod).collect(Collectors.toList());
         assertEquals(java.util.Arrays.asList("anyrpc", "precommit", "commit"), sent);
+    }
+
+    @Test
+    void updateDhcpRelaySendsTheNewServersToTheRelayPort() throws Exception {
+        String nodeId = UUID.randomUUID().toString();
+        String groupId = UUID.randomUUID().toString();
+        NodeDhcpRelayDao.getInstance();
+        RouterPortDao.getInstance();
+        RouterPortEntity port = new RouterPortEntity();
+        port.setId(UUID.randomUUID().toString());
+        port.setLogicRouterId("subnet1");
+        new HibernateBaseDao<RouterPortEntity>().insert(port);
+        NodeDhcpRelayEntity relay = new NodeDhcpRelayEntity();
+        relay.setId(UUID.randomUUID().toString());
+        relay.setDhcpGroupId(groupId);
+        relay.setNodeId(UUID.fromString(nodeId));
+        relay.setPortId(port.getId());
+        relay.setServerIps(new String[] {"10.0.0.1"});
+        relay.setCidrs(new String[] {"10.1.0.0/24"});
+        relay.setVbdifName("Vbdif10");
+        new HibernateBaseDao<NodeDhcpRelayEntity>().insert(relay);
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetFabricDhcpRelayIapiService.class, "updateDhcpRelay",
+            new UpdateDhcpRelayInputBuilder().setGtId(UUID.randomUUID().toString()).setDhcpGroupId(groupId)
+                .setNeId(nodeId).setServiceIps(Arrays.asList("10.0.0.2", "fc00::2"))
+                .setDevInfo(new DevInfoBuilder().setDevId(nodeId).setSourceInterface("LoopBack0").build())
+                .setBindVnInfos(Collections.singletonList(
+                    new BindVnInfosBuilder().setSubnetId("subnet1").setVnId("vn1").build())).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        List<SouthboundRecorder.Call> sent = SouthboundRecorder.getCalls().stream()
+            .filter(call -> call.getService() == HuaweiAcIapiAocEcsService.class).collect(Collectors.toList());
+        assertEquals(Arrays.asList("anyrpc", "precommit", "commit"),
+            sent.stream().map(SouthboundRecorder.Call::getMethod).collect(Collectors.toList()));
+        String payload = String.valueOf(sent.get(0).getInput());
+        assertTrue(payload.contains("10.0.0.2") && !payload.contains("fc00::2"), payload);
+        NodeDhcpRelayEntity stored = new HibernateBaseDao<NodeDhcpRelayEntity>()
+            .findOne("from NodeDhcpRelayEntity where id = ?0", relay.getId());
+        assertEquals(Arrays.asList("10.0.0.2", "fc00::2"), Arrays.asList(stored.getServerIps()));
+    }
+
+    @Test
+    void keyUpdateReencryptsTheStoredBgpKey() throws Exception {
+        CipherManager cipher = CipherManager.getInstance();
+        String stored = String.valueOf(cipher.encryptV2("bgp-secret".toCharArray(), KeyType.LOCAL, "common_local"));
+        NetFabricBGPPeerEntity peer = new NetFabricBGPPeerEntity();
+        peer.setId(UUID.randomUUID().toString());
+        peer.setAuthenticationValue(stored);
+        new HibernateBaseDao<NetFabricBGPPeerEntity>().insert(peer);
+        context.getBean(KeyUpdateListenerMgr.class).keyUpdated();
+        String updated = new HibernateBaseDao<NetFabricBGPPeerEntity>()
+            .findOne("from NetFabricBGPPeerEntity where id = ?0", peer.getId()).getAuthenticationValue();
+        assertNotEquals(stored, updated);
+        assertEquals("bgp-secret",
+            String.valueOf(cipher.decryptV2(updated.toCharArray(), KeyType.LOCAL, "common_local")));
     }
 
     @Test

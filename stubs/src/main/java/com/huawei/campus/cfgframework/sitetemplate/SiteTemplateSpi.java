@@ -2,6 +2,7 @@
 package com.huawei.campus.cfgframework.sitetemplate;
 
 import com.huawei.campus.sitetemplate.client.model.Ids;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 import com.huawei.campus.sitetemplate.client.model.SiteTemp;
 
 public class SiteTemplateSpi {
@@ -10,7 +11,7 @@ public class SiteTemplateSpi {
         return null;
     }
 
-    public static Ids getDeviceIdsBySiteTempId(String arg0, String arg1, String arg2) {
+    public static Ids getDeviceIdsBySiteTempId(String arg0, String arg1, String arg2) throws BusinessException {
         return null;
     }
 }

@@ -2,4 +2,5 @@
 package com.huawei.ncecommon.operationlog.interfaces;
 
 public interface TranferClass<T> {
+    Object toName(T input);
 }

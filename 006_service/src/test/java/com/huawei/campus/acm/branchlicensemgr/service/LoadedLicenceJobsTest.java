@@ -22,6 +22,7 @@ import com.huawei.campus.acm.branchlicensemgr.service.utils.CreateLinuxEsn;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseEsnUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
+import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.spi.baseservice.timer.api.ITimerTaskListener;
 import com.huawei.campus.spi.baseservice.timer.service.TimerListenerProcessMgr;
@@ -136,6 +137,19 @@ class LoadedLicenceJobsTest {
         }
         assertEquals("expired", status(get));
         assertFalse(context.getBean(ILicenseApplyMgrService.class).licenseValidate());
+    }
+
+    @Test
+    void keyRotationReEncryptsTheStoredLicence() throws Exception {
+        String before = load().getStatus();
+        context.getBean(KeyUpdateListenerMgr.class).keyUpdated();
+        BranchLicenseEntity stored = context.getBean(IBranchLsnDBGetApi.class).getLsnInfoByLsn(LSN).get(0);
+        assertNotEquals(before, stored.getStatus());
+        assertEquals("normal", LicenseUtil.decrypt(stored.getStatus()));
+        assertEquals("60", LicenseUtil.decrypt(stored.getKeepTime()));
+        BranchLicenseSeriEntity series = context.getBean(IBranchLsnDBGetApi.class).getLsnSeriesByLsn(LSN).get(0);
+        assertEquals("LACCMRJ01", LicenseUtil.decrypt(series.getSeries()));
+        assertEquals("10", LicenseUtil.decrypt(series.getTotalNum()));
     }
 
     private static String status(IBranchLsnDBGetApi get) {

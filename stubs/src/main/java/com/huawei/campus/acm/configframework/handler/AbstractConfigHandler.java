@@ -280,6 +280,17 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         reconfig(deviceId, templates, null);
     }
 
+    public void reconfig(String deviceId, ConfigTemplate grpConfig, ConfigTemplate devConfig, String type) {
+        List<ConfigTemplate> templates = new ArrayList<>();
+        if (grpConfig != null) {
+            templates.add(grpConfig);
+        }
+        if (devConfig != null) {
+            templates.add(devConfig);
+        }
+        reconfig(deviceId, templates, type);
+    }
+
     public void reConfig(String deviceId, ConfigTemplate config) throws BaseException {
         configTemplate2Device(config.getObjectId(), EConfigObjectType.paserFromString(config.getObjectType()),
             config, deviceId);

@@ -2,4 +2,23 @@
 package com.huawei.campus.devicetemplate.client.model;
 
 public class ErrorMsg {
+    private String cnMsg;
+
+    private String enMsg;
+
+    public String getCnMsg() {
+        return cnMsg;
+    }
+
+    public void setCnMsg(String cnMsg) {
+        this.cnMsg = cnMsg;
+    }
+
+    public String getEnMsg() {
+        return enMsg;
+    }
+
+    public void setEnMsg(String enMsg) {
+        this.enMsg = enMsg;
+    }
 }

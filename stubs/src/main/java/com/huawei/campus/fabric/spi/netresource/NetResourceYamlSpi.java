@@ -13,12 +13,16 @@ import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity
 import com.huawei.campus.netresource.serviceapi.client.model.QueryPoolParam;
 import com.huawei.campus.netresource.serviceapi.client.model.QueryPoolResult;
 import com.huawei.campus.netresource.serviceapi.client.model.OccupyResourceParam;
+import com.huawei.campus.netresource.serviceapi.client.model.QueryAvailableResourcesParam;
+import com.huawei.campus.netresource.serviceapi.client.model.QueryAvailableResourcesResult;
 import com.huawei.campus.netresource.serviceapi.client.model.OccupyResourceSegmentParam;
 import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceParam;
 import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceSegmentParam;
+import com.huawei.campus.netresource.serviceapi.client.model.ResourceSegmentList;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class NetResourceYamlSpi {
     /** pool (oid/key) -> occupied value -> consumer */
     private static final Map<String, Map<String, String>> POOLS = new ConcurrentHashMap<>();
+
+    private static final long MAX_VALUE = 16777215L;
 
     private NetResourceYamlSpi() {
     }
@@ -75,6 +81,40 @@ public final class NetResourceYamlSpi {
         throws BusinessException {
         Map<String, String> pool = pool(input.getOid(), input.getKey());
         range(input.getBegin(), input.getEnd()).forEach(value -> pool.remove(value, String.valueOf(input.getConsumer())));
+    }
+
+    /** The free values of a pool, as segments between the occupied ones (values 1 to 16777215). */
+    public static synchronized QueryAvailableResourcesResult queryAvailableResource(QueryAvailableResourcesParam input) {
+        List<Long> used = new ArrayList<>();
+        for (String value : pool(input.getOid(), input.getKey()).keySet()) {
+            try {
+                used.add(Long.parseLong(value));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+        }
+        Collections.sort(used);
+        List<ResourceSegmentList> free = new ArrayList<>();
+        long next = 1;
+        for (long value : used) {
+            if (value > next) {
+                free.add(segment(next, value - 1));
+            }
+            next = Math.max(next, value + 1);
+        }
+        if (next <= MAX_VALUE) {
+            free.add(segment(next, MAX_VALUE));
+        }
+        QueryAvailableResourcesResult result = new QueryAvailableResourcesResult();
+        result.setResourceSegmentList(free);
+        return result;
+    }
+
+    private static ResourceSegmentList segment(long begin, long end) {
+        ResourceSegmentList segment = new ResourceSegmentList();
+        segment.setBegin(String.valueOf(begin));
+        segment.setEnd(String.valueOf(end));
+        return segment;
     }
 
     private static void occupy(Map<String, String> pool, String consumer, List<String> values)

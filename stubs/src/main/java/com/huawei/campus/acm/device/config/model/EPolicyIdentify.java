@@ -6,7 +6,11 @@ public enum EPolicyIdentify {
     LSW_INTERFACE,
     TIME,
     ACL,
-    FW_NAT
+    FW_NAT,
+    SITE_AP_CLI,
+    SITE_LSW_CLI,
+    SITE_FW_CLI,
+    SITE_AR_CLI
     ;
 
     public static <R> R getPolicyIdentifyValue(String arg0) {

@@ -6,6 +6,8 @@ import java.util.List;
 public class ReleaseResourceParam {
     private String tid;
 
+    private Integer num;
+
     private String consumer;
 
     private String oid;
@@ -67,5 +69,13 @@ public class ReleaseResourceParam {
     @Override
     public String toString() {
         return "ReleaseResourceParam(" + "tid=" + tid + ", " + "consumer=" + consumer + ", " + "oid=" + oid + ", " + "key=" + key + ", " + "attachPoint=" + attachPoint + ", " + "multiValue=" + multiValue + ")";
+    }
+
+    public Integer getNum() {
+        return num;
+    }
+
+    public void setNum(Integer num) {
+        this.num = num;
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.campus.fabric.security.access.dao.srvorch.entity;
 import java.io.Serializable;
 
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import lombok.Data;
@@ -15,6 +16,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secu
 public class SecuAccSvcEntity implements Serializable {
     private String description;
 
+    @Id
     private String id;
 
     private String name;

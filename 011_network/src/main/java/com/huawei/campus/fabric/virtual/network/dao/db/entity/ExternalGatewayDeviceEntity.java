@@ -1,12 +1,13 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import java.io.Serializable;
 
 import lombok.Data;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.route.rev170803.TrackType;
+import com.huawei.campus.fabric.virtual.network.model.vn.enumeration.TrackType;
 
 @Entity
 @Data
@@ -18,6 +19,7 @@ public class ExternalGatewayDeviceEntity implements Serializable {
 
     private String gatewayId;
 
+    @Id
     private String id;
 
     private String localIp;

@@ -1,6 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import java.io.Serializable;
@@ -25,11 +26,12 @@ public class NqaEntity implements Serializable {
 
     private Integer frequency;
 
+    @Id
     private String id;
 
     private Integer interval;
 
-    private Object ipType;
+    private String ipType;
 
     private String name;
 
@@ -37,7 +39,7 @@ public class NqaEntity implements Serializable {
 
     private String nextHopIpV6;
 
-    private Boolean start;
+    private boolean start;
 
     private String tenantId;
 

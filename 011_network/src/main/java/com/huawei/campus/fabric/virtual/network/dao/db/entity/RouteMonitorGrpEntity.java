@@ -1,6 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import java.io.Serializable;
@@ -18,6 +19,7 @@ public class RouteMonitorGrpEntity implements Serializable {
 
     private String fabricId;
 
+    @Id
     private String id;
 
     private String name;

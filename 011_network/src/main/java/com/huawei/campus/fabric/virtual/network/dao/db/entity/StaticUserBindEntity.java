@@ -1,6 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import java.io.Serializable;
@@ -14,6 +15,7 @@ import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.IPType;
 public class StaticUserBindEntity implements Serializable {
     private String endIp;
 
+    @Id
     private String id;
 
     private IPType ipType;

@@ -1,19 +1,36 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import java.io.Serializable;
+import java.util.UUID;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 @Entity
 @Data
+@NoArgsConstructor
 @Table(name = "t_campus_uvf_vn_auth_device")
 public class VNAuthDeviceEntity implements Serializable {
+    @Id
+    private String id;
+
     private String deviceId;
+
+    private String segmentId;
 
     private String virtualNetworkId;
 
     private Integer vlan;
+
+    public VNAuthDeviceEntity(String deviceId, String segmentId, Integer vlan, String virtualNetworkId) {
+        this.id = UUID.randomUUID().toString();
+        this.deviceId = deviceId;
+        this.segmentId = segmentId;
+        this.vlan = vlan;
+        this.virtualNetworkId = virtualNetworkId;
+    }
 }

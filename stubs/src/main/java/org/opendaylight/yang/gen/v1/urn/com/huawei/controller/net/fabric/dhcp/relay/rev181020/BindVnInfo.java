@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.r
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface BindVnInfo extends DataObject {
-    Object getSubnetId();
+    String getSubnetId();
 
     String getVnId();
 }

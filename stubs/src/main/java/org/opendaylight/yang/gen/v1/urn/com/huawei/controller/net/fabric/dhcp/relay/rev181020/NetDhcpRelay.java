@@ -10,13 +10,13 @@ public interface NetDhcpRelay extends DataObject {
 
     DevInfo getDevInfo();
 
-    Object getDhcpGroupId();
+    String getDhcpGroupId();
 
     String getGtId();
 
     String getNeId();
 
-    List<Object> getServiceIps();
+    List<String> getServiceIps();
 
     String getTransactionId();
 }

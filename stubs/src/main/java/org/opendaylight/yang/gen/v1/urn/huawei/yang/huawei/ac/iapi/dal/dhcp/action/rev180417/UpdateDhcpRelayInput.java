@@ -12,5 +12,5 @@ public interface UpdateDhcpRelayInput extends DataObject {
 
     List<Portlist> getPortlist();
 
-    Object getTransactionId();
+    String getTransactionId();
 }

@@ -9,7 +9,7 @@ public class UpdateDhcpRelayInputBuilder {
     private Object context;
     private String neId;
     private List<Portlist> portlist;
-    private Object transactionId;
+    private String transactionId;
 
     public UpdateDhcpRelayInputBuilder() {
     }
@@ -48,11 +48,11 @@ public class UpdateDhcpRelayInputBuilder {
         return this;
     }
 
-    public Object getTransactionId() {
+    public String getTransactionId() {
         return transactionId;
     }
 
-    public UpdateDhcpRelayInputBuilder setTransactionId(Object value) {
+    public UpdateDhcpRelayInputBuilder setTransactionId(String value) {
         this.transactionId = value;
         return this;
     }
@@ -65,7 +65,7 @@ public class UpdateDhcpRelayInputBuilder {
         private final Object context;
         private final String neId;
         private final List<Portlist> portlist;
-        private final Object transactionId;
+        private final String transactionId;
 
         UpdateDhcpRelayInputImpl(UpdateDhcpRelayInputBuilder builder) {
             this.context = builder.getContext();
@@ -95,7 +95,7 @@ public class UpdateDhcpRelayInputBuilder {
         }
 
         @Override
-        public Object getTransactionId() {
+        public String getTransactionId() {
             return transactionId;
         }
 

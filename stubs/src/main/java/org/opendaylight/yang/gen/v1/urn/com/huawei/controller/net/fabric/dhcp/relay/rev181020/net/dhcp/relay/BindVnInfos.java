@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.r
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface BindVnInfos extends DataObject {
+public interface BindVnInfos extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.BindVnInfo, DataObject {
     String getSubnetId();
 
     String getVnId();

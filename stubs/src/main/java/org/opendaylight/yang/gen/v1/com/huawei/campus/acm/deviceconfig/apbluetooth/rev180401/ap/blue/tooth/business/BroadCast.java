@@ -1,0 +1,13 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apbluetooth.rev180401.ap.blue.tooth.business;
+
+
+public interface BroadCast extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isBroadCastEnable();
+    String getBroadCastInterval();
+    String getBroadCastMajor();
+    String getBroadCastMinor();
+    String getBroadCastUuid();
+    String getTransmitPower();
+    String getRssiCalibraValue();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg;
+
+
+public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+}

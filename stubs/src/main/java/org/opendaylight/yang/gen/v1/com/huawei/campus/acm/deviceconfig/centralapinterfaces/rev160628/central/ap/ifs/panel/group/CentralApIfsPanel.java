@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centralapinterfaces.rev160628.central.ap.ifs.panel.group;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centralapinterfaces.rev160628.central.ap.ifgroup.CentralApInterface;
+
+public interface CentralApIfsPanel extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getPanelName();
+    List<CentralApInterface> getCentralApInterface();
+    CentralApIfsPanelKey key();
+}

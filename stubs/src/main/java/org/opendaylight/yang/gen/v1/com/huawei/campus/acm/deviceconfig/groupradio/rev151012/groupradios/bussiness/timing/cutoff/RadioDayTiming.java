@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012.groupradios.bussiness.timing.cutoff;
+
+
+public interface RadioDayTiming extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getSwitchDay();
+    String getStartTime();
+    String getEndTime();
+    Boolean isOnOff();
+}

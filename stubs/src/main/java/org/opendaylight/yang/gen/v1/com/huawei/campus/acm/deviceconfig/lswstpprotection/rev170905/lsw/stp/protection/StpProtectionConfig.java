@@ -1,0 +1,12 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstpprotection.rev170905.lsw.stp.protection;
+
+
+public interface StpProtectionConfig extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getDeviceId();
+    String getInterval();
+    String getOperation();
+    Boolean isBpduProtection();
+    Boolean isEdgedPortEnable();
+    Boolean isUpstreamEnable();
+}

@@ -1,0 +1,154 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstpprotection.rev170905.lsw.stp.protection;
+
+
+public class StpProtectionConfigBuilder {
+    private String fDeviceId;
+    private String fInterval;
+    private String fOperation;
+    private Boolean fBpduProtection;
+    private Boolean fEdgedPortEnable;
+    private Boolean fUpstreamEnable;
+
+    public StpProtectionConfigBuilder() {
+    }
+
+    public StpProtectionConfigBuilder(StpProtectionConfig base) {
+        this.fDeviceId = base.getDeviceId();
+        this.fInterval = base.getInterval();
+        this.fOperation = base.getOperation();
+        this.fBpduProtection = base.isBpduProtection();
+        this.fEdgedPortEnable = base.isEdgedPortEnable();
+        this.fUpstreamEnable = base.isUpstreamEnable();
+    }
+
+    public StpProtectionConfigBuilder setDeviceId(String value) {
+        this.fDeviceId = value;
+        return this;
+    }
+
+    public String getDeviceId() {
+        return fDeviceId;
+    }
+
+    public StpProtectionConfigBuilder setInterval(String value) {
+        this.fInterval = value;
+        return this;
+    }
+
+    public String getInterval() {
+        return fInterval;
+    }
+
+    public StpProtectionConfigBuilder setOperation(String value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public String getOperation() {
+        return fOperation;
+    }
+
+    public StpProtectionConfigBuilder setBpduProtection(Boolean value) {
+        this.fBpduProtection = value;
+        return this;
+    }
+
+    public Boolean isBpduProtection() {
+        return fBpduProtection;
+    }
+
+    public StpProtectionConfigBuilder setEdgedPortEnable(Boolean value) {
+        this.fEdgedPortEnable = value;
+        return this;
+    }
+
+    public Boolean isEdgedPortEnable() {
+        return fEdgedPortEnable;
+    }
+
+    public StpProtectionConfigBuilder setUpstreamEnable(Boolean value) {
+        this.fUpstreamEnable = value;
+        return this;
+    }
+
+    public Boolean isUpstreamEnable() {
+        return fUpstreamEnable;
+    }
+
+    public StpProtectionConfig build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements StpProtectionConfig {
+        private final String fDeviceId;
+        private final String fInterval;
+        private final String fOperation;
+        private final Boolean fBpduProtection;
+        private final Boolean fEdgedPortEnable;
+        private final Boolean fUpstreamEnable;
+
+        Impl(StpProtectionConfigBuilder builder) {
+            this.fDeviceId = builder.fDeviceId;
+            this.fInterval = builder.fInterval;
+            this.fOperation = builder.fOperation;
+            this.fBpduProtection = builder.fBpduProtection;
+            this.fEdgedPortEnable = builder.fEdgedPortEnable;
+            this.fUpstreamEnable = builder.fUpstreamEnable;
+        }
+
+        @Override
+        public Class<StpProtectionConfig> implementedInterface() {
+            return StpProtectionConfig.class;
+        }
+
+        @Override
+        public String getDeviceId() {
+            return fDeviceId;
+        }
+
+        @Override
+        public String getInterval() {
+            return fInterval;
+        }
+
+        @Override
+        public String getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Boolean isBpduProtection() {
+            return fBpduProtection;
+        }
+
+        @Override
+        public Boolean isEdgedPortEnable() {
+            return fEdgedPortEnable;
+        }
+
+        @Override
+        public Boolean isUpstreamEnable() {
+            return fUpstreamEnable;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fDeviceId, fInterval, fOperation, fBpduProtection, fEdgedPortEnable, fUpstreamEnable};
+        }
+
+        @Override
+        public String toString() {
+            return "StpProtectionConfig" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.rtiming.cutoff;
+
+
+public interface RdayTiming extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getSwitchDay();
+    String getStartTime();
+    String getEndTime();
+    Boolean isOnOff();
+}

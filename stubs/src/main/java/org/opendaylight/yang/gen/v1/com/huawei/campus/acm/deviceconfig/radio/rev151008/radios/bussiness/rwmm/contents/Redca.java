@@ -1,0 +1,12 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.rwmm.contents;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.rwmm.contents.redca.Ecw;
+
+public interface Redca extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getAc();
+    Integer getAifsn();
+    Ecw getEcw();
+    Integer getTxoplimit();
+    String getAckPolicy();
+}

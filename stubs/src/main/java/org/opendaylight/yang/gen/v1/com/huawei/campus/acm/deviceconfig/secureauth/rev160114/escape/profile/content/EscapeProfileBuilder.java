@@ -1,0 +1,64 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.escape.profile.content;
+
+
+public class EscapeProfileBuilder {
+    private String fId;
+
+    public EscapeProfileBuilder() {
+    }
+
+    public EscapeProfileBuilder(EscapeProfile base) {
+        this.fId = base.getId();
+    }
+
+    public EscapeProfileBuilder setId(String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public String getId() {
+        return fId;
+    }
+
+    public EscapeProfile build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements EscapeProfile {
+        private final String fId;
+
+        Impl(EscapeProfileBuilder builder) {
+            this.fId = builder.fId;
+        }
+
+        @Override
+        public Class<EscapeProfile> implementedInterface() {
+            return EscapeProfile.class;
+        }
+
+        @Override
+        public String getId() {
+            return fId;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fId};
+        }
+
+        @Override
+        public String toString() {
+            return "EscapeProfile" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids;
+
+import java.util.List;
+
+public interface SsidInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getInterfaceName();
+    List<Object> getSsidContent();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid;
+
+
+public interface Dot11r extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isEnable();
+    Integer getReassociateTimeoutTime();
+    String getPrivate();
+    Boolean isOverDs();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys.vlan.entry.TagEntry;
+
+public interface VlanEntry extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Byte getPriority();
+    List<TagEntry> getTagEntry();
+    String getVlanId();
+    String getId();
+}
