@@ -13,4 +13,4 @@ for i in $(seq 1 30); do pg_isready -h 127.0.0.1 -p 5432 -q && break; sleep 1; d
 su postgres -c "psql -q -c \"ALTER USER postgres PASSWORD 'postgres'\""
 su postgres -c "psql -tAc \"SELECT 1 FROM pg_database WHERE datname='campus'\"" | grep -q 1 \
   || su postgres -c "createdb campus"
-redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
+redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --dir /tmp --save "" --daemonize yes >/dev/null

@@ -15,6 +15,7 @@ import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.common.domainname.model.DomainNameConfig;
 import com.huawei.common.ipv6.Ipv6Handler;
 import com.huawei.common.ipv6.model.Ipv6Config;
 import com.huawei.common.radiusdetect.model.RadiusDetectConfig;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106.DomainnameBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ipv6.rev181016.Ipv6Business;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radiusdetect.rev220401.RadiusdetectBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -118,5 +120,20 @@ class CommonHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(RADIUS_DETECT, site(),
             "{\"deadInterval\":301,\"deadCount\":3}"));
+    }
+
+    @Test
+    void domainNameIsTrimmedStoredAndSentToTheSite() throws Exception {
+        String domainName = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106"
+            + ".DomainnameBusiness";
+        ConfigHandlerFactory.handleConfig(domainName, site(), "{\"domainName\":\" campus.example \"}");
+        DomainNameConfig stored = (DomainNameConfig) ConfigHandlerFactory.handleView(domainName, site(),
+            new MultivaluedHashMap<>());
+        assertEquals("campus.example", stored.getDomainName());
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(SWITCH);
+        assertEquals("campus.example", ((DomainnameBusiness) sent.get(sent.size() - 1).getContent()).getDomainName());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(domainName, site(),
+            "{\"domainName\":\"" + "a".repeat(256) + "\"}"));
     }
 }

@@ -36,4 +36,27 @@ public final class BindingProxy {
             return null;
         }));
     }
+
+    /** Copies each value the source has under a name the builder sets (a builder's fieldsFrom). */
+    public static void copyFields(Object from, Object builder) {
+        for (java.lang.reflect.Method setter : builder.getClass().getMethods()) {
+            if (!setter.getName().startsWith("set") || setter.getParameterCount() != 1) {
+                continue;
+            }
+            String prop = setter.getName().substring(3);
+            for (String prefix : new String[] {"get", "is"}) {
+                try {
+                    Object value = from.getClass().getMethod(prefix + prop).invoke(from);
+                    if (value != null && setter.getParameterTypes()[0].isInstance(value)) {
+                        setter.invoke(builder, value);
+                    }
+                    break;
+                } catch (NoSuchMethodException e) {
+                    continue;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
 }

@@ -46,6 +46,7 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.sn
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.NetFabricLoadBalanceIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.NetFabricVnetIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.NetSecurityAccessIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.DeleteNetSecurityAccessInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.iapi.rev190120.UpdateDhcpRelayInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.BindVnInfosBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfoBuilder;
@@ -250,5 +251,30 @@ class NetFabricRpcJobsTest {
         SecurityAccessDeviceConfig moved = new HibernateBaseDao<SecurityAccessDeviceConfig>()
             .findOne("from SecurityAccessDeviceConfig where deviceId = ?0", nodeId);
         assertEquals(Collections.singleton("GE0/0/2"), moved.getInterfaceConfig().keySet());
+    }
+
+    @Test
+    void securityAccessDeleteRemovesTheDeviceConfigAndDeliversIt() throws Exception {
+        String nodeId = UUID.randomUUID().toString();
+        String serviceId = UUID.randomUUID().toString();
+        SecurityAccessDeviceConfig stored = new SecurityAccessDeviceConfig();
+        stored.setId(UUID.randomUUID().toString());
+        stored.setServiceId(serviceId);
+        stored.setDeviceId(nodeId);
+        stored.setFromDeviceId(nodeId);
+        stored.getInterfaceConfig().put("GE0/0/1", new SecurityAccessInterfaceConfig());
+        new HibernateBaseDao<SecurityAccessDeviceConfig>().insert(stored);
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetSecurityAccessIapiService.class, "deleteNetSecurityAccess",
+            new DeleteNetSecurityAccessInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId(serviceId)
+                .setDeviceId(nodeId).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        List<SouthboundRecorder.Call> sent = SouthboundRecorder.getCalls().stream()
+            .filter(call -> call.getService() == HuaweiAcIapiAocEcsService.class).collect(Collectors.toList());
+        assertEquals(Arrays.asList("anyrpc", "precommit", "commit"),
+            sent.stream().map(SouthboundRecorder.Call::getMethod).collect(Collectors.toList()));
+        assertTrue(String.valueOf(sent.get(0).getInput()).contains(nodeId));
+        assertEquals(0, new HibernateBaseDao<SecurityAccessDeviceConfig>()
+            .find("from SecurityAccessDeviceConfig where serviceId = ?0", serviceId).size());
     }
 }

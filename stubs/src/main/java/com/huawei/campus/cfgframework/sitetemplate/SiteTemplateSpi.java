@@ -7,7 +7,7 @@ import com.huawei.campus.sitetemplate.client.model.SiteTemp;
 
 public class SiteTemplateSpi {
 
-    public static SiteTemp getSiteTempBySiteId(String arg0, String arg1) {
+    public static SiteTemp getSiteTempBySiteId(String arg0, String arg1) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return null;
     }
 

@@ -2,6 +2,7 @@
 package com.huawei.campus.cfgservice.spi;
 
 import com.huawei.campus.cfgservice.spi.site.model.GetSitesByIdsInput;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 public class ISiteMgrApi {
     private static final ISiteMgrApi INSTANCE = new ISiteMgrApi();
@@ -12,7 +13,7 @@ public class ISiteMgrApi {
         return INSTANCE;
     }
 
-    public <R> R getSites(GetSitesByIdsInput arg0) {
+    public <R> R getSites(GetSitesByIdsInput arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return null;
     }
 
@@ -20,7 +21,7 @@ public class ISiteMgrApi {
         return null;
     }
 
-    public <R> R getSiteById(String arg0) {
+    public <R> R getSiteById(String arg0) throws BusinessException {
         return null;
     }
 }

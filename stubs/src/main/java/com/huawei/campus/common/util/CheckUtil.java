@@ -24,4 +24,24 @@ public class CheckUtil {
             throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(errorCode);
         }
     }
+
+    /** Refuses a value that is null or outside [min, max]. */
+    public static void checkIntRange(Integer value, Integer min, Integer max, String errorCode)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        check(value == null || value < min || value > max, errorCode);
+    }
+
+    /** Refuses a null or empty string. */
+    public static void checkStrEmpty(String value, String errorCode)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        check(value == null || value.isEmpty(), errorCode);
+    }
+
+    /** Throws the validation error with its parameters when the condition holds. */
+    public static void checkWithErrParam(boolean condition, String errorCode, String[] params)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        if (condition) {
+            throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(errorCode, params);
+        }
+    }
 }

@@ -2,12 +2,28 @@
 package com.huawei.campus.tenantcommon.util;
 
 public class TenantEntity {
-    private Object tenantExtranlExtraInfo;
+    /** Extra tenant info kept by the tenant service: the tenant's country code. */
+    public static class TenantExtranlExtraInfo {
+        private String countryCode;
+
+        public String getCountryCode() {
+            return countryCode;
+        }
+
+        public void setCountryCode(String countryCode) {
+            this.countryCode = countryCode;
+        }
+    }
+
+    private TenantExtranlExtraInfo tenantExtranlExtraInfo;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getTenantExtranlExtraInfo() {
-        return (R) tenantExtranlExtraInfo;
+    public TenantExtranlExtraInfo getTenantExtranlExtraInfo() {
+        return tenantExtranlExtraInfo;
+    }
+
+    public void setTenantExtranlExtraInfo(TenantExtranlExtraInfo tenantExtranlExtraInfo) {
+        this.tenantExtranlExtraInfo = tenantExtranlExtraInfo;
     }
     // members the licence manager (006) calls
     private String tenantId;

@@ -8,8 +8,15 @@ public class UUIDUtil {
         return UUID.randomUUID().toString();
     }
 
-    public static UUID fromString(String uuid) {
-        return UUID.fromString(uuid);
+    /** Parses an id; one that is not a UUID is refused as invalid input. */
+    public static UUID fromString(String uuid)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        try {
+            return UUID.fromString(uuid);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(
+                "publicinfocode.input.para.invalid.validator.0x00c80035", new String[] {"id"});
+        }
     }
 
     public static String uuid2String(UUID uuid) {

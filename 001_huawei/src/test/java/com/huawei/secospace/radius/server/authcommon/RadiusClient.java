@@ -9,11 +9,16 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * A NAS for the tests: builds Access-Requests (RFC 2865), sends them over UDP on loopback and reads
  * the replies.
  */
 final class RadiusClient implements AutoCloseable {
+    static final int ACCEPT = 2;
+
     static final int REJECT = 3;
 
     private final DatagramSocket socket;
@@ -75,6 +80,28 @@ final class RadiusClient implements AutoCloseable {
             return attr(2, hidden);
         }
 
+        /** CHAP-Password (3) and CHAP-Challenge (60) for the password (RFC 2865 5.3). */
+        Request chap(String password) throws Exception {
+            byte[] challenge = new byte[16];
+            random.nextBytes(challenge);
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update((byte) 7);
+            md5.update(password.getBytes(StandardCharsets.UTF_8));
+            byte[] response = md5.digest(challenge);
+            byte[] value = new byte[17];
+            value[0] = 7;
+            System.arraycopy(response, 0, value, 1, 16);
+            return attr(3, value).attr(60, challenge);
+        }
+
+        /** A Message-Authenticator (80), filled in by build (RFC 3579 3.2). */
+        Request signed() {
+            signed = true;
+            return attr(80, new byte[16]);
+        }
+
+        private boolean signed;
+
         byte[] build() throws Exception {
             byte[] body = attrs.toByteArray();
             byte[] packet = new byte[20 + body.length];
@@ -84,6 +111,16 @@ final class RadiusClient implements AutoCloseable {
             packet[3] = (byte) packet.length;
             System.arraycopy(authenticator, 0, packet, 4, 16);
             System.arraycopy(body, 0, packet, 20, body.length);
+            if (signed) {
+                Mac hmac = Mac.getInstance("HmacMD5");
+                hmac.init(new SecretKeySpec(secret, "HmacMD5"));
+                byte[] sum = hmac.doFinal(packet);
+                for (int i = 20; i < packet.length; i += packet[i + 1] & 0xFF) {
+                    if (packet[i] == 80) {
+                        System.arraycopy(sum, 0, packet, i + 2, 16);
+                    }
+                }
+            }
             lastAuthenticator = authenticator.clone();
             return packet;
         }
@@ -119,12 +156,25 @@ final class RadiusClient implements AutoCloseable {
         socket.close();
     }
 
-    /** A reply packet: its code. */
+    /** A reply packet: its code and attributes. */
     static final class Reply {
         final int code;
 
+        private final byte[] data;
+
         Reply(byte[] data) {
             code = data[0] & 0xFF;
+            this.data = data;
+        }
+
+        /** The value of the first attribute of this type, or null. */
+        byte[] attr(int type) {
+            for (int i = 20; i + 1 < data.length; i += data[i + 1] & 0xFF) {
+                if ((data[i] & 0xFF) == type) {
+                    return Arrays.copyOfRange(data, i + 2, i + (data[i + 1] & 0xFF));
+                }
+            }
+            return null;
         }
     }
 }

@@ -57,4 +57,14 @@ abstract class RadiusJobSupport {
         request.setReceivedRadiusPacketType(1);
         return request;
     }
+
+    /** As {@link #take()}, then what RadiusHandler does around its licence checks, leaving the checks out. */
+    static RadiusRequest takeBehindChecks() throws Exception {
+        RadiusRequest request = take();
+        request.setAcmAuthSwitchParameter();
+        request.adjustUserName();
+        request.setRequireMessageAuthenticator();
+        RadiusSessionUtil.createRadiusSession(request);
+        return request;
+    }
 }

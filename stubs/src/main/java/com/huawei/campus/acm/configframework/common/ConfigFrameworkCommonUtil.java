@@ -34,6 +34,12 @@ public class ConfigFrameworkCommonUtil {
         return null;
     }
 
-    public void generateMassageIdForRPC(List<String> arg0) {
+    /** A new message id (UUID) per device id, for an RPC sent to those devices. */
+    public java.util.Map<String, String> generateMassageIdForRPC(List<String> deviceIds) {
+        java.util.Map<String, String> ids = new java.util.HashMap<>();
+        for (String deviceId : deviceIds) {
+            ids.put(deviceId, java.util.UUID.randomUUID().toString());
+        }
+        return ids;
     }
 }

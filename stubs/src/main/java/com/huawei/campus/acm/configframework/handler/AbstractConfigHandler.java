@@ -211,9 +211,13 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
     }
 
-    public static List<DeviceEntity> getDevicesByGroupIdAndTypeFromYaml(String groupId, String type)
-        throws BaseException {
-        return IDeviceApi.getInstance().getDevicesByGroupIdAndType(groupId, type).getData();
+    /** The group's devices of one type; a failed lookup gives none (callers treat this as unchecked). */
+    public static List<DeviceEntity> getDevicesByGroupIdAndTypeFromYaml(String groupId, String type) {
+        try {
+            return IDeviceApi.getInstance().getDevicesByGroupIdAndType(groupId, type).getData();
+        } catch (BaseException e) {
+            return new ArrayList<>();
+        }
     }
 
     public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) throws BaseException {

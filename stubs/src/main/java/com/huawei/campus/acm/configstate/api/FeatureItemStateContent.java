@@ -6,7 +6,7 @@ public class FeatureItemStateContent {
     private Object messageId;
     private Object name;
     private int operation;
-    private Object state;
+    private int state;
 
 
     @SuppressWarnings("unchecked")
@@ -18,9 +18,8 @@ public class FeatureItemStateContent {
         return operation;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getState() {
-        return (R) state;
+    public int getState() {
+        return state;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,8 +1,12 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configstate.api;
 
-public class FeatureStateContent {
+import java.util.List;
 
-    public void getFeatureItems() {
+public class FeatureStateContent {
+    private List<FeatureItemStateContent> featureItems;
+
+    public List<FeatureItemStateContent> getFeatureItems() {
+        return featureItems;
     }
 }

@@ -1,7 +1,16 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configstate.model;
 
-public class StatusIdentify {
+public enum StatusIdentify {
+    OK(0);
 
-    public static final String OK = "OK";
+    private final int mask;
+
+    StatusIdentify(int mask) {
+        this.mask = mask;
+    }
+
+    public int getMask() {
+        return mask;
+    }
 }

@@ -12,7 +12,8 @@ public class IDeviceEntityApi {
         return INSTANCE;
     }
 
-    public <R> R getDeviceByIds(List<String> arg0) {
+    public com.huawei.campus.cfgservice.spi.common.ServiceCommResult<List<
+            com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity>> getDeviceByIds(List<String> arg0) {
         return null;
     }
 

@@ -12,7 +12,8 @@ public class IRadiusServerApi {
         return instance;
     }
 
-    public TacacsServerProfileEntity getTacacsServerList(String arg0, String arg1) {
+    public TacacsServerProfileEntity getTacacsServerList(String arg0, String arg1)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return null;
     }
 

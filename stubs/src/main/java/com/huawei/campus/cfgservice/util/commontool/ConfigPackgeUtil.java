@@ -26,4 +26,24 @@ public class ConfigPackgeUtil {
     public static boolean comparedStr(String arg0, String arg1) {
         return false;
     }
+
+    /** True for a dotted IPv4 unicast address (1.0.0.0 to 223.255.255.255, no loopback, no 0.x). */
+    public static boolean accurateValidateUnicastIp(String ip) {
+        if (ip == null || !ip.matches("(\\d{1,3})(\\.\\d{1,3}){3}")) {
+            return false;
+        }
+        String[] parts = ip.split("\\.");
+        for (String part : parts) {
+            if (Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        int first = Integer.parseInt(parts[0]);
+        return first >= 1 && first <= 223 && first != 127;
+    }
+
+    /** True when the trimmed text holds a character outside printable ASCII. */
+    public static boolean containsFullWidthCharacter(String text) {
+        return text != null && !text.trim().matches("[\\x20-\\x7E]*");
+    }
 }

@@ -46,7 +46,7 @@ public class DeviceMgrNorthbound {
         return null;
     }
 
-    public DeviceResponseBean getDeviceByIds(DeviceIdsDto arg0) {
+    public DeviceResponseBean getDeviceByIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 }

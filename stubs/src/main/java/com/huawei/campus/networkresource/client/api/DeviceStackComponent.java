@@ -6,7 +6,8 @@ import com.huawei.campus.networkresource.client.model.GetDeviceByConditionRetInf
 
 public class DeviceStackComponent {
 
-    public GetDeviceByConditionRetInfo getDeviceByCondition(GetDeviceByConditionInputDto arg0) {
+    public GetDeviceByConditionRetInfo getDeviceByCondition(GetDeviceByConditionInputDto arg0)
+        throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 }

@@ -2,6 +2,16 @@
 package com.huawei.campus.networkresource.client.model;
 
 public class DeviceBean {
+    /** Management type: 0 a single device, 1 a stack, 2 a stack member. */
+    public enum ManageTypeEnum {
+        NUMBER_0, NUMBER_1, NUMBER_2
+    }
+
+    private ManageTypeEnum manageType;
+
+    /** Management mode: 0 cloud-managed, 1 traditional (managed on the device). */
+    private Integer manageMode;
+
     private String id;
 
     private String name;
@@ -19,6 +29,24 @@ public class DeviceBean {
     private String deviceIp;
 
     private String deviceGroupId;
+
+    private java.util.List<String> upstreamInterfaces;
+
+    public Integer getManageMode() {
+        return manageMode;
+    }
+
+    public void setManageMode(Integer manageMode) {
+        this.manageMode = manageMode;
+    }
+
+    public ManageTypeEnum getManageType() {
+        return manageType;
+    }
+
+    public void setManageType(ManageTypeEnum manageType) {
+        this.manageType = manageType;
+    }
 
     public String getId() {
         return id;
@@ -95,5 +123,13 @@ public class DeviceBean {
 
     public void setDeviceGroupId(String deviceGroupId) {
         this.deviceGroupId = deviceGroupId;
+    }
+
+    public java.util.List<String> getUpstreamInterfaces() {
+        return upstreamInterfaces;
+    }
+
+    public void setUpstreamInterfaces(java.util.List<String> upstreamInterfaces) {
+        this.upstreamInterfaces = upstreamInterfaces;
     }
 }

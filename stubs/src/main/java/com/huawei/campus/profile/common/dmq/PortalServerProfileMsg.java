@@ -14,6 +14,8 @@ public final class PortalServerProfileMsg {
 
         private String id;
 
+        private String ip;
+
         private String tenantId;
     }
 }

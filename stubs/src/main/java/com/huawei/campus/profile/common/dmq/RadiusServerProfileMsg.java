@@ -1,6 +1,9 @@
 // Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
 package com.huawei.campus.profile.common.dmq;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lombok.Data;
 
 public final class RadiusServerProfileMsg {
@@ -19,5 +22,51 @@ public final class RadiusServerProfileMsg {
         private Boolean radiusServerTypeTag;
 
         private String tenantId;
+
+        private List<RadiusServer> masterAuthServer = new ArrayList<>();
+
+        private List<RadiusServer> slaveAuthServer = new ArrayList<>();
+
+        private List<RadiusServer> masterAccountServer = new ArrayList<>();
+
+        private List<RadiusServer> slaveAccountServer = new ArrayList<>();
+
+        public List<RadiusServer> getMasterAuthServerList() {
+            return masterAuthServer;
+        }
+
+        public RadiusServer getMasterAuthServer(int index) {
+            return masterAuthServer.get(index);
+        }
+
+        public List<RadiusServer> getSlaveAuthServerList() {
+            return slaveAuthServer;
+        }
+
+        public RadiusServer getSlaveAuthServer(int index) {
+            return slaveAuthServer.get(index);
+        }
+
+        public List<RadiusServer> getMasterAccountServerList() {
+            return masterAccountServer;
+        }
+
+        public RadiusServer getMasterAccountServer(int index) {
+            return masterAccountServer.get(index);
+        }
+
+        public List<RadiusServer> getSlaveAccountServerList() {
+            return slaveAccountServer;
+        }
+
+        public RadiusServer getSlaveAccountServer(int index) {
+            return slaveAccountServer.get(index);
+        }
+    }
+
+    /** One RADIUS server of a profile. */
+    @Data
+    public static class RadiusServer {
+        private String address;
     }
 }

@@ -11,52 +11,10 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public class ConsumerWorkTask {
 
-
-
-
-
-
-
-
-
-
-
-
-    public static class DeviceOperEntity {
-    }
-
-    public static class DeviceModifyEntity {
-    }
-
-
-
-
-
-
     /**
      * The task's work, run by the queue consumer that took the record.
      */
     public void work() {
     }
-
-
-
-
-
-
-
-    public static final String ISiteManagerApi = "ISiteManagerApi";
-
-
-
-
-
-    public static final String IProfileRelApi = "IProfileRelApi";
-
-
-
-
-
-
 
 }

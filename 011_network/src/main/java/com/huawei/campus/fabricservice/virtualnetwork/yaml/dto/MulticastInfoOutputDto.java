@@ -14,4 +14,6 @@ public class MulticastInfoOutputDto implements Serializable {
     private Integer pageSize;
 
     private Integer totalRecords;
+
+    private L2type l2type;
 }

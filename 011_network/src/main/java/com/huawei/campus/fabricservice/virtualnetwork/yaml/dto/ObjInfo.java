@@ -9,4 +9,6 @@ public class ObjInfo implements Serializable {
     private String id;
 
     private String name;
+
+    private String type;
 }

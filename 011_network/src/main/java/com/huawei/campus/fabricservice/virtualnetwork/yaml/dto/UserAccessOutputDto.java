@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 import java.util.ArrayList;
+import java.util.List;
 
 @Data
 public class UserAccessOutputDto implements Serializable {
@@ -13,5 +14,5 @@ public class UserAccessOutputDto implements Serializable {
 
     private Integer totalRecords;
 
-    private ArrayList<Object> userAccesses;
+    private List<UserAccessDto> userAccesses;
 }

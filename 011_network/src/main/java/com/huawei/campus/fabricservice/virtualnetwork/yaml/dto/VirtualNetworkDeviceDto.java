@@ -20,4 +20,9 @@ public class VirtualNetworkDeviceDto implements Serializable {
     private String vnId;
 
     private String vnName;
+
+    public VirtualNetworkDeviceDto totalRecords(Integer totalRecords) {
+        this.totalRecords = totalRecords;
+        return this;
+    }
 }

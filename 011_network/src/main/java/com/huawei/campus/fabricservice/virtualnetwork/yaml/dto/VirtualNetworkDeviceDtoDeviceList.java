@@ -18,7 +18,7 @@ public class VirtualNetworkDeviceDtoDeviceList implements Serializable {
 
     private String role;
 
-    private StatusType status;
+    private Integer status;
 
     private String type;
 }

@@ -6,5 +6,6 @@ import java.util.List;
 
 public interface IDefaultTimeZoneDao {
 
-    List<DefaultTimeZoneEntity> getDefaultTimeZones();
+    List<DefaultTimeZoneEntity> getDefaultTimeZones()
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
 }

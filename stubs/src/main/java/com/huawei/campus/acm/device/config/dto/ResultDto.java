@@ -4,7 +4,7 @@ package com.huawei.campus.acm.device.config.dto;
 import java.util.Collection;
 
 public class ResultDto {
-    private Collection<ErrorDto> errorList;
+    private java.util.List<ErrorDto> errorList;
     private Object result;
     private boolean successful;
 
@@ -18,7 +18,7 @@ public class ResultDto {
         return (R) result;
     }
 
-    public Collection<ErrorDto> getErrorList() {
+    public java.util.List<ErrorDto> getErrorList() {
         return errorList;
     }
 }

@@ -1,13 +1,52 @@
-// Stand-in for a platform service or model of the host that the device-config handlers call.
+// Stand-in for the profile service's queue message (the profile-change protobuf); the bytes on the queue are its JSON.
 package com.huawei.campus.cfgservice.profile.common.dmq;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import lombok.Data;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ProfileMessage {
 
     public static class BusinessProfileInfo {
     }
 
+    /** One profile-change message: which kind of profile, the change, and the businesses bound to it. */
+    @Data
     public static class ProfileInfo {
-    }
+        /** The kind of profile changed. */
+        public enum ProfileType {
+            AclProfile, CustomAppProfile, EscapeProfile, FlowQueueProfile, RadiusServerProfile, SoftgreProfile,
+            TacacsServerProfile, TrafficBehaviorProfile, TrafficClassifierProfile, UrlCategoryProfile,
+            VpnProposalProfile
+        }
 
-    public static final String ProfileInfo = "ProfileInfo";
+        /** The change. */
+        public enum OperType {
+            Add, Modify, Delete
+        }
+
+        private ProfileType profileType;
+
+        private OperType operType;
+
+        private List<BusinessProfileInfo> businessProfileInfoList = new ArrayList<>();
+
+        public static ProfileInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            try {
+                return new Gson().fromJson(new String(data, StandardCharsets.UTF_8), ProfileInfo.class);
+            } catch (JsonParseException e) {
+                throw new InvalidProtocolBufferException(e.getMessage());
+            }
+        }
+
+        public byte[] toByteArray() {
+            return new Gson().toJson(this).getBytes(StandardCharsets.UTF_8);
+        }
+    }
 }

@@ -2,7 +2,7 @@
 package com.huawei.campus.cfgservice.spi.campuscfgservice.utils;
 
 import java.util.ArrayList;
-import com.huawei.campus.cfgframework.networkresource.client.model.DeviceBean;
+import com.huawei.campus.networkresource.client.model.DeviceBean;
 import java.util.List;
 
 public class DeviceInfoUtil {

@@ -15,6 +15,8 @@ public class DeviceStackBean {
 
     private String stackId;
 
+    private java.util.List<StackMemBean> stackMembers;
+
     public String getId() {
         return id;
     }
@@ -122,5 +124,13 @@ public class DeviceStackBean {
 
     public void setModel(String model) {
         this.model = model;
+    }
+
+    public java.util.List<StackMemBean> getStackMembers() {
+        return stackMembers;
+    }
+
+    public void setStackMembers(java.util.List<StackMemBean> stackMembers) {
+        this.stackMembers = stackMembers;
     }
 }

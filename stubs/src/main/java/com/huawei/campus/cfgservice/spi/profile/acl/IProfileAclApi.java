@@ -10,7 +10,7 @@ public class IProfileAclApi {
         return INSTANCE;
     }
 
-    public <R> R getAclTemplateDetailById(String arg0) {
+    public <R> R getAclTemplateDetailById(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return null;
     }
 

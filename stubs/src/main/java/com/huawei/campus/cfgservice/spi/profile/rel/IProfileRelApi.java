@@ -51,7 +51,8 @@ public class IProfileRelApi {
         return null;
     }
 
-    public void getProfileRelByTemplateId(String arg0) {
+    public List<ProfileRelEntity> getProfileRelByTemplateId(String arg0) {
+        return null;
     }
 
     public <R> R updateProfileRel(ProfileRelEntity arg0) {

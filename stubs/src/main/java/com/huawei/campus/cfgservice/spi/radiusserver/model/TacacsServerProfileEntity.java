@@ -6,14 +6,14 @@ public class TacacsServerProfileEntity {
     private Object description;
     private Object id;
     private Object includeDomainName;
-    private Object masterAccServer;
-    private Object masterAuthenServer;
-    private Object masterAuthorServer;
+    private TacacsServer masterAccServer;
+    private TacacsServer masterAuthenServer;
+    private TacacsServer masterAuthorServer;
     private Object name;
     private Object sharedKey;
-    private Object slaveAccServer;
-    private Object slaveAuthenServer;
-    private Object slaveAuthorServer;
+    private TacacsServer slaveAccServer;
+    private TacacsServer slaveAuthenServer;
+    private TacacsServer slaveAuthorServer;
     private Object sourceIpEnable;
     private Object tenantId;
 
@@ -33,34 +33,28 @@ public class TacacsServerProfileEntity {
         return (R) builtInServer;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getMasterAuthenServer() {
-        return (R) masterAuthenServer;
+    public TacacsServer getMasterAuthenServer() {
+        return masterAuthenServer;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getSlaveAuthenServer() {
-        return (R) slaveAuthenServer;
+    public TacacsServer getSlaveAuthenServer() {
+        return slaveAuthenServer;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getMasterAuthorServer() {
-        return (R) masterAuthorServer;
+    public TacacsServer getMasterAuthorServer() {
+        return masterAuthorServer;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getSlaveAuthorServer() {
-        return (R) slaveAuthorServer;
+    public TacacsServer getSlaveAuthorServer() {
+        return slaveAuthorServer;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getMasterAccServer() {
-        return (R) masterAccServer;
+    public TacacsServer getMasterAccServer() {
+        return masterAccServer;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getSlaveAccServer() {
-        return (R) slaveAccServer;
+    public TacacsServer getSlaveAccServer() {
+        return slaveAccServer;
     }
 
     @SuppressWarnings("unchecked")
@@ -86,5 +80,27 @@ public class TacacsServerProfileEntity {
     @SuppressWarnings("unchecked")
     public String getTenantId() {
         return (String) tenantId;
+    }
+
+    /** One TACACS server of the profile: address and port. */
+    public static class TacacsServer {
+        private String serverAdd;
+        private Integer port;
+
+        public String getServerAdd() {
+            return serverAdd;
+        }
+
+        public void setServerAdd(String serverAdd) {
+            this.serverAdd = serverAdd;
+        }
+
+        public Integer getPort() {
+            return port;
+        }
+
+        public void setPort(Integer port) {
+            this.port = port;
+        }
     }
 }

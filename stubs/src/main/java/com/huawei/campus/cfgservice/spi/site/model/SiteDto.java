@@ -2,7 +2,7 @@
 package com.huawei.campus.cfgservice.spi.site.model;
 
 public class SiteDto {
-    private Object configMode;
+    private Integer configMode;
     private Object id;
     private Object name;
     private Object tenantId;
@@ -25,9 +25,8 @@ public class SiteDto {
         return (java.util.List<String>) typeList;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getConfigMode() {
-        return (R) configMode;
+    public Integer getConfigMode() {
+        return configMode;
     }
 
     @SuppressWarnings("unchecked")

@@ -18,7 +18,7 @@ public class TenantConfigService {
     public void deleteFeature(FeatureDto arg0) {
     }
 
-    public <R> R getFeature(String arg0) {
+    public <R> R getFeature(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return null;
     }
 }

@@ -6,15 +6,14 @@ import java.util.List;
 
 public class DeviceQueryOutput {
     private List<CfgDeviceEntity> deviceEntities;
-    private Object totalSize;
+    private int totalSize;
 
 
     public List<CfgDeviceEntity> getDeviceEntities() {
         return deviceEntities;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getTotalSize() {
-        return (R) totalSize;
+    public int getTotalSize() {
+        return totalSize;
     }
 }

@@ -16,6 +16,10 @@ public class MessageUtil {
         return getMessage(key, new String[0], locale);
     }
 
+    public static String getMessage(String key, String arg) {
+        return getMessage(key, new Object[] {arg});
+    }
+
     public static String getMessage(String key, String[] args) {
         return getMessage(key, args, ResourceUtil.getLocale());
     }

@@ -44,7 +44,7 @@ public final class DistributeTransactionUtil {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> ListenableFuture<RpcResult<T>> createAndStartDtInstance(String componentName, String gid,
-        String parentGid, Class<? extends IRule> ruleClass, Object input) {
+        String parentGid, Class<?> ruleClass, Object input) {
         String txId = gid != null ? gid : gtIdOf(input);
         String taskServiceId = componentName + "-" + UUID.randomUUID();
         Map<Class<?>, AbstractAsyncAction<?>> done = new LinkedHashMap<>();
@@ -53,7 +53,7 @@ public final class DistributeTransactionUtil {
         Status before = GlobalTransMgr.getStatus(txId);
         GlobalTransMgr.setStatus(txId, Status.RUNNING);
         try {
-            RuleEntity rule = ruleClass.getDeclaredConstructor().newInstance().getRuleEntity();
+            RuleEntity rule = ruleClass.asSubclass(IRule.class).getDeclaredConstructor().newInstance().getRuleEntity();
             Class<?> step = rule.getSteps().isEmpty() ? null : rule.getSteps().get(0);
             for (int count = 0; step != null && count < MAX_STEPS; count++) {
                 AbstractAsyncAction<?> action = done.get(step);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * A validator of one business type; an operation it does not override passes unchecked.
  */
-public abstract class AbstractValidator {
+public abstract class AbstractValidator extends CommonValidator {
     public void checkCreate(Serializable input) throws BaseException {
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.service.validator;
 
 import com.huawei.campus.fabric.common.util.CommonIpUtil;
+import com.huawei.campus.fabric.common.util.pattern.PatternConstants;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.util.regex.Pattern;
@@ -8,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * Checks of single values shared by the validators.
  */
-public final class CommonValidator {
+public class CommonValidator {
     private static final String RANGE_ERROR = "publicinfocode.para.range.error.validator.0x00c80036";
 
     private static final String INVALID = "publicinfocode.input.para.invalid.validator.0x00c80035";
@@ -19,7 +20,9 @@ public final class CommonValidator {
 
     private static final int MAX_MASK_V6 = 128;
 
-    private CommonValidator() {
+    private static final int MAX_VRF_NAME = 31;
+
+    protected CommonValidator() {
     }
 
     /**
@@ -58,5 +61,14 @@ public final class CommonValidator {
 
     public static void checkVlan(Integer vlan) throws ValidatorException {
         checkCommonInteger(vlan, "vlan", MIN_VLAN, MAX_VLAN);
+    }
+
+    /**
+     * A VRF name, when one is given: printable characters, at most 31 of them.
+     */
+    public static void checkVrfName(String vrfName) throws ValidatorException {
+        if (vrfName != null && !vrfName.isEmpty()) {
+            checkCommonStr(vrfName, "vrfName", MAX_VRF_NAME, PatternConstants.SPECIAL_VRF_NAME);
+        }
     }
 }

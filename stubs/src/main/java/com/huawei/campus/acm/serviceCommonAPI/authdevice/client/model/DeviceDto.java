@@ -33,6 +33,7 @@ public class DeviceDto {
     public enum SeriesEnum {
         HUAWEI_CLOUD("Huawei CLOUD"),
         HUAWEI_ENGINE("Huawei ENgine"),
+        CISCO_WLC("Cisco WLC"),
         OTHER("Other");
 
         private final String value;

@@ -5,7 +5,7 @@ public class AclTemplateSpiEntity {
     private Object aclDescription;
     private Object aclNumber;
     private Object aclType;
-    private boolean id;
+    private String id;
     private Object ipType;
     private Object name;
     private Object rules;
@@ -23,11 +23,11 @@ public class AclTemplateSpiEntity {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> java.util.List<R> getRules() {
+    public java.util.List<AclRuleSpiEntity> getRules() {
         return (java.util.List) rules;
     }
 
-    public boolean getId() {
+    public String getId() {
         return id;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 @Data
 @NoArgsConstructor
-public class ExternalGatewayQueryDto {
+public class ExternalGatewayQueryDto implements java.io.Serializable {
     private String fabricId;
 
     private List<ExternalGatewayDto> gateways;

@@ -24,7 +24,7 @@ public class SourceIpQueryDto {
 
     private String tenantId;
 
-    private Long totalRecords;
+    private Integer totalRecords;
 
     private String type;
 

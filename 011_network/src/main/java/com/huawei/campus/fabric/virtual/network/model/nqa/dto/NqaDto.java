@@ -26,7 +26,7 @@ public class NqaDto implements Serializable {
 
     private Integer interval;
 
-    private Object ipType;
+    private String ipType;
 
     private String name;
 

@@ -1,11 +1,14 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui;
 
 public interface ApblackandwhiteBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getBindingType();
-    Object getTerminalMac();
-    Object getTerminalOui();
+    List<TerminalMac> getTerminalMac();
+    List<TerminalOui> getTerminalOui();
     Boolean isIsSaved();
     String getOperation();
 }

@@ -1,11 +1,14 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823;
 
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui;
 
 public class ApblackandwhiteBusinessBuilder {
     private String fBindingType;
-    private Object fTerminalMac;
-    private Object fTerminalOui;
+    private List<TerminalMac> fTerminalMac;
+    private List<TerminalOui> fTerminalOui;
     private Boolean fIsSaved;
     private String fOperation;
 
@@ -29,21 +32,21 @@ public class ApblackandwhiteBusinessBuilder {
         return fBindingType;
     }
 
-    public ApblackandwhiteBusinessBuilder setTerminalMac(Object value) {
+    public ApblackandwhiteBusinessBuilder setTerminalMac(List<TerminalMac> value) {
         this.fTerminalMac = value;
         return this;
     }
 
-    public Object getTerminalMac() {
+    public List<TerminalMac> getTerminalMac() {
         return fTerminalMac;
     }
 
-    public ApblackandwhiteBusinessBuilder setTerminalOui(Object value) {
+    public ApblackandwhiteBusinessBuilder setTerminalOui(List<TerminalOui> value) {
         this.fTerminalOui = value;
         return this;
     }
 
-    public Object getTerminalOui() {
+    public List<TerminalOui> getTerminalOui() {
         return fTerminalOui;
     }
 
@@ -71,8 +74,8 @@ public class ApblackandwhiteBusinessBuilder {
 
     private static final class Impl implements ApblackandwhiteBusiness {
         private final String fBindingType;
-        private final Object fTerminalMac;
-        private final Object fTerminalOui;
+        private final List<TerminalMac> fTerminalMac;
+        private final List<TerminalOui> fTerminalOui;
         private final Boolean fIsSaved;
         private final String fOperation;
 
@@ -95,12 +98,12 @@ public class ApblackandwhiteBusinessBuilder {
         }
 
         @Override
-        public Object getTerminalMac() {
+        public List<TerminalMac> getTerminalMac() {
             return fTerminalMac;
         }
 
         @Override
-        public Object getTerminalOui() {
+        public List<TerminalOui> getTerminalOui() {
             return fTerminalOui;
         }
 

@@ -1,6 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217;
 
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.AddressBindingCfg;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.DhcpLeaseCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.DnsCfg;
 
@@ -10,6 +16,12 @@ public class ApdhcpBusinessBuilder {
     private String fIp;
     private Integer fLanVlanId;
     private String fMask;
+    private List<AddressBindingCfg> fAddressBindingCfg;
+    private String fMasterWins;
+    private String fSlaveWins;
+    private OperationBase fOperation;
+    private Boolean fLoggingOn;
+    private Boolean fOpenUrlFiltering;
 
     public ApdhcpBusinessBuilder() {
     }
@@ -20,6 +32,12 @@ public class ApdhcpBusinessBuilder {
         this.fIp = base.getIp();
         this.fLanVlanId = base.getLanVlanId();
         this.fMask = base.getMask();
+        this.fAddressBindingCfg = base.getAddressBindingCfg();
+        this.fMasterWins = base.getMasterWins();
+        this.fSlaveWins = base.getSlaveWins();
+        this.fOperation = base.getOperation();
+        this.fLoggingOn = base.isLoggingOn();
+        this.fOpenUrlFiltering = base.isOpenUrlFiltering();
     }
 
     public ApdhcpBusinessBuilder setDhcpLeaseCfg(DhcpLeaseCfg value) {
@@ -67,6 +85,60 @@ public class ApdhcpBusinessBuilder {
         return fMask;
     }
 
+    public ApdhcpBusinessBuilder setAddressBindingCfg(List<AddressBindingCfg> value) {
+        this.fAddressBindingCfg = value;
+        return this;
+    }
+
+    public List<AddressBindingCfg> getAddressBindingCfg() {
+        return fAddressBindingCfg;
+    }
+
+    public ApdhcpBusinessBuilder setMasterWins(String value) {
+        this.fMasterWins = value;
+        return this;
+    }
+
+    public String getMasterWins() {
+        return fMasterWins;
+    }
+
+    public ApdhcpBusinessBuilder setSlaveWins(String value) {
+        this.fSlaveWins = value;
+        return this;
+    }
+
+    public String getSlaveWins() {
+        return fSlaveWins;
+    }
+
+    public ApdhcpBusinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public ApdhcpBusinessBuilder setLoggingOn(Boolean value) {
+        this.fLoggingOn = value;
+        return this;
+    }
+
+    public Boolean isLoggingOn() {
+        return fLoggingOn;
+    }
+
+    public ApdhcpBusinessBuilder setOpenUrlFiltering(Boolean value) {
+        this.fOpenUrlFiltering = value;
+        return this;
+    }
+
+    public Boolean isOpenUrlFiltering() {
+        return fOpenUrlFiltering;
+    }
+
     public ApdhcpBusiness build() {
         return new Impl(this);
     }
@@ -77,6 +149,12 @@ public class ApdhcpBusinessBuilder {
         private final String fIp;
         private final Integer fLanVlanId;
         private final String fMask;
+        private final List<AddressBindingCfg> fAddressBindingCfg;
+        private final String fMasterWins;
+        private final String fSlaveWins;
+        private final OperationBase fOperation;
+        private final Boolean fLoggingOn;
+        private final Boolean fOpenUrlFiltering;
 
         Impl(ApdhcpBusinessBuilder builder) {
             this.fDhcpLeaseCfg = builder.fDhcpLeaseCfg;
@@ -84,6 +162,12 @@ public class ApdhcpBusinessBuilder {
             this.fIp = builder.fIp;
             this.fLanVlanId = builder.fLanVlanId;
             this.fMask = builder.fMask;
+            this.fAddressBindingCfg = builder.fAddressBindingCfg;
+            this.fMasterWins = builder.fMasterWins;
+            this.fSlaveWins = builder.fSlaveWins;
+            this.fOperation = builder.fOperation;
+            this.fLoggingOn = builder.fLoggingOn;
+            this.fOpenUrlFiltering = builder.fOpenUrlFiltering;
         }
 
         @Override
@@ -117,6 +201,36 @@ public class ApdhcpBusinessBuilder {
         }
 
         @Override
+        public List<AddressBindingCfg> getAddressBindingCfg() {
+            return fAddressBindingCfg;
+        }
+
+        @Override
+        public String getMasterWins() {
+            return fMasterWins;
+        }
+
+        @Override
+        public String getSlaveWins() {
+            return fSlaveWins;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Boolean isLoggingOn() {
+            return fLoggingOn;
+        }
+
+        @Override
+        public Boolean isOpenUrlFiltering() {
+            return fOpenUrlFiltering;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -127,7 +241,7 @@ public class ApdhcpBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fDhcpLeaseCfg, fDnsCfg, fIp, fLanVlanId, fMask};
+            return new Object[] {fDhcpLeaseCfg, fDnsCfg, fIp, fLanVlanId, fMask, fAddressBindingCfg, fMasterWins, fSlaveWins, fOperation, fLoggingOn, fOpenUrlFiltering};
         }
 
         @Override

@@ -8,9 +8,9 @@ public interface Acl extends org.opendaylight.yangtools.yang.binding.DataObject 
     String getSourceIp();
     String getSourceIpPort();
     String getDesIp();
-    String getPort();
+    Integer getPort();
     String getProtocol();
-    String getPriority();
+    Integer getPriority();
     Object getSrcIp();
     Object getSrcPort();
 }

@@ -5,4 +5,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public interface DomainnameBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     OperationBase getOperation();
+    String getDomainName();
 }

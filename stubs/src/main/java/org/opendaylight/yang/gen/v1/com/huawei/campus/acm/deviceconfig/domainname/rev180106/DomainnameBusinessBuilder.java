@@ -5,11 +5,13 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public class DomainnameBusinessBuilder {
     private OperationBase fOperation;
+    private String fDomainName;
 
     public DomainnameBusinessBuilder() {
     }
 
     public DomainnameBusinessBuilder(DomainnameBusiness base) {
+        this.fDomainName = base.getDomainName();
         this.fOperation = base.getOperation();
     }
 
@@ -22,14 +24,25 @@ public class DomainnameBusinessBuilder {
         return fOperation;
     }
 
+    public DomainnameBusinessBuilder setDomainName(String value) {
+        this.fDomainName = value;
+        return this;
+    }
+
+    public String getDomainName() {
+        return fDomainName;
+    }
+
     public DomainnameBusiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements DomainnameBusiness {
+        private final String fDomainName;
         private final OperationBase fOperation;
 
         Impl(DomainnameBusinessBuilder builder) {
+            this.fDomainName = builder.fDomainName;
             this.fOperation = builder.fOperation;
         }
 
@@ -44,6 +57,11 @@ public class DomainnameBusinessBuilder {
         }
 
         @Override
+        public String getDomainName() {
+            return fDomainName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -54,7 +72,7 @@ public class DomainnameBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fOperation};
+            return new Object[] {fDomainName, fOperation};
         }
 
         @Override

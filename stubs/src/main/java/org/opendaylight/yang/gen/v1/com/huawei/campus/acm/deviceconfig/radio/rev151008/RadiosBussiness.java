@@ -1,22 +1,23 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008;
 
+import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.Radio;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.RtimingCutoff;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.RwmmContents;
 
 public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Radio getRadio();
+    List<Radio> getRadio();
     String getCountryCode();
     String getProfileName();
     String getMode();
-    String getBeaconCycle();
+    Integer getBeaconCycle();
     String getRtsctsMode();
-    String getRtsctsThreshold();
+    Integer getRtsctsThreshold();
     Boolean isScanSwitch();
     Boolean isScanSwitch5g();
-    String getScanDuration();
-    String getScanInterval();
+    Integer getScanDuration();
+    Integer getScanInterval();
     String getRscanChannel();
     Boolean isRbeamForming();
     Boolean isRairTimeFairSchedule();
@@ -29,13 +30,13 @@ public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding
     Boolean isSelfCalibrate();
     Boolean isReferenceDataAnalysis();
     String getDcaStartTime();
-    String getDcaInterval();
+    Integer getDcaInterval();
     String getDcaScheduleTime();
     Boolean isPolicyNonWifi();
-    String getTpcMaxTxPwr();
-    String getTpcMinTxPwr();
-    String getTpcCoverageThreshold();
-    String getTpc5gMaxTxPwr();
+    Integer getTpcMaxTxPwr();
+    Integer getTpcMinTxPwr();
+    Integer getTpcCoverageThreshold();
+    Integer getTpc5gMaxTxPwr();
     Boolean isSwitch();
     String getFlexibleRadio();
     String getGuardIntervalMode2g();
@@ -47,8 +48,8 @@ public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding
     String getBeEdcaThreshold();
     String getMediaVideoThreshold();
     String getMediaVoiceThreshold();
-    String getTpc5gMinTxPwr();
-    String getTpc5gCoverageThreshold();
+    Integer getTpc5gMinTxPwr();
+    Integer getTpc5gCoverageThreshold();
     String getRadio2gBaseRate();
     String getRadio2gSupportRate();
     String getRadio5gBaseRate();
@@ -70,7 +71,7 @@ public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding
     String getVipUser2dot4ModeUserDefine();
     String getVipUser5Mode();
     String getVipUser5ModeNormal();
-    String getVipUser5ModeUserDefine();
+    Integer getVipUser5ModeUserDefine();
     Boolean isSmartRoam();
     String getCalibratePolicy();
     String getUtmostPower2g();

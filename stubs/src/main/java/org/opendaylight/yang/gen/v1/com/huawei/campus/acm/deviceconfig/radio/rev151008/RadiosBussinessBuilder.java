@@ -1,22 +1,23 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008;
 
+import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.Radio;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.RtimingCutoff;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.radios.bussiness.RwmmContents;
 
 public class RadiosBussinessBuilder {
-    private Radio fRadio;
+    private List<Radio> fRadio;
     private String fCountryCode;
     private String fProfileName;
     private String fMode;
-    private String fBeaconCycle;
+    private Integer fBeaconCycle;
     private String fRtsctsMode;
-    private String fRtsctsThreshold;
+    private Integer fRtsctsThreshold;
     private Boolean fScanSwitch;
     private Boolean fScanSwitch5g;
-    private String fScanDuration;
-    private String fScanInterval;
+    private Integer fScanDuration;
+    private Integer fScanInterval;
     private String fRscanChannel;
     private Boolean fRbeamForming;
     private Boolean fRairTimeFairSchedule;
@@ -29,13 +30,13 @@ public class RadiosBussinessBuilder {
     private Boolean fSelfCalibrate;
     private Boolean fReferenceDataAnalysis;
     private String fDcaStartTime;
-    private String fDcaInterval;
+    private Integer fDcaInterval;
     private String fDcaScheduleTime;
     private Boolean fPolicyNonWifi;
-    private String fTpcMaxTxPwr;
-    private String fTpcMinTxPwr;
-    private String fTpcCoverageThreshold;
-    private String fTpc5gMaxTxPwr;
+    private Integer fTpcMaxTxPwr;
+    private Integer fTpcMinTxPwr;
+    private Integer fTpcCoverageThreshold;
+    private Integer fTpc5gMaxTxPwr;
     private Boolean fSwitch;
     private String fFlexibleRadio;
     private String fGuardIntervalMode2g;
@@ -47,8 +48,8 @@ public class RadiosBussinessBuilder {
     private String fBeEdcaThreshold;
     private String fMediaVideoThreshold;
     private String fMediaVoiceThreshold;
-    private String fTpc5gMinTxPwr;
-    private String fTpc5gCoverageThreshold;
+    private Integer fTpc5gMinTxPwr;
+    private Integer fTpc5gCoverageThreshold;
     private String fRadio2gBaseRate;
     private String fRadio2gSupportRate;
     private String fRadio5gBaseRate;
@@ -70,7 +71,7 @@ public class RadiosBussinessBuilder {
     private String fVipUser2dot4ModeUserDefine;
     private String fVipUser5Mode;
     private String fVipUser5ModeNormal;
-    private String fVipUser5ModeUserDefine;
+    private Integer fVipUser5ModeUserDefine;
     private Boolean fSmartRoam;
     private String fCalibratePolicy;
     private String fUtmostPower2g;
@@ -165,12 +166,12 @@ public class RadiosBussinessBuilder {
         this.fGuardIntervalModeDot11ax5g = base.getGuardIntervalModeDot11ax5g();
     }
 
-    public RadiosBussinessBuilder setRadio(Radio value) {
+    public RadiosBussinessBuilder setRadio(List<Radio> value) {
         this.fRadio = value;
         return this;
     }
 
-    public Radio getRadio() {
+    public List<Radio> getRadio() {
         return fRadio;
     }
 
@@ -201,12 +202,12 @@ public class RadiosBussinessBuilder {
         return fMode;
     }
 
-    public RadiosBussinessBuilder setBeaconCycle(String value) {
+    public RadiosBussinessBuilder setBeaconCycle(Integer value) {
         this.fBeaconCycle = value;
         return this;
     }
 
-    public String getBeaconCycle() {
+    public Integer getBeaconCycle() {
         return fBeaconCycle;
     }
 
@@ -219,12 +220,12 @@ public class RadiosBussinessBuilder {
         return fRtsctsMode;
     }
 
-    public RadiosBussinessBuilder setRtsctsThreshold(String value) {
+    public RadiosBussinessBuilder setRtsctsThreshold(Integer value) {
         this.fRtsctsThreshold = value;
         return this;
     }
 
-    public String getRtsctsThreshold() {
+    public Integer getRtsctsThreshold() {
         return fRtsctsThreshold;
     }
 
@@ -246,21 +247,21 @@ public class RadiosBussinessBuilder {
         return fScanSwitch5g;
     }
 
-    public RadiosBussinessBuilder setScanDuration(String value) {
+    public RadiosBussinessBuilder setScanDuration(Integer value) {
         this.fScanDuration = value;
         return this;
     }
 
-    public String getScanDuration() {
+    public Integer getScanDuration() {
         return fScanDuration;
     }
 
-    public RadiosBussinessBuilder setScanInterval(String value) {
+    public RadiosBussinessBuilder setScanInterval(Integer value) {
         this.fScanInterval = value;
         return this;
     }
 
-    public String getScanInterval() {
+    public Integer getScanInterval() {
         return fScanInterval;
     }
 
@@ -372,12 +373,12 @@ public class RadiosBussinessBuilder {
         return fDcaStartTime;
     }
 
-    public RadiosBussinessBuilder setDcaInterval(String value) {
+    public RadiosBussinessBuilder setDcaInterval(Integer value) {
         this.fDcaInterval = value;
         return this;
     }
 
-    public String getDcaInterval() {
+    public Integer getDcaInterval() {
         return fDcaInterval;
     }
 
@@ -399,39 +400,39 @@ public class RadiosBussinessBuilder {
         return fPolicyNonWifi;
     }
 
-    public RadiosBussinessBuilder setTpcMaxTxPwr(String value) {
+    public RadiosBussinessBuilder setTpcMaxTxPwr(Integer value) {
         this.fTpcMaxTxPwr = value;
         return this;
     }
 
-    public String getTpcMaxTxPwr() {
+    public Integer getTpcMaxTxPwr() {
         return fTpcMaxTxPwr;
     }
 
-    public RadiosBussinessBuilder setTpcMinTxPwr(String value) {
+    public RadiosBussinessBuilder setTpcMinTxPwr(Integer value) {
         this.fTpcMinTxPwr = value;
         return this;
     }
 
-    public String getTpcMinTxPwr() {
+    public Integer getTpcMinTxPwr() {
         return fTpcMinTxPwr;
     }
 
-    public RadiosBussinessBuilder setTpcCoverageThreshold(String value) {
+    public RadiosBussinessBuilder setTpcCoverageThreshold(Integer value) {
         this.fTpcCoverageThreshold = value;
         return this;
     }
 
-    public String getTpcCoverageThreshold() {
+    public Integer getTpcCoverageThreshold() {
         return fTpcCoverageThreshold;
     }
 
-    public RadiosBussinessBuilder setTpc5gMaxTxPwr(String value) {
+    public RadiosBussinessBuilder setTpc5gMaxTxPwr(Integer value) {
         this.fTpc5gMaxTxPwr = value;
         return this;
     }
 
-    public String getTpc5gMaxTxPwr() {
+    public Integer getTpc5gMaxTxPwr() {
         return fTpc5gMaxTxPwr;
     }
 
@@ -534,21 +535,21 @@ public class RadiosBussinessBuilder {
         return fMediaVoiceThreshold;
     }
 
-    public RadiosBussinessBuilder setTpc5gMinTxPwr(String value) {
+    public RadiosBussinessBuilder setTpc5gMinTxPwr(Integer value) {
         this.fTpc5gMinTxPwr = value;
         return this;
     }
 
-    public String getTpc5gMinTxPwr() {
+    public Integer getTpc5gMinTxPwr() {
         return fTpc5gMinTxPwr;
     }
 
-    public RadiosBussinessBuilder setTpc5gCoverageThreshold(String value) {
+    public RadiosBussinessBuilder setTpc5gCoverageThreshold(Integer value) {
         this.fTpc5gCoverageThreshold = value;
         return this;
     }
 
-    public String getTpc5gCoverageThreshold() {
+    public Integer getTpc5gCoverageThreshold() {
         return fTpc5gCoverageThreshold;
     }
 
@@ -741,12 +742,12 @@ public class RadiosBussinessBuilder {
         return fVipUser5ModeNormal;
     }
 
-    public RadiosBussinessBuilder setVipUser5ModeUserDefine(String value) {
+    public RadiosBussinessBuilder setVipUser5ModeUserDefine(Integer value) {
         this.fVipUser5ModeUserDefine = value;
         return this;
     }
 
-    public String getVipUser5ModeUserDefine() {
+    public Integer getVipUser5ModeUserDefine() {
         return fVipUser5ModeUserDefine;
     }
 
@@ -854,17 +855,17 @@ public class RadiosBussinessBuilder {
     }
 
     private static final class Impl implements RadiosBussiness {
-        private final Radio fRadio;
+        private final List<Radio> fRadio;
         private final String fCountryCode;
         private final String fProfileName;
         private final String fMode;
-        private final String fBeaconCycle;
+        private final Integer fBeaconCycle;
         private final String fRtsctsMode;
-        private final String fRtsctsThreshold;
+        private final Integer fRtsctsThreshold;
         private final Boolean fScanSwitch;
         private final Boolean fScanSwitch5g;
-        private final String fScanDuration;
-        private final String fScanInterval;
+        private final Integer fScanDuration;
+        private final Integer fScanInterval;
         private final String fRscanChannel;
         private final Boolean fRbeamForming;
         private final Boolean fRairTimeFairSchedule;
@@ -877,13 +878,13 @@ public class RadiosBussinessBuilder {
         private final Boolean fSelfCalibrate;
         private final Boolean fReferenceDataAnalysis;
         private final String fDcaStartTime;
-        private final String fDcaInterval;
+        private final Integer fDcaInterval;
         private final String fDcaScheduleTime;
         private final Boolean fPolicyNonWifi;
-        private final String fTpcMaxTxPwr;
-        private final String fTpcMinTxPwr;
-        private final String fTpcCoverageThreshold;
-        private final String fTpc5gMaxTxPwr;
+        private final Integer fTpcMaxTxPwr;
+        private final Integer fTpcMinTxPwr;
+        private final Integer fTpcCoverageThreshold;
+        private final Integer fTpc5gMaxTxPwr;
         private final Boolean fSwitch;
         private final String fFlexibleRadio;
         private final String fGuardIntervalMode2g;
@@ -895,8 +896,8 @@ public class RadiosBussinessBuilder {
         private final String fBeEdcaThreshold;
         private final String fMediaVideoThreshold;
         private final String fMediaVoiceThreshold;
-        private final String fTpc5gMinTxPwr;
-        private final String fTpc5gCoverageThreshold;
+        private final Integer fTpc5gMinTxPwr;
+        private final Integer fTpc5gCoverageThreshold;
         private final String fRadio2gBaseRate;
         private final String fRadio2gSupportRate;
         private final String fRadio5gBaseRate;
@@ -918,7 +919,7 @@ public class RadiosBussinessBuilder {
         private final String fVipUser2dot4ModeUserDefine;
         private final String fVipUser5Mode;
         private final String fVipUser5ModeNormal;
-        private final String fVipUser5ModeUserDefine;
+        private final Integer fVipUser5ModeUserDefine;
         private final Boolean fSmartRoam;
         private final String fCalibratePolicy;
         private final String fUtmostPower2g;
@@ -1016,7 +1017,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public Radio getRadio() {
+        public List<Radio> getRadio() {
             return fRadio;
         }
 
@@ -1036,7 +1037,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getBeaconCycle() {
+        public Integer getBeaconCycle() {
             return fBeaconCycle;
         }
 
@@ -1046,7 +1047,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getRtsctsThreshold() {
+        public Integer getRtsctsThreshold() {
             return fRtsctsThreshold;
         }
 
@@ -1061,12 +1062,12 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getScanDuration() {
+        public Integer getScanDuration() {
             return fScanDuration;
         }
 
         @Override
-        public String getScanInterval() {
+        public Integer getScanInterval() {
             return fScanInterval;
         }
 
@@ -1131,7 +1132,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getDcaInterval() {
+        public Integer getDcaInterval() {
             return fDcaInterval;
         }
 
@@ -1146,22 +1147,22 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getTpcMaxTxPwr() {
+        public Integer getTpcMaxTxPwr() {
             return fTpcMaxTxPwr;
         }
 
         @Override
-        public String getTpcMinTxPwr() {
+        public Integer getTpcMinTxPwr() {
             return fTpcMinTxPwr;
         }
 
         @Override
-        public String getTpcCoverageThreshold() {
+        public Integer getTpcCoverageThreshold() {
             return fTpcCoverageThreshold;
         }
 
         @Override
-        public String getTpc5gMaxTxPwr() {
+        public Integer getTpc5gMaxTxPwr() {
             return fTpc5gMaxTxPwr;
         }
 
@@ -1221,12 +1222,12 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getTpc5gMinTxPwr() {
+        public Integer getTpc5gMinTxPwr() {
             return fTpc5gMinTxPwr;
         }
 
         @Override
-        public String getTpc5gCoverageThreshold() {
+        public Integer getTpc5gCoverageThreshold() {
             return fTpc5gCoverageThreshold;
         }
 
@@ -1336,7 +1337,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getVipUser5ModeUserDefine() {
+        public Integer getVipUser5ModeUserDefine() {
             return fVipUser5ModeUserDefine;
         }
 

@@ -14,7 +14,7 @@ public interface SnmpBusiness extends org.opendaylight.yangtools.yang.binding.Da
     OperationBase getOperation();
     SnmpAcl getSnmpAcl();
     List<SnmpAclIp> getSnmpAclIp();
-    Object getSnmpCommunity();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business.SnmpCommunity getSnmpCommunity();
     Boolean isSnmpEnable();
     List<SnmpTargetHost> getSnmpTargetHost();
     Boolean isSnmpTrapEnable();

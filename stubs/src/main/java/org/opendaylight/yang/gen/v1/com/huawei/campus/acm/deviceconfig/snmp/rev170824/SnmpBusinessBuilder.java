@@ -14,7 +14,7 @@ public class SnmpBusinessBuilder {
     private OperationBase fOperation;
     private SnmpAcl fSnmpAcl;
     private List<SnmpAclIp> fSnmpAclIp;
-    private Object fSnmpCommunity;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business.SnmpCommunity fSnmpCommunity;
     private Boolean fSnmpEnable;
     private List<SnmpTargetHost> fSnmpTargetHost;
     private Boolean fSnmpTrapEnable;
@@ -73,12 +73,12 @@ public class SnmpBusinessBuilder {
         return fSnmpAclIp;
     }
 
-    public SnmpBusinessBuilder setSnmpCommunity(Object value) {
+    public SnmpBusinessBuilder setSnmpCommunity(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business.SnmpCommunity value) {
         this.fSnmpCommunity = value;
         return this;
     }
 
-    public Object getSnmpCommunity() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business.SnmpCommunity getSnmpCommunity() {
         return fSnmpCommunity;
     }
 
@@ -136,7 +136,7 @@ public class SnmpBusinessBuilder {
         private final OperationBase fOperation;
         private final SnmpAcl fSnmpAcl;
         private final List<SnmpAclIp> fSnmpAclIp;
-        private final Object fSnmpCommunity;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business.SnmpCommunity fSnmpCommunity;
         private final Boolean fSnmpEnable;
         private final List<SnmpTargetHost> fSnmpTargetHost;
         private final Boolean fSnmpTrapEnable;
@@ -182,7 +182,7 @@ public class SnmpBusinessBuilder {
         }
 
         @Override
-        public Object getSnmpCommunity() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.snmp.business.SnmpCommunity getSnmpCommunity() {
             return fSnmpCommunity;
         }
 

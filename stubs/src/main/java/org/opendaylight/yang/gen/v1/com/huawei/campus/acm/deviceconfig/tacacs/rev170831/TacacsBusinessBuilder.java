@@ -17,16 +17,16 @@ public class TacacsBusinessBuilder {
     private Boolean fEnable;
     private String fId;
     private Object fIncludeDomainName;
-    private Boolean fMasterAccServer;
-    private Boolean fMasterAuthenServer;
-    private Boolean fMasterAuthorServer;
+    private MasterAccServer fMasterAccServer;
+    private MasterAuthenServer fMasterAuthenServer;
+    private MasterAuthorServer fMasterAuthorServer;
     private String fName;
     private Boolean fOldAccServer;
     private Boolean fOldAuthenServer;
     private Boolean fOldAuthorServer;
     private Object fOldConfigId;
     private Object fOldConfigName;
-    private Boolean fSharedKey;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fSharedKey;
     private SlaveAccServer fSlaveAccServer;
     private SlaveAuthenServer fSlaveAuthenServer;
     private SlaveAuthorServer fSlaveAuthorServer;
@@ -132,30 +132,30 @@ public class TacacsBusinessBuilder {
         return fIncludeDomainName;
     }
 
-    public TacacsBusinessBuilder setMasterAccServer(Boolean value) {
+    public TacacsBusinessBuilder setMasterAccServer(MasterAccServer value) {
         this.fMasterAccServer = value;
         return this;
     }
 
-    public Boolean getMasterAccServer() {
+    public MasterAccServer getMasterAccServer() {
         return fMasterAccServer;
     }
 
-    public TacacsBusinessBuilder setMasterAuthenServer(Boolean value) {
+    public TacacsBusinessBuilder setMasterAuthenServer(MasterAuthenServer value) {
         this.fMasterAuthenServer = value;
         return this;
     }
 
-    public Boolean getMasterAuthenServer() {
+    public MasterAuthenServer getMasterAuthenServer() {
         return fMasterAuthenServer;
     }
 
-    public TacacsBusinessBuilder setMasterAuthorServer(Boolean value) {
+    public TacacsBusinessBuilder setMasterAuthorServer(MasterAuthorServer value) {
         this.fMasterAuthorServer = value;
         return this;
     }
 
-    public Boolean getMasterAuthorServer() {
+    public MasterAuthorServer getMasterAuthorServer() {
         return fMasterAuthorServer;
     }
 
@@ -213,12 +213,12 @@ public class TacacsBusinessBuilder {
         return fOldConfigName;
     }
 
-    public TacacsBusinessBuilder setSharedKey(Boolean value) {
+    public TacacsBusinessBuilder setSharedKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fSharedKey = value;
         return this;
     }
 
-    public Boolean getSharedKey() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getSharedKey() {
         return fSharedKey;
     }
 
@@ -271,16 +271,16 @@ public class TacacsBusinessBuilder {
         private final Boolean fEnable;
         private final String fId;
         private final Object fIncludeDomainName;
-        private final Boolean fMasterAccServer;
-        private final Boolean fMasterAuthenServer;
-        private final Boolean fMasterAuthorServer;
+        private final MasterAccServer fMasterAccServer;
+        private final MasterAuthenServer fMasterAuthenServer;
+        private final MasterAuthorServer fMasterAuthorServer;
         private final String fName;
         private final Boolean fOldAccServer;
         private final Boolean fOldAuthenServer;
         private final Boolean fOldAuthorServer;
         private final Object fOldConfigId;
         private final Object fOldConfigName;
-        private final Boolean fSharedKey;
+        private final org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fSharedKey;
         private final SlaveAccServer fSlaveAccServer;
         private final SlaveAuthenServer fSlaveAuthenServer;
         private final SlaveAuthorServer fSlaveAuthorServer;
@@ -357,17 +357,17 @@ public class TacacsBusinessBuilder {
         }
 
         @Override
-        public Boolean getMasterAccServer() {
+        public MasterAccServer getMasterAccServer() {
             return fMasterAccServer;
         }
 
         @Override
-        public Boolean getMasterAuthenServer() {
+        public MasterAuthenServer getMasterAuthenServer() {
             return fMasterAuthenServer;
         }
 
         @Override
-        public Boolean getMasterAuthorServer() {
+        public MasterAuthorServer getMasterAuthorServer() {
             return fMasterAuthorServer;
         }
 
@@ -402,7 +402,7 @@ public class TacacsBusinessBuilder {
         }
 
         @Override
-        public Boolean getSharedKey() {
+        public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getSharedKey() {
             return fSharedKey;
         }
 

@@ -13,6 +13,10 @@ public class Uuid implements Serializable {
         this.value = Objects.requireNonNull(value);
     }
 
+    public Uuid(Uuid source) {
+        this(source.getValue());
+    }
+
     public static Uuid getDefaultInstance(String defaultValue) {
         return new Uuid(defaultValue);
     }

@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface Apvpn extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getId();
+    Integer getId();
     String getIpsecConnectionName();
     OperationBase getOperation();
     String getIpsecTemplateId();

@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class ApvpnBuilder {
-    private String fId;
+    private Integer fId;
     private String fIpsecConnectionName;
     private OperationBase fOperation;
     private String fIpsecTemplateId;
@@ -42,12 +42,12 @@ public class ApvpnBuilder {
         this.fModifyTime = base.getModifyTime();
     }
 
-    public ApvpnBuilder setId(String value) {
+    public ApvpnBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
     }
 
@@ -173,7 +173,7 @@ public class ApvpnBuilder {
     }
 
     private static final class Impl implements Apvpn {
-        private final String fId;
+        private final Integer fId;
         private final String fIpsecConnectionName;
         private final OperationBase fOperation;
         private final String fIpsecTemplateId;
@@ -211,7 +211,7 @@ public class ApvpnBuilder {
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
         }
 

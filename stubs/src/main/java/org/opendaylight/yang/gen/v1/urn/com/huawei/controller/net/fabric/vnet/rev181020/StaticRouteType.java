@@ -2,5 +2,6 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020;
 
 public enum StaticRouteType {
-    Monopoly;
+    Monopoly,
+    Share;
 }

@@ -1,7 +1,38 @@
-// Stand-in for a generated YANG binding class of module revision rev160709.
+// Stand-in for a generated YANG binding typedef (name-type) of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709;
 
-import org.opendaylight.yangtools.yang.binding.DataObject;
+import java.io.Serializable;
+import java.util.Objects;
 
-public interface NameType extends DataObject {
+public class NameType implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final String value;
+
+    public NameType(String value) {
+        this.value = Objects.requireNonNull(value);
+    }
+
+    public static NameType getDefaultInstance(String defaultValue) {
+        return new NameType(defaultValue);
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof NameType && value.equals(((NameType) obj).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "NameType[_value=" + value + "]";
+    }
 }

@@ -4,4 +4,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.r
 
 public interface DnsCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean getDynamicDns();
+    String getPrior();
+    String getStandby();
+
+    default Boolean isDynamicDns() {
+        return getDynamicDns();
+    }
 }

@@ -4,12 +4,16 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.r
 
 public class DnsCfgBuilder {
     private Boolean fDynamicDns;
+    private String fPrior;
+    private String fStandby;
 
     public DnsCfgBuilder() {
     }
 
     public DnsCfgBuilder(DnsCfg base) {
         this.fDynamicDns = base.getDynamicDns();
+        this.fPrior = base.getPrior();
+        this.fStandby = base.getStandby();
     }
 
     public DnsCfgBuilder setDynamicDns(Boolean value) {
@@ -21,15 +25,37 @@ public class DnsCfgBuilder {
         return fDynamicDns;
     }
 
+    public DnsCfgBuilder setPrior(String value) {
+        this.fPrior = value;
+        return this;
+    }
+
+    public String getPrior() {
+        return fPrior;
+    }
+
+    public DnsCfgBuilder setStandby(String value) {
+        this.fStandby = value;
+        return this;
+    }
+
+    public String getStandby() {
+        return fStandby;
+    }
+
     public DnsCfg build() {
         return new Impl(this);
     }
 
     private static final class Impl implements DnsCfg {
         private final Boolean fDynamicDns;
+        private final String fPrior;
+        private final String fStandby;
 
         Impl(DnsCfgBuilder builder) {
             this.fDynamicDns = builder.fDynamicDns;
+            this.fPrior = builder.fPrior;
+            this.fStandby = builder.fStandby;
         }
 
         @Override
@@ -43,6 +69,16 @@ public class DnsCfgBuilder {
         }
 
         @Override
+        public String getPrior() {
+            return fPrior;
+        }
+
+        @Override
+        public String getStandby() {
+            return fStandby;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -53,7 +89,7 @@ public class DnsCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fDynamicDns};
+            return new Object[] {fDynamicDns, fPrior, fStandby};
         }
 
         @Override

@@ -15,7 +15,7 @@ public interface MeshCfgs extends org.opendaylight.yangtools.yang.binding.DataOb
     Boolean isRadio5gSecondEnable();
     String getScene();
     Boolean isWhiteListEnable();
-    String getWhitelist();
+    List<String> getWhitelist();
     String getVlan();
     String getMppList();
     String getConfigRole();

@@ -15,7 +15,7 @@ public class MeshCfgsBuilder {
     private Boolean fRadio5gSecondEnable;
     private String fScene;
     private Boolean fWhiteListEnable;
-    private String fWhitelist;
+    private List<String> fWhitelist;
     private String fVlan;
     private String fMppList;
     private String fConfigRole;
@@ -120,12 +120,12 @@ public class MeshCfgsBuilder {
         return fWhiteListEnable;
     }
 
-    public MeshCfgsBuilder setWhitelist(String value) {
+    public MeshCfgsBuilder setWhitelist(List<String> value) {
         this.fWhitelist = value;
         return this;
     }
 
-    public String getWhitelist() {
+    public List<String> getWhitelist() {
         return fWhitelist;
     }
 
@@ -170,7 +170,7 @@ public class MeshCfgsBuilder {
         private final Boolean fRadio5gSecondEnable;
         private final String fScene;
         private final Boolean fWhiteListEnable;
-        private final String fWhitelist;
+        private final List<String> fWhitelist;
         private final String fVlan;
         private final String fMppList;
         private final String fConfigRole;
@@ -242,7 +242,7 @@ public class MeshCfgsBuilder {
         }
 
         @Override
-        public String getWhitelist() {
+        public List<String> getWhitelist() {
             return fWhitelist;
         }
 

@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapif.rev170406.cloudap.ifs.config.grouping.cloud.ap._interface.ProcessVlan;
 
 public interface NetworkCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getId();
+    Integer getId();
     String getVlanId();
     String getIpAddress();
     String getMaskAddress();

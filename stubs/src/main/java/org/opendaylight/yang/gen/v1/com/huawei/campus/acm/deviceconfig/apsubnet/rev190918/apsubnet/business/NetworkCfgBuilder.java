@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapif.rev170406.cloudap.ifs.config.grouping.cloud.ap._interface.ProcessVlan;
 
 public class NetworkCfgBuilder {
-    private String fId;
+    private Integer fId;
     private String fVlanId;
     private String fIpAddress;
     private String fMaskAddress;
@@ -46,12 +46,12 @@ public class NetworkCfgBuilder {
         this.fSegment = base.getSegment();
     }
 
-    public NetworkCfgBuilder setId(String value) {
+    public NetworkCfgBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
     }
 
@@ -195,7 +195,7 @@ public class NetworkCfgBuilder {
     }
 
     private static final class Impl implements NetworkCfg {
-        private final String fId;
+        private final Integer fId;
         private final String fVlanId;
         private final String fIpAddress;
         private final String fMaskAddress;
@@ -237,7 +237,7 @@ public class NetworkCfgBuilder {
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
         }
 

@@ -8,7 +8,7 @@ public interface FilterAcl extends org.opendaylight.yangtools.yang.binding.DataO
     String getSourceIp();
     String getSourceIpPort();
     String getDesIp();
-    String getPort();
+    Integer getPort();
     Integer getPriority();
     String getProtocol();
 }

@@ -8,7 +8,7 @@ public class FilterAclBuilder {
     private String fSourceIp;
     private String fSourceIpPort;
     private String fDesIp;
-    private String fPort;
+    private Integer fPort;
     private Integer fPriority;
     private String fProtocol;
 
@@ -71,12 +71,12 @@ public class FilterAclBuilder {
         return fDesIp;
     }
 
-    public FilterAclBuilder setPort(String value) {
+    public FilterAclBuilder setPort(Integer value) {
         this.fPort = value;
         return this;
     }
 
-    public String getPort() {
+    public Integer getPort() {
         return fPort;
     }
 
@@ -108,7 +108,7 @@ public class FilterAclBuilder {
         private final String fSourceIp;
         private final String fSourceIpPort;
         private final String fDesIp;
-        private final String fPort;
+        private final Integer fPort;
         private final Integer fPriority;
         private final String fProtocol;
 
@@ -154,7 +154,7 @@ public class FilterAclBuilder {
         }
 
         @Override
-        public String getPort() {
+        public Integer getPort() {
             return fPort;
         }
 

@@ -8,7 +8,7 @@ public interface RefinedAcl extends org.opendaylight.yangtools.yang.binding.Data
     String getSourceIp();
     String getSourceIpPort();
     String getDesIp();
-    String getPort();
+    Integer getPort();
     Integer getPriority();
     String getProtocol();
 }

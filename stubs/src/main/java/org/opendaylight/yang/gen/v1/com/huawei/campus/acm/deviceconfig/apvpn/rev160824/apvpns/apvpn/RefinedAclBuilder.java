@@ -8,7 +8,7 @@ public class RefinedAclBuilder {
     private String fSourceIp;
     private String fSourceIpPort;
     private String fDesIp;
-    private String fPort;
+    private Integer fPort;
     private Integer fPriority;
     private String fProtocol;
 
@@ -71,12 +71,12 @@ public class RefinedAclBuilder {
         return fDesIp;
     }
 
-    public RefinedAclBuilder setPort(String value) {
+    public RefinedAclBuilder setPort(Integer value) {
         this.fPort = value;
         return this;
     }
 
-    public String getPort() {
+    public Integer getPort() {
         return fPort;
     }
 
@@ -108,7 +108,7 @@ public class RefinedAclBuilder {
         private final String fSourceIp;
         private final String fSourceIpPort;
         private final String fDesIp;
-        private final String fPort;
+        private final Integer fPort;
         private final Integer fPriority;
         private final String fProtocol;
 
@@ -154,7 +154,7 @@ public class RefinedAclBuilder {
         }
 
         @Override
-        public String getPort() {
+        public Integer getPort() {
             return fPort;
         }
 

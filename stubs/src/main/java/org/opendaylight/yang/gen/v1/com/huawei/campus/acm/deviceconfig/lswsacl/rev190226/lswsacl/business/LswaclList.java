@@ -2,6 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.lswsacl.business;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.lswsacl.lists.SaclRule;
 
 public interface LswaclList extends org.opendaylight.yangtools.yang.binding.DataObject {
@@ -10,4 +11,6 @@ public interface LswaclList extends org.opendaylight.yangtools.yang.binding.Data
     String getBusinessId();
     String getName();
     List<SaclRule> getSaclRule();
+    OperationBase getOperation();
+    OperationBase getAclOperation();
 }

@@ -2,6 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.lswsacl.business;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.lswsacl.lists.SaclRule;
 
 public class LswaclListBuilder {
@@ -10,6 +11,8 @@ public class LswaclListBuilder {
     private String fBusinessId;
     private String fName;
     private List<SaclRule> fSaclRule;
+    private OperationBase fOperation;
+    private OperationBase fAclOperation;
 
     public LswaclListBuilder() {
     }
@@ -20,6 +23,8 @@ public class LswaclListBuilder {
         this.fBusinessId = base.getBusinessId();
         this.fName = base.getName();
         this.fSaclRule = base.getSaclRule();
+        this.fOperation = base.getOperation();
+        this.fAclOperation = base.getAclOperation();
     }
 
     public LswaclListBuilder setAclId(String value) {
@@ -67,6 +72,24 @@ public class LswaclListBuilder {
         return fSaclRule;
     }
 
+    public LswaclListBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public LswaclListBuilder setAclOperation(OperationBase value) {
+        this.fAclOperation = value;
+        return this;
+    }
+
+    public OperationBase getAclOperation() {
+        return fAclOperation;
+    }
+
     public LswaclList build() {
         return new Impl(this);
     }
@@ -77,6 +100,8 @@ public class LswaclListBuilder {
         private final String fBusinessId;
         private final String fName;
         private final List<SaclRule> fSaclRule;
+        private final OperationBase fOperation;
+        private final OperationBase fAclOperation;
 
         Impl(LswaclListBuilder builder) {
             this.fAclId = builder.fAclId;
@@ -84,6 +109,8 @@ public class LswaclListBuilder {
             this.fBusinessId = builder.fBusinessId;
             this.fName = builder.fName;
             this.fSaclRule = builder.fSaclRule;
+            this.fOperation = builder.fOperation;
+            this.fAclOperation = builder.fAclOperation;
         }
 
         @Override
@@ -117,6 +144,16 @@ public class LswaclListBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public OperationBase getAclOperation() {
+            return fAclOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -127,7 +164,7 @@ public class LswaclListBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAclId, fAclNumber, fBusinessId, fName, fSaclRule};
+            return new Object[] {fAclId, fAclNumber, fBusinessId, fName, fSaclRule, fOperation, fAclOperation};
         }
 
         @Override

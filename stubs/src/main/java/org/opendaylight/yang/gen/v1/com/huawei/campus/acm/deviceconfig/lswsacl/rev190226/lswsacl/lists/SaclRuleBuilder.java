@@ -1,6 +1,7 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.lswsacl.lists;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class SaclRuleBuilder {
     private Integer fIpVersion;
@@ -11,6 +12,7 @@ public class SaclRuleBuilder {
     private Integer fIpProtocol;
     private String fDstIp;
     private String fSrcIp;
+    private OperationBase fOperation;
 
     public SaclRuleBuilder() {
     }
@@ -24,6 +26,7 @@ public class SaclRuleBuilder {
         this.fIpProtocol = base.getIpProtocol();
         this.fDstIp = base.getDstIp();
         this.fSrcIp = base.getSrcIp();
+        this.fOperation = base.getOperation();
     }
 
     public SaclRuleBuilder setIpVersion(Integer value) {
@@ -98,6 +101,15 @@ public class SaclRuleBuilder {
         return fSrcIp;
     }
 
+    public SaclRuleBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public SaclRule build() {
         return new Impl(this);
     }
@@ -111,6 +123,7 @@ public class SaclRuleBuilder {
         private final Integer fIpProtocol;
         private final String fDstIp;
         private final String fSrcIp;
+        private final OperationBase fOperation;
 
         Impl(SaclRuleBuilder builder) {
             this.fIpVersion = builder.fIpVersion;
@@ -121,6 +134,7 @@ public class SaclRuleBuilder {
             this.fIpProtocol = builder.fIpProtocol;
             this.fDstIp = builder.fDstIp;
             this.fSrcIp = builder.fSrcIp;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -169,6 +183,11 @@ public class SaclRuleBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -179,7 +198,7 @@ public class SaclRuleBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fIpVersion, fAction, fRuleId, fDstPortRange, fSrcPortRange, fIpProtocol, fDstIp, fSrcIp};
+            return new Object[] {fIpVersion, fAction, fRuleId, fDstPortRange, fSrcPortRange, fIpProtocol, fDstIp, fSrcIp, fOperation};
         }
 
         @Override

@@ -3,6 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev
 
 
 public interface SnmpTargetHost extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Object getHostName();
-    Object getIp();
+    String getHostName();
+    String getIp();
 }

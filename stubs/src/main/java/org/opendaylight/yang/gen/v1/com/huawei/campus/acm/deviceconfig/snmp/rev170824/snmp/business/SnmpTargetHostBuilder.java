@@ -3,8 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev
 
 
 public class SnmpTargetHostBuilder {
-    private Object fHostName;
-    private Object fIp;
+    private String fHostName;
+    private String fIp;
 
     public SnmpTargetHostBuilder() {
     }
@@ -14,21 +14,21 @@ public class SnmpTargetHostBuilder {
         this.fIp = base.getIp();
     }
 
-    public SnmpTargetHostBuilder setHostName(Object value) {
+    public SnmpTargetHostBuilder setHostName(String value) {
         this.fHostName = value;
         return this;
     }
 
-    public Object getHostName() {
+    public String getHostName() {
         return fHostName;
     }
 
-    public SnmpTargetHostBuilder setIp(Object value) {
+    public SnmpTargetHostBuilder setIp(String value) {
         this.fIp = value;
         return this;
     }
 
-    public Object getIp() {
+    public String getIp() {
         return fIp;
     }
 
@@ -37,8 +37,8 @@ public class SnmpTargetHostBuilder {
     }
 
     private static final class Impl implements SnmpTargetHost {
-        private final Object fHostName;
-        private final Object fIp;
+        private final String fHostName;
+        private final String fIp;
 
         Impl(SnmpTargetHostBuilder builder) {
             this.fHostName = builder.fHostName;
@@ -51,12 +51,12 @@ public class SnmpTargetHostBuilder {
         }
 
         @Override
-        public Object getHostName() {
+        public String getHostName() {
             return fHostName;
         }
 
         @Override
-        public Object getIp() {
+        public String getIp() {
             return fIp;
         }
 

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.r
 
 
 public class MasterAuthenServerBuilder {
+    private Integer fPort;
+    private String fServerAdd;
 
     public MasterAuthenServerBuilder() {
     }
 
     public MasterAuthenServerBuilder(MasterAuthenServer base) {
+        this.fPort = base.getPort();
+        this.fServerAdd = base.getServerAdd();
+    }
+
+    public MasterAuthenServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public MasterAuthenServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public MasterAuthenServer build() {
@@ -15,13 +37,27 @@ public class MasterAuthenServerBuilder {
     }
 
     private static final class Impl implements MasterAuthenServer {
+        private final Integer fPort;
+        private final String fServerAdd;
 
         Impl(MasterAuthenServerBuilder builder) {
+            this.fPort = builder.fPort;
+            this.fServerAdd = builder.fServerAdd;
         }
 
         @Override
         public Class<MasterAuthenServer> implementedInterface() {
             return MasterAuthenServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class MasterAuthenServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPort, fServerAdd};
         }
 
         @Override

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.r
 
 
 public class MasterAuthorServerBuilder {
+    private Integer fPort;
+    private String fServerAdd;
 
     public MasterAuthorServerBuilder() {
     }
 
     public MasterAuthorServerBuilder(MasterAuthorServer base) {
+        this.fPort = base.getPort();
+        this.fServerAdd = base.getServerAdd();
+    }
+
+    public MasterAuthorServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public MasterAuthorServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public MasterAuthorServer build() {
@@ -15,13 +37,27 @@ public class MasterAuthorServerBuilder {
     }
 
     private static final class Impl implements MasterAuthorServer {
+        private final Integer fPort;
+        private final String fServerAdd;
 
         Impl(MasterAuthorServerBuilder builder) {
+            this.fPort = builder.fPort;
+            this.fServerAdd = builder.fServerAdd;
         }
 
         @Override
         public Class<MasterAuthorServer> implementedInterface() {
             return MasterAuthorServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class MasterAuthorServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPort, fServerAdd};
         }
 
         @Override

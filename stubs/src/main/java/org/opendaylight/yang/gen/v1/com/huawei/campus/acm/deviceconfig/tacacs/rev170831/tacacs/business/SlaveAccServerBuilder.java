@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.r
 
 
 public class SlaveAccServerBuilder {
+    private Integer fPort;
+    private String fServerAdd;
 
     public SlaveAccServerBuilder() {
     }
 
     public SlaveAccServerBuilder(SlaveAccServer base) {
+        this.fPort = base.getPort();
+        this.fServerAdd = base.getServerAdd();
+    }
+
+    public SlaveAccServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public SlaveAccServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public SlaveAccServer build() {
@@ -15,13 +37,27 @@ public class SlaveAccServerBuilder {
     }
 
     private static final class Impl implements SlaveAccServer {
+        private final Integer fPort;
+        private final String fServerAdd;
 
         Impl(SlaveAccServerBuilder builder) {
+            this.fPort = builder.fPort;
+            this.fServerAdd = builder.fServerAdd;
         }
 
         @Override
         public Class<SlaveAccServer> implementedInterface() {
             return SlaveAccServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class SlaveAccServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPort, fServerAdd};
         }
 
         @Override

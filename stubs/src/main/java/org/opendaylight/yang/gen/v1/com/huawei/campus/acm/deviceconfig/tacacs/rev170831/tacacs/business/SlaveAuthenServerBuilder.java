@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.r
 
 
 public class SlaveAuthenServerBuilder {
+    private Integer fPort;
+    private String fServerAdd;
 
     public SlaveAuthenServerBuilder() {
     }
 
     public SlaveAuthenServerBuilder(SlaveAuthenServer base) {
+        this.fPort = base.getPort();
+        this.fServerAdd = base.getServerAdd();
+    }
+
+    public SlaveAuthenServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public SlaveAuthenServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public SlaveAuthenServer build() {
@@ -15,13 +37,27 @@ public class SlaveAuthenServerBuilder {
     }
 
     private static final class Impl implements SlaveAuthenServer {
+        private final Integer fPort;
+        private final String fServerAdd;
 
         Impl(SlaveAuthenServerBuilder builder) {
+            this.fPort = builder.fPort;
+            this.fServerAdd = builder.fServerAdd;
         }
 
         @Override
         public Class<SlaveAuthenServer> implementedInterface() {
             return SlaveAuthenServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class SlaveAuthenServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPort, fServerAdd};
         }
 
         @Override

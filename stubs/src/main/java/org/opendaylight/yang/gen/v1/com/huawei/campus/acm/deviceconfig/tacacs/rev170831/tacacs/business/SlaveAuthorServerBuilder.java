@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.r
 
 
 public class SlaveAuthorServerBuilder {
+    private Integer fPort;
+    private String fServerAdd;
 
     public SlaveAuthorServerBuilder() {
     }
 
     public SlaveAuthorServerBuilder(SlaveAuthorServer base) {
+        this.fPort = base.getPort();
+        this.fServerAdd = base.getServerAdd();
+    }
+
+    public SlaveAuthorServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public SlaveAuthorServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public SlaveAuthorServer build() {
@@ -15,13 +37,27 @@ public class SlaveAuthorServerBuilder {
     }
 
     private static final class Impl implements SlaveAuthorServer {
+        private final Integer fPort;
+        private final String fServerAdd;
 
         Impl(SlaveAuthorServerBuilder builder) {
+            this.fPort = builder.fPort;
+            this.fServerAdd = builder.fServerAdd;
         }
 
         @Override
         public Class<SlaveAuthorServer> implementedInterface() {
             return SlaveAuthorServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class SlaveAuthorServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPort, fServerAdd};
         }
 
         @Override

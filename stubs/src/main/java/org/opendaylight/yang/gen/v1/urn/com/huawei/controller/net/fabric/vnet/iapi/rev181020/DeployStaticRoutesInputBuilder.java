@@ -2,7 +2,7 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopIpaddress;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.NexthopType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.list.StaticRoute;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class DeployStaticRoutesInputBuilder implements Builder<DeployStaticRoute
     private String deviceId;
     private String fabricId;
     private String gtId;
-    private NexthopIpaddress nexthopType;
+    private NexthopType nexthopType;
     private String serviceId;
     private String sourceId;
     private List<StaticRoute> staticRoute;
@@ -59,11 +59,11 @@ public class DeployStaticRoutesInputBuilder implements Builder<DeployStaticRoute
         return this;
     }
 
-    public NexthopIpaddress getNexthopType() {
+    public NexthopType getNexthopType() {
         return nexthopType;
     }
 
-    public DeployStaticRoutesInputBuilder setNexthopType(NexthopIpaddress value) {
+    public DeployStaticRoutesInputBuilder setNexthopType(NexthopType value) {
         this.nexthopType = value;
         return this;
     }

@@ -16,4 +16,8 @@ public interface CreateDhcpInput extends DataObject {
     List<String> getRouteTargetImport();
 
     Uuid getTenantId();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType getVrfName();
 }

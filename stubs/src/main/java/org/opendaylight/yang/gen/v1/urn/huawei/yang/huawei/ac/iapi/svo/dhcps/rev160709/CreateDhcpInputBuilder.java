@@ -11,6 +11,8 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class CreateDhcpInputBuilder implements Builder<CreateDhcpInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType vrfName;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private List<IpAddress> dhcpServer;
     private Uuid id;
     private List<String> routeTargetExport;
@@ -73,6 +75,24 @@ public class CreateDhcpInputBuilder implements Builder<CreateDhcpInput> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public CreateDhcpInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType getVrfName() {
+        return vrfName;
+    }
+
+    public CreateDhcpInputBuilder setVrfName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType value) {
+        this.vrfName = value;
+        return this;
+    }
+
     @Override
     public CreateDhcpInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -81,6 +101,8 @@ public class CreateDhcpInputBuilder implements Builder<CreateDhcpInput> {
         values.put("routeTargetExport", routeTargetExport);
         values.put("routeTargetImport", routeTargetImport);
         values.put("tenantId", tenantId);
+        values.put("name", name);
+        values.put("vrfName", vrfName);
         return BindingProxy.of(CreateDhcpInput.class, values);
     }
 }

@@ -16,4 +16,10 @@ public interface UpdateDhcpInput extends DataObject {
     List<String> getRouteTargetImport();
 
     Uuid getTenantId();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType getVrfName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType getL3vni();
 }

@@ -11,6 +11,9 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UpdateDhcpInputBuilder implements Builder<UpdateDhcpInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType l3vni;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType vrfName;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private List<IpAddress> dhcpServer;
     private Uuid id;
     private List<String> routeTargetExport;
@@ -73,6 +76,33 @@ public class UpdateDhcpInputBuilder implements Builder<UpdateDhcpInput> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public UpdateDhcpInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType getVrfName() {
+        return vrfName;
+    }
+
+    public UpdateDhcpInputBuilder setVrfName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType value) {
+        this.vrfName = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType getL3vni() {
+        return l3vni;
+    }
+
+    public UpdateDhcpInputBuilder setL3vni(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType value) {
+        this.l3vni = value;
+        return this;
+    }
+
     @Override
     public UpdateDhcpInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -81,6 +111,9 @@ public class UpdateDhcpInputBuilder implements Builder<UpdateDhcpInput> {
         values.put("routeTargetExport", routeTargetExport);
         values.put("routeTargetImport", routeTargetImport);
         values.put("tenantId", tenantId);
+        values.put("name", name);
+        values.put("vrfName", vrfName);
+        values.put("l3vni", l3vni);
         return BindingProxy.of(UpdateDhcpInput.class, values);
     }
 }

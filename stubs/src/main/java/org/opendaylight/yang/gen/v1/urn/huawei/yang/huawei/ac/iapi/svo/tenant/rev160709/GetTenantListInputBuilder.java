@@ -18,6 +18,10 @@ public class GetTenantListInputBuilder {
         return this;
     }
 
+    public GetTenantListInputBuilder setId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
     public GetTenantListInput build() {
         return new GetTenantListInputImpl(this);
     }

@@ -103,6 +103,11 @@ public class UpdateTenantInputBuilder {
         return this;
     }
 
+    public UpdateTenantInputBuilder fieldsFrom(org.opendaylight.yangtools.yang.binding.DataObject arg) {
+        org.opendaylight.yang.gen.BindingProxy.copyFields(arg, this);
+        return this;
+    }
+
     public UpdateTenantInput build() {
         return new UpdateTenantInputImpl(this);
     }

@@ -1,10 +1,14 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centralapinterfaces.rev160628.central.ap.ifgroup;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class CentralApInterfaceBuilder {
     private String fInterfaceName;
     private CentralApInterfaceKey key;
+    private OperationBase fOperation;
+    private Boolean fSingleConfigEnable;
 
     public CentralApInterfaceBuilder() {
     }
@@ -12,6 +16,8 @@ public class CentralApInterfaceBuilder {
     public CentralApInterfaceBuilder(CentralApInterface base) {
         this.fInterfaceName = base.getInterfaceName();
         this.key = base.key();
+        this.fOperation = base.getOperation();
+        this.fSingleConfigEnable = base.isSingleConfigEnable();
     }
 
     public CentralApInterfaceBuilder setInterfaceName(String value) {
@@ -32,6 +38,24 @@ public class CentralApInterfaceBuilder {
         return key;
     }
 
+    public CentralApInterfaceBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public CentralApInterfaceBuilder setSingleConfigEnable(Boolean value) {
+        this.fSingleConfigEnable = value;
+        return this;
+    }
+
+    public Boolean isSingleConfigEnable() {
+        return fSingleConfigEnable;
+    }
+
     public CentralApInterface build() {
         return new Impl(this);
     }
@@ -39,10 +63,14 @@ public class CentralApInterfaceBuilder {
     private static final class Impl implements CentralApInterface {
         private final String fInterfaceName;
         private final CentralApInterfaceKey key;
+        private final OperationBase fOperation;
+        private final Boolean fSingleConfigEnable;
 
         Impl(CentralApInterfaceBuilder builder) {
             this.fInterfaceName = builder.fInterfaceName;
             this.key = builder.key;
+            this.fOperation = builder.fOperation;
+            this.fSingleConfigEnable = builder.fSingleConfigEnable;
         }
 
         @Override
@@ -61,6 +89,16 @@ public class CentralApInterfaceBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Boolean isSingleConfigEnable() {
+            return fSingleConfigEnable;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -71,7 +109,7 @@ public class CentralApInterfaceBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fInterfaceName, key};
+            return new Object[] {fInterfaceName, key, fOperation, fSingleConfigEnable};
         }
 
         @Override

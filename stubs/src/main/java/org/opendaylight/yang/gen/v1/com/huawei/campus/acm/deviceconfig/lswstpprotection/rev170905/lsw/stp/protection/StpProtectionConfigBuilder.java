@@ -1,11 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstpprotection.rev170905.lsw.stp.protection;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class StpProtectionConfigBuilder {
     private String fDeviceId;
     private String fInterval;
-    private String fOperation;
+    private OperationBase fOperation;
     private Boolean fBpduProtection;
     private Boolean fEdgedPortEnable;
     private Boolean fUpstreamEnable;
@@ -40,12 +41,12 @@ public class StpProtectionConfigBuilder {
         return fInterval;
     }
 
-    public StpProtectionConfigBuilder setOperation(String value) {
+    public StpProtectionConfigBuilder setOperation(OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public String getOperation() {
+    public OperationBase getOperation() {
         return fOperation;
     }
 
@@ -83,7 +84,7 @@ public class StpProtectionConfigBuilder {
     private static final class Impl implements StpProtectionConfig {
         private final String fDeviceId;
         private final String fInterval;
-        private final String fOperation;
+        private final OperationBase fOperation;
         private final Boolean fBpduProtection;
         private final Boolean fEdgedPortEnable;
         private final Boolean fUpstreamEnable;
@@ -113,7 +114,7 @@ public class StpProtectionConfigBuilder {
         }
 
         @Override
-        public String getOperation() {
+        public OperationBase getOperation() {
             return fOperation;
         }
 

@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface EscapeProfile extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getId();
+    Integer getId();
 }

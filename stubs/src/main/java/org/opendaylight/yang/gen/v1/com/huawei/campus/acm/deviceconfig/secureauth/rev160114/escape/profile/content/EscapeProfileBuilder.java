@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public class EscapeProfileBuilder {
-    private String fId;
+    private Integer fId;
 
     public EscapeProfileBuilder() {
     }
@@ -12,12 +12,12 @@ public class EscapeProfileBuilder {
         this.fId = base.getId();
     }
 
-    public EscapeProfileBuilder setId(String value) {
+    public EscapeProfileBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
     }
 
@@ -26,7 +26,7 @@ public class EscapeProfileBuilder {
     }
 
     private static final class Impl implements EscapeProfile {
-        private final String fId;
+        private final Integer fId;
 
         Impl(EscapeProfileBuilder builder) {
             this.fId = builder.fId;
@@ -38,7 +38,7 @@ public class EscapeProfileBuilder {
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
         }
 

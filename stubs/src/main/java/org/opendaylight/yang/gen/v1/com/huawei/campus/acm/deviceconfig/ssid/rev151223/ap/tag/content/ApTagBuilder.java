@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public class ApTagBuilder {
-    private String fId;
+    private Integer fId;
 
     public ApTagBuilder() {
     }
@@ -12,12 +12,12 @@ public class ApTagBuilder {
         this.fId = base.getId();
     }
 
-    public ApTagBuilder setId(String value) {
+    public ApTagBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
     }
 
@@ -26,7 +26,7 @@ public class ApTagBuilder {
     }
 
     private static final class Impl implements ApTag {
-        private final String fId;
+        private final Integer fId;
 
         Impl(ApTagBuilder builder) {
             this.fId = builder.fId;
@@ -38,7 +38,7 @@ public class ApTagBuilder {
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
         }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.deploy.param.EdgesBindVlan;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface DeploySecuAccServiceInput extends DataObject {
+public interface DeploySecuAccServiceInput extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.DeployParam, DataObject {
     String getDeviceId();
 
     List<EdgesBindVlan> getEdgesBindVlan();

@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface PersistSecuAccServiceInput extends DataObject {
+public interface PersistSecuAccServiceInput extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.SecurityAccess, DataObject {
 }

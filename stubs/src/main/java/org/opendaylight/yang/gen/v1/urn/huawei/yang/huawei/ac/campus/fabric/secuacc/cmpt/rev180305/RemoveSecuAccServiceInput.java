@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface RemoveSecuAccServiceInput extends DataObject {
+public interface RemoveSecuAccServiceInput extends org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305.DeployParam, DataObject {
     String getDeviceId();
 
     boolean getUpgrade();

@@ -1,7 +1,6 @@
-// Stand-in for a generated YANG binding class of module revision rev180305.
+// Stand-in for a generated YANG binding enumeration of module revision rev180305 (a JPA column; no constant is named by the callers).
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305;
 
-import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface UseStatus extends DataObject {
+public enum UseStatus {
 }

@@ -30,4 +30,6 @@ public interface UpdateVlannetInput extends DataObject {
     String getTransactionId();
 
     Object getUpstreamInterfaces();
+
+    java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.Ospfs> getOspfs();
 }

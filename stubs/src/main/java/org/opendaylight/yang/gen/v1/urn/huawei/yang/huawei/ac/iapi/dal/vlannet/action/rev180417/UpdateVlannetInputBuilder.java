@@ -11,6 +11,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UpdateVlannetInputBuilder {
+    private java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.Ospfs> ospfs;
     private List<Bgps> bgps;
     private Object context;
     private List<Descps> descps;
@@ -128,11 +129,21 @@ public class UpdateVlannetInputBuilder {
         return this;
     }
 
+    public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.Ospfs> getOspfs() {
+        return ospfs;
+    }
+
+    public UpdateVlannetInputBuilder setOspfs(java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.Ospfs> value) {
+        this.ospfs = value;
+        return this;
+    }
+
     public UpdateVlannetInput build() {
         return new UpdateVlannetInputImpl(this);
     }
 
     private static final class UpdateVlannetInputImpl implements UpdateVlannetInput {
+        private final java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.Ospfs> ospfs;
         private final List<Bgps> bgps;
         private final Object context;
         private final List<Descps> descps;
@@ -145,6 +156,7 @@ public class UpdateVlannetInputBuilder {
         private final Object upstreamInterfaces;
 
         UpdateVlannetInputImpl(UpdateVlannetInputBuilder builder) {
+            this.ospfs = builder.getOspfs();
             this.bgps = builder.getBgps();
             this.context = builder.getContext();
             this.descps = builder.getDescps();
@@ -210,6 +222,11 @@ public class UpdateVlannetInputBuilder {
         @Override
         public Object getUpstreamInterfaces() {
             return upstreamInterfaces;
+        }
+
+        @Override
+        public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.Ospfs> getOspfs() {
+            return ospfs;
         }
 
         @Override

@@ -21,4 +21,6 @@ public interface CreateEndPortInput extends DataObject {
     EndPortType getType();
 
     Uuid getVpcId();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
 }

@@ -12,6 +12,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class CreateEndPortInputBuilder implements Builder<CreateEndPortInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private LayerType accessMode;
     private String context;
     private Uuid id;
@@ -96,6 +97,15 @@ public class CreateEndPortInputBuilder implements Builder<CreateEndPortInput> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public CreateEndPortInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
     @Override
     public CreateEndPortInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -106,6 +116,7 @@ public class CreateEndPortInputBuilder implements Builder<CreateEndPortInput> {
         values.put("tenantId", tenantId);
         values.put("type", type);
         values.put("vpcId", vpcId);
+        values.put("name", name);
         return BindingProxy.of(CreateEndPortInput.class, values);
     }
 }

@@ -38,6 +38,11 @@ public class UpdateExternalGatewayInputBuilder implements Builder<UpdateExternal
         return this;
     }
 
+    public UpdateExternalGatewayInputBuilder fieldsFrom(org.opendaylight.yangtools.yang.binding.DataObject arg) {
+        org.opendaylight.yang.gen.BindingProxy.copyFields(arg, this);
+        return this;
+    }
+
     @Override
     public UpdateExternalGatewayInput build() {
         Map<String, Object> values = new HashMap<>();

@@ -10,7 +10,7 @@ public interface CreateExternalNetworkInput extends DataObject {
 
     String getExternalGatewayId();
 
-    Id getId();
+    org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId();
 
     String getName();
 

@@ -11,7 +11,7 @@ public class CreateExternalNetworkInputBuilder implements Builder<CreateExternal
     private String appId;
     private String context;
     private String externalGatewayId;
-    private Id id;
+    private org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid id;
     private String name;
     private int positionX;
     private int positionY;
@@ -24,7 +24,7 @@ public class CreateExternalNetworkInputBuilder implements Builder<CreateExternal
         this.appId = (String) (Object) base.getAppId();
         this.context = (String) (Object) base.getContext();
         this.externalGatewayId = (String) (Object) base.getExternalGatewayId();
-        this.id = (Id) (Object) base.getId();
+        this.id = (org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid) (Object) base.getId();
         this.name = (String) (Object) base.getName();
         this.positionX = (int) (Object) base.getPositionX();
         this.positionY = (int) (Object) base.getPositionY();
@@ -58,11 +58,11 @@ public class CreateExternalNetworkInputBuilder implements Builder<CreateExternal
         return this;
     }
 
-    public Id getId() {
+    public org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId() {
         return id;
     }
 
-    public CreateExternalNetworkInputBuilder setId(Id value) {
+    public CreateExternalNetworkInputBuilder setId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
         this.id = value;
         return this;
     }

@@ -6,7 +6,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface DeleteExternalNetworkInput extends DataObject {
     String getContext();
 
-    Id getId();
+    org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId();
 
     Object getProducer();
 }

@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class DeleteExternalNetworkInputBuilder implements Builder<DeleteExternalNetworkInput> {
     private String context;
-    private Id id;
+    private org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid id;
     private Object producer;
 
     public DeleteExternalNetworkInputBuilder() {
@@ -17,7 +17,7 @@ public class DeleteExternalNetworkInputBuilder implements Builder<DeleteExternal
 
     public DeleteExternalNetworkInputBuilder(DeleteExternalNetworkInput base) {
         this.context = (String) (Object) base.getContext();
-        this.id = (Id) (Object) base.getId();
+        this.id = (org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid) (Object) base.getId();
         this.producer = (Object) (Object) base.getProducer();
     }
 
@@ -30,11 +30,11 @@ public class DeleteExternalNetworkInputBuilder implements Builder<DeleteExternal
         return this;
     }
 
-    public Id getId() {
+    public org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId() {
         return id;
     }
 
-    public DeleteExternalNetworkInputBuilder setId(Id value) {
+    public DeleteExternalNetworkInputBuilder setId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
         this.id = value;
         return this;
     }

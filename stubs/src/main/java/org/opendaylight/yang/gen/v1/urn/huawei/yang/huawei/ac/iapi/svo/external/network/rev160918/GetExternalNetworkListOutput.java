@@ -5,5 +5,5 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.external.netwo
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface GetExternalNetworkListOutput extends DataObject {
-    ExternalNetworkParam getExternalNetworkParam();
+    java.util.List<ExternalNetworkParam> getExternalNetworkParam();
 }

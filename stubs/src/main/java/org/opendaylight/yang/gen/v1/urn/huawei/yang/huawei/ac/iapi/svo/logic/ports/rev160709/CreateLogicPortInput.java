@@ -27,4 +27,6 @@ public interface CreateLogicPortInput extends DataObject {
     Uuid getSwitch();
 
     Uuid getTenantId();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
 }

@@ -12,6 +12,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class CreateLogicPortInputBuilder implements Builder<CreateLogicPortInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private AccessModeType accessMode;
     private String context;
     private String fabricId;
@@ -129,6 +130,31 @@ public class CreateLogicPortInputBuilder implements Builder<CreateLogicPortInput
         return this;
     }
 
+    public CreateLogicPortInputBuilder setId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
+    public CreateLogicPortInputBuilder setLogicNetworkId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setLogicNetworkId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
+    public CreateLogicPortInputBuilder setSwitch(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setSwitch(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
+    public CreateLogicPortInputBuilder setTenantId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setTenantId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public CreateLogicPortInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
     @Override
     public CreateLogicPortInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -142,6 +168,7 @@ public class CreateLogicPortInputBuilder implements Builder<CreateLogicPortInput
         values.put("readOnly", readOnly);
         values.put("switch", _switch);
         values.put("tenantId", tenantId);
+        values.put("name", name);
         return BindingProxy.of(CreateLogicPortInput.class, values);
     }
 }

@@ -96,6 +96,22 @@ public class DeleteLogicPortInputBuilder implements Builder<DeleteLogicPortInput
         return this;
     }
 
+    public DeleteLogicPortInputBuilder setId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
+        return setId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid(value.getValue()));
+    }
+
+    public DeleteLogicPortInputBuilder setLogicNetworkId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
+        return setLogicNetworkId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid(value.getValue()));
+    }
+
+    public DeleteLogicPortInputBuilder setSwitch(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
+        return setSwitch(value == null ? null : new org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid(value.getValue()));
+    }
+
+    public DeleteLogicPortInputBuilder setTenantId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
+        return setTenantId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid(value.getValue()));
+    }
+
     @Override
     public DeleteLogicPortInput build() {
         Map<String, Object> values = new HashMap<>();

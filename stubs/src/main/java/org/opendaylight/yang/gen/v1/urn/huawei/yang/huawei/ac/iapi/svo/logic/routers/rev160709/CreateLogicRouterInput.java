@@ -23,4 +23,8 @@ public interface CreateLogicRouterInput extends DataObject {
     String getTenantId();
 
     AllocType getVrfAllocMode();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType getVrfName();
 }

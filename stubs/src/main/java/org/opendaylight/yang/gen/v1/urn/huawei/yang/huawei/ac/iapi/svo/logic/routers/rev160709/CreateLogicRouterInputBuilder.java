@@ -12,6 +12,8 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class CreateLogicRouterInputBuilder implements Builder<CreateLogicRouterInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType vrfName;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private Uuid appId;
     private String context;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.routers.rev160709.fabrics.config.Fabrics fabrics;
@@ -107,6 +109,24 @@ public class CreateLogicRouterInputBuilder implements Builder<CreateLogicRouterI
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public CreateLogicRouterInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType getVrfName() {
+        return vrfName;
+    }
+
+    public CreateLogicRouterInputBuilder setVrfName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VrfNameType value) {
+        this.vrfName = value;
+        return this;
+    }
+
     @Override
     public CreateLogicRouterInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -118,6 +138,8 @@ public class CreateLogicRouterInputBuilder implements Builder<CreateLogicRouterI
         values.put("readOnly", readOnly);
         values.put("tenantId", tenantId);
         values.put("vrfAllocMode", vrfAllocMode);
+        values.put("name", name);
+        values.put("vrfName", vrfName);
         return BindingProxy.of(CreateLogicRouterInput.class, values);
     }
 }

@@ -62,6 +62,11 @@ public class UpdateLogicRouterInputBuilder implements Builder<UpdateLogicRouterI
         return this;
     }
 
+    public UpdateLogicRouterInputBuilder fieldsFrom(org.opendaylight.yangtools.yang.binding.DataObject arg) {
+        org.opendaylight.yang.gen.BindingProxy.copyFields(arg, this);
+        return this;
+    }
+
     @Override
     public UpdateLogicRouterInput build() {
         Map<String, Object> values = new HashMap<>();

@@ -29,4 +29,6 @@ public interface CreateLogicSwitchInput extends DataObject {
     Uuid getTenantId();
 
     AllocType getVniAllocMode();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
 }

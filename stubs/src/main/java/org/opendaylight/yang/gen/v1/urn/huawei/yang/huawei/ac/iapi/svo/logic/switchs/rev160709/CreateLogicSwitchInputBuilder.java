@@ -12,6 +12,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class CreateLogicSwitchInputBuilder implements Builder<CreateLogicSwitchInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private Uuid appId;
     private boolean arpProxy;
     private AllocType bdAllocMode;
@@ -140,6 +141,15 @@ public class CreateLogicSwitchInputBuilder implements Builder<CreateLogicSwitchI
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public CreateLogicSwitchInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
     @Override
     public CreateLogicSwitchInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -154,6 +164,7 @@ public class CreateLogicSwitchInputBuilder implements Builder<CreateLogicSwitchI
         values.put("stSuppress", stSuppress);
         values.put("tenantId", tenantId);
         values.put("vniAllocMode", vniAllocMode);
+        values.put("name", name);
         return BindingProxy.of(CreateLogicSwitchInput.class, values);
     }
 }

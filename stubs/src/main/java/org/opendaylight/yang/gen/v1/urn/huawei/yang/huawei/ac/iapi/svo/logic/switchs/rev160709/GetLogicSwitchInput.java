@@ -7,4 +7,8 @@ public interface GetLogicSwitchInput extends DataObject {
     String getAppId();
 
     Long getPageSize();
+
+    String getLogicSwitchId();
+
+    String getTenantId();
 }

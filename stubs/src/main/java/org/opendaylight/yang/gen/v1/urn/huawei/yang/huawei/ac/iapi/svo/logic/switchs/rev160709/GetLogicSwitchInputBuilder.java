@@ -4,6 +4,8 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.sw
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class GetLogicSwitchInputBuilder {
+    private String tenantId;
+    private String logicSwitchId;
     private String appId;
     private Long pageSize;
 
@@ -33,15 +35,37 @@ public class GetLogicSwitchInputBuilder {
         return this;
     }
 
+    public String getLogicSwitchId() {
+        return logicSwitchId;
+    }
+
+    public GetLogicSwitchInputBuilder setLogicSwitchId(String value) {
+        this.logicSwitchId = value;
+        return this;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public GetLogicSwitchInputBuilder setTenantId(String value) {
+        this.tenantId = value;
+        return this;
+    }
+
     public GetLogicSwitchInput build() {
         return new GetLogicSwitchInputImpl(this);
     }
 
     private static final class GetLogicSwitchInputImpl implements GetLogicSwitchInput {
+        private final String tenantId;
+        private final String logicSwitchId;
         private final String appId;
         private final Long pageSize;
 
         GetLogicSwitchInputImpl(GetLogicSwitchInputBuilder builder) {
+            this.tenantId = builder.getTenantId();
+            this.logicSwitchId = builder.getLogicSwitchId();
             this.appId = builder.getAppId();
             this.pageSize = builder.getPageSize();
         }
@@ -59,6 +83,16 @@ public class GetLogicSwitchInputBuilder {
         @Override
         public Long getPageSize() {
             return pageSize;
+        }
+
+        @Override
+        public String getLogicSwitchId() {
+            return logicSwitchId;
+        }
+
+        @Override
+        public String getTenantId() {
+            return tenantId;
         }
 
         @Override

@@ -32,4 +32,6 @@ public interface UpdateLogicSwitchInput extends DataObject {
     Uuid getTenantId();
 
     AllocType getVniAllocMode();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
 }

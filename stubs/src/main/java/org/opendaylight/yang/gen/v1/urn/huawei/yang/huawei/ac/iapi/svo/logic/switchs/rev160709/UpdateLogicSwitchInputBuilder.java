@@ -13,6 +13,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UpdateLogicSwitchInputBuilder implements Builder<UpdateLogicSwitchInput> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType name;
     private Uuid appId;
     private AllocType bdAllocMode;
     private String context;
@@ -152,6 +153,15 @@ public class UpdateLogicSwitchInputBuilder implements Builder<UpdateLogicSwitchI
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName() {
+        return name;
+    }
+
+    public UpdateLogicSwitchInputBuilder setName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.name = value;
+        return this;
+    }
+
     @Override
     public UpdateLogicSwitchInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -167,6 +177,7 @@ public class UpdateLogicSwitchInputBuilder implements Builder<UpdateLogicSwitchI
         values.put("subnet", subnet);
         values.put("tenantId", tenantId);
         values.put("vniAllocMode", vniAllocMode);
+        values.put("name", name);
         return BindingProxy.of(UpdateLogicSwitchInput.class, values);
     }
 }

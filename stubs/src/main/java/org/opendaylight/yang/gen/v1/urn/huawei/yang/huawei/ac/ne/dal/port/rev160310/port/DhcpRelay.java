@@ -11,4 +11,8 @@ public interface DhcpRelay extends DataObject {
     List<VpnServerAddress> getVpnServerAddress();
 
     String getVrfName();
+
+    java.util.List<String> getDhcpVrfRtExport();
+
+    java.util.List<String> getDhcpVrfRtImport();
 }

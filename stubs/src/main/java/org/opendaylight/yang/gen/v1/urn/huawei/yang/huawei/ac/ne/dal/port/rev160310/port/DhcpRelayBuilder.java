@@ -6,6 +6,8 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.ne.dal.port.rev160
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class DhcpRelayBuilder {
+    private java.util.List<String> dhcpVrfRtImport;
+    private java.util.List<String> dhcpVrfRtExport;
     private Object sourceInterface;
     private List<VpnServerAddress> vpnServerAddress;
     private String vrfName;
@@ -46,16 +48,38 @@ public class DhcpRelayBuilder {
         return this;
     }
 
+    public java.util.List<String> getDhcpVrfRtExport() {
+        return dhcpVrfRtExport;
+    }
+
+    public DhcpRelayBuilder setDhcpVrfRtExport(java.util.List<String> value) {
+        this.dhcpVrfRtExport = value;
+        return this;
+    }
+
+    public java.util.List<String> getDhcpVrfRtImport() {
+        return dhcpVrfRtImport;
+    }
+
+    public DhcpRelayBuilder setDhcpVrfRtImport(java.util.List<String> value) {
+        this.dhcpVrfRtImport = value;
+        return this;
+    }
+
     public DhcpRelay build() {
         return new DhcpRelayImpl(this);
     }
 
     private static final class DhcpRelayImpl implements DhcpRelay {
+        private final java.util.List<String> dhcpVrfRtImport;
+        private final java.util.List<String> dhcpVrfRtExport;
         private final Object sourceInterface;
         private final List<VpnServerAddress> vpnServerAddress;
         private final String vrfName;
 
         DhcpRelayImpl(DhcpRelayBuilder builder) {
+            this.dhcpVrfRtImport = builder.getDhcpVrfRtImport();
+            this.dhcpVrfRtExport = builder.getDhcpVrfRtExport();
             this.sourceInterface = builder.getSourceInterface();
             this.vpnServerAddress = builder.getVpnServerAddress();
             this.vrfName = builder.getVrfName();
@@ -79,6 +103,16 @@ public class DhcpRelayBuilder {
         @Override
         public String getVrfName() {
             return vrfName;
+        }
+
+        @Override
+        public java.util.List<String> getDhcpVrfRtExport() {
+            return dhcpVrfRtExport;
+        }
+
+        @Override
+        public java.util.List<String> getDhcpVrfRtImport() {
+            return dhcpVrfRtImport;
         }
 
         @Override

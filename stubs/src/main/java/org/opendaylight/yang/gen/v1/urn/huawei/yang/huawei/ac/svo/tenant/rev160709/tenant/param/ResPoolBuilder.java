@@ -5,6 +5,8 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedFabric;
 
 public class ResPoolBuilder {
+    private java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedDhcpGroup> usedDhcpGroup;
+    private java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedExtGw> usedExtGw;
     private List<UsedFabric> usedFabric;
 
     public ResPoolBuilder() {
@@ -23,14 +25,41 @@ public class ResPoolBuilder {
         return this;
     }
 
+    public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedExtGw> getUsedExtGw() {
+        return usedExtGw;
+    }
+
+    public ResPoolBuilder setUsedExtGw(java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedExtGw> value) {
+        this.usedExtGw = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedDhcpGroup> getUsedDhcpGroup() {
+        return usedDhcpGroup;
+    }
+
+    public ResPoolBuilder setUsedDhcpGroup(java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedDhcpGroup> value) {
+        this.usedDhcpGroup = value;
+        return this;
+    }
+
+    public ResPoolBuilder fieldsFrom(org.opendaylight.yangtools.yang.binding.DataObject arg) {
+        org.opendaylight.yang.gen.BindingProxy.copyFields(arg, this);
+        return this;
+    }
+
     public ResPool build() {
         return new ResPoolImpl(this);
     }
 
     private static final class ResPoolImpl implements ResPool {
+        private final java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedDhcpGroup> usedDhcpGroup;
+        private final java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedExtGw> usedExtGw;
         private final List<UsedFabric> usedFabric;
 
         ResPoolImpl(ResPoolBuilder builder) {
+            this.usedDhcpGroup = builder.getUsedDhcpGroup();
+            this.usedExtGw = builder.getUsedExtGw();
             this.usedFabric = builder.getUsedFabric();
         }
 
@@ -42,6 +71,16 @@ public class ResPoolBuilder {
         @Override
         public List<UsedFabric> getUsedFabric() {
             return usedFabric;
+        }
+
+        @Override
+        public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedExtGw> getUsedExtGw() {
+            return usedExtGw;
+        }
+
+        @Override
+        public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.resource.pool.UsedDhcpGroup> getUsedDhcpGroup() {
+            return usedDhcpGroup;
         }
 
         @Override

@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.r
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.StaticRouteType;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopIpaddress;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.NexthopType;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -13,7 +13,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class StaticRouteBuilder implements Builder<StaticRoute> {
     private List<String> destCidr;
     private String id;
-    private NexthopIpaddress nexthopType;
+    private NexthopType nexthopType;
     private Object preference;
     private String sourceId;
     private String trackAdminName;
@@ -42,11 +42,11 @@ public class StaticRouteBuilder implements Builder<StaticRoute> {
         return this;
     }
 
-    public NexthopIpaddress getNexthopType() {
+    public NexthopType getNexthopType() {
         return nexthopType;
     }
 
-    public StaticRouteBuilder setNexthopType(NexthopIpaddress value) {
+    public StaticRouteBuilder setNexthopType(NexthopType value) {
         this.nexthopType = value;
         return this;
     }

@@ -7,4 +7,6 @@ public interface NqaStarts extends DataObject {
     String getAdminName();
 
     Object getTestName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType getOperationType();
 }

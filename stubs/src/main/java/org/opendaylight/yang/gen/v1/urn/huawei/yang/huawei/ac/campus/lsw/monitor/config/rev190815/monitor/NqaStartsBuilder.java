@@ -8,6 +8,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class NqaStartsBuilder implements Builder<NqaStarts> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType operationType;
     private String adminName;
     private Object testName;
 
@@ -37,11 +38,21 @@ public class NqaStartsBuilder implements Builder<NqaStarts> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType getOperationType() {
+        return operationType;
+    }
+
+    public NqaStartsBuilder setOperationType(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.OperationType value) {
+        this.operationType = value;
+        return this;
+    }
+
     @Override
     public NqaStarts build() {
         Map<String, Object> values = new HashMap<>();
         values.put("adminName", adminName);
         values.put("testName", testName);
+        values.put("operationType", operationType);
         return BindingProxy.of(NqaStarts.class, values);
     }
 }

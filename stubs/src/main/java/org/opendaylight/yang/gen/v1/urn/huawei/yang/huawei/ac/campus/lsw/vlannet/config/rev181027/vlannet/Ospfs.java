@@ -51,4 +51,6 @@ public interface Ospfs extends DataObject {
     String getRoutePolicyName();
 
     String getVrfName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getAuthValue();
 }

@@ -14,6 +14,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class OspfsBuilder implements Builder<Ospfs> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password authValue;
     private String areaId;
     private NetType areaNetType;
     private AuthAlgorithm authenticationAlgorithm;
@@ -252,6 +253,15 @@ public class OspfsBuilder implements Builder<Ospfs> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getAuthValue() {
+        return authValue;
+    }
+
+    public OspfsBuilder setAuthValue(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
+        this.authValue = value;
+        return this;
+    }
+
     @Override
     public Ospfs build() {
         Map<String, Object> values = new HashMap<>();
@@ -276,6 +286,7 @@ public class OspfsBuilder implements Builder<Ospfs> {
         values.put("routeId", routeId);
         values.put("routePolicyName", routePolicyName);
         values.put("vrfName", vrfName);
+        values.put("authValue", authValue);
         return BindingProxy.of(Ospfs.class, values);
     }
 }

@@ -14,4 +14,8 @@ public interface Policys extends DataObject {
     String getPrefixAngle();
 
     String getRoutePolicyName();
+
+    String getPrefixListName();
+
+    java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.policys.FilterNodes> getFilterNodes();
 }

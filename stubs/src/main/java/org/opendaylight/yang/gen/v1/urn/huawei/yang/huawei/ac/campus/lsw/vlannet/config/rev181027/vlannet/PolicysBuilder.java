@@ -5,6 +5,8 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class PolicysBuilder {
+    private java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.policys.FilterNodes> filterNodes;
+    private String prefixListName;
     private String matchInterface;
     private Long nodeIndex;
     private OperationType operationType;
@@ -67,11 +69,31 @@ public class PolicysBuilder {
         return this;
     }
 
+    public String getPrefixListName() {
+        return prefixListName;
+    }
+
+    public PolicysBuilder setPrefixListName(String value) {
+        this.prefixListName = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.policys.FilterNodes> getFilterNodes() {
+        return filterNodes;
+    }
+
+    public PolicysBuilder setFilterNodes(java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.policys.FilterNodes> value) {
+        this.filterNodes = value;
+        return this;
+    }
+
     public Policys build() {
         return new PolicysImpl(this);
     }
 
     private static final class PolicysImpl implements Policys {
+        private final java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.policys.FilterNodes> filterNodes;
+        private final String prefixListName;
         private final String matchInterface;
         private final Long nodeIndex;
         private final OperationType operationType;
@@ -79,6 +101,8 @@ public class PolicysBuilder {
         private final String routePolicyName;
 
         PolicysImpl(PolicysBuilder builder) {
+            this.filterNodes = builder.getFilterNodes();
+            this.prefixListName = builder.getPrefixListName();
             this.matchInterface = builder.getMatchInterface();
             this.nodeIndex = builder.getNodeIndex();
             this.operationType = builder.getOperationType();
@@ -114,6 +138,16 @@ public class PolicysBuilder {
         @Override
         public String getRoutePolicyName() {
             return routePolicyName;
+        }
+
+        @Override
+        public String getPrefixListName() {
+            return prefixListName;
+        }
+
+        @Override
+        public java.util.List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.vlannet.config.rev181027.vlannet.policys.FilterNodes> getFilterNodes() {
+            return filterNodes;
         }
 
         @Override

@@ -29,4 +29,8 @@ public interface ConnectInterface extends DataObject {
     Integer getVlanId();
 
     AllocType getVniAllocType();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType getVni();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.InterfaceAccessType getExtInterfaceType();
 }

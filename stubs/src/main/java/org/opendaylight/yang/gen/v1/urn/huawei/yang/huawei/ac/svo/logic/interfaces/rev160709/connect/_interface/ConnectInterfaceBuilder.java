@@ -16,6 +16,8 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class ConnectInterfaceBuilder implements Builder<ConnectInterface> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.InterfaceAccessType extInterfaceType;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType vni;
     private AccessModeType accessMode;
     private AssociateType associateType;
     private List<ConnectIp> connectIp;
@@ -122,6 +124,28 @@ public class ConnectInterfaceBuilder implements Builder<ConnectInterface> {
         return this;
     }
 
+    public ConnectInterfaceBuilder setLogicRouterId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setLogicRouterId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType getVni() {
+        return vni;
+    }
+
+    public ConnectInterfaceBuilder setVni(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VniType value) {
+        this.vni = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.InterfaceAccessType getExtInterfaceType() {
+        return extInterfaceType;
+    }
+
+    public ConnectInterfaceBuilder setExtInterfaceType(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.InterfaceAccessType value) {
+        this.extInterfaceType = value;
+        return this;
+    }
+
     @Override
     public ConnectInterface build() {
         Map<String, Object> values = new HashMap<>();
@@ -134,6 +158,8 @@ public class ConnectInterfaceBuilder implements Builder<ConnectInterface> {
         values.put("vlanAllocType", vlanAllocType);
         values.put("vlanId", vlanId);
         values.put("vniAllocType", vniAllocType);
+        values.put("vni", vni);
+        values.put("extInterfaceType", extInterfaceType);
         return BindingProxy.of(ConnectInterface.class, values);
     }
 }

@@ -10,4 +10,6 @@ public interface DevicePorts extends DataObject {
     Uuid getDeviceId();
 
     String getPortId();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getPortName();
 }

@@ -9,6 +9,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class DevicePortsBuilder implements Builder<DevicePorts> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType portName;
     private Uuid deviceGroupId;
     private Uuid deviceId;
     private String portId;
@@ -49,12 +50,22 @@ public class DevicePortsBuilder implements Builder<DevicePorts> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getPortName() {
+        return portName;
+    }
+
+    public DevicePortsBuilder setPortName(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType value) {
+        this.portName = value;
+        return this;
+    }
+
     @Override
     public DevicePorts build() {
         Map<String, Object> values = new HashMap<>();
         values.put("deviceGroupId", deviceGroupId);
         values.put("deviceId", deviceId);
         values.put("portId", portId);
+        values.put("portName", portName);
         return BindingProxy.of(DevicePorts.class, values);
     }
 }

@@ -8,15 +8,15 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115
 
 public interface ApIotCardBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     OperationBase getOperation();
-    Integer getCardName();
+    String getCardName();
     String getPortType();
     List<IotFirstServerBusiness> getIotFirstServerBusiness();
     String getIotSecondServerIp();
-    String getPort();
+    Integer getPort();
     String getTrustedHostAddress();
     String getCommunicationProtocol();
-    String getCommunicationPort();
-    String getExtCommunicationPort();
+    Integer getCommunicationPort();
+    Integer getExtCommunicationPort();
     Password getShareKey();
     Boolean isAdministrativeStatus();
     String getDescription();

@@ -8,15 +8,15 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115
 
 public class ApIotCardBusinessBuilder {
     private OperationBase fOperation;
-    private Integer fCardName;
+    private String fCardName;
     private String fPortType;
     private List<IotFirstServerBusiness> fIotFirstServerBusiness;
     private String fIotSecondServerIp;
-    private String fPort;
+    private Integer fPort;
     private String fTrustedHostAddress;
     private String fCommunicationProtocol;
-    private String fCommunicationPort;
-    private String fExtCommunicationPort;
+    private Integer fCommunicationPort;
+    private Integer fExtCommunicationPort;
     private Password fShareKey;
     private Boolean fAdministrativeStatus;
     private String fDescription;
@@ -51,12 +51,12 @@ public class ApIotCardBusinessBuilder {
         return fOperation;
     }
 
-    public ApIotCardBusinessBuilder setCardName(Integer value) {
+    public ApIotCardBusinessBuilder setCardName(String value) {
         this.fCardName = value;
         return this;
     }
 
-    public Integer getCardName() {
+    public String getCardName() {
         return fCardName;
     }
 
@@ -87,12 +87,12 @@ public class ApIotCardBusinessBuilder {
         return fIotSecondServerIp;
     }
 
-    public ApIotCardBusinessBuilder setPort(String value) {
+    public ApIotCardBusinessBuilder setPort(Integer value) {
         this.fPort = value;
         return this;
     }
 
-    public String getPort() {
+    public Integer getPort() {
         return fPort;
     }
 
@@ -114,21 +114,21 @@ public class ApIotCardBusinessBuilder {
         return fCommunicationProtocol;
     }
 
-    public ApIotCardBusinessBuilder setCommunicationPort(String value) {
+    public ApIotCardBusinessBuilder setCommunicationPort(Integer value) {
         this.fCommunicationPort = value;
         return this;
     }
 
-    public String getCommunicationPort() {
+    public Integer getCommunicationPort() {
         return fCommunicationPort;
     }
 
-    public ApIotCardBusinessBuilder setExtCommunicationPort(String value) {
+    public ApIotCardBusinessBuilder setExtCommunicationPort(Integer value) {
         this.fExtCommunicationPort = value;
         return this;
     }
 
-    public String getExtCommunicationPort() {
+    public Integer getExtCommunicationPort() {
         return fExtCommunicationPort;
     }
 
@@ -174,15 +174,15 @@ public class ApIotCardBusinessBuilder {
 
     private static final class Impl implements ApIotCardBusiness {
         private final OperationBase fOperation;
-        private final Integer fCardName;
+        private final String fCardName;
         private final String fPortType;
         private final List<IotFirstServerBusiness> fIotFirstServerBusiness;
         private final String fIotSecondServerIp;
-        private final String fPort;
+        private final Integer fPort;
         private final String fTrustedHostAddress;
         private final String fCommunicationProtocol;
-        private final String fCommunicationPort;
-        private final String fExtCommunicationPort;
+        private final Integer fCommunicationPort;
+        private final Integer fExtCommunicationPort;
         private final Password fShareKey;
         private final Boolean fAdministrativeStatus;
         private final String fDescription;
@@ -216,7 +216,7 @@ public class ApIotCardBusinessBuilder {
         }
 
         @Override
-        public Integer getCardName() {
+        public String getCardName() {
             return fCardName;
         }
 
@@ -236,7 +236,7 @@ public class ApIotCardBusinessBuilder {
         }
 
         @Override
-        public String getPort() {
+        public Integer getPort() {
             return fPort;
         }
 
@@ -251,12 +251,12 @@ public class ApIotCardBusinessBuilder {
         }
 
         @Override
-        public String getCommunicationPort() {
+        public Integer getCommunicationPort() {
             return fCommunicationPort;
         }
 
         @Override
-        public String getExtCommunicationPort() {
+        public Integer getExtCommunicationPort() {
             return fExtCommunicationPort;
         }
 

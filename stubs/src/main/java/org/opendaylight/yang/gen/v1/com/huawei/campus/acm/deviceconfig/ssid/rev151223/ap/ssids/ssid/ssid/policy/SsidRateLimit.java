@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 public interface SsidRateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isDownEnable();
-    String getDownLimit();
+    Long getDownLimit();
     Boolean isUpEnable();
-    String getUpLimit();
+    Long getUpLimit();
 }

@@ -4,9 +4,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 public class SsidRateLimitBuilder {
     private Boolean fDownEnable;
-    private String fDownLimit;
+    private Long fDownLimit;
     private Boolean fUpEnable;
-    private String fUpLimit;
+    private Long fUpLimit;
 
     public SsidRateLimitBuilder() {
     }
@@ -27,12 +27,12 @@ public class SsidRateLimitBuilder {
         return fDownEnable;
     }
 
-    public SsidRateLimitBuilder setDownLimit(String value) {
+    public SsidRateLimitBuilder setDownLimit(Long value) {
         this.fDownLimit = value;
         return this;
     }
 
-    public String getDownLimit() {
+    public Long getDownLimit() {
         return fDownLimit;
     }
 
@@ -45,12 +45,12 @@ public class SsidRateLimitBuilder {
         return fUpEnable;
     }
 
-    public SsidRateLimitBuilder setUpLimit(String value) {
+    public SsidRateLimitBuilder setUpLimit(Long value) {
         this.fUpLimit = value;
         return this;
     }
 
-    public String getUpLimit() {
+    public Long getUpLimit() {
         return fUpLimit;
     }
 
@@ -60,9 +60,9 @@ public class SsidRateLimitBuilder {
 
     private static final class Impl implements SsidRateLimit {
         private final Boolean fDownEnable;
-        private final String fDownLimit;
+        private final Long fDownLimit;
         private final Boolean fUpEnable;
-        private final String fUpLimit;
+        private final Long fUpLimit;
 
         Impl(SsidRateLimitBuilder builder) {
             this.fDownEnable = builder.fDownEnable;
@@ -82,7 +82,7 @@ public class SsidRateLimitBuilder {
         }
 
         @Override
-        public String getDownLimit() {
+        public Long getDownLimit() {
             return fDownLimit;
         }
 
@@ -92,7 +92,7 @@ public class SsidRateLimitBuilder {
         }
 
         @Override
-        public String getUpLimit() {
+        public Long getUpLimit() {
             return fUpLimit;
         }
 

@@ -6,8 +6,8 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev1
 
 public interface TerminalRateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isUpEnable();
-    String getUpLimit();
+    Long getUpLimit();
     Boolean isDownEnable();
-    String getDownLimit();
+    Long getDownLimit();
     List<TimeRangeLimit> getTimeRangeLimit();
 }

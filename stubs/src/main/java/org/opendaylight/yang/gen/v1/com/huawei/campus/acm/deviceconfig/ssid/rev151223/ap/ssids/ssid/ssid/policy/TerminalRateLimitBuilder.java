@@ -6,9 +6,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev1
 
 public class TerminalRateLimitBuilder {
     private Boolean fUpEnable;
-    private String fUpLimit;
+    private Long fUpLimit;
     private Boolean fDownEnable;
-    private String fDownLimit;
+    private Long fDownLimit;
     private List<TimeRangeLimit> fTimeRangeLimit;
 
     public TerminalRateLimitBuilder() {
@@ -31,12 +31,12 @@ public class TerminalRateLimitBuilder {
         return fUpEnable;
     }
 
-    public TerminalRateLimitBuilder setUpLimit(String value) {
+    public TerminalRateLimitBuilder setUpLimit(Long value) {
         this.fUpLimit = value;
         return this;
     }
 
-    public String getUpLimit() {
+    public Long getUpLimit() {
         return fUpLimit;
     }
 
@@ -49,12 +49,12 @@ public class TerminalRateLimitBuilder {
         return fDownEnable;
     }
 
-    public TerminalRateLimitBuilder setDownLimit(String value) {
+    public TerminalRateLimitBuilder setDownLimit(Long value) {
         this.fDownLimit = value;
         return this;
     }
 
-    public String getDownLimit() {
+    public Long getDownLimit() {
         return fDownLimit;
     }
 
@@ -73,9 +73,9 @@ public class TerminalRateLimitBuilder {
 
     private static final class Impl implements TerminalRateLimit {
         private final Boolean fUpEnable;
-        private final String fUpLimit;
+        private final Long fUpLimit;
         private final Boolean fDownEnable;
-        private final String fDownLimit;
+        private final Long fDownLimit;
         private final List<TimeRangeLimit> fTimeRangeLimit;
 
         Impl(TerminalRateLimitBuilder builder) {
@@ -97,7 +97,7 @@ public class TerminalRateLimitBuilder {
         }
 
         @Override
-        public String getUpLimit() {
+        public Long getUpLimit() {
             return fUpLimit;
         }
 
@@ -107,7 +107,7 @@ public class TerminalRateLimitBuilder {
         }
 
         @Override
-        public String getDownLimit() {
+        public Long getDownLimit() {
             return fDownLimit;
         }
 

@@ -8,5 +8,5 @@ public interface VlanEntry extends org.opendaylight.yangtools.yang.binding.DataO
     Byte getPriority();
     List<TagEntry> getTagEntry();
     String getVlanId();
-    String getId();
+    Integer getId();
 }

@@ -8,7 +8,7 @@ public class VlanEntryBuilder {
     private Byte fPriority;
     private List<TagEntry> fTagEntry;
     private String fVlanId;
-    private String fId;
+    private Integer fId;
 
     public VlanEntryBuilder() {
     }
@@ -47,12 +47,12 @@ public class VlanEntryBuilder {
         return fVlanId;
     }
 
-    public VlanEntryBuilder setId(String value) {
+    public VlanEntryBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
     }
 
@@ -64,7 +64,7 @@ public class VlanEntryBuilder {
         private final Byte fPriority;
         private final List<TagEntry> fTagEntry;
         private final String fVlanId;
-        private final String fId;
+        private final Integer fId;
 
         Impl(VlanEntryBuilder builder) {
             this.fPriority = builder.fPriority;
@@ -94,7 +94,7 @@ public class VlanEntryBuilder {
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
         }
 

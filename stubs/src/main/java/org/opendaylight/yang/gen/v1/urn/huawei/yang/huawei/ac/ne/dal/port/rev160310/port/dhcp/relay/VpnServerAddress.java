@@ -5,4 +5,6 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface VpnServerAddress extends DataObject {
     String getServerIpAddress();
+
+    String getVrfName();
 }

@@ -4,6 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.ne.dal.port.rev16
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class VpnServerAddressBuilder {
+    private String vrfName;
     private String serverIpAddress;
 
     public VpnServerAddressBuilder() {
@@ -22,14 +23,25 @@ public class VpnServerAddressBuilder {
         return this;
     }
 
+    public String getVrfName() {
+        return vrfName;
+    }
+
+    public VpnServerAddressBuilder setVrfName(String value) {
+        this.vrfName = value;
+        return this;
+    }
+
     public VpnServerAddress build() {
         return new VpnServerAddressImpl(this);
     }
 
     private static final class VpnServerAddressImpl implements VpnServerAddress {
+        private final String vrfName;
         private final String serverIpAddress;
 
         VpnServerAddressImpl(VpnServerAddressBuilder builder) {
+            this.vrfName = builder.getVrfName();
             this.serverIpAddress = builder.getServerIpAddress();
         }
 
@@ -41,6 +53,11 @@ public class VpnServerAddressBuilder {
         @Override
         public String getServerIpAddress() {
             return serverIpAddress;
+        }
+
+        @Override
+        public String getVrfName() {
+            return vrfName;
         }
 
         @Override

@@ -85,6 +85,10 @@ public class LogicInterfacesBuilder implements Builder<LogicInterfaces> {
         return this;
     }
 
+    public LogicInterfacesBuilder setId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
     @Override
     public LogicInterfaces build() {
         Map<String, Object> values = new HashMap<>();

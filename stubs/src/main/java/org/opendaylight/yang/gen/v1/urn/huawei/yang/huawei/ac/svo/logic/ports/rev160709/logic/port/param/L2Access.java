@@ -10,4 +10,6 @@ public interface L2Access extends DataObject {
     AccessType getAccessType();
 
     List<DevicePorts> getDevicePorts();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VlanType getVlanId();
 }

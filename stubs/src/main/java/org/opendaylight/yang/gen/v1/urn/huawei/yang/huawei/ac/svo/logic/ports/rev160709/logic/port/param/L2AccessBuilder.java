@@ -11,6 +11,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class L2AccessBuilder implements Builder<L2Access> {
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VlanType vlanId;
     private AccessType accessType;
     private List<DevicePorts> devicePorts;
 
@@ -40,11 +41,21 @@ public class L2AccessBuilder implements Builder<L2Access> {
         return this;
     }
 
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VlanType getVlanId() {
+        return vlanId;
+    }
+
+    public L2AccessBuilder setVlanId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.VlanType value) {
+        this.vlanId = value;
+        return this;
+    }
+
     @Override
     public L2Access build() {
         Map<String, Object> values = new HashMap<>();
         values.put("accessType", accessType);
         values.put("devicePorts", devicePorts);
+        values.put("vlanId", vlanId);
         return BindingProxy.of(L2Access.class, values);
     }
 }

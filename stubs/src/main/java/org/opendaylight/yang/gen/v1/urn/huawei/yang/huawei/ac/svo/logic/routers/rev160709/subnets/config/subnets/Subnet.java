@@ -16,4 +16,6 @@ public interface Subnet extends DataObject {
     String getGateway();
 
     org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid getId();
+
+    org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.inet.types.rev130715.IpVersion getIpVersion();
 }

@@ -9,12 +9,14 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class SubnetBuilder implements Builder<Subnet> {
+    private org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.inet.types.rev130715.IpVersion ipVersion;
     private String cidr;
     private String description;
     private String dhcpGroupId;
     private Boolean enableDhcp;
     private String gateway;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid id;
+    private SubnetKey key;
 
     public SubnetBuilder() {
     }
@@ -82,6 +84,24 @@ public class SubnetBuilder implements Builder<Subnet> {
         return this;
     }
 
+    public SubnetBuilder withKey(SubnetKey value) {
+        this.key = value;
+        return this;
+    }
+
+    public SubnetBuilder setId(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid value) {
+        return setId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid(value.getValue()));
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.inet.types.rev130715.IpVersion getIpVersion() {
+        return ipVersion;
+    }
+
+    public SubnetBuilder setIpVersion(org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.inet.types.rev130715.IpVersion value) {
+        this.ipVersion = value;
+        return this;
+    }
+
     @Override
     public Subnet build() {
         Map<String, Object> values = new HashMap<>();
@@ -91,6 +111,8 @@ public class SubnetBuilder implements Builder<Subnet> {
         values.put("enableDhcp", enableDhcp);
         values.put("gateway", gateway);
         values.put("id", id);
+        values.put("key", key);
+        values.put("ipVersion", ipVersion);
         return BindingProxy.of(Subnet.class, values);
     }
 }

@@ -3,6 +3,6 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.r
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface NexthopIpaddress extends DataObject {
+public interface NexthopIpaddress extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.NexthopType {
     String getIpaddress();
 }

@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.r
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
-public interface NexthopPort extends DataObject {
+public interface NexthopPort extends org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.NexthopType {
     String getIpaddress();
 
     String getName();

@@ -6,11 +6,11 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface ExternalNetworkParam extends DataObject {
     String getExternalGatewayId();
 
-    Object getExternalGatewayName();
+    String getExternalGatewayName();
 
-    Id getId();
+    org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId();
 
-    Name getName();
+    String getName();
 
-    Object getProducer();
+    String getProducer();
 }

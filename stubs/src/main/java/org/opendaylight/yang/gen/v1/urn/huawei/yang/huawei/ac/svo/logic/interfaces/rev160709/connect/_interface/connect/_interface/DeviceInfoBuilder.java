@@ -60,6 +60,10 @@ public class DeviceInfoBuilder implements Builder<DeviceInfo> {
         return this;
     }
 
+    public DeviceInfoBuilder setDeviceId(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid value) {
+        return setDeviceId(value == null ? null : new org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid(value.getValue()));
+    }
+
     @Override
     public DeviceInfo build() {
         Map<String, Object> values = new HashMap<>();

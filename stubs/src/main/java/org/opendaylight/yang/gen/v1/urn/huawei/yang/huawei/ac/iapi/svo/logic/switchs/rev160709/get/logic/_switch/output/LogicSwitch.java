@@ -8,11 +8,11 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface LogicSwitch extends DataObject {
     Bd getBd();
 
-    Id getId();
+    org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid getId();
 
     Name getName();
 
-    List<Subnet> getSubnet();
+    List<String> getSubnet();
 
     Vni getVni();
 }

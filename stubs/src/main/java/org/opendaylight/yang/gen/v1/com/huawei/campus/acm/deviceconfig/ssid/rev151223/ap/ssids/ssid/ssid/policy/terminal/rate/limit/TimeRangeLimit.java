@@ -10,8 +10,8 @@ public interface TimeRangeLimit extends org.opendaylight.yangtools.yang.binding.
     String getTimeTemplateId();
     String getTimeTemplateName();
     Boolean isDownEnable();
-    String getDownLimit();
+    Long getDownLimit();
     Boolean isUpEnable();
-    String getUpLimit();
+    Long getUpLimit();
     List<SsidDayTiming> getSsidDayTiming();
 }

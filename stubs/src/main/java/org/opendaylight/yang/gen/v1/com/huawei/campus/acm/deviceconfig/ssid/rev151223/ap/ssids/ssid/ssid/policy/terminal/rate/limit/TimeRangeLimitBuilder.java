@@ -10,9 +10,9 @@ public class TimeRangeLimitBuilder {
     private String fTimeTemplateId;
     private String fTimeTemplateName;
     private Boolean fDownEnable;
-    private String fDownLimit;
+    private Long fDownLimit;
     private Boolean fUpEnable;
-    private String fUpLimit;
+    private Long fUpLimit;
     private List<SsidDayTiming> fSsidDayTiming;
 
     public TimeRangeLimitBuilder() {
@@ -65,12 +65,12 @@ public class TimeRangeLimitBuilder {
         return fDownEnable;
     }
 
-    public TimeRangeLimitBuilder setDownLimit(String value) {
+    public TimeRangeLimitBuilder setDownLimit(Long value) {
         this.fDownLimit = value;
         return this;
     }
 
-    public String getDownLimit() {
+    public Long getDownLimit() {
         return fDownLimit;
     }
 
@@ -83,12 +83,12 @@ public class TimeRangeLimitBuilder {
         return fUpEnable;
     }
 
-    public TimeRangeLimitBuilder setUpLimit(String value) {
+    public TimeRangeLimitBuilder setUpLimit(Long value) {
         this.fUpLimit = value;
         return this;
     }
 
-    public String getUpLimit() {
+    public Long getUpLimit() {
         return fUpLimit;
     }
 
@@ -110,9 +110,9 @@ public class TimeRangeLimitBuilder {
         private final String fTimeTemplateId;
         private final String fTimeTemplateName;
         private final Boolean fDownEnable;
-        private final String fDownLimit;
+        private final Long fDownLimit;
         private final Boolean fUpEnable;
-        private final String fUpLimit;
+        private final Long fUpLimit;
         private final List<SsidDayTiming> fSsidDayTiming;
 
         Impl(TimeRangeLimitBuilder builder) {
@@ -152,7 +152,7 @@ public class TimeRangeLimitBuilder {
         }
 
         @Override
-        public String getDownLimit() {
+        public Long getDownLimit() {
             return fDownLimit;
         }
 
@@ -162,7 +162,7 @@ public class TimeRangeLimitBuilder {
         }
 
         @Override
-        public String getUpLimit() {
+        public Long getUpLimit() {
             return fUpLimit;
         }
 

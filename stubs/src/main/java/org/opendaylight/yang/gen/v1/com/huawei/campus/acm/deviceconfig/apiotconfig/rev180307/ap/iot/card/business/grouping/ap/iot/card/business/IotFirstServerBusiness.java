@@ -4,6 +4,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotcon
 
 public interface IotFirstServerBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getServerIp();
-    String getPort();
-    String getServerNum();
+    Integer getPort();
+    Integer getServerNum();
 }

@@ -4,8 +4,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotcon
 
 public class IotFirstServerBusinessBuilder {
     private String fServerIp;
-    private String fPort;
-    private String fServerNum;
+    private Integer fPort;
+    private Integer fServerNum;
 
     public IotFirstServerBusinessBuilder() {
     }
@@ -25,21 +25,21 @@ public class IotFirstServerBusinessBuilder {
         return fServerIp;
     }
 
-    public IotFirstServerBusinessBuilder setPort(String value) {
+    public IotFirstServerBusinessBuilder setPort(Integer value) {
         this.fPort = value;
         return this;
     }
 
-    public String getPort() {
+    public Integer getPort() {
         return fPort;
     }
 
-    public IotFirstServerBusinessBuilder setServerNum(String value) {
+    public IotFirstServerBusinessBuilder setServerNum(Integer value) {
         this.fServerNum = value;
         return this;
     }
 
-    public String getServerNum() {
+    public Integer getServerNum() {
         return fServerNum;
     }
 
@@ -49,8 +49,8 @@ public class IotFirstServerBusinessBuilder {
 
     private static final class Impl implements IotFirstServerBusiness {
         private final String fServerIp;
-        private final String fPort;
-        private final String fServerNum;
+        private final Integer fPort;
+        private final Integer fServerNum;
 
         Impl(IotFirstServerBusinessBuilder builder) {
             this.fServerIp = builder.fServerIp;
@@ -69,12 +69,12 @@ public class IotFirstServerBusinessBuilder {
         }
 
         @Override
-        public String getPort() {
+        public Integer getPort() {
             return fPort;
         }
 
         @Override
-        public String getServerNum() {
+        public Integer getServerNum() {
             return fServerNum;
         }
 

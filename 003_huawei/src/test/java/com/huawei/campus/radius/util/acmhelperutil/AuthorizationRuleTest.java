@@ -1,0 +1,134 @@
+package com.huawei.campus.radius.util.acmhelperutil;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.compoent.aaa.min.entity.AccessDayTime;
+import com.huawei.campuscontroller.base.cache.RadiusAuthCache;
+import com.huawei.secospace.component.policycenter.domain.AcmDeviceEntity;
+import com.huawei.secospace.component.policycenter.domain.AuthorizationResultEntity;
+import com.huawei.secospace.component.policycenter.domain.AuthorizationRuleEntity;
+import com.huawei.secospace.component.policycenter.enums.ProtocolType;
+import com.huawei.secospace.radius.common.RadiusAttribute;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Authorization rules are matched against a session (service type, access type, protocol, time template) and the
+ * matched rule's result becomes the reply attributes (VLAN, service name, redirect).
+ */
+class AuthorizationRuleTest {
+    private static RadiusAuthCache session(String deviceType, int protocol) {
+        RadiusAuthCache session = new RadiusAuthCache("00-11-22-33-44-55", null, false);
+        AcmDeviceEntity device = new AcmDeviceEntity();
+        device.setType(deviceType);
+        session.setDevice(device);
+        session.setServiceType(1);
+        session.setProtocal(protocol);
+        return session;
+    }
+
+    private static AuthorizationRuleEntity rule() {
+        AuthorizationRuleEntity rule = new AuthorizationRuleEntity();
+        rule.setId("r1");
+        rule.setServiceType(1);
+        rule.setRuletype(1);
+        rule.setAccessType(2);
+        return rule;
+    }
+
+    /** Attributes as "type:value", vendor ones as "vendor/type:value". */
+    private static List<String> texts(List<RadiusAttribute> attrs) {
+        List<String> out = new ArrayList<>();
+        for (RadiusAttribute attr : attrs) {
+            if (attr.getType() == 26) {
+                out.add(attr.getVendorAttributeVendorID() + "/" + (attr.getVendorAttribyteType() & 0xFF) + ":"
+                    + new String(attr.getAttributeByte(), 8, attr.getLength() - 8, StandardCharsets.UTF_8));
+            } else {
+                byte[] value = attr.getAttributeValue();
+                out.add(attr.getType() + ":" + (value.length == 4 && attr.getType() != 81
+                    ? Integer.toString(((value[2] & 0xFF) << 8) | (value[3] & 0xFF))
+                    : new String(value, StandardCharsets.UTF_8)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    void ruleMatchesOnServiceAccessTypeProtocolAndTime() {
+        AuthorizationRuleEntity rule = rule();
+        rule.setAuthenProtocolEnable(true);
+        rule.setAuthenProtocol(List.of(ProtocolType.EAP_PEAP.name()));
+        assertTrue(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.EAP_PEAP.ordinal()), null));
+        assertFalse(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.PAP.ordinal()), null));
+        assertFalse(MatchRuleUtil.isMatchingRule(rule, session("lsw", -1), null));
+
+        RadiusAuthCache wrongService = session("lsw", ProtocolType.EAP_PEAP.ordinal());
+        wrongService.setServiceType(3);
+        assertFalse(MatchRuleUtil.isMatchingRule(rule, wrongService, null));
+        rule.setAccessType(0);
+        assertFalse(MatchRuleUtil.isMatchingRule(rule, session("ap", ProtocolType.EAP_PEAP.ordinal()), null));
+
+        rule.setAccessType(2);
+        rule.setTimeTemplateEnable(true);
+        List<AccessDayTime> week = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            AccessDayTime time = new AccessDayTime();
+            time.setSwitchDay(day);
+            time.setStartTime("00:00");
+            time.setEndTime("23:59");
+            time.setOnOff(true);
+            week.add(time);
+        }
+        rule.setAccessDayTimes(week);
+        assertTrue(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.EAP_PEAP.ordinal()), null));
+        week.forEach(time -> time.setOnOff(false));
+        assertFalse(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.EAP_PEAP.ordinal()), null));
+        rule.setAccessDayTimes(week.subList(0, 6));
+        assertFalse(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.EAP_PEAP.ordinal()), null));
+    }
+
+    @Test
+    void defaultRulePermitsDot1xOnlyAndSetterRecordsRule() {
+        assertEquals("111111", MatchRuleUtil.getDefaultAuthorizationRule(1).getAuthResultId());
+        assertEquals(null, MatchRuleUtil.getDefaultAuthorizationRule(2));
+        assertEquals(null, MatchRuleUtil.getDefaultAuthorizationRule(3));
+
+        AuthorizationRuleEntity rule = rule();
+        rule.setMdmCheckEnable(true);
+        rule.setMdmServerId("mdm-1");
+        RadiusAuthCache session = session("lsw", 0);
+        RadiusRuleSetter.sessionSetAuthoRule(session, rule);
+        assertEquals("r1", session.getAuthorRuleId());
+        assertEquals("mdm-1", session.getMdmId());
+    }
+
+    @Test
+    void resultBecomesVlanServiceNameAndRedirectAttributes() {
+        AuthorizationResultEntity result = new AuthorizationResultEntity();
+        result.setVlanType(0);
+        result.setVlanId("100");
+        result.setAclNoOrUserGroup(" staff ");
+        result.setUserGroupId(-1);
+        result.setRedirectEnable(true);
+        result.setRedirectACL("3001");
+        result.setPortalURLType(0);
+        result.setPortalURL("https://portal.test/portal/login");
+        AuthorizationRuleEntity rule = rule();
+        rule.setAuthorizationResultEntity(result);
+        AcmDeviceEntity device = new AcmDeviceEntity();
+        device.setType("ac");
+
+        List<String> attrs = texts(RadiusAuthorAttrsBuilder.buildRadiusAuthorizationAttributes(rule, device, null, null));
+        assertEquals(List.of("64:13", "65:6", "81:100", "11:staff", "2011/173:3001", "2011/156:https://portal.test/login"),
+            attrs);
+
+        device.setType("fw");
+        assertTrue(texts(RadiusAuthorAttrsBuilder.buildRadiusAuthorizationAttributes(rule, device, null, null)).isEmpty());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arnateasyip.rev170520.arnateasyip.business;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arnateasyip.rev170520.arnateasyip.business.interfaces.Interface;
+
+public interface Interfaces extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<Interface> getInterface();
+}

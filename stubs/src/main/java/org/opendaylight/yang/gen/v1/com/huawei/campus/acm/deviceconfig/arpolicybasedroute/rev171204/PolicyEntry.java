@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicybasedroute.rev171204;
+
+
+public interface PolicyEntry extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getOperation();
+    String getAclId();
+    String getId();
+    String getNqa();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arstaticroute.rev170408.ar.staticroute.business;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arstaticroute.rev170408.ar.staticroute.business._static.routes.StaticRoute;
+
+public interface StaticRoutes extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getInstanceName();
+    Boolean isEnable();
+    List<StaticRoute> getStaticRoute();
+}

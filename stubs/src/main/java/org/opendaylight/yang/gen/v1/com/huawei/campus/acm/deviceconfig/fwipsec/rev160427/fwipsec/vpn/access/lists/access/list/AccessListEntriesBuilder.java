@@ -1,0 +1,46 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.access.lists.access.list;
+
+
+public class AccessListEntriesBuilder {
+
+    public AccessListEntriesBuilder() {
+    }
+
+    public AccessListEntriesBuilder(AccessListEntries base) {
+    }
+
+    public AccessListEntries build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements AccessListEntries {
+
+        Impl(AccessListEntriesBuilder builder) {
+        }
+
+        @Override
+        public Class<AccessListEntries> implementedInterface() {
+            return AccessListEntries.class;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {};
+        }
+
+        @Override
+        public String toString() {
+            return "AccessListEntries" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.access.lists.access.list.access.list.entries;
+
+
+public class AccessListEntryBuilder {
+
+    public AccessListEntryBuilder() {
+    }
+
+    public AccessListEntryBuilder(AccessListEntry base) {
+    }
+
+    public AccessListEntry build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements AccessListEntry {
+
+        Impl(AccessListEntryBuilder builder) {
+        }
+
+        @Override
+        public Class<AccessListEntry> implementedInterface() {
+            return AccessListEntry.class;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {};
+        }
+
+        @Override
+        public String toString() {
+            return "AccessListEntry" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

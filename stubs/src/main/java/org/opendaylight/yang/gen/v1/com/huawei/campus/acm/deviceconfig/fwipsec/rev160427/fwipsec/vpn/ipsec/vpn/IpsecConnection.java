@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.ipsec.connection.LocalInformation;
+
+public interface IpsecConnection extends org.opendaylight.yangtools.yang.binding.DataObject {
+    LocalInformation getLocalInformation();
+    IpsecConnectionKey key();
+}

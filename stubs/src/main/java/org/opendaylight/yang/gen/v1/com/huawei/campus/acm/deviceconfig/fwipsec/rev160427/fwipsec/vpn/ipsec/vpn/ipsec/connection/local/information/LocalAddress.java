@@ -1,0 +1,7 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.ipsec.connection.local.information;
+
+
+public interface LocalAddress extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isUseInterfaceAddress();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Service;
+
+public interface DeviceNat extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getId();
+    String getDeviceId();
+    String getName();
+    String getDescription();
+    Integer getConversionMode();
+    String getDestinationMode();
+    Integer getPriority();
+    List<Service> getService();
+    List<String> getSourceZoneProfileId();
+    List<String> getDestinationZoneProfileId();
+    String getOldSourceIp();
+    String getOldDestinationIp();
+    Integer getSourceConvert();
+    List<String> getNewSourceIpGroup();
+    List<String> getNewDestinationIpGroup();
+    Integer getPortConvertOrNot();
+    String getDestinationPort();
+}

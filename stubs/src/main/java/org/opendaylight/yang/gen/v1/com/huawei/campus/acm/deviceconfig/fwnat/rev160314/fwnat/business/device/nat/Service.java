@@ -1,0 +1,9 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business.device.nat;
+
+
+public interface Service extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getServiceType();
+    String getSourcePort();
+    String getDestPort();
+}

@@ -1,0 +1,100 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicybasedroute.rev171204.fwpolicybasedroute.business.policybasedroute.intelligent.uplink.selection;
+
+
+public class SlaBuilder {
+    private Long fDelay;
+    private String fJitter;
+    private String fLoss;
+
+    public SlaBuilder() {
+    }
+
+    public SlaBuilder(Sla base) {
+        this.fDelay = base.getDelay();
+        this.fJitter = base.getJitter();
+        this.fLoss = base.getLoss();
+    }
+
+    public SlaBuilder setDelay(Long value) {
+        this.fDelay = value;
+        return this;
+    }
+
+    public Long getDelay() {
+        return fDelay;
+    }
+
+    public SlaBuilder setJitter(String value) {
+        this.fJitter = value;
+        return this;
+    }
+
+    public String getJitter() {
+        return fJitter;
+    }
+
+    public SlaBuilder setLoss(String value) {
+        this.fLoss = value;
+        return this;
+    }
+
+    public String getLoss() {
+        return fLoss;
+    }
+
+    public Sla build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements Sla {
+        private final Long fDelay;
+        private final String fJitter;
+        private final String fLoss;
+
+        Impl(SlaBuilder builder) {
+            this.fDelay = builder.fDelay;
+            this.fJitter = builder.fJitter;
+            this.fLoss = builder.fLoss;
+        }
+
+        @Override
+        public Class<Sla> implementedInterface() {
+            return Sla.class;
+        }
+
+        @Override
+        public Long getDelay() {
+            return fDelay;
+        }
+
+        @Override
+        public String getJitter() {
+            return fJitter;
+        }
+
+        @Override
+        public String getLoss() {
+            return fLoss;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fDelay, fJitter, fLoss};
+        }
+
+        @Override
+        public String toString() {
+            return "Sla" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

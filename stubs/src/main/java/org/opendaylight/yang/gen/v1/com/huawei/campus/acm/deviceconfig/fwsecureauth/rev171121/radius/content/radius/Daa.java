@@ -1,0 +1,10 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.radius.content.radius;
+
+import java.util.List;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.radius.content.radius.daa.DaaRule;
+
+public interface Daa extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getDaaType();
+    List<DaaRule> getDaaRule();
+}

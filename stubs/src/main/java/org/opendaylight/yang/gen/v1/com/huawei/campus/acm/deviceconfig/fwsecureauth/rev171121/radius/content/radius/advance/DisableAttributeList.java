@@ -1,0 +1,6 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.radius.content.radius.advance;
+
+
+public interface DisableAttributeList extends org.opendaylight.yangtools.yang.binding.DataObject {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.radius.content.radius.advance;
+
+
+public class RadiusAttrConfigListBuilder {
+
+    public RadiusAttrConfigListBuilder() {
+    }
+
+    public RadiusAttrConfigListBuilder(RadiusAttrConfigList base) {
+    }
+
+    public RadiusAttrConfigList build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements RadiusAttrConfigList {
+
+        Impl(RadiusAttrConfigListBuilder builder) {
+        }
+
+        @Override
+        public Class<RadiusAttrConfigList> implementedInterface() {
+            return RadiusAttrConfigList.class;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {};
+        }
+
+        @Override
+        public String toString() {
+            return "RadiusAttrConfigList" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingleradio.rev171122;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingleradio.rev171122.fw.single.radio.business.FwSingleRadio;
+
+public class FwSingleRadioBusinessBuilder {
+    private FwSingleRadio fFwSingleRadio;
+    private Boolean fSupport5G;
+
+    public FwSingleRadioBusinessBuilder() {
+    }
+
+    public FwSingleRadioBusinessBuilder(FwSingleRadioBusiness base) {
+        this.fFwSingleRadio = base.getFwSingleRadio();
+        this.fSupport5G = base.isSupport5G();
+    }
+
+    public FwSingleRadioBusinessBuilder setFwSingleRadio(FwSingleRadio value) {
+        this.fFwSingleRadio = value;
+        return this;
+    }
+
+    public FwSingleRadio getFwSingleRadio() {
+        return fFwSingleRadio;
+    }
+
+    public FwSingleRadioBusinessBuilder setSupport5G(Boolean value) {
+        this.fSupport5G = value;
+        return this;
+    }
+
+    public Boolean isSupport5G() {
+        return fSupport5G;
+    }
+
+    public FwSingleRadioBusiness build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements FwSingleRadioBusiness {
+        private final FwSingleRadio fFwSingleRadio;
+        private final Boolean fSupport5G;
+
+        Impl(FwSingleRadioBusinessBuilder builder) {
+            this.fFwSingleRadio = builder.fFwSingleRadio;
+            this.fSupport5G = builder.fSupport5G;
+        }
+
+        @Override
+        public Class<FwSingleRadioBusiness> implementedInterface() {
+            return FwSingleRadioBusiness.class;
+        }
+
+        @Override
+        public FwSingleRadio getFwSingleRadio() {
+            return fFwSingleRadio;
+        }
+
+        @Override
+        public Boolean isSupport5G() {
+            return fSupport5G;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fFwSingleRadio, fSupport5G};
+        }
+
+        @Override
+        public String toString() {
+            return "FwSingleRadioBusiness" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

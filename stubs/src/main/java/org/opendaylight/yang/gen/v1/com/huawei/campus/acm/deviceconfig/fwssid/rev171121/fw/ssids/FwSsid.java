@@ -1,0 +1,16 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.fw.ssids;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.fw.auth.content.FwAuth;
+
+public interface FwSsid extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Short getTwoPointFourRadioWid();
+    Short getFiveRadioWid();
+    String getRelativeRadio();
+    String getOldRelativeRadio();
+    String getOldTwoPointFourRadioWid();
+    String getOldFiveRadioWid();
+    FwAuth getFwAuth();
+    String getOrder();
+    FwSsidKey key();
+}

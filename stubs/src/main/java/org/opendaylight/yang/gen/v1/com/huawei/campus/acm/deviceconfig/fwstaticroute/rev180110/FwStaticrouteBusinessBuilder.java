@@ -1,0 +1,46 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110;
+
+
+public class FwStaticrouteBusinessBuilder {
+
+    public FwStaticrouteBusinessBuilder() {
+    }
+
+    public FwStaticrouteBusinessBuilder(FwStaticrouteBusiness base) {
+    }
+
+    public FwStaticrouteBusiness build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements FwStaticrouteBusiness {
+
+        Impl(FwStaticrouteBusinessBuilder builder) {
+        }
+
+        @Override
+        public Class<FwStaticrouteBusiness> implementedInterface() {
+            return FwStaticrouteBusiness.class;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {};
+        }
+
+        @Override
+        public String toString() {
+            return "FwStaticrouteBusiness" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes._static.route.NextHop;
+
+public interface StaticRoute extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getBusinessId();
+    String getMask();
+    String getDestinationPrefix();
+    NextHop getNextHop();
+    String getTrackIplinkName();
+    String getTrackId();
+    String getPreference();
+    StaticRouteKey key();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.grouparinterfaces.rev170320.group.ar.interfaces;
+
+
+public final class ArInterfacePanelKey {
+
+    public ArInterfacePanelKey() {
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ArInterfacePanelKey && java.util.Arrays.equals(new Object[] {}, new Object[] {});
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {});
+    }
+}

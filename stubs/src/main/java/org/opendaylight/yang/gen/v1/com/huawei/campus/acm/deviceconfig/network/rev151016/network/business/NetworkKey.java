@@ -1,0 +1,19 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business;
+
+
+public final class NetworkKey {
+
+    public NetworkKey() {
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof NetworkKey && java.util.Arrays.equals(new Object[] {}, new Object[] {});
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {});
+    }
+}

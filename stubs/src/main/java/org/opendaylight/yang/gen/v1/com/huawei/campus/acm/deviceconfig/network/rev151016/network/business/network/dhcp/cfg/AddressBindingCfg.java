@@ -1,0 +1,8 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg;
+
+
+public interface AddressBindingCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getIpAddress();
+    String getMacAddress();
+}
