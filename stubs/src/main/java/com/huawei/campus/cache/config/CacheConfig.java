@@ -36,7 +36,7 @@ public class CacheConfig implements Serializable {
     }
 
     public DBEntityDefine getDbEntityDefine(boolean create) {
-        return dbEntityClass == null ? null : new DBEntityDefine(dbEntityClass);
+        return dbEntityClass == null ? null : new DBEntityDefine(dbEntityClass, entityClass);
     }
 
     public String cacheKey(Object entity) {

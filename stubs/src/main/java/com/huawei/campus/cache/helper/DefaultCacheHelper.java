@@ -3,6 +3,7 @@ package com.huawei.campus.cache.helper;
 
 import com.huawei.campus.cache.config.CacheConfig;
 import com.huawei.campus.cache.constant.CacheOperType;
+import com.huawei.campus.cache.interfaces.ICache;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
@@ -44,6 +45,30 @@ public class DefaultCacheHelper<K, V> implements ICacheHelper<K, V>, Serializabl
         LOGGER.error("cache {} operation {} failed", cacheConfig.getCacheName(), type);
     }
 
+    /** Loads one page of database entities into the cache; true when the page was read. */
+    @SuppressWarnings("unchecked")
+    public boolean refreshShardedCache(int currentPage, int pageSize, boolean isLastPage) {
+        if (cacheConfig.getDbEntityDefine(true) == null) {
+            return false;
+        }
+        try {
+            DetachedCriteria criteria = DetachedCriteria.forClass(cacheConfig.getDbEntityDefine(true).getEntityClazz());
+            List<?> rows = HWHibernateUtil.execute(session -> criteria.getExecutableCriteria(session)
+                    .setFirstResult(currentPage * pageSize).setMaxResults(pageSize).list());
+            ICache<K, V> cache = CacheServiceMgr.getCacheService().getCache(cacheName);
+            for (Object row : rows) {
+                V value = convertToCache(row);
+                if (value != null) {
+                    cache.put((K) cacheConfig.cacheKey(value), value);
+                }
+            }
+            return true;
+        } catch (javax.persistence.PersistenceException e) {
+            LOGGER.error("refresh cache {} page {} failed", cacheName, currentPage);
+            return false;
+        }
+    }
+
     /** Database reads for the helper. */
     public DbTemplate getDbTemplate() {
         return DbTemplate.INSTANCE;
@@ -53,9 +78,10 @@ public class DefaultCacheHelper<K, V> implements ICacheHelper<K, V>, Serializabl
     public static final class DbTemplate {
         private static final DbTemplate INSTANCE = new DbTemplate();
 
-        public List<?> findByCriteria(DetachedCriteria criteria) throws DataAccessException {
+        @SuppressWarnings("unchecked")
+        public <T> List<T> findByCriteria(DetachedCriteria criteria) throws DataAccessException {
             try {
-                return HWHibernateUtil.execute(session -> criteria.getExecutableCriteria(session).list());
+                return HWHibernateUtil.execute(session -> (List<T>) criteria.getExecutableCriteria(session).list());
             } catch (javax.persistence.PersistenceException e) {
                 throw new DataAccessException("publicinfocode.db.access.failed", e);
             }

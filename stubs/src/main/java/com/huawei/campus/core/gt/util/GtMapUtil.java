@@ -11,15 +11,26 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GtMapUtil {
-    private static final Map<String, Map<String, Object>> CONTEXTS = new ConcurrentHashMap<>();
+    private static final Map<String, CtxMap<?>> CONTEXTS = new ConcurrentHashMap<>();
 
     private GtMapUtil() {
     }
 
     /** The transaction task's context; a caller may name the type of the values it reads. */
     @SuppressWarnings("unchecked")
-    public static <T> Map<String, T> getCtxMap(String gid, String taskServiceId) {
-        return (Map<String, T>) CONTEXTS.computeIfAbsent(gid + "/" + taskServiceId, k -> new ConcurrentHashMap<>());
+    public static <T> CtxMap<T> getCtxMap(String gid, String taskServiceId) {
+        return (CtxMap<T>) CONTEXTS.computeIfAbsent(gid + "/" + taskServiceId, k -> new CtxMap<>());
+    }
+
+    /** A task context: its keys are names; callers may see it as a map of any key and value types. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static final class CtxMap<T> extends ConcurrentHashMap {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        public T get(Object key) {
+            return (T) super.get(key);
+        }
     }
 
     /** Drops the context of a finished transaction task. */
@@ -38,11 +49,11 @@ public final class GtMapUtil {
         putValue(gid, taskServiceId, key, value);
     }
 
-    /** The values kept under the key, or null when there are none. */
-    @SuppressWarnings("unchecked")
-    public static <T> Collection<T> getValue(String gid, String taskServiceId, String key) {
+    /** The values kept under the key, or null when there are none; callers take them as the element type they put. */
+    @SuppressWarnings("rawtypes")
+    public static Collection getValue(String gid, String taskServiceId, String key) {
         Object value = getCtxMap(gid, taskServiceId).get(key);
-        return value instanceof Collection ? (Collection<T>) value : null;
+        return value instanceof Collection ? (Collection) value : null;
     }
 
     /** A rule whose steps run one after another while each succeeds. */

@@ -99,6 +99,32 @@ public abstract class AbstractAsyncAction<T> implements Serializable {
         }
     }
 
+    /** Calls the target's named one-argument method in place of an RPC and hands its answer to the transform. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected void asyncCallRequest(Object target, String method, Object rpcInput, Transform transform,
+        long timeout) {
+        RpcResult<?> result;
+        try {
+            Method callee = findMethod(target.getClass(), method, rpcInput);
+            if (callee == null) {
+                throw new NoSuchMethodException(method);
+            }
+            Future<?> future = (Future<?>) callee.invoke(target, rpcInput);
+            result = future == null ? null : (RpcResult<?>) future.get(timeout, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            result = RpcResultBuilder.failed().withError("operation-failed", String.valueOf(e)).build();
+        } catch (ReflectiveOperationException | ExecutionException | TimeoutException e) {
+            result = RpcResultBuilder.failed().withError("operation-failed", String.valueOf(e)).build();
+        }
+        try {
+            ActionRet<?> ret = transform.transform(Collections.singletonList(new TransformEntry(result)));
+            rpcTokens.add(ret == null ? null : ret.getToken());
+        } catch (BaseException e) {
+            throw new IllegalStateException(e.getErrorCode(), e);
+        }
+    }
+
     /** Sends the input to the RPC of the service that takes it, and hands the answer to the transform. */
     @SuppressWarnings("rawtypes")
     protected void rpcRequest(Class<?> service, Object rpcInput, Transform transform, long timeout) {

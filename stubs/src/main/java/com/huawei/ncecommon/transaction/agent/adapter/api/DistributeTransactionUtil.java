@@ -111,6 +111,12 @@ public final class DistributeTransactionUtil {
         return (ListenableFuture) Futures.immediateFuture(result);
     }
 
+    /** Runs the rule for a call made through the northbound API; the api rule class is not used by this engine. */
+    public static <T> ListenableFuture<RpcResult<T>> createAndStartDtInstanceInApi(String componentName, String gid,
+        Class<?> ruleClass, Class<?> apiRuleClass, Object input) {
+        return createAndStartDtInstance(componentName, gid, null, ruleClass, input);
+    }
+
     /** Runs one phase of a step; the token is the worst of the step's own and its RPC answers' tokens. */
     private static Object phase(AbstractAsyncAction<?> action, String name) throws Exception {
         action.takeRpcTokens();
