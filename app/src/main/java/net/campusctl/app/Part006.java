@@ -7,7 +7,6 @@ import com.huawei.campus.security.api.authservice.api.PrivilegeServiceStandIn;
 import com.huawei.campus.security.api.domainservice.api.DomainService;
 import com.huawei.campus.security.api.domainservice.api.DomainServiceStandIn;
 
-import net.campusctl.platform.PlatformConfig;
 import net.campusctl.stubs.ServiceData;
 
 import javax.annotation.PostConstruct;
@@ -17,15 +16,12 @@ import org.slf4j.LoggerFactory;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.context.event.EventListener;
-import org.springframework.core.Ordered;
-import org.springframework.core.annotation.Order;
 
 /**
  * 006's services, DAOs and its provider are Spring beans; the provider starts the caches, the ESN task, the mail
  * queue, the cluster timer, the key listener and the queue consumers when the context is refreshed. Its tables are
- * mapped here, before the database opens, the security service's privilege and domain clients it creates are handed
- * to the inner-service factory, and the platform (the bean lookup its threads use) is made before the provider hears
- * of the refresh.
+ * mapped here, before the database opens, and the security service's privilege and domain clients it creates are
+ * handed to the inner-service factory.
  */
 @Configuration
 public class Part006 {
@@ -40,9 +36,7 @@ public class Part006 {
     }
 
     @EventListener(ContextRefreshedEvent.class)
-    @Order(Ordered.HIGHEST_PRECEDENCE)
-    public void beforeProvider(ContextRefreshedEvent event) {
-        event.getApplicationContext().getBean(PlatformConfig.class);
+    public void joined(ContextRefreshedEvent event) {
         LOG.info("part 006 (branch licence manager) joined");
     }
 }
