@@ -100,8 +100,13 @@ public class LswStpProtectionRevise {
         if (deviceConfigs.isEmpty()) {
             return;
         }
-        AbstractConfigHandler<?> handler =
-                ConfigHandlerFactory.getConfigHandler(LswStpProtectConstants.LSWSTPPROTECTION_NAME);
+        AbstractConfigHandler<?> handler;
+        try {
+            handler = ConfigHandlerFactory.getConfigHandler(LswStpProtectConstants.LSWSTPPROTECTION_NAME);
+        } catch (BaseException e) {
+            LOGGER.error("lsw stp protection handler not found.", e);
+            return;
+        }
         if (null == handler) {
             return;
         }

@@ -3,6 +3,8 @@ package com.huawei.campus.ldap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.userrole.model.api.UserRoleService;
+import com.huawei.campus.acm.userrole.model.dto.UserRoleDto;
 import com.huawei.campus.iae.api.ServiceControlImpl;
 import com.huawei.campus.iae.sc.ScModel;
 import com.huawei.campus.usergroupmanager.service.api.UsergroupService;
@@ -10,6 +12,8 @@ import com.huawei.campus.usergroupmanager.service.entity.AddUserGroupInput;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,5 +64,37 @@ class LdapMappingTest {
         JsonNode links = env.call("POST", "/ldap/auth-server/query", "{\"ldapServerId\":\"" + id
             + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json();
         assertTrue(links.toString().contains(component.getId()), links.toString());
+    }
+
+    @Test
+    void roleMappingKeepsItsConditions() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("role" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        assertEquals(200, env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant).status);
+        UserRoleDto role = new UserRoleDto();
+        role.setRoleId("role-" + tenant);
+        role.setName("ops");
+        env.context.getBean(UserRoleService.class).addUserRoleList(List.of(role), tenant, "admin");
+
+        LdapTestEnv.Answer created = env.call("POST", "/ldap/role-mapping", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"ops\",\"roleId\":\"" + role.getRoleId() + "\",\"matchType\":0,\"roleMatchType\":1,"
+            + "\"currentFilterCondition\":[{\"id\":\"0\",\"ldapServerId\":\"0\",\"relateType\":0,"
+            + "\"attribute\":\"departmentNumber\",\"relation\":\"is\",\"condiValue\":\"ops\"}]}", tenant);
+        assertEquals(200, created.status, new String(created.body));
+        String mappingId = env.call("POST", "/ldap/role-mapping/query", "{\"ldapServerId\":\"" + id
+            + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json().findValue("id").asText();
+        JsonNode got = env.call("POST", "/ldap/role-mapping/query", "{\"ldapServerId\":\"" + id + "\",\"id\":\""
+            + mappingId + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json();
+        assertEquals("departmentNumber", got.findValue("filterCondiList").path(0).path("attribute").asText(),
+            got.toString());
     }
 }

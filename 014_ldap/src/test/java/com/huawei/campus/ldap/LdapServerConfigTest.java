@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.bsp.cron.api.client.CronClient;
+import com.huawei.campus.account.common.util.CipherManagerUtil;
+import com.huawei.campus.account.cron.spi.service.AccountCronListenerProcessMgr;
+import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
+import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
 
@@ -12,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,5 +89,62 @@ class LdapServerConfigTest {
             servers = LdapTestEnv.rows("select id from t_campus_thirdauth_ldapserver where tenantid = ?", tenant);
         }
         assertTrue(servers.isEmpty());
+    }
+
+    private static String newServer(LdapTestEnv env, String tenant) throws Exception {
+        return env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("s" + tenant.substring(0, 8), "secret")
+            + "}", tenant).json().path("data").path("id").asText();
+    }
+
+    @Test
+    void tenMinuteCheckClearsTheAlarmOfAServerBackOnline() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String id = newServer(env, LdapTestEnv.newTenant());
+        // servers of earlier runs point at directories that are gone
+        LdapTestEnv.update("delete from t_campus_thirdauth_ldapserver where port <> ?", env.ldapPort());
+        LdapTestEnv.update("update t_campus_thirdauth_ldapserver set connectionstatus = 0 where id = ?", id);
+        List<String> alarms = new CopyOnWriteArrayList<>();
+        CallBackRegisterImpl.getInstance().registCallBack("topic_fm_ne_alarm", msg -> {
+            String text = new String((byte[]) msg, StandardCharsets.ISO_8859_1);
+            return text.contains(id) && alarms.add(text);
+        });
+        AccountCronListenerProcessMgr.getInstance().tenMinNotify();
+        for (int i = 0; i < 100 && alarms.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, alarms.size());
+        assertEquals(List.of(List.of(1)), LdapTestEnv.rows(
+            "select connectionstatus from t_campus_thirdauth_ldapserver where id = ?", id));
+    }
+
+    @Test
+    void nightlyCleanupKeepsThirtyResultsOfAServer() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String id = newServer(env, LdapTestEnv.newTenant());
+        for (int i = 0; i < 32; i++) {
+            LdapTestEnv.update("insert into t_campus_thirdauth_ldapsynresult (id, ldapserverid, syncendtime) "
+                + "values (?, ?, ?)", id + "-" + i, id, (long) i);
+        }
+        AccountCronListenerProcessMgr.getInstance().twentyTwoNotify();
+        List<List<Object>> left = List.of();
+        for (int i = 0; i < 100 && left.size() != 30; i++) {
+            Thread.sleep(100);
+            left = LdapTestEnv.rows("select syncendtime from t_campus_thirdauth_ldapsynresult where ldapserverid = ? "
+                + "order by syncendtime", id);
+        }
+        assertEquals(30, left.size());
+        assertEquals(2L, left.get(0).get(0));
+    }
+
+    @Test
+    void keyRotationReEncryptsTheServerPassword() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String id = newServer(env, LdapTestEnv.newTenant());
+        String sql = "select password from t_campus_thirdauth_ldapserver where id = ?";
+        Object before = LdapTestEnv.rows(sql, id).get(0).get(0);
+        env.context.getBean(KeyUpdateListenerMgr.class).keyUpdated();
+        String after = (String) LdapTestEnv.rows(sql, id).get(0).get(0);
+        assertNotEquals(before, after);
+        assertEquals("secret", CipherManagerUtil.decryptString(after));
     }
 }

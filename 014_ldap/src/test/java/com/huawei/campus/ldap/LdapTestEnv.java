@@ -125,6 +125,23 @@ public final class LdapTestEnv {
         return rows;
     }
 
+    /**
+     * Runs an update on the program's database.
+     *
+     * @param sql statement
+     * @param params parameters
+     * @throws Exception on failure
+     */
+    static void update(String sql, Object... params) throws Exception {
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection(DbSettings.url(), DbSettings.user(),
+            DbSettings.password()); java.sql.PreparedStatement statement = db.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            statement.executeUpdate();
+        }
+    }
+
     /** A tenant of its own for a test, so runs on the same database do not meet. */
     static String newTenant() {
         return java.util.UUID.randomUUID().toString();

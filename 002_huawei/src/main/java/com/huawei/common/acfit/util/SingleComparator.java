@@ -24,6 +24,13 @@ public class SingleComparator<T> implements Comparator<T>, Serializable {
         this.field = token.startsWith("-") || token.startsWith("+") ? token.substring(1) : token;
     }
 
+    /**
+     * Whether two values are equal, two missing values included.
+     */
+    public static boolean issEquals(Object o1, Object o2) {
+        return java.util.Objects.equals(o1, o2);
+    }
+
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public int compare(T o1, T o2) {

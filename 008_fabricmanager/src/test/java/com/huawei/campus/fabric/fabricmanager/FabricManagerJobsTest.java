@@ -12,6 +12,7 @@ import com.huawei.campus.common.commonclient.mq.DmqProducer;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceConfigStateEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.TopoDeviceEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceConfigStateDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceConfigStateDaoWithHWT;
@@ -20,14 +21,20 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.TopoDeviceDaoWhitHWT;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricDeviceService;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricManagerService;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricSiteService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricBusinessType;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonOperEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonStateEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.StackDeviceType;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDeviceDto;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDeviceQueryDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricSiteQueryDto;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricSiteNodeDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.SaveTopoDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoDeviceDto;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
@@ -174,6 +181,57 @@ class FabricManagerJobsTest {
         FabricDto result = context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input);
         assertEquals(Integer.valueOf(1), result.getSuccessNum());
         assertTrue(new FabricDeviceDao().queryById(border.getId()).getRouterReflectorEnable());
+    }
+
+    @Test
+    void accessDeviceIsAddedToTheFabricQueriedWithItsSiteAndRemoved() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        FabricDeviceEntity stored = new FabricDeviceEntity();
+        stored.setId(UUID.randomUUID().toString());
+        stored.setName("lsw-access");
+        stored.setTenantId(TENANT);
+        FabricSiteEntity siteRow = new FabricSiteEntity();
+        siteRow.setId(UUID.randomUUID().toString());
+        siteRow.setName("site-" + siteRow.getId().substring(0, 8));
+        siteRow.setTenantId(TENANT);
+        new FabricSiteDao().insert(siteRow);
+        stored.setSiteId(siteRow.getId());
+        stored.setType("LSW");
+        stored.setStackType(StackDeviceType.NONSTACK.getIntValue());
+        new FabricDeviceDao().save(stored);
+        IDeviceBgpService devices = context.getBean(IDeviceBgpService.class);
+        FabricDeviceDto device = new FabricDeviceDto();
+        device.setId(stored.getId());
+        device.setRole(DeviceRoleEnum.ACCESS);
+        device.setConnectInterfaceType("LoopBack");
+        device.setConnectInterfaceNumber(0);
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        FabricSiteNodeDto site = new FabricSiteNodeDto();
+        site.setId(stored.getSiteId());
+        site.setAddList(Collections.singletonList(stored.getId()));
+        site.setModifyList(Collections.singletonList(device));
+        input.setSiteList(Collections.singletonList(site));
+        assertEquals(Integer.valueOf(1), devices.addDeviceToFabric(input).getSuccessNum());
+        FabricDeviceEntity added = new FabricDeviceDao().queryById(stored.getId());
+        assertEquals(Arrays.asList(fabric.getId(), DeviceRoleEnum.ACCESS), Arrays.asList(added.getFabricId(),
+            added.getRole()));
+        FabricDeviceQueryDto deviceQuery = new FabricDeviceQueryDto();
+        deviceQuery.setFabricId(fabric.getId());
+        deviceQuery.setTenantId(TENANT);
+        assertEquals(stored.getId(), context.getBean(IFabricDeviceService.class).queryFabricDevices(deviceQuery)
+            .getDataList().get(0).getId());
+        FabricSiteQueryDto siteQuery = new FabricSiteQueryDto();
+        siteQuery.setFabricId(fabric.getId());
+        siteQuery.setTenantId(TENANT);
+        assertEquals(siteRow.getId(), context.getBean(IFabricSiteService.class).queryFabricSites(siteQuery)
+            .getDataList().get(0).getId());
+
+        input.setSiteList(null);
+        input.setDelDeviceList(Collections.singletonList(stored.getId()));
+        devices.removeDeviceFromFabric(input);
+        assertNull(new FabricDeviceDao().queryById(stored.getId()).getFabricId());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.huawei.campus.fabric.netfabric;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.bsp.encrypt.cbb.CipherManager;
@@ -11,6 +12,7 @@ import com.huawei.campus.core.gt.util.HibernateBaseDao;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.fabric.netfabric.dao.dynamicrouting.entity.NetFabricBGPPeerEntity;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessDeviceConfig;
+import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricL3VPNEntity;
 import com.huawei.campus.fabric.netfabric.service.extendaccess.impl.MgrorchNetParametersListImpl;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessInterfaceConfig;
 import com.huawei.campus.fabric.netfabric.dao.routepolicy.entity.NetFabricIpPrefixEntity;
@@ -19,6 +21,8 @@ import com.huawei.enterprise.component.manager.api.ComponentStorage;
 import com.huawei.enterprise.component.manager.api.service.AbstractAsyncAction;
 import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
 import com.huawei.sdn.acdcn.fabric.repository.manager.dao.advanced.NodeDhcpRelayDao;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic.L2InstanceEntity;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic.NodeL2InstanceEntity;
 import com.huawei.sdn.acdcn.fabric.repository.manager.entity.advanced.NodeDhcpRelayEntity;
 import com.huawei.sdn.acdcn.fabric.repository.service.dao.basic.RouterPortDao;
 import com.huawei.sdn.acdcn.fabric.repository.service.entity.basic.RouterPortEntity;
@@ -41,10 +45,23 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secur
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.rev180226.MgrOrchQueryNetSecurityAccessInput;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.rev180226.NetSecurityAccessMgrService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.iapi.rev190120.NetFabricDhcpRelayIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.DeployDynamicRoutingInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.NetFabricDynamicRoutingIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.UndeployDynamicRoutingInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.NetFabricIgmpSnoopingIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.QueryNeIdsBySubnetIdsInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.QueryNeIdsBySubnetIdsOutput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.UpdateIgmpSnoopingInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.multicasts.L2MulticastItemBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.DeployLoadBalanceInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.DeployLoadBalanceOutput;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.NetFabricLoadBalanceIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.DeployVirtualNetworkInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.NetFabricVnetIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.UndeployVirtualNetworkInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.port.list.L3PortBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.vpn.info.L3VpnInfoBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.NetSecurityAccessIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.DeleteNetSecurityAccessInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.iapi.rev190120.UpdateDhcpRelayInputBuilder;
@@ -61,6 +78,13 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.p
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.devices.ip.filter.DeviceIpFilter;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.devices.ip.filter.DeviceIpFilterBuilder;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.aoc.ecs.rev160801.HuaweiAcIapiAocEcsService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.ProtocolType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRoutingBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.BgpCfgsBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.BgpPeersBuilder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 import org.opendaylight.yangtools.yang.common.RpcResult;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -208,6 +232,101 @@ class NetFabricRpcJobsTest {
         NodeDhcpRelayEntity stored = new HibernateBaseDao<NodeDhcpRelayEntity>()
             .findOne("from NodeDhcpRelayEntity where id = ?0", relay.getId());
         assertEquals(Arrays.asList("10.0.0.2", "fc00::2"), Arrays.asList(stored.getServerIps()));
+    }
+
+    @Test
+    void virtualNetworkDeployStoresTheVrfLoadBalanceUsesItAndUndeployRemovesIt() throws Exception {
+        String serviceId = UUID.randomUUID().toString();
+        String neId = UUID.randomUUID().toString();
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetFabricVnetIapiService.class, "deployVirtualNetwork",
+            new DeployVirtualNetworkInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId(serviceId)
+                .setFabricId("fabric1").setL3VpnInfo(new L3VpnInfoBuilder().setNeId(neId).setVrfName("vrf_vn1")
+                    .setAddressFamily(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020
+                        .AddressFamilyType.Ipv4)
+                    .setRouteDistinguisher("65001:1").build())
+                .setL3Port(Collections.singletonList(new L3PortBuilder().setName("Vbdif10").setGateway("10.1.0.1")
+                    .setMask("24").setConnectType(ConnectType.Bdvlan).build())).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        HibernateBaseDao<NetFabricL3VPNEntity> dao = new HibernateBaseDao<>();
+        assertEquals("vrf_vn1", dao.findOne("from NetFabricL3VPNEntity where serviceId = ?0", serviceId).getName());
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains("vrf_vn1")), String.valueOf(SouthboundRecorder.getCalls()));
+
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricLoadBalanceIapiService.class, null, new DeployLoadBalanceInputBuilder()
+            .setGtId(UUID.randomUUID().toString()).setServiceId("lb1")
+            .setNetresIds(Collections.singletonList(serviceId)).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertEquals(Collections.singletonList(neId), ((DeployLoadBalanceOutput) result.getResult()).getNeIds());
+        assertTrue(String.valueOf(SouthboundRecorder.getCalls().get(0).getInput()).contains("vrf_vn1"));
+
+        result = AbstractAsyncAction.call(NetFabricVnetIapiService.class, "undeployVirtualNetwork",
+            new UndeployVirtualNetworkInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId(serviceId)
+                .build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertNull(dao.findOne("from NetFabricL3VPNEntity where serviceId = ?0", serviceId));
+    }
+
+    @Test
+    void bgpDeployStoresThePeerAndDeliversItAndUndeployRemovesIt() throws Exception {
+        String routerId = UUID.randomUUID().toString();
+        String neId = UUID.randomUUID().toString();
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class, "deployDynamicRouting",
+            new DeployDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString()).setRouterId(routerId)
+                .setRouteType(ProtocolType.Bgp).setLocalAsNumber("65001").setVpnInstaceName("vrf1")
+                .setBgpRouting(new BgpRoutingBuilder().setBgpCfgs(Collections.singletonList(new BgpCfgsBuilder()
+                    .setId(UUID.randomUUID().toString()).setNeId(Collections.singletonList(neId))
+                    .setAddressFamilyType(AddressFamilyType.VpnInstance).setOperType(OperationType.Create).build()))
+                    .setBgpPeers(Collections.singletonList(new BgpPeersBuilder().setId(UUID.randomUUID().toString())
+                        .setNeId(neId).setPeerAs("65002").setPeerIp("10.9.9.2").setAuthenticationType(AuthenticationType.None)
+                        .setHoldInterval(180).setKeepaliveInterval(60)
+                        .setAddressFamilyType(AddressFamilyType.VpnInstance).setOperType(OperationType.Create).build()))
+                    .build()).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        HibernateBaseDao<NetFabricBGPPeerEntity> dao = new HibernateBaseDao<>();
+        assertEquals("10.9.9.2", dao.findOne("from NetFabricBGPPeerEntity where serviceId = ?0", routerId).getPeerIp());
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains("10.9.9.2")), String.valueOf(SouthboundRecorder.getCalls()));
+
+        result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class, "undeployDynamicRouting",
+            new UndeployDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString()).setRouterId(routerId)
+                .setRouteType(ProtocolType.Bgp).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertNull(dao.findOne("from NetFabricBGPPeerEntity where serviceId = ?0", routerId));
+    }
+
+    @Test
+    void igmpSnoopingOnASubnetReachesItsDevicesAndIsQueriedBack() throws Exception {
+        String tenantId = UUID.randomUUID().toString();
+        String subnetId = UUID.randomUUID().toString();
+        String neId = UUID.randomUUID().toString();
+        NodeL2InstanceEntity node = new NodeL2InstanceEntity();
+        node.setId(UUID.randomUUID().toString());
+        node.setLogicSwitchId(subnetId);
+        node.setTenantId(tenantId);
+        new HibernateBaseDao<NodeL2InstanceEntity>().insert(node);
+        L2InstanceEntity instance = new L2InstanceEntity();
+        instance.setId(UUID.randomUUID().toString());
+        instance.setNeId(neId);
+        instance.setNodeL2Instance(node);
+        new HibernateBaseDao<L2InstanceEntity>().insert(instance);
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetFabricIgmpSnoopingIapiService.class, "updateIgmpSnooping",
+            new UpdateIgmpSnoopingInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId("vn1")
+                .setTenantId(tenantId).setL2MulticastItem(Collections.singletonList(new L2MulticastItemBuilder()
+                    .setId(subnetId).setSubnetId(subnetId).setBdId(10).setEnable(true).setVersion("2")
+                    .setDropUnknown(false).setPromptLeave(false).setSendQuery(true).setRouteAgingTime(180)
+                    .setSuppressDynamicJoin(false).setRouterAlter(false).setReportSuppress(false)
+                    .setReportSuppressTime(10).setQueryInterval(60).setRobustCount(2).setMaxResponseTime(10).build()))
+                .build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains(neId)), String.valueOf(SouthboundRecorder.getCalls()));
+        result = AbstractAsyncAction.call(NetFabricIgmpSnoopingIapiService.class, "queryNeIdsBySubnetIds",
+            new QueryNeIdsBySubnetIdsInputBuilder().setSubnetIds(Collections.singletonList(subnetId)).build(), 60000L);
+        assertEquals(Collections.singletonList(neId), ((QueryNeIdsBySubnetIdsOutput) result.getResult()).getNeIds());
     }
 
     @Test

@@ -51,7 +51,13 @@ public class TokenHelper {
         }
     }
 
-    public static Object getDomain(HttpServletRequest arg0) {
-        return null;
+    /** The caller's tenant (domain), from the header the sign-in front end sets; null without a request. */
+    public static com.huawei.campus.security.model.Domain getDomain(HttpServletRequest arg0) {
+        if (arg0 == null) {
+            return null;
+        }
+        com.huawei.campus.security.model.Domain domain = new com.huawei.campus.security.model.Domain();
+        domain.setId(arg0.getHeader("X-Tenant-Id"));
+        return domain;
     }
 }

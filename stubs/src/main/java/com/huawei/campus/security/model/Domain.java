@@ -9,4 +9,8 @@ public class Domain {
     public String getId() {
         return (String) id;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

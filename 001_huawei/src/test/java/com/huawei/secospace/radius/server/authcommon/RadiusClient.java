@@ -80,6 +80,14 @@ final class RadiusClient implements AutoCloseable {
             return attr(2, hidden);
         }
 
+        /** An EAP-Message, split into attributes (79) of at most 253 bytes. */
+        Request eap(byte[] message) {
+            for (int i = 0; i < message.length; i += 253) {
+                attr(79, Arrays.copyOfRange(message, i, Math.min(message.length, i + 253)));
+            }
+            return this;
+        }
+
         /** CHAP-Password (3) and CHAP-Challenge (60) for the password (RFC 2865 5.3). */
         Request chap(String password) throws Exception {
             byte[] challenge = new byte[16];
@@ -175,6 +183,17 @@ final class RadiusClient implements AutoCloseable {
                 }
             }
             return null;
+        }
+
+        /** The EAP-Message attributes (79) joined. */
+        byte[] eap() {
+            ByteArrayOutputStream eap = new ByteArrayOutputStream();
+            for (int i = 20; i + 1 < data.length; i += data[i + 1] & 0xFF) {
+                if (data[i] == 79) {
+                    eap.write(data, i + 2, (data[i + 1] & 0xFF) - 2);
+                }
+            }
+            return eap.toByteArray();
         }
     }
 }

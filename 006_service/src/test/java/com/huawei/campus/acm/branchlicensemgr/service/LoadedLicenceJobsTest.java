@@ -6,31 +6,65 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.branchlicensemgr.api.BranchDevInfoInterApi;
+import com.huawei.campus.acm.branchlicensemgr.api.IBranchDevInfoInterCallback;
 import com.huawei.campus.acm.branchlicensemgr.api.IBranchLsnMgrService;
 import com.huawei.campus.acm.branchlicensemgr.api.ILicenseApplyMgrService;
+import com.huawei.campus.acm.branchlicensemgr.api.ILicenseStatisticsService;
+import com.huawei.campus.acm.branchlicensemgr.api.ISubLsnSplitMgrService;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetAllApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetApi;
+import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBQueryApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBRemoveApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBSaveApi;
+import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBUpdateApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.ILicenseModeDao;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseSeriEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseModeEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubscribeLsnConsumeEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantEmailConfigEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.LsnDb;
+import com.huawei.campus.acm.branchlicensemgr.dmq.TenantDisableStrategyDmq;
+import com.huawei.campus.acm.branchlicensemgr.model.AllotResourceInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.DisableStrategyDto;
+import com.huawei.campus.acm.branchlicensemgr.model.EmailDto;
+import com.huawei.campus.acm.branchlicensemgr.model.ExportLsnReportInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LsnApplyInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.sublsndto.SubLsnStatusInfo;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.CreateLinuxEsn;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.ExportLicenseReportUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseEsnUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.server.config.model.entity.EmailWithAttachInput;
 import com.huawei.campus.spi.baseservice.timer.api.ITimerTaskListener;
 import com.huawei.campus.spi.baseservice.timer.service.TimerListenerProcessMgr;
+import com.huawei.campus.spi.tenantmgr.listener.model.TenantDmqMsg;
+import com.huawei.campus.spi.tenantmgr.listener.model.TenantMsgTypeEnum;
+import com.huawei.campus.spi.tenantmgr.listener.service.TenantAsyncWorkingTaskRegister;
+import com.huawei.campus.tenantcommon.util.TenantEntity;
+import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import net.campusctl.platform.MessageBroker;
 import net.campusctl.platform.PlatformConfig;
+import net.campusctl.stubs.ServiceData;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,6 +81,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 class LoadedLicenceJobsTest {
     private static final String LSN = "LIC-TEST-1";
 
+    private static final Map<String, Integer> DEVICES = new HashMap<>();
+
     private static AnnotationConfigApplicationContext context;
 
     @BeforeAll
@@ -57,20 +93,35 @@ class LoadedLicenceJobsTest {
         context.scan("com.huawei", "net.campusctl.platform");
         SpringBeanFactory.setContext(context);
         context.refresh();
+        // the device manager registers how many devices of each series it manages
+        context.getBean(BranchDevInfoInterApi.class).addListener((IBranchDevInfoInterCallback) Proxy.newProxyInstance(
+            LoadedLicenceJobsTest.class.getClassLoader(), new Class<?>[] {IBranchDevInfoInterCallback.class},
+            (proxy, method, args) -> method.getName().equals("getBranchDeviceQuantity") ? new HashMap<>(DEVICES)
+                : method.getReturnType() == Map.class ? new HashMap<>() : new ArrayList<>()));
+    }
+
+    private static void mode(String versionSelect, String licenseMode, boolean split) throws Exception {
         LicenseModeEntity mode = new LicenseModeEntity();
-        mode.setVersionSelect("branch");
-        mode.setLicenseMode("permanent");
+        mode.setVersionSelect(versionSelect);
+        mode.setLicenseMode(licenseMode);
+        mode.setSplitFlag(split);
         context.getBean(ILicenseModeDao.class).setLicenseMode(mode);
+        // the mode is chosen once when the program is installed, and the checks keep it from its first read on
+        LicenseModeEntity kept = LicenseUtil.getLicenseModeEntity();
+        kept.setVersionSelect(versionSelect);
+        kept.setLicenseMode(licenseMode);
+        kept.setSplitFlag(split);
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         new LoadedLicenceJobsTest().unload();
         context.close();
     }
 
     @BeforeEach
-    void unload() {
+    void unload() throws Exception {
+        mode("branch", "permanent", false);
         IBranchLsnDBRemoveApi remove = context.getBean(IBranchLsnDBRemoveApi.class);
         remove.removeByLsn(LSN);
         remove.removeLsnSeriesByLsn(LSN);
@@ -148,8 +199,26 @@ class LoadedLicenceJobsTest {
         assertEquals("normal", LicenseUtil.decrypt(stored.getStatus()));
         assertEquals("60", LicenseUtil.decrypt(stored.getKeepTime()));
         BranchLicenseSeriEntity series = context.getBean(IBranchLsnDBGetApi.class).getLsnSeriesByLsn(LSN).get(0);
-        assertEquals("LACCMRJ01", LicenseUtil.decrypt(series.getSeries()));
+        assertEquals("LACCMWC01", LicenseUtil.decrypt(series.getSeries()));
         assertEquals("10", LicenseUtil.decrypt(series.getTotalNum()));
+    }
+
+    @Test
+    void reconciliationCountsTheDevicesInUse() throws Exception {
+        load();
+        DEVICES.put("LACCMWC01", 3);
+        try {
+            TimerListenerProcessMgr.getInstance().fire(ITimerTaskListener::sixHourTask);
+            IBranchLsnDBGetApi get = context.getBean(IBranchLsnDBGetApi.class);
+            String used = null;
+            for (int i = 0; i < 100 && !"3".equals(used); i++) {
+                Thread.sleep(100);
+                used = LicenseUtil.decrypt(get.getLsnSeriesByLsn(LSN).get(0).getUsedNum());
+            }
+            assertEquals("3", used);
+        } finally {
+            DEVICES.clear();
+        }
     }
 
     private static String status(IBranchLsnDBGetApi get) {
@@ -169,10 +238,126 @@ class LoadedLicenceJobsTest {
         context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
         BranchLicenseSeriEntity series = new BranchLicenseSeriEntity();
         series.setSerialNo(LSN);
-        series.setSeries(LicenseUtil.encrypt("LACCMRJ01"));
+        series.setSeries(LicenseUtil.encrypt("LACCMWC01"));
         series.setTotalNum(LicenseUtil.encrypt("10"));
         series.setUsedNum(LicenseUtil.encrypt("0"));
         context.getBean(IBranchLsnDBSaveApi.class).saveBranchLicenseSeriEntity(series);
         return lsn;
+    }
+
+    private static String tenant(String mode) {
+        TenantEntity tenant = new TenantEntity();
+        tenant.setTenantId(java.util.UUID.randomUUID().toString());
+        tenant.setMode(mode);
+        tenant.setType("tenant");
+        tenant.setTenantName("tenant " + tenant.getTenantId());
+        TenantServiceUtil.register(tenant);
+        return tenant.getTenantId();
+    }
+
+    @Test
+    void resourceIsAllottedToATenantWithItsDisableStrategy() throws Exception {
+        mode("cloud", "subscription", false);
+        String tenant = tenant("2");
+        ISubLsnSplitMgrService split = context.getBean(ISubLsnSplitMgrService.class);
+        AllotResourceInputDto allot = new AllotResourceInputDto();
+        allot.setTenantId(tenant);
+        allot.setCurrentUserId(tenant("2"));
+        allot.setSeries("AR600 Series");
+        allot.setTotal(10);
+        assertEquals(10, split.allotResource(allot, false).getRemainQuantity());
+        SubLsnStatusInfo brief = split.queryTenantLicenseBrief(Collections.singletonList(tenant)).get(tenant);
+        assertEquals(1, brief.getTotalNum(), String.valueOf(brief));
+        assertEquals(10, context.getBean(ILicenseStatisticsService.class)
+            .queryTenantLicenseRemain(Collections.singletonList(tenant)));
+
+        BlockingQueue<Object> changes = new ArrayBlockingQueue<>(4);
+        MessageBroker.getInstance().subscribe("topic_campus_licensemgr_disable_strategy_change", "test",
+            Executors.newSingleThreadExecutor(), m -> changes.add(m.value));
+        DisableStrategyDto strategy = new DisableStrategyDto();
+        strategy.setTenantId(tenant);
+        strategy.setLongestArrears(5);
+        split.modifyDisableStrategy(strategy, tenant);
+        assertEquals(5, split.getDisableStrategy(tenant).getLongestArrears());
+        assertEquals(Collections.singletonList(tenant), TenantDisableStrategyDmq.TenantDisableStrategyMsg
+            .parseFrom((byte[]) changes.poll(5, TimeUnit.SECONDS)).getTenantIdList());
+        MessageBroker.getInstance().unsubscribe("topic_campus_licensemgr_disable_strategy_change", "test");
+    }
+
+    @Test
+    void tenantEventsGiveAndTakeATrialResource() throws Exception {
+        mode("cloud", "subscription", false);
+        String tenant = tenant(null);
+        IBranchLsnDBQueryApi query = context.getBean(IBranchLsnDBQueryApi.class);
+        for (TenantMsgTypeEnum type : TenantMsgTypeEnum.values()) {
+            TenantDmqMsg msg = new TenantDmqMsg();
+            msg.setTenantId(tenant);
+            msg.setType(type);
+            msg.setTags(Collections.emptyList());
+            TenantAsyncWorkingTaskRegister.getInstance().dispatch("topic_tenant", Collections.singletonList(msg));
+            boolean created = type == TenantMsgTypeEnum.CREAT;
+            for (int i = 0; i < 50 && query.queryLsnResourceByTenantId(tenant).isEmpty() == created; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(created, !query.queryLsnResourceByTenantId(tenant).isEmpty(), type.name());
+        }
+    }
+
+    @Test
+    void consumptionReportIsExportedAndMailed() throws Exception {
+        mode("cloud", "subscription", false);
+        long[] lastMonth = ExportLicenseReportUtil.getStartAndEndTimeForLastMonth();
+        SubscribeLsnConsumeEntity used = new SubscribeLsnConsumeEntity();
+        used.setId(java.util.UUID.randomUUID().toString());
+        used.setTenantId(tenant(null));
+        used.setSeries("AR600 Series");
+        used.setNum(3);
+        used.setTime(lastMonth[0] + 1000);
+        context.getBean(IBranchLsnDBSaveApi.class).insertLsnConsumeRecord(Collections.singletonList(used));
+
+        ExportLsnReportInputDto export = new ExportLsnReportInputDto();
+        export.setStartTime(String.valueOf(lastMonth[0]));
+        export.setEndTime(String.valueOf(lastMonth[1]));
+        export.setReportType("0");
+        List<String> files = context.getBean(IBranchLsnMgrService.class).exportBranchLicenseReport(export,
+            Locale.US);
+        assertTrue(files.stream().anyMatch(f -> new File(f).length() > 0), String.valueOf(files));
+
+        ServiceData.clear();
+        EmailDto to = new EmailDto();
+        to.setAddress("admin@example.com");
+        to.setFormat("0");
+        assertTrue(context.getBean(IBranchLsnMgrService.class).emailLicenseConsumeReportImmediately(
+            String.valueOf(System.currentTimeMillis()), Collections.singletonList(to)));
+        for (int i = 0; i < 150 && ServiceData.sent("mail").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(0);
+        assertEquals(Collections.singletonList("admin@example.com"), mail.getBccInboxs());
+        // the report goes as the mail's attachment, deleted once the mail is handed over
+        assertTrue(mail.getAttach() != null && !mail.getAttach().exists(), String.valueOf(mail.getAttach()));
+    }
+
+    @Test
+    void reminderMailGoesOutBeforeARevokedLicenceEnds() throws Exception {
+        BranchLicenseEntity lsn = load();
+        lsn.setStatus(LicenseUtil.encrypt("revoked"));
+        lsn.setRevokeDate(LicenseUtil.encrypt(String.valueOf(System.currentTimeMillis() + 10 * 86_400_000L)));
+        context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
+        TenantEmailConfigEntity config = new TenantEmailConfigEntity();
+        config.setTenantId("00000000-0000-0000-0000-000000000000");
+        config.setEnable(true);
+        config.setEmail("admin@example.com");
+        context.getBean(IBranchLsnDBUpdateApi.class).updateTenantEmailConfig(config);
+
+        ServiceData.clear();
+        TimerListenerProcessMgr.getInstance().fire(ITimerTaskListener::halfPastTwoEveryDayTask);
+        for (int i = 0; i < 100 && ServiceData.sent("mail").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        List<?> mail = (List<?>) ServiceData.sent("mail").get(0);
+        assertEquals(Collections.singletonList("admin@example.com"), mail.get(3));
+        assertTrue(String.valueOf(mail.get(2)).contains(" 10 ") || String.valueOf(mail.get(2)).contains(" 9 "),
+            String.valueOf(mail));
     }
 }

@@ -7,6 +7,7 @@ import com.huawei.campus.account.cron.spi.service.AccountCronListenerProcessMgr;
 import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.accountservice.common.dmq.producer.IAEDmqProducer;
 import com.huawei.campus.accountservice.common.dmq.service.CommonDmqProcessMgr;
+import com.huawei.campus.core.keyupdate.api.IKeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.executor.CommonExecutor;
 import com.huawei.campus.iae.rmi.RmiServiceImpl;
 import com.huawei.campus.ldap.dao.activator.HandleDaoRegister;
@@ -19,6 +20,7 @@ import com.huawei.campus.ldap.service.dmq.ScActionTypeHandler;
 import com.huawei.campus.ldap.service.dmq.SnbcertsChangeLdapHandler;
 import com.huawei.campus.ldap.service.dmq.UserRoleHandler;
 import com.huawei.campus.ldap.service.impl.LdapAuthServiceImpl;
+import com.huawei.campus.ldap.service.listener.LdapKeyUpdateListener;
 import com.huawei.campus.ldap.service.task.cron.CronDeleteSynResultTask;
 import com.huawei.campus.ldap.service.task.cron.LdapCheckConnectionListener;
 import com.huawei.campus.ldap.service.task.cron.SynResDetailCleanCronApi;
@@ -122,6 +124,8 @@ public class LdapServiceActivator {
             CertificationMgrUtil.registerAdLdapServiceForCer();
             // 注册租户消息的订阅
             registerTenantDMQListener();
+            // re-encrypt the stored LDAP secrets when the data key changes
+            BeanFactory.getBean(IKeyUpdateListenerMgr.class).registerKeyUpdateListener(new LdapKeyUpdateListener());
 
             // Exposes the injected implementation under the ILdapAuthService interface.
             rmiService.registerService(ILdapAuthService.class, ldapAuthService);

@@ -51,4 +51,36 @@ public class QueryParamEntity {
     public <R> R getRightRange() {
         return (R) rightRange;
     }
+
+    public void setLimit(Object limit) {
+        this.limit = limit;
+    }
+
+    public void setPageNum(Object pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setTotalRecords(Object totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public void setOrderValue(Object orderValue) {
+        this.orderValue = orderValue;
+    }
+
+    public void setQueryValue(Object queryValue) {
+        this.queryValue = queryValue;
+    }
+
+    public void setType(Object type) {
+        this.type = type;
+    }
+
+    public void setLeftRange(Object leftRange) {
+        this.leftRange = leftRange;
+    }
+
+    public void setRightRange(Object rightRange) {
+        this.rightRange = rightRange;
+    }
 }

@@ -1,6 +1,12 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.api;
 
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+
 import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData;
 
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
@@ -40,7 +46,28 @@ public class BusinessConfigService {
         }
     }
 
+    /** Each device gets its own config from the map (device id to config). */
+    public void config(Map<String, String> messageIds, String policyIdentify, Map<String, DataObject> deviceConfigs,
+        String adapterParams) {
+        if (messageIds == null || deviceConfigs == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : messageIds.entrySet()) {
+            DataObject changeConfig = deviceConfigs.get(entry.getKey());
+            if (changeConfig != null) {
+                config(Collections.singletonMap(entry.getKey(), entry.getValue()), policyIdentify, changeConfig,
+                    adapterParams);
+            }
+        }
+    }
+
     public void synconfig(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
+        String adapterParams) {
+        config(messageIds, policyIdentify, changeConfig, adapterParams);
+    }
+
+    /** An RPC to the devices: recorded as sent, like a config. */
+    public void rpc(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
         String adapterParams) {
         config(messageIds, policyIdentify, changeConfig, adapterParams);
     }
@@ -140,5 +167,25 @@ public class BusinessConfigService {
     }
 
     public void deleteConfig(FrameworkNorthboundCommonData arg0) {
+    }
+
+    /**
+     * A northbound request made by a handler or task: runs the business's handler pipeline, a delete when the
+     * operation is "delete".
+     */
+    public void config(FrameworkNorthboundCommonData data) throws BaseException {
+        config(data, null);
+    }
+
+    public void config(FrameworkNorthboundCommonData data, String functionName) throws BaseException {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(data.getObjectId());
+        object.setObjectType(data.getObjectType());
+        object.setTenantId(data.getTenantId());
+        if ("delete".equalsIgnoreCase(data.getOperation())) {
+            ConfigHandlerFactory.handleDelete(data.getPolicyIdentify(), object, data.getDeleteIds());
+        } else {
+            ConfigHandlerFactory.handleConfig(data.getPolicyIdentify(), object, data.getNorthboundBody());
+        }
     }
 }

@@ -63,6 +63,7 @@ public class ConfigPackageService {
                 BusinessConfig config = cls.getAnnotation(BusinessConfig.class);
                 if (config != null) {
                     ConfigHandlerFactory.register(config.businessIdentify(), cls);
+                    ConfigHandlerFactory.registerName(config.name(), config.businessIdentify());
                     count++;
                 }
             } catch (ClassNotFoundException | LinkageError e) {

@@ -14,12 +14,39 @@ public class ConfigFrameworkCommonUtil {
         return INSTANCE;
     }
 
+    /** The special request's body read as the given class. */
+    @SuppressWarnings("unchecked")
     public <R> R getSpecialNorthboundObject(Class<?> arg0, String arg1) {
-        return null;
+        return (R) com.alibaba.fastjson.JSON.parseObject(arg1, arg0);
     }
 
+    /** A new config message id per device id. */
+    @SuppressWarnings("unchecked")
     public <R> R generateMassageId(List<String> arg0) {
-        return null;
+        java.util.Map<String, String> ids = new java.util.HashMap<>();
+        for (String deviceId : arg0) {
+            ids.put(deviceId, "DEVICECONFIG_" + java.util.UUID.randomUUID());
+        }
+        return (R) ids;
+    }
+
+    /**
+     * Points the handler at an object (site or device) for work that no request started, as a request would.
+     */
+    public com.huawei.campus.acm.configframework.model.ConfigObject getObjectType(
+        com.huawei.campus.acm.configframework.handler.AbstractConfigHandler<?> handler, Object objectId,
+        com.huawei.campus.acm.configframework.model.EConfigObjectType objectType, String tenantId, String operation) {
+        com.huawei.campus.acm.configframework.model.ConfigObject object =
+            new com.huawei.campus.acm.configframework.model.ConfigObject();
+        object.setObjectId(objectId == null ? null : String.valueOf(objectId));
+        object.setObjectType(objectType);
+        object.setTenantId(tenantId);
+        object.setOperation(operation);
+        if (handler != null) {
+            object.setPolicyIdentifier(handler.getBusinessClassName());
+            handler.setConfigObject(object);
+        }
+        return object;
     }
 
     public <R> R lockTemplate(String arg0, String arg1) {
@@ -27,11 +54,12 @@ public class ConfigFrameworkCommonUtil {
     }
 
     public <R> R generateMassageId(ArrayList<String> arg0) {
-        return null;
+        return generateMassageId((List<String>) arg0);
     }
 
+    @SuppressWarnings("unchecked")
     public <R> R setToList(Set<String> arg0) {
-        return null;
+        return (R) (arg0 == null ? new ArrayList<String>() : new ArrayList<>(arg0));
     }
 
     /** A new message id (UUID) per device id, for an RPC sent to those devices. */

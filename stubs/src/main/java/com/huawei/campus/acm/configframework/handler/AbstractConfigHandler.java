@@ -207,6 +207,21 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return new ArrayList<>(ids);
     }
 
+    /** Devices of one ne type (e.g. "AP") that get the object's config. */
+    public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId,
+        String neType) throws BaseException {
+        return businessConfigService().getDeviceIdList(objectId, objectType, tenantId, neType);
+    }
+
+    /** Distributed APs changed under these center APs; a handler whose config follows them re-sends it. */
+    public void deployConfigForDistriApChange(List<String> centerIds) throws BaseException {
+    }
+
+    /** Site templates or sites deleted or changed; a handler with config per template overrides this. */
+    public void siteTemplateProcess(com.huawei.campus.acm.configframework.model.EHandlerFunctionType functionType,
+        String tenantId, List<String> siteTemplateIds, List<String> siteIds) throws BaseException {
+    }
+
     public List<DeviceEntity> getDevicesInConfigObject(Collection<String> deviceIds) throws BaseException {
         return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
     }
@@ -220,8 +235,17 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         }
     }
 
-    public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) throws BaseException {
-        return IDeviceApi.getInstance().getDeviceByDeviceGroupId(groupId).getData();
+    public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) {
+        return IDeviceApi.getInstance().devicesOfGroup(groupId);
+    }
+
+    /** The device by its id, or null when the device api has none. */
+    public DeviceEntity getDeviceEntity(String deviceId) {
+        try {
+            return IDeviceApi.getInstance().getDeviceById(deviceId).getData();
+        } catch (BaseException e) {
+            return null;
+        }
     }
 
     public String getAdapterParams(String objectId, String objectType, DataObject totalConfig) {
@@ -230,7 +254,18 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
 
     public void config(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
         String adapterParams) throws BaseException {
+        if (getMessageType(messageIds, policyIdentify, changeConfig, adapterParams)
+            == com.huawei.campus.acm.device.config.model.ConfigType.RPC) {
+            businessConfigService().rpc(messageIds, policyIdentify, changeConfig, adapterParams);
+            return;
+        }
         businessConfigService().config(messageIds, policyIdentify, changeConfig, adapterParams);
+    }
+
+    /** How the change goes to the devices: as config, or as an RPC. */
+    protected com.huawei.campus.acm.device.config.model.ConfigType getMessageType(Map<String, String> messageIds,
+        String policyIdentify, DataObject changeConfig, String adapterParams) {
+        return com.huawei.campus.acm.device.config.model.ConfigType.COMMON;
     }
 
     public void synconfig(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,

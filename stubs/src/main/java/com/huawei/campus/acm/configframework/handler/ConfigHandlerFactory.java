@@ -1,6 +1,8 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.handler;
 
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
 import com.alibaba.fastjson.JSON;
 import com.huawei.campus.acm.configframework.model.ConfigData;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
@@ -28,14 +30,25 @@ public final class ConfigHandlerFactory {
     private ConfigHandlerFactory() {
     }
 
+    private static final Map<String, String> IDENTIFIES = new ConcurrentHashMap<>();
+
     public static void register(String policyIdentify, Class<?> handlerClass) {
         HANDLERS.put(policyIdentify, handlerClass);
+    }
+
+    /** The business a handler's {@code @BusinessConfig} name stands for, once its package is registered. */
+    public static void registerName(String name, String policyIdentify) {
+        IDENTIFIES.put(name, policyIdentify);
+    }
+
+    public static String getPolicyIdentify(String name) {
+        return name == null ? null : IDENTIFIES.get(name);
     }
 
     /**
      * A new handler for the business, or null when no package registered one.
      */
-    public static AbstractConfigHandler<?> getConfigHandler(String policyIdentify) {
+    public static AbstractConfigHandler<?> getConfigHandler(String policyIdentify) throws ValidatorException {
         Class<?> cls = HANDLERS.get(policyIdentify);
         if (cls == null) {
             return null;
@@ -47,7 +60,8 @@ public final class ConfigHandlerFactory {
         }
     }
 
-    private static AbstractConfigHandler<Object> handler(String policyIdentify, ConfigObject configObject) {
+    private static AbstractConfigHandler<Object> handler(String policyIdentify, ConfigObject configObject)
+        throws ValidatorException {
         @SuppressWarnings("unchecked")
         AbstractConfigHandler<Object> handler = (AbstractConfigHandler<Object>) getConfigHandler(policyIdentify);
         if (handler == null) {
@@ -58,6 +72,12 @@ public final class ConfigHandlerFactory {
         return handler;
     }
 
+    /** The UI body as its model: fastjson, or field by field where the model has no no-argument constructor. */
+    private static Object parseBody(String body, Class<?> uiClass) {
+        boolean bean = java.util.Arrays.stream(uiClass.getDeclaredConstructors()).anyMatch(c -> c.getParameterCount() == 0);
+        return bean ? JSON.parseObject(body, uiClass) : new com.google.gson.Gson().fromJson(body, uiClass);
+    }
+
     /**
      * Write request: validate, convert, save, deliver to the object's devices and record their config state;
      * returns the handler's view of the saved config.
@@ -66,7 +86,7 @@ public final class ConfigHandlerFactory {
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
         try {
-            Object uiConfig = JSON.parseObject(body, handler.getUiConfigClass());
+            Object uiConfig = parseBody(body, handler.getUiConfigClass());
             String objectId = configObject.getObjectId();
             EConfigObjectType type = configObject.getObjectType();
             String tenantId = configObject.getTenantId();

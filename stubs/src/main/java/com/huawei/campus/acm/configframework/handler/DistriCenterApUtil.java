@@ -1,6 +1,8 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.handler;
 
+import java.util.Map;
+
 import java.util.List;
 
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
@@ -11,7 +13,7 @@ public class DistriCenterApUtil {
         return false;
     }
 
-    public <R> R getDistriToCenterByCenterEsnsFromYaml(List<String> arg0) {
-        return null;
+    public static Map<DeviceEntity, DeviceEntity> getDistriToCenterByCenterEsnsFromYaml(List<String> arg0) {
+        return new java.util.HashMap<>();
     }
 }

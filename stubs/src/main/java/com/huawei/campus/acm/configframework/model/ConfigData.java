@@ -13,4 +13,15 @@ public class ConfigData {
     public void setDeleteResult(DeleteResult arg0) {
         this.deleteResult = arg0;
     }
+
+    private Object data;
+
+    public void setData(Object arg0) {
+        this.data = arg0;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getData() {
+        return (R) data;
+    }
 }

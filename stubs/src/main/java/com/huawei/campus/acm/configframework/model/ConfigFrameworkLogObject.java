@@ -12,7 +12,9 @@ public class ConfigFrameworkLogObject {
     private List<String> operationDetails;
     private Object operationKey;
     private String operationObjectKey;
-    private boolean request;
+    private javax.servlet.http.HttpServletRequest request;
+
+    private String tenantId;
     private String serviceNameKey;
 
 
@@ -45,8 +47,20 @@ public class ConfigFrameworkLogObject {
         this.logResult = arg0;
     }
 
-    public boolean getRequest() {
+    public javax.servlet.http.HttpServletRequest getRequest() {
         return request;
+    }
+
+    public void setRequest(javax.servlet.http.HttpServletRequest request) {
+        this.request = request;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
     public void setServiceNameKey(String arg0) {

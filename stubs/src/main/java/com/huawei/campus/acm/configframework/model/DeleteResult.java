@@ -15,4 +15,12 @@ public class DeleteResult {
     public void setFailList(List<ConfigFailResult> arg0) {
         this.failList = arg0;
     }
+
+    public List<ConfigCommonResult> getSuccessList() {
+        return successList;
+    }
+
+    public List<ConfigFailResult> getFailList() {
+        return failList;
+    }
 }

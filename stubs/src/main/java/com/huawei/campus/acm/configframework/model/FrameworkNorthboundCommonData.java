@@ -48,4 +48,24 @@ public class FrameworkNorthboundCommonData {
     public void setObjectId(String arg0) {
         this.objectId = arg0;
     }
+
+    public List<String> getDeleteIds() {
+        return deleteIds;
+    }
+
+    public String getNorthboundBody() {
+        return northboundBody;
+    }
+
+    public EConfigObjectType getObjectType() {
+        return objectType;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public String getPolicyIdentify() {
+        return policyIdentify;
+    }
 }

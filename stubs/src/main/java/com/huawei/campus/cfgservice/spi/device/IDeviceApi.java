@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The device manager's lookup. The devices are kept here, as the device manager would report them.
  */
 public class IDeviceApi {
-    private static final IDeviceApi INSTANCE = new IDeviceApi();
+    public static final IDeviceApi INSTANCE = new IDeviceApi();
 
     private final Map<String, DeviceEntity> devices = new ConcurrentHashMap<>();
 
@@ -69,15 +69,31 @@ public class IDeviceApi {
         return new ServiceCommResult<>(found);
     }
 
-    public <R> R getDeviceByEsns(List<String> arg0) {
-        return null;
+    public List<DeviceEntity> getDeviceByEsns(List<String> esns) throws BusinessException {
+        List<DeviceEntity> found = new ArrayList<>();
+        for (DeviceEntity device : devices.values()) {
+            if (esns != null && esns.contains(device.getEsn())) {
+                found.add(device);
+            }
+        }
+        return found;
     }
 
-    public <R> R getDeviceByLogicLinkIds(List<String> arg0) {
-        return null;
+    public ServiceCommResult<List<DeviceEntity>> getDeviceByLogicLinkIds(List<String> linkIds) throws BusinessException {
+        List<DeviceEntity> found = new ArrayList<>();
+        for (DeviceEntity device : devices.values()) {
+            if (linkIds != null && linkIds.contains(device.getLogicLinkId())) {
+                found.add(device);
+            }
+        }
+        return new ServiceCommResult<>(found);
     }
 
-    public <R> R getDeviceBySiteIds(List<String> arg0) {
-        return null;
+    public ServiceCommResult<List<DeviceEntity>> getDeviceBySiteIds(List<String> siteIds) throws BusinessException {
+        List<DeviceEntity> found = new ArrayList<>();
+        for (String siteId : siteIds) {
+            found.addAll(devicesOfGroup(siteId));
+        }
+        return new ServiceCommResult<>(found);
     }
 }

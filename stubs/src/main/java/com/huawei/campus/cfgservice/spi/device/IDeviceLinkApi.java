@@ -1,6 +1,12 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.device;
 
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+
+import com.huawei.campus.cfgservice.spi.device.model.DeviceLinkEntity;
+
+import com.huawei.campus.cfgservice.spi.common.ServiceCommResult;
+
 import java.util.List;
 
 public class IDeviceLinkApi {
@@ -12,6 +18,8 @@ public class IDeviceLinkApi {
         return INSTANCE;
     }
 
-    public void getDeviceLinkByCenterEsn(List<String> arg0) {
+    public ServiceCommResult<List<DeviceLinkEntity>> getDeviceLinkByCenterEsn(List<String> arg0)
+        throws BusinessException {
+        return new ServiceCommResult<>(new java.util.ArrayList<>());
     }
 }

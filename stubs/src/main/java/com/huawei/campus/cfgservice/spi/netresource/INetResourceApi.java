@@ -2,6 +2,7 @@
 package com.huawei.campus.cfgservice.spi.netresource;
 
 import com.huawei.campus.cfgservice.spi.netresource.model.ResourceSpiParam;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 public class INetResourceApi {
     private static final INetResourceApi INSTANCE = new INetResourceApi();
@@ -12,15 +13,15 @@ public class INetResourceApi {
         return INSTANCE;
     }
 
-    public <R> R occupyResource(ResourceSpiParam arg0) {
+    public <R> R occupyResource(ResourceSpiParam arg0) throws BusinessException {
         return null;
     }
 
-    public <R> R allocateResource(ResourceSpiParam arg0) {
+    public <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
         return null;
     }
 
-    public <R> R releaseResource(ResourceSpiParam arg0) {
+    public <R> R releaseResource(ResourceSpiParam arg0) throws BusinessException {
         return null;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.site;
 
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+
 import java.util.List;
 
 import com.huawei.campus.cfgservice.spi.common.ServiceCommResult;
@@ -15,11 +17,11 @@ public class ISiteManagerApi {
         return INSTANCE;
     }
 
-    public ServiceCommResult<SiteDto> getSiteById(String arg0) {
+    public ServiceCommResult<SiteDto> getSiteById(String arg0) throws BusinessException {
         return null;
     }
 
-    public Object getSiteInfoListByIds(List<String> arg0) {
+    public ServiceCommResult<List<SiteDto>> getSiteInfoListByIds(List<String> arg0) {
         return null;
     }
 
@@ -27,7 +29,7 @@ public class ISiteManagerApi {
         return null;
     }
 
-    public <R> R getSiteIdsByTenantid(String arg0) {
-        return null;
+    public ServiceCommResult<List<String>> getSiteIdsByTenantid(String arg0) throws BusinessException {
+        return new ServiceCommResult<>(new java.util.ArrayList<>());
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.usergroup;
 
+import com.huawei.campus.cfgservice.spi.usergroup.model.UserGroupInfoEntity;
+
 import java.util.List;
 
 public class IUserGroupApi {
@@ -12,6 +14,11 @@ public class IUserGroupApi {
         return INSTANCE;
     }
 
-    public void getUserGroupByIds(List<String> arg0) {
+    public List<UserGroupInfoEntity> getUserGroupByIds(List<String> arg0) {
+        return new java.util.ArrayList<>();
+    }
+
+    public UserGroupInfoEntity getUserGroupByIdWithTenant(String userGroupId, String tenantId) {
+        return null;
     }
 }

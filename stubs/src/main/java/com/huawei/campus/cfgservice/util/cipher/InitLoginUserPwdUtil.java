@@ -3,12 +3,42 @@ package com.huawei.campus.cfgservice.util.cipher;
 
 public class InitLoginUserPwdUtil {
 
-    public static boolean checkPassRullAndUserName(char[] arg0, String arg1, int arg2) {
-        return false;
+    private static final int MIN_LENGTH = 8;
+
+    /**
+     * The message key of the first rule the password breaks, or null when it passes: the length rule, the
+     * rule of at least two kinds of characters (upper, lower, digit, other), and no user name in it, forward or
+     * reversed.
+     */
+    public static String checkPassRullAndUserName(char[] pass, String userName, int maxLength) {
+        String res = checkPassRull(pass, maxLength);
+        if (res != null || userName == null || userName.isEmpty()) {
+            return res;
+        }
+        String text = new String(pass).toLowerCase(java.util.Locale.ENGLISH);
+        String name = userName.toLowerCase(java.util.Locale.ENGLISH);
+        if (text.contains(name) || text.contains(new StringBuilder(name).reverse().toString())) {
+            return "core.validator.initloginuser.passwd.contain.username.error";
+        }
+        return null;
     }
 
-    public static boolean checkPassRull(char[] arg0, int arg1) {
-        return false;
+    public static String checkPassRull(char[] pass, int maxLength) {
+        if (pass == null || pass.length < MIN_LENGTH || pass.length > maxLength) {
+            return "core.validator.initloginuser.passwd.length.error";
+        }
+        boolean upper = false;
+        boolean lower = false;
+        boolean digit = false;
+        boolean other = false;
+        for (char c : pass) {
+            upper |= Character.isUpperCase(c);
+            lower |= Character.isLowerCase(c);
+            digit |= Character.isDigit(c);
+            other |= !Character.isLetterOrDigit(c);
+        }
+        int kinds = (upper ? 1 : 0) + (lower ? 1 : 0) + (digit ? 1 : 0) + (other ? 1 : 0);
+        return kinds < 2 ? "core.validator.initloginuser.passwd.complexity.error" : null;
     }
 
     public static <R> R generetPwd(String arg0) {

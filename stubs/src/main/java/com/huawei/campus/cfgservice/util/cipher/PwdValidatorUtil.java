@@ -51,6 +51,16 @@ public class PwdValidatorUtil {
         return arg0.length > 1;
     }
 
+    /** True when two neighbouring characters are the same. */
+    public static boolean checkConsecutiveTwo(char[] arg0) {
+        for (int i = 1; i < arg0.length; i++) {
+            if (arg0[i] == arg0[i - 1]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean contains(char[] chars, char c) {
         if (chars != null) {
             for (char one : chars) {

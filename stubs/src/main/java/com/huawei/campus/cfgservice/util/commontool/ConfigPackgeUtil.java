@@ -7,8 +7,9 @@ public class ConfigPackgeUtil {
         return false;
     }
 
+    /** The address itself when it is a dotted IPv4 unicast address, else null. */
     public static String validateUnicastIp(String arg0) {
-        return null;
+        return arg0 != null && accurateValidateUnicastIp(arg0) ? arg0 : null;
     }
 
     public static String validateMaskAddress(String arg0) {
@@ -17,6 +18,10 @@ public class ConfigPackgeUtil {
 
     public static boolean comparedBoolean(boolean arg0, Boolean arg1) {
         return false;
+    }
+
+    public static boolean comparedInteger(Integer arg0, Integer arg1) {
+        return java.util.Objects.equals(arg0, arg1);
     }
 
     public static boolean isIpPattern(String arg0) {

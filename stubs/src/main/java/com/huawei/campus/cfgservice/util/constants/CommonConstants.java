@@ -3,9 +3,11 @@ package com.huawei.campus.cfgservice.util.constants;
 
 public class CommonConstants {
 
-    public static final String PATTERN_CIDR_IPV4_ADVANCED = "PATTERN_CIDR_IPV4_ADVANCED";
+    /** An IPv4 address, optionally with a prefix length: a.b.c.d or a.b.c.d/len. */
+    public static final java.util.regex.Pattern PATTERN_CIDR_IPV4_ADVANCED = java.util.regex.Pattern.compile(
+        "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)(/([0-9]|[12]\\d|3[0-2]))?$");
 
-    public static final String THREAD_NUM = "THREAD_NUM";
+    public static final int THREAD_NUM = 8;
 
     public static final String LINE_SEPARATOR = System.lineSeparator();
 }

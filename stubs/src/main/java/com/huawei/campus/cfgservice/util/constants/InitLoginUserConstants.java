@@ -9,5 +9,5 @@ public class InitLoginUserConstants {
 
     public static final String ADMIN_USERNAME = "ADMIN_USERNAME";
 
-    public static final String RANDOM = "RANDOM";
+    public static final short RANDOM = 1;
 }

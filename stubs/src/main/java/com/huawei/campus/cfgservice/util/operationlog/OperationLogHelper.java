@@ -12,4 +12,9 @@ public class OperationLogHelper {
 
     public static void setErrorDetail(BaseException arg0, List<String> arg1) {
     }
+
+    /** A log parameter's text: empty for null. */
+    public static String getParamStr(Object obj) {
+        return obj == null ? "" : obj.toString();
+    }
 }

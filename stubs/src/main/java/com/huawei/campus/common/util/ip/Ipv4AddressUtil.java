@@ -38,6 +38,12 @@ public final class Ipv4AddressUtil {
         return mask >= 0 && mask <= 32;
     }
 
+    /** The wildcard (anti) mask of a prefix length, for example 24 gives 0.0.0.255. */
+    public static String int2AntiMask(int mask) {
+        long bits = mask <= 0 ? 0xFFFFFFFFL : mask >= 32 ? 0L : (1L << (32 - mask)) - 1;
+        return long2Ip(bits);
+    }
+
     public static String long2Ip(long ip) {
         return ((ip >> 24) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + (ip & 0xFF);
     }

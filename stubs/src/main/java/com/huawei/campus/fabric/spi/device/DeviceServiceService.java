@@ -50,11 +50,16 @@ public final class DeviceServiceService {
     }
 
     public static void saveResourceReferences(ResourceReferenceInfoDtos input) throws BaseException {
-        REFERENCES.addAll(input.getResourceReferenceInfoDtosList());
+        if (input.getResourceReferenceInfoDtosList() != null) {
+            REFERENCES.addAll(input.getResourceReferenceInfoDtosList());
+        }
     }
 
     public static void deleteResourceReByParameters(ResourceReferenceConditionByTypeDtos input)
         throws BaseException {
+        if (input.getResourceReferenceConditionDtoList() == null) {
+            return;
+        }
         input.getResourceReferenceConditionDtoList().forEach(cond -> REFERENCES.removeIf(
             ref -> Objects.equals(ref.getResourceId(), cond.getResourceId())
                 && Objects.equals(ref.getReferenceName(), cond.getReferenceName())));

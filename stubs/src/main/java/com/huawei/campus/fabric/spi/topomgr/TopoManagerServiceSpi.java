@@ -1,5 +1,4 @@
-// Stand-in for the topology service's client: it discovers links and interfaces from the devices, which are not
-// here, so it knows none.
+// Stand-in for the topology service's client: it knows the links the device side reports to it, and no interfaces.
 package com.huawei.campus.fabric.spi.topomgr;
 
 import com.huawei.campus.fabricresources.esight.client.model.IfData;
@@ -8,14 +7,24 @@ import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 public final class TopoManagerServiceSpi {
+    private static final List<LinkModel> LINKS = new CopyOnWriteArrayList<>();
+
     private TopoManagerServiceSpi() {
+    }
+
+    /** A link the devices' discovery reports. */
+    public static void addLink(LinkModel link) {
+        LINKS.add(link);
     }
 
     public static List<LinkModel> getLinkList(List<String> deviceIds, int limit, String linkType, String status,
         int start) {
-        return new ArrayList<>();
+        return LINKS.stream().filter(link -> deviceIds.contains(link.getANeDn()) || deviceIds.contains(link.getZNeDn()))
+            .skip(start).limit(limit).collect(Collectors.toList());
     }
 
     public static List<IfData> getInterfaceList(String deviceId, String name) {

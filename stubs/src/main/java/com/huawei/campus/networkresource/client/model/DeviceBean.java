@@ -9,6 +9,33 @@ public class DeviceBean {
 
     private ManageTypeEnum manageType;
 
+    /** A role the device plays in the site. */
+    public enum DeviceRoleEnum {
+        WIRELESS_ACCESS("Wireless Access"), INTERWORKING_GATEWAY("Interworking Gateway");
+
+        private final String value;
+
+        DeviceRoleEnum(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    private String deviceGroupType;
+
+    private java.util.List<DeviceRoleEnum> deviceRole;
+
+    public String getDeviceGroupType() {
+        return deviceGroupType;
+    }
+
+    public java.util.List<DeviceRoleEnum> getDeviceRole() {
+        return deviceRole;
+    }
+
     /** Management mode: 0 cloud-managed, 1 traditional (managed on the device). */
     private Integer manageMode;
 

@@ -4,12 +4,12 @@ package com.huawei.campus.networkresource.client.model;
 public class QueryRepairingItem {
     private Object acEsn;
     private String acId;
-    private boolean createTime;
+    private long createTime;
     private Object fitApEsn;
     private Object tenantId;
 
 
-    public boolean getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

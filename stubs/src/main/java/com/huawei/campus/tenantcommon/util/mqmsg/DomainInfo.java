@@ -10,4 +10,6 @@ public class DomainInfo {
     private String orgId;
 
     private String orgName;
+
+    private java.util.List<Tag> tags;
 }

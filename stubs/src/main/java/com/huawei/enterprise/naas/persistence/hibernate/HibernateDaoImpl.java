@@ -264,15 +264,31 @@ public class HibernateDaoImpl<T, P extends Serializable> implements IHibernateDa
             .getId(Object.class).getName();
     }
 
-    private static String where(List<Filter> filters) {
+    private String where(List<Filter> filters) {
         if (filters == null || filters.isEmpty()) {
             return "";
         }
         StringBuilder sb = new StringBuilder(" where 1 = 1");
         for (int i = 0; i < filters.size(); i++) {
-            sb.append(filters.get(i).toHql("p" + i));
+            sb.append(filters.get(i).toHql("p" + i, property(filters.get(i).getField())));
         }
         return sb.toString();
+    }
+
+    /** The entity property a filter names, by the property's name or by its column's name. */
+    private String property(String field) {
+        String byColumn = field;
+        for (Class<?> type = entityClass; type != null; type = type.getSuperclass()) {
+            for (java.lang.reflect.Field member : type.getDeclaredFields()) {
+                javax.persistence.Column column = member.getAnnotation(javax.persistence.Column.class);
+                if (member.getName().equals(field)) {
+                    return field;
+                } else if (column != null && column.name().equalsIgnoreCase(field)) {
+                    byColumn = member.getName();
+                }
+            }
+        }
+        return byColumn;
     }
 
     private static void bind(Query<?> query, List<Filter> filters) {

@@ -3,14 +3,19 @@ package com.huawei.campus.fabricservice.virtualnetwork.yaml.api;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.SubnetDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.service.factories.SegmentNorthboundServiceFactory;
+import javax.ws.rs.Consumes;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 /**
  * The served resource of SegmentNorthboundService: hands each request to the controller bean the factory holds.
  */
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
 @Path("/segment")
 public class SegmentNorthboundApi implements SegmentNorthboundService {
     @Override

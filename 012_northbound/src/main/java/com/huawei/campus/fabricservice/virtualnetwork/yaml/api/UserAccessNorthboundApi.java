@@ -4,14 +4,19 @@ import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.QueryUserAccessDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.UserAccessDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.service.factories.UserAccessNorthboundServiceFactory;
+import javax.ws.rs.Consumes;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 /**
  * The served resource of UserAccessNorthboundService: hands each request to the controller bean the factory holds.
  */
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
 @Path("/useraccess")
 public class UserAccessNorthboundApi implements UserAccessNorthboundService {
     @Override

@@ -2,14 +2,19 @@ package com.huawei.campus.fabricservice.virtualnetwork.yaml.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.service.factories.VNTopoNorthboundServiceFactory;
+import javax.ws.rs.Consumes;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 /**
  * The served resource of VNTopoNorthboundService: hands each request to the controller bean the factory holds.
  */
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
 @Path("/vntopo")
 public class VNTopoNorthboundApi implements VNTopoNorthboundService {
     @Override

@@ -5,14 +5,19 @@ import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.QueryVirtualNetwo
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.VirtualNetworkDeviceRequestDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.VirtualNetworkDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.service.factories.VirtualNetworkNorthboundServiceFactory;
+import javax.ws.rs.Consumes;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 /**
  * The served resource of VirtualNetworkNorthboundService: hands each request to the controller bean the factory holds.
  */
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
 @Path("/virtualnetwork")
 public class VirtualNetworkNorthboundApi implements VirtualNetworkNorthboundService {
     @Override

@@ -5,14 +5,19 @@ import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.BatchQueryDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.VlanPoolDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.VlanPoolIdsDto;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.service.factories.VlanPoolNorthboundServiceFactory;
+import javax.ws.rs.Consumes;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 /**
  * The served resource of VlanPoolNorthboundService: hands each request to the controller bean the factory holds.
  */
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
 @Path("/vlanpool")
 public class VlanPoolNorthboundApi implements VlanPoolNorthboundService {
     @Override

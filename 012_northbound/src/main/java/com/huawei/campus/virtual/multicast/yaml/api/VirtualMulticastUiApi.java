@@ -5,14 +5,19 @@ import com.huawei.campus.virtual.multicast.yaml.model.BatchDeleteDto;
 import com.huawei.campus.virtual.multicast.yaml.model.BatchQueryDto;
 import com.huawei.campus.virtual.multicast.yaml.model.MulticastDto;
 import com.huawei.campus.virtual.multicast.yaml.service.factories.VirtualMulticastUiServiceFactory;
+import javax.ws.rs.Consumes;
 import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 /**
  * The served resource of VirtualMulticastUiService: hands each request to the controller bean the factory holds.
  */
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
 @Path("/virtualmulticast")
 public class VirtualMulticastUiApi implements VirtualMulticastUiService {
     @Override

@@ -1,5 +1,9 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.revisecfg.model;
 
-public class SendAllEntity {
+@lombok.Data
+public class SendAllEntity implements java.io.Serializable {
+    private String deviceId;
+
+    private Boolean sendAll;
 }

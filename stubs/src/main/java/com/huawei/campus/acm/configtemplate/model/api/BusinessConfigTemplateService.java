@@ -90,6 +90,24 @@ public class BusinessConfigTemplateService {
             policyIdentify);
     }
 
+    public List<ConfigTemplate> getConfigTemplates(String objectId, String objectType, String policyIdentify,
+        String tenantId) {
+        return getConfigTemplates(objectId, objectType, policyIdentify);
+    }
+
+    /** The policy's templates of every device in the site. */
+    public List<ConfigTemplate> getConfigTemplate(String siteId, String policyIdentify)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        List<String> deviceIds = new ArrayList<>();
+        for (com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device
+            : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceByDeviceGroupId(siteId)
+            .getData()) {
+            deviceIds.add(device.getId());
+        }
+        return getTemplates(deviceIds,
+            com.huawei.campus.acm.configframework.model.EConfigObjectType.DEVICE.getValue(), policyIdentify);
+    }
+
     public List<ConfigTemplate> getTemplates(List<String> objectIds, String policyIdentify) {
         if (objectIds == null || objectIds.isEmpty()) {
             return new ArrayList<>();
@@ -112,6 +130,10 @@ public class BusinessConfigTemplateService {
 
     public List<ConfigTemplate> getTemplatesByPolicy(String policyIdentify) {
         return query("policy_identify = ?", policyIdentify);
+    }
+
+    public List<ConfigTemplate> getTemplatesByPolicy(String policyIdentify, String tenantId) {
+        return query("policy_identify = ? AND tenant_id = ?", policyIdentify, tenantId);
     }
 
     public CommonResult<ConfigTemplate> saveConfigTemplate(ConfigTemplate template) {
@@ -155,7 +177,8 @@ public class BusinessConfigTemplateService {
         return saveConfigTemplate(template);
     }
 
-    public CommonResult<ConfigTemplate> updataConfigTemplates(List<ConfigTemplate> templates) {
+    public CommonResult<ConfigTemplate> updataConfigTemplates(List<ConfigTemplate> templates)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return saveConfigTemplates(templates);
     }
 

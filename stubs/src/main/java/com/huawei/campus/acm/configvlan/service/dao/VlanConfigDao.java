@@ -15,4 +15,6 @@ public interface VlanConfigDao {
     void createVlanConfig(List<ConfigVlanInfoEntity> arg0);
 
     void update(ConfigVlanInfoEntity arg0);
+
+    List<ConfigVlanInfoEntity> queryVlanConfig(String tenantId, String devGroupId);
 }

@@ -7,9 +7,8 @@ public class ErrorDto {
     private Object tag;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getTag() {
-        return (R) tag;
+    public String getTag() {
+        return tag == null ? null : String.valueOf(tag);
     }
 
     @SuppressWarnings("unchecked")

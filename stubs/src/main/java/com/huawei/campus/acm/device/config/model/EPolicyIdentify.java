@@ -7,21 +7,56 @@ public enum EPolicyIdentify {
     TIME,
     ACL,
     FW_NAT,
+    FW_INTERFACE,
+    FW_DNS,
+    FW_NETWORK,
+    FW_VPN,
+    FW_IPSECVPN,
+    DNS("ardns"),
+    NETWORK("arnetwork"),
+    ARNAT_EASYIP,
+    AR_INTERFACE,
+    AR_STATIC_ROUTE,
+    GROUP_AR_INTERFACE,
+    UPLINK_MNG,
     SITE_AP_CLI,
     SITE_LSW_CLI,
     SITE_FW_CLI,
-    SITE_AR_CLI
+    SITE_AR_CLI,
+    AP_SSID,
+    AP_STATIC_MAC,
+    AP_VPN,
+    CENTRAL_AP_INTERFACE,
+    CLOUD_AP_INTERFACE,
+    DISTRI_INTERFACE("distriapinterface"),
+    GCENTRAL_AP_INTERFACE,
+    GCLOUDAP_INTERFACE,
+    GDISTRI_INTERFACE("gdistriapinterface"),
+    GROUP_RADIO
     ;
 
+    /** The {@code @BusinessConfig} name of the policy's handler. */
+    private final String name;
+
+    EPolicyIdentify() {
+        this.name = name().replace("_", "").toLowerCase(java.util.Locale.ROOT);
+    }
+
+    EPolicyIdentify(String name) {
+        this.name = name;
+    }
+
+    /** The business identify of the handler registered under this name, null when none is. */
+    @SuppressWarnings("unchecked")
     public static <R> R getPolicyIdentifyValue(String arg0) {
-        return null;
+        return (R) com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory.getPolicyIdentify(arg0);
     }
 
     public String getValue() {
-        return null;
+        return getPolicyIdentifyValue(name);
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 }

@@ -3,6 +3,41 @@ package com.huawei.campus.cfgservice.profile.common.dmq;
 
 public class AclProfileMsg {
 
+    /** An ACL profile as the profile service sends it. */
+    @lombok.Data
     public static class AclProfileInfo {
+        private String id;
+
+        private String name;
+
+        private String tenantId;
+
+        private String aclNumber;
+
+        private String aclType;
+
+        private String ipType;
+
+        private java.util.List<RuleContentInfo> ruleContentEntityListList;
+    }
+
+    /** One rule of an ACL profile. */
+    @lombok.Data
+    public static class RuleContentInfo {
+        private String priority;
+
+        private String action;
+
+        private String protocol;
+
+        private String srcIp;
+
+        private String srcPort;
+
+        private String dstIp;
+
+        private String dstPort;
+
+        private String ruleType;
     }
 }

@@ -13,7 +13,22 @@ import java.util.List;
 
 public class ProfileMessage {
 
+    /** One business bound to the changed profile; the info of the profile's kind is set. */
+    @Data
     public static class BusinessProfileInfo {
+        private VpnProposalProfileMsg.VpnProposalProfileInfo vpnProposalProfileInfo;
+
+        private AclProfileMsg.AclProfileInfo aclProfileInfo;
+
+        private CustomAppProfileMsg.CustomAppProfileInfo customAppProfileInfo;
+
+        private FlowQueueProfileMsg.FlowQueueProfileInfo flowQueueProfileInfo;
+
+        private RadiusServerProfileMsg.RadiusServerProfileInfo radiusServerProfileInfo;
+
+        private TacacsServerMsg.TacacsServerInfo tacacsServerInfo;
+
+        private UrlCategoryMsg.UrlCategoryInfo urlCategoryInfo;
     }
 
     /** One profile-change message: which kind of profile, the change, and the businesses bound to it. */
@@ -28,7 +43,11 @@ public class ProfileMessage {
 
         /** The change. */
         public enum OperType {
-            Add, Modify, Delete
+            Add, Modify, Delete;
+
+            public int getNumber() {
+                return ordinal();
+            }
         }
 
         private ProfileType profileType;

@@ -3,6 +3,13 @@ package com.huawei.campus.cfgservice.profile.common.dmq;
 
 public class TacacsServerMsg {
 
+    /** A TACACS server profile as the profile service sends it. */
+    @lombok.Data
     public static class TacacsServerInfo {
+        private String id;
+
+        private String name;
+
+        private String tenantId;
     }
 }

@@ -56,8 +56,43 @@ public class DeviceStackApiImpl {
         return beans;
     }
 
-    public <R> R getDeviceStackByDevIds(List<String> arg0, String arg1) {
-        return null;
+    /**
+     * The devices of the ids, each listed as a single device.
+     */
+    public List<DeviceStackBean> getDeviceStackByDevIds(List<String> deviceIds, String tenantId) throws BaseException {
+        List<DeviceStackBean> beans = new ArrayList<>();
+        for (DeviceEntity device : IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData()) {
+            DeviceStackBean bean = new DeviceStackBean();
+            bean.setId(device.getId());
+            bean.setName(device.getName());
+            bean.setEsn(device.getEsn());
+            bean.setType(device.getType());
+            bean.setDeviceGroupId(device.getDeviceGroupId());
+            bean.setTenantId(device.getTenantId());
+            bean.setStatus(device.getStatus());
+            bean.setSoftwareVersion(device.getSoftwareVersion());
+            bean.setDeviceStackType(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0);
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    /**
+     * The devices of the ids, each as a single device.
+     */
+    public List<DeviceStackInfoBean> getDeviceInfoByDevIdsNoLimit(List<String> deviceIds) throws BaseException {
+        List<DeviceStackInfoBean> beans = new ArrayList<>();
+        for (DeviceEntity device : IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData()) {
+            DeviceStackInfoBean bean = new DeviceStackInfoBean();
+            bean.setId(device.getId());
+            bean.setName(device.getName());
+            bean.setEsn(device.getEsn());
+            bean.setDeviceGroupId(device.getDeviceGroupId());
+            bean.setTenantId(device.getTenantId());
+            bean.setManageType(com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum.NUMBER_0);
+            beans.add(bean);
+        }
+        return beans;
     }
 
     public <R> R queryStackMemberInfoByDevIds(List<String> arg0) {

@@ -49,7 +49,7 @@ public class DeviceEntity {
 
     private String subType;
 
-    private String deviceRole;
+    private List<String> deviceRole;
 
     public String getId() {
         return id;
@@ -179,11 +179,11 @@ public class DeviceEntity {
         this.subType = subType;
     }
 
-    public String getDeviceRole() {
+    public List<String> getDeviceRole() {
         return deviceRole;
     }
 
-    public void setDeviceRole(String deviceRole) {
+    public void setDeviceRole(List<String> deviceRole) {
         this.deviceRole = deviceRole;
     }
 

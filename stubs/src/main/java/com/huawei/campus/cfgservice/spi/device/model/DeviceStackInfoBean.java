@@ -46,4 +46,46 @@ public class DeviceStackInfoBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    private String name;
+
+    private Integer status;
+
+    private String logicLinkId;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setEsn(String esn) {
+        this.esn = esn;
+    }
+
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getLogicLinkId() {
+        return logicLinkId;
+    }
+
+    public void setLogicLinkId(String logicLinkId) {
+        this.logicLinkId = logicLinkId;
+    }
 }

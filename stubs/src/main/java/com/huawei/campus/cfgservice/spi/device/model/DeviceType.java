@@ -1,7 +1,6 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.device.model;
 
-public class DeviceType {
-
-    public static final String LSW = "LSW";
+public enum DeviceType {
+    LSW, AP, AR, FW
 }

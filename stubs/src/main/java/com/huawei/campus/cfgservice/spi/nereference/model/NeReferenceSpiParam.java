@@ -13,8 +13,8 @@ public class NeReferenceSpiParam {
     }
 
     @SuppressWarnings("unchecked")
-    public String getValue() {
-        return (String) value;
+    public java.util.List<ReferenceSpiValue> getValue() {
+        return (java.util.List<ReferenceSpiValue>) value;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,7 +6,7 @@ public class NeReferenceSpiParams {
 
 
     @SuppressWarnings("unchecked")
-    public <R> java.util.List<R> getParams() {
-        return (java.util.List) params;
+    public java.util.List<NeReferenceSpiParam> getParams() {
+        return (java.util.List<NeReferenceSpiParam>) params;
     }
 }

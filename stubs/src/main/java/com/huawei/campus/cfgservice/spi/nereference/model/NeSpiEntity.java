@@ -3,5 +3,8 @@ package com.huawei.campus.cfgservice.spi.nereference.model;
 
 public class NeSpiEntity {
 
-    public static final String ActionEnum = "ActionEnum";
+    /** What a reference change does. */
+    public enum ActionEnum {
+        ADD, DEL
+    }
 }

@@ -23,4 +23,10 @@ public class TrafficSpiEntity {
     public void setSourceType(String arg0) {
         this.sourceType = arg0;
     }
+
+    private NeSpiEntity.ActionEnum action;
+
+    public void setAction(NeSpiEntity.ActionEnum action) {
+        this.action = action;
+    }
 }

@@ -10,7 +10,19 @@ public class IProfileProposalApi {
         return INSTANCE;
     }
 
-    public <R> R getVpnProposalById(String arg0) {
-        return null;
+    /** The VPN proposal profiles of the profile service, by id. */
+    private final java.util.Map<String, com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity>
+        proposals = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The proposal profile, null when none has the id. */
+    @SuppressWarnings("unchecked")
+    public <R> R getVpnProposalById(String arg0)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return arg0 == null ? null : (R) proposals.get(arg0);
+    }
+
+    /** A proposal profile created in the profile service. */
+    public void putVpnProposal(com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity proposal) {
+        proposals.put(proposal.getId(), proposal);
     }
 }

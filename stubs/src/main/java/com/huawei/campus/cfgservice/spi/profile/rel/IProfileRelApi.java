@@ -8,8 +8,24 @@ import com.huawei.enterprise.naas.persistence.hibernate.filter.Filter;
 import java.util.List;
 import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 
+/**
+ * The profile-relation service: which object (site, device) uses which profile for which business. The relations
+ * are kept here.
+ */
 public class IProfileRelApi {
     private static final IProfileRelApi INSTANCE = new IProfileRelApi();
+
+    private final java.util.Map<String, ProfileRelEntity> rels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private List<ProfileRelEntity> select(java.util.function.Predicate<ProfileRelEntity> test) {
+        List<ProfileRelEntity> found = new java.util.ArrayList<>();
+        for (ProfileRelEntity rel : rels.values()) {
+            if (test.test(rel)) {
+                found.add(rel);
+            }
+        }
+        return found;
+    }
 
 
 
@@ -17,8 +33,9 @@ public class IProfileRelApi {
         return INSTANCE;
     }
 
+    @SuppressWarnings("unchecked")
     public <R> R getProfileRelBypolicyId(String arg0) {
-        return null;
+        return (R) select(rel -> java.util.Objects.equals(arg0, rel.<String>getPolicyId()));
     }
 
     public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> arg0) {
@@ -26,25 +43,35 @@ public class IProfileRelApi {
     }
 
     public void deleteProfileRelByObjectID(List<String> arg0) {
+        rels.values().removeIf(rel -> arg0.contains(rel.<String>getObjectId()));
     }
 
     public <R> R saveProfileRel(ProfileRelEntity arg0) {
+        if (arg0.getId() == null) {
+            arg0.setId(java.util.UUID.randomUUID().toString());
+        }
+        rels.put(arg0.getId(), arg0);
         return null;
     }
 
-    public <R> R saveProfileRelEntitys(List<ProfileRelEntity> arg0) {
+    public <R> R saveProfileRelEntitys(List<ProfileRelEntity> arg0)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        arg0.forEach(this::saveProfileRel);
         return null;
     }
 
-    public void getProfileRelByObject(String arg0, String arg1, String arg2) {
+    public List<ProfileRelEntity> getProfileRelByObject(String objectId, String objectType, String tenantId) {
+        return select(rel -> java.util.Objects.equals(objectId, rel.getObjectId())
+            && (objectType == null || objectType.equals(rel.getObjectType()))
+            && (tenantId == null || tenantId.equals(rel.getTenantId())));
     }
 
     public <R> R deleteProfileRelByID(List<String> arg0) {
-        return null;
+        return deleteProfileRelByID((Collection<String>) arg0);
     }
 
     public <R> R deleteProfileRelByID(Set<String> arg0) {
-        return null;
+        return deleteProfileRelByID((Collection<String>) arg0);
     }
 
     public <R> R deleteProfileRelEntityByFilter(List<Filter> arg0) {
@@ -52,15 +79,16 @@ public class IProfileRelApi {
     }
 
     public List<ProfileRelEntity> getProfileRelByTemplateId(String arg0) {
-        return null;
+        return select(rel -> java.util.Objects.equals(arg0, rel.getPolicyId()));
     }
 
     public <R> R updateProfileRel(ProfileRelEntity arg0) {
-        return null;
+        return saveProfileRel(arg0);
     }
 
+    @SuppressWarnings("unchecked")
     public <R> R getProfileRelByProfileId(String arg0) {
-        return null;
+        return (R) select(rel -> java.util.Objects.equals(arg0, rel.getProfileId()));
     }
 
     public <R> R getProfileRelByProfileId(boolean arg0) {
@@ -68,6 +96,7 @@ public class IProfileRelApi {
     }
 
     public <R> R deleteProfileRelByID(Collection<String> arg0) {
+        rels.keySet().removeAll(arg0);
         return null;
     }
 }

@@ -16,9 +16,8 @@ public class Rpc {
         this.logicSessionId = arg0;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getMessage() {
-        return (R) message;
+    public String getMessage() {
+        return (String) message;
     }
 
     public void setTimeout(Integer arg0) {

@@ -27,7 +27,7 @@ public class WriteOperationLogInput {
 
     /** log levels, by ordinal */
     public enum Level {
-        LEVEL0, LEVEL1, LEVEL2, LEVEL3, LEVEL4, LEVEL5, LEVEL6, LEVEL7, WARNING, NOTICE
+        LEVEL0, LEVEL1, LEVEL2, LEVEL3, LEVEL4, LEVEL5, LEVEL6, LEVEL7, WARNING, NOTICE, INFORMATION
     }
 
     public WriteOperationLogInput() {

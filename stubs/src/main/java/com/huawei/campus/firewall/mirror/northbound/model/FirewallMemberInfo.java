@@ -1,5 +1,7 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.firewall.mirror.northbound.model;
 
+@lombok.Data
 public class FirewallMemberInfo {
+    private FirewallMemberDto data;
 }

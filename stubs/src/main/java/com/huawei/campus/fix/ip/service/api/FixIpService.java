@@ -3,6 +3,7 @@ package com.huawei.campus.fix.ip.service.api;
 
 import com.huawei.campus.fix.ip.service.model.FixIpGwDto;
 import com.huawei.campus.fix.ip.service.model.FixedDeviceInfo;
+import com.huawei.campus.fix.ip.service.model.GwDeviceDto;
 import java.util.List;
 
 public interface FixIpService {
@@ -20,4 +21,6 @@ public interface FixIpService {
     <R> R occupyIp(FixedDeviceInfo arg0);
 
     <R> R releaseIp(String arg0);
+
+    void updateGwIp(List<GwDeviceDto> arg0, String arg1);
 }

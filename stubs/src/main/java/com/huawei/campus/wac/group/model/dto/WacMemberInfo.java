@@ -6,7 +6,7 @@ public class WacMemberInfo {
 
 
     @SuppressWarnings("unchecked")
-    public <R> java.util.List<R> getMembersInfoList() {
-        return (java.util.List) membersInfoList;
+    public java.util.List<MemberInfoDto> getMembersInfoList() {
+        return (java.util.List<MemberInfoDto>) membersInfoList;
     }
 }

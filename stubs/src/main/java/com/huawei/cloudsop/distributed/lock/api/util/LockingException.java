@@ -4,8 +4,23 @@ package com.huawei.cloudsop.distributed.lock.api.util;
 public class LockingException extends Exception {
     private static final long serialVersionUID = 1L;
 
+    private final String errorCode;
+
     public LockingException(String message) {
+        this(message, message);
+    }
+
+    public LockingException(String errorCode, String message) {
         super(message);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getInfo() {
+        return getMessage();
     }
 
 }

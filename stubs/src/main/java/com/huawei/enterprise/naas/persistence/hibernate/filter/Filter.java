@@ -31,7 +31,12 @@ public abstract class Filter {
 
     /** The condition for alias "e" and parameter name, with this filter's joining prefix and suffix. */
     public String toHql(String param) {
-        return prefix + condition("e." + field, ":" + param) + suffix;
+        return toHql(param, field);
+    }
+
+    /** The same condition on the given entity property, which callers may have named by its column. */
+    public String toHql(String param, String property) {
+        return prefix + condition("e." + property, ":" + param) + suffix;
     }
 
     /** Binds this filter's value to the named parameter when its condition uses one. */

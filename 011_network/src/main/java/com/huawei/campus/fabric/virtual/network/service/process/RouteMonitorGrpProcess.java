@@ -173,7 +173,7 @@ public enum RouteMonitorGrpProcess {
         throws DataAccessException, BusinessException {
         RouteMonitorGrpDao routeMonitorGrpDao = new RouteMonitorGrpDao();
         List<RouteMonitorGrpEntity> routeMonitorGrpEntitys = routeMonitorGrpDao.queryByCustomParams(
-            input.getDeviceId(), input.getPageIndex(), input.getPageSize(), input.getKeyWord());
+            input.getDeviceId(), Integer.valueOf(input.getPageIndex()), Integer.valueOf(input.getPageSize()), input.getKeyWord());
         // The count uses the same device and keyword filters as the page query, so the total
         // describes the whole filtered set and not just one page.
         int totalNum = routeMonitorGrpDao.queryCountByCustomParams(input.getDeviceId(), input.getKeyWord());

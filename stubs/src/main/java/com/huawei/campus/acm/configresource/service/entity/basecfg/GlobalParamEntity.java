@@ -5,8 +5,7 @@ public class GlobalParamEntity {
     private Object cliAuthEnable;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getCliAuthEnable() {
-        return (R) cliAuthEnable;
+    public Boolean getCliAuthEnable() {
+        return (Boolean) cliAuthEnable;
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.campus.acm.configresource.service.entity.basecfg;
 
 public class InitLoginUserEntity {
     private String passwd;
-    private Object random;
+    private Short random;
     private String tenantId;
     private String userName;
 
@@ -24,12 +24,11 @@ public class InitLoginUserEntity {
         this.passwd = arg0;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getRandom() {
-        return (R) random;
+    public Short getRandom() {
+        return random;
     }
 
-    public void setRandom(String arg0) {
+    public void setRandom(Short arg0) {
         this.random = arg0;
     }
 }

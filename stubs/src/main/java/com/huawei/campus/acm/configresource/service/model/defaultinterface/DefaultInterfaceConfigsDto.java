@@ -9,9 +9,18 @@ public class DefaultInterfaceConfigsDto {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getIfName() {
-        return (R) ifName;
+    public String getIfName() {
+        return (String) ifName;
+    }
+
+    private String deviceType;
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
     }
 
     public void setIfName(String arg0) {

@@ -18,7 +18,11 @@ public class DeviceMgrOperMsg {
     public static class DeviceMgrOper {
         /** The kind of device change. */
         public enum OperType {
-            add, modify, delete, replace, online, alarm, offline, addToGroup, removeFromGroup
+            add, modify, delete, replace, online, alarm, offline, addToGroup, removeFromGroup;
+
+            public int getNumber() {
+                return ordinal();
+            }
         }
 
         private OperType operType;
@@ -49,8 +53,28 @@ public class DeviceMgrOperMsg {
 
         private DeviceToGroupEntity deviceToGroupEntity;
 
+        private DeviceOnlineEntity deviceOnlineEntity;
+
+        private DeviceReplaceEntity deviceReplaceEntity;
+
+        public boolean hasDeviceDeleteEntity() {
+            return deviceDeleteEntity != null;
+        }
+
         public boolean hasDeviceModifyEntity() {
             return deviceModifyEntity != null;
+        }
+
+        public boolean hasDeviceOnlineEntity() {
+            return deviceOnlineEntity != null;
+        }
+
+        public boolean hasDeviceReplaceEntity() {
+            return deviceReplaceEntity != null;
+        }
+
+        public boolean hasDeviceToGroupEntity() {
+            return deviceToGroupEntity != null;
         }
     }
 
@@ -74,17 +98,134 @@ public class DeviceMgrOperMsg {
         private int manageMode;
 
         private int manageType;
+
+        private String oldEsn;
+
+        private String model;
+
+        private String status;
     }
 
+    /** A device as it stood in its old site before it moved. */
+    @Data
     public static class OldDeviceToGroupEntity {
+        private String deviceId;
+
+        private String esn;
+
+        private String model;
+
+        private String type;
+
+        private String apType;
+
+        private String oldSiteId;
+
+        private String tenantId;
     }
 
+    /** Devices moved to a site (siteId; empty when they only left their old sites). */
+    @Data
     public static class DeviceToGroupEntity {
+        private String siteId;
+
+        private List<String> siteType = new ArrayList<>();
+
+        private List<OldDeviceToGroupEntity> oldDeviceToGroupList = new ArrayList<>();
+
+        public com.google.protobuf.ProtocolStringList getSiteTypeList() {
+            return new com.google.protobuf.LazyStringArrayList(siteType);
+        }
+    }
+
+    /** A device that came online; distributed APs name their center AP. */
+    @Data
+    public static class DeviceOnlineEntity {
+        private String deviceId;
+
+        private String name;
+
+        private String esn;
+
+        private String model;
+
+        private String type;
+
+        private String apType;
+
+        private String siteId;
+
+        private String tenantId;
+
+        private String deviceIp;
+
+        private String meshRole;
+
+        private String centerApId;
+
+        private String centerApEsn;
+
+        private boolean certificationIsChange;
+
+        private boolean firstOnline;
+
+        private boolean reviseOnline;
+
+        public boolean getCertificationIsChange() {
+            return certificationIsChange;
+        }
+
+        public boolean getFirstOnline() {
+            return firstOnline;
+        }
+
+        public boolean getReviseOnline() {
+            return reviseOnline;
+        }
+    }
+
+    /** A device replaced by a new one. */
+    @Data
+    public static class DeviceReplaceEntity {
+        private String newDeviceId;
+
+        private String tenantId;
+
+        private String model;
+
+        private String type;
+
+        private String siteId;
+    }
+
+    /** The center AP of a distributed AP. */
+    @Data
+    public static class Centerap {
+        private String centerDeviceId;
+
+        private String centerSiteId;
     }
 
     public static class DeviceAddEntity {
     }
 
+    /** A device deleted. */
+    @Data
     public static class DeviceDeleteEntity {
+        private String id;
+
+        private String esn;
+
+        private String model;
+
+        private String type;
+
+        private String apType;
+
+        private String siteId;
+
+        private String tenantId;
+
+        private Centerap centerap;
     }
 }

@@ -12,43 +12,35 @@ public class AclRuleSpiEntity {
     private Object srcPort;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getPriority() {
-        return (R) priority;
+    public String getPriority() {
+        return (String) priority;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getAction() {
-        return (R) action;
+    public String getAction() {
+        return (String) action;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getProtocol() {
-        return (R) protocol;
+    public String getProtocol() {
+        return (String) protocol;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getSrcIp() {
-        return (R) srcIp;
+    public String getSrcIp() {
+        return (String) srcIp;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getSrcPort() {
-        return (R) srcPort;
+    public String getSrcPort() {
+        return (String) srcPort;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getDstIp() {
-        return (R) dstIp;
+    public String getDstIp() {
+        return (String) dstIp;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getDstPort() {
-        return (R) dstPort;
+    public String getDstPort() {
+        return (String) dstPort;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getDescription() {
-        return (R) description;
+    public String getDescription() {
+        return (String) description;
     }
 }

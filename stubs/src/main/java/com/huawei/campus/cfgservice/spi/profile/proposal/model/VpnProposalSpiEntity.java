@@ -23,11 +23,33 @@ public class VpnProposalSpiEntity {
     private Object ipsecLifetimeSeconds;
     private Object ipsecPfs;
     private Object ipsecTransformProtocol;
+    private String name;
+    private String tenantId;
 
 
     @SuppressWarnings("unchecked")
     public String getId() {
         return (String) id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
     @SuppressWarnings("unchecked")

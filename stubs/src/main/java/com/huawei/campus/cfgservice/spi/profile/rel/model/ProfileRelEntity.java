@@ -25,9 +25,8 @@ public class ProfileRelEntity {
         this.policyId = arg0;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getPolicyId() {
-        return (R) policyId;
+    public String getPolicyId() {
+        return (String) policyId;
     }
 
     @SuppressWarnings("unchecked")
@@ -35,24 +34,20 @@ public class ProfileRelEntity {
         return (String) id;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getPolicyIdentify() {
-        return (R) policyIdentify;
+    public String getPolicyIdentify() {
+        return (String) policyIdentify;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getProfileId() {
-        return (R) profileId;
+    public String getProfileId() {
+        return (String) profileId;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getProfileType() {
-        return (R) profileType;
+    public String getProfileType() {
+        return (String) profileType;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getObjectId() {
-        return (R) objectId;
+    public String getObjectId() {
+        return (String) objectId;
     }
 
     public void setTenantId(String arg0) {
@@ -75,9 +70,8 @@ public class ProfileRelEntity {
         this.policyIdentify = arg0;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getObjectType() {
-        return (R) objectType;
+    public String getObjectType() {
+        return (String) objectType;
     }
 
     public String getTenantId() {
@@ -87,5 +81,9 @@ public class ProfileRelEntity {
     @SuppressWarnings("unchecked")
     public String getDeviceType() {
         return (String) deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
     }
 }

@@ -9,4 +9,10 @@ public class ZoneProfile {
     public String getName() {
         return (String) name;
     }
+
+    private String zoneId;
+
+    public String getZoneId() {
+        return zoneId;
+    }
 }

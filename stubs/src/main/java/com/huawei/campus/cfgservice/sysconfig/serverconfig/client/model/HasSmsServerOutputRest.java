@@ -2,10 +2,10 @@
 package com.huawei.campus.cfgservice.sysconfig.serverconfig.client.model;
 
 public class HasSmsServerOutputRest {
-    private boolean hasSmsServer;
+    private Boolean hasSmsServer;
 
 
-    public boolean getHasSmsServer() {
+    public Boolean getHasSmsServer() {
         return hasSmsServer;
     }
 }

@@ -1,6 +1,10 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.entity;
 
+import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.IPType;
+
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
@@ -31,7 +35,8 @@ public class NqaEntity implements Serializable {
 
     private Integer interval;
 
-    private String ipType;
+    @Enumerated(EnumType.STRING)
+    private IPType ipType;
 
     private String name;
 

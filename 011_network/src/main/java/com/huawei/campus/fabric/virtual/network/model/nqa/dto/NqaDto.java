@@ -1,5 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.model.nqa.dto;
 
+import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.IPType;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -26,7 +28,7 @@ public class NqaDto implements Serializable {
 
     private Integer interval;
 
-    private String ipType;
+    private IPType ipType;
 
     private String name;
 

@@ -232,8 +232,8 @@ public final class RouteMonitorGrpUtil {
         }
 
         final RouteMonitorGrpResponseDto responseDto = new RouteMonitorGrpResponseDto();
-        responseDto.setPageIndex(input.getPageIndex());
-        responseDto.setPageSize(input.getPageSize());
+        responseDto.setPageIndex(Integer.valueOf(input.getPageIndex()));
+        responseDto.setPageSize(Integer.valueOf(input.getPageSize()));
         // totalNum comes from the caller's count query, not from the size of this page.
         responseDto.setTotalNum(totalNum);
         responseDto.setRouteMonitorGrpDtoList(routeMonitorGrpDtos);

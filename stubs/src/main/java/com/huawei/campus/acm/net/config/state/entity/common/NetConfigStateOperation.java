@@ -1,11 +1,18 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.acm.net.config.state.entity.common;
 
-public class NetConfigStateOperation {
+public enum NetConfigStateOperation {
+    CREATE(0),
+    UPDATE(1),
+    DELETE(2);
 
-    public static final String DELETE = "DELETE";
+    private final int operation;
 
-    public static final String UPDATE = "UPDATE";
+    NetConfigStateOperation(int operation) {
+        this.operation = operation;
+    }
 
-    public static final String CREATE = "CREATE";
+    public int getOperation() {
+        return operation;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.sa.inner.api.client.api;
 
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+
 import com.huawei.campus.cfgservice.sa.inner.api.client.model.AppSuperClassListDto;
 import com.huawei.campus.cfgservice.sa.inner.api.client.model.SaListDto;
 import com.huawei.campus.cfgservice.sa.inner.api.client.model.SaListInputParam;
@@ -8,7 +10,7 @@ import com.huawei.campus.cfgservice.sa.inner.api.client.model.SaTreeByVersionInp
 
 public interface SAInnerApi {
 
-    SaListDto getSaList(SaListInputParam arg0);
+    SaListDto getSaList(SaListInputParam arg0) throws ServiceException;
 
-    AppSuperClassListDto getSaTreeByVersion(SaTreeByVersionInputParam arg0);
+    AppSuperClassListDto getSaTreeByVersion(SaTreeByVersionInputParam arg0) throws ServiceException;
 }

@@ -11,18 +11,16 @@ public class AppSuperClassDto {
 
 
     @SuppressWarnings("unchecked")
-    public String getId() {
-        return (String) id;
+    public Integer getId() {
+        return (Integer) id;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getNameCN() {
-        return (R) nameCN;
+    public String getNameCN() {
+        return (String) nameCN;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getNameEN() {
-        return (R) nameEN;
+    public String getNameEN() {
+        return (String) nameEN;
     }
 
     public List<SaClassDto> getSaClassList() {

@@ -2,10 +2,10 @@
 package com.huawei.campus.cfgservice.sa.inner.api.client.model;
 
 public class AppSuperClassListDto {
-    private boolean appSuperClassList;
+    private java.util.List<AppSuperClassDto> appSuperClassList;
 
 
-    public boolean getAppSuperClassList() {
+    public java.util.List<AppSuperClassDto> getAppSuperClassList() {
         return appSuperClassList;
     }
 }

@@ -9,22 +9,19 @@ public class SaDto {
 
 
     @SuppressWarnings("unchecked")
-    public String getId() {
-        return (String) id;
+    public Integer getId() {
+        return (Integer) id;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getNameEN() {
-        return (R) nameEN;
+    public String getNameEN() {
+        return (String) nameEN;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getNameCN() {
-        return (R) nameCN;
+    public String getNameCN() {
+        return (String) nameCN;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getClassId() {
-        return (R) classId;
+    public Integer getClassId() {
+        return (Integer) classId;
     }
 }

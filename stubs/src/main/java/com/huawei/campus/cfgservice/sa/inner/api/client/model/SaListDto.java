@@ -6,8 +6,8 @@ public class SaListDto {
     private String version;
 
 
-    public <R> java.util.List<R> getSaList() {
-        return (java.util.List) saList;
+    public java.util.List<SaDto> getSaList() {
+        return (java.util.List<SaDto>) saList;
     }
 
     public String getVersion() {

@@ -16,5 +16,7 @@ public class LogicSwitchEntity {
 
     private String tenantId;
 
+    private String appId;
+
     private Integer bridgeDomain;
 }

@@ -2,13 +2,13 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823.apblackandwhite.business.TerminalMac;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823.apblackandwhite.business.TerminalOui;
 
 public interface ApblackandwhiteBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getBindingType();
     List<TerminalMac> getTerminalMac();
     List<TerminalOui> getTerminalOui();
     Boolean isIsSaved();
-    String getOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
 }

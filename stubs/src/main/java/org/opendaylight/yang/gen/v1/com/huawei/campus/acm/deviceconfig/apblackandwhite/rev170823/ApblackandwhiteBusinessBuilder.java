@@ -2,15 +2,15 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823.apblackandwhite.business.TerminalMac;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblackandwhite.rev170823.apblackandwhite.business.TerminalOui;
 
 public class ApblackandwhiteBusinessBuilder {
     private String fBindingType;
     private List<TerminalMac> fTerminalMac;
     private List<TerminalOui> fTerminalOui;
     private Boolean fIsSaved;
-    private String fOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
 
     public ApblackandwhiteBusinessBuilder() {
     }
@@ -59,12 +59,12 @@ public class ApblackandwhiteBusinessBuilder {
         return fIsSaved;
     }
 
-    public ApblackandwhiteBusinessBuilder setOperation(String value) {
+    public ApblackandwhiteBusinessBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public String getOperation() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
         return fOperation;
     }
 
@@ -77,7 +77,7 @@ public class ApblackandwhiteBusinessBuilder {
         private final List<TerminalMac> fTerminalMac;
         private final List<TerminalOui> fTerminalOui;
         private final Boolean fIsSaved;
-        private final String fOperation;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
 
         Impl(ApblackandwhiteBusinessBuilder builder) {
             this.fBindingType = builder.fBindingType;
@@ -113,7 +113,7 @@ public class ApblackandwhiteBusinessBuilder {
         }
 
         @Override
-        public String getOperation() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
             return fOperation;
         }
 

@@ -8,9 +8,7 @@ public interface Acl extends org.opendaylight.yangtools.yang.binding.DataObject 
     String getSourceIp();
     String getSourceIpPort();
     String getDesIp();
-    Integer getPort();
+    String getPort();
     String getProtocol();
     Integer getPriority();
-    Object getSrcIp();
-    Object getSrcPort();
 }

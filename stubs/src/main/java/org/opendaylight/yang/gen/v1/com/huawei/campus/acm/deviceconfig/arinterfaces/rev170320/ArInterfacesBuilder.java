@@ -1,24 +1,39 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterface;
+
+import java.util.List;
+
 
 public class ArInterfacesBuilder {
-    private Object fArInterface;
+    private List<ArInterface> fArInterface;
+    private Boolean fDeploy;
 
     public ArInterfacesBuilder() {
     }
 
     public ArInterfacesBuilder(ArInterfaces base) {
         this.fArInterface = base.getArInterface();
+        this.fDeploy = base.isDeploy();
     }
 
-    public ArInterfacesBuilder setArInterface(Object value) {
+    public ArInterfacesBuilder setArInterface(List<ArInterface> value) {
         this.fArInterface = value;
         return this;
     }
 
-    public Object getArInterface() {
+    public List<ArInterface> getArInterface() {
         return fArInterface;
+    }
+
+    public ArInterfacesBuilder setDeploy(Boolean value) {
+        this.fDeploy = value;
+        return this;
+    }
+
+    public Boolean isDeploy() {
+        return fDeploy;
     }
 
     public ArInterfaces build() {
@@ -26,10 +41,12 @@ public class ArInterfacesBuilder {
     }
 
     private static final class Impl implements ArInterfaces {
-        private final Object fArInterface;
+        private final List<ArInterface> fArInterface;
+        private final Boolean fDeploy;
 
         Impl(ArInterfacesBuilder builder) {
             this.fArInterface = builder.fArInterface;
+            this.fDeploy = builder.fDeploy;
         }
 
         @Override
@@ -38,8 +55,13 @@ public class ArInterfacesBuilder {
         }
 
         @Override
-        public Object getArInterface() {
+        public List<ArInterface> getArInterface() {
             return fArInterface;
+        }
+
+        @Override
+        public Boolean isDeploy() {
+            return fDeploy;
         }
 
         @Override
@@ -53,7 +75,7 @@ public class ArInterfacesBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fArInterface};
+            return new Object[] {fArInterface, fDeploy};
         }
 
         @Override

@@ -1,13 +1,28 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arssid.rev160408;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arssid.rev160408.ar.ssids.ArSsid;
+
+import java.util.List;
+
 
 public class ArSsidsBuilder {
+    private List<ArSsid> fArSsid;
 
     public ArSsidsBuilder() {
     }
 
     public ArSsidsBuilder(ArSsids base) {
+        this.fArSsid = base.getArSsid();
+    }
+
+    public ArSsidsBuilder setArSsid(List<ArSsid> value) {
+        this.fArSsid = value;
+        return this;
+    }
+
+    public List<ArSsid> getArSsid() {
+        return fArSsid;
     }
 
     public ArSsids build() {
@@ -15,13 +30,20 @@ public class ArSsidsBuilder {
     }
 
     private static final class Impl implements ArSsids {
+        private final List<ArSsid> fArSsid;
 
         Impl(ArSsidsBuilder builder) {
+            this.fArSsid = builder.fArSsid;
         }
 
         @Override
         public Class<ArSsids> implementedInterface() {
             return ArSsids.class;
+        }
+
+        @Override
+        public List<ArSsid> getArSsid() {
+            return fArSsid;
         }
 
         @Override
@@ -35,7 +57,7 @@ public class ArSsidsBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fArSsid};
         }
 
         @Override

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAccServer;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAuthenServer;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAuthorServer;
@@ -23,4 +25,16 @@ public interface DevicemgrauthBusiness extends org.opendaylight.yangtools.yang.b
     SlaveAuthenServer getSlaveAuthenServer();
     SlaveAuthorServer getSlaveAuthorServer();
     Object getSourceIpEnable();
+    String getOldAuthType();
+    Boolean isAuthenticationCmd();
+    String getAuthProtocol();
+    Boolean isAuthenticationMode();
+    Boolean isAuthorizationMode();
+    Boolean isAccountingMode();
+    Boolean isOldAuthenServer();
+    Boolean isOldAuthorServer();
+    Boolean isOldAccServer();
+    String getOldName();
+    String getOldId();
+    List<String> getOldAuthorizationServerAdd();
 }

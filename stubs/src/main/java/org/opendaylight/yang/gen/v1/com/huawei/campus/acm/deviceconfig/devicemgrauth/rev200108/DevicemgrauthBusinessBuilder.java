@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAccServer;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAuthenServer;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.devicemgrauth.business.MasterAuthorServer;
@@ -23,6 +25,18 @@ public class DevicemgrauthBusinessBuilder {
     private SlaveAuthenServer fSlaveAuthenServer;
     private SlaveAuthorServer fSlaveAuthorServer;
     private Object fSourceIpEnable;
+    private String fOldAuthType;
+    private Boolean fAuthenticationCmd;
+    private String fAuthProtocol;
+    private Boolean fAuthenticationMode;
+    private Boolean fAuthorizationMode;
+    private Boolean fAccountingMode;
+    private Boolean fOldAuthenServer;
+    private Boolean fOldAuthorServer;
+    private Boolean fOldAccServer;
+    private String fOldName;
+    private String fOldId;
+    private List<String> fOldAuthorizationServerAdd;
 
     public DevicemgrauthBusinessBuilder() {
     }
@@ -41,6 +55,18 @@ public class DevicemgrauthBusinessBuilder {
         this.fSlaveAuthenServer = base.getSlaveAuthenServer();
         this.fSlaveAuthorServer = base.getSlaveAuthorServer();
         this.fSourceIpEnable = base.getSourceIpEnable();
+        this.fOldAuthType = base.getOldAuthType();
+        this.fAuthenticationCmd = base.isAuthenticationCmd();
+        this.fAuthProtocol = base.getAuthProtocol();
+        this.fAuthenticationMode = base.isAuthenticationMode();
+        this.fAuthorizationMode = base.isAuthorizationMode();
+        this.fAccountingMode = base.isAccountingMode();
+        this.fOldAuthenServer = base.isOldAuthenServer();
+        this.fOldAuthorServer = base.isOldAuthorServer();
+        this.fOldAccServer = base.isOldAccServer();
+        this.fOldName = base.getOldName();
+        this.fOldId = base.getOldId();
+        this.fOldAuthorizationServerAdd = base.getOldAuthorizationServerAdd();
     }
 
     public DevicemgrauthBusinessBuilder setAuthType(Object value) {
@@ -160,6 +186,114 @@ public class DevicemgrauthBusinessBuilder {
         return fSourceIpEnable;
     }
 
+    public DevicemgrauthBusinessBuilder setOldAuthType(String value) {
+        this.fOldAuthType = value;
+        return this;
+    }
+
+    public String getOldAuthType() {
+        return fOldAuthType;
+    }
+
+    public DevicemgrauthBusinessBuilder setAuthenticationCmd(Boolean value) {
+        this.fAuthenticationCmd = value;
+        return this;
+    }
+
+    public Boolean isAuthenticationCmd() {
+        return fAuthenticationCmd;
+    }
+
+    public DevicemgrauthBusinessBuilder setAuthProtocol(String value) {
+        this.fAuthProtocol = value;
+        return this;
+    }
+
+    public String getAuthProtocol() {
+        return fAuthProtocol;
+    }
+
+    public DevicemgrauthBusinessBuilder setAuthenticationMode(Boolean value) {
+        this.fAuthenticationMode = value;
+        return this;
+    }
+
+    public Boolean isAuthenticationMode() {
+        return fAuthenticationMode;
+    }
+
+    public DevicemgrauthBusinessBuilder setAuthorizationMode(Boolean value) {
+        this.fAuthorizationMode = value;
+        return this;
+    }
+
+    public Boolean isAuthorizationMode() {
+        return fAuthorizationMode;
+    }
+
+    public DevicemgrauthBusinessBuilder setAccountingMode(Boolean value) {
+        this.fAccountingMode = value;
+        return this;
+    }
+
+    public Boolean isAccountingMode() {
+        return fAccountingMode;
+    }
+
+    public DevicemgrauthBusinessBuilder setOldAuthenServer(Boolean value) {
+        this.fOldAuthenServer = value;
+        return this;
+    }
+
+    public Boolean isOldAuthenServer() {
+        return fOldAuthenServer;
+    }
+
+    public DevicemgrauthBusinessBuilder setOldAuthorServer(Boolean value) {
+        this.fOldAuthorServer = value;
+        return this;
+    }
+
+    public Boolean isOldAuthorServer() {
+        return fOldAuthorServer;
+    }
+
+    public DevicemgrauthBusinessBuilder setOldAccServer(Boolean value) {
+        this.fOldAccServer = value;
+        return this;
+    }
+
+    public Boolean isOldAccServer() {
+        return fOldAccServer;
+    }
+
+    public DevicemgrauthBusinessBuilder setOldName(String value) {
+        this.fOldName = value;
+        return this;
+    }
+
+    public String getOldName() {
+        return fOldName;
+    }
+
+    public DevicemgrauthBusinessBuilder setOldId(String value) {
+        this.fOldId = value;
+        return this;
+    }
+
+    public String getOldId() {
+        return fOldId;
+    }
+
+    public DevicemgrauthBusinessBuilder setOldAuthorizationServerAdd(List<String> value) {
+        this.fOldAuthorizationServerAdd = value;
+        return this;
+    }
+
+    public List<String> getOldAuthorizationServerAdd() {
+        return fOldAuthorizationServerAdd;
+    }
+
     public DevicemgrauthBusiness build() {
         return new Impl(this);
     }
@@ -178,6 +312,18 @@ public class DevicemgrauthBusinessBuilder {
         private final SlaveAuthenServer fSlaveAuthenServer;
         private final SlaveAuthorServer fSlaveAuthorServer;
         private final Object fSourceIpEnable;
+        private final String fOldAuthType;
+        private final Boolean fAuthenticationCmd;
+        private final String fAuthProtocol;
+        private final Boolean fAuthenticationMode;
+        private final Boolean fAuthorizationMode;
+        private final Boolean fAccountingMode;
+        private final Boolean fOldAuthenServer;
+        private final Boolean fOldAuthorServer;
+        private final Boolean fOldAccServer;
+        private final String fOldName;
+        private final String fOldId;
+        private final List<String> fOldAuthorizationServerAdd;
 
         Impl(DevicemgrauthBusinessBuilder builder) {
             this.fAuthType = builder.fAuthType;
@@ -193,6 +339,18 @@ public class DevicemgrauthBusinessBuilder {
             this.fSlaveAuthenServer = builder.fSlaveAuthenServer;
             this.fSlaveAuthorServer = builder.fSlaveAuthorServer;
             this.fSourceIpEnable = builder.fSourceIpEnable;
+            this.fOldAuthType = builder.fOldAuthType;
+            this.fAuthenticationCmd = builder.fAuthenticationCmd;
+            this.fAuthProtocol = builder.fAuthProtocol;
+            this.fAuthenticationMode = builder.fAuthenticationMode;
+            this.fAuthorizationMode = builder.fAuthorizationMode;
+            this.fAccountingMode = builder.fAccountingMode;
+            this.fOldAuthenServer = builder.fOldAuthenServer;
+            this.fOldAuthorServer = builder.fOldAuthorServer;
+            this.fOldAccServer = builder.fOldAccServer;
+            this.fOldName = builder.fOldName;
+            this.fOldId = builder.fOldId;
+            this.fOldAuthorizationServerAdd = builder.fOldAuthorizationServerAdd;
         }
 
         @Override
@@ -266,6 +424,66 @@ public class DevicemgrauthBusinessBuilder {
         }
 
         @Override
+        public String getOldAuthType() {
+            return fOldAuthType;
+        }
+
+        @Override
+        public Boolean isAuthenticationCmd() {
+            return fAuthenticationCmd;
+        }
+
+        @Override
+        public String getAuthProtocol() {
+            return fAuthProtocol;
+        }
+
+        @Override
+        public Boolean isAuthenticationMode() {
+            return fAuthenticationMode;
+        }
+
+        @Override
+        public Boolean isAuthorizationMode() {
+            return fAuthorizationMode;
+        }
+
+        @Override
+        public Boolean isAccountingMode() {
+            return fAccountingMode;
+        }
+
+        @Override
+        public Boolean isOldAuthenServer() {
+            return fOldAuthenServer;
+        }
+
+        @Override
+        public Boolean isOldAuthorServer() {
+            return fOldAuthorServer;
+        }
+
+        @Override
+        public Boolean isOldAccServer() {
+            return fOldAccServer;
+        }
+
+        @Override
+        public String getOldName() {
+            return fOldName;
+        }
+
+        @Override
+        public String getOldId() {
+            return fOldId;
+        }
+
+        @Override
+        public List<String> getOldAuthorizationServerAdd() {
+            return fOldAuthorizationServerAdd;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -276,7 +494,7 @@ public class DevicemgrauthBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAuthType, fId, fIncludeDomainName, fMasterAccServer, fMasterAuthenServer, fMasterAuthorServer, fName, fRadius, fSharedKey, fSlaveAccServer, fSlaveAuthenServer, fSlaveAuthorServer, fSourceIpEnable};
+            return new Object[] {fAuthType, fId, fIncludeDomainName, fMasterAccServer, fMasterAuthenServer, fMasterAuthorServer, fName, fRadius, fSharedKey, fSlaveAccServer, fSlaveAuthenServer, fSlaveAuthorServer, fSourceIpEnable, fOldAuthType, fAuthenticationCmd, fAuthProtocol, fAuthenticationMode, fAuthorizationMode, fAccountingMode, fOldAuthenServer, fOldAuthorServer, fOldAccServer, fOldName, fOldId, fOldAuthorizationServerAdd};
         }
 
         @Override

@@ -1,32 +1,62 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102;
 
-public enum FwhrpBussiness {
-    WorkMode(0, "workMode");
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
-    private final int value;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.fwhrp.bussiness.HeartIf;
 
-    private final String name;
+import java.util.List;
 
-    FwhrpBussiness(int value, String name) {
-        this.value = value;
-        this.name = name;
-    }
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.fwhrp.bussiness.MirrorConfig;
 
-    public int getIntValue() {
-        return value;
-    }
+public interface FwhrpBussiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+    OperationBase getOperation();
+    List<Integer> getTrackVlan();
+    Integer getPnpVlanId();
+    Boolean isHrpEnable();
+    List<HeartIf> getHeartIf();
+    List<String> getTrackIplink();
+    WorkMode getWorkMode();
+    List<String> getTrackInterface();
+    Boolean isConfigSync();
+    Boolean isStandbyConfig();
+    Boolean isMirrorSession();
+    Boolean isDataSync();
+    Integer getPreemptDelay();
+    Integer getHelloTimer();
+    MirrorConfig getMirrorConfig();
 
-    public String getName() {
-        return name;
-    }
+    enum WorkMode {
+        StandbyActive,
+        ActiveActive
+        ;
 
-    public static FwhrpBussiness forValue(int value) {
-        for (FwhrpBussiness item : values()) {
-            if (item.value == value) {
-                return item;
-            }
+        public String getName() {
+            return name().substring(0, 1).toLowerCase() + name().substring(1);
         }
-        return null;
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public static WorkMode forValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
+    }
+
+    enum Collection {
+        ;
+
+        public String getName() {
+            return name().substring(0, 1).toLowerCase() + name().substring(1);
+        }
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public static Collection forValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
     }
 }

@@ -6,4 +6,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.re
 
 public interface LswpgmBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<Pgm> getPgm();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
 }

@@ -5,13 +5,24 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.lswpgm.business.Pgm;
 
 public class LswpgmBusinessBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private List<Pgm> fPgm;
 
     public LswpgmBusinessBuilder() {
     }
 
     public LswpgmBusinessBuilder(LswpgmBusiness base) {
+        this.fOperation = base.getOperation();
         this.fPgm = base.getPgm();
+    }
+
+    public LswpgmBusinessBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+        return fOperation;
     }
 
     public LswpgmBusinessBuilder setPgm(List<Pgm> value) {
@@ -28,15 +39,22 @@ public class LswpgmBusinessBuilder {
     }
 
     private static final class Impl implements LswpgmBusiness {
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final List<Pgm> fPgm;
 
         Impl(LswpgmBusinessBuilder builder) {
+            this.fOperation = builder.fOperation;
             this.fPgm = builder.fPgm;
         }
 
         @Override
         public Class<LswpgmBusiness> implementedInterface() {
             return LswpgmBusiness.class;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+            return fOperation;
         }
 
         @Override
@@ -55,7 +73,7 @@ public class LswpgmBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fPgm};
+            return new Object[] {fOperation, fPgm};
         }
 
         @Override

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mgrvlan.rev180314;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524._static.route.info.StaticRoute;
+
 import java.util.ArrayList;
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
@@ -51,4 +53,7 @@ public interface MgrvlanBusiness extends org.opendaylight.yangtools.yang.binding
             return null;
         }
     }
+    String getControllerIp();
+    String getControllerPort();
+    StaticRoute getStaticRoute();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mgrvlan.rev180314;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524._static.route.info.StaticRoute;
+
 import java.util.ArrayList;
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
@@ -21,6 +23,9 @@ public class MgrvlanBusinessBuilder {
     private Boolean fPvidEnableUpstreamPort;
     private Integer fSendWirelessVlanId;
     private Boolean fSlaveDnsAddress;
+    private String fControllerIp;
+    private String fControllerPort;
+    private StaticRoute fStaticRoute;
 
     public MgrvlanBusinessBuilder() {
     }
@@ -41,6 +46,9 @@ public class MgrvlanBusinessBuilder {
         this.fPvidEnableUpstreamPort = base.isPvidEnableUpstreamPort();
         this.fSendWirelessVlanId = base.getSendWirelessVlanId();
         this.fSlaveDnsAddress = base.getSlaveDnsAddress();
+        this.fControllerIp = base.getControllerIp();
+        this.fControllerPort = base.getControllerPort();
+        this.fStaticRoute = base.getStaticRoute();
     }
 
     public MgrvlanBusinessBuilder setAllStaticManagementVlanId(ArrayList<Integer> value) {
@@ -178,6 +186,33 @@ public class MgrvlanBusinessBuilder {
         return fSlaveDnsAddress;
     }
 
+    public MgrvlanBusinessBuilder setControllerIp(String value) {
+        this.fControllerIp = value;
+        return this;
+    }
+
+    public String getControllerIp() {
+        return fControllerIp;
+    }
+
+    public MgrvlanBusinessBuilder setControllerPort(String value) {
+        this.fControllerPort = value;
+        return this;
+    }
+
+    public String getControllerPort() {
+        return fControllerPort;
+    }
+
+    public MgrvlanBusinessBuilder setStaticRoute(StaticRoute value) {
+        this.fStaticRoute = value;
+        return this;
+    }
+
+    public StaticRoute getStaticRoute() {
+        return fStaticRoute;
+    }
+
     public MgrvlanBusiness build() {
         return new Impl(this);
     }
@@ -198,6 +233,9 @@ public class MgrvlanBusinessBuilder {
         private final Boolean fPvidEnableUpstreamPort;
         private final Integer fSendWirelessVlanId;
         private final Boolean fSlaveDnsAddress;
+        private final String fControllerIp;
+        private final String fControllerPort;
+        private final StaticRoute fStaticRoute;
 
         Impl(MgrvlanBusinessBuilder builder) {
             this.fAllStaticManagementVlanId = builder.fAllStaticManagementVlanId;
@@ -215,6 +253,9 @@ public class MgrvlanBusinessBuilder {
             this.fPvidEnableUpstreamPort = builder.fPvidEnableUpstreamPort;
             this.fSendWirelessVlanId = builder.fSendWirelessVlanId;
             this.fSlaveDnsAddress = builder.fSlaveDnsAddress;
+            this.fControllerIp = builder.fControllerIp;
+            this.fControllerPort = builder.fControllerPort;
+            this.fStaticRoute = builder.fStaticRoute;
         }
 
         @Override
@@ -298,6 +339,21 @@ public class MgrvlanBusinessBuilder {
         }
 
         @Override
+        public String getControllerIp() {
+            return fControllerIp;
+        }
+
+        @Override
+        public String getControllerPort() {
+            return fControllerPort;
+        }
+
+        @Override
+        public StaticRoute getStaticRoute() {
+            return fStaticRoute;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -308,7 +364,7 @@ public class MgrvlanBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAllStaticManagementVlanId, fAutoAddUpstreamPort, fGatewayAddress, fGetIpAddressMode, fIpAddress, fIpAddressMask, fManagementVlanId, fMasterDnsAddress, fOldConfigStaticAddress, fOldVlanIf, fOperation, fPnpVlanId, fPvidEnableUpstreamPort, fSendWirelessVlanId, fSlaveDnsAddress};
+            return new Object[] {fAllStaticManagementVlanId, fAutoAddUpstreamPort, fGatewayAddress, fGetIpAddressMode, fIpAddress, fIpAddressMask, fManagementVlanId, fMasterDnsAddress, fOldConfigStaticAddress, fOldVlanIf, fOperation, fPnpVlanId, fPvidEnableUpstreamPort, fSendWirelessVlanId, fSlaveDnsAddress, fControllerIp, fControllerPort, fStaticRoute};
         }
 
         @Override

@@ -7,11 +7,11 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface Apvpn extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Integer getId();
+    String getId();
     String getIpsecConnectionName();
     OperationBase getOperation();
     String getIpsecTemplateId();
-    Object getPreSharedKey();
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getPreSharedKey();
     List<String> getPeerAddress();
     String getLocalIdType();
     String getLocalIdValue();

@@ -7,11 +7,11 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class ApvpnBuilder {
-    private Integer fId;
+    private String fId;
     private String fIpsecConnectionName;
     private OperationBase fOperation;
     private String fIpsecTemplateId;
-    private Object fPreSharedKey;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fPreSharedKey;
     private List<String> fPeerAddress;
     private String fLocalIdType;
     private String fLocalIdValue;
@@ -42,12 +42,12 @@ public class ApvpnBuilder {
         this.fModifyTime = base.getModifyTime();
     }
 
-    public ApvpnBuilder setId(Integer value) {
+    public ApvpnBuilder setId(String value) {
         this.fId = value;
         return this;
     }
 
-    public Integer getId() {
+    public String getId() {
         return fId;
     }
 
@@ -78,12 +78,12 @@ public class ApvpnBuilder {
         return fIpsecTemplateId;
     }
 
-    public ApvpnBuilder setPreSharedKey(Object value) {
+    public ApvpnBuilder setPreSharedKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fPreSharedKey = value;
         return this;
     }
 
-    public Object getPreSharedKey() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getPreSharedKey() {
         return fPreSharedKey;
     }
 
@@ -173,11 +173,11 @@ public class ApvpnBuilder {
     }
 
     private static final class Impl implements Apvpn {
-        private final Integer fId;
+        private final String fId;
         private final String fIpsecConnectionName;
         private final OperationBase fOperation;
         private final String fIpsecTemplateId;
-        private final Object fPreSharedKey;
+        private final org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fPreSharedKey;
         private final List<String> fPeerAddress;
         private final String fLocalIdType;
         private final String fLocalIdValue;
@@ -211,7 +211,7 @@ public class ApvpnBuilder {
         }
 
         @Override
-        public Integer getId() {
+        public String getId() {
             return fId;
         }
 
@@ -231,7 +231,7 @@ public class ApvpnBuilder {
         }
 
         @Override
-        public Object getPreSharedKey() {
+        public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getPreSharedKey() {
             return fPreSharedKey;
         }
 

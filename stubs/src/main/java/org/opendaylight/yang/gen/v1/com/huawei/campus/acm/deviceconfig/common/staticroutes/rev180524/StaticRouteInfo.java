@@ -2,4 +2,5 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524;
 
 public interface StaticRouteInfo extends org.opendaylight.yangtools.yang.binding.DataObject {
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524._static.route.info.StaticRoute getStaticRoute();
 }

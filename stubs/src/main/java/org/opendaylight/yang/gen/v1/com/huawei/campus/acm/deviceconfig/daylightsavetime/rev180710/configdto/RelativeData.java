@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylight
 
 
 public interface RelativeData extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getMonth();
-    String getWeekOfMonth();
-    String getWeekday();
+    Short getMonth();
+    Byte getWeekOfMonth();
+    Short getWeekday();
 }

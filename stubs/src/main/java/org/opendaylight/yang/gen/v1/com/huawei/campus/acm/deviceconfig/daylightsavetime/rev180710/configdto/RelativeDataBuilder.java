@@ -3,9 +3,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylight
 
 
 public class RelativeDataBuilder {
-    private String fMonth;
-    private String fWeekOfMonth;
-    private String fWeekday;
+    private Short fMonth;
+    private Byte fWeekOfMonth;
+    private Short fWeekday;
 
     public RelativeDataBuilder() {
     }
@@ -16,30 +16,30 @@ public class RelativeDataBuilder {
         this.fWeekday = base.getWeekday();
     }
 
-    public RelativeDataBuilder setMonth(String value) {
+    public RelativeDataBuilder setMonth(Short value) {
         this.fMonth = value;
         return this;
     }
 
-    public String getMonth() {
+    public Short getMonth() {
         return fMonth;
     }
 
-    public RelativeDataBuilder setWeekOfMonth(String value) {
+    public RelativeDataBuilder setWeekOfMonth(Byte value) {
         this.fWeekOfMonth = value;
         return this;
     }
 
-    public String getWeekOfMonth() {
+    public Byte getWeekOfMonth() {
         return fWeekOfMonth;
     }
 
-    public RelativeDataBuilder setWeekday(String value) {
+    public RelativeDataBuilder setWeekday(Short value) {
         this.fWeekday = value;
         return this;
     }
 
-    public String getWeekday() {
+    public Short getWeekday() {
         return fWeekday;
     }
 
@@ -48,9 +48,9 @@ public class RelativeDataBuilder {
     }
 
     private static final class Impl implements RelativeData {
-        private final String fMonth;
-        private final String fWeekOfMonth;
-        private final String fWeekday;
+        private final Short fMonth;
+        private final Byte fWeekOfMonth;
+        private final Short fWeekday;
 
         Impl(RelativeDataBuilder builder) {
             this.fMonth = builder.fMonth;
@@ -64,17 +64,17 @@ public class RelativeDataBuilder {
         }
 
         @Override
-        public String getMonth() {
+        public Short getMonth() {
             return fMonth;
         }
 
         @Override
-        public String getWeekOfMonth() {
+        public Byte getWeekOfMonth() {
             return fWeekOfMonth;
         }
 
         @Override
-        public String getWeekday() {
+        public Short getWeekday() {
             return fWeekday;
         }
 

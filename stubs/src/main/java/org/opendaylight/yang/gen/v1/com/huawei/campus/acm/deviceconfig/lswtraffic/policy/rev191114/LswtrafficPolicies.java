@@ -7,4 +7,6 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffi
 public interface LswtrafficPolicies extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<LswtrafficPolicyBusiness> getLswtrafficPolicyBusiness();
     String getDeviceId();
+    java.lang.String getDeviceEsn();
+    java.lang.String getDeviceName();
 }

@@ -15,8 +15,9 @@ public class Password {
     public Password() {
     }
 
+    @SuppressWarnings("unchecked")
     public static <R> R getDefaultInstance(String arg0) {
-        return null;
+        return (R) new Password(arg0);
     }
 
     public String getValue() {

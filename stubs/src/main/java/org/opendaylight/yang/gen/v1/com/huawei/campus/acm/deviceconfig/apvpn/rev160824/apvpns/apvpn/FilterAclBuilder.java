@@ -8,7 +8,7 @@ public class FilterAclBuilder {
     private String fSourceIp;
     private String fSourceIpPort;
     private String fDesIp;
-    private Integer fPort;
+    private String fPort;
     private Integer fPriority;
     private String fProtocol;
 
@@ -71,12 +71,12 @@ public class FilterAclBuilder {
         return fDesIp;
     }
 
-    public FilterAclBuilder setPort(Integer value) {
+    public FilterAclBuilder setPort(String value) {
         this.fPort = value;
         return this;
     }
 
-    public Integer getPort() {
+    public String getPort() {
         return fPort;
     }
 
@@ -108,7 +108,7 @@ public class FilterAclBuilder {
         private final String fSourceIp;
         private final String fSourceIpPort;
         private final String fDesIp;
-        private final Integer fPort;
+        private final String fPort;
         private final Integer fPriority;
         private final String fProtocol;
 
@@ -154,7 +154,7 @@ public class FilterAclBuilder {
         }
 
         @Override
-        public Integer getPort() {
+        public String getPort() {
             return fPort;
         }
 

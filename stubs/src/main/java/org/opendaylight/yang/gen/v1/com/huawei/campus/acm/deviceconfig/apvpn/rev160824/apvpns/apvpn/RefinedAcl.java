@@ -2,13 +2,14 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.apvpns.apvpn;
 
 
-public interface RefinedAcl extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface RefinedAcl extends org.opendaylight.yangtools.yang.binding.DataObject,
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.Acl {
     Boolean isAction();
     String getDescription();
     String getSourceIp();
     String getSourceIpPort();
     String getDesIp();
-    Integer getPort();
+    String getPort();
     Integer getPriority();
     String getProtocol();
 }

@@ -8,7 +8,7 @@ public class RefinedAclBuilder {
     private String fSourceIp;
     private String fSourceIpPort;
     private String fDesIp;
-    private Integer fPort;
+    private String fPort;
     private Integer fPriority;
     private String fProtocol;
 
@@ -71,12 +71,12 @@ public class RefinedAclBuilder {
         return fDesIp;
     }
 
-    public RefinedAclBuilder setPort(Integer value) {
+    public RefinedAclBuilder setPort(String value) {
         this.fPort = value;
         return this;
     }
 
-    public Integer getPort() {
+    public String getPort() {
         return fPort;
     }
 
@@ -108,7 +108,7 @@ public class RefinedAclBuilder {
         private final String fSourceIp;
         private final String fSourceIpPort;
         private final String fDesIp;
-        private final Integer fPort;
+        private final String fPort;
         private final Integer fPriority;
         private final String fProtocol;
 
@@ -154,7 +154,7 @@ public class RefinedAclBuilder {
         }
 
         @Override
-        public Integer getPort() {
+        public String getPort() {
             return fPort;
         }
 

@@ -10,5 +10,5 @@ public interface Vlan extends org.opendaylight.yangtools.yang.binding.DataObject
 
     <R> R getVlanSection();
 
-    Object getPriority();
+    Integer getPriority();
 }

@@ -1,13 +1,15 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylightsavetime.rev180710.daylightsavetime.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylightsavetime.rev180710.configdto.RelativeData;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylightsavetime.rev180710.configdto.AbsoluteData;
 
 public class EndConfigBuilder {
     private Short fHour;
     private Short fMinute;
     private AbsoluteData fAbsoluteData;
-    private String fRelativeData;
+    private RelativeData fRelativeData;
 
     public EndConfigBuilder() {
     }
@@ -46,12 +48,12 @@ public class EndConfigBuilder {
         return fAbsoluteData;
     }
 
-    public EndConfigBuilder setRelativeData(String value) {
+    public EndConfigBuilder setRelativeData(RelativeData value) {
         this.fRelativeData = value;
         return this;
     }
 
-    public String getRelativeData() {
+    public RelativeData getRelativeData() {
         return fRelativeData;
     }
 
@@ -63,7 +65,7 @@ public class EndConfigBuilder {
         private final Short fHour;
         private final Short fMinute;
         private final AbsoluteData fAbsoluteData;
-        private final String fRelativeData;
+        private final RelativeData fRelativeData;
 
         Impl(EndConfigBuilder builder) {
             this.fHour = builder.fHour;
@@ -93,7 +95,7 @@ public class EndConfigBuilder {
         }
 
         @Override
-        public String getRelativeData() {
+        public RelativeData getRelativeData() {
             return fRelativeData;
         }
 

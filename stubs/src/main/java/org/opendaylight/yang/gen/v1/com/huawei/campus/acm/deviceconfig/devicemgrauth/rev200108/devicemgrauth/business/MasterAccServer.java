@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public interface MasterAccServer extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getServerAdd();
+    Integer getPort();
 }

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public class MasterAccServerBuilder {
+    private String fServerAdd;
+    private Integer fPort;
 
     public MasterAccServerBuilder() {
     }
 
     public MasterAccServerBuilder(MasterAccServer base) {
+        this.fServerAdd = base.getServerAdd();
+        this.fPort = base.getPort();
+    }
+
+    public MasterAccServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public MasterAccServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public MasterAccServer build() {
@@ -15,13 +37,27 @@ public class MasterAccServerBuilder {
     }
 
     private static final class Impl implements MasterAccServer {
+        private final String fServerAdd;
+        private final Integer fPort;
 
         Impl(MasterAccServerBuilder builder) {
+            this.fServerAdd = builder.fServerAdd;
+            this.fPort = builder.fPort;
         }
 
         @Override
         public Class<MasterAccServer> implementedInterface() {
             return MasterAccServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class MasterAccServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fServerAdd, fPort};
         }
 
         @Override

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public class MasterAuthenServerBuilder {
+    private String fServerAdd;
+    private Integer fPort;
 
     public MasterAuthenServerBuilder() {
     }
 
     public MasterAuthenServerBuilder(MasterAuthenServer base) {
+        this.fServerAdd = base.getServerAdd();
+        this.fPort = base.getPort();
+    }
+
+    public MasterAuthenServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public MasterAuthenServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public MasterAuthenServer build() {
@@ -15,13 +37,27 @@ public class MasterAuthenServerBuilder {
     }
 
     private static final class Impl implements MasterAuthenServer {
+        private final String fServerAdd;
+        private final Integer fPort;
 
         Impl(MasterAuthenServerBuilder builder) {
+            this.fServerAdd = builder.fServerAdd;
+            this.fPort = builder.fPort;
         }
 
         @Override
         public Class<MasterAuthenServer> implementedInterface() {
             return MasterAuthenServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class MasterAuthenServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fServerAdd, fPort};
         }
 
         @Override

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public class MasterAuthorServerBuilder {
+    private String fServerAdd;
+    private Integer fPort;
 
     public MasterAuthorServerBuilder() {
     }
 
     public MasterAuthorServerBuilder(MasterAuthorServer base) {
+        this.fServerAdd = base.getServerAdd();
+        this.fPort = base.getPort();
+    }
+
+    public MasterAuthorServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public MasterAuthorServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public MasterAuthorServer build() {
@@ -15,13 +37,27 @@ public class MasterAuthorServerBuilder {
     }
 
     private static final class Impl implements MasterAuthorServer {
+        private final String fServerAdd;
+        private final Integer fPort;
 
         Impl(MasterAuthorServerBuilder builder) {
+            this.fServerAdd = builder.fServerAdd;
+            this.fPort = builder.fPort;
         }
 
         @Override
         public Class<MasterAuthorServer> implementedInterface() {
             return MasterAuthorServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class MasterAuthorServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fServerAdd, fPort};
         }
 
         @Override

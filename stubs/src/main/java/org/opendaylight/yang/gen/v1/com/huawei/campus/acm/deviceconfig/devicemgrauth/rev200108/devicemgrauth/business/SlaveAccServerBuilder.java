@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public class SlaveAccServerBuilder {
+    private String fServerAdd;
+    private Integer fPort;
 
     public SlaveAccServerBuilder() {
     }
 
     public SlaveAccServerBuilder(SlaveAccServer base) {
+        this.fServerAdd = base.getServerAdd();
+        this.fPort = base.getPort();
+    }
+
+    public SlaveAccServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public SlaveAccServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public SlaveAccServer build() {
@@ -15,13 +37,27 @@ public class SlaveAccServerBuilder {
     }
 
     private static final class Impl implements SlaveAccServer {
+        private final String fServerAdd;
+        private final Integer fPort;
 
         Impl(SlaveAccServerBuilder builder) {
+            this.fServerAdd = builder.fServerAdd;
+            this.fPort = builder.fPort;
         }
 
         @Override
         public Class<SlaveAccServer> implementedInterface() {
             return SlaveAccServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class SlaveAccServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fServerAdd, fPort};
         }
 
         @Override

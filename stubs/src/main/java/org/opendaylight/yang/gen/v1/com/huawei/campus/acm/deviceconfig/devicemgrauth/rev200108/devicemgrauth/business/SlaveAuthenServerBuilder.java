@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public class SlaveAuthenServerBuilder {
+    private String fServerAdd;
+    private Integer fPort;
 
     public SlaveAuthenServerBuilder() {
     }
 
     public SlaveAuthenServerBuilder(SlaveAuthenServer base) {
+        this.fServerAdd = base.getServerAdd();
+        this.fPort = base.getPort();
+    }
+
+    public SlaveAuthenServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public SlaveAuthenServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public SlaveAuthenServer build() {
@@ -15,13 +37,27 @@ public class SlaveAuthenServerBuilder {
     }
 
     private static final class Impl implements SlaveAuthenServer {
+        private final String fServerAdd;
+        private final Integer fPort;
 
         Impl(SlaveAuthenServerBuilder builder) {
+            this.fServerAdd = builder.fServerAdd;
+            this.fPort = builder.fPort;
         }
 
         @Override
         public Class<SlaveAuthenServer> implementedInterface() {
             return SlaveAuthenServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class SlaveAuthenServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fServerAdd, fPort};
         }
 
         @Override

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemg
 
 
 public class SlaveAuthorServerBuilder {
+    private String fServerAdd;
+    private Integer fPort;
 
     public SlaveAuthorServerBuilder() {
     }
 
     public SlaveAuthorServerBuilder(SlaveAuthorServer base) {
+        this.fServerAdd = base.getServerAdd();
+        this.fPort = base.getPort();
+    }
+
+    public SlaveAuthorServerBuilder setServerAdd(String value) {
+        this.fServerAdd = value;
+        return this;
+    }
+
+    public String getServerAdd() {
+        return fServerAdd;
+    }
+
+    public SlaveAuthorServerBuilder setPort(Integer value) {
+        this.fPort = value;
+        return this;
+    }
+
+    public Integer getPort() {
+        return fPort;
     }
 
     public SlaveAuthorServer build() {
@@ -15,13 +37,27 @@ public class SlaveAuthorServerBuilder {
     }
 
     private static final class Impl implements SlaveAuthorServer {
+        private final String fServerAdd;
+        private final Integer fPort;
 
         Impl(SlaveAuthorServerBuilder builder) {
+            this.fServerAdd = builder.fServerAdd;
+            this.fPort = builder.fPort;
         }
 
         @Override
         public Class<SlaveAuthorServer> implementedInterface() {
             return SlaveAuthorServer.class;
+        }
+
+        @Override
+        public String getServerAdd() {
+            return fServerAdd;
+        }
+
+        @Override
+        public Integer getPort() {
+            return fPort;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class SlaveAuthorServerBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fServerAdd, fPort};
         }
 
         @Override

@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.re
 
 
 public interface DnsServerMode extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getOption();
+    String getContent();
 }

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.re
 
 
 public class DnsServerModeBuilder {
+    private Integer fOption;
+    private String fContent;
 
     public DnsServerModeBuilder() {
     }
 
     public DnsServerModeBuilder(DnsServerMode base) {
+        this.fOption = base.getOption();
+        this.fContent = base.getContent();
+    }
+
+    public DnsServerModeBuilder setOption(Integer value) {
+        this.fOption = value;
+        return this;
+    }
+
+    public Integer getOption() {
+        return fOption;
+    }
+
+    public DnsServerModeBuilder setContent(String value) {
+        this.fContent = value;
+        return this;
+    }
+
+    public String getContent() {
+        return fContent;
     }
 
     public DnsServerMode build() {
@@ -15,13 +37,27 @@ public class DnsServerModeBuilder {
     }
 
     private static final class Impl implements DnsServerMode {
+        private final Integer fOption;
+        private final String fContent;
 
         Impl(DnsServerModeBuilder builder) {
+            this.fOption = builder.fOption;
+            this.fContent = builder.fContent;
         }
 
         @Override
         public Class<DnsServerMode> implementedInterface() {
             return DnsServerMode.class;
+        }
+
+        @Override
+        public Integer getOption() {
+            return fOption;
+        }
+
+        @Override
+        public String getContent() {
+            return fContent;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class DnsServerModeBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fOption, fContent};
         }
 
         @Override

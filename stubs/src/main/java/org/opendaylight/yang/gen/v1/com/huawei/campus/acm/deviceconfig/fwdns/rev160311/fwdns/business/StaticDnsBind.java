@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.re
 
 
 public interface StaticDnsBind extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getHostName();
+    String getIpAddress();
 }

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.re
 
 
 public class StaticDnsBindBuilder {
+    private String fHostName;
+    private String fIpAddress;
 
     public StaticDnsBindBuilder() {
     }
 
     public StaticDnsBindBuilder(StaticDnsBind base) {
+        this.fHostName = base.getHostName();
+        this.fIpAddress = base.getIpAddress();
+    }
+
+    public StaticDnsBindBuilder setHostName(String value) {
+        this.fHostName = value;
+        return this;
+    }
+
+    public String getHostName() {
+        return fHostName;
+    }
+
+    public StaticDnsBindBuilder setIpAddress(String value) {
+        this.fIpAddress = value;
+        return this;
+    }
+
+    public String getIpAddress() {
+        return fIpAddress;
     }
 
     public StaticDnsBind build() {
@@ -15,13 +37,27 @@ public class StaticDnsBindBuilder {
     }
 
     private static final class Impl implements StaticDnsBind {
+        private final String fHostName;
+        private final String fIpAddress;
 
         Impl(StaticDnsBindBuilder builder) {
+            this.fHostName = builder.fHostName;
+            this.fIpAddress = builder.fIpAddress;
         }
 
         @Override
         public Class<StaticDnsBind> implementedInterface() {
             return StaticDnsBind.class;
+        }
+
+        @Override
+        public String getHostName() {
+            return fHostName;
+        }
+
+        @Override
+        public String getIpAddress() {
+            return fIpAddress;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class StaticDnsBindBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fHostName, fIpAddress};
         }
 
         @Override

@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.re
 
 
 public interface HeartIf extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getHeartIfName();
+    String getHeartRemoteIp();
+    Boolean isHeartOnlyFlag();
 }

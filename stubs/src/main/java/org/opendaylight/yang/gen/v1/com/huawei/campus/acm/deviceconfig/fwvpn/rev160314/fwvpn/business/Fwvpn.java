@@ -1,70 +1,21 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business;
 
-public enum Fwvpn {
-    ;
+public interface Fwvpn extends org.opendaylight.yangtools.yang.binding.DataObject {
 
-    public String getId() {
-        return null;
-    }
+    enum VpnState {
+        ;
 
-    public String getName() {
-        return null;
-    }
+        public String getName() {
+            return name().substring(0, 1).toLowerCase() + name().substring(1);
+        }
 
-    public String getTenantId() {
-        return null;
-    }
+        public int getIntValue() {
+            return ordinal();
+        }
 
-    public <R> R getTopoType() {
-        return null;
-    }
-
-    public boolean isEnableIntelligentRouting() {
-        return false;
-    }
-
-    public boolean getVpnState() {
-        return false;
-    }
-
-    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
-        return null;
-    }
-
-    public boolean isEnableRouteInject() {
-        return false;
-    }
-
-    public Object getSecurityTemplate() {
-        return null;
-    }
-
-    public <R> R getDeviceNodes() {
-        return null;
-    }
-
-    public <R> R getThirdDeviceNodes() {
-        return null;
-    }
-
-    public <R> R getHubNodes() {
-        return null;
-    }
-
-    public <R> R getIntelligentRoutingParams() {
-        return null;
-    }
-
-    public <R> R getIdType() {
-        return null;
-    }
-
-    public <R> R getValidateMode() {
-        return null;
-    }
-
-    public String getValue() {
-        return null;
+        public static VpnState forValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
     }
 }

@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.grouprad
 
 
 public class DynamicLoadBalancingBuilder {
+    private Boolean fSwitch;
 
     public DynamicLoadBalancingBuilder() {
     }
 
     public DynamicLoadBalancingBuilder(DynamicLoadBalancing base) {
+        this.fSwitch = base.isSwitch();
+    }
+
+    public DynamicLoadBalancingBuilder setSwitch(Boolean value) {
+        this.fSwitch = value;
+        return this;
+    }
+
+    public Boolean isSwitch() {
+        return fSwitch;
     }
 
     public DynamicLoadBalancing build() {
@@ -15,13 +26,20 @@ public class DynamicLoadBalancingBuilder {
     }
 
     private static final class Impl implements DynamicLoadBalancing {
+        private final Boolean fSwitch;
 
         Impl(DynamicLoadBalancingBuilder builder) {
+            this.fSwitch = builder.fSwitch;
         }
 
         @Override
         public Class<DynamicLoadBalancing> implementedInterface() {
             return DynamicLoadBalancing.class;
+        }
+
+        @Override
+        public Boolean isSwitch() {
+            return fSwitch;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class DynamicLoadBalancingBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fSwitch};
         }
 
         @Override

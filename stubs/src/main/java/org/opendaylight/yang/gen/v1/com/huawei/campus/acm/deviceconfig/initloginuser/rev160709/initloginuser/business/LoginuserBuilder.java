@@ -1,13 +1,15 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.initloginuser.business;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+
 import java.util.List;
 
 public class LoginuserBuilder {
     private String fId;
     private String fInitloginuserLevel;
     private String fInitloginuserName;
-    private Object fInitloginuserPwd;
+    private Password fInitloginuserPwd;
     private List<String> fInitloginuserType;
     private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private Boolean fRuEnable;
@@ -52,12 +54,12 @@ public class LoginuserBuilder {
         return fInitloginuserName;
     }
 
-    public LoginuserBuilder setInitloginuserPwd(Object value) {
+    public LoginuserBuilder setInitloginuserPwd(Password value) {
         this.fInitloginuserPwd = value;
         return this;
     }
 
-    public Object getInitloginuserPwd() {
+    public Password getInitloginuserPwd() {
         return fInitloginuserPwd;
     }
 
@@ -96,7 +98,7 @@ public class LoginuserBuilder {
         private final String fId;
         private final String fInitloginuserLevel;
         private final String fInitloginuserName;
-        private final Object fInitloginuserPwd;
+        private final Password fInitloginuserPwd;
         private final List<String> fInitloginuserType;
         private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final Boolean fRuEnable;
@@ -132,7 +134,7 @@ public class LoginuserBuilder {
         }
 
         @Override
-        public Object getInitloginuserPwd() {
+        public Password getInitloginuserPwd() {
             return fInitloginuserPwd;
         }
 

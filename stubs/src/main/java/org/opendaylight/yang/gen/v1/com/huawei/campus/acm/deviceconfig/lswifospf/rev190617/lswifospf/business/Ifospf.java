@@ -14,4 +14,5 @@ public interface Ifospf extends org.opendaylight.yangtools.yang.binding.DataObje
     String getNetworkType();
     Integer getTimerHello();
     Boolean isAuthEnable();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
 }

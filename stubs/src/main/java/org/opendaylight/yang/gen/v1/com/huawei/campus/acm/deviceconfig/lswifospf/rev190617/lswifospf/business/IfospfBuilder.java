@@ -4,58 +4,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifosp
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifospf.rev190617.lswifospf.business.ifospf.Authentication;
 
 public class IfospfBuilder {
-    private Authentication fAuthentication;
-    private String fId;
-    private Integer fProcessid;
     private Long fAreaid;
-    private Integer fCostValue;
-    private String fName;
-    private String fDescription;
-    private String fNetworkType;
-    private Integer fTimerHello;
     private Boolean fAuthEnable;
+    private Authentication fAuthentication;
+    private Integer fCostValue;
+    private String fDescription;
+    private String fId;
+    private String fName;
+    private String fNetworkType;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
+    private Integer fProcessid;
+    private Integer fTimerHello;
 
     public IfospfBuilder() {
     }
 
     public IfospfBuilder(Ifospf base) {
-        this.fAuthentication = base.getAuthentication();
-        this.fId = base.getId();
-        this.fProcessid = base.getProcessid();
         this.fAreaid = base.getAreaid();
-        this.fCostValue = base.getCostValue();
-        this.fName = base.getName();
-        this.fDescription = base.getDescription();
-        this.fNetworkType = base.getNetworkType();
-        this.fTimerHello = base.getTimerHello();
         this.fAuthEnable = base.isAuthEnable();
-    }
-
-    public IfospfBuilder setAuthentication(Authentication value) {
-        this.fAuthentication = value;
-        return this;
-    }
-
-    public Authentication getAuthentication() {
-        return fAuthentication;
-    }
-
-    public IfospfBuilder setId(String value) {
-        this.fId = value;
-        return this;
-    }
-
-    public String getId() {
-        return fId;
-    }
-
-    public IfospfBuilder setProcessid(Integer value) {
-        this.fProcessid = value;
-        return this;
-    }
-
-    public Integer getProcessid() {
-        return fProcessid;
+        this.fAuthentication = base.getAuthentication();
+        this.fCostValue = base.getCostValue();
+        this.fDescription = base.getDescription();
+        this.fId = base.getId();
+        this.fName = base.getName();
+        this.fNetworkType = base.getNetworkType();
+        this.fOperation = base.getOperation();
+        this.fProcessid = base.getProcessid();
+        this.fTimerHello = base.getTimerHello();
     }
 
     public IfospfBuilder setAreaid(Long value) {
@@ -67,6 +42,24 @@ public class IfospfBuilder {
         return fAreaid;
     }
 
+    public IfospfBuilder setAuthEnable(Boolean value) {
+        this.fAuthEnable = value;
+        return this;
+    }
+
+    public Boolean isAuthEnable() {
+        return fAuthEnable;
+    }
+
+    public IfospfBuilder setAuthentication(Authentication value) {
+        this.fAuthentication = value;
+        return this;
+    }
+
+    public Authentication getAuthentication() {
+        return fAuthentication;
+    }
+
     public IfospfBuilder setCostValue(Integer value) {
         this.fCostValue = value;
         return this;
@@ -74,15 +67,6 @@ public class IfospfBuilder {
 
     public Integer getCostValue() {
         return fCostValue;
-    }
-
-    public IfospfBuilder setName(String value) {
-        this.fName = value;
-        return this;
-    }
-
-    public String getName() {
-        return fName;
     }
 
     public IfospfBuilder setDescription(String value) {
@@ -94,6 +78,24 @@ public class IfospfBuilder {
         return fDescription;
     }
 
+    public IfospfBuilder setId(String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public String getId() {
+        return fId;
+    }
+
+    public IfospfBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
     public IfospfBuilder setNetworkType(String value) {
         this.fNetworkType = value;
         return this;
@@ -101,6 +103,24 @@ public class IfospfBuilder {
 
     public String getNetworkType() {
         return fNetworkType;
+    }
+
+    public IfospfBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public IfospfBuilder setProcessid(Integer value) {
+        this.fProcessid = value;
+        return this;
+    }
+
+    public Integer getProcessid() {
+        return fProcessid;
     }
 
     public IfospfBuilder setTimerHello(Integer value) {
@@ -112,42 +132,35 @@ public class IfospfBuilder {
         return fTimerHello;
     }
 
-    public IfospfBuilder setAuthEnable(Boolean value) {
-        this.fAuthEnable = value;
-        return this;
-    }
-
-    public Boolean isAuthEnable() {
-        return fAuthEnable;
-    }
-
     public Ifospf build() {
         return new Impl(this);
     }
 
     private static final class Impl implements Ifospf {
-        private final Authentication fAuthentication;
-        private final String fId;
-        private final Integer fProcessid;
         private final Long fAreaid;
-        private final Integer fCostValue;
-        private final String fName;
-        private final String fDescription;
-        private final String fNetworkType;
-        private final Integer fTimerHello;
         private final Boolean fAuthEnable;
+        private final Authentication fAuthentication;
+        private final Integer fCostValue;
+        private final String fDescription;
+        private final String fId;
+        private final String fName;
+        private final String fNetworkType;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
+        private final Integer fProcessid;
+        private final Integer fTimerHello;
 
         Impl(IfospfBuilder builder) {
-            this.fAuthentication = builder.fAuthentication;
-            this.fId = builder.fId;
-            this.fProcessid = builder.fProcessid;
             this.fAreaid = builder.fAreaid;
-            this.fCostValue = builder.fCostValue;
-            this.fName = builder.fName;
-            this.fDescription = builder.fDescription;
-            this.fNetworkType = builder.fNetworkType;
-            this.fTimerHello = builder.fTimerHello;
             this.fAuthEnable = builder.fAuthEnable;
+            this.fAuthentication = builder.fAuthentication;
+            this.fCostValue = builder.fCostValue;
+            this.fDescription = builder.fDescription;
+            this.fId = builder.fId;
+            this.fName = builder.fName;
+            this.fNetworkType = builder.fNetworkType;
+            this.fOperation = builder.fOperation;
+            this.fProcessid = builder.fProcessid;
+            this.fTimerHello = builder.fTimerHello;
         }
 
         @Override
@@ -156,23 +169,18 @@ public class IfospfBuilder {
         }
 
         @Override
-        public Authentication getAuthentication() {
-            return fAuthentication;
-        }
-
-        @Override
-        public String getId() {
-            return fId;
-        }
-
-        @Override
-        public Integer getProcessid() {
-            return fProcessid;
-        }
-
-        @Override
         public Long getAreaid() {
             return fAreaid;
+        }
+
+        @Override
+        public Boolean isAuthEnable() {
+            return fAuthEnable;
+        }
+
+        @Override
+        public Authentication getAuthentication() {
+            return fAuthentication;
         }
 
         @Override
@@ -181,13 +189,18 @@ public class IfospfBuilder {
         }
 
         @Override
-        public String getName() {
-            return fName;
+        public String getDescription() {
+            return fDescription;
         }
 
         @Override
-        public String getDescription() {
-            return fDescription;
+        public String getId() {
+            return fId;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
         }
 
         @Override
@@ -196,13 +209,18 @@ public class IfospfBuilder {
         }
 
         @Override
-        public Integer getTimerHello() {
-            return fTimerHello;
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+            return fOperation;
         }
 
         @Override
-        public Boolean isAuthEnable() {
-            return fAuthEnable;
+        public Integer getProcessid() {
+            return fProcessid;
+        }
+
+        @Override
+        public Integer getTimerHello() {
+            return fTimerHello;
         }
 
         @Override
@@ -216,7 +234,7 @@ public class IfospfBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAuthentication, fId, fProcessid, fAreaid, fCostValue, fName, fDescription, fNetworkType, fTimerHello, fAuthEnable};
+            return new Object[] {fAreaid, fAuthEnable, fAuthentication, fCostValue, fDescription, fId, fName, fNetworkType, fOperation, fProcessid, fTimerHello};
         }
 
         @Override

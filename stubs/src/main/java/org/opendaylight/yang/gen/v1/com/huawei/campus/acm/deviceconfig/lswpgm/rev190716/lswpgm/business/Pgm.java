@@ -14,4 +14,5 @@ public interface Pgm extends org.opendaylight.yangtools.yang.binding.DataObject 
     String getSlavePort();
     String getVpnInstance();
     String getSourceIp();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
 }

@@ -4,40 +4,42 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.r
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 
 public class PgmBuilder {
-    private Password fPassword;
+    private String fDeviceEsn;
     private String fDeviceId;
     private String fDeviceName;
-    private String fDeviceEsn;
     private String fMasterIp;
     private String fMasterPort;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
+    private Password fPassword;
     private String fSlaveIp;
     private String fSlavePort;
-    private String fVpnInstance;
     private String fSourceIp;
+    private String fVpnInstance;
 
     public PgmBuilder() {
     }
 
     public PgmBuilder(Pgm base) {
-        this.fPassword = base.getPassword();
+        this.fDeviceEsn = base.getDeviceEsn();
         this.fDeviceId = base.getDeviceId();
         this.fDeviceName = base.getDeviceName();
-        this.fDeviceEsn = base.getDeviceEsn();
         this.fMasterIp = base.getMasterIp();
         this.fMasterPort = base.getMasterPort();
+        this.fOperation = base.getOperation();
+        this.fPassword = base.getPassword();
         this.fSlaveIp = base.getSlaveIp();
         this.fSlavePort = base.getSlavePort();
-        this.fVpnInstance = base.getVpnInstance();
         this.fSourceIp = base.getSourceIp();
+        this.fVpnInstance = base.getVpnInstance();
     }
 
-    public PgmBuilder setPassword(Password value) {
-        this.fPassword = value;
+    public PgmBuilder setDeviceEsn(String value) {
+        this.fDeviceEsn = value;
         return this;
     }
 
-    public Password getPassword() {
-        return fPassword;
+    public String getDeviceEsn() {
+        return fDeviceEsn;
     }
 
     public PgmBuilder setDeviceId(String value) {
@@ -58,15 +60,6 @@ public class PgmBuilder {
         return fDeviceName;
     }
 
-    public PgmBuilder setDeviceEsn(String value) {
-        this.fDeviceEsn = value;
-        return this;
-    }
-
-    public String getDeviceEsn() {
-        return fDeviceEsn;
-    }
-
     public PgmBuilder setMasterIp(String value) {
         this.fMasterIp = value;
         return this;
@@ -83,6 +76,24 @@ public class PgmBuilder {
 
     public String getMasterPort() {
         return fMasterPort;
+    }
+
+    public PgmBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public PgmBuilder setPassword(Password value) {
+        this.fPassword = value;
+        return this;
+    }
+
+    public Password getPassword() {
+        return fPassword;
     }
 
     public PgmBuilder setSlaveIp(String value) {
@@ -103,15 +114,6 @@ public class PgmBuilder {
         return fSlavePort;
     }
 
-    public PgmBuilder setVpnInstance(String value) {
-        this.fVpnInstance = value;
-        return this;
-    }
-
-    public String getVpnInstance() {
-        return fVpnInstance;
-    }
-
     public PgmBuilder setSourceIp(String value) {
         this.fSourceIp = value;
         return this;
@@ -121,33 +123,44 @@ public class PgmBuilder {
         return fSourceIp;
     }
 
+    public PgmBuilder setVpnInstance(String value) {
+        this.fVpnInstance = value;
+        return this;
+    }
+
+    public String getVpnInstance() {
+        return fVpnInstance;
+    }
+
     public Pgm build() {
         return new Impl(this);
     }
 
     private static final class Impl implements Pgm {
-        private final Password fPassword;
+        private final String fDeviceEsn;
         private final String fDeviceId;
         private final String fDeviceName;
-        private final String fDeviceEsn;
         private final String fMasterIp;
         private final String fMasterPort;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
+        private final Password fPassword;
         private final String fSlaveIp;
         private final String fSlavePort;
-        private final String fVpnInstance;
         private final String fSourceIp;
+        private final String fVpnInstance;
 
         Impl(PgmBuilder builder) {
-            this.fPassword = builder.fPassword;
+            this.fDeviceEsn = builder.fDeviceEsn;
             this.fDeviceId = builder.fDeviceId;
             this.fDeviceName = builder.fDeviceName;
-            this.fDeviceEsn = builder.fDeviceEsn;
             this.fMasterIp = builder.fMasterIp;
             this.fMasterPort = builder.fMasterPort;
+            this.fOperation = builder.fOperation;
+            this.fPassword = builder.fPassword;
             this.fSlaveIp = builder.fSlaveIp;
             this.fSlavePort = builder.fSlavePort;
-            this.fVpnInstance = builder.fVpnInstance;
             this.fSourceIp = builder.fSourceIp;
+            this.fVpnInstance = builder.fVpnInstance;
         }
 
         @Override
@@ -156,8 +169,8 @@ public class PgmBuilder {
         }
 
         @Override
-        public Password getPassword() {
-            return fPassword;
+        public String getDeviceEsn() {
+            return fDeviceEsn;
         }
 
         @Override
@@ -171,11 +184,6 @@ public class PgmBuilder {
         }
 
         @Override
-        public String getDeviceEsn() {
-            return fDeviceEsn;
-        }
-
-        @Override
         public String getMasterIp() {
             return fMasterIp;
         }
@@ -183,6 +191,16 @@ public class PgmBuilder {
         @Override
         public String getMasterPort() {
             return fMasterPort;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Password getPassword() {
+            return fPassword;
         }
 
         @Override
@@ -196,13 +214,13 @@ public class PgmBuilder {
         }
 
         @Override
-        public String getVpnInstance() {
-            return fVpnInstance;
+        public String getSourceIp() {
+            return fSourceIp;
         }
 
         @Override
-        public String getSourceIp() {
-            return fSourceIp;
+        public String getVpnInstance() {
+            return fVpnInstance;
         }
 
         @Override
@@ -216,7 +234,7 @@ public class PgmBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fPassword, fDeviceId, fDeviceName, fDeviceEsn, fMasterIp, fMasterPort, fSlaveIp, fSlavePort, fVpnInstance, fSourceIp};
+            return new Object[] {fDeviceEsn, fDeviceId, fDeviceName, fMasterIp, fMasterPort, fOperation, fPassword, fSlaveIp, fSlavePort, fSourceIp, fVpnInstance};
         }
 
         @Override

@@ -3,11 +3,16 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvrrp.
 
 import java.util.List;
 
-public interface LswvrrpList extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface LswvrrpList extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvrrp.rev200428.LswvrrpLists, org.opendaylight.yangtools.yang.binding.DataObject {
 
-    boolean getVlanif();
+    Integer getVlanif();
 
-    boolean getOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
 
     List<String> getVirtualIp();
+    java.lang.String getBusinessId();
+    java.lang.String getName();
+    java.lang.Integer getPriority();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvrrp.rev200428.lswvrrp.lists.TrackRoutes> getTrackRoutes();
+    java.lang.Integer getVrid();
 }

@@ -1,6 +1,10 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+
+import java.util.List;
+
 
 public class PortalBuilder {
     private Boolean fAccountingEnable;
@@ -55,6 +59,7 @@ public class PortalBuilder {
     private Boolean fUserSyncEnable;
     private Boolean fWechatEnable;
     private Boolean fWechatUrlAuthEnable;
+    private List<FreeAcl> fFreeAcl;
 
     public PortalBuilder() {
     }
@@ -112,6 +117,7 @@ public class PortalBuilder {
         this.fUserSyncEnable = base.isUserSyncEnable();
         this.fWechatEnable = base.isWechatEnable();
         this.fWechatUrlAuthEnable = base.isWechatUrlAuthEnable();
+        this.fFreeAcl = base.getFreeAcl();
     }
 
     public PortalBuilder setAccountingEnable(Boolean value) {
@@ -582,6 +588,15 @@ public class PortalBuilder {
         return fWechatUrlAuthEnable;
     }
 
+    public PortalBuilder setFreeAcl(List<FreeAcl> value) {
+        this.fFreeAcl = value;
+        return this;
+    }
+
+    public List<FreeAcl> getFreeAcl() {
+        return fFreeAcl;
+    }
+
     public Portal build() {
         return new Impl(this);
     }
@@ -639,6 +654,7 @@ public class PortalBuilder {
         private final Boolean fUserSyncEnable;
         private final Boolean fWechatEnable;
         private final Boolean fWechatUrlAuthEnable;
+        private final List<FreeAcl> fFreeAcl;
 
         Impl(PortalBuilder builder) {
             this.fAccountingEnable = builder.fAccountingEnable;
@@ -693,6 +709,7 @@ public class PortalBuilder {
             this.fUserSyncEnable = builder.fUserSyncEnable;
             this.fWechatEnable = builder.fWechatEnable;
             this.fWechatUrlAuthEnable = builder.fWechatUrlAuthEnable;
+            this.fFreeAcl = builder.fFreeAcl;
         }
 
         @Override
@@ -961,6 +978,11 @@ public class PortalBuilder {
         }
 
         @Override
+        public List<FreeAcl> getFreeAcl() {
+            return fFreeAcl;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -971,7 +993,7 @@ public class PortalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fAuthFailedUrlKey, fBakPortalIaeId, fBakShareKey, fControllerPortalType, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fGoogleEnable, fInterconnectionMode, fLogoutFailedUrlKey, fLogoutSuccessUrlKey, fLogoutUrlKey, fMasterPortalIaeId, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPasswordKey, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalMode, fPortalPageId, fQqEnable, fQrCodeAuthEnable, fRadiusModelId, fShareKey, fSinaEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fSuccessUrlKey, fTotalAuthExpire, fTwitterEnable, fUrlMatchMode, fUserGroupId, fUserNameKey, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fUserSyncEnable, fWechatEnable, fWechatUrlAuthEnable};
+            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fAuthFailedUrlKey, fBakPortalIaeId, fBakShareKey, fControllerPortalType, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fGoogleEnable, fInterconnectionMode, fLogoutFailedUrlKey, fLogoutSuccessUrlKey, fLogoutUrlKey, fMasterPortalIaeId, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPasswordKey, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalMode, fPortalPageId, fQqEnable, fQrCodeAuthEnable, fRadiusModelId, fShareKey, fSinaEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fSuccessUrlKey, fTotalAuthExpire, fTwitterEnable, fUrlMatchMode, fUserGroupId, fUserNameKey, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fUserSyncEnable, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl};
         }
 
         @Override

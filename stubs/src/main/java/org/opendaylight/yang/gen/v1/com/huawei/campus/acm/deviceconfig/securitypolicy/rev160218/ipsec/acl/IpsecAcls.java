@@ -3,4 +3,12 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.security
 
 
 public interface IpsecAcls extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getProtocol();
+    String getSourceIp();
+    String getSourceIpPort();
+    String getPriority();
+    String getAction();
+    String getDescription();
+    String getDesIp();
+    String getPort();
 }

@@ -1,6 +1,10 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+
+import java.util.List;
+
 
 public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isAccountingEnable();
@@ -35,4 +39,5 @@ public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataOb
     Boolean getUserRegisterMaxAccessNumber();
     Boolean isWechatEnable();
     Boolean isWechatUrlAuthEnable();
+    List<FreeAcl> getFreeAcl();
 }

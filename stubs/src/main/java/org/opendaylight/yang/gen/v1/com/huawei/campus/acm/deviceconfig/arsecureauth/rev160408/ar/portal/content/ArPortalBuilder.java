@@ -1,6 +1,10 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+
+import java.util.List;
+
 
 public class ArPortalBuilder {
     private Boolean fAccountingEnable;
@@ -35,6 +39,7 @@ public class ArPortalBuilder {
     private Boolean fUserRegisterMaxAccessNumber;
     private Boolean fWechatEnable;
     private Boolean fWechatUrlAuthEnable;
+    private List<FreeAcl> fFreeAcl;
 
     public ArPortalBuilder() {
     }
@@ -72,6 +77,7 @@ public class ArPortalBuilder {
         this.fUserRegisterMaxAccessNumber = base.getUserRegisterMaxAccessNumber();
         this.fWechatEnable = base.isWechatEnable();
         this.fWechatUrlAuthEnable = base.isWechatUrlAuthEnable();
+        this.fFreeAcl = base.getFreeAcl();
     }
 
     public ArPortalBuilder setAccountingEnable(Boolean value) {
@@ -362,6 +368,15 @@ public class ArPortalBuilder {
         return fWechatUrlAuthEnable;
     }
 
+    public ArPortalBuilder setFreeAcl(List<FreeAcl> value) {
+        this.fFreeAcl = value;
+        return this;
+    }
+
+    public List<FreeAcl> getFreeAcl() {
+        return fFreeAcl;
+    }
+
     public ArPortal build() {
         return new Impl(this);
     }
@@ -399,6 +414,7 @@ public class ArPortalBuilder {
         private final Boolean fUserRegisterMaxAccessNumber;
         private final Boolean fWechatEnable;
         private final Boolean fWechatUrlAuthEnable;
+        private final List<FreeAcl> fFreeAcl;
 
         Impl(ArPortalBuilder builder) {
             this.fAccountingEnable = builder.fAccountingEnable;
@@ -433,6 +449,7 @@ public class ArPortalBuilder {
             this.fUserRegisterMaxAccessNumber = builder.fUserRegisterMaxAccessNumber;
             this.fWechatEnable = builder.fWechatEnable;
             this.fWechatUrlAuthEnable = builder.fWechatUrlAuthEnable;
+            this.fFreeAcl = builder.fFreeAcl;
         }
 
         @Override
@@ -601,6 +618,11 @@ public class ArPortalBuilder {
         }
 
         @Override
+        public List<FreeAcl> getFreeAcl() {
+            return fFreeAcl;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -611,7 +633,7 @@ public class ArPortalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalPageId, fPushProtocol, fQrCodeAuthEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fTotalAuthExpire, fUserGroupId, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fWechatEnable, fWechatUrlAuthEnable};
+            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalPageId, fPushProtocol, fQrCodeAuthEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fTotalAuthExpire, fUserGroupId, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl};
         }
 
         @Override

@@ -1,28 +1,96 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business;
 
-import java.util.List;
-
-public enum LswInterface {
-    ;
-
-    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
-        return null;
-    }
-
-    public boolean isManualUpStream() {
-        return false;
-    }
-
-    public String getInterfaceName() {
-        return null;
-    }
-
-    public List<String> getInterfaceMembers() {
-        return null;
-    }
-
-    public boolean isUpstream() {
-        return false;
-    }
+public interface LswInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isAdminStatus();
+    Boolean isAdministrativeStatus();
+    String getAllowThroughVlan();
+    java.lang.Boolean isAppDpiEnable();
+    java.lang.Boolean isAppTrafficStatisticsEnable();
+    java.lang.Boolean isArpSnoopingEnable();
+    String getAuth();
+    Boolean isAuthEnable();
+    java.lang.Boolean isAutoNegotiationEnable();
+    java.lang.Boolean isCollectDynamicMac();
+    Boolean isComplianceCdpStatus();
+    Boolean isCongestionMgr();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.CongestionMgrItem> getCongestionMgrItem();
+    java.lang.Boolean isDaiCheck();
+    java.lang.String getDescription();
+    Boolean isDhcpSnooping();
+    Boolean isDhcpSnoopingTrusted();
+    String getDhcprelayAddress();
+    java.lang.Boolean isDnsSnoopingEnable();
+    java.lang.Integer getDomainId();
+    java.lang.String getDuplexMode();
+    java.lang.String getElectricalPortName();
+    String isEnableDhcprelay();
+    java.lang.Boolean isEnableMadDetection();
+    java.lang.Boolean isEnableRelay();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.EthTrunkLacp getEthTrunkLacp();
+    java.lang.Boolean isEthpnpstartvlanSwitchEnable();
+    Boolean isGroupConfigIdentical();
+    java.lang.String getHybridTaggedVlan();
+    java.lang.String getHybridUntaggedVlan();
+    java.lang.String getInboundTrafficPolicy();
+    Boolean isInterfaceIsolation();
+    java.util.List<java.lang.String> getInterfaceMembers();
+    String getInterfaceName();
+    java.lang.String getInterfaceRate();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.InterfaceShaping> getInterfaceShaping();
+    String getInterfaceSubnet();
+    String getInterfaceType();
+    java.lang.Boolean isIpSubnetVlanEnable();
+    Boolean isIpSubnetVlanEnableDefault();
+    java.lang.Boolean isIpsgCheck();
+    java.lang.Integer getLacpPriorityValue();
+    String getLinkType();
+    java.lang.Boolean isLinkUpDownTrapEnable();
+    java.lang.String getLoopbackDetectAction();
+    java.lang.Boolean isLoopbackDetectEnabled();
+    java.lang.Integer getLoopbackDetectRecoveryTime();
+    java.lang.String getLoopbackDetectVlans();
+    java.lang.Boolean isManualUpStream();
+    java.lang.Boolean isMdnsSnoopingEnable();
+    java.lang.String getMemberDeviceid();
+    Boolean isMemberOfEth();
+    Boolean isNaMsgCheck();
+    Boolean isNdSnooping();
+    Boolean isNdSnoopingTrusted();
+    java.lang.Boolean isNsMsgCheck();
+    String getOldInboundTrafficPolicy();
+    String getOldOutboundTrafficPolicy();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
+    java.lang.Boolean isOpticalPortLldpEnable();
+    java.lang.String getOutboundTrafficPolicy();
+    java.lang.Boolean isPnpstartvlanSwitchEnable();
+    java.lang.Boolean isPoe();
+    java.lang.Boolean isPortSecurityEnable();
+    java.lang.Integer getPortSecurityMaxinum();
+    Long getPoweronDelayTime();
+    java.lang.String getPoweronLegacyLevel();
+    java.lang.Boolean isPvidEnable();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.QueueShaping> getQueueShaping();
+    Boolean isRsMsgCheck();
+    java.lang.Boolean isStackPort();
+    java.lang.Boolean isStickyByUi();
+    java.lang.Boolean isStickyEnable();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.StickyMac> getStickyMac();
+    Boolean isStormControl();
+    java.lang.Integer getStormControlInterval();
+    java.lang.Integer getStormControlMaxRate();
+    java.lang.Integer getStormControlMinRate();
+    java.lang.String getStormControlModel();
+    java.lang.Boolean isStp();
+    String getStpEdgedPort();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.TimingCutoff getTimingCutoff();
+    Boolean isTrafficShaping();
+    java.lang.String getTrust();
+    Boolean isUpstream();
+    Integer getVlanId();
+    String getVoiceVlanAction();
+    Boolean isVoiceVlanEnable();
+    java.lang.Integer getVoiceVlanId();
+    java.lang.String getVoiceVlanMode();
+    java.lang.String getWorkMode();
 }

@@ -14,4 +14,7 @@ public interface LswtrafficPolicyBusiness extends org.opendaylight.yangtools.yan
     List<RuleBusiness> getRuleBusiness();
     String getSource();
     OperationBase getOperationType();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.BehaviorTemplate> getBehaviorTemplate();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.ClassifierTemplate> getClassifierTemplate();
+    java.util.List<java.lang.String> getNeedRemove();
 }

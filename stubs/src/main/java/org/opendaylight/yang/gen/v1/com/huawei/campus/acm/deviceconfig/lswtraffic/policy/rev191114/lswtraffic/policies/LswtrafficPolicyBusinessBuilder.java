@@ -6,45 +6,51 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.RuleBusiness;
 
 public class LswtrafficPolicyBusinessBuilder {
-    private String fId;
-    private String fPolicyName;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.BehaviorTemplate> fBehaviorTemplate;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.ClassifierTemplate> fClassifierTemplate;
     private String fDescription;
-    private Boolean fGlobalEnable;
     private String fDirection;
+    private Boolean fGlobalEnable;
+    private String fId;
+    private java.util.List<java.lang.String> fNeedRemove;
+    private OperationBase fOperationType;
+    private String fPolicyName;
     private List<RuleBusiness> fRuleBusiness;
     private String fSource;
-    private OperationBase fOperationType;
 
     public LswtrafficPolicyBusinessBuilder() {
     }
 
     public LswtrafficPolicyBusinessBuilder(LswtrafficPolicyBusiness base) {
-        this.fId = base.getId();
-        this.fPolicyName = base.getPolicyName();
+        this.fBehaviorTemplate = base.getBehaviorTemplate();
+        this.fClassifierTemplate = base.getClassifierTemplate();
         this.fDescription = base.getDescription();
-        this.fGlobalEnable = base.isGlobalEnable();
         this.fDirection = base.getDirection();
+        this.fGlobalEnable = base.isGlobalEnable();
+        this.fId = base.getId();
+        this.fNeedRemove = base.getNeedRemove();
+        this.fOperationType = base.getOperationType();
+        this.fPolicyName = base.getPolicyName();
         this.fRuleBusiness = base.getRuleBusiness();
         this.fSource = base.getSource();
-        this.fOperationType = base.getOperationType();
     }
 
-    public LswtrafficPolicyBusinessBuilder setId(String value) {
-        this.fId = value;
+    public LswtrafficPolicyBusinessBuilder setBehaviorTemplate(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.BehaviorTemplate> value) {
+        this.fBehaviorTemplate = value;
         return this;
     }
 
-    public String getId() {
-        return fId;
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.BehaviorTemplate> getBehaviorTemplate() {
+        return fBehaviorTemplate;
     }
 
-    public LswtrafficPolicyBusinessBuilder setPolicyName(String value) {
-        this.fPolicyName = value;
+    public LswtrafficPolicyBusinessBuilder setClassifierTemplate(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.ClassifierTemplate> value) {
+        this.fClassifierTemplate = value;
         return this;
     }
 
-    public String getPolicyName() {
-        return fPolicyName;
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.ClassifierTemplate> getClassifierTemplate() {
+        return fClassifierTemplate;
     }
 
     public LswtrafficPolicyBusinessBuilder setDescription(String value) {
@@ -56,6 +62,15 @@ public class LswtrafficPolicyBusinessBuilder {
         return fDescription;
     }
 
+    public LswtrafficPolicyBusinessBuilder setDirection(String value) {
+        this.fDirection = value;
+        return this;
+    }
+
+    public String getDirection() {
+        return fDirection;
+    }
+
     public LswtrafficPolicyBusinessBuilder setGlobalEnable(Boolean value) {
         this.fGlobalEnable = value;
         return this;
@@ -65,13 +80,40 @@ public class LswtrafficPolicyBusinessBuilder {
         return fGlobalEnable;
     }
 
-    public LswtrafficPolicyBusinessBuilder setDirection(String value) {
-        this.fDirection = value;
+    public LswtrafficPolicyBusinessBuilder setId(String value) {
+        this.fId = value;
         return this;
     }
 
-    public String getDirection() {
-        return fDirection;
+    public String getId() {
+        return fId;
+    }
+
+    public LswtrafficPolicyBusinessBuilder setNeedRemove(java.util.List<java.lang.String> value) {
+        this.fNeedRemove = value;
+        return this;
+    }
+
+    public java.util.List<java.lang.String> getNeedRemove() {
+        return fNeedRemove;
+    }
+
+    public LswtrafficPolicyBusinessBuilder setOperationType(OperationBase value) {
+        this.fOperationType = value;
+        return this;
+    }
+
+    public OperationBase getOperationType() {
+        return fOperationType;
+    }
+
+    public LswtrafficPolicyBusinessBuilder setPolicyName(String value) {
+        this.fPolicyName = value;
+        return this;
+    }
+
+    public String getPolicyName() {
+        return fPolicyName;
     }
 
     public LswtrafficPolicyBusinessBuilder setRuleBusiness(List<RuleBusiness> value) {
@@ -92,38 +134,35 @@ public class LswtrafficPolicyBusinessBuilder {
         return fSource;
     }
 
-    public LswtrafficPolicyBusinessBuilder setOperationType(OperationBase value) {
-        this.fOperationType = value;
-        return this;
-    }
-
-    public OperationBase getOperationType() {
-        return fOperationType;
-    }
-
     public LswtrafficPolicyBusiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements LswtrafficPolicyBusiness {
-        private final String fId;
-        private final String fPolicyName;
+        private final java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.BehaviorTemplate> fBehaviorTemplate;
+        private final java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.ClassifierTemplate> fClassifierTemplate;
         private final String fDescription;
-        private final Boolean fGlobalEnable;
         private final String fDirection;
+        private final Boolean fGlobalEnable;
+        private final String fId;
+        private final java.util.List<java.lang.String> fNeedRemove;
+        private final OperationBase fOperationType;
+        private final String fPolicyName;
         private final List<RuleBusiness> fRuleBusiness;
         private final String fSource;
-        private final OperationBase fOperationType;
 
         Impl(LswtrafficPolicyBusinessBuilder builder) {
-            this.fId = builder.fId;
-            this.fPolicyName = builder.fPolicyName;
+            this.fBehaviorTemplate = builder.fBehaviorTemplate;
+            this.fClassifierTemplate = builder.fClassifierTemplate;
             this.fDescription = builder.fDescription;
-            this.fGlobalEnable = builder.fGlobalEnable;
             this.fDirection = builder.fDirection;
+            this.fGlobalEnable = builder.fGlobalEnable;
+            this.fId = builder.fId;
+            this.fNeedRemove = builder.fNeedRemove;
+            this.fOperationType = builder.fOperationType;
+            this.fPolicyName = builder.fPolicyName;
             this.fRuleBusiness = builder.fRuleBusiness;
             this.fSource = builder.fSource;
-            this.fOperationType = builder.fOperationType;
         }
 
         @Override
@@ -132,13 +171,13 @@ public class LswtrafficPolicyBusinessBuilder {
         }
 
         @Override
-        public String getId() {
-            return fId;
+        public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.BehaviorTemplate> getBehaviorTemplate() {
+            return fBehaviorTemplate;
         }
 
         @Override
-        public String getPolicyName() {
-            return fPolicyName;
+        public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.ClassifierTemplate> getClassifierTemplate() {
+            return fClassifierTemplate;
         }
 
         @Override
@@ -147,13 +186,33 @@ public class LswtrafficPolicyBusinessBuilder {
         }
 
         @Override
+        public String getDirection() {
+            return fDirection;
+        }
+
+        @Override
         public Boolean isGlobalEnable() {
             return fGlobalEnable;
         }
 
         @Override
-        public String getDirection() {
-            return fDirection;
+        public String getId() {
+            return fId;
+        }
+
+        @Override
+        public java.util.List<java.lang.String> getNeedRemove() {
+            return fNeedRemove;
+        }
+
+        @Override
+        public OperationBase getOperationType() {
+            return fOperationType;
+        }
+
+        @Override
+        public String getPolicyName() {
+            return fPolicyName;
         }
 
         @Override
@@ -167,11 +226,6 @@ public class LswtrafficPolicyBusinessBuilder {
         }
 
         @Override
-        public OperationBase getOperationType() {
-            return fOperationType;
-        }
-
-        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -182,7 +236,7 @@ public class LswtrafficPolicyBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId, fPolicyName, fDescription, fGlobalEnable, fDirection, fRuleBusiness, fSource, fOperationType};
+            return new Object[] {fBehaviorTemplate, fClassifierTemplate, fDescription, fDirection, fGlobalEnable, fId, fNeedRemove, fOperationType, fPolicyName, fRuleBusiness, fSource};
         }
 
         @Override

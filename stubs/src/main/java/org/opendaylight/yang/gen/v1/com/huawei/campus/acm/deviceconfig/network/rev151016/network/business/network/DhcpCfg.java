@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.
 
 public interface DhcpCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
 
-    boolean isFixIpEnable();
+    Boolean isFixIpEnable();
 
     <R> R getFixedIpRange();
 }

@@ -3,12 +3,14 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.security
 
 
 public class AclBuilder {
-    private Object fAction;
-    private Object fDesIp;
-    private Object fDescription;
-    private Object fPort;
-    private Object fPriority;
-    private Object fProtocol;
+    private String fAction;
+    private String fDesIp;
+    private String fDescription;
+    private String fPort;
+    private String fPriority;
+    private String fProtocol;
+    private String fSrcIp;
+    private String fSrcPort;
 
     public AclBuilder() {
     }
@@ -20,60 +22,80 @@ public class AclBuilder {
         this.fPort = base.getPort();
         this.fPriority = base.getPriority();
         this.fProtocol = base.getProtocol();
+        this.fSrcIp = base.getSrcIp();
+        this.fSrcPort = base.getSrcPort();
     }
 
-    public AclBuilder setAction(Object value) {
+    public AclBuilder setAction(String value) {
         this.fAction = value;
         return this;
     }
 
-    public Object getAction() {
+    public String getAction() {
         return fAction;
     }
 
-    public AclBuilder setDesIp(Object value) {
+    public AclBuilder setDesIp(String value) {
         this.fDesIp = value;
         return this;
     }
 
-    public Object getDesIp() {
+    public String getDesIp() {
         return fDesIp;
     }
 
-    public AclBuilder setDescription(Object value) {
+    public AclBuilder setDescription(String value) {
         this.fDescription = value;
         return this;
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return fDescription;
     }
 
-    public AclBuilder setPort(Object value) {
+    public AclBuilder setPort(String value) {
         this.fPort = value;
         return this;
     }
 
-    public Object getPort() {
+    public String getPort() {
         return fPort;
     }
 
-    public AclBuilder setPriority(Object value) {
+    public AclBuilder setPriority(String value) {
         this.fPriority = value;
         return this;
     }
 
-    public Object getPriority() {
+    public String getPriority() {
         return fPriority;
     }
 
-    public AclBuilder setProtocol(Object value) {
+    public AclBuilder setProtocol(String value) {
         this.fProtocol = value;
         return this;
     }
 
-    public Object getProtocol() {
+    public String getProtocol() {
         return fProtocol;
+    }
+
+    public AclBuilder setSrcIp(String value) {
+        this.fSrcIp = value;
+        return this;
+    }
+
+    public String getSrcIp() {
+        return fSrcIp;
+    }
+
+    public AclBuilder setSrcPort(String value) {
+        this.fSrcPort = value;
+        return this;
+    }
+
+    public String getSrcPort() {
+        return fSrcPort;
     }
 
     public Acl build() {
@@ -81,12 +103,14 @@ public class AclBuilder {
     }
 
     private static final class Impl implements Acl {
-        private final Object fAction;
-        private final Object fDesIp;
-        private final Object fDescription;
-        private final Object fPort;
-        private final Object fPriority;
-        private final Object fProtocol;
+        private final String fAction;
+        private final String fDesIp;
+        private final String fDescription;
+        private final String fPort;
+        private final String fPriority;
+        private final String fProtocol;
+        private final String fSrcIp;
+        private final String fSrcPort;
 
         Impl(AclBuilder builder) {
             this.fAction = builder.fAction;
@@ -95,6 +119,8 @@ public class AclBuilder {
             this.fPort = builder.fPort;
             this.fPriority = builder.fPriority;
             this.fProtocol = builder.fProtocol;
+            this.fSrcIp = builder.fSrcIp;
+            this.fSrcPort = builder.fSrcPort;
         }
 
         @Override
@@ -103,33 +129,43 @@ public class AclBuilder {
         }
 
         @Override
-        public Object getAction() {
+        public String getAction() {
             return fAction;
         }
 
         @Override
-        public Object getDesIp() {
+        public String getDesIp() {
             return fDesIp;
         }
 
         @Override
-        public Object getDescription() {
+        public String getDescription() {
             return fDescription;
         }
 
         @Override
-        public Object getPort() {
+        public String getPort() {
             return fPort;
         }
 
         @Override
-        public Object getPriority() {
+        public String getPriority() {
             return fPriority;
         }
 
         @Override
-        public Object getProtocol() {
+        public String getProtocol() {
             return fProtocol;
+        }
+
+        @Override
+        public String getSrcIp() {
+            return fSrcIp;
+        }
+
+        @Override
+        public String getSrcPort() {
+            return fSrcPort;
         }
 
         @Override
@@ -143,7 +179,7 @@ public class AclBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAction, fDesIp, fDescription, fPort, fPriority, fProtocol};
+            return new Object[] {fAction, fDesIp, fDescription, fPort, fPriority, fProtocol, fSrcIp, fSrcPort};
         }
 
         @Override

@@ -3,10 +3,12 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.security
 
 
 public interface AclIpv6 extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Object getAction();
-    Object getDesIp();
-    Object getDescription();
-    Object getPort();
-    Object getPriority();
-    Object getProtocol();
+    String getAction();
+    String getDesIp();
+    String getDescription();
+    String getPort();
+    String getPriority();
+    String getProtocol();
+    String getSrcIp();
+    String getSrcPort();
 }

@@ -3,12 +3,14 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.security
 
 
 public class AclIpv6Builder {
-    private Object fAction;
-    private Object fDesIp;
-    private Object fDescription;
-    private Object fPort;
-    private Object fPriority;
-    private Object fProtocol;
+    private String fAction;
+    private String fDesIp;
+    private String fDescription;
+    private String fPort;
+    private String fPriority;
+    private String fProtocol;
+    private String fSrcIp;
+    private String fSrcPort;
 
     public AclIpv6Builder() {
     }
@@ -20,60 +22,80 @@ public class AclIpv6Builder {
         this.fPort = base.getPort();
         this.fPriority = base.getPriority();
         this.fProtocol = base.getProtocol();
+        this.fSrcIp = base.getSrcIp();
+        this.fSrcPort = base.getSrcPort();
     }
 
-    public AclIpv6Builder setAction(Object value) {
+    public AclIpv6Builder setAction(String value) {
         this.fAction = value;
         return this;
     }
 
-    public Object getAction() {
+    public String getAction() {
         return fAction;
     }
 
-    public AclIpv6Builder setDesIp(Object value) {
+    public AclIpv6Builder setDesIp(String value) {
         this.fDesIp = value;
         return this;
     }
 
-    public Object getDesIp() {
+    public String getDesIp() {
         return fDesIp;
     }
 
-    public AclIpv6Builder setDescription(Object value) {
+    public AclIpv6Builder setDescription(String value) {
         this.fDescription = value;
         return this;
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return fDescription;
     }
 
-    public AclIpv6Builder setPort(Object value) {
+    public AclIpv6Builder setPort(String value) {
         this.fPort = value;
         return this;
     }
 
-    public Object getPort() {
+    public String getPort() {
         return fPort;
     }
 
-    public AclIpv6Builder setPriority(Object value) {
+    public AclIpv6Builder setPriority(String value) {
         this.fPriority = value;
         return this;
     }
 
-    public Object getPriority() {
+    public String getPriority() {
         return fPriority;
     }
 
-    public AclIpv6Builder setProtocol(Object value) {
+    public AclIpv6Builder setProtocol(String value) {
         this.fProtocol = value;
         return this;
     }
 
-    public Object getProtocol() {
+    public String getProtocol() {
         return fProtocol;
+    }
+
+    public AclIpv6Builder setSrcIp(String value) {
+        this.fSrcIp = value;
+        return this;
+    }
+
+    public String getSrcIp() {
+        return fSrcIp;
+    }
+
+    public AclIpv6Builder setSrcPort(String value) {
+        this.fSrcPort = value;
+        return this;
+    }
+
+    public String getSrcPort() {
+        return fSrcPort;
     }
 
     public AclIpv6 build() {
@@ -81,12 +103,14 @@ public class AclIpv6Builder {
     }
 
     private static final class Impl implements AclIpv6 {
-        private final Object fAction;
-        private final Object fDesIp;
-        private final Object fDescription;
-        private final Object fPort;
-        private final Object fPriority;
-        private final Object fProtocol;
+        private final String fAction;
+        private final String fDesIp;
+        private final String fDescription;
+        private final String fPort;
+        private final String fPriority;
+        private final String fProtocol;
+        private final String fSrcIp;
+        private final String fSrcPort;
 
         Impl(AclIpv6Builder builder) {
             this.fAction = builder.fAction;
@@ -95,6 +119,8 @@ public class AclIpv6Builder {
             this.fPort = builder.fPort;
             this.fPriority = builder.fPriority;
             this.fProtocol = builder.fProtocol;
+            this.fSrcIp = builder.fSrcIp;
+            this.fSrcPort = builder.fSrcPort;
         }
 
         @Override
@@ -103,33 +129,43 @@ public class AclIpv6Builder {
         }
 
         @Override
-        public Object getAction() {
+        public String getAction() {
             return fAction;
         }
 
         @Override
-        public Object getDesIp() {
+        public String getDesIp() {
             return fDesIp;
         }
 
         @Override
-        public Object getDescription() {
+        public String getDescription() {
             return fDescription;
         }
 
         @Override
-        public Object getPort() {
+        public String getPort() {
             return fPort;
         }
 
         @Override
-        public Object getPriority() {
+        public String getPriority() {
             return fPriority;
         }
 
         @Override
-        public Object getProtocol() {
+        public String getProtocol() {
             return fProtocol;
+        }
+
+        @Override
+        public String getSrcIp() {
+            return fSrcIp;
+        }
+
+        @Override
+        public String getSrcPort() {
+            return fSrcPort;
         }
 
         @Override
@@ -143,7 +179,7 @@ public class AclIpv6Builder {
         }
 
         private Object[] values() {
-            return new Object[] {fAction, fDesIp, fDescription, fPort, fPriority, fProtocol};
+            return new Object[] {fAction, fDesIp, fDescription, fPort, fPriority, fProtocol, fSrcIp, fSrcPort};
         }
 
         @Override

@@ -3,14 +3,14 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.security
 
 
 public interface AppPolicy extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Object getAction();
-    Object getAppGroupName();
-    Object getAppGroupNameCn();
+    String getAction();
+    String getAppGroupName();
+    String getAppGroupNameCn();
     String getAppName();
-    Object getAppNameCn();
-    Object getDscp();
-    String getId();
-    Object getPriority();
-    Object getRate();
-    Object getType();
+    String getAppNameCn();
+    Integer getDscp();
+    Integer getId();
+    Integer getPriority();
+    Long getRate();
+    String getType();
 }

@@ -3,16 +3,16 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.security
 
 
 public class AppPolicyBuilder {
-    private Object fAction;
-    private Object fAppGroupName;
-    private Object fAppGroupNameCn;
+    private String fAction;
+    private String fAppGroupName;
+    private String fAppGroupNameCn;
     private String fAppName;
-    private Object fAppNameCn;
-    private Object fDscp;
-    private String fId;
-    private Object fPriority;
-    private Object fRate;
-    private Object fType;
+    private String fAppNameCn;
+    private Integer fDscp;
+    private Integer fId;
+    private Integer fPriority;
+    private Long fRate;
+    private String fType;
 
     public AppPolicyBuilder() {
     }
@@ -30,30 +30,30 @@ public class AppPolicyBuilder {
         this.fType = base.getType();
     }
 
-    public AppPolicyBuilder setAction(Object value) {
+    public AppPolicyBuilder setAction(String value) {
         this.fAction = value;
         return this;
     }
 
-    public Object getAction() {
+    public String getAction() {
         return fAction;
     }
 
-    public AppPolicyBuilder setAppGroupName(Object value) {
+    public AppPolicyBuilder setAppGroupName(String value) {
         this.fAppGroupName = value;
         return this;
     }
 
-    public Object getAppGroupName() {
+    public String getAppGroupName() {
         return fAppGroupName;
     }
 
-    public AppPolicyBuilder setAppGroupNameCn(Object value) {
+    public AppPolicyBuilder setAppGroupNameCn(String value) {
         this.fAppGroupNameCn = value;
         return this;
     }
 
-    public Object getAppGroupNameCn() {
+    public String getAppGroupNameCn() {
         return fAppGroupNameCn;
     }
 
@@ -66,57 +66,57 @@ public class AppPolicyBuilder {
         return fAppName;
     }
 
-    public AppPolicyBuilder setAppNameCn(Object value) {
+    public AppPolicyBuilder setAppNameCn(String value) {
         this.fAppNameCn = value;
         return this;
     }
 
-    public Object getAppNameCn() {
+    public String getAppNameCn() {
         return fAppNameCn;
     }
 
-    public AppPolicyBuilder setDscp(Object value) {
+    public AppPolicyBuilder setDscp(Integer value) {
         this.fDscp = value;
         return this;
     }
 
-    public Object getDscp() {
+    public Integer getDscp() {
         return fDscp;
     }
 
-    public AppPolicyBuilder setId(String value) {
+    public AppPolicyBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
     }
 
-    public AppPolicyBuilder setPriority(Object value) {
+    public AppPolicyBuilder setPriority(Integer value) {
         this.fPriority = value;
         return this;
     }
 
-    public Object getPriority() {
+    public Integer getPriority() {
         return fPriority;
     }
 
-    public AppPolicyBuilder setRate(Object value) {
+    public AppPolicyBuilder setRate(Long value) {
         this.fRate = value;
         return this;
     }
 
-    public Object getRate() {
+    public Long getRate() {
         return fRate;
     }
 
-    public AppPolicyBuilder setType(Object value) {
+    public AppPolicyBuilder setType(String value) {
         this.fType = value;
         return this;
     }
 
-    public Object getType() {
+    public String getType() {
         return fType;
     }
 
@@ -125,16 +125,16 @@ public class AppPolicyBuilder {
     }
 
     private static final class Impl implements AppPolicy {
-        private final Object fAction;
-        private final Object fAppGroupName;
-        private final Object fAppGroupNameCn;
+        private final String fAction;
+        private final String fAppGroupName;
+        private final String fAppGroupNameCn;
         private final String fAppName;
-        private final Object fAppNameCn;
-        private final Object fDscp;
-        private final String fId;
-        private final Object fPriority;
-        private final Object fRate;
-        private final Object fType;
+        private final String fAppNameCn;
+        private final Integer fDscp;
+        private final Integer fId;
+        private final Integer fPriority;
+        private final Long fRate;
+        private final String fType;
 
         Impl(AppPolicyBuilder builder) {
             this.fAction = builder.fAction;
@@ -155,17 +155,17 @@ public class AppPolicyBuilder {
         }
 
         @Override
-        public Object getAction() {
+        public String getAction() {
             return fAction;
         }
 
         @Override
-        public Object getAppGroupName() {
+        public String getAppGroupName() {
             return fAppGroupName;
         }
 
         @Override
-        public Object getAppGroupNameCn() {
+        public String getAppGroupNameCn() {
             return fAppGroupNameCn;
         }
 
@@ -175,32 +175,32 @@ public class AppPolicyBuilder {
         }
 
         @Override
-        public Object getAppNameCn() {
+        public String getAppNameCn() {
             return fAppNameCn;
         }
 
         @Override
-        public Object getDscp() {
+        public Integer getDscp() {
             return fDscp;
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
         }
 
         @Override
-        public Object getPriority() {
+        public Integer getPriority() {
             return fPriority;
         }
 
         @Override
-        public Object getRate() {
+        public Long getRate() {
             return fRate;
         }
 
         @Override
-        public Object getType() {
+        public String getType() {
             return fType;
         }
 

@@ -3,22 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public class ApTagBuilder {
-    private Integer fId;
+    private String fId;
+    private String fName;
 
     public ApTagBuilder() {
     }
 
     public ApTagBuilder(ApTag base) {
         this.fId = base.getId();
+        this.fName = base.getName();
     }
 
-    public ApTagBuilder setId(Integer value) {
+    public ApTagBuilder setId(String value) {
         this.fId = value;
         return this;
     }
 
-    public Integer getId() {
+    public String getId() {
         return fId;
+    }
+
+    public ApTagBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
     }
 
     public ApTag build() {
@@ -26,10 +37,12 @@ public class ApTagBuilder {
     }
 
     private static final class Impl implements ApTag {
-        private final Integer fId;
+        private final String fId;
+        private final String fName;
 
         Impl(ApTagBuilder builder) {
             this.fId = builder.fId;
+            this.fName = builder.fName;
         }
 
         @Override
@@ -38,8 +51,13 @@ public class ApTagBuilder {
         }
 
         @Override
-        public Integer getId() {
+        public String getId() {
             return fId;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
         }
 
         @Override
@@ -53,7 +71,7 @@ public class ApTagBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId};
+            return new Object[] {fId, fName};
         }
 
         @Override

@@ -3,12 +3,12 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev1
 
 
 public interface Acl extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Object getAction();
-    Object getDesIp();
-    Object getDescription();
-    Object getPort();
-    Object getPriority();
-    Object getProtocol();
-    Object getSrcIp();
-    Object getSrcPort();
+    String getAction();
+    String getDesIp();
+    String getDescription();
+    String getPort();
+    String getPriority();
+    String getProtocol();
+    String getSrcIp();
+    String getSrcPort();
 }

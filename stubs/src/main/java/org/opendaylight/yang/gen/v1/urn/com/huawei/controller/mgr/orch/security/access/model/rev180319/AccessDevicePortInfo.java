@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface AccessDevicePortInfo extends DataObject {
-    Object getDevicePortName();
+    String getDevicePortName();
 }

@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.sec
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface WirelessAccess extends DataObject {
-    Object getDevId();
+    String getDevId();
 }

@@ -23,4 +23,6 @@ public interface CreateEndPortInput extends DataObject {
     Uuid getVpcId();
 
     org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.common.rev160709.NameType getName();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.end.ports.rev160709.end.port.param.Position getPosition();
 }

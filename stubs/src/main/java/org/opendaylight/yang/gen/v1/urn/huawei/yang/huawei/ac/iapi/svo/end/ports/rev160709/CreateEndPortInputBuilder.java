@@ -20,6 +20,7 @@ public class CreateEndPortInputBuilder implements Builder<CreateEndPortInput> {
     private Uuid tenantId;
     private EndPortType type;
     private Uuid vpcId;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.end.ports.rev160709.end.port.param.Position position;
 
     public CreateEndPortInputBuilder() {
     }
@@ -106,6 +107,11 @@ public class CreateEndPortInputBuilder implements Builder<CreateEndPortInput> {
         return this;
     }
 
+    public CreateEndPortInputBuilder setPosition(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.end.ports.rev160709.end.port.param.Position value) {
+        this.position = value;
+        return this;
+    }
+
     @Override
     public CreateEndPortInput build() {
         Map<String, Object> values = new HashMap<>();
@@ -117,6 +123,7 @@ public class CreateEndPortInputBuilder implements Builder<CreateEndPortInput> {
         values.put("type", type);
         values.put("vpcId", vpcId);
         values.put("name", name);
+        values.put("position", position);
         return BindingProxy.of(CreateEndPortInput.class, values);
     }
 }

@@ -4,10 +4,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblueto
 
 public interface BroadCast extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isBroadCastEnable();
-    String getBroadCastInterval();
+    Integer getBroadCastInterval();
     String getBroadCastMajor();
     String getBroadCastMinor();
     String getBroadCastUuid();
-    String getTransmitPower();
-    String getRssiCalibraValue();
+    Integer getTransmitPower();
+    Integer getRssiCalibraValue();
 }

@@ -4,12 +4,12 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apblueto
 
 public class BroadCastBuilder {
     private Boolean fBroadCastEnable;
-    private String fBroadCastInterval;
+    private Integer fBroadCastInterval;
     private String fBroadCastMajor;
     private String fBroadCastMinor;
     private String fBroadCastUuid;
-    private String fTransmitPower;
-    private String fRssiCalibraValue;
+    private Integer fTransmitPower;
+    private Integer fRssiCalibraValue;
 
     public BroadCastBuilder() {
     }
@@ -33,12 +33,12 @@ public class BroadCastBuilder {
         return fBroadCastEnable;
     }
 
-    public BroadCastBuilder setBroadCastInterval(String value) {
+    public BroadCastBuilder setBroadCastInterval(Integer value) {
         this.fBroadCastInterval = value;
         return this;
     }
 
-    public String getBroadCastInterval() {
+    public Integer getBroadCastInterval() {
         return fBroadCastInterval;
     }
 
@@ -69,21 +69,21 @@ public class BroadCastBuilder {
         return fBroadCastUuid;
     }
 
-    public BroadCastBuilder setTransmitPower(String value) {
+    public BroadCastBuilder setTransmitPower(Integer value) {
         this.fTransmitPower = value;
         return this;
     }
 
-    public String getTransmitPower() {
+    public Integer getTransmitPower() {
         return fTransmitPower;
     }
 
-    public BroadCastBuilder setRssiCalibraValue(String value) {
+    public BroadCastBuilder setRssiCalibraValue(Integer value) {
         this.fRssiCalibraValue = value;
         return this;
     }
 
-    public String getRssiCalibraValue() {
+    public Integer getRssiCalibraValue() {
         return fRssiCalibraValue;
     }
 
@@ -93,12 +93,12 @@ public class BroadCastBuilder {
 
     private static final class Impl implements BroadCast {
         private final Boolean fBroadCastEnable;
-        private final String fBroadCastInterval;
+        private final Integer fBroadCastInterval;
         private final String fBroadCastMajor;
         private final String fBroadCastMinor;
         private final String fBroadCastUuid;
-        private final String fTransmitPower;
-        private final String fRssiCalibraValue;
+        private final Integer fTransmitPower;
+        private final Integer fRssiCalibraValue;
 
         Impl(BroadCastBuilder builder) {
             this.fBroadCastEnable = builder.fBroadCastEnable;
@@ -121,7 +121,7 @@ public class BroadCastBuilder {
         }
 
         @Override
-        public String getBroadCastInterval() {
+        public Integer getBroadCastInterval() {
             return fBroadCastInterval;
         }
 
@@ -141,12 +141,12 @@ public class BroadCastBuilder {
         }
 
         @Override
-        public String getTransmitPower() {
+        public Integer getTransmitPower() {
             return fTransmitPower;
         }
 
         @Override
-        public String getRssiCalibraValue() {
+        public Integer getRssiCalibraValue() {
             return fRssiCalibraValue;
         }
 

@@ -7,7 +7,7 @@ public interface Monitor extends org.opendaylight.yangtools.yang.binding.DataObj
     String getMonitorMode();
     Boolean isDataReportEnable();
     String getDataReportMode();
-    String getDataReportPeriod();
+    Integer getDataReportPeriod();
     String getServerAddress();
     String getServerPort();
 }

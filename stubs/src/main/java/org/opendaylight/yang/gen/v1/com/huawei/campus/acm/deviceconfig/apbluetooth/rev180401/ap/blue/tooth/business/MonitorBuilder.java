@@ -7,7 +7,7 @@ public class MonitorBuilder {
     private String fMonitorMode;
     private Boolean fDataReportEnable;
     private String fDataReportMode;
-    private String fDataReportPeriod;
+    private Integer fDataReportPeriod;
     private String fServerAddress;
     private String fServerPort;
 
@@ -60,12 +60,12 @@ public class MonitorBuilder {
         return fDataReportMode;
     }
 
-    public MonitorBuilder setDataReportPeriod(String value) {
+    public MonitorBuilder setDataReportPeriod(Integer value) {
         this.fDataReportPeriod = value;
         return this;
     }
 
-    public String getDataReportPeriod() {
+    public Integer getDataReportPeriod() {
         return fDataReportPeriod;
     }
 
@@ -96,7 +96,7 @@ public class MonitorBuilder {
         private final String fMonitorMode;
         private final Boolean fDataReportEnable;
         private final String fDataReportMode;
-        private final String fDataReportPeriod;
+        private final Integer fDataReportPeriod;
         private final String fServerAddress;
         private final String fServerPort;
 
@@ -136,7 +136,7 @@ public class MonitorBuilder {
         }
 
         @Override
-        public String getDataReportPeriod() {
+        public Integer getDataReportPeriod() {
             return fDataReportPeriod;
         }
 

@@ -1,14 +1,63 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping;
 
-public enum ArInterface {
-    ;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
+public interface ArInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+    enum AccessType {
+        PPPOE(0), DHCPCLIENT(1), STATICIP(2), CELLU(3), VDSL(4);
 
-    public String getName() {
-        return null;
+        private final int value;
+
+        AccessType(int value) {
+            this.value = value;
+        }
+
+        public int getIntValue() {
+            return value;
+        }
+
+        public static AccessType forValue(int value) {
+            for (AccessType item : values()) {
+                if (item.value == value) {
+                    return item;
+                }
+            }
+            return null;
+        }
     }
 
-    public static class AccessType {
+    enum PortAttribute {
+        LAN(0), PHYSICALWAN(1), PRESETWAN(2), MANULSETWAN(3);
+
+        private final int value;
+
+        PortAttribute(int value) {
+            this.value = value;
+        }
+
+        public int getIntValue() {
+            return value;
+        }
+
+        public static PortAttribute forValue(int value) {
+            for (PortAttribute item : values()) {
+                if (item.value == value) {
+                    return item;
+                }
+            }
+            return null;
+        }
     }
+    String getName();
+    String getIp();
+    String getNextHop();
+    String getUplinkLogicPort();
+    Boolean isConnectToAcSign();
+    OperationBase getOperation();
+    Boolean isSingleConfigEnable();
+    ArInterface.AccessType getAccessType();
+    ArInterface.PortAttribute getPortAttribute();
+    String getTrunkVlan();
+    Integer getDefaultVlan();
 }

@@ -3,5 +3,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arurlfil
 
 
 public interface Categories extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getCategoryId();
+    Integer getCategoryId();
 }

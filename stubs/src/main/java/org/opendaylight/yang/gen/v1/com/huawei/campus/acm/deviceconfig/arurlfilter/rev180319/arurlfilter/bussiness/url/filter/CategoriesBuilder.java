@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arurlfil
 
 
 public class CategoriesBuilder {
-    private String fCategoryId;
+    private Integer fCategoryId;
 
     public CategoriesBuilder() {
     }
@@ -12,12 +12,12 @@ public class CategoriesBuilder {
         this.fCategoryId = base.getCategoryId();
     }
 
-    public CategoriesBuilder setCategoryId(String value) {
+    public CategoriesBuilder setCategoryId(Integer value) {
         this.fCategoryId = value;
         return this;
     }
 
-    public String getCategoryId() {
+    public Integer getCategoryId() {
         return fCategoryId;
     }
 
@@ -26,7 +26,7 @@ public class CategoriesBuilder {
     }
 
     private static final class Impl implements Categories {
-        private final String fCategoryId;
+        private final Integer fCategoryId;
 
         Impl(CategoriesBuilder builder) {
             this.fCategoryId = builder.fCategoryId;
@@ -38,7 +38,7 @@ public class CategoriesBuilder {
         }
 
         @Override
-        public String getCategoryId() {
+        public Integer getCategoryId() {
             return fCategoryId;
         }
 

@@ -14,4 +14,5 @@ public interface StaticRoute extends org.opendaylight.yangtools.yang.binding.Dat
     org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
     Long getPriority();
     String getRouteName();
+    String getRepeatRouteName();
 }

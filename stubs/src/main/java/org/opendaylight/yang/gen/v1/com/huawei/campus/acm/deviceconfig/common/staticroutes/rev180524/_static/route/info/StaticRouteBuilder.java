@@ -14,6 +14,7 @@ public class StaticRouteBuilder {
     private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private Long fPriority;
     private String fRouteName;
+    private String fRepeatRouteName;
 
     public StaticRouteBuilder() {
     }
@@ -30,6 +31,7 @@ public class StaticRouteBuilder {
         this.fOperation = base.getOperation();
         this.fPriority = base.getPriority();
         this.fRouteName = base.getRouteName();
+        this.fRepeatRouteName = base.getRepeatRouteName();
     }
 
     public StaticRouteBuilder setBusinessId(String value) {
@@ -131,6 +133,15 @@ public class StaticRouteBuilder {
         return fRouteName;
     }
 
+    public StaticRouteBuilder setRepeatRouteName(String value) {
+        this.fRepeatRouteName = value;
+        return this;
+    }
+
+    public String getRepeatRouteName() {
+        return fRepeatRouteName;
+    }
+
     public StaticRoute build() {
         return new Impl(this);
     }
@@ -147,6 +158,7 @@ public class StaticRouteBuilder {
         private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final Long fPriority;
         private final String fRouteName;
+        private final String fRepeatRouteName;
 
         Impl(StaticRouteBuilder builder) {
             this.fBusinessId = builder.fBusinessId;
@@ -160,6 +172,7 @@ public class StaticRouteBuilder {
             this.fOperation = builder.fOperation;
             this.fPriority = builder.fPriority;
             this.fRouteName = builder.fRouteName;
+            this.fRepeatRouteName = builder.fRepeatRouteName;
         }
 
         @Override
@@ -223,6 +236,11 @@ public class StaticRouteBuilder {
         }
 
         @Override
+        public String getRepeatRouteName() {
+            return fRepeatRouteName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -233,7 +251,7 @@ public class StaticRouteBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fBusinessId, fDescription, fDestinationPrefix, fEnable, fFromSource, fMask, fModifyEnable, fNextHopAddress, fOperation, fPriority, fRouteName};
+            return new Object[] {fBusinessId, fDescription, fDestinationPrefix, fEnable, fFromSource, fMask, fModifyEnable, fNextHopAddress, fOperation, fPriority, fRouteName, fRepeatRouteName};
         }
 
         @Override

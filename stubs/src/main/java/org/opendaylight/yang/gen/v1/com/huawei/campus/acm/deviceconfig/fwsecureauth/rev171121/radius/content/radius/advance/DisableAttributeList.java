@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecure
 
 
 public interface DisableAttributeList extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getAttributeName();
+    Boolean isDisableReceive();
+    Boolean isDisableSend();
 }

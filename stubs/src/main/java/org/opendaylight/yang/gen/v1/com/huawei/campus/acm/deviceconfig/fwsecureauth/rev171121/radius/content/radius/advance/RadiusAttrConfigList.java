@@ -3,4 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecure
 
 
 public interface RadiusAttrConfigList extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getAttributeName();
+    String getAttributeType();
+    String getAttributeValue();
+    String getOptionValue();
 }

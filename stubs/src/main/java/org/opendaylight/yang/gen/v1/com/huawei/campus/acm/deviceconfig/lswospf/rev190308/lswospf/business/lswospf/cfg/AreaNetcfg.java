@@ -8,7 +8,7 @@ public interface AreaNetcfg extends org.opendaylight.yangtools.yang.binding.Data
     String getAreaId();
     String getId();
     String getAreaType();
-    List<Object> getNetwork();
+    List<String> getNetwork();
     OperationBase getOperation();
     Integer getOperationScence();
 }

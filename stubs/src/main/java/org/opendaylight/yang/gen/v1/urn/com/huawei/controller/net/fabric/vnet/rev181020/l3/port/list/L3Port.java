@@ -2,11 +2,10 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.port.list;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.Vlan;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface L3Port extends DataObject {
-    ConnectType getConnectType();
+    org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType getConnectType();
 
     String getDescp();
 
@@ -32,5 +31,5 @@ public interface L3Port extends DataObject {
 
     String getName();
 
-    List<Vlan> getVlan();
+    Short getVlan();
 }

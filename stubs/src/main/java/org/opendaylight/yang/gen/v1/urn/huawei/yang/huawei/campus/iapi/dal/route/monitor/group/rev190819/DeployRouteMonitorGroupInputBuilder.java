@@ -2,9 +2,6 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.iapi.dal.route.monitor.group.rev190819;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.route.monitor.group.rev190819.route.monitor.grp.param.RouteMonitorGrp;
-import java.util.HashMap;
-import java.util.Map;
-import org.opendaylight.yang.gen.BindingProxy;
 import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
@@ -29,8 +26,30 @@ public class DeployRouteMonitorGroupInputBuilder implements Builder<DeployRouteM
 
     @Override
     public DeployRouteMonitorGroupInput build() {
-        Map<String, Object> values = new HashMap<>();
-        values.put("routeMonitorGrp", routeMonitorGrp);
-        return BindingProxy.of(DeployRouteMonitorGroupInput.class, values);
+        return new DeployRouteMonitorGroupInputImpl(routeMonitorGrp);
+    }
+
+    /** The built object under the generated name, from which callers take the RPC's method name. */
+    private static final class DeployRouteMonitorGroupInputImpl implements DeployRouteMonitorGroupInput {
+        private final RouteMonitorGrp routeMonitorGrp;
+
+        private DeployRouteMonitorGroupInputImpl(RouteMonitorGrp routeMonitorGrp) {
+            this.routeMonitorGrp = routeMonitorGrp;
+        }
+
+        @Override
+        public RouteMonitorGrp getRouteMonitorGrp() {
+            return routeMonitorGrp;
+        }
+
+        @Override
+        public Class<DeployRouteMonitorGroupInput> implementedInterface() {
+            return DeployRouteMonitorGroupInput.class;
+        }
+
+        @Override
+        public String toString() {
+            return "DeployRouteMonitorGroupInput{routeMonitorGrp=" + routeMonitorGrp + "}";
+        }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.device.nodes;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.device.nodes.device.node.PermitNetworks;
+
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.device.nodes.device.node.OutPort;
 
@@ -12,6 +14,6 @@ public interface DeviceNode extends org.opendaylight.yangtools.yang.binding.Data
     Integer getLimit();
     String getNextHop();
     List<OutPort> getOutPort();
-    Object getPermitNetworks();
+    PermitNetworks getPermitNetworks();
     String getSourceAddress();
 }

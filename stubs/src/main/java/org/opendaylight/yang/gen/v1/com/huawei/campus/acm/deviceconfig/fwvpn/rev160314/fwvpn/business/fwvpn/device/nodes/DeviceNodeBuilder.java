@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.device.nodes;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.device.nodes.device.node.PermitNetworks;
+
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.device.nodes.device.node.OutPort;
 
@@ -12,7 +14,7 @@ public class DeviceNodeBuilder {
     private Integer fLimit;
     private String fNextHop;
     private List<OutPort> fOutPort;
-    private Object fPermitNetworks;
+    private PermitNetworks fPermitNetworks;
     private String fSourceAddress;
 
     public DeviceNodeBuilder() {
@@ -93,12 +95,12 @@ public class DeviceNodeBuilder {
         return fOutPort;
     }
 
-    public DeviceNodeBuilder setPermitNetworks(Object value) {
+    public DeviceNodeBuilder setPermitNetworks(PermitNetworks value) {
         this.fPermitNetworks = value;
         return this;
     }
 
-    public Object getPermitNetworks() {
+    public PermitNetworks getPermitNetworks() {
         return fPermitNetworks;
     }
 
@@ -123,7 +125,7 @@ public class DeviceNodeBuilder {
         private final Integer fLimit;
         private final String fNextHop;
         private final List<OutPort> fOutPort;
-        private final Object fPermitNetworks;
+        private final PermitNetworks fPermitNetworks;
         private final String fSourceAddress;
 
         Impl(DeviceNodeBuilder builder) {
@@ -179,7 +181,7 @@ public class DeviceNodeBuilder {
         }
 
         @Override
-        public Object getPermitNetworks() {
+        public PermitNetworks getPermitNetworks() {
             return fPermitNetworks;
         }
 

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.link._interface.member.list;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.link._interface.member.list.link._interface.member.list.Bandwidth;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.link._interface.member.list.link._interface.member.list.HealthCheck;
 
@@ -10,6 +12,7 @@ public class LinkInterfaceMemberListBuilder {
     private String fLogicName;
     private String fName;
     private Long fPriority;
+    private OperationBase fOperation;
 
     public LinkInterfaceMemberListBuilder() {
     }
@@ -20,6 +23,7 @@ public class LinkInterfaceMemberListBuilder {
         this.fLogicName = base.getLogicName();
         this.fName = base.getName();
         this.fPriority = base.getPriority();
+        this.fOperation = base.getOperation();
     }
 
     public LinkInterfaceMemberListBuilder setBandwidth(Bandwidth value) {
@@ -67,6 +71,15 @@ public class LinkInterfaceMemberListBuilder {
         return fPriority;
     }
 
+    public LinkInterfaceMemberListBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public LinkInterfaceMemberList build() {
         return new Impl(this);
     }
@@ -77,6 +90,7 @@ public class LinkInterfaceMemberListBuilder {
         private final String fLogicName;
         private final String fName;
         private final Long fPriority;
+        private final OperationBase fOperation;
 
         Impl(LinkInterfaceMemberListBuilder builder) {
             this.fBandwidth = builder.fBandwidth;
@@ -84,6 +98,7 @@ public class LinkInterfaceMemberListBuilder {
             this.fLogicName = builder.fLogicName;
             this.fName = builder.fName;
             this.fPriority = builder.fPriority;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -117,6 +132,11 @@ public class LinkInterfaceMemberListBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -127,7 +147,7 @@ public class LinkInterfaceMemberListBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fBandwidth, fHealthCheck, fLogicName, fName, fPriority};
+            return new Object[] {fBandwidth, fHealthCheck, fLogicName, fName, fPriority, fOperation};
         }
 
         @Override

@@ -3,6 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.s
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524._static.route.info.StaticRoute;
 
-public interface StaticRouteInfos extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface StaticRouteInfos extends org.opendaylight.yangtools.yang.binding.DataObject,
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524.StaticRouteInfo {
     StaticRoute getStaticRoute();
 }

@@ -6,4 +6,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueue
 
 public interface SacProfile extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<SacPolicy> getSacPolicy();
+    String getName();
 }

@@ -6,12 +6,14 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueue
 
 public class SacProfileBuilder {
     private List<SacPolicy> fSacPolicy;
+    private String fName;
 
     public SacProfileBuilder() {
     }
 
     public SacProfileBuilder(SacProfile base) {
         this.fSacPolicy = base.getSacPolicy();
+        this.fName = base.getName();
     }
 
     public SacProfileBuilder setSacPolicy(List<SacPolicy> value) {
@@ -23,15 +25,26 @@ public class SacProfileBuilder {
         return fSacPolicy;
     }
 
+    public SacProfileBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
     public SacProfile build() {
         return new Impl(this);
     }
 
     private static final class Impl implements SacProfile {
         private final List<SacPolicy> fSacPolicy;
+        private final String fName;
 
         Impl(SacProfileBuilder builder) {
             this.fSacPolicy = builder.fSacPolicy;
+            this.fName = builder.fName;
         }
 
         @Override
@@ -45,6 +58,11 @@ public class SacProfileBuilder {
         }
 
         @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -55,7 +73,7 @@ public class SacProfileBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fSacPolicy};
+            return new Object[] {fSacPolicy, fName};
         }
 
         @Override

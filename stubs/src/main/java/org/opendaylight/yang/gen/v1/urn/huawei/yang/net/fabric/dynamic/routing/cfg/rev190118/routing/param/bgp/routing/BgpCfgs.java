@@ -2,7 +2,7 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.OperType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.cfg.ImportRoutes;
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -28,5 +28,5 @@ public interface BgpCfgs extends DataObject {
 
     List<String> getNetworkRouteIpv6();
 
-    OperType getOperType();
+    OperationType getOperType();
 }

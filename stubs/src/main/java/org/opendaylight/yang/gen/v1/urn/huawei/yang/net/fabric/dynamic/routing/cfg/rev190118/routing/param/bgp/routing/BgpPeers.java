@@ -1,7 +1,7 @@
 // Stand-in for a generated YANG binding class of module revision rev190118.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.campus.ne.dal.route.policy.rev160310.OperType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -29,7 +29,7 @@ public interface BgpPeers extends DataObject {
 
     String getNeId();
 
-    OperType getOperType();
+    OperationType getOperType();
 
     String getPeerAs();
 

@@ -2,12 +2,24 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg;
 
 
+
 public class LeaseTimeCfgBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg fLeaseTimeCfg;
 
     public LeaseTimeCfgBuilder() {
     }
 
     public LeaseTimeCfgBuilder(LeaseTimeCfg base) {
+        this.fLeaseTimeCfg = base.getLeaseTimeCfg();
+    }
+
+    public LeaseTimeCfgBuilder setLeaseTimeCfg(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg value) {
+        this.fLeaseTimeCfg = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg getLeaseTimeCfg() {
+        return fLeaseTimeCfg;
     }
 
     public LeaseTimeCfg build() {
@@ -15,13 +27,20 @@ public class LeaseTimeCfgBuilder {
     }
 
     private static final class Impl implements LeaseTimeCfg {
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg fLeaseTimeCfg;
 
         Impl(LeaseTimeCfgBuilder builder) {
+            this.fLeaseTimeCfg = builder.fLeaseTimeCfg;
         }
 
         @Override
         public Class<LeaseTimeCfg> implementedInterface() {
             return LeaseTimeCfg.class;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg getLeaseTimeCfg() {
+            return fLeaseTimeCfg;
         }
 
         @Override
@@ -35,7 +54,7 @@ public class LeaseTimeCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fLeaseTimeCfg};
         }
 
         @Override

@@ -1,0 +1,127 @@
+package com.huawei.fw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.huawei.ar.daylightsavetime.model.DaylightSaveTimeConfig;
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.fw.fwdns.FwDnsHandler;
+import com.huawei.fw.fwdns.model.FwDnsConfig;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.util.List;
+import java.util.UUID;
+
+import javax.ws.rs.core.MultivaluedHashMap;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylightsavetime.rev180710.DaylightsavetimeBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.rev160311.FwdnsBusiness;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The firewall and AR handlers run by the config framework stand-in: validate, convert, save, deliver.
+ */
+class FwArHandlersTest {
+    private static final String YANG = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.";
+
+    private static final String SITE = UUID.randomUUID().toString();
+
+    private static final String FW = UUID.randomUUID().toString();
+
+    private static final String AR = UUID.randomUUID().toString();
+
+    private static AnnotationConfigApplicationContext context;
+
+    @BeforeAll
+    static void start() {
+        context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
+            BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
+            ConfigPackageService.class);
+        SpringBeanFactory.setContext(context);
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            FwDnsHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        IDeviceApi.getInstance().putDevice(device(FW, "FW"));
+        IDeviceApi.getInstance().putDevice(device(AR, "AR"));
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static DeviceEntity device(String id, String type) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(id);
+        device.setName(type + "-1");
+        device.setType(type);
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        return device;
+    }
+
+    private static ConfigObject object(String id, EConfigObjectType type) {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(id);
+        object.setObjectType(type);
+        object.setTenantId("tenant-1");
+        return object;
+    }
+
+    private static List<BusinessConfigService.Delivery> sent(String deviceId) {
+        return context.getBean(BusinessConfigService.class).getDelivered(deviceId);
+    }
+
+    @Test
+    void firewallDnsIsCheckedSavedAndSent() throws Exception {
+        String fwdns = YANG + "fwdns.rev160311.FwdnsBusiness";
+        ConfigObject fw = object(FW, EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(fwdns, fw, "{\"relay\":true,\"dnsServerBeanList\":["
+            + "{\"type\":0,\"content\":\" 10.1.1.1\"},{\"type\":1,\"content\":\"GigabitEthernet0/0/1\"}],"
+            + "\"dnsDomainBeanList\":[{\"hostName\":\"www.campus.test \",\"ipAddress\":\"10.2.2.2\"}]}");
+        FwdnsBusiness content = (FwdnsBusiness) sent(FW).get(sent(FW).size() - 1).getContent();
+        assertEquals("10.1.1.1", content.getDnsServerMode().get(0).getContent());
+        assertEquals("www.campus.test", content.getStaticDnsBind().get(0).getHostName());
+        FwDnsConfig stored = (FwDnsConfig) ConfigHandlerFactory.handleView(fwdns, fw, new MultivaluedHashMap<>());
+        assertEquals(Boolean.TRUE, stored.getRelay());
+        assertEquals(Boolean.FALSE, stored.getProxy());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(fwdns, fw,
+            "{\"dnsServerBeanList\":[{\"type\":0,\"content\":\"10.1.1.1\"},{\"type\":0,\"content\":\"10.1.1.1\"}]}"));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(fwdns, fw,
+            "{\"dnsServerBeanList\":[{\"type\":1,\"content\":\"Vlanif9\"}]}"));
+    }
+
+    @Test
+    void daylightSaveTimeOfSiteGoesToItsArs() throws Exception {
+        String dst = YANG + "daylightsavetime.rev180710.DaylightsavetimeBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP);
+        String start = "\"startMode\":1,\"startConfig\":{\"hour\":2,\"minute\":0,"
+            + "\"relativeData\":{\"month\":3,\"weekOfMonth\":5,\"weekday\":7}},\"endMode\":2,";
+        ConfigHandlerFactory.handleConfig(dst, site, "{\"id\":\"" + UUID.randomUUID().toString().replace("-", "")
+            + "\",\"name\":\"summer\",\"offset\":60," + start
+            + "\"endConfig\":{\"hour\":3,\"minute\":0,\"absoluteData\":{\"month\":10,\"dateOfMonth\":25}}}");
+        DaylightsavetimeBusiness content = (DaylightsavetimeBusiness) sent(AR).get(sent(AR).size() - 1).getContent();
+        assertEquals("summer", content.getName());
+        DaylightSaveTimeConfig stored = (DaylightSaveTimeConfig) ConfigHandlerFactory.handleView(dst, site,
+            new MultivaluedHashMap<>());
+        assertEquals(Integer.valueOf(10), stored.getEndConfig().getAbsoluteData().getMonth());
+        assertEquals(Integer.valueOf(5), stored.getStartConfig().getRelativeData().getWeekOfMonth());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(dst, site,
+            "{\"name\":\"summer\",\"offset\":60," + start
+                + "\"endConfig\":{\"hour\":3,\"minute\":0,\"absoluteData\":{\"month\":3,\"dateOfMonth\":25}}}"));
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host's device capability registry: the device models that support a feature.
+package com.huawei.campus.acm.configtemplate.model.api;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * Reads configuration/config-capability.properties: feature = comma-separated device models.
+ */
+@Component
+public class ConfigCapabilityService {
+    private static final Path FILE = Paths.get(System.getProperty("user.dir"), "configuration",
+        "config-capability.properties");
+
+    public Set<String> getSupportedDeviceTypes(String feature) {
+        Properties properties = new Properties();
+        if (Files.isReadable(FILE)) {
+            try (InputStream in = Files.newInputStream(FILE)) {
+                properties.load(in);
+            } catch (IOException e) {
+                return new HashSet<>();
+            }
+        }
+        String models = properties.getProperty(feature, "");
+        return Arrays.stream(models.split(",")).map(String::trim).filter(model -> !model.isEmpty())
+            .collect(Collectors.toSet());
+    }
+}

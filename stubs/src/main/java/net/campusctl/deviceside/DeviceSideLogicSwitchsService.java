@@ -1,0 +1,105 @@
+// Stand-in for the controller's logic-switch RPC service (device side): keeps the logic switches it is sent, each with a
+// bridge domain of its own, in the repository's logic-switch table, and records each call.
+package net.campusctl.deviceside;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
+import com.huawei.sdn.acdcn.fabric.repository.service.entity.basic.LogicSwitchEntity;
+
+import org.opendaylight.yang.gen.BindingProxy;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.CreateLogicSwitchInput;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.DeleteLogicSwitchInput;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.GetLogicSwitchInput;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.GetLogicSwitchOutput;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.HuaweiAcIapiSvoLogicSwitchsService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.UpdateLogicSwitchInput;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.Bd;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.LogicSwitch;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+import org.opendaylight.yangtools.yang.common.RpcResult;
+import org.opendaylight.yangtools.yang.common.RpcResultBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitchsService {
+    private final HibernateBaseDao<LogicSwitchEntity> dao = new HibernateBaseDao<>();
+
+    public DeviceSideLogicSwitchsService() {
+        HWHibernateUtil.addAnnotatedClass(LogicSwitchEntity.class);
+    }
+
+    @Override
+    public synchronized ListenableFuture<RpcResult<Void>> createLogicSwitch(CreateLogicSwitchInput input) {
+        SouthboundRecorder.record(HuaweiAcIapiSvoLogicSwitchsService.class, "createLogicSwitch", input);
+        try {
+            LogicSwitchEntity entity = new LogicSwitchEntity();
+            entity.setId(input.getId().getValue());
+            entity.setAppId(input.getAppId() == null ? null : input.getAppId().getValue());
+            entity.setTenantId(input.getTenantId() == null ? null : input.getTenantId().getValue());
+            Object max = dao.executeSql("select max(bridge_domain) from t_dcn_logic_switch");
+            entity.setBridgeDomain(max == null ? 1 : ((Number) max).intValue() + 1);
+            dao.insert(entity);
+        } catch (DataAccessException e) {
+            return Futures.immediateFuture(RpcResultBuilder.<Void>failed().withError("operation-failed",
+                e.getMessage()).build());
+        }
+        return Futures.immediateFuture(RpcResultBuilder.<Void>success().build());
+    }
+
+    @Override
+    public ListenableFuture<RpcResult<Void>> updateLogicSwitch(UpdateLogicSwitchInput input) {
+        SouthboundRecorder.record(HuaweiAcIapiSvoLogicSwitchsService.class, "updateLogicSwitch", input);
+        return Futures.immediateFuture(RpcResultBuilder.<Void>success().build());
+    }
+
+    @Override
+    public ListenableFuture<RpcResult<Void>> deleteLogicSwitch(DeleteLogicSwitchInput input) {
+        SouthboundRecorder.record(HuaweiAcIapiSvoLogicSwitchsService.class, "deleteLogicSwitch", input);
+        try {
+            dao.delete("delete from LogicSwitchEntity where id = ?0", input.getLogicSwitchId().getValue());
+        } catch (DataAccessException e) {
+            return Futures.immediateFuture(RpcResultBuilder.<Void>failed().withError("operation-failed",
+                e.getMessage()).build());
+        }
+        return Futures.immediateFuture(RpcResultBuilder.<Void>success().build());
+    }
+
+    @Override
+    public ListenableFuture<RpcResult<GetLogicSwitchOutput>> getLogicSwitch(GetLogicSwitchInput input) {
+        List<LogicSwitch> found = new ArrayList<>();
+        try {
+            StringBuilder hql = new StringBuilder("from LogicSwitchEntity where 1 = 1");
+            List<Object> params = new ArrayList<>();
+            String[] names = {"appId", "id", "tenantId"};
+            String[] given = {input.getAppId(), input.getLogicSwitchId(), input.getTenantId()};
+            for (int i = 0; i < names.length; i++) {
+                if (given[i] != null) {
+                    hql.append(" and ").append(names[i]).append(" = ?").append(params.size());
+                    params.add(given[i]);
+                }
+            }
+            for (LogicSwitchEntity entity : dao.find(hql.toString(), params.toArray())) {
+                Map<String, Object> values = new HashMap<>();
+                values.put("id", new Uuid(entity.getId()));
+                values.put("bd", BindingProxy.of(Bd.class, Collections.singletonMap("value", entity.getBridgeDomain())));
+                found.add(BindingProxy.of(LogicSwitch.class, values));
+            }
+        } catch (DataAccessException e) {
+            return Futures.immediateFuture(RpcResultBuilder.<GetLogicSwitchOutput>failed().withError(
+                "operation-failed", e.getMessage()).build());
+        }
+        Map<String, Object> output = new HashMap<>();
+        output.put("logicSwitch", found);
+        output.put("totalNum", found.size());
+        return Futures.immediateFuture(RpcResultBuilder.success(BindingProxy.of(GetLogicSwitchOutput.class, output))
+            .build());
+    }
+}

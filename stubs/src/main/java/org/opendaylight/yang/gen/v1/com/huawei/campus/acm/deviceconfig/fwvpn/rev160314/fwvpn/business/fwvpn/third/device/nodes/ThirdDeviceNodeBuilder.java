@@ -1,0 +1,103 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.permit.network.grouping.Network;
+
+import java.util.List;
+
+public class ThirdDeviceNodeBuilder {
+    private String fName;
+    private String fIp;
+    private List<Network> fNetwork;
+
+    public ThirdDeviceNodeBuilder() {
+    }
+
+    public ThirdDeviceNodeBuilder(ThirdDeviceNode base) {
+        this.fName = base.getName();
+        this.fIp = base.getIp();
+        this.fNetwork = base.getNetwork();
+    }
+
+    public ThirdDeviceNodeBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
+    public ThirdDeviceNodeBuilder setIp(String value) {
+        this.fIp = value;
+        return this;
+    }
+
+    public String getIp() {
+        return fIp;
+    }
+
+    public ThirdDeviceNodeBuilder setNetwork(List<Network> value) {
+        this.fNetwork = value;
+        return this;
+    }
+
+    public List<Network> getNetwork() {
+        return fNetwork;
+    }
+
+    public ThirdDeviceNode build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements ThirdDeviceNode {
+        private final String fName;
+        private final String fIp;
+        private final List<Network> fNetwork;
+
+        Impl(ThirdDeviceNodeBuilder builder) {
+            this.fName = builder.fName;
+            this.fIp = builder.fIp;
+            this.fNetwork = builder.fNetwork;
+        }
+
+        @Override
+        public Class<ThirdDeviceNode> implementedInterface() {
+            return ThirdDeviceNode.class;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
+        public String getIp() {
+            return fIp;
+        }
+
+        @Override
+        public List<Network> getNetwork() {
+            return fNetwork;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fName, fIp, fNetwork};
+        }
+
+        @Override
+        public String toString() {
+            return "ThirdDeviceNode" + java.util.Arrays.deepToString(values());
+        }
+    }
+}

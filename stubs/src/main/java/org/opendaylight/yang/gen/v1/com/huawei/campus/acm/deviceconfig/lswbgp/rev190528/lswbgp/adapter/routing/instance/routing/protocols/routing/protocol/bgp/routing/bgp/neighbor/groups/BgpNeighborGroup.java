@@ -1,0 +1,7 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbgp.rev190528.lswbgp.adapter.routing.instance.routing.protocols.routing.protocol.bgp.routing.bgp.neighbor.groups;
+
+public interface BgpNeighborGroup extends org.opendaylight.yangtools.yang.binding.DataObject {
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.ne.pub.type.rev160105.PasswordNoLen getCipherPassword();
+    String getNbrGrpName();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbordervlan.rev181107.lswbordervlan;
+
+public interface BorderVlan extends org.opendaylight.yangtools.yang.binding.DataObject {
+    java.lang.String getOperation();
+    java.lang.String getVlanid();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbordervlan.rev181107.lswbordervlan;
+
+public interface PhysicalInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+    java.lang.String getDefaultVlan();
+    java.lang.String getDefaultVlanOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbordervlan.rev181107.lswbordervlan.physical._interface.Hybrid getHybrid();
+    java.lang.String getInterfaceName();
+    java.lang.String getPortLinkType();
+    PhysicalInterfaceKey key();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.lsw.dhcp.server.business.dhcp.server.cfg.dhcp.cfg.dhcp.server.lease.cfg;
+
+public interface TimeCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifgroupspeed.rev200604.lsw._if.group.speed.business.slot;
+
+public interface Group extends org.opendaylight.yangtools.yang.binding.DataObject {
+    java.lang.String getConfigSpeed();
+    java.lang.Long getGroupIndex();
+}

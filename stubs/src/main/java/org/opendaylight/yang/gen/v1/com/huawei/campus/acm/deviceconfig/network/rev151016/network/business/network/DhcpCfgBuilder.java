@@ -1,0 +1,83 @@
+// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network;
+
+public class DhcpCfgBuilder {
+    private Boolean fFixIpEnable;
+    private Object fFixedIpRange;
+
+    public DhcpCfgBuilder() {
+    }
+
+    public DhcpCfgBuilder(DhcpCfg base) {
+        this.fFixIpEnable = base.isFixIpEnable();
+        this.fFixedIpRange = base.getFixedIpRange();
+    }
+
+    public DhcpCfgBuilder setFixIpEnable(Boolean value) {
+        this.fFixIpEnable = value;
+        return this;
+    }
+
+    public Boolean isFixIpEnable() {
+        return fFixIpEnable;
+    }
+
+    public DhcpCfgBuilder setFixedIpRange(Object value) {
+        this.fFixedIpRange = value;
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> R getFixedIpRange() {
+        return (R) fFixedIpRange;
+    }
+
+    public DhcpCfg build() {
+        return new Impl(this);
+    }
+
+    private static final class Impl implements DhcpCfg {
+        private final Boolean fFixIpEnable;
+        private final Object fFixedIpRange;
+
+        Impl(DhcpCfgBuilder builder) {
+            this.fFixIpEnable = builder.fFixIpEnable;
+            this.fFixedIpRange = builder.fFixedIpRange;
+        }
+
+        @Override
+        public Class<DhcpCfg> implementedInterface() {
+            return DhcpCfg.class;
+        }
+
+        @Override
+        public Boolean isFixIpEnable() {
+            return fFixIpEnable;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <R> R getFixedIpRange() {
+            return (R) fFixedIpRange;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Arrays.deepHashCode(values());
+        }
+
+        private Object[] values() {
+            return new Object[] {fFixIpEnable, fFixedIpRange};
+        }
+
+        @Override
+        public String toString() {
+            return "DhcpCfg" + java.util.Arrays.deepToString(values());
+        }
+    }
+}
