@@ -3,6 +3,10 @@ package net.campusctl.app;
 
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
 
+import javax.ws.rs.Path;
+
+import net.campusctl.stubs.CertificateManager;
+
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -15,5 +19,13 @@ public class Part003 {
     @Bean
     public AAAUtilProvider aaaUtilProvider() {
         return new AAAUtilProvider();
+    }
+
+    /**
+     * The certificate manager's paths, which CertMgmtSchedule calls at the REST address: it presets the
+     * server certificate from etc/ssl/common_cert (server.p12, cert_pwd) and writes the radius.p12 it gets back.
+     */
+    @Path("/rest/snbcertmgmt/v1")
+    public static class CertificateManagerPaths extends CertificateManager {
     }
 }

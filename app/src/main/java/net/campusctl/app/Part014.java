@@ -1,6 +1,9 @@
 // Joins part 014 (LDAP/AD servers and their account sync) to the start.
 package net.campusctl.app;
 
+import com.huawei.campus.ldap.dao.entity.LdapSchemaMappingTempleEntity;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.annotation.Configuration;
@@ -17,6 +20,8 @@ public class Part014 {
 
     @EventListener(ContextRefreshedEvent.class)
     public void start() {
+        // 014's activator registers its entities on another thread; this table must exist before the insert
+        HWHibernateUtil.addAnnotatedClass(LdapSchemaMappingTempleEntity.class);
         Part007.installSql("sql/ldap_schema_mapping_templates.sql");
         LOG.info("part 014 (ldap) joined");
     }

@@ -1,5 +1,4 @@
-// Stand-in for the controller's logic-switch RPC service (device side): keeps the logic switches it is sent, each with a
-// bridge domain of its own, in the repository's logic-switch table, and records each call.
+// Stand-in for the controller's logic-switch RPC service (device side): keeps logic switches and their bridge domains.
 package net.campusctl.deviceside;
 
 import com.google.common.util.concurrent.Futures;
@@ -40,13 +39,21 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
     public synchronized ListenableFuture<RpcResult<Void>> createLogicSwitch(CreateLogicSwitchInput input) {
         SouthboundRecorder.record(HuaweiAcIapiSvoLogicSwitchsService.class, "createLogicSwitch", input);
         try {
-            LogicSwitchEntity entity = new LogicSwitchEntity();
-            entity.setId(input.getId().getValue());
+            LogicSwitchEntity entity = dao.findOne("from LogicSwitchEntity where id = ?0", input.getId().getValue());
+            boolean isNew = entity == null;
+            if (isNew) {
+                entity = new LogicSwitchEntity();
+                entity.setId(input.getId().getValue());
+                Object max = ((List<?>) dao.find("select max(bridgeDomain) from LogicSwitchEntity")).get(0);
+                entity.setBridgeDomain(max == null ? 1 : ((Number) max).intValue() + 1);
+            }
             entity.setAppId(input.getAppId() == null ? null : input.getAppId().getValue());
             entity.setTenantId(input.getTenantId() == null ? null : input.getTenantId().getValue());
-            Object max = dao.executeSql("select max(bridge_domain) from t_dcn_logic_switch");
-            entity.setBridgeDomain(max == null ? 1 : ((Number) max).intValue() + 1);
-            dao.insert(entity);
+            if (isNew) {
+                dao.insert(entity);
+            } else {
+                dao.update(entity);
+            }
         } catch (DataAccessException e) {
             return Futures.immediateFuture(RpcResultBuilder.<Void>failed().withError("operation-failed",
                 e.getMessage()).build());

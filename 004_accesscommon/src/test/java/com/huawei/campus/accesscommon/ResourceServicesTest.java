@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.accesscommon.account.dao.AccountManagerDao;
+import com.huawei.campus.accesscommon.account.entity.UserCacheEntity;
 import com.huawei.campus.accesscommon.account.entity.UserDbEntity;
 import com.huawei.campus.accesscommon.account.service.UserMgrResServiceImpl;
 import com.huawei.campus.accesscommon.endpoint.dao.EndPointDao;
@@ -33,6 +34,7 @@ import com.huawei.campus.accesscommon.policy.dao.AccessUserPolicyBindingsDao;
 import com.huawei.campus.accesscommon.policy.dao.UserPolicyMgrDao;
 import com.huawei.campus.accesscommon.policy.entity.AccessUserBindingEntity;
 import com.huawei.campus.accesscommon.policy.entity.PolicyCacheEntity;
+import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.accesscommon.policy.entity.PolicyDbEntity;
 import com.huawei.campus.accesscommon.policy.service.PolicyMgrResServiceImpl;
 import com.huawei.campus.accesscommon.timeflow.dao.TimeFlowManagerDao;
@@ -82,6 +84,23 @@ class ResourceServicesTest {
         AccountManagerDao.getInstance().deleteById(row.getId());
         assertEquals(row.getId(), service.getCacheUserByNameAndTenant("alice", TENANT).getId());
         assertNull(service.getCacheUserByNameAndTenant("bob", TENANT));
+    }
+
+    /** A user read once stays in the local cache after the shared entry is gone, until the local entry is cleared. */
+    @Test
+    void userIsReadAgainOnceTheLocalEntryIsCleared() throws Exception {
+        UserDbEntity row = new UserDbEntity();
+        row.setId(uid());
+        row.setTenantId(TENANT);
+        row.setUserName("carol");
+        AccountManagerDao.getInstance().save(row);
+        UserMgrResServiceImpl service = UserMgrResServiceImpl.getInstance();
+        assertEquals(row.getId(), service.getCacheUserByNameAndTenant("carol", TENANT).getId());
+        AccountManagerDao.getInstance().deleteById(row.getId());
+        CacheServiceMgr.getCacheService().getCache(UserCacheEntity.USER_CACHE_NAME).remove(TENANT + "#carol");
+        assertEquals(row.getId(), service.getCacheUserByNameAndTenant("carol", TENANT).getId());
+        service.clearLocalCache("carol", TENANT);
+        assertNull(service.getCacheUserByNameAndTenant("carol", TENANT));
     }
 
     @Test

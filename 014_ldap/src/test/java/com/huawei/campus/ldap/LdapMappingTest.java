@@ -3,8 +3,10 @@ package com.huawei.campus.ldap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.acm.userrole.model.api.UserRoleService;
 import com.huawei.campus.acm.userrole.model.dto.UserRoleDto;
+import com.huawei.campus.common.commonclient.mq.DmqProducer;
 import com.huawei.campus.iae.api.ServiceControlImpl;
 import com.huawei.campus.iae.sc.ScModel;
 import com.huawei.campus.usergroupmanager.service.api.UsergroupService;
@@ -13,6 +15,7 @@ import com.huawei.campus.usergroupmanager.service.entity.AddUserGroupInput;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -64,6 +67,17 @@ class LdapMappingTest {
         JsonNode links = env.call("POST", "/ldap/auth-server/query", "{\"ldapServerId\":\"" + id
             + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json();
         assertTrue(links.toString().contains(component.getId()), links.toString());
+
+        // a deleted component takes its links with it
+        DmqProducer.getInstance().sendMessage(HandlerType.SC_DMQ.getTopic(), ("{\"id\":\"" + component.getId()
+            + "\",\"tenantId\":\"" + tenant + "\",\"scDmqActionType\":\"DELETE\"}").getBytes(StandardCharsets.UTF_8));
+        boolean linked = true;
+        for (int i = 0; i < 50 && linked; i++) {
+            Thread.sleep(100);
+            linked = env.call("POST", "/ldap/auth-server/query", "{\"ldapServerId\":\"" + id
+                + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json().toString().contains(component.getId());
+        }
+        assertTrue(!linked);
     }
 
     @Test
@@ -96,5 +110,16 @@ class LdapMappingTest {
             + mappingId + "\",\"pageIndex\":1,\"pageSize\":10}", tenant).json();
         assertEquals("departmentNumber", got.findValue("filterCondiList").path(0).path("attribute").asText(),
             got.toString());
+
+        // the role's deletion takes its mappings and their conditions with it
+        DmqProducer.getInstance().sendMessage(HandlerType.ROLE_DMQ.getTopic(), ("{\"tenantId\":\"" + tenant
+            + "\",\"deleteUserRoleIds\":[\"" + role.getRoleId() + "\"]}").getBytes(StandardCharsets.UTF_8));
+        List<List<Object>> conditions = List.of(List.of());
+        for (int i = 0; i < 50 && !conditions.isEmpty(); i++) {
+            Thread.sleep(100);
+            conditions = LdapTestEnv.rows("select id from t_campus_thirdauth_ldapsyncondi "
+                + "where ldaporgassociationid = ?", mappingId);
+        }
+        assertTrue(conditions.isEmpty());
     }
 }

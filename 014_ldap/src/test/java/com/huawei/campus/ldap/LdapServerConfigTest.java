@@ -7,10 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.huawei.bsp.cron.api.client.CronClient;
 import com.huawei.campus.account.common.util.CipherManagerUtil;
 import com.huawei.campus.account.cron.spi.service.AccountCronListenerProcessMgr;
-import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
-import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
+import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
+import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 
 import com.fasterxml.jackson.databind.JsonNode;
 

@@ -130,7 +130,7 @@ class FabricManagerJobsTest {
     }
 
     @Test
-    void fabricCreateStopsAtTheLicenceAndStoredFabricIsQueriedAndDeleted() throws Exception {
+    void fabricCreateStopsAtTheLicenceAndStoredFabricIsQueriedUpdatedAndDeleted() throws Exception {
         FabricDto create = new FabricDto();
         create.generateUUID();
         create.setName("new-fabric");
@@ -150,6 +150,10 @@ class FabricManagerJobsTest {
         assertThrows(BaseException.class, () -> fabricService.queryFabric(dto));
 
         dto.setTenantId(TENANT);
+        dto.setName("renamed");
+        dto.setAsNumber(65001L);
+        fabricService.updateFabric(dto);
+        assertEquals("renamed", new FabricManagerDao().queryById(stored.getId()).getName());
         fabricService.deleteFabric(dto);
         assertNull(new FabricManagerDao().queryById(stored.getId()));
         assertTrue(sent(HuaweiAcIapiFabricRpcService.class, "deleteFabricById"));
@@ -157,7 +161,7 @@ class FabricManagerJobsTest {
     }
 
     @Test
-    void routeReflectorIsToggledOnFabricDevicesAndBgpIsDeployed() throws Exception {
+    void routeReflectorAndLoopbackAreSetOnFabricDevices() throws Exception {
         FabricManagerEntity fabric = storedFabric();
         FabricDeviceEntity border = new FabricDeviceEntity();
         border.setId(UUID.randomUUID().toString());
@@ -181,10 +185,16 @@ class FabricManagerJobsTest {
         FabricDto result = context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input);
         assertEquals(Integer.valueOf(1), result.getSuccessNum());
         assertTrue(new FabricDeviceDao().queryById(border.getId()).getRouterReflectorEnable());
+
+        modify.setConnectInterfaceType("LoopBack");
+        modify.setConnectInterfaceNumber(7);
+        assertEquals(Integer.valueOf(1), context.getBean(IDeviceBgpService.class).setLoopbackInFabric(input)
+            .getSuccessNum());
+        assertEquals(Integer.valueOf(7), new FabricDeviceDao().queryById(border.getId()).getConnectInterfaceNumber());
     }
 
     @Test
-    void accessDeviceIsAddedToTheFabricQueriedWithItsSiteAndRemoved() throws Exception {
+    void deviceIsAddedQueriedWithItsSiteGivenANewRoleAndRemoved() throws Exception {
         FabricManagerEntity fabric = storedFabric();
         FabricDeviceEntity stored = new FabricDeviceEntity();
         stored.setId(UUID.randomUUID().toString());
@@ -229,6 +239,12 @@ class FabricManagerJobsTest {
             .getDataList().get(0).getId());
 
         input.setSiteList(null);
+        device.setRole(DeviceRoleEnum.TRANS);
+        input.setModifyDevices(Collections.singletonList(device));
+        devices.setCapacityInFabric(input);
+        assertEquals(DeviceRoleEnum.TRANS, new FabricDeviceDao().queryById(stored.getId()).getRole());
+
+        input.setModifyDevices(null);
         input.setDelDeviceList(Collections.singletonList(stored.getId()));
         devices.removeDeviceFromFabric(input);
         assertNull(new FabricDeviceDao().queryById(stored.getId()).getFabricId());

@@ -71,6 +71,7 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.ch
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.iapi.rev200320.NetFabricLinkChangeIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.model.rev200318.link.change.info.LinkPortMapBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.change.model.rev200318.link.change.param.ChangingLinksBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.DeleteExtRoutePolicyInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.DeployExtRoutePolicyInput;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.NetFabricRoutePolicyIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list.Ipv4Prefix;
@@ -178,7 +179,7 @@ class NetFabricRpcJobsTest {
     }
 
     @Test
-    void deployExtRoutePolicySavesPrefixesAndDeliversThem() throws Exception {
+    void extRoutePolicyDeploySavesPrefixesAndDeliversThemAndDeleteRemovesThem() throws Exception {
         String vnId = UUID.randomUUID().toString();
         String neId = UUID.randomUUID().toString();
         SouthboundRecorder.clear();
@@ -194,6 +195,13 @@ class NetFabricRpcJobsTest {
             .filter(call -> call.getService() == HuaweiAcIapiAocEcsService.class)
             .map(SouthboundRecorder.Call::getMethod).collect(Collectors.toList());
         assertEquals(java.util.Arrays.asList("anyrpc", "precommit", "commit"), sent);
+
+        result = AbstractAsyncAction.call(NetFabricRoutePolicyIapiService.class, "deleteExtRoutePolicy",
+            new DeleteExtRoutePolicyInputBuilder().setVnId(vnId).setNameIdentity("vn_" + vnId.substring(0, 8))
+                .setDeployDevice(Collections.singletonList(neId)).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertTrue(new HibernateBaseDao<NetFabricIpPrefixEntity>()
+            .find("from NetFabricIpPrefixEntity where consumer = ?0", vnId).isEmpty());
     }
 
     @Test

@@ -25,9 +25,19 @@ public class DefaultCacheHelper<K, V> implements ICacheHelper<K, V>, Serializabl
     protected final String cacheName;
 
     public DefaultCacheHelper(CacheConfig cacheConfig) {
-        this.cacheConfig = cacheConfig;
+        this.cacheConfig = withDbEntity(cacheConfig);
         this.cacheName = cacheConfig.getCacheName();
-        CacheServiceMgr.getCacheService().attachHelper(cacheConfig, this);
+        CacheServiceMgr.getCacheService().attachHelper(this.cacheConfig, this);
+    }
+
+    /** A helper that converts entries to a database entity of its own (convertToDBEntity) falls back on that table. */
+    private CacheConfig withDbEntity(CacheConfig config) {
+        try {
+            Class<?> db = getClass().getMethod("convertToDBEntity", String.class, Object.class).getReturnType();
+            return new CacheConfig(config.getCacheName(), config.getEntityClass(), db);
+        } catch (NoSuchMethodException e) {
+            return config;
+        }
     }
 
     @Override

@@ -29,6 +29,18 @@ public class TenantServiceUtil {
         info.setUserName(headers.getHeaderString(USER_NAME_HEADER));
         return info;
     }
+    /** The caller's tenant and user, from the request's headers; null when no tenant is named. */
+    public static TenantInfo getTenant(javax.servlet.http.HttpServletRequest request) {
+        if (request == null || request.getHeader(TENANT_HEADER) == null) {
+            return null;
+        }
+        TenantInfo info = new TenantInfo();
+        info.setTenantId(request.getHeader(TENANT_HEADER));
+        info.setUserId(request.getHeader(USER_ID_HEADER));
+        info.setUserName(request.getHeader(USER_NAME_HEADER));
+        return info;
+    }
+
     // members the licence manager (006) calls
     private static final java.util.Map<String, TenantEntity> TENANTS = new java.util.concurrent.ConcurrentHashMap<>();
 

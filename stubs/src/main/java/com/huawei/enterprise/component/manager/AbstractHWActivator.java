@@ -3,6 +3,7 @@
 package com.huawei.enterprise.component.manager;
 
 import com.huawei.enterprise.component.manager.api.ComponentService;
+import com.huawei.enterprise.component.manager.api.ComponentStorage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,8 +22,15 @@ public abstract class AbstractHWActivator implements ComponentService {
         rpcServices.put(type, impl);
     }
 
+    /** The RPC registry is shared: a service another component registered is found through any component. */
     @Override
     public <T> T getRpcService(Class<T> type) {
-        return type.cast(rpcServices.get(type));
+        Object impl = rpcServices.get(type);
+        for (ComponentService other : ComponentStorage.getInstance().getComponents()) {
+            if (impl == null && other instanceof AbstractHWActivator) {
+                impl = ((AbstractHWActivator) other).rpcServices.get(type);
+            }
+        }
+        return type.cast(impl);
     }
 }

@@ -1,29 +1,76 @@
 package com.huawei.secospace.radius.server.authcommon;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.accesscfg.radiusserver.spi.entity.RadiusRelayTemplateEntity;
+import com.huawei.campus.accesscommon.account.entity.UserCacheEntity;
 import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
-import com.huawei.campus.acm.serviceCommonAPI.authrule.client.api.Authrule;
+import com.huawei.campus.accesscommon.endpoint.entity.EndpointGroupCacheEntity;
+import com.huawei.campus.accesscommon.mobile.entity.MobileEndpointCacheEntity;
+import com.huawei.campus.accesscommon.paramterconfig.entity.RadiusCertCacheEntity;
+import com.huawei.campus.account.internal.radiusrelay.client.model.RadiusRelayServerBean;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.api.AuthorRule;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AccessPolicyDetail;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorizationPolicy;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorruleData;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorruleResponse;
+import com.huawei.campus.acm.serviceCommonAPI.authrule.client.api.Authrule;
 import com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.AuthruleResponse;
+import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
-import com.huawei.campus.accesscommon.account.entity.UserCacheEntity;
+import com.huawei.campus.core.common.config.properties.PropertiesConfigConstant;
+import com.huawei.campus.paramterconfig.client.model.ParamterConfigDto;
+import com.huawei.campus.radius.authentication.proxy.FirstRequestProxyStrategy;
+import com.huawei.campus.radius.authentication.proxy.ProxyTemplateBuilder;
+import com.huawei.campus.radius.authentication.proxy.RadiusProxyAuthSessionMgr;
+import com.huawei.campus.radius.authentication.proxy.RadiusProxyFacade;
+import com.huawei.campus.radius.schedule.CertMgmtThread;
+import com.huawei.campus.radiusserver.spi.accountservice.pki.entity.RootCertificate;
+import com.huawei.campus.radiusserver.spi.dmq.consumer.DmqConsumerFactory;
+import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageInputRest;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.radius.server.RadiusHandlerFactory;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 import net.campusctl.platform.PlatformConfig;
+import net.campusctl.stubs.CertificateManager;
 import net.campusctl.stubs.ServiceData;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -31,35 +78,38 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 /**
  * The authentication methods through the handler that RadiusHandlerFactory picks, on requests sent
  * over UDP, from past RadiusHandler's checks: the local account alice/secret under a rule that
- * allows every protocol against the local identity store.
+ * allows every protocol against the local identity store (a second tenant's rule adds an SMS code);
+ * the TLS methods on the server certificate that certificate management wrote to radius.p12.
  */
 class AuthMethodsTest extends RadiusJobSupport {
+    private static final BouncyCastleProvider BC = new BouncyCastleProvider();
+
+    private static final String SMS_TENANT = "tenant-2";
+
+    private static final File CER = new File(PropertiesConfigConstant.CER_BASE_PATH);
+
+    private static final File COMMON = new File(PropertiesConfigConstant.COMMON_CERT_PATH);
+
+    private static AnnotationConfigApplicationContext context;
+
+    private static KeyPair caKey;
+
+    private static X509Certificate ca;
+
     @BeforeAll
     static void setUp() throws Exception {
-        AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
+        context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
         context.scan("com.huawei");
         context.registerBean(AAAUtilProvider.class);
         context.refresh();
         openIntake();
-        com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule rule =
-            new com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule();
-        switchesOff(rule);
-        rule.setId("rule-1");
-        rule.setName("local");
-        rule.setPriority(1L);
-        rule.setServiceType(10);
-        rule.setAccessType(2);
-        rule.setAuthenProtocol(-1);
-        rule.setIdentityStoreId("local-1");
-        rule.setIdentityStoreType("0");
-        // an unknown account goes on to authorization (0), a wrong password is rejected (2)
-        rule.setDealNoIdentityAuth(2);
-        rule.setDefaultProtocolFlag(true);
-        rule.setDefaultProtocol("EAPMD5");
-        AuthruleResponse rules = new AuthruleResponse();
-        rules.setData(Collections.singletonList(rule));
-        ServiceData.put(ServiceData.key("innerservice", Authrule.class.getName()), (Authrule) tenant -> rules);
+        // the second tenant's rule asks for a code by SMS after the password
+        addNas("127.0.0.2", SMS_TENANT);
+        AuthruleResponse rules = rules(false);
+        AuthruleResponse smsRules = rules(true);
+        ServiceData.put(ServiceData.key("innerservice", Authrule.class.getName()),
+            (Authrule) tenant -> SMS_TENANT.equals(tenant) ? smsRules : rules);
         AuthorizationPolicy permit = switchesOff(new AuthorizationPolicy());
         permit.setPolicyName("Permit Access");
         AccessPolicyDetail policy = switchesOff(new AccessPolicyDetail());
@@ -81,6 +131,129 @@ class AuthMethodsTest extends RadiusJobSupport {
         alice.setMaxAccessNum(-1);
         alice.setLoginType(1);
         CacheServiceMgr.getCacheService().getCache(UserCacheEntity.USER_CACHE_NAME).put(TENANT + "#alice", alice);
+        alice.setTenantId(SMS_TENANT);
+        alice.setTelephone("+100000000");
+        CacheServiceMgr.getCacheService().getCache(UserCacheEntity.USER_CACHE_NAME).put(SMS_TENANT + "#alice", alice);
+        setting(TENANT, "radiusTlsVersionType", "config.radius.tls.version", "TLSv1.2");
+        // six digits
+        setting(SMS_TENANT, null, "config.sms.verify.code.length", "6");
+        setting(SMS_TENANT, null, "config.sms.verify.code.generation.policy", "1");
+        caKey = keyPair();
+        ca = cert("campus CA", caKey, null);
+        RootCertificate root = new RootCertificate();
+        root.setId("ca-1");
+        root.setCertData(ca);
+        ServiceData.put(ServiceData.key("pki.ca", TENANT), new ArrayList<>(Collections.singletonList(root)));
+        syncServerCertificate();
+    }
+
+    /**
+     * The server certificate preset from etc/ssl/common_cert: the RADIUS server registers with the
+     * certificate manager, presets it there, gets it back, writes radius.p12 with its password and
+     * reloads the TLS engine, as CertMgmtSchedule does at the start.
+     */
+    private static void syncServerCertificate() throws Exception {
+        COMMON.mkdirs();
+        Files.write(new File(COMMON, "server.p12").toPath(), serverKeyStore("radius.campus"));
+        Files.write(new File(COMMON, "cert_pwd").toPath(), CryptoUtil.encrypt("store-pass").getBytes(StandardCharsets.UTF_8));
+        CertificateManager manager = new CertificateManager();
+        HttpServer service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        service.createContext("/rest/snbcertmgmt/v1/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            byte[] answer = (path.endsWith("/certs") ? manager.query(body)
+                : path.endsWith("/preseted-cert") ? manager.preset(body) : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        service.start();
+        String base = System.getProperty("restful.base.url");
+        System.setProperty("restful.base.url", "http://127.0.0.1:" + service.getAddress().getPort());
+        try {
+            new CertMgmtThread(false).run();
+        } finally {
+            service.stop(0);
+            System.setProperty("restful.base.url", base == null ? "" : base);
+        }
+        assertTrue(new File(CER, "radius.p12").isFile());
+    }
+
+    /** A key store of a server certificate for the name, with the password "store-pass". */
+    private static byte[] serverKeyStore(String name) throws Exception {
+        KeyPair key = keyPair();
+        KeyStore store = KeyStore.getInstance("PKCS12", BC);
+        store.load(null, null);
+        store.setKeyEntry("radius", key.getPrivate(), "store-pass".toCharArray(),
+            new Certificate[] {cert(name, key, caKey.getPrivate()), ca});
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        store.store(out, "store-pass".toCharArray());
+        return out.toByteArray();
+    }
+
+    @AfterAll
+    static void tearDown() {
+        for (String name : new String[] {"radius.p12", "local_key.pass", "lable.properties"}) {
+            new File(CER, name).delete();
+        }
+        new File(COMMON, "server.p12").delete();
+        new File(COMMON, "cert_pwd").delete();
+    }
+
+    private static KeyPair keyPair() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        return generator.generateKeyPair();
+    }
+
+    /** A certificate for the name, signed by the CA (or by itself, as the CA, when no signer is given). */
+    private static X509Certificate cert(String name, KeyPair key, PrivateKey signer) throws Exception {
+        X500Name subject = new X500Name("CN=" + name);
+        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(
+            signer == null ? subject : X500Name.getInstance(ca.getSubjectX500Principal().getEncoded()),
+            BigInteger.valueOf(System.nanoTime()), new Date(System.currentTimeMillis() - 60000L),
+            new Date(System.currentTimeMillis() + 86400000L), subject, key.getPublic());
+        if (signer == null) {
+            builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+        }
+        return new JcaX509CertificateConverter().getCertificate(builder
+            .build(new JcaContentSignerBuilder("SHA256withRSA").build(signer == null ? key.getPrivate() : signer)));
+    }
+
+    private static void setting(String tenant, String type, String key, String value) {
+        ParamterConfigDto setting = new ParamterConfigDto();
+        setting.setTenantId(tenant);
+        setting.setServiceType(type);
+        setting.setParamterKey(key);
+        setting.setParamterValue(value);
+        ParamterconfigApiUtil.saveParameterConfigApi(Collections.singletonList(setting));
+    }
+
+    private static AuthruleResponse rules(boolean sms) throws Exception {
+        com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule rule =
+            new com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule();
+        switchesOff(rule);
+        rule.setId("rule-1");
+        rule.setName("local");
+        rule.setPriority(1L);
+        rule.setServiceType(10);
+        rule.setAccessType(2);
+        rule.setAuthenProtocol(-1);
+        rule.setIdentityStoreId("local-1");
+        rule.setIdentityStoreType("0");
+        // an unknown account goes on to authorization (0), a wrong password is rejected (2)
+        rule.setDealNoIdentityAuth(2);
+        rule.setDefaultProtocolFlag(true);
+        rule.setDefaultProtocol("EAPMD5");
+        if (sms) {
+            rule.setEnable2fa(true);
+            rule.setTwoFactorAuthType("1");
+            rule.setIdentityStoreType2fa("1");
+            rule.setSslVpnTimeout(60);
+        }
+        AuthruleResponse rules = new AuthruleResponse();
+        rules.setData(Collections.singletonList(rule));
+        return rules;
     }
 
     /** A rule as the service sends it: every switch off, every number 0. */
@@ -116,6 +289,52 @@ class AuthMethodsTest extends RadiusJobSupport {
     }
 
     @Test
+    void papWithSmsCode() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            nas.send(nas.request("alice").password("secret").attr(4, new byte[] {127, 0, 0, 2}));
+            RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP).authHandler(takeBehindChecks());
+            RadiusClient.Reply challenge = nas.receive();
+            assertEquals(11, challenge.code);
+            List<Object> sent = ServiceData.sent("sms.send");
+            SendMessageInputRest sms = (SendMessageInputRest) sent.get(sent.size() - 1);
+            assertEquals("+100000000", sms.getPhoneTo());
+            nas.send(nas.request("alice").password(sms.getContent().replaceAll("\\D", "")).attr(24, challenge.attr(24))
+                .attr(4, new byte[] {127, 0, 0, 2}));
+            RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP).authHandler(takeBehindChecks());
+            assertEquals(RadiusClient.ACCEPT, nas.receive().code);
+        }
+    }
+
+    /** A phone known by its IMSI (3GPP-IMSI, vendor 10415 type 1) signs in with its group's user and password. */
+    @Test
+    void mobileTerminalByImsi() throws Exception {
+        MobileEndpointCacheEntity phone = new MobileEndpointCacheEntity();
+        phone.setId("mobile-1");
+        phone.setTenantId(TENANT);
+        phone.setImsi("460001234567890");
+        phone.setEndpointGroupId("group-1");
+        CacheServiceMgr.getCacheService().getCache(MobileEndpointCacheEntity.CACHE_NAME)
+            .put("460001234567890#" + TENANT, phone);
+        EndpointGroupCacheEntity group = new EndpointGroupCacheEntity();
+        group.setId("group-1");
+        group.setUserName("mobile1");
+        group.setPassword(CryptoUtil.encrypt("secret"));
+        CacheServiceMgr.getCacheService().getCache(EndpointGroupCacheEntity.CACHE_NAME).put("group-1", group);
+        byte[] imsi = "460001234567890".getBytes(StandardCharsets.UTF_8);
+        byte[] vsa = ByteBuffer.allocate(6 + imsi.length).putInt(10415).put((byte) 1).put((byte) (2 + imsi.length))
+            .put(imsi).array();
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            auth(nas, RadiusHandlerFactory.ProtocolType.MOBILETERMINAL,
+                nas.request("mobile1").password("secret").attr(31, "8613800000000").attr(26, vsa));
+            assertEquals(RadiusClient.ACCEPT, nas.receive().code);
+            RadiusRequest wrong = auth(nas, RadiusHandlerFactory.ProtocolType.MOBILETERMINAL,
+                nas.request("mobile1").password("wrong").attr(31, "8613800000000").attr(26, vsa));
+            assertEquals(RadiusClient.REJECT, nas.receive().code);
+            assertEquals(302, wrong.getRadiusAuthErrorCode());
+        }
+    }
+
+    @Test
     void chapRightAndWrongPassword() throws Exception {
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
             auth(nas, RadiusHandlerFactory.ProtocolType.CHAP, nas.request("alice").chap("secret"));
@@ -144,10 +363,11 @@ class AuthMethodsTest extends RadiusJobSupport {
         byte[] message = new byte[5 + data.length];
         message[0] = 2;
         message[1] = (byte) id;
+        message[2] = (byte) (message.length >> 8);
         message[3] = (byte) message.length;
         message[4] = (byte) type;
         System.arraycopy(data, 0, message, 5, data.length);
-        RadiusClient.Request packet = nas.request("alice").attr(79, message).attr(31, "A1-B2-C3-D4-E5-F7");
+        RadiusClient.Request packet = nas.request("alice").eap(message).attr(31, "A1-B2-C3-D4-E5-F7");
         if (state != null) {
             packet.attr(24, state);
         }
@@ -170,6 +390,158 @@ class AuthMethodsTest extends RadiusJobSupport {
             response[0] = 16;
             System.arraycopy(md5.digest(), 0, response, 1, 16);
             assertEquals(RadiusClient.ACCEPT, eap(nas, challenge.attr(24), md5Request[1], 4, response).code);
+        }
+    }
+
+    /** Identity, then a Nak of the offered MD5 for the wanted type; the server's Start comes back. */
+    private static RadiusClient.Reply startTls(RadiusClient nas, int type) throws Exception {
+        RadiusClient.Reply md5 = eap(nas, null, 1, 1, "alice".getBytes(StandardCharsets.UTF_8));
+        RadiusClient.Reply start = eap(nas, md5.attr(24), md5.eap()[1], 3, new byte[] {(byte) type});
+        assertEquals(0x20, start.eap()[5] & 0x20);
+        return start;
+    }
+
+    @Test
+    void peapMschapv2() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, state, id, type, data), 25, ca,
+                null, null, startTls(nas, 25));
+            assertArrayEquals(new byte[] {1}, peer.handshake(true));
+            byte[] challenge = peer.send(new byte[] {1, 'a', 'l', 'i', 'c', 'e'});
+            assertEquals(26, challenge[0]);
+            byte[] success = peer.send(EapTlsPeer.mschapv2Response(challenge, "alice", "secret"));
+            assertEquals(3, success[1], new String(success, StandardCharsets.UTF_8));
+            byte[] result = peer.send(new byte[] {26, 3});
+            assertEquals(33, result[4]);
+            result[0] = 2;
+            peer.send(result);
+            assertEquals(RadiusClient.ACCEPT, peer.last.code);
+            // the MPPE keys come from the TLS master secret
+            assertEquals(311, ByteBuffer.wrap(peer.last.attr(26)).getInt());
+        }
+    }
+
+    private static RadiusRelayServerBean relay(DatagramSocket server, int priority) throws Exception {
+        RadiusRelayServerBean relay = new RadiusRelayServerBean();
+        relay.setIp("127.0.0.1");
+        relay.setPort(String.valueOf(server.getLocalPort()));
+        relay.setPriority(priority);
+        relay.setSharedKey(CryptoUtil.encrypt("upstream"));
+        return relay;
+    }
+
+    /**
+     * A rule's relay template of a primary that never answers and a secondary: the request goes to
+     * the primary, is resent once, then goes to the secondary, whose Accept reaches the NAS.
+     */
+    @Test
+    void proxyFailsOverToTheSecondaryServer() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET);
+            DatagramSocket primary = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+            DatagramSocket secondary = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            RadiusRelayTemplateEntity template = new RadiusRelayTemplateEntity();
+            template.setForwardType(1);
+            template.setReSendTimes(1);
+            template.setReSendInterval(1);
+            template.setAuthServer(Arrays.asList(relay(primary, 1), relay(secondary, 2)));
+            ServiceData.put(ServiceData.key("relaytemplate", "relay-1"), template);
+            RadiusProxyAuthSessionMgr.getInstance().start();
+            nas.send(nas.request("bob").password("pw").attr(4, new byte[] {127, 0, 0, 1}));
+            RadiusRequest request = takeBehindChecks();
+            // as CommonFirstScenes does for a rule with the relay enabled
+            ProxyTemplateBuilder.buildRadiusRelayTemplate("relay-1");
+            new FirstRequestProxyStrategy(request).deal();
+            DatagramPacket in = new DatagramPacket(new byte[4096], 4096);
+            primary.setSoTimeout(5000);
+            primary.receive(in);
+            primary.receive(in);
+            secondary.setSoTimeout(5000);
+            secondary.receive(in);
+            byte[] forwarded = Arrays.copyOf(in.getData(), in.getLength());
+            byte[] proxyState = new RadiusClient.Reply(forwarded).attr(33);
+            ByteBuffer accept = ByteBuffer.allocate(22 + proxyState.length).put((byte) 2).put(forwarded[1])
+                .putShort((short) (22 + proxyState.length)).put(forwarded, 4, 16).put((byte) 33)
+                .put((byte) (proxyState.length + 2)).put(proxyState);
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(accept.array());
+            accept.position(4);
+            accept.put(md5.digest("upstream".getBytes(StandardCharsets.UTF_8)));
+            secondary.send(new DatagramPacket(accept.array(), accept.capacity(), in.getSocketAddress()));
+            RadiusProxyFacade.getRadiusProxyFacade().chooseStrategy(take(), true).deal();
+            assertEquals(RadiusClient.ACCEPT, nas.receive().code);
+        }
+    }
+
+    @Test
+    void eapTlsWithClientCertificate() throws Exception {
+        KeyPair key = keyPair();
+        KeyStore client = KeyStore.getInstance("PKCS12");
+        client.load(null, null);
+        client.setKeyEntry("alice", key.getPrivate(), "pass".toCharArray(),
+            new Certificate[] {cert("alice", key, caKey.getPrivate()), ca});
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, state, id, type, data), 13, ca,
+                client, "pass".toCharArray(), startTls(nas, 13));
+            peer.handshake(true);
+            assertEquals(RadiusClient.ACCEPT, peer.last.code);
+        }
+    }
+
+    /** The server certificate a PEAP client is shown. */
+    private static String peapServerName() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, state, id, type, data), 25, ca,
+                null, null, startTls(nas, 25));
+            peer.handshake(true);
+            return peer.serverName();
+        }
+    }
+
+    /** On each certificate change message the tenant's own server certificate is taken up, or dropped. */
+    @Test
+    void tenantCertificateFollowsTheChangeMessages() throws Exception {
+        RadiusCertCacheEntity own = new RadiusCertCacheEntity();
+        own.setTenantId(TENANT);
+        own.setCertType("KEY");
+        own.setContent(Base64.getEncoder().encodeToString(serverKeyStore("tenant.campus")));
+        own.setStorePass(CryptoUtil.encrypt("store-pass"));
+        CacheServiceMgr.getCacheService().getCache(RadiusCertCacheEntity.CACHE_NAME).put(TENANT + "#KEY", own);
+        DmqConsumerFactory.RadiusCertDmqApi consumer = context.getBean(DmqConsumerFactory.RadiusCertDmqApi.class);
+        consumer.consumeDmq(TENANT);
+        assertEquals("CN=tenant.campus", peapServerName());
+        CacheServiceMgr.getCacheService().getCache(RadiusCertCacheEntity.CACHE_NAME).remove(TENANT + "#KEY");
+        consumer.consumeDmq(TENANT);
+        assertEquals("CN=radius.campus", peapServerName());
+    }
+
+    @Test
+    void peapGtc() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, state, id, type, data), 25, ca,
+                null, null, startTls(nas, 25));
+            peer.handshake(true);
+            assertEquals(26, peer.send(new byte[] {1, 'a', 'l', 'i', 'c', 'e'})[0]);
+            // a Nak of the offered MS-CHAPv2 for GTC
+            assertEquals(6, peer.send(new byte[] {3, 6})[0]);
+            byte[] result = peer.send(new byte[] {6, 's', 'e', 'c', 'r', 'e', 't'});
+            assertEquals(33, result[4]);
+            result[0] = 2;
+            peer.send(result);
+            assertEquals(RadiusClient.ACCEPT, peer.last.code);
+        }
+    }
+
+    @Test
+    void eapTtlsWithInnerPap() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, state, id, type, data), 21, ca,
+                null, null, startTls(nas, 21));
+            peer.handshake(false);
+            ByteArrayOutputStream avps = new ByteArrayOutputStream();
+            avps.write(EapTlsPeer.avp(1, "alice".getBytes(StandardCharsets.UTF_8)));
+            avps.write(EapTlsPeer.avp(2, Arrays.copyOf("secret".getBytes(StandardCharsets.UTF_8), 16)));
+            peer.send(avps.toByteArray());
+            assertEquals(RadiusClient.ACCEPT, peer.last.code);
         }
     }
 }

@@ -69,19 +69,32 @@ final class EapTlsPeer {
         id = reply.eap()[1];
     }
 
-    /** Runs the handshake; returns the first application data of the server, if any. */
-    byte[] handshake() throws Exception {
+    /**
+     * Runs the handshake; with an acknowledgement of the server's Finished (PEAP, EAP-TLS), returns
+     * the application data or the result the server answers it with.
+     */
+    byte[] handshake(boolean ack) throws Exception {
         engine.beginHandshake();
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
-        byte[] in = new byte[0];
-        do {
-            byte[] out = feed(in, plain);
-            in = round(out);
-        } while (engine.getHandshakeStatus() != HandshakeStatus.NOT_HANDSHAKING && last.eap()[0] == 1);
-        if (in.length > 0) {
-            feed(in, plain);
+        byte[] out = feed(new byte[0], plain);
+        while (engine.getHandshakeStatus() != HandshakeStatus.NOT_HANDSHAKING && last.eap()[0] == 1) {
+            out = feed(round(out), plain);
+        }
+        if (ack && last.eap()[0] == 1) {
+            feed(round(new byte[0]), plain);
         }
         return plain.toByteArray();
+    }
+
+    /** The subject of the certificate the server presented. */
+    String serverName() throws Exception {
+        return engine.getSession().getPeerPrincipal().getName();
+    }
+
+    /** A Diameter AVP (RFC 5281 10.1) with the mandatory flag, padded to 4 bytes. */
+    static byte[] avp(int code, byte[] data) {
+        return ByteBuffer.allocate((11 + data.length) & ~3).putInt(code).putInt(0x40 << 24 | 8 + data.length)
+            .put(data).array();
     }
 
     /** Sends application data in one round and returns the server's answer, decrypted. */

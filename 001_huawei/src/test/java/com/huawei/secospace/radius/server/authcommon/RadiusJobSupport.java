@@ -38,17 +38,22 @@ abstract class RadiusJobSupport {
         }
         System.setProperty("radius.auth.port", String.valueOf(port));
         RequestDistributor.start();
+        addNas("127.0.0.1", TENANT);
+    }
+
+    /** A NAS of the tenant, known to the device service's stand-in by its NAS-IP-Address. */
+    static void addNas(String ip, String tenant) throws Exception {
         String key = String.valueOf(CipherManager.getInstance().encrypt(SECRET.toCharArray(), KeyType.SHARE,
             "common_shared"));
         DeviceRadiusParam radius = new DeviceRadiusParam();
         radius.setAccountingKey(key);
         radius.setAuthenKey(key);
         DeviceDto device = new DeviceDto();
-        device.setId("nas-1");
-        device.setTenantId(TENANT);
+        device.setId("nas-" + ip);
+        device.setTenantId(tenant);
         device.setEnableRadius(true);
         device.setRadiusParam(radius);
-        ServiceData.put(ServiceData.key("authdevice", "127.0.0.1"), device);
+        ServiceData.put(ServiceData.key("authdevice", ip), device);
     }
 
     /** The request the intake made of the packet just sent, as the receive loop passes it on. */

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.branchlicensemgr.api.BranchDevInfoInterApi;
+import com.huawei.campus.acm.branchlicensemgr.api.GeneralLicenseService;
 import com.huawei.campus.acm.branchlicensemgr.api.IBranchDevInfoInterCallback;
 import com.huawei.campus.acm.branchlicensemgr.api.IBranchLsnMgrService;
 import com.huawei.campus.acm.branchlicensemgr.api.ILicenseApplyMgrService;
@@ -14,28 +15,41 @@ import com.huawei.campus.acm.branchlicensemgr.api.ILicenseStatisticsService;
 import com.huawei.campus.acm.branchlicensemgr.api.ISubLsnSplitMgrService;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetAllApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetApi;
+import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBQueryAllApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBQueryApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBRemoveApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBSaveApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBUpdateApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.ILicenseModeDao;
+import com.huawei.campus.acm.branchlicensemgr.dao.api.ISubLsnDisableStrategyDao;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseSeriEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseModeEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseTrailCfgEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubLsnDisableStrategyEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubscribeLsnConsumeEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantEmailConfigEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.LsnDb;
+import com.huawei.campus.acm.branchlicensemgr.dmq.DeviceMgrOperMsg;
 import com.huawei.campus.acm.branchlicensemgr.dmq.TenantDisableStrategyDmq;
 import com.huawei.campus.acm.branchlicensemgr.model.AllotResourceInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.DisableStrategyDto;
 import com.huawei.campus.acm.branchlicensemgr.model.EmailDto;
 import com.huawei.campus.acm.branchlicensemgr.model.ExportLsnReportInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.RemoveLsnPkgInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.lsndto.AlarmConfigDto;
+import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LicenseItemDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LsnApplyInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.sublsndto.SubLsnPackageDto;
 import com.huawei.campus.acm.branchlicensemgr.model.sublsndto.SubLsnStatusInfo;
+import com.huawei.campus.acm.branchlicensemgr.service.impl.LicenseAlarmServiceImpl;
+import com.huawei.campus.acm.branchlicensemgr.service.task.InitRunnableDelegate;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.CreateLinuxEsn;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.DMQUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.ExportLicenseReportUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseEsnUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseUtil;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.SubLicenseUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
@@ -47,6 +61,7 @@ import com.huawei.campus.spi.tenantmgr.listener.model.TenantMsgTypeEnum;
 import com.huawei.campus.spi.tenantmgr.listener.service.TenantAsyncWorkingTaskRegister;
 import com.huawei.campus.tenantcommon.util.TenantEntity;
 import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import net.campusctl.platform.MessageBroker;
@@ -74,9 +89,10 @@ import org.junit.jupiter.api.function.Executable;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * The licence checks other services call, and query/remove/revoke of a loaded licence, through 006's beans as the
- * start wires them. No licence library accepts a file here: the loaded licence is the rows an accepted licence
- * leaves, written through 006's own DAOs.
+ * The licence manager's jobs through 006's beans as the start wires them: the checks other services call, query,
+ * remove and revoke of a loaded licence, the timed jobs, tenant resources and packages, reports and mails, and the
+ * queue consumers. No licence library accepts a file here: a loaded licence is the rows an accepted licence leaves,
+ * written through 006's own DAOs.
  */
 class LoadedLicenceJobsTest {
     private static final String LSN = "LIC-TEST-1";
@@ -201,6 +217,19 @@ class LoadedLicenceJobsTest {
         BranchLicenseSeriEntity series = context.getBean(IBranchLsnDBGetApi.class).getLsnSeriesByLsn(LSN).get(0);
         assertEquals("LACCMWC01", LicenseUtil.decrypt(series.getSeries()));
         assertEquals("10", LicenseUtil.decrypt(series.getTotalNum()));
+    }
+
+    @Test
+    void alarmThresholdIsKept() throws Exception {
+        load();
+        AlarmConfigDto days = new AlarmConfigDto();
+        days.setTenantId("00000000-0000-0000-0000-000000000000");
+        days.setAlarmThresholdItem("0x00ea2006");
+        days.setThreshold(30);
+        days.setEnable(true);
+        LicenseAlarmServiceImpl alarms = context.getBean(LicenseAlarmServiceImpl.class);
+        alarms.updateAlarmInfo(days);
+        assertEquals(30, alarms.getAlarmInfo(days.getTenantId(), "0x00ea2006").getThreshold());
     }
 
     @Test
@@ -359,5 +388,82 @@ class LoadedLicenceJobsTest {
         assertEquals(Collections.singletonList("admin@example.com"), mail.get(3));
         assertTrue(String.valueOf(mail.get(2)).contains(" 10 ") || String.valueOf(mail.get(2)).contains(" 9 "),
             String.valueOf(mail));
+    }
+
+    @Test
+    void deviceOnlineGivesItsModelsTrialResource() throws Exception {
+        mode("cloud", "subscription", false);
+        LicenseTrailCfgEntity trial = new LicenseTrailCfgEntity();
+        trial.setId("trial-AR611W");
+        trial.setModel("AR611W");
+        trial.setLicenseSeries("AR600 Series");
+        trial.setTrialNum(1);
+        HWHibernateUtil.execute(s -> s.merge(trial));
+        // the consumer starts once the mode is cloud, as the provider starts it
+        new InitRunnableDelegate().initDevOnlineListener();
+        String esn = java.util.UUID.randomUUID().toString();
+        byte[] online = DeviceMgrOperMsg.DeviceMgrOper.newBuilder().setOperType(DeviceMgrOperMsg.DeviceMgrOper
+            .OperType.online).addDeviceOperEntity(new DeviceMgrOperMsg.DeviceOperEntity(
+                new DeviceMgrOperMsg.DeviceOnlineEntity(tenant(null), "AR611W", esn))).build().toByteArray();
+        IBranchLsnDBQueryAllApi all = context.getBean(IBranchLsnDBQueryAllApi.class);
+        for (int i = 0; i < 50 && !all.queryAllEsns().contains(esn); i++) {
+            MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, online);
+            Thread.sleep(200);
+        }
+        assertEquals(1, Collections.frequency(all.queryAllEsns(), esn));
+    }
+
+    @Test
+    void disabledTenantsAreReloadedOnTheStrategyMessage() throws Exception {
+        mode("cloud", "subscription", false);
+        new InitRunnableDelegate().initDisableStrategyListener();
+        String tenant = tenant("2");
+        assertFalse(SubLicenseUtil.isTenantDisabled(tenant));
+        SubLsnDisableStrategyEntity disabled = new SubLsnDisableStrategyEntity();
+        disabled.setId(java.util.UUID.randomUUID().toString());
+        disabled.setTenantId(tenant);
+        disabled.setDisableFlag(true);
+        context.getBean(ISubLsnDisableStrategyDao.class).save(disabled);
+        for (int i = 0; i < 50 && !SubLicenseUtil.isTenantDisabled(tenant); i++) {
+            DMQUtil.onDisableStrategyChangeDmq(Collections.emptyList());
+            Thread.sleep(200);
+        }
+        assertTrue(SubLicenseUtil.isTenantDisabled(tenant));
+    }
+
+    @Test
+    void licencePackageIsSplitToATenantAndTakenBack() throws Exception {
+        mode("branch", "subscription", true);
+        LicenseItemDto item = new LicenseItemDto();
+        item.setSeriesCode("LACCMWC01");
+        item.setSeries("S5700-LI Series");
+        item.setMode(0);
+        context.getBean(GeneralLicenseService.class).addItems(Collections.singletonList(item));
+        TenantEntity root = new TenantEntity();
+        root.setTenantId(java.util.UUID.randomUUID().toString());
+        root.setType("domain:root");
+        TenantServiceUtil.register(root);
+        SubLsnPackageDto pkg = new SubLsnPackageDto();
+        pkg.setName("pkg" + root.getTenantId().substring(0, 8));
+        pkg.setTenantId(root.getTenantId());
+        pkg.setLicenseSeries(new ArrayList<>(Collections.singletonList("S5700-LI Series")));
+        ISubLsnSplitMgrService split = context.getBean(ISubLsnSplitMgrService.class);
+        split.createLicensePackage(pkg);
+
+        String tenant = tenant("2");
+        AllotResourceInputDto allot = new AllotResourceInputDto();
+        allot.setTenantId(tenant);
+        allot.setCurrentUserId(root.getTenantId());
+        allot.setSeries(pkg.getName());
+        allot.setTotal(5);
+        assertEquals(5, split.allotResource(allot, true).getRemainQuantity());
+        IBranchLsnDBQueryApi query = context.getBean(IBranchLsnDBQueryApi.class);
+        assertEquals(pkg.getName(), query.queryLsnResourceByTenantId(tenant).get(0).getSeries());
+
+        RemoveLsnPkgInputDto remove = new RemoveLsnPkgInputDto();
+        remove.setPackageName(pkg.getName());
+        remove.setTenantIds(Collections.singletonList(tenant));
+        assertTrue(split.removeLicensePackage(remove));
+        assertTrue(query.queryLsnResourceByTenantId(tenant).isEmpty());
     }
 }

@@ -3,19 +3,34 @@ package com.huawei.campus.acm.cbbs.util;
 
 public class CommonIpUtil {
 
+    private static final java.util.regex.Pattern IPV4 = java.util.regex.Pattern.compile(
+        "((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)");
+
+    /** A dotted IPv4 address. */
     public static boolean isIpv4(String arg0) {
-        return false;
+        return arg0 != null && IPV4.matcher(arg0).matches();
     }
 
+    /** The address as an unsigned 32-bit number; 0 for a malformed address. */
+    @SuppressWarnings("unchecked")
     public static <R> R ip2Long(String arg0) {
-        return null;
+        long value = 0;
+        if (isIpv4(arg0)) {
+            for (String part : arg0.split("\\.")) {
+                value = (value << 8) | Long.parseLong(part);
+            }
+        }
+        return (R) Long.valueOf(value);
     }
 
+    /** A prefix length 0..32. */
     public static boolean isNumMask(String arg0) {
-        return false;
+        return arg0 != null && arg0.matches("\\d{1,2}") && Integer.parseInt(arg0) <= 32;
     }
 
+    /** An address with a prefix length, e.g. 10.0.0.0/8. */
     public static boolean isCidr(String arg0) {
-        return false;
+        String[] parts = arg0 == null ? new String[0] : arg0.split("/");
+        return parts.length == 2 && isIpv4(parts[0]) && isNumMask(parts[1]);
     }
 }

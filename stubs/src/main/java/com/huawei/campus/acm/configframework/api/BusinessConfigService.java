@@ -46,6 +46,17 @@ public class BusinessConfigService {
         }
     }
 
+    private final Map<String, Set<ConfigChangeListener>> changeListeners = new ConcurrentHashMap<>();
+
+    /** The listeners of config changes, by business (policy identify). */
+    public Map<String, Set<ConfigChangeListener>> getConfigChangeListeners() {
+        return changeListeners;
+    }
+
+    public void addConfigChangeListener(String policyIdentify, ConfigChangeListener listener) {
+        changeListeners.computeIfAbsent(policyIdentify, key -> ConcurrentHashMap.newKeySet()).add(listener);
+    }
+
     /** Each device gets its own config from the map (device id to config). */
     public void config(Map<String, String> messageIds, String policyIdentify, Map<String, DataObject> deviceConfigs,
         String adapterParams) {

@@ -1,5 +1,11 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.api;
 
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+/** Told when a stored business config changes (template id, new content, old content). */
 public interface ConfigChangeListener {
+    void onConfigChange(String templateId, DataObject newConfig, DataObject oldConfig) throws BaseException;
 }

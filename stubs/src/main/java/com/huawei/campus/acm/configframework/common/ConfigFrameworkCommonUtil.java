@@ -49,6 +49,21 @@ public class ConfigFrameworkCommonUtil {
         return object;
     }
 
+    /**
+     * Checks that the object is named and fills the config object with it, as a request would.
+     */
+    public void validateObjectId(String objectId, com.huawei.campus.acm.configframework.model.EConfigObjectType objectType,
+        String tenantId, com.huawei.campus.acm.configframework.model.ConfigObject configObject)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        if (objectId == null || objectId.isEmpty() || objectType == null) {
+            throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(
+                "publicinfocode.input.para.invalid.validator.0x00c80035", new String[] {"objectId"});
+        }
+        configObject.setObjectId(objectId);
+        configObject.setObjectType(objectType);
+        configObject.setTenantId(tenantId);
+    }
+
     public <R> R lockTemplate(String arg0, String arg1) {
         return null;
     }

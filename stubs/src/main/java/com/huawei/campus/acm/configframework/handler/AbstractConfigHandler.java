@@ -36,6 +36,7 @@ import java.util.Set;
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.MultivaluedMap;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 /**
@@ -173,7 +174,7 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
     }
 
     public static ConfigTemplate getConfig(String objectId, EConfigObjectType objectType, String policyIdentify,
-        String tenantId) {
+        String tenantId) throws BaseException {
         return getConfigTemplateService().getConfigTemplate(objectId, objectType.getValue(), policyIdentify,
             tenantId).getData();
     }
@@ -219,7 +220,8 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
 
     /** Site templates or sites deleted or changed; a handler with config per template overrides this. */
     public void siteTemplateProcess(com.huawei.campus.acm.configframework.model.EHandlerFunctionType functionType,
-        String tenantId, List<String> siteTemplateIds, List<String> siteIds) throws BaseException {
+        String tenantId, List<String> siteTemplateIds, List<String> siteIds)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
     }
 
     public List<DeviceEntity> getDevicesInConfigObject(Collection<String> deviceIds) throws BaseException {
@@ -237,6 +239,20 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
 
     public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) {
         return IDeviceApi.getInstance().devicesOfGroup(groupId);
+    }
+
+    /**
+     * The config-state operation of a YANG operation value: merge is a create (0), replace an update (2),
+     * remove and delete a delete (1).
+     */
+    protected int getOperation(int operationBase) {
+        if (operationBase == OperationBase.Replace.getIntValue()) {
+            return 2;
+        }
+        if (operationBase == OperationBase.Remove.getIntValue() || operationBase == OperationBase.Delete.getIntValue()) {
+            return 1;
+        }
+        return 0;
     }
 
     /** The device by its id, or null when the device api has none. */

@@ -5,9 +5,8 @@ public class ConfigData {
     private Object deleteResult;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getDeleteResult() {
-        return (R) deleteResult;
+    public DeleteResult getDeleteResult() {
+        return (DeleteResult) deleteResult;
     }
 
     public void setDeleteResult(DeleteResult arg0) {

@@ -11,9 +11,18 @@ public class DeviceAddToSiteConfigModel {
     private Object tenantId;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getNewSiteId() {
-        return (R) newSiteId;
+    public String getNewSiteId() {
+        return (String) newSiteId;
+    }
+
+    private String model;
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
     }
 
     @SuppressWarnings("unchecked")
@@ -29,6 +38,16 @@ public class DeviceAddToSiteConfigModel {
     @SuppressWarnings("unchecked")
     public String getDeviceName() {
         return (String) deviceName;
+    }
+
+    private boolean clearConfig;
+
+    public boolean isClearConfig() {
+        return clearConfig;
+    }
+
+    public void setClearConfig(boolean clearConfig) {
+        this.clearConfig = clearConfig;
     }
 
     public String getApType() {

@@ -10,6 +10,8 @@ public interface ConfigStateService {
 
     void mergeConfigStates(List<ConfigStateModel> arg0);
 
+    void updateConfigStateToDeploy(List<ConfigStateModel> configStates);
+
     <R> R updateConfigStateToDeployByItemId(List<ConfigStateModel> arg0);
 
     void failedConfigStateUpdate(List<CommonTaskParam> arg0);

@@ -18,8 +18,26 @@ public class IDeviceLinkApi {
         return INSTANCE;
     }
 
+    /** The links between center APs and their distributed APs, as the device service keeps them. */
+    private final List<DeviceLinkEntity> links = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public ServiceCommResult<List<DeviceLinkEntity>> getDeviceLinkByCenterEsn(List<String> arg0)
         throws BusinessException {
-        return new ServiceCommResult<>(new java.util.ArrayList<>());
+        List<DeviceLinkEntity> found = new java.util.ArrayList<>();
+        for (DeviceLinkEntity link : links) {
+            if (arg0 != null && arg0.contains(link.<String>getCenterApEsn())) {
+                found.add(link);
+            }
+        }
+        return new ServiceCommResult<>(found);
+    }
+
+    /** A distributed AP linked to its center AP. */
+    public void putDeviceLink(DeviceLinkEntity link) {
+        links.add(link);
+    }
+
+    public List<DeviceLinkEntity> getDeviceLinks() {
+        return new java.util.ArrayList<>(links);
     }
 }

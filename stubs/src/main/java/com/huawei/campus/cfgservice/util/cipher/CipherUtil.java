@@ -27,11 +27,11 @@ public class CipherUtil {
     /**
      * A secret sealed for storage, through the platform cipher.
      */
-    public static char[] encrypt(char[] arg0) {
+    public static char[] encrypt(char[] arg0) throws BusinessException {
         try {
             return CipherManager.getInstance().encrypt(arg0, KeyType.SHARE, DOMAIN);
         } catch (CipherException e) {
-            throw new IllegalArgumentException("encrypt failed", e);
+            throw new BusinessException("encrypt failed", e);
         }
     }
 

@@ -51,4 +51,13 @@ public class ConfigPackgeUtil {
     public static boolean containsFullWidthCharacter(String text) {
         return text != null && !text.trim().matches("[\\x20-\\x7E]*");
     }
+
+    /** The dotted mask of a prefix length, for example 24 gives 255.255.255.0; null for no length. */
+    public static String integerToMaskAddress(Integer maskLength) {
+        if (maskLength == null || maskLength < 0 || maskLength > 32) {
+            return null;
+        }
+        long bits = maskLength == 0 ? 0L : (0xFFFFFFFFL << (32 - maskLength)) & 0xFFFFFFFFL;
+        return ((bits >> 24) & 0xFF) + "." + ((bits >> 16) & 0xFF) + "." + ((bits >> 8) & 0xFF) + "." + (bits & 0xFF);
+    }
 }

@@ -38,6 +38,11 @@ public final class Ipv4AddressUtil {
         return mask >= 0 && mask <= 32;
     }
 
+    /** The mask of a prefix length, for example 24 gives 255.255.255.0. */
+    public static String int2Mask(int mask) {
+        return long2Ip(~ip2Long(int2AntiMask(mask)) & FULL);
+    }
+
     /** The wildcard (anti) mask of a prefix length, for example 24 gives 0.0.0.255. */
     public static String int2AntiMask(int mask) {
         long bits = mask <= 0 ? 0xFFFFFFFFL : mask >= 32 ? 0L : (1L << (32 - mask)) - 1;

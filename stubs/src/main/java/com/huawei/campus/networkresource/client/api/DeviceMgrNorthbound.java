@@ -15,30 +15,30 @@ import com.huawei.campus.networkresource.client.model.ValidateFitApRetInfo;
 
 public class DeviceMgrNorthbound {
 
-    public void updateFitApExceptionReason(UpdateExceptionReasonsDto arg0) {
+    public void updateFitApExceptionReason(UpdateExceptionReasonsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
     }
 
-    public FitApLinksRetInfo getFitApLinks(GetFitApLinksDto arg0) {
+    public FitApLinksRetInfo getFitApLinks(GetFitApLinksDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 
-    public ValidateFitApRetInfo validateFitAp(ValidateFitApDto arg0) {
+    public ValidateFitApRetInfo validateFitAp(ValidateFitApDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 
-    public DeviceModelResult getDeviceModels(String arg0, Object arg1) {
+    public DeviceModelResult getDeviceModels(String arg0, Object arg1) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 
-    public DeviceBoardsOutputDto getBoardsByDeviceIds(DeviceIdsDto arg0) {
+    public DeviceBoardsOutputDto getBoardsByDeviceIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 
-    public DeviceBoardsOutputDto getBoardsByDeviceId(String arg0) {
+    public DeviceBoardsOutputDto getBoardsByDeviceId(String arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 
-    public BoardsOutputDto getBoardsBySeries(String arg0) {
+    public BoardsOutputDto getBoardsBySeries(String arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         return null;
     }
 

@@ -6,7 +6,11 @@ public class BoardsOutputDto {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getBoardModelsAndModes() {
-        return (R) boardModelsAndModes;
+    public java.util.List<BoardInformation> getBoardModelsAndModes() {
+        return (java.util.List<BoardInformation>) boardModelsAndModes;
+    }
+
+    public void setBoardModelsAndModes(java.util.List<BoardInformation> boardModelsAndModes) {
+        this.boardModelsAndModes = boardModelsAndModes;
     }
 }

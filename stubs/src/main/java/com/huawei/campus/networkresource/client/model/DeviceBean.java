@@ -26,6 +26,24 @@ public class DeviceBean {
 
     private String deviceGroupType;
 
+    private String subType;
+
+    private String logicLinkId;
+
+    private long modeChangeTime;
+
+    public String getLogicLinkId() {
+        return logicLinkId;
+    }
+
+    public long getModeChangeTime() {
+        return modeChangeTime;
+    }
+
+    public String getSubType() {
+        return subType;
+    }
+
     private java.util.List<DeviceRoleEnum> deviceRole;
 
     public String getDeviceGroupType() {

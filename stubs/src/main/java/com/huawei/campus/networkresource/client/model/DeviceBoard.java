@@ -11,7 +11,16 @@ public class DeviceBoard {
         return (String) deviceId;
     }
 
-    public <R> java.util.List<R> getBoards() {
-        return (java.util.List) boards;
+    @SuppressWarnings("unchecked")
+    public java.util.List<Board> getBoards() {
+        return (java.util.List<Board>) boards;
+    }
+
+    public void setBoards(java.util.List<Board> boards) {
+        this.boards = boards;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 }

@@ -6,7 +6,11 @@ public class DeviceBoardsOutputDto {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getDeviceBoardList() {
-        return (R) deviceBoardList;
+    public java.util.List<DeviceBoard> getDeviceBoardList() {
+        return (java.util.List<DeviceBoard>) deviceBoardList;
+    }
+
+    public void setDeviceBoardList(java.util.List<DeviceBoard> deviceBoardList) {
+        this.deviceBoardList = deviceBoardList;
     }
 }

@@ -5,8 +5,17 @@ public class DeviceGroupResponse {
     private Object deviceGroupEntity;
 
 
-    @SuppressWarnings("unchecked")
-    public <R> R getDeviceGroupEntity() {
-        return (R) deviceGroupEntity;
+    public DeviceGroupEntity getDeviceGroupEntity() {
+        return (DeviceGroupEntity) deviceGroupEntity;
+    }
+
+    /** The site as the site manager keeps it. */
+    @lombok.Data
+    public static class DeviceGroupEntity {
+        private String name;
+
+        private String tenantId;
+
+        private String deviceGroupTypes;
     }
 }

@@ -6,7 +6,7 @@ public class DeviceModelResult {
 
 
     @SuppressWarnings("unchecked")
-    public <R> java.util.List<R> getData() {
-        return (java.util.List) data;
+    public java.util.List<DeviceModel> getData() {
+        return (java.util.List<DeviceModel>) data;
     }
 }

@@ -6,7 +6,7 @@ public class FitApLinksOutput {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getList() {
-        return (R) list;
+    public java.util.List<FitApLinkCmptDto> getList() {
+        return (java.util.List<FitApLinkCmptDto>) list;
     }
 }

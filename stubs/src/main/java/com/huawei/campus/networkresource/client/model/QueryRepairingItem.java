@@ -14,8 +14,8 @@ public class QueryRepairingItem {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getFitApEsn() {
-        return (R) fitApEsn;
+    public String getFitApEsn() {
+        return (String) fitApEsn;
     }
 
     public String getAcId() {
@@ -23,8 +23,8 @@ public class QueryRepairingItem {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getAcEsn() {
-        return (R) acEsn;
+    public String getAcEsn() {
+        return (String) acEsn;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,7 +6,7 @@ public class ValidateFitApRetInfo {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getValidateResult() {
-        return (R) validateResult;
+    public java.util.List<ValidateFitApResult> getValidateResult() {
+        return (java.util.List<ValidateFitApResult>) validateResult;
     }
 }

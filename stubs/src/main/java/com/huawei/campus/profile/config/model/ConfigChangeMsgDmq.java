@@ -34,5 +34,177 @@ public final class ConfigChangeMsgDmq {
         public List<String> getObjectIdListList() {
             return objectIdList;
         }
+
+        private String objectType;
+
+        private String tenantId;
+
+        private LswInterfaceChangeInfo lswInterfaceChangeInfo;
+
+        private String newConfig;
+
+        public String getNewConfig() {
+            return newConfig;
+        }
+
+        public String getObjectType() {
+            return objectType;
+        }
+
+        public String getTenantId() {
+            return tenantId;
+        }
+
+        public String getObjectIdList(int index) {
+            return objectIdList.get(index);
+        }
+
+        public LswInterfaceChangeInfo getLswInterfaceChangeInfo() {
+            return lswInterfaceChangeInfo;
+        }
+
+        public byte[] toByteArray() {
+            return new Gson().toJson(this).getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        /** Builds a change message. */
+        public static final class Builder {
+            private final ConfigChangeMsg msg = new ConfigChangeMsg();
+
+            public Builder setObjectType(String value) {
+                msg.objectType = value;
+                return this;
+            }
+
+            public Builder setTenantId(String value) {
+                msg.tenantId = value;
+                return this;
+            }
+
+            public Builder addObjectIdList(String value) {
+                msg.objectIdList.add(value);
+                return this;
+            }
+
+            public Builder setPolicyIdentify(String value) {
+                msg.policyIdentify = value;
+                return this;
+            }
+
+            public Builder setLswInterfaceChangeInfo(LswInterfaceChangeInfo value) {
+                msg.lswInterfaceChangeInfo = value;
+                return this;
+            }
+
+            public Builder setNewConfig(String value) {
+                msg.newConfig = value;
+                return this;
+            }
+
+            public ConfigChangeMsg build() {
+                return msg;
+            }
+        }
+    }
+
+    /** The operation on an interface, named as the YANG operations are. */
+    public enum Operation {
+        Merge, Replace, Remove, Delete
+    }
+
+    /** The switch interfaces a change touched. */
+    public static class LswInterfaceChangeInfo {
+        private List<LswInterface> lswInterfaceList = new ArrayList<>();
+
+        public List<LswInterface> getLswInterfaceListList() {
+            return lswInterfaceList;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        /** Builds the change info. */
+        public static final class Builder {
+            private final LswInterfaceChangeInfo info = new LswInterfaceChangeInfo();
+
+            public Builder addLswInterfaceList(LswInterface value) {
+                info.lswInterfaceList.add(value);
+                return this;
+            }
+
+            public LswInterfaceChangeInfo build() {
+                return info;
+            }
+        }
+    }
+
+    /** One switch interface of a change: its name, operation, members and upstream flag. */
+    public static class LswInterface {
+        private String name;
+
+        private Operation operation;
+
+        private List<String> memberList = new ArrayList<>();
+
+        private boolean manualUpStream;
+
+        public String getName() {
+            return name;
+        }
+
+        public Operation getOperation() {
+            return operation;
+        }
+
+        public List<String> getMemberListList() {
+            return memberList;
+        }
+
+        public boolean getManualUpStream() {
+            return manualUpStream;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        /** Builds an interface entry. */
+        public static final class Builder {
+            private final LswInterface item = new LswInterface();
+
+            public Builder setName(String value) {
+                item.name = value;
+                return this;
+            }
+
+            public Builder setOperation(Operation value) {
+                item.operation = value;
+                return this;
+            }
+
+            public Builder addAllMemberList(Iterable<String> values) {
+                values.forEach(item.memberList::add);
+                return this;
+            }
+
+            public Builder setManualUpStream(boolean value) {
+                item.manualUpStream = value;
+                return this;
+            }
+
+            public LswInterface build() {
+                return item;
+            }
+        }
     }
 }

@@ -6,7 +6,7 @@ public class Ids {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getIds() {
-        return (R) ids;
+    public java.util.List<String> getIds() {
+        return (java.util.List<String>) ids;
     }
 }

@@ -211,16 +211,30 @@ public class HibernateDaoImpl<T, P extends Serializable> implements IHibernateDa
     @Override
     public void update(T entity) throws DataAccessException {
         run(s -> {
-            s.update(entity);
+            store(s, entity);
             return null;
         });
     }
 
     public void update(Collection<T> entities) throws DataAccessException {
         run(s -> {
-            entities.forEach(s::update);
+            entities.forEach(entity -> store(s, entity));
             return null;
         });
+    }
+
+    /** Updates the row, or inserts it when there is none yet (the temp-cache tables are written only this way). */
+    private static void store(Session s, Object entity) {
+        Object id = s.getEntityManagerFactory().getPersistenceUnitUtil().getIdentifier(entity);
+        Object found = id == null || s.contains(entity) ? entity : s.get(entity.getClass(), (Serializable) id);
+        if (found == null) {
+            s.save(entity);
+            return;
+        }
+        if (found != entity) {
+            s.evict(found);
+        }
+        s.update(entity);
     }
 
     public void deleteAll(Collection<T> entities) throws DataAccessException {

@@ -476,7 +476,8 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
 
     @Override
     public List<String> queryAllEsns() {
-        return getAllEsn().stream().map(BranchLicenseEsnEntity::getEsn).collect(Collectors.toList());
+        // the devices that already have a trial resource
+        return LsnDb.list(String.class, "select esn from LicenseTrailResEntity");
     }
 
     @Override
@@ -653,7 +654,8 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     public Object removePackageByTenants(Object packageName, Object tenantIds) {
         List<String> tenants = tenantIds instanceof List ? ((List<?>) tenantIds).stream().map(String::valueOf)
             .collect(Collectors.toList()) : Collections.singletonList(String.valueOf(tenantIds));
-        return LsnDb.update("delete from SubLsnPackageEntity where name = ?1 and tenantId in (?2)",
+        // the package's resources allotted to these tenants
+        return LsnDb.update("delete from SubscribeLicenseResourceEntity where series = ?1 and tenantId in (?2)",
             String.valueOf(packageName), tenants);
     }
 

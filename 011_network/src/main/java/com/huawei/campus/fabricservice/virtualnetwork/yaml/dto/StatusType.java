@@ -1,12 +1,16 @@
 package com.huawei.campus.fabricservice.virtualnetwork.yaml.dto;
 
+/**
+ * The order is the one the status collectors count on: a delete status lies as far from its deploy status as
+ * DELETING from DEPLOYING, and each status in progress lies two places after the final one it turns into.
+ */
 public enum StatusType {
+    DEPLOYED("DEPLOYED"),
+    DEPLOY_FAILED("DEPLOY_FAILED"),
+    DEPLOYING("DEPLOYING"),
     DELETED("DELETED"),
     DELETE_FAILED("DELETE_FAILED"),
     DELETING("DELETING"),
-    DEPLOYED("DEPLOYED"),
-    DEPLOYING("DEPLOYING"),
-    DEPLOY_FAILED("DEPLOY_FAILED"),
     UNDEPLOYED("UNDEPLOYED"),
     UNDEPLOYING("UNDEPLOYING"),
     UPGRADE_FAILED("UPGRADE_FAILED"),

@@ -96,12 +96,10 @@ public class BusinessConfigTemplateService {
     }
 
     /** The policy's templates of every device in the site. */
-    public List<ConfigTemplate> getConfigTemplate(String siteId, String policyIdentify)
-        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+    public List<ConfigTemplate> getConfigTemplate(String siteId, String policyIdentify) {
         List<String> deviceIds = new ArrayList<>();
         for (com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device
-            : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceByDeviceGroupId(siteId)
-            .getData()) {
+            : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(siteId)) {
             deviceIds.add(device.getId());
         }
         return getTemplates(deviceIds,
@@ -126,6 +124,11 @@ public class BusinessConfigTemplateService {
         params.add(policyIdentify);
         return query("object_id IN (" + in(objectIds.size()) + ") AND object_type = ? AND policy_identify = ?",
             params.toArray());
+    }
+
+    /** The templates of one object, every business. */
+    public List<ConfigTemplate> getTemplates(String objectId, String objectType, String tenantId) {
+        return query("object_id = ? AND object_type = ? AND tenant_id = ?", objectId, objectType, tenantId);
     }
 
     public List<ConfigTemplate> getTemplatesByPolicy(String policyIdentify) {
@@ -173,7 +176,8 @@ public class BusinessConfigTemplateService {
         return result;
     }
 
-    public CommonResult<ConfigTemplate> updateTemplateConfig(ConfigTemplate template) {
+    public CommonResult<ConfigTemplate> updateTemplateConfig(ConfigTemplate template)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return saveConfigTemplate(template);
     }
 

@@ -2,4 +2,7 @@
 package com.huawei.campus.acm.configvlan.device.service;
 
 public interface VlanInfoChangeListerner {
+    void onVlanInfoChange(String tenantId, String deviceId, int vlanId);
+
+    void onVlanInfoDelete(String tenantId, String deviceId, int delVlanId);
 }

@@ -13,6 +13,10 @@ public class ResultDto {
         return successful;
     }
 
+    public void setSuccessful(boolean successful) {
+        this.successful = successful;
+    }
+
     @SuppressWarnings("unchecked")
     public <R> R getResult() {
         return (R) result;

@@ -33,4 +33,20 @@ public class ConfigInput {
     public <R> R getMessageId() {
         return (R) messageId;
     }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getPolicyIdentifier() {
+        return policyIdentifier;
+    }
+
+    public Object getAdapterParams() {
+        return adapterParams;
+    }
 }

@@ -32,7 +32,8 @@ public enum EPolicyIdentify {
     GCENTRAL_AP_INTERFACE,
     GCLOUDAP_INTERFACE,
     GDISTRI_INTERFACE("gdistriapinterface"),
-    GROUP_RADIO
+    GROUP_RADIO,
+    LSW_STATIC_ROUTE("lswstaticroute")
     ;
 
     /** The {@code @BusinessConfig} name of the policy's handler. */

@@ -6,11 +6,33 @@ import com.huawei.campus.acm.device.config.dto.ResultDto;
 
 public class ConfigDeployUtil {
 
+    /** Sends the JSON config to the device (the devices' stand-in records it and takes it). */
     public static ResultDto asynEditConfig(ConfigInput arg0) {
-        return null;
+        return send(arg0, false);
     }
 
     public static ResultDto syncRpc(ConfigInput arg0) {
-        return null;
+        return send(arg0, true);
+    }
+
+    private static ResultDto send(ConfigInput input, boolean rpc) {
+        org.opendaylight.yangtools.yang.binding.DataObject content = input.getConfig() == null ? null
+            : com.huawei.campus.core.utils.spring.SpringBeanFactory.getBean(
+                com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService.class)
+                .convertFrom(input.getPolicyIdentifier(), input.getConfig());
+        java.util.Map<String, String> messageIds = new java.util.HashMap<>();
+        messageIds.put(input.getDeviceId(), input.<String>getMessageId());
+        com.huawei.campus.acm.configframework.api.BusinessConfigService service =
+            com.huawei.campus.core.utils.spring.SpringBeanFactory.getBean(
+                com.huawei.campus.acm.configframework.api.BusinessConfigService.class);
+        String adapterParams = input.getAdapterParams() == null ? null : String.valueOf(input.getAdapterParams());
+        if (rpc) {
+            service.rpc(messageIds, input.getPolicyIdentifier(), content, adapterParams);
+        } else {
+            service.config(messageIds, input.getPolicyIdentifier(), content, adapterParams);
+        }
+        ResultDto result = new ResultDto();
+        result.setSuccessful(content != null);
+        return result;
     }
 }

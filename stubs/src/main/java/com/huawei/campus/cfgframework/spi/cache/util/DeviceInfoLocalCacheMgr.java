@@ -3,7 +3,7 @@ package com.huawei.campus.cfgframework.spi.cache.util;
 
 public class DeviceInfoLocalCacheMgr {
 
-    public static <R> R getDevByDevId(String arg0) {
+    public static com.huawei.campus.cfgframework.networkresource.client.model.DeviceBean getDevByDevId(String arg0) {
         return null;
     }
 }

@@ -229,8 +229,8 @@ public class DeviceEntity {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getUpstreamInterfaces() {
-        return (R) upstreamInterfaces;
+    public List<String> getUpstreamInterfaces() {
+        return (List<String>) upstreamInterfaces;
     }
 
     @SuppressWarnings("unchecked")

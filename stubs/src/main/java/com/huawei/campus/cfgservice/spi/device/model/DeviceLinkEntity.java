@@ -2,6 +2,14 @@
 package com.huawei.campus.cfgservice.spi.device.model;
 
 public class DeviceLinkEntity {
+    public DeviceLinkEntity() {
+    }
+
+    public DeviceLinkEntity(String centerApEsn, String distributedApEsn) {
+        this.centerApEsn = centerApEsn;
+        this.distributedApEsn = distributedApEsn;
+    }
+
     private Object centerApEsn;
     private Object distributedApEsn;
 

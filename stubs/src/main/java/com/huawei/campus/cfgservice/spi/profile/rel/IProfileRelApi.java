@@ -1,6 +1,8 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.profile.rel;
 
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+
 import java.util.Collection;
 import java.util.Set;
 
@@ -33,13 +35,33 @@ public class IProfileRelApi {
         return INSTANCE;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getProfileRelBypolicyId(String arg0) {
-        return (R) select(rel -> java.util.Objects.equals(arg0, rel.<String>getPolicyId()));
+    public List<ProfileRelEntity> getProfileRelBypolicyId(String arg0) throws BusinessException {
+        return select(rel -> java.util.Objects.equals(arg0, rel.<String>getPolicyId()));
     }
 
     public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> arg0) {
-        return null;
+        return select(rel -> matches(rel, arg0));
+    }
+
+    /** The relation passes every filter: its field equals the value, or is among the values. */
+    private static boolean matches(ProfileRelEntity rel, List<Filter> filters) {
+        for (Filter filter : filters) {
+            Object actual;
+            try {
+                String field = filter.getField();
+                actual = ProfileRelEntity.class.getMethod("get" + Character.toUpperCase(field.charAt(0))
+                    + field.substring(1)).invoke(rel);
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+            Object expected = filter.getValue();
+            boolean ok = expected instanceof java.util.Collection ? ((java.util.Collection<?>) expected).contains(actual)
+                : java.util.Objects.equals(expected, actual);
+            if (!ok) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void deleteProfileRelByObjectID(List<String> arg0) {
@@ -74,7 +96,9 @@ public class IProfileRelApi {
         return deleteProfileRelByID((Collection<String>) arg0);
     }
 
-    public <R> R deleteProfileRelEntityByFilter(List<Filter> arg0) {
+    public <R> R deleteProfileRelEntityByFilter(List<Filter> arg0)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        rels.values().removeIf(rel -> matches(rel, arg0));
         return null;
     }
 
@@ -86,9 +110,8 @@ public class IProfileRelApi {
         return saveProfileRel(arg0);
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getProfileRelByProfileId(String arg0) {
-        return (R) select(rel -> java.util.Objects.equals(arg0, rel.getProfileId()));
+    public List<ProfileRelEntity> getProfileRelByProfileId(String arg0) throws BusinessException {
+        return select(rel -> java.util.Objects.equals(arg0, rel.getProfileId()));
     }
 
     public <R> R getProfileRelByProfileId(boolean arg0) {

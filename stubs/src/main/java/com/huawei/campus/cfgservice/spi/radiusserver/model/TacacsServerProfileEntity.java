@@ -28,9 +28,8 @@ public class TacacsServerProfileEntity {
         return (String) name;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getBuiltInServer() {
-        return (R) builtInServer;
+    public Boolean getBuiltInServer() {
+        return (Boolean) builtInServer;
     }
 
     public TacacsServer getMasterAuthenServer() {

@@ -29,4 +29,7 @@ public class IResourceIpv4Pool {
 
     public void saveIpv4poolrelInfo(Ipv4poolrelParams arg0) {
     }
+
+    public void releaseResourceByMask(String poolId, String consumer, Integer maskLength, List<String> values) {
+    }
 }

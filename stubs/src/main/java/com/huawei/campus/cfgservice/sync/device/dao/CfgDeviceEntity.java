@@ -27,4 +27,10 @@ public class CfgDeviceEntity {
     public String getName() {
         return (String) name;
     }
+
+    private String siteId;
+
+    public String getSiteId() {
+        return siteId;
+    }
 }

@@ -24,4 +24,8 @@ public class CfgDeviceEntityDao {
     public <R> R updateCfgDeviceEntityForTimeSync(List<String> arg0) {
         return null;
     }
+
+    public CfgDeviceEntity getById(String id) {
+        return null;
+    }
 }

@@ -25,4 +25,60 @@ public class FixIpGwDto {
     public <R> R getVlan() {
         return (R) vlan;
     }
+
+    private String siteId;
+
+    private String policyId;
+
+    private String mask;
+
+    private java.util.List<com.huawei.campus.fix.ip.entity.IpRangeEntity> fixipRange;
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    public void setGwDeviceId(String gwDeviceId) {
+        this.gwDeviceId = gwDeviceId;
+    }
+
+    public void setVlan(Integer vlan) {
+        this.vlan = vlan;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
+
+    public String getPolicyId() {
+        return policyId;
+    }
+
+    public void setPolicyId(String policyId) {
+        this.policyId = policyId;
+    }
+
+    public String getMask() {
+        return mask;
+    }
+
+    public void setMask(String mask) {
+        this.mask = mask;
+    }
+
+    public java.util.List<com.huawei.campus.fix.ip.entity.IpRangeEntity> getFixipRange() {
+        return fixipRange;
+    }
+
+    public void setFixipRange(java.util.List<com.huawei.campus.fix.ip.entity.IpRangeEntity> fixipRange) {
+        this.fixipRange = fixipRange;
+    }
 }

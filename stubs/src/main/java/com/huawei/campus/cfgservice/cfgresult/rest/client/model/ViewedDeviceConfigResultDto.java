@@ -6,7 +6,7 @@ public class ViewedDeviceConfigResultDto {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getFeatureConfigResultDto() {
-        return (R) featureConfigResultDto;
+    public java.util.List<ViewedFeatureConfigResultDto> getFeatureConfigResultDto() {
+        return (java.util.List<ViewedFeatureConfigResultDto>) featureConfigResultDto;
     }
 }

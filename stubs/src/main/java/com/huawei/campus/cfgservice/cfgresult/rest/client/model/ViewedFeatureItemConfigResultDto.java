@@ -3,15 +3,15 @@ package com.huawei.campus.cfgservice.cfgresult.rest.client.model;
 
 public class ViewedFeatureItemConfigResultDto {
     private Object itemID;
-    private boolean operation;
-    private boolean state;
+    private int operation;
+    private int state;
 
 
-    public boolean getState() {
+    public int getState() {
         return state;
     }
 
-    public boolean getOperation() {
+    public int getOperation() {
         return operation;
     }
 

@@ -103,7 +103,7 @@ public class DeviceMgrOperMsg {
 
         private String model;
 
-        private String status;
+        private Integer status;
     }
 
     /** A device as it stood in its old site before it moved. */
@@ -122,6 +122,8 @@ public class DeviceMgrOperMsg {
         private String oldSiteId;
 
         private String tenantId;
+
+        private Boolean clearConfig;
     }
 
     /** Devices moved to a site (siteId; empty when they only left their old sites). */
@@ -181,6 +183,12 @@ public class DeviceMgrOperMsg {
 
         public boolean getReviseOnline() {
             return reviseOnline;
+        }
+
+        private boolean stackMembered;
+
+        public boolean getStackMembered() {
+            return stackMembered;
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.profile.appprofile.impl;
 
+import com.huawei.campus.cfgservice.spi.profile.appprofile.model.FlowQueueProfileDto;
+
 import java.util.List;
 
 public class AppProfileServiceImpl {
@@ -12,6 +14,7 @@ public class AppProfileServiceImpl {
         return INSTANCE;
     }
 
-    public void getFlowQueueProfilesByIds(String arg0, List<String> arg1) {
+    public List<FlowQueueProfileDto> getFlowQueueProfilesByIds(String arg0, List<String> arg1) {
+        return new java.util.ArrayList<>();
     }
 }

@@ -5,36 +5,36 @@ public class CustomAppMatchRuleDto {
     private Object domain;
     private Object index;
     private Object ip;
-    private boolean port;
+    private Integer port;
     private Object protocol;
-    private boolean uclGroupIndex;
+    private Integer uclGroupIndex;
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getIp() {
-        return (R) ip;
+    public String getIp() {
+        return (String) ip;
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getDomain() {
-        return (R) domain;
+    public String getDomain() {
+        return (String) domain;
     }
 
-    public boolean getPort() {
+    public Integer getPort() {
         return port;
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getProtocol() {
-        return (R) protocol;
+    public String getProtocol() {
+        return (String) protocol;
     }
 
-    public boolean getUclGroupIndex() {
+    public Integer getUclGroupIndex() {
         return uclGroupIndex;
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getIndex() {
-        return (R) index;
+    public Integer getIndex() {
+        return (Integer) index;
     }
 }

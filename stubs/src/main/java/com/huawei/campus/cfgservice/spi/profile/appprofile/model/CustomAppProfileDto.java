@@ -23,7 +23,8 @@ public class CustomAppProfileDto {
         return (R) index;
     }
 
-    public <R> java.util.List<R> getRules() {
-        return (java.util.List) rules;
+    @SuppressWarnings("unchecked")
+    public java.util.List<CustomAppMatchRuleDto> getRules() {
+        return (java.util.List<CustomAppMatchRuleDto>) rules;
     }
 }

@@ -17,7 +17,8 @@ public class FlowQueueProfileDto {
         return (String) name;
     }
 
-    public <R> java.util.List<R> getQueues() {
-        return (java.util.List) queues;
+    @SuppressWarnings("unchecked")
+    public java.util.List<FlowQueueProfileQueueDto> getQueues() {
+        return (java.util.List<FlowQueueProfileQueueDto>) queues;
     }
 }

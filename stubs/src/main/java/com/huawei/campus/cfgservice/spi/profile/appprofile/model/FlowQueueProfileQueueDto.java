@@ -17,7 +17,8 @@ public class FlowQueueProfileQueueDto {
         return (R) shaping;
     }
 
-    public <R> java.util.List<R> getAppList() {
-        return (java.util.List) appList;
+    @SuppressWarnings("unchecked")
+    public java.util.List<CustomAppProfileDto> getAppList() {
+        return (java.util.List<CustomAppProfileDto>) appList;
     }
 }

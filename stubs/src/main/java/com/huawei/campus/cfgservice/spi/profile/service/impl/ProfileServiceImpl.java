@@ -6,7 +6,13 @@ public class ProfileServiceImpl {
 
 
 
-    public static Object getINSTANCE() {
+    public static ProfileServiceImpl getINSTANCE() {
         return INSTANCE;
+    }
+
+    public java.util.List<com.huawei.campus.cfgservice.spi.profile.service.model.CustomAppInfoDto> getCustomAppsByIds(
+        java.util.List<String> ids, String tenantId) throws com.huawei.campus.security.exception.FrameworkException,
+        com.huawei.bsp.remoteservice.exception.ServiceException {
+        return new java.util.ArrayList<>();
     }
 }

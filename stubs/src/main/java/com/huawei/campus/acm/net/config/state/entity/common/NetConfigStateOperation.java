@@ -3,8 +3,8 @@ package com.huawei.campus.acm.net.config.state.entity.common;
 
 public enum NetConfigStateOperation {
     CREATE(0),
-    UPDATE(1),
-    DELETE(2);
+    DELETE(1),
+    UPDATE(2);
 
     private final int operation;
 

@@ -3,4 +3,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotcon
 
 
 public interface ApIotCardBusinessGrouping extends org.opendaylight.yangtools.yang.binding.DataObject {
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ap.iot.card.business.grouping.ApIotCardBusiness> getApIotCardBusiness();
 }

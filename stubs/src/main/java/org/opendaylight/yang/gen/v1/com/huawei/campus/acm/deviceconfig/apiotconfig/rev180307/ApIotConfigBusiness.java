@@ -5,7 +5,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ap.iot.card.business.grouping.ApIotCardBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
-public interface ApIotConfigBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface ApIotConfigBusiness extends org.opendaylight.yangtools.yang.binding.DataObject, ApIotCardBusinessGrouping {
     String getDeviceId();
     List<ApIotCardBusiness> getApIotCardBusiness();
     List<String> getDeviceEsn();

@@ -2,7 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstaticroute.rev180525;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.route.rev170803.route.param.StaticRoutes;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524.common._static.route.StaticRoutes;
 
 public class ApStaticrouteBusinessBuilder {
     private List<StaticRoutes> fStaticRoutes;

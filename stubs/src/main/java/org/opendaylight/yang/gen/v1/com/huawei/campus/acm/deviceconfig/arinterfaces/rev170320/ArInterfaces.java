@@ -9,4 +9,5 @@ import java.util.List;
 public interface ArInterfaces extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<ArInterface> getArInterface();
     Boolean isDeploy();
+    Boolean isRemoveSingle();
 }

@@ -9,6 +9,7 @@ import java.util.List;
 public class ArInterfacesBuilder {
     private List<ArInterface> fArInterface;
     private Boolean fDeploy;
+    private Boolean fRemoveSingle;
 
     public ArInterfacesBuilder() {
     }
@@ -16,6 +17,7 @@ public class ArInterfacesBuilder {
     public ArInterfacesBuilder(ArInterfaces base) {
         this.fArInterface = base.getArInterface();
         this.fDeploy = base.isDeploy();
+        this.fRemoveSingle = base.isRemoveSingle();
     }
 
     public ArInterfacesBuilder setArInterface(List<ArInterface> value) {
@@ -36,6 +38,15 @@ public class ArInterfacesBuilder {
         return fDeploy;
     }
 
+    public ArInterfacesBuilder setRemoveSingle(Boolean value) {
+        this.fRemoveSingle = value;
+        return this;
+    }
+
+    public Boolean isRemoveSingle() {
+        return fRemoveSingle;
+    }
+
     public ArInterfaces build() {
         return new Impl(this);
     }
@@ -43,10 +54,12 @@ public class ArInterfacesBuilder {
     private static final class Impl implements ArInterfaces {
         private final List<ArInterface> fArInterface;
         private final Boolean fDeploy;
+        private final Boolean fRemoveSingle;
 
         Impl(ArInterfacesBuilder builder) {
             this.fArInterface = builder.fArInterface;
             this.fDeploy = builder.fDeploy;
+            this.fRemoveSingle = builder.fRemoveSingle;
         }
 
         @Override
@@ -65,6 +78,11 @@ public class ArInterfacesBuilder {
         }
 
         @Override
+        public Boolean isRemoveSingle() {
+            return fRemoveSingle;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -75,7 +93,7 @@ public class ArInterfacesBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fArInterface, fDeploy};
+            return new Object[] {fArInterface, fDeploy, fRemoveSingle};
         }
 
         @Override

@@ -4,4 +4,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arradio.
 
 public interface ArRadiosBussiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getCountryCode();
+    String getProfileName();
 }

@@ -4,12 +4,14 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arradio.
 
 public class ArRadiosBussinessBuilder {
     private String fCountryCode;
+    private String fProfileName;
 
     public ArRadiosBussinessBuilder() {
     }
 
     public ArRadiosBussinessBuilder(ArRadiosBussiness base) {
         this.fCountryCode = base.getCountryCode();
+        this.fProfileName = base.getProfileName();
     }
 
     public ArRadiosBussinessBuilder setCountryCode(String value) {
@@ -21,15 +23,26 @@ public class ArRadiosBussinessBuilder {
         return fCountryCode;
     }
 
+    public ArRadiosBussinessBuilder setProfileName(String value) {
+        this.fProfileName = value;
+        return this;
+    }
+
+    public String getProfileName() {
+        return fProfileName;
+    }
+
     public ArRadiosBussiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements ArRadiosBussiness {
         private final String fCountryCode;
+        private final String fProfileName;
 
         Impl(ArRadiosBussinessBuilder builder) {
             this.fCountryCode = builder.fCountryCode;
+            this.fProfileName = builder.fProfileName;
         }
 
         @Override
@@ -43,6 +56,11 @@ public class ArRadiosBussinessBuilder {
         }
 
         @Override
+        public String getProfileName() {
+            return fProfileName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -53,7 +71,7 @@ public class ArRadiosBussinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fCountryCode};
+            return new Object[] {fCountryCode, fProfileName};
         }
 
         @Override

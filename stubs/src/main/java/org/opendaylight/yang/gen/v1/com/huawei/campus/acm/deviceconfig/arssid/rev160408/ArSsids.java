@@ -8,4 +8,8 @@ import java.util.List;
 
 public interface ArSsids extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<ArSsid> getArSsid();
+    String getOperation();
+    Boolean isDeleteGlobalPortal();
+    Boolean isGlobalWeChatEnable();
+    Boolean isGlobalHttpsRedirectEnable();
 }

@@ -8,12 +8,20 @@ import java.util.List;
 
 public class ArSsidsBuilder {
     private List<ArSsid> fArSsid;
+    private String fOperation;
+    private Boolean fDeleteGlobalPortal;
+    private Boolean fGlobalWeChatEnable;
+    private Boolean fGlobalHttpsRedirectEnable;
 
     public ArSsidsBuilder() {
     }
 
     public ArSsidsBuilder(ArSsids base) {
         this.fArSsid = base.getArSsid();
+        this.fOperation = base.getOperation();
+        this.fDeleteGlobalPortal = base.isDeleteGlobalPortal();
+        this.fGlobalWeChatEnable = base.isGlobalWeChatEnable();
+        this.fGlobalHttpsRedirectEnable = base.isGlobalHttpsRedirectEnable();
     }
 
     public ArSsidsBuilder setArSsid(List<ArSsid> value) {
@@ -25,15 +33,59 @@ public class ArSsidsBuilder {
         return fArSsid;
     }
 
+    public ArSsidsBuilder setOperation(String value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public String getOperation() {
+        return fOperation;
+    }
+
+    public ArSsidsBuilder setDeleteGlobalPortal(Boolean value) {
+        this.fDeleteGlobalPortal = value;
+        return this;
+    }
+
+    public Boolean isDeleteGlobalPortal() {
+        return fDeleteGlobalPortal;
+    }
+
+    public ArSsidsBuilder setGlobalWeChatEnable(Boolean value) {
+        this.fGlobalWeChatEnable = value;
+        return this;
+    }
+
+    public Boolean isGlobalWeChatEnable() {
+        return fGlobalWeChatEnable;
+    }
+
+    public ArSsidsBuilder setGlobalHttpsRedirectEnable(Boolean value) {
+        this.fGlobalHttpsRedirectEnable = value;
+        return this;
+    }
+
+    public Boolean isGlobalHttpsRedirectEnable() {
+        return fGlobalHttpsRedirectEnable;
+    }
+
     public ArSsids build() {
         return new Impl(this);
     }
 
     private static final class Impl implements ArSsids {
         private final List<ArSsid> fArSsid;
+        private final String fOperation;
+        private final Boolean fDeleteGlobalPortal;
+        private final Boolean fGlobalWeChatEnable;
+        private final Boolean fGlobalHttpsRedirectEnable;
 
         Impl(ArSsidsBuilder builder) {
             this.fArSsid = builder.fArSsid;
+            this.fOperation = builder.fOperation;
+            this.fDeleteGlobalPortal = builder.fDeleteGlobalPortal;
+            this.fGlobalWeChatEnable = builder.fGlobalWeChatEnable;
+            this.fGlobalHttpsRedirectEnable = builder.fGlobalHttpsRedirectEnable;
         }
 
         @Override
@@ -47,6 +99,26 @@ public class ArSsidsBuilder {
         }
 
         @Override
+        public String getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Boolean isDeleteGlobalPortal() {
+            return fDeleteGlobalPortal;
+        }
+
+        @Override
+        public Boolean isGlobalWeChatEnable() {
+            return fGlobalWeChatEnable;
+        }
+
+        @Override
+        public Boolean isGlobalHttpsRedirectEnable() {
+            return fGlobalHttpsRedirectEnable;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -57,7 +129,7 @@ public class ArSsidsBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fArSsid};
+            return new Object[] {fArSsid, fOperation, fDeleteGlobalPortal, fGlobalWeChatEnable, fGlobalHttpsRedirectEnable};
         }
 
         @Override

@@ -19,7 +19,7 @@ public interface DevicemgrauthBusiness extends org.opendaylight.yangtools.yang.b
     MasterAuthenServer getMasterAuthenServer();
     MasterAuthorServer getMasterAuthorServer();
     String getName();
-    Boolean getRadius();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.Radius getRadius();
     Password getSharedKey();
     SlaveAccServer getSlaveAccServer();
     SlaveAuthenServer getSlaveAuthenServer();

@@ -19,7 +19,7 @@ public class DevicemgrauthBusinessBuilder {
     private MasterAuthenServer fMasterAuthenServer;
     private MasterAuthorServer fMasterAuthorServer;
     private String fName;
-    private Boolean fRadius;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.Radius fRadius;
     private Password fSharedKey;
     private SlaveAccServer fSlaveAccServer;
     private SlaveAuthenServer fSlaveAuthenServer;
@@ -132,12 +132,12 @@ public class DevicemgrauthBusinessBuilder {
         return fName;
     }
 
-    public DevicemgrauthBusinessBuilder setRadius(Boolean value) {
+    public DevicemgrauthBusinessBuilder setRadius(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.Radius value) {
         this.fRadius = value;
         return this;
     }
 
-    public Boolean getRadius() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.Radius getRadius() {
         return fRadius;
     }
 
@@ -306,7 +306,7 @@ public class DevicemgrauthBusinessBuilder {
         private final MasterAuthenServer fMasterAuthenServer;
         private final MasterAuthorServer fMasterAuthorServer;
         private final String fName;
-        private final Boolean fRadius;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.Radius fRadius;
         private final Password fSharedKey;
         private final SlaveAccServer fSlaveAccServer;
         private final SlaveAuthenServer fSlaveAuthenServer;
@@ -394,7 +394,7 @@ public class DevicemgrauthBusinessBuilder {
         }
 
         @Override
-        public Boolean getRadius() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.Radius getRadius() {
             return fRadius;
         }
 

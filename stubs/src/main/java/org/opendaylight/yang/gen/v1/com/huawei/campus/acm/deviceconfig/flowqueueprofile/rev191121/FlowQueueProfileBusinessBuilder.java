@@ -1,11 +1,15 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.FlowQueueProfiles;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.CustomApps;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.SacProfiles;
 
 public class FlowQueueProfileBusinessBuilder {
-    private Object fCustomApps;
-    private Object fFlowQueueProfiles;
+    private CustomApps fCustomApps;
+    private FlowQueueProfiles fFlowQueueProfiles;
     private SacProfiles fSacProfiles;
 
     public FlowQueueProfileBusinessBuilder() {
@@ -17,21 +21,21 @@ public class FlowQueueProfileBusinessBuilder {
         this.fSacProfiles = base.getSacProfiles();
     }
 
-    public FlowQueueProfileBusinessBuilder setCustomApps(Object value) {
+    public FlowQueueProfileBusinessBuilder setCustomApps(CustomApps value) {
         this.fCustomApps = value;
         return this;
     }
 
-    public Object getCustomApps() {
+    public CustomApps getCustomApps() {
         return fCustomApps;
     }
 
-    public FlowQueueProfileBusinessBuilder setFlowQueueProfiles(Object value) {
+    public FlowQueueProfileBusinessBuilder setFlowQueueProfiles(FlowQueueProfiles value) {
         this.fFlowQueueProfiles = value;
         return this;
     }
 
-    public Object getFlowQueueProfiles() {
+    public FlowQueueProfiles getFlowQueueProfiles() {
         return fFlowQueueProfiles;
     }
 
@@ -49,8 +53,8 @@ public class FlowQueueProfileBusinessBuilder {
     }
 
     private static final class Impl implements FlowQueueProfileBusiness {
-        private final Object fCustomApps;
-        private final Object fFlowQueueProfiles;
+        private final CustomApps fCustomApps;
+        private final FlowQueueProfiles fFlowQueueProfiles;
         private final SacProfiles fSacProfiles;
 
         Impl(FlowQueueProfileBusinessBuilder builder) {
@@ -65,12 +69,12 @@ public class FlowQueueProfileBusinessBuilder {
         }
 
         @Override
-        public Object getCustomApps() {
+        public CustomApps getCustomApps() {
             return fCustomApps;
         }
 
         @Override
-        public Object getFlowQueueProfiles() {
+        public FlowQueueProfiles getFlowQueueProfiles() {
             return fFlowQueueProfiles;
         }
 

@@ -1,12 +1,24 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.AccessLists;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.NatPolicy;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.SmartLink;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.IpsecVpn;
 
 public class FwipsecVpnBuilder {
     private String fVpnId;
     private IpsecVpn fIpsecVpn;
-    private String fOperation;
+    private OperationBase fOperation;
+    private SmartLink fSmartLink;
+    private NatPolicy fNatPolicy;
+    private AccessLists fAccessLists;
+    private Boolean fCloudmgrHubOffline;
 
     public FwipsecVpnBuilder() {
     }
@@ -15,6 +27,10 @@ public class FwipsecVpnBuilder {
         this.fVpnId = base.getVpnId();
         this.fIpsecVpn = base.getIpsecVpn();
         this.fOperation = base.getOperation();
+        this.fSmartLink = base.getSmartLink();
+        this.fNatPolicy = base.getNatPolicy();
+        this.fAccessLists = base.getAccessLists();
+        this.fCloudmgrHubOffline = base.isCloudmgrHubOffline();
     }
 
     public FwipsecVpnBuilder setVpnId(String value) {
@@ -35,13 +51,49 @@ public class FwipsecVpnBuilder {
         return fIpsecVpn;
     }
 
-    public FwipsecVpnBuilder setOperation(String value) {
+    public FwipsecVpnBuilder setOperation(OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public String getOperation() {
+    public OperationBase getOperation() {
         return fOperation;
+    }
+
+    public FwipsecVpnBuilder setSmartLink(SmartLink value) {
+        this.fSmartLink = value;
+        return this;
+    }
+
+    public SmartLink getSmartLink() {
+        return fSmartLink;
+    }
+
+    public FwipsecVpnBuilder setNatPolicy(NatPolicy value) {
+        this.fNatPolicy = value;
+        return this;
+    }
+
+    public NatPolicy getNatPolicy() {
+        return fNatPolicy;
+    }
+
+    public FwipsecVpnBuilder setAccessLists(AccessLists value) {
+        this.fAccessLists = value;
+        return this;
+    }
+
+    public AccessLists getAccessLists() {
+        return fAccessLists;
+    }
+
+    public FwipsecVpnBuilder setCloudmgrHubOffline(Boolean value) {
+        this.fCloudmgrHubOffline = value;
+        return this;
+    }
+
+    public Boolean isCloudmgrHubOffline() {
+        return fCloudmgrHubOffline;
     }
 
     public FwipsecVpn build() {
@@ -51,12 +103,20 @@ public class FwipsecVpnBuilder {
     private static final class Impl implements FwipsecVpn {
         private final String fVpnId;
         private final IpsecVpn fIpsecVpn;
-        private final String fOperation;
+        private final OperationBase fOperation;
+        private final SmartLink fSmartLink;
+        private final NatPolicy fNatPolicy;
+        private final AccessLists fAccessLists;
+        private final Boolean fCloudmgrHubOffline;
 
         Impl(FwipsecVpnBuilder builder) {
             this.fVpnId = builder.fVpnId;
             this.fIpsecVpn = builder.fIpsecVpn;
             this.fOperation = builder.fOperation;
+            this.fSmartLink = builder.fSmartLink;
+            this.fNatPolicy = builder.fNatPolicy;
+            this.fAccessLists = builder.fAccessLists;
+            this.fCloudmgrHubOffline = builder.fCloudmgrHubOffline;
         }
 
         @Override
@@ -75,8 +135,28 @@ public class FwipsecVpnBuilder {
         }
 
         @Override
-        public String getOperation() {
+        public OperationBase getOperation() {
             return fOperation;
+        }
+
+        @Override
+        public SmartLink getSmartLink() {
+            return fSmartLink;
+        }
+
+        @Override
+        public NatPolicy getNatPolicy() {
+            return fNatPolicy;
+        }
+
+        @Override
+        public AccessLists getAccessLists() {
+            return fAccessLists;
+        }
+
+        @Override
+        public Boolean isCloudmgrHubOffline() {
+            return fCloudmgrHubOffline;
         }
 
         @Override
@@ -90,7 +170,7 @@ public class FwipsecVpnBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fVpnId, fIpsecVpn, fOperation};
+            return new Object[] {fVpnId, fIpsecVpn, fOperation, fSmartLink, fNatPolicy, fAccessLists, fCloudmgrHubOffline};
         }
 
         @Override

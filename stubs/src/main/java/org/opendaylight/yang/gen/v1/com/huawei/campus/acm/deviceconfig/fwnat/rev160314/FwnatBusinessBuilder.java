@@ -1,12 +1,17 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business.DeviceNat;
+
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class FwnatBusinessBuilder {
     private Boolean fNatEnable;
     private String fNatMode;
     private OperationBase fOperation;
+    private List<DeviceNat> fDeviceNat;
 
     public FwnatBusinessBuilder() {
     }
@@ -15,6 +20,7 @@ public class FwnatBusinessBuilder {
         this.fNatEnable = base.getNatEnable();
         this.fNatMode = base.getNatMode();
         this.fOperation = base.getOperation();
+        this.fDeviceNat = base.getDeviceNat();
     }
 
     public FwnatBusinessBuilder setNatEnable(Boolean value) {
@@ -44,6 +50,15 @@ public class FwnatBusinessBuilder {
         return fOperation;
     }
 
+    public FwnatBusinessBuilder setDeviceNat(List<DeviceNat> value) {
+        this.fDeviceNat = value;
+        return this;
+    }
+
+    public List<DeviceNat> getDeviceNat() {
+        return fDeviceNat;
+    }
+
     public FwnatBusiness build() {
         return new Impl(this);
     }
@@ -52,11 +67,13 @@ public class FwnatBusinessBuilder {
         private final Boolean fNatEnable;
         private final String fNatMode;
         private final OperationBase fOperation;
+        private final List<DeviceNat> fDeviceNat;
 
         Impl(FwnatBusinessBuilder builder) {
             this.fNatEnable = builder.fNatEnable;
             this.fNatMode = builder.fNatMode;
             this.fOperation = builder.fOperation;
+            this.fDeviceNat = builder.fDeviceNat;
         }
 
         @Override
@@ -80,6 +97,11 @@ public class FwnatBusinessBuilder {
         }
 
         @Override
+        public List<DeviceNat> getDeviceNat() {
+            return fDeviceNat;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -90,7 +112,7 @@ public class FwnatBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fNatEnable, fNatMode, fOperation};
+            return new Object[] {fNatEnable, fNatMode, fOperation, fDeviceNat};
         }
 
         @Override

@@ -7,4 +7,8 @@ import java.util.List;
 public interface FwnetworkBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
 
     List<Fwnetwork> getFwnetwork();
+    Integer getMode();
+    Boolean isDeploy();
+    List<String> getCreateZoneProfileId();
+    List<String> getRemoveZoneProfileId();
 }

@@ -5,12 +5,20 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork
 
 public class FwnetworkBusinessBuilder {
     private List<Fwnetwork> fFwnetwork;
+    private Integer fMode;
+    private Boolean fDeploy;
+    private List<String> fCreateZoneProfileId;
+    private List<String> fRemoveZoneProfileId;
 
     public FwnetworkBusinessBuilder() {
     }
 
     public FwnetworkBusinessBuilder(FwnetworkBusiness base) {
         this.fFwnetwork = base.getFwnetwork();
+        this.fMode = base.getMode();
+        this.fDeploy = base.isDeploy();
+        this.fCreateZoneProfileId = base.getCreateZoneProfileId();
+        this.fRemoveZoneProfileId = base.getRemoveZoneProfileId();
     }
 
     public FwnetworkBusinessBuilder setFwnetwork(List<Fwnetwork> value) {
@@ -22,15 +30,59 @@ public class FwnetworkBusinessBuilder {
         return fFwnetwork;
     }
 
+    public FwnetworkBusinessBuilder setMode(Integer value) {
+        this.fMode = value;
+        return this;
+    }
+
+    public Integer getMode() {
+        return fMode;
+    }
+
+    public FwnetworkBusinessBuilder setDeploy(Boolean value) {
+        this.fDeploy = value;
+        return this;
+    }
+
+    public Boolean isDeploy() {
+        return fDeploy;
+    }
+
+    public FwnetworkBusinessBuilder setCreateZoneProfileId(List<String> value) {
+        this.fCreateZoneProfileId = value;
+        return this;
+    }
+
+    public List<String> getCreateZoneProfileId() {
+        return fCreateZoneProfileId;
+    }
+
+    public FwnetworkBusinessBuilder setRemoveZoneProfileId(List<String> value) {
+        this.fRemoveZoneProfileId = value;
+        return this;
+    }
+
+    public List<String> getRemoveZoneProfileId() {
+        return fRemoveZoneProfileId;
+    }
+
     public FwnetworkBusiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwnetworkBusiness {
         private final List<Fwnetwork> fFwnetwork;
+        private final Integer fMode;
+        private final Boolean fDeploy;
+        private final List<String> fCreateZoneProfileId;
+        private final List<String> fRemoveZoneProfileId;
 
         Impl(FwnetworkBusinessBuilder builder) {
             this.fFwnetwork = builder.fFwnetwork;
+            this.fMode = builder.fMode;
+            this.fDeploy = builder.fDeploy;
+            this.fCreateZoneProfileId = builder.fCreateZoneProfileId;
+            this.fRemoveZoneProfileId = builder.fRemoveZoneProfileId;
         }
 
         @Override
@@ -44,6 +96,26 @@ public class FwnetworkBusinessBuilder {
         }
 
         @Override
+        public Integer getMode() {
+            return fMode;
+        }
+
+        @Override
+        public Boolean isDeploy() {
+            return fDeploy;
+        }
+
+        @Override
+        public List<String> getCreateZoneProfileId() {
+            return fCreateZoneProfileId;
+        }
+
+        @Override
+        public List<String> getRemoveZoneProfileId() {
+            return fRemoveZoneProfileId;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -54,7 +126,7 @@ public class FwnetworkBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fFwnetwork};
+            return new Object[] {fFwnetwork, fMode, fDeploy, fCreateZoneProfileId, fRemoveZoneProfileId};
         }
 
         @Override

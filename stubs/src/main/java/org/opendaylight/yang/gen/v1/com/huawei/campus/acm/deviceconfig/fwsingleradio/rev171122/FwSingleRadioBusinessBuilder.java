@@ -1,10 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingleradio.rev171122;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingleradio.rev171122.fw.single.radio.business.FwSingleRadio;
 
 public class FwSingleRadioBusinessBuilder {
-    private FwSingleRadio fFwSingleRadio;
+    private List<FwSingleRadio> fFwSingleRadio;
     private Boolean fSupport5G;
 
     public FwSingleRadioBusinessBuilder() {
@@ -15,12 +17,12 @@ public class FwSingleRadioBusinessBuilder {
         this.fSupport5G = base.isSupport5G();
     }
 
-    public FwSingleRadioBusinessBuilder setFwSingleRadio(FwSingleRadio value) {
+    public FwSingleRadioBusinessBuilder setFwSingleRadio(List<FwSingleRadio> value) {
         this.fFwSingleRadio = value;
         return this;
     }
 
-    public FwSingleRadio getFwSingleRadio() {
+    public List<FwSingleRadio> getFwSingleRadio() {
         return fFwSingleRadio;
     }
 
@@ -38,7 +40,7 @@ public class FwSingleRadioBusinessBuilder {
     }
 
     private static final class Impl implements FwSingleRadioBusiness {
-        private final FwSingleRadio fFwSingleRadio;
+        private final List<FwSingleRadio> fFwSingleRadio;
         private final Boolean fSupport5G;
 
         Impl(FwSingleRadioBusinessBuilder builder) {
@@ -52,7 +54,7 @@ public class FwSingleRadioBusinessBuilder {
         }
 
         @Override
-        public FwSingleRadio getFwSingleRadio() {
+        public List<FwSingleRadio> getFwSingleRadio() {
             return fFwSingleRadio;
         }
 

@@ -1,6 +1,11 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business.StaticRoutes;
+
+import java.util.List;
+
 
 public interface FwStaticrouteBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<StaticRoutes> getStaticRoutes();
 }

@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtraffi
 
 public interface RateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isUpEnable();
-    String getUpLimit();
+    Long getUpLimit();
     Boolean isDownEnable();
-    String getDownLimit();
+    Long getDownLimit();
 }

@@ -1,13 +1,28 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.Fwvpn;
+
+import java.util.List;
+
 
 public class FwvpnBusinessBuilder {
+    private List<Fwvpn> fFwvpn;
 
     public FwvpnBusinessBuilder() {
     }
 
     public FwvpnBusinessBuilder(FwvpnBusiness base) {
+        this.fFwvpn = base.getFwvpn();
+    }
+
+    public FwvpnBusinessBuilder setFwvpn(List<Fwvpn> value) {
+        this.fFwvpn = value;
+        return this;
+    }
+
+    public List<Fwvpn> getFwvpn() {
+        return fFwvpn;
     }
 
     public FwvpnBusiness build() {
@@ -15,13 +30,20 @@ public class FwvpnBusinessBuilder {
     }
 
     private static final class Impl implements FwvpnBusiness {
+        private final List<Fwvpn> fFwvpn;
 
         Impl(FwvpnBusinessBuilder builder) {
+            this.fFwvpn = builder.fFwvpn;
         }
 
         @Override
         public Class<FwvpnBusiness> implementedInterface() {
             return FwvpnBusiness.class;
+        }
+
+        @Override
+        public List<Fwvpn> getFwvpn() {
+            return fFwvpn;
         }
 
         @Override
@@ -35,7 +57,7 @@ public class FwvpnBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fFwvpn};
         }
 
         @Override

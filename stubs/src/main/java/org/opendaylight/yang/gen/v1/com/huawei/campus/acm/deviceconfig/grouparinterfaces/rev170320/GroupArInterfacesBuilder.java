@@ -1,8 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.grouparinterfaces.rev170320;
 
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.grouparinterfaces.rev170320.group.ar.interfaces.ArInterfacePanel;
+
 public class GroupArInterfacesBuilder {
-    private Object fArInterfacePanel;
+    private List<ArInterfacePanel> fArInterfacePanel;
 
     public GroupArInterfacesBuilder() {
     }
@@ -11,14 +15,14 @@ public class GroupArInterfacesBuilder {
         this.fArInterfacePanel = base.getArInterfacePanel();
     }
 
-    public GroupArInterfacesBuilder setArInterfacePanel(Object value) {
+    public GroupArInterfacesBuilder setArInterfacePanel(List<ArInterfacePanel> value) {
         this.fArInterfacePanel = value;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getArInterfacePanel() {
-        return (R) fArInterfacePanel;
+    public List<ArInterfacePanel> getArInterfacePanel() {
+        return fArInterfacePanel;
     }
 
     public GroupArInterfaces build() {
@@ -26,7 +30,7 @@ public class GroupArInterfacesBuilder {
     }
 
     private static final class Impl implements GroupArInterfaces {
-        private final Object fArInterfacePanel;
+        private final List<ArInterfacePanel> fArInterfacePanel;
 
         Impl(GroupArInterfacesBuilder builder) {
             this.fArInterfacePanel = builder.fArInterfacePanel;
@@ -39,8 +43,8 @@ public class GroupArInterfacesBuilder {
 
         @Override
         @SuppressWarnings("unchecked")
-        public <R> R getArInterfacePanel() {
-            return (R) fArInterfacePanel;
+        public List<ArInterfacePanel> getArInterfacePanel() {
+            return fArInterfacePanel;
         }
 
         @Override

@@ -1,6 +1,14 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012.groupradios.bussiness.WmmContents;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012.groupradios.bussiness.TimingCutoff;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012.groupradios.bussiness.DynamicLoadBalancing;
+
 
 public class GroupradiosBussinessBuilder {
     private Integer fBeaconCycle;
@@ -50,6 +58,43 @@ public class GroupradiosBussinessBuilder {
     private String fCountryCode;
     private String fDcaBandwidth;
     private String fDca5gChannelSet;
+    private Integer fAccess2gThrehold;
+    private Integer fAccess5gThrehold;
+    private String fCalibratePolicy;
+    private Boolean fChannelMonitor;
+    private Integer fCheckInterval2g;
+    private Integer fCheckInterval5g;
+    private String fDcaScheduleTime;
+    private DynamicLoadBalancing fDynamicLoadBalancing;
+    private String fGuardIntervalMode2g;
+    private String fGuardIntervalMode5g;
+    private String fGuardIntervalModeDot11ax2g;
+    private String fGuardIntervalModeDot11ax5g;
+    private Long fInterferenceCheckThreshold2g;
+    private Long fInterferenceCheckThreshold5g;
+    private Long fInterferenceCheckTimes2g;
+    private Long fInterferenceCheckTimes5g;
+    private String fMode;
+    private OperationBase fOperation;
+    private String fRadio2gMulticastRate;
+    private Integer fRadio5gMaxFrameNum;
+    private String fRadio5gMulticastRate;
+    private GroupradiosBussiness.ReachAccessThreshold2g fReachAccessThreshold2g;
+    private GroupradiosBussiness.ReachAccessThreshold5g fReachAccessThreshold5g;
+    private Integer fSnr2g;
+    private Integer fSnr5g;
+    private Boolean fSmartRoam;
+    private Boolean fSpectrumAnalysis;
+    private TimingCutoff fTimingCutoff;
+    private Boolean fUca2gClientEnable;
+    private Boolean fUca5gClientEnable;
+    private String fVipUser2dot4Mode;
+    private String fVipUser2dot4ModeNormal;
+    private Integer fVipUser2dot4ModeUserDefine;
+    private String fVipUser5Mode;
+    private String fVipUser5ModeNormal;
+    private Integer fVipUser5ModeUserDefine;
+    private WmmContents fWmmContents;
 
     public GroupradiosBussinessBuilder() {
     }
@@ -102,6 +147,43 @@ public class GroupradiosBussinessBuilder {
         this.fCountryCode = base.getCountryCode();
         this.fDcaBandwidth = base.getDcaBandwidth();
         this.fDca5gChannelSet = base.getDca5gChannelSet();
+        this.fAccess2gThrehold = base.getAccess2gThrehold();
+        this.fAccess5gThrehold = base.getAccess5gThrehold();
+        this.fCalibratePolicy = base.getCalibratePolicy();
+        this.fChannelMonitor = base.isChannelMonitor();
+        this.fCheckInterval2g = base.getCheckInterval2g();
+        this.fCheckInterval5g = base.getCheckInterval5g();
+        this.fDcaScheduleTime = base.getDcaScheduleTime();
+        this.fDynamicLoadBalancing = base.getDynamicLoadBalancing();
+        this.fGuardIntervalMode2g = base.getGuardIntervalMode2g();
+        this.fGuardIntervalMode5g = base.getGuardIntervalMode5g();
+        this.fGuardIntervalModeDot11ax2g = base.getGuardIntervalModeDot11ax2g();
+        this.fGuardIntervalModeDot11ax5g = base.getGuardIntervalModeDot11ax5g();
+        this.fInterferenceCheckThreshold2g = base.getInterferenceCheckThreshold2g();
+        this.fInterferenceCheckThreshold5g = base.getInterferenceCheckThreshold5g();
+        this.fInterferenceCheckTimes2g = base.getInterferenceCheckTimes2g();
+        this.fInterferenceCheckTimes5g = base.getInterferenceCheckTimes5g();
+        this.fMode = base.getMode();
+        this.fOperation = base.getOperation();
+        this.fRadio2gMulticastRate = base.getRadio2gMulticastRate();
+        this.fRadio5gMaxFrameNum = base.getRadio5gMaxFrameNum();
+        this.fRadio5gMulticastRate = base.getRadio5gMulticastRate();
+        this.fReachAccessThreshold2g = base.getReachAccessThreshold2g();
+        this.fReachAccessThreshold5g = base.getReachAccessThreshold5g();
+        this.fSnr2g = base.getSnr2g();
+        this.fSnr5g = base.getSnr5g();
+        this.fSmartRoam = base.isSmartRoam();
+        this.fSpectrumAnalysis = base.isSpectrumAnalysis();
+        this.fTimingCutoff = base.getTimingCutoff();
+        this.fUca2gClientEnable = base.isUca2gClientEnable();
+        this.fUca5gClientEnable = base.isUca5gClientEnable();
+        this.fVipUser2dot4Mode = base.getVipUser2dot4Mode();
+        this.fVipUser2dot4ModeNormal = base.getVipUser2dot4ModeNormal();
+        this.fVipUser2dot4ModeUserDefine = base.getVipUser2dot4ModeUserDefine();
+        this.fVipUser5Mode = base.getVipUser5Mode();
+        this.fVipUser5ModeNormal = base.getVipUser5ModeNormal();
+        this.fVipUser5ModeUserDefine = base.getVipUser5ModeUserDefine();
+        this.fWmmContents = base.getWmmContents();
     }
 
     public GroupradiosBussinessBuilder setBeaconCycle(Integer value) {
@@ -527,6 +609,339 @@ public class GroupradiosBussinessBuilder {
         return fDca5gChannelSet;
     }
 
+    public GroupradiosBussinessBuilder setAccess2gThrehold(Integer value) {
+        this.fAccess2gThrehold = value;
+        return this;
+    }
+
+    public Integer getAccess2gThrehold() {
+        return fAccess2gThrehold;
+    }
+
+    public GroupradiosBussinessBuilder setAccess5gThrehold(Integer value) {
+        this.fAccess5gThrehold = value;
+        return this;
+    }
+
+    public Integer getAccess5gThrehold() {
+        return fAccess5gThrehold;
+    }
+
+    public GroupradiosBussinessBuilder setCalibratePolicy(String value) {
+        this.fCalibratePolicy = value;
+        return this;
+    }
+
+    public String getCalibratePolicy() {
+        return fCalibratePolicy;
+    }
+
+    public GroupradiosBussinessBuilder setChannelMonitor(Boolean value) {
+        this.fChannelMonitor = value;
+        return this;
+    }
+
+    public Boolean isChannelMonitor() {
+        return fChannelMonitor;
+    }
+
+    public GroupradiosBussinessBuilder setCheckInterval2g(Integer value) {
+        this.fCheckInterval2g = value;
+        return this;
+    }
+
+    public Integer getCheckInterval2g() {
+        return fCheckInterval2g;
+    }
+
+    public GroupradiosBussinessBuilder setCheckInterval5g(Integer value) {
+        this.fCheckInterval5g = value;
+        return this;
+    }
+
+    public Integer getCheckInterval5g() {
+        return fCheckInterval5g;
+    }
+
+    public GroupradiosBussinessBuilder setDcaScheduleTime(String value) {
+        this.fDcaScheduleTime = value;
+        return this;
+    }
+
+    public String getDcaScheduleTime() {
+        return fDcaScheduleTime;
+    }
+
+    public GroupradiosBussinessBuilder setDynamicLoadBalancing(DynamicLoadBalancing value) {
+        this.fDynamicLoadBalancing = value;
+        return this;
+    }
+
+    public DynamicLoadBalancing getDynamicLoadBalancing() {
+        return fDynamicLoadBalancing;
+    }
+
+    public GroupradiosBussinessBuilder setGuardIntervalMode2g(String value) {
+        this.fGuardIntervalMode2g = value;
+        return this;
+    }
+
+    public String getGuardIntervalMode2g() {
+        return fGuardIntervalMode2g;
+    }
+
+    public GroupradiosBussinessBuilder setGuardIntervalMode5g(String value) {
+        this.fGuardIntervalMode5g = value;
+        return this;
+    }
+
+    public String getGuardIntervalMode5g() {
+        return fGuardIntervalMode5g;
+    }
+
+    public GroupradiosBussinessBuilder setGuardIntervalModeDot11ax2g(String value) {
+        this.fGuardIntervalModeDot11ax2g = value;
+        return this;
+    }
+
+    public String getGuardIntervalModeDot11ax2g() {
+        return fGuardIntervalModeDot11ax2g;
+    }
+
+    public GroupradiosBussinessBuilder setGuardIntervalModeDot11ax5g(String value) {
+        this.fGuardIntervalModeDot11ax5g = value;
+        return this;
+    }
+
+    public String getGuardIntervalModeDot11ax5g() {
+        return fGuardIntervalModeDot11ax5g;
+    }
+
+    public GroupradiosBussinessBuilder setInterferenceCheckThreshold2g(Long value) {
+        this.fInterferenceCheckThreshold2g = value;
+        return this;
+    }
+
+    public Long getInterferenceCheckThreshold2g() {
+        return fInterferenceCheckThreshold2g;
+    }
+
+    public GroupradiosBussinessBuilder setInterferenceCheckThreshold5g(Long value) {
+        this.fInterferenceCheckThreshold5g = value;
+        return this;
+    }
+
+    public Long getInterferenceCheckThreshold5g() {
+        return fInterferenceCheckThreshold5g;
+    }
+
+    public GroupradiosBussinessBuilder setInterferenceCheckTimes2g(Long value) {
+        this.fInterferenceCheckTimes2g = value;
+        return this;
+    }
+
+    public Long getInterferenceCheckTimes2g() {
+        return fInterferenceCheckTimes2g;
+    }
+
+    public GroupradiosBussinessBuilder setInterferenceCheckTimes5g(Long value) {
+        this.fInterferenceCheckTimes5g = value;
+        return this;
+    }
+
+    public Long getInterferenceCheckTimes5g() {
+        return fInterferenceCheckTimes5g;
+    }
+
+    public GroupradiosBussinessBuilder setMode(String value) {
+        this.fMode = value;
+        return this;
+    }
+
+    public String getMode() {
+        return fMode;
+    }
+
+    public GroupradiosBussinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public GroupradiosBussinessBuilder setRadio2gMulticastRate(String value) {
+        this.fRadio2gMulticastRate = value;
+        return this;
+    }
+
+    public String getRadio2gMulticastRate() {
+        return fRadio2gMulticastRate;
+    }
+
+    public GroupradiosBussinessBuilder setRadio5gMaxFrameNum(Integer value) {
+        this.fRadio5gMaxFrameNum = value;
+        return this;
+    }
+
+    public Integer getRadio5gMaxFrameNum() {
+        return fRadio5gMaxFrameNum;
+    }
+
+    public GroupradiosBussinessBuilder setRadio5gMulticastRate(String value) {
+        this.fRadio5gMulticastRate = value;
+        return this;
+    }
+
+    public String getRadio5gMulticastRate() {
+        return fRadio5gMulticastRate;
+    }
+
+    public GroupradiosBussinessBuilder setReachAccessThreshold2g(GroupradiosBussiness.ReachAccessThreshold2g value) {
+        this.fReachAccessThreshold2g = value;
+        return this;
+    }
+
+    public GroupradiosBussiness.ReachAccessThreshold2g getReachAccessThreshold2g() {
+        return fReachAccessThreshold2g;
+    }
+
+    public GroupradiosBussinessBuilder setReachAccessThreshold5g(GroupradiosBussiness.ReachAccessThreshold5g value) {
+        this.fReachAccessThreshold5g = value;
+        return this;
+    }
+
+    public GroupradiosBussiness.ReachAccessThreshold5g getReachAccessThreshold5g() {
+        return fReachAccessThreshold5g;
+    }
+
+    public GroupradiosBussinessBuilder setSnr2g(Integer value) {
+        this.fSnr2g = value;
+        return this;
+    }
+
+    public Integer getSnr2g() {
+        return fSnr2g;
+    }
+
+    public GroupradiosBussinessBuilder setSnr5g(Integer value) {
+        this.fSnr5g = value;
+        return this;
+    }
+
+    public Integer getSnr5g() {
+        return fSnr5g;
+    }
+
+    public GroupradiosBussinessBuilder setSmartRoam(Boolean value) {
+        this.fSmartRoam = value;
+        return this;
+    }
+
+    public Boolean isSmartRoam() {
+        return fSmartRoam;
+    }
+
+    public GroupradiosBussinessBuilder setSpectrumAnalysis(Boolean value) {
+        this.fSpectrumAnalysis = value;
+        return this;
+    }
+
+    public Boolean isSpectrumAnalysis() {
+        return fSpectrumAnalysis;
+    }
+
+    public GroupradiosBussinessBuilder setTimingCutoff(TimingCutoff value) {
+        this.fTimingCutoff = value;
+        return this;
+    }
+
+    public TimingCutoff getTimingCutoff() {
+        return fTimingCutoff;
+    }
+
+    public GroupradiosBussinessBuilder setUca2gClientEnable(Boolean value) {
+        this.fUca2gClientEnable = value;
+        return this;
+    }
+
+    public Boolean isUca2gClientEnable() {
+        return fUca2gClientEnable;
+    }
+
+    public GroupradiosBussinessBuilder setUca5gClientEnable(Boolean value) {
+        this.fUca5gClientEnable = value;
+        return this;
+    }
+
+    public Boolean isUca5gClientEnable() {
+        return fUca5gClientEnable;
+    }
+
+    public GroupradiosBussinessBuilder setVipUser2dot4Mode(String value) {
+        this.fVipUser2dot4Mode = value;
+        return this;
+    }
+
+    public String getVipUser2dot4Mode() {
+        return fVipUser2dot4Mode;
+    }
+
+    public GroupradiosBussinessBuilder setVipUser2dot4ModeNormal(String value) {
+        this.fVipUser2dot4ModeNormal = value;
+        return this;
+    }
+
+    public String getVipUser2dot4ModeNormal() {
+        return fVipUser2dot4ModeNormal;
+    }
+
+    public GroupradiosBussinessBuilder setVipUser2dot4ModeUserDefine(Integer value) {
+        this.fVipUser2dot4ModeUserDefine = value;
+        return this;
+    }
+
+    public Integer getVipUser2dot4ModeUserDefine() {
+        return fVipUser2dot4ModeUserDefine;
+    }
+
+    public GroupradiosBussinessBuilder setVipUser5Mode(String value) {
+        this.fVipUser5Mode = value;
+        return this;
+    }
+
+    public String getVipUser5Mode() {
+        return fVipUser5Mode;
+    }
+
+    public GroupradiosBussinessBuilder setVipUser5ModeNormal(String value) {
+        this.fVipUser5ModeNormal = value;
+        return this;
+    }
+
+    public String getVipUser5ModeNormal() {
+        return fVipUser5ModeNormal;
+    }
+
+    public GroupradiosBussinessBuilder setVipUser5ModeUserDefine(Integer value) {
+        this.fVipUser5ModeUserDefine = value;
+        return this;
+    }
+
+    public Integer getVipUser5ModeUserDefine() {
+        return fVipUser5ModeUserDefine;
+    }
+
+    public GroupradiosBussinessBuilder setWmmContents(WmmContents value) {
+        this.fWmmContents = value;
+        return this;
+    }
+
+    public WmmContents getWmmContents() {
+        return fWmmContents;
+    }
+
     public GroupradiosBussiness build() {
         return new Impl(this);
     }
@@ -579,6 +994,43 @@ public class GroupradiosBussinessBuilder {
         private final String fCountryCode;
         private final String fDcaBandwidth;
         private final String fDca5gChannelSet;
+        private final Integer fAccess2gThrehold;
+        private final Integer fAccess5gThrehold;
+        private final String fCalibratePolicy;
+        private final Boolean fChannelMonitor;
+        private final Integer fCheckInterval2g;
+        private final Integer fCheckInterval5g;
+        private final String fDcaScheduleTime;
+        private final DynamicLoadBalancing fDynamicLoadBalancing;
+        private final String fGuardIntervalMode2g;
+        private final String fGuardIntervalMode5g;
+        private final String fGuardIntervalModeDot11ax2g;
+        private final String fGuardIntervalModeDot11ax5g;
+        private final Long fInterferenceCheckThreshold2g;
+        private final Long fInterferenceCheckThreshold5g;
+        private final Long fInterferenceCheckTimes2g;
+        private final Long fInterferenceCheckTimes5g;
+        private final String fMode;
+        private final OperationBase fOperation;
+        private final String fRadio2gMulticastRate;
+        private final Integer fRadio5gMaxFrameNum;
+        private final String fRadio5gMulticastRate;
+        private final GroupradiosBussiness.ReachAccessThreshold2g fReachAccessThreshold2g;
+        private final GroupradiosBussiness.ReachAccessThreshold5g fReachAccessThreshold5g;
+        private final Integer fSnr2g;
+        private final Integer fSnr5g;
+        private final Boolean fSmartRoam;
+        private final Boolean fSpectrumAnalysis;
+        private final TimingCutoff fTimingCutoff;
+        private final Boolean fUca2gClientEnable;
+        private final Boolean fUca5gClientEnable;
+        private final String fVipUser2dot4Mode;
+        private final String fVipUser2dot4ModeNormal;
+        private final Integer fVipUser2dot4ModeUserDefine;
+        private final String fVipUser5Mode;
+        private final String fVipUser5ModeNormal;
+        private final Integer fVipUser5ModeUserDefine;
+        private final WmmContents fWmmContents;
 
         Impl(GroupradiosBussinessBuilder builder) {
             this.fBeaconCycle = builder.fBeaconCycle;
@@ -628,6 +1080,43 @@ public class GroupradiosBussinessBuilder {
             this.fCountryCode = builder.fCountryCode;
             this.fDcaBandwidth = builder.fDcaBandwidth;
             this.fDca5gChannelSet = builder.fDca5gChannelSet;
+            this.fAccess2gThrehold = builder.fAccess2gThrehold;
+            this.fAccess5gThrehold = builder.fAccess5gThrehold;
+            this.fCalibratePolicy = builder.fCalibratePolicy;
+            this.fChannelMonitor = builder.fChannelMonitor;
+            this.fCheckInterval2g = builder.fCheckInterval2g;
+            this.fCheckInterval5g = builder.fCheckInterval5g;
+            this.fDcaScheduleTime = builder.fDcaScheduleTime;
+            this.fDynamicLoadBalancing = builder.fDynamicLoadBalancing;
+            this.fGuardIntervalMode2g = builder.fGuardIntervalMode2g;
+            this.fGuardIntervalMode5g = builder.fGuardIntervalMode5g;
+            this.fGuardIntervalModeDot11ax2g = builder.fGuardIntervalModeDot11ax2g;
+            this.fGuardIntervalModeDot11ax5g = builder.fGuardIntervalModeDot11ax5g;
+            this.fInterferenceCheckThreshold2g = builder.fInterferenceCheckThreshold2g;
+            this.fInterferenceCheckThreshold5g = builder.fInterferenceCheckThreshold5g;
+            this.fInterferenceCheckTimes2g = builder.fInterferenceCheckTimes2g;
+            this.fInterferenceCheckTimes5g = builder.fInterferenceCheckTimes5g;
+            this.fMode = builder.fMode;
+            this.fOperation = builder.fOperation;
+            this.fRadio2gMulticastRate = builder.fRadio2gMulticastRate;
+            this.fRadio5gMaxFrameNum = builder.fRadio5gMaxFrameNum;
+            this.fRadio5gMulticastRate = builder.fRadio5gMulticastRate;
+            this.fReachAccessThreshold2g = builder.fReachAccessThreshold2g;
+            this.fReachAccessThreshold5g = builder.fReachAccessThreshold5g;
+            this.fSnr2g = builder.fSnr2g;
+            this.fSnr5g = builder.fSnr5g;
+            this.fSmartRoam = builder.fSmartRoam;
+            this.fSpectrumAnalysis = builder.fSpectrumAnalysis;
+            this.fTimingCutoff = builder.fTimingCutoff;
+            this.fUca2gClientEnable = builder.fUca2gClientEnable;
+            this.fUca5gClientEnable = builder.fUca5gClientEnable;
+            this.fVipUser2dot4Mode = builder.fVipUser2dot4Mode;
+            this.fVipUser2dot4ModeNormal = builder.fVipUser2dot4ModeNormal;
+            this.fVipUser2dot4ModeUserDefine = builder.fVipUser2dot4ModeUserDefine;
+            this.fVipUser5Mode = builder.fVipUser5Mode;
+            this.fVipUser5ModeNormal = builder.fVipUser5ModeNormal;
+            this.fVipUser5ModeUserDefine = builder.fVipUser5ModeUserDefine;
+            this.fWmmContents = builder.fWmmContents;
         }
 
         @Override
@@ -871,6 +1360,191 @@ public class GroupradiosBussinessBuilder {
         }
 
         @Override
+        public Integer getAccess2gThrehold() {
+            return fAccess2gThrehold;
+        }
+
+        @Override
+        public Integer getAccess5gThrehold() {
+            return fAccess5gThrehold;
+        }
+
+        @Override
+        public String getCalibratePolicy() {
+            return fCalibratePolicy;
+        }
+
+        @Override
+        public Boolean isChannelMonitor() {
+            return fChannelMonitor;
+        }
+
+        @Override
+        public Integer getCheckInterval2g() {
+            return fCheckInterval2g;
+        }
+
+        @Override
+        public Integer getCheckInterval5g() {
+            return fCheckInterval5g;
+        }
+
+        @Override
+        public String getDcaScheduleTime() {
+            return fDcaScheduleTime;
+        }
+
+        @Override
+        public DynamicLoadBalancing getDynamicLoadBalancing() {
+            return fDynamicLoadBalancing;
+        }
+
+        @Override
+        public String getGuardIntervalMode2g() {
+            return fGuardIntervalMode2g;
+        }
+
+        @Override
+        public String getGuardIntervalMode5g() {
+            return fGuardIntervalMode5g;
+        }
+
+        @Override
+        public String getGuardIntervalModeDot11ax2g() {
+            return fGuardIntervalModeDot11ax2g;
+        }
+
+        @Override
+        public String getGuardIntervalModeDot11ax5g() {
+            return fGuardIntervalModeDot11ax5g;
+        }
+
+        @Override
+        public Long getInterferenceCheckThreshold2g() {
+            return fInterferenceCheckThreshold2g;
+        }
+
+        @Override
+        public Long getInterferenceCheckThreshold5g() {
+            return fInterferenceCheckThreshold5g;
+        }
+
+        @Override
+        public Long getInterferenceCheckTimes2g() {
+            return fInterferenceCheckTimes2g;
+        }
+
+        @Override
+        public Long getInterferenceCheckTimes5g() {
+            return fInterferenceCheckTimes5g;
+        }
+
+        @Override
+        public String getMode() {
+            return fMode;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public String getRadio2gMulticastRate() {
+            return fRadio2gMulticastRate;
+        }
+
+        @Override
+        public Integer getRadio5gMaxFrameNum() {
+            return fRadio5gMaxFrameNum;
+        }
+
+        @Override
+        public String getRadio5gMulticastRate() {
+            return fRadio5gMulticastRate;
+        }
+
+        @Override
+        public GroupradiosBussiness.ReachAccessThreshold2g getReachAccessThreshold2g() {
+            return fReachAccessThreshold2g;
+        }
+
+        @Override
+        public GroupradiosBussiness.ReachAccessThreshold5g getReachAccessThreshold5g() {
+            return fReachAccessThreshold5g;
+        }
+
+        @Override
+        public Integer getSnr2g() {
+            return fSnr2g;
+        }
+
+        @Override
+        public Integer getSnr5g() {
+            return fSnr5g;
+        }
+
+        @Override
+        public Boolean isSmartRoam() {
+            return fSmartRoam;
+        }
+
+        @Override
+        public Boolean isSpectrumAnalysis() {
+            return fSpectrumAnalysis;
+        }
+
+        @Override
+        public TimingCutoff getTimingCutoff() {
+            return fTimingCutoff;
+        }
+
+        @Override
+        public Boolean isUca2gClientEnable() {
+            return fUca2gClientEnable;
+        }
+
+        @Override
+        public Boolean isUca5gClientEnable() {
+            return fUca5gClientEnable;
+        }
+
+        @Override
+        public String getVipUser2dot4Mode() {
+            return fVipUser2dot4Mode;
+        }
+
+        @Override
+        public String getVipUser2dot4ModeNormal() {
+            return fVipUser2dot4ModeNormal;
+        }
+
+        @Override
+        public Integer getVipUser2dot4ModeUserDefine() {
+            return fVipUser2dot4ModeUserDefine;
+        }
+
+        @Override
+        public String getVipUser5Mode() {
+            return fVipUser5Mode;
+        }
+
+        @Override
+        public String getVipUser5ModeNormal() {
+            return fVipUser5ModeNormal;
+        }
+
+        @Override
+        public Integer getVipUser5ModeUserDefine() {
+            return fVipUser5ModeUserDefine;
+        }
+
+        @Override
+        public WmmContents getWmmContents() {
+            return fWmmContents;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -881,7 +1555,7 @@ public class GroupradiosBussinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fBeaconCycle, fRtsctsMode, fRtsctsThreshold, fBeamForming, fAirTimeFairSchedule, fPowerAutoAdjust, fUtmostPower2g, fUtmostPower5g, fDca2gChannelSet, fCalibrate, fDcaStartTime, fDcaInterval, fPolicyNonWifi, fTpcMaxTxPwr, fTpcMinTxPwr, fTpcCoverageThreshold, fTpc5gMaxTxPwr, fTpc5gMinTxPwr, fTpc5gCoverageThreshold, fWmmMode, fWmmScene, fBeEdcaMode, fMediaEdcaMode, fMediaVoiceThreshold, fMediaVideoThreshold, fBeEdcaThreshold, fRadio2gBaseRate, fRadio2gSupportRate, fRadio5gBaseRate, fRadio5gSupportRate, fEnableFlag2g, fSmartRoamScene2g, fEnableFlag5g, fSmartRoamScene5g, fFlexibleRadio, fReferenceDataAnalysis, fRadio5gVhtAMsduEnable, fSelfCalibrate, fAntennaMode, fScanSwitch, fScanSwitch5g, fScanDuration, fScanInterval, fScanChannel, fCountryCode, fDcaBandwidth, fDca5gChannelSet};
+            return new Object[] {fBeaconCycle, fRtsctsMode, fRtsctsThreshold, fBeamForming, fAirTimeFairSchedule, fPowerAutoAdjust, fUtmostPower2g, fUtmostPower5g, fDca2gChannelSet, fCalibrate, fDcaStartTime, fDcaInterval, fPolicyNonWifi, fTpcMaxTxPwr, fTpcMinTxPwr, fTpcCoverageThreshold, fTpc5gMaxTxPwr, fTpc5gMinTxPwr, fTpc5gCoverageThreshold, fWmmMode, fWmmScene, fBeEdcaMode, fMediaEdcaMode, fMediaVoiceThreshold, fMediaVideoThreshold, fBeEdcaThreshold, fRadio2gBaseRate, fRadio2gSupportRate, fRadio5gBaseRate, fRadio5gSupportRate, fEnableFlag2g, fSmartRoamScene2g, fEnableFlag5g, fSmartRoamScene5g, fFlexibleRadio, fReferenceDataAnalysis, fRadio5gVhtAMsduEnable, fSelfCalibrate, fAntennaMode, fScanSwitch, fScanSwitch5g, fScanDuration, fScanInterval, fScanChannel, fCountryCode, fDcaBandwidth, fDca5gChannelSet, fAccess2gThrehold, fAccess5gThrehold, fCalibratePolicy, fChannelMonitor, fCheckInterval2g, fCheckInterval5g, fDcaScheduleTime, fDynamicLoadBalancing, fGuardIntervalMode2g, fGuardIntervalMode5g, fGuardIntervalModeDot11ax2g, fGuardIntervalModeDot11ax5g, fInterferenceCheckThreshold2g, fInterferenceCheckThreshold5g, fInterferenceCheckTimes2g, fInterferenceCheckTimes5g, fMode, fOperation, fRadio2gMulticastRate, fRadio5gMaxFrameNum, fRadio5gMulticastRate, fReachAccessThreshold2g, fReachAccessThreshold5g, fSnr2g, fSnr5g, fSmartRoam, fSpectrumAnalysis, fTimingCutoff, fUca2gClientEnable, fUca5gClientEnable, fVipUser2dot4Mode, fVipUser2dot4ModeNormal, fVipUser2dot4ModeUserDefine, fVipUser5Mode, fVipUser5ModeNormal, fVipUser5ModeUserDefine, fWmmContents};
         }
 
         @Override

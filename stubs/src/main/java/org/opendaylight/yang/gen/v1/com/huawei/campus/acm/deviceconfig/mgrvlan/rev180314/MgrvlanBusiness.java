@@ -10,10 +10,10 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public interface MgrvlanBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     ArrayList<Integer> getAllStaticManagementVlanId();
     Boolean isAutoAddUpstreamPort();
-    Boolean getGatewayAddress();
+    String getGatewayAddress();
     MgrvlanBusiness.GetIpAddressMode getGetIpAddressMode();
     String getIpAddress();
-    Boolean getIpAddressMask();
+    String getIpAddressMask();
     Integer getManagementVlanId();
     String getMasterDnsAddress();
     Boolean getOldConfigStaticAddress();
@@ -22,7 +22,7 @@ public interface MgrvlanBusiness extends org.opendaylight.yangtools.yang.binding
     Integer getPnpVlanId();
     Boolean isPvidEnableUpstreamPort();
     Integer getSendWirelessVlanId();
-    Boolean getSlaveDnsAddress();
+    String getSlaveDnsAddress();
     enum GetIpAddressMode {
         Static(0, "static"),
         Dynamic(1, "dynamic");

@@ -10,10 +10,10 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public class MgrvlanBusinessBuilder {
     private ArrayList<Integer> fAllStaticManagementVlanId;
     private Boolean fAutoAddUpstreamPort;
-    private Boolean fGatewayAddress;
+    private String fGatewayAddress;
     private MgrvlanBusiness.GetIpAddressMode fGetIpAddressMode;
     private String fIpAddress;
-    private Boolean fIpAddressMask;
+    private String fIpAddressMask;
     private Integer fManagementVlanId;
     private String fMasterDnsAddress;
     private Boolean fOldConfigStaticAddress;
@@ -22,7 +22,7 @@ public class MgrvlanBusinessBuilder {
     private Integer fPnpVlanId;
     private Boolean fPvidEnableUpstreamPort;
     private Integer fSendWirelessVlanId;
-    private Boolean fSlaveDnsAddress;
+    private String fSlaveDnsAddress;
     private String fControllerIp;
     private String fControllerPort;
     private StaticRoute fStaticRoute;
@@ -69,12 +69,12 @@ public class MgrvlanBusinessBuilder {
         return fAutoAddUpstreamPort;
     }
 
-    public MgrvlanBusinessBuilder setGatewayAddress(Boolean value) {
+    public MgrvlanBusinessBuilder setGatewayAddress(String value) {
         this.fGatewayAddress = value;
         return this;
     }
 
-    public Boolean getGatewayAddress() {
+    public String getGatewayAddress() {
         return fGatewayAddress;
     }
 
@@ -96,12 +96,12 @@ public class MgrvlanBusinessBuilder {
         return fIpAddress;
     }
 
-    public MgrvlanBusinessBuilder setIpAddressMask(Boolean value) {
+    public MgrvlanBusinessBuilder setIpAddressMask(String value) {
         this.fIpAddressMask = value;
         return this;
     }
 
-    public Boolean getIpAddressMask() {
+    public String getIpAddressMask() {
         return fIpAddressMask;
     }
 
@@ -177,12 +177,12 @@ public class MgrvlanBusinessBuilder {
         return fSendWirelessVlanId;
     }
 
-    public MgrvlanBusinessBuilder setSlaveDnsAddress(Boolean value) {
+    public MgrvlanBusinessBuilder setSlaveDnsAddress(String value) {
         this.fSlaveDnsAddress = value;
         return this;
     }
 
-    public Boolean getSlaveDnsAddress() {
+    public String getSlaveDnsAddress() {
         return fSlaveDnsAddress;
     }
 
@@ -220,10 +220,10 @@ public class MgrvlanBusinessBuilder {
     private static final class Impl implements MgrvlanBusiness {
         private final ArrayList<Integer> fAllStaticManagementVlanId;
         private final Boolean fAutoAddUpstreamPort;
-        private final Boolean fGatewayAddress;
+        private final String fGatewayAddress;
         private final MgrvlanBusiness.GetIpAddressMode fGetIpAddressMode;
         private final String fIpAddress;
-        private final Boolean fIpAddressMask;
+        private final String fIpAddressMask;
         private final Integer fManagementVlanId;
         private final String fMasterDnsAddress;
         private final Boolean fOldConfigStaticAddress;
@@ -232,7 +232,7 @@ public class MgrvlanBusinessBuilder {
         private final Integer fPnpVlanId;
         private final Boolean fPvidEnableUpstreamPort;
         private final Integer fSendWirelessVlanId;
-        private final Boolean fSlaveDnsAddress;
+        private final String fSlaveDnsAddress;
         private final String fControllerIp;
         private final String fControllerPort;
         private final StaticRoute fStaticRoute;
@@ -274,7 +274,7 @@ public class MgrvlanBusinessBuilder {
         }
 
         @Override
-        public Boolean getGatewayAddress() {
+        public String getGatewayAddress() {
             return fGatewayAddress;
         }
 
@@ -289,7 +289,7 @@ public class MgrvlanBusinessBuilder {
         }
 
         @Override
-        public Boolean getIpAddressMask() {
+        public String getIpAddressMask() {
             return fIpAddressMask;
         }
 
@@ -334,7 +334,7 @@ public class MgrvlanBusinessBuilder {
         }
 
         @Override
-        public Boolean getSlaveDnsAddress() {
+        public String getSlaveDnsAddress() {
             return fSlaveDnsAddress;
         }
 

@@ -1,24 +1,39 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016;
 
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.Network;
+
 public class NetworkBusinessBuilder {
-    private Object fNetwork;
+    private List<Network> fNetwork;
+    private Integer fMode;
 
     public NetworkBusinessBuilder() {
     }
 
     public NetworkBusinessBuilder(NetworkBusiness base) {
         this.fNetwork = base.getNetwork();
+        this.fMode = base.getMode();
     }
 
-    public NetworkBusinessBuilder setNetwork(Object value) {
+    public NetworkBusinessBuilder setNetwork(List<Network> value) {
         this.fNetwork = value;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getNetwork() {
-        return (R) fNetwork;
+    public List<Network> getNetwork() {
+        return fNetwork;
+    }
+
+    public NetworkBusinessBuilder setMode(Integer value) {
+        this.fMode = value;
+        return this;
+    }
+
+    public Integer getMode() {
+        return fMode;
     }
 
     public NetworkBusiness build() {
@@ -26,10 +41,12 @@ public class NetworkBusinessBuilder {
     }
 
     private static final class Impl implements NetworkBusiness {
-        private final Object fNetwork;
+        private final List<Network> fNetwork;
+        private final Integer fMode;
 
         Impl(NetworkBusinessBuilder builder) {
             this.fNetwork = builder.fNetwork;
+            this.fMode = builder.fMode;
         }
 
         @Override
@@ -39,8 +56,13 @@ public class NetworkBusinessBuilder {
 
         @Override
         @SuppressWarnings("unchecked")
-        public <R> R getNetwork() {
-            return (R) fNetwork;
+        public List<Network> getNetwork() {
+            return fNetwork;
+        }
+
+        @Override
+        public Integer getMode() {
+            return fMode;
         }
 
         @Override
@@ -54,7 +76,7 @@ public class NetworkBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fNetwork};
+            return new Object[] {fNetwork, fMode};
         }
 
         @Override

@@ -38,16 +38,16 @@ public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding
     Integer getTpcCoverageThreshold();
     Integer getTpc5gMaxTxPwr();
     Boolean isSwitch();
-    String getFlexibleRadio();
+    Integer getFlexibleRadio();
     String getGuardIntervalMode2g();
     String getGuardIntervalMode5g();
     Boolean isWmmMode();
     String getWmmScene();
     Boolean isBeEdcaMode();
     Boolean isMediaEdcaMode();
-    String getBeEdcaThreshold();
-    String getMediaVideoThreshold();
-    String getMediaVoiceThreshold();
+    Integer getBeEdcaThreshold();
+    Integer getMediaVideoThreshold();
+    Integer getMediaVoiceThreshold();
     Integer getTpc5gMinTxPwr();
     Integer getTpc5gCoverageThreshold();
     String getRadio2gBaseRate();
@@ -55,20 +55,20 @@ public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding
     String getRadio5gBaseRate();
     String getRadio5gSupportRate();
     Boolean isUca2gClientEnable();
-    String getAccess2gThrehold();
+    Integer getAccess2gThrehold();
     Boolean isUca5gClientEnable();
-    String getAccess5gThrehold();
+    Integer getAccess5gThrehold();
     Boolean isEnableFlag2g();
     String getSmartRoamScene2g();
-    String getSnr2g();
-    String getCheckInterval2g();
+    Integer getSnr2g();
+    Integer getCheckInterval2g();
     Boolean isEnableFlag5g();
     String getSmartRoamScene5g();
-    String getSnr5g();
-    String getCheckInterval5g();
+    Integer getSnr5g();
+    Integer getCheckInterval5g();
     String getVipUser2dot4Mode();
     String getVipUser2dot4ModeNormal();
-    String getVipUser2dot4ModeUserDefine();
+    Integer getVipUser2dot4ModeUserDefine();
     String getVipUser5Mode();
     String getVipUser5ModeNormal();
     Integer getVipUser5ModeUserDefine();
@@ -83,4 +83,49 @@ public interface RadiosBussiness extends org.opendaylight.yangtools.yang.binding
     Long getInterferenceCheckTimes5g();
     String getGuardIntervalModeDot11ax2g();
     String getGuardIntervalModeDot11ax5g();
+    String getAntennaMode();
+    Boolean isChannelMonitor();
+    String getRadio2gMulticastRate();
+    Integer getRadio5gMaxFrameNum();
+    String getRadio5gMulticastRate();
+    Boolean isRadio5gVhtAMsduEnable();
+    Boolean isSpectrumAnalysis();
+
+    enum ReachAccessThreshold2g {
+        Block,
+        BlockHide,
+        PriorityReplace;
+
+        public String getName() {
+            return name().substring(0, 1).toLowerCase() + name().substring(1);
+        }
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public static ReachAccessThreshold2g forValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
+    }
+
+    enum ReachAccessThreshold5g {
+        Block,
+        BlockHide,
+        PriorityReplace;
+
+        public String getName() {
+            return name().substring(0, 1).toLowerCase() + name().substring(1);
+        }
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public static ReachAccessThreshold5g forValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
+    }
+    RadiosBussiness.ReachAccessThreshold2g getReachAccessThreshold2g();
+    RadiosBussiness.ReachAccessThreshold5g getReachAccessThreshold5g();
 }

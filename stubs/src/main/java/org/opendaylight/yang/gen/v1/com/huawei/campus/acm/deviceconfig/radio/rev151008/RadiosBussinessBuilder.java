@@ -38,16 +38,16 @@ public class RadiosBussinessBuilder {
     private Integer fTpcCoverageThreshold;
     private Integer fTpc5gMaxTxPwr;
     private Boolean fSwitch;
-    private String fFlexibleRadio;
+    private Integer fFlexibleRadio;
     private String fGuardIntervalMode2g;
     private String fGuardIntervalMode5g;
     private Boolean fWmmMode;
     private String fWmmScene;
     private Boolean fBeEdcaMode;
     private Boolean fMediaEdcaMode;
-    private String fBeEdcaThreshold;
-    private String fMediaVideoThreshold;
-    private String fMediaVoiceThreshold;
+    private Integer fBeEdcaThreshold;
+    private Integer fMediaVideoThreshold;
+    private Integer fMediaVoiceThreshold;
     private Integer fTpc5gMinTxPwr;
     private Integer fTpc5gCoverageThreshold;
     private String fRadio2gBaseRate;
@@ -55,20 +55,20 @@ public class RadiosBussinessBuilder {
     private String fRadio5gBaseRate;
     private String fRadio5gSupportRate;
     private Boolean fUca2gClientEnable;
-    private String fAccess2gThrehold;
+    private Integer fAccess2gThrehold;
     private Boolean fUca5gClientEnable;
-    private String fAccess5gThrehold;
+    private Integer fAccess5gThrehold;
     private Boolean fEnableFlag2g;
     private String fSmartRoamScene2g;
-    private String fSnr2g;
-    private String fCheckInterval2g;
+    private Integer fSnr2g;
+    private Integer fCheckInterval2g;
     private Boolean fEnableFlag5g;
     private String fSmartRoamScene5g;
-    private String fSnr5g;
-    private String fCheckInterval5g;
+    private Integer fSnr5g;
+    private Integer fCheckInterval5g;
     private String fVipUser2dot4Mode;
     private String fVipUser2dot4ModeNormal;
-    private String fVipUser2dot4ModeUserDefine;
+    private Integer fVipUser2dot4ModeUserDefine;
     private String fVipUser5Mode;
     private String fVipUser5ModeNormal;
     private Integer fVipUser5ModeUserDefine;
@@ -83,6 +83,15 @@ public class RadiosBussinessBuilder {
     private Long fInterferenceCheckTimes5g;
     private String fGuardIntervalModeDot11ax2g;
     private String fGuardIntervalModeDot11ax5g;
+    private String fAntennaMode;
+    private Boolean fChannelMonitor;
+    private String fRadio2gMulticastRate;
+    private Integer fRadio5gMaxFrameNum;
+    private String fRadio5gMulticastRate;
+    private Boolean fRadio5gVhtAMsduEnable;
+    private Boolean fSpectrumAnalysis;
+    private RadiosBussiness.ReachAccessThreshold2g fReachAccessThreshold2g;
+    private RadiosBussiness.ReachAccessThreshold5g fReachAccessThreshold5g;
 
     public RadiosBussinessBuilder() {
     }
@@ -164,6 +173,15 @@ public class RadiosBussinessBuilder {
         this.fInterferenceCheckTimes5g = base.getInterferenceCheckTimes5g();
         this.fGuardIntervalModeDot11ax2g = base.getGuardIntervalModeDot11ax2g();
         this.fGuardIntervalModeDot11ax5g = base.getGuardIntervalModeDot11ax5g();
+        this.fAntennaMode = base.getAntennaMode();
+        this.fChannelMonitor = base.isChannelMonitor();
+        this.fRadio2gMulticastRate = base.getRadio2gMulticastRate();
+        this.fRadio5gMaxFrameNum = base.getRadio5gMaxFrameNum();
+        this.fRadio5gMulticastRate = base.getRadio5gMulticastRate();
+        this.fRadio5gVhtAMsduEnable = base.isRadio5gVhtAMsduEnable();
+        this.fSpectrumAnalysis = base.isSpectrumAnalysis();
+        this.fReachAccessThreshold2g = base.getReachAccessThreshold2g();
+        this.fReachAccessThreshold5g = base.getReachAccessThreshold5g();
     }
 
     public RadiosBussinessBuilder setRadio(List<Radio> value) {
@@ -445,12 +463,12 @@ public class RadiosBussinessBuilder {
         return fSwitch;
     }
 
-    public RadiosBussinessBuilder setFlexibleRadio(String value) {
+    public RadiosBussinessBuilder setFlexibleRadio(Integer value) {
         this.fFlexibleRadio = value;
         return this;
     }
 
-    public String getFlexibleRadio() {
+    public Integer getFlexibleRadio() {
         return fFlexibleRadio;
     }
 
@@ -508,30 +526,30 @@ public class RadiosBussinessBuilder {
         return fMediaEdcaMode;
     }
 
-    public RadiosBussinessBuilder setBeEdcaThreshold(String value) {
+    public RadiosBussinessBuilder setBeEdcaThreshold(Integer value) {
         this.fBeEdcaThreshold = value;
         return this;
     }
 
-    public String getBeEdcaThreshold() {
+    public Integer getBeEdcaThreshold() {
         return fBeEdcaThreshold;
     }
 
-    public RadiosBussinessBuilder setMediaVideoThreshold(String value) {
+    public RadiosBussinessBuilder setMediaVideoThreshold(Integer value) {
         this.fMediaVideoThreshold = value;
         return this;
     }
 
-    public String getMediaVideoThreshold() {
+    public Integer getMediaVideoThreshold() {
         return fMediaVideoThreshold;
     }
 
-    public RadiosBussinessBuilder setMediaVoiceThreshold(String value) {
+    public RadiosBussinessBuilder setMediaVoiceThreshold(Integer value) {
         this.fMediaVoiceThreshold = value;
         return this;
     }
 
-    public String getMediaVoiceThreshold() {
+    public Integer getMediaVoiceThreshold() {
         return fMediaVoiceThreshold;
     }
 
@@ -598,12 +616,12 @@ public class RadiosBussinessBuilder {
         return fUca2gClientEnable;
     }
 
-    public RadiosBussinessBuilder setAccess2gThrehold(String value) {
+    public RadiosBussinessBuilder setAccess2gThrehold(Integer value) {
         this.fAccess2gThrehold = value;
         return this;
     }
 
-    public String getAccess2gThrehold() {
+    public Integer getAccess2gThrehold() {
         return fAccess2gThrehold;
     }
 
@@ -616,12 +634,12 @@ public class RadiosBussinessBuilder {
         return fUca5gClientEnable;
     }
 
-    public RadiosBussinessBuilder setAccess5gThrehold(String value) {
+    public RadiosBussinessBuilder setAccess5gThrehold(Integer value) {
         this.fAccess5gThrehold = value;
         return this;
     }
 
-    public String getAccess5gThrehold() {
+    public Integer getAccess5gThrehold() {
         return fAccess5gThrehold;
     }
 
@@ -643,21 +661,21 @@ public class RadiosBussinessBuilder {
         return fSmartRoamScene2g;
     }
 
-    public RadiosBussinessBuilder setSnr2g(String value) {
+    public RadiosBussinessBuilder setSnr2g(Integer value) {
         this.fSnr2g = value;
         return this;
     }
 
-    public String getSnr2g() {
+    public Integer getSnr2g() {
         return fSnr2g;
     }
 
-    public RadiosBussinessBuilder setCheckInterval2g(String value) {
+    public RadiosBussinessBuilder setCheckInterval2g(Integer value) {
         this.fCheckInterval2g = value;
         return this;
     }
 
-    public String getCheckInterval2g() {
+    public Integer getCheckInterval2g() {
         return fCheckInterval2g;
     }
 
@@ -679,21 +697,21 @@ public class RadiosBussinessBuilder {
         return fSmartRoamScene5g;
     }
 
-    public RadiosBussinessBuilder setSnr5g(String value) {
+    public RadiosBussinessBuilder setSnr5g(Integer value) {
         this.fSnr5g = value;
         return this;
     }
 
-    public String getSnr5g() {
+    public Integer getSnr5g() {
         return fSnr5g;
     }
 
-    public RadiosBussinessBuilder setCheckInterval5g(String value) {
+    public RadiosBussinessBuilder setCheckInterval5g(Integer value) {
         this.fCheckInterval5g = value;
         return this;
     }
 
-    public String getCheckInterval5g() {
+    public Integer getCheckInterval5g() {
         return fCheckInterval5g;
     }
 
@@ -715,12 +733,12 @@ public class RadiosBussinessBuilder {
         return fVipUser2dot4ModeNormal;
     }
 
-    public RadiosBussinessBuilder setVipUser2dot4ModeUserDefine(String value) {
+    public RadiosBussinessBuilder setVipUser2dot4ModeUserDefine(Integer value) {
         this.fVipUser2dot4ModeUserDefine = value;
         return this;
     }
 
-    public String getVipUser2dot4ModeUserDefine() {
+    public Integer getVipUser2dot4ModeUserDefine() {
         return fVipUser2dot4ModeUserDefine;
     }
 
@@ -850,6 +868,87 @@ public class RadiosBussinessBuilder {
         return fGuardIntervalModeDot11ax5g;
     }
 
+    public RadiosBussinessBuilder setAntennaMode(String value) {
+        this.fAntennaMode = value;
+        return this;
+    }
+
+    public String getAntennaMode() {
+        return fAntennaMode;
+    }
+
+    public RadiosBussinessBuilder setChannelMonitor(Boolean value) {
+        this.fChannelMonitor = value;
+        return this;
+    }
+
+    public Boolean isChannelMonitor() {
+        return fChannelMonitor;
+    }
+
+    public RadiosBussinessBuilder setRadio2gMulticastRate(String value) {
+        this.fRadio2gMulticastRate = value;
+        return this;
+    }
+
+    public String getRadio2gMulticastRate() {
+        return fRadio2gMulticastRate;
+    }
+
+    public RadiosBussinessBuilder setRadio5gMaxFrameNum(Integer value) {
+        this.fRadio5gMaxFrameNum = value;
+        return this;
+    }
+
+    public Integer getRadio5gMaxFrameNum() {
+        return fRadio5gMaxFrameNum;
+    }
+
+    public RadiosBussinessBuilder setRadio5gMulticastRate(String value) {
+        this.fRadio5gMulticastRate = value;
+        return this;
+    }
+
+    public String getRadio5gMulticastRate() {
+        return fRadio5gMulticastRate;
+    }
+
+    public RadiosBussinessBuilder setRadio5gVhtAMsduEnable(Boolean value) {
+        this.fRadio5gVhtAMsduEnable = value;
+        return this;
+    }
+
+    public Boolean isRadio5gVhtAMsduEnable() {
+        return fRadio5gVhtAMsduEnable;
+    }
+
+    public RadiosBussinessBuilder setSpectrumAnalysis(Boolean value) {
+        this.fSpectrumAnalysis = value;
+        return this;
+    }
+
+    public Boolean isSpectrumAnalysis() {
+        return fSpectrumAnalysis;
+    }
+
+    public RadiosBussinessBuilder setReachAccessThreshold2g(RadiosBussiness.ReachAccessThreshold2g value) {
+        this.fReachAccessThreshold2g = value;
+        return this;
+    }
+
+    public RadiosBussiness.ReachAccessThreshold2g getReachAccessThreshold2g() {
+        return fReachAccessThreshold2g;
+    }
+
+    public RadiosBussinessBuilder setReachAccessThreshold5g(RadiosBussiness.ReachAccessThreshold5g value) {
+        this.fReachAccessThreshold5g = value;
+        return this;
+    }
+
+    public RadiosBussiness.ReachAccessThreshold5g getReachAccessThreshold5g() {
+        return fReachAccessThreshold5g;
+    }
+
     public RadiosBussiness build() {
         return new Impl(this);
     }
@@ -886,16 +985,16 @@ public class RadiosBussinessBuilder {
         private final Integer fTpcCoverageThreshold;
         private final Integer fTpc5gMaxTxPwr;
         private final Boolean fSwitch;
-        private final String fFlexibleRadio;
+        private final Integer fFlexibleRadio;
         private final String fGuardIntervalMode2g;
         private final String fGuardIntervalMode5g;
         private final Boolean fWmmMode;
         private final String fWmmScene;
         private final Boolean fBeEdcaMode;
         private final Boolean fMediaEdcaMode;
-        private final String fBeEdcaThreshold;
-        private final String fMediaVideoThreshold;
-        private final String fMediaVoiceThreshold;
+        private final Integer fBeEdcaThreshold;
+        private final Integer fMediaVideoThreshold;
+        private final Integer fMediaVoiceThreshold;
         private final Integer fTpc5gMinTxPwr;
         private final Integer fTpc5gCoverageThreshold;
         private final String fRadio2gBaseRate;
@@ -903,20 +1002,20 @@ public class RadiosBussinessBuilder {
         private final String fRadio5gBaseRate;
         private final String fRadio5gSupportRate;
         private final Boolean fUca2gClientEnable;
-        private final String fAccess2gThrehold;
+        private final Integer fAccess2gThrehold;
         private final Boolean fUca5gClientEnable;
-        private final String fAccess5gThrehold;
+        private final Integer fAccess5gThrehold;
         private final Boolean fEnableFlag2g;
         private final String fSmartRoamScene2g;
-        private final String fSnr2g;
-        private final String fCheckInterval2g;
+        private final Integer fSnr2g;
+        private final Integer fCheckInterval2g;
         private final Boolean fEnableFlag5g;
         private final String fSmartRoamScene5g;
-        private final String fSnr5g;
-        private final String fCheckInterval5g;
+        private final Integer fSnr5g;
+        private final Integer fCheckInterval5g;
         private final String fVipUser2dot4Mode;
         private final String fVipUser2dot4ModeNormal;
-        private final String fVipUser2dot4ModeUserDefine;
+        private final Integer fVipUser2dot4ModeUserDefine;
         private final String fVipUser5Mode;
         private final String fVipUser5ModeNormal;
         private final Integer fVipUser5ModeUserDefine;
@@ -931,6 +1030,15 @@ public class RadiosBussinessBuilder {
         private final Long fInterferenceCheckTimes5g;
         private final String fGuardIntervalModeDot11ax2g;
         private final String fGuardIntervalModeDot11ax5g;
+        private final String fAntennaMode;
+        private final Boolean fChannelMonitor;
+        private final String fRadio2gMulticastRate;
+        private final Integer fRadio5gMaxFrameNum;
+        private final String fRadio5gMulticastRate;
+        private final Boolean fRadio5gVhtAMsduEnable;
+        private final Boolean fSpectrumAnalysis;
+        private final RadiosBussiness.ReachAccessThreshold2g fReachAccessThreshold2g;
+        private final RadiosBussiness.ReachAccessThreshold5g fReachAccessThreshold5g;
 
         Impl(RadiosBussinessBuilder builder) {
             this.fRadio = builder.fRadio;
@@ -1009,6 +1117,15 @@ public class RadiosBussinessBuilder {
             this.fInterferenceCheckTimes5g = builder.fInterferenceCheckTimes5g;
             this.fGuardIntervalModeDot11ax2g = builder.fGuardIntervalModeDot11ax2g;
             this.fGuardIntervalModeDot11ax5g = builder.fGuardIntervalModeDot11ax5g;
+            this.fAntennaMode = builder.fAntennaMode;
+            this.fChannelMonitor = builder.fChannelMonitor;
+            this.fRadio2gMulticastRate = builder.fRadio2gMulticastRate;
+            this.fRadio5gMaxFrameNum = builder.fRadio5gMaxFrameNum;
+            this.fRadio5gMulticastRate = builder.fRadio5gMulticastRate;
+            this.fRadio5gVhtAMsduEnable = builder.fRadio5gVhtAMsduEnable;
+            this.fSpectrumAnalysis = builder.fSpectrumAnalysis;
+            this.fReachAccessThreshold2g = builder.fReachAccessThreshold2g;
+            this.fReachAccessThreshold5g = builder.fReachAccessThreshold5g;
         }
 
         @Override
@@ -1172,7 +1289,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getFlexibleRadio() {
+        public Integer getFlexibleRadio() {
             return fFlexibleRadio;
         }
 
@@ -1207,17 +1324,17 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getBeEdcaThreshold() {
+        public Integer getBeEdcaThreshold() {
             return fBeEdcaThreshold;
         }
 
         @Override
-        public String getMediaVideoThreshold() {
+        public Integer getMediaVideoThreshold() {
             return fMediaVideoThreshold;
         }
 
         @Override
-        public String getMediaVoiceThreshold() {
+        public Integer getMediaVoiceThreshold() {
             return fMediaVoiceThreshold;
         }
 
@@ -1257,7 +1374,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getAccess2gThrehold() {
+        public Integer getAccess2gThrehold() {
             return fAccess2gThrehold;
         }
 
@@ -1267,7 +1384,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getAccess5gThrehold() {
+        public Integer getAccess5gThrehold() {
             return fAccess5gThrehold;
         }
 
@@ -1282,12 +1399,12 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getSnr2g() {
+        public Integer getSnr2g() {
             return fSnr2g;
         }
 
         @Override
-        public String getCheckInterval2g() {
+        public Integer getCheckInterval2g() {
             return fCheckInterval2g;
         }
 
@@ -1302,12 +1419,12 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getSnr5g() {
+        public Integer getSnr5g() {
             return fSnr5g;
         }
 
         @Override
-        public String getCheckInterval5g() {
+        public Integer getCheckInterval5g() {
             return fCheckInterval5g;
         }
 
@@ -1322,7 +1439,7 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
-        public String getVipUser2dot4ModeUserDefine() {
+        public Integer getVipUser2dot4ModeUserDefine() {
             return fVipUser2dot4ModeUserDefine;
         }
 
@@ -1397,6 +1514,51 @@ public class RadiosBussinessBuilder {
         }
 
         @Override
+        public String getAntennaMode() {
+            return fAntennaMode;
+        }
+
+        @Override
+        public Boolean isChannelMonitor() {
+            return fChannelMonitor;
+        }
+
+        @Override
+        public String getRadio2gMulticastRate() {
+            return fRadio2gMulticastRate;
+        }
+
+        @Override
+        public Integer getRadio5gMaxFrameNum() {
+            return fRadio5gMaxFrameNum;
+        }
+
+        @Override
+        public String getRadio5gMulticastRate() {
+            return fRadio5gMulticastRate;
+        }
+
+        @Override
+        public Boolean isRadio5gVhtAMsduEnable() {
+            return fRadio5gVhtAMsduEnable;
+        }
+
+        @Override
+        public Boolean isSpectrumAnalysis() {
+            return fSpectrumAnalysis;
+        }
+
+        @Override
+        public RadiosBussiness.ReachAccessThreshold2g getReachAccessThreshold2g() {
+            return fReachAccessThreshold2g;
+        }
+
+        @Override
+        public RadiosBussiness.ReachAccessThreshold5g getReachAccessThreshold5g() {
+            return fReachAccessThreshold5g;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -1407,7 +1569,7 @@ public class RadiosBussinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fRadio, fCountryCode, fProfileName, fMode, fBeaconCycle, fRtsctsMode, fRtsctsThreshold, fScanSwitch, fScanSwitch5g, fScanDuration, fScanInterval, fRscanChannel, fRbeamForming, fRairTimeFairSchedule, fRpowerAutoAdjust, fRtimingCutoff, fDca2gChannelSet, fDcaBandwidth, fDca5gChannelSet, fCalibrate, fSelfCalibrate, fReferenceDataAnalysis, fDcaStartTime, fDcaInterval, fDcaScheduleTime, fPolicyNonWifi, fTpcMaxTxPwr, fTpcMinTxPwr, fTpcCoverageThreshold, fTpc5gMaxTxPwr, fSwitch, fFlexibleRadio, fGuardIntervalMode2g, fGuardIntervalMode5g, fWmmMode, fWmmScene, fBeEdcaMode, fMediaEdcaMode, fBeEdcaThreshold, fMediaVideoThreshold, fMediaVoiceThreshold, fTpc5gMinTxPwr, fTpc5gCoverageThreshold, fRadio2gBaseRate, fRadio2gSupportRate, fRadio5gBaseRate, fRadio5gSupportRate, fUca2gClientEnable, fAccess2gThrehold, fUca5gClientEnable, fAccess5gThrehold, fEnableFlag2g, fSmartRoamScene2g, fSnr2g, fCheckInterval2g, fEnableFlag5g, fSmartRoamScene5g, fSnr5g, fCheckInterval5g, fVipUser2dot4Mode, fVipUser2dot4ModeNormal, fVipUser2dot4ModeUserDefine, fVipUser5Mode, fVipUser5ModeNormal, fVipUser5ModeUserDefine, fSmartRoam, fCalibratePolicy, fUtmostPower2g, fUtmostPower5g, fRwmmContents, fInterferenceCheckThreshold2g, fInterferenceCheckThreshold5g, fInterferenceCheckTimes2g, fInterferenceCheckTimes5g, fGuardIntervalModeDot11ax2g, fGuardIntervalModeDot11ax5g};
+            return new Object[] {fRadio, fCountryCode, fProfileName, fMode, fBeaconCycle, fRtsctsMode, fRtsctsThreshold, fScanSwitch, fScanSwitch5g, fScanDuration, fScanInterval, fRscanChannel, fRbeamForming, fRairTimeFairSchedule, fRpowerAutoAdjust, fRtimingCutoff, fDca2gChannelSet, fDcaBandwidth, fDca5gChannelSet, fCalibrate, fSelfCalibrate, fReferenceDataAnalysis, fDcaStartTime, fDcaInterval, fDcaScheduleTime, fPolicyNonWifi, fTpcMaxTxPwr, fTpcMinTxPwr, fTpcCoverageThreshold, fTpc5gMaxTxPwr, fSwitch, fFlexibleRadio, fGuardIntervalMode2g, fGuardIntervalMode5g, fWmmMode, fWmmScene, fBeEdcaMode, fMediaEdcaMode, fBeEdcaThreshold, fMediaVideoThreshold, fMediaVoiceThreshold, fTpc5gMinTxPwr, fTpc5gCoverageThreshold, fRadio2gBaseRate, fRadio2gSupportRate, fRadio5gBaseRate, fRadio5gSupportRate, fUca2gClientEnable, fAccess2gThrehold, fUca5gClientEnable, fAccess5gThrehold, fEnableFlag2g, fSmartRoamScene2g, fSnr2g, fCheckInterval2g, fEnableFlag5g, fSmartRoamScene5g, fSnr5g, fCheckInterval5g, fVipUser2dot4Mode, fVipUser2dot4ModeNormal, fVipUser2dot4ModeUserDefine, fVipUser5Mode, fVipUser5ModeNormal, fVipUser5ModeUserDefine, fSmartRoam, fCalibratePolicy, fUtmostPower2g, fUtmostPower5g, fRwmmContents, fInterferenceCheckThreshold2g, fInterferenceCheckThreshold5g, fInterferenceCheckTimes2g, fInterferenceCheckTimes5g, fGuardIntervalModeDot11ax2g, fGuardIntervalModeDot11ax5g, fAntennaMode, fChannelMonitor, fRadio2gMulticastRate, fRadio5gMaxFrameNum, fRadio5gMulticastRate, fRadio5gVhtAMsduEnable, fSpectrumAnalysis, fReachAccessThreshold2g, fReachAccessThreshold5g};
         }
 
         @Override

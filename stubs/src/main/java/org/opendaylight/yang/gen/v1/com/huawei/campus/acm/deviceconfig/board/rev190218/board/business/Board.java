@@ -9,4 +9,5 @@ public interface Board extends org.opendaylight.yangtools.yang.binding.DataObjec
     OperationBase getOperation();
     String getSlotName();
     String getSupportBoardtype();
+    String getName();
 }

@@ -3,30 +3,31 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.board.re
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
-
 public class BoardBuilder {
-    private Integer fStatus;
+    private String fName;
     private OperationBase fOperation;
     private String fSlotName;
+    private Integer fStatus;
     private String fSupportBoardtype;
 
     public BoardBuilder() {
     }
 
     public BoardBuilder(Board base) {
-        this.fStatus = base.getStatus();
+        this.fName = base.getName();
         this.fOperation = base.getOperation();
         this.fSlotName = base.getSlotName();
+        this.fStatus = base.getStatus();
         this.fSupportBoardtype = base.getSupportBoardtype();
     }
 
-    public BoardBuilder setStatus(Integer value) {
-        this.fStatus = value;
+    public BoardBuilder setName(String value) {
+        this.fName = value;
         return this;
     }
 
-    public Integer getStatus() {
-        return fStatus;
+    public String getName() {
+        return fName;
     }
 
     public BoardBuilder setOperation(OperationBase value) {
@@ -47,6 +48,15 @@ public class BoardBuilder {
         return fSlotName;
     }
 
+    public BoardBuilder setStatus(Integer value) {
+        this.fStatus = value;
+        return this;
+    }
+
+    public Integer getStatus() {
+        return fStatus;
+    }
+
     public BoardBuilder setSupportBoardtype(String value) {
         this.fSupportBoardtype = value;
         return this;
@@ -61,15 +71,17 @@ public class BoardBuilder {
     }
 
     private static final class Impl implements Board {
-        private final Integer fStatus;
+        private final String fName;
         private final OperationBase fOperation;
         private final String fSlotName;
+        private final Integer fStatus;
         private final String fSupportBoardtype;
 
         Impl(BoardBuilder builder) {
-            this.fStatus = builder.fStatus;
+            this.fName = builder.fName;
             this.fOperation = builder.fOperation;
             this.fSlotName = builder.fSlotName;
+            this.fStatus = builder.fStatus;
             this.fSupportBoardtype = builder.fSupportBoardtype;
         }
 
@@ -79,8 +91,8 @@ public class BoardBuilder {
         }
 
         @Override
-        public Integer getStatus() {
-            return fStatus;
+        public String getName() {
+            return fName;
         }
 
         @Override
@@ -91,6 +103,11 @@ public class BoardBuilder {
         @Override
         public String getSlotName() {
             return fSlotName;
+        }
+
+        @Override
+        public Integer getStatus() {
+            return fStatus;
         }
 
         @Override
@@ -109,7 +126,7 @@ public class BoardBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fStatus, fOperation, fSlotName, fSupportBoardtype};
+            return new Object[] {fName, fOperation, fSlotName, fStatus, fSupportBoardtype};
         }
 
         @Override

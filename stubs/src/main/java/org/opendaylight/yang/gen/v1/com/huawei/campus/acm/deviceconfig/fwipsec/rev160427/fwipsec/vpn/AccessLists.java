@@ -1,6 +1,14 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn;
 
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.access.lists.AccessList;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public interface AccessLists extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<AccessList> getAccessList();
+    OperationBase getOperation();
 }

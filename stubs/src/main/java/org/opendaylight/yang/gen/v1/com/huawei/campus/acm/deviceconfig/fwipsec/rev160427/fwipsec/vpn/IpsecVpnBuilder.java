@@ -1,25 +1,66 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.IpsecProposal;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.IkeProposal;
+
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.IpsecConnection;
 
 public class IpsecVpnBuilder {
-    private IpsecConnection fIpsecConnection;
+    private List<IpsecConnection> fIpsecConnection;
+    private List<IkeProposal> fIkeProposal;
+    private List<IpsecProposal> fIpsecProposal;
+    private OperationBase fOperation;
 
     public IpsecVpnBuilder() {
     }
 
     public IpsecVpnBuilder(IpsecVpn base) {
         this.fIpsecConnection = base.getIpsecConnection();
+        this.fIkeProposal = base.getIkeProposal();
+        this.fIpsecProposal = base.getIpsecProposal();
+        this.fOperation = base.getOperation();
     }
 
-    public IpsecVpnBuilder setIpsecConnection(IpsecConnection value) {
+    public IpsecVpnBuilder setIpsecConnection(List<IpsecConnection> value) {
         this.fIpsecConnection = value;
         return this;
     }
 
-    public IpsecConnection getIpsecConnection() {
+    public List<IpsecConnection> getIpsecConnection() {
         return fIpsecConnection;
+    }
+
+    public IpsecVpnBuilder setIkeProposal(List<IkeProposal> value) {
+        this.fIkeProposal = value;
+        return this;
+    }
+
+    public List<IkeProposal> getIkeProposal() {
+        return fIkeProposal;
+    }
+
+    public IpsecVpnBuilder setIpsecProposal(List<IpsecProposal> value) {
+        this.fIpsecProposal = value;
+        return this;
+    }
+
+    public List<IpsecProposal> getIpsecProposal() {
+        return fIpsecProposal;
+    }
+
+    public IpsecVpnBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
     }
 
     public IpsecVpn build() {
@@ -27,10 +68,16 @@ public class IpsecVpnBuilder {
     }
 
     private static final class Impl implements IpsecVpn {
-        private final IpsecConnection fIpsecConnection;
+        private final List<IpsecConnection> fIpsecConnection;
+        private final List<IkeProposal> fIkeProposal;
+        private final List<IpsecProposal> fIpsecProposal;
+        private final OperationBase fOperation;
 
         Impl(IpsecVpnBuilder builder) {
             this.fIpsecConnection = builder.fIpsecConnection;
+            this.fIkeProposal = builder.fIkeProposal;
+            this.fIpsecProposal = builder.fIpsecProposal;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -39,8 +86,23 @@ public class IpsecVpnBuilder {
         }
 
         @Override
-        public IpsecConnection getIpsecConnection() {
+        public List<IpsecConnection> getIpsecConnection() {
             return fIpsecConnection;
+        }
+
+        @Override
+        public List<IkeProposal> getIkeProposal() {
+            return fIkeProposal;
+        }
+
+        @Override
+        public List<IpsecProposal> getIpsecProposal() {
+            return fIpsecProposal;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
         }
 
         @Override
@@ -54,7 +116,7 @@ public class IpsecVpnBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fIpsecConnection};
+            return new Object[] {fIpsecConnection, fIkeProposal, fIpsecProposal, fOperation};
         }
 
         @Override

@@ -1,13 +1,28 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn;
 
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.smart.link.SmartLinkProfile;
+
 
 public class SmartLinkBuilder {
+    private SmartLinkProfile fSmartLinkProfile;
 
     public SmartLinkBuilder() {
     }
 
     public SmartLinkBuilder(SmartLink base) {
+        this.fSmartLinkProfile = base.getSmartLinkProfile();
+    }
+
+    public SmartLinkBuilder setSmartLinkProfile(SmartLinkProfile value) {
+        this.fSmartLinkProfile = value;
+        return this;
+    }
+
+    public SmartLinkProfile getSmartLinkProfile() {
+        return fSmartLinkProfile;
     }
 
     public SmartLink build() {
@@ -15,13 +30,20 @@ public class SmartLinkBuilder {
     }
 
     private static final class Impl implements SmartLink {
+        private final SmartLinkProfile fSmartLinkProfile;
 
         Impl(SmartLinkBuilder builder) {
+            this.fSmartLinkProfile = builder.fSmartLinkProfile;
         }
 
         @Override
         public Class<SmartLink> implementedInterface() {
             return SmartLink.class;
+        }
+
+        @Override
+        public SmartLinkProfile getSmartLinkProfile() {
+            return fSmartLinkProfile;
         }
 
         @Override
@@ -35,7 +57,7 @@ public class SmartLinkBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fSmartLinkProfile};
         }
 
         @Override

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Service;
 
@@ -22,4 +24,5 @@ public interface DeviceNat extends org.opendaylight.yangtools.yang.binding.DataO
     List<String> getNewDestinationIpGroup();
     Integer getPortConvertOrNot();
     String getDestinationPort();
+    OperationBase getOperation();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Service;
 
@@ -22,6 +24,7 @@ public class DeviceNatBuilder {
     private List<String> fNewDestinationIpGroup;
     private Integer fPortConvertOrNot;
     private String fDestinationPort;
+    private OperationBase fOperation;
 
     public DeviceNatBuilder() {
     }
@@ -44,6 +47,7 @@ public class DeviceNatBuilder {
         this.fNewDestinationIpGroup = base.getNewDestinationIpGroup();
         this.fPortConvertOrNot = base.getPortConvertOrNot();
         this.fDestinationPort = base.getDestinationPort();
+        this.fOperation = base.getOperation();
     }
 
     public DeviceNatBuilder setId(String value) {
@@ -199,6 +203,15 @@ public class DeviceNatBuilder {
         return fDestinationPort;
     }
 
+    public DeviceNatBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public DeviceNat build() {
         return new Impl(this);
     }
@@ -221,6 +234,7 @@ public class DeviceNatBuilder {
         private final List<String> fNewDestinationIpGroup;
         private final Integer fPortConvertOrNot;
         private final String fDestinationPort;
+        private final OperationBase fOperation;
 
         Impl(DeviceNatBuilder builder) {
             this.fId = builder.fId;
@@ -240,6 +254,7 @@ public class DeviceNatBuilder {
             this.fNewDestinationIpGroup = builder.fNewDestinationIpGroup;
             this.fPortConvertOrNot = builder.fPortConvertOrNot;
             this.fDestinationPort = builder.fDestinationPort;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -333,6 +348,11 @@ public class DeviceNatBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -343,7 +363,7 @@ public class DeviceNatBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId, fDeviceId, fName, fDescription, fConversionMode, fDestinationMode, fPriority, fService, fSourceZoneProfileId, fDestinationZoneProfileId, fOldSourceIp, fOldDestinationIp, fSourceConvert, fNewSourceIpGroup, fNewDestinationIpGroup, fPortConvertOrNot, fDestinationPort};
+            return new Object[] {fId, fDeviceId, fName, fDescription, fConversionMode, fDestinationMode, fPriority, fService, fSourceZoneProfileId, fDestinationZoneProfileId, fOldSourceIp, fOldDestinationIp, fSourceConvert, fNewSourceIpGroup, fNewDestinationIpGroup, fPortConvertOrNot, fDestinationPort, fOperation};
         }
 
         @Override

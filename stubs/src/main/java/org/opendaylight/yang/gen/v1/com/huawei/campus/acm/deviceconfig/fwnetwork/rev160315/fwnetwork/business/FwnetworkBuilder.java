@@ -1,10 +1,27 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.DhcpCfg;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.IpPoolValues;
+
+import java.util.List;
+
 public class FwnetworkBuilder {
     private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private boolean fVlanId;
     private String fDeviceId;
+    private DhcpCfg fDhcpCfg;
+    private String fName;
+    private String fIpAddress;
+    private String fMaskAddress;
+    private String fId;
+    private String fIpPoolResourceId;
+    private Boolean fIsFastconfig;
+    private String fDescription;
+    private String fZoneProfileId;
+    private List<IpPoolValues> fIpPoolValues;
+    private String fSource;
 
     public FwnetworkBuilder() {
     }
@@ -13,6 +30,17 @@ public class FwnetworkBuilder {
         this.fOperation = base.getOperation();
         this.fVlanId = base.getVlanId();
         this.fDeviceId = base.getDeviceId();
+        this.fDhcpCfg = base.getDhcpCfg();
+        this.fName = base.getName();
+        this.fIpAddress = base.getIpAddress();
+        this.fMaskAddress = base.getMaskAddress();
+        this.fId = base.getId();
+        this.fIpPoolResourceId = base.getIpPoolResourceId();
+        this.fIsFastconfig = base.isIsFastconfig();
+        this.fDescription = base.getDescription();
+        this.fZoneProfileId = base.getZoneProfileId();
+        this.fIpPoolValues = base.getIpPoolValues();
+        this.fSource = base.getSource();
     }
 
     public FwnetworkBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
@@ -42,6 +70,114 @@ public class FwnetworkBuilder {
         return fDeviceId;
     }
 
+    public FwnetworkBuilder setDhcpCfg(DhcpCfg value) {
+        this.fDhcpCfg = value;
+        return this;
+    }
+
+    public DhcpCfg getDhcpCfg() {
+        return fDhcpCfg;
+    }
+
+    public FwnetworkBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
+    public FwnetworkBuilder setIpAddress(String value) {
+        this.fIpAddress = value;
+        return this;
+    }
+
+    public String getIpAddress() {
+        return fIpAddress;
+    }
+
+    public FwnetworkBuilder setMaskAddress(String value) {
+        this.fMaskAddress = value;
+        return this;
+    }
+
+    public String getMaskAddress() {
+        return fMaskAddress;
+    }
+
+    public FwnetworkBuilder setId(String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public String getId() {
+        return fId;
+    }
+
+    public FwnetworkBuilder setIpPoolResourceId(String value) {
+        this.fIpPoolResourceId = value;
+        return this;
+    }
+
+    public String getIpPoolResourceId() {
+        return fIpPoolResourceId;
+    }
+
+    public FwnetworkBuilder setIsFastconfig(Boolean value) {
+        this.fIsFastconfig = value;
+        return this;
+    }
+
+    public Boolean isIsFastconfig() {
+        return fIsFastconfig;
+    }
+
+    public FwnetworkBuilder setDescription(String value) {
+        this.fDescription = value;
+        return this;
+    }
+
+    public String getDescription() {
+        return fDescription;
+    }
+
+    public FwnetworkBuilder setZoneProfileId(String value) {
+        this.fZoneProfileId = value;
+        return this;
+    }
+
+    public String getZoneProfileId() {
+        return fZoneProfileId;
+    }
+
+    public FwnetworkBuilder setIpPoolValues(List<IpPoolValues> value) {
+        this.fIpPoolValues = value;
+        return this;
+    }
+
+    public List<IpPoolValues> getIpPoolValues() {
+        return fIpPoolValues;
+    }
+
+    public FwnetworkBuilder setSource(String value) {
+        this.fSource = value;
+        return this;
+    }
+
+    public String getSource() {
+        return fSource;
+    }
+
+    public FwnetworkBuilder withKey(FwnetworkKey key) {
+        this.fId = key.getId();
+        return this;
+    }
+
+    public FwnetworkKey key() {
+        return new FwnetworkKey(fId);
+    }
+
     public Fwnetwork build() {
         return new Impl(this);
     }
@@ -50,11 +186,33 @@ public class FwnetworkBuilder {
         private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final boolean fVlanId;
         private final String fDeviceId;
+        private final DhcpCfg fDhcpCfg;
+        private final String fName;
+        private final String fIpAddress;
+        private final String fMaskAddress;
+        private final String fId;
+        private final String fIpPoolResourceId;
+        private final Boolean fIsFastconfig;
+        private final String fDescription;
+        private final String fZoneProfileId;
+        private final List<IpPoolValues> fIpPoolValues;
+        private final String fSource;
 
         Impl(FwnetworkBuilder builder) {
             this.fOperation = builder.fOperation;
             this.fVlanId = builder.fVlanId;
             this.fDeviceId = builder.fDeviceId;
+            this.fDhcpCfg = builder.fDhcpCfg;
+            this.fName = builder.fName;
+            this.fIpAddress = builder.fIpAddress;
+            this.fMaskAddress = builder.fMaskAddress;
+            this.fId = builder.fId;
+            this.fIpPoolResourceId = builder.fIpPoolResourceId;
+            this.fIsFastconfig = builder.fIsFastconfig;
+            this.fDescription = builder.fDescription;
+            this.fZoneProfileId = builder.fZoneProfileId;
+            this.fIpPoolValues = builder.fIpPoolValues;
+            this.fSource = builder.fSource;
         }
 
         @Override
@@ -78,6 +236,66 @@ public class FwnetworkBuilder {
         }
 
         @Override
+        public DhcpCfg getDhcpCfg() {
+            return fDhcpCfg;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
+        public String getIpAddress() {
+            return fIpAddress;
+        }
+
+        @Override
+        public String getMaskAddress() {
+            return fMaskAddress;
+        }
+
+        @Override
+        public String getId() {
+            return fId;
+        }
+
+        @Override
+        public String getIpPoolResourceId() {
+            return fIpPoolResourceId;
+        }
+
+        @Override
+        public Boolean isIsFastconfig() {
+            return fIsFastconfig;
+        }
+
+        @Override
+        public String getDescription() {
+            return fDescription;
+        }
+
+        @Override
+        public String getZoneProfileId() {
+            return fZoneProfileId;
+        }
+
+        @Override
+        public List<IpPoolValues> getIpPoolValues() {
+            return fIpPoolValues;
+        }
+
+        @Override
+        public String getSource() {
+            return fSource;
+        }
+
+        @Override
+        public FwnetworkKey key() {
+            return new FwnetworkKey(fId);
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -88,7 +306,7 @@ public class FwnetworkBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fOperation, fVlanId, fDeviceId};
+            return new Object[] {fOperation, fVlanId, fDeviceId, fDhcpCfg, fName, fIpAddress, fMaskAddress, fId, fIpPoolResourceId, fIsFastconfig, fDescription, fZoneProfileId, fIpPoolValues, fSource};
         }
 
         @Override

@@ -1,16 +1,25 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.fw.ssids;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.fw.auth.content.FwAuth;
 
 public interface FwSsid extends org.opendaylight.yangtools.yang.binding.DataObject {
     Short getTwoPointFourRadioWid();
     Short getFiveRadioWid();
-    String getRelativeRadio();
+    List<String> getRelativeRadio();
     String getOldRelativeRadio();
-    String getOldTwoPointFourRadioWid();
-    String getOldFiveRadioWid();
+    Short getOldTwoPointFourRadioWid();
+    Short getOldFiveRadioWid();
     FwAuth getFwAuth();
     String getOrder();
     FwSsidKey key();
+    String getId();
+    String getName();
+    Boolean isEnabled();
+    Integer getVlanId();
+    Boolean isHided();
+    Integer getMaxUserNumber();
+    Long getModifyTime();
 }

@@ -1,17 +1,26 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.fw.ssids;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.fw.auth.content.FwAuth;
 
 public class FwSsidBuilder {
     private Short fTwoPointFourRadioWid;
     private Short fFiveRadioWid;
-    private String fRelativeRadio;
+    private List<String> fRelativeRadio;
     private String fOldRelativeRadio;
-    private String fOldTwoPointFourRadioWid;
-    private String fOldFiveRadioWid;
+    private Short fOldTwoPointFourRadioWid;
+    private Short fOldFiveRadioWid;
     private FwAuth fFwAuth;
     private String fOrder;
+    private String fId;
+    private String fName;
+    private Boolean fEnabled;
+    private Integer fVlanId;
+    private Boolean fHided;
+    private Integer fMaxUserNumber;
+    private Long fModifyTime;
 
     public FwSsidBuilder() {
     }
@@ -25,6 +34,13 @@ public class FwSsidBuilder {
         this.fOldFiveRadioWid = base.getOldFiveRadioWid();
         this.fFwAuth = base.getFwAuth();
         this.fOrder = base.getOrder();
+        this.fId = base.getId();
+        this.fName = base.getName();
+        this.fEnabled = base.isEnabled();
+        this.fVlanId = base.getVlanId();
+        this.fHided = base.isHided();
+        this.fMaxUserNumber = base.getMaxUserNumber();
+        this.fModifyTime = base.getModifyTime();
     }
 
     public FwSsidBuilder setTwoPointFourRadioWid(Short value) {
@@ -45,12 +61,12 @@ public class FwSsidBuilder {
         return fFiveRadioWid;
     }
 
-    public FwSsidBuilder setRelativeRadio(String value) {
+    public FwSsidBuilder setRelativeRadio(List<String> value) {
         this.fRelativeRadio = value;
         return this;
     }
 
-    public String getRelativeRadio() {
+    public List<String> getRelativeRadio() {
         return fRelativeRadio;
     }
 
@@ -63,21 +79,21 @@ public class FwSsidBuilder {
         return fOldRelativeRadio;
     }
 
-    public FwSsidBuilder setOldTwoPointFourRadioWid(String value) {
+    public FwSsidBuilder setOldTwoPointFourRadioWid(Short value) {
         this.fOldTwoPointFourRadioWid = value;
         return this;
     }
 
-    public String getOldTwoPointFourRadioWid() {
+    public Short getOldTwoPointFourRadioWid() {
         return fOldTwoPointFourRadioWid;
     }
 
-    public FwSsidBuilder setOldFiveRadioWid(String value) {
+    public FwSsidBuilder setOldFiveRadioWid(Short value) {
         this.fOldFiveRadioWid = value;
         return this;
     }
 
-    public String getOldFiveRadioWid() {
+    public Short getOldFiveRadioWid() {
         return fOldFiveRadioWid;
     }
 
@@ -100,7 +116,71 @@ public class FwSsidBuilder {
     }
 
     public FwSsidBuilder withKey(FwSsidKey key) {
+        this.fId = key.getId();
         return this;
+    }
+
+    public FwSsidBuilder setId(String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public String getId() {
+        return fId;
+    }
+
+    public FwSsidBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
+    public FwSsidBuilder setEnabled(Boolean value) {
+        this.fEnabled = value;
+        return this;
+    }
+
+    public Boolean isEnabled() {
+        return fEnabled;
+    }
+
+    public FwSsidBuilder setVlanId(Integer value) {
+        this.fVlanId = value;
+        return this;
+    }
+
+    public Integer getVlanId() {
+        return fVlanId;
+    }
+
+    public FwSsidBuilder setHided(Boolean value) {
+        this.fHided = value;
+        return this;
+    }
+
+    public Boolean isHided() {
+        return fHided;
+    }
+
+    public FwSsidBuilder setMaxUserNumber(Integer value) {
+        this.fMaxUserNumber = value;
+        return this;
+    }
+
+    public Integer getMaxUserNumber() {
+        return fMaxUserNumber;
+    }
+
+    public FwSsidBuilder setModifyTime(Long value) {
+        this.fModifyTime = value;
+        return this;
+    }
+
+    public Long getModifyTime() {
+        return fModifyTime;
     }
 
     public FwSsid build() {
@@ -110,12 +190,19 @@ public class FwSsidBuilder {
     private static final class Impl implements FwSsid {
         private final Short fTwoPointFourRadioWid;
         private final Short fFiveRadioWid;
-        private final String fRelativeRadio;
+        private final List<String> fRelativeRadio;
         private final String fOldRelativeRadio;
-        private final String fOldTwoPointFourRadioWid;
-        private final String fOldFiveRadioWid;
+        private final Short fOldTwoPointFourRadioWid;
+        private final Short fOldFiveRadioWid;
         private final FwAuth fFwAuth;
         private final String fOrder;
+        private final String fId;
+        private final String fName;
+        private final Boolean fEnabled;
+        private final Integer fVlanId;
+        private final Boolean fHided;
+        private final Integer fMaxUserNumber;
+        private final Long fModifyTime;
 
         Impl(FwSsidBuilder builder) {
             this.fTwoPointFourRadioWid = builder.fTwoPointFourRadioWid;
@@ -126,6 +213,13 @@ public class FwSsidBuilder {
             this.fOldFiveRadioWid = builder.fOldFiveRadioWid;
             this.fFwAuth = builder.fFwAuth;
             this.fOrder = builder.fOrder;
+            this.fId = builder.fId;
+            this.fName = builder.fName;
+            this.fEnabled = builder.fEnabled;
+            this.fVlanId = builder.fVlanId;
+            this.fHided = builder.fHided;
+            this.fMaxUserNumber = builder.fMaxUserNumber;
+            this.fModifyTime = builder.fModifyTime;
         }
 
         @Override
@@ -144,7 +238,7 @@ public class FwSsidBuilder {
         }
 
         @Override
-        public String getRelativeRadio() {
+        public List<String> getRelativeRadio() {
             return fRelativeRadio;
         }
 
@@ -154,12 +248,12 @@ public class FwSsidBuilder {
         }
 
         @Override
-        public String getOldTwoPointFourRadioWid() {
+        public Short getOldTwoPointFourRadioWid() {
             return fOldTwoPointFourRadioWid;
         }
 
         @Override
-        public String getOldFiveRadioWid() {
+        public Short getOldFiveRadioWid() {
             return fOldFiveRadioWid;
         }
 
@@ -175,7 +269,42 @@ public class FwSsidBuilder {
 
         @Override
         public FwSsidKey key() {
-            return new FwSsidKey();
+            return new FwSsidKey(fId);
+        }
+
+        @Override
+        public String getId() {
+            return fId;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
+        public Boolean isEnabled() {
+            return fEnabled;
+        }
+
+        @Override
+        public Integer getVlanId() {
+            return fVlanId;
+        }
+
+        @Override
+        public Boolean isHided() {
+            return fHided;
+        }
+
+        @Override
+        public Integer getMaxUserNumber() {
+            return fMaxUserNumber;
+        }
+
+        @Override
+        public Long getModifyTime() {
+            return fModifyTime;
         }
 
         @Override
@@ -189,7 +318,7 @@ public class FwSsidBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fTwoPointFourRadioWid, fFiveRadioWid, fRelativeRadio, fOldRelativeRadio, fOldTwoPointFourRadioWid, fOldFiveRadioWid, fFwAuth, fOrder};
+            return new Object[] {fTwoPointFourRadioWid, fFiveRadioWid, fRelativeRadio, fOldRelativeRadio, fOldTwoPointFourRadioWid, fOldFiveRadioWid, fFwAuth, fOrder, fId, fName, fEnabled, fVlanId, fHided, fMaxUserNumber, fModifyTime};
         }
 
         @Override

@@ -1,11 +1,26 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.IpPoolValues;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.DhcpCfg;
+
 public interface Network extends org.opendaylight.yangtools.yang.binding.DataObject {
+    NetworkKey key();
+
 
     String getId();
 
     <R> R getDownTrafficPolicyId();
 
     <R> R getUpTrafficPolicyId();
+    String getOperation();
+    String getIpAddress();
+    String getMaskAddress();
+    String getName();
+    Integer getVlanId();
+    DhcpCfg getDhcpCfg();
+    String getDeviceId();
+    String getIpPoolResourceId();
+    IpPoolValues getIpPoolValues();
 }

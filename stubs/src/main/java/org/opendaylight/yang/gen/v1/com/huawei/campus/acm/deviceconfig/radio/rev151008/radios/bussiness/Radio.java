@@ -14,7 +14,6 @@ public interface Radio extends org.opendaylight.yangtools.yang.binding.DataObjec
     String getPower();
     Integer getFlexibleRadio();
     String getFrequency();
-    String getRedundancy();
     String getWorkMode();
     Boolean isBandwidthAutoAdjust();
     String getSecondChannel();
@@ -23,4 +22,5 @@ public interface Radio extends org.opendaylight.yangtools.yang.binding.DataObjec
     Long getModifyTime();
     Boolean isSplitStream();
     OperationBase getOperation();
+    Boolean isRedundancy();
 }

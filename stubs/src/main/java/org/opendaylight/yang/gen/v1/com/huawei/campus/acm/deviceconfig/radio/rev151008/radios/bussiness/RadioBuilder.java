@@ -14,7 +14,6 @@ public class RadioBuilder {
     private String fPower;
     private Integer fFlexibleRadio;
     private String fFrequency;
-    private String fRedundancy;
     private String fWorkMode;
     private Boolean fBandwidthAutoAdjust;
     private String fSecondChannel;
@@ -23,6 +22,7 @@ public class RadioBuilder {
     private Long fModifyTime;
     private Boolean fSplitStream;
     private OperationBase fOperation;
+    private Boolean fRedundancy;
 
     public RadioBuilder() {
     }
@@ -38,7 +38,6 @@ public class RadioBuilder {
         this.fPower = base.getPower();
         this.fFlexibleRadio = base.getFlexibleRadio();
         this.fFrequency = base.getFrequency();
-        this.fRedundancy = base.getRedundancy();
         this.fWorkMode = base.getWorkMode();
         this.fBandwidthAutoAdjust = base.isBandwidthAutoAdjust();
         this.fSecondChannel = base.getSecondChannel();
@@ -47,6 +46,7 @@ public class RadioBuilder {
         this.fModifyTime = base.getModifyTime();
         this.fSplitStream = base.isSplitStream();
         this.fOperation = base.getOperation();
+        this.fRedundancy = base.isRedundancy();
     }
 
     public RadioBuilder setInterfaceName(String value) {
@@ -139,15 +139,6 @@ public class RadioBuilder {
         return fFrequency;
     }
 
-    public RadioBuilder setRedundancy(String value) {
-        this.fRedundancy = value;
-        return this;
-    }
-
-    public String getRedundancy() {
-        return fRedundancy;
-    }
-
     public RadioBuilder setWorkMode(String value) {
         this.fWorkMode = value;
         return this;
@@ -220,6 +211,15 @@ public class RadioBuilder {
         return fOperation;
     }
 
+    public RadioBuilder setRedundancy(Boolean value) {
+        this.fRedundancy = value;
+        return this;
+    }
+
+    public Boolean isRedundancy() {
+        return fRedundancy;
+    }
+
     public Radio build() {
         return new Impl(this);
     }
@@ -235,7 +235,6 @@ public class RadioBuilder {
         private final String fPower;
         private final Integer fFlexibleRadio;
         private final String fFrequency;
-        private final String fRedundancy;
         private final String fWorkMode;
         private final Boolean fBandwidthAutoAdjust;
         private final String fSecondChannel;
@@ -244,6 +243,7 @@ public class RadioBuilder {
         private final Long fModifyTime;
         private final Boolean fSplitStream;
         private final OperationBase fOperation;
+        private final Boolean fRedundancy;
 
         Impl(RadioBuilder builder) {
             this.fInterfaceName = builder.fInterfaceName;
@@ -256,7 +256,6 @@ public class RadioBuilder {
             this.fPower = builder.fPower;
             this.fFlexibleRadio = builder.fFlexibleRadio;
             this.fFrequency = builder.fFrequency;
-            this.fRedundancy = builder.fRedundancy;
             this.fWorkMode = builder.fWorkMode;
             this.fBandwidthAutoAdjust = builder.fBandwidthAutoAdjust;
             this.fSecondChannel = builder.fSecondChannel;
@@ -265,6 +264,7 @@ public class RadioBuilder {
             this.fModifyTime = builder.fModifyTime;
             this.fSplitStream = builder.fSplitStream;
             this.fOperation = builder.fOperation;
+            this.fRedundancy = builder.fRedundancy;
         }
 
         @Override
@@ -323,11 +323,6 @@ public class RadioBuilder {
         }
 
         @Override
-        public String getRedundancy() {
-            return fRedundancy;
-        }
-
-        @Override
         public String getWorkMode() {
             return fWorkMode;
         }
@@ -368,6 +363,11 @@ public class RadioBuilder {
         }
 
         @Override
+        public Boolean isRedundancy() {
+            return fRedundancy;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -378,7 +378,7 @@ public class RadioBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fInterfaceName, fAntennaGain, fChannelBandwidth, fChannelAutoAdjust, fChannel, fRadioEnable, fPowerAutoAdjust, fPower, fFlexibleRadio, fFrequency, fRedundancy, fWorkMode, fBandwidthAutoAdjust, fSecondChannel, fName, fRadioSupport, fModifyTime, fSplitStream, fOperation};
+            return new Object[] {fInterfaceName, fAntennaGain, fChannelBandwidth, fChannelAutoAdjust, fChannel, fRadioEnable, fPowerAutoAdjust, fPower, fFlexibleRadio, fFrequency, fWorkMode, fBandwidthAutoAdjust, fSecondChannel, fName, fRadioSupport, fModifyTime, fSplitStream, fOperation, fRedundancy};
         }
 
         @Override

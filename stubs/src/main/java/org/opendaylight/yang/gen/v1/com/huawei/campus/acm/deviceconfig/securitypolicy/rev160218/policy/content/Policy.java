@@ -1,13 +1,17 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.ipsec.acl.IpsecAcls;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.Acl;
+
 import java.util.ArrayList;
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.AppPolicy;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.UrlFilter;
 
 public interface Policy extends org.opendaylight.yangtools.yang.binding.DataObject {
-    ArrayList getAcl();
+    List<Acl> getAcl();
     String getAclId();
     String getAclIdIpv6();
     ArrayList getAclIpv6();
@@ -28,7 +32,7 @@ public interface Policy extends org.opendaylight.yangtools.yang.binding.DataObje
     String getIpsecAclId();
     String getIpsecAclName();
     Integer getIpsecAclNumber();
-    ArrayList getIpsecAcls();
+    List<IpsecAcls> getIpsecAcls();
     Integer getTcpAdjustMss();
     UrlFilter getUrlFilter();
 }

@@ -1,13 +1,17 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.ipsec.acl.IpsecAcls;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.Acl;
+
 import java.util.ArrayList;
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.AppPolicy;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.UrlFilter;
 
 public class PolicyBuilder {
-    private ArrayList fAcl;
+    private List<Acl> fAcl;
     private String fAclId;
     private String fAclIdIpv6;
     private ArrayList fAclIpv6;
@@ -28,7 +32,7 @@ public class PolicyBuilder {
     private String fIpsecAclId;
     private String fIpsecAclName;
     private Integer fIpsecAclNumber;
-    private ArrayList fIpsecAcls;
+    private List<IpsecAcls> fIpsecAcls;
     private Integer fTcpAdjustMss;
     private UrlFilter fUrlFilter;
 
@@ -62,12 +66,12 @@ public class PolicyBuilder {
         this.fUrlFilter = base.getUrlFilter();
     }
 
-    public PolicyBuilder setAcl(ArrayList value) {
+    public PolicyBuilder setAcl(List<Acl> value) {
         this.fAcl = value;
         return this;
     }
 
-    public ArrayList getAcl() {
+    public List<Acl> getAcl() {
         return fAcl;
     }
 
@@ -251,12 +255,12 @@ public class PolicyBuilder {
         return fIpsecAclNumber;
     }
 
-    public PolicyBuilder setIpsecAcls(ArrayList value) {
+    public PolicyBuilder setIpsecAcls(List<IpsecAcls> value) {
         this.fIpsecAcls = value;
         return this;
     }
 
-    public ArrayList getIpsecAcls() {
+    public List<IpsecAcls> getIpsecAcls() {
         return fIpsecAcls;
     }
 
@@ -283,7 +287,7 @@ public class PolicyBuilder {
     }
 
     private static final class Impl implements Policy {
-        private final ArrayList fAcl;
+        private final List<Acl> fAcl;
         private final String fAclId;
         private final String fAclIdIpv6;
         private final ArrayList fAclIpv6;
@@ -304,7 +308,7 @@ public class PolicyBuilder {
         private final String fIpsecAclId;
         private final String fIpsecAclName;
         private final Integer fIpsecAclNumber;
-        private final ArrayList fIpsecAcls;
+        private final List<IpsecAcls> fIpsecAcls;
         private final Integer fTcpAdjustMss;
         private final UrlFilter fUrlFilter;
 
@@ -341,7 +345,7 @@ public class PolicyBuilder {
         }
 
         @Override
-        public ArrayList getAcl() {
+        public List<Acl> getAcl() {
             return fAcl;
         }
 
@@ -446,7 +450,7 @@ public class PolicyBuilder {
         }
 
         @Override
-        public ArrayList getIpsecAcls() {
+        public List<IpsecAcls> getIpsecAcls() {
             return fIpsecAcls;
         }
 

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.FreeRule;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
 
 import java.util.List;
@@ -14,7 +16,7 @@ public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataOb
     Object getEscapeStrategy();
     Boolean isFastPushEnable();
     Object getFreeAuthType();
-    Object getFreeRule();
+    FreeRule getFreeRule();
     Boolean isNormalEnable();
     Boolean isOneKeyAuthEnable();
     Boolean isPassCodeEnable();
@@ -40,4 +42,7 @@ public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataOb
     Boolean isWechatEnable();
     Boolean isWechatUrlAuthEnable();
     List<FreeAcl> getFreeAcl();
+    String getPortalAuthType();
+    String getEscapePolicyId();
+    Boolean isPortalEnable();
 }

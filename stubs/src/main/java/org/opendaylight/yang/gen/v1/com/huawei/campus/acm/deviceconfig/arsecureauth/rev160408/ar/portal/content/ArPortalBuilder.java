@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.FreeRule;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
 
 import java.util.List;
@@ -14,7 +16,7 @@ public class ArPortalBuilder {
     private Object fEscapeStrategy;
     private Boolean fFastPushEnable;
     private Object fFreeAuthType;
-    private Object fFreeRule;
+    private FreeRule fFreeRule;
     private Boolean fNormalEnable;
     private Boolean fOneKeyAuthEnable;
     private Boolean fPassCodeEnable;
@@ -40,6 +42,9 @@ public class ArPortalBuilder {
     private Boolean fWechatEnable;
     private Boolean fWechatUrlAuthEnable;
     private List<FreeAcl> fFreeAcl;
+    private String fPortalAuthType;
+    private String fEscapePolicyId;
+    private Boolean fPortalEnable;
 
     public ArPortalBuilder() {
     }
@@ -78,6 +83,9 @@ public class ArPortalBuilder {
         this.fWechatEnable = base.isWechatEnable();
         this.fWechatUrlAuthEnable = base.isWechatUrlAuthEnable();
         this.fFreeAcl = base.getFreeAcl();
+        this.fPortalAuthType = base.getPortalAuthType();
+        this.fEscapePolicyId = base.getEscapePolicyId();
+        this.fPortalEnable = base.isPortalEnable();
     }
 
     public ArPortalBuilder setAccountingEnable(Boolean value) {
@@ -143,12 +151,12 @@ public class ArPortalBuilder {
         return fFreeAuthType;
     }
 
-    public ArPortalBuilder setFreeRule(Object value) {
+    public ArPortalBuilder setFreeRule(FreeRule value) {
         this.fFreeRule = value;
         return this;
     }
 
-    public Object getFreeRule() {
+    public FreeRule getFreeRule() {
         return fFreeRule;
     }
 
@@ -377,6 +385,33 @@ public class ArPortalBuilder {
         return fFreeAcl;
     }
 
+    public ArPortalBuilder setPortalAuthType(String value) {
+        this.fPortalAuthType = value;
+        return this;
+    }
+
+    public String getPortalAuthType() {
+        return fPortalAuthType;
+    }
+
+    public ArPortalBuilder setEscapePolicyId(String value) {
+        this.fEscapePolicyId = value;
+        return this;
+    }
+
+    public String getEscapePolicyId() {
+        return fEscapePolicyId;
+    }
+
+    public ArPortalBuilder setPortalEnable(Boolean value) {
+        this.fPortalEnable = value;
+        return this;
+    }
+
+    public Boolean isPortalEnable() {
+        return fPortalEnable;
+    }
+
     public ArPortal build() {
         return new Impl(this);
     }
@@ -389,7 +424,7 @@ public class ArPortalBuilder {
         private final Object fEscapeStrategy;
         private final Boolean fFastPushEnable;
         private final Object fFreeAuthType;
-        private final Object fFreeRule;
+        private final FreeRule fFreeRule;
         private final Boolean fNormalEnable;
         private final Boolean fOneKeyAuthEnable;
         private final Boolean fPassCodeEnable;
@@ -415,6 +450,9 @@ public class ArPortalBuilder {
         private final Boolean fWechatEnable;
         private final Boolean fWechatUrlAuthEnable;
         private final List<FreeAcl> fFreeAcl;
+        private final String fPortalAuthType;
+        private final String fEscapePolicyId;
+        private final Boolean fPortalEnable;
 
         Impl(ArPortalBuilder builder) {
             this.fAccountingEnable = builder.fAccountingEnable;
@@ -450,6 +488,9 @@ public class ArPortalBuilder {
             this.fWechatEnable = builder.fWechatEnable;
             this.fWechatUrlAuthEnable = builder.fWechatUrlAuthEnable;
             this.fFreeAcl = builder.fFreeAcl;
+            this.fPortalAuthType = builder.fPortalAuthType;
+            this.fEscapePolicyId = builder.fEscapePolicyId;
+            this.fPortalEnable = builder.fPortalEnable;
         }
 
         @Override
@@ -493,7 +534,7 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getFreeRule() {
+        public FreeRule getFreeRule() {
             return fFreeRule;
         }
 
@@ -623,6 +664,21 @@ public class ArPortalBuilder {
         }
 
         @Override
+        public String getPortalAuthType() {
+            return fPortalAuthType;
+        }
+
+        @Override
+        public String getEscapePolicyId() {
+            return fEscapePolicyId;
+        }
+
+        @Override
+        public Boolean isPortalEnable() {
+            return fPortalEnable;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -633,7 +689,7 @@ public class ArPortalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalPageId, fPushProtocol, fQrCodeAuthEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fTotalAuthExpire, fUserGroupId, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl};
+            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalPageId, fPushProtocol, fQrCodeAuthEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fTotalAuthExpire, fUserGroupId, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl, fPortalAuthType, fEscapePolicyId, fPortalEnable};
         }
 
         @Override

@@ -2,6 +2,5 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapif.rev170406.vlan.grouging.vlan;
 
 public interface ApTag extends org.opendaylight.yangtools.yang.binding.DataObject {
-
     String getId();
 }

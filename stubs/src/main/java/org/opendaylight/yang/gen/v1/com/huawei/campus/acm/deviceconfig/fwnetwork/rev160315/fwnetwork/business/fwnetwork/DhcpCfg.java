@@ -3,4 +3,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwor
 
 
 public interface DhcpCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getDhcpMode();
 }

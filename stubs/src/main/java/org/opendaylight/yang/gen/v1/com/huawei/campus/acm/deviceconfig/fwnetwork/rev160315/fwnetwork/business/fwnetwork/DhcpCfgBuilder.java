@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwor
 
 
 public class DhcpCfgBuilder {
+    private String fDhcpMode;
 
     public DhcpCfgBuilder() {
     }
 
     public DhcpCfgBuilder(DhcpCfg base) {
+        this.fDhcpMode = base.getDhcpMode();
+    }
+
+    public DhcpCfgBuilder setDhcpMode(String value) {
+        this.fDhcpMode = value;
+        return this;
+    }
+
+    public String getDhcpMode() {
+        return fDhcpMode;
     }
 
     public DhcpCfg build() {
@@ -15,13 +26,20 @@ public class DhcpCfgBuilder {
     }
 
     private static final class Impl implements DhcpCfg {
+        private final String fDhcpMode;
 
         Impl(DhcpCfgBuilder builder) {
+            this.fDhcpMode = builder.fDhcpMode;
         }
 
         @Override
         public Class<DhcpCfg> implementedInterface() {
             return DhcpCfg.class;
+        }
+
+        @Override
+        public String getDhcpMode() {
+            return fDhcpMode;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class DhcpCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fDhcpMode};
         }
 
         @Override

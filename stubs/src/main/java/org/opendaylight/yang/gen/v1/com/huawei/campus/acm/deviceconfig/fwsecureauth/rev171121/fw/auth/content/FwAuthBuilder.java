@@ -1,16 +1,30 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.fw.auth.content;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.radius.content.Radius;
+
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 
 public class FwAuthBuilder {
     private Password fPskSecurityKey;
+    private String fAuthMode;
+    private String fPskEncryptType;
+    private String fDot1xAuthType;
+    private String fDot1xEncryptType;
+    private String fSecurityKeyType;
+    private Radius fRadius;
 
     public FwAuthBuilder() {
     }
 
     public FwAuthBuilder(FwAuth base) {
         this.fPskSecurityKey = base.getPskSecurityKey();
+        this.fAuthMode = base.getAuthMode();
+        this.fPskEncryptType = base.getPskEncryptType();
+        this.fDot1xAuthType = base.getDot1xAuthType();
+        this.fDot1xEncryptType = base.getDot1xEncryptType();
+        this.fSecurityKeyType = base.getSecurityKeyType();
+        this.fRadius = base.getRadius();
     }
 
     public FwAuthBuilder setPskSecurityKey(Password value) {
@@ -22,15 +36,81 @@ public class FwAuthBuilder {
         return fPskSecurityKey;
     }
 
+    public FwAuthBuilder setAuthMode(String value) {
+        this.fAuthMode = value;
+        return this;
+    }
+
+    public String getAuthMode() {
+        return fAuthMode;
+    }
+
+    public FwAuthBuilder setPskEncryptType(String value) {
+        this.fPskEncryptType = value;
+        return this;
+    }
+
+    public String getPskEncryptType() {
+        return fPskEncryptType;
+    }
+
+    public FwAuthBuilder setDot1xAuthType(String value) {
+        this.fDot1xAuthType = value;
+        return this;
+    }
+
+    public String getDot1xAuthType() {
+        return fDot1xAuthType;
+    }
+
+    public FwAuthBuilder setDot1xEncryptType(String value) {
+        this.fDot1xEncryptType = value;
+        return this;
+    }
+
+    public String getDot1xEncryptType() {
+        return fDot1xEncryptType;
+    }
+
+    public FwAuthBuilder setSecurityKeyType(String value) {
+        this.fSecurityKeyType = value;
+        return this;
+    }
+
+    public String getSecurityKeyType() {
+        return fSecurityKeyType;
+    }
+
+    public FwAuthBuilder setRadius(Radius value) {
+        this.fRadius = value;
+        return this;
+    }
+
+    public Radius getRadius() {
+        return fRadius;
+    }
+
     public FwAuth build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwAuth {
         private final Password fPskSecurityKey;
+        private final String fAuthMode;
+        private final String fPskEncryptType;
+        private final String fDot1xAuthType;
+        private final String fDot1xEncryptType;
+        private final String fSecurityKeyType;
+        private final Radius fRadius;
 
         Impl(FwAuthBuilder builder) {
             this.fPskSecurityKey = builder.fPskSecurityKey;
+            this.fAuthMode = builder.fAuthMode;
+            this.fPskEncryptType = builder.fPskEncryptType;
+            this.fDot1xAuthType = builder.fDot1xAuthType;
+            this.fDot1xEncryptType = builder.fDot1xEncryptType;
+            this.fSecurityKeyType = builder.fSecurityKeyType;
+            this.fRadius = builder.fRadius;
         }
 
         @Override
@@ -44,6 +124,36 @@ public class FwAuthBuilder {
         }
 
         @Override
+        public String getAuthMode() {
+            return fAuthMode;
+        }
+
+        @Override
+        public String getPskEncryptType() {
+            return fPskEncryptType;
+        }
+
+        @Override
+        public String getDot1xAuthType() {
+            return fDot1xAuthType;
+        }
+
+        @Override
+        public String getDot1xEncryptType() {
+            return fDot1xEncryptType;
+        }
+
+        @Override
+        public String getSecurityKeyType() {
+            return fSecurityKeyType;
+        }
+
+        @Override
+        public Radius getRadius() {
+            return fRadius;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -54,7 +164,7 @@ public class FwAuthBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fPskSecurityKey};
+            return new Object[] {fPskSecurityKey, fAuthMode, fPskEncryptType, fDot1xAuthType, fDot1xEncryptType, fSecurityKeyType, fRadius};
         }
 
         @Override

@@ -1,6 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes.StaticRoute;
+
+import java.util.List;
+
 
 public interface StaticRoutes extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getInstanceName();
+    List<StaticRoute> getStaticRoute();
 }

@@ -2,8 +2,10 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.grouparinterfaces.rev170320.group.ar.interfaces;
 
 public interface ArInterfacePanel extends org.opendaylight.yangtools.yang.binding.DataObject {
+    ArInterfacePanelKey key();
+
 
     <R> R getArInterface();
 
-    <R> R getPanelName();
+    String getPanelName();
 }

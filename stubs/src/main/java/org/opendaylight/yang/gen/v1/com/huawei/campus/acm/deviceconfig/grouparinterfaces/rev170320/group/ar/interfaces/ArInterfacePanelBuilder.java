@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupari
 
 public class ArInterfacePanelBuilder {
     private Object fArInterface;
-    private Object fPanelName;
+    private String fPanelName;
 
     public ArInterfacePanelBuilder() {
     }
@@ -23,14 +23,22 @@ public class ArInterfacePanelBuilder {
         return (R) fArInterface;
     }
 
-    public ArInterfacePanelBuilder setPanelName(Object value) {
+    public ArInterfacePanelBuilder setPanelName(String value) {
         this.fPanelName = value;
         return this;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getPanelName() {
-        return (R) fPanelName;
+    public String getPanelName() {
+        return fPanelName;
+    }
+
+    public ArInterfacePanelBuilder withKey(ArInterfacePanelKey key) {
+        this.fPanelName = key.getPanelName();
+        return this;
+    }
+
+    public ArInterfacePanelKey key() {
+        return new ArInterfacePanelKey(fPanelName);
     }
 
     public ArInterfacePanel build() {
@@ -39,7 +47,7 @@ public class ArInterfacePanelBuilder {
 
     private static final class Impl implements ArInterfacePanel {
         private final Object fArInterface;
-        private final Object fPanelName;
+        private final String fPanelName;
 
         Impl(ArInterfacePanelBuilder builder) {
             this.fArInterface = builder.fArInterface;
@@ -58,9 +66,13 @@ public class ArInterfacePanelBuilder {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
-        public <R> R getPanelName() {
-            return (R) fPanelName;
+        public String getPanelName() {
+            return fPanelName;
+        }
+
+        @Override
+        public ArInterfacePanelKey key() {
+            return new ArInterfacePanelKey(fPanelName);
         }
 
         @Override

@@ -5,7 +5,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public interface StpProtectionConfig extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getDeviceId();
-    String getInterval();
+    Long getInterval();
     OperationBase getOperation();
     Boolean isBpduProtection();
     Boolean isEdgedPortEnable();

@@ -5,7 +5,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public class StpProtectionConfigBuilder {
     private String fDeviceId;
-    private String fInterval;
+    private Long fInterval;
     private OperationBase fOperation;
     private Boolean fBpduProtection;
     private Boolean fEdgedPortEnable;
@@ -32,12 +32,12 @@ public class StpProtectionConfigBuilder {
         return fDeviceId;
     }
 
-    public StpProtectionConfigBuilder setInterval(String value) {
+    public StpProtectionConfigBuilder setInterval(Long value) {
         this.fInterval = value;
         return this;
     }
 
-    public String getInterval() {
+    public Long getInterval() {
         return fInterval;
     }
 
@@ -83,7 +83,7 @@ public class StpProtectionConfigBuilder {
 
     private static final class Impl implements StpProtectionConfig {
         private final String fDeviceId;
-        private final String fInterval;
+        private final Long fInterval;
         private final OperationBase fOperation;
         private final Boolean fBpduProtection;
         private final Boolean fEdgedPortEnable;
@@ -109,7 +109,7 @@ public class StpProtectionConfigBuilder {
         }
 
         @Override
-        public String getInterval() {
+        public Long getInterval() {
             return fInterval;
         }
 

@@ -1,9 +1,11 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.FixedIpRange;
+
 public class DhcpCfgBuilder {
     private Boolean fFixIpEnable;
-    private Object fFixedIpRange;
+    private FixedIpRange fFixedIpRange;
 
     public DhcpCfgBuilder() {
     }
@@ -22,14 +24,14 @@ public class DhcpCfgBuilder {
         return fFixIpEnable;
     }
 
-    public DhcpCfgBuilder setFixedIpRange(Object value) {
+    public DhcpCfgBuilder setFixedIpRange(FixedIpRange value) {
         this.fFixedIpRange = value;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getFixedIpRange() {
-        return (R) fFixedIpRange;
+    public FixedIpRange getFixedIpRange() {
+        return fFixedIpRange;
     }
 
     public DhcpCfg build() {
@@ -38,7 +40,7 @@ public class DhcpCfgBuilder {
 
     private static final class Impl implements DhcpCfg {
         private final Boolean fFixIpEnable;
-        private final Object fFixedIpRange;
+        private final FixedIpRange fFixedIpRange;
 
         Impl(DhcpCfgBuilder builder) {
             this.fFixIpEnable = builder.fFixIpEnable;
@@ -57,8 +59,8 @@ public class DhcpCfgBuilder {
 
         @Override
         @SuppressWarnings("unchecked")
-        public <R> R getFixedIpRange() {
-            return (R) fFixedIpRange;
+        public FixedIpRange getFixedIpRange() {
+            return fFixedIpRange;
         }
 
         @Override

@@ -7,4 +7,8 @@ import org.opendaylight.yangtools.yang.binding.RpcService;
 
 public interface HuaweiAcIapiSvoExternalNetworkService extends RpcService {
     ListenableFuture<RpcResult<GetExternalNetworkListOutput>> getExternalNetworkList(GetExternalNetworkListInput input);
+
+    ListenableFuture<RpcResult<Void>> createExternalNetwork(CreateExternalNetworkInput input);
+
+    ListenableFuture<RpcResult<Void>> deleteExternalNetwork(DeleteExternalNetworkInput input);
 }

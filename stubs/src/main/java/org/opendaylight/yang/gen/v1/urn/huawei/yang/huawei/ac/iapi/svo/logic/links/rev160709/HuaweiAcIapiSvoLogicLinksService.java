@@ -7,4 +7,8 @@ import org.opendaylight.yangtools.yang.binding.RpcService;
 
 public interface HuaweiAcIapiSvoLogicLinksService extends RpcService {
     ListenableFuture<RpcResult<GetLogicLinkListOutput>> getLogicLinkList(GetLogicLinkListInput input);
+
+    ListenableFuture<RpcResult<Void>> createLogicLink(CreateLogicLinkInput input);
+
+    ListenableFuture<RpcResult<Void>> deleteLogicLink(DeleteLogicLinkInput input);
 }

@@ -7,4 +7,8 @@ import org.opendaylight.yangtools.yang.binding.RpcService;
 
 public interface HuaweiAcIapiSvoLogicNetworkService extends RpcService {
     ListenableFuture<RpcResult<GetLogicNetworkListOutput>> getLogicNetworkList(GetLogicNetworkListInput input);
+
+    ListenableFuture<RpcResult<Void>> createLogicNetwork(CreateLogicNetworkInput input);
+
+    ListenableFuture<RpcResult<Void>> deleteLogicNetwork(DeleteLogicNetworkInput input);
 }

@@ -9,4 +9,10 @@ public interface HuaweiAcIapiSvoLogicRoutersService extends RpcService {
     ListenableFuture<RpcResult<GetLogicRouterOutput>> getLogicRouter(GetLogicRouterInput input);
 
     ListenableFuture<RpcResult<GetLogicRouterListOutput>> getLogicRouterList(GetLogicRouterListInput input);
+
+    ListenableFuture<RpcResult<Void>> createLogicRouter(CreateLogicRouterInput input);
+
+    ListenableFuture<RpcResult<Void>> updateLogicRouter(UpdateLogicRouterInput input);
+
+    ListenableFuture<RpcResult<Void>> deleteLogicRouter(DeleteLogicRouterInput input);
 }

@@ -4,6 +4,32 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterf
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface ArInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+    ArInterfaceKey key();
+
+    String getDescription();
+    Boolean isEnable();
+    Boolean isSupportAutoNegotiation();
+    Boolean isAutoNegotiationEnable();
+    Integer getSpeed();
+    String getDuplex();
+    String getInterfaceAbility();
+    String getPhysicalNature();
+    String getUpTrafficPolicyName();
+    String getDownTrafficPolicyName();
+    String getUpDevicePolicyName();
+    String getDownDevicePolicyName();
+    String getUpTrafficPolicyId();
+    String getDownTrafficPolicyId();
+    Integer getOldDefaultVlan();
+    String getOldTrunkVlan();
+    String getOldDownPolicyId();
+    String getOldUpPolicyId();
+    String getOldDownPolicyName();
+    String getOldUpPolicyName();
+    String getOldDownDevicePolicyName();
+    String getOldUpDevicePolicyName();
+    Boolean isAfterConfig();
+    String getIfName();
     enum AccessType {
         PPPOE(0), DHCPCLIENT(1), STATICIP(2), CELLU(3), VDSL(4);
 

@@ -25,7 +25,7 @@ public interface CloudApInterface extends org.opendaylight.yangtools.yang.bindin
     String getTransmitMode();
     Long getPortUpLimit();
     Boolean isPortUpLimitEnable();
-    String getPolicy();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy getPolicy();
     Boolean isAdminStatus();
     Boolean isConnectToAcSign();
     Integer getMaxSpeed();

@@ -25,7 +25,7 @@ public class CloudApInterfaceBuilder {
     private String fTransmitMode;
     private Long fPortUpLimit;
     private Boolean fPortUpLimitEnable;
-    private String fPolicy;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy fPolicy;
     private Boolean fAdminStatus;
     private Boolean fConnectToAcSign;
     private Integer fMaxSpeed;
@@ -222,12 +222,12 @@ public class CloudApInterfaceBuilder {
         return fPortUpLimitEnable;
     }
 
-    public CloudApInterfaceBuilder setPolicy(String value) {
+    public CloudApInterfaceBuilder setPolicy(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy value) {
         this.fPolicy = value;
         return this;
     }
 
-    public String getPolicy() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy getPolicy() {
         return fPolicy;
     }
 
@@ -268,6 +268,7 @@ public class CloudApInterfaceBuilder {
     }
 
     public CloudApInterfaceBuilder withKey(CloudApInterfaceKey key) {
+        this.fName = key == null ? fName : key.getName();
         return this;
     }
 
@@ -294,7 +295,7 @@ public class CloudApInterfaceBuilder {
         private final String fTransmitMode;
         private final Long fPortUpLimit;
         private final Boolean fPortUpLimitEnable;
-        private final String fPolicy;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy fPolicy;
         private final Boolean fAdminStatus;
         private final Boolean fConnectToAcSign;
         private final Integer fMaxSpeed;
@@ -422,7 +423,7 @@ public class CloudApInterfaceBuilder {
         }
 
         @Override
-        public String getPolicy() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy getPolicy() {
             return fPolicy;
         }
 
@@ -448,7 +449,7 @@ public class CloudApInterfaceBuilder {
 
         @Override
         public CloudApInterfaceKey key() {
-            return new CloudApInterfaceKey();
+            return new CloudApInterfaceKey(fName);
         }
 
         @Override

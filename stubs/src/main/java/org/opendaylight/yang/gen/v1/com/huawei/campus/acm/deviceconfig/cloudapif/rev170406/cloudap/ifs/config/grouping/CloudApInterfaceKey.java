@@ -3,17 +3,26 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapi
 
 
 public final class CloudApInterfaceKey {
+    private String name;
 
     public CloudApInterfaceKey() {
     }
 
+    public CloudApInterfaceKey(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     @Override
     public boolean equals(Object other) {
-        return other instanceof CloudApInterfaceKey && java.util.Arrays.equals(new Object[] {}, new Object[] {});
+        return other instanceof CloudApInterfaceKey && java.util.Objects.equals(name, ((CloudApInterfaceKey) other).name);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[] {});
+        return java.util.Objects.hashCode(name);
     }
 }

@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class IkeProposalBuilder {
+    private String fId;
 
     public IkeProposalBuilder() {
     }
 
     public IkeProposalBuilder(IkeProposal base) {
+        this.fId = base.getId();
+    }
+
+    public IkeProposalBuilder setId(String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public String getId() {
+        return fId;
     }
 
     public IkeProposal build() {
@@ -15,13 +26,20 @@ public class IkeProposalBuilder {
     }
 
     private static final class Impl implements IkeProposal {
+        private final String fId;
 
         Impl(IkeProposalBuilder builder) {
+            this.fId = builder.fId;
         }
 
         @Override
         public Class<IkeProposal> implementedInterface() {
             return IkeProposal.class;
+        }
+
+        @Override
+        public String getId() {
+            return fId;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class IkeProposalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fId};
         }
 
         @Override

@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class IpsecProposalBuilder {
+    private String fName;
 
     public IpsecProposalBuilder() {
     }
 
     public IpsecProposalBuilder(IpsecProposal base) {
+        this.fName = base.getName();
+    }
+
+    public IpsecProposalBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
     }
 
     public IpsecProposal build() {
@@ -15,13 +26,20 @@ public class IpsecProposalBuilder {
     }
 
     private static final class Impl implements IpsecProposal {
+        private final String fName;
 
         Impl(IpsecProposalBuilder builder) {
+            this.fName = builder.fName;
         }
 
         @Override
         public Class<IpsecProposal> implementedInterface() {
             return IpsecProposal.class;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class IpsecProposalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fName};
         }
 
         @Override

@@ -1,13 +1,28 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.nat.policy;
 
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.nat.policy.vsys.Rule;
+
 
 public class VsysBuilder {
+    private List<Rule> fRule;
 
     public VsysBuilder() {
     }
 
     public VsysBuilder(Vsys base) {
+        this.fRule = base.getRule();
+    }
+
+    public VsysBuilder setRule(List<Rule> value) {
+        this.fRule = value;
+        return this;
+    }
+
+    public List<Rule> getRule() {
+        return fRule;
     }
 
     public Vsys build() {
@@ -15,13 +30,20 @@ public class VsysBuilder {
     }
 
     private static final class Impl implements Vsys {
+        private final List<Rule> fRule;
 
         Impl(VsysBuilder builder) {
+            this.fRule = builder.fRule;
         }
 
         @Override
         public Class<Vsys> implementedInterface() {
             return Vsys.class;
+        }
+
+        @Override
+        public List<Rule> getRule() {
+            return fRule;
         }
 
         @Override
@@ -35,7 +57,7 @@ public class VsysBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fRule};
         }
 
         @Override

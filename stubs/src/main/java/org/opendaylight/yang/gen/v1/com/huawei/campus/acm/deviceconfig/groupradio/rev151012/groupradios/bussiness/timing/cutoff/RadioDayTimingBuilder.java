@@ -18,6 +18,11 @@ public class RadioDayTimingBuilder {
         this.fOnOff = base.isOnOff();
     }
 
+    /** The day as the time-range service gives it, as text. */
+    public RadioDayTimingBuilder setSwitchDay(String value) {
+        return setSwitchDay(value == null ? null : Integer.valueOf(value.trim()));
+    }
+
     public RadioDayTimingBuilder setSwitchDay(Integer value) {
         this.fSwitchDay = value;
         return this;

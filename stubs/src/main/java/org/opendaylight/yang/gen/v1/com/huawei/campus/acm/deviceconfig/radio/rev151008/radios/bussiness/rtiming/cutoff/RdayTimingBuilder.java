@@ -18,6 +18,11 @@ public class RdayTimingBuilder {
         this.fOnOff = base.isOnOff();
     }
 
+    /** The day as the time-range service gives it, as text. */
+    public RdayTimingBuilder setSwitchDay(String value) {
+        return setSwitchDay(value == null ? null : Integer.valueOf(value.trim()));
+    }
+
     public RdayTimingBuilder setSwitchDay(Integer value) {
         this.fSwitchDay = value;
         return this;

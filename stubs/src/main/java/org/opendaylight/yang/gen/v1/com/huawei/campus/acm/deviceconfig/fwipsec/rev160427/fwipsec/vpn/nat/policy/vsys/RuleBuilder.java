@@ -1,12 +1,62 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.nat.policy.vsys;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.nat.policy.vsys.rule.DestinationIp;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.nat.policy.vsys.rule.SourceIp;
+
+import java.util.List;
+
 public class RuleBuilder {
+    private String fName;
+    private SourceIp fSourceIp;
+    private DestinationIp fDestinationIp;
+    private List<String> fEgressInterfaces;
 
     public RuleBuilder() {
     }
 
     public RuleBuilder(Rule base) {
+        this.fName = base.getName();
+        this.fSourceIp = base.getSourceIp();
+        this.fDestinationIp = base.getDestinationIp();
+        this.fEgressInterfaces = base.getEgressInterfaces();
+    }
+
+    public RuleBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
+    public RuleBuilder setSourceIp(SourceIp value) {
+        this.fSourceIp = value;
+        return this;
+    }
+
+    public SourceIp getSourceIp() {
+        return fSourceIp;
+    }
+
+    public RuleBuilder setDestinationIp(DestinationIp value) {
+        this.fDestinationIp = value;
+        return this;
+    }
+
+    public DestinationIp getDestinationIp() {
+        return fDestinationIp;
+    }
+
+    public RuleBuilder setEgressInterfaces(List<String> value) {
+        this.fEgressInterfaces = value;
+        return this;
+    }
+
+    public List<String> getEgressInterfaces() {
+        return fEgressInterfaces;
     }
 
     public Rule build() {
@@ -14,13 +64,41 @@ public class RuleBuilder {
     }
 
     private static final class Impl implements Rule {
+        private final String fName;
+        private final SourceIp fSourceIp;
+        private final DestinationIp fDestinationIp;
+        private final List<String> fEgressInterfaces;
 
         Impl(RuleBuilder builder) {
+            this.fName = builder.fName;
+            this.fSourceIp = builder.fSourceIp;
+            this.fDestinationIp = builder.fDestinationIp;
+            this.fEgressInterfaces = builder.fEgressInterfaces;
         }
 
         @Override
         public Class<Rule> implementedInterface() {
             return Rule.class;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
+        public SourceIp getSourceIp() {
+            return fSourceIp;
+        }
+
+        @Override
+        public DestinationIp getDestinationIp() {
+            return fDestinationIp;
+        }
+
+        @Override
+        public List<String> getEgressInterfaces() {
+            return fEgressInterfaces;
         }
 
         @Override
@@ -34,7 +112,7 @@ public class RuleBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fName, fSourceIp, fDestinationIp, fEgressInterfaces};
         }
 
         @Override

@@ -1,6 +1,9 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg;
+
 
 public interface DhcpServerLeaseCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    TimeCfg getTimeCfg();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes._static.route.NextHop;
 
 public class StaticRouteBuilder {
@@ -10,7 +12,9 @@ public class StaticRouteBuilder {
     private NextHop fNextHop;
     private String fTrackIplinkName;
     private String fTrackId;
-    private String fPreference;
+    private Long fPreference;
+    private OperationBase fOperation;
+    private String fId;
 
     public StaticRouteBuilder() {
     }
@@ -23,6 +27,8 @@ public class StaticRouteBuilder {
         this.fTrackIplinkName = base.getTrackIplinkName();
         this.fTrackId = base.getTrackId();
         this.fPreference = base.getPreference();
+        this.fOperation = base.getOperation();
+        this.fId = base.getId();
     }
 
     public StaticRouteBuilder setBusinessId(String value) {
@@ -79,17 +85,36 @@ public class StaticRouteBuilder {
         return fTrackId;
     }
 
-    public StaticRouteBuilder setPreference(String value) {
+    public StaticRouteBuilder setPreference(Long value) {
         this.fPreference = value;
         return this;
     }
 
-    public String getPreference() {
+    public Long getPreference() {
         return fPreference;
     }
 
     public StaticRouteBuilder withKey(StaticRouteKey key) {
+        this.fId = key.getId();
         return this;
+    }
+
+    public StaticRouteBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public StaticRouteBuilder setId(String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public String getId() {
+        return fId;
     }
 
     public StaticRoute build() {
@@ -103,7 +128,9 @@ public class StaticRouteBuilder {
         private final NextHop fNextHop;
         private final String fTrackIplinkName;
         private final String fTrackId;
-        private final String fPreference;
+        private final Long fPreference;
+        private final OperationBase fOperation;
+        private final String fId;
 
         Impl(StaticRouteBuilder builder) {
             this.fBusinessId = builder.fBusinessId;
@@ -113,6 +140,8 @@ public class StaticRouteBuilder {
             this.fTrackIplinkName = builder.fTrackIplinkName;
             this.fTrackId = builder.fTrackId;
             this.fPreference = builder.fPreference;
+            this.fOperation = builder.fOperation;
+            this.fId = builder.fId;
         }
 
         @Override
@@ -151,13 +180,23 @@ public class StaticRouteBuilder {
         }
 
         @Override
-        public String getPreference() {
+        public Long getPreference() {
             return fPreference;
         }
 
         @Override
         public StaticRouteKey key() {
-            return new StaticRouteKey();
+            return new StaticRouteKey(fId);
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public String getId() {
+            return fId;
         }
 
         @Override
@@ -171,7 +210,7 @@ public class StaticRouteBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fBusinessId, fMask, fDestinationPrefix, fNextHop, fTrackIplinkName, fTrackId, fPreference};
+            return new Object[] {fBusinessId, fMask, fDestinationPrefix, fNextHop, fTrackIplinkName, fTrackId, fPreference, fOperation, fId};
         }
 
         @Override

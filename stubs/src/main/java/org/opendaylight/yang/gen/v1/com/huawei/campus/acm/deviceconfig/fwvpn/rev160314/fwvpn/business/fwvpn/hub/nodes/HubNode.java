@@ -5,6 +5,8 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.hub.nodes.hub.node.PermitNetworks;
 
 public interface HubNode extends org.opendaylight.yangtools.yang.binding.DataObject {
+    HubNodeKey key();
+
     String getDeviceId();
     List<String> getDevicePorts();
     String getDeviceType();

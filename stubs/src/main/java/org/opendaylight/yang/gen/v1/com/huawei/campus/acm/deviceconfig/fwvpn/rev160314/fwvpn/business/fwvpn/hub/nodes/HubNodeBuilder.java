@@ -89,6 +89,15 @@ public class HubNodeBuilder {
         return fPermitNetworks;
     }
 
+    public HubNodeBuilder withKey(HubNodeKey key) {
+        this.fIndex = key.getIndex();
+        return this;
+    }
+
+    public HubNodeKey key() {
+        return new HubNodeKey(fIndex);
+    }
+
     public HubNode build() {
         return new Impl(this);
     }
@@ -150,6 +159,11 @@ public class HubNodeBuilder {
         @Override
         public PermitNetworks getPermitNetworks() {
             return fPermitNetworks;
+        }
+
+        @Override
+        public HubNodeKey key() {
+            return new HubNodeKey(fIndex);
         }
 
         @Override

@@ -4,7 +4,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.gapiotco
 import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ap.iot.card.business.grouping.ApIotCardBusiness;
 
-public interface GApIotPanel extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface GApIotPanel extends org.opendaylight.yangtools.yang.binding.DataObject,
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ApIotCardBusinessGrouping {
     String getPanelName();
     List<ApIotCardBusiness> getApIotCardBusiness();
     List<String> getDeviceEsn();

@@ -5,4 +5,5 @@ public interface TimingCutoff extends org.opendaylight.yangtools.yang.binding.Da
     java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.timing.cutoff.LswinterfaceDayTiming> getLswinterfaceDayTiming();
     org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
     java.lang.String getTemplateId();
+    String getTemplateName();
 }

@@ -5,6 +5,7 @@ public class TimingCutoffBuilder {
     private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.timing.cutoff.LswinterfaceDayTiming> fLswinterfaceDayTiming;
     private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private java.lang.String fTemplateId;
+    private String fTemplateName;
 
     public TimingCutoffBuilder() {
     }
@@ -13,6 +14,7 @@ public class TimingCutoffBuilder {
         this.fLswinterfaceDayTiming = base.getLswinterfaceDayTiming();
         this.fOperation = base.getOperation();
         this.fTemplateId = base.getTemplateId();
+        this.fTemplateName = base.getTemplateName();
     }
 
     public TimingCutoffBuilder setLswinterfaceDayTiming(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.timing.cutoff.LswinterfaceDayTiming> value) {
@@ -42,6 +44,15 @@ public class TimingCutoffBuilder {
         return fTemplateId;
     }
 
+    public TimingCutoffBuilder setTemplateName(String value) {
+        this.fTemplateName = value;
+        return this;
+    }
+
+    public String getTemplateName() {
+        return fTemplateName;
+    }
+
     public TimingCutoff build() {
         return new Impl(this);
     }
@@ -50,11 +61,13 @@ public class TimingCutoffBuilder {
         private final java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.lsw._interface.timing.cutoff.LswinterfaceDayTiming> fLswinterfaceDayTiming;
         private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final java.lang.String fTemplateId;
+        private final String fTemplateName;
 
         Impl(TimingCutoffBuilder builder) {
             this.fLswinterfaceDayTiming = builder.fLswinterfaceDayTiming;
             this.fOperation = builder.fOperation;
             this.fTemplateId = builder.fTemplateId;
+            this.fTemplateName = builder.fTemplateName;
         }
 
         @Override
@@ -78,6 +91,11 @@ public class TimingCutoffBuilder {
         }
 
         @Override
+        public String getTemplateName() {
+            return fTemplateName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -88,7 +106,7 @@ public class TimingCutoffBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fLswinterfaceDayTiming, fOperation, fTemplateId};
+            return new Object[] {fLswinterfaceDayTiming, fOperation, fTemplateId, fTemplateName};
         }
 
         @Override

@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.re
 
 
 public interface Ecw extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getMin();
+    Integer getMax();
 }

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.re
 
 
 public class EcwBuilder {
+    private Integer fMin;
+    private Integer fMax;
 
     public EcwBuilder() {
     }
 
     public EcwBuilder(Ecw base) {
+        this.fMin = base.getMin();
+        this.fMax = base.getMax();
+    }
+
+    public EcwBuilder setMin(Integer value) {
+        this.fMin = value;
+        return this;
+    }
+
+    public Integer getMin() {
+        return fMin;
+    }
+
+    public EcwBuilder setMax(Integer value) {
+        this.fMax = value;
+        return this;
+    }
+
+    public Integer getMax() {
+        return fMax;
     }
 
     public Ecw build() {
@@ -15,13 +37,27 @@ public class EcwBuilder {
     }
 
     private static final class Impl implements Ecw {
+        private final Integer fMin;
+        private final Integer fMax;
 
         Impl(EcwBuilder builder) {
+            this.fMin = builder.fMin;
+            this.fMax = builder.fMax;
         }
 
         @Override
         public Class<Ecw> implementedInterface() {
             return Ecw.class;
+        }
+
+        @Override
+        public Integer getMin() {
+            return fMin;
+        }
+
+        @Override
+        public Integer getMax() {
+            return fMax;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class EcwBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fMin, fMax};
         }
 
         @Override

@@ -1,6 +1,11 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.access.lists.access.list;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.access.lists.access.list.access.list.entries.AccessListEntry;
+
+import java.util.List;
+
 
 public interface AccessListEntries extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<AccessListEntry> getAccessListEntry();
 }

@@ -1,6 +1,11 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.ipsec.connection;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.IkeProposal;
+
+import java.util.List;
+
 
 public interface IkeParam extends org.opendaylight.yangtools.yang.binding.DataObject {
+    List<IkeProposal> getIkeProposal();
 }

@@ -4,6 +4,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicy
 
 public interface Sla extends org.opendaylight.yangtools.yang.binding.DataObject {
     Long getDelay();
-    String getJitter();
-    String getLoss();
+    Long getJitter();
+    Short getLoss();
 }

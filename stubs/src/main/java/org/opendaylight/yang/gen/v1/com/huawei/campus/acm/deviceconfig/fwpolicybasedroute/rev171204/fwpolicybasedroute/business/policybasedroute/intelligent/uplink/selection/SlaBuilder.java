@@ -4,8 +4,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicy
 
 public class SlaBuilder {
     private Long fDelay;
-    private String fJitter;
-    private String fLoss;
+    private Long fJitter;
+    private Short fLoss;
 
     public SlaBuilder() {
     }
@@ -25,21 +25,21 @@ public class SlaBuilder {
         return fDelay;
     }
 
-    public SlaBuilder setJitter(String value) {
+    public SlaBuilder setJitter(Long value) {
         this.fJitter = value;
         return this;
     }
 
-    public String getJitter() {
+    public Long getJitter() {
         return fJitter;
     }
 
-    public SlaBuilder setLoss(String value) {
+    public SlaBuilder setLoss(Short value) {
         this.fLoss = value;
         return this;
     }
 
-    public String getLoss() {
+    public Short getLoss() {
         return fLoss;
     }
 
@@ -49,8 +49,8 @@ public class SlaBuilder {
 
     private static final class Impl implements Sla {
         private final Long fDelay;
-        private final String fJitter;
-        private final String fLoss;
+        private final Long fJitter;
+        private final Short fLoss;
 
         Impl(SlaBuilder builder) {
             this.fDelay = builder.fDelay;
@@ -69,12 +69,12 @@ public class SlaBuilder {
         }
 
         @Override
-        public String getJitter() {
+        public Long getJitter() {
             return fJitter;
         }
 
         @Override
-        public String getLoss() {
+        public Short getLoss() {
             return fLoss;
         }
 

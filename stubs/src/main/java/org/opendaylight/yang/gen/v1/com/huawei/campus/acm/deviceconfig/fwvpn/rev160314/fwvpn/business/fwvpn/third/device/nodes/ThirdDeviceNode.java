@@ -9,4 +9,6 @@ public interface ThirdDeviceNode extends org.opendaylight.yangtools.yang.binding
     String getName();
     String getIp();
     List<Network> getNetwork();
+    String getPermitNetworks();
+    Boolean isInterconnect();
 }

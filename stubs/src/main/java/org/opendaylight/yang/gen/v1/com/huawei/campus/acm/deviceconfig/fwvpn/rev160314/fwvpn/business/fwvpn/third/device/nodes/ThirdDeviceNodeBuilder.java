@@ -9,6 +9,8 @@ public class ThirdDeviceNodeBuilder {
     private String fName;
     private String fIp;
     private List<Network> fNetwork;
+    private String fPermitNetworks;
+    private Boolean fInterconnect;
 
     public ThirdDeviceNodeBuilder() {
     }
@@ -17,6 +19,8 @@ public class ThirdDeviceNodeBuilder {
         this.fName = base.getName();
         this.fIp = base.getIp();
         this.fNetwork = base.getNetwork();
+        this.fPermitNetworks = base.getPermitNetworks();
+        this.fInterconnect = base.isInterconnect();
     }
 
     public ThirdDeviceNodeBuilder setName(String value) {
@@ -46,6 +50,24 @@ public class ThirdDeviceNodeBuilder {
         return fNetwork;
     }
 
+    public ThirdDeviceNodeBuilder setPermitNetworks(String value) {
+        this.fPermitNetworks = value;
+        return this;
+    }
+
+    public String getPermitNetworks() {
+        return fPermitNetworks;
+    }
+
+    public ThirdDeviceNodeBuilder setInterconnect(Boolean value) {
+        this.fInterconnect = value;
+        return this;
+    }
+
+    public Boolean isInterconnect() {
+        return fInterconnect;
+    }
+
     public ThirdDeviceNode build() {
         return new Impl(this);
     }
@@ -54,11 +76,15 @@ public class ThirdDeviceNodeBuilder {
         private final String fName;
         private final String fIp;
         private final List<Network> fNetwork;
+        private final String fPermitNetworks;
+        private final Boolean fInterconnect;
 
         Impl(ThirdDeviceNodeBuilder builder) {
             this.fName = builder.fName;
             this.fIp = builder.fIp;
             this.fNetwork = builder.fNetwork;
+            this.fPermitNetworks = builder.fPermitNetworks;
+            this.fInterconnect = builder.fInterconnect;
         }
 
         @Override
@@ -82,6 +108,16 @@ public class ThirdDeviceNodeBuilder {
         }
 
         @Override
+        public String getPermitNetworks() {
+            return fPermitNetworks;
+        }
+
+        @Override
+        public Boolean isInterconnect() {
+            return fInterconnect;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -92,7 +128,7 @@ public class ThirdDeviceNodeBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fName, fIp, fNetwork};
+            return new Object[] {fName, fIp, fNetwork, fPermitNetworks, fInterconnect};
         }
 
         @Override

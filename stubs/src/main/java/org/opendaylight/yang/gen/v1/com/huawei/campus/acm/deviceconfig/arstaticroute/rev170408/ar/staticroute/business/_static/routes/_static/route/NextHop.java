@@ -6,4 +6,6 @@ public interface NextHop extends org.opendaylight.yangtools.yang.binding.DataObj
     String getNextHopInterface();
     String getNextHopLogicinterface();
     String getPriority();
+    String getNextHopAddress();
+    Boolean isDhcp();
 }

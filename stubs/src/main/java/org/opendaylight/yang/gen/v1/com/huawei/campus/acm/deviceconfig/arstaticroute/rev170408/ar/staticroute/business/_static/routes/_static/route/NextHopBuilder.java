@@ -6,6 +6,8 @@ public class NextHopBuilder {
     private String fNextHopInterface;
     private String fNextHopLogicinterface;
     private String fPriority;
+    private String fNextHopAddress;
+    private Boolean fDhcp;
 
     public NextHopBuilder() {
     }
@@ -14,6 +16,8 @@ public class NextHopBuilder {
         this.fNextHopInterface = base.getNextHopInterface();
         this.fNextHopLogicinterface = base.getNextHopLogicinterface();
         this.fPriority = base.getPriority();
+        this.fNextHopAddress = base.getNextHopAddress();
+        this.fDhcp = base.isDhcp();
     }
 
     public NextHopBuilder setNextHopInterface(String value) {
@@ -43,6 +47,24 @@ public class NextHopBuilder {
         return fPriority;
     }
 
+    public NextHopBuilder setNextHopAddress(String value) {
+        this.fNextHopAddress = value;
+        return this;
+    }
+
+    public String getNextHopAddress() {
+        return fNextHopAddress;
+    }
+
+    public NextHopBuilder setDhcp(Boolean value) {
+        this.fDhcp = value;
+        return this;
+    }
+
+    public Boolean isDhcp() {
+        return fDhcp;
+    }
+
     public NextHop build() {
         return new Impl(this);
     }
@@ -51,11 +73,15 @@ public class NextHopBuilder {
         private final String fNextHopInterface;
         private final String fNextHopLogicinterface;
         private final String fPriority;
+        private final String fNextHopAddress;
+        private final Boolean fDhcp;
 
         Impl(NextHopBuilder builder) {
             this.fNextHopInterface = builder.fNextHopInterface;
             this.fNextHopLogicinterface = builder.fNextHopLogicinterface;
             this.fPriority = builder.fPriority;
+            this.fNextHopAddress = builder.fNextHopAddress;
+            this.fDhcp = builder.fDhcp;
         }
 
         @Override
@@ -79,6 +105,16 @@ public class NextHopBuilder {
         }
 
         @Override
+        public String getNextHopAddress() {
+            return fNextHopAddress;
+        }
+
+        @Override
+        public Boolean isDhcp() {
+            return fDhcp;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -89,7 +125,7 @@ public class NextHopBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fNextHopInterface, fNextHopLogicinterface, fPriority};
+            return new Object[] {fNextHopInterface, fNextHopLogicinterface, fPriority, fNextHopAddress, fDhcp};
         }
 
         @Override

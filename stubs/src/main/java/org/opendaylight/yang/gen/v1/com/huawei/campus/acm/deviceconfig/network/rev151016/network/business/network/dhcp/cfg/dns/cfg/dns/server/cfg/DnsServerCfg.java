@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.
 
 
 public interface DnsServerCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getPrior();
+    String getStandby();
 }

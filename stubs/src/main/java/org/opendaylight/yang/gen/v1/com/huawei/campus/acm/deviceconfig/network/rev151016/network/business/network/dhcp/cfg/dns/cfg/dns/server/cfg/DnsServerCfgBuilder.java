@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.
 
 
 public class DnsServerCfgBuilder {
+    private String fPrior;
+    private String fStandby;
 
     public DnsServerCfgBuilder() {
     }
 
     public DnsServerCfgBuilder(DnsServerCfg base) {
+        this.fPrior = base.getPrior();
+        this.fStandby = base.getStandby();
+    }
+
+    public DnsServerCfgBuilder setPrior(String value) {
+        this.fPrior = value;
+        return this;
+    }
+
+    public String getPrior() {
+        return fPrior;
+    }
+
+    public DnsServerCfgBuilder setStandby(String value) {
+        this.fStandby = value;
+        return this;
+    }
+
+    public String getStandby() {
+        return fStandby;
     }
 
     public DnsServerCfg build() {
@@ -15,13 +37,27 @@ public class DnsServerCfgBuilder {
     }
 
     private static final class Impl implements DnsServerCfg {
+        private final String fPrior;
+        private final String fStandby;
 
         Impl(DnsServerCfgBuilder builder) {
+            this.fPrior = builder.fPrior;
+            this.fStandby = builder.fStandby;
         }
 
         @Override
         public Class<DnsServerCfg> implementedInterface() {
             return DnsServerCfg.class;
+        }
+
+        @Override
+        public String getPrior() {
+            return fPrior;
+        }
+
+        @Override
+        public String getStandby() {
+            return fStandby;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class DnsServerCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPrior, fStandby};
         }
 
         @Override

@@ -3,4 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwor
 
 
 public interface LeaseTimeCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    LeaseTimeCfg getLeaseTimeCfg();
+    String getMinute();
+    String getDay();
+    String getHour();
 }

@@ -3,4 +3,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwor
 
 
 public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isUnlimitedCfg();
 }

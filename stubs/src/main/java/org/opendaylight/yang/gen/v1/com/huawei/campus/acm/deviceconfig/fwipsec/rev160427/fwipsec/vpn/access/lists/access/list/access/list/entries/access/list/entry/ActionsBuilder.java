@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class ActionsBuilder {
+    private Boolean fPermit;
 
     public ActionsBuilder() {
     }
 
     public ActionsBuilder(Actions base) {
+        this.fPermit = base.isPermit();
+    }
+
+    public ActionsBuilder setPermit(Boolean value) {
+        this.fPermit = value;
+        return this;
+    }
+
+    public Boolean isPermit() {
+        return fPermit;
     }
 
     public Actions build() {
@@ -15,13 +26,20 @@ public class ActionsBuilder {
     }
 
     private static final class Impl implements Actions {
+        private final Boolean fPermit;
 
         Impl(ActionsBuilder builder) {
+            this.fPermit = builder.fPermit;
         }
 
         @Override
         public Class<Actions> implementedInterface() {
             return Actions.class;
+        }
+
+        @Override
+        public Boolean isPermit() {
+            return fPermit;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class ActionsBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fPermit};
         }
 
         @Override

@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public interface Matches extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Short getProtocol();
+    String getSourceIpv4Network();
+    String getDestinationIpv4Network();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.lsw.dhcp.server.business.dhcp.server.cfg.dhcp.cfg.dhcp.server.lease.cfg.time.cfg;
 
-public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface UnlimitedCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.lsw.dhcp.server.business.dhcp.server.cfg.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg, org.opendaylight.yangtools.yang.binding.DataObject {
     java.lang.Boolean getUnlimitedCfg();
 }

@@ -1,0 +1,181 @@
+package com.huawei.lsw;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
+import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
+import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
+import com.huawei.lsw.lswstaticmac.LswInterfaceChangeListenerTaskFactory;
+import com.huawei.lsw.lswvoicevlan.LswVoiceVlanHandler;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbgp.rev190528.LswbgpAdapter;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdns.rev190317.LswdnsBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.lswstaticmac.business.StaticMacBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvoicevlan.rev180507.LswvoicevlanBusiness;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The switch handlers run by the config framework stand-in: validate, convert, save in PostgreSQL, deliver.
+ */
+class LswHandlersTest {
+    private static final String DEVICECONFIG = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.";
+
+    private static final String SITE = UUID.randomUUID().toString();
+
+    private static final String SWITCH = UUID.randomUUID().toString();
+
+    private static AnnotationConfigApplicationContext context;
+
+    @BeforeAll
+    static void start() {
+        context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
+            BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
+            ConfigPackageService.class);
+        SpringBeanFactory.setContext(context);
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            LswVoiceVlanHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        DeviceEntity device = new DeviceEntity();
+        device.setId(SWITCH);
+        device.setName("LSW-1");
+        device.setType("LSW");
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(device);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static ConfigObject object(String id, EConfigObjectType type, String operation) {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(id);
+        object.setObjectType(type);
+        object.setTenantId("tenant-1");
+        object.setOperation(operation);
+        return object;
+    }
+
+    private static List<BusinessConfigService.Delivery> sent() {
+        return context.getBean(BusinessConfigService.class).getDelivered(SWITCH);
+    }
+
+    @Test
+    void voiceVlanMacOfSiteIsSentToItsSwitches() throws Exception {
+        String policy = DEVICECONFIG + "lswvoicevlan.rev180507.LswvoicevlanBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        ConfigHandlerFactory.handleConfig(policy, site,
+            "{\"addressList\":[{\"mac\":\"0011-2200-0000\",\"mask\":\"ffff-ff00-0000\",\"description\":\"phones\"}]}");
+        LswvoicevlanBusiness content = (LswvoicevlanBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("0011-2200-0000", content.getVoiceVlan().getAddress().get(0).getMac());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+            "{\"addressList\":[{\"mac\":\"ffff-ffff-ffff\",\"mask\":\"ffff-ff00-0000\"}]}"));
+    }
+
+    @Test
+    void dnsServersAreCheckedAndSent() throws Exception {
+        String policy = DEVICECONFIG + "lswdns.rev190317.LswdnsBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        ConfigHandlerFactory.handleConfig(policy, site, "{\"enable\":true,\"dnsServerList\":[\"10.1.1.1\"]}");
+        assertEquals(LswdnsBusiness.class, sent().get(sent().size() - 1).getContent().implementedInterface());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+            "{\"enable\":true,\"dnsServerList\":[\"300.1.1.1\"]}"));
+    }
+
+    @Test
+    void bgpPayloadBecomesTheYangObject() throws Exception {
+        String policy = DEVICECONFIG + "lswbgp.rev190528.LswbgpAdapter";
+        String payload = "{\"RoutingInstance\":[{\"Name\":\"_public_\",\"RoutingProtocols\":{\"RoutingProtocol\":"
+            + "[{\"Name\":\"bgp\",\"BgpRouting\":{\"BgpNeighbors\":{\"BgpNeighbor\":[{\"PeerAddress\":\"10.2.2.2\"}]}}}]}}]}";
+        ConfigHandlerFactory.handleConfig(policy, object(SWITCH, EConfigObjectType.DEVICE, "create"),
+            "{\"payload\":" + com.alibaba.fastjson.JSON.toJSONString(payload) + "}");
+        LswbgpAdapter content = (LswbgpAdapter) sent().get(sent().size() - 1).getContent();
+        assertEquals("10.2.2.2", content.getRoutingInstance().get(0).getRoutingProtocols().getRoutingProtocol().get(0)
+            .getBgpRouting().getBgpNeighbors().getBgpNeighbor().get(0).getPeerAddress());
+    }
+
+    @Test
+    void removedInterfaceFromTheQueueRemovesItsStaticMacs() throws Exception {
+        String policy = DEVICECONFIG + "lswstaticmac.rev191118.LswstaticmacBusiness";
+        AbstractConfigHandler<?> handler = ConfigHandlerFactory.getConfigHandler(policy);
+        ConfigTemplate template = handler.getConfigTemplate(SWITCH, EConfigObjectType.DEVICE, policy, "tenant-1");
+        handler.saveConfig(template, new LswstaticmacBusinessBuilder().setStaticMac(Arrays.asList(
+            new StaticMacBuilder().setId("m1").setInterfaceName("GE0/0/1").setMacAddress("0011-2233-4455").build(),
+            new StaticMacBuilder().setId("m2").setInterfaceName("GE0/0/2").setMacAddress("0011-2233-4466").build()))
+            .build(), "tenant-1");
+
+        ConfigChangeMsgDmq.ConfigChangeMsg message = ConfigChangeMsgDmq.ConfigChangeMsg.newBuilder()
+            .setObjectType("device").addObjectIdList(SWITCH)
+            .setPolicyIdentify(DEVICECONFIG + "lswinterfaces.rev160620.LswInterfacesBusiness")
+            .setLswInterfaceChangeInfo(ConfigChangeMsgDmq.LswInterfaceChangeInfo.newBuilder()
+                .addLswInterfaceList(ConfigChangeMsgDmq.LswInterface.newBuilder().setName("GE0/0/1")
+                    .setOperation(ConfigChangeMsgDmq.Operation.Remove).build()).build())
+            .build();
+        ConsumerWorkTask task = new LswInterfaceChangeListenerTaskFactory().buildConfigTask(record(message.toByteArray()));
+        task.work();
+
+        LswstaticmacBusiness stored = (LswstaticmacBusiness) handler.getConfigTemplate(SWITCH,
+            EConfigObjectType.DEVICE, policy, "tenant-1").getConfigContent();
+        assertEquals(OperationBase.Remove, stored.getStaticMac().get(0).getOperation());
+        assertEquals(null, stored.getStaticMac().get(1).getOperation());
+        LswstaticmacBusiness change = (LswstaticmacBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("m1", change.getStaticMac().get(0).getId());
+    }
+
+    private static IConsumerRecord<String, byte[]> record(byte[] value) {
+        return new IConsumerRecord<String, byte[]>() {
+            @Override
+            public String topic() {
+                return "topic_campus_netcfg_config";
+            }
+
+            @Override
+            public String key() {
+                return SWITCH;
+            }
+
+            @Override
+            public byte[] value() {
+                return value;
+            }
+
+            @Override
+            public int partition() {
+                return 0;
+            }
+
+            @Override
+            public long offset() {
+                return 0;
+            }
+        };
+    }
+}

@@ -1,0 +1,31 @@
+// Joins part 011 (virtual network) to the start: the device side's orchestrator services that it looks up.
+package net.campusctl.app;
+
+import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
+
+import net.campusctl.deviceside.DeviceSideOrchestrator;
+
+import javax.annotation.PostConstruct;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * The provider (a @Component) is started by the component manager after 010's. The logical-network orchestrator
+ * that 011 deploys virtual networks through is in none of the parts: this hands 011 the device side's stand-ins.
+ */
+@Configuration
+public class Part011 {
+    private static final Logger LOG = LoggerFactory.getLogger(Part011.class);
+
+    @Autowired
+    private VirtualNetworkServiceProvider provider;
+
+    @PostConstruct
+    public void start() {
+        DeviceSideOrchestrator.register(provider);
+        LOG.info("part 011 (virtual network) joined");
+    }
+}
