@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerService;
+import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
@@ -13,14 +15,22 @@ import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.profile.common.dmq.ProfileMessage;
+import com.huawei.campus.cfgservice.profile.common.dmq.TacacsServerMsg;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
+import com.huawei.campus.cfgservice.spi.radiusserver.model.TacacsServerProfileEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.common.domainname.model.DomainNameConfig;
 import com.huawei.common.ipv6.Ipv6Handler;
 import com.huawei.common.ipv6.model.Ipv6Config;
 import com.huawei.common.radiusdetect.model.RadiusDetectConfig;
+import com.huawei.common.tacacs.NeKeyUpdateForTacacsListener;
+import com.huawei.common.tacacs.TacacsTemplateListenerTaskFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -29,10 +39,13 @@ import javax.ws.rs.core.MultivaluedHashMap;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import net.campusctl.platform.MessageBroker;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106.DomainnameBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ipv6.rev181016.Ipv6Business;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radiusdetect.rev220401.RadiusdetectBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.rev170831.TacacsBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -57,7 +70,7 @@ class CommonHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class);
+            ConfigPackageService.class, ConfigBaseListenerServiceImpl.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             Ipv6Handler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -135,5 +148,54 @@ class CommonHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(domainName, site(),
             "{\"domainName\":\"" + "a".repeat(256) + "\"}"));
+    }
+
+    @Test
+    void tacacsProfileChangeOnTheQueueReconfiguresTheSiteAndKeyUpdateReencrypts() throws Exception {
+        String tacacs = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.rev170831.TacacsBusiness";
+        TacacsServerProfileEntity server = new TacacsServerProfileEntity();
+        server.setId("tac-1");
+        server.setName("tac");
+        server.setTenantId("tenant-1");
+        server.setSharedKey(String.valueOf(CipherUtil.encrypt("Shared@123".toCharArray())));
+        IRadiusServerApi.getInstance().putTacacsServer(server);
+        ConfigObject site = site();
+        site.setObjectId(UUID.randomUUID().toString());
+        DeviceEntity lsw = device(UUID.randomUUID().toString(), "LSW");
+        lsw.setDeviceGroupId(site.getObjectId());
+        IDeviceApi.getInstance().putDevice(lsw);
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(tacacs, site,
+            "{\"tacacsEnable\":true,\"tacacsId\":\"tac-2\"}"));
+        ConfigHandlerFactory.handleConfig(tacacs, site, "{\"tacacsEnable\":true,\"tacacsId\":\"tac-1\"}");
+        BusinessConfigService config = context.getBean(BusinessConfigService.class);
+        int sent = config.getDelivered(lsw.getId()).size();
+        assertEquals(Boolean.TRUE, ((TacacsBusiness) config.getDelivered(lsw.getId()).get(sent - 1).getContent()).isEnable());
+
+        context.getBean(ConfigBaseListenerService.class).addTopicTask(TacacsTemplateListenerTaskFactory.getTopicList(),
+            new TacacsTemplateListenerTaskFactory());
+        TacacsServerMsg.TacacsServerInfo changed = new TacacsServerMsg.TacacsServerInfo();
+        changed.setId("tac-1");
+        changed.setTenantId("tenant-1");
+        ProfileMessage.BusinessProfileInfo business = new ProfileMessage.BusinessProfileInfo();
+        business.setTacacsServerInfo(changed);
+        ProfileMessage.ProfileInfo event = new ProfileMessage.ProfileInfo();
+        event.setProfileType(ProfileMessage.ProfileInfo.ProfileType.TacacsServerProfile);
+        event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
+        event.setBusinessProfileInfoList(Collections.singletonList(business));
+        MessageBroker.getInstance().publish("topic_campus_profile_event", null, event.toByteArray());
+        for (int i = 0; i < 100 && config.getDelivered(lsw.getId()).size() == sent; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(sent + 1, config.getDelivered(lsw.getId()).size());
+
+        String stored = ((TacacsBusiness) context.getBean(BusinessConfigTemplateService.class)
+            .getConfigTemplates(site.getObjectId(), EConfigObjectType.DEVICE_GROUP.getValue(), tacacs).get(0).getConfigContent())
+            .getSharedKey().getValue();
+        new NeKeyUpdateForTacacsListener().onEvent();
+        String renewed = ((TacacsBusiness) context.getBean(BusinessConfigTemplateService.class)
+            .getConfigTemplates(site.getObjectId(), EConfigObjectType.DEVICE_GROUP.getValue(), tacacs).get(0).getConfigContent())
+            .getSharedKey().getValue();
+        assertTrue(!stored.equals(renewed));
+        assertEquals("Shared@123", String.valueOf(CipherUtil.decrypt(renewed.toCharArray())));
     }
 }

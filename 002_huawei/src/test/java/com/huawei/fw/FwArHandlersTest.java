@@ -15,10 +15,15 @@ import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
+import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
 import com.huawei.fw.fwdns.FwDnsHandler;
+import com.huawei.fw.fwhrp.notifyinfo.FwNcfNotificationDmqMsgConsumer;
 import com.huawei.fw.fwdns.model.FwDnsConfig;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -43,17 +48,21 @@ class FwArHandlersTest {
 
     private static final String AR = UUID.randomUUID().toString();
 
+    private static final String PEER = UUID.randomUUID().toString();
+
     private static AnnotationConfigApplicationContext context;
 
     @BeforeAll
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class);
+            ConfigPackageService.class, FirewallMirrorServiceStandIn.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             FwDnsHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
         IDeviceApi.getInstance().putDevice(device(FW, "FW"));
+        IDeviceApi.getInstance().putDevice(device(PEER, "FW"));
+        context.getBean(FirewallMirrorServiceStandIn.class).addMirrorGroup(FW, PEER);
         IDeviceApi.getInstance().putDevice(device(AR, "AR"));
     }
 
@@ -69,6 +78,7 @@ class FwArHandlersTest {
         device.setType(type);
         device.setDeviceGroupId(SITE);
         device.setTenantId("tenant-1");
+        device.setLogicLinkId("link-" + id);
         return device;
     }
 
@@ -123,5 +133,47 @@ class FwArHandlersTest {
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(dst, site,
             "{\"name\":\"summer\",\"offset\":60," + start
                 + "\"endConfig\":{\"hour\":3,\"minute\":0,\"absoluteData\":{\"month\":3,\"dateOfMonth\":25}}}"));
+    }
+
+    @Test
+    void hrpStateNotificationOnTheQueueSetsTheMemberState() throws Exception {
+        String notification = "<notification><hrp-state-event><hrp-status>active</hrp-status>"
+            + "<peer-status>standby</peer-status><heartbeat-status>up</heartbeat-status></hrp-state-event>"
+            + "</notification>";
+        byte[] value = ("{\"logicSessionId\":\"link-" + FW + "\",\"notification\":\"" + notification + "\"}")
+            .getBytes(StandardCharsets.UTF_8);
+        IConsumerRecord<String, byte[]> record = new IConsumerRecord<String, byte[]>() {
+            @Override
+            public String topic() {
+                return "topic_campus_ncf_notification_switch_alarm";
+            }
+
+            @Override
+            public String key() {
+                return FW;
+            }
+
+            @Override
+            public byte[] value() {
+                return value;
+            }
+
+            @Override
+            public int partition() {
+                return 0;
+            }
+
+            @Override
+            public long offset() {
+                return 0;
+            }
+        };
+        new FwNcfNotificationDmqMsgConsumer().process(Collections.singletonList(record));
+        FirewallMirrorServiceStandIn mirror = context.getBean(FirewallMirrorServiceStandIn.class);
+        for (int i = 0; i < 50 && mirror.getMemberState(FW) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("active", mirror.getMemberState(FW));
+        assertEquals(null, mirror.getMemberState(PEER));
     }
 }

@@ -36,6 +36,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdns.re
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.lswstaticmac.business.StaticMacBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstp.rev170905.Lswstp;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvoicevlan.rev180507.LswvoicevlanBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -108,6 +109,19 @@ class LswHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
             "{\"enable\":true,\"dnsServerList\":[\"300.1.1.1\"]}"));
+    }
+
+    @Test
+    void rstpPriorityOfSiteIsSentToItsSwitch() throws Exception {
+        String policy = DEVICECONFIG + "lswstp.rev170905.Lswstp";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        ConfigHandlerFactory.handleConfig(policy, site,
+            "{\"stpMode\":2,\"rstpConfig\":[{\"deviceId\":\"" + SWITCH + "\",\"priority\":2}]}");
+        Lswstp content = (Lswstp) sent().get(sent().size() - 1).getContent();
+        assertEquals(Integer.valueOf(2), content.getMode());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+            "{\"stpMode\":2,\"rstpConfig\":[{\"deviceId\":\"" + SWITCH + "\",\"priority\":16}]}"));
     }
 
     @Test

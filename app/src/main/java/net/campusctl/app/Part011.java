@@ -2,6 +2,8 @@
 package net.campusctl.app;
 
 import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
+import com.huawei.controller.gtm.entity.GlobalTrans;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 
 import net.campusctl.deviceside.DeviceSideOrchestrator;
 
@@ -26,6 +28,8 @@ public class Part011 {
     @PostConstruct
     public void start() {
         DeviceSideOrchestrator.register(provider);
+        // the table the provider's restart reads for unfinished distributed transactions
+        HWHibernateUtil.addAnnotatedClass(GlobalTrans.class);
         LOG.info("part 011 (virtual network) joined");
     }
 }

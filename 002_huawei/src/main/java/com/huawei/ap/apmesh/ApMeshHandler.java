@@ -480,7 +480,7 @@ public class ApMeshHandler extends AbstractConfigHandler<ApMeshConfig> {
     private List<DeviceEntity> updateConfigState(Map<String, DataObject> toDeployDataObject,
             Map<String, String> deviceMessageId) throws BaseException {
         List<DeviceEntity> deviceEntities = new ArrayList<>();
-        Map<String, DataObject> configStateMap = new HashMap<>();
+        Map<String, Set<ConfigFeatureItemStateModel>> configStateMap = new HashMap<>();
 
         String siteId = getConfigObject().getObjectId();
         String tenantId = getConfigObject().getTenantId();

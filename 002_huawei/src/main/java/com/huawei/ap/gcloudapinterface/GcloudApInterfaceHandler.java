@@ -9,6 +9,7 @@ import com.huawei.ap.commoninterface.util.ApInterfaceUtil;
 import com.huawei.ap.commoninterface.util.CloudApInterfaceUtil;
 import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.model.ConfigCommonResult;
+import com.huawei.campus.acm.configframework.model.ConfigFailResult;
 import com.huawei.campus.acm.configframework.model.ConfigData;
 import com.huawei.campus.acm.configframework.model.ConfigFrameworkLogObject;
 import com.huawei.campus.acm.configframework.model.DeleteResult;
@@ -162,7 +163,7 @@ public class GcloudApInterfaceHandler extends AbstractConfigHandler<CloudInterfa
     }
 
     private void setResultList(ConfigData configData, List<ConfigCommonResult> successList) {
-        List<ConfigCommonResult> failList = new ArrayList<>();
+        List<ConfigFailResult> failList = new ArrayList<>();
         DeleteResult deleteResult = new DeleteResult();
         deleteResult.setSuccessList(successList);
         deleteResult.setFailList(failList);

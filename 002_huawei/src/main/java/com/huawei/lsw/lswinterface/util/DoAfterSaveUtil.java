@@ -1,6 +1,7 @@
 package com.huawei.lsw.lswinterface.util;
 
 import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
 import com.huawei.campus.acm.cbbs.util.CommonEncodeForLog;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
@@ -279,9 +280,10 @@ public final class DoAfterSaveUtil {
         List<String> deviceIdList) throws BaseException {
         BusinessConfigService businessConfigService = SpringBeanFactory.getBean(BusinessConfigService.class);
         Map<String, String> newMessageIdMap = new HashMap<>();
-        Map<String, Set<String>> configStateMap = new HashMap<>();
+        Map<String, Set<ConfigFeatureItemStateModel>> configStateMap = new HashMap<>();
         for (String deviceId : deviceIdList) {
-            List<String> configState = LswInterfaceQueryUtil.getConfigItemList(toDeployDataObject.get(deviceId));
+            List<ConfigFeatureItemStateModel> configState =
+                LswInterfaceQueryUtil.getConfigItemList(toDeployDataObject.get(deviceId));
             String messageId = globalParam.getMessageIds().get(deviceId);
             if (!StringUtil.isStringEmpty(messageId)) {
                 newMessageIdMap.put(deviceId, messageId);

@@ -17,4 +17,9 @@ public class DeviceTemplateRelSpi {
     public static StatusType getDeviceStatus(String deviceId) {
         return STATUS.get(deviceId);
     }
+
+    /** Whether the device is bound to a device template of the tenant. */
+    public static boolean isDeviceBindingTemplate(String tenantId, String deviceId) {
+        return DeviceTemplateSpi.getDeviceTempByDeviceId(deviceId, tenantId, null) != null;
+    }
 }

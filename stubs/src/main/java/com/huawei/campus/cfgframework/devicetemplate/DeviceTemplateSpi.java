@@ -26,4 +26,38 @@ public class DeviceTemplateSpi {
     public static List<String> getBindDeviceIdsByTemplateId(String tenantId, String templateId) {
         return new ArrayList<>(BINDINGS.getOrDefault(tenantId + ";" + templateId, Collections.emptySet()));
     }
+
+    /** tenant + device template id to the template. */
+    private static final Map<String, com.huawei.campus.devicetemplate.client.model.DeviceTemp> TEMPLATES =
+        new ConcurrentHashMap<>();
+
+    public static void putDeviceTemp(com.huawei.campus.devicetemplate.client.model.DeviceTemp template) {
+        TEMPLATES.put(template.getTenantId() + ";" + template.getId(), template);
+    }
+
+    public static com.huawei.campus.devicetemplate.client.model.DeviceTemp getDeviceTempByTempId(String tenantId,
+        String templateId) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return TEMPLATES.get(tenantId + ";" + templateId);
+    }
+
+    /** The template the device is bound to in the tenant, null when none. */
+    public static com.huawei.campus.devicetemplate.client.model.DeviceTemp getDeviceTempByDeviceId(String deviceId,
+        String tenantId, Object unused) {
+        for (Map.Entry<String, Set<String>> binding : BINDINGS.entrySet()) {
+            if (binding.getKey().startsWith(tenantId + ";") && binding.getValue().contains(deviceId)) {
+                return TEMPLATES.get(binding.getKey());
+            }
+        }
+        return null;
+    }
+
+    /** The template the device is bound to, null when none. */
+    public static com.huawei.campus.devicetemplate.client.model.DeviceTemp getDeviceTemplateByDeviceId(String deviceId) {
+        for (Map.Entry<String, Set<String>> binding : BINDINGS.entrySet()) {
+            if (binding.getValue().contains(deviceId)) {
+                return TEMPLATES.get(binding.getKey());
+            }
+        }
+        return null;
+    }
 }

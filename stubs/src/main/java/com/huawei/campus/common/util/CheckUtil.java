@@ -37,6 +37,12 @@ public class CheckUtil {
         check(value == null || value.isEmpty(), errorCode);
     }
 
+    /** Refuses an empty (or blank) value, naming the parameters in the error. */
+    public static void checkStrEmptyWithErrParam(String value, String errorCode, String[] params)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        checkWithErrParam(value == null || value.trim().isEmpty(), errorCode, params);
+    }
+
     /** Throws the validation error with its parameters when the condition holds. */
     public static void checkWithErrParam(boolean condition, String errorCode, String[] params)
         throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {

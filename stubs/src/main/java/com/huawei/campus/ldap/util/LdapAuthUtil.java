@@ -60,7 +60,10 @@ public final class LdapAuthUtil {
     }
 
     private static int toErrorCode(LdapResult ldapResult) {
-        if (ldapResult.getResultCode() != ResultCodeEnum.INVALID_CREDENTIALS) {
+        if (ldapResult.getResultCode() == ResultCodeEnum.INVALID_DN_SYNTAX) {
+            // a plain LDAP server takes no plain account name as a bind name: user not found as given
+            return 1171;
+        } else if (ldapResult.getResultCode() != ResultCodeEnum.INVALID_CREDENTIALS) {
             return 1101;
         }
         String message = ldapResult.getDiagnosticMessage() == null ? ""

@@ -31,6 +31,32 @@ public class TokenHelper {
         return format.format(new java.util.Date(time));
     }
 
+    /**
+     * A time in the given zone, else the request's zone, else this machine's.
+     *
+     * @param headers request headers, may be null
+     * @param request request, may be null
+     * @param timeZone zone id, may be null
+     * @param time milliseconds, may be null
+     * @return yyyy-MM-dd HH:mm:ss, null for a null time
+     */
+    public static String getLocalDate(javax.ws.rs.core.HttpHeaders headers, HttpServletRequest request,
+        String timeZone, Long time) {
+        if (time == null) {
+            return null;
+        }
+        if (timeZone == null && request != null) {
+            return getLocalDate(request, time);
+        }
+        return localDate(timeZone, time);
+    }
+
+    private static String localDate(String zone, long time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(zone == null ? java.util.TimeZone.getDefault() : java.util.TimeZone.getTimeZone(zone));
+        return format.format(new java.util.Date(time));
+    }
+
     /** a signed-in user */
     public static class User {
         private final String id;

@@ -20,6 +20,15 @@ import com.huawei.campus.acm.serviceCommonAPI.authrule.client.api.Authrule;
 import com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.AuthruleResponse;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
+import com.huawei.campus.account.serviceCommApi.third.dataresource.client.model.RelationObj;
+import com.huawei.campus.account.serviceCommApi.third.dataresource.client.model.UserAndRelation;
+import com.huawei.campus.ldap.entity.BasicParaObj;
+import com.huawei.campus.ldap.entity.ConnectParaEntity;
+import com.huawei.campus.ldap.entity.LdapConfigLocalCacheEntity;
+import com.huawei.campus.ldap.entity.SynSettingsParaObj;
+import com.huawei.campus.ldap.entity.SyncTypeParaObj;
+import com.huawei.campus.ldap.entity.SynchronizationRangeDtoObj;
+import com.huawei.campus.ldap.entity.UserAndUserGroupMappingParaObj;
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
 import com.huawei.campus.core.common.config.properties.PropertiesConfigConstant;
 import com.huawei.campus.paramterconfig.client.model.ParamterConfigDto;
@@ -27,6 +36,7 @@ import com.huawei.campus.radius.authentication.proxy.FirstRequestProxyStrategy;
 import com.huawei.campus.radius.authentication.proxy.ProxyTemplateBuilder;
 import com.huawei.campus.radius.authentication.proxy.RadiusProxyAuthSessionMgr;
 import com.huawei.campus.radius.authentication.proxy.RadiusProxyFacade;
+import com.huawei.campus.radius.authentication.schedule.LdapAccountToDBSchedule;
 import com.huawei.campus.radius.schedule.CertMgmtThread;
 import com.huawei.campus.radiusserver.spi.accountservice.pki.entity.RootCertificate;
 import com.huawei.campus.radiusserver.spi.dmq.consumer.DmqConsumerFactory;
@@ -34,6 +44,9 @@ import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageInputRes
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.radius.server.RadiusHandlerFactory;
 import com.sun.net.httpserver.HttpServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -401,6 +414,20 @@ class AuthMethodsTest extends RadiusJobSupport {
         return start;
     }
 
+    /** A NAS that hears no answer sends the same packet again: the session's last reply comes back unchanged. */
+    @Test
+    void retransmittedEapResponseGetsTheSameReply() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            RadiusClient.Reply start = startTls(nas, 25);
+            nas.resend();
+            RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.EAP).authHandler(takeBehindChecks());
+            RadiusClient.Reply again = nas.receive();
+            assertEquals(11, again.code);
+            assertArrayEquals(start.eap(), again.eap());
+            assertArrayEquals(start.attr(24), again.attr(24));
+        }
+    }
+
     @Test
     void peapMschapv2() throws Exception {
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
@@ -542,6 +569,93 @@ class AuthMethodsTest extends RadiusJobSupport {
             avps.write(EapTlsPeer.avp(2, Arrays.copyOf("secret".getBytes(StandardCharsets.UTF_8), 16)));
             peer.send(avps.toByteArray());
             assertEquals(RadiusClient.ACCEPT, peer.last.code);
+        }
+    }
+
+    /**
+     * A rule whose identity store is an LDAP server (in memory here), and bob synchronised from it
+     * (user type 13, his DN in the account relation): the plain name is not a DN to the server, so
+     * the bind is tried again with bob's DN. Carol, only in the directory, is found there (quick
+     * sync on demand), signs in, and is queued to be created as an account.
+     */
+    @Test
+    void papAgainstAnLdapIdentityStore() throws Exception {
+        String tenant = "tenant-3";
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=campus");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0,
+            null));
+        InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+        directory.add("dn: dc=campus", "objectClass: domain", "dc: campus");
+        directory.add("dn: uid=bob,dc=campus", "objectClass: account", "objectClass: simpleSecurityObject",
+            "uid: bob", "userPassword: ldap-pass");
+        directory.add("dn: uid=carol,dc=campus", "objectClass: account", "objectClass: simpleSecurityObject",
+            "uid: carol", "userPassword: carol-pass");
+        directory.startListening();
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            BasicParaObj basic = new BasicParaObj();
+            basic.setType(0);
+            basic.setIp("127.0.0.1");
+            basic.setPort(directory.getListenPort());
+            basic.setBaseDn("dc=campus");
+            basic.setAuthPassOnLdapMalfunction(0);
+            LdapConfigLocalCacheEntity ldap = new LdapConfigLocalCacheEntity();
+            ldap.setId("ldap-1");
+            ldap.setTenantId(tenant);
+            ldap.setLdapServiceId("ldap-1");
+            SynSettingsParaObj sync = new SynSettingsParaObj();
+            sync.setSynType(3);
+            sync.setQuickSynEnable(1);
+            sync.setSyncAccount(1);
+            ldap.setSyncTypeParaObj(new SyncTypeParaObj());
+            ldap.getSyncTypeParaObj().setSynSettingsParaObj(sync);
+            ldap.setUserAndUserGroupMappingParaObj(new UserAndUserGroupMappingParaObj());
+            ldap.getUserAndUserGroupMappingParaObj().setLoginType(1);
+            ldap.getUserAndUserGroupMappingParaObj().setForcePkiAuth(0);
+            SynchronizationRangeDtoObj range = new SynchronizationRangeDtoObj();
+            range.setDestUserOrganizationId("org-1");
+            ldap.setSynchronizationRangeDtoObjList(Collections.singletonList(range));
+            ldap.setConnectParaEntity(new ConnectParaEntity());
+            ldap.getConnectParaEntity().setBasicParaObj(basic);
+            ServiceData.put(ServiceData.key("ldap.config", tenant, "ldap-1"), ldap);
+            addNas("127.0.0.3", tenant);
+            AuthruleResponse ldapRules = rules(false);
+            ldapRules.getData().get(0).setIdentityStoreId("ldap-1");
+            ldapRules.getData().get(0).setIdentityStoreType("4");
+            Authrule others = ServiceData.answer(ServiceData.key("innerservice", Authrule.class.getName()));
+            ServiceData.put(ServiceData.key("innerservice", Authrule.class.getName()),
+                (Authrule) t -> tenant.equals(t) ? ldapRules : others.getAuthrules(t));
+            UserCacheEntity bob = new UserCacheEntity();
+            bob.setId("00000000-0000-0000-0000-0000000000b1");
+            bob.setTenantId(tenant);
+            bob.setUserName("bob");
+            bob.setUserType(13);
+            bob.setSourceId("ldap-1");
+            bob.setMaxAccessNum(-1);
+            bob.setLoginType(1);
+            CacheServiceMgr.getCacheService().getCache(UserCacheEntity.USER_CACHE_NAME).put(tenant + "#bob", bob);
+            RelationObj relation = new RelationObj();
+            relation.setLdapServiceId("ldap-1");
+            relation.setBaseDn("uid=bob,dc=campus");
+            ServiceData.put(ServiceData.key("thirdauth.relation", bob.getId(), "Account"), relation);
+            for (String password : new String[] {"ldap-pass", "wrong"}) {
+                nas.send(nas.request("bob").password(password).attr(4, new byte[] {127, 0, 0, 3}));
+                RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP)
+                    .authHandler(takeBehindChecks());
+                assertEquals(password.equals("wrong") ? RadiusClient.REJECT : RadiusClient.ACCEPT, nas.receive().code);
+            }
+            nas.send(nas.request("carol").password("carol-pass").attr(4, new byte[] {127, 0, 0, 3}));
+            RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP).authHandler(takeBehindChecks());
+            assertEquals(RadiusClient.ACCEPT, nas.receive().code);
+            // the schedule's drain
+            java.lang.reflect.Method drain = LdapAccountToDBSchedule.class.getDeclaredMethod("saveNow");
+            drain.setAccessible(true);
+            drain.invoke(LdapAccountToDBSchedule.getInstance());
+            UserAndRelation created = (UserAndRelation) ServiceData.sent("thirdauth.addSyncUser").get(0);
+            assertEquals("carol", created.getUserInfo().getUserName());
+            assertEquals(13, created.getUserInfo().getUserType());
+            assertEquals("uid=carol,dc=campus", created.getBaseDn());
+        } finally {
+            directory.shutDown(true);
         }
     }
 }

@@ -138,9 +138,16 @@ final class RadiusClient implements AutoCloseable {
         return new Request().attr(1, userName);
     }
 
+    private byte[] lastPacket;
+
     void send(Request request) throws Exception {
-        byte[] packet = request.build();
-        socket.send(new DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), serverPort));
+        lastPacket = request.build();
+        resend();
+    }
+
+    /** The last packet again, byte for byte, as a NAS retransmits it. */
+    void resend() throws Exception {
+        socket.send(new DatagramPacket(lastPacket, lastPacket.length, InetAddress.getLoopbackAddress(), serverPort));
     }
 
     /** The next reply; its Response Authenticator is checked against the last request. */

@@ -12,15 +12,14 @@ public class CommonIpUtil {
     }
 
     /** The address as an unsigned 32-bit number; 0 for a malformed address. */
-    @SuppressWarnings("unchecked")
-    public static <R> R ip2Long(String arg0) {
+    public static long ip2Long(String arg0) {
         long value = 0;
         if (isIpv4(arg0)) {
             for (String part : arg0.split("\\.")) {
                 value = (value << 8) | Long.parseLong(part);
             }
         }
-        return (R) Long.valueOf(value);
+        return value;
     }
 
     /** A prefix length 0..32. */

@@ -69,6 +69,13 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return this;
     }
 
+    /** The policy the handler runs for, as the framework sets it on a handler it hands out. */
+    public void setPolicyIdentify(String policyIdentify) {
+        if (configObject != null) {
+            configObject.setPolicyIdentifier(policyIdentify);
+        }
+    }
+
     @Override
     public ConfigObject getConfigObject() {
         return configObject;
@@ -256,12 +263,15 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
     }
 
     /** The device by its id, or null when the device api has none. */
-    public DeviceEntity getDeviceEntity(String deviceId) {
-        try {
-            return IDeviceApi.getInstance().getDeviceById(deviceId).getData();
-        } catch (BaseException e) {
-            return null;
-        }
+    public DeviceEntity getDeviceEntity(String deviceId)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return IDeviceApi.getInstance().getDeviceById(deviceId).getData();
+    }
+
+    /** The devices by their ids; unknown ids are left out. */
+    public List<DeviceEntity> getDeviceEntitys(List<String> deviceIds)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
     }
 
     public String getAdapterParams(String objectId, String objectType, DataObject totalConfig) {

@@ -21,4 +21,16 @@ public class ConfigFailResult {
     public <R> R getErrMsg() {
         return (R) errMsg;
     }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public void setErrMsg(String errMsg) {
+        this.errMsg = errMsg;
+    }
+
+    public void setFailErrCode(String failErrCode) {
+        this.failErrCode = failErrCode;
+    }
 }

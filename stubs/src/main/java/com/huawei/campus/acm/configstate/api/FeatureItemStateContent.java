@@ -31,4 +31,44 @@ public class FeatureItemStateContent {
     public <R> R getMessageId() {
         return (R) messageId;
     }
+
+    private Object itemId;
+
+    private String updateTime;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setItemId(Object itemId) {
+        this.itemId = itemId;
+    }
+
+    public Object getItemId() {
+        return itemId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public void setOperation(int operation) {
+        this.operation = operation;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
 }

@@ -96,4 +96,9 @@ public class IDeviceApi {
         }
         return new ServiceCommResult<>(found);
     }
+
+    /** The devices of the ids, read from the registry itself (nothing here is cached). */
+    public List<DeviceEntity> getDeviceByIdsNotCached(List<String> deviceIds) throws BusinessException {
+        return getDeviceByIds(deviceIds).getData();
+    }
 }

@@ -25,4 +25,19 @@ public class INeReferenceApi {
     public <R> R getNeReference(NeUrlcategorySpiEntity arg0) {
         return null;
     }
+
+    public <R> R delNeReference(com.huawei.campus.cfgservice.spi.nereference.model.NeLswNgeModeSpiEntity arg0) {
+        return null;
+    }
+
+    /** The references of the NEs; the reference service here holds none. */
+    public com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams getNeReferenceList(
+        java.util.List<com.huawei.campus.cfgservice.spi.nereference.model.NeSpiEntity> entities) {
+        return new com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams();
+    }
+
+    /** The references of the traffic entity; the reference service here holds none. */
+    public com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams getNeReference(TrafficSpiEntity arg0) {
+        return new com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams();
+    }
 }

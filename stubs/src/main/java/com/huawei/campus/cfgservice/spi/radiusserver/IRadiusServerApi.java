@@ -5,16 +5,26 @@ import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerProfileEn
 import com.huawei.campus.cfgservice.spi.radiusserver.model.TacacsServerProfileEntity;
 
 public class IRadiusServerApi {
-    private static IRadiusServerApi instance;
+    private static IRadiusServerApi instance = new IRadiusServerApi();
+
+    private final java.util.Map<String, TacacsServerProfileEntity> tacacsServers =
+        new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Keeps a TACACS server profile as the profile service would hold it.
+     */
+    public void putTacacsServer(TacacsServerProfileEntity entity) {
+        tacacsServers.put(entity.getTenantId() + "/" + entity.getId(), entity);
+    }
 
 
     public static IRadiusServerApi getInstance() {
         return instance;
     }
 
-    public TacacsServerProfileEntity getTacacsServerList(String arg0, String arg1)
+    public TacacsServerProfileEntity getTacacsServerList(String tenantId, String tacacsId)
         throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return null;
+        return tacacsServers.get(tenantId + "/" + tacacsId);
     }
 
     public RadiusServerProfileEntity getById(String arg0, String arg1) {

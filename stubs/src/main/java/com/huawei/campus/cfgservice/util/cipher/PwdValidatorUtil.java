@@ -11,6 +11,19 @@ public class PwdValidatorUtil {
     }
 
     /** True when there is no value or it is empty. */
+    /** The value is made of the given character only. */
+    public static boolean checkAllSpecialChar(char[] value, char special) {
+        if (value == null || value.length == 0) {
+            return false;
+        }
+        for (char c : value) {
+            if (c != special) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean checkNull(char[] arg0) {
         return arg0 == null || arg0.length == 0;
     }

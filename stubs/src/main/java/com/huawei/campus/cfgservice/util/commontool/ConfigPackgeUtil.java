@@ -16,8 +16,9 @@ public class ConfigPackgeUtil {
         return null;
     }
 
+    /** Whether the flag is set and equals the expected value. */
     public static boolean comparedBoolean(boolean arg0, Boolean arg1) {
-        return false;
+        return arg1 != null && arg1 == arg0;
     }
 
     public static boolean comparedInteger(Integer arg0, Integer arg1) {

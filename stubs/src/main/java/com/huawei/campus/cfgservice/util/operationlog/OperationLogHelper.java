@@ -17,4 +17,16 @@ public class OperationLogHelper {
     public static String getParamStr(Object obj) {
         return obj == null ? "" : obj.toString();
     }
+
+    /** The error's text for the English log: its message for the error code. */
+    public static String getEnErrorDetail(BaseException exception) {
+        return exception == null ? "" : com.huawei.enterprise.naas.core.util.i18n.MessageUtil.getMessage(
+            exception.getErrorCode(), java.util.Locale.ENGLISH);
+    }
+
+    /** The error's text for the Chinese log: its message for the error code. */
+    public static String getCnErrorDetail(BaseException exception) {
+        return exception == null ? "" : com.huawei.enterprise.naas.core.util.i18n.MessageUtil.getMessage(
+            exception.getErrorCode(), java.util.Locale.SIMPLIFIED_CHINESE);
+    }
 }

@@ -14,6 +14,9 @@ public final class PatternConstants {
 
     public static final Pattern UUID_WITHOUT_DELIMITER = Pattern.compile("^[0-9a-fA-F]{32}$");
 
+    /** A MAC address written with colons, e.g. 00:11:22:33:44:55. */
+    public static final Pattern COLON_MAC_ADDRESS = Pattern.compile("^([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}$");
+
     private PatternConstants() {
     }
 }

@@ -24,4 +24,9 @@ public final class MacValidate {
         }
         return out.toString();
     }
+
+    /** True for a MAC written as xxxx-xxxx-xxxx (hex digits). */
+    public static boolean validateStandardMacAddress(String mac) {
+        return mac != null && mac.matches("^[0-9a-fA-F]{4}(-[0-9a-fA-F]{4}){2}$");
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the topology service's client: it knows the links the device side reports to it, and no interfaces.
+// Stand-in for the topology service's client: it knows the links and interfaces the device side reports to it.
 package com.huawei.campus.fabric.spi.topomgr;
 
 import com.huawei.campus.fabricresources.esight.client.model.IfData;
@@ -12,6 +12,8 @@ import java.util.stream.Collectors;
 
 public final class TopoManagerServiceSpi {
     private static final List<LinkModel> LINKS = new CopyOnWriteArrayList<>();
+
+    private static final List<IfData> INTERFACES = new CopyOnWriteArrayList<>();
 
     private TopoManagerServiceSpi() {
     }
@@ -27,8 +29,16 @@ public final class TopoManagerServiceSpi {
             .skip(start).limit(limit).collect(Collectors.toList());
     }
 
+    /** An interface the devices' discovery reports. */
+    public static void addInterface(IfData ifData) {
+        INTERFACES.add(ifData);
+    }
+
+    /** The device's interfaces, narrowed to the names that hold the keyword when one is given. */
     public static List<IfData> getInterfaceList(String deviceId, String name) {
-        return new ArrayList<>();
+        return INTERFACES.stream().filter(ifData -> deviceId.equals(ifData.getNedn())
+            && (name == null || ifData.getIfDesc() != null && ifData.getIfDesc().contains(name)))
+            .collect(Collectors.toList());
     }
 
     public static List<IfRelationModel> getInterfaceRelation(List<String> deviceIds) {

@@ -91,7 +91,7 @@ public class UplinkPortChangeMsgDmq {
 
         /** The access type, numbered as the device model's interface access types. */
         public enum AccessType {
-            staticip, dhcp, ppoe, cellular, vdsl;
+            ppoe, dhcp, staticip, cellular, vdsl;
 
             public static AccessType forNumber(int value) {
                 return value >= 0 && value < values().length ? values()[value] : null;

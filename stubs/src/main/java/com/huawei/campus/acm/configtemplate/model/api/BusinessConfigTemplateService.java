@@ -131,6 +131,18 @@ public class BusinessConfigTemplateService {
         return query("object_id = ? AND object_type = ? AND tenant_id = ?", objectId, objectType, tenantId);
     }
 
+    /** The object's templates of any of the policies. */
+    public List<ConfigTemplate> getTemplates(String objectId, String objectType, String tenantId,
+        List<String> policyIdentifies) {
+        List<ConfigTemplate> found = new ArrayList<>();
+        for (ConfigTemplate template : getTemplates(objectId, objectType, tenantId)) {
+            if (policyIdentifies != null && policyIdentifies.contains(template.getPolicyIdentify())) {
+                found.add(template);
+            }
+        }
+        return found;
+    }
+
     public List<ConfigTemplate> getTemplatesByPolicy(String policyIdentify) {
         return query("policy_identify = ?", policyIdentify);
     }
@@ -176,8 +188,7 @@ public class BusinessConfigTemplateService {
         return result;
     }
 
-    public CommonResult<ConfigTemplate> updateTemplateConfig(ConfigTemplate template)
-        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+    public CommonResult<ConfigTemplate> updateTemplateConfig(ConfigTemplate template) {
         return saveConfigTemplate(template);
     }
 

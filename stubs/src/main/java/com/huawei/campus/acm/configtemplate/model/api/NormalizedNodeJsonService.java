@@ -75,7 +75,14 @@ public class NormalizedNodeJsonService {
         if (value instanceof Map || value instanceof Number || value instanceof Boolean || value instanceof String) {
             return MAPPER.valueToTree(value);
         }
-        return MAPPER.getNodeFactory().textNode(String.valueOf(value));
+        try {
+            // A typedef (such as Password) is stored as the value it wraps.
+            return toNode(value.getClass().getMethod("getValue").invoke(value));
+        } catch (NoSuchMethodException e) {
+            return MAPPER.getNodeFactory().textNode(String.valueOf(value));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String property(Method method) {

@@ -29,6 +29,10 @@ public class ProfileMessage {
         private TacacsServerMsg.TacacsServerInfo tacacsServerInfo;
 
         private UrlCategoryMsg.UrlCategoryInfo urlCategoryInfo;
+
+        private TrafficBehaviorProfileMsg.TrafficBehaviorProfileInfo trafficBehaviorProfileInfo;
+
+        private TrafficClassifierProfileMsg.TrafficClassifierProfileInfo trafficClassifierProfileInfo;
     }
 
     /** One profile-change message: which kind of profile, the change, and the businesses bound to it. */

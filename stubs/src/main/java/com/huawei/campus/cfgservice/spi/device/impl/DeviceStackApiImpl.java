@@ -95,8 +95,12 @@ public class DeviceStackApiImpl {
         return beans;
     }
 
-    public <R> R queryStackMemberInfoByDevIds(List<String> arg0) {
-        return null;
+    /**
+     * Stack members of the device ids; the device manager here knows no stacks, so none is found.
+     */
+    public List<com.huawei.campus.cfgservice.spi.device.model.StackMemBean> queryStackMemberInfoByDevIds(
+        List<String> deviceIds) throws BaseException {
+        return new ArrayList<>();
     }
 
     /**

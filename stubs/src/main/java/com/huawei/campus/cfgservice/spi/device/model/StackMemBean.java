@@ -16,7 +16,7 @@ public class StackMemBean {
         return (R) stackId;
     }
 
-    private String role;
+    private Integer role;
 
     private Integer slotId;
 
@@ -30,11 +30,11 @@ public class StackMemBean {
         this.stackId = stackId;
     }
 
-    public String getRole() {
+    public Integer getRole() {
         return role;
     }
 
-    public void setRole(String role) {
+    public void setRole(Integer role) {
         this.role = role;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.nereference.model;
 
-public class NeGlobalVlanSpiEntity {
+public class NeGlobalVlanSpiEntity extends NeSpiEntity {
     private String neId;
 
 

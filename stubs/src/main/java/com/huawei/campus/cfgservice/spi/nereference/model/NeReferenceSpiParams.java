@@ -2,7 +2,7 @@
 package com.huawei.campus.cfgservice.spi.nereference.model;
 
 public class NeReferenceSpiParams {
-    private Object params;
+    private Object params = new java.util.ArrayList<NeReferenceSpiParam>();
 
 
     @SuppressWarnings("unchecked")

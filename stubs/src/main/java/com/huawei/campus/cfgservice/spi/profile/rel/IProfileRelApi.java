@@ -103,7 +103,7 @@ public class IProfileRelApi {
     }
 
     public List<ProfileRelEntity> getProfileRelByTemplateId(String arg0) {
-        return select(rel -> java.util.Objects.equals(arg0, rel.getPolicyId()));
+        return select(rel -> java.util.Objects.equals(arg0, rel.getProfileId()));
     }
 
     public <R> R updateProfileRel(ProfileRelEntity arg0) {
@@ -121,5 +121,17 @@ public class IProfileRelApi {
     public <R> R deleteProfileRelByID(Collection<String> arg0) {
         rels.keySet().removeAll(arg0);
         return null;
+    }
+
+    /** Removes the relations of the profile (template) and the object under the policy. */
+    public void deleteProfileRelByIds(String profileId, String objectId, String policyId) throws BusinessException {
+        rels.values().removeIf(rel -> java.util.Objects.equals(profileId, rel.getProfileId())
+            && java.util.Objects.equals(objectId, rel.getObjectId())
+            && java.util.Objects.equals(policyId, rel.getPolicyId()));
+    }
+
+    public List<ProfileRelEntity> getProfileRelByTemplateId(String profileId, String profileType) {
+        return select(rel -> java.util.Objects.equals(profileId, rel.getProfileId())
+            && (profileType == null || profileType.equals(rel.getProfileType())));
     }
 }

@@ -82,6 +82,22 @@ public class TacacsServerProfileEntity {
     }
 
     /** One TACACS server of the profile: address and port. */
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    public void setSharedKey(String sharedKey) {
+        this.sharedKey = sharedKey;
+    }
+
     public static class TacacsServer {
         private String serverAdd;
         private Integer port;

@@ -33,4 +33,16 @@ public class CfgDeviceEntity {
     public String getSiteId() {
         return siteId;
     }
+
+    /** The row as the device service's device entity. */
+    public com.huawei.campus.cfgservice.spi.device.model.DeviceEntity toDeviceEntity() {
+        com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device =
+            new com.huawei.campus.cfgservice.spi.device.model.DeviceEntity();
+        device.setId(getId());
+        device.setName(getName());
+        device.setEsn(esn == null ? null : String.valueOf(esn));
+        device.setType(type == null ? null : String.valueOf(type));
+        device.setDeviceGroupId(siteId);
+        return device;
+    }
 }

@@ -3,20 +3,39 @@ package com.huawei.campus.cfgservice.cfgresult.rest.client.model;
 
 public class ViewedFeatureItemConfigResultDto {
     private Object itemID;
-    private int operation;
-    private int state;
+    private Integer operation;
+    private Integer state;
+    private String id;
+    private String name;
+    private String messageId;
+    private String updateTime;
 
 
-    public int getState() {
+    public Integer getState() {
         return state;
     }
 
-    public int getOperation() {
+    public Integer getOperation() {
         return operation;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getItemID() {
-        return (R) itemID;
+    public String getItemID() {
+        return (String) itemID;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 }

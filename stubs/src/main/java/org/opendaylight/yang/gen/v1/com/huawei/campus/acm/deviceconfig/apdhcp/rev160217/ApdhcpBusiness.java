@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.UrlFilteringDns;
+
 import java.util.List;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
@@ -22,4 +24,5 @@ public interface ApdhcpBusiness extends org.opendaylight.yangtools.yang.binding.
     OperationBase getOperation();
     Boolean isLoggingOn();
     Boolean isOpenUrlFiltering();
+    List<UrlFilteringDns> getUrlFilteringDns();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.UrlFilteringDns;
+
 import java.util.List;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
@@ -22,6 +24,7 @@ public class ApdhcpBusinessBuilder {
     private OperationBase fOperation;
     private Boolean fLoggingOn;
     private Boolean fOpenUrlFiltering;
+    private List<UrlFilteringDns> fUrlFilteringDns;
 
     public ApdhcpBusinessBuilder() {
     }
@@ -38,6 +41,7 @@ public class ApdhcpBusinessBuilder {
         this.fOperation = base.getOperation();
         this.fLoggingOn = base.isLoggingOn();
         this.fOpenUrlFiltering = base.isOpenUrlFiltering();
+        this.fUrlFilteringDns = base.getUrlFilteringDns();
     }
 
     public ApdhcpBusinessBuilder setDhcpLeaseCfg(DhcpLeaseCfg value) {
@@ -139,6 +143,15 @@ public class ApdhcpBusinessBuilder {
         return fOpenUrlFiltering;
     }
 
+    public ApdhcpBusinessBuilder setUrlFilteringDns(List<UrlFilteringDns> value) {
+        this.fUrlFilteringDns = value;
+        return this;
+    }
+
+    public List<UrlFilteringDns> getUrlFilteringDns() {
+        return fUrlFilteringDns;
+    }
+
     public ApdhcpBusiness build() {
         return new Impl(this);
     }
@@ -155,6 +168,7 @@ public class ApdhcpBusinessBuilder {
         private final OperationBase fOperation;
         private final Boolean fLoggingOn;
         private final Boolean fOpenUrlFiltering;
+        private final List<UrlFilteringDns> fUrlFilteringDns;
 
         Impl(ApdhcpBusinessBuilder builder) {
             this.fDhcpLeaseCfg = builder.fDhcpLeaseCfg;
@@ -168,6 +182,7 @@ public class ApdhcpBusinessBuilder {
             this.fOperation = builder.fOperation;
             this.fLoggingOn = builder.fLoggingOn;
             this.fOpenUrlFiltering = builder.fOpenUrlFiltering;
+            this.fUrlFilteringDns = builder.fUrlFilteringDns;
         }
 
         @Override
@@ -231,6 +246,11 @@ public class ApdhcpBusinessBuilder {
         }
 
         @Override
+        public List<UrlFilteringDns> getUrlFilteringDns() {
+            return fUrlFilteringDns;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -241,7 +261,7 @@ public class ApdhcpBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fDhcpLeaseCfg, fDnsCfg, fIp, fLanVlanId, fMask, fAddressBindingCfg, fMasterWins, fSlaveWins, fOperation, fLoggingOn, fOpenUrlFiltering};
+            return new Object[] {fDhcpLeaseCfg, fDnsCfg, fIp, fLanVlanId, fMask, fAddressBindingCfg, fMasterWins, fSlaveWins, fOperation, fLoggingOn, fOpenUrlFiltering, fUrlFilteringDns};
         }
 
         @Override

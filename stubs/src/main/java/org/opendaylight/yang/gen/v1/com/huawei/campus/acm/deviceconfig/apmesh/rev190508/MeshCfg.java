@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.r
 
 
 public interface MeshCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getMeshId();
+    String getMeshName();
 }

@@ -10,4 +10,5 @@ public interface ArSingleRadioBusiness extends org.opendaylight.yangtools.yang.b
     List<ArSingleRadio> getArSingleRadio();
     String getProfileName();
     OperationBase getOperation();
+
 }

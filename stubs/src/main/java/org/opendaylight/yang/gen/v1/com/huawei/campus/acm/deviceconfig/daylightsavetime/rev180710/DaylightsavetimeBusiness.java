@@ -16,4 +16,5 @@ public interface DaylightsavetimeBusiness extends org.opendaylight.yangtools.yan
     StartConfig getStartConfig();
     Short getEndMode();
     EndConfig getEndConfig();
+
 }

@@ -7,4 +7,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public interface FwaspfBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     OperationBase getOperation();
     List<String> getProtocol();
+
 }

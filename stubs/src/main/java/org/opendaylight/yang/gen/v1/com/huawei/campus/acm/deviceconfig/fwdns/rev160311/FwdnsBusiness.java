@@ -17,4 +17,5 @@ public interface FwdnsBusiness extends org.opendaylight.yangtools.yang.binding.D
     Boolean isProxy();
     Boolean isDynamic();
     List<StaticDnsBind> getStaticDnsBind();
+
 }

@@ -44,19 +44,5 @@ public interface FwhrpBussiness extends org.opendaylight.yangtools.yang.binding.
         }
     }
 
-    enum Collection {
-        ;
 
-        public String getName() {
-            return name().substring(0, 1).toLowerCase() + name().substring(1);
-        }
-
-        public int getIntValue() {
-            return ordinal();
-        }
-
-        public static Collection forValue(int value) {
-            return value >= 0 && value < values().length ? values()[value] : null;
-        }
-    }
 }

@@ -17,4 +17,5 @@ public interface FwInterfacesBusiness extends org.opendaylight.yangtools.yang.bi
     OperationBase getOperation();
     Boolean isDisplayMode();
     List<FwGvlanBusiness> getFwGvlanBusiness();
+
 }

@@ -19,4 +19,5 @@ public interface FwipsecVpn extends org.opendaylight.yangtools.yang.binding.Data
     NatPolicy getNatPolicy();
     AccessLists getAccessLists();
     Boolean isCloudmgrHubOffline();
+
 }

@@ -8,8 +8,11 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface FwnatBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Boolean getNatEnable();
+    Boolean isNatEnable();
     String getNatMode();
     OperationBase getOperation();
     List<DeviceNat> getDeviceNat();
+    List<String> getCreateZoneProfileId();
+    List<String> getRemoveZoneProfileId();
+
 }

@@ -12,15 +12,19 @@ public class FwnatBusinessBuilder {
     private String fNatMode;
     private OperationBase fOperation;
     private List<DeviceNat> fDeviceNat;
+    private List<String> fCreateZoneProfileId;
+    private List<String> fRemoveZoneProfileId;
 
     public FwnatBusinessBuilder() {
     }
 
     public FwnatBusinessBuilder(FwnatBusiness base) {
-        this.fNatEnable = base.getNatEnable();
+        this.fNatEnable = base.isNatEnable();
         this.fNatMode = base.getNatMode();
         this.fOperation = base.getOperation();
         this.fDeviceNat = base.getDeviceNat();
+        this.fCreateZoneProfileId = base.getCreateZoneProfileId();
+        this.fRemoveZoneProfileId = base.getRemoveZoneProfileId();
     }
 
     public FwnatBusinessBuilder setNatEnable(Boolean value) {
@@ -28,7 +32,7 @@ public class FwnatBusinessBuilder {
         return this;
     }
 
-    public Boolean getNatEnable() {
+    public Boolean isNatEnable() {
         return fNatEnable;
     }
 
@@ -59,6 +63,24 @@ public class FwnatBusinessBuilder {
         return fDeviceNat;
     }
 
+    public FwnatBusinessBuilder setCreateZoneProfileId(List<String> value) {
+        this.fCreateZoneProfileId = value;
+        return this;
+    }
+
+    public List<String> getCreateZoneProfileId() {
+        return fCreateZoneProfileId;
+    }
+
+    public FwnatBusinessBuilder setRemoveZoneProfileId(List<String> value) {
+        this.fRemoveZoneProfileId = value;
+        return this;
+    }
+
+    public List<String> getRemoveZoneProfileId() {
+        return fRemoveZoneProfileId;
+    }
+
     public FwnatBusiness build() {
         return new Impl(this);
     }
@@ -68,12 +90,16 @@ public class FwnatBusinessBuilder {
         private final String fNatMode;
         private final OperationBase fOperation;
         private final List<DeviceNat> fDeviceNat;
+        private final List<String> fCreateZoneProfileId;
+        private final List<String> fRemoveZoneProfileId;
 
         Impl(FwnatBusinessBuilder builder) {
             this.fNatEnable = builder.fNatEnable;
             this.fNatMode = builder.fNatMode;
             this.fOperation = builder.fOperation;
             this.fDeviceNat = builder.fDeviceNat;
+            this.fCreateZoneProfileId = builder.fCreateZoneProfileId;
+            this.fRemoveZoneProfileId = builder.fRemoveZoneProfileId;
         }
 
         @Override
@@ -82,7 +108,7 @@ public class FwnatBusinessBuilder {
         }
 
         @Override
-        public Boolean getNatEnable() {
+        public Boolean isNatEnable() {
             return fNatEnable;
         }
 
@@ -102,6 +128,16 @@ public class FwnatBusinessBuilder {
         }
 
         @Override
+        public List<String> getCreateZoneProfileId() {
+            return fCreateZoneProfileId;
+        }
+
+        @Override
+        public List<String> getRemoveZoneProfileId() {
+            return fRemoveZoneProfileId;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -112,7 +148,7 @@ public class FwnatBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fNatEnable, fNatMode, fOperation, fDeviceNat};
+            return new Object[] {fNatEnable, fNatMode, fOperation, fDeviceNat, fCreateZoneProfileId, fRemoveZoneProfileId};
         }
 
         @Override

@@ -8,7 +8,7 @@ public interface LswInterfacesBusiness extends org.opendaylight.yangtools.yang.b
     java.lang.String getDeviceName();
     java.lang.Boolean isDisplayMode();
     java.lang.Boolean isGlobalAppStatisticsEnable();
-    java.util.List getLswGvlanBusiness();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswGvlanBusiness> getLswGvlanBusiness();
     java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterface> getLswInterface();
     java.lang.Integer getManagementVlan();
     Boolean isNdSnoopingGlobalEnable();

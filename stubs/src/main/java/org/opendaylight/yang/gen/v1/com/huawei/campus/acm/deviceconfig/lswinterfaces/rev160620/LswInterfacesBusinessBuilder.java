@@ -8,7 +8,7 @@ public class LswInterfacesBusinessBuilder {
     private java.lang.String fDeviceName;
     private java.lang.Boolean fDisplayMode;
     private java.lang.Boolean fGlobalAppStatisticsEnable;
-    private java.util.List fLswGvlanBusiness;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswGvlanBusiness> fLswGvlanBusiness;
     private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterface> fLswInterface;
     private java.lang.Integer fManagementVlan;
     private Boolean fNdSnoopingGlobalEnable;
@@ -89,12 +89,12 @@ public class LswInterfacesBusinessBuilder {
         return fGlobalAppStatisticsEnable;
     }
 
-    public LswInterfacesBusinessBuilder setLswGvlanBusiness(java.util.List value) {
+    public LswInterfacesBusinessBuilder setLswGvlanBusiness(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswGvlanBusiness> value) {
         this.fLswGvlanBusiness = value;
         return this;
     }
 
-    public java.util.List getLswGvlanBusiness() {
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswGvlanBusiness> getLswGvlanBusiness() {
         return fLswGvlanBusiness;
     }
 
@@ -163,7 +163,7 @@ public class LswInterfacesBusinessBuilder {
         private final java.lang.String fDeviceName;
         private final java.lang.Boolean fDisplayMode;
         private final java.lang.Boolean fGlobalAppStatisticsEnable;
-        private final java.util.List fLswGvlanBusiness;
+        private final java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswGvlanBusiness> fLswGvlanBusiness;
         private final java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterface> fLswInterface;
         private final java.lang.Integer fManagementVlan;
         private final Boolean fNdSnoopingGlobalEnable;
@@ -223,7 +223,7 @@ public class LswInterfacesBusinessBuilder {
         }
 
         @Override
-        public java.util.List getLswGvlanBusiness() {
+        public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswGvlanBusiness> getLswGvlanBusiness() {
             return fLswGvlanBusiness;
         }
 

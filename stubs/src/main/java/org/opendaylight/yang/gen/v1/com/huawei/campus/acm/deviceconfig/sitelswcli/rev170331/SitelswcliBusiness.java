@@ -8,4 +8,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitelswcl
 public interface SitelswcliBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<Sitelswcli> getSitelswcli();
     OperationBase getOperation();
+
 }

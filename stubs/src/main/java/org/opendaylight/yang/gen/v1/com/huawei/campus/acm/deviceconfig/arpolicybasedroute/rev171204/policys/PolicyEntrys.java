@@ -20,4 +20,6 @@ public interface PolicyEntrys extends org.opendaylight.yangtools.yang.binding.Da
     String getOldAclId();
     String getRedirectInterfaceName();
     String getRedirectInterfaceIp();
+
+
 }

@@ -10,7 +10,7 @@ public interface Fwtrafficpolicy extends org.opendaylight.yangtools.yang.binding
     String getId();
     String getName();
     String getDescription();
-    String getSourceZoneProfileId();
-    String getDestinationZoneProfileId();
+    List<String> getSourceZoneProfileId();
+    List<String> getDestinationZoneProfileId();
     List<String> getOldZoneProfileId();
 }

@@ -9,8 +9,8 @@ public class FwtrafficpolicyBuilder {
     private String fId;
     private String fName;
     private String fDescription;
-    private String fSourceZoneProfileId;
-    private String fDestinationZoneProfileId;
+    private List<String> fSourceZoneProfileId;
+    private List<String> fDestinationZoneProfileId;
     private List<String> fOldZoneProfileId;
 
     public FwtrafficpolicyBuilder() {
@@ -67,21 +67,21 @@ public class FwtrafficpolicyBuilder {
         return fDescription;
     }
 
-    public FwtrafficpolicyBuilder setSourceZoneProfileId(String value) {
+    public FwtrafficpolicyBuilder setSourceZoneProfileId(List<String> value) {
         this.fSourceZoneProfileId = value;
         return this;
     }
 
-    public String getSourceZoneProfileId() {
+    public List<String> getSourceZoneProfileId() {
         return fSourceZoneProfileId;
     }
 
-    public FwtrafficpolicyBuilder setDestinationZoneProfileId(String value) {
+    public FwtrafficpolicyBuilder setDestinationZoneProfileId(List<String> value) {
         this.fDestinationZoneProfileId = value;
         return this;
     }
 
-    public String getDestinationZoneProfileId() {
+    public List<String> getDestinationZoneProfileId() {
         return fDestinationZoneProfileId;
     }
 
@@ -103,8 +103,8 @@ public class FwtrafficpolicyBuilder {
         private final String fId;
         private final String fName;
         private final String fDescription;
-        private final String fSourceZoneProfileId;
-        private final String fDestinationZoneProfileId;
+        private final List<String> fSourceZoneProfileId;
+        private final List<String> fDestinationZoneProfileId;
         private final List<String> fOldZoneProfileId;
 
         Impl(FwtrafficpolicyBuilder builder) {
@@ -148,12 +148,12 @@ public class FwtrafficpolicyBuilder {
         }
 
         @Override
-        public String getSourceZoneProfileId() {
+        public List<String> getSourceZoneProfileId() {
             return fSourceZoneProfileId;
         }
 
         @Override
-        public String getDestinationZoneProfileId() {
+        public List<String> getDestinationZoneProfileId() {
             return fDestinationZoneProfileId;
         }
 

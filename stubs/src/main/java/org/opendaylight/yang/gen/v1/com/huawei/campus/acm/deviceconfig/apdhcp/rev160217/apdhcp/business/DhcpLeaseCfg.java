@@ -4,5 +4,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.r
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.LeaseTimeCfg;
 
 public interface DhcpLeaseCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
-    LeaseTimeCfg getTimeCfg();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg getTimeCfg();
 }

@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.r
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg.LeaseTimeCfg;
 
 public class DhcpLeaseCfgBuilder {
-    private LeaseTimeCfg fTimeCfg;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg fTimeCfg;
 
     public DhcpLeaseCfgBuilder() {
     }
@@ -13,12 +13,12 @@ public class DhcpLeaseCfgBuilder {
         this.fTimeCfg = base.getTimeCfg();
     }
 
-    public DhcpLeaseCfgBuilder setTimeCfg(LeaseTimeCfg value) {
+    public DhcpLeaseCfgBuilder setTimeCfg(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg value) {
         this.fTimeCfg = value;
         return this;
     }
 
-    public LeaseTimeCfg getTimeCfg() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg getTimeCfg() {
         return fTimeCfg;
     }
 
@@ -27,7 +27,7 @@ public class DhcpLeaseCfgBuilder {
     }
 
     private static final class Impl implements DhcpLeaseCfg {
-        private final LeaseTimeCfg fTimeCfg;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg fTimeCfg;
 
         Impl(DhcpLeaseCfgBuilder builder) {
             this.fTimeCfg = builder.fTimeCfg;
@@ -39,7 +39,7 @@ public class DhcpLeaseCfgBuilder {
         }
 
         @Override
-        public LeaseTimeCfg getTimeCfg() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg getTimeCfg() {
             return fTimeCfg;
         }
 

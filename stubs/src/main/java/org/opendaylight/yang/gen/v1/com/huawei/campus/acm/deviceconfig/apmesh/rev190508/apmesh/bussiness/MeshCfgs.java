@@ -5,7 +5,8 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.rev190508.mesh.cfg.MemberList;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
-public interface MeshCfgs extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface MeshCfgs extends org.opendaylight.yangtools.yang.binding.DataObject,
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.rev190508.MeshCfg {
     List<MemberList> getMemberList();
     String getMeshId();
     String getMeshName();
@@ -17,6 +18,6 @@ public interface MeshCfgs extends org.opendaylight.yangtools.yang.binding.DataOb
     Boolean isWhiteListEnable();
     List<String> getWhitelist();
     String getVlan();
-    String getMppList();
+    java.util.List<String> getMppList();
     String getConfigRole();
 }

@@ -17,7 +17,7 @@ public class MeshCfgsBuilder {
     private Boolean fWhiteListEnable;
     private List<String> fWhitelist;
     private String fVlan;
-    private String fMppList;
+    private java.util.List<String> fMppList;
     private String fConfigRole;
 
     public MeshCfgsBuilder() {
@@ -138,12 +138,12 @@ public class MeshCfgsBuilder {
         return fVlan;
     }
 
-    public MeshCfgsBuilder setMppList(String value) {
+    public MeshCfgsBuilder setMppList(java.util.List<String> value) {
         this.fMppList = value;
         return this;
     }
 
-    public String getMppList() {
+    public java.util.List<String> getMppList() {
         return fMppList;
     }
 
@@ -172,7 +172,7 @@ public class MeshCfgsBuilder {
         private final Boolean fWhiteListEnable;
         private final List<String> fWhitelist;
         private final String fVlan;
-        private final String fMppList;
+        private final java.util.List<String> fMppList;
         private final String fConfigRole;
 
         Impl(MeshCfgsBuilder builder) {
@@ -252,7 +252,7 @@ public class MeshCfgsBuilder {
         }
 
         @Override
-        public String getMppList() {
+        public java.util.List<String> getMppList() {
             return fMppList;
         }
 

@@ -20,4 +20,5 @@ public interface Arnqa extends org.opendaylight.yangtools.yang.binding.DataObjec
     String getTestName();
     Integer getTimeout();
     String getType();
+
 }

@@ -14,4 +14,5 @@ public interface Policybasedroute extends org.opendaylight.yangtools.yang.bindin
     List<String> getApplyNames();
     OperationBase getOperation();
     List<String> getApplyInterfaces();
+
 }

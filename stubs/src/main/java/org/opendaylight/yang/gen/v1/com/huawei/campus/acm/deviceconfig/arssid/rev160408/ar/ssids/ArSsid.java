@@ -37,4 +37,5 @@ public interface ArSsid extends org.opendaylight.yangtools.yang.binding.DataObje
     String getOldRelativeRadio();
     String getOldVlanId();
     ArSsidPolicy getArSsidPolicy();
+
 }

@@ -12,4 +12,5 @@ public interface UrlFilter extends org.opendaylight.yangtools.yang.binding.DataO
     List<String> getDomainList();
     List<Categories> getCategories();
     OperationBase getOperation();
+
 }

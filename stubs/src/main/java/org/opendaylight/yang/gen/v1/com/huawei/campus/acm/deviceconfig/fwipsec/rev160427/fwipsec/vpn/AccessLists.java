@@ -11,4 +11,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public interface AccessLists extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<AccessList> getAccessList();
     OperationBase getOperation();
+
 }

@@ -16,4 +16,5 @@ public interface IpsecVpn extends org.opendaylight.yangtools.yang.binding.DataOb
     List<IkeProposal> getIkeProposal();
     List<IpsecProposal> getIpsecProposal();
     OperationBase getOperation();
+
 }

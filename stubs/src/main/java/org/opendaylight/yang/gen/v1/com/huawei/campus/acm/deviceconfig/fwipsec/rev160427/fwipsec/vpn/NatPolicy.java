@@ -9,4 +9,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.r
 public interface NatPolicy extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<Vsys> getVsys();
     OperationBase getOperation();
+
 }

@@ -7,21 +7,6 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.r
 
 
 public interface SmartLink extends org.opendaylight.yangtools.yang.binding.DataObject {
-    SmartLinkProfile getSmartLinkProfile();
+    List<SmartLinkProfile> getSmartLinkProfile();
 
-    enum Collection {
-        ;
-
-        public String getName() {
-            return name().substring(0, 1).toLowerCase() + name().substring(1);
-        }
-
-        public int getIntValue() {
-            return ordinal();
-        }
-
-        public static Collection forValue(int value) {
-            return value >= 0 && value < values().length ? values()[value] : null;
-        }
-    }
 }

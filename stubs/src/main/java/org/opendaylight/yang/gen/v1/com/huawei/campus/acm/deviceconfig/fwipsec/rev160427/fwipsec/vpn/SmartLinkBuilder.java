@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.r
 
 
 public class SmartLinkBuilder {
-    private SmartLinkProfile fSmartLinkProfile;
+    private List<SmartLinkProfile> fSmartLinkProfile;
 
     public SmartLinkBuilder() {
     }
@@ -16,12 +16,12 @@ public class SmartLinkBuilder {
         this.fSmartLinkProfile = base.getSmartLinkProfile();
     }
 
-    public SmartLinkBuilder setSmartLinkProfile(SmartLinkProfile value) {
+    public SmartLinkBuilder setSmartLinkProfile(List<SmartLinkProfile> value) {
         this.fSmartLinkProfile = value;
         return this;
     }
 
-    public SmartLinkProfile getSmartLinkProfile() {
+    public List<SmartLinkProfile> getSmartLinkProfile() {
         return fSmartLinkProfile;
     }
 
@@ -30,7 +30,7 @@ public class SmartLinkBuilder {
     }
 
     private static final class Impl implements SmartLink {
-        private final SmartLinkProfile fSmartLinkProfile;
+        private final List<SmartLinkProfile> fSmartLinkProfile;
 
         Impl(SmartLinkBuilder builder) {
             this.fSmartLinkProfile = builder.fSmartLinkProfile;
@@ -42,7 +42,7 @@ public class SmartLinkBuilder {
         }
 
         @Override
-        public SmartLinkProfile getSmartLinkProfile() {
+        public List<SmartLinkProfile> getSmartLinkProfile() {
             return fSmartLinkProfile;
         }
 

@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.re
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Service;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business.device.nat.Service;
 
 public interface DeviceNat extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getId();
@@ -25,4 +25,6 @@ public interface DeviceNat extends org.opendaylight.yangtools.yang.binding.DataO
     Integer getPortConvertOrNot();
     String getDestinationPort();
     OperationBase getOperation();
+    List<String> getOldZoneProfileId();
+
 }

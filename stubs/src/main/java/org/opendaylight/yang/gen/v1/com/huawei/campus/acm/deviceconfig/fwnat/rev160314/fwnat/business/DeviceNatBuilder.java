@@ -4,7 +4,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.re
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 import java.util.List;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Service;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnat.rev160314.fwnat.business.device.nat.Service;
 
 public class DeviceNatBuilder {
     private String fId;
@@ -25,6 +25,7 @@ public class DeviceNatBuilder {
     private Integer fPortConvertOrNot;
     private String fDestinationPort;
     private OperationBase fOperation;
+    private List<String> fOldZoneProfileId;
 
     public DeviceNatBuilder() {
     }
@@ -48,6 +49,7 @@ public class DeviceNatBuilder {
         this.fPortConvertOrNot = base.getPortConvertOrNot();
         this.fDestinationPort = base.getDestinationPort();
         this.fOperation = base.getOperation();
+        this.fOldZoneProfileId = base.getOldZoneProfileId();
     }
 
     public DeviceNatBuilder setId(String value) {
@@ -212,6 +214,15 @@ public class DeviceNatBuilder {
         return fOperation;
     }
 
+    public DeviceNatBuilder setOldZoneProfileId(List<String> value) {
+        this.fOldZoneProfileId = value;
+        return this;
+    }
+
+    public List<String> getOldZoneProfileId() {
+        return fOldZoneProfileId;
+    }
+
     public DeviceNat build() {
         return new Impl(this);
     }
@@ -235,6 +246,7 @@ public class DeviceNatBuilder {
         private final Integer fPortConvertOrNot;
         private final String fDestinationPort;
         private final OperationBase fOperation;
+        private final List<String> fOldZoneProfileId;
 
         Impl(DeviceNatBuilder builder) {
             this.fId = builder.fId;
@@ -255,6 +267,7 @@ public class DeviceNatBuilder {
             this.fPortConvertOrNot = builder.fPortConvertOrNot;
             this.fDestinationPort = builder.fDestinationPort;
             this.fOperation = builder.fOperation;
+            this.fOldZoneProfileId = builder.fOldZoneProfileId;
         }
 
         @Override
@@ -353,6 +366,11 @@ public class DeviceNatBuilder {
         }
 
         @Override
+        public List<String> getOldZoneProfileId() {
+            return fOldZoneProfileId;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -363,7 +381,7 @@ public class DeviceNatBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId, fDeviceId, fName, fDescription, fConversionMode, fDestinationMode, fPriority, fService, fSourceZoneProfileId, fDestinationZoneProfileId, fOldSourceIp, fOldDestinationIp, fSourceConvert, fNewSourceIpGroup, fNewDestinationIpGroup, fPortConvertOrNot, fDestinationPort, fOperation};
+            return new Object[] {fId, fDeviceId, fName, fDescription, fConversionMode, fDestinationMode, fPriority, fService, fSourceZoneProfileId, fDestinationZoneProfileId, fOldSourceIp, fOldDestinationIp, fSourceConvert, fNewSourceIpGroup, fNewDestinationIpGroup, fPortConvertOrNot, fDestinationPort, fOperation, fOldZoneProfileId};
         }
 
         @Override

@@ -29,4 +29,5 @@ public interface Radius extends org.opendaylight.yangtools.yang.binding.DataObje
     Boolean isStatisticsEnable();
     List<RadiusAccountServer> getRadiusAccountServer();
     List<RadiusAuthServer> getRadiusAuthServer();
+
 }

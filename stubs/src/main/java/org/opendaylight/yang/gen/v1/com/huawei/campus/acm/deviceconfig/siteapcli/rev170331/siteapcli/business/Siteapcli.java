@@ -14,4 +14,5 @@ public interface Siteapcli extends org.opendaylight.yangtools.yang.binding.DataO
     String getCli();
     String getCreateTime();
     String getCfgtype();
+
 }

@@ -14,4 +14,5 @@ public interface Sitefwcli extends org.opendaylight.yangtools.yang.binding.DataO
     String getCli();
     String getCreateTime();
     String getCfgtype();
+
 }

@@ -14,4 +14,5 @@ public interface Sitelswcli extends org.opendaylight.yangtools.yang.binding.Data
     String getCli();
     String getCreateTime();
     String getCfgtype();
+
 }

@@ -15,4 +15,5 @@ public interface ArAuth extends org.opendaylight.yangtools.yang.binding.DataObje
     OperationBase getPortalOperation();
     OperationBase getAuthOperation();
     OperationBase getOpenPskOperation();
+
 }

@@ -45,4 +45,5 @@ public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataOb
     String getPortalAuthType();
     String getEscapePolicyId();
     Boolean isPortalEnable();
+
 }

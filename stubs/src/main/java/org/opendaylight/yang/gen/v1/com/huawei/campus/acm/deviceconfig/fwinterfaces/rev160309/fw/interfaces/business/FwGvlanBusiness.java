@@ -7,4 +7,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public interface FwGvlanBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getVlanId();
     OperationBase getOperation();
+
 }

@@ -36,25 +36,6 @@ public interface FwInterface extends org.opendaylight.yangtools.yang.binding.Dat
     Boolean isEnable();
     Boolean isPnpstartvlanSwitchEnable();
     String getName();
-    enum AccessType {
-        STATICIP,
-        CELLU,
-        DHCPCLIENT,
-        PPPOE
-        ;
-
-        public String getName() {
-            return name().substring(0, 1).toLowerCase() + name().substring(1);
-        }
-
-        public int getIntValue() {
-            return ordinal();
-        }
-
-        public static AccessType forValue(int value) {
-            return value >= 0 && value < values().length ? values()[value] : null;
-        }
-    }
 
     enum PortAttribute {
         PRESETWAN,
@@ -71,6 +52,28 @@ public interface FwInterface extends org.opendaylight.yangtools.yang.binding.Dat
         }
 
         public static PortAttribute forValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : null;
+        }
+    }
+
+
+    enum AccessType {
+        PPPOE,
+        DHCPCLIENT,
+        STATICIP,
+        CELLU,
+        VDSL
+        ;
+
+        public String getName() {
+            return name().substring(0, 1).toLowerCase() + name().substring(1);
+        }
+
+        public int getIntValue() {
+            return ordinal();
+        }
+
+        public static AccessType forValue(int value) {
             return value >= 0 && value < values().length ? values()[value] : null;
         }
     }

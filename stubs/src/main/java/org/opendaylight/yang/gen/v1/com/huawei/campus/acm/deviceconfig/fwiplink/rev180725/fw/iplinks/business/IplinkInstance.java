@@ -13,4 +13,5 @@ public interface IplinkInstance extends org.opendaylight.yangtools.yang.binding.
     List<Ipv4Business> getIpv4Business();
     OperationBase getOperation();
     String getLeastActivenum();
+
 }

@@ -13,4 +13,5 @@ public interface FwAuth extends org.opendaylight.yangtools.yang.binding.DataObje
     String getDot1xEncryptType();
     String getSecurityKeyType();
     Radius getRadius();
+
 }

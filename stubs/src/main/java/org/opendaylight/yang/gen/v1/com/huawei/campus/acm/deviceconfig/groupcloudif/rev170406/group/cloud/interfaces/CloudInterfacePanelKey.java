@@ -4,16 +4,26 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupclo
 
 public final class CloudInterfacePanelKey {
 
+    private String panelName;
+
     public CloudInterfacePanelKey() {
+    }
+
+    public CloudInterfacePanelKey(String panelName) {
+        this.panelName = panelName;
+    }
+
+    public String getPanelName() {
+        return panelName;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CloudInterfacePanelKey && java.util.Arrays.equals(new Object[] {}, new Object[] {});
+        return other instanceof CloudInterfacePanelKey && java.util.Objects.equals(panelName, ((CloudInterfacePanelKey) other).panelName);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[] {});
+        return java.util.Objects.hashCode(panelName);
     }
 }

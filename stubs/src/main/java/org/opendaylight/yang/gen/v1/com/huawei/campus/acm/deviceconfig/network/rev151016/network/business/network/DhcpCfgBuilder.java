@@ -1,11 +1,13 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.FixedIpRange;
 
 public class DhcpCfgBuilder {
     private Boolean fFixIpEnable;
-    private FixedIpRange fFixedIpRange;
+    private List<FixedIpRange> fFixedIpRange;
 
     public DhcpCfgBuilder() {
     }
@@ -24,13 +26,13 @@ public class DhcpCfgBuilder {
         return fFixIpEnable;
     }
 
-    public DhcpCfgBuilder setFixedIpRange(FixedIpRange value) {
+    public DhcpCfgBuilder setFixedIpRange(List<FixedIpRange> value) {
         this.fFixedIpRange = value;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public FixedIpRange getFixedIpRange() {
+    public List<FixedIpRange> getFixedIpRange() {
         return fFixedIpRange;
     }
 
@@ -40,7 +42,7 @@ public class DhcpCfgBuilder {
 
     private static final class Impl implements DhcpCfg {
         private final Boolean fFixIpEnable;
-        private final FixedIpRange fFixedIpRange;
+        private final List<FixedIpRange> fFixedIpRange;
 
         Impl(DhcpCfgBuilder builder) {
             this.fFixIpEnable = builder.fFixIpEnable;
@@ -59,7 +61,7 @@ public class DhcpCfgBuilder {
 
         @Override
         @SuppressWarnings("unchecked")
-        public FixedIpRange getFixedIpRange() {
+        public List<FixedIpRange> getFixedIpRange() {
             return fFixedIpRange;
         }
 

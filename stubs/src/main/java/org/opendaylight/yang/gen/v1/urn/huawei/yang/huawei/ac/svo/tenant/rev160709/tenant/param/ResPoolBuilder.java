@@ -14,6 +14,8 @@ public class ResPoolBuilder {
 
     public ResPoolBuilder(ResPool base) {
         this.usedFabric = base.getUsedFabric();
+        this.usedDhcpGroup = base.getUsedDhcpGroup();
+        this.usedExtGw = base.getUsedExtGw();
     }
 
     public List<UsedFabric> getUsedFabric() {

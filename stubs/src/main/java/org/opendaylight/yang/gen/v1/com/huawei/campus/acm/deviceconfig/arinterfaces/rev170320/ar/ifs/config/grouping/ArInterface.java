@@ -86,4 +86,5 @@ public interface ArInterface extends org.opendaylight.yangtools.yang.binding.Dat
     ArInterface.PortAttribute getPortAttribute();
     String getTrunkVlan();
     Integer getDefaultVlan();
+
 }

@@ -12,4 +12,5 @@ public interface Nat extends org.opendaylight.yangtools.yang.binding.DataObject 
     Long getAclNumber();
     String getOldAclId();
     Boolean isTrafficStatistics();
+
 }

@@ -7,4 +7,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev17
 public interface ArSsidPolicy extends org.opendaylight.yangtools.yang.binding.DataObject {
     SsidRateLimit getSsidRateLimit();
     Policy getPolicy();
+
 }

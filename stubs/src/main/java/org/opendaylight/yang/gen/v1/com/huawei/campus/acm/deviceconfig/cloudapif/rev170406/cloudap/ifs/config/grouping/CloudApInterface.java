@@ -29,6 +29,6 @@ public interface CloudApInterface extends org.opendaylight.yangtools.yang.bindin
     Boolean isAdminStatus();
     Boolean isConnectToAcSign();
     Integer getMaxSpeed();
-    String getBridgeVlanId();
+    Integer getBridgeVlanId();
     CloudApInterfaceKey key();
 }

@@ -29,7 +29,7 @@ public class CloudApInterfaceBuilder {
     private Boolean fAdminStatus;
     private Boolean fConnectToAcSign;
     private Integer fMaxSpeed;
-    private String fBridgeVlanId;
+    private Integer fBridgeVlanId;
 
     public CloudApInterfaceBuilder() {
     }
@@ -258,12 +258,12 @@ public class CloudApInterfaceBuilder {
         return fMaxSpeed;
     }
 
-    public CloudApInterfaceBuilder setBridgeVlanId(String value) {
+    public CloudApInterfaceBuilder setBridgeVlanId(Integer value) {
         this.fBridgeVlanId = value;
         return this;
     }
 
-    public String getBridgeVlanId() {
+    public Integer getBridgeVlanId() {
         return fBridgeVlanId;
     }
 
@@ -299,7 +299,7 @@ public class CloudApInterfaceBuilder {
         private final Boolean fAdminStatus;
         private final Boolean fConnectToAcSign;
         private final Integer fMaxSpeed;
-        private final String fBridgeVlanId;
+        private final Integer fBridgeVlanId;
 
         Impl(CloudApInterfaceBuilder builder) {
             this.fProcessVlan = builder.fProcessVlan;
@@ -443,7 +443,7 @@ public class CloudApInterfaceBuilder {
         }
 
         @Override
-        public String getBridgeVlanId() {
+        public Integer getBridgeVlanId() {
             return fBridgeVlanId;
         }
 

@@ -10,4 +10,5 @@ public interface AccessList extends org.opendaylight.yangtools.yang.binding.Data
     AccessListEntries getAccessListEntries();
     OperationBase getOperation();
     String getAccessControlListName();
+
 }

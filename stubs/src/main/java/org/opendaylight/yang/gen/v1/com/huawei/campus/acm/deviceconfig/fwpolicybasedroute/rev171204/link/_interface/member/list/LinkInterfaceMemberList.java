@@ -6,4 +6,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public interface LinkInterfaceMemberList extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getName();
     OperationBase getOperation();
+
 }

@@ -10,7 +10,7 @@ public interface L2Port extends L2PortInfo, DataObject {
 
     Object getAccessVlan();
 
-    ConnectType getConnectType();
+    org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType getConnectType();
 
     String getNeid();
 

@@ -16,4 +16,5 @@ public interface StaticRoute extends org.opendaylight.yangtools.yang.binding.Dat
     String getNqaTestName();
     OperationBase getOperation();
     Boolean isEnable();
+
 }

@@ -4,16 +4,26 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centrala
 
 public final class CentralApIfsPanelKey {
 
+    private String panelName;
+
     public CentralApIfsPanelKey() {
+    }
+
+    public CentralApIfsPanelKey(String panelName) {
+        this.panelName = panelName;
+    }
+
+    public String getPanelName() {
+        return panelName;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CentralApIfsPanelKey && java.util.Arrays.equals(new Object[] {}, new Object[] {});
+        return other instanceof CentralApIfsPanelKey && java.util.Objects.equals(panelName, ((CentralApIfsPanelKey) other).panelName);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[] {});
+        return java.util.Objects.hashCode(panelName);
     }
 }

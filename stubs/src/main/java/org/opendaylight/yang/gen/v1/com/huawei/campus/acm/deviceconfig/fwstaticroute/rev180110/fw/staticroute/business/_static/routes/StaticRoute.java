@@ -16,4 +16,5 @@ public interface StaticRoute extends org.opendaylight.yangtools.yang.binding.Dat
     StaticRouteKey key();
     OperationBase getOperation();
     String getId();
+
 }

@@ -3,14 +3,24 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraff
 
 public class ClassifierTemplateBuilder {
     private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.classifier.template.AclRuleBusiness> fAclRuleBusiness;
+    private Short fDscp;
+    private java.lang.String fId;
+    private java.lang.String fName;
     private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperationType;
+    private java.lang.String fOperator;
+    private java.lang.String fVlanRange;
 
     public ClassifierTemplateBuilder() {
     }
 
     public ClassifierTemplateBuilder(ClassifierTemplate base) {
         this.fAclRuleBusiness = base.getAclRuleBusiness();
+        this.fDscp = base.getDscp();
+        this.fId = base.getId();
+        this.fName = base.getName();
         this.fOperationType = base.getOperationType();
+        this.fOperator = base.getOperator();
+        this.fVlanRange = base.getVlanRange();
     }
 
     public ClassifierTemplateBuilder setAclRuleBusiness(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.classifier.template.AclRuleBusiness> value) {
@@ -22,6 +32,33 @@ public class ClassifierTemplateBuilder {
         return fAclRuleBusiness;
     }
 
+    public ClassifierTemplateBuilder setDscp(Short value) {
+        this.fDscp = value;
+        return this;
+    }
+
+    public Short getDscp() {
+        return fDscp;
+    }
+
+    public ClassifierTemplateBuilder setId(java.lang.String value) {
+        this.fId = value;
+        return this;
+    }
+
+    public java.lang.String getId() {
+        return fId;
+    }
+
+    public ClassifierTemplateBuilder setName(java.lang.String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public java.lang.String getName() {
+        return fName;
+    }
+
     public ClassifierTemplateBuilder setOperationType(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
         this.fOperationType = value;
         return this;
@@ -31,17 +68,45 @@ public class ClassifierTemplateBuilder {
         return fOperationType;
     }
 
+    public ClassifierTemplateBuilder setOperator(java.lang.String value) {
+        this.fOperator = value;
+        return this;
+    }
+
+    public java.lang.String getOperator() {
+        return fOperator;
+    }
+
+    public ClassifierTemplateBuilder setVlanRange(java.lang.String value) {
+        this.fVlanRange = value;
+        return this;
+    }
+
+    public java.lang.String getVlanRange() {
+        return fVlanRange;
+    }
+
     public ClassifierTemplate build() {
         return new Impl(this);
     }
 
     private static final class Impl implements ClassifierTemplate {
         private final java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.lswtraffic.policy.business.classifier.template.AclRuleBusiness> fAclRuleBusiness;
+        private final Short fDscp;
+        private final java.lang.String fId;
+        private final java.lang.String fName;
         private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperationType;
+        private final java.lang.String fOperator;
+        private final java.lang.String fVlanRange;
 
         Impl(ClassifierTemplateBuilder builder) {
             this.fAclRuleBusiness = builder.fAclRuleBusiness;
+            this.fDscp = builder.fDscp;
+            this.fId = builder.fId;
+            this.fName = builder.fName;
             this.fOperationType = builder.fOperationType;
+            this.fOperator = builder.fOperator;
+            this.fVlanRange = builder.fVlanRange;
         }
 
         @Override
@@ -55,8 +120,33 @@ public class ClassifierTemplateBuilder {
         }
 
         @Override
+        public Short getDscp() {
+            return fDscp;
+        }
+
+        @Override
+        public java.lang.String getId() {
+            return fId;
+        }
+
+        @Override
+        public java.lang.String getName() {
+            return fName;
+        }
+
+        @Override
         public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperationType() {
             return fOperationType;
+        }
+
+        @Override
+        public java.lang.String getOperator() {
+            return fOperator;
+        }
+
+        @Override
+        public java.lang.String getVlanRange() {
+            return fVlanRange;
         }
 
         @Override
@@ -70,7 +160,7 @@ public class ClassifierTemplateBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAclRuleBusiness, fOperationType};
+            return new Object[] {fAclRuleBusiness, fDscp, fId, fName, fOperationType, fOperator, fVlanRange};
         }
 
         @Override

@@ -11,4 +11,5 @@ public interface RuleBusiness extends org.opendaylight.yangtools.yang.binding.Da
     String getClassifierName();
     String getBehaviorId();
     String getBehaviorName();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperationType();
 }

@@ -2,5 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.time.cfg;
 
 
-public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject,
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apdhcp.rev160217.apdhcp.business.dhcp.lease.cfg.TimeCfg {
+    Boolean isUnlimitedCfg();
 }

@@ -1,0 +1,375 @@
+package com.huawei.campus.fabric.virtual.network.northbound;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
+import com.huawei.campus.fabric.netfabric.component.activator.NetFabricServiceActivator;
+import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEntity;
+import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessPortEntity;
+import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
+import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNEntity;
+import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
+import com.huawei.campus.fabric.virtual.network.service.task.netserviceres.NetServiceResStatusTask;
+import com.huawei.campus.fabric.virtual.network.service.task.vn.RefreshVNStatusTask;
+import com.huawei.campus.fabricresources.esight.client.model.IfData;
+import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.StatusType;
+import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpServer;
+
+import net.campusctl.deviceside.DeviceSideLogicSwitchsService;
+import net.campusctl.deviceside.DeviceSideOrchestrator;
+import net.campusctl.deviceside.DeviceSideTenantService;
+import net.campusctl.platform.PlatformConfig;
+import net.campusctl.rest.ServletRequestFeature;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.UUID;
+
+import javax.ws.rs.Path;
+
+import org.glassfish.jersey.jackson.JacksonFeature;
+import org.glassfish.jersey.jdkhttp.JdkHttpServerFactory;
+import org.glassfish.jersey.server.ResourceConfig;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.HuaweiAcIapiSvoLogicSwitchsService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
+import org.springframework.core.type.filter.AnnotationTypeFilter;
+
+/**
+ * The fabric REST API served as the start serves it, answering HTTP requests on a loopback port.
+ */
+class NorthboundJobsTest {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private static final String TENANT = UUID.randomUUID().toString();
+
+    private static AnnotationConfigApplicationContext context;
+
+    private static HttpServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        context = new AnnotationConfigApplicationContext();
+        context.register(PlatformConfig.class);
+        context.scan("com.huawei");
+        context.refresh();
+        // as the start's Part008, Part009 and Part011 do, with this tenant known to the device side
+        DeviceSideTenantService tenants = new DeviceSideTenantService();
+        tenants.createTenant(new CreateTenantInputBuilder().setId(new Uuid(TENANT)).setName("tenant1").build());
+        context.getBean(FabricManagerServiceActivator.class).registerRpcService(HuaweiAcIapiSvoTenantService.class,
+            tenants);
+        context.getBean(NetFabricServiceActivator.class).registerRpcService(HuaweiAcIapiSvoLogicSwitchsService.class,
+            new DeviceSideLogicSwitchsService());
+        DeviceSideOrchestrator.register(context.getBean(VirtualNetworkServiceProvider.class));
+        ResourceConfig config = new ResourceConfig().register(JacksonFeature.class)
+            .register(ServletRequestFeature.class);
+        ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
+        scanner.addIncludeFilter(new AnnotationTypeFilter(Path.class));
+        for (BeanDefinition definition : scanner.findCandidateComponents("com.huawei.campus")) {
+            Class<?> clazz = Class.forName(definition.getBeanClassName());
+            config.register(context.getBeanNamesForType(clazz).length > 0 ? context.getBean(clazz)
+                : context.getAutowireCapableBeanFactory().createBean(clazz));
+        }
+        server = JdkHttpServerFactory.createHttpServer(URI.create("http://127.0.0.1:0/"), config);
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop(0);
+        context.close();
+    }
+
+    private static JsonNode call(String method, String path, String body, int status) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(
+                URI.create("http://127.0.0.1:" + server.getAddress().getPort() + path))
+            .header("X-Tenant-Id", TENANT).header("X-User-Id", "u1").header("X-User-Name", "admin")
+            .header("Content-Type", "application/json").header("Accept", "application/json")
+            .method(method, body == null ? HttpRequest.BodyPublishers.noBody()
+                : HttpRequest.BodyPublishers.ofString(body))
+            .build();
+        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+        assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
+        return response.body().isEmpty() ? null : JSON.readTree(response.body());
+    }
+
+    private static String vlanPool(String fabricId, String name, boolean dhcpSnooping) {
+        return "{\"name\":\"" + name + "\",\"fabricId\":\"" + fabricId + "\",\"dhcpSnoopingEnable\":" + dhcpSnooping
+            + ",\"daiEnable\":false,\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,"
+            + "\"vlanReauthEnable\":false}";
+    }
+
+    @Test
+    void vlanPoolsAreCreatedListedUpdatedReadAndDeleted() throws Exception {
+        String fabricId = UUID.randomUUID().toString();
+        call("POST", "/vlanpool/create-vlan-pool", vlanPool(fabricId, "pool-a", true), 201);
+        JsonNode list = call("POST", "/vlanpool/vlan-pool-list",
+            "{\"fabricId\":\"" + fabricId + "\",\"pageIndex\":1,\"pageNum\":10}", 200);
+        assertEquals(1, list.get("totalRecords").asInt());
+        String id = list.get("vlanpools").get(0).get("id").asText();
+        call("PUT", "/vlanpool/update-vlan-pool/" + id, vlanPool(fabricId, "pool-a", false), 200);
+        assertEquals(false, call("GET", "/vlanpool/query-vlan-pool/" + id, null, 200)
+            .get("dhcpSnoopingEnable").asBoolean());
+        assertEquals("pool-a", call("POST", "/vlanpool/batch-delete-vlan-pool", "{\"ids\":[\"" + id + "\"]}", 200)
+            .get("success").get(0).asText());
+        assertEquals(0, call("POST", "/vlanpool/vlan-pool-list",
+            "{\"fabricId\":\"" + fabricId + "\",\"pageIndex\":1,\"pageNum\":10}", 200).get("totalRecords").asInt());
+    }
+
+    @Test
+    void listsAnswerEmptyAndBadRequestsGetTheCodesError() throws Exception {
+        assertEquals(0, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
+        assertEquals(0, call("GET", "/netserviceres", null, 200).get("totalRecords").asInt());
+        assertEquals(0, call("GET", "/vnconnection", null, 200).get("totalRecords").asInt());
+        assertEquals(0, call("GET", "/nqa/device/" + UUID.randomUUID() + "?iptype=ipv4", null, 200)
+            .get("totalRecords").asInt());
+        JsonNode error = call("GET", "/route-monitor-grp/query/not-a-uuid", null, 400);
+        assertEquals("0x00c80035", error.get("error").get(0).get("errorInfo").get("errorCode").asText());
+        call("POST", "/vnconnection", "{}", 400);
+    }
+
+    /** A fabric of this tenant with one border device that has a VTEP address. */
+    private static FabricDeviceEntity borderDevice() throws Exception {
+        FabricManagerEntity fabric = new FabricManagerEntity();
+        fabric.setId(UUID.randomUUID().toString());
+        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
+        fabric.setTenantId(TENANT);
+        fabric.setType(FabricType.DISTRIBUTION);
+        fabric.setAsNumber("65001");
+        new FabricManagerDao().save(fabric);
+        FabricDeviceEntity device = new FabricDeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName("border-" + device.getId().substring(0, 8));
+        device.setFabricId(fabric.getId());
+        device.setType("LSW");
+        device.setStackType(0);
+        device.setRole(DeviceRoleEnum.BORDER);
+        device.setTenantId(TENANT);
+        device.setVtepIp("10.0.0.1");
+        new FabricDeviceDao().save(device);
+        return device;
+    }
+
+    @Test
+    void nqaAndARouteMonitorGroupOnAFabricDeviceAreCreatedReadAndDeleted() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String nqa = "{\"name\":\"nqa1\",\"fabricId\":\"" + device.getFabricId() + "\",\"deviceId\":\"" + device.getId()
+            + "\",\"deviceName\":\"" + device.getName() + "\",\"ipType\":\"IPV4\",\"destIp\":\"10.1.1.1\","
+            + "\"nqaNextHop\":\"10.1.1.254\",\"adminName\":\"admin\",\"start\":true}";
+        call("POST", "/nqa/create", nqa, 201);
+        JsonNode nqas = call("GET", "/nqa/device/" + device.getId() + "?iptype=IPV4", null, 200);
+        assertEquals(1, nqas.get("totalRecords").asInt());
+        String id = nqas.get("nqaDtos").get(0).get("id").asText();
+        assertEquals("10.1.1.1", call("GET", "/nqa/" + id, null, 200).get("destIp").asText());
+        String group = "{\"name\":\"g1\",\"fabricId\":\"" + device.getFabricId() + "\",\"deviceId\":\"" + device.getId()
+            + "\",\"operator\":\"AND\",\"triggerUpDelay\":1,\"triggerDownDelay\":1,\"nqaList\":[{\"nqaId\":\"" + id
+            + "\",\"nqaName\":\"nqa1\",\"destIp\":\"10.1.1.1\"}]}";
+        String groupId = call("POST", "/route-monitor-grp/create", group, 201).get("id").asText();
+        assertEquals("g1", call("GET", "/route-monitor-grp/query/" + groupId, null, 201).get("name").asText());
+        assertEquals(1, call("POST", "/route-monitor-grp/query", "{\"deviceId\":\"" + device.getId()
+            + "\",\"pageIndex\":\"1\",\"pageSize\":\"10\"}", 201).get("totalNum").asInt());
+        call("POST", "/route-monitor-grp/batch-delete", "{\"deleteIds\":[\"" + groupId + "\"]}", 200);
+        call("POST", "/nqa/batch-delete", "{\"deleteIds\":[\"" + id + "\"]}", 200);
+        assertTrue(call("GET", "/nqa/device/" + device.getId() + "?iptype=IPV4", null, 200)
+            .get("nqaDtos").isEmpty());
+    }
+
+    /** Creates a virtual network on the device's fabric and waits until it is deployed. */
+    private static String virtualNetwork(FabricDeviceEntity device, String name) throws Exception {
+        String vn = "{\"vnName\":\"" + name + "\",\"vnType\":\"NORMAL\",\"userGwLocation\":\"INFABRIC\","
+            + "\"enableVlanNet\":false,\"fabric\":{\"id\":\"" + device.getFabricId() + "\"}}";
+        return deployed(call("POST", "/virtualnetwork/create-virtual-network", vn, 201).get("vnId").asText());
+    }
+
+    /** Waits until the virtual network's deployment has ended, which must be with success. */
+    private static String deployed(String vnId) throws Exception {
+        String status = "";
+        for (int i = 0; i < 50 && !"DEPLOYED".equals(status); i++) {
+            Thread.sleep(200);
+            status = call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200).get("status").asText();
+        }
+        assertEquals("DEPLOYED", status);
+        return vnId;
+    }
+
+    private static void segment(String vnId, String name, int subnet) throws Exception {
+        call("POST", "/segment/create-segment", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{"
+            + "\"name\":\"" + name + "\",\"v4Cidr\":\"192.168." + subnet + ".0/24\",\"v4Gateway\":\"192.168." + subnet
+            + ".1\",\"vlan\":" + (100 + subnet) + ",\"vlanType\":\"STATICVLAN\",\"dhcpMode\":\"NONE\","
+            + "\"daiEnable\":false,\"dhcpSnoopingEnable\":false,\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,"
+            + "\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false}]}", 201);
+        deployed(vnId);
+    }
+
+    private static int virtualNetworkCount(FabricDeviceEntity device) throws Exception {
+        return call("POST", "/virtualnetwork/get-virtual-networks", "{\"fabricId\":\"" + device.getFabricId()
+            + "\",\"pageIndex\":1,\"pageSize\":10}", 200).get("totalRecords").asInt();
+    }
+
+    @Test
+    void virtualNetworkIsCreatedDeployedThroughTheOrchestratorListedReadAndDeleted() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        SouthboundRecorder.clear();
+        String vnId = virtualNetwork(device, "vn1");
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(c -> String.valueOf(c.getInput())
+            .startsWith("CreateLogicRouterInput")), String.valueOf(SouthboundRecorder.getCalls()));
+        segment(vnId, "seg1", 10);
+        JsonNode router = call("GET", "/vntopo/get-vntopo-by-id/" + vnId, null, 200).get("nodes").get(0);
+        assertEquals("LOGICROUTER", router.get("topoNodeType").asText());
+        JsonNode element = call("GET", "/vntopo/get-vntopo-element-by-id/" + vnId + "/" + router.get("id").asText()
+            + "?type=LOGICROUTER", null, 200);
+        assertTrue(element.toString().contains("192.168.10."), element.toString());
+        assertEquals(1, virtualNetworkCount(device));
+        call("DELETE", "/virtualnetwork/delete-virtual-network/" + vnId, null, 200);
+        int left = 1;
+        for (int i = 0; i < 50 && left > 0; i++) {
+            Thread.sleep(200);
+            left = virtualNetworkCount(device);
+        }
+        assertEquals(0, left);
+    }
+
+    @Test
+    void twoVirtualNetworksAreConnectedOnTheBorderListedAndDisconnected() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String local = virtualNetwork(device, "vnA");
+        String peer = virtualNetwork(device, "vnB");
+        segment(local, "segA", 21);
+        segment(peer, "segB", 22);
+        AccessDevEntity accessDev = new AccessDevEntity();
+        accessDev.setAccessDevId(device.getId());
+        accessDev.setFabricId(device.getFabricId());
+        accessDev.setAssociationMode("WiredAssociation");
+        new HibernateBaseDao<AccessDevEntity>().insert(accessDev);
+        for (String portName : new String[] {"GE0/0/1", "GE0/0/2"}) {
+            IfData ifData = new IfData();
+            ifData.setNedn(device.getId());
+            ifData.setIfDesc(portName);
+            ifData.setIfType(IfData.IfTypeEnum.ETHERNET);
+            TopoManagerServiceSpi.addInterface(ifData);
+            AccessPortEntity port = new AccessPortEntity();
+            port.setAccPortId(UUID.randomUUID().toString());
+            port.setAccPortName(portName);
+            port.setPeerAccType(PeerAccTypeEnum.CLIENT);
+            port.setDeviceId(device.getId());
+            new HibernateBaseDao<AccessPortEntity>().insert(port);
+        }
+        for (String vnId : new String[] {local, peer}) {
+            int vlan = vnId.equals(local) ? 121 : 122;
+            JsonNode access = call("POST", "/useraccess/create-wired-user-access", "{\"name\":\"wired-" + vnId.substring(0, 8)
+                + "\",\"svcType\":\"CUSTOM\",\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"accDevs\":[{\"devId\":\""
+                + device.getId() + "\",\"name\":\"" + device.getName() + "\",\"accessPortList\":[{\"name\":\"GE0/0/" + (vlan - 120) + "\","
+                + "\"pvlan\":" + vlan + ",\"vlanType\":\"STATICVLAN\"}]}]}", 201);
+            assertEquals("MERGE", access.get("optType").asText());
+            deployed(vnId);
+        }
+        String query = "{\"deviceId\":\"" + device.getId() + "\",\"fabricId\":\"" + device.getFabricId()
+            + "\",\"pageIndex\":1,\"pageLimit\":10}";
+        JsonNode ports = call("POST", "/devvninfo/get-if-config-info", query, 200).get("ifInfoList");
+        assertEquals("vnA", ports.get(0).get("vnInfoList").get(0).get("vnName").asText());
+        assertEquals("122", ports.get(1).get("pvlan").asText());
+        String connection = "{\"name\":\"conn1\",\"fabricId\":\"" + device.getFabricId() + "\",\"localVnId\":\""
+            + local + "\",\"peerVnId\":\"" + peer + "\",\"localCidr\":[\"192.168.21.0/24\"],\"peerCidr\":"
+            + "[\"192.168.22.0/24\"],\"vnConnBorder\":[\"" + device.getId() + "\"]}";
+        String id = call("POST", "/vnconnection", connection, 201).get("id").asText();
+        assertEquals("vnB", call("GET", "/vnconnection/" + id, null, 200).get("peerVnName").asText());
+        assertEquals(1, call("GET", "/vnconnection", null, 200).get("totalRecords").asInt());
+        call("DELETE", "/vnconnection/" + id, null, 204);
+        assertEquals(0, call("GET", "/vnconnection", null, 200).get("totalRecords").asInt());
+    }
+
+    @Test
+    void externalGatewayOnTheBorderIsCreatedReadListedAndDeleted() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String gateway = "{\"name\":\"ext1\",\"type\":\"PRIVATE\",\"vrfType\":\"EXCLUSIVE\",\"networkType\":"
+            + "\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":[\"10.20.0.1/32\"],\"fabric\":{"
+            + "\"fabricId\":\"" + device.getFabricId() + "\",\"devices\":[{\"deviceId\":\"" + device.getId()
+            + "\",\"deviceName\":\"" + device.getName() + "\",\"localPort\":\"GE0/0/10\",\"localIp\":\"10.30.0.1\","
+            + "\"peerIp\":\"10.30.0.2\",\"mask\":30,\"vlan\":3000}]}}";
+        String id = call("POST", "/externalgateway", gateway, 201).get("id").asText();
+        assertEquals("ext1", call("GET", "/externalgateway/" + id, null, 200).get("name").asText());
+        assertEquals(1, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
+        call("DELETE", "/externalgateway/" + id, null, 204);
+        assertEquals(0, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
+        call("POST", "/externalgateway", gateway.replace("/32", ""), 500);
+    }
+
+    @Test
+    void statusTimerFinishesASegmentLeftDeployingForHalfAnHourAndThenItsVirtualNetwork() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String vnId = virtualNetwork(device, "vnT");
+        segment(vnId, "segT", 30);
+        new HibernateBaseDao<VNEntity>().update("update VNEntity set status = ?0 where id = ?1", StatusType.DEPLOYING,
+            vnId);
+        new HibernateBaseDao<SubnetSegmentEntity>().update("update SubnetSegmentEntity set status = ?0, opTime = ?1 "
+            + "where virtualNetworkId = ?2", StatusType.DEPLOYING, System.currentTimeMillis() - 31 * 60000L, vnId);
+        new RefreshVNStatusTask(false, device.getFabricId()).run();
+        assertEquals(StatusType.DEPLOYED, new HibernateBaseDao<SubnetSegmentEntity>()
+            .findOne("from SubnetSegmentEntity where virtualNetworkId = ?0", vnId).getStatus());
+        new RefreshVNStatusTask(false, device.getFabricId()).run();
+        assertEquals("DEPLOYED", call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200)
+            .get("status").asText());
+    }
+
+    @Test
+    void subnetPoolHandsOutConsecutiveSegmentsAndVlans() throws Exception {
+        JsonNode segments = call("POST", "/subnet/allocate", "{\"amount\":2,\"scale\":24,\"beginIp\":\"172.17.0.0\","
+            + "\"beginVlan\":600,\"dhcpMode\":\"NONE\",\"daiEnable\":false,\"dhcpSnoopingEnable\":false,"
+            + "\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false}",
+            201).get("segments");
+        assertEquals("172.17.1.0/24", segments.get(1).get("v4Cidr").asText());
+        assertEquals("172.17.1.1", segments.get(1).get("v4Gateway").asText());
+        assertEquals(601, segments.get(1).get("vlan").asInt());
+    }
+
+    @Test
+    void networkServiceResourceOnTheBorderIsCreatedReadListedAndDeleted() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String resource = "{\"name\":\"res1\",\"fabricId\":\"" + device.getFabricId() + "\",\"ipType\":\"IPV4\","
+            + "\"serverType\":[\"DHCP\"],\"dhcpServer\":[\"10.50.0.10\"],\"manageIp\":[\"10.52.0.0/22\"],"
+            + "\"connType\":\"LSW\",\"resDeviceDtos\":[{\"deviceId\":\"" + device.getId() + "\",\"deviceName\":\""
+            + device.getName() + "\",\"intconIp\":\"10.60.0.1\",\"mask\":30,\"peerIp\":\"10.60.0.2\","
+            + "\"intconVlan\":3001,\"intconPort\":[\"GE0/0/11\"]}]}";
+        String id = call("POST", "/netserviceres/create", resource, 201).get("id").asText();
+        String status = "";
+        // the service-resource status timer collects the devices' deployment
+        for (int i = 0; i < 50 && !"DEPLOYED".equals(status); i++) {
+            Thread.sleep(200);
+            new NetServiceResStatusTask(false, device.getFabricId()).run();
+            status = call("GET", "/netserviceres/" + id, null, 200).get("status").asText();
+        }
+        assertEquals("DEPLOYED", status);
+        assertEquals(1, call("GET", "/netserviceres", null, 200).get("totalRecords").asInt());
+        assertEquals(id, call("GET", "/netserviceres/sourceip/" + id, null, 200).get("resId").asText());
+        call("DELETE", "/netserviceres/" + id, null, 200);
+        int left = 1;
+        for (int i = 0; i < 50 && left > 0; i++) {
+            Thread.sleep(200);
+            new NetServiceResStatusTask(false, device.getFabricId()).run();
+            left = call("GET", "/netserviceres", null, 200).get("totalRecords").asInt();
+        }
+        assertEquals(0, left);
+    }
+}

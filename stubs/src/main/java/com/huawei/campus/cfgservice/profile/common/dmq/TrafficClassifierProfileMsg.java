@@ -1,0 +1,13 @@
+// Stand-in for the profile service's queue message part (a protobuf): a traffic classifier profile as the profile service sends it.
+package com.huawei.campus.cfgservice.profile.common.dmq;
+
+public class TrafficClassifierProfileMsg {
+
+    /** The changed profile: its id and name. */
+    @lombok.Data
+    public static class TrafficClassifierProfileInfo {
+        private String id;
+
+        private String name;
+    }
+}

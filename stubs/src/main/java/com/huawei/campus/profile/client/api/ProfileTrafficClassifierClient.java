@@ -1,0 +1,9 @@
+// Stand-in for the profile service's REST client (another service): the start or a test puts its implementation in.
+package com.huawei.campus.profile.client.api;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.campus.profile.client.model.TrafficClassifierProfile;
+
+public interface ProfileTrafficClassifierClient {
+    TrafficClassifierProfile getById(String tenantId, String id) throws ServiceException;
+}
