@@ -23,6 +23,8 @@ import com.huawei.campus.cfgservice.spi.radiusserver.model.TacacsServerProfileEn
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.common.domainname.model.DomainNameConfig;
+import com.huawei.common.initconfigtemplates.AddDevGrpEntity;
+import com.huawei.common.initconfigtemplates.DeviceGroupMgrListenImpl;
 import com.huawei.common.ipv6.Ipv6Handler;
 import com.huawei.common.ipv6.model.Ipv6Config;
 import com.huawei.common.radiusdetect.model.RadiusDetectConfig;
@@ -197,5 +199,25 @@ class CommonHandlersTest {
             .getSharedKey().getValue();
         assertTrue(!stored.equals(renewed));
         assertEquals("Shared@123", String.valueOf(CipherUtil.decrypt(renewed.toCharArray())));
+    }
+
+    @Test
+    void siteOfSwitchesCreatedGetsItsDefaultTemplates() throws Exception {
+        AddDevGrpEntity created = new AddDevGrpEntity();
+        created.setId(UUID.randomUUID().toString());
+        created.setTenantId("tenant-1");
+        created.setType(16);
+        created.setTypeList(Collections.singletonList(" LSW "));
+        DeviceGroupMgrListenImpl.getInstance().onNotifyDeviceGroupAdded(Collections.singletonList(created));
+        BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
+        List<?> saved = templates.getTemplates(created.getId(), EConfigObjectType.DEVICE_GROUP.getValue(), "tenant-1");
+        for (int i = 0; i < 100 && saved.size() < 2; i++) {
+            Thread.sleep(50);
+            saved = templates.getTemplates(created.getId(), EConfigObjectType.DEVICE_GROUP.getValue(), "tenant-1");
+        }
+        assertEquals(2, saved.size());
+        assertEquals(1, templates.getConfigTemplates(created.getId(), EConfigObjectType.DEVICE_GROUP.getValue(),
+            "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106.DomainnameBusiness")
+            .size());
     }
 }

@@ -11,6 +11,7 @@ import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
@@ -18,6 +19,7 @@ import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
 import com.huawei.fw.fwdns.FwDnsHandler;
+import com.huawei.sitecli.cli.model.CliBusinessConfig;
 import com.huawei.fw.fwhrp.notifyinfo.FwNcfNotificationDmqMsgConsumer;
 import com.huawei.fw.fwdns.model.FwDnsConfig;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
@@ -34,6 +36,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylightsavetime.rev180710.DaylightsavetimeBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.rev160311.FwdnsBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitefwcli.rev170331.SitefwcliBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -56,7 +59,8 @@ class FwArHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class, FirewallMirrorServiceStandIn.class);
+            ConfigPackageService.class, FirewallMirrorServiceStandIn.class,
+            CliWhiteListLimitSwitchesTemplateService.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             FwDnsHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -175,5 +179,26 @@ class FwArHandlersTest {
         }
         assertEquals("active", mirror.getMemberState(FW));
         assertEquals(null, mirror.getMemberState(PEER));
+    }
+
+    @Test
+    void siteFirewallCliIsCheckedAndSentToTheSiteFirewalls() throws Exception {
+        String siteFwCli = YANG + "sitefwcli.rev170331.SitefwcliBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP);
+        site.setOperation("create");
+        context.getBean(CliWhiteListLimitSwitchesTemplateService.class).setCliWhiteListLimitSwitch("tenant-1", "OFF");
+        ConfigHandlerFactory.handleConfig(siteFwCli, site,
+            "{\"operationType\":\"create\",\"cliList\":[{\"name\":\"cli1\",\"cli\":\"sysname fw1\"}]}");
+        SitefwcliBusiness content = (SitefwcliBusiness) sent(FW).get(sent(FW).size() - 1).getContent();
+        assertEquals("cli1", content.getSitefwcli().get(0).getName());
+        assertEquals("fw", content.getSitefwcli().get(0).getDeviceType().toLowerCase());
+        MultivaluedHashMap<String, String> page = new MultivaluedHashMap<>();
+        page.putSingle("pageNum", "1");
+        page.putSingle("limit", "10");
+        CliBusinessConfig stored = (CliBusinessConfig) ConfigHandlerFactory.handleView(siteFwCli, site, page);
+        assertEquals("cli1", stored.getCliList().get(0).getName());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(siteFwCli, site,
+            "{\"operationType\":\"create\",\"cliList\":[{\"name\":\"cli2\",\"cli\":\" \"}]}"));
     }
 }

@@ -10,19 +10,25 @@ import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
+import com.huawei.campus.core.netconfservice.client.api.DeviceNetconfAdapter;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
 import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
 import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
+import com.huawei.lsw.lswinterface.notify.LswinterfaceConsumerFactory;
+import com.huawei.lsw.lswinterface.util.StackPortUtil;
 import com.huawei.lsw.lswstaticmac.LswInterfaceChangeListenerTaskFactory;
 import com.huawei.lsw.lswvoicevlan.LswVoiceVlanHandler;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -33,6 +39,9 @@ import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbgp.rev190528.LswbgpAdapter;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdns.rev190317.LswdnsBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.LswpgmBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.lswpgm.business.Pgm;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.lswstaticmac.business.StaticMacBuilder;
@@ -56,7 +65,7 @@ class LswHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class);
+            ConfigPackageService.class, DefaultInterfaceConfigService.class, DeviceNetconfAdapter.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             LswVoiceVlanHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -66,6 +75,8 @@ class LswHandlersTest {
         device.setType("LSW");
         device.setDeviceGroupId(SITE);
         device.setTenantId("tenant-1");
+        device.setModel("S5735-L24P4S-A");
+        device.setLogicLinkId("link-lsw-1");
         IDeviceApi.getInstance().putDevice(device);
     }
 
@@ -125,6 +136,26 @@ class LswHandlersTest {
     }
 
     @Test
+    void policyServerLinkPasswordIsCheckedAndSentEncrypted() throws Exception {
+        String policy = DEVICECONFIG + "lswpgm.rev190716.LswpgmBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        String body = "{\"masterIp\":\"10.3.3.3\",\"masterPort\":\"8443\",\"password\":\"%s\","
+            + "\"sourceIpList\":[{\"deviceId\":\"" + SWITCH + "\",\"sourceIp\":\"10.3.3.10\"}]}";
+        try {
+            ConfigHandlerFactory.handleConfig(policy, site, String.format(body, "Adm1n@#Pgm"));
+        } catch (ValidatorException pagedViewNeedsQuery) {
+            // the view after the write pages by query parameters, which a write has none of
+        }
+        Pgm pgm = ((LswpgmBusiness) ConfigHandlerFactory.getConfigHandler(policy).getConfigTemplate(SWITCH,
+            EConfigObjectType.DEVICE, policy, "tenant-1").getConfigContent()).getPgm().get(0);
+        assertEquals("10.3.3.10", pgm.getSourceIp());
+        assertEquals("Adm1n@#Pgm", String.valueOf(CipherUtil.decrypt(pgm.getPassword().getValue().toCharArray())));
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+            String.format(body, "Admm1n@#Pgm")));
+    }
+
+    @Test
     void bgpPayloadBecomesTheYangObject() throws Exception {
         String policy = DEVICECONFIG + "lswbgp.rev190528.LswbgpAdapter";
         String payload = "{\"RoutingInstance\":[{\"Name\":\"_public_\",\"RoutingProtocols\":{\"RoutingProtocol\":"
@@ -164,11 +195,43 @@ class LswHandlersTest {
         assertEquals("m1", change.getStaticMac().get(0).getId());
     }
 
+    @Test
+    void interfaceShutdownNotificationFromTheQueueShutsThePortInItsConfig() throws Exception {
+        String policy = DEVICECONFIG + "lswinterfaces.rev160620.LswInterfacesBusiness";
+        String notification = "{\"logicSessionId\":\"link-lsw-1\",\"notification\":\"<notification>"
+            + "<port-shutdown><name>GE0/0/3</name><enabled>false</enabled></port-shutdown></notification>\"}";
+        new LswinterfaceConsumerFactory().buildConfigTask(record("topic_campus_ncf_notification_interface_shutdown",
+            notification.getBytes(StandardCharsets.UTF_8))).work();
+
+        AbstractConfigHandler<?> handler = ConfigHandlerFactory.getConfigHandler(policy);
+        LswInterfacesBusiness stored = null;
+        for (int i = 0; i < 50 && stored == null; i++) {
+            Thread.sleep(100);
+            stored = (LswInterfacesBusiness) handler.getConfigTemplate(SWITCH, EConfigObjectType.DEVICE, policy,
+                "tenant-1").getConfigContent();
+        }
+        assertEquals("GE0/0/3", stored.getLswInterface().get(0).getInterfaceName());
+        assertEquals(Boolean.FALSE, stored.getLswInterface().get(0).isAdministrativeStatus());
+    }
+
+    @Test
+    void stackPortsAreReadFromTheDeviceOverNetconf() {
+        context.getBean(DeviceNetconfAdapter.class).putDeviceData("link-lsw-1",
+            "<stack-state xmlns=\"urn:huawei:params:xml:ns:yang:huawei-stack\"><stack-ports><port-name>Stack-Port1/1"
+                + "</port-name></stack-ports><stack-ports><port-name>Stack-Port2/1</port-name></stack-ports></stack-state>");
+        assertEquals(Arrays.asList("Stack-Port1/1", "Stack-Port2/1"),
+            new StackPortUtil().queryStackInterfaceNameNew(SWITCH));
+    }
+
     private static IConsumerRecord<String, byte[]> record(byte[] value) {
+        return record("topic_campus_netcfg_config", value);
+    }
+
+    private static IConsumerRecord<String, byte[]> record(String topic, byte[] value) {
         return new IConsumerRecord<String, byte[]>() {
             @Override
             public String topic() {
-                return "topic_campus_netcfg_config";
+                return topic;
             }
 
             @Override

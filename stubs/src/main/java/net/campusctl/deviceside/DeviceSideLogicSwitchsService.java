@@ -1,4 +1,4 @@
-// Stand-in for the controller's logic-switch RPC service (device side): keeps logic switches and their bridge domains.
+// Stand-in for the controller's logic-switch RPC service (device side): keeps logic switches with their bridge domains and VNIs.
 package net.campusctl.deviceside;
 
 import com.google.common.util.concurrent.Futures;
@@ -18,6 +18,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.swi
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.UpdateLogicSwitchInput;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.Bd;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.LogicSwitch;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.Vni;
 import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.opendaylight.yangtools.yang.common.RpcResult;
 import org.opendaylight.yangtools.yang.common.RpcResultBuilder;
@@ -46,6 +47,8 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
                 entity.setId(input.getId().getValue());
                 Object max = ((List<?>) dao.find("select max(bridgeDomain) from LogicSwitchEntity")).get(0);
                 entity.setBridgeDomain(max == null ? 1 : ((Number) max).intValue() + 1);
+                Object maxVni = ((List<?>) dao.find("select max(vni) from LogicSwitchEntity")).get(0);
+                entity.setVni(maxVni == null ? 1 : ((Number) maxVni).intValue() + 1);
             }
             entity.setAppId(input.getAppId() == null ? null : input.getAppId().getValue());
             entity.setTenantId(input.getTenantId() == null ? null : input.getTenantId().getValue());
@@ -97,6 +100,7 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
                 Map<String, Object> values = new HashMap<>();
                 values.put("id", new Uuid(entity.getId()));
                 values.put("bd", BindingProxy.of(Bd.class, Collections.singletonMap("value", entity.getBridgeDomain())));
+                values.put("vni", BindingProxy.of(Vni.class, Collections.singletonMap("value", entity.getVni())));
                 found.add(BindingProxy.of(LogicSwitch.class, values));
             }
         } catch (DataAccessException e) {

@@ -3,7 +3,7 @@ package com.huawei.ap.apssid;
 import com.huawei.ap.apsecureauth.model.PortalContent;
 import com.huawei.ap.apssid.model.ApSsidConfig;
 import com.huawei.ap.apssid.model.temp.TempObject;
-import com.huawei.campus.acm.configframework.log.ExceptionUtils;
+import com.huawei.common.util.ExceptionUtils;
 import com.huawei.campus.acm.configframework.model.ConfigCommonResult;
 import com.huawei.campus.acm.configframework.model.ConfigData;
 import com.huawei.campus.acm.configframework.model.ConfigFailResult;

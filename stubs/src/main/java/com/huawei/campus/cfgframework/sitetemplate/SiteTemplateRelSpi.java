@@ -6,4 +6,12 @@ public class SiteTemplateRelSpi {
     public static <R> R getSiteRelTempBySiteId(Object arg0, String arg1) {
         return null;
     }
+
+    /** The sites bound to the site templates; no site is bound to a template here. */
+    public static com.huawei.campus.sitetemplate.client.model.Ids getSiteIdsByTempIds(java.util.List<String> templateIds,
+        String tenantId) {
+        com.huawei.campus.sitetemplate.client.model.Ids ids = new com.huawei.campus.sitetemplate.client.model.Ids();
+        ids.setIds(new java.util.ArrayList<>());
+        return ids;
+    }
 }

@@ -50,4 +50,12 @@ public class CheckUtil {
             throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(errorCode, params);
         }
     }
+
+    /** Fails with the error code and its parameters when the value is null. */
+    public static void checkNullWithErrParam(Object value, String errorCode, String[] params)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        if (value == null) {
+            throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(errorCode, params);
+        }
+    }
 }

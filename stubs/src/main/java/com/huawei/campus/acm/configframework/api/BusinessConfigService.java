@@ -118,6 +118,11 @@ public class BusinessConfigService {
         }
     }
 
+    public void updateConfigStateByItemId(String policyIdentify, Map<String, String> messageIds,
+        Map<String, Set<ConfigFeatureItemStateModel>> itemStates) {
+        updateConfigState(policyIdentify, messageIds, itemStates);
+    }
+
     public void updateConfigState(String policyIdentify, Map<String, String> messageIds, List<DeviceEntity> devices,
         Map<String, Set<ConfigFeatureItemStateModel>> itemStates) {
         updateConfigState(policyIdentify, messageIds, itemStates);

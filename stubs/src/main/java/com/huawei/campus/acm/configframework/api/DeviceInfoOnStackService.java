@@ -31,6 +31,8 @@ public class DeviceInfoOnStackService {
         for (DeviceEntity device : getDevicesInfoByIdsFromYaml(deviceIds)) {
             DeviceStackInfoBean bean = new DeviceStackInfoBean();
             bean.setId(device.getId());
+            bean.setName(device.getName());
+            bean.setLogicLinkId(device.getLogicLinkId());
             bean.setManageType(DeviceDetails.ManageTypeEnum.NUMBER_0);
             beans.add(bean);
         }

@@ -85,4 +85,20 @@ public class ConfigFrameworkCommonUtil {
         }
         return ids;
     }
+
+    private final java.util.Map<String, String> failedStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Marks the delivery of each message (device id to message id) failed with the error code. */
+    public void updateAllConfigStateFailed(java.util.Map<String, String> messageIds, String errorCode) {
+        if (messageIds != null) {
+            for (String deviceId : messageIds.keySet()) {
+                failedStates.put(deviceId, errorCode);
+            }
+        }
+    }
+
+    /** The error code of the device's last failed delivery, or null. */
+    public String getFailedState(String deviceId) {
+        return failedStates.get(deviceId);
+    }
 }

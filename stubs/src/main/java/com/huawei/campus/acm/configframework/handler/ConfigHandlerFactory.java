@@ -99,7 +99,12 @@ public final class ConfigHandlerFactory {
             handler.saveConfig(template, totalConfig, tenantId);
             handler.doAfterSave(objectId, type, uiConfig, totalConfig, oldConfig);
             deliver(handler, policyIdentify, objectId, type, tenantId, changeConfig, totalConfig);
-            return handler.convertToView(totalConfig, new MultivaluedHashMap<>());
+            try {
+                return handler.convertToView(totalConfig, new MultivaluedHashMap<>());
+            } catch (ValidatorException e) {
+                // a view that needs paging parameters has none on a write; the write itself is done
+                return null;
+            }
         } finally {
             handler.clean();
         }

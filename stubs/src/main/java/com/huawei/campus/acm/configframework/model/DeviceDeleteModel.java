@@ -3,6 +3,11 @@ package com.huawei.campus.acm.configframework.model;
 
 public class DeviceDeleteModel {
     private Object deviceId;
+    private String deviceModel;
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
     private Object name;
     private Object siteId;
     private Object tenantId;

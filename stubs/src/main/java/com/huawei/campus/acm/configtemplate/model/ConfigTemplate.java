@@ -31,6 +31,25 @@ public class ConfigTemplate<T extends DataObject> {
 
     private java.util.Date updateTime;
 
+    public ConfigTemplate() {
+    }
+
+    /** A copy of the other template (the same content object). */
+    public ConfigTemplate(ConfigTemplate<T> other) {
+        this.id = other.id;
+        this.name = other.name;
+        this.description = other.description;
+        this.policyIdentify = other.policyIdentify;
+        this.objectId = other.objectId;
+        this.objectType = other.objectType;
+        this.tenantId = other.tenantId;
+        this.createType = other.createType;
+        this.configContent = other.configContent;
+        this.configContentStr = other.configContentStr;
+        this.createTime = other.createTime;
+        this.updateTime = other.updateTime;
+    }
+
     public String getId() {
         return id;
     }

@@ -54,4 +54,17 @@ public class IDeviceEntityApi {
         }
         return (R) found;
     }
+
+    /** The devices of the sites. */
+    public List<com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity> getDevicesBySiteIdList(
+        List<String> siteIds) {
+        List<com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity> found = new java.util.ArrayList<>();
+        for (String siteId : siteIds) {
+            for (com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device
+                : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(siteId)) {
+                found.add(toEntity(device));
+            }
+        }
+        return found;
+    }
 }

@@ -19,4 +19,19 @@ public class IDeployInfoSpi {
     public String getFileServerIp() {
         return System.getProperty("campus.deploy.fileServerIp", "127.0.0.1");
     }
+
+    /** The controller's business domain name (system property campus.deploy.businessDomain, else its business IP). */
+    public String getBusinessDomainName() {
+        return System.getProperty("campus.deploy.businessDomain", getBusinessIP());
+    }
+
+    /** Whether the RADIUS ports are open (system property campus.deploy.radiusPort, default true). */
+    public boolean isEnableRadiusPort() {
+        return Boolean.parseBoolean(System.getProperty("campus.deploy.radiusPort", "true"));
+    }
+
+    /** Whether the plain-HTTP portal port 8445 is open (system property campus.deploy.enable8445, default false). */
+    public boolean isEnable8445() {
+        return Boolean.parseBoolean(System.getProperty("campus.deploy.enable8445", "false"));
+    }
 }

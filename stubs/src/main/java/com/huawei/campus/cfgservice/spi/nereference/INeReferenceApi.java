@@ -6,7 +6,14 @@ import com.huawei.campus.cfgservice.spi.nereference.model.NeUrlcategorySpiEntity
 import com.huawei.campus.cfgservice.spi.nereference.model.TrafficSpiEntity;
 
 public class INeReferenceApi {
-    private static final INeReferenceApi INSTANCE = new INeReferenceApi();
+    public static final INeReferenceApi INSTANCE = new INeReferenceApi();
+
+    /** The references of the NE to the entity's business; the reference service here holds none. */
+    public com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams getNeReference(
+        com.huawei.campus.cfgservice.spi.nereference.model.NeSpiEntity entity)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return new com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams();
+    }
 
 
 
@@ -39,5 +46,10 @@ public class INeReferenceApi {
     /** The references of the traffic entity; the reference service here holds none. */
     public com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams getNeReference(TrafficSpiEntity arg0) {
         return new com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams();
+    }
+
+    /** Adds and deletes references of NEs; the reference service here keeps none. */
+    public void addAndDelNeReference(java.util.List<com.huawei.campus.cfgservice.spi.nereference.model.NeSpiEntity> entities)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
     }
 }

@@ -30,4 +30,8 @@ public class IRadiusServerApi {
     public RadiusServerProfileEntity getById(String arg0, String arg1) {
         return null;
     }
+
+    /** Locks the profile against deletion while a business refers to it; profiles here are never deleted. */
+    public void lockRadiusServerProfile(String profileId) {
+    }
 }

@@ -25,4 +25,17 @@ public class ITimeRangeApi {
     public TimeRangeEntity getSingleTimeTemplate(String templateId) throws BusinessException {
         return templateId == null ? null : templates.get(templateId.toLowerCase(Locale.ROOT));
     }
+
+    /** The templates of the ids that exist. */
+    public java.util.List<TimeRangeEntity> getSingleTimeTemplateByIds(java.util.List<String> templateIds, String tenantId)
+        throws BusinessException {
+        java.util.List<TimeRangeEntity> found = new java.util.ArrayList<>();
+        for (String id : templateIds) {
+            TimeRangeEntity template = getSingleTimeTemplate(id);
+            if (template != null) {
+                found.add(template);
+            }
+        }
+        return found;
+    }
 }

@@ -21,4 +21,11 @@ public class IUserGroupApi {
     public UserGroupInfoEntity getUserGroupByIdWithTenant(String userGroupId, String tenantId) {
         return null;
     }
+
+    /** The user group of the id, or null. */
+    public UserGroupInfoEntity getUserGroupById(String userGroupId)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        List<UserGroupInfoEntity> found = getUserGroupByIds(java.util.Collections.singletonList(userGroupId));
+        return found.isEmpty() ? null : found.get(0);
+    }
 }

@@ -84,4 +84,20 @@ public class PwdValidatorUtil {
         }
         return false;
     }
+
+    /** The value without leading and trailing blanks. */
+    public static char[] trimPwd(char[] value) {
+        if (value == null) {
+            return null;
+        }
+        int start = 0;
+        int end = value.length;
+        while (start < end && value[start] <= ' ') {
+            start++;
+        }
+        while (end > start && value[end - 1] <= ' ') {
+            end--;
+        }
+        return Arrays.copyOfRange(value, start, end);
+    }
 }

@@ -3,8 +3,14 @@ package com.huawei.campus.cfgservice.util.commontool;
 
 public class ConfigPackgeUtil {
 
+    /** Whether the text is a decimal int. */
     public static boolean isCanParseInt(String arg0) {
-        return false;
+        try {
+            Integer.parseInt(arg0);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** The address itself when it is a dotted IPv4 unicast address, else null. */
@@ -25,12 +31,22 @@ public class ConfigPackgeUtil {
         return java.util.Objects.equals(arg0, arg1);
     }
 
+    /** Whether the text is a dotted IPv4 address (four parts of 0 to 255). */
     public static boolean isIpPattern(String arg0) {
-        return false;
+        if (arg0 == null || !arg0.matches("(\\d{1,3})(\\.\\d{1,3}){3}")) {
+            return false;
+        }
+        for (String part : arg0.split("\\.")) {
+            if (Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        return true;
     }
 
+    /** Whether the two texts are equal (both null counts as equal). */
     public static boolean comparedStr(String arg0, String arg1) {
-        return false;
+        return java.util.Objects.equals(arg0, arg1);
     }
 
     /** True for a dotted IPv4 unicast address (1.0.0.0 to 223.255.255.255, no loopback, no 0.x). */
@@ -60,5 +76,24 @@ public class ConfigPackgeUtil {
         }
         long bits = maskLength == 0 ? 0L : (0xFFFFFFFFL << (32 - maskLength)) & 0xFFFFFFFFL;
         return ((bits >> 24) & 0xFF) + "." + ((bits >> 16) & 0xFF) + "." + ((bits >> 8) & 0xFF) + "." + (bits & 0xFF);
+    }
+
+    private static final java.util.regex.Pattern UUID_PATTERN =
+        java.util.regex.Pattern.compile("[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}");
+
+    private static final java.util.regex.Pattern ID_PATTERN = java.util.regex.Pattern.compile("[0-9a-zA-Z_-]{1,64}");
+
+    /** The text when it is a UUID, else null. */
+    public static String validateUUIDFormate(String text) {
+        return text != null && UUID_PATTERN.matcher(text).matches() ? text : null;
+    }
+
+    /** The text when it is an id (letters, digits, '-' and '_'), else null. */
+    public static String validateIdFormate(String text) {
+        return text != null && ID_PATTERN.matcher(text).matches() ? text : null;
+    }
+
+    public static boolean comparedLong(Long arg0, Long arg1) {
+        return java.util.Objects.equals(arg0, arg1);
     }
 }

@@ -26,4 +26,28 @@ public final class ProjectUtil {
     public static boolean hasAllProjectPermission(AssignedProjectsEntity projects) {
         return projects == null || projects.isAll();
     }
+
+    /** The projects of the caller of the request (header X-Project-Ids, as for the headers). */
+    public static AssignedProjectsEntity getManageableProjects(javax.servlet.http.HttpServletRequest request,
+        String projectType) {
+        AssignedProjectsEntity projects = new AssignedProjectsEntity();
+        String ids = request == null ? null : request.getHeader("X-Project-Ids");
+        projects.setAll(ids == null);
+        projects.setProjectIdList(ids == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(ids.split(","))));
+        return projects;
+    }
+
+    /** Whether any of the object's business ids is among the assigned ones. */
+    public static boolean hasPartialProjectPermissionByBsid(java.util.List<String> assignedBsIds,
+        java.util.List<String> bsIds) {
+        if (assignedBsIds == null || bsIds == null) {
+            return false;
+        }
+        for (String bsId : bsIds) {
+            if (assignedBsIds.contains(bsId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

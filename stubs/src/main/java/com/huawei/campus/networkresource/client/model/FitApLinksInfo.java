@@ -23,8 +23,7 @@ public class FitApLinksInfo {
         return (String) tenantId;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getFitApEsn() {
-        return (R) fitApEsn;
+    public String getFitApEsn() {
+        return (String) fitApEsn;
     }
 }

@@ -43,6 +43,23 @@ public final class ConfigChangeMsgDmq {
 
         private String newConfig;
 
+        /** The business whose configuration changed. */
+        public enum PolicyType {
+            ApSsid
+        }
+
+        private PolicyType policyType;
+
+        private BusinessConfigInfo businessConfigInfo;
+
+        public PolicyType getPolicyType() {
+            return policyType;
+        }
+
+        public BusinessConfigInfo getBusinessConfigInfo() {
+            return businessConfigInfo;
+        }
+
         public String getNewConfig() {
             return newConfig;
         }
@@ -90,6 +107,15 @@ public final class ConfigChangeMsgDmq {
                 return this;
             }
 
+            public String getObjectType() {
+                return msg.objectType;
+            }
+
+            public Builder clearObjectIdList() {
+                msg.objectIdList.clear();
+                return this;
+            }
+
             public Builder addObjectIdList(String value) {
                 msg.objectIdList.add(value);
                 return this;
@@ -105,6 +131,16 @@ public final class ConfigChangeMsgDmq {
                 return this;
             }
 
+            public Builder setPolicyType(PolicyType value) {
+                msg.policyType = value;
+                return this;
+            }
+
+            public Builder setBusinessConfigInfo(BusinessConfigInfo value) {
+                msg.businessConfigInfo = value;
+                return this;
+            }
+
             public Builder setNewConfig(String value) {
                 msg.newConfig = value;
                 return this;
@@ -112,6 +148,33 @@ public final class ConfigChangeMsgDmq {
 
             public ConfigChangeMsg build() {
                 return msg;
+            }
+        }
+    }
+
+    /** The changed configuration of one business. */
+    public static class BusinessConfigInfo {
+        private ApSsidConfigChangeMsg.ApSsidConfigChangeInfo apSsidConfigChangeInfo;
+
+        public ApSsidConfigChangeMsg.ApSsidConfigChangeInfo getApSsidConfigChangeInfo() {
+            return apSsidConfigChangeInfo;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        /** Builds the business config. */
+        public static final class Builder {
+            private final BusinessConfigInfo info = new BusinessConfigInfo();
+
+            public Builder setApSsidConfigChangeInfo(ApSsidConfigChangeMsg.ApSsidConfigChangeInfo value) {
+                info.apSsidConfigChangeInfo = value;
+                return this;
+            }
+
+            public BusinessConfigInfo build() {
+                return info;
             }
         }
     }

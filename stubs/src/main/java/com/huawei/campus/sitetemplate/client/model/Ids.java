@@ -4,6 +4,10 @@ package com.huawei.campus.sitetemplate.client.model;
 public class Ids {
     private Object ids;
 
+    public void setIds(java.util.List<String> ids) {
+        this.ids = ids;
+    }
+
 
     @SuppressWarnings("unchecked")
     public java.util.List<String> getIds() {

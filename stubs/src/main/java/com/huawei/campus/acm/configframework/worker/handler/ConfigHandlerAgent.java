@@ -2,4 +2,9 @@
 package com.huawei.campus.acm.configframework.worker.handler;
 
 public class ConfigHandlerAgent {
+    /** The framework's template store. */
+    public static com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService getConfigTemplateService() {
+        return com.huawei.campus.core.utils.spring.SpringBeanFactory.getBean(
+            com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService.class);
+    }
 }

@@ -11,6 +11,11 @@ public class ConfigDeployUtil {
         return send(arg0, false);
     }
 
+    /** Sends the JSON config to the device and waits for the answer. */
+    public static ResultDto syncEditConfig(ConfigInput arg0) {
+        return send(arg0, false);
+    }
+
     public static ResultDto syncRpc(ConfigInput arg0) {
         return send(arg0, true);
     }

@@ -33,6 +33,14 @@ public class ProfileMessage {
         private TrafficBehaviorProfileMsg.TrafficBehaviorProfileInfo trafficBehaviorProfileInfo;
 
         private TrafficClassifierProfileMsg.TrafficClassifierProfileInfo trafficClassifierProfileInfo;
+
+        private PortalServerProfileMsg.PortalServerProfileInfo portalServerProfileInfo;
+
+        private TimerangeProfileMsg.TimerangeProfileInfo timerangeProfileInfo;
+
+        private EscapeProfileMsg.EscapeProfileInfo escapeProfileInfo;
+
+        private SoftgreProfileMsg.SoftgreProfileInfo softgreProfileInfo;
     }
 
     /** One profile-change message: which kind of profile, the change, and the businesses bound to it. */
@@ -42,7 +50,7 @@ public class ProfileMessage {
         public enum ProfileType {
             AclProfile, CustomAppProfile, EscapeProfile, FlowQueueProfile, RadiusServerProfile, SoftgreProfile,
             TacacsServerProfile, TrafficBehaviorProfile, TrafficClassifierProfile, UrlCategoryProfile,
-            VpnProposalProfile
+            VpnProposalProfile, PortalServerProfile, TimeRangeProfile
         }
 
         /** The change. */

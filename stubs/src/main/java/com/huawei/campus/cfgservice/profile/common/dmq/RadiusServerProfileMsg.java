@@ -9,5 +9,163 @@ public class RadiusServerProfileMsg {
         private String id;
 
         private String tenantId;
+
+        private String sharedKey;
+
+        private String serverSelectionPolicy;
+
+        private String serverSelectionAlgorithm;
+
+        private RealTimeInfo realTime;
+
+        private RadiusAdvanceInfo advance;
+
+        private java.util.List<RadiusServerContentInfo> masterAuthServerList = new java.util.ArrayList<>();
+
+        private java.util.List<RadiusServerContentInfo> slaveAuthServerList = new java.util.ArrayList<>();
+
+        private java.util.List<RadiusServerContentInfo> masterAccountServerList = new java.util.ArrayList<>();
+
+        private java.util.List<RadiusServerContentInfo> slaveAccountServerList = new java.util.ArrayList<>();
+    }
+
+    /** One RADIUS server address. */
+    @lombok.Data
+    public static class RadiusServerContentInfo {
+        private String address;
+
+        private int port;
+
+        private Integer weight;
+    }
+
+    /** Real-time accounting. */
+    @lombok.Data
+    public static class RealTimeInfo {
+        private boolean realTimeEnable;
+
+        private int realTimeInterval;
+
+        public boolean getRealTimeEnable() {
+            return realTimeEnable;
+        }
+    }
+
+    /** The advanced settings. */
+    @lombok.Data
+    public static class RadiusAdvanceInfo {
+        private boolean disableRadiusAttr;
+
+        private java.util.List<RadiusDisableAttrInfo> attributeListList = new java.util.ArrayList<>();
+
+        private boolean enableRadiusAttrConfig;
+
+        private java.util.List<RadiusAttrConfigInfo> radiusAttrConfigListList = new java.util.ArrayList<>();
+
+        private boolean calledStationIdEnable;
+
+        private String calledStationIdContent;
+
+        private boolean includeSsidEnable;
+
+        private String delimiter;
+
+        private boolean macFormat;
+
+        private String letter;
+
+        private String connector;
+
+        private String mode;
+
+        private boolean enableAutomaticServerStatusDetection;
+
+        private AutomaticServerStatusDetectionInfo automaticServerStatusDetection;
+
+        private boolean enableAuthRequestRetransmitConfig;
+
+        private AuthRequestRetransmitConfigInfo authRequestRetransmitConfig;
+
+        public boolean getDisableRadiusAttr() {
+            return disableRadiusAttr;
+        }
+
+        public boolean getEnableRadiusAttrConfig() {
+            return enableRadiusAttrConfig;
+        }
+
+        public boolean getCalledStationIdEnable() {
+            return calledStationIdEnable;
+        }
+
+        public boolean getIncludeSsidEnable() {
+            return includeSsidEnable;
+        }
+
+        public boolean getMacFormat() {
+            return macFormat;
+        }
+
+        public boolean getEnableAutomaticServerStatusDetection() {
+            return enableAutomaticServerStatusDetection;
+        }
+
+        public boolean getEnableAuthRequestRetransmitConfig() {
+            return enableAuthRequestRetransmitConfig;
+        }
+    }
+
+    /** A RADIUS attribute not sent or not received. */
+    @lombok.Data
+    public static class RadiusDisableAttrInfo {
+        private String attributeName;
+
+        private boolean disableReceive;
+
+        private boolean disableSend;
+
+        public boolean getDisableReceive() {
+            return disableReceive;
+        }
+
+        public boolean getDisableSend() {
+            return disableSend;
+        }
+    }
+
+    /** One configured RADIUS attribute. */
+    @lombok.Data
+    public static class RadiusAttrConfigInfo {
+        private String attributeName;
+
+        private String attributeType;
+
+        private String attributeValue;
+
+        private String optionValue;
+
+        private String macValue;
+
+        private String dot1XValue;
+
+        private String portalValue;
+    }
+
+    /** The account that probes the server state. */
+    @lombok.Data
+    public static class AutomaticServerStatusDetectionInfo {
+        private String name;
+
+        private String password;
+    }
+
+    /** Retransmission of authentication requests. */
+    @lombok.Data
+    public static class AuthRequestRetransmitConfigInfo {
+        private int serverDownDuration;
+
+        private int timeoutInterval;
+
+        private int timeoutRetransmissionTimes;
     }
 }

@@ -5,6 +5,11 @@ public class NeReferenceSpiParam {
     private Object neId;
     private Object resourceType;
     private Object value;
+    private String sourceId;
+
+    public String getSourceId() {
+        return sourceId;
+    }
 
 
     @SuppressWarnings("unchecked")

@@ -17,4 +17,10 @@ public class IProfileAclApi {
     public <R> R getAclTemplate(String arg0, String arg1) {
         return null;
     }
+
+    /** The ACL templates that pass the filters; the profile service here holds none. */
+    public java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> getAclTemplateByFilter(
+        java.util.List<com.huawei.enterprise.naas.persistence.hibernate.filter.Filter> filters) {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -134,4 +134,10 @@ public class IProfileRelApi {
         return select(rel -> java.util.Objects.equals(profileId, rel.getProfileId())
             && (profileType == null || profileType.equals(rel.getProfileType())));
     }
+
+    /** The relations of the object for the business (policy) id. */
+    public List<ProfileRelEntity> getProfileRelByobjectIdAndpolicyId(String objectId, String policyId) {
+        return select(rel -> java.util.Objects.equals(objectId, rel.getObjectId())
+            && java.util.Objects.equals(policyId, rel.<String>getPolicyId()));
+    }
 }

@@ -7,5 +7,7 @@ public class UserGroupInfoEntity {
 
     private String bsid;
 
+    private String name;
+
     private Integer dataSource;
 }

@@ -27,4 +27,12 @@ public class Rpc {
     public void setMessage(String arg0) {
         this.message = arg0;
     }
+
+    public String getLogicSessionId() {
+        return logicSessionId;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
 }

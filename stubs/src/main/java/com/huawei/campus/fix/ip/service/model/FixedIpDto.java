@@ -9,4 +9,22 @@ public class FixedIpDto {
     public <R> R getGwIp() {
         return (R) gwIp;
     }
+
+    private String ip;
+
+    private String mask;
+
+    private Integer vlan;
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getMask() {
+        return mask;
+    }
+
+    public Integer getVlan() {
+        return vlan;
+    }
 }

@@ -23,6 +23,12 @@ public final class IpV4Validate {
         return Long.bitCount(toLong(mask));
     }
 
+    /** Whether the two subnets (address and dotted mask each) share an address. */
+    public static boolean overlapIp(String address, String mask, String otherAddress, String otherMask) {
+        long common = toLong(mask) & toLong(otherMask);
+        return (toLong(address) & common) == (toLong(otherAddress) & common);
+    }
+
     /** Network address of the address under the dotted mask. */
     public static String subnetAddress(String address, String mask) {
         return toIp(toLong(address) & toLong(mask));

@@ -3,10 +3,35 @@ package com.huawei.campus.acm.cfgservice.devicegroup.model.dmq;
 
 public class DeviceGroupMgrDmq {
 
+    @lombok.Data
     public static class DeviceGroupMgrMsg {
+        /** The kind of site change. */
+        public enum OperationType {
+            add, delete, modify
+        }
+
+        private OperationType operType;
+
+        private java.util.List<DeviceGroupAddEntity> deviceGroupAddEntityList = new java.util.ArrayList<>();
+
+        private java.util.List<DeviceGroupDeleteEntity> deviceGroupDeleteEntityList = new java.util.ArrayList<>();
+
+        public static DeviceGroupMgrMsg parseFrom(byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+            try {
+                return new com.google.gson.Gson().fromJson(
+                    new String(data, java.nio.charset.StandardCharsets.UTF_8), DeviceGroupMgrMsg.class);
+            } catch (com.google.gson.JsonParseException e) {
+                throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            }
+        }
     }
 
-    public static final String DeviceGroupMgrMsg = "DeviceGroupMgrMsg";
+    /** A site deleted. */
+    @lombok.Data
+    public static class DeviceGroupDeleteEntity {
+        private String deviceGroupId;
+    }
 
     public static class DeviceGroupAddEntity {
     }

@@ -19,9 +19,8 @@ public class PanelInfo {
         return (String) id;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getCategory() {
-        return (R) category;
+    public String getCategory() {
+        return (String) category;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,7 @@
 package com.huawei.campus.cfg.config.template.dao.entity;
 
 public class MgrConfigTemplateEntity {
-    private boolean configContent;
+    private String configContent;
     private Object esn;
     private Object id;
     private Object name;
@@ -29,7 +29,7 @@ public class MgrConfigTemplateEntity {
         return (R) type;
     }
 
-    public boolean getConfigContent() {
+    public String getConfigContent() {
         return configContent;
     }
 }

@@ -3,6 +3,11 @@ package com.huawei.campus.cfgservice.spi.profile.acl.model;
 
 public class AclRuleSpiEntity {
     private Object action;
+    private String ruleType;
+
+    public String getRuleType() {
+        return ruleType;
+    }
     private Object description;
     private Object dstIp;
     private Object dstPort;

@@ -2,10 +2,12 @@
 package com.huawei.campus.cfgservice.spi.profile.acl.util;
 
 public enum EAclType {
-    ADVANCE
+    ADVANCE,
+    COMMON
     ;
 
+    /** The type as the ACL profiles store it. */
     public String getValue() {
-        return null;
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 }

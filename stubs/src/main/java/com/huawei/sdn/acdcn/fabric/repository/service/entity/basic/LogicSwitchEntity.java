@@ -19,4 +19,6 @@ public class LogicSwitchEntity {
     private String appId;
 
     private Integer bridgeDomain;
+
+    private Integer vni;
 }

@@ -24,7 +24,7 @@ public interface DevicemgrauthBusiness extends org.opendaylight.yangtools.yang.b
     SlaveAccServer getSlaveAccServer();
     SlaveAuthenServer getSlaveAuthenServer();
     SlaveAuthorServer getSlaveAuthorServer();
-    Object getSourceIpEnable();
+    Boolean getSourceIpEnable();
     String getOldAuthType();
     Boolean isAuthenticationCmd();
     String getAuthProtocol();
@@ -37,4 +37,5 @@ public interface DevicemgrauthBusiness extends org.opendaylight.yangtools.yang.b
     String getOldName();
     String getOldId();
     List<String> getOldAuthorizationServerAdd();
+    Boolean isSourceIpEnable();
 }

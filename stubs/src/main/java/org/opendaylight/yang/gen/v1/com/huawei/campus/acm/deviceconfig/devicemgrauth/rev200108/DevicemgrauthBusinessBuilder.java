@@ -24,7 +24,7 @@ public class DevicemgrauthBusinessBuilder {
     private SlaveAccServer fSlaveAccServer;
     private SlaveAuthenServer fSlaveAuthenServer;
     private SlaveAuthorServer fSlaveAuthorServer;
-    private Object fSourceIpEnable;
+    private Boolean fSourceIpEnable;
     private String fOldAuthType;
     private Boolean fAuthenticationCmd;
     private String fAuthProtocol;
@@ -177,12 +177,12 @@ public class DevicemgrauthBusinessBuilder {
         return fSlaveAuthorServer;
     }
 
-    public DevicemgrauthBusinessBuilder setSourceIpEnable(Object value) {
+    public DevicemgrauthBusinessBuilder setSourceIpEnable(Boolean value) {
         this.fSourceIpEnable = value;
         return this;
     }
 
-    public Object getSourceIpEnable() {
+    public Boolean getSourceIpEnable() {
         return fSourceIpEnable;
     }
 
@@ -294,6 +294,10 @@ public class DevicemgrauthBusinessBuilder {
         return fOldAuthorizationServerAdd;
     }
 
+    public Boolean isSourceIpEnable() {
+        return fSourceIpEnable;
+    }
+
     public DevicemgrauthBusiness build() {
         return new Impl(this);
     }
@@ -311,7 +315,7 @@ public class DevicemgrauthBusinessBuilder {
         private final SlaveAccServer fSlaveAccServer;
         private final SlaveAuthenServer fSlaveAuthenServer;
         private final SlaveAuthorServer fSlaveAuthorServer;
-        private final Object fSourceIpEnable;
+        private final Boolean fSourceIpEnable;
         private final String fOldAuthType;
         private final Boolean fAuthenticationCmd;
         private final String fAuthProtocol;
@@ -419,7 +423,7 @@ public class DevicemgrauthBusinessBuilder {
         }
 
         @Override
-        public Object getSourceIpEnable() {
+        public Boolean getSourceIpEnable() {
             return fSourceIpEnable;
         }
 
@@ -481,6 +485,11 @@ public class DevicemgrauthBusinessBuilder {
         @Override
         public List<String> getOldAuthorizationServerAdd() {
             return fOldAuthorizationServerAdd;
+        }
+
+        @Override
+        public Boolean isSourceIpEnable() {
+            return fSourceIpEnable;
         }
 
         @Override

@@ -56,4 +56,5 @@ public interface MgrvlanBusiness extends org.opendaylight.yangtools.yang.binding
     String getControllerIp();
     String getControllerPort();
     StaticRoute getStaticRoute();
+    String getDeviceUpPortName();
 }

@@ -26,6 +26,7 @@ public class MgrvlanBusinessBuilder {
     private String fControllerIp;
     private String fControllerPort;
     private StaticRoute fStaticRoute;
+    private String fDeviceUpPortName;
 
     public MgrvlanBusinessBuilder() {
     }
@@ -49,6 +50,7 @@ public class MgrvlanBusinessBuilder {
         this.fControllerIp = base.getControllerIp();
         this.fControllerPort = base.getControllerPort();
         this.fStaticRoute = base.getStaticRoute();
+        this.fDeviceUpPortName = base.getDeviceUpPortName();
     }
 
     public MgrvlanBusinessBuilder setAllStaticManagementVlanId(ArrayList<Integer> value) {
@@ -213,6 +215,15 @@ public class MgrvlanBusinessBuilder {
         return fStaticRoute;
     }
 
+    public MgrvlanBusinessBuilder setDeviceUpPortName(String value) {
+        this.fDeviceUpPortName = value;
+        return this;
+    }
+
+    public String getDeviceUpPortName() {
+        return fDeviceUpPortName;
+    }
+
     public MgrvlanBusiness build() {
         return new Impl(this);
     }
@@ -236,6 +247,7 @@ public class MgrvlanBusinessBuilder {
         private final String fControllerIp;
         private final String fControllerPort;
         private final StaticRoute fStaticRoute;
+        private final String fDeviceUpPortName;
 
         Impl(MgrvlanBusinessBuilder builder) {
             this.fAllStaticManagementVlanId = builder.fAllStaticManagementVlanId;
@@ -256,6 +268,7 @@ public class MgrvlanBusinessBuilder {
             this.fControllerIp = builder.fControllerIp;
             this.fControllerPort = builder.fControllerPort;
             this.fStaticRoute = builder.fStaticRoute;
+            this.fDeviceUpPortName = builder.fDeviceUpPortName;
         }
 
         @Override
@@ -354,6 +367,11 @@ public class MgrvlanBusinessBuilder {
         }
 
         @Override
+        public String getDeviceUpPortName() {
+            return fDeviceUpPortName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -364,7 +382,7 @@ public class MgrvlanBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAllStaticManagementVlanId, fAutoAddUpstreamPort, fGatewayAddress, fGetIpAddressMode, fIpAddress, fIpAddressMask, fManagementVlanId, fMasterDnsAddress, fOldConfigStaticAddress, fOldVlanIf, fOperation, fPnpVlanId, fPvidEnableUpstreamPort, fSendWirelessVlanId, fSlaveDnsAddress, fControllerIp, fControllerPort, fStaticRoute};
+            return new Object[] {fAllStaticManagementVlanId, fAutoAddUpstreamPort, fGatewayAddress, fGetIpAddressMode, fIpAddress, fIpAddressMask, fManagementVlanId, fMasterDnsAddress, fOldConfigStaticAddress, fOldVlanIf, fOperation, fPnpVlanId, fPvidEnableUpstreamPort, fSendWirelessVlanId, fSlaveDnsAddress, fControllerIp, fControllerPort, fStaticRoute, fDeviceUpPortName};
         }
 
         @Override

@@ -20,7 +20,7 @@ public interface ArSsid extends org.opendaylight.yangtools.yang.binding.DataObje
     Boolean isForbiddenOldTerminal();
     Boolean isHided();
     String getMaxUserNumber();
-    String getModifyTime();
+    Long getModifyTime();
     OperationBase getOperation();
     Boolean isRadioChange();
     String getRadioOperation();

@@ -18,7 +18,7 @@ public class ArSsidBuilder {
     private Boolean fForbiddenOldTerminal;
     private Boolean fHided;
     private String fMaxUserNumber;
-    private String fModifyTime;
+    private Long fModifyTime;
     private OperationBase fOperation;
     private Boolean fRadioChange;
     private String fRadioOperation;
@@ -159,12 +159,12 @@ public class ArSsidBuilder {
         return fMaxUserNumber;
     }
 
-    public ArSsidBuilder setModifyTime(String value) {
+    public ArSsidBuilder setModifyTime(Long value) {
         this.fModifyTime = value;
         return this;
     }
 
-    public String getModifyTime() {
+    public Long getModifyTime() {
         return fModifyTime;
     }
 
@@ -336,7 +336,7 @@ public class ArSsidBuilder {
         private final Boolean fForbiddenOldTerminal;
         private final Boolean fHided;
         private final String fMaxUserNumber;
-        private final String fModifyTime;
+        private final Long fModifyTime;
         private final OperationBase fOperation;
         private final Boolean fRadioChange;
         private final String fRadioOperation;
@@ -440,7 +440,7 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public String getModifyTime() {
+        public Long getModifyTime() {
             return fModifyTime;
         }
 

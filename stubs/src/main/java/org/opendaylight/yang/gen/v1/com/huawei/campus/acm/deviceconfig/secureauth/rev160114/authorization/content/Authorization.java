@@ -5,5 +5,6 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.authorization.content.authorization.AuthorizationServer;
 
 public interface Authorization extends org.opendaylight.yangtools.yang.binding.DataObject {
-    List<AuthorizationServer> getAuthorizationServer();
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.authorization.content.authorization.AuthorizationServer> getAuthorizationServer();
 }

@@ -1,123 +1,118 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content;
 
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
-
-import java.util.List;
-
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class PortalBuilder {
     private Boolean fAccountingEnable;
-    private Object fAccountingExpire;
-    private Object fAccountingExpireUnit;
+    private Integer fAccountingExpire;
+    private String fAccountingExpireUnit;
     private Boolean fAnonymousEnable;
-    private Object fAuthFailedUrlKey;
-    private Object fBakPortalIaeId;
-    private Object fBakShareKey;
-    private Boolean fControllerPortalType;
-    private Object fEscapeStrategy;
+    private String fAuthFailedUrlKey;
+    private Object fAuthRedirectUrlCarryEnable;
+    private Object fAuthTypeSelection;
+    private Integer fBakInterval;
+    private Integer fBakMaxTimes;
+    private Boolean fBakPortalEnable;
+    private Boolean fBakPortalGetMethodEnable;
+    private String fBakPortalIaeId;
+    private String fBakPortalPasswordEncrypt;
+    private String fBakPortalProtocol;
+    private String fBakPortalServerId;
+    private String fBakPortalServerIp;
+    private Object fBakPortalServerPort;
+    private String fBakPortalServerUrl;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fBakShareKey;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.BakUrltemplateParemeter> fBakUrltemplateParemeter;
+    private Boolean fBakUserSyncEnable;
+    private String fControllerPortalType;
+    private String fDelBakPortalServerId;
+    private String fDelMasterPortalServerId;
+    private String fDeleteFreeAclId;
+    private String fDeploiedFreeAclId;
+    private Boolean fEnableMasterPortalServerDetect;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.escape.profile.content.EscapeProfile fEscapeProfile;
+    private String fEscapeStrategy;
+    private String fExistFreeAclId;
     private Boolean fFastPushEnable;
-    private Object fFreeAuthType;
-    private Object fFreeRule;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl> fFreeAcl;
+    private String fFreeAclId;
+    private Object fFreeAclName;
+    private String fFreeAuthType;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeRule> fFreeRule;
     private Boolean fGoogleEnable;
+    private String fIaeDomain;
     private String fInterconnectionMode;
-    private Object fLogoutFailedUrlKey;
-    private Object fLogoutSuccessUrlKey;
-    private Object fLogoutUrlKey;
-    private Object fMasterPortalIaeId;
+    private Integer fInterval;
+    private String fLogoutFailedUrlKey;
+    private String fLogoutSuccessUrlKey;
+    private String fLogoutUrlKey;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.Lvs fLvs;
+    private String fMasterPortalIaeId;
+    private String fMasterPortalServerId;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.MasterUrltemplateParemeter> fMasterUrltemplateParemeter;
+    private Integer fMaxTimes;
     private Boolean fNormalEnable;
     private Boolean fOneKeyAuthEnable;
     private Boolean fPassCodeEnable;
-    private Object fPasswordKey;
-    private Object fPortalAuthExpire;
-    private Object fPortalAuthExpireUnit;
-    private Object fPortalMode;
-    private Object fPortalPageId;
+    private String fPasswordKey;
+    private Integer fPortalAuthExpire;
+    private String fPortalAuthExpireUnit;
+    private String fPortalAuthType;
+    private Boolean fPortalEscapeServerDetect;
+    private Boolean fPortalGetMethodEnable;
+    private String fPortalMode;
+    private String fPortalPageId;
+    private String fPortalPasswordEncrypt;
+    private String fPortalProtocol;
+    private Boolean fPortalRedirectOriginalUrl;
+    private String fPortalServerIp;
+    private Integer fPortalServerPort;
+    private String fPortalServerUrl;
+    private String fPushProtocol;
     private Boolean fQqEnable;
     private Boolean fQrCodeAuthEnable;
-    private Object fRadiusModelId;
-    private Object fShareKey;
+    private Boolean fRadiusEnable;
+    private String fRadiusModelId;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fShareKey;
     private Boolean fSinaEnable;
     private Boolean fSmsAuthEnable;
-    private Object fSmsPasswordExpire;
-    private Object fSmsPasswordExpireUnit;
-    private Object fSmsUserExpire;
-    private Object fSmsUserExpireUnit;
-    private Object fSmsUserGroupId;
-    private Boolean fSmsUserMaxAccessNumber;
+    private Integer fSmsPasswordExpire;
+    private String fSmsPasswordExpireUnit;
+    private Integer fSmsUserExpire;
+    private String fSmsUserExpireUnit;
+    private String fSmsUserGroupId;
+    private Integer fSmsUserMaxAccessNumber;
+    private Boolean fSmsUserRegisterEnable;
     private Boolean fSocialMediaEnable;
-    private Object fSuccessUrlKey;
-    private Object fTotalAuthExpire;
+    private String fSuccessUrlKey;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fThirdBakPortalServerOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fThirdPortalServerOperation;
+    private Integer fTotalAuthExpire;
+    private Object fTotalRegisterExpire;
     private Boolean fTwitterEnable;
-    private Object fUrlMatchMode;
-    private Object fUserGroupId;
-    private Object fUserNameKey;
+    private Integer fUrlMatchMode;
+    private String fUserGroupId;
+    private String fUserNameKey;
     private Boolean fUserRegisterEnable;
-    private Object fUserRegisterExpire;
-    private Object fUserRegisterExpireUnit;
-    private Boolean fUserRegisterMaxAccessNumber;
+    private Integer fUserRegisterExpire;
+    private String fUserRegisterExpireUnit;
+    private Integer fUserRegisterMaxAccessNumber;
     private Boolean fUserSyncEnable;
     private Boolean fWechatEnable;
     private Boolean fWechatUrlAuthEnable;
-    private List<FreeAcl> fFreeAcl;
 
     public PortalBuilder() {
     }
 
     public PortalBuilder(Portal base) {
-        this.fAccountingEnable = base.isAccountingEnable();
-        this.fAccountingExpire = base.getAccountingExpire();
-        this.fAccountingExpireUnit = base.getAccountingExpireUnit();
-        this.fAnonymousEnable = base.isAnonymousEnable();
-        this.fAuthFailedUrlKey = base.getAuthFailedUrlKey();
-        this.fBakPortalIaeId = base.getBakPortalIaeId();
-        this.fBakShareKey = base.getBakShareKey();
-        this.fControllerPortalType = base.getControllerPortalType();
-        this.fEscapeStrategy = base.getEscapeStrategy();
-        this.fFastPushEnable = base.isFastPushEnable();
-        this.fFreeAuthType = base.getFreeAuthType();
-        this.fFreeRule = base.getFreeRule();
-        this.fGoogleEnable = base.isGoogleEnable();
-        this.fInterconnectionMode = base.getInterconnectionMode();
-        this.fLogoutFailedUrlKey = base.getLogoutFailedUrlKey();
-        this.fLogoutSuccessUrlKey = base.getLogoutSuccessUrlKey();
-        this.fLogoutUrlKey = base.getLogoutUrlKey();
-        this.fMasterPortalIaeId = base.getMasterPortalIaeId();
-        this.fNormalEnable = base.isNormalEnable();
-        this.fOneKeyAuthEnable = base.isOneKeyAuthEnable();
-        this.fPassCodeEnable = base.isPassCodeEnable();
-        this.fPasswordKey = base.getPasswordKey();
-        this.fPortalAuthExpire = base.getPortalAuthExpire();
-        this.fPortalAuthExpireUnit = base.getPortalAuthExpireUnit();
-        this.fPortalMode = base.getPortalMode();
-        this.fPortalPageId = base.getPortalPageId();
-        this.fQqEnable = base.isQqEnable();
-        this.fQrCodeAuthEnable = base.isQrCodeAuthEnable();
-        this.fRadiusModelId = base.getRadiusModelId();
-        this.fShareKey = base.getShareKey();
-        this.fSinaEnable = base.isSinaEnable();
-        this.fSmsAuthEnable = base.isSmsAuthEnable();
-        this.fSmsPasswordExpire = base.getSmsPasswordExpire();
-        this.fSmsPasswordExpireUnit = base.getSmsPasswordExpireUnit();
-        this.fSmsUserExpire = base.getSmsUserExpire();
-        this.fSmsUserExpireUnit = base.getSmsUserExpireUnit();
-        this.fSmsUserGroupId = base.getSmsUserGroupId();
-        this.fSmsUserMaxAccessNumber = base.getSmsUserMaxAccessNumber();
-        this.fSocialMediaEnable = base.isSocialMediaEnable();
-        this.fSuccessUrlKey = base.getSuccessUrlKey();
-        this.fTotalAuthExpire = base.getTotalAuthExpire();
-        this.fTwitterEnable = base.isTwitterEnable();
-        this.fUrlMatchMode = base.getUrlMatchMode();
-        this.fUserGroupId = base.getUserGroupId();
-        this.fUserNameKey = base.getUserNameKey();
-        this.fUserRegisterEnable = base.isUserRegisterEnable();
-        this.fUserRegisterExpire = base.getUserRegisterExpire();
-        this.fUserRegisterExpireUnit = base.getUserRegisterExpireUnit();
-        this.fUserRegisterMaxAccessNumber = base.getUserRegisterMaxAccessNumber();
-        this.fUserSyncEnable = base.isUserSyncEnable();
-        this.fWechatEnable = base.isWechatEnable();
-        this.fWechatUrlAuthEnable = base.isWechatUrlAuthEnable();
-        this.fFreeAcl = base.getFreeAcl();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public Boolean isAccountingEnable() {
+        return fAccountingEnable;
     }
 
     public PortalBuilder setAccountingEnable(Boolean value) {
@@ -125,30 +120,21 @@ public class PortalBuilder {
         return this;
     }
 
-    public Boolean isAccountingEnable() {
-        return fAccountingEnable;
+    public Integer getAccountingExpire() {
+        return fAccountingExpire;
     }
 
-    public PortalBuilder setAccountingExpire(Object value) {
+    public PortalBuilder setAccountingExpire(Integer value) {
         this.fAccountingExpire = value;
         return this;
     }
 
-    public Object getAccountingExpire() {
-        return fAccountingExpire;
-    }
-
-    public PortalBuilder setAccountingExpireUnit(Object value) {
-        this.fAccountingExpireUnit = value;
-        return this;
-    }
-
-    public Object getAccountingExpireUnit() {
+    public String getAccountingExpireUnit() {
         return fAccountingExpireUnit;
     }
 
-    public PortalBuilder setAnonymousEnable(Boolean value) {
-        this.fAnonymousEnable = value;
+    public PortalBuilder setAccountingExpireUnit(String value) {
+        this.fAccountingExpireUnit = value;
         return this;
     }
 
@@ -156,53 +142,242 @@ public class PortalBuilder {
         return fAnonymousEnable;
     }
 
-    public PortalBuilder setAuthFailedUrlKey(Object value) {
+    public PortalBuilder setAnonymousEnable(Boolean value) {
+        this.fAnonymousEnable = value;
+        return this;
+    }
+
+    public String getAuthFailedUrlKey() {
+        return fAuthFailedUrlKey;
+    }
+
+    public PortalBuilder setAuthFailedUrlKey(String value) {
         this.fAuthFailedUrlKey = value;
         return this;
     }
 
-    public Object getAuthFailedUrlKey() {
-        return fAuthFailedUrlKey;
+    public Object getAuthRedirectUrlCarryEnable() {
+        return fAuthRedirectUrlCarryEnable;
     }
 
-    public PortalBuilder setBakPortalIaeId(Object value) {
+    public PortalBuilder setAuthRedirectUrlCarryEnable(Object value) {
+        this.fAuthRedirectUrlCarryEnable = value;
+        return this;
+    }
+
+    public Object getAuthTypeSelection() {
+        return fAuthTypeSelection;
+    }
+
+    public PortalBuilder setAuthTypeSelection(Object value) {
+        this.fAuthTypeSelection = value;
+        return this;
+    }
+
+    public Integer getBakInterval() {
+        return fBakInterval;
+    }
+
+    public PortalBuilder setBakInterval(Integer value) {
+        this.fBakInterval = value;
+        return this;
+    }
+
+    public Integer getBakMaxTimes() {
+        return fBakMaxTimes;
+    }
+
+    public PortalBuilder setBakMaxTimes(Integer value) {
+        this.fBakMaxTimes = value;
+        return this;
+    }
+
+    public Boolean isBakPortalEnable() {
+        return fBakPortalEnable;
+    }
+
+    public PortalBuilder setBakPortalEnable(Boolean value) {
+        this.fBakPortalEnable = value;
+        return this;
+    }
+
+    public Boolean isBakPortalGetMethodEnable() {
+        return fBakPortalGetMethodEnable;
+    }
+
+    public PortalBuilder setBakPortalGetMethodEnable(Boolean value) {
+        this.fBakPortalGetMethodEnable = value;
+        return this;
+    }
+
+    public String getBakPortalIaeId() {
+        return fBakPortalIaeId;
+    }
+
+    public PortalBuilder setBakPortalIaeId(String value) {
         this.fBakPortalIaeId = value;
         return this;
     }
 
-    public Object getBakPortalIaeId() {
-        return fBakPortalIaeId;
+    public String getBakPortalPasswordEncrypt() {
+        return fBakPortalPasswordEncrypt;
     }
 
-    public PortalBuilder setBakShareKey(Object value) {
+    public PortalBuilder setBakPortalPasswordEncrypt(String value) {
+        this.fBakPortalPasswordEncrypt = value;
+        return this;
+    }
+
+    public String getBakPortalProtocol() {
+        return fBakPortalProtocol;
+    }
+
+    public PortalBuilder setBakPortalProtocol(String value) {
+        this.fBakPortalProtocol = value;
+        return this;
+    }
+
+    public String getBakPortalServerId() {
+        return fBakPortalServerId;
+    }
+
+    public PortalBuilder setBakPortalServerId(String value) {
+        this.fBakPortalServerId = value;
+        return this;
+    }
+
+    public String getBakPortalServerIp() {
+        return fBakPortalServerIp;
+    }
+
+    public PortalBuilder setBakPortalServerIp(String value) {
+        this.fBakPortalServerIp = value;
+        return this;
+    }
+
+    public Object getBakPortalServerPort() {
+        return fBakPortalServerPort;
+    }
+
+    public PortalBuilder setBakPortalServerPort(Object value) {
+        this.fBakPortalServerPort = value;
+        return this;
+    }
+
+    public String getBakPortalServerUrl() {
+        return fBakPortalServerUrl;
+    }
+
+    public PortalBuilder setBakPortalServerUrl(String value) {
+        this.fBakPortalServerUrl = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getBakShareKey() {
+        return fBakShareKey;
+    }
+
+    public PortalBuilder setBakShareKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fBakShareKey = value;
         return this;
     }
 
-    public Object getBakShareKey() {
-        return fBakShareKey;
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.BakUrltemplateParemeter> getBakUrltemplateParemeter() {
+        return fBakUrltemplateParemeter;
     }
 
-    public PortalBuilder setControllerPortalType(Boolean value) {
+    public PortalBuilder setBakUrltemplateParemeter(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.BakUrltemplateParemeter> value) {
+        this.fBakUrltemplateParemeter = value;
+        return this;
+    }
+
+    public Boolean isBakUserSyncEnable() {
+        return fBakUserSyncEnable;
+    }
+
+    public PortalBuilder setBakUserSyncEnable(Boolean value) {
+        this.fBakUserSyncEnable = value;
+        return this;
+    }
+
+    public String getControllerPortalType() {
+        return fControllerPortalType;
+    }
+
+    public PortalBuilder setControllerPortalType(String value) {
         this.fControllerPortalType = value;
         return this;
     }
 
-    public Boolean getControllerPortalType() {
-        return fControllerPortalType;
+    public String getDelBakPortalServerId() {
+        return fDelBakPortalServerId;
     }
 
-    public PortalBuilder setEscapeStrategy(Object value) {
+    public PortalBuilder setDelBakPortalServerId(String value) {
+        this.fDelBakPortalServerId = value;
+        return this;
+    }
+
+    public String getDelMasterPortalServerId() {
+        return fDelMasterPortalServerId;
+    }
+
+    public PortalBuilder setDelMasterPortalServerId(String value) {
+        this.fDelMasterPortalServerId = value;
+        return this;
+    }
+
+    public String getDeleteFreeAclId() {
+        return fDeleteFreeAclId;
+    }
+
+    public PortalBuilder setDeleteFreeAclId(String value) {
+        this.fDeleteFreeAclId = value;
+        return this;
+    }
+
+    public String getDeploiedFreeAclId() {
+        return fDeploiedFreeAclId;
+    }
+
+    public PortalBuilder setDeploiedFreeAclId(String value) {
+        this.fDeploiedFreeAclId = value;
+        return this;
+    }
+
+    public Boolean isEnableMasterPortalServerDetect() {
+        return fEnableMasterPortalServerDetect;
+    }
+
+    public PortalBuilder setEnableMasterPortalServerDetect(Boolean value) {
+        this.fEnableMasterPortalServerDetect = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.escape.profile.content.EscapeProfile getEscapeProfile() {
+        return fEscapeProfile;
+    }
+
+    public PortalBuilder setEscapeProfile(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.escape.profile.content.EscapeProfile value) {
+        this.fEscapeProfile = value;
+        return this;
+    }
+
+    public String getEscapeStrategy() {
+        return fEscapeStrategy;
+    }
+
+    public PortalBuilder setEscapeStrategy(String value) {
         this.fEscapeStrategy = value;
         return this;
     }
 
-    public Object getEscapeStrategy() {
-        return fEscapeStrategy;
+    public String getExistFreeAclId() {
+        return fExistFreeAclId;
     }
 
-    public PortalBuilder setFastPushEnable(Boolean value) {
-        this.fFastPushEnable = value;
+    public PortalBuilder setExistFreeAclId(String value) {
+        this.fExistFreeAclId = value;
         return this;
     }
 
@@ -210,26 +385,53 @@ public class PortalBuilder {
         return fFastPushEnable;
     }
 
-    public PortalBuilder setFreeAuthType(Object value) {
+    public PortalBuilder setFastPushEnable(Boolean value) {
+        this.fFastPushEnable = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl> getFreeAcl() {
+        return fFreeAcl;
+    }
+
+    public PortalBuilder setFreeAcl(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl> value) {
+        this.fFreeAcl = value;
+        return this;
+    }
+
+    public String getFreeAclId() {
+        return fFreeAclId;
+    }
+
+    public PortalBuilder setFreeAclId(String value) {
+        this.fFreeAclId = value;
+        return this;
+    }
+
+    public Object getFreeAclName() {
+        return fFreeAclName;
+    }
+
+    public PortalBuilder setFreeAclName(Object value) {
+        this.fFreeAclName = value;
+        return this;
+    }
+
+    public String getFreeAuthType() {
+        return fFreeAuthType;
+    }
+
+    public PortalBuilder setFreeAuthType(String value) {
         this.fFreeAuthType = value;
         return this;
     }
 
-    public Object getFreeAuthType() {
-        return fFreeAuthType;
-    }
-
-    public PortalBuilder setFreeRule(Object value) {
-        this.fFreeRule = value;
-        return this;
-    }
-
-    public Object getFreeRule() {
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeRule> getFreeRule() {
         return fFreeRule;
     }
 
-    public PortalBuilder setGoogleEnable(Boolean value) {
-        this.fGoogleEnable = value;
+    public PortalBuilder setFreeRule(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeRule> value) {
+        this.fFreeRule = value;
         return this;
     }
 
@@ -237,8 +439,17 @@ public class PortalBuilder {
         return fGoogleEnable;
     }
 
-    public PortalBuilder setInterconnectionMode(String value) {
-        this.fInterconnectionMode = value;
+    public PortalBuilder setGoogleEnable(Boolean value) {
+        this.fGoogleEnable = value;
+        return this;
+    }
+
+    public String getIaeDomain() {
+        return fIaeDomain;
+    }
+
+    public PortalBuilder setIaeDomain(String value) {
+        this.fIaeDomain = value;
         return this;
     }
 
@@ -246,44 +457,89 @@ public class PortalBuilder {
         return fInterconnectionMode;
     }
 
-    public PortalBuilder setLogoutFailedUrlKey(Object value) {
+    public PortalBuilder setInterconnectionMode(String value) {
+        this.fInterconnectionMode = value;
+        return this;
+    }
+
+    public Integer getInterval() {
+        return fInterval;
+    }
+
+    public PortalBuilder setInterval(Integer value) {
+        this.fInterval = value;
+        return this;
+    }
+
+    public String getLogoutFailedUrlKey() {
+        return fLogoutFailedUrlKey;
+    }
+
+    public PortalBuilder setLogoutFailedUrlKey(String value) {
         this.fLogoutFailedUrlKey = value;
         return this;
     }
 
-    public Object getLogoutFailedUrlKey() {
-        return fLogoutFailedUrlKey;
+    public String getLogoutSuccessUrlKey() {
+        return fLogoutSuccessUrlKey;
     }
 
-    public PortalBuilder setLogoutSuccessUrlKey(Object value) {
+    public PortalBuilder setLogoutSuccessUrlKey(String value) {
         this.fLogoutSuccessUrlKey = value;
         return this;
     }
 
-    public Object getLogoutSuccessUrlKey() {
-        return fLogoutSuccessUrlKey;
+    public String getLogoutUrlKey() {
+        return fLogoutUrlKey;
     }
 
-    public PortalBuilder setLogoutUrlKey(Object value) {
+    public PortalBuilder setLogoutUrlKey(String value) {
         this.fLogoutUrlKey = value;
         return this;
     }
 
-    public Object getLogoutUrlKey() {
-        return fLogoutUrlKey;
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.Lvs getLvs() {
+        return fLvs;
     }
 
-    public PortalBuilder setMasterPortalIaeId(Object value) {
+    public PortalBuilder setLvs(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.Lvs value) {
+        this.fLvs = value;
+        return this;
+    }
+
+    public String getMasterPortalIaeId() {
+        return fMasterPortalIaeId;
+    }
+
+    public PortalBuilder setMasterPortalIaeId(String value) {
         this.fMasterPortalIaeId = value;
         return this;
     }
 
-    public Object getMasterPortalIaeId() {
-        return fMasterPortalIaeId;
+    public String getMasterPortalServerId() {
+        return fMasterPortalServerId;
     }
 
-    public PortalBuilder setNormalEnable(Boolean value) {
-        this.fNormalEnable = value;
+    public PortalBuilder setMasterPortalServerId(String value) {
+        this.fMasterPortalServerId = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.MasterUrltemplateParemeter> getMasterUrltemplateParemeter() {
+        return fMasterUrltemplateParemeter;
+    }
+
+    public PortalBuilder setMasterUrltemplateParemeter(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.MasterUrltemplateParemeter> value) {
+        this.fMasterUrltemplateParemeter = value;
+        return this;
+    }
+
+    public Integer getMaxTimes() {
+        return fMaxTimes;
+    }
+
+    public PortalBuilder setMaxTimes(Integer value) {
+        this.fMaxTimes = value;
         return this;
     }
 
@@ -291,8 +547,8 @@ public class PortalBuilder {
         return fNormalEnable;
     }
 
-    public PortalBuilder setOneKeyAuthEnable(Boolean value) {
-        this.fOneKeyAuthEnable = value;
+    public PortalBuilder setNormalEnable(Boolean value) {
+        this.fNormalEnable = value;
         return this;
     }
 
@@ -300,8 +556,8 @@ public class PortalBuilder {
         return fOneKeyAuthEnable;
     }
 
-    public PortalBuilder setPassCodeEnable(Boolean value) {
-        this.fPassCodeEnable = value;
+    public PortalBuilder setOneKeyAuthEnable(Boolean value) {
+        this.fOneKeyAuthEnable = value;
         return this;
     }
 
@@ -309,53 +565,143 @@ public class PortalBuilder {
         return fPassCodeEnable;
     }
 
-    public PortalBuilder setPasswordKey(Object value) {
+    public PortalBuilder setPassCodeEnable(Boolean value) {
+        this.fPassCodeEnable = value;
+        return this;
+    }
+
+    public String getPasswordKey() {
+        return fPasswordKey;
+    }
+
+    public PortalBuilder setPasswordKey(String value) {
         this.fPasswordKey = value;
         return this;
     }
 
-    public Object getPasswordKey() {
-        return fPasswordKey;
+    public Integer getPortalAuthExpire() {
+        return fPortalAuthExpire;
     }
 
-    public PortalBuilder setPortalAuthExpire(Object value) {
+    public PortalBuilder setPortalAuthExpire(Integer value) {
         this.fPortalAuthExpire = value;
         return this;
     }
 
-    public Object getPortalAuthExpire() {
-        return fPortalAuthExpire;
+    public String getPortalAuthExpireUnit() {
+        return fPortalAuthExpireUnit;
     }
 
-    public PortalBuilder setPortalAuthExpireUnit(Object value) {
+    public PortalBuilder setPortalAuthExpireUnit(String value) {
         this.fPortalAuthExpireUnit = value;
         return this;
     }
 
-    public Object getPortalAuthExpireUnit() {
-        return fPortalAuthExpireUnit;
+    public String getPortalAuthType() {
+        return fPortalAuthType;
     }
 
-    public PortalBuilder setPortalMode(Object value) {
+    public PortalBuilder setPortalAuthType(String value) {
+        this.fPortalAuthType = value;
+        return this;
+    }
+
+    public Boolean isPortalEscapeServerDetect() {
+        return fPortalEscapeServerDetect;
+    }
+
+    public PortalBuilder setPortalEscapeServerDetect(Boolean value) {
+        this.fPortalEscapeServerDetect = value;
+        return this;
+    }
+
+    public Boolean isPortalGetMethodEnable() {
+        return fPortalGetMethodEnable;
+    }
+
+    public PortalBuilder setPortalGetMethodEnable(Boolean value) {
+        this.fPortalGetMethodEnable = value;
+        return this;
+    }
+
+    public String getPortalMode() {
+        return fPortalMode;
+    }
+
+    public PortalBuilder setPortalMode(String value) {
         this.fPortalMode = value;
         return this;
     }
 
-    public Object getPortalMode() {
-        return fPortalMode;
+    public String getPortalPageId() {
+        return fPortalPageId;
     }
 
-    public PortalBuilder setPortalPageId(Object value) {
+    public PortalBuilder setPortalPageId(String value) {
         this.fPortalPageId = value;
         return this;
     }
 
-    public Object getPortalPageId() {
-        return fPortalPageId;
+    public String getPortalPasswordEncrypt() {
+        return fPortalPasswordEncrypt;
     }
 
-    public PortalBuilder setQqEnable(Boolean value) {
-        this.fQqEnable = value;
+    public PortalBuilder setPortalPasswordEncrypt(String value) {
+        this.fPortalPasswordEncrypt = value;
+        return this;
+    }
+
+    public String getPortalProtocol() {
+        return fPortalProtocol;
+    }
+
+    public PortalBuilder setPortalProtocol(String value) {
+        this.fPortalProtocol = value;
+        return this;
+    }
+
+    public Boolean isPortalRedirectOriginalUrl() {
+        return fPortalRedirectOriginalUrl;
+    }
+
+    public PortalBuilder setPortalRedirectOriginalUrl(Boolean value) {
+        this.fPortalRedirectOriginalUrl = value;
+        return this;
+    }
+
+    public String getPortalServerIp() {
+        return fPortalServerIp;
+    }
+
+    public PortalBuilder setPortalServerIp(String value) {
+        this.fPortalServerIp = value;
+        return this;
+    }
+
+    public Integer getPortalServerPort() {
+        return fPortalServerPort;
+    }
+
+    public PortalBuilder setPortalServerPort(Integer value) {
+        this.fPortalServerPort = value;
+        return this;
+    }
+
+    public String getPortalServerUrl() {
+        return fPortalServerUrl;
+    }
+
+    public PortalBuilder setPortalServerUrl(String value) {
+        this.fPortalServerUrl = value;
+        return this;
+    }
+
+    public String getPushProtocol() {
+        return fPushProtocol;
+    }
+
+    public PortalBuilder setPushProtocol(String value) {
+        this.fPushProtocol = value;
         return this;
     }
 
@@ -363,8 +709,8 @@ public class PortalBuilder {
         return fQqEnable;
     }
 
-    public PortalBuilder setQrCodeAuthEnable(Boolean value) {
-        this.fQrCodeAuthEnable = value;
+    public PortalBuilder setQqEnable(Boolean value) {
+        this.fQqEnable = value;
         return this;
     }
 
@@ -372,26 +718,35 @@ public class PortalBuilder {
         return fQrCodeAuthEnable;
     }
 
-    public PortalBuilder setRadiusModelId(Object value) {
+    public PortalBuilder setQrCodeAuthEnable(Boolean value) {
+        this.fQrCodeAuthEnable = value;
+        return this;
+    }
+
+    public Boolean isRadiusEnable() {
+        return fRadiusEnable;
+    }
+
+    public PortalBuilder setRadiusEnable(Boolean value) {
+        this.fRadiusEnable = value;
+        return this;
+    }
+
+    public String getRadiusModelId() {
+        return fRadiusModelId;
+    }
+
+    public PortalBuilder setRadiusModelId(String value) {
         this.fRadiusModelId = value;
         return this;
     }
 
-    public Object getRadiusModelId() {
-        return fRadiusModelId;
-    }
-
-    public PortalBuilder setShareKey(Object value) {
-        this.fShareKey = value;
-        return this;
-    }
-
-    public Object getShareKey() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getShareKey() {
         return fShareKey;
     }
 
-    public PortalBuilder setSinaEnable(Boolean value) {
-        this.fSinaEnable = value;
+    public PortalBuilder setShareKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
+        this.fShareKey = value;
         return this;
     }
 
@@ -399,8 +754,8 @@ public class PortalBuilder {
         return fSinaEnable;
     }
 
-    public PortalBuilder setSmsAuthEnable(Boolean value) {
-        this.fSmsAuthEnable = value;
+    public PortalBuilder setSinaEnable(Boolean value) {
+        this.fSinaEnable = value;
         return this;
     }
 
@@ -408,62 +763,71 @@ public class PortalBuilder {
         return fSmsAuthEnable;
     }
 
-    public PortalBuilder setSmsPasswordExpire(Object value) {
+    public PortalBuilder setSmsAuthEnable(Boolean value) {
+        this.fSmsAuthEnable = value;
+        return this;
+    }
+
+    public Integer getSmsPasswordExpire() {
+        return fSmsPasswordExpire;
+    }
+
+    public PortalBuilder setSmsPasswordExpire(Integer value) {
         this.fSmsPasswordExpire = value;
         return this;
     }
 
-    public Object getSmsPasswordExpire() {
-        return fSmsPasswordExpire;
+    public String getSmsPasswordExpireUnit() {
+        return fSmsPasswordExpireUnit;
     }
 
-    public PortalBuilder setSmsPasswordExpireUnit(Object value) {
+    public PortalBuilder setSmsPasswordExpireUnit(String value) {
         this.fSmsPasswordExpireUnit = value;
         return this;
     }
 
-    public Object getSmsPasswordExpireUnit() {
-        return fSmsPasswordExpireUnit;
+    public Integer getSmsUserExpire() {
+        return fSmsUserExpire;
     }
 
-    public PortalBuilder setSmsUserExpire(Object value) {
+    public PortalBuilder setSmsUserExpire(Integer value) {
         this.fSmsUserExpire = value;
         return this;
     }
 
-    public Object getSmsUserExpire() {
-        return fSmsUserExpire;
+    public String getSmsUserExpireUnit() {
+        return fSmsUserExpireUnit;
     }
 
-    public PortalBuilder setSmsUserExpireUnit(Object value) {
+    public PortalBuilder setSmsUserExpireUnit(String value) {
         this.fSmsUserExpireUnit = value;
         return this;
     }
 
-    public Object getSmsUserExpireUnit() {
-        return fSmsUserExpireUnit;
+    public String getSmsUserGroupId() {
+        return fSmsUserGroupId;
     }
 
-    public PortalBuilder setSmsUserGroupId(Object value) {
+    public PortalBuilder setSmsUserGroupId(String value) {
         this.fSmsUserGroupId = value;
         return this;
     }
 
-    public Object getSmsUserGroupId() {
-        return fSmsUserGroupId;
+    public Integer getSmsUserMaxAccessNumber() {
+        return fSmsUserMaxAccessNumber;
     }
 
-    public PortalBuilder setSmsUserMaxAccessNumber(Boolean value) {
+    public PortalBuilder setSmsUserMaxAccessNumber(Integer value) {
         this.fSmsUserMaxAccessNumber = value;
         return this;
     }
 
-    public Boolean getSmsUserMaxAccessNumber() {
-        return fSmsUserMaxAccessNumber;
+    public Boolean isSmsUserRegisterEnable() {
+        return fSmsUserRegisterEnable;
     }
 
-    public PortalBuilder setSocialMediaEnable(Boolean value) {
-        this.fSocialMediaEnable = value;
+    public PortalBuilder setSmsUserRegisterEnable(Boolean value) {
+        this.fSmsUserRegisterEnable = value;
         return this;
     }
 
@@ -471,26 +835,53 @@ public class PortalBuilder {
         return fSocialMediaEnable;
     }
 
-    public PortalBuilder setSuccessUrlKey(Object value) {
+    public PortalBuilder setSocialMediaEnable(Boolean value) {
+        this.fSocialMediaEnable = value;
+        return this;
+    }
+
+    public String getSuccessUrlKey() {
+        return fSuccessUrlKey;
+    }
+
+    public PortalBuilder setSuccessUrlKey(String value) {
         this.fSuccessUrlKey = value;
         return this;
     }
 
-    public Object getSuccessUrlKey() {
-        return fSuccessUrlKey;
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getThirdBakPortalServerOperation() {
+        return fThirdBakPortalServerOperation;
     }
 
-    public PortalBuilder setTotalAuthExpire(Object value) {
+    public PortalBuilder setThirdBakPortalServerOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fThirdBakPortalServerOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getThirdPortalServerOperation() {
+        return fThirdPortalServerOperation;
+    }
+
+    public PortalBuilder setThirdPortalServerOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fThirdPortalServerOperation = value;
+        return this;
+    }
+
+    public Integer getTotalAuthExpire() {
+        return fTotalAuthExpire;
+    }
+
+    public PortalBuilder setTotalAuthExpire(Integer value) {
         this.fTotalAuthExpire = value;
         return this;
     }
 
-    public Object getTotalAuthExpire() {
-        return fTotalAuthExpire;
+    public Object getTotalRegisterExpire() {
+        return fTotalRegisterExpire;
     }
 
-    public PortalBuilder setTwitterEnable(Boolean value) {
-        this.fTwitterEnable = value;
+    public PortalBuilder setTotalRegisterExpire(Object value) {
+        this.fTotalRegisterExpire = value;
         return this;
     }
 
@@ -498,35 +889,35 @@ public class PortalBuilder {
         return fTwitterEnable;
     }
 
-    public PortalBuilder setUrlMatchMode(Object value) {
+    public PortalBuilder setTwitterEnable(Boolean value) {
+        this.fTwitterEnable = value;
+        return this;
+    }
+
+    public Integer getUrlMatchMode() {
+        return fUrlMatchMode;
+    }
+
+    public PortalBuilder setUrlMatchMode(Integer value) {
         this.fUrlMatchMode = value;
         return this;
     }
 
-    public Object getUrlMatchMode() {
-        return fUrlMatchMode;
+    public String getUserGroupId() {
+        return fUserGroupId;
     }
 
-    public PortalBuilder setUserGroupId(Object value) {
+    public PortalBuilder setUserGroupId(String value) {
         this.fUserGroupId = value;
         return this;
     }
 
-    public Object getUserGroupId() {
-        return fUserGroupId;
-    }
-
-    public PortalBuilder setUserNameKey(Object value) {
-        this.fUserNameKey = value;
-        return this;
-    }
-
-    public Object getUserNameKey() {
+    public String getUserNameKey() {
         return fUserNameKey;
     }
 
-    public PortalBuilder setUserRegisterEnable(Boolean value) {
-        this.fUserRegisterEnable = value;
+    public PortalBuilder setUserNameKey(String value) {
+        this.fUserNameKey = value;
         return this;
     }
 
@@ -534,35 +925,35 @@ public class PortalBuilder {
         return fUserRegisterEnable;
     }
 
-    public PortalBuilder setUserRegisterExpire(Object value) {
+    public PortalBuilder setUserRegisterEnable(Boolean value) {
+        this.fUserRegisterEnable = value;
+        return this;
+    }
+
+    public Integer getUserRegisterExpire() {
+        return fUserRegisterExpire;
+    }
+
+    public PortalBuilder setUserRegisterExpire(Integer value) {
         this.fUserRegisterExpire = value;
         return this;
     }
 
-    public Object getUserRegisterExpire() {
-        return fUserRegisterExpire;
+    public String getUserRegisterExpireUnit() {
+        return fUserRegisterExpireUnit;
     }
 
-    public PortalBuilder setUserRegisterExpireUnit(Object value) {
+    public PortalBuilder setUserRegisterExpireUnit(String value) {
         this.fUserRegisterExpireUnit = value;
         return this;
     }
 
-    public Object getUserRegisterExpireUnit() {
-        return fUserRegisterExpireUnit;
-    }
-
-    public PortalBuilder setUserRegisterMaxAccessNumber(Boolean value) {
-        this.fUserRegisterMaxAccessNumber = value;
-        return this;
-    }
-
-    public Boolean getUserRegisterMaxAccessNumber() {
+    public Integer getUserRegisterMaxAccessNumber() {
         return fUserRegisterMaxAccessNumber;
     }
 
-    public PortalBuilder setUserSyncEnable(Boolean value) {
-        this.fUserSyncEnable = value;
+    public PortalBuilder setUserRegisterMaxAccessNumber(Integer value) {
+        this.fUserRegisterMaxAccessNumber = value;
         return this;
     }
 
@@ -570,8 +961,8 @@ public class PortalBuilder {
         return fUserSyncEnable;
     }
 
-    public PortalBuilder setWechatEnable(Boolean value) {
-        this.fWechatEnable = value;
+    public PortalBuilder setUserSyncEnable(Boolean value) {
+        this.fUserSyncEnable = value;
         return this;
     }
 
@@ -579,8 +970,8 @@ public class PortalBuilder {
         return fWechatEnable;
     }
 
-    public PortalBuilder setWechatUrlAuthEnable(Boolean value) {
-        this.fWechatUrlAuthEnable = value;
+    public PortalBuilder setWechatEnable(Boolean value) {
+        this.fWechatEnable = value;
         return this;
     }
 
@@ -588,417 +979,110 @@ public class PortalBuilder {
         return fWechatUrlAuthEnable;
     }
 
-    public PortalBuilder setFreeAcl(List<FreeAcl> value) {
-        this.fFreeAcl = value;
+    public PortalBuilder setWechatUrlAuthEnable(Boolean value) {
+        this.fWechatUrlAuthEnable = value;
         return this;
     }
 
-    public List<FreeAcl> getFreeAcl() {
-        return fFreeAcl;
-    }
-
     public Portal build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements Portal {
-        private final Boolean fAccountingEnable;
-        private final Object fAccountingExpire;
-        private final Object fAccountingExpireUnit;
-        private final Boolean fAnonymousEnable;
-        private final Object fAuthFailedUrlKey;
-        private final Object fBakPortalIaeId;
-        private final Object fBakShareKey;
-        private final Boolean fControllerPortalType;
-        private final Object fEscapeStrategy;
-        private final Boolean fFastPushEnable;
-        private final Object fFreeAuthType;
-        private final Object fFreeRule;
-        private final Boolean fGoogleEnable;
-        private final String fInterconnectionMode;
-        private final Object fLogoutFailedUrlKey;
-        private final Object fLogoutSuccessUrlKey;
-        private final Object fLogoutUrlKey;
-        private final Object fMasterPortalIaeId;
-        private final Boolean fNormalEnable;
-        private final Boolean fOneKeyAuthEnable;
-        private final Boolean fPassCodeEnable;
-        private final Object fPasswordKey;
-        private final Object fPortalAuthExpire;
-        private final Object fPortalAuthExpireUnit;
-        private final Object fPortalMode;
-        private final Object fPortalPageId;
-        private final Boolean fQqEnable;
-        private final Boolean fQrCodeAuthEnable;
-        private final Object fRadiusModelId;
-        private final Object fShareKey;
-        private final Boolean fSinaEnable;
-        private final Boolean fSmsAuthEnable;
-        private final Object fSmsPasswordExpire;
-        private final Object fSmsPasswordExpireUnit;
-        private final Object fSmsUserExpire;
-        private final Object fSmsUserExpireUnit;
-        private final Object fSmsUserGroupId;
-        private final Boolean fSmsUserMaxAccessNumber;
-        private final Boolean fSocialMediaEnable;
-        private final Object fSuccessUrlKey;
-        private final Object fTotalAuthExpire;
-        private final Boolean fTwitterEnable;
-        private final Object fUrlMatchMode;
-        private final Object fUserGroupId;
-        private final Object fUserNameKey;
-        private final Boolean fUserRegisterEnable;
-        private final Object fUserRegisterExpire;
-        private final Object fUserRegisterExpireUnit;
-        private final Boolean fUserRegisterMaxAccessNumber;
-        private final Boolean fUserSyncEnable;
-        private final Boolean fWechatEnable;
-        private final Boolean fWechatUrlAuthEnable;
-        private final List<FreeAcl> fFreeAcl;
-
-        Impl(PortalBuilder builder) {
-            this.fAccountingEnable = builder.fAccountingEnable;
-            this.fAccountingExpire = builder.fAccountingExpire;
-            this.fAccountingExpireUnit = builder.fAccountingExpireUnit;
-            this.fAnonymousEnable = builder.fAnonymousEnable;
-            this.fAuthFailedUrlKey = builder.fAuthFailedUrlKey;
-            this.fBakPortalIaeId = builder.fBakPortalIaeId;
-            this.fBakShareKey = builder.fBakShareKey;
-            this.fControllerPortalType = builder.fControllerPortalType;
-            this.fEscapeStrategy = builder.fEscapeStrategy;
-            this.fFastPushEnable = builder.fFastPushEnable;
-            this.fFreeAuthType = builder.fFreeAuthType;
-            this.fFreeRule = builder.fFreeRule;
-            this.fGoogleEnable = builder.fGoogleEnable;
-            this.fInterconnectionMode = builder.fInterconnectionMode;
-            this.fLogoutFailedUrlKey = builder.fLogoutFailedUrlKey;
-            this.fLogoutSuccessUrlKey = builder.fLogoutSuccessUrlKey;
-            this.fLogoutUrlKey = builder.fLogoutUrlKey;
-            this.fMasterPortalIaeId = builder.fMasterPortalIaeId;
-            this.fNormalEnable = builder.fNormalEnable;
-            this.fOneKeyAuthEnable = builder.fOneKeyAuthEnable;
-            this.fPassCodeEnable = builder.fPassCodeEnable;
-            this.fPasswordKey = builder.fPasswordKey;
-            this.fPortalAuthExpire = builder.fPortalAuthExpire;
-            this.fPortalAuthExpireUnit = builder.fPortalAuthExpireUnit;
-            this.fPortalMode = builder.fPortalMode;
-            this.fPortalPageId = builder.fPortalPageId;
-            this.fQqEnable = builder.fQqEnable;
-            this.fQrCodeAuthEnable = builder.fQrCodeAuthEnable;
-            this.fRadiusModelId = builder.fRadiusModelId;
-            this.fShareKey = builder.fShareKey;
-            this.fSinaEnable = builder.fSinaEnable;
-            this.fSmsAuthEnable = builder.fSmsAuthEnable;
-            this.fSmsPasswordExpire = builder.fSmsPasswordExpire;
-            this.fSmsPasswordExpireUnit = builder.fSmsPasswordExpireUnit;
-            this.fSmsUserExpire = builder.fSmsUserExpire;
-            this.fSmsUserExpireUnit = builder.fSmsUserExpireUnit;
-            this.fSmsUserGroupId = builder.fSmsUserGroupId;
-            this.fSmsUserMaxAccessNumber = builder.fSmsUserMaxAccessNumber;
-            this.fSocialMediaEnable = builder.fSocialMediaEnable;
-            this.fSuccessUrlKey = builder.fSuccessUrlKey;
-            this.fTotalAuthExpire = builder.fTotalAuthExpire;
-            this.fTwitterEnable = builder.fTwitterEnable;
-            this.fUrlMatchMode = builder.fUrlMatchMode;
-            this.fUserGroupId = builder.fUserGroupId;
-            this.fUserNameKey = builder.fUserNameKey;
-            this.fUserRegisterEnable = builder.fUserRegisterEnable;
-            this.fUserRegisterExpire = builder.fUserRegisterExpire;
-            this.fUserRegisterExpireUnit = builder.fUserRegisterExpireUnit;
-            this.fUserRegisterMaxAccessNumber = builder.fUserRegisterMaxAccessNumber;
-            this.fUserSyncEnable = builder.fUserSyncEnable;
-            this.fWechatEnable = builder.fWechatEnable;
-            this.fWechatUrlAuthEnable = builder.fWechatUrlAuthEnable;
-            this.fFreeAcl = builder.fFreeAcl;
-        }
-
-        @Override
-        public Class<Portal> implementedInterface() {
-            return Portal.class;
-        }
-
-        @Override
-        public Boolean isAccountingEnable() {
-            return fAccountingEnable;
-        }
-
-        @Override
-        public Object getAccountingExpire() {
-            return fAccountingExpire;
-        }
-
-        @Override
-        public Object getAccountingExpireUnit() {
-            return fAccountingExpireUnit;
-        }
-
-        @Override
-        public Boolean isAnonymousEnable() {
-            return fAnonymousEnable;
-        }
-
-        @Override
-        public Object getAuthFailedUrlKey() {
-            return fAuthFailedUrlKey;
-        }
-
-        @Override
-        public Object getBakPortalIaeId() {
-            return fBakPortalIaeId;
-        }
-
-        @Override
-        public Object getBakShareKey() {
-            return fBakShareKey;
-        }
-
-        @Override
-        public Boolean getControllerPortalType() {
-            return fControllerPortalType;
-        }
-
-        @Override
-        public Object getEscapeStrategy() {
-            return fEscapeStrategy;
-        }
-
-        @Override
-        public Boolean isFastPushEnable() {
-            return fFastPushEnable;
-        }
-
-        @Override
-        public Object getFreeAuthType() {
-            return fFreeAuthType;
-        }
-
-        @Override
-        public Object getFreeRule() {
-            return fFreeRule;
-        }
-
-        @Override
-        public Boolean isGoogleEnable() {
-            return fGoogleEnable;
-        }
-
-        @Override
-        public String getInterconnectionMode() {
-            return fInterconnectionMode;
-        }
-
-        @Override
-        public Object getLogoutFailedUrlKey() {
-            return fLogoutFailedUrlKey;
-        }
-
-        @Override
-        public Object getLogoutSuccessUrlKey() {
-            return fLogoutSuccessUrlKey;
-        }
-
-        @Override
-        public Object getLogoutUrlKey() {
-            return fLogoutUrlKey;
-        }
-
-        @Override
-        public Object getMasterPortalIaeId() {
-            return fMasterPortalIaeId;
-        }
-
-        @Override
-        public Boolean isNormalEnable() {
-            return fNormalEnable;
-        }
-
-        @Override
-        public Boolean isOneKeyAuthEnable() {
-            return fOneKeyAuthEnable;
-        }
-
-        @Override
-        public Boolean isPassCodeEnable() {
-            return fPassCodeEnable;
-        }
-
-        @Override
-        public Object getPasswordKey() {
-            return fPasswordKey;
-        }
-
-        @Override
-        public Object getPortalAuthExpire() {
-            return fPortalAuthExpire;
-        }
-
-        @Override
-        public Object getPortalAuthExpireUnit() {
-            return fPortalAuthExpireUnit;
-        }
-
-        @Override
-        public Object getPortalMode() {
-            return fPortalMode;
-        }
-
-        @Override
-        public Object getPortalPageId() {
-            return fPortalPageId;
-        }
-
-        @Override
-        public Boolean isQqEnable() {
-            return fQqEnable;
-        }
-
-        @Override
-        public Boolean isQrCodeAuthEnable() {
-            return fQrCodeAuthEnable;
-        }
-
-        @Override
-        public Object getRadiusModelId() {
-            return fRadiusModelId;
-        }
-
-        @Override
-        public Object getShareKey() {
-            return fShareKey;
-        }
-
-        @Override
-        public Boolean isSinaEnable() {
-            return fSinaEnable;
-        }
-
-        @Override
-        public Boolean isSmsAuthEnable() {
-            return fSmsAuthEnable;
-        }
-
-        @Override
-        public Object getSmsPasswordExpire() {
-            return fSmsPasswordExpire;
-        }
-
-        @Override
-        public Object getSmsPasswordExpireUnit() {
-            return fSmsPasswordExpireUnit;
-        }
-
-        @Override
-        public Object getSmsUserExpire() {
-            return fSmsUserExpire;
-        }
-
-        @Override
-        public Object getSmsUserExpireUnit() {
-            return fSmsUserExpireUnit;
-        }
-
-        @Override
-        public Object getSmsUserGroupId() {
-            return fSmsUserGroupId;
-        }
-
-        @Override
-        public Boolean getSmsUserMaxAccessNumber() {
-            return fSmsUserMaxAccessNumber;
-        }
-
-        @Override
-        public Boolean isSocialMediaEnable() {
-            return fSocialMediaEnable;
-        }
-
-        @Override
-        public Object getSuccessUrlKey() {
-            return fSuccessUrlKey;
-        }
-
-        @Override
-        public Object getTotalAuthExpire() {
-            return fTotalAuthExpire;
-        }
-
-        @Override
-        public Boolean isTwitterEnable() {
-            return fTwitterEnable;
-        }
-
-        @Override
-        public Object getUrlMatchMode() {
-            return fUrlMatchMode;
-        }
-
-        @Override
-        public Object getUserGroupId() {
-            return fUserGroupId;
-        }
-
-        @Override
-        public Object getUserNameKey() {
-            return fUserNameKey;
-        }
-
-        @Override
-        public Boolean isUserRegisterEnable() {
-            return fUserRegisterEnable;
-        }
-
-        @Override
-        public Object getUserRegisterExpire() {
-            return fUserRegisterExpire;
-        }
-
-        @Override
-        public Object getUserRegisterExpireUnit() {
-            return fUserRegisterExpireUnit;
-        }
-
-        @Override
-        public Boolean getUserRegisterMaxAccessNumber() {
-            return fUserRegisterMaxAccessNumber;
-        }
-
-        @Override
-        public Boolean isUserSyncEnable() {
-            return fUserSyncEnable;
-        }
-
-        @Override
-        public Boolean isWechatEnable() {
-            return fWechatEnable;
-        }
-
-        @Override
-        public Boolean isWechatUrlAuthEnable() {
-            return fWechatUrlAuthEnable;
-        }
-
-        @Override
-        public List<FreeAcl> getFreeAcl() {
-            return fFreeAcl;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fAuthFailedUrlKey, fBakPortalIaeId, fBakShareKey, fControllerPortalType, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fGoogleEnable, fInterconnectionMode, fLogoutFailedUrlKey, fLogoutSuccessUrlKey, fLogoutUrlKey, fMasterPortalIaeId, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPasswordKey, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalMode, fPortalPageId, fQqEnable, fQrCodeAuthEnable, fRadiusModelId, fShareKey, fSinaEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fSuccessUrlKey, fTotalAuthExpire, fTwitterEnable, fUrlMatchMode, fUserGroupId, fUserNameKey, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fUserSyncEnable, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl};
-        }
-
-        @Override
-        public String toString() {
-            return "Portal" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accountingEnable", fAccountingEnable);
+        values.put("accountingExpire", fAccountingExpire);
+        values.put("accountingExpireUnit", fAccountingExpireUnit);
+        values.put("anonymousEnable", fAnonymousEnable);
+        values.put("authFailedUrlKey", fAuthFailedUrlKey);
+        values.put("authRedirectUrlCarryEnable", fAuthRedirectUrlCarryEnable);
+        values.put("authTypeSelection", fAuthTypeSelection);
+        values.put("bakInterval", fBakInterval);
+        values.put("bakMaxTimes", fBakMaxTimes);
+        values.put("bakPortalEnable", fBakPortalEnable);
+        values.put("bakPortalGetMethodEnable", fBakPortalGetMethodEnable);
+        values.put("bakPortalIaeId", fBakPortalIaeId);
+        values.put("bakPortalPasswordEncrypt", fBakPortalPasswordEncrypt);
+        values.put("bakPortalProtocol", fBakPortalProtocol);
+        values.put("bakPortalServerId", fBakPortalServerId);
+        values.put("bakPortalServerIp", fBakPortalServerIp);
+        values.put("bakPortalServerPort", fBakPortalServerPort);
+        values.put("bakPortalServerUrl", fBakPortalServerUrl);
+        values.put("bakShareKey", fBakShareKey);
+        values.put("bakUrltemplateParemeter", fBakUrltemplateParemeter);
+        values.put("bakUserSyncEnable", fBakUserSyncEnable);
+        values.put("controllerPortalType", fControllerPortalType);
+        values.put("delBakPortalServerId", fDelBakPortalServerId);
+        values.put("delMasterPortalServerId", fDelMasterPortalServerId);
+        values.put("deleteFreeAclId", fDeleteFreeAclId);
+        values.put("deploiedFreeAclId", fDeploiedFreeAclId);
+        values.put("enableMasterPortalServerDetect", fEnableMasterPortalServerDetect);
+        values.put("escapeProfile", fEscapeProfile);
+        values.put("escapeStrategy", fEscapeStrategy);
+        values.put("existFreeAclId", fExistFreeAclId);
+        values.put("fastPushEnable", fFastPushEnable);
+        values.put("freeAcl", fFreeAcl);
+        values.put("freeAclId", fFreeAclId);
+        values.put("freeAclName", fFreeAclName);
+        values.put("freeAuthType", fFreeAuthType);
+        values.put("freeRule", fFreeRule);
+        values.put("googleEnable", fGoogleEnable);
+        values.put("iaeDomain", fIaeDomain);
+        values.put("interconnectionMode", fInterconnectionMode);
+        values.put("interval", fInterval);
+        values.put("logoutFailedUrlKey", fLogoutFailedUrlKey);
+        values.put("logoutSuccessUrlKey", fLogoutSuccessUrlKey);
+        values.put("logoutUrlKey", fLogoutUrlKey);
+        values.put("lvs", fLvs);
+        values.put("masterPortalIaeId", fMasterPortalIaeId);
+        values.put("masterPortalServerId", fMasterPortalServerId);
+        values.put("masterUrltemplateParemeter", fMasterUrltemplateParemeter);
+        values.put("maxTimes", fMaxTimes);
+        values.put("normalEnable", fNormalEnable);
+        values.put("oneKeyAuthEnable", fOneKeyAuthEnable);
+        values.put("passCodeEnable", fPassCodeEnable);
+        values.put("passwordKey", fPasswordKey);
+        values.put("portalAuthExpire", fPortalAuthExpire);
+        values.put("portalAuthExpireUnit", fPortalAuthExpireUnit);
+        values.put("portalAuthType", fPortalAuthType);
+        values.put("portalEscapeServerDetect", fPortalEscapeServerDetect);
+        values.put("portalGetMethodEnable", fPortalGetMethodEnable);
+        values.put("portalMode", fPortalMode);
+        values.put("portalPageId", fPortalPageId);
+        values.put("portalPasswordEncrypt", fPortalPasswordEncrypt);
+        values.put("portalProtocol", fPortalProtocol);
+        values.put("portalRedirectOriginalUrl", fPortalRedirectOriginalUrl);
+        values.put("portalServerIp", fPortalServerIp);
+        values.put("portalServerPort", fPortalServerPort);
+        values.put("portalServerUrl", fPortalServerUrl);
+        values.put("pushProtocol", fPushProtocol);
+        values.put("qqEnable", fQqEnable);
+        values.put("qrCodeAuthEnable", fQrCodeAuthEnable);
+        values.put("radiusEnable", fRadiusEnable);
+        values.put("radiusModelId", fRadiusModelId);
+        values.put("shareKey", fShareKey);
+        values.put("sinaEnable", fSinaEnable);
+        values.put("smsAuthEnable", fSmsAuthEnable);
+        values.put("smsPasswordExpire", fSmsPasswordExpire);
+        values.put("smsPasswordExpireUnit", fSmsPasswordExpireUnit);
+        values.put("smsUserExpire", fSmsUserExpire);
+        values.put("smsUserExpireUnit", fSmsUserExpireUnit);
+        values.put("smsUserGroupId", fSmsUserGroupId);
+        values.put("smsUserMaxAccessNumber", fSmsUserMaxAccessNumber);
+        values.put("smsUserRegisterEnable", fSmsUserRegisterEnable);
+        values.put("socialMediaEnable", fSocialMediaEnable);
+        values.put("successUrlKey", fSuccessUrlKey);
+        values.put("thirdBakPortalServerOperation", fThirdBakPortalServerOperation);
+        values.put("thirdPortalServerOperation", fThirdPortalServerOperation);
+        values.put("totalAuthExpire", fTotalAuthExpire);
+        values.put("totalRegisterExpire", fTotalRegisterExpire);
+        values.put("twitterEnable", fTwitterEnable);
+        values.put("urlMatchMode", fUrlMatchMode);
+        values.put("userGroupId", fUserGroupId);
+        values.put("userNameKey", fUserNameKey);
+        values.put("userRegisterEnable", fUserRegisterEnable);
+        values.put("userRegisterExpire", fUserRegisterExpire);
+        values.put("userRegisterExpireUnit", fUserRegisterExpireUnit);
+        values.put("userRegisterMaxAccessNumber", fUserRegisterMaxAccessNumber);
+        values.put("userSyncEnable", fUserSyncEnable);
+        values.put("wechatEnable", fWechatEnable);
+        values.put("wechatUrlAuthEnable", fWechatUrlAuthEnable);
+        return BindingProxy.of(Portal.class, values);
     }
 }

@@ -1,83 +1,164 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class RadiusBuilder {
-    private Boolean fAdvance;
-    private Password fSecurityKey;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.Advance fAdvance;
+    private Integer fAuthenFail;
+    private Object fDaa;
+    private Boolean fHacaEnable;
+    private Boolean fIconnectAccessEnable;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RadiusAccountServer> fRadiusAccountServer;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RadiusAuthServer> fRadiusAuthServer;
+    private Boolean fRadiusServerTypeTag;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RealtimeAccount fRealtimeAccount;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fSecurityKey;
+    private String fServerSelectionAlgorithm;
+    private String fServerSelectionStrategy;
+    private Boolean fStatisticsEnable;
 
     public RadiusBuilder() {
     }
 
     public RadiusBuilder(Radius base) {
-        this.fAdvance = base.getAdvance();
-        this.fSecurityKey = base.getSecurityKey();
+        BindingProxy.copyFields(base, this);
     }
 
-    public RadiusBuilder setAdvance(Boolean value) {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.Advance getAdvance() {
+        return fAdvance;
+    }
+
+    public RadiusBuilder setAdvance(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.Advance value) {
         this.fAdvance = value;
         return this;
     }
 
-    public Boolean getAdvance() {
-        return fAdvance;
+    public Integer getAuthenFail() {
+        return fAuthenFail;
     }
 
-    public RadiusBuilder setSecurityKey(Password value) {
+    public RadiusBuilder setAuthenFail(Integer value) {
+        this.fAuthenFail = value;
+        return this;
+    }
+
+    public Object getDaa() {
+        return fDaa;
+    }
+
+    public RadiusBuilder setDaa(Object value) {
+        this.fDaa = value;
+        return this;
+    }
+
+    public Boolean isHacaEnable() {
+        return fHacaEnable;
+    }
+
+    public RadiusBuilder setHacaEnable(Boolean value) {
+        this.fHacaEnable = value;
+        return this;
+    }
+
+    public Boolean isIconnectAccessEnable() {
+        return fIconnectAccessEnable;
+    }
+
+    public RadiusBuilder setIconnectAccessEnable(Boolean value) {
+        this.fIconnectAccessEnable = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RadiusAccountServer> getRadiusAccountServer() {
+        return fRadiusAccountServer;
+    }
+
+    public RadiusBuilder setRadiusAccountServer(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RadiusAccountServer> value) {
+        this.fRadiusAccountServer = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RadiusAuthServer> getRadiusAuthServer() {
+        return fRadiusAuthServer;
+    }
+
+    public RadiusBuilder setRadiusAuthServer(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RadiusAuthServer> value) {
+        this.fRadiusAuthServer = value;
+        return this;
+    }
+
+    public Boolean isRadiusServerTypeTag() {
+        return fRadiusServerTypeTag;
+    }
+
+    public RadiusBuilder setRadiusServerTypeTag(Boolean value) {
+        this.fRadiusServerTypeTag = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RealtimeAccount getRealtimeAccount() {
+        return fRealtimeAccount;
+    }
+
+    public RadiusBuilder setRealtimeAccount(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.RealtimeAccount value) {
+        this.fRealtimeAccount = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getSecurityKey() {
+        return fSecurityKey;
+    }
+
+    public RadiusBuilder setSecurityKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fSecurityKey = value;
         return this;
     }
 
-    public Password getSecurityKey() {
-        return fSecurityKey;
+    public String getServerSelectionAlgorithm() {
+        return fServerSelectionAlgorithm;
+    }
+
+    public RadiusBuilder setServerSelectionAlgorithm(String value) {
+        this.fServerSelectionAlgorithm = value;
+        return this;
+    }
+
+    public String getServerSelectionStrategy() {
+        return fServerSelectionStrategy;
+    }
+
+    public RadiusBuilder setServerSelectionStrategy(String value) {
+        this.fServerSelectionStrategy = value;
+        return this;
+    }
+
+    public Boolean isStatisticsEnable() {
+        return fStatisticsEnable;
+    }
+
+    public RadiusBuilder setStatisticsEnable(Boolean value) {
+        this.fStatisticsEnable = value;
+        return this;
     }
 
     public Radius build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements Radius {
-        private final Boolean fAdvance;
-        private final Password fSecurityKey;
-
-        Impl(RadiusBuilder builder) {
-            this.fAdvance = builder.fAdvance;
-            this.fSecurityKey = builder.fSecurityKey;
-        }
-
-        @Override
-        public Class<Radius> implementedInterface() {
-            return Radius.class;
-        }
-
-        @Override
-        public Boolean getAdvance() {
-            return fAdvance;
-        }
-
-        @Override
-        public Password getSecurityKey() {
-            return fSecurityKey;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fAdvance, fSecurityKey};
-        }
-
-        @Override
-        public String toString() {
-            return "Radius" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("advance", fAdvance);
+        values.put("authenFail", fAuthenFail);
+        values.put("daa", fDaa);
+        values.put("hacaEnable", fHacaEnable);
+        values.put("iconnectAccessEnable", fIconnectAccessEnable);
+        values.put("radiusAccountServer", fRadiusAccountServer);
+        values.put("radiusAuthServer", fRadiusAuthServer);
+        values.put("radiusServerTypeTag", fRadiusServerTypeTag);
+        values.put("realtimeAccount", fRealtimeAccount);
+        values.put("securityKey", fSecurityKey);
+        values.put("serverSelectionAlgorithm", fServerSelectionAlgorithm);
+        values.put("serverSelectionStrategy", fServerSelectionStrategy);
+        values.put("statisticsEnable", fStatisticsEnable);
+        return BindingProxy.of(Radius.class, values);
     }
 }

@@ -4,6 +4,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 import java.util.List;
 
 public interface SsidInterface extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getInterfaceName();
-    List<Object> getSsidContent();
+
+    java.util.ArrayList getSsidContent();
 }

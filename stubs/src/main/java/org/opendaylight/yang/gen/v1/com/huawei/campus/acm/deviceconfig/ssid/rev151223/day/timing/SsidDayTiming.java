@@ -3,4 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface SsidDayTiming extends org.opendaylight.yangtools.yang.binding.DataObject {
+    <R> R getEndTime();
+    <R> R getOnOff();
+    <R> R getStartTime();
+    <R> R getSwitchDay();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicybasedroute.rev171204.fwpolicybasedroute.business.policybasedroute;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicybasedroute.rev171204.fwpolicybasedroute.business.policybasedroute.intelligent.uplink.selection.Sla;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicybasedroute.rev171204.link._interface.member.list.LinkInterfaceMemberList;
 
 import java.util.List;
@@ -11,6 +13,8 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 public class IntelligentUplinkSelectionBuilder {
     private OperationBase fOperation;
     private List<LinkInterfaceMemberList> fLinkInterfaceMemberList;
+    private Boolean fSessionPersistence;
+    private Sla fSla;
 
     public IntelligentUplinkSelectionBuilder() {
     }
@@ -18,6 +22,8 @@ public class IntelligentUplinkSelectionBuilder {
     public IntelligentUplinkSelectionBuilder(IntelligentUplinkSelection base) {
         this.fOperation = base.getOperation();
         this.fLinkInterfaceMemberList = base.getLinkInterfaceMemberList();
+        this.fSessionPersistence = base.isSessionPersistence();
+        this.fSla = base.getSla();
     }
 
     public IntelligentUplinkSelectionBuilder setOperation(OperationBase value) {
@@ -38,6 +44,24 @@ public class IntelligentUplinkSelectionBuilder {
         return fLinkInterfaceMemberList;
     }
 
+    public IntelligentUplinkSelectionBuilder setSessionPersistence(Boolean value) {
+        this.fSessionPersistence = value;
+        return this;
+    }
+
+    public Boolean isSessionPersistence() {
+        return fSessionPersistence;
+    }
+
+    public IntelligentUplinkSelectionBuilder setSla(Sla value) {
+        this.fSla = value;
+        return this;
+    }
+
+    public Sla getSla() {
+        return fSla;
+    }
+
     public IntelligentUplinkSelection build() {
         return new Impl(this);
     }
@@ -45,10 +69,14 @@ public class IntelligentUplinkSelectionBuilder {
     private static final class Impl implements IntelligentUplinkSelection {
         private final OperationBase fOperation;
         private final List<LinkInterfaceMemberList> fLinkInterfaceMemberList;
+        private final Boolean fSessionPersistence;
+        private final Sla fSla;
 
         Impl(IntelligentUplinkSelectionBuilder builder) {
             this.fOperation = builder.fOperation;
             this.fLinkInterfaceMemberList = builder.fLinkInterfaceMemberList;
+            this.fSessionPersistence = builder.fSessionPersistence;
+            this.fSla = builder.fSla;
         }
 
         @Override
@@ -67,6 +95,16 @@ public class IntelligentUplinkSelectionBuilder {
         }
 
         @Override
+        public Boolean isSessionPersistence() {
+            return fSessionPersistence;
+        }
+
+        @Override
+        public Sla getSla() {
+            return fSla;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -77,7 +115,7 @@ public class IntelligentUplinkSelectionBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fOperation, fLinkInterfaceMemberList};
+            return new Object[] {fOperation, fLinkInterfaceMemberList, fSessionPersistence, fSla};
         }
 
         @Override

@@ -5,5 +5,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifosp
 public interface Authentication extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getAuthenticationMode();
     Short getKeyId();
-    Object getCipherText();
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getCipherText();
 }

@@ -5,7 +5,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifosp
 public class AuthenticationBuilder {
     private String fAuthenticationMode;
     private Short fKeyId;
-    private Object fCipherText;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fCipherText;
 
     public AuthenticationBuilder() {
     }
@@ -34,12 +34,12 @@ public class AuthenticationBuilder {
         return fKeyId;
     }
 
-    public AuthenticationBuilder setCipherText(Object value) {
+    public AuthenticationBuilder setCipherText(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fCipherText = value;
         return this;
     }
 
-    public Object getCipherText() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getCipherText() {
         return fCipherText;
     }
 
@@ -50,7 +50,7 @@ public class AuthenticationBuilder {
     private static final class Impl implements Authentication {
         private final String fAuthenticationMode;
         private final Short fKeyId;
-        private final Object fCipherText;
+        private final org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fCipherText;
 
         Impl(AuthenticationBuilder builder) {
             this.fAuthenticationMode = builder.fAuthenticationMode;
@@ -74,7 +74,7 @@ public class AuthenticationBuilder {
         }
 
         @Override
-        public Object getCipherText() {
+        public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getCipherText() {
             return fCipherText;
         }
 

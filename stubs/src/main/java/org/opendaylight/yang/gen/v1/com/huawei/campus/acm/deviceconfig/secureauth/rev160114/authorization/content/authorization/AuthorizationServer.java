@@ -3,5 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface AuthorizationServer extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getServerIpAddress();
 }

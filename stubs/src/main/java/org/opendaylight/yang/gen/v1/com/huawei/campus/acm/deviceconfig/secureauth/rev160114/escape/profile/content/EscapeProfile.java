@@ -3,5 +3,13 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface EscapeProfile extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Integer getId();
+
+    String getId();
+    <R> R getDstIp();
+    <R> R getDstPort();
+    <R> R getIpv4Rule();
+
+    String getName();
+    <R> R getProtocol();
+    <R> R getVlanId();
 }

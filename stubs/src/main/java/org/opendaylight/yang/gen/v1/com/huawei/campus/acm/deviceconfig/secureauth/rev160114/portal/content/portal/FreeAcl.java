@@ -2,4 +2,13 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal;
 
 public interface FreeAcl extends org.opendaylight.yangtools.yang.binding.DataObject {
+    <R> R getAclId();
+
+    String getDestinationPort();
+
+    String getDomain();
+
+    String getOperation();
+
+    Integer getProtocol();
 }

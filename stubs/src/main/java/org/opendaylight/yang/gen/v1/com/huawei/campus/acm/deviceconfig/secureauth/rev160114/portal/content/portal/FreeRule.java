@@ -3,9 +3,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 public interface FreeRule extends org.opendaylight.yangtools.yang.binding.DataObject {
 
-    <R> R getMode();
+    String getMode();
+    String getIp();
 
-    <R> R getIp();
-
-    <R> R getPort();
+    Integer getPort();
+    <R> R getDestinationPort();
+    <R> R getProtocol();
 }

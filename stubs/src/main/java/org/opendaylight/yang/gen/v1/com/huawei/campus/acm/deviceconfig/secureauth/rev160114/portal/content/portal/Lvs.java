@@ -3,6 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface Lvs extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getLvsIp();
     String getDomain();
+    <R> R getLvsUrl();
 }

@@ -1,26 +1,24 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class LvsBuilder {
-    private String fLvsIp;
     private String fDomain;
+    private String fLvsIp;
+    private Object fLvsUrl;
 
     public LvsBuilder() {
     }
 
     public LvsBuilder(Lvs base) {
-        this.fLvsIp = base.getLvsIp();
-        this.fDomain = base.getDomain();
+        BindingProxy.copyFields(base, this);
     }
 
-    public LvsBuilder setLvsIp(String value) {
-        this.fLvsIp = value;
-        return this;
-    }
-
-    public String getLvsIp() {
-        return fLvsIp;
+    public String getDomain() {
+        return fDomain;
     }
 
     public LvsBuilder setDomain(String value) {
@@ -28,55 +26,29 @@ public class LvsBuilder {
         return this;
     }
 
-    public String getDomain() {
-        return fDomain;
+    public String getLvsIp() {
+        return fLvsIp;
+    }
+
+    public LvsBuilder setLvsIp(String value) {
+        this.fLvsIp = value;
+        return this;
+    }
+
+    public Object getLvsUrl() {
+        return fLvsUrl;
+    }
+
+    public LvsBuilder setLvsUrl(Object value) {
+        this.fLvsUrl = value;
+        return this;
     }
 
     public Lvs build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements Lvs {
-        private final String fLvsIp;
-        private final String fDomain;
-
-        Impl(LvsBuilder builder) {
-            this.fLvsIp = builder.fLvsIp;
-            this.fDomain = builder.fDomain;
-        }
-
-        @Override
-        public Class<Lvs> implementedInterface() {
-            return Lvs.class;
-        }
-
-        @Override
-        public String getLvsIp() {
-            return fLvsIp;
-        }
-
-        @Override
-        public String getDomain() {
-            return fDomain;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fLvsIp, fDomain};
-        }
-
-        @Override
-        public String toString() {
-            return "Lvs" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("domain", fDomain);
+        values.put("lvsIp", fLvsIp);
+        values.put("lvsUrl", fLvsUrl);
+        return BindingProxy.of(Lvs.class, values);
     }
 }

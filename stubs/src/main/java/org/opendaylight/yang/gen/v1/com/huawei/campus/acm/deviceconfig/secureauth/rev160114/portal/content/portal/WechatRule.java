@@ -3,6 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface WechatRule extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getIp();
+
     String getMode();
 }

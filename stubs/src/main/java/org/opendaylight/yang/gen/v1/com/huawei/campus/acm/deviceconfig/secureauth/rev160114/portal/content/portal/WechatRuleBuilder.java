@@ -1,6 +1,9 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class WechatRuleBuilder {
     private String fIp;
@@ -10,8 +13,11 @@ public class WechatRuleBuilder {
     }
 
     public WechatRuleBuilder(WechatRule base) {
-        this.fIp = base.getIp();
-        this.fMode = base.getMode();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getIp() {
+        return fIp;
     }
 
     public WechatRuleBuilder setIp(String value) {
@@ -19,8 +25,8 @@ public class WechatRuleBuilder {
         return this;
     }
 
-    public String getIp() {
-        return fIp;
+    public String getMode() {
+        return fMode;
     }
 
     public WechatRuleBuilder setMode(String value) {
@@ -28,55 +34,10 @@ public class WechatRuleBuilder {
         return this;
     }
 
-    public String getMode() {
-        return fMode;
-    }
-
     public WechatRule build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements WechatRule {
-        private final String fIp;
-        private final String fMode;
-
-        Impl(WechatRuleBuilder builder) {
-            this.fIp = builder.fIp;
-            this.fMode = builder.fMode;
-        }
-
-        @Override
-        public Class<WechatRule> implementedInterface() {
-            return WechatRule.class;
-        }
-
-        @Override
-        public String getIp() {
-            return fIp;
-        }
-
-        @Override
-        public String getMode() {
-            return fMode;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fIp, fMode};
-        }
-
-        @Override
-        public String toString() {
-            return "WechatRule" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ip", fIp);
+        values.put("mode", fMode);
+        return BindingProxy.of(WechatRule.class, values);
     }
 }

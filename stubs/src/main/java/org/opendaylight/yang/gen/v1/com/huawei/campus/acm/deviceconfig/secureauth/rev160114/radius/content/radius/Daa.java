@@ -5,6 +5,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa.DaaRule;
 
 public interface Daa extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getDaaType();
-    List<DaaRule> getDaaRule();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa.DaaRule> getDaaRule();
 }

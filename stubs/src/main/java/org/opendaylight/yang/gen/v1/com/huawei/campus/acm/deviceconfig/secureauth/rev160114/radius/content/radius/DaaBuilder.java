@@ -1,23 +1,27 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius;
 
-import java.util.List;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa.DaaRule;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class DaaBuilder {
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa.DaaRule> fDaaRule;
     private String fDaaType;
-    private List<DaaRule> fDaaRule;
 
     public DaaBuilder() {
     }
 
     public DaaBuilder(Daa base) {
-        this.fDaaType = base.getDaaType();
-        this.fDaaRule = base.getDaaRule();
+        BindingProxy.copyFields(base, this);
     }
 
-    public DaaBuilder setDaaType(String value) {
-        this.fDaaType = value;
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa.DaaRule> getDaaRule() {
+        return fDaaRule;
+    }
+
+    public DaaBuilder setDaaRule(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa.DaaRule> value) {
+        this.fDaaRule = value;
         return this;
     }
 
@@ -25,60 +29,15 @@ public class DaaBuilder {
         return fDaaType;
     }
 
-    public DaaBuilder setDaaRule(List<DaaRule> value) {
-        this.fDaaRule = value;
+    public DaaBuilder setDaaType(String value) {
+        this.fDaaType = value;
         return this;
     }
 
-    public List<DaaRule> getDaaRule() {
-        return fDaaRule;
-    }
-
     public Daa build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements Daa {
-        private final String fDaaType;
-        private final List<DaaRule> fDaaRule;
-
-        Impl(DaaBuilder builder) {
-            this.fDaaType = builder.fDaaType;
-            this.fDaaRule = builder.fDaaRule;
-        }
-
-        @Override
-        public Class<Daa> implementedInterface() {
-            return Daa.class;
-        }
-
-        @Override
-        public String getDaaType() {
-            return fDaaType;
-        }
-
-        @Override
-        public List<DaaRule> getDaaRule() {
-            return fDaaRule;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fDaaType, fDaaRule};
-        }
-
-        @Override
-        public String toString() {
-            return "Daa" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("daaRule", fDaaRule);
+        values.put("daaType", fDaaType);
+        return BindingProxy.of(Daa.class, values);
     }
 }

@@ -3,7 +3,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface RadiusAccountServer extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getIp();
+
     Integer getWeight();
     Integer getPort();
 }

@@ -2,4 +2,10 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius;
 
 public interface RadiusAuthServer extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    String getIp();
+
+    Integer getPort();
+
+    Integer getWeight();
 }

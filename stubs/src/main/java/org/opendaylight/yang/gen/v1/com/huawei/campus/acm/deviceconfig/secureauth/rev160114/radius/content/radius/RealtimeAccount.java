@@ -3,6 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface RealtimeAccount extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Integer getRealtimeInterval();
     Boolean isRealtimeEnable();
 }

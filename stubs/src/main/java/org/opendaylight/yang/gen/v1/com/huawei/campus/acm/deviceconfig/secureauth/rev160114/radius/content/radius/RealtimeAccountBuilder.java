@@ -1,26 +1,23 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class RealtimeAccountBuilder {
-    private Integer fRealtimeInterval;
     private Boolean fRealtimeEnable;
+    private Integer fRealtimeInterval;
 
     public RealtimeAccountBuilder() {
     }
 
     public RealtimeAccountBuilder(RealtimeAccount base) {
-        this.fRealtimeInterval = base.getRealtimeInterval();
-        this.fRealtimeEnable = base.isRealtimeEnable();
+        BindingProxy.copyFields(base, this);
     }
 
-    public RealtimeAccountBuilder setRealtimeInterval(Integer value) {
-        this.fRealtimeInterval = value;
-        return this;
-    }
-
-    public Integer getRealtimeInterval() {
-        return fRealtimeInterval;
+    public Boolean isRealtimeEnable() {
+        return fRealtimeEnable;
     }
 
     public RealtimeAccountBuilder setRealtimeEnable(Boolean value) {
@@ -28,55 +25,19 @@ public class RealtimeAccountBuilder {
         return this;
     }
 
-    public Boolean isRealtimeEnable() {
-        return fRealtimeEnable;
+    public Integer getRealtimeInterval() {
+        return fRealtimeInterval;
+    }
+
+    public RealtimeAccountBuilder setRealtimeInterval(Integer value) {
+        this.fRealtimeInterval = value;
+        return this;
     }
 
     public RealtimeAccount build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements RealtimeAccount {
-        private final Integer fRealtimeInterval;
-        private final Boolean fRealtimeEnable;
-
-        Impl(RealtimeAccountBuilder builder) {
-            this.fRealtimeInterval = builder.fRealtimeInterval;
-            this.fRealtimeEnable = builder.fRealtimeEnable;
-        }
-
-        @Override
-        public Class<RealtimeAccount> implementedInterface() {
-            return RealtimeAccount.class;
-        }
-
-        @Override
-        public Integer getRealtimeInterval() {
-            return fRealtimeInterval;
-        }
-
-        @Override
-        public Boolean isRealtimeEnable() {
-            return fRealtimeEnable;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fRealtimeInterval, fRealtimeEnable};
-        }
-
-        @Override
-        public String toString() {
-            return "RealtimeAccount" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("realtimeEnable", fRealtimeEnable);
+        values.put("realtimeInterval", fRealtimeInterval);
+        return BindingProxy.of(RealtimeAccount.class, values);
     }
 }

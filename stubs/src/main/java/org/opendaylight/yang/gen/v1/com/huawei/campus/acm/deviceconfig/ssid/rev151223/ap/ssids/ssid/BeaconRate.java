@@ -3,6 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface BeaconRate extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getRate2g();
+
     String getRate5g();
 }

@@ -6,7 +6,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev1
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui;
 
 public interface BlackAndWhite extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getBindingType();
-    List<TerminalOui> getTerminalOui();
-    List<TerminalMac> getTerminalMac();
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui> getTerminalOui();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac> getTerminalMac();
 }

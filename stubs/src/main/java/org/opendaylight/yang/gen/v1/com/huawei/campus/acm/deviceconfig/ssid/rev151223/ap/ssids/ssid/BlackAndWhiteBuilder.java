@@ -1,22 +1,24 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid;
 
-import java.util.List;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class BlackAndWhiteBuilder {
     private String fBindingType;
-    private List<TerminalOui> fTerminalOui;
-    private List<TerminalMac> fTerminalMac;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac> fTerminalMac;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui> fTerminalOui;
 
     public BlackAndWhiteBuilder() {
     }
 
     public BlackAndWhiteBuilder(BlackAndWhite base) {
-        this.fBindingType = base.getBindingType();
-        this.fTerminalOui = base.getTerminalOui();
-        this.fTerminalMac = base.getTerminalMac();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getBindingType() {
+        return fBindingType;
     }
 
     public BlackAndWhiteBuilder setBindingType(String value) {
@@ -24,80 +26,29 @@ public class BlackAndWhiteBuilder {
         return this;
     }
 
-    public String getBindingType() {
-        return fBindingType;
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac> getTerminalMac() {
+        return fTerminalMac;
     }
 
-    public BlackAndWhiteBuilder setTerminalOui(List<TerminalOui> value) {
-        this.fTerminalOui = value;
-        return this;
-    }
-
-    public List<TerminalOui> getTerminalOui() {
-        return fTerminalOui;
-    }
-
-    public BlackAndWhiteBuilder setTerminalMac(List<TerminalMac> value) {
+    public BlackAndWhiteBuilder setTerminalMac(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalMac> value) {
         this.fTerminalMac = value;
         return this;
     }
 
-    public List<TerminalMac> getTerminalMac() {
-        return fTerminalMac;
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui> getTerminalOui() {
+        return fTerminalOui;
+    }
+
+    public BlackAndWhiteBuilder setTerminalOui(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white.TerminalOui> value) {
+        this.fTerminalOui = value;
+        return this;
     }
 
     public BlackAndWhite build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements BlackAndWhite {
-        private final String fBindingType;
-        private final List<TerminalOui> fTerminalOui;
-        private final List<TerminalMac> fTerminalMac;
-
-        Impl(BlackAndWhiteBuilder builder) {
-            this.fBindingType = builder.fBindingType;
-            this.fTerminalOui = builder.fTerminalOui;
-            this.fTerminalMac = builder.fTerminalMac;
-        }
-
-        @Override
-        public Class<BlackAndWhite> implementedInterface() {
-            return BlackAndWhite.class;
-        }
-
-        @Override
-        public String getBindingType() {
-            return fBindingType;
-        }
-
-        @Override
-        public List<TerminalOui> getTerminalOui() {
-            return fTerminalOui;
-        }
-
-        @Override
-        public List<TerminalMac> getTerminalMac() {
-            return fTerminalMac;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fBindingType, fTerminalOui, fTerminalMac};
-        }
-
-        @Override
-        public String toString() {
-            return "BlackAndWhite" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("bindingType", fBindingType);
+        values.put("terminalMac", fTerminalMac);
+        values.put("terminalOui", fTerminalOui);
+        return BindingProxy.of(BlackAndWhite.class, values);
     }
 }

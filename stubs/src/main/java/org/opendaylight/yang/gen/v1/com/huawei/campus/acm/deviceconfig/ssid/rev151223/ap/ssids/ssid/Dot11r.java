@@ -3,7 +3,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface Dot11r extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Boolean isEnable();
+
     Integer getReassociateTimeoutTime();
     String getPrivate();
     Boolean isOverDs();

@@ -3,26 +3,41 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface ForwardModeConfiguration extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getForwardMode();
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ForwardModeConfiguration.ForwardMode getForwardMode();
+
     String getSoftgreProfileId();
+
     String getSoftgreProfileName();
     String getDelSoftgreProfileId();
-    String getDelSoftgreProfileName();
-    String getOperation();
-    String getDestinationIp();
-    Boolean isKeepAliveEnable();
-    Integer getPeriod();
-    Integer getRetryTimes();
-    Integer getUntaggedVlan();
 
+    String getDelSoftgreProfileName();
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
+    String getDestinationIp();
+
+    Boolean isKeepAliveEnable();
+
+    Integer getPeriod();
+
+    Integer getRetryTimes();
+
+    Integer getUntaggedVlan();
     enum ForwardMode {
-        Direct(0),
-        Softgre(1);
+        Direct(0, "direct"),
+        Softgre(1, "softgre");
 
         private final int value;
 
-        ForwardMode(int value) {
+        private final String name;
+
+        ForwardMode(int value, String name) {
             this.value = value;
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public int getIntValue() {

@@ -5,6 +5,8 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev1
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.RemoteId;
 
 public interface Option82 extends org.opendaylight.yangtools.yang.binding.DataObject {
-    CircuitId getCircuitId();
-    RemoteId getRemoteId();
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.CircuitId getCircuitId();
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.RemoteId getRemoteId();
 }

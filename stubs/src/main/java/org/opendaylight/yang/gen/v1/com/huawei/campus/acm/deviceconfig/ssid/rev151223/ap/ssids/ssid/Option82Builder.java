@@ -1,84 +1,43 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid;
 
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.CircuitId;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.RemoteId;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class Option82Builder {
-    private CircuitId fCircuitId;
-    private RemoteId fRemoteId;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.CircuitId fCircuitId;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.RemoteId fRemoteId;
 
     public Option82Builder() {
     }
 
     public Option82Builder(Option82 base) {
-        this.fCircuitId = base.getCircuitId();
-        this.fRemoteId = base.getRemoteId();
+        BindingProxy.copyFields(base, this);
     }
 
-    public Option82Builder setCircuitId(CircuitId value) {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.CircuitId getCircuitId() {
+        return fCircuitId;
+    }
+
+    public Option82Builder setCircuitId(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.CircuitId value) {
         this.fCircuitId = value;
         return this;
     }
 
-    public CircuitId getCircuitId() {
-        return fCircuitId;
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.RemoteId getRemoteId() {
+        return fRemoteId;
     }
 
-    public Option82Builder setRemoteId(RemoteId value) {
+    public Option82Builder setRemoteId(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.option82.RemoteId value) {
         this.fRemoteId = value;
         return this;
     }
 
-    public RemoteId getRemoteId() {
-        return fRemoteId;
-    }
-
     public Option82 build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements Option82 {
-        private final CircuitId fCircuitId;
-        private final RemoteId fRemoteId;
-
-        Impl(Option82Builder builder) {
-            this.fCircuitId = builder.fCircuitId;
-            this.fRemoteId = builder.fRemoteId;
-        }
-
-        @Override
-        public Class<Option82> implementedInterface() {
-            return Option82.class;
-        }
-
-        @Override
-        public CircuitId getCircuitId() {
-            return fCircuitId;
-        }
-
-        @Override
-        public RemoteId getRemoteId() {
-            return fRemoteId;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fCircuitId, fRemoteId};
-        }
-
-        @Override
-        public String toString() {
-            return "Option82" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("circuitId", fCircuitId);
+        values.put("remoteId", fRemoteId);
+        return BindingProxy.of(Option82.class, values);
     }
 }

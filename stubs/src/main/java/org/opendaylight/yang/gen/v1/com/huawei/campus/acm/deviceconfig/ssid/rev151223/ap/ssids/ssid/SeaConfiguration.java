@@ -3,6 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface SeaConfiguration extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Boolean isSeaSwitch();
-    String getSipPort();
+
+    Integer getSipPort();
 }

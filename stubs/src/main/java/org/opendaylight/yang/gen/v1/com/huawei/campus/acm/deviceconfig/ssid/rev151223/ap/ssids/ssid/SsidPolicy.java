@@ -8,13 +8,20 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev1
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev171212.policy.content.Policy;
 
 public interface SsidPolicy extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Policy getPolicy();
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy getPolicy();
+
     SsidRateLimit getSsidRateLimit();
-    TerminalRateLimit getTerminalRateLimit();
+
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalRateLimit getTerminalRateLimit();
     Boolean isEnableIpv6();
     Boolean isDeleteIpv6();
+
     Boolean isDeleteIpv6Deny();
+
     Boolean isTrafficStatistics();
     TerminalDynamicRateLimit getTerminalDynamicRateLimit();
     OperationBase getIpsecAclOperation();
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.ipsec.acl.IpsecAcls> getIpsecAcls();
 }

@@ -1,72 +1,31 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid;
 
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.SsidRateLimit;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalDynamicRateLimit;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalRateLimit;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev171212.policy.content.Policy;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class SsidPolicyBuilder {
-    private Policy fPolicy;
-    private SsidRateLimit fSsidRateLimit;
-    private TerminalRateLimit fTerminalRateLimit;
-    private Boolean fEnableIpv6;
     private Boolean fDeleteIpv6;
     private Boolean fDeleteIpv6Deny;
+    private Boolean fEnableIpv6;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fIpsecAclOperation;
+    private java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.ipsec.acl.IpsecAcls> fIpsecAcls;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy fPolicy;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.SsidRateLimit fSsidRateLimit;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalDynamicRateLimit fTerminalDynamicRateLimit;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalRateLimit fTerminalRateLimit;
     private Boolean fTrafficStatistics;
-    private TerminalDynamicRateLimit fTerminalDynamicRateLimit;
-    private OperationBase fIpsecAclOperation;
 
     public SsidPolicyBuilder() {
     }
 
     public SsidPolicyBuilder(SsidPolicy base) {
-        this.fPolicy = base.getPolicy();
-        this.fSsidRateLimit = base.getSsidRateLimit();
-        this.fTerminalRateLimit = base.getTerminalRateLimit();
-        this.fEnableIpv6 = base.isEnableIpv6();
-        this.fDeleteIpv6 = base.isDeleteIpv6();
-        this.fDeleteIpv6Deny = base.isDeleteIpv6Deny();
-        this.fTrafficStatistics = base.isTrafficStatistics();
-        this.fTerminalDynamicRateLimit = base.getTerminalDynamicRateLimit();
-        this.fIpsecAclOperation = base.getIpsecAclOperation();
+        BindingProxy.copyFields(base, this);
     }
 
-    public SsidPolicyBuilder setPolicy(Policy value) {
-        this.fPolicy = value;
-        return this;
-    }
-
-    public Policy getPolicy() {
-        return fPolicy;
-    }
-
-    public SsidPolicyBuilder setSsidRateLimit(SsidRateLimit value) {
-        this.fSsidRateLimit = value;
-        return this;
-    }
-
-    public SsidRateLimit getSsidRateLimit() {
-        return fSsidRateLimit;
-    }
-
-    public SsidPolicyBuilder setTerminalRateLimit(TerminalRateLimit value) {
-        this.fTerminalRateLimit = value;
-        return this;
-    }
-
-    public TerminalRateLimit getTerminalRateLimit() {
-        return fTerminalRateLimit;
-    }
-
-    public SsidPolicyBuilder setEnableIpv6(Boolean value) {
-        this.fEnableIpv6 = value;
-        return this;
-    }
-
-    public Boolean isEnableIpv6() {
-        return fEnableIpv6;
+    public Boolean isDeleteIpv6() {
+        return fDeleteIpv6;
     }
 
     public SsidPolicyBuilder setDeleteIpv6(Boolean value) {
@@ -74,8 +33,8 @@ public class SsidPolicyBuilder {
         return this;
     }
 
-    public Boolean isDeleteIpv6() {
-        return fDeleteIpv6;
+    public Boolean isDeleteIpv6Deny() {
+        return fDeleteIpv6Deny;
     }
 
     public SsidPolicyBuilder setDeleteIpv6Deny(Boolean value) {
@@ -83,12 +42,66 @@ public class SsidPolicyBuilder {
         return this;
     }
 
-    public Boolean isDeleteIpv6Deny() {
-        return fDeleteIpv6Deny;
+    public Boolean isEnableIpv6() {
+        return fEnableIpv6;
     }
 
-    public SsidPolicyBuilder setTrafficStatistics(Boolean value) {
-        this.fTrafficStatistics = value;
+    public SsidPolicyBuilder setEnableIpv6(Boolean value) {
+        this.fEnableIpv6 = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getIpsecAclOperation() {
+        return fIpsecAclOperation;
+    }
+
+    public SsidPolicyBuilder setIpsecAclOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fIpsecAclOperation = value;
+        return this;
+    }
+
+    public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.ipsec.acl.IpsecAcls> getIpsecAcls() {
+        return fIpsecAcls;
+    }
+
+    public SsidPolicyBuilder setIpsecAcls(java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.ipsec.acl.IpsecAcls> value) {
+        this.fIpsecAcls = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy getPolicy() {
+        return fPolicy;
+    }
+
+    public SsidPolicyBuilder setPolicy(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy value) {
+        this.fPolicy = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.SsidRateLimit getSsidRateLimit() {
+        return fSsidRateLimit;
+    }
+
+    public SsidPolicyBuilder setSsidRateLimit(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.SsidRateLimit value) {
+        this.fSsidRateLimit = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalDynamicRateLimit getTerminalDynamicRateLimit() {
+        return fTerminalDynamicRateLimit;
+    }
+
+    public SsidPolicyBuilder setTerminalDynamicRateLimit(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalDynamicRateLimit value) {
+        this.fTerminalDynamicRateLimit = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalRateLimit getTerminalRateLimit() {
+        return fTerminalRateLimit;
+    }
+
+    public SsidPolicyBuilder setTerminalRateLimit(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.TerminalRateLimit value) {
+        this.fTerminalRateLimit = value;
         return this;
     }
 
@@ -96,118 +109,23 @@ public class SsidPolicyBuilder {
         return fTrafficStatistics;
     }
 
-    public SsidPolicyBuilder setTerminalDynamicRateLimit(TerminalDynamicRateLimit value) {
-        this.fTerminalDynamicRateLimit = value;
+    public SsidPolicyBuilder setTrafficStatistics(Boolean value) {
+        this.fTrafficStatistics = value;
         return this;
-    }
-
-    public TerminalDynamicRateLimit getTerminalDynamicRateLimit() {
-        return fTerminalDynamicRateLimit;
-    }
-
-    public SsidPolicyBuilder setIpsecAclOperation(OperationBase value) {
-        this.fIpsecAclOperation = value;
-        return this;
-    }
-
-    public OperationBase getIpsecAclOperation() {
-        return fIpsecAclOperation;
     }
 
     public SsidPolicy build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements SsidPolicy {
-        private final Policy fPolicy;
-        private final SsidRateLimit fSsidRateLimit;
-        private final TerminalRateLimit fTerminalRateLimit;
-        private final Boolean fEnableIpv6;
-        private final Boolean fDeleteIpv6;
-        private final Boolean fDeleteIpv6Deny;
-        private final Boolean fTrafficStatistics;
-        private final TerminalDynamicRateLimit fTerminalDynamicRateLimit;
-        private final OperationBase fIpsecAclOperation;
-
-        Impl(SsidPolicyBuilder builder) {
-            this.fPolicy = builder.fPolicy;
-            this.fSsidRateLimit = builder.fSsidRateLimit;
-            this.fTerminalRateLimit = builder.fTerminalRateLimit;
-            this.fEnableIpv6 = builder.fEnableIpv6;
-            this.fDeleteIpv6 = builder.fDeleteIpv6;
-            this.fDeleteIpv6Deny = builder.fDeleteIpv6Deny;
-            this.fTrafficStatistics = builder.fTrafficStatistics;
-            this.fTerminalDynamicRateLimit = builder.fTerminalDynamicRateLimit;
-            this.fIpsecAclOperation = builder.fIpsecAclOperation;
-        }
-
-        @Override
-        public Class<SsidPolicy> implementedInterface() {
-            return SsidPolicy.class;
-        }
-
-        @Override
-        public Policy getPolicy() {
-            return fPolicy;
-        }
-
-        @Override
-        public SsidRateLimit getSsidRateLimit() {
-            return fSsidRateLimit;
-        }
-
-        @Override
-        public TerminalRateLimit getTerminalRateLimit() {
-            return fTerminalRateLimit;
-        }
-
-        @Override
-        public Boolean isEnableIpv6() {
-            return fEnableIpv6;
-        }
-
-        @Override
-        public Boolean isDeleteIpv6() {
-            return fDeleteIpv6;
-        }
-
-        @Override
-        public Boolean isDeleteIpv6Deny() {
-            return fDeleteIpv6Deny;
-        }
-
-        @Override
-        public Boolean isTrafficStatistics() {
-            return fTrafficStatistics;
-        }
-
-        @Override
-        public TerminalDynamicRateLimit getTerminalDynamicRateLimit() {
-            return fTerminalDynamicRateLimit;
-        }
-
-        @Override
-        public OperationBase getIpsecAclOperation() {
-            return fIpsecAclOperation;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fPolicy, fSsidRateLimit, fTerminalRateLimit, fEnableIpv6, fDeleteIpv6, fDeleteIpv6Deny, fTrafficStatistics, fTerminalDynamicRateLimit, fIpsecAclOperation};
-        }
-
-        @Override
-        public String toString() {
-            return "SsidPolicy" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("deleteIpv6", fDeleteIpv6);
+        values.put("deleteIpv6Deny", fDeleteIpv6Deny);
+        values.put("enableIpv6", fEnableIpv6);
+        values.put("ipsecAclOperation", fIpsecAclOperation);
+        values.put("ipsecAcls", fIpsecAcls);
+        values.put("policy", fPolicy);
+        values.put("ssidRateLimit", fSsidRateLimit);
+        values.put("terminalDynamicRateLimit", fTerminalDynamicRateLimit);
+        values.put("terminalRateLimit", fTerminalRateLimit);
+        values.put("trafficStatistics", fTrafficStatistics);
+        return BindingProxy.of(SsidPolicy.class, values);
     }
 }

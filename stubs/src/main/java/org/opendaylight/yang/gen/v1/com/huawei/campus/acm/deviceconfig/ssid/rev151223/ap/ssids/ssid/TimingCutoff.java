@@ -3,4 +3,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface TimingCutoff extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.day.timing.SsidDayTiming> getSsidDayTiming();
+
+    String getTemplateId();
+    <R> R getTemplateName();
 }

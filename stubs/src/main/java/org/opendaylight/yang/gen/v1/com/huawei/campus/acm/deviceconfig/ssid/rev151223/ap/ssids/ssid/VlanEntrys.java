@@ -5,5 +5,6 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys.VlanEntry;
 
 public interface VlanEntrys extends org.opendaylight.yangtools.yang.binding.DataObject {
-    List<VlanEntry> getVlanEntry();
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys.VlanEntry> getVlanEntry();
 }

@@ -3,6 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface ApTag extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getId();
+
     String getName();
 }

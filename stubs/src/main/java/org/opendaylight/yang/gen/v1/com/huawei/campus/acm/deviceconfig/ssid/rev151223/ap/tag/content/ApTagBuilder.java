@@ -1,6 +1,9 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.tag.content;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class ApTagBuilder {
     private String fId;
@@ -10,8 +13,11 @@ public class ApTagBuilder {
     }
 
     public ApTagBuilder(ApTag base) {
-        this.fId = base.getId();
-        this.fName = base.getName();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getId() {
+        return fId;
     }
 
     public ApTagBuilder setId(String value) {
@@ -19,8 +25,8 @@ public class ApTagBuilder {
         return this;
     }
 
-    public String getId() {
-        return fId;
+    public String getName() {
+        return fName;
     }
 
     public ApTagBuilder setName(String value) {
@@ -28,55 +34,10 @@ public class ApTagBuilder {
         return this;
     }
 
-    public String getName() {
-        return fName;
-    }
-
     public ApTag build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements ApTag {
-        private final String fId;
-        private final String fName;
-
-        Impl(ApTagBuilder builder) {
-            this.fId = builder.fId;
-            this.fName = builder.fName;
-        }
-
-        @Override
-        public Class<ApTag> implementedInterface() {
-            return ApTag.class;
-        }
-
-        @Override
-        public String getId() {
-            return fId;
-        }
-
-        @Override
-        public String getName() {
-            return fName;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fId, fName};
-        }
-
-        @Override
-        public String toString() {
-            return "ApTag" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("id", fId);
+        values.put("name", fName);
+        return BindingProxy.of(ApTag.class, values);
     }
 }

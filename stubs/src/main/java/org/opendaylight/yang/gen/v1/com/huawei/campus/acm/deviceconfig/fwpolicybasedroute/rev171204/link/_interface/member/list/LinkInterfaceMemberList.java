@@ -5,6 +5,6 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public interface LinkInterfaceMemberList extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getName();
+    Integer getPriority();
     OperationBase getOperation();
-
 }

@@ -3,8 +3,11 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface AuthRequestRetransmit extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Boolean isAuthRequestRetransmitEnable();
+
     Integer getRetransmitTime();
+
     Integer getTimeoutTimer();
     Integer getDeadTime();
 }

@@ -3,7 +3,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface DisableAttributeList extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getAttributeName();
+
     Boolean isDisableReceive();
+
     Boolean isDisableSend();
 }

@@ -1,6 +1,9 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.advance;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class DisableAttributeListBuilder {
     private String fAttributeName;
@@ -11,9 +14,11 @@ public class DisableAttributeListBuilder {
     }
 
     public DisableAttributeListBuilder(DisableAttributeList base) {
-        this.fAttributeName = base.getAttributeName();
-        this.fDisableReceive = base.isDisableReceive();
-        this.fDisableSend = base.isDisableSend();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getAttributeName() {
+        return fAttributeName;
     }
 
     public DisableAttributeListBuilder setAttributeName(String value) {
@@ -21,8 +26,8 @@ public class DisableAttributeListBuilder {
         return this;
     }
 
-    public String getAttributeName() {
-        return fAttributeName;
+    public Boolean isDisableReceive() {
+        return fDisableReceive;
     }
 
     public DisableAttributeListBuilder setDisableReceive(Boolean value) {
@@ -30,8 +35,8 @@ public class DisableAttributeListBuilder {
         return this;
     }
 
-    public Boolean isDisableReceive() {
-        return fDisableReceive;
+    public Boolean isDisableSend() {
+        return fDisableSend;
     }
 
     public DisableAttributeListBuilder setDisableSend(Boolean value) {
@@ -39,62 +44,11 @@ public class DisableAttributeListBuilder {
         return this;
     }
 
-    public Boolean isDisableSend() {
-        return fDisableSend;
-    }
-
     public DisableAttributeList build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements DisableAttributeList {
-        private final String fAttributeName;
-        private final Boolean fDisableReceive;
-        private final Boolean fDisableSend;
-
-        Impl(DisableAttributeListBuilder builder) {
-            this.fAttributeName = builder.fAttributeName;
-            this.fDisableReceive = builder.fDisableReceive;
-            this.fDisableSend = builder.fDisableSend;
-        }
-
-        @Override
-        public Class<DisableAttributeList> implementedInterface() {
-            return DisableAttributeList.class;
-        }
-
-        @Override
-        public String getAttributeName() {
-            return fAttributeName;
-        }
-
-        @Override
-        public Boolean isDisableReceive() {
-            return fDisableReceive;
-        }
-
-        @Override
-        public Boolean isDisableSend() {
-            return fDisableSend;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fAttributeName, fDisableReceive, fDisableSend};
-        }
-
-        @Override
-        public String toString() {
-            return "DisableAttributeList" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("attributeName", fAttributeName);
+        values.put("disableReceive", fDisableReceive);
+        values.put("disableSend", fDisableSend);
+        return BindingProxy.of(DisableAttributeList.class, values);
     }
 }

@@ -3,9 +3,15 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 public interface RadiusAttrConfigList extends org.opendaylight.yangtools.yang.binding.DataObject {
 
-    <R> R getMacValue();
+    String getMacValue();
+    String getDot1xValue();
 
-    <R> R getDot1xValue();
+    String getPortalValue();
+    String getAttributeName();
 
-    <R> R getPortalValue();
+    String getAttributeType();
+
+    String getAttributeValue();
+
+    String getOptionValue();
 }

@@ -4,7 +4,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 
 public interface ServerDetectFunction extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Boolean isServerDetectEnable();
+
     String getTestUserName();
-    Password getTestUserPassword();
+
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getTestUserPassword();
 }

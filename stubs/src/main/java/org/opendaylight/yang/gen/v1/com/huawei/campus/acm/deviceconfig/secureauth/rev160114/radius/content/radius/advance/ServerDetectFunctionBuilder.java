@@ -1,20 +1,24 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.advance;
 
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class ServerDetectFunctionBuilder {
     private Boolean fServerDetectEnable;
     private String fTestUserName;
-    private Password fTestUserPassword;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fTestUserPassword;
 
     public ServerDetectFunctionBuilder() {
     }
 
     public ServerDetectFunctionBuilder(ServerDetectFunction base) {
-        this.fServerDetectEnable = base.isServerDetectEnable();
-        this.fTestUserName = base.getTestUserName();
-        this.fTestUserPassword = base.getTestUserPassword();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public Boolean isServerDetectEnable() {
+        return fServerDetectEnable;
     }
 
     public ServerDetectFunctionBuilder setServerDetectEnable(Boolean value) {
@@ -22,8 +26,8 @@ public class ServerDetectFunctionBuilder {
         return this;
     }
 
-    public Boolean isServerDetectEnable() {
-        return fServerDetectEnable;
+    public String getTestUserName() {
+        return fTestUserName;
     }
 
     public ServerDetectFunctionBuilder setTestUserName(String value) {
@@ -31,71 +35,20 @@ public class ServerDetectFunctionBuilder {
         return this;
     }
 
-    public String getTestUserName() {
-        return fTestUserName;
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getTestUserPassword() {
+        return fTestUserPassword;
     }
 
-    public ServerDetectFunctionBuilder setTestUserPassword(Password value) {
+    public ServerDetectFunctionBuilder setTestUserPassword(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fTestUserPassword = value;
         return this;
     }
 
-    public Password getTestUserPassword() {
-        return fTestUserPassword;
-    }
-
     public ServerDetectFunction build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements ServerDetectFunction {
-        private final Boolean fServerDetectEnable;
-        private final String fTestUserName;
-        private final Password fTestUserPassword;
-
-        Impl(ServerDetectFunctionBuilder builder) {
-            this.fServerDetectEnable = builder.fServerDetectEnable;
-            this.fTestUserName = builder.fTestUserName;
-            this.fTestUserPassword = builder.fTestUserPassword;
-        }
-
-        @Override
-        public Class<ServerDetectFunction> implementedInterface() {
-            return ServerDetectFunction.class;
-        }
-
-        @Override
-        public Boolean isServerDetectEnable() {
-            return fServerDetectEnable;
-        }
-
-        @Override
-        public String getTestUserName() {
-            return fTestUserName;
-        }
-
-        @Override
-        public Password getTestUserPassword() {
-            return fTestUserPassword;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fServerDetectEnable, fTestUserName, fTestUserPassword};
-        }
-
-        @Override
-        public String toString() {
-            return "ServerDetectFunction" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("serverDetectEnable", fServerDetectEnable);
+        values.put("testUserName", fTestUserName);
+        values.put("testUserPassword", fTestUserPassword);
+        return BindingProxy.of(ServerDetectFunction.class, values);
     }
 }

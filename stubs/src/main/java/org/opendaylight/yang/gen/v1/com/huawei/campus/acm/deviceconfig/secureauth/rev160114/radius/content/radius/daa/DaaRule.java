@@ -3,7 +3,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface DaaRule extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getIp();
+
     String getMask();
+
     String getSubnet();
 }

@@ -1,6 +1,9 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.radius.content.radius.daa;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class DaaRuleBuilder {
     private String fIp;
@@ -11,9 +14,11 @@ public class DaaRuleBuilder {
     }
 
     public DaaRuleBuilder(DaaRule base) {
-        this.fIp = base.getIp();
-        this.fMask = base.getMask();
-        this.fSubnet = base.getSubnet();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getIp() {
+        return fIp;
     }
 
     public DaaRuleBuilder setIp(String value) {
@@ -21,8 +26,8 @@ public class DaaRuleBuilder {
         return this;
     }
 
-    public String getIp() {
-        return fIp;
+    public String getMask() {
+        return fMask;
     }
 
     public DaaRuleBuilder setMask(String value) {
@@ -30,8 +35,8 @@ public class DaaRuleBuilder {
         return this;
     }
 
-    public String getMask() {
-        return fMask;
+    public String getSubnet() {
+        return fSubnet;
     }
 
     public DaaRuleBuilder setSubnet(String value) {
@@ -39,62 +44,11 @@ public class DaaRuleBuilder {
         return this;
     }
 
-    public String getSubnet() {
-        return fSubnet;
-    }
-
     public DaaRule build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements DaaRule {
-        private final String fIp;
-        private final String fMask;
-        private final String fSubnet;
-
-        Impl(DaaRuleBuilder builder) {
-            this.fIp = builder.fIp;
-            this.fMask = builder.fMask;
-            this.fSubnet = builder.fSubnet;
-        }
-
-        @Override
-        public Class<DaaRule> implementedInterface() {
-            return DaaRule.class;
-        }
-
-        @Override
-        public String getIp() {
-            return fIp;
-        }
-
-        @Override
-        public String getMask() {
-            return fMask;
-        }
-
-        @Override
-        public String getSubnet() {
-            return fSubnet;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fIp, fMask, fSubnet};
-        }
-
-        @Override
-        public String toString() {
-            return "DaaRule" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("ip", fIp);
+        values.put("mask", fMask);
+        values.put("subnet", fSubnet);
+        return BindingProxy.of(DaaRule.class, values);
     }
 }

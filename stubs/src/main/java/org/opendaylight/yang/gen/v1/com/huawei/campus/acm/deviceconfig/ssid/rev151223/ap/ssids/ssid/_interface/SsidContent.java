@@ -4,7 +4,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface SsidContent extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getSsidId();
+
     String getSsidName();
     OperationBase getOperation();
+    <R> R getSsidWid();
 }

@@ -1,24 +1,29 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid._interface;
 
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class SsidContentBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private String fSsidId;
     private String fSsidName;
-    private OperationBase fOperation;
+    private Object fSsidWid;
 
     public SsidContentBuilder() {
     }
 
     public SsidContentBuilder(SsidContent base) {
-        this.fSsidId = base.getSsidId();
-        this.fSsidName = base.getSsidName();
-        this.fOperation = base.getOperation();
+        BindingProxy.copyFields(base, this);
     }
 
-    public SsidContentBuilder setSsidId(String value) {
-        this.fSsidId = value;
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public SsidContentBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fOperation = value;
         return this;
     }
 
@@ -26,8 +31,8 @@ public class SsidContentBuilder {
         return fSsidId;
     }
 
-    public SsidContentBuilder setSsidName(String value) {
-        this.fSsidName = value;
+    public SsidContentBuilder setSsidId(String value) {
+        this.fSsidId = value;
         return this;
     }
 
@@ -35,67 +40,26 @@ public class SsidContentBuilder {
         return fSsidName;
     }
 
-    public SsidContentBuilder setOperation(OperationBase value) {
-        this.fOperation = value;
+    public SsidContentBuilder setSsidName(String value) {
+        this.fSsidName = value;
         return this;
     }
 
-    public OperationBase getOperation() {
-        return fOperation;
+    public Object getSsidWid() {
+        return fSsidWid;
+    }
+
+    public SsidContentBuilder setSsidWid(Object value) {
+        this.fSsidWid = value;
+        return this;
     }
 
     public SsidContent build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements SsidContent {
-        private final String fSsidId;
-        private final String fSsidName;
-        private final OperationBase fOperation;
-
-        Impl(SsidContentBuilder builder) {
-            this.fSsidId = builder.fSsidId;
-            this.fSsidName = builder.fSsidName;
-            this.fOperation = builder.fOperation;
-        }
-
-        @Override
-        public Class<SsidContent> implementedInterface() {
-            return SsidContent.class;
-        }
-
-        @Override
-        public String getSsidId() {
-            return fSsidId;
-        }
-
-        @Override
-        public String getSsidName() {
-            return fSsidName;
-        }
-
-        @Override
-        public OperationBase getOperation() {
-            return fOperation;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fSsidId, fSsidName, fOperation};
-        }
-
-        @Override
-        public String toString() {
-            return "SsidContent" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("operation", fOperation);
+        values.put("ssidId", fSsidId);
+        values.put("ssidName", fSsidName);
+        values.put("ssidWid", fSsidWid);
+        return BindingProxy.of(SsidContent.class, values);
     }
 }

@@ -3,8 +3,12 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface CircuitId extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getConnectorPattern();
+
     String getContentType();
+
     String getFormat();
+
     String getUserDefinedText();
 }

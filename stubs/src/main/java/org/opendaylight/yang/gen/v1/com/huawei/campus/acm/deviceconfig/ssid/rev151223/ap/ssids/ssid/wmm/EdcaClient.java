@@ -3,9 +3,14 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface EdcaClient extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getAccessCategory();
-    String getAifsn();
-    String getEcwmax();
-    String getEcwmin();
-    String getTxoplimit();
+
+    Integer getAifsn();
+
+    Integer getEcwmax();
+
+    Integer getEcwmin();
+
+    Integer getTxoplimit();
 }

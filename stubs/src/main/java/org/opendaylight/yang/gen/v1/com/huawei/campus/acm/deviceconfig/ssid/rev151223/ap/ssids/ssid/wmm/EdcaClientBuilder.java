@@ -1,23 +1,26 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.wmm;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class EdcaClientBuilder {
     private String fAccessCategory;
-    private String fAifsn;
-    private String fEcwmax;
-    private String fEcwmin;
-    private String fTxoplimit;
+    private Integer fAifsn;
+    private Integer fEcwmax;
+    private Integer fEcwmin;
+    private Integer fTxoplimit;
 
     public EdcaClientBuilder() {
     }
 
     public EdcaClientBuilder(EdcaClient base) {
-        this.fAccessCategory = base.getAccessCategory();
-        this.fAifsn = base.getAifsn();
-        this.fEcwmax = base.getEcwmax();
-        this.fEcwmin = base.getEcwmin();
-        this.fTxoplimit = base.getTxoplimit();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getAccessCategory() {
+        return fAccessCategory;
     }
 
     public EdcaClientBuilder setAccessCategory(String value) {
@@ -25,112 +28,49 @@ public class EdcaClientBuilder {
         return this;
     }
 
-    public String getAccessCategory() {
-        return fAccessCategory;
+    public Integer getAifsn() {
+        return fAifsn;
     }
 
-    public EdcaClientBuilder setAifsn(String value) {
+    public EdcaClientBuilder setAifsn(Integer value) {
         this.fAifsn = value;
         return this;
     }
 
-    public String getAifsn() {
-        return fAifsn;
+    public Integer getEcwmax() {
+        return fEcwmax;
     }
 
-    public EdcaClientBuilder setEcwmax(String value) {
+    public EdcaClientBuilder setEcwmax(Integer value) {
         this.fEcwmax = value;
         return this;
     }
 
-    public String getEcwmax() {
-        return fEcwmax;
+    public Integer getEcwmin() {
+        return fEcwmin;
     }
 
-    public EdcaClientBuilder setEcwmin(String value) {
+    public EdcaClientBuilder setEcwmin(Integer value) {
         this.fEcwmin = value;
         return this;
     }
 
-    public String getEcwmin() {
-        return fEcwmin;
+    public Integer getTxoplimit() {
+        return fTxoplimit;
     }
 
-    public EdcaClientBuilder setTxoplimit(String value) {
+    public EdcaClientBuilder setTxoplimit(Integer value) {
         this.fTxoplimit = value;
         return this;
     }
 
-    public String getTxoplimit() {
-        return fTxoplimit;
-    }
-
     public EdcaClient build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements EdcaClient {
-        private final String fAccessCategory;
-        private final String fAifsn;
-        private final String fEcwmax;
-        private final String fEcwmin;
-        private final String fTxoplimit;
-
-        Impl(EdcaClientBuilder builder) {
-            this.fAccessCategory = builder.fAccessCategory;
-            this.fAifsn = builder.fAifsn;
-            this.fEcwmax = builder.fEcwmax;
-            this.fEcwmin = builder.fEcwmin;
-            this.fTxoplimit = builder.fTxoplimit;
-        }
-
-        @Override
-        public Class<EdcaClient> implementedInterface() {
-            return EdcaClient.class;
-        }
-
-        @Override
-        public String getAccessCategory() {
-            return fAccessCategory;
-        }
-
-        @Override
-        public String getAifsn() {
-            return fAifsn;
-        }
-
-        @Override
-        public String getEcwmax() {
-            return fEcwmax;
-        }
-
-        @Override
-        public String getEcwmin() {
-            return fEcwmin;
-        }
-
-        @Override
-        public String getTxoplimit() {
-            return fTxoplimit;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fAccessCategory, fAifsn, fEcwmax, fEcwmin, fTxoplimit};
-        }
-
-        @Override
-        public String toString() {
-            return "EdcaClient" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("accessCategory", fAccessCategory);
+        values.put("aifsn", fAifsn);
+        values.put("ecwmax", fEcwmax);
+        values.put("ecwmin", fEcwmin);
+        values.put("txoplimit", fTxoplimit);
+        return BindingProxy.of(EdcaClient.class, values);
     }
 }

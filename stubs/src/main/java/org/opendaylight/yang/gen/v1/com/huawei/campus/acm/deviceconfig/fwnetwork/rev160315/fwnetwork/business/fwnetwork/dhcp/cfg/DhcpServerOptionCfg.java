@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwor
 
 
 public interface DhcpServerOptionCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getCode();
+    String getOptionType();
+    String getOptionValue();
 }

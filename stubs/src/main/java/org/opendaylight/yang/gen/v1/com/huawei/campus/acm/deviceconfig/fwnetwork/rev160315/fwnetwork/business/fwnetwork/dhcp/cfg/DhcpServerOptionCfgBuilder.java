@@ -3,11 +3,44 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwor
 
 
 public class DhcpServerOptionCfgBuilder {
+    private Integer fCode;
+    private String fOptionType;
+    private String fOptionValue;
 
     public DhcpServerOptionCfgBuilder() {
     }
 
     public DhcpServerOptionCfgBuilder(DhcpServerOptionCfg base) {
+        this.fCode = base.getCode();
+        this.fOptionType = base.getOptionType();
+        this.fOptionValue = base.getOptionValue();
+    }
+
+    public DhcpServerOptionCfgBuilder setCode(Integer value) {
+        this.fCode = value;
+        return this;
+    }
+
+    public Integer getCode() {
+        return fCode;
+    }
+
+    public DhcpServerOptionCfgBuilder setOptionType(String value) {
+        this.fOptionType = value;
+        return this;
+    }
+
+    public String getOptionType() {
+        return fOptionType;
+    }
+
+    public DhcpServerOptionCfgBuilder setOptionValue(String value) {
+        this.fOptionValue = value;
+        return this;
+    }
+
+    public String getOptionValue() {
+        return fOptionValue;
     }
 
     public DhcpServerOptionCfg build() {
@@ -15,13 +48,34 @@ public class DhcpServerOptionCfgBuilder {
     }
 
     private static final class Impl implements DhcpServerOptionCfg {
+        private final Integer fCode;
+        private final String fOptionType;
+        private final String fOptionValue;
 
         Impl(DhcpServerOptionCfgBuilder builder) {
+            this.fCode = builder.fCode;
+            this.fOptionType = builder.fOptionType;
+            this.fOptionValue = builder.fOptionValue;
         }
 
         @Override
         public Class<DhcpServerOptionCfg> implementedInterface() {
             return DhcpServerOptionCfg.class;
+        }
+
+        @Override
+        public Integer getCode() {
+            return fCode;
+        }
+
+        @Override
+        public String getOptionType() {
+            return fOptionType;
+        }
+
+        @Override
+        public String getOptionValue() {
+            return fOptionValue;
         }
 
         @Override
@@ -35,7 +89,7 @@ public class DhcpServerOptionCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fCode, fOptionType, fOptionValue};
         }
 
         @Override

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstaticroute.rev180110.fw.staticroute.business._static.routes._static.route.NextHop;
@@ -9,7 +11,7 @@ public class StaticRouteBuilder {
     private String fBusinessId;
     private String fMask;
     private String fDestinationPrefix;
-    private NextHop fNextHop;
+    private List<NextHop> fNextHop;
     private String fTrackIplinkName;
     private String fTrackId;
     private Long fPreference;
@@ -58,12 +60,12 @@ public class StaticRouteBuilder {
         return fDestinationPrefix;
     }
 
-    public StaticRouteBuilder setNextHop(NextHop value) {
+    public StaticRouteBuilder setNextHop(List<NextHop> value) {
         this.fNextHop = value;
         return this;
     }
 
-    public NextHop getNextHop() {
+    public List<NextHop> getNextHop() {
         return fNextHop;
     }
 
@@ -125,7 +127,7 @@ public class StaticRouteBuilder {
         private final String fBusinessId;
         private final String fMask;
         private final String fDestinationPrefix;
-        private final NextHop fNextHop;
+        private final List<NextHop> fNextHop;
         private final String fTrackIplinkName;
         private final String fTrackId;
         private final Long fPreference;
@@ -165,7 +167,7 @@ public class StaticRouteBuilder {
         }
 
         @Override
-        public NextHop getNextHop() {
+        public List<NextHop> getNextHop() {
             return fNextHop;
         }
 

@@ -3,4 +3,10 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureau
 
 
 public interface Ipv4Rule extends org.opendaylight.yangtools.yang.binding.DataObject {
+
+    String getDstIp();
+
+    Integer getDstPort();
+
+    String getProtocol();
 }

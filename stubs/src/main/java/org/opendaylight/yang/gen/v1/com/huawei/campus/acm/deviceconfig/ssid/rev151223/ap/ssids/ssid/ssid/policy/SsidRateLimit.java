@@ -3,8 +3,12 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface SsidRateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Boolean isDownEnable();
+
     Long getDownLimit();
+
     Boolean isUpEnable();
+
     Long getUpLimit();
 }

@@ -1,6 +1,9 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class SsidRateLimitBuilder {
     private Boolean fDownEnable;
@@ -12,10 +15,11 @@ public class SsidRateLimitBuilder {
     }
 
     public SsidRateLimitBuilder(SsidRateLimit base) {
-        this.fDownEnable = base.isDownEnable();
-        this.fDownLimit = base.getDownLimit();
-        this.fUpEnable = base.isUpEnable();
-        this.fUpLimit = base.getUpLimit();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public Boolean isDownEnable() {
+        return fDownEnable;
     }
 
     public SsidRateLimitBuilder setDownEnable(Boolean value) {
@@ -23,8 +27,8 @@ public class SsidRateLimitBuilder {
         return this;
     }
 
-    public Boolean isDownEnable() {
-        return fDownEnable;
+    public Long getDownLimit() {
+        return fDownLimit;
     }
 
     public SsidRateLimitBuilder setDownLimit(Long value) {
@@ -32,8 +36,8 @@ public class SsidRateLimitBuilder {
         return this;
     }
 
-    public Long getDownLimit() {
-        return fDownLimit;
+    public Boolean isUpEnable() {
+        return fUpEnable;
     }
 
     public SsidRateLimitBuilder setUpEnable(Boolean value) {
@@ -41,8 +45,8 @@ public class SsidRateLimitBuilder {
         return this;
     }
 
-    public Boolean isUpEnable() {
-        return fUpEnable;
+    public Long getUpLimit() {
+        return fUpLimit;
     }
 
     public SsidRateLimitBuilder setUpLimit(Long value) {
@@ -50,69 +54,12 @@ public class SsidRateLimitBuilder {
         return this;
     }
 
-    public Long getUpLimit() {
-        return fUpLimit;
-    }
-
     public SsidRateLimit build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements SsidRateLimit {
-        private final Boolean fDownEnable;
-        private final Long fDownLimit;
-        private final Boolean fUpEnable;
-        private final Long fUpLimit;
-
-        Impl(SsidRateLimitBuilder builder) {
-            this.fDownEnable = builder.fDownEnable;
-            this.fDownLimit = builder.fDownLimit;
-            this.fUpEnable = builder.fUpEnable;
-            this.fUpLimit = builder.fUpLimit;
-        }
-
-        @Override
-        public Class<SsidRateLimit> implementedInterface() {
-            return SsidRateLimit.class;
-        }
-
-        @Override
-        public Boolean isDownEnable() {
-            return fDownEnable;
-        }
-
-        @Override
-        public Long getDownLimit() {
-            return fDownLimit;
-        }
-
-        @Override
-        public Boolean isUpEnable() {
-            return fUpEnable;
-        }
-
-        @Override
-        public Long getUpLimit() {
-            return fUpLimit;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fDownEnable, fDownLimit, fUpEnable, fUpLimit};
-        }
-
-        @Override
-        public String toString() {
-            return "SsidRateLimit" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("downEnable", fDownEnable);
+        values.put("downLimit", fDownLimit);
+        values.put("upEnable", fUpEnable);
+        values.put("upLimit", fUpLimit);
+        return BindingProxy.of(SsidRateLimit.class, values);
     }
 }

@@ -5,9 +5,13 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.terminal.rate.limit.TimeRangeLimit;
 
 public interface TerminalRateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Boolean isUpEnable();
+
     Long getUpLimit();
     Boolean isDownEnable();
+
     Long getDownLimit();
-    List<TimeRangeLimit> getTimeRangeLimit();
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.ssid.policy.terminal.rate.limit.TimeRangeLimit> getTimeRangeLimit();
 }

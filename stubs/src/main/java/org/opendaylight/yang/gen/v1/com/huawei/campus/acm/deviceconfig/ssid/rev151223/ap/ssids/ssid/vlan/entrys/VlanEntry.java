@@ -5,8 +5,11 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys.vlan.entry.TagEntry;
 
 public interface VlanEntry extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     Byte getPriority();
-    List<TagEntry> getTagEntry();
-    String getVlanId();
-    Integer getId();
+
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys.vlan.entry.TagEntry> getTagEntry();
+
+    Integer getVlanId();
+    String getId();
 }

@@ -3,5 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface TerminalMac extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getMacAddress();
 }

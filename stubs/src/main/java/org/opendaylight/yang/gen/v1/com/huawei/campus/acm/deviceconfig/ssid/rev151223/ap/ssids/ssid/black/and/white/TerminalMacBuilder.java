@@ -1,6 +1,9 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.black.and.white;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class TerminalMacBuilder {
     private String fMacAddress;
@@ -9,7 +12,11 @@ public class TerminalMacBuilder {
     }
 
     public TerminalMacBuilder(TerminalMac base) {
-        this.fMacAddress = base.getMacAddress();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getMacAddress() {
+        return fMacAddress;
     }
 
     public TerminalMacBuilder setMacAddress(String value) {
@@ -17,48 +24,9 @@ public class TerminalMacBuilder {
         return this;
     }
 
-    public String getMacAddress() {
-        return fMacAddress;
-    }
-
     public TerminalMac build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements TerminalMac {
-        private final String fMacAddress;
-
-        Impl(TerminalMacBuilder builder) {
-            this.fMacAddress = builder.fMacAddress;
-        }
-
-        @Override
-        public Class<TerminalMac> implementedInterface() {
-            return TerminalMac.class;
-        }
-
-        @Override
-        public String getMacAddress() {
-            return fMacAddress;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fMacAddress};
-        }
-
-        @Override
-        public String toString() {
-            return "TerminalMac" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("macAddress", fMacAddress);
+        return BindingProxy.of(TerminalMac.class, values);
     }
 }

@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstatic
 
 
 public interface NextHop extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getNextHopAddress();
+    String getOutgoingInterface();
+    String getOutgoingLogicinterface();
 }

@@ -3,11 +3,44 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwstatic
 
 
 public class NextHopBuilder {
+    private String fNextHopAddress;
+    private String fOutgoingInterface;
+    private String fOutgoingLogicinterface;
 
     public NextHopBuilder() {
     }
 
     public NextHopBuilder(NextHop base) {
+        this.fNextHopAddress = base.getNextHopAddress();
+        this.fOutgoingInterface = base.getOutgoingInterface();
+        this.fOutgoingLogicinterface = base.getOutgoingLogicinterface();
+    }
+
+    public NextHopBuilder setNextHopAddress(String value) {
+        this.fNextHopAddress = value;
+        return this;
+    }
+
+    public String getNextHopAddress() {
+        return fNextHopAddress;
+    }
+
+    public NextHopBuilder setOutgoingInterface(String value) {
+        this.fOutgoingInterface = value;
+        return this;
+    }
+
+    public String getOutgoingInterface() {
+        return fOutgoingInterface;
+    }
+
+    public NextHopBuilder setOutgoingLogicinterface(String value) {
+        this.fOutgoingLogicinterface = value;
+        return this;
+    }
+
+    public String getOutgoingLogicinterface() {
+        return fOutgoingLogicinterface;
     }
 
     public NextHop build() {
@@ -15,13 +48,34 @@ public class NextHopBuilder {
     }
 
     private static final class Impl implements NextHop {
+        private final String fNextHopAddress;
+        private final String fOutgoingInterface;
+        private final String fOutgoingLogicinterface;
 
         Impl(NextHopBuilder builder) {
+            this.fNextHopAddress = builder.fNextHopAddress;
+            this.fOutgoingInterface = builder.fOutgoingInterface;
+            this.fOutgoingLogicinterface = builder.fOutgoingLogicinterface;
         }
 
         @Override
         public Class<NextHop> implementedInterface() {
             return NextHop.class;
+        }
+
+        @Override
+        public String getNextHopAddress() {
+            return fNextHopAddress;
+        }
+
+        @Override
+        public String getOutgoingInterface() {
+            return fOutgoingInterface;
+        }
+
+        @Override
+        public String getOutgoingLogicinterface() {
+            return fOutgoingLogicinterface;
         }
 
         @Override
@@ -35,7 +89,7 @@ public class NextHopBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fNextHopAddress, fOutgoingInterface, fOutgoingLogicinterface};
         }
 
         @Override

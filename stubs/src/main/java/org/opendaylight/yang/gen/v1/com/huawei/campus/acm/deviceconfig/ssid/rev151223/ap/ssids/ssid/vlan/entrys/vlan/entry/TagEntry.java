@@ -3,5 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev
 
 
 public interface TagEntry extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     String getTagId();
+
+    String getTagName();
 }

@@ -1,15 +1,23 @@
-// Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
+// Stand-in for the generated YANG binding builder of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.ssid.vlan.entrys.vlan.entry;
 
+import java.util.HashMap;
+import java.util.Map;
+import org.opendaylight.yang.gen.BindingProxy;
 
 public class TagEntryBuilder {
     private String fTagId;
+    private String fTagName;
 
     public TagEntryBuilder() {
     }
 
     public TagEntryBuilder(TagEntry base) {
-        this.fTagId = base.getTagId();
+        BindingProxy.copyFields(base, this);
+    }
+
+    public String getTagId() {
+        return fTagId;
     }
 
     public TagEntryBuilder setTagId(String value) {
@@ -17,48 +25,19 @@ public class TagEntryBuilder {
         return this;
     }
 
-    public String getTagId() {
-        return fTagId;
+    public String getTagName() {
+        return fTagName;
+    }
+
+    public TagEntryBuilder setTagName(String value) {
+        this.fTagName = value;
+        return this;
     }
 
     public TagEntry build() {
-        return new Impl(this);
-    }
-
-    private static final class Impl implements TagEntry {
-        private final String fTagId;
-
-        Impl(TagEntryBuilder builder) {
-            this.fTagId = builder.fTagId;
-        }
-
-        @Override
-        public Class<TagEntry> implementedInterface() {
-            return TagEntry.class;
-        }
-
-        @Override
-        public String getTagId() {
-            return fTagId;
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
-        }
-
-        @Override
-        public int hashCode() {
-            return java.util.Arrays.deepHashCode(values());
-        }
-
-        private Object[] values() {
-            return new Object[] {fTagId};
-        }
-
-        @Override
-        public String toString() {
-            return "TagEntry" + java.util.Arrays.deepToString(values());
-        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("tagId", fTagId);
+        values.put("tagName", fTagName);
+        return BindingProxy.of(TagEntry.class, values);
     }
 }

@@ -6,12 +6,18 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.day.timing.SsidDayTiming;
 
 public interface TimeRangeLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
+
     OperationBase getOperation();
+
     String getTimeTemplateId();
+
     String getTimeTemplateName();
     Boolean isDownEnable();
+
     Long getDownLimit();
+
     Boolean isUpEnable();
+
     Long getUpLimit();
-    List<SsidDayTiming> getSsidDayTiming();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.day.timing.SsidDayTiming> getSsidDayTiming();
 }

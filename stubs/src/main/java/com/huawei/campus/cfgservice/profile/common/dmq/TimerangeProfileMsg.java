@@ -1,0 +1,11 @@
+// Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+package com.huawei.campus.cfgservice.profile.common.dmq;
+
+public class TimerangeProfileMsg {
+
+    /** A time range profile as the profile service sends it. */
+    @lombok.Data
+    public static class TimerangeProfileInfo {
+        private String id;
+    }
+}
