@@ -3,6 +3,7 @@ package com.huawei.lsw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.huawei.campus.acm.api.service.configframework.manager.api.ConfigFrameworkApiService;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
@@ -11,6 +12,7 @@ import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
+import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
@@ -24,6 +26,7 @@ import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
 import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
 import com.huawei.lsw.lswinterface.notify.LswinterfaceConsumerFactory;
 import com.huawei.lsw.lswinterface.util.StackPortUtil;
+import com.huawei.lsw.lswinterface.util.board.LswBoardUtil;
 import com.huawei.lsw.lswstaticmac.LswInterfaceChangeListenerTaskFactory;
 import com.huawei.lsw.lswvoicevlan.LswVoiceVlanHandler;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
@@ -36,18 +39,27 @@ import java.util.UUID;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524._static.route.info.StaticRoute;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbgp.rev190528.LswbgpAdapter;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbordervlan.rev181107.Lswbordervlan;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdefend.rev210226.LswdefendBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdns.rev190317.LswdnsBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.LswpgmBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.lswpgm.business.Pgm;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswresourcemode.rev210214.LswresourcemodeBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.LswsaclBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswsacl.rev190226.lswsacl.business.LswaclList;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.LswstaticmacBusinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticmac.rev191118.lswstaticmac.business.StaticMacBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticroute.rev180525.LswStaticrouteBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstp.rev170905.Lswstp;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstpprotection.rev170905.LswStpProtection;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvoicevlan.rev180507.LswvoicevlanBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.w3c.dom.Document;
 
 /**
  * The switch handlers run by the config framework stand-in: validate, convert, save in PostgreSQL, deliver.
@@ -65,7 +77,7 @@ class LswHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class, DefaultInterfaceConfigService.class, DeviceNetconfAdapter.class);
+            ConfigPackageService.class, DefaultInterfaceConfigService.class, ConfigFrameworkApiService.class, DeviceNetconfAdapter.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             LswVoiceVlanHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -77,7 +89,15 @@ class LswHandlersTest {
         device.setTenantId("tenant-1");
         device.setModel("S5735-L24P4S-A");
         device.setLogicLinkId("link-lsw-1");
+        device.setStatus(0);
         IDeviceApi.getInstance().putDevice(device);
+        for (String name : Arrays.asList("GE0/0/1", "GE0/0/2")) {
+            DefaultInterfaceConfigsDto port = new DefaultInterfaceConfigsDto();
+            port.setDeviceType("S5735-L24P4S-A");
+            port.setIfName(name);
+            port.setDefaultVlanId(1);
+            context.getBean(DefaultInterfaceConfigService.class).addDefaultInterfaceConfig("sw", port);
+        }
     }
 
     @AfterAll
@@ -215,12 +235,110 @@ class LswHandlersTest {
     }
 
     @Test
-    void stackPortsAreReadFromTheDeviceOverNetconf() {
+    void boardAndStackPortsAreReadFromTheDeviceOverNetconf() {
+        context.getBean(DeviceNetconfAdapter.class).putDeviceData("link-lsw-1", "<interfaces-state xmlns=\""
+            + "urn:ietf:params:xml:ns:yang:ietf-interfaces\"><interface><name>GE0/0/1</name></interface><interface>"
+            + "<name>XGE0/0/1</name></interface></interfaces-state>");
+        Document boards = LswBoardUtil.queryBoardState(SWITCH);
+        assertEquals("XGE0/0/1", boards.getElementsByTagName("name").item(1).getTextContent());
+
         context.getBean(DeviceNetconfAdapter.class).putDeviceData("link-lsw-1",
             "<stack-state xmlns=\"urn:huawei:params:xml:ns:yang:huawei-stack\"><stack-ports><port-name>Stack-Port1/1"
                 + "</port-name></stack-ports><stack-ports><port-name>Stack-Port2/1</port-name></stack-ports></stack-state>");
         assertEquals(Arrays.asList("Stack-Port1/1", "Stack-Port2/1"),
             new StackPortUtil().queryStackInterfaceNameNew(SWITCH));
+    }
+
+    @Test
+    void resourceModeOfSiteIsSentToItsSwitches() throws Exception {
+        String policy = DEVICECONFIG + "lswresourcemode.rev210214.LswresourcemodeBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        ConfigHandlerFactory.handleConfig(policy, site, "{\"resourceMode\":\"sac\"}");
+        assertEquals(LswresourcemodeBusiness.Lswresourcemode.Sac,
+            ((LswresourcemodeBusiness) sent().get(sent().size() - 1).getContent()).getLswresourcemode());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+            "{\"resourceMode\":\"Sac\"}"));
+    }
+
+    @Test
+    void staticRouteOfSwitchIsCheckedAndSent() throws Exception {
+        String policy = DEVICECONFIG + "lswstaticroute.rev180525.LswStaticrouteBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        ConfigHandlerFactory.handleConfig(policy, device,
+            "{\"destinationIp\":\"10.8.0.0\",\"mask\":\"16\",\"nextAddress\":\"10.1.1.254\"}");
+        LswStaticrouteBusiness content = (LswStaticrouteBusiness) sent().get(sent().size() - 1).getContent();
+        StaticRoute route = content.getStaticRoutes().get(0).getStaticRouteInfos().get(0).getStaticRoute();
+        assertEquals("10.8.0.0", route.getDestinationPrefix());
+        assertEquals(Long.valueOf(60), route.getPriority());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            "{\"destinationIp\":\"10.8.0.0\",\"mask\":\"16\",\"nextAddress\":\"10.1.1.254\"}"));
+    }
+
+    @Test
+    void stpProtectionOfSwitchInSiteIsSent() throws Exception {
+        String policy = DEVICECONFIG + "lswstpprotection.rev170905.LswStpProtection";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        String body = "{\"stpProtectionConfigs\":[{\"deviceId\":\"" + SWITCH
+            + "\",\"bpduProtection\":true,\"autoRecoveryInterval\":%d}]}";
+        ConfigHandlerFactory.handleConfig(policy, site, String.format(body, 60));
+        LswStpProtection content = (LswStpProtection) sent().get(sent().size() - 1).getContent();
+        assertEquals(SWITCH, content.getStpProtectionConfig().get(0).getDeviceId());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+            String.format(body, 10)));
+    }
+
+    @Test
+    void aclOfSwitchIsSentAndAnEmptyBodyRefused() throws Exception {
+        String policy = DEVICECONFIG + "lswsacl.rev190226.LswsaclBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        ConfigHandlerFactory.handleConfig(policy, device, "{\"id\":\"acl-1\",\"aclNumber\":\"3001\","
+            + "\"l3MatchDtoList\":[{\"ruleId\":\"5\",\"action\":\"deny\",\"dstIp\":\"10.9.0.0/16\"}]}");
+        LswaclList acl = ((LswsaclBusiness) sent().get(sent().size() - 1).getContent()).getLswaclList().get(0);
+        assertEquals("3001", acl.getAclNumber());
+        assertEquals("10.9.0.0/16", acl.getSaclRule().get(0).getDstIp());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device, "null"));
+    }
+
+    @Test
+    void borderVlanOfSwitchIsSent() throws Exception {
+        String policy = DEVICECONFIG + "lswbordervlan.rev181107.Lswbordervlan";
+        ConfigHandlerFactory.handleConfig(policy, object(SWITCH, EConfigObjectType.DEVICE, "create"),
+            "{\"vlanList\":[{\"vlanId\":\"300\",\"operation\":\"create\"}]}");
+        Lswbordervlan content = (Lswbordervlan) sent().get(sent().size() - 1).getContent();
+        assertEquals("300", String.valueOf(content.getBorderVlan().get(0).getVlanid()));
+    }
+
+    @Test
+    void staticMacGoesOnlyToAnInterfaceOfTheSwitchModel() throws Exception {
+        String policy = DEVICECONFIG + "lswstaticmac.rev191118.LswstaticmacBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        String body = "{\"staticMacList\":[{\"macAddress\":\"00:11:22:33:44:77\",\"vlanId\":10,"
+            + "\"interfaceName\":\"%s\"}]}";
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "GE0/0/2"));
+        LswstaticmacBusiness content = (LswstaticmacBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("GE0/0/2", content.getStaticMac().get(0).getInterfaceName());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            String.format(body, "GE0/0/9")));
+    }
+
+    @Test
+    void defendWhiteListOfSwitchIsCheckedAndSent() throws Exception {
+        String policy = DEVICECONFIG + "lswdefend.rev210226.LswdefendBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        String body = "{\"whiteListDtoList\":[{\"aclConfigType\":\"Custom\",\"customAclRuleList\":[{\"ruleId\":5,"
+            + "\"policy\":\"permit\",\"protocol\":\"%s\",\"srcIp\":\"10.5.5.0/24\",\"dstIp\":\"Any\"}]}]}";
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "tcp"));
+        LswdefendBusiness content = (LswdefendBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("permit", content.getDefendPolicies().get(0).getWhiteList().get(0).getPolicy().getAcl().get(0)
+            .getAction());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            String.format(body, "gre")));
     }
 
     private static IConsumerRecord<String, byte[]> record(byte[] value) {

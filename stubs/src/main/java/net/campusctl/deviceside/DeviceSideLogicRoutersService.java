@@ -5,6 +5,9 @@ package net.campusctl.deviceside;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic.L3InstanceEntity;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic.NodeL3InstanceEntity;
 
 import org.opendaylight.yang.gen.BindingProxy;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.routers.rev160709.CreateLogicRouterInput;
@@ -33,6 +36,11 @@ public class DeviceSideLogicRoutersService implements HuaweiAcIapiSvoLogicRouter
     private static final String PASS = "_pass_";
 
     private final Map<String, Router> routers = new ConcurrentHashMap<>();
+
+    public DeviceSideLogicRoutersService() {
+        // the routers' L3 instances per device, which 009's load balance reads
+        HWHibernateUtil.addAnnotatedClass(L3InstanceEntity.class, NodeL3InstanceEntity.class);
+    }
 
     /** A logic router as the device side keeps it: its virtual network (app), VRF and subnets. */
     private static final class Router {

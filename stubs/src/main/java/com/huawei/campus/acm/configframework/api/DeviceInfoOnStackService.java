@@ -33,6 +33,7 @@ public class DeviceInfoOnStackService {
             bean.setId(device.getId());
             bean.setName(device.getName());
             bean.setLogicLinkId(device.getLogicLinkId());
+            bean.setStatus(device.getStatus());
             bean.setManageType(DeviceDetails.ManageTypeEnum.NUMBER_0);
             beans.add(bean);
         }

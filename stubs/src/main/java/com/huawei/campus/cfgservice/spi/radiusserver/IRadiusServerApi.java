@@ -27,8 +27,17 @@ public class IRadiusServerApi {
         return tacacsServers.get(tenantId + "/" + tacacsId);
     }
 
-    public RadiusServerProfileEntity getById(String arg0, String arg1) {
-        return null;
+    private final java.util.Map<String, RadiusServerProfileEntity> radiusServers =
+        new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps a RADIUS server profile as the profile service would hold it. */
+    public void putRadiusServer(String tenantId, RadiusServerProfileEntity entity) {
+        radiusServers.put(tenantId + "/" + entity.getId(), entity);
+    }
+
+    public RadiusServerProfileEntity getById(String tenantId, String profileId)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return radiusServers.get(tenantId + "/" + profileId);
     }
 
     /** Locks the profile against deletion while a business refers to it; profiles here are never deleted. */

@@ -50,7 +50,8 @@ public final class CfgPatternConstants {
 
     public static final Pattern SPECIAL_CHARACTER_PATTERN = Pattern.compile("[<>&\"'\\\\]");
 
-    public static final Pattern SSID_INVALIDE_NAME_PATTERN = Pattern.compile("^[\\s?\"]|[\\s]$");
+    /** The accepted form of a whole SSID name (its callers match the full name): no control characters. */
+    public static final Pattern SSID_INVALIDE_NAME_PATTERN = Pattern.compile("[^\\p{Cntrl}]+");
 
     public static final Pattern TRAFFICTHRESHOLD_PATTERN = Pattern.compile("^\\d{1,3}$");
 

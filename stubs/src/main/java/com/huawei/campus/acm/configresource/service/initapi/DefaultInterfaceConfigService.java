@@ -15,8 +15,16 @@ import org.springframework.stereotype.Component;
 public class DefaultInterfaceConfigService implements IDefaultInterfaceConfigServiceApi {
     private final Map<String, List<DefaultInterfaceConfigsDto>> byDeviceType = new ConcurrentHashMap<>();
 
+    private final Map<String, List<DefaultInterfaceConfigsDto>> byDeviceStyle = new ConcurrentHashMap<>();
+
     public void addDefaultInterfaceConfig(DefaultInterfaceConfigsDto config) {
         byDeviceType.computeIfAbsent(config.getDeviceType(), key -> new CopyOnWriteArrayList<>()).add(config);
+    }
+
+    /** A row of a device style: "sw" for switch models, "board" for boards. */
+    public void addDefaultInterfaceConfig(String deviceStyle, DefaultInterfaceConfigsDto config) {
+        addDefaultInterfaceConfig(config);
+        byDeviceStyle.computeIfAbsent(deviceStyle, key -> new CopyOnWriteArrayList<>()).add(config);
     }
 
     /** The default interfaces of the device model (a list of DefaultInterfaceConfigsDto). */
@@ -27,7 +35,8 @@ public class DefaultInterfaceConfigService implements IDefaultInterfaceConfigSer
     }
 
     @Override
-    public <R> R getDefaultInterfaceConfigs(String deviceType) {
-        return getDefaultConfigsByDeviceType(deviceType);
+    @SuppressWarnings("unchecked")
+    public <R> R getDefaultInterfaceConfigs(String deviceStyle) {
+        return (R) new ArrayList<>(byDeviceStyle.getOrDefault(deviceStyle, new ArrayList<>()));
     }
 }

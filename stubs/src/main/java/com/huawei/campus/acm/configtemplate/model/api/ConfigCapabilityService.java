@@ -6,8 +6,14 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import com.huawei.campus.acm.configtemplate.model.DeviceConfigCapability;
+import com.huawei.campus.acm.configtemplate.model.DeviceType;
+import com.huawei.campus.core.utils.result.CommonResult;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -21,6 +27,38 @@ import org.springframework.stereotype.Component;
 public class ConfigCapabilityService {
     private static final Path FILE = Paths.get(System.getProperty("user.dir"), "configuration",
         "config-capability.properties");
+
+    /** For each device type, the features (config identifies) whose model list names it. */
+    public CommonResult<DeviceConfigCapability> getConfigCapabilits(List<DeviceType> deviceTypes) {
+        Properties properties = load();
+        List<DeviceConfigCapability> capabilities = new ArrayList<>();
+        for (DeviceType deviceType : deviceTypes) {
+            List<String> features = new ArrayList<>();
+            for (String feature : properties.stringPropertyNames()) {
+                if (getSupportedDeviceTypes(feature).contains(deviceType.getType())) {
+                    features.add(feature);
+                }
+            }
+            if (!features.isEmpty()) {
+                capabilities.add(new DeviceConfigCapability(deviceType.getType(), features.toArray(new String[0])));
+            }
+        }
+        CommonResult<DeviceConfigCapability> result = new CommonResult<>(true, null);
+        result.setPostCall(capabilities);
+        return result;
+    }
+
+    private Properties load() {
+        Properties properties = new Properties();
+        if (Files.isReadable(FILE)) {
+            try (InputStream in = Files.newInputStream(FILE)) {
+                properties.load(in);
+            } catch (IOException e) {
+                return properties;
+            }
+        }
+        return properties;
+    }
 
     public Set<String> getSupportedDeviceTypes(String feature) {
         Properties properties = new Properties();

@@ -21,7 +21,8 @@ public class IProfilPortalServerApi {
         profiles.put(entity.getTenantId() + "/" + entity.getId(), entity);
     }
 
-    public PortalServerProfileEntity getByProfileId(String tenantId, String profileId) {
+    public PortalServerProfileEntity getByProfileId(String tenantId, String profileId)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return profiles.get(tenantId + "/" + profileId);
     }
 

@@ -39,7 +39,7 @@ public class IProfileRelApi {
         return select(rel -> java.util.Objects.equals(arg0, rel.<String>getPolicyId()));
     }
 
-    public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> arg0) {
+    public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> arg0) throws BusinessException {
         return select(rel -> matches(rel, arg0));
     }
 
@@ -64,7 +64,7 @@ public class IProfileRelApi {
         return true;
     }
 
-    public void deleteProfileRelByObjectID(List<String> arg0) {
+    public void deleteProfileRelByObjectID(List<String> arg0) throws BusinessException {
         rels.values().removeIf(rel -> arg0.contains(rel.<String>getObjectId()));
     }
 
@@ -88,7 +88,7 @@ public class IProfileRelApi {
             && (tenantId == null || tenantId.equals(rel.getTenantId())));
     }
 
-    public <R> R deleteProfileRelByID(List<String> arg0) {
+    public <R> R deleteProfileRelByID(List<String> arg0) throws BusinessException {
         return deleteProfileRelByID((Collection<String>) arg0);
     }
 

@@ -21,7 +21,8 @@ public class IProfileSoftgreApi {
         profiles.put(info.getTenantId() + "/" + info.getId(), info);
     }
 
-    public SoftgreInfo getDetailById(String tenantId, String id) {
+    public SoftgreInfo getDetailById(String tenantId, String id)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         return profiles.get(tenantId + "/" + id);
     }
 }

@@ -22,7 +22,8 @@ public class IProfileUrlTemplate {
         templates.put(value.getTenantId() + "/" + value.getId(), value);
     }
 
-    public UrlTemplateInfoValue getUrlTemplateById(String id, String tenantId) throws ValidatorException {
+    public UrlTemplateInfoValue getUrlTemplateById(String id, String tenantId)
+        throws ValidatorException, com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException {
         return templates.get(tenantId + "/" + id);
     }
 }

@@ -13,8 +13,8 @@ public class AclTemplateSpiEntity {
 
 
     @SuppressWarnings("unchecked")
-    public <R> R getAclNumber() {
-        return (R) aclNumber;
+    public String getAclNumber() {
+        return (String) aclNumber;
     }
 
     @SuppressWarnings("unchecked")

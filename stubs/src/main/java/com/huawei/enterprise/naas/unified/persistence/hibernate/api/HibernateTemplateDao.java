@@ -91,8 +91,9 @@ public class HibernateTemplateDao<T> {
     public List<T> findAndPaged(String hql, int limit, int offset, String orderby, Object[] params)
         throws DataAccessException {
         String query = orderby == null || orderby.isEmpty() ? hql : hql + " order by " + orderby;
-        return run(session -> (List<T>) bind(session.createQuery(query), params).setFirstResult(offset)
-            .setMaxResults(limit).list());
+        // a negative limit or offset is how callers ask for all rows
+        return run(session -> (List<T>) bind(session.createQuery(query), params).setFirstResult(Math.max(offset, 0))
+            .setMaxResults(limit < 0 ? Integer.MAX_VALUE : limit).list());
     }
 
     public int count(String hql, Object[] params) throws DataAccessException {

@@ -1,8 +1,11 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arradio.rev160412;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public interface ArRadiosBussiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getCountryCode();
     String getProfileName();
+    OperationBase getOperation();
 }

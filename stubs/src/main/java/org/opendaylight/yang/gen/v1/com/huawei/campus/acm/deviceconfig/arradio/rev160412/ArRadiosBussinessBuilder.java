@@ -1,10 +1,13 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arradio.rev160412;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class ArRadiosBussinessBuilder {
     private String fCountryCode;
     private String fProfileName;
+    private OperationBase fOperation;
 
     public ArRadiosBussinessBuilder() {
     }
@@ -12,6 +15,7 @@ public class ArRadiosBussinessBuilder {
     public ArRadiosBussinessBuilder(ArRadiosBussiness base) {
         this.fCountryCode = base.getCountryCode();
         this.fProfileName = base.getProfileName();
+        this.fOperation = base.getOperation();
     }
 
     public ArRadiosBussinessBuilder setCountryCode(String value) {
@@ -32,6 +36,15 @@ public class ArRadiosBussinessBuilder {
         return fProfileName;
     }
 
+    public ArRadiosBussinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public ArRadiosBussiness build() {
         return new Impl(this);
     }
@@ -39,10 +52,12 @@ public class ArRadiosBussinessBuilder {
     private static final class Impl implements ArRadiosBussiness {
         private final String fCountryCode;
         private final String fProfileName;
+        private final OperationBase fOperation;
 
         Impl(ArRadiosBussinessBuilder builder) {
             this.fCountryCode = builder.fCountryCode;
             this.fProfileName = builder.fProfileName;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -61,6 +76,11 @@ public class ArRadiosBussinessBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -71,7 +91,7 @@ public class ArRadiosBussinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fCountryCode, fProfileName};
+            return new Object[] {fCountryCode, fProfileName, fOperation};
         }
 
         @Override

@@ -1,15 +1,19 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwradio.rev171121;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class FwRadiosBusinessBuilder {
     private String fCountryCode;
+    private OperationBase fOperation;
 
     public FwRadiosBusinessBuilder() {
     }
 
     public FwRadiosBusinessBuilder(FwRadiosBusiness base) {
         this.fCountryCode = base.getCountryCode();
+        this.fOperation = base.getOperation();
     }
 
     public FwRadiosBusinessBuilder setCountryCode(String value) {
@@ -21,15 +25,26 @@ public class FwRadiosBusinessBuilder {
         return fCountryCode;
     }
 
+    public FwRadiosBusinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public FwRadiosBusiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwRadiosBusiness {
         private final String fCountryCode;
+        private final OperationBase fOperation;
 
         Impl(FwRadiosBusinessBuilder builder) {
             this.fCountryCode = builder.fCountryCode;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -43,6 +58,11 @@ public class FwRadiosBusinessBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -53,7 +73,7 @@ public class FwRadiosBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fCountryCode};
+            return new Object[] {fCountryCode, fOperation};
         }
 
         @Override

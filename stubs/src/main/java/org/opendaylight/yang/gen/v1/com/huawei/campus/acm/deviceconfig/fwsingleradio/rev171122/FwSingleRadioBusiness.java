@@ -8,4 +8,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingler
 public interface FwSingleRadioBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<FwSingleRadio> getFwSingleRadio();
     Boolean isSupport5G();
+    String getCountryCode();
 }

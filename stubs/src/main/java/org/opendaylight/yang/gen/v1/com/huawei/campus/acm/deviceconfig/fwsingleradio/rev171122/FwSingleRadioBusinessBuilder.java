@@ -8,6 +8,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingler
 public class FwSingleRadioBusinessBuilder {
     private List<FwSingleRadio> fFwSingleRadio;
     private Boolean fSupport5G;
+    private String fCountryCode;
 
     public FwSingleRadioBusinessBuilder() {
     }
@@ -15,6 +16,7 @@ public class FwSingleRadioBusinessBuilder {
     public FwSingleRadioBusinessBuilder(FwSingleRadioBusiness base) {
         this.fFwSingleRadio = base.getFwSingleRadio();
         this.fSupport5G = base.isSupport5G();
+        this.fCountryCode = base.getCountryCode();
     }
 
     public FwSingleRadioBusinessBuilder setFwSingleRadio(List<FwSingleRadio> value) {
@@ -35,6 +37,15 @@ public class FwSingleRadioBusinessBuilder {
         return fSupport5G;
     }
 
+    public FwSingleRadioBusinessBuilder setCountryCode(String value) {
+        this.fCountryCode = value;
+        return this;
+    }
+
+    public String getCountryCode() {
+        return fCountryCode;
+    }
+
     public FwSingleRadioBusiness build() {
         return new Impl(this);
     }
@@ -42,10 +53,12 @@ public class FwSingleRadioBusinessBuilder {
     private static final class Impl implements FwSingleRadioBusiness {
         private final List<FwSingleRadio> fFwSingleRadio;
         private final Boolean fSupport5G;
+        private final String fCountryCode;
 
         Impl(FwSingleRadioBusinessBuilder builder) {
             this.fFwSingleRadio = builder.fFwSingleRadio;
             this.fSupport5G = builder.fSupport5G;
+            this.fCountryCode = builder.fCountryCode;
         }
 
         @Override
@@ -64,6 +77,11 @@ public class FwSingleRadioBusinessBuilder {
         }
 
         @Override
+        public String getCountryCode() {
+            return fCountryCode;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -74,7 +92,7 @@ public class FwSingleRadioBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fFwSingleRadio, fSupport5G};
+            return new Object[] {fFwSingleRadio, fSupport5G, fCountryCode};
         }
 
         @Override

@@ -8,7 +8,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface MgrvlanBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
-    ArrayList<Integer> getAllStaticManagementVlanId();
+    java.util.List<Integer> getAllStaticManagementVlanId();
     Boolean isAutoAddUpstreamPort();
     String getGatewayAddress();
     MgrvlanBusiness.GetIpAddressMode getGetIpAddressMode();

@@ -8,7 +8,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class MgrvlanBusinessBuilder {
-    private ArrayList<Integer> fAllStaticManagementVlanId;
+    private java.util.List<Integer> fAllStaticManagementVlanId;
     private Boolean fAutoAddUpstreamPort;
     private String fGatewayAddress;
     private MgrvlanBusiness.GetIpAddressMode fGetIpAddressMode;
@@ -53,12 +53,12 @@ public class MgrvlanBusinessBuilder {
         this.fDeviceUpPortName = base.getDeviceUpPortName();
     }
 
-    public MgrvlanBusinessBuilder setAllStaticManagementVlanId(ArrayList<Integer> value) {
+    public MgrvlanBusinessBuilder setAllStaticManagementVlanId(java.util.List<Integer> value) {
         this.fAllStaticManagementVlanId = value;
         return this;
     }
 
-    public ArrayList<Integer> getAllStaticManagementVlanId() {
+    public java.util.List<Integer> getAllStaticManagementVlanId() {
         return fAllStaticManagementVlanId;
     }
 
@@ -229,7 +229,7 @@ public class MgrvlanBusinessBuilder {
     }
 
     private static final class Impl implements MgrvlanBusiness {
-        private final ArrayList<Integer> fAllStaticManagementVlanId;
+        private final java.util.List<Integer> fAllStaticManagementVlanId;
         private final Boolean fAutoAddUpstreamPort;
         private final String fGatewayAddress;
         private final MgrvlanBusiness.GetIpAddressMode fGetIpAddressMode;
@@ -277,7 +277,7 @@ public class MgrvlanBusinessBuilder {
         }
 
         @Override
-        public ArrayList<Integer> getAllStaticManagementVlanId() {
+        public java.util.List<Integer> getAllStaticManagementVlanId() {
             return fAllStaticManagementVlanId;
         }
 

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingleradio.rev171122.fw.single.radio.business;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class FwSingleRadioBuilder {
     private String fInterfaceName;
@@ -10,6 +12,7 @@ public class FwSingleRadioBuilder {
     private String fPower;
     private String fAntennaGain;
     private String fChannelBandwidth;
+    private OperationBase fOperation;
 
     public FwSingleRadioBuilder() {
     }
@@ -22,6 +25,7 @@ public class FwSingleRadioBuilder {
         this.fPower = base.getPower();
         this.fAntennaGain = base.getAntennaGain();
         this.fChannelBandwidth = base.getChannelBandwidth();
+        this.fOperation = base.getOperation();
     }
 
     public FwSingleRadioBuilder setInterfaceName(String value) {
@@ -87,6 +91,15 @@ public class FwSingleRadioBuilder {
         return fChannelBandwidth;
     }
 
+    public FwSingleRadioBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public FwSingleRadio build() {
         return new Impl(this);
     }
@@ -99,6 +112,7 @@ public class FwSingleRadioBuilder {
         private final String fPower;
         private final String fAntennaGain;
         private final String fChannelBandwidth;
+        private final OperationBase fOperation;
 
         Impl(FwSingleRadioBuilder builder) {
             this.fInterfaceName = builder.fInterfaceName;
@@ -108,6 +122,7 @@ public class FwSingleRadioBuilder {
             this.fPower = builder.fPower;
             this.fAntennaGain = builder.fAntennaGain;
             this.fChannelBandwidth = builder.fChannelBandwidth;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -151,6 +166,11 @@ public class FwSingleRadioBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -161,7 +181,7 @@ public class FwSingleRadioBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fInterfaceName, fRadioEnable, fChannelAutoAdjust, fChannel, fPower, fAntennaGain, fChannelBandwidth};
+            return new Object[] {fInterfaceName, fRadioEnable, fChannelAutoAdjust, fChannel, fPower, fAntennaGain, fChannelBandwidth, fOperation};
         }
 
         @Override
