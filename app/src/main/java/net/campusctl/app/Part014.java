@@ -4,6 +4,10 @@ package net.campusctl.app;
 import com.huawei.campus.ldap.dao.entity.LdapSchemaMappingTempleEntity;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 
+import javax.ws.rs.Path;
+
+import net.campusctl.stubs.CertificateQuery;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.annotation.Configuration;
@@ -24,5 +28,10 @@ public class Part014 {
         HWHibernateUtil.addAnnotatedClass(LdapSchemaMappingTempleEntity.class);
         Part007.installSql("sql/ldap_schema_mapping_templates.sql");
         LOG.info("part 014 (ldap) joined");
+    }
+
+    /** The certificate manager's query, which the AD/LDAP certificate sync calls at the REST address. */
+    @Path("/rest/snbcertmgmt/v2")
+    public static class CertificateQueryPaths extends CertificateQuery {
     }
 }

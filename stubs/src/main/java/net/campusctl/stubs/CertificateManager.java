@@ -63,6 +63,11 @@ public class CertificateManager {
         }
     }
 
+    /** The certificates held for a service with its label, null when none were given. */
+    static JsonObject held(String serviceId) {
+        return SERVICES.get(serviceId);
+    }
+
     @POST
     @Path("certs")
     @Produces(MediaType.APPLICATION_JSON)

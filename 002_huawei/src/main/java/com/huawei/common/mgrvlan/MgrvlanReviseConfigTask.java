@@ -127,7 +127,7 @@ public final class MgrvlanReviseConfigTask {
         // being removed. If several match, findAny may return any of them.
         if (StringUtil.equal(deviceEntity.getUpstreamInterfaces().get(0), ETHTRUNK0)) {
             LOGGER.info("device upstream port is ethtrunk0");
-            CommonResult commonResult = (
+            CommonResult<ConfigTemplate> commonResult = (
                     (BusinessConfigTemplateService) SpringBeanFactory.getBean(
                             BusinessConfigTemplateService.class)
             ).getConfigTemplate(deviceEntity.getId(), "device",

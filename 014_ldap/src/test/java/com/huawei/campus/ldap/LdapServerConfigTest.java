@@ -64,14 +64,22 @@ class LdapServerConfigTest {
     }
 
     @Test
-    void dailyCleanupJobReachesItsHandler() throws Exception {
-        LdapTestEnv.get();
+    void dailyCleanupJobDropsResultsOlderThanThreeMonths() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String id = newServer(env, LdapTestEnv.newTenant());
+        long now = System.currentTimeMillis();
+        for (long begin : new long[] {now - 100L * 24 * 3600 * 1000, now}) {
+            LdapTestEnv.update("insert into t_campus_thirdauth_ldapsynresult (id, ldapserverid, syncbegintime) "
+                + "values (?, ?, ?)", id + "-" + begin, id, begin);
+        }
         int status = -1;
         for (int i = 0; i < 50 && status == -1; i++) {
             Thread.sleep(200);
             status = CronClient.run("CampusAccountService_Cron_Delete_Syn_Result");
         }
         assertEquals(200, status);
+        assertEquals(List.of(List.of(now)), LdapTestEnv.rows(
+            "select syncbegintime from t_campus_thirdauth_ldapsynresult where ldapserverid = ?", id));
     }
 
     @Test

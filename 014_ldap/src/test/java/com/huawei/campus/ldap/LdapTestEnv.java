@@ -66,6 +66,7 @@ public final class LdapTestEnv {
         }
         rest = "http://127.0.0.1:" + port;
         System.setProperty("rest.base.url", rest);
+        System.setProperty("restful.base.url", rest);
         context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
         context.scan("com.huawei");
@@ -83,6 +84,7 @@ public final class LdapTestEnv {
         for (BeanDefinition definition : scanner.findCandidateComponents("com.huawei.campus.account.thirdauth")) {
             resources.register(Class.forName(definition.getBeanClassName()));
         }
+        resources.register(CertificateQueryPaths.class);
         JdkHttpServerFactory.createHttpServer(URI.create(rest + "/"), resources);
         // the activator hands the REST services over on its start task
         for (int i = 0; i < 300 && AdOrLdapThirdAuthServiceFactory.getAdOrLdapThirdAuth() == null; i++) {
@@ -221,6 +223,11 @@ public final class LdapTestEnv {
                 : HttpRequest.BodyPublishers.ofString(body)).build();
         HttpResponse<byte[]> response = http.send(request, HttpResponse.BodyHandlers.ofByteArray());
         return new Answer(response.statusCode(), response.body());
+    }
+
+    /** The certificate manager's query, served as the start serves it */
+    @Path("/rest/snbcertmgmt/v2")
+    public static class CertificateQueryPaths extends net.campusctl.stubs.CertificateQuery {
     }
 
     /**

@@ -10,4 +10,12 @@ public class MgrvlanGetConfig {
     private int index;
 
     private int size;
+
+    private String siteId;
+
+    private String key;
+
+    private String type;
+
+    private Integer status;
 }

@@ -10,4 +10,14 @@ public final class CommonStringUtil {
         int len = str == null ? 0 : str.trim().length();
         return len >= minLen && len <= maxLen;
     }
+
+    /** Whether the name holds only letters, digits, Chinese characters, '_', '-' and '.'. */
+    public static boolean isPatternValidWithChinese(String str) {
+        return str != null && str.matches("^[A-Za-z0-9_\\-.\\u4e00-\\u9fa5]+$");
+    }
+
+    /** Escapes the LIKE wildcards '\', '%' and '_' of a fuzzy query value. */
+    public static String transSpecialChar(String str) {
+        return str == null ? null : str.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    }
 }

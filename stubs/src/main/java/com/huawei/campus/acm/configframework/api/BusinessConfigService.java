@@ -77,6 +77,16 @@ public class BusinessConfigService {
         config(messageIds, policyIdentify, changeConfig, adapterParams);
     }
 
+    /** A northbound request raised by a handler: runs the write pipeline of its business. */
+    public void synconfig(FrameworkNorthboundCommonData data) throws BaseException {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(data.getObjectId());
+        object.setObjectType(data.getObjectType());
+        object.setTenantId(data.getTenantId());
+        object.setOperation(data.getOperation());
+        ConfigHandlerFactory.handleConfig(data.getPolicyIdentify(), object, data.getNorthboundBody());
+    }
+
     /** An RPC to the devices: recorded as sent, like a config. */
     public void rpc(Map<String, String> messageIds, String policyIdentify, DataObject changeConfig,
         String adapterParams) {
@@ -133,6 +143,11 @@ public class BusinessConfigService {
      */
     public List<Delivery> getDelivered(String deviceId) {
         return delivered.getOrDefault(deviceId, Collections.emptyList());
+    }
+
+    /** Item states recorded for the device, by business. */
+    public Map<String, Set<ConfigFeatureItemStateModel>> getConfigStates(String deviceId) {
+        return states.getOrDefault(deviceId, Collections.emptyMap());
     }
 
     /**

@@ -22,8 +22,12 @@ public class DeviceInfoOnStackService {
         return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
     }
 
-    public List<DeviceEntity> getSingleDevicesByIdsFromYaml(List<String> deviceIds) throws BaseException {
-        return getDevicesInfoByIdsFromYaml(deviceIds);
+    public List<DeviceEntity> getSingleDevicesByIdsFromYaml(List<String> deviceIds) {
+        try {
+            return getDevicesInfoByIdsFromYaml(deviceIds);
+        } catch (BaseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List<DeviceStackInfoBean> getDeviceStackInfoByIdsFromYaml(List<String> deviceIds) throws BaseException {

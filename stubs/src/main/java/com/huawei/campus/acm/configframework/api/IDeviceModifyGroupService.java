@@ -2,4 +2,5 @@
 package com.huawei.campus.acm.configframework.api;
 
 public interface IDeviceModifyGroupService {
+    void addCallback(IDeviceModifyGroupCallback callback);
 }

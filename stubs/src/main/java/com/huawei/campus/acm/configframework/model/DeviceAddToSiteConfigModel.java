@@ -7,7 +7,7 @@ public class DeviceAddToSiteConfigModel {
     private Object deviceName;
     private Object deviceType;
     private Object newSiteId;
-    private Object oldSiteId;
+    private String oldSiteId;
     private Object tenantId;
 
 
@@ -55,8 +55,8 @@ public class DeviceAddToSiteConfigModel {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getOldSiteId() {
-        return (R) oldSiteId;
+    public String getOldSiteId() {
+        return oldSiteId;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,6 +20,8 @@ public interface ConfigStateService {
 
     void deleteByDeviceIdsAndSiteIds(Map<String,String> arg0);
 
+    void deleteByDeviceIds(List<String> deviceIds);
+
     void deployConfigStateListUpdate(List<ConfigStateModel> arg0);
 
     void successConfigStateUpdate(ConfigStateModel arg0);

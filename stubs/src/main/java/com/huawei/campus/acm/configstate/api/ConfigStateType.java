@@ -10,4 +10,8 @@ public class ConfigStateType {
     public Map<String, FeatureStateContent> getConfigStates() {
         return configStates;
     }
+
+    public void setConfigStates(Map<String, FeatureStateContent> configStates) {
+        this.configStates = configStates;
+    }
 }

@@ -9,4 +9,8 @@ public class FeatureStateContent {
     public List<FeatureItemStateContent> getFeatureItems() {
         return featureItems;
     }
+
+    public void setFeatureItems(List<FeatureItemStateContent> featureItems) {
+        this.featureItems = featureItems;
+    }
 }

@@ -151,4 +151,14 @@ public class ConfigTemplate<T extends DataObject> {
     public String toString() {
         return "ConfigTemplate[" + policyIdentify + ", " + objectType + " " + objectId + ", " + configContent + "]";
     }
+
+    private String itemId;
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
 }

@@ -2,6 +2,7 @@
 package com.huawei.campus.cfgservice.spi.device;
 
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.DevicePortEntity;
 import com.huawei.campus.cfgservice.spi.common.ServiceCommResult;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
@@ -29,6 +30,17 @@ public class IDeviceApi {
 
     public void removeDevice(String deviceId) {
         devices.remove(deviceId);
+    }
+
+    private final Map<String, List<DevicePortEntity>> devicePorts = new ConcurrentHashMap<>();
+
+    public void putDevicePorts(String deviceId, List<DevicePortEntity> ports) {
+        devicePorts.put(deviceId, ports);
+    }
+
+    public ServiceCommResult<List<DevicePortEntity>> getDevicePortListByDeviceId(String deviceId)
+        throws BusinessException {
+        return new ServiceCommResult<>(devicePorts.getOrDefault(deviceId, new ArrayList<>()));
     }
 
     public List<DeviceEntity> devicesOfGroup(String deviceGroupId) {

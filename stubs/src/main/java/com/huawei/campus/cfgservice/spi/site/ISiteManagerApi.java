@@ -21,8 +21,11 @@ public class ISiteManagerApi {
         return null;
     }
 
-    public ServiceCommResult<List<SiteDto>> getSiteInfoListByIds(List<String> arg0) {
-        return null;
+    /**
+     * Sites of the ids; the site manager here keeps no site details, so none is found.
+     */
+    public ServiceCommResult<List<SiteDto>> getSiteInfoListByIds(List<String> arg0) throws BusinessException {
+        return new ServiceCommResult<>(new java.util.ArrayList<>());
     }
 
     public <R> R getSiteInfoById(String arg0) {

@@ -10,4 +10,7 @@ public class CommonConstants {
     public static final int THREAD_NUM = 8;
 
     public static final String LINE_SEPARATOR = System.lineSeparator();
+
+    /** A mask length 0..32. */
+    public static final java.util.regex.Pattern MASK_PATTERN = java.util.regex.Pattern.compile("^([0-9]|[12][0-9]|3[0-2])$");
 }

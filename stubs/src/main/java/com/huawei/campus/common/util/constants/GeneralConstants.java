@@ -12,4 +12,6 @@ public final class GeneralConstants {
 
     private GeneralConstants() {
     }
+
+    public static final String IP_ADDR_ANY = "any";
 }

@@ -8,6 +8,8 @@ public class CommonResult<T> {
 
     private T data;
 
+    private com.huawei.ncecommon.exceptionconvert.exception.BaseException exception;
+
     private java.util.List<T> postCall;
 
     public CommonResult() {
@@ -40,6 +42,14 @@ public class CommonResult<T> {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public com.huawei.ncecommon.exceptionconvert.exception.BaseException getException() {
+        return exception;
+    }
+
+    public void setException(com.huawei.ncecommon.exceptionconvert.exception.BaseException exception) {
+        this.exception = exception;
     }
 
     public String getErrCode() {

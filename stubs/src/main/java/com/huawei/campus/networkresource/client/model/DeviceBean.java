@@ -4,7 +4,11 @@ package com.huawei.campus.networkresource.client.model;
 public class DeviceBean {
     /** Management type: 0 a single device, 1 a stack, 2 a stack member. */
     public enum ManageTypeEnum {
-        NUMBER_0, NUMBER_1, NUMBER_2
+        NUMBER_0, NUMBER_1, NUMBER_2;
+
+        public String getValue() {
+            return name().substring("NUMBER_".length());
+        }
     }
 
     private ManageTypeEnum manageType;

@@ -43,6 +43,8 @@ public final class ConfigChangeMsgDmq {
 
         private String newConfig;
 
+        private String oldConfig;
+
         /** The business whose configuration changed. */
         public enum PolicyType {
             ApSsid
@@ -62,6 +64,10 @@ public final class ConfigChangeMsgDmq {
 
         public String getNewConfig() {
             return newConfig;
+        }
+
+        public String getOldConfig() {
+            return oldConfig;
         }
 
         public String getObjectType() {
@@ -143,6 +149,11 @@ public final class ConfigChangeMsgDmq {
 
             public Builder setNewConfig(String value) {
                 msg.newConfig = value;
+                return this;
+            }
+
+            public Builder setOldConfig(String value) {
+                msg.oldConfig = value;
                 return this;
             }
 

@@ -9,4 +9,14 @@ public class SiteTemp {
     public String getId() {
         return (String) id;
     }
+
+    private String configIdentifies;
+
+    public String getConfigIdentifies() {
+        return configIdentifies;
+    }
+
+    public void setConfigIdentifies(String configIdentifies) {
+        this.configIdentifies = configIdentifies;
+    }
 }

@@ -3,7 +3,10 @@ package com.huawei.campus.fabric.virtual.network.northbound;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.bsp.encrypt.cbb.CipherManager;
+import com.huawei.bsp.encrypt.cbb.KeyType;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
@@ -16,6 +19,9 @@ import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEnti
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessPortEntity;
 import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.BgpNeighborEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.NetServiceResDeviceEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.NetServiceResEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNEntity;
 import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
@@ -27,6 +33,7 @@ import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpServer;
 
 import net.campusctl.deviceside.DeviceSideLogicSwitchsService;
@@ -183,11 +190,20 @@ class NorthboundJobsTest {
         assertEquals(1, nqas.get("totalRecords").asInt());
         String id = nqas.get("nqaDtos").get(0).get("id").asText();
         assertEquals("10.1.1.1", call("GET", "/nqa/" + id, null, 200).get("destIp").asText());
+        String stopped = nqa.replace("{", "{\"id\":\"" + id + "\",").replace("true", "false");
+        call("PUT", "/nqa/status", stopped, 200);
+        assertEquals(false, call("GET", "/nqa/" + id, null, 200).get("start").asBoolean());
+        call("PUT", "/nqa/update", stopped.replace("10.1.1.1", "10.1.1.2"), 201);
+        assertEquals("10.1.1.2", call("GET", "/nqa/" + id, null, 200).get("destIp").asText());
         String group = "{\"name\":\"g1\",\"fabricId\":\"" + device.getFabricId() + "\",\"deviceId\":\"" + device.getId()
             + "\",\"operator\":\"AND\",\"triggerUpDelay\":1,\"triggerDownDelay\":1,\"nqaList\":[{\"nqaId\":\"" + id
             + "\",\"nqaName\":\"nqa1\",\"destIp\":\"10.1.1.1\"}]}";
         String groupId = call("POST", "/route-monitor-grp/create", group, 201).get("id").asText();
-        assertEquals("g1", call("GET", "/route-monitor-grp/query/" + groupId, null, 201).get("name").asText());
+        call("PUT", "/route-monitor-grp/update/" + groupId, group.replace("{\"name", "{\"id\":\"" + groupId
+            + "\",\"name").replace("\"triggerUpDelay\":1", "\"triggerUpDelay\":5"), 200);
+        JsonNode read = call("GET", "/route-monitor-grp/query/" + groupId, null, 201);
+        assertEquals("g1", read.get("name").asText());
+        assertEquals(5, read.get("triggerUpDelay").asInt());
         assertEquals(1, call("POST", "/route-monitor-grp/query", "{\"deviceId\":\"" + device.getId()
             + "\",\"pageIndex\":\"1\",\"pageSize\":\"10\"}", 201).get("totalNum").asInt());
         call("POST", "/route-monitor-grp/batch-delete", "{\"deleteIds\":[\"" + groupId + "\"]}", 200);
@@ -242,8 +258,31 @@ class NorthboundJobsTest {
             + "?type=LOGICROUTER", null, 200);
         assertTrue(element.toString().contains("192.168.10."), element.toString());
         assertEquals(1, virtualNetworkCount(device));
-        call("DELETE", "/virtualnetwork/delete-virtual-network/" + vnId, null, 200);
+        ObjectNode vn = (ObjectNode) call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200);
+        call("PUT", "/virtualnetwork/update-virtual-network", vn.put("vnName", "vn1b").toString(), 200);
+        assertEquals("vn1b", call("GET", "/virtualnetwork/get-virtual-network-by-id/" + deployed(vnId), null, 200)
+            .get("vnName").asText());
+        new HibernateBaseDao<VNEntity>().update("update VNEntity set status = ?0 where id = ?1",
+            StatusType.DEPLOY_FAILED, vnId);
+        call("PUT", "/virtualnetwork/reissue-virtual-network/" + vnId, "{}", 200);
+        deployed(vnId);
+        String segments = "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}";
+        JsonNode seg = call("POST", "/segment/get-segments", segments, 200).get("segments").get(0);
+        ((ObjectNode) seg).put("v4Gateway", "192.168.10.254");
+        String withSegment = segments.replace("}}", "},\"segments\":[" + seg + "]}");
+        call("PUT", "/segment/update-segment", withSegment, 200);
+        deployed(vnId);
+        assertEquals("192.168.10.254", call("POST", "/segment/get-segments", segments, 200).get("segments").get(0)
+            .get("v4Gateway").asText());
+        call("DELETE", "/segment/delete-segment", withSegment, 204);
         int left = 1;
+        for (int i = 0; i < 50 && left > 0; i++) {
+            Thread.sleep(200);
+            left = call("POST", "/segment/get-segments", segments, 200).path("segments").size();
+        }
+        assertEquals(0, left);
+        call("DELETE", "/virtualnetwork/delete-virtual-network/" + vnId, null, 200);
+        left = 1;
         for (int i = 0; i < 50 && left > 0; i++) {
             Thread.sleep(200);
             left = virtualNetworkCount(device);
@@ -285,11 +324,20 @@ class NorthboundJobsTest {
             assertEquals("MERGE", access.get("optType").asText());
             deployed(vnId);
         }
+        call("POST", "/useraccess/create-wireless-user-access", "{\"name\":\"wireless\",\"svcType\":\"WIRELESS\","
+            + "\"virtualNetwork\":{\"id\":\"" + local + "\"},\"accDevs\":[{\"devId\":\"" + device.getId() + "\"}]}",
+            201);
+        JsonNode wireless = call("POST", "/useraccess/get-wireless-user-accesss", "{\"vnId\":\"" + deployed(local)
+            + "\",\"pageIndex\":1,\"pageNum\":10}", 200).get("userAccesses");
+        assertEquals(device.getId(), wireless.get(0).get("accDevs").get(0).get("devId").asText());
         String query = "{\"deviceId\":\"" + device.getId() + "\",\"fabricId\":\"" + device.getFabricId()
             + "\",\"pageIndex\":1,\"pageLimit\":10}";
         JsonNode ports = call("POST", "/devvninfo/get-if-config-info", query, 200).get("ifInfoList");
         assertEquals("vnA", ports.get(0).get("vnInfoList").get(0).get("vnName").asText());
         assertEquals("122", ports.get(1).get("pvlan").asText());
+        JsonNode subnets = call("POST", "/devvninfo/get-dev-rel-su", query, 200);
+        assertEquals(2, subnets.get("totalRecords").asInt());
+        assertTrue(subnets.toString().contains("\"subnet\":\"192.168.21.0/24\""), subnets.toString());
         String connection = "{\"name\":\"conn1\",\"fabricId\":\"" + device.getFabricId() + "\",\"localVnId\":\""
             + local + "\",\"peerVnId\":\"" + peer + "\",\"localCidr\":[\"192.168.21.0/24\"],\"peerCidr\":"
             + "[\"192.168.22.0/24\"],\"vnConnBorder\":[\"" + device.getId() + "\"]}";
@@ -344,6 +392,18 @@ class NorthboundJobsTest {
         assertEquals(601, segments.get(1).get("vlan").asInt());
     }
 
+    /** Runs the service-resource status timer, which collects the devices' deployment, until it is deployed. */
+    private static ObjectNode resourceDeployed(String id, FabricDeviceEntity device) throws Exception {
+        JsonNode read = null;
+        for (int i = 0; i < 50 && (read == null || !"DEPLOYED".equals(read.get("status").asText())); i++) {
+            Thread.sleep(200);
+            new NetServiceResStatusTask(false, device.getFabricId()).run();
+            read = call("GET", "/netserviceres/" + id, null, 200);
+        }
+        assertEquals("DEPLOYED", read.get("status").asText());
+        return (ObjectNode) read;
+    }
+
     @Test
     void networkServiceResourceOnTheBorderIsCreatedReadListedAndDeleted() throws Exception {
         FabricDeviceEntity device = borderDevice();
@@ -353,16 +413,20 @@ class NorthboundJobsTest {
             + device.getName() + "\",\"intconIp\":\"10.60.0.1\",\"mask\":30,\"peerIp\":\"10.60.0.2\","
             + "\"intconVlan\":3001,\"intconPort\":[\"GE0/0/11\"]}]}";
         String id = call("POST", "/netserviceres/create", resource, 201).get("id").asText();
-        String status = "";
-        // the service-resource status timer collects the devices' deployment
-        for (int i = 0; i < 50 && !"DEPLOYED".equals(status); i++) {
-            Thread.sleep(200);
-            new NetServiceResStatusTask(false, device.getFabricId()).run();
-            status = call("GET", "/netserviceres/" + id, null, 200).get("status").asText();
-        }
-        assertEquals("DEPLOYED", status);
+        ObjectNode read = resourceDeployed(id, device);
         assertEquals(1, call("GET", "/netserviceres", null, 200).get("totalRecords").asInt());
         assertEquals(id, call("GET", "/netserviceres/sourceip/" + id, null, 200).get("resId").asText());
+        read.putArray("dhcpServer").add("10.50.0.11");
+        call("PUT", "/netserviceres/update", read.toString(), 200);
+        assertEquals("10.50.0.11", resourceDeployed(id, device).get("dhcpServer").get(0).asText());
+        new HibernateBaseDao<NetServiceResEntity>().update("update NetServiceResEntity set status = ?0 where id = ?1",
+            StatusType.DEPLOY_FAILED, id);
+        new HibernateBaseDao<NetServiceResDeviceEntity>().update("update NetServiceResDeviceEntity set status = ?0 "
+            + "where resId = ?1", StatusType.DEPLOY_FAILED, id);
+        SouthboundRecorder.clear();
+        call("PUT", "/netserviceres/reconfig/" + id, "{}", 200);
+        resourceDeployed(id, device);
+        assertTrue(!SouthboundRecorder.getCalls().isEmpty());
         call("DELETE", "/netserviceres/" + id, null, 200);
         int left = 1;
         for (int i = 0; i < 50 && left > 0; i++) {
@@ -371,5 +435,22 @@ class NorthboundJobsTest {
             left = call("GET", "/netserviceres", null, 200).get("totalRecords").asInt();
         }
         assertEquals(0, left);
+    }
+
+    @Test
+    void keyUpdateReencryptsTheStoredBgpPasswords() throws Exception {
+        CipherManager cipher = CipherManager.getInstance();
+        BgpNeighborEntity neighbor = new BgpNeighborEntity();
+        neighbor.setId(UUID.randomUUID().toString());
+        String stored = String.valueOf(cipher.encryptV2("bgp-secret".toCharArray(), KeyType.LOCAL, "common_local"));
+        neighbor.setPwd(stored);
+        HibernateBaseDao<BgpNeighborEntity> dao = new HibernateBaseDao<>();
+        dao.insert(neighbor);
+        context.getBean(KeyUpdateListenerMgr.class).keyUpdated();
+        String updated = dao.findOne("from BgpNeighborEntity where id = ?0", neighbor.getId()).getPwd();
+        assertTrue(!stored.equals(updated));
+        assertEquals("bgp-secret", String.valueOf(cipher.decryptV2(updated.toCharArray(), KeyType.LOCAL,
+            "common_local")));
+        dao.delete(neighbor);
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.campus.ldap.service.task.runable;
 
 import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.account.common.util.spring.BeanFactory;
 import com.huawei.campus.ldap.dao.api.ILdapServerDao;
 import com.huawei.campus.ldap.dao.entity.LdapServerEntity;
 import com.huawei.campus.ldap.service.utils.LdapHandleCertChangeUtil;
@@ -34,6 +35,8 @@ public final class SnbcertsChangeLdapHandleThread {
     }
 
     public static void start() {
+        // a static field is not autowired: the DAO is taken from the context
+        iLdapServerDao = BeanFactory.getBean(ILdapServerDao.class);
         ScheduledExecutorService scheduleExecutor = ManagedExecutors.getInstance().
                 getScheduledThreadPool("ac_campus",
                         "SnbCertDmq_Ldap_Schedule_Handler");

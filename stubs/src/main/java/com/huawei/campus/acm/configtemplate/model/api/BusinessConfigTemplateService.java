@@ -82,11 +82,15 @@ public class BusinessConfigTemplateService {
     public CommonResult<ConfigTemplate> getConfigTemplate(String objectId, String objectType, String policyIdentify,
         String tenantId) {
         List<ConfigTemplate> found = getConfigTemplates(objectId, objectType, policyIdentify);
-        return new CommonResult<>(true, found.isEmpty() ? null : found.get(0));
+        CommonResult<ConfigTemplate> result = new CommonResult<>(true, found.isEmpty() ? null : found.get(0));
+        result.setPostCall(found);
+        return result;
     }
 
-    public List<ConfigTemplate> getConfigTemplates(String objectId, String objectType, String policyIdentify) {
-        return query("object_id = ? AND object_type = ? AND policy_identify = ?", objectId, objectType,
+    @SuppressWarnings("unchecked")
+    public <T extends ConfigTemplate> List<T> getConfigTemplates(String objectId, String objectType,
+        String policyIdentify) {
+        return (List<T>) (List<?>) query("object_id = ? AND object_type = ? AND policy_identify = ?", objectId, objectType,
             policyIdentify);
     }
 
@@ -216,7 +220,8 @@ public class BusinessConfigTemplateService {
      * Takes the row lock of the object's templates of this business in the caller's transaction; outside a
      * transaction there is nothing to hold.
      */
-    public void lockTemplate(String objectId, String policyIdentify) {
+    public void lockTemplate(String objectId, String policyIdentify)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
         query("object_id = ? AND policy_identify = ?", objectId, policyIdentify);
     }
 
@@ -226,5 +231,29 @@ public class BusinessConfigTemplateService {
 
     public <R> R deleteByObjectIdsTypePolicyIdentify(String arg0, List<String> arg1, String arg2, Object arg3) {
         return null;
+    }
+
+    /** Deletes the objects' templates of this object type except those of the kept businesses. */
+    public void deleteConfigTemplateByObjectIdAndTypeNotInPolicy(List<String> objectIds, String objectType,
+        List<String> keptPolicies) {
+        if (objectIds == null || objectIds.isEmpty()) {
+            return;
+        }
+        List<String> kept = keptPolicies == null ? new ArrayList<>() : keptPolicies;
+        String sql = "DELETE FROM campus_config_template WHERE object_id IN (" + in(objectIds.size())
+            + ") AND object_type = ?" + (kept.isEmpty() ? "" : " AND policy_identify NOT IN (" + in(kept.size()) + ")");
+        try (Connection connection = connect(); PreparedStatement ps = connection.prepareStatement(sql)) {
+            int index = 1;
+            for (String objectId : objectIds) {
+                ps.setString(index++, objectId);
+            }
+            ps.setString(index++, objectType);
+            for (String policy : kept) {
+                ps.setString(index++, policy);
+            }
+            ps.executeUpdate();
+        } catch (SQLException e) {
+            throw new IllegalStateException("config template delete failed", e);
+        }
     }
 }

@@ -15,6 +15,15 @@ public class DeviceBean {
     private Object name;
     private Object subType;
     private Object tenantId;
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
 
     @SuppressWarnings("unchecked")

@@ -13,5 +13,45 @@ public class VpnProposalProfileMsg {
         private String name;
 
         private String tenantId;
+
+        private String ikeVersion;
+
+        private String ikeEncryptType;
+
+        private String ikeAuthType;
+
+        private String ikeNegotiationMode;
+
+        private String ikePrf;
+
+        private String ikeIntegrityAlgorithm;
+
+        private String ikeDh;
+
+        private String ikeLifeTime;
+
+        private String ipsecEncapsulationMode;
+
+        private String ipsecTransformProtocol;
+
+        private String ipsecAuthType;
+
+        private String ipsecEncryptType;
+
+        private String ipsecPfs;
+
+        private String ipsecLifetimeKilobytes;
+
+        private String ipsecLifetimeSeconds;
+
+        private String ipsecDpdType;
+
+        private String ipsecAhAuthAlgorithm;
+
+        private String ipsecDpdMsg;
+
+        private String ipsecDpdInterval;
+
+        private String ipsecDpdTimeout;
     }
 }

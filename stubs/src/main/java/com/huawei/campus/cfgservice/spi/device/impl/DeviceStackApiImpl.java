@@ -22,10 +22,11 @@ public class DeviceStackApiImpl {
         return INSTANCE;
     }
 
-    public void getDeviceInfoByDevIds(List<String> arg0) {
-    }
-
-    public void getDeviceInfoByDevIds(ArrayList<String> arg0) {
+    /**
+     * The devices of the ids; the device manager here knows no stacks, so each is a single device.
+     */
+    public List<DeviceStackInfoBean> getDeviceInfoByDevIds(List<String> deviceIds) throws BaseException {
+        return getDeviceInfoByDevIdsNoLimit(deviceIds);
     }
 
     /**

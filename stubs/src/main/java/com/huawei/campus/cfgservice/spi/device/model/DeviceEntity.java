@@ -45,6 +45,8 @@ public class DeviceEntity {
 
     private String softwareVersion;
 
+    private String version;
+
     private String seriesType;
 
     private String subType;
@@ -161,6 +163,14 @@ public class DeviceEntity {
 
     public void setSoftwareVersion(String softwareVersion) {
         this.softwareVersion = softwareVersion;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getSeriesType() {

@@ -53,6 +53,12 @@ public class DeviceStackInfoBean {
 
     private String logicLinkId;
 
+    private String stackId;
+
+    public String getStackId() {
+        return stackId;
+    }
+
     public String getName() {
         return name;
     }

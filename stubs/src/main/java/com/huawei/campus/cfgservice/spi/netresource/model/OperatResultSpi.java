@@ -8,4 +8,8 @@ public class OperatResultSpi {
     public boolean getResult() {
         return result;
     }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
 }

@@ -11,6 +11,15 @@ public class ResourceSpiParam {
     private List<MultiValueSpi> valueList;
 
 
+    /** The taken values as "pool|attach point|value" entries. */
+    public List<String> entries() {
+        List<String> entries = new java.util.ArrayList<>();
+        for (MultiValueSpi value : valueList == null ? new java.util.ArrayList<MultiValueSpi>() : valueList) {
+            entries.add(key + "|" + attachPoint + "|" + value.getValue());
+        }
+        return entries;
+    }
+
     public void setKey(String arg0) {
         this.key = arg0;
     }

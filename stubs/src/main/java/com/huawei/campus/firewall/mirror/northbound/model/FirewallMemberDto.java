@@ -4,4 +4,6 @@ package com.huawei.campus.firewall.mirror.northbound.model;
 @lombok.Data
 public class FirewallMemberDto {
     private java.util.UUID mirrorGroupId;
+
+    private String mirrorGroupName;
 }

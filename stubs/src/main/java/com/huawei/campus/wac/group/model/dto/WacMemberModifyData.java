@@ -1,23 +1,29 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.wac.group.model.dto;
 
+import java.util.List;
+
+import lombok.Data;
+
+@Data
 public class WacMemberModifyData {
-    private Object memberList;
-    private Object operationType;
-    private Object tenantId;
+    private List<WacMember> memberList;
+    private OperationType operationType;
+    private String tenantId;
 
+    /** What happened to the members. */
+    public enum OperationType {
+        ADD, REMOVE
+    }
 
+    /** One member device of the group. */
+    @Data
     public static class WacMember {
-    }
+        private String deviceId;
 
-    @SuppressWarnings("unchecked")
-    public <R> R getOperationType() {
-        return (R) operationType;
-    }
+        private boolean configDefault;
 
-    @SuppressWarnings("unchecked")
-    public <R> R getMemberList() {
-        return (R) memberList;
+        private boolean newMember;
     }
 
     @SuppressWarnings("unchecked")
@@ -25,5 +31,5 @@ public class WacMemberModifyData {
         return (String) tenantId;
     }
 
-    public static final String WacMember = "WacMember";
+
 }

@@ -22,7 +22,7 @@ public class DistributedLockFactory {
      */
     public com.huawei.cloudsop.distributed.lock.api.IDistributedLock getWriteLock(String name)
         throws com.huawei.cloudsop.distributed.lock.api.util.LockingException {
-        java.util.concurrent.locks.Lock lock =
+        java.util.concurrent.locks.ReentrantReadWriteLock.WriteLock lock =
             locks.computeIfAbsent(name, key -> new java.util.concurrent.locks.ReentrantReadWriteLock()).writeLock();
         return new com.huawei.cloudsop.distributed.lock.api.IDistributedLock() {
             @Override
@@ -37,7 +37,10 @@ public class DistributedLockFactory {
 
             @Override
             public void unlock() {
-                lock.unlock();
+                // a lock that is no longer held is released already: callers unlock again in finally
+                if (lock.isHeldByCurrentThread()) {
+                    lock.unlock();
+                }
             }
         };
     }

@@ -50,4 +50,20 @@ public final class IpV4Validate {
     private static String toIp(long value) {
         return ((value >> 24) & 0xFF) + "." + ((value >> 16) & 0xFF) + "." + ((value >> 8) & 0xFF) + "." + (value & 0xFF);
     }
+
+    /** The dotted IPv4 address in canonical form (leading zeros dropped), or null when it is not one. */
+    public static String validateAddressFormate(String address) {
+        if (address == null || !address.matches("^\\d{1,3}(\\.\\d{1,3}){3}$")) {
+            return null;
+        }
+        StringBuilder result = new StringBuilder();
+        for (String part : address.split("\\.")) {
+            int value = Integer.parseInt(part);
+            if (value > 255) {
+                return null;
+            }
+            result.append(result.length() == 0 ? "" : ".").append(value);
+        }
+        return result.toString();
+    }
 }

@@ -32,4 +32,13 @@ public class MgrConfigTemplateEntity {
     public String getConfigContent() {
         return configContent;
     }
+
+    /** A device and its stored management VLAN config (JSON). */
+    public MgrConfigTemplateEntity(String id, String esn, String name, String type, String configContent) {
+        this.id = id;
+        this.esn = esn;
+        this.name = name;
+        this.type = type;
+        this.configContent = configContent;
+    }
 }

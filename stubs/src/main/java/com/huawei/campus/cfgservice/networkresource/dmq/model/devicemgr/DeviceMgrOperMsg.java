@@ -214,7 +214,18 @@ public class DeviceMgrOperMsg {
         private String centerSiteId;
     }
 
+    /** A device added. */
+    @Data
     public static class DeviceAddEntity {
+        private String id;
+
+        private String esn;
+
+        private String type;
+
+        private String siteId;
+
+        private String tenantId;
     }
 
     /** A device deleted. */

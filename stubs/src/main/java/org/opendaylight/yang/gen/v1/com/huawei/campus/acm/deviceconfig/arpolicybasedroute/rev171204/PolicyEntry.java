@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicy
 
 
 public interface PolicyEntry extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
     String getAclId();
     String getId();
     String getNqa();

@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.AccessLists;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.NatPolicy;
@@ -19,5 +21,5 @@ public interface FwipsecVpn extends org.opendaylight.yangtools.yang.binding.Data
     NatPolicy getNatPolicy();
     AccessLists getAccessLists();
     Boolean isCloudmgrHubOffline();
-
+    List<String> getLocalDeviceId();
 }

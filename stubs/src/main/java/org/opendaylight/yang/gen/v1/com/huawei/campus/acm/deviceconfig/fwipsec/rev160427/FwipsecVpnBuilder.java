@@ -1,6 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427;
 
+import java.util.List;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.AccessLists;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.NatPolicy;
@@ -19,6 +21,7 @@ public class FwipsecVpnBuilder {
     private NatPolicy fNatPolicy;
     private AccessLists fAccessLists;
     private Boolean fCloudmgrHubOffline;
+    private List<String> fLocalDeviceId;
 
     public FwipsecVpnBuilder() {
     }
@@ -31,6 +34,7 @@ public class FwipsecVpnBuilder {
         this.fNatPolicy = base.getNatPolicy();
         this.fAccessLists = base.getAccessLists();
         this.fCloudmgrHubOffline = base.isCloudmgrHubOffline();
+        this.fLocalDeviceId = base.getLocalDeviceId();
     }
 
     public FwipsecVpnBuilder setVpnId(String value) {
@@ -96,6 +100,15 @@ public class FwipsecVpnBuilder {
         return fCloudmgrHubOffline;
     }
 
+    public FwipsecVpnBuilder setLocalDeviceId(List<String> value) {
+        this.fLocalDeviceId = value;
+        return this;
+    }
+
+    public List<String> getLocalDeviceId() {
+        return fLocalDeviceId;
+    }
+
     public FwipsecVpn build() {
         return new Impl(this);
     }
@@ -108,6 +121,7 @@ public class FwipsecVpnBuilder {
         private final NatPolicy fNatPolicy;
         private final AccessLists fAccessLists;
         private final Boolean fCloudmgrHubOffline;
+        private final List<String> fLocalDeviceId;
 
         Impl(FwipsecVpnBuilder builder) {
             this.fVpnId = builder.fVpnId;
@@ -117,6 +131,7 @@ public class FwipsecVpnBuilder {
             this.fNatPolicy = builder.fNatPolicy;
             this.fAccessLists = builder.fAccessLists;
             this.fCloudmgrHubOffline = builder.fCloudmgrHubOffline;
+            this.fLocalDeviceId = builder.fLocalDeviceId;
         }
 
         @Override
@@ -160,6 +175,11 @@ public class FwipsecVpnBuilder {
         }
 
         @Override
+        public List<String> getLocalDeviceId() {
+            return fLocalDeviceId;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -170,7 +190,7 @@ public class FwipsecVpnBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fVpnId, fIpsecVpn, fOperation, fSmartLink, fNatPolicy, fAccessLists, fCloudmgrHubOffline};
+            return new Object[] {fVpnId, fIpsecVpn, fOperation, fSmartLink, fNatPolicy, fAccessLists, fCloudmgrHubOffline, fLocalDeviceId};
         }
 
         @Override

@@ -3,8 +3,11 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicy
 
 import java.util.List;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicybasedroute.rev171204.fwpolicybasedroute.business.Policybasedroute;
 
 public interface FwpolicybasedrouteBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<Policybasedroute> getPolicybasedroute();
+    OperationBase getOperation();
 }

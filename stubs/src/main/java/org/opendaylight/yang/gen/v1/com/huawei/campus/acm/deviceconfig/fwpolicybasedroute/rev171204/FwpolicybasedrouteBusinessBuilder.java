@@ -3,16 +3,20 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicy
 
 import java.util.List;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwpolicybasedroute.rev171204.fwpolicybasedroute.business.Policybasedroute;
 
 public class FwpolicybasedrouteBusinessBuilder {
     private List<Policybasedroute> fPolicybasedroute;
+    private OperationBase fOperation;
 
     public FwpolicybasedrouteBusinessBuilder() {
     }
 
     public FwpolicybasedrouteBusinessBuilder(FwpolicybasedrouteBusiness base) {
         this.fPolicybasedroute = base.getPolicybasedroute();
+        this.fOperation = base.getOperation();
     }
 
     public FwpolicybasedrouteBusinessBuilder setPolicybasedroute(List<Policybasedroute> value) {
@@ -24,15 +28,26 @@ public class FwpolicybasedrouteBusinessBuilder {
         return fPolicybasedroute;
     }
 
+    public FwpolicybasedrouteBusinessBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public FwpolicybasedrouteBusiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwpolicybasedrouteBusiness {
         private final List<Policybasedroute> fPolicybasedroute;
+        private final OperationBase fOperation;
 
         Impl(FwpolicybasedrouteBusinessBuilder builder) {
             this.fPolicybasedroute = builder.fPolicybasedroute;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -46,6 +61,11 @@ public class FwpolicybasedrouteBusinessBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -56,7 +76,7 @@ public class FwpolicybasedrouteBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fPolicybasedroute};
+            return new Object[] {fPolicybasedroute, fOperation};
         }
 
         @Override

@@ -8,4 +8,5 @@ import java.util.List;
 
 public interface FwvpnBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<Fwvpn> getFwvpn();
+    List<String> getVpnIdsToDel();
 }

@@ -8,12 +8,14 @@ import java.util.List;
 
 public class FwvpnBusinessBuilder {
     private List<Fwvpn> fFwvpn;
+    private List<String> fVpnIdsToDel;
 
     public FwvpnBusinessBuilder() {
     }
 
     public FwvpnBusinessBuilder(FwvpnBusiness base) {
         this.fFwvpn = base.getFwvpn();
+        this.fVpnIdsToDel = base.getVpnIdsToDel();
     }
 
     public FwvpnBusinessBuilder setFwvpn(List<Fwvpn> value) {
@@ -25,15 +27,26 @@ public class FwvpnBusinessBuilder {
         return fFwvpn;
     }
 
+    public FwvpnBusinessBuilder setVpnIdsToDel(List<String> value) {
+        this.fVpnIdsToDel = value;
+        return this;
+    }
+
+    public List<String> getVpnIdsToDel() {
+        return fVpnIdsToDel;
+    }
+
     public FwvpnBusiness build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwvpnBusiness {
         private final List<Fwvpn> fFwvpn;
+        private final List<String> fVpnIdsToDel;
 
         Impl(FwvpnBusinessBuilder builder) {
             this.fFwvpn = builder.fFwvpn;
+            this.fVpnIdsToDel = builder.fVpnIdsToDel;
         }
 
         @Override
@@ -47,6 +60,11 @@ public class FwvpnBusinessBuilder {
         }
 
         @Override
+        public List<String> getVpnIdsToDel() {
+            return fVpnIdsToDel;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -57,7 +75,7 @@ public class FwvpnBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fFwvpn};
+            return new Object[] {fFwvpn, fVpnIdsToDel};
         }
 
         @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.application.rev180802.applications.ApplicationEntrys;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
-public interface PolicyEntrys extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface PolicyEntrys extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicybasedroute.rev171204.PolicyEntry {
     String getId();
     String getAclId();
     String getAclName();

@@ -2,7 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.application.rev180802.applications;
 
 
-public interface ApplicationEntrys extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface ApplicationEntrys extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.application.rev180802.ApplicationEntry {
     String getCategory();
     String getCategoryCN();
     Integer getCategoryId();

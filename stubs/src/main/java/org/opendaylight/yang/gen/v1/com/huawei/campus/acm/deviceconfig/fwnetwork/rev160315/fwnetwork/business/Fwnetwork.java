@@ -13,7 +13,7 @@ public interface Fwnetwork extends org.opendaylight.yangtools.yang.binding.DataO
 
     org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
 
-    boolean getVlanId();
+    Integer getVlanId();
 
     String getDeviceId();
     DhcpCfg getDhcpCfg();

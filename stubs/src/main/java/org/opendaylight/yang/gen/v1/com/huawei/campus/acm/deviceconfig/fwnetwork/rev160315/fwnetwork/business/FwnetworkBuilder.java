@@ -9,7 +9,7 @@ import java.util.List;
 
 public class FwnetworkBuilder {
     private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
-    private boolean fVlanId;
+    private Integer fVlanId;
     private String fDeviceId;
     private DhcpCfg fDhcpCfg;
     private String fName;
@@ -52,12 +52,12 @@ public class FwnetworkBuilder {
         return fOperation;
     }
 
-    public FwnetworkBuilder setVlanId(boolean value) {
+    public FwnetworkBuilder setVlanId(Integer value) {
         this.fVlanId = value;
         return this;
     }
 
-    public boolean getVlanId() {
+    public Integer getVlanId() {
         return fVlanId;
     }
 
@@ -184,7 +184,7 @@ public class FwnetworkBuilder {
 
     private static final class Impl implements Fwnetwork {
         private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
-        private final boolean fVlanId;
+        private final Integer fVlanId;
         private final String fDeviceId;
         private final DhcpCfg fDhcpCfg;
         private final String fName;
@@ -226,7 +226,7 @@ public class FwnetworkBuilder {
         }
 
         @Override
-        public boolean getVlanId() {
+        public Integer getVlanId() {
             return fVlanId;
         }
 

@@ -24,7 +24,7 @@ public interface Policybasedroute extends org.opendaylight.yangtools.yang.bindin
     List<String> getDestinationAddress();
     List<String> getSourceAddress();
     String getWholeMessage();
-    Integer getProtocol();
+    List<Protocol> getProtocol();
     List<ApplicationEntrys> getApplicationEntrys();
     String getIpLink();
     String getIpLinkName();

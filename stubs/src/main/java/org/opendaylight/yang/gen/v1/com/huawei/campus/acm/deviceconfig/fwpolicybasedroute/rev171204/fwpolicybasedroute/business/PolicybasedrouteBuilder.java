@@ -24,7 +24,7 @@ public class PolicybasedrouteBuilder {
     private List<String> fDestinationAddress;
     private List<String> fSourceAddress;
     private String fWholeMessage;
-    private Integer fProtocol;
+    private List<Protocol> fProtocol;
     private List<ApplicationEntrys> fApplicationEntrys;
     private String fIpLink;
     private String fIpLinkName;
@@ -141,12 +141,12 @@ public class PolicybasedrouteBuilder {
         return fWholeMessage;
     }
 
-    public PolicybasedrouteBuilder setProtocol(Integer value) {
+    public PolicybasedrouteBuilder setProtocol(List<Protocol> value) {
         this.fProtocol = value;
         return this;
     }
 
-    public Integer getProtocol() {
+    public List<Protocol> getProtocol() {
         return fProtocol;
     }
 
@@ -201,7 +201,7 @@ public class PolicybasedrouteBuilder {
         private final List<String> fDestinationAddress;
         private final List<String> fSourceAddress;
         private final String fWholeMessage;
-        private final Integer fProtocol;
+        private final List<Protocol> fProtocol;
         private final List<ApplicationEntrys> fApplicationEntrys;
         private final String fIpLink;
         private final String fIpLinkName;
@@ -281,7 +281,7 @@ public class PolicybasedrouteBuilder {
         }
 
         @Override
-        public Integer getProtocol() {
+        public List<Protocol> getProtocol() {
             return fProtocol;
         }
 

@@ -3,11 +3,32 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtraffi
 
 
 public class ServiceBuilder {
+    private Integer fProtocol;
+    private String fSourcePort;
+    private String fTargetPort;
 
     public ServiceBuilder() {
     }
 
     public ServiceBuilder(Service base) {
+        this.fProtocol = base.getProtocol();
+        this.fSourcePort = base.getSourcePort();
+        this.fTargetPort = base.getTargetPort();
+    }
+
+    public ServiceBuilder setProtocol(Integer value) {
+        this.fProtocol = value;
+        return this;
+    }
+
+    public ServiceBuilder setSourcePort(String value) {
+        this.fSourcePort = value;
+        return this;
+    }
+
+    public ServiceBuilder setTargetPort(String value) {
+        this.fTargetPort = value;
+        return this;
     }
 
     public Service build() {
@@ -15,13 +36,34 @@ public class ServiceBuilder {
     }
 
     private static final class Impl implements Service {
+        private final Integer fProtocol;
+        private final String fSourcePort;
+        private final String fTargetPort;
 
         Impl(ServiceBuilder builder) {
+            this.fProtocol = builder.fProtocol;
+            this.fSourcePort = builder.fSourcePort;
+            this.fTargetPort = builder.fTargetPort;
         }
 
         @Override
         public Class<Service> implementedInterface() {
             return Service.class;
+        }
+
+        @Override
+        public Integer getProtocol() {
+            return fProtocol;
+        }
+
+        @Override
+        public String getSourcePort() {
+            return fSourcePort;
+        }
+
+        @Override
+        public String getTargetPort() {
+            return fTargetPort;
         }
 
         @Override
@@ -35,7 +77,7 @@ public class ServiceBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fProtocol, fSourcePort, fTargetPort};
         }
 
         @Override

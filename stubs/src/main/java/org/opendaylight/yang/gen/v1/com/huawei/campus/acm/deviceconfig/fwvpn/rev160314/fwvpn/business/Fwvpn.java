@@ -57,6 +57,6 @@ public interface Fwvpn extends org.opendaylight.yangtools.yang.binding.DataObjec
             return value >= 0 && value < values().length ? values()[value] : null;
         }
     }
-
-
+    Long getOperationTime();
+    String getTriggerMode();
 }

@@ -33,6 +33,8 @@ public class FwvpnBuilder {
     private String fValidateMode;
     private String fValue;
     private Password fIkePreSharedKey;
+    private Long fOperationTime;
+    private String fTriggerMode;
 
     public FwvpnBuilder() {
     }
@@ -55,6 +57,8 @@ public class FwvpnBuilder {
         this.fValidateMode = base.getValidateMode();
         this.fValue = base.getValue();
         this.fIkePreSharedKey = base.getIkePreSharedKey();
+        this.fOperationTime = base.getOperationTime();
+        this.fTriggerMode = base.getTriggerMode();
     }
 
     public FwvpnBuilder setId(String value) {
@@ -210,6 +214,24 @@ public class FwvpnBuilder {
         return fIkePreSharedKey;
     }
 
+    public FwvpnBuilder setOperationTime(Long value) {
+        this.fOperationTime = value;
+        return this;
+    }
+
+    public Long getOperationTime() {
+        return fOperationTime;
+    }
+
+    public FwvpnBuilder setTriggerMode(String value) {
+        this.fTriggerMode = value;
+        return this;
+    }
+
+    public String getTriggerMode() {
+        return fTriggerMode;
+    }
+
     public Fwvpn build() {
         return new Impl(this);
     }
@@ -232,6 +254,8 @@ public class FwvpnBuilder {
         private final String fValidateMode;
         private final String fValue;
         private final Password fIkePreSharedKey;
+        private final Long fOperationTime;
+        private final String fTriggerMode;
 
         Impl(FwvpnBuilder builder) {
             this.fId = builder.fId;
@@ -251,6 +275,8 @@ public class FwvpnBuilder {
             this.fValidateMode = builder.fValidateMode;
             this.fValue = builder.fValue;
             this.fIkePreSharedKey = builder.fIkePreSharedKey;
+            this.fOperationTime = builder.fOperationTime;
+            this.fTriggerMode = builder.fTriggerMode;
         }
 
         @Override
@@ -344,6 +370,16 @@ public class FwvpnBuilder {
         }
 
         @Override
+        public Long getOperationTime() {
+            return fOperationTime;
+        }
+
+        @Override
+        public String getTriggerMode() {
+            return fTriggerMode;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -354,7 +390,7 @@ public class FwvpnBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId, fName, fTenantId, fTopoType, fEnableIntelligentRouting, fEnableRouteInject, fVpnState, fOperation, fSecurityTemplate, fDeviceNodes, fThirdDeviceNodes, fHubNodes, fIntelligentRoutingParams, fIdType, fValidateMode, fValue, fIkePreSharedKey};
+            return new Object[] {fId, fName, fTenantId, fTopoType, fEnableIntelligentRouting, fEnableRouteInject, fVpnState, fOperation, fSecurityTemplate, fDeviceNodes, fThirdDeviceNodes, fHubNodes, fIntelligentRoutingParams, fIdType, fValidateMode, fValue, fIkePreSharedKey, fOperationTime, fTriggerMode};
         }
 
         @Override

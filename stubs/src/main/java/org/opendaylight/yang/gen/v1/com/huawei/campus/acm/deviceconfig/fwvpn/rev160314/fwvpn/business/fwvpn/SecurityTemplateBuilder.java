@@ -5,25 +5,25 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.re
 public class SecurityTemplateBuilder {
     private String fId;
     private String fIkeAuthType;
-    private Object fIkeDh;
+    private String fIkeDh;
     private String fIkeEncryptType;
-    private Object fIkeIntegrityAlgorithm;
-    private Object fIkeLifeTime;
-    private Object fIkeNegotiationMode;
-    private Object fIkePrf;
+    private String fIkeIntegrityAlgorithm;
+    private String fIkeLifeTime;
+    private String fIkeNegotiationMode;
+    private String fIkePrf;
     private String fIkeVersion;
-    private Object fIpsecAhAuthAlgorithm;
+    private String fIpsecAhAuthAlgorithm;
     private String fIpsecAuthType;
-    private Object fIpsecDpdInterval;
-    private Object fIpsecDpdMsg;
-    private Object fIpsecDpdTimeout;
-    private Object fIpsecDpdType;
-    private Object fIpsecEncapsulationMode;
+    private String fIpsecDpdInterval;
+    private String fIpsecDpdMsg;
+    private String fIpsecDpdTimeout;
+    private String fIpsecDpdType;
+    private String fIpsecEncapsulationMode;
     private String fIpsecEncryptType;
-    private Object fIpsecLifetimeKilobytes;
-    private Object fIpsecLifetimeSeconds;
-    private Object fIpsecPfs;
-    private Object fIpsecTransformProtocol;
+    private String fIpsecLifetimeKilobytes;
+    private String fIpsecLifetimeSeconds;
+    private String fIpsecPfs;
+    private String fIpsecTransformProtocol;
     private String fName;
 
     public SecurityTemplateBuilder() {
@@ -72,12 +72,12 @@ public class SecurityTemplateBuilder {
         return fIkeAuthType;
     }
 
-    public SecurityTemplateBuilder setIkeDh(Object value) {
+    public SecurityTemplateBuilder setIkeDh(String value) {
         this.fIkeDh = value;
         return this;
     }
 
-    public Object getIkeDh() {
+    public String getIkeDh() {
         return fIkeDh;
     }
 
@@ -90,39 +90,39 @@ public class SecurityTemplateBuilder {
         return fIkeEncryptType;
     }
 
-    public SecurityTemplateBuilder setIkeIntegrityAlgorithm(Object value) {
+    public SecurityTemplateBuilder setIkeIntegrityAlgorithm(String value) {
         this.fIkeIntegrityAlgorithm = value;
         return this;
     }
 
-    public Object getIkeIntegrityAlgorithm() {
+    public String getIkeIntegrityAlgorithm() {
         return fIkeIntegrityAlgorithm;
     }
 
-    public SecurityTemplateBuilder setIkeLifeTime(Object value) {
+    public SecurityTemplateBuilder setIkeLifeTime(String value) {
         this.fIkeLifeTime = value;
         return this;
     }
 
-    public Object getIkeLifeTime() {
+    public String getIkeLifeTime() {
         return fIkeLifeTime;
     }
 
-    public SecurityTemplateBuilder setIkeNegotiationMode(Object value) {
+    public SecurityTemplateBuilder setIkeNegotiationMode(String value) {
         this.fIkeNegotiationMode = value;
         return this;
     }
 
-    public Object getIkeNegotiationMode() {
+    public String getIkeNegotiationMode() {
         return fIkeNegotiationMode;
     }
 
-    public SecurityTemplateBuilder setIkePrf(Object value) {
+    public SecurityTemplateBuilder setIkePrf(String value) {
         this.fIkePrf = value;
         return this;
     }
 
-    public Object getIkePrf() {
+    public String getIkePrf() {
         return fIkePrf;
     }
 
@@ -135,12 +135,12 @@ public class SecurityTemplateBuilder {
         return fIkeVersion;
     }
 
-    public SecurityTemplateBuilder setIpsecAhAuthAlgorithm(Object value) {
+    public SecurityTemplateBuilder setIpsecAhAuthAlgorithm(String value) {
         this.fIpsecAhAuthAlgorithm = value;
         return this;
     }
 
-    public Object getIpsecAhAuthAlgorithm() {
+    public String getIpsecAhAuthAlgorithm() {
         return fIpsecAhAuthAlgorithm;
     }
 
@@ -153,48 +153,48 @@ public class SecurityTemplateBuilder {
         return fIpsecAuthType;
     }
 
-    public SecurityTemplateBuilder setIpsecDpdInterval(Object value) {
+    public SecurityTemplateBuilder setIpsecDpdInterval(String value) {
         this.fIpsecDpdInterval = value;
         return this;
     }
 
-    public Object getIpsecDpdInterval() {
+    public String getIpsecDpdInterval() {
         return fIpsecDpdInterval;
     }
 
-    public SecurityTemplateBuilder setIpsecDpdMsg(Object value) {
+    public SecurityTemplateBuilder setIpsecDpdMsg(String value) {
         this.fIpsecDpdMsg = value;
         return this;
     }
 
-    public Object getIpsecDpdMsg() {
+    public String getIpsecDpdMsg() {
         return fIpsecDpdMsg;
     }
 
-    public SecurityTemplateBuilder setIpsecDpdTimeout(Object value) {
+    public SecurityTemplateBuilder setIpsecDpdTimeout(String value) {
         this.fIpsecDpdTimeout = value;
         return this;
     }
 
-    public Object getIpsecDpdTimeout() {
+    public String getIpsecDpdTimeout() {
         return fIpsecDpdTimeout;
     }
 
-    public SecurityTemplateBuilder setIpsecDpdType(Object value) {
+    public SecurityTemplateBuilder setIpsecDpdType(String value) {
         this.fIpsecDpdType = value;
         return this;
     }
 
-    public Object getIpsecDpdType() {
+    public String getIpsecDpdType() {
         return fIpsecDpdType;
     }
 
-    public SecurityTemplateBuilder setIpsecEncapsulationMode(Object value) {
+    public SecurityTemplateBuilder setIpsecEncapsulationMode(String value) {
         this.fIpsecEncapsulationMode = value;
         return this;
     }
 
-    public Object getIpsecEncapsulationMode() {
+    public String getIpsecEncapsulationMode() {
         return fIpsecEncapsulationMode;
     }
 
@@ -207,39 +207,39 @@ public class SecurityTemplateBuilder {
         return fIpsecEncryptType;
     }
 
-    public SecurityTemplateBuilder setIpsecLifetimeKilobytes(Object value) {
+    public SecurityTemplateBuilder setIpsecLifetimeKilobytes(String value) {
         this.fIpsecLifetimeKilobytes = value;
         return this;
     }
 
-    public Object getIpsecLifetimeKilobytes() {
+    public String getIpsecLifetimeKilobytes() {
         return fIpsecLifetimeKilobytes;
     }
 
-    public SecurityTemplateBuilder setIpsecLifetimeSeconds(Object value) {
+    public SecurityTemplateBuilder setIpsecLifetimeSeconds(String value) {
         this.fIpsecLifetimeSeconds = value;
         return this;
     }
 
-    public Object getIpsecLifetimeSeconds() {
+    public String getIpsecLifetimeSeconds() {
         return fIpsecLifetimeSeconds;
     }
 
-    public SecurityTemplateBuilder setIpsecPfs(Object value) {
+    public SecurityTemplateBuilder setIpsecPfs(String value) {
         this.fIpsecPfs = value;
         return this;
     }
 
-    public Object getIpsecPfs() {
+    public String getIpsecPfs() {
         return fIpsecPfs;
     }
 
-    public SecurityTemplateBuilder setIpsecTransformProtocol(Object value) {
+    public SecurityTemplateBuilder setIpsecTransformProtocol(String value) {
         this.fIpsecTransformProtocol = value;
         return this;
     }
 
-    public Object getIpsecTransformProtocol() {
+    public String getIpsecTransformProtocol() {
         return fIpsecTransformProtocol;
     }
 
@@ -259,25 +259,25 @@ public class SecurityTemplateBuilder {
     private static final class Impl implements SecurityTemplate {
         private final String fId;
         private final String fIkeAuthType;
-        private final Object fIkeDh;
+        private final String fIkeDh;
         private final String fIkeEncryptType;
-        private final Object fIkeIntegrityAlgorithm;
-        private final Object fIkeLifeTime;
-        private final Object fIkeNegotiationMode;
-        private final Object fIkePrf;
+        private final String fIkeIntegrityAlgorithm;
+        private final String fIkeLifeTime;
+        private final String fIkeNegotiationMode;
+        private final String fIkePrf;
         private final String fIkeVersion;
-        private final Object fIpsecAhAuthAlgorithm;
+        private final String fIpsecAhAuthAlgorithm;
         private final String fIpsecAuthType;
-        private final Object fIpsecDpdInterval;
-        private final Object fIpsecDpdMsg;
-        private final Object fIpsecDpdTimeout;
-        private final Object fIpsecDpdType;
-        private final Object fIpsecEncapsulationMode;
+        private final String fIpsecDpdInterval;
+        private final String fIpsecDpdMsg;
+        private final String fIpsecDpdTimeout;
+        private final String fIpsecDpdType;
+        private final String fIpsecEncapsulationMode;
         private final String fIpsecEncryptType;
-        private final Object fIpsecLifetimeKilobytes;
-        private final Object fIpsecLifetimeSeconds;
-        private final Object fIpsecPfs;
-        private final Object fIpsecTransformProtocol;
+        private final String fIpsecLifetimeKilobytes;
+        private final String fIpsecLifetimeSeconds;
+        private final String fIpsecPfs;
+        private final String fIpsecTransformProtocol;
         private final String fName;
 
         Impl(SecurityTemplateBuilder builder) {
@@ -321,7 +321,7 @@ public class SecurityTemplateBuilder {
         }
 
         @Override
-        public Object getIkeDh() {
+        public String getIkeDh() {
             return fIkeDh;
         }
 
@@ -331,22 +331,22 @@ public class SecurityTemplateBuilder {
         }
 
         @Override
-        public Object getIkeIntegrityAlgorithm() {
+        public String getIkeIntegrityAlgorithm() {
             return fIkeIntegrityAlgorithm;
         }
 
         @Override
-        public Object getIkeLifeTime() {
+        public String getIkeLifeTime() {
             return fIkeLifeTime;
         }
 
         @Override
-        public Object getIkeNegotiationMode() {
+        public String getIkeNegotiationMode() {
             return fIkeNegotiationMode;
         }
 
         @Override
-        public Object getIkePrf() {
+        public String getIkePrf() {
             return fIkePrf;
         }
 
@@ -356,7 +356,7 @@ public class SecurityTemplateBuilder {
         }
 
         @Override
-        public Object getIpsecAhAuthAlgorithm() {
+        public String getIpsecAhAuthAlgorithm() {
             return fIpsecAhAuthAlgorithm;
         }
 
@@ -366,27 +366,27 @@ public class SecurityTemplateBuilder {
         }
 
         @Override
-        public Object getIpsecDpdInterval() {
+        public String getIpsecDpdInterval() {
             return fIpsecDpdInterval;
         }
 
         @Override
-        public Object getIpsecDpdMsg() {
+        public String getIpsecDpdMsg() {
             return fIpsecDpdMsg;
         }
 
         @Override
-        public Object getIpsecDpdTimeout() {
+        public String getIpsecDpdTimeout() {
             return fIpsecDpdTimeout;
         }
 
         @Override
-        public Object getIpsecDpdType() {
+        public String getIpsecDpdType() {
             return fIpsecDpdType;
         }
 
         @Override
-        public Object getIpsecEncapsulationMode() {
+        public String getIpsecEncapsulationMode() {
             return fIpsecEncapsulationMode;
         }
 
@@ -396,22 +396,22 @@ public class SecurityTemplateBuilder {
         }
 
         @Override
-        public Object getIpsecLifetimeKilobytes() {
+        public String getIpsecLifetimeKilobytes() {
             return fIpsecLifetimeKilobytes;
         }
 
         @Override
-        public Object getIpsecLifetimeSeconds() {
+        public String getIpsecLifetimeSeconds() {
             return fIpsecLifetimeSeconds;
         }
 
         @Override
-        public Object getIpsecPfs() {
+        public String getIpsecPfs() {
             return fIpsecPfs;
         }
 
         @Override
-        public Object getIpsecTransformProtocol() {
+        public String getIpsecTransformProtocol() {
             return fIpsecTransformProtocol;
         }
 

@@ -3,5 +3,11 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public interface IkeProposal extends org.opendaylight.yangtools.yang.binding.DataObject {
-    String getId();
+    Integer getId();
+    String getAuthAlgorithm();
+    String getAuthMode();
+    String getDh();
+    String getEncryptionAlgorithm();
+    String getIntegrityAlgorithm();
+    String getPrf();
 }

@@ -3,22 +3,88 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class IkeProposalBuilder {
-    private String fId;
+    private Integer fId;
+    private String fAuthAlgorithm;
+    private String fAuthMode;
+    private String fDh;
+    private String fEncryptionAlgorithm;
+    private String fIntegrityAlgorithm;
+    private String fPrf;
 
     public IkeProposalBuilder() {
     }
 
     public IkeProposalBuilder(IkeProposal base) {
         this.fId = base.getId();
+        this.fAuthAlgorithm = base.getAuthAlgorithm();
+        this.fAuthMode = base.getAuthMode();
+        this.fDh = base.getDh();
+        this.fEncryptionAlgorithm = base.getEncryptionAlgorithm();
+        this.fIntegrityAlgorithm = base.getIntegrityAlgorithm();
+        this.fPrf = base.getPrf();
     }
 
-    public IkeProposalBuilder setId(String value) {
+    public IkeProposalBuilder setId(Integer value) {
         this.fId = value;
         return this;
     }
 
-    public String getId() {
+    public Integer getId() {
         return fId;
+    }
+
+    public IkeProposalBuilder setAuthAlgorithm(String value) {
+        this.fAuthAlgorithm = value;
+        return this;
+    }
+
+    public String getAuthAlgorithm() {
+        return fAuthAlgorithm;
+    }
+
+    public IkeProposalBuilder setAuthMode(String value) {
+        this.fAuthMode = value;
+        return this;
+    }
+
+    public String getAuthMode() {
+        return fAuthMode;
+    }
+
+    public IkeProposalBuilder setDh(String value) {
+        this.fDh = value;
+        return this;
+    }
+
+    public String getDh() {
+        return fDh;
+    }
+
+    public IkeProposalBuilder setEncryptionAlgorithm(String value) {
+        this.fEncryptionAlgorithm = value;
+        return this;
+    }
+
+    public String getEncryptionAlgorithm() {
+        return fEncryptionAlgorithm;
+    }
+
+    public IkeProposalBuilder setIntegrityAlgorithm(String value) {
+        this.fIntegrityAlgorithm = value;
+        return this;
+    }
+
+    public String getIntegrityAlgorithm() {
+        return fIntegrityAlgorithm;
+    }
+
+    public IkeProposalBuilder setPrf(String value) {
+        this.fPrf = value;
+        return this;
+    }
+
+    public String getPrf() {
+        return fPrf;
     }
 
     public IkeProposal build() {
@@ -26,10 +92,22 @@ public class IkeProposalBuilder {
     }
 
     private static final class Impl implements IkeProposal {
-        private final String fId;
+        private final Integer fId;
+        private final String fAuthAlgorithm;
+        private final String fAuthMode;
+        private final String fDh;
+        private final String fEncryptionAlgorithm;
+        private final String fIntegrityAlgorithm;
+        private final String fPrf;
 
         Impl(IkeProposalBuilder builder) {
             this.fId = builder.fId;
+            this.fAuthAlgorithm = builder.fAuthAlgorithm;
+            this.fAuthMode = builder.fAuthMode;
+            this.fDh = builder.fDh;
+            this.fEncryptionAlgorithm = builder.fEncryptionAlgorithm;
+            this.fIntegrityAlgorithm = builder.fIntegrityAlgorithm;
+            this.fPrf = builder.fPrf;
         }
 
         @Override
@@ -38,8 +116,38 @@ public class IkeProposalBuilder {
         }
 
         @Override
-        public String getId() {
+        public Integer getId() {
             return fId;
+        }
+
+        @Override
+        public String getAuthAlgorithm() {
+            return fAuthAlgorithm;
+        }
+
+        @Override
+        public String getAuthMode() {
+            return fAuthMode;
+        }
+
+        @Override
+        public String getDh() {
+            return fDh;
+        }
+
+        @Override
+        public String getEncryptionAlgorithm() {
+            return fEncryptionAlgorithm;
+        }
+
+        @Override
+        public String getIntegrityAlgorithm() {
+            return fIntegrityAlgorithm;
+        }
+
+        @Override
+        public String getPrf() {
+            return fPrf;
         }
 
         @Override
@@ -53,7 +161,7 @@ public class IkeProposalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId};
+            return new Object[] {fId, fAuthAlgorithm, fAuthMode, fDh, fEncryptionAlgorithm, fIntegrityAlgorithm, fPrf};
         }
 
         @Override

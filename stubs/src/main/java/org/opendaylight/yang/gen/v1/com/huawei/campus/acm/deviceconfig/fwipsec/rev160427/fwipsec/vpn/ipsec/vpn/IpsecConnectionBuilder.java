@@ -1,6 +1,12 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.ipsec.connection.ReverseRoute;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.ipsec.vpn.ipsec.connection.RateLimit;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.fwipsec.vpn.smart.link.SmartLinkProfile;
 
 import java.util.List;
@@ -15,9 +21,18 @@ public class IpsecConnectionBuilder {
     private String fAcl;
     private String fVpnId;
     private IkeParam fIkeParam;
-    private List<IpsecProposal> fIpsecProposal;
+    private List<String> fIpsecProposal;
     private String fSmartLinkProfile;
     private String fSecnario;
+    private List<String> fPeerAddress;
+    private String fPeerDeviceId;
+    private String fPeerDeviceName;
+    private String fPfs;
+    private Boolean fQosPreClassify;
+    private RateLimit fRateLimit;
+    private ReverseRoute fReverseRoute;
+    private String fTriggerMode;
+    private OperationBase fOperation;
 
     public IpsecConnectionBuilder() {
     }
@@ -31,6 +46,15 @@ public class IpsecConnectionBuilder {
         this.fIpsecProposal = base.getIpsecProposal();
         this.fSmartLinkProfile = base.getSmartLinkProfile();
         this.fSecnario = base.getSecnario();
+        this.fPeerAddress = base.getPeerAddress();
+        this.fPeerDeviceId = base.getPeerDeviceId();
+        this.fPeerDeviceName = base.getPeerDeviceName();
+        this.fPfs = base.getPfs();
+        this.fQosPreClassify = base.isQosPreClassify();
+        this.fRateLimit = base.getRateLimit();
+        this.fReverseRoute = base.getReverseRoute();
+        this.fTriggerMode = base.getTriggerMode();
+        this.fOperation = base.getOperation();
     }
 
     public IpsecConnectionBuilder setLocalInformation(LocalInformation value) {
@@ -83,12 +107,12 @@ public class IpsecConnectionBuilder {
         return fIkeParam;
     }
 
-    public IpsecConnectionBuilder setIpsecProposal(List<IpsecProposal> value) {
+    public IpsecConnectionBuilder setIpsecProposal(List<String> value) {
         this.fIpsecProposal = value;
         return this;
     }
 
-    public List<IpsecProposal> getIpsecProposal() {
+    public List<String> getIpsecProposal() {
         return fIpsecProposal;
     }
 
@@ -110,6 +134,87 @@ public class IpsecConnectionBuilder {
         return fSecnario;
     }
 
+    public IpsecConnectionBuilder setPeerAddress(List<String> value) {
+        this.fPeerAddress = value;
+        return this;
+    }
+
+    public List<String> getPeerAddress() {
+        return fPeerAddress;
+    }
+
+    public IpsecConnectionBuilder setPeerDeviceId(String value) {
+        this.fPeerDeviceId = value;
+        return this;
+    }
+
+    public String getPeerDeviceId() {
+        return fPeerDeviceId;
+    }
+
+    public IpsecConnectionBuilder setPeerDeviceName(String value) {
+        this.fPeerDeviceName = value;
+        return this;
+    }
+
+    public String getPeerDeviceName() {
+        return fPeerDeviceName;
+    }
+
+    public IpsecConnectionBuilder setPfs(String value) {
+        this.fPfs = value;
+        return this;
+    }
+
+    public String getPfs() {
+        return fPfs;
+    }
+
+    public IpsecConnectionBuilder setQosPreClassify(Boolean value) {
+        this.fQosPreClassify = value;
+        return this;
+    }
+
+    public Boolean isQosPreClassify() {
+        return fQosPreClassify;
+    }
+
+    public IpsecConnectionBuilder setRateLimit(RateLimit value) {
+        this.fRateLimit = value;
+        return this;
+    }
+
+    public RateLimit getRateLimit() {
+        return fRateLimit;
+    }
+
+    public IpsecConnectionBuilder setReverseRoute(ReverseRoute value) {
+        this.fReverseRoute = value;
+        return this;
+    }
+
+    public ReverseRoute getReverseRoute() {
+        return fReverseRoute;
+    }
+
+    public IpsecConnectionBuilder setTriggerMode(String value) {
+        this.fTriggerMode = value;
+        return this;
+    }
+
+    public String getTriggerMode() {
+        return fTriggerMode;
+    }
+
+    public IpsecConnectionBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public IpsecConnection build() {
         return new Impl(this);
     }
@@ -120,9 +225,18 @@ public class IpsecConnectionBuilder {
         private final String fAcl;
         private final String fVpnId;
         private final IkeParam fIkeParam;
-        private final List<IpsecProposal> fIpsecProposal;
+        private final List<String> fIpsecProposal;
         private final String fSmartLinkProfile;
         private final String fSecnario;
+        private final List<String> fPeerAddress;
+        private final String fPeerDeviceId;
+        private final String fPeerDeviceName;
+        private final String fPfs;
+        private final Boolean fQosPreClassify;
+        private final RateLimit fRateLimit;
+        private final ReverseRoute fReverseRoute;
+        private final String fTriggerMode;
+        private final OperationBase fOperation;
 
         Impl(IpsecConnectionBuilder builder) {
             this.fLocalInformation = builder.fLocalInformation;
@@ -133,6 +247,15 @@ public class IpsecConnectionBuilder {
             this.fIpsecProposal = builder.fIpsecProposal;
             this.fSmartLinkProfile = builder.fSmartLinkProfile;
             this.fSecnario = builder.fSecnario;
+            this.fPeerAddress = builder.fPeerAddress;
+            this.fPeerDeviceId = builder.fPeerDeviceId;
+            this.fPeerDeviceName = builder.fPeerDeviceName;
+            this.fPfs = builder.fPfs;
+            this.fQosPreClassify = builder.fQosPreClassify;
+            this.fRateLimit = builder.fRateLimit;
+            this.fReverseRoute = builder.fReverseRoute;
+            this.fTriggerMode = builder.fTriggerMode;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -171,7 +294,7 @@ public class IpsecConnectionBuilder {
         }
 
         @Override
-        public List<IpsecProposal> getIpsecProposal() {
+        public List<String> getIpsecProposal() {
             return fIpsecProposal;
         }
 
@@ -186,6 +309,51 @@ public class IpsecConnectionBuilder {
         }
 
         @Override
+        public List<String> getPeerAddress() {
+            return fPeerAddress;
+        }
+
+        @Override
+        public String getPeerDeviceId() {
+            return fPeerDeviceId;
+        }
+
+        @Override
+        public String getPeerDeviceName() {
+            return fPeerDeviceName;
+        }
+
+        @Override
+        public String getPfs() {
+            return fPfs;
+        }
+
+        @Override
+        public Boolean isQosPreClassify() {
+            return fQosPreClassify;
+        }
+
+        @Override
+        public RateLimit getRateLimit() {
+            return fRateLimit;
+        }
+
+        @Override
+        public ReverseRoute getReverseRoute() {
+            return fReverseRoute;
+        }
+
+        @Override
+        public String getTriggerMode() {
+            return fTriggerMode;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -196,7 +364,7 @@ public class IpsecConnectionBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fLocalInformation, fName, fAcl, fVpnId, fIkeParam, fIpsecProposal, fSmartLinkProfile, fSecnario};
+            return new Object[] {fLocalInformation, fName, fAcl, fVpnId, fIkeParam, fIpsecProposal, fSmartLinkProfile, fSecnario, fPeerAddress, fPeerDeviceId, fPeerDeviceName, fPfs, fQosPreClassify, fRateLimit, fReverseRoute, fTriggerMode, fOperation};
         }
 
         @Override

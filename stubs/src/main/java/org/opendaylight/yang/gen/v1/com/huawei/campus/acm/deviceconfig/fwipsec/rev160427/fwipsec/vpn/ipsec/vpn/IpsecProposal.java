@@ -4,4 +4,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 public interface IpsecProposal extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getName();
+    String getEncapsulationMode();
+    String getEspAuthAlgorithm();
+    String getEspEncryptionAlgorithm();
+    String getTransformProtocol();
 }

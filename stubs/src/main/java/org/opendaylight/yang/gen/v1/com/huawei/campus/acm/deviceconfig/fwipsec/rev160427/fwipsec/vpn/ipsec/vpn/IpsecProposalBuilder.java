@@ -4,12 +4,20 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 public class IpsecProposalBuilder {
     private String fName;
+    private String fEncapsulationMode;
+    private String fEspAuthAlgorithm;
+    private String fEspEncryptionAlgorithm;
+    private String fTransformProtocol;
 
     public IpsecProposalBuilder() {
     }
 
     public IpsecProposalBuilder(IpsecProposal base) {
         this.fName = base.getName();
+        this.fEncapsulationMode = base.getEncapsulationMode();
+        this.fEspAuthAlgorithm = base.getEspAuthAlgorithm();
+        this.fEspEncryptionAlgorithm = base.getEspEncryptionAlgorithm();
+        this.fTransformProtocol = base.getTransformProtocol();
     }
 
     public IpsecProposalBuilder setName(String value) {
@@ -21,15 +29,59 @@ public class IpsecProposalBuilder {
         return fName;
     }
 
+    public IpsecProposalBuilder setEncapsulationMode(String value) {
+        this.fEncapsulationMode = value;
+        return this;
+    }
+
+    public String getEncapsulationMode() {
+        return fEncapsulationMode;
+    }
+
+    public IpsecProposalBuilder setEspAuthAlgorithm(String value) {
+        this.fEspAuthAlgorithm = value;
+        return this;
+    }
+
+    public String getEspAuthAlgorithm() {
+        return fEspAuthAlgorithm;
+    }
+
+    public IpsecProposalBuilder setEspEncryptionAlgorithm(String value) {
+        this.fEspEncryptionAlgorithm = value;
+        return this;
+    }
+
+    public String getEspEncryptionAlgorithm() {
+        return fEspEncryptionAlgorithm;
+    }
+
+    public IpsecProposalBuilder setTransformProtocol(String value) {
+        this.fTransformProtocol = value;
+        return this;
+    }
+
+    public String getTransformProtocol() {
+        return fTransformProtocol;
+    }
+
     public IpsecProposal build() {
         return new Impl(this);
     }
 
     private static final class Impl implements IpsecProposal {
         private final String fName;
+        private final String fEncapsulationMode;
+        private final String fEspAuthAlgorithm;
+        private final String fEspEncryptionAlgorithm;
+        private final String fTransformProtocol;
 
         Impl(IpsecProposalBuilder builder) {
             this.fName = builder.fName;
+            this.fEncapsulationMode = builder.fEncapsulationMode;
+            this.fEspAuthAlgorithm = builder.fEspAuthAlgorithm;
+            this.fEspEncryptionAlgorithm = builder.fEspEncryptionAlgorithm;
+            this.fTransformProtocol = builder.fTransformProtocol;
         }
 
         @Override
@@ -43,6 +95,26 @@ public class IpsecProposalBuilder {
         }
 
         @Override
+        public String getEncapsulationMode() {
+            return fEncapsulationMode;
+        }
+
+        @Override
+        public String getEspAuthAlgorithm() {
+            return fEspAuthAlgorithm;
+        }
+
+        @Override
+        public String getEspEncryptionAlgorithm() {
+            return fEspEncryptionAlgorithm;
+        }
+
+        @Override
+        public String getTransformProtocol() {
+            return fTransformProtocol;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -53,7 +125,7 @@ public class IpsecProposalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fName};
+            return new Object[] {fName, fEncapsulationMode, fEspAuthAlgorithm, fEspEncryptionAlgorithm, fTransformProtocol};
         }
 
         @Override

@@ -8,4 +8,5 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.r
 
 public interface Vsys extends org.opendaylight.yangtools.yang.binding.DataObject {
     List<Rule> getRule();
+    String getName();
 }

@@ -8,12 +8,14 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.r
 
 public class VsysBuilder {
     private List<Rule> fRule;
+    private String fName;
 
     public VsysBuilder() {
     }
 
     public VsysBuilder(Vsys base) {
         this.fRule = base.getRule();
+        this.fName = base.getName();
     }
 
     public VsysBuilder setRule(List<Rule> value) {
@@ -25,15 +27,26 @@ public class VsysBuilder {
         return fRule;
     }
 
+    public VsysBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
     public Vsys build() {
         return new Impl(this);
     }
 
     private static final class Impl implements Vsys {
         private final List<Rule> fRule;
+        private final String fName;
 
         Impl(VsysBuilder builder) {
             this.fRule = builder.fRule;
+            this.fName = builder.fName;
         }
 
         @Override
@@ -47,6 +60,11 @@ public class VsysBuilder {
         }
 
         @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -57,7 +75,7 @@ public class VsysBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fRule};
+            return new Object[] {fRule, fName};
         }
 
         @Override

@@ -12,4 +12,11 @@ public interface Rule extends org.opendaylight.yangtools.yang.binding.DataObject
     SourceIp getSourceIp();
     DestinationIp getDestinationIp();
     List<String> getEgressInterfaces();
+    Boolean isEnable();
+    List<String> getSourceZone();
+
+    enum Action {
+        NoNat
+    }
+    Rule.Action getAction();
 }

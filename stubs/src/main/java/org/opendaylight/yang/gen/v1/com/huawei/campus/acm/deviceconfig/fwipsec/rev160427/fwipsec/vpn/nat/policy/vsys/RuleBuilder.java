@@ -12,6 +12,9 @@ public class RuleBuilder {
     private SourceIp fSourceIp;
     private DestinationIp fDestinationIp;
     private List<String> fEgressInterfaces;
+    private Boolean fEnable;
+    private List<String> fSourceZone;
+    private Rule.Action fAction;
 
     public RuleBuilder() {
     }
@@ -21,6 +24,9 @@ public class RuleBuilder {
         this.fSourceIp = base.getSourceIp();
         this.fDestinationIp = base.getDestinationIp();
         this.fEgressInterfaces = base.getEgressInterfaces();
+        this.fEnable = base.isEnable();
+        this.fSourceZone = base.getSourceZone();
+        this.fAction = base.getAction();
     }
 
     public RuleBuilder setName(String value) {
@@ -59,6 +65,33 @@ public class RuleBuilder {
         return fEgressInterfaces;
     }
 
+    public RuleBuilder setEnable(Boolean value) {
+        this.fEnable = value;
+        return this;
+    }
+
+    public Boolean isEnable() {
+        return fEnable;
+    }
+
+    public RuleBuilder setSourceZone(List<String> value) {
+        this.fSourceZone = value;
+        return this;
+    }
+
+    public List<String> getSourceZone() {
+        return fSourceZone;
+    }
+
+    public RuleBuilder setAction(Rule.Action value) {
+        this.fAction = value;
+        return this;
+    }
+
+    public Rule.Action getAction() {
+        return fAction;
+    }
+
     public Rule build() {
         return new Impl(this);
     }
@@ -68,12 +101,18 @@ public class RuleBuilder {
         private final SourceIp fSourceIp;
         private final DestinationIp fDestinationIp;
         private final List<String> fEgressInterfaces;
+        private final Boolean fEnable;
+        private final List<String> fSourceZone;
+        private final Rule.Action fAction;
 
         Impl(RuleBuilder builder) {
             this.fName = builder.fName;
             this.fSourceIp = builder.fSourceIp;
             this.fDestinationIp = builder.fDestinationIp;
             this.fEgressInterfaces = builder.fEgressInterfaces;
+            this.fEnable = builder.fEnable;
+            this.fSourceZone = builder.fSourceZone;
+            this.fAction = builder.fAction;
         }
 
         @Override
@@ -102,6 +141,21 @@ public class RuleBuilder {
         }
 
         @Override
+        public Boolean isEnable() {
+            return fEnable;
+        }
+
+        @Override
+        public List<String> getSourceZone() {
+            return fSourceZone;
+        }
+
+        @Override
+        public Rule.Action getAction() {
+            return fAction;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -112,7 +166,7 @@ public class RuleBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fName, fSourceIp, fDestinationIp, fEgressInterfaces};
+            return new Object[] {fName, fSourceIp, fDestinationIp, fEgressInterfaces, fEnable, fSourceZone, fAction};
         }
 
         @Override

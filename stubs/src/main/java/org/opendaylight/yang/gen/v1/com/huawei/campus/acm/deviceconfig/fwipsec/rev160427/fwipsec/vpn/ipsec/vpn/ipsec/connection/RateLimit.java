@@ -3,4 +3,5 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public interface RateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Long getEncryption();
 }

@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class RateLimitBuilder {
+    private Long fEncryption;
 
     public RateLimitBuilder() {
     }
 
     public RateLimitBuilder(RateLimit base) {
+        this.fEncryption = base.getEncryption();
+    }
+
+    public RateLimitBuilder setEncryption(Long value) {
+        this.fEncryption = value;
+        return this;
+    }
+
+    public Long getEncryption() {
+        return fEncryption;
     }
 
     public RateLimit build() {
@@ -15,13 +26,20 @@ public class RateLimitBuilder {
     }
 
     private static final class Impl implements RateLimit {
+        private final Long fEncryption;
 
         Impl(RateLimitBuilder builder) {
+            this.fEncryption = builder.fEncryption;
         }
 
         @Override
         public Class<RateLimit> implementedInterface() {
             return RateLimit.class;
+        }
+
+        @Override
+        public Long getEncryption() {
+            return fEncryption;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class RateLimitBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fEncryption};
         }
 
         @Override

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class ReverseRouteBuilder {
+    private Boolean fAutoMode;
+    private String fMode;
 
     public ReverseRouteBuilder() {
     }
 
     public ReverseRouteBuilder(ReverseRoute base) {
+        this.fAutoMode = base.isAutoMode();
+        this.fMode = base.getMode();
+    }
+
+    public ReverseRouteBuilder setAutoMode(Boolean value) {
+        this.fAutoMode = value;
+        return this;
+    }
+
+    public Boolean isAutoMode() {
+        return fAutoMode;
+    }
+
+    public ReverseRouteBuilder setMode(String value) {
+        this.fMode = value;
+        return this;
+    }
+
+    public String getMode() {
+        return fMode;
     }
 
     public ReverseRoute build() {
@@ -15,13 +37,27 @@ public class ReverseRouteBuilder {
     }
 
     private static final class Impl implements ReverseRoute {
+        private final Boolean fAutoMode;
+        private final String fMode;
 
         Impl(ReverseRouteBuilder builder) {
+            this.fAutoMode = builder.fAutoMode;
+            this.fMode = builder.fMode;
         }
 
         @Override
         public Class<ReverseRoute> implementedInterface() {
             return ReverseRoute.class;
+        }
+
+        @Override
+        public Boolean isAutoMode() {
+            return fAutoMode;
+        }
+
+        @Override
+        public String getMode() {
+            return fMode;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class ReverseRouteBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fAutoMode, fMode};
         }
 
         @Override

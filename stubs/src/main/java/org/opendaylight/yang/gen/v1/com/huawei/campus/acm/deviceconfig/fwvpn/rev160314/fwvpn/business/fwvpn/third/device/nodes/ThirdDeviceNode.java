@@ -9,6 +9,6 @@ public interface ThirdDeviceNode extends org.opendaylight.yangtools.yang.binding
     String getName();
     String getIp();
     List<Network> getNetwork();
-    String getPermitNetworks();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworks getPermitNetworks();
     Boolean isInterconnect();
 }

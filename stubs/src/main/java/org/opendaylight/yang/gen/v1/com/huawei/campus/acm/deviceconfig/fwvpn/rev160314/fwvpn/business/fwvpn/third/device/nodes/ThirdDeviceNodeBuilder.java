@@ -9,7 +9,7 @@ public class ThirdDeviceNodeBuilder {
     private String fName;
     private String fIp;
     private List<Network> fNetwork;
-    private String fPermitNetworks;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworks fPermitNetworks;
     private Boolean fInterconnect;
 
     public ThirdDeviceNodeBuilder() {
@@ -50,12 +50,12 @@ public class ThirdDeviceNodeBuilder {
         return fNetwork;
     }
 
-    public ThirdDeviceNodeBuilder setPermitNetworks(String value) {
+    public ThirdDeviceNodeBuilder setPermitNetworks(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworks value) {
         this.fPermitNetworks = value;
         return this;
     }
 
-    public String getPermitNetworks() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworks getPermitNetworks() {
         return fPermitNetworks;
     }
 
@@ -76,7 +76,7 @@ public class ThirdDeviceNodeBuilder {
         private final String fName;
         private final String fIp;
         private final List<Network> fNetwork;
-        private final String fPermitNetworks;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworks fPermitNetworks;
         private final Boolean fInterconnect;
 
         Impl(ThirdDeviceNodeBuilder builder) {
@@ -108,7 +108,7 @@ public class ThirdDeviceNodeBuilder {
         }
 
         @Override
-        public String getPermitNetworks() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworks getPermitNetworks() {
             return fPermitNetworks;
         }
 

@@ -11,7 +11,7 @@ public interface RuleBusiness extends org.opendaylight.yangtools.yang.binding.Da
     String getAction();
     String getBandwidth();
     String getDscp();
-    ApplicationBusiness getApplicationBusiness();
+    java.util.List<ApplicationBusiness> getApplicationBusiness();
     String getOldAclId();
     String getDeviceRuleName();
     String getAclNum();

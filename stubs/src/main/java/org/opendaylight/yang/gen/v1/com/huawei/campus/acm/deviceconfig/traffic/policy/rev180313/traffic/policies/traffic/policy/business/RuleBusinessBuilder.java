@@ -11,7 +11,7 @@ public class RuleBusinessBuilder {
     private String fAction;
     private String fBandwidth;
     private String fDscp;
-    private ApplicationBusiness fApplicationBusiness;
+    private java.util.List<ApplicationBusiness> fApplicationBusiness;
     private String fOldAclId;
     private String fDeviceRuleName;
     private String fAclNum;
@@ -94,12 +94,12 @@ public class RuleBusinessBuilder {
         return fDscp;
     }
 
-    public RuleBusinessBuilder setApplicationBusiness(ApplicationBusiness value) {
+    public RuleBusinessBuilder setApplicationBusiness(java.util.List<ApplicationBusiness> value) {
         this.fApplicationBusiness = value;
         return this;
     }
 
-    public ApplicationBusiness getApplicationBusiness() {
+    public java.util.List<ApplicationBusiness> getApplicationBusiness() {
         return fApplicationBusiness;
     }
 
@@ -177,7 +177,7 @@ public class RuleBusinessBuilder {
         private final String fAction;
         private final String fBandwidth;
         private final String fDscp;
-        private final ApplicationBusiness fApplicationBusiness;
+        private final java.util.List<ApplicationBusiness> fApplicationBusiness;
         private final String fOldAclId;
         private final String fDeviceRuleName;
         private final String fAclNum;
@@ -239,7 +239,7 @@ public class RuleBusinessBuilder {
         }
 
         @Override
-        public ApplicationBusiness getApplicationBusiness() {
+        public java.util.List<ApplicationBusiness> getApplicationBusiness() {
             return fApplicationBusiness;
         }
 

@@ -5,7 +5,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arstatic
 public interface NextHop extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getNextHopInterface();
     String getNextHopLogicinterface();
-    String getPriority();
+    Long getPriority();
     String getNextHopAddress();
     Boolean isDhcp();
 }

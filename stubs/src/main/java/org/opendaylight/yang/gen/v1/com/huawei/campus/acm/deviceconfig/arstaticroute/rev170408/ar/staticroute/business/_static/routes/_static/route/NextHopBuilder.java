@@ -5,7 +5,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arstatic
 public class NextHopBuilder {
     private String fNextHopInterface;
     private String fNextHopLogicinterface;
-    private String fPriority;
+    private Long fPriority;
     private String fNextHopAddress;
     private Boolean fDhcp;
 
@@ -38,12 +38,12 @@ public class NextHopBuilder {
         return fNextHopLogicinterface;
     }
 
-    public NextHopBuilder setPriority(String value) {
+    public NextHopBuilder setPriority(Long value) {
         this.fPriority = value;
         return this;
     }
 
-    public String getPriority() {
+    public Long getPriority() {
         return fPriority;
     }
 
@@ -72,7 +72,7 @@ public class NextHopBuilder {
     private static final class Impl implements NextHop {
         private final String fNextHopInterface;
         private final String fNextHopLogicinterface;
-        private final String fPriority;
+        private final Long fPriority;
         private final String fNextHopAddress;
         private final Boolean fDhcp;
 
@@ -100,7 +100,7 @@ public class NextHopBuilder {
         }
 
         @Override
-        public String getPriority() {
+        public Long getPriority() {
             return fPriority;
         }
 

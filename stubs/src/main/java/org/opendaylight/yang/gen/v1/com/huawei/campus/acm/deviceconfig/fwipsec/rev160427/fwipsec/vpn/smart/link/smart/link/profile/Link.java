@@ -3,4 +3,11 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public interface Link extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Long getId();
+    String getInterface();
+    String getLocalAddress();
+    String getNextHop();
+    String getRemoteAddress();
+    String getRemoteDeviceName();
+    String getDeviceId();
 }

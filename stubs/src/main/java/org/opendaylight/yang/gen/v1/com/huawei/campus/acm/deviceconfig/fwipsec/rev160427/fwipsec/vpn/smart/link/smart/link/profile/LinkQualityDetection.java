@@ -3,4 +3,14 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public interface LinkQualityDetection extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Boolean isEnable();
+    String getDestinationAddress();
+    Long getDelay();
+    Long getLossRate();
+    Long getMaxSwitchCycles();
+    Long getPacketNumber();
+    Long getPreemptDelay();
+    Boolean isPreemptEnable();
+    String getSourceAddress();
+    Long getTimeInterval();
 }

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class DpdBuilder {
+    private String fMsg;
+    private String fType;
 
     public DpdBuilder() {
     }
 
     public DpdBuilder(Dpd base) {
+        this.fMsg = base.getMsg();
+        this.fType = base.getType();
+    }
+
+    public DpdBuilder setMsg(String value) {
+        this.fMsg = value;
+        return this;
+    }
+
+    public String getMsg() {
+        return fMsg;
+    }
+
+    public DpdBuilder setType(String value) {
+        this.fType = value;
+        return this;
+    }
+
+    public String getType() {
+        return fType;
     }
 
     public Dpd build() {
@@ -15,13 +37,27 @@ public class DpdBuilder {
     }
 
     private static final class Impl implements Dpd {
+        private final String fMsg;
+        private final String fType;
 
         Impl(DpdBuilder builder) {
+            this.fMsg = builder.fMsg;
+            this.fType = builder.fType;
         }
 
         @Override
         public Class<Dpd> implementedInterface() {
             return Dpd.class;
+        }
+
+        @Override
+        public String getMsg() {
+            return fMsg;
+        }
+
+        @Override
+        public String getType() {
+            return fType;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class DpdBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fMsg, fType};
         }
 
         @Override

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class LocalIdBuilder {
+    private String fType;
+    private String fValue;
 
     public LocalIdBuilder() {
     }
 
     public LocalIdBuilder(LocalId base) {
+        this.fType = base.getType();
+        this.fValue = base.getValue();
+    }
+
+    public LocalIdBuilder setType(String value) {
+        this.fType = value;
+        return this;
+    }
+
+    public String getType() {
+        return fType;
+    }
+
+    public LocalIdBuilder setValue(String value) {
+        this.fValue = value;
+        return this;
+    }
+
+    public String getValue() {
+        return fValue;
     }
 
     public LocalId build() {
@@ -15,13 +37,27 @@ public class LocalIdBuilder {
     }
 
     private static final class Impl implements LocalId {
+        private final String fType;
+        private final String fValue;
 
         Impl(LocalIdBuilder builder) {
+            this.fType = builder.fType;
+            this.fValue = builder.fValue;
         }
 
         @Override
         public Class<LocalId> implementedInterface() {
             return LocalId.class;
+        }
+
+        @Override
+        public String getType() {
+            return fType;
+        }
+
+        @Override
+        public String getValue() {
+            return fValue;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class LocalIdBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fType, fValue};
         }
 
         @Override

@@ -3,4 +3,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public interface PeerId extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getType();
+    String getValue();
 }

@@ -3,11 +3,33 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 
 
 public class PeerIdBuilder {
+    private String fType;
+    private String fValue;
 
     public PeerIdBuilder() {
     }
 
     public PeerIdBuilder(PeerId base) {
+        this.fType = base.getType();
+        this.fValue = base.getValue();
+    }
+
+    public PeerIdBuilder setType(String value) {
+        this.fType = value;
+        return this;
+    }
+
+    public String getType() {
+        return fType;
+    }
+
+    public PeerIdBuilder setValue(String value) {
+        this.fValue = value;
+        return this;
+    }
+
+    public String getValue() {
+        return fValue;
     }
 
     public PeerId build() {
@@ -15,13 +37,27 @@ public class PeerIdBuilder {
     }
 
     private static final class Impl implements PeerId {
+        private final String fType;
+        private final String fValue;
 
         Impl(PeerIdBuilder builder) {
+            this.fType = builder.fType;
+            this.fValue = builder.fValue;
         }
 
         @Override
         public Class<PeerId> implementedInterface() {
             return PeerId.class;
+        }
+
+        @Override
+        public String getType() {
+            return fType;
+        }
+
+        @Override
+        public String getValue() {
+            return fValue;
         }
 
         @Override
@@ -35,7 +71,7 @@ public class PeerIdBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fType, fValue};
         }
 
         @Override
