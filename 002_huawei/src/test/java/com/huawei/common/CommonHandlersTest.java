@@ -220,4 +220,28 @@ class CommonHandlersTest {
             "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106.DomainnameBusiness")
             .size());
     }
+
+    @Test
+    void aclProfileOfADeviceIsSentWithItsRulesAndStateItemIsTheAclNumber() throws Exception {
+        String acl = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness";
+        DeviceEntity lsw = device(UUID.randomUUID().toString(), "LSW");
+        lsw.setDeviceGroupId(UUID.randomUUID().toString());
+        IDeviceApi.getInstance().putDevice(lsw);
+        ConfigObject device = new ConfigObject();
+        device.setObjectId(lsw.getId());
+        device.setObjectType(EConfigObjectType.DEVICE);
+        device.setTenantId("tenant-1");
+        ConfigHandlerFactory.handleConfig(acl, device, "{\"id\":\"0123456789abcdef0123456789abcdef\",\"aclNumber\":\"3001\","
+            + "\"templateName\":\"guest\",\"ruleList\":[{\"priority\":\"5\",\"action\":\"deny\","
+            + "\"srcIp\":\"10.0.0.0/24\"}]}");
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(lsw.getId());
+        org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.acl.business.Acl sentAcl =
+            ((org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness) sent
+                .get(sent.size() - 1).getContent()).getAcl().get(0);
+        assertEquals("3001", sentAcl.getAclNumber());
+        assertEquals(OperationBase.Merge, sentAcl.getOperation());
+        assertEquals("10.0.0.0/24", sentAcl.getRuleList().get(0).getSrcIp());
+        assertEquals("3001", context.getBean(BusinessConfigService.class).getConfigState(lsw.getId(), acl).iterator().next()
+            .getId());
+    }
 }

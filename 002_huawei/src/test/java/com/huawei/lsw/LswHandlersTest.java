@@ -11,8 +11,11 @@ import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configresource.service.api.IIfGroupSpeedModelDao;
+import com.huawei.campus.acm.configresource.service.entity.basecfg.IfGroupSpeedModeEntity;
 import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
 import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
+import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
@@ -24,6 +27,8 @@ import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
 import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
 import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
+import com.huawei.lsw.ifgroupspeed.LswIfGroupSpeedHandler;
+import com.huawei.lsw.ifospf.IfOspfConstants;
 import com.huawei.lsw.lswinterface.notify.LswinterfaceConsumerFactory;
 import com.huawei.lsw.lswinterface.util.StackPortUtil;
 import com.huawei.lsw.lswinterface.util.board.LswBoardUtil;
@@ -39,13 +44,19 @@ import java.util.UUID;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.adapter.netaccessospf.rev170104.RoutingInterfaces;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.staticroutes.rev180524._static.route.info.StaticRoute;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbgp.rev190528.LswbgpAdapter;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbordervlan.rev181107.Lswbordervlan;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdefend.rev210226.LswdefendBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.LswDhcpServerBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.lsw.dhcp.server.business.DhcpServerCfgBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdns.rev190317.LswdnsBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifgroupspeed.rev200604.LswIfGroupSpeedBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifospf.rev190617.LswifospfBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswospf.rev190308.LswospfBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.LswpgmBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.lswpgm.business.Pgm;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswresourcemode.rev210214.LswresourcemodeBusiness;
@@ -77,7 +88,8 @@ class LswHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class, DefaultInterfaceConfigService.class, ConfigFrameworkApiService.class, DeviceNetconfAdapter.class);
+            ConfigPackageService.class, DefaultInterfaceConfigService.class, ConfigFrameworkApiService.class, DeviceNetconfAdapter.class,
+            DeliveredConfigStateService.class, IIfGroupSpeedModelDao.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             LswVoiceVlanHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -91,6 +103,11 @@ class LswHandlersTest {
         device.setLogicLinkId("link-lsw-1");
         device.setStatus(0);
         IDeviceApi.getInstance().putDevice(device);
+        IfGroupSpeedModeEntity speeds = new IfGroupSpeedModeEntity();
+        speeds.setDeviceModel("S5735-L24P4S-A");
+        speeds.setGroupSize(4);
+        speeds.setSupportSpeeds("1GE,2.5GE");
+        context.getBean(IIfGroupSpeedModelDao.class).addModel(speeds);
         for (String name : Arrays.asList("GE0/0/1", "GE0/0/2")) {
             DefaultInterfaceConfigsDto port = new DefaultInterfaceConfigsDto();
             port.setDeviceType("S5735-L24P4S-A");
@@ -339,6 +356,62 @@ class LswHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
             String.format(body, "gre")));
+    }
+
+    @Test
+    void ospfProcessOfSwitchIsCheckedAndSent() throws Exception {
+        String policy = DEVICECONFIG + "lswospf.rev190308.LswospfBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        ConfigHandlerFactory.handleConfig(policy, device, "{\"processId\":\"10\",\"routeId\":\"1.1.1.1\"}");
+        LswospfBusiness content = (LswospfBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("1.1.1.1", content.getLswospfCfg().get(0).getRouteId());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            "{\"processId\":\"11\",\"routeId\":\"1.1.1.300\"}"));
+    }
+
+    @Test
+    void ospfInterfacePayloadOfNetworkAccessBecomesTheYangObject() throws Exception {
+        String policy = DEVICECONFIG + "adapter.netaccessospf.rev170104.RoutingInterfaces";
+        String payload = "{\"Routing\":{\"RoutingInstance\":[{\"Name\":\"_public_\",\"RoutingProtocols\":"
+            + "{\"RoutingProtocol\":[{\"Type\":\"ospf\",\"Ospfadapter\":{\"Instance\":[{\"ProcessId\":1}]}}]}}]},"
+            + "\"Interfaces\":{\"Interface\":[{\"Name\":\"Vlanif10\",\"Ospfinterface\":{\"OspfProcessId\":1}}]}}";
+        ConfigHandlerFactory.handleConfig(policy, object(SWITCH, EConfigObjectType.DEVICE, "create"),
+            "{\"payload\":" + com.alibaba.fastjson.JSON.toJSONString(payload) + "}");
+        RoutingInterfaces content = (RoutingInterfaces) sent().get(sent().size() - 1).getContent();
+        assertEquals(Integer.valueOf(1), content.getInterfaces().getInterface().get(0).getOspfinterface()
+            .getOspfProcessId());
+    }
+
+    @Test
+    void ospfOnAVlanifOfTheSwitchIsSentAndOnAnUnknownOneRefused() throws Exception {
+        String dhcp = DEVICECONFIG + "lswdhcpserver.rev180523.LswDhcpServerBusiness";
+        AbstractConfigHandler<?> handler = ConfigHandlerFactory.getConfigHandler(IfOspfConstants.BUSINESS_IDENTIFY);
+        handler.saveConfig(handler.getConfigTemplate(SWITCH, EConfigObjectType.DEVICE, dhcp, "tenant-1"),
+            new LswDhcpServerBusinessBuilder().setDhcpServerCfg(Arrays.asList(
+                new DhcpServerCfgBuilder().setId("vlanif-10").setVlanId(10).build())).build(), "tenant-1");
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        String body = "{\"interfaceName\":\"%s\",\"processId\":\"1\",\"areaId\":\"0\","
+            + "\"networkType\":\"broadcast\",\"authEnable\":false}";
+        ConfigHandlerFactory.handleConfig(IfOspfConstants.BUSINESS_IDENTIFY, device, String.format(body, "Vlanif10"));
+        LswifospfBusiness content = (LswifospfBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("Vlanif10", content.getIfospf().get(0).getName());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
+            IfOspfConstants.BUSINESS_IDENTIFY, device, String.format(body, "Vlanif99")));
+    }
+
+    @Test
+    void interfaceGroupSpeedOfTheSwitchModelIsCheckedAndSent() throws Exception {
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        String body = "{\"speedGroupDevices\":[{\"deviceId\":\"" + SWITCH + "\",\"speedGroups\":[{\"groupIndex\":"
+            + "\"%s\",\"configSpeed\":\"2.5GE\"}]}]}";
+        ConfigHandlerFactory.handleConfig(LswIfGroupSpeedHandler.POLICY_IDENTIFY, device, String.format(body, "3"));
+        LswIfGroupSpeedBusiness content = (LswIfGroupSpeedBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals("2500", content.getSlot().get(0).getGroup().get(0).getConfigSpeed());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
+            LswIfGroupSpeedHandler.POLICY_IDENTIFY, device, String.format(body, "4")));
     }
 
     private static IConsumerRecord<String, byte[]> record(byte[] value) {

@@ -221,7 +221,7 @@ public class FwNetworkHandler extends AbstractConfigHandler<FwNetworkConfig>
         }
         // Zone config state is updated for every device before the first device is dispatched.
         FwNetworkConfigStateUtil.updateZoneConfigState(
-            messageIdMap, deviceIdToConfig, getConfigObject().getTenantId());
+            messageIdMap, (Map) deviceIdToConfig, getConfigObject().getTenantId());
         // One super.config call per device, each with its own message ID and its own per-device
         // config.
         for (Map.Entry<String, DataObject> entry : deviceIdToConfig.entrySet()) {

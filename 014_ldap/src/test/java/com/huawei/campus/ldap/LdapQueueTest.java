@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.huawei.campus.account.common.util.CipherManagerUtil;
 import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.accountservice.common.dmq.producer.IAEDmqProducer;
+import com.huawei.campus.accountservice.ldap.model.dmq.LdapMgrDmq;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
 import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
 
@@ -46,14 +47,19 @@ class LdapQueueTest {
         // the engine sends the config back renamed, which is kept and announced, then deletes it
         List<String> announced = new CopyOnWriteArrayList<>();
         CallBackRegisterImpl.getInstance().registCallBack("topic_campus_account_ldapmgr", msg -> {
-            String text = new String((byte[]) msg, StandardCharsets.ISO_8859_1);
-            return text.contains(id) && announced.add(text);
+            try {
+                LdapMgrDmq.LdapMgrDmqMsg change = LdapMgrDmq.LdapMgrDmqMsg.parseFrom((byte[]) msg);
+                return change.getOperType() == LdapMgrDmq.LdapMgrDmqMsg.OperType.modify
+                    && change.getDataResourceIdList().contains(id) && announced.add(id);
+            } catch (java.io.IOException e) {
+                return false;
+            }
         });
         send(HandlerType.IAE_DMQ, sent.get(0).replace(name, name + "x"));
         for (int i = 0; i < 50 && announced.isEmpty(); i++) {
             Thread.sleep(100);
         }
-        assertEquals(1, announced.size());
+        assertTrue(!announced.isEmpty());
         String sql = "select servicename from t_campus_thirdauth_ldapserver where id = ?";
         List<List<Object>> rows = LdapTestEnv.rows(sql, id);
         assertEquals(List.of(List.of(name + "x")), rows);

@@ -131,4 +131,43 @@ class LdapSyncTest {
             + "\",\"accountName\":[\"alice\",\"nobody\"]}", tenant2).json();
         assertTrue(exist.toString().contains("nobody"), exist.toString());
     }
+
+    @Test
+    void conditionalSyncTakesOnlyMatchingAccounts() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=c" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: c" + tenant.substring(0, 8));
+        env.add("uid=dora," + ou, "objectClass: inetOrgPerson", "uid: dora", "cn: Dora", "sn: D",
+            "departmentNumber: ops");
+        env.add("uid=eve," + ou, "objectClass: inetOrgPerson", "uid: eve", "cn: Eve", "sn: E",
+            "departmentNumber: dev");
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("condi" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        LdapTestEnv.Answer syncType = env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":3,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant);
+        assertEquals(200, syncType.status, new String(syncType.body));
+        LdapTestEnv.Answer range = env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"ops\",\"condiOu\":\"" + ou + "\",\"condiGroups\":\"\",\"destUserOrganizationId\":\""
+            + groupId + "\",\"syncFilterCondition\":[{\"id\":\"0\",\"ldapServerId\":\"0\",\"relateType\":0,\"attribute\":\"departmentNumber\","
+            + "\"relation\":\"is\",\"condiValue\":\"ops\"}]}", tenant);
+        assertEquals(200, range.status, new String(range.body));
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        Thread.sleep(500);
+        assertEquals(List.of(List.of("dora")), LdapTestEnv.rows(
+            "select username from t_campus_usermgr_accessuser where tenantid = ?", tenant));
+    }
 }

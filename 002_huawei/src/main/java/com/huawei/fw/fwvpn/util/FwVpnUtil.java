@@ -171,16 +171,18 @@ public final class FwVpnUtil {
     /**
      * Takes the tenant's VPN template lock for the running transaction.
      */
-    public static void lockVpn(String tenantId) {
+    public static void lockVpn(String tenantId) throws BaseException {
         ConfigFrameworkCommonUtil.getInstance().lockTemplate(tenantId, EPolicyIdentify.FW_VPN.getValue());
     }
 
     /**
      * Takes the lock of each VPN for the running transaction.
      */
-    public static void batchLockVpn(List<String> vpnIds) {
+    public static void batchLockVpn(List<String> vpnIds) throws BaseException {
         if (null != vpnIds) {
-            vpnIds.forEach(FwVpnUtil::lockVpn);
+            for (String vpnId : vpnIds) {
+                lockVpn(vpnId);
+            }
         }
     }
 

@@ -3,7 +3,9 @@ package com.huawei.campus.cfgframework.sitetemplate;
 
 public class SiteTemplateRelSpi {
 
-    public static <R> R getSiteRelTempBySiteId(Object arg0, String arg1) {
+    /** The site template bound to the site; no site is bound to a template here. */
+    public static <R> R getSiteRelTempBySiteId(Object arg0, String arg1)
+        throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         return null;
     }
 

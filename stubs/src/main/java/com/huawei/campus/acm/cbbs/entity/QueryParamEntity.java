@@ -42,14 +42,12 @@ public class QueryParamEntity {
         return (R) type;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getLeftRange() {
-        return (R) leftRange;
+    public Integer getLeftRange() {
+        return (Integer) leftRange;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getRightRange() {
-        return (R) rightRange;
+    public Integer getRightRange() {
+        return (Integer) rightRange;
     }
 
     public void setLimit(Object limit) {

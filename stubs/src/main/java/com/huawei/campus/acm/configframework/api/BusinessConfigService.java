@@ -102,7 +102,7 @@ public class BusinessConfigService {
      * Devices of the object: the device itself, or the devices of the site (of the ne type when given).
      */
     public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId,
-        String neType) {
+        String neType) throws BaseException {
         if (objectType == EConfigObjectType.DEVICE) {
             return new ArrayList<>(Collections.singletonList(objectId));
         }
@@ -116,6 +116,15 @@ public class BusinessConfigService {
             }
         }
         return ids;
+    }
+
+    /** States of several businesses per device: device id to (policy identify to items). */
+    public void updateConfigState(Map<String, String> messageIds,
+        Map<String, Map<String, Set<ConfigFeatureItemStateModel>>> deviceStates) {
+        if (deviceStates != null) {
+            deviceStates.forEach((deviceId, byPolicy) -> states.computeIfAbsent(deviceId,
+                key -> new ConcurrentHashMap<>()).putAll(byPolicy));
+        }
     }
 
     public void updateConfigState(String policyIdentify, Map<String, String> messageIds,

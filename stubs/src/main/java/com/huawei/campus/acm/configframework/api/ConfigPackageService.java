@@ -3,6 +3,7 @@ package com.huawei.campus.acm.configframework.api;
 
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.pkg.annotation.BusinessConfig;
+import com.huawei.campus.acm.configframework.pkg.annotation.BusinessConfigs;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +61,11 @@ public class ConfigPackageService {
                 .replace('/', '.');
             try {
                 Class<?> cls = Class.forName(className, false, loader);
-                BusinessConfig config = cls.getAnnotation(BusinessConfig.class);
-                if (config != null) {
+                BusinessConfigs several = cls.getAnnotation(BusinessConfigs.class);
+                BusinessConfig single = cls.getAnnotation(BusinessConfig.class);
+                BusinessConfig[] configs = several != null ? several.value()
+                    : single != null ? new BusinessConfig[] {single} : new BusinessConfig[0];
+                for (BusinessConfig config : configs) {
                     ConfigHandlerFactory.register(config.businessIdentify(), cls);
                     ConfigHandlerFactory.registerName(config.name(), config.businessIdentify());
                     count++;

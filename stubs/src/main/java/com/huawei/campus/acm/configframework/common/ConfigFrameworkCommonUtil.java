@@ -64,7 +64,7 @@ public class ConfigFrameworkCommonUtil {
         configObject.setTenantId(tenantId);
     }
 
-    public <R> R lockTemplate(String arg0, String arg1) {
+    public <R> R lockTemplate(String arg0, String arg1) throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         return null;
     }
 

@@ -49,6 +49,9 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
 
     private ConfigObject configObject;
 
+    /** The policy (YANG root class name) the handler runs for. */
+    protected String policyIdentify;
+
     public abstract DataObject convertToChangeConfig(T uiConfig, DataObject totalOldConfig) throws BaseException;
 
     public abstract Object convertToView(DataObject totalConfig, MultivaluedMap<String, String> queryMap)
@@ -71,6 +74,7 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
 
     /** The policy the handler runs for, as the framework sets it on a handler it hands out. */
     public void setPolicyIdentify(String policyIdentify) {
+        this.policyIdentify = policyIdentify;
         if (configObject != null) {
             configObject.setPolicyIdentifier(policyIdentify);
         }

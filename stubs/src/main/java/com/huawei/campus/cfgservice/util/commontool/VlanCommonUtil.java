@@ -5,16 +5,64 @@ import java.util.List;
 
 public class VlanCommonUtil {
 
-    public static <R> R convertToSegmentVlan(String arg0) {
-        return null;
+    /**
+     * A VLAN list such as "10-20,5,18-30" as sorted, merged [start, end] segments: [5, 5], [10, 30].
+     */
+    @SuppressWarnings("unchecked")
+    public static <R> R convertToSegmentVlan(String vlans)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
+        List<int[]> segments = new java.util.ArrayList<>();
+        try {
+            for (String part : vlans.split(",")) {
+                String[] ends = part.trim().split("-");
+                int start = Integer.parseInt(ends[0].trim());
+                int end = ends.length > 1 ? Integer.parseInt(ends[1].trim()) : start;
+                if (ends.length > 2 || !isVaildVlan(start) || !isVaildVlan(end) || start > end) {
+                    throw new NumberFormatException(part);
+                }
+                segments.add(new int[] {start, end});
+            }
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException(
+                "publicinfocode.object.invalid.validator.0x00c80019", new String[] {"vlan"});
+        }
+        segments.sort(java.util.Comparator.comparingInt(seg -> seg[0]));
+        List<int[]> merged = new java.util.ArrayList<>();
+        for (int[] seg : segments) {
+            int[] last = merged.isEmpty() ? null : merged.get(merged.size() - 1);
+            if (last != null && seg[0] <= last[1] + 1) {
+                last[1] = Math.max(last[1], seg[1]);
+            } else {
+                merged.add(seg);
+            }
+        }
+        return (R) merged;
     }
 
+    /** Every VLAN id of the [start, end] segments, in order. */
     public static List<Integer> getVlanList(List<int[]> arg0) {
-        return null;
+        List<Integer> vlans = new java.util.ArrayList<>();
+        for (int[] seg : arg0) {
+            for (int vlan = seg[0]; vlan <= seg[1]; vlan++) {
+                vlans.add(vlan);
+            }
+        }
+        return vlans;
     }
 
+    /** Sorted VLAN ids as a list such as "5,10-30". */
     public static Object getVlanString(List<Integer> arg0) {
-        return null;
+        StringBuilder text = new StringBuilder();
+        List<Integer> vlans = new java.util.ArrayList<>(new java.util.TreeSet<>(arg0));
+        for (int i = 0; i < vlans.size(); i++) {
+            int start = vlans.get(i);
+            while (i + 1 < vlans.size() && vlans.get(i + 1) == vlans.get(i) + 1) {
+                i++;
+            }
+            text.append(text.length() == 0 ? "" : ",").append(start)
+                .append(vlans.get(i) == start ? "" : "-" + vlans.get(i));
+        }
+        return text;
     }
 
     public static List<String> convertToVlanStrList(String arg0) {

@@ -6,6 +6,8 @@ import java.util.List;
 
 @Data
 public class SecurityGroupParam {
+    private String id;
+
     private String description;
 
     private Integer groupId;

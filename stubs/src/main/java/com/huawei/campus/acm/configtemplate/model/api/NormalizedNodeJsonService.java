@@ -128,7 +128,17 @@ public class NormalizedNodeJsonService {
                 String setterName = field.getKey().equals("key") ? "withKey" : "set" + field.getKey();
                 for (Method setter : builderClass.getMethods()) {
                     if (setter.getName().equals(setterName) && setter.getParameterCount() == 1) {
-                        setter.invoke(builder, fromNode(field.getValue(), setter.getGenericParameterTypes()[0]));
+                        Object value;
+                        try {
+                            value = fromNode(field.getValue(), setter.getGenericParameterTypes()[0]);
+                        } catch (IllegalArgumentException e) {
+                            if (!"withKey".equals(setterName)) {
+                                throw e;
+                            }
+                            // A key kept as text is not read back; its leaves are stored as fields too.
+                            break;
+                        }
+                        setter.invoke(builder, value);
                         break;
                     }
                 }

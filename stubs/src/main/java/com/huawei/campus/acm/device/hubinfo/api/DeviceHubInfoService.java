@@ -2,6 +2,8 @@
 package com.huawei.campus.acm.device.hubinfo.api;
 
 import com.huawei.campus.acm.device.hubinfo.model.HubDeviceInfo;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +19,7 @@ public class DeviceHubInfoService {
     /** hub device id -> references (one per VPN object) */
     private final Map<String, List<HubDeviceInfo>> quotes = new ConcurrentHashMap<>();
 
-    public void batchAddHubQuote(String tenantId, Map<String, HubDeviceInfo> hubInfos) {
+    public void batchAddHubQuote(String tenantId, Map<String, HubDeviceInfo> hubInfos) throws BusinessException {
         hubInfos.forEach((hubId, info) -> {
             List<HubDeviceInfo> refs = quotes.computeIfAbsent(hubId, k -> new CopyOnWriteArrayList<>());
             refs.removeIf(ref -> ref.getObjectId().equals(info.getObjectId()));
@@ -25,7 +27,7 @@ public class DeviceHubInfoService {
         });
     }
 
-    public void batchRemoveHubQuote(String tenantId, Map<String, HubDeviceInfo> hubInfos) {
+    public void batchRemoveHubQuote(String tenantId, Map<String, HubDeviceInfo> hubInfos) throws BusinessException {
         hubInfos.forEach((hubId, info) -> {
             List<HubDeviceInfo> refs = quotes.get(hubId);
             if (refs != null) {
@@ -35,12 +37,13 @@ public class DeviceHubInfoService {
     }
 
     /** Replaces the references of each given hub. */
-    public void batchUpdateHubQuote(String tenantId, Map<String, List<HubDeviceInfo>> hubInfos) {
+    public void batchUpdateHubQuote(String tenantId, Map<String, List<HubDeviceInfo>> hubInfos) throws BusinessException {
         hubInfos.forEach((hubId, infos) -> quotes.put(hubId, new CopyOnWriteArrayList<>(infos)));
     }
 
     /** References of the given hubs; hubs without references are left out. */
-    public Map<String, List<HubDeviceInfo>> batchQueryHubQuote(String tenantId, List<String> hubIds) {
+    public Map<String, List<HubDeviceInfo>> batchQueryHubQuote(String tenantId, List<String> hubIds)
+        throws DataAccessException, BusinessException {
         Map<String, List<HubDeviceInfo>> result = new HashMap<>();
         for (String hubId : hubIds) {
             List<HubDeviceInfo> refs = quotes.get(hubId);

@@ -11,6 +11,8 @@ import com.huawei.campus.acm.net.configstate.model.NetConfigStateQueryResult;
 import com.huawei.campus.acm.net.configstate.model.NetConfigStateResultType;
 import com.huawei.campus.acm.net.configstate.model.NetDeviceFeatures;
 
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -78,7 +80,7 @@ public class NetConfigStateService {
         return result;
     }
 
-    public void deleteNetConfigStateByDeviceIds(List<String> deviceIds) {
+    public void deleteNetConfigStateByDeviceIds(List<String> deviceIds) throws BaseException {
         for (Map<String, NetConfigStateDeviceFeatureEntity> serviceDevices : devices.values()) {
             serviceDevices.keySet().removeAll(deviceIds);
         }

@@ -30,10 +30,10 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * Stack details of the ids; the device manager here knows no stacks, so none is found.
+     * Stack details of the ids; the device manager here knows no stacks, so each is a single device.
      */
     public List<DeviceStackBean> getStackInfoByIdList(List<String> stackIds, boolean withMembers) throws BaseException {
-        return new ArrayList<>();
+        return getDeviceStackByDevIds(stackIds, null);
     }
 
     /**
@@ -72,6 +72,7 @@ public class DeviceStackApiImpl {
             bean.setTenantId(device.getTenantId());
             bean.setStatus(device.getStatus());
             bean.setSoftwareVersion(device.getSoftwareVersion());
+            bean.setModel(device.getModel());
             bean.setDeviceStackType(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0);
             beans.add(bean);
         }

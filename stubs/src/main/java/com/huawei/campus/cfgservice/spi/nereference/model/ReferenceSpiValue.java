@@ -4,6 +4,10 @@ package com.huawei.campus.cfgservice.spi.nereference.model;
 public class ReferenceSpiValue {
     private Object id;
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
 
     @SuppressWarnings("unchecked")
     public String getId() {

@@ -14,8 +14,10 @@ public class IProfileAclApi {
         return null;
     }
 
-    public <R> R getAclTemplate(String arg0, String arg1) {
-        return null;
+    /** The tenant's ACL templates of the type; the profile service here holds none. */
+    public java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> getAclTemplate(
+        String tenantId, String aclType) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return new java.util.ArrayList<>();
     }
 
     /** The ACL templates that pass the filters; the profile service here holds none. */

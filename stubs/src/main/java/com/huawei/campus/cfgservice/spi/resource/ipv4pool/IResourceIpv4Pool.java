@@ -30,6 +30,7 @@ public class IResourceIpv4Pool {
     public void saveIpv4poolrelInfo(Ipv4poolrelParams arg0) {
     }
 
-    public void releaseResourceByMask(String poolId, String consumer, Integer maskLength, List<String> values) {
+    public void releaseResourceByMask(String poolId, String consumer, Integer maskLength, List<String> values)
+        throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
     }
 }

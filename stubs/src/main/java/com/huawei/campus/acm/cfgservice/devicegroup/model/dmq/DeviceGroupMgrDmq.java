@@ -16,6 +16,8 @@ public class DeviceGroupMgrDmq {
 
         private java.util.List<DeviceGroupDeleteEntity> deviceGroupDeleteEntityList = new java.util.ArrayList<>();
 
+        private DeviceGroupModifyEntity deviceGroupModifyEntity;
+
         public static DeviceGroupMgrMsg parseFrom(byte[] data)
             throws com.google.protobuf.InvalidProtocolBufferException {
             try {
@@ -33,6 +35,29 @@ public class DeviceGroupMgrDmq {
         private String deviceGroupId;
     }
 
+    /** A site added: its types and the profile it was created from. */
+    @lombok.Data
     public static class DeviceGroupAddEntity {
+        private String id;
+
+        private String porfileId;
+
+        private String tenantId;
+
+        private int type;
+
+        private java.util.List<String> deviceGroupTypeList = new java.util.ArrayList<>();
+
+        private String cfgOriginType;
+    }
+
+    /** A site modified: the site types added to it. */
+    @lombok.Data
+    public static class DeviceGroupModifyEntity {
+        private String deviceGroupId;
+
+        private String tenantId;
+
+        private java.util.List<String> siteTypesAddedList = new java.util.ArrayList<>();
     }
 }

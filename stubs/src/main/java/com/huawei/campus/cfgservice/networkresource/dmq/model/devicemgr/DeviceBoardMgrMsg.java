@@ -47,7 +47,7 @@ public class DeviceBoardMgrMsg {
 
         private String boardModel;
 
-        private String boardType;
+        private int boardType;
 
         private String acConfigMode;
     }

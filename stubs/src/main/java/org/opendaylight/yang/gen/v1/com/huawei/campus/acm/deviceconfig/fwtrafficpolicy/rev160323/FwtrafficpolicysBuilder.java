@@ -1,12 +1,18 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.Fwtrafficpolicy;
+
 import java.util.List;
 
 
 public class FwtrafficpolicysBuilder {
     private List<String> fCreateZoneProfileId;
     private List<String> fRemoveZoneProfileId;
+    private List<Fwtrafficpolicy> fFwtrafficpolicy;
+    private OperationBase fOperation;
 
     public FwtrafficpolicysBuilder() {
     }
@@ -14,6 +20,8 @@ public class FwtrafficpolicysBuilder {
     public FwtrafficpolicysBuilder(Fwtrafficpolicys base) {
         this.fCreateZoneProfileId = base.getCreateZoneProfileId();
         this.fRemoveZoneProfileId = base.getRemoveZoneProfileId();
+        this.fFwtrafficpolicy = base.getFwtrafficpolicy();
+        this.fOperation = base.getOperation();
     }
 
     public FwtrafficpolicysBuilder setCreateZoneProfileId(List<String> value) {
@@ -34,6 +42,24 @@ public class FwtrafficpolicysBuilder {
         return fRemoveZoneProfileId;
     }
 
+    public FwtrafficpolicysBuilder setFwtrafficpolicy(List<Fwtrafficpolicy> value) {
+        this.fFwtrafficpolicy = value;
+        return this;
+    }
+
+    public List<Fwtrafficpolicy> getFwtrafficpolicy() {
+        return fFwtrafficpolicy;
+    }
+
+    public FwtrafficpolicysBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
     public Fwtrafficpolicys build() {
         return new Impl(this);
     }
@@ -41,10 +67,14 @@ public class FwtrafficpolicysBuilder {
     private static final class Impl implements Fwtrafficpolicys {
         private final List<String> fCreateZoneProfileId;
         private final List<String> fRemoveZoneProfileId;
+        private final List<Fwtrafficpolicy> fFwtrafficpolicy;
+        private final OperationBase fOperation;
 
         Impl(FwtrafficpolicysBuilder builder) {
             this.fCreateZoneProfileId = builder.fCreateZoneProfileId;
             this.fRemoveZoneProfileId = builder.fRemoveZoneProfileId;
+            this.fFwtrafficpolicy = builder.fFwtrafficpolicy;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
@@ -63,6 +93,16 @@ public class FwtrafficpolicysBuilder {
         }
 
         @Override
+        public List<Fwtrafficpolicy> getFwtrafficpolicy() {
+            return fFwtrafficpolicy;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -73,7 +113,7 @@ public class FwtrafficpolicysBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fCreateZoneProfileId, fRemoveZoneProfileId};
+            return new Object[] {fCreateZoneProfileId, fRemoveZoneProfileId, fFwtrafficpolicy, fOperation};
         }
 
         @Override

@@ -1,6 +1,18 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Application;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.Service;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.TimeRanges;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.TrafficPolicy;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.SecurityGroup;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 import java.util.List;
 
 
@@ -12,6 +24,16 @@ public class FwtrafficpolicyBuilder {
     private List<String> fSourceZoneProfileId;
     private List<String> fDestinationZoneProfileId;
     private List<String> fOldZoneProfileId;
+    private OperationBase fOperation;
+    private List<SecurityGroup> fSecurityGroup;
+    private TrafficPolicy fTrafficPolicy;
+    private TimeRanges fTimeRanges;
+    private List<String> fSourceIp;
+    private List<String> fDestinationIp;
+    private List<String> fSourceCountry;
+    private List<String> fDestinationCountry;
+    private List<Service> fService;
+    private List<Application> fApplication;
 
     public FwtrafficpolicyBuilder() {
     }
@@ -24,6 +46,16 @@ public class FwtrafficpolicyBuilder {
         this.fSourceZoneProfileId = base.getSourceZoneProfileId();
         this.fDestinationZoneProfileId = base.getDestinationZoneProfileId();
         this.fOldZoneProfileId = base.getOldZoneProfileId();
+        this.fOperation = base.getOperation();
+        this.fSecurityGroup = base.getSecurityGroup();
+        this.fTrafficPolicy = base.getTrafficPolicy();
+        this.fTimeRanges = base.getTimeRanges();
+        this.fSourceIp = base.getSourceIp();
+        this.fDestinationIp = base.getDestinationIp();
+        this.fSourceCountry = base.getSourceCountry();
+        this.fDestinationCountry = base.getDestinationCountry();
+        this.fService = base.getService();
+        this.fApplication = base.getApplication();
     }
 
     public FwtrafficpolicyBuilder withKey(FwtrafficpolicyKey key) {
@@ -94,6 +126,96 @@ public class FwtrafficpolicyBuilder {
         return fOldZoneProfileId;
     }
 
+    public FwtrafficpolicyBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public FwtrafficpolicyBuilder setSecurityGroup(List<SecurityGroup> value) {
+        this.fSecurityGroup = value;
+        return this;
+    }
+
+    public List<SecurityGroup> getSecurityGroup() {
+        return fSecurityGroup;
+    }
+
+    public FwtrafficpolicyBuilder setTrafficPolicy(TrafficPolicy value) {
+        this.fTrafficPolicy = value;
+        return this;
+    }
+
+    public TrafficPolicy getTrafficPolicy() {
+        return fTrafficPolicy;
+    }
+
+    public FwtrafficpolicyBuilder setTimeRanges(TimeRanges value) {
+        this.fTimeRanges = value;
+        return this;
+    }
+
+    public TimeRanges getTimeRanges() {
+        return fTimeRanges;
+    }
+
+    public FwtrafficpolicyBuilder setSourceIp(List<String> value) {
+        this.fSourceIp = value;
+        return this;
+    }
+
+    public List<String> getSourceIp() {
+        return fSourceIp;
+    }
+
+    public FwtrafficpolicyBuilder setDestinationIp(List<String> value) {
+        this.fDestinationIp = value;
+        return this;
+    }
+
+    public List<String> getDestinationIp() {
+        return fDestinationIp;
+    }
+
+    public FwtrafficpolicyBuilder setSourceCountry(List<String> value) {
+        this.fSourceCountry = value;
+        return this;
+    }
+
+    public List<String> getSourceCountry() {
+        return fSourceCountry;
+    }
+
+    public FwtrafficpolicyBuilder setDestinationCountry(List<String> value) {
+        this.fDestinationCountry = value;
+        return this;
+    }
+
+    public List<String> getDestinationCountry() {
+        return fDestinationCountry;
+    }
+
+    public FwtrafficpolicyBuilder setService(List<Service> value) {
+        this.fService = value;
+        return this;
+    }
+
+    public List<Service> getService() {
+        return fService;
+    }
+
+    public FwtrafficpolicyBuilder setApplication(List<Application> value) {
+        this.fApplication = value;
+        return this;
+    }
+
+    public List<Application> getApplication() {
+        return fApplication;
+    }
+
     public Fwtrafficpolicy build() {
         return new Impl(this);
     }
@@ -106,6 +228,16 @@ public class FwtrafficpolicyBuilder {
         private final List<String> fSourceZoneProfileId;
         private final List<String> fDestinationZoneProfileId;
         private final List<String> fOldZoneProfileId;
+        private final OperationBase fOperation;
+        private final List<SecurityGroup> fSecurityGroup;
+        private final TrafficPolicy fTrafficPolicy;
+        private final TimeRanges fTimeRanges;
+        private final List<String> fSourceIp;
+        private final List<String> fDestinationIp;
+        private final List<String> fSourceCountry;
+        private final List<String> fDestinationCountry;
+        private final List<Service> fService;
+        private final List<Application> fApplication;
 
         Impl(FwtrafficpolicyBuilder builder) {
             this.fPriority = builder.fPriority;
@@ -115,6 +247,16 @@ public class FwtrafficpolicyBuilder {
             this.fSourceZoneProfileId = builder.fSourceZoneProfileId;
             this.fDestinationZoneProfileId = builder.fDestinationZoneProfileId;
             this.fOldZoneProfileId = builder.fOldZoneProfileId;
+            this.fOperation = builder.fOperation;
+            this.fSecurityGroup = builder.fSecurityGroup;
+            this.fTrafficPolicy = builder.fTrafficPolicy;
+            this.fTimeRanges = builder.fTimeRanges;
+            this.fSourceIp = builder.fSourceIp;
+            this.fDestinationIp = builder.fDestinationIp;
+            this.fSourceCountry = builder.fSourceCountry;
+            this.fDestinationCountry = builder.fDestinationCountry;
+            this.fService = builder.fService;
+            this.fApplication = builder.fApplication;
         }
 
         @Override
@@ -163,6 +305,56 @@ public class FwtrafficpolicyBuilder {
         }
 
         @Override
+        public OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public List<SecurityGroup> getSecurityGroup() {
+            return fSecurityGroup;
+        }
+
+        @Override
+        public TrafficPolicy getTrafficPolicy() {
+            return fTrafficPolicy;
+        }
+
+        @Override
+        public TimeRanges getTimeRanges() {
+            return fTimeRanges;
+        }
+
+        @Override
+        public List<String> getSourceIp() {
+            return fSourceIp;
+        }
+
+        @Override
+        public List<String> getDestinationIp() {
+            return fDestinationIp;
+        }
+
+        @Override
+        public List<String> getSourceCountry() {
+            return fSourceCountry;
+        }
+
+        @Override
+        public List<String> getDestinationCountry() {
+            return fDestinationCountry;
+        }
+
+        @Override
+        public List<Service> getService() {
+            return fService;
+        }
+
+        @Override
+        public List<Application> getApplication() {
+            return fApplication;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -173,7 +365,7 @@ public class FwtrafficpolicyBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fPriority, fId, fName, fDescription, fSourceZoneProfileId, fDestinationZoneProfileId, fOldZoneProfileId};
+            return new Object[] {fPriority, fId, fName, fDescription, fSourceZoneProfileId, fDestinationZoneProfileId, fOldZoneProfileId, fOperation, fSecurityGroup, fTrafficPolicy, fTimeRanges, fSourceIp, fDestinationIp, fSourceCountry, fDestinationCountry, fService, fApplication};
         }
 
         @Override

@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public interface Acl extends org.opendaylight.yangtools.yang.binding.DataObject {
     Object getAclDescription();
-    Object getAclNumber();
+    String getAclNumber();
     String getBusinessId();
     Object getIpType();
     OperationBase getOperation();

@@ -7,7 +7,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 
 public class AclBuilder {
     private Object fAclDescription;
-    private Object fAclNumber;
+    private String fAclNumber;
     private String fBusinessId;
     private Object fIpType;
     private OperationBase fOperation;
@@ -38,12 +38,12 @@ public class AclBuilder {
         return fAclDescription;
     }
 
-    public AclBuilder setAclNumber(Object value) {
+    public AclBuilder setAclNumber(String value) {
         this.fAclNumber = value;
         return this;
     }
 
-    public Object getAclNumber() {
+    public String getAclNumber() {
         return fAclNumber;
     }
 
@@ -107,7 +107,7 @@ public class AclBuilder {
 
     private static final class Impl implements Acl {
         private final Object fAclDescription;
-        private final Object fAclNumber;
+        private final String fAclNumber;
         private final String fBusinessId;
         private final Object fIpType;
         private final OperationBase fOperation;
@@ -137,7 +137,7 @@ public class AclBuilder {
         }
 
         @Override
-        public Object getAclNumber() {
+        public String getAclNumber() {
             return fAclNumber;
         }
 

@@ -27,4 +27,13 @@ public interface Fwnetwork extends org.opendaylight.yangtools.yang.binding.DataO
     String getZoneProfileId();
     List<IpPoolValues> getIpPoolValues();
     String getSource();
+    Boolean isPingEnable();
+    Boolean isDhcpEnable();
+    String getZoneProfileName();
+    Integer getMaskLength();
+    String getSegment();
+    Boolean isOption148();
+    String getExceptFitAp();
+    String getAcAddressType();
+    String getOldZoneProfileId();
 }

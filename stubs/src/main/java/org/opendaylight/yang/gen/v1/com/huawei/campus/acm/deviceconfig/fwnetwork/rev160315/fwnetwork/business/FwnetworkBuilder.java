@@ -22,6 +22,15 @@ public class FwnetworkBuilder {
     private String fZoneProfileId;
     private List<IpPoolValues> fIpPoolValues;
     private String fSource;
+    private Boolean fPingEnable;
+    private Boolean fDhcpEnable;
+    private String fZoneProfileName;
+    private Integer fMaskLength;
+    private String fSegment;
+    private Boolean fOption148;
+    private String fExceptFitAp;
+    private String fAcAddressType;
+    private String fOldZoneProfileId;
 
     public FwnetworkBuilder() {
     }
@@ -41,6 +50,15 @@ public class FwnetworkBuilder {
         this.fZoneProfileId = base.getZoneProfileId();
         this.fIpPoolValues = base.getIpPoolValues();
         this.fSource = base.getSource();
+        this.fPingEnable = base.isPingEnable();
+        this.fDhcpEnable = base.isDhcpEnable();
+        this.fZoneProfileName = base.getZoneProfileName();
+        this.fMaskLength = base.getMaskLength();
+        this.fSegment = base.getSegment();
+        this.fOption148 = base.isOption148();
+        this.fExceptFitAp = base.getExceptFitAp();
+        this.fAcAddressType = base.getAcAddressType();
+        this.fOldZoneProfileId = base.getOldZoneProfileId();
     }
 
     public FwnetworkBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
@@ -178,6 +196,87 @@ public class FwnetworkBuilder {
         return new FwnetworkKey(fId);
     }
 
+    public FwnetworkBuilder setPingEnable(Boolean value) {
+        this.fPingEnable = value;
+        return this;
+    }
+
+    public Boolean isPingEnable() {
+        return fPingEnable;
+    }
+
+    public FwnetworkBuilder setDhcpEnable(Boolean value) {
+        this.fDhcpEnable = value;
+        return this;
+    }
+
+    public Boolean isDhcpEnable() {
+        return fDhcpEnable;
+    }
+
+    public FwnetworkBuilder setZoneProfileName(String value) {
+        this.fZoneProfileName = value;
+        return this;
+    }
+
+    public String getZoneProfileName() {
+        return fZoneProfileName;
+    }
+
+    public FwnetworkBuilder setMaskLength(Integer value) {
+        this.fMaskLength = value;
+        return this;
+    }
+
+    public Integer getMaskLength() {
+        return fMaskLength;
+    }
+
+    public FwnetworkBuilder setSegment(String value) {
+        this.fSegment = value;
+        return this;
+    }
+
+    public String getSegment() {
+        return fSegment;
+    }
+
+    public FwnetworkBuilder setOption148(Boolean value) {
+        this.fOption148 = value;
+        return this;
+    }
+
+    public Boolean isOption148() {
+        return fOption148;
+    }
+
+    public FwnetworkBuilder setExceptFitAp(String value) {
+        this.fExceptFitAp = value;
+        return this;
+    }
+
+    public String getExceptFitAp() {
+        return fExceptFitAp;
+    }
+
+    public FwnetworkBuilder setAcAddressType(String value) {
+        this.fAcAddressType = value;
+        return this;
+    }
+
+    public String getAcAddressType() {
+        return fAcAddressType;
+    }
+
+    public FwnetworkBuilder setOldZoneProfileId(String value) {
+        this.fOldZoneProfileId = value;
+        return this;
+    }
+
+    public String getOldZoneProfileId() {
+        return fOldZoneProfileId;
+    }
+
     public Fwnetwork build() {
         return new Impl(this);
     }
@@ -197,6 +296,15 @@ public class FwnetworkBuilder {
         private final String fZoneProfileId;
         private final List<IpPoolValues> fIpPoolValues;
         private final String fSource;
+        private final Boolean fPingEnable;
+        private final Boolean fDhcpEnable;
+        private final String fZoneProfileName;
+        private final Integer fMaskLength;
+        private final String fSegment;
+        private final Boolean fOption148;
+        private final String fExceptFitAp;
+        private final String fAcAddressType;
+        private final String fOldZoneProfileId;
 
         Impl(FwnetworkBuilder builder) {
             this.fOperation = builder.fOperation;
@@ -213,6 +321,15 @@ public class FwnetworkBuilder {
             this.fZoneProfileId = builder.fZoneProfileId;
             this.fIpPoolValues = builder.fIpPoolValues;
             this.fSource = builder.fSource;
+            this.fPingEnable = builder.fPingEnable;
+            this.fDhcpEnable = builder.fDhcpEnable;
+            this.fZoneProfileName = builder.fZoneProfileName;
+            this.fMaskLength = builder.fMaskLength;
+            this.fSegment = builder.fSegment;
+            this.fOption148 = builder.fOption148;
+            this.fExceptFitAp = builder.fExceptFitAp;
+            this.fAcAddressType = builder.fAcAddressType;
+            this.fOldZoneProfileId = builder.fOldZoneProfileId;
         }
 
         @Override
@@ -296,6 +413,51 @@ public class FwnetworkBuilder {
         }
 
         @Override
+        public Boolean isPingEnable() {
+            return fPingEnable;
+        }
+
+        @Override
+        public Boolean isDhcpEnable() {
+            return fDhcpEnable;
+        }
+
+        @Override
+        public String getZoneProfileName() {
+            return fZoneProfileName;
+        }
+
+        @Override
+        public Integer getMaskLength() {
+            return fMaskLength;
+        }
+
+        @Override
+        public String getSegment() {
+            return fSegment;
+        }
+
+        @Override
+        public Boolean isOption148() {
+            return fOption148;
+        }
+
+        @Override
+        public String getExceptFitAp() {
+            return fExceptFitAp;
+        }
+
+        @Override
+        public String getAcAddressType() {
+            return fAcAddressType;
+        }
+
+        @Override
+        public String getOldZoneProfileId() {
+            return fOldZoneProfileId;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -306,7 +468,7 @@ public class FwnetworkBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fOperation, fVlanId, fDeviceId, fDhcpCfg, fName, fIpAddress, fMaskAddress, fId, fIpPoolResourceId, fIsFastconfig, fDescription, fZoneProfileId, fIpPoolValues, fSource};
+            return new Object[] {fOperation, fVlanId, fDeviceId, fDhcpCfg, fName, fIpAddress, fMaskAddress, fId, fIpPoolResourceId, fIsFastconfig, fDescription, fZoneProfileId, fIpPoolValues, fSource, fPingEnable, fDhcpEnable, fZoneProfileName, fMaskLength, fSegment, fOption148, fExceptFitAp, fAcAddressType, fOldZoneProfileId};
         }
 
         @Override

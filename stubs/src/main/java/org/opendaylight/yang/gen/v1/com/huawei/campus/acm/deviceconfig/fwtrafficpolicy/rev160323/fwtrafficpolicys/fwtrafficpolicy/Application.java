@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtraffi
 
 
 public interface Application extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getName();
+    String getCategory();
+    String getSubCategory();
 }

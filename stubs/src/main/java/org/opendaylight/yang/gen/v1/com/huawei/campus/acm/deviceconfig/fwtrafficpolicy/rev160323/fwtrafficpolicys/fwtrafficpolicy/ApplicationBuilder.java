@@ -3,11 +3,44 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtraffi
 
 
 public class ApplicationBuilder {
+    private String fName;
+    private String fCategory;
+    private String fSubCategory;
 
     public ApplicationBuilder() {
     }
 
     public ApplicationBuilder(Application base) {
+        this.fName = base.getName();
+        this.fCategory = base.getCategory();
+        this.fSubCategory = base.getSubCategory();
+    }
+
+    public ApplicationBuilder setName(String value) {
+        this.fName = value;
+        return this;
+    }
+
+    public String getName() {
+        return fName;
+    }
+
+    public ApplicationBuilder setCategory(String value) {
+        this.fCategory = value;
+        return this;
+    }
+
+    public String getCategory() {
+        return fCategory;
+    }
+
+    public ApplicationBuilder setSubCategory(String value) {
+        this.fSubCategory = value;
+        return this;
+    }
+
+    public String getSubCategory() {
+        return fSubCategory;
     }
 
     public Application build() {
@@ -15,13 +48,34 @@ public class ApplicationBuilder {
     }
 
     private static final class Impl implements Application {
+        private final String fName;
+        private final String fCategory;
+        private final String fSubCategory;
 
         Impl(ApplicationBuilder builder) {
+            this.fName = builder.fName;
+            this.fCategory = builder.fCategory;
+            this.fSubCategory = builder.fSubCategory;
         }
 
         @Override
         public Class<Application> implementedInterface() {
             return Application.class;
+        }
+
+        @Override
+        public String getName() {
+            return fName;
+        }
+
+        @Override
+        public String getCategory() {
+            return fCategory;
+        }
+
+        @Override
+        public String getSubCategory() {
+            return fSubCategory;
         }
 
         @Override
@@ -35,7 +89,7 @@ public class ApplicationBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fName, fCategory, fSubCategory};
         }
 
         @Override

@@ -1,13 +1,37 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy;
 
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+
 
 public class SecurityGroupBuilder {
+    private String fUsergroupName;
+    private OperationBase fOperation;
 
     public SecurityGroupBuilder() {
     }
 
     public SecurityGroupBuilder(SecurityGroup base) {
+        this.fUsergroupName = base.getUsergroupName();
+        this.fOperation = base.getOperation();
+    }
+
+    public SecurityGroupBuilder setUsergroupName(String value) {
+        this.fUsergroupName = value;
+        return this;
+    }
+
+    public String getUsergroupName() {
+        return fUsergroupName;
+    }
+
+    public SecurityGroupBuilder setOperation(OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public OperationBase getOperation() {
+        return fOperation;
     }
 
     public SecurityGroup build() {
@@ -15,13 +39,27 @@ public class SecurityGroupBuilder {
     }
 
     private static final class Impl implements SecurityGroup {
+        private final String fUsergroupName;
+        private final OperationBase fOperation;
 
         Impl(SecurityGroupBuilder builder) {
+            this.fUsergroupName = builder.fUsergroupName;
+            this.fOperation = builder.fOperation;
         }
 
         @Override
         public Class<SecurityGroup> implementedInterface() {
             return SecurityGroup.class;
+        }
+
+        @Override
+        public String getUsergroupName() {
+            return fUsergroupName;
+        }
+
+        @Override
+        public OperationBase getOperation() {
+            return fOperation;
         }
 
         @Override
@@ -35,7 +73,7 @@ public class SecurityGroupBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fUsergroupName, fOperation};
         }
 
         @Override

@@ -14,7 +14,7 @@ public interface Network extends org.opendaylight.yangtools.yang.binding.DataObj
     <R> R getDownTrafficPolicyId();
 
     <R> R getUpTrafficPolicyId();
-    String getOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
     String getIpAddress();
     String getMaskAddress();
     String getName();

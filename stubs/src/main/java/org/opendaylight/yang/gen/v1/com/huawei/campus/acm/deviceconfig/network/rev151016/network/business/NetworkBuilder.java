@@ -9,7 +9,7 @@ public class NetworkBuilder {
     private String fId;
     private Object fDownTrafficPolicyId;
     private Object fUpTrafficPolicyId;
-    private String fOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private String fIpAddress;
     private String fMaskAddress;
     private String fName;
@@ -66,12 +66,12 @@ public class NetworkBuilder {
         return (R) fUpTrafficPolicyId;
     }
 
-    public NetworkBuilder setOperation(String value) {
+    public NetworkBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public String getOperation() {
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
         return fOperation;
     }
 
@@ -164,7 +164,7 @@ public class NetworkBuilder {
         private final String fId;
         private final Object fDownTrafficPolicyId;
         private final Object fUpTrafficPolicyId;
-        private final String fOperation;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final String fIpAddress;
         private final String fMaskAddress;
         private final String fName;
@@ -212,7 +212,7 @@ public class NetworkBuilder {
         }
 
         @Override
-        public String getOperation() {
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
             return fOperation;
         }
 

@@ -18,7 +18,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork
 
 public interface DhcpCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getDhcpMode();
-    String getRelayServerIp();
+    java.util.List<String> getRelayServerIp();
     String getMasterWins();
     String getSlaveWins();
     DnsCfg getDnsCfg();

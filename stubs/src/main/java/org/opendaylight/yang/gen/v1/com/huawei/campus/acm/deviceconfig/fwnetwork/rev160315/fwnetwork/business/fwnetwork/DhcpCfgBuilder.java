@@ -18,7 +18,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork
 
 public class DhcpCfgBuilder {
     private String fDhcpMode;
-    private String fRelayServerIp;
+    private java.util.List<String> fRelayServerIp;
     private String fMasterWins;
     private String fSlaveWins;
     private DnsCfg fDnsCfg;
@@ -57,12 +57,12 @@ public class DhcpCfgBuilder {
         return fDhcpMode;
     }
 
-    public DhcpCfgBuilder setRelayServerIp(String value) {
+    public DhcpCfgBuilder setRelayServerIp(java.util.List<String> value) {
         this.fRelayServerIp = value;
         return this;
     }
 
-    public String getRelayServerIp() {
+    public java.util.List<String> getRelayServerIp() {
         return fRelayServerIp;
     }
 
@@ -162,7 +162,7 @@ public class DhcpCfgBuilder {
 
     private static final class Impl implements DhcpCfg {
         private final String fDhcpMode;
-        private final String fRelayServerIp;
+        private final java.util.List<String> fRelayServerIp;
         private final String fMasterWins;
         private final String fSlaveWins;
         private final DnsCfg fDnsCfg;
@@ -200,7 +200,7 @@ public class DhcpCfgBuilder {
         }
 
         @Override
-        public String getRelayServerIp() {
+        public java.util.List<String> getRelayServerIp() {
             return fRelayServerIp;
         }
 

@@ -10,4 +10,5 @@ public interface DhcpCfg extends org.opendaylight.yangtools.yang.binding.DataObj
     Boolean isFixIpEnable();
 
     List<FixedIpRange> getFixedIpRange();
+    String getDhcpMode();
 }

@@ -8,6 +8,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.r
 public class DhcpCfgBuilder {
     private Boolean fFixIpEnable;
     private List<FixedIpRange> fFixedIpRange;
+    private String fDhcpMode;
 
     public DhcpCfgBuilder() {
     }
@@ -15,6 +16,7 @@ public class DhcpCfgBuilder {
     public DhcpCfgBuilder(DhcpCfg base) {
         this.fFixIpEnable = base.isFixIpEnable();
         this.fFixedIpRange = base.getFixedIpRange();
+        this.fDhcpMode = base.getDhcpMode();
     }
 
     public DhcpCfgBuilder setFixIpEnable(Boolean value) {
@@ -36,6 +38,15 @@ public class DhcpCfgBuilder {
         return fFixedIpRange;
     }
 
+    public DhcpCfgBuilder setDhcpMode(String value) {
+        this.fDhcpMode = value;
+        return this;
+    }
+
+    public String getDhcpMode() {
+        return fDhcpMode;
+    }
+
     public DhcpCfg build() {
         return new Impl(this);
     }
@@ -43,10 +54,12 @@ public class DhcpCfgBuilder {
     private static final class Impl implements DhcpCfg {
         private final Boolean fFixIpEnable;
         private final List<FixedIpRange> fFixedIpRange;
+        private final String fDhcpMode;
 
         Impl(DhcpCfgBuilder builder) {
             this.fFixIpEnable = builder.fFixIpEnable;
             this.fFixedIpRange = builder.fFixedIpRange;
+            this.fDhcpMode = builder.fDhcpMode;
         }
 
         @Override
@@ -66,6 +79,11 @@ public class DhcpCfgBuilder {
         }
 
         @Override
+        public String getDhcpMode() {
+            return fDhcpMode;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -76,7 +94,7 @@ public class DhcpCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fFixIpEnable, fFixedIpRange};
+            return new Object[] {fFixIpEnable, fFixedIpRange, fDhcpMode};
         }
 
         @Override

@@ -10,4 +10,5 @@ public interface IkeProposal extends org.opendaylight.yangtools.yang.binding.Dat
     String getEncryptionAlgorithm();
     String getIntegrityAlgorithm();
     String getPrf();
+    Long getLifetime();
 }

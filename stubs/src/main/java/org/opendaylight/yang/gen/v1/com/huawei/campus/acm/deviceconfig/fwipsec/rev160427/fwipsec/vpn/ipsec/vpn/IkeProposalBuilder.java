@@ -10,6 +10,7 @@ public class IkeProposalBuilder {
     private String fEncryptionAlgorithm;
     private String fIntegrityAlgorithm;
     private String fPrf;
+    private Long fLifetime;
 
     public IkeProposalBuilder() {
     }
@@ -22,6 +23,7 @@ public class IkeProposalBuilder {
         this.fEncryptionAlgorithm = base.getEncryptionAlgorithm();
         this.fIntegrityAlgorithm = base.getIntegrityAlgorithm();
         this.fPrf = base.getPrf();
+        this.fLifetime = base.getLifetime();
     }
 
     public IkeProposalBuilder setId(Integer value) {
@@ -87,6 +89,15 @@ public class IkeProposalBuilder {
         return fPrf;
     }
 
+    public IkeProposalBuilder setLifetime(Long value) {
+        this.fLifetime = value;
+        return this;
+    }
+
+    public Long getLifetime() {
+        return fLifetime;
+    }
+
     public IkeProposal build() {
         return new Impl(this);
     }
@@ -99,6 +110,7 @@ public class IkeProposalBuilder {
         private final String fEncryptionAlgorithm;
         private final String fIntegrityAlgorithm;
         private final String fPrf;
+        private final Long fLifetime;
 
         Impl(IkeProposalBuilder builder) {
             this.fId = builder.fId;
@@ -108,6 +120,7 @@ public class IkeProposalBuilder {
             this.fEncryptionAlgorithm = builder.fEncryptionAlgorithm;
             this.fIntegrityAlgorithm = builder.fIntegrityAlgorithm;
             this.fPrf = builder.fPrf;
+            this.fLifetime = builder.fLifetime;
         }
 
         @Override
@@ -151,6 +164,11 @@ public class IkeProposalBuilder {
         }
 
         @Override
+        public Long getLifetime() {
+            return fLifetime;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -161,7 +179,7 @@ public class IkeProposalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fId, fAuthAlgorithm, fAuthMode, fDh, fEncryptionAlgorithm, fIntegrityAlgorithm, fPrf};
+            return new Object[] {fId, fAuthAlgorithm, fAuthMode, fDh, fEncryptionAlgorithm, fIntegrityAlgorithm, fPrf, fLifetime};
         }
 
         @Override

@@ -34,4 +34,6 @@ public interface IpsecConnection extends org.opendaylight.yangtools.yang.binding
     ReverseRoute getReverseRoute();
     String getTriggerMode();
     OperationBase getOperation();
+    Long getLifetimeKilobytes();
+    Long getLifetimeSeconds();
 }

@@ -33,6 +33,8 @@ public class IpsecConnectionBuilder {
     private ReverseRoute fReverseRoute;
     private String fTriggerMode;
     private OperationBase fOperation;
+    private Long fLifetimeKilobytes;
+    private Long fLifetimeSeconds;
 
     public IpsecConnectionBuilder() {
     }
@@ -55,6 +57,8 @@ public class IpsecConnectionBuilder {
         this.fReverseRoute = base.getReverseRoute();
         this.fTriggerMode = base.getTriggerMode();
         this.fOperation = base.getOperation();
+        this.fLifetimeKilobytes = base.getLifetimeKilobytes();
+        this.fLifetimeSeconds = base.getLifetimeSeconds();
     }
 
     public IpsecConnectionBuilder setLocalInformation(LocalInformation value) {
@@ -215,6 +219,24 @@ public class IpsecConnectionBuilder {
         return fOperation;
     }
 
+    public IpsecConnectionBuilder setLifetimeKilobytes(Long value) {
+        this.fLifetimeKilobytes = value;
+        return this;
+    }
+
+    public Long getLifetimeKilobytes() {
+        return fLifetimeKilobytes;
+    }
+
+    public IpsecConnectionBuilder setLifetimeSeconds(Long value) {
+        this.fLifetimeSeconds = value;
+        return this;
+    }
+
+    public Long getLifetimeSeconds() {
+        return fLifetimeSeconds;
+    }
+
     public IpsecConnection build() {
         return new Impl(this);
     }
@@ -237,6 +259,8 @@ public class IpsecConnectionBuilder {
         private final ReverseRoute fReverseRoute;
         private final String fTriggerMode;
         private final OperationBase fOperation;
+        private final Long fLifetimeKilobytes;
+        private final Long fLifetimeSeconds;
 
         Impl(IpsecConnectionBuilder builder) {
             this.fLocalInformation = builder.fLocalInformation;
@@ -256,6 +280,8 @@ public class IpsecConnectionBuilder {
             this.fReverseRoute = builder.fReverseRoute;
             this.fTriggerMode = builder.fTriggerMode;
             this.fOperation = builder.fOperation;
+            this.fLifetimeKilobytes = builder.fLifetimeKilobytes;
+            this.fLifetimeSeconds = builder.fLifetimeSeconds;
         }
 
         @Override
@@ -354,6 +380,16 @@ public class IpsecConnectionBuilder {
         }
 
         @Override
+        public Long getLifetimeKilobytes() {
+            return fLifetimeKilobytes;
+        }
+
+        @Override
+        public Long getLifetimeSeconds() {
+            return fLifetimeSeconds;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -364,7 +400,7 @@ public class IpsecConnectionBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fLocalInformation, fName, fAcl, fVpnId, fIkeParam, fIpsecProposal, fSmartLinkProfile, fSecnario, fPeerAddress, fPeerDeviceId, fPeerDeviceName, fPfs, fQosPreClassify, fRateLimit, fReverseRoute, fTriggerMode, fOperation};
+            return new Object[] {fLocalInformation, fName, fAcl, fVpnId, fIkeParam, fIpsecProposal, fSmartLinkProfile, fSecnario, fPeerAddress, fPeerDeviceId, fPeerDeviceName, fPfs, fQosPreClassify, fRateLimit, fReverseRoute, fTriggerMode, fOperation, fLifetimeKilobytes, fLifetimeSeconds};
         }
 
         @Override

@@ -8,4 +8,5 @@ public interface IpsecProposal extends org.opendaylight.yangtools.yang.binding.D
     String getEspAuthAlgorithm();
     String getEspEncryptionAlgorithm();
     String getTransformProtocol();
+    String getAhAuthAlgorithm();
 }

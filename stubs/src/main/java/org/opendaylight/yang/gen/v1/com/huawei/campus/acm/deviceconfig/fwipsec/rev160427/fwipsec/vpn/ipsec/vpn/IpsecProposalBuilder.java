@@ -8,6 +8,7 @@ public class IpsecProposalBuilder {
     private String fEspAuthAlgorithm;
     private String fEspEncryptionAlgorithm;
     private String fTransformProtocol;
+    private String fAhAuthAlgorithm;
 
     public IpsecProposalBuilder() {
     }
@@ -18,6 +19,7 @@ public class IpsecProposalBuilder {
         this.fEspAuthAlgorithm = base.getEspAuthAlgorithm();
         this.fEspEncryptionAlgorithm = base.getEspEncryptionAlgorithm();
         this.fTransformProtocol = base.getTransformProtocol();
+        this.fAhAuthAlgorithm = base.getAhAuthAlgorithm();
     }
 
     public IpsecProposalBuilder setName(String value) {
@@ -65,6 +67,15 @@ public class IpsecProposalBuilder {
         return fTransformProtocol;
     }
 
+    public IpsecProposalBuilder setAhAuthAlgorithm(String value) {
+        this.fAhAuthAlgorithm = value;
+        return this;
+    }
+
+    public String getAhAuthAlgorithm() {
+        return fAhAuthAlgorithm;
+    }
+
     public IpsecProposal build() {
         return new Impl(this);
     }
@@ -75,6 +86,7 @@ public class IpsecProposalBuilder {
         private final String fEspAuthAlgorithm;
         private final String fEspEncryptionAlgorithm;
         private final String fTransformProtocol;
+        private final String fAhAuthAlgorithm;
 
         Impl(IpsecProposalBuilder builder) {
             this.fName = builder.fName;
@@ -82,6 +94,7 @@ public class IpsecProposalBuilder {
             this.fEspAuthAlgorithm = builder.fEspAuthAlgorithm;
             this.fEspEncryptionAlgorithm = builder.fEspEncryptionAlgorithm;
             this.fTransformProtocol = builder.fTransformProtocol;
+            this.fAhAuthAlgorithm = builder.fAhAuthAlgorithm;
         }
 
         @Override
@@ -115,6 +128,11 @@ public class IpsecProposalBuilder {
         }
 
         @Override
+        public String getAhAuthAlgorithm() {
+            return fAhAuthAlgorithm;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -125,7 +143,7 @@ public class IpsecProposalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fName, fEncapsulationMode, fEspAuthAlgorithm, fEspEncryptionAlgorithm, fTransformProtocol};
+            return new Object[] {fName, fEncapsulationMode, fEspAuthAlgorithm, fEspEncryptionAlgorithm, fTransformProtocol, fAhAuthAlgorithm};
         }
 
         @Override

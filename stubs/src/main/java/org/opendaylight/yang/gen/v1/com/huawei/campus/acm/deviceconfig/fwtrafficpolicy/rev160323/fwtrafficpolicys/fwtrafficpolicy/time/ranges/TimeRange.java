@@ -3,4 +3,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtraffi
 
 
 public interface TimeRange extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getWeekDay();
+    String getStartTime();
+    String getEndTime();
+    Boolean isEnable();
 }

@@ -3,11 +3,55 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtraffi
 
 
 public class TimeRangeBuilder {
+    private String fWeekDay;
+    private String fStartTime;
+    private String fEndTime;
+    private Boolean fEnable;
 
     public TimeRangeBuilder() {
     }
 
     public TimeRangeBuilder(TimeRange base) {
+        this.fWeekDay = base.getWeekDay();
+        this.fStartTime = base.getStartTime();
+        this.fEndTime = base.getEndTime();
+        this.fEnable = base.isEnable();
+    }
+
+    public TimeRangeBuilder setWeekDay(String value) {
+        this.fWeekDay = value;
+        return this;
+    }
+
+    public String getWeekDay() {
+        return fWeekDay;
+    }
+
+    public TimeRangeBuilder setStartTime(String value) {
+        this.fStartTime = value;
+        return this;
+    }
+
+    public String getStartTime() {
+        return fStartTime;
+    }
+
+    public TimeRangeBuilder setEndTime(String value) {
+        this.fEndTime = value;
+        return this;
+    }
+
+    public String getEndTime() {
+        return fEndTime;
+    }
+
+    public TimeRangeBuilder setEnable(Boolean value) {
+        this.fEnable = value;
+        return this;
+    }
+
+    public Boolean isEnable() {
+        return fEnable;
     }
 
     public TimeRange build() {
@@ -15,13 +59,41 @@ public class TimeRangeBuilder {
     }
 
     private static final class Impl implements TimeRange {
+        private final String fWeekDay;
+        private final String fStartTime;
+        private final String fEndTime;
+        private final Boolean fEnable;
 
         Impl(TimeRangeBuilder builder) {
+            this.fWeekDay = builder.fWeekDay;
+            this.fStartTime = builder.fStartTime;
+            this.fEndTime = builder.fEndTime;
+            this.fEnable = builder.fEnable;
         }
 
         @Override
         public Class<TimeRange> implementedInterface() {
             return TimeRange.class;
+        }
+
+        @Override
+        public String getWeekDay() {
+            return fWeekDay;
+        }
+
+        @Override
+        public String getStartTime() {
+            return fStartTime;
+        }
+
+        @Override
+        public String getEndTime() {
+            return fEndTime;
+        }
+
+        @Override
+        public Boolean isEnable() {
+            return fEnable;
         }
 
         @Override
@@ -35,7 +107,7 @@ public class TimeRangeBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fWeekDay, fStartTime, fEndTime, fEnable};
         }
 
         @Override

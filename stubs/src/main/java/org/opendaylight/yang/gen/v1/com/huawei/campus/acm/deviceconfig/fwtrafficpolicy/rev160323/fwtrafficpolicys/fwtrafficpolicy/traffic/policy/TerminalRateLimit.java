@@ -2,7 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.traffic.policy;
 
 
-public interface TerminalRateLimit extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface TerminalRateLimit extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.RateLimit {
     Boolean isUpEnable();
     Long getUpLimit();
     Boolean isDownEnable();

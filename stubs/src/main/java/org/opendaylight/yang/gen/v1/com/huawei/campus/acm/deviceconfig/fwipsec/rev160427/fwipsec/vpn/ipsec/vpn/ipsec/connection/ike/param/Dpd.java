@@ -5,4 +5,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 public interface Dpd extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getMsg();
     String getType();
+    Integer getInterval();
+    Short getTimeout();
 }

@@ -5,6 +5,8 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.
 public class DpdBuilder {
     private String fMsg;
     private String fType;
+    private Integer fInterval;
+    private Short fTimeout;
 
     public DpdBuilder() {
     }
@@ -12,6 +14,8 @@ public class DpdBuilder {
     public DpdBuilder(Dpd base) {
         this.fMsg = base.getMsg();
         this.fType = base.getType();
+        this.fInterval = base.getInterval();
+        this.fTimeout = base.getTimeout();
     }
 
     public DpdBuilder setMsg(String value) {
@@ -32,6 +36,24 @@ public class DpdBuilder {
         return fType;
     }
 
+    public DpdBuilder setInterval(Integer value) {
+        this.fInterval = value;
+        return this;
+    }
+
+    public Integer getInterval() {
+        return fInterval;
+    }
+
+    public DpdBuilder setTimeout(Short value) {
+        this.fTimeout = value;
+        return this;
+    }
+
+    public Short getTimeout() {
+        return fTimeout;
+    }
+
     public Dpd build() {
         return new Impl(this);
     }
@@ -39,10 +61,14 @@ public class DpdBuilder {
     private static final class Impl implements Dpd {
         private final String fMsg;
         private final String fType;
+        private final Integer fInterval;
+        private final Short fTimeout;
 
         Impl(DpdBuilder builder) {
             this.fMsg = builder.fMsg;
             this.fType = builder.fType;
+            this.fInterval = builder.fInterval;
+            this.fTimeout = builder.fTimeout;
         }
 
         @Override
@@ -61,6 +87,16 @@ public class DpdBuilder {
         }
 
         @Override
+        public Integer getInterval() {
+            return fInterval;
+        }
+
+        @Override
+        public Short getTimeout() {
+            return fTimeout;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -71,7 +107,7 @@ public class DpdBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fMsg, fType};
+            return new Object[] {fMsg, fType, fInterval, fTimeout};
         }
 
         @Override

@@ -2,9 +2,7 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg.dhcp.server.lease.cfg.time.cfg;
 
 
-public interface LeaseTimeCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
-    LeaseTimeCfg getLeaseTimeCfg();
-    String getMinute();
-    String getDay();
-    String getHour();
+
+public interface LeaseTimeCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg {
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg.dhcp.server.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg getLeaseTimeCfg();
 }

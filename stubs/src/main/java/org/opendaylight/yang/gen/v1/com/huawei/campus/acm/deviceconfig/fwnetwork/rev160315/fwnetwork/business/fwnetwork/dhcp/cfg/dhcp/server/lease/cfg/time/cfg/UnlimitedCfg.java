@@ -2,6 +2,6 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg.dhcp.server.lease.cfg.time.cfg;
 
 
-public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface UnlimitedCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwnetwork.rev160315.fwnetwork.business.fwnetwork.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg {
     Boolean isUnlimitedCfg();
 }
