@@ -28,7 +28,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arstaticr
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * The AR/firewall route and traffic policy handlers run by the config framework stand-in.
+ * The AR static route handler run by the config framework stand-in: validate, convert, save, deliver.
  */
 class ArRoutePolicyHandlersTest {
     private static final String YANG = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.";

@@ -1,24 +1,23 @@
 package com.huawei.common.commonvpn.model;
 
-import com.huawei.enterprise.naas.core.util.CollectionUtil;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.ThirdDeviceNode;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.ThirdDeviceNodeBuilder;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.permit.network.grouping.Network;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.fwvpn.third.device.nodes.third.device.node.PermitNetworksBuilder;
 
 /**
- * dto for a third-party VPN device node: its name, its address and the networks it lets through.
+ * dto for a third-party VPN device node: its name, its address, the networks it lets through and whether it
+ * interconnects with the other nodes.
  */
 @Data
 public class ThirdVpnDeviceNodeDto {
     private String name;
     private String ip;
-    private List<PermitNetworkDto> permitNetworkList;
+    private List<String> permitNetworkList;
+    private Boolean interconnect;
 
     public ThirdVpnDeviceNodeDto() {
     }
@@ -31,12 +30,13 @@ public class ThirdVpnDeviceNodeDto {
     public ThirdVpnDeviceNodeDto(ThirdDeviceNode deviceNode) {
         this.name = deviceNode.getName();
         this.ip = deviceNode.getIp();
-        if (!CollectionUtil.isCollectionEmpty(deviceNode.getNetwork())) {
-            this.permitNetworkList = new ArrayList<>();
-            for (Network network : deviceNode.getNetwork()) {
-                permitNetworkList.add(new PermitNetworkDto(network));
-            }
-        }
+        this.interconnect = deviceNode.isInterconnect();
+        this.permitNetworkList = deviceNode.getPermitNetworks() == null ? null
+            : deviceNode.getPermitNetworks().getPermitIpv4Network();
+    }
+
+    public Boolean isInterconnect() {
+        return interconnect;
     }
 
     /**
@@ -48,13 +48,8 @@ public class ThirdVpnDeviceNodeDto {
         ThirdDeviceNodeBuilder builder = new ThirdDeviceNodeBuilder();
         builder.setName(name);
         builder.setIp(ip);
-        if (!CollectionUtil.isCollectionEmpty(permitNetworkList)) {
-            List<Network> networks = new ArrayList<>();
-            for (PermitNetworkDto permitNetwork : permitNetworkList) {
-                networks.add(permitNetwork.convertToNetworkBuilder().build());
-            }
-            builder.setNetwork(networks);
-        }
+        builder.setInterconnect(interconnect);
+        builder.setPermitNetworks(new PermitNetworksBuilder().setPermitIpv4Network(permitNetworkList).build());
         return builder;
     }
 }

@@ -26,4 +26,6 @@ public class SecurityAppPolicy {
     private Long rate;
 
     private Integer dscp;
+
+    private Boolean abandoned;
 }

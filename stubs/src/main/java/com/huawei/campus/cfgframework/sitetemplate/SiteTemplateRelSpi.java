@@ -11,7 +11,7 @@ public class SiteTemplateRelSpi {
 
     /** The sites bound to the site templates; no site is bound to a template here. */
     public static com.huawei.campus.sitetemplate.client.model.Ids getSiteIdsByTempIds(java.util.List<String> templateIds,
-        String tenantId) {
+        String tenantId) throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         com.huawei.campus.sitetemplate.client.model.Ids ids = new com.huawei.campus.sitetemplate.client.model.Ids();
         ids.setIds(new java.util.ArrayList<>());
         return ids;

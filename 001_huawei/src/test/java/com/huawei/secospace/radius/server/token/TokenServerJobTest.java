@@ -1,27 +1,33 @@
 package com.huawei.secospace.radius.server.token;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.huawei.campus.account.serviceCommApi.radiustoken.client.api.RadiusTokenInnerNorthbound;
 import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.QueryRadiusTokenServerDto;
 import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.RestResponse;
 import com.huawei.campus.accountservice.radiustoken.model.dmq.RadiusTokenServer.RadiusTokenServerMsg;
+import com.huawei.campus.radiusserver.spi.dmq.consumer.DmqConsumerFactory;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.component.radiustokenserver.domain.RadiusTokenEntity;
 import com.huawei.secospace.radius.server.token.cache.TokenServerLocalCacheMgr;
 import com.huawei.secospace.radius.server.token.listener.TokenServerDmqCallbackImpl;
+import com.huawei.secospace.radius.server.token.schedule.TokenServerScheduleWithCache;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
+import net.campusctl.platform.MessageBroker;
 import net.campusctl.stubs.ServiceData;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
  * Token-server identity store: the token server's configuration arrives through the change
@@ -65,7 +71,7 @@ class TokenServerJobTest {
         config.set(dto);
         RadiusTokenInnerNorthbound service = id -> {
             RestResponse response = new RestResponse();
-            response.setData(ID.equals(id) ? config.get() : null);
+            response.setData(config.get().getId().equals(id) ? config.get() : null);
             return response;
         };
         ServiceData.put(ServiceData.key("innerservice", RadiusTokenInnerNorthbound.class.getName()), service);
@@ -92,5 +98,38 @@ class TokenServerJobTest {
 
         consumer.consumeDmq(new RadiusTokenServerMsg(ID, RadiusTokenServerMsg.OperType.delete));
         assertEquals("127.0.0.2", TokenServerLocalCacheMgr.getINSTANCE().getActiveIP(ID));
+    }
+
+    /** A change message published on the queue reaches the consumer; the per-minute task then follows the new primary. */
+    @Test
+    void changeOnTheQueueAndTheCacheTask() throws Exception {
+        try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(
+            DmqConsumerFactory.Subscriber.class, TokenServerDmqCallbackImpl.class)) {
+            MessageBroker.getInstance().publish(DmqConsumerFactory.TOKEN_SERVER_TOPIC, ID,
+                new RadiusTokenServerMsg(ID, RadiusTokenServerMsg.OperType.modify).toByteArray());
+            for (int i = 0; i < 50 && TokenServerLocalCacheMgr.TOKEN_SERVER_DTO_LOCAL_CACHE.getIfPresent(ID) == null; i++) {
+                Thread.sleep(100);
+            }
+            assertNotNull(TokenServerLocalCacheMgr.TOKEN_SERVER_DTO_LOCAL_CACHE.getIfPresent(ID));
+            assertEquals("127.0.0.2", TokenServerLocalCacheMgr.getINSTANCE().getActiveIP(ID));
+            config.get().setIp("127.0.0.4");
+            config.get().setSecondaryIp("127.0.0.5");
+            TokenServerLocalCacheMgr.refreshTokenServerLocalCache(ID,
+                TokenServerLocalCacheMgr.queryTokenServerEntityFromRemote(ID));
+            TokenServerScheduleWithCache.getInstance().run();
+            assertEquals("127.0.0.4", TokenServerLocalCacheMgr.getINSTANCE().getActiveIP(ID));
+        }
+    }
+
+    /** When neither address answers within the timeout there is no reply, and the server is held as down. */
+    @Test
+    void silentServerTimesOutAndIsHeldDown() throws Exception {
+        config.get().setId("token-silent");
+        config.get().setIp("127.0.0.2");
+        config.get().setSecondaryIp("127.0.0.3");
+        RadiusTokenEntity token = TokenServerLocalCacheMgr.convertTokenQueryDto2Entity(config.get());
+        byte[] request = {1, 43, 0, 20, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        assertNull(RadiusTokenServer.getInstance().sendAuth(token, new DatagramPacket(request, request.length), null));
+        assertFalse(TokenServerLocalCacheMgr.getINSTANCE().isRadiusTokenEnable(token));
     }
 }

@@ -1,0 +1,104 @@
+package com.huawei.ap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.huawei.ap.apssid.ApSsidHandler;
+import com.huawei.ap.apssid.model.ApSsidConfig;
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.util.List;
+import java.util.UUID;
+
+import javax.ws.rs.core.MultivaluedHashMap;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.Ssid;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The SSID handler run by the config framework stand-in: validate, convert, save, deliver to the site's APs.
+ */
+class ApSsidHandlerTest {
+    private static final String POLICY = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids";
+
+    private static final String SITE = UUID.randomUUID().toString();
+
+    private static final String AP = UUID.randomUUID().toString();
+
+    private static final String BODY = "{\"name\":\"%s\",\"enable\":true,\"relativeRadios\":[\"0\",\"1\"],"
+        + "\"connectionMode\":\"bridge\",\"vlanId\":10,\"hidedEnable\":false,\"userSeparation\":false,"
+        + "\"forbiddenOldTerminal\":false,\"powerSave\":false,\"maxUserNumber\":64,\"reachMaxSta\":2,"
+        + "\"associationTimeout\":5,\"wmmScene\":\"default\",\"bonjourTransparent\":false,"
+        + "\"multicast2Unicast\":\"disable\",\"ssidPolicy\":{\"securityPolicy\":{\"urlFilter\":{\"enable\":false}},"
+        + "\"terminalRateLimit\":{\"downEnable\":false,\"upEnable\":false},"
+        + "\"ssidRateLimit\":{\"downEnable\":false,\"upEnable\":false}},"
+        + "\"ssidAuth\":{\"mode\":\"open\",\"portal\":{\"mode\":\"portalDisable\"}}}";
+
+    private static AnnotationConfigApplicationContext context;
+
+    @BeforeAll
+    static void start() {
+        context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
+            BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
+            ConfigPackageService.class);
+        SpringBeanFactory.setContext(context);
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            ApSsidHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        DeviceEntity device = new DeviceEntity();
+        device.setId(AP);
+        device.setName("AP-1");
+        device.setType("AP");
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(device);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static ConfigObject site() {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(SITE);
+        object.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        object.setTenantId("tenant-1");
+        return object;
+    }
+
+    @Test
+    void ssidOfSiteIsSavedAndSentToItsApsAndBadNameIsRefused() throws Exception {
+        ConfigHandlerFactory.handleConfig(POLICY, site(), String.format(BODY, "guest"));
+        // The SSID handler delivers on its config-task executor.
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(AP);
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(100);
+            sent = context.getBean(BusinessConfigService.class).getDelivered(AP);
+        }
+        Ssid ssid = ((ApSsids) sent.get(sent.size() - 1).getContent()).getSsid().get(0);
+        assertEquals("guest", ssid.getName());
+        @SuppressWarnings("unchecked")
+        List<ApSsidConfig> stored = (List<ApSsidConfig>) ConfigHandlerFactory.handleView(POLICY, site(),
+            new MultivaluedHashMap<>());
+        assertEquals("guest", stored.get(0).getName());
+        assertEquals(Integer.valueOf(10), stored.get(0).getVlanId());
+
+        assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(POLICY, site(), String.format(BODY, "a\\tb")));
+    }
+}
