@@ -16,7 +16,7 @@ public class NeKeyUpdateForFwvpnListener$AjcClosure1 extends AroundClosure {
      * Runs processFwvpnKeyUpdate_aroundBody0 with the state captured in processFwvpnKeyUpdate. The
      * args1 array is ignored and null is always returned.
      */
-    public Object run(Object[] args1) {
+    public Object run(Object[] args1) throws Throwable {
         NeKeyUpdateForFwvpnListener.processFwvpnKeyUpdate_aroundBody0((NeKeyUpdateForFwvpnListener) state[0],
                 (ConfigTemplate) state[1], (BusinessConfigTemplateService) state[2], (JoinPoint) state[3]);
         return null;

@@ -122,7 +122,8 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
     }
 
     static final void processFwvpnKeyUpdate_aroundBody0(NeKeyUpdateForFwvpnListener listener,
-            ConfigTemplate template, BusinessConfigTemplateService templateService, JoinPoint point) {
+            ConfigTemplate template, BusinessConfigTemplateService templateService, JoinPoint point)
+            throws BaseException {
         // The tenant's FW VPN template lock is taken before the template is read again and
         // rewritten.
         ConfigFrameworkCommonUtil.getInstance().lockTemplate(template.getTenantId(),

@@ -1,5 +1,7 @@
 package com.huawei.ar.arsecureauth.model;
 
+import com.huawei.ap.apsecureauth.model.AuthRuleAclIp;
+
 import lombok.Data;
 
 /**

@@ -82,7 +82,7 @@ public final class ValidaotrUtil {
 
         // The unit is normalized and written back before the range check, so isExpireRight and
         // checkExpireTime see the canonical unit.
-        String registerExpireUnit = ArPortalContentCommonValidator.formatUnit(portal
+        String registerExpireUnit = PortalCommonValidator.formatUnit(portal
             .getRegisterExpireUnit());
         if (null == registerExpireUnit) {
             throw new ValidatorException(
@@ -90,7 +90,7 @@ public final class ValidaotrUtil {
         }
         portal.setRegisterExpireUnit(registerExpireUnit);
 
-        if (!ArPortalContentCommonValidator.isExpireRight(portal.getRegisterExpire(), registerExpireUnit)) {
+        if (!PortalCommonValidator.isExpireRight(portal.getRegisterExpire(), registerExpireUnit)) {
             throw new ValidatorException(
                 "core.validator.network.secureauth.config.register.expire.error.0304030013");
         }
@@ -124,24 +124,24 @@ public final class ValidaotrUtil {
         }
         AccessDeviceProjectUtil.validatorUserGroupPermission(portal.getSmsUserGroupId(), configObject);
 
-        String smsUserExpireUnit = ArPortalContentCommonValidator.formatUnit(portal.getSmsUserExpireUnit());
+        String smsUserExpireUnit = PortalCommonValidator.formatUnit(portal.getSmsUserExpireUnit());
         if (null == smsUserExpireUnit) {
             throw new ValidatorException(
                 "core.validator.network.secureauth.config.sms.user.expire.unit.error.0304030098");
         }
         portal.setSmsUserExpireUnit(smsUserExpireUnit);
-        if (!ArPortalContentCommonValidator.isExpireRight(portal.getSmsUserExpire(), smsUserExpireUnit)) {
+        if (!PortalCommonValidator.isExpireRight(portal.getSmsUserExpire(), smsUserExpireUnit)) {
             throw new ValidatorException(
                 "core.validator.network.secureauth.config.sms.user.expire.error.0304030097");
         }
-        String smsPasswordExpireUnit = ArPortalContentCommonValidator
+        String smsPasswordExpireUnit = PortalCommonValidator
             .formatUnit(portal.getSmsPasswordExpireUnit());
         if (null == smsPasswordExpireUnit) {
             throw new ValidatorException(
                 "core.validator.network.secureauth.config.sms.password.expire.unit.error.0304030208");
         }
         portal.setSmsPasswordExpireUnit(smsPasswordExpireUnit);
-        if (!ArPortalContentCommonValidator.isExpireRight(portal.getSmsPasswordExpire(),
+        if (!PortalCommonValidator.isExpireRight(portal.getSmsPasswordExpire(),
                 smsPasswordExpireUnit)) {
             throw new ValidatorException(
                 "core.validator.network.secureauth.config.sms.password.expire.error.0304030207");

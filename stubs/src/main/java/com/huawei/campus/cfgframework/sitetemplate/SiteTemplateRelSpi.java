@@ -16,4 +16,10 @@ public class SiteTemplateRelSpi {
         ids.setIds(new java.util.ArrayList<>());
         return ids;
     }
+
+    /** The site bindings of a site template; no site is bound to a template here. */
+    public static java.util.List<com.huawei.campus.sitetemplate.client.model.SiteRelTemp> getSiteRelTemps(
+        String tenantId, String templateId) throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -34,6 +34,19 @@ public final class EncryptionModeValidatorUtil {
         return key.length == 16 && isPrintable(key);
     }
 
+    public static boolean validateWep40(char[] key) {
+        return validateWep40ForAp(key) || validateWepHex40(key);
+    }
+
+    public static boolean validateWpa(char[] key) {
+        return validateWpaForAp(key);
+    }
+
+    /** A WAPI pre-shared key: 8 to 64 printable characters. */
+    public static boolean validateWapi(char[] key) {
+        return key.length >= 8 && key.length <= 64 && isPrintable(key);
+    }
+
     private static boolean isHex(char[] key) {
         for (char c : key) {
             if (Character.digit(c, 16) < 0) {

@@ -24,6 +24,15 @@ public class PwdValidatorUtil {
         return true;
     }
 
+    public static boolean checkAllInCharArray(char[] value, char[] allowed) {
+        for (char c : value) {
+            if (new String(allowed).indexOf(c) < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean checkNull(char[] arg0) {
         return arg0 == null || arg0.length == 0;
     }

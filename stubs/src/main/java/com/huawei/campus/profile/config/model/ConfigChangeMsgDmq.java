@@ -47,7 +47,7 @@ public final class ConfigChangeMsgDmq {
 
         /** The business whose configuration changed. */
         public enum PolicyType {
-            ApSsid
+            ApSsid, FwSsid
         }
 
         private PolicyType policyType;
@@ -171,6 +171,12 @@ public final class ConfigChangeMsgDmq {
             return apSsidConfigChangeInfo;
         }
 
+        private FwSsidConfigChangeMsg.FwSsidConfigChangeInfo fwSsidConfigChangeInfo;
+
+        public FwSsidConfigChangeMsg.FwSsidConfigChangeInfo getFwSsidConfigChangeInfo() {
+            return fwSsidConfigChangeInfo;
+        }
+
         public static Builder newBuilder() {
             return new Builder();
         }
@@ -181,6 +187,11 @@ public final class ConfigChangeMsgDmq {
 
             public Builder setApSsidConfigChangeInfo(ApSsidConfigChangeMsg.ApSsidConfigChangeInfo value) {
                 info.apSsidConfigChangeInfo = value;
+                return this;
+            }
+
+            public Builder setFwSsidConfigChangeInfo(FwSsidConfigChangeMsg.FwSsidConfigChangeInfo value) {
+                info.fwSsidConfigChangeInfo = value;
                 return this;
             }
 

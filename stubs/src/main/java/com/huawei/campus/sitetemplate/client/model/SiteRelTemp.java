@@ -4,6 +4,12 @@ package com.huawei.campus.sitetemplate.client.model;
 public class SiteRelTemp {
     private Object siteTempId;
 
+    private String siteId;
+
+    public String getSiteId() {
+        return siteId;
+    }
+
 
     @SuppressWarnings("unchecked")
     public <R> R getSiteTempId() {

@@ -16,6 +16,10 @@ public class PortalPageInfoEntity {
 
     private String guestPolicyId;
 
+    public String getPageName() {
+        return name;
+    }
+
     public boolean getHttpFlag() {
         return httpFlag;
     }

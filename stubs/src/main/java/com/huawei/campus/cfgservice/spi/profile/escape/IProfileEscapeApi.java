@@ -21,7 +21,7 @@ public class IProfileEscapeApi {
         profiles.put(info.getId(), info);
     }
 
-    public EscapeInfo getDetailById(String id) {
+    public EscapeInfo getDetailById(String id) throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         return profiles.get(id);
     }
 }

@@ -89,11 +89,11 @@ public class IProfileRelApi {
     }
 
     public <R> R deleteProfileRelByID(List<String> arg0) throws BusinessException {
-        return deleteProfileRelByID((Collection<String>) arg0);
+        return removeRels(arg0);
     }
 
     public <R> R deleteProfileRelByID(Set<String> arg0) {
-        return deleteProfileRelByID((Collection<String>) arg0);
+        return removeRels(arg0);
     }
 
     public <R> R deleteProfileRelEntityByFilter(List<Filter> arg0)
@@ -118,8 +118,12 @@ public class IProfileRelApi {
         return null;
     }
 
-    public <R> R deleteProfileRelByID(Collection<String> arg0) {
-        rels.keySet().removeAll(arg0);
+    public <R> R deleteProfileRelByID(Collection<String> arg0) throws BusinessException {
+        return removeRels(arg0);
+    }
+
+    private <R> R removeRels(Collection<String> ids) {
+        rels.keySet().removeAll(ids);
         return null;
     }
 

@@ -37,4 +37,6 @@ public class RadiusAdvanceEntity {
     private Boolean authRequestRetransmitConfigEnable;
 
     private RadiusRetransmitConfigEntity radiusRetransmitConfigEntity;
+
+    private Boolean sourceIpEnable;
 }

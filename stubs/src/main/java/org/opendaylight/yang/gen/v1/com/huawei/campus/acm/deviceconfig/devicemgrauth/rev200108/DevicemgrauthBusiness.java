@@ -12,7 +12,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgr
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 
 public interface DevicemgrauthBusiness extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Object getAuthType();
+    String getAuthType();
     String getId();
     Object getIncludeDomainName();
     MasterAccServer getMasterAccServer();

@@ -12,7 +12,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgr
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 
 public class DevicemgrauthBusinessBuilder {
-    private Object fAuthType;
+    private String fAuthType;
     private String fId;
     private Object fIncludeDomainName;
     private MasterAccServer fMasterAccServer;
@@ -69,12 +69,12 @@ public class DevicemgrauthBusinessBuilder {
         this.fOldAuthorizationServerAdd = base.getOldAuthorizationServerAdd();
     }
 
-    public DevicemgrauthBusinessBuilder setAuthType(Object value) {
+    public DevicemgrauthBusinessBuilder setAuthType(String value) {
         this.fAuthType = value;
         return this;
     }
 
-    public Object getAuthType() {
+    public String getAuthType() {
         return fAuthType;
     }
 
@@ -303,7 +303,7 @@ public class DevicemgrauthBusinessBuilder {
     }
 
     private static final class Impl implements DevicemgrauthBusiness {
-        private final Object fAuthType;
+        private final String fAuthType;
         private final String fId;
         private final Object fIncludeDomainName;
         private final MasterAccServer fMasterAccServer;
@@ -363,7 +363,7 @@ public class DevicemgrauthBusinessBuilder {
         }
 
         @Override
-        public Object getAuthType() {
+        public String getAuthType() {
             return fAuthType;
         }
 

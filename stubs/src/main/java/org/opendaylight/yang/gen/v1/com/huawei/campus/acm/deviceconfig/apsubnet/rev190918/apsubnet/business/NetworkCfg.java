@@ -4,23 +4,50 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.DhcpCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.IpPoolValues;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.NatCfg;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapif.rev170406.cloudap.ifs.config.grouping.cloud.ap._interface.ProcessVlan;
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.ProcessVlan;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public interface NetworkCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
-    Integer getId();
-    String getVlanId();
+    String getId();
+    Integer getVlanId();
     String getIpAddress();
     String getMaskAddress();
-    String getGetIpAddressMode();
+    GetIpAddressMode getGetIpAddressMode();
     Boolean isDhcpEnable();
     DhcpCfg getDhcpCfg();
     String getIpPoolResourceId();
-    IpPoolValues getIpPoolValues();
+    List<IpPoolValues> getIpPoolValues();
     Boolean isNatEnable();
     NatCfg getNatCfg();
-    String getOperation();
-    String getMaskLength();
-    ProcessVlan getProcessVlan();
+    OperationBase getOperation();
+    Integer getMaskLength();
+    List<ProcessVlan> getProcessVlan();
     String getName();
     String getSegment();
+
+    enum GetIpAddressMode {
+        Static(0),
+        Dynamic(1);
+
+        private final int value;
+
+        GetIpAddressMode(int value) {
+            this.value = value;
+        }
+
+        public int getIntValue() {
+            return value;
+        }
+
+        public static GetIpAddressMode forValue(int intValue) {
+            for (GetIpAddressMode mode : values()) {
+                if (mode.value == intValue) {
+                    return mode;
+                }
+            }
+            return null;
+        }
+    }
 }

@@ -4,23 +4,26 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.DhcpCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.IpPoolValues;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.NatCfg;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapif.rev170406.cloudap.ifs.config.grouping.cloud.ap._interface.ProcessVlan;
+import java.util.List;
+
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.ProcessVlan;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 
 public class NetworkCfgBuilder {
-    private Integer fId;
-    private String fVlanId;
+    private String fId;
+    private Integer fVlanId;
     private String fIpAddress;
     private String fMaskAddress;
-    private String fGetIpAddressMode;
+    private NetworkCfg.GetIpAddressMode fGetIpAddressMode;
     private Boolean fDhcpEnable;
     private DhcpCfg fDhcpCfg;
     private String fIpPoolResourceId;
-    private IpPoolValues fIpPoolValues;
+    private List<IpPoolValues> fIpPoolValues;
     private Boolean fNatEnable;
     private NatCfg fNatCfg;
-    private String fOperation;
-    private String fMaskLength;
-    private ProcessVlan fProcessVlan;
+    private OperationBase fOperation;
+    private Integer fMaskLength;
+    private List<ProcessVlan> fProcessVlan;
     private String fName;
     private String fSegment;
 
@@ -46,21 +49,21 @@ public class NetworkCfgBuilder {
         this.fSegment = base.getSegment();
     }
 
-    public NetworkCfgBuilder setId(Integer value) {
+    public NetworkCfgBuilder setId(String value) {
         this.fId = value;
         return this;
     }
 
-    public Integer getId() {
+    public String getId() {
         return fId;
     }
 
-    public NetworkCfgBuilder setVlanId(String value) {
+    public NetworkCfgBuilder setVlanId(Integer value) {
         this.fVlanId = value;
         return this;
     }
 
-    public String getVlanId() {
+    public Integer getVlanId() {
         return fVlanId;
     }
 
@@ -82,12 +85,12 @@ public class NetworkCfgBuilder {
         return fMaskAddress;
     }
 
-    public NetworkCfgBuilder setGetIpAddressMode(String value) {
+    public NetworkCfgBuilder setGetIpAddressMode(NetworkCfg.GetIpAddressMode value) {
         this.fGetIpAddressMode = value;
         return this;
     }
 
-    public String getGetIpAddressMode() {
+    public NetworkCfg.GetIpAddressMode getGetIpAddressMode() {
         return fGetIpAddressMode;
     }
 
@@ -118,12 +121,12 @@ public class NetworkCfgBuilder {
         return fIpPoolResourceId;
     }
 
-    public NetworkCfgBuilder setIpPoolValues(IpPoolValues value) {
+    public NetworkCfgBuilder setIpPoolValues(List<IpPoolValues> value) {
         this.fIpPoolValues = value;
         return this;
     }
 
-    public IpPoolValues getIpPoolValues() {
+    public List<IpPoolValues> getIpPoolValues() {
         return fIpPoolValues;
     }
 
@@ -145,30 +148,30 @@ public class NetworkCfgBuilder {
         return fNatCfg;
     }
 
-    public NetworkCfgBuilder setOperation(String value) {
+    public NetworkCfgBuilder setOperation(OperationBase value) {
         this.fOperation = value;
         return this;
     }
 
-    public String getOperation() {
+    public OperationBase getOperation() {
         return fOperation;
     }
 
-    public NetworkCfgBuilder setMaskLength(String value) {
+    public NetworkCfgBuilder setMaskLength(Integer value) {
         this.fMaskLength = value;
         return this;
     }
 
-    public String getMaskLength() {
+    public Integer getMaskLength() {
         return fMaskLength;
     }
 
-    public NetworkCfgBuilder setProcessVlan(ProcessVlan value) {
+    public NetworkCfgBuilder setProcessVlan(List<ProcessVlan> value) {
         this.fProcessVlan = value;
         return this;
     }
 
-    public ProcessVlan getProcessVlan() {
+    public List<ProcessVlan> getProcessVlan() {
         return fProcessVlan;
     }
 
@@ -195,20 +198,20 @@ public class NetworkCfgBuilder {
     }
 
     private static final class Impl implements NetworkCfg {
-        private final Integer fId;
-        private final String fVlanId;
+        private final String fId;
+        private final Integer fVlanId;
         private final String fIpAddress;
         private final String fMaskAddress;
-        private final String fGetIpAddressMode;
+        private final NetworkCfg.GetIpAddressMode fGetIpAddressMode;
         private final Boolean fDhcpEnable;
         private final DhcpCfg fDhcpCfg;
         private final String fIpPoolResourceId;
-        private final IpPoolValues fIpPoolValues;
+        private final List<IpPoolValues> fIpPoolValues;
         private final Boolean fNatEnable;
         private final NatCfg fNatCfg;
-        private final String fOperation;
-        private final String fMaskLength;
-        private final ProcessVlan fProcessVlan;
+        private final OperationBase fOperation;
+        private final Integer fMaskLength;
+        private final List<ProcessVlan> fProcessVlan;
         private final String fName;
         private final String fSegment;
 
@@ -237,12 +240,12 @@ public class NetworkCfgBuilder {
         }
 
         @Override
-        public Integer getId() {
+        public String getId() {
             return fId;
         }
 
         @Override
-        public String getVlanId() {
+        public Integer getVlanId() {
             return fVlanId;
         }
 
@@ -257,7 +260,7 @@ public class NetworkCfgBuilder {
         }
 
         @Override
-        public String getGetIpAddressMode() {
+        public NetworkCfg.GetIpAddressMode getGetIpAddressMode() {
             return fGetIpAddressMode;
         }
 
@@ -277,7 +280,7 @@ public class NetworkCfgBuilder {
         }
 
         @Override
-        public IpPoolValues getIpPoolValues() {
+        public List<IpPoolValues> getIpPoolValues() {
             return fIpPoolValues;
         }
 
@@ -292,17 +295,17 @@ public class NetworkCfgBuilder {
         }
 
         @Override
-        public String getOperation() {
+        public OperationBase getOperation() {
             return fOperation;
         }
 
         @Override
-        public String getMaskLength() {
+        public Integer getMaskLength() {
             return fMaskLength;
         }
 
         @Override
-        public ProcessVlan getProcessVlan() {
+        public List<ProcessVlan> getProcessVlan() {
             return fProcessVlan;
         }
 

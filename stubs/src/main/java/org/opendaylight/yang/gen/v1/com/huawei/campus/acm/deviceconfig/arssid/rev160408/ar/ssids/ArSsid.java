@@ -13,29 +13,29 @@ public interface ArSsid extends org.opendaylight.yangtools.yang.binding.DataObje
     ArAuth getArAuth();
     String getId();
     String getName();
-    String getOrder();
+    Long getOrder();
     Short getFiveRadioWid();
     Short getTwoPointFourRadioWid();
     Boolean isEnabled();
     Boolean isForbiddenOldTerminal();
     Boolean isHided();
-    String getMaxUserNumber();
+    Integer getMaxUserNumber();
     Long getModifyTime();
     OperationBase getOperation();
     Boolean isRadioChange();
     String getRadioOperation();
-    String getRelativeRadio();
+    java.util.List<String> getRelativeRadio();
     Boolean isVlanChange();
-    String getVlanId();
+    Integer getVlanId();
     String getWid();
     String getWidTemp();
-    Integer getWepKeyId();
+    Short getWepKeyId();
     String getTwoPointFourServiceSetName();
     String getFiveServiceSetName();
     Short getOldTwoPointFourRadioWid();
     Short getOldFiveRadioWid();
-    String getOldRelativeRadio();
-    String getOldVlanId();
+    java.util.List<String> getOldRelativeRadio();
+    Integer getOldVlanId();
     ArSsidPolicy getArSsidPolicy();
 
 }

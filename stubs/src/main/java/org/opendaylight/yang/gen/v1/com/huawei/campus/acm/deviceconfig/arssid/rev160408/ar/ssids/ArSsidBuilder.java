@@ -11,29 +11,29 @@ public class ArSsidBuilder {
     private ArAuth fArAuth;
     private String fId;
     private String fName;
-    private String fOrder;
+    private Long fOrder;
     private Short fFiveRadioWid;
     private Short fTwoPointFourRadioWid;
     private Boolean fEnabled;
     private Boolean fForbiddenOldTerminal;
     private Boolean fHided;
-    private String fMaxUserNumber;
+    private Integer fMaxUserNumber;
     private Long fModifyTime;
     private OperationBase fOperation;
     private Boolean fRadioChange;
     private String fRadioOperation;
-    private String fRelativeRadio;
+    private java.util.List<String> fRelativeRadio;
     private Boolean fVlanChange;
-    private String fVlanId;
+    private Integer fVlanId;
     private String fWid;
     private String fWidTemp;
-    private Integer fWepKeyId;
+    private Short fWepKeyId;
     private String fTwoPointFourServiceSetName;
     private String fFiveServiceSetName;
     private Short fOldTwoPointFourRadioWid;
     private Short fOldFiveRadioWid;
-    private String fOldRelativeRadio;
-    private String fOldVlanId;
+    private java.util.List<String> fOldRelativeRadio;
+    private Integer fOldVlanId;
     private ArSsidPolicy fArSsidPolicy;
 
     public ArSsidBuilder() {
@@ -96,12 +96,12 @@ public class ArSsidBuilder {
         return fName;
     }
 
-    public ArSsidBuilder setOrder(String value) {
+    public ArSsidBuilder setOrder(Long value) {
         this.fOrder = value;
         return this;
     }
 
-    public String getOrder() {
+    public Long getOrder() {
         return fOrder;
     }
 
@@ -150,12 +150,12 @@ public class ArSsidBuilder {
         return fHided;
     }
 
-    public ArSsidBuilder setMaxUserNumber(String value) {
+    public ArSsidBuilder setMaxUserNumber(Integer value) {
         this.fMaxUserNumber = value;
         return this;
     }
 
-    public String getMaxUserNumber() {
+    public Integer getMaxUserNumber() {
         return fMaxUserNumber;
     }
 
@@ -195,12 +195,12 @@ public class ArSsidBuilder {
         return fRadioOperation;
     }
 
-    public ArSsidBuilder setRelativeRadio(String value) {
+    public ArSsidBuilder setRelativeRadio(java.util.List<String> value) {
         this.fRelativeRadio = value;
         return this;
     }
 
-    public String getRelativeRadio() {
+    public java.util.List<String> getRelativeRadio() {
         return fRelativeRadio;
     }
 
@@ -213,12 +213,12 @@ public class ArSsidBuilder {
         return fVlanChange;
     }
 
-    public ArSsidBuilder setVlanId(String value) {
+    public ArSsidBuilder setVlanId(Integer value) {
         this.fVlanId = value;
         return this;
     }
 
-    public String getVlanId() {
+    public Integer getVlanId() {
         return fVlanId;
     }
 
@@ -240,12 +240,12 @@ public class ArSsidBuilder {
         return fWidTemp;
     }
 
-    public ArSsidBuilder setWepKeyId(Integer value) {
+    public ArSsidBuilder setWepKeyId(Short value) {
         this.fWepKeyId = value;
         return this;
     }
 
-    public Integer getWepKeyId() {
+    public Short getWepKeyId() {
         return fWepKeyId;
     }
 
@@ -285,21 +285,21 @@ public class ArSsidBuilder {
         return fOldFiveRadioWid;
     }
 
-    public ArSsidBuilder setOldRelativeRadio(String value) {
+    public ArSsidBuilder setOldRelativeRadio(java.util.List<String> value) {
         this.fOldRelativeRadio = value;
         return this;
     }
 
-    public String getOldRelativeRadio() {
+    public java.util.List<String> getOldRelativeRadio() {
         return fOldRelativeRadio;
     }
 
-    public ArSsidBuilder setOldVlanId(String value) {
+    public ArSsidBuilder setOldVlanId(Integer value) {
         this.fOldVlanId = value;
         return this;
     }
 
-    public String getOldVlanId() {
+    public Integer getOldVlanId() {
         return fOldVlanId;
     }
 
@@ -329,29 +329,29 @@ public class ArSsidBuilder {
         private final ArAuth fArAuth;
         private final String fId;
         private final String fName;
-        private final String fOrder;
+        private final Long fOrder;
         private final Short fFiveRadioWid;
         private final Short fTwoPointFourRadioWid;
         private final Boolean fEnabled;
         private final Boolean fForbiddenOldTerminal;
         private final Boolean fHided;
-        private final String fMaxUserNumber;
+        private final Integer fMaxUserNumber;
         private final Long fModifyTime;
         private final OperationBase fOperation;
         private final Boolean fRadioChange;
         private final String fRadioOperation;
-        private final String fRelativeRadio;
+        private final java.util.List<String> fRelativeRadio;
         private final Boolean fVlanChange;
-        private final String fVlanId;
+        private final Integer fVlanId;
         private final String fWid;
         private final String fWidTemp;
-        private final Integer fWepKeyId;
+        private final Short fWepKeyId;
         private final String fTwoPointFourServiceSetName;
         private final String fFiveServiceSetName;
         private final Short fOldTwoPointFourRadioWid;
         private final Short fOldFiveRadioWid;
-        private final String fOldRelativeRadio;
-        private final String fOldVlanId;
+        private final java.util.List<String> fOldRelativeRadio;
+        private final Integer fOldVlanId;
         private final ArSsidPolicy fArSsidPolicy;
 
         Impl(ArSsidBuilder builder) {
@@ -405,7 +405,7 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public String getOrder() {
+        public Long getOrder() {
             return fOrder;
         }
 
@@ -435,7 +435,7 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public String getMaxUserNumber() {
+        public Integer getMaxUserNumber() {
             return fMaxUserNumber;
         }
 
@@ -460,7 +460,7 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public String getRelativeRadio() {
+        public java.util.List<String> getRelativeRadio() {
             return fRelativeRadio;
         }
 
@@ -470,7 +470,7 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public String getVlanId() {
+        public Integer getVlanId() {
             return fVlanId;
         }
 
@@ -485,7 +485,7 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public Integer getWepKeyId() {
+        public Short getWepKeyId() {
             return fWepKeyId;
         }
 
@@ -510,12 +510,12 @@ public class ArSsidBuilder {
         }
 
         @Override
-        public String getOldRelativeRadio() {
+        public java.util.List<String> getOldRelativeRadio() {
             return fOldRelativeRadio;
         }
 
         @Override
-        public String getOldVlanId() {
+        public Integer getOldVlanId() {
             return fOldVlanId;
         }
 

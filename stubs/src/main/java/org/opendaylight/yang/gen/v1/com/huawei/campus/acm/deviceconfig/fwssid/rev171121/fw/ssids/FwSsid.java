@@ -9,11 +9,11 @@ public interface FwSsid extends org.opendaylight.yangtools.yang.binding.DataObje
     Short getTwoPointFourRadioWid();
     Short getFiveRadioWid();
     List<String> getRelativeRadio();
-    String getOldRelativeRadio();
+    java.util.List<String> getOldRelativeRadio();
     Short getOldTwoPointFourRadioWid();
     Short getOldFiveRadioWid();
     FwAuth getFwAuth();
-    String getOrder();
+    Long getOrder();
     FwSsidKey key();
     String getId();
     String getName();
@@ -22,4 +22,7 @@ public interface FwSsid extends org.opendaylight.yangtools.yang.binding.DataObje
     Boolean isHided();
     Integer getMaxUserNumber();
     Long getModifyTime();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation();
+    Short getWepKeyId();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getRadioOperation();
 }

@@ -6,14 +6,17 @@ import java.util.List;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecureauth.rev171121.fw.auth.content.FwAuth;
 
 public class FwSsidBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fRadioOperation;
+    private Short fWepKeyId;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
     private Short fTwoPointFourRadioWid;
     private Short fFiveRadioWid;
     private List<String> fRelativeRadio;
-    private String fOldRelativeRadio;
+    private java.util.List<String> fOldRelativeRadio;
     private Short fOldTwoPointFourRadioWid;
     private Short fOldFiveRadioWid;
     private FwAuth fFwAuth;
-    private String fOrder;
+    private Long fOrder;
     private String fId;
     private String fName;
     private Boolean fEnabled;
@@ -26,6 +29,9 @@ public class FwSsidBuilder {
     }
 
     public FwSsidBuilder(FwSsid base) {
+        this.fRadioOperation = base.getRadioOperation();
+        this.fWepKeyId = base.getWepKeyId();
+        this.fOperation = base.getOperation();
         this.fTwoPointFourRadioWid = base.getTwoPointFourRadioWid();
         this.fFiveRadioWid = base.getFiveRadioWid();
         this.fRelativeRadio = base.getRelativeRadio();
@@ -70,12 +76,12 @@ public class FwSsidBuilder {
         return fRelativeRadio;
     }
 
-    public FwSsidBuilder setOldRelativeRadio(String value) {
+    public FwSsidBuilder setOldRelativeRadio(java.util.List<String> value) {
         this.fOldRelativeRadio = value;
         return this;
     }
 
-    public String getOldRelativeRadio() {
+    public java.util.List<String> getOldRelativeRadio() {
         return fOldRelativeRadio;
     }
 
@@ -106,12 +112,12 @@ public class FwSsidBuilder {
         return fFwAuth;
     }
 
-    public FwSsidBuilder setOrder(String value) {
+    public FwSsidBuilder setOrder(Long value) {
         this.fOrder = value;
         return this;
     }
 
-    public String getOrder() {
+    public Long getOrder() {
         return fOrder;
     }
 
@@ -183,19 +189,49 @@ public class FwSsidBuilder {
         return fModifyTime;
     }
 
+    public FwSsidBuilder setOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+        return fOperation;
+    }
+
+    public FwSsidBuilder setWepKeyId(Short value) {
+        this.fWepKeyId = value;
+        return this;
+    }
+
+    public Short getWepKeyId() {
+        return fWepKeyId;
+    }
+
+    public FwSsidBuilder setRadioOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fRadioOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getRadioOperation() {
+        return fRadioOperation;
+    }
+
     public FwSsid build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwSsid {
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fRadioOperation;
+        private final Short fWepKeyId;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOperation;
         private final Short fTwoPointFourRadioWid;
         private final Short fFiveRadioWid;
         private final List<String> fRelativeRadio;
-        private final String fOldRelativeRadio;
+        private final java.util.List<String> fOldRelativeRadio;
         private final Short fOldTwoPointFourRadioWid;
         private final Short fOldFiveRadioWid;
         private final FwAuth fFwAuth;
-        private final String fOrder;
+        private final Long fOrder;
         private final String fId;
         private final String fName;
         private final Boolean fEnabled;
@@ -205,6 +241,9 @@ public class FwSsidBuilder {
         private final Long fModifyTime;
 
         Impl(FwSsidBuilder builder) {
+            this.fRadioOperation = builder.fRadioOperation;
+            this.fWepKeyId = builder.fWepKeyId;
+            this.fOperation = builder.fOperation;
             this.fTwoPointFourRadioWid = builder.fTwoPointFourRadioWid;
             this.fFiveRadioWid = builder.fFiveRadioWid;
             this.fRelativeRadio = builder.fRelativeRadio;
@@ -220,6 +259,21 @@ public class FwSsidBuilder {
             this.fHided = builder.fHided;
             this.fMaxUserNumber = builder.fMaxUserNumber;
             this.fModifyTime = builder.fModifyTime;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOperation() {
+            return fOperation;
+        }
+
+        @Override
+        public Short getWepKeyId() {
+            return fWepKeyId;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getRadioOperation() {
+            return fRadioOperation;
         }
 
         @Override
@@ -243,7 +297,7 @@ public class FwSsidBuilder {
         }
 
         @Override
-        public String getOldRelativeRadio() {
+        public java.util.List<String> getOldRelativeRadio() {
             return fOldRelativeRadio;
         }
 
@@ -263,7 +317,7 @@ public class FwSsidBuilder {
         }
 
         @Override
-        public String getOrder() {
+        public Long getOrder() {
             return fOrder;
         }
 
@@ -318,7 +372,7 @@ public class FwSsidBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fTwoPointFourRadioWid, fFiveRadioWid, fRelativeRadio, fOldRelativeRadio, fOldTwoPointFourRadioWid, fOldFiveRadioWid, fFwAuth, fOrder, fId, fName, fEnabled, fVlanId, fHided, fMaxUserNumber, fModifyTime};
+            return new Object[] {fRadioOperation, fWepKeyId, fOperation, fTwoPointFourRadioWid, fFiveRadioWid, fRelativeRadio, fOldRelativeRadio, fOldTwoPointFourRadioWid, fOldFiveRadioWid, fFwAuth, fOrder, fId, fName, fEnabled, fVlanId, fHided, fMaxUserNumber, fModifyTime};
         }
 
         @Override

@@ -7,13 +7,18 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecurea
 
 public interface ArAuth extends org.opendaylight.yangtools.yang.binding.DataObject {
     ArPortal getArPortal();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.radius.content.Radius getRadius();
     String getAuthMode();
-    Object getPskEncryptType();
-    Object getPskSecurityKey();
+    String getPskEncryptType();
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getPskSecurityKey();
     OperationBase getPortalServerOperation();
     String getDeletePortalType();
     OperationBase getPortalOperation();
     OperationBase getAuthOperation();
     OperationBase getOpenPskOperation();
 
+    String getDot1xEncryptType();
+    String getDot1xAuthType();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getPassthroughDomainOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getPassthroughRelOperation();
 }

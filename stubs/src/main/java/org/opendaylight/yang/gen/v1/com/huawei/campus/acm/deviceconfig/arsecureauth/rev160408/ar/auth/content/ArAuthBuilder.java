@@ -6,10 +6,15 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ArPortal;
 
 public class ArAuthBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fPassthroughRelOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fPassthroughDomainOperation;
+    private String fDot1xAuthType;
+    private String fDot1xEncryptType;
     private ArPortal fArPortal;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.radius.content.Radius fRadius;
     private String fAuthMode;
-    private Object fPskEncryptType;
-    private Object fPskSecurityKey;
+    private String fPskEncryptType;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fPskSecurityKey;
     private OperationBase fPortalServerOperation;
     private String fDeletePortalType;
     private OperationBase fPortalOperation;
@@ -20,7 +25,12 @@ public class ArAuthBuilder {
     }
 
     public ArAuthBuilder(ArAuth base) {
+        this.fPassthroughRelOperation = base.getPassthroughRelOperation();
+        this.fPassthroughDomainOperation = base.getPassthroughDomainOperation();
+        this.fDot1xAuthType = base.getDot1xAuthType();
+        this.fDot1xEncryptType = base.getDot1xEncryptType();
         this.fArPortal = base.getArPortal();
+        this.fRadius = base.getRadius();
         this.fAuthMode = base.getAuthMode();
         this.fPskEncryptType = base.getPskEncryptType();
         this.fPskSecurityKey = base.getPskSecurityKey();
@@ -40,6 +50,15 @@ public class ArAuthBuilder {
         return fArPortal;
     }
 
+    public ArAuthBuilder setRadius(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.radius.content.Radius value) {
+        this.fRadius = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.radius.content.Radius getRadius() {
+        return fRadius;
+    }
+
     public ArAuthBuilder setAuthMode(String value) {
         this.fAuthMode = value;
         return this;
@@ -49,21 +68,21 @@ public class ArAuthBuilder {
         return fAuthMode;
     }
 
-    public ArAuthBuilder setPskEncryptType(Object value) {
+    public ArAuthBuilder setPskEncryptType(String value) {
         this.fPskEncryptType = value;
         return this;
     }
 
-    public Object getPskEncryptType() {
+    public String getPskEncryptType() {
         return fPskEncryptType;
     }
 
-    public ArAuthBuilder setPskSecurityKey(Object value) {
+    public ArAuthBuilder setPskSecurityKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
         this.fPskSecurityKey = value;
         return this;
     }
 
-    public Object getPskSecurityKey() {
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getPskSecurityKey() {
         return fPskSecurityKey;
     }
 
@@ -112,15 +131,56 @@ public class ArAuthBuilder {
         return fOpenPskOperation;
     }
 
+    public ArAuthBuilder setDot1xEncryptType(String value) {
+        this.fDot1xEncryptType = value;
+        return this;
+    }
+
+    public String getDot1xEncryptType() {
+        return fDot1xEncryptType;
+    }
+
+    public ArAuthBuilder setDot1xAuthType(String value) {
+        this.fDot1xAuthType = value;
+        return this;
+    }
+
+    public String getDot1xAuthType() {
+        return fDot1xAuthType;
+    }
+
+    public ArAuthBuilder setPassthroughDomainOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fPassthroughDomainOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getPassthroughDomainOperation() {
+        return fPassthroughDomainOperation;
+    }
+
+    public ArAuthBuilder setPassthroughRelOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fPassthroughRelOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getPassthroughRelOperation() {
+        return fPassthroughRelOperation;
+    }
+
     public ArAuth build() {
         return new Impl(this);
     }
 
     private static final class Impl implements ArAuth {
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fPassthroughRelOperation;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fPassthroughDomainOperation;
+        private final String fDot1xAuthType;
+        private final String fDot1xEncryptType;
         private final ArPortal fArPortal;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.radius.content.Radius fRadius;
         private final String fAuthMode;
-        private final Object fPskEncryptType;
-        private final Object fPskSecurityKey;
+        private final String fPskEncryptType;
+        private final org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fPskSecurityKey;
         private final OperationBase fPortalServerOperation;
         private final String fDeletePortalType;
         private final OperationBase fPortalOperation;
@@ -128,7 +188,12 @@ public class ArAuthBuilder {
         private final OperationBase fOpenPskOperation;
 
         Impl(ArAuthBuilder builder) {
+            this.fPassthroughRelOperation = builder.fPassthroughRelOperation;
+            this.fPassthroughDomainOperation = builder.fPassthroughDomainOperation;
+            this.fDot1xAuthType = builder.fDot1xAuthType;
+            this.fDot1xEncryptType = builder.fDot1xEncryptType;
             this.fArPortal = builder.fArPortal;
+            this.fRadius = builder.fRadius;
             this.fAuthMode = builder.fAuthMode;
             this.fPskEncryptType = builder.fPskEncryptType;
             this.fPskSecurityKey = builder.fPskSecurityKey;
@@ -137,6 +202,26 @@ public class ArAuthBuilder {
             this.fPortalOperation = builder.fPortalOperation;
             this.fAuthOperation = builder.fAuthOperation;
             this.fOpenPskOperation = builder.fOpenPskOperation;
+        }
+
+        @Override
+        public String getDot1xEncryptType() {
+            return fDot1xEncryptType;
+        }
+
+        @Override
+        public String getDot1xAuthType() {
+            return fDot1xAuthType;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getPassthroughDomainOperation() {
+            return fPassthroughDomainOperation;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getPassthroughRelOperation() {
+            return fPassthroughRelOperation;
         }
 
         @Override
@@ -150,17 +235,22 @@ public class ArAuthBuilder {
         }
 
         @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.radius.content.Radius getRadius() {
+            return fRadius;
+        }
+
+        @Override
         public String getAuthMode() {
             return fAuthMode;
         }
 
         @Override
-        public Object getPskEncryptType() {
+        public String getPskEncryptType() {
             return fPskEncryptType;
         }
 
         @Override
-        public Object getPskSecurityKey() {
+        public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getPskSecurityKey() {
             return fPskSecurityKey;
         }
 
@@ -200,7 +290,7 @@ public class ArAuthBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fArPortal, fAuthMode, fPskEncryptType, fPskSecurityKey, fPortalServerOperation, fDeletePortalType, fPortalOperation, fAuthOperation, fOpenPskOperation};
+            return new Object[] {fPassthroughRelOperation, fPassthroughDomainOperation, fDot1xAuthType, fDot1xEncryptType, fArPortal, fRadius, fAuthMode, fPskEncryptType, fPskSecurityKey, fPortalServerOperation, fDeletePortalType, fPortalOperation, fAuthOperation, fOpenPskOperation};
         }
 
         @Override

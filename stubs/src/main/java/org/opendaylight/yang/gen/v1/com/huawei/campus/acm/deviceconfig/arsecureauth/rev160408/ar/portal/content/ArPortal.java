@@ -3,42 +3,42 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecure
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.FreeRule;
 
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.FreeAcl;
 
 import java.util.List;
 
 
 public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataObject {
     Boolean isAccountingEnable();
-    Object getAccountingExpire();
-    Object getAccountingExpireUnit();
+    Integer getAccountingExpire();
+    String getAccountingExpireUnit();
     Boolean isAnonymousEnable();
-    Object getEscapeStrategy();
+    String getEscapeStrategy();
     Boolean isFastPushEnable();
-    Object getFreeAuthType();
-    FreeRule getFreeRule();
+    String getFreeAuthType();
+    java.util.List<FreeRule> getFreeRule();
     Boolean isNormalEnable();
     Boolean isOneKeyAuthEnable();
     Boolean isPassCodeEnable();
-    Object getPortalAuthExpire();
-    Object getPortalAuthExpireUnit();
-    Object getPortalPageId();
-    Object getPushProtocol();
+    Integer getPortalAuthExpire();
+    String getPortalAuthExpireUnit();
+    String getPortalPageId();
+    String getPushProtocol();
     Boolean isQrCodeAuthEnable();
     Boolean isSmsAuthEnable();
-    Object getSmsPasswordExpire();
-    Object getSmsPasswordExpireUnit();
-    Object getSmsUserExpire();
-    Object getSmsUserExpireUnit();
-    Object getSmsUserGroupId();
-    Boolean getSmsUserMaxAccessNumber();
+    Integer getSmsPasswordExpire();
+    String getSmsPasswordExpireUnit();
+    Integer getSmsUserExpire();
+    String getSmsUserExpireUnit();
+    String getSmsUserGroupId();
+    Integer getSmsUserMaxAccessNumber();
     Boolean isSocialMediaEnable();
-    Object getTotalAuthExpire();
-    Object getUserGroupId();
+    Integer getTotalAuthExpire();
+    String getUserGroupId();
     Boolean isUserRegisterEnable();
-    Object getUserRegisterExpire();
-    Object getUserRegisterExpireUnit();
-    Boolean getUserRegisterMaxAccessNumber();
+    Integer getUserRegisterExpire();
+    String getUserRegisterExpireUnit();
+    Integer getUserRegisterMaxAccessNumber();
     Boolean isWechatEnable();
     Boolean isWechatUrlAuthEnable();
     List<FreeAcl> getFreeAcl();
@@ -46,4 +46,17 @@ public interface ArPortal extends org.opendaylight.yangtools.yang.binding.DataOb
     String getEscapePolicyId();
     Boolean isPortalEnable();
 
+    String getPortalServerIp();
+    String getPortalServerUrl();
+    String getFreeAclId();
+    String getFreeAclNum();
+    String getFreeAclName();
+    String getDeploiedFreeAclId();
+    String getExistFreeAclId();
+    String getDeleteFreeAclId();
+    Boolean isSmsUserRegisterEnable();
+    Boolean isInAccountingStart();
+    org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getShareKey();
+    Integer getTotalRegisterExpire();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.Lvs getLvs();
 }

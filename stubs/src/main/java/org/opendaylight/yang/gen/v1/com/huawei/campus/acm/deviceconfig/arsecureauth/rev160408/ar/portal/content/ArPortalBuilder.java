@@ -3,42 +3,55 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecure
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.FreeRule;
 
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.FreeAcl;
 
 import java.util.List;
 
 
 public class ArPortalBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.Lvs fLvs;
+    private Integer fTotalRegisterExpire;
+    private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fShareKey;
+    private Boolean fInAccountingStart;
+    private Boolean fSmsUserRegisterEnable;
+    private String fDeleteFreeAclId;
+    private String fExistFreeAclId;
+    private String fDeploiedFreeAclId;
+    private String fFreeAclName;
+    private String fFreeAclNum;
+    private String fFreeAclId;
+    private String fPortalServerUrl;
+    private String fPortalServerIp;
     private Boolean fAccountingEnable;
-    private Object fAccountingExpire;
-    private Object fAccountingExpireUnit;
+    private Integer fAccountingExpire;
+    private String fAccountingExpireUnit;
     private Boolean fAnonymousEnable;
-    private Object fEscapeStrategy;
+    private String fEscapeStrategy;
     private Boolean fFastPushEnable;
-    private Object fFreeAuthType;
-    private FreeRule fFreeRule;
+    private String fFreeAuthType;
+    private java.util.List<FreeRule> fFreeRule;
     private Boolean fNormalEnable;
     private Boolean fOneKeyAuthEnable;
     private Boolean fPassCodeEnable;
-    private Object fPortalAuthExpire;
-    private Object fPortalAuthExpireUnit;
-    private Object fPortalPageId;
-    private Object fPushProtocol;
+    private Integer fPortalAuthExpire;
+    private String fPortalAuthExpireUnit;
+    private String fPortalPageId;
+    private String fPushProtocol;
     private Boolean fQrCodeAuthEnable;
     private Boolean fSmsAuthEnable;
-    private Object fSmsPasswordExpire;
-    private Object fSmsPasswordExpireUnit;
-    private Object fSmsUserExpire;
-    private Object fSmsUserExpireUnit;
-    private Object fSmsUserGroupId;
-    private Boolean fSmsUserMaxAccessNumber;
+    private Integer fSmsPasswordExpire;
+    private String fSmsPasswordExpireUnit;
+    private Integer fSmsUserExpire;
+    private String fSmsUserExpireUnit;
+    private String fSmsUserGroupId;
+    private Integer fSmsUserMaxAccessNumber;
     private Boolean fSocialMediaEnable;
-    private Object fTotalAuthExpire;
-    private Object fUserGroupId;
+    private Integer fTotalAuthExpire;
+    private String fUserGroupId;
     private Boolean fUserRegisterEnable;
-    private Object fUserRegisterExpire;
-    private Object fUserRegisterExpireUnit;
-    private Boolean fUserRegisterMaxAccessNumber;
+    private Integer fUserRegisterExpire;
+    private String fUserRegisterExpireUnit;
+    private Integer fUserRegisterMaxAccessNumber;
     private Boolean fWechatEnable;
     private Boolean fWechatUrlAuthEnable;
     private List<FreeAcl> fFreeAcl;
@@ -50,6 +63,19 @@ public class ArPortalBuilder {
     }
 
     public ArPortalBuilder(ArPortal base) {
+        this.fLvs = base.getLvs();
+        this.fTotalRegisterExpire = base.getTotalRegisterExpire();
+        this.fShareKey = base.getShareKey();
+        this.fInAccountingStart = base.isInAccountingStart();
+        this.fSmsUserRegisterEnable = base.isSmsUserRegisterEnable();
+        this.fDeleteFreeAclId = base.getDeleteFreeAclId();
+        this.fExistFreeAclId = base.getExistFreeAclId();
+        this.fDeploiedFreeAclId = base.getDeploiedFreeAclId();
+        this.fFreeAclName = base.getFreeAclName();
+        this.fFreeAclNum = base.getFreeAclNum();
+        this.fFreeAclId = base.getFreeAclId();
+        this.fPortalServerUrl = base.getPortalServerUrl();
+        this.fPortalServerIp = base.getPortalServerIp();
         this.fAccountingEnable = base.isAccountingEnable();
         this.fAccountingExpire = base.getAccountingExpire();
         this.fAccountingExpireUnit = base.getAccountingExpireUnit();
@@ -97,21 +123,21 @@ public class ArPortalBuilder {
         return fAccountingEnable;
     }
 
-    public ArPortalBuilder setAccountingExpire(Object value) {
+    public ArPortalBuilder setAccountingExpire(Integer value) {
         this.fAccountingExpire = value;
         return this;
     }
 
-    public Object getAccountingExpire() {
+    public Integer getAccountingExpire() {
         return fAccountingExpire;
     }
 
-    public ArPortalBuilder setAccountingExpireUnit(Object value) {
+    public ArPortalBuilder setAccountingExpireUnit(String value) {
         this.fAccountingExpireUnit = value;
         return this;
     }
 
-    public Object getAccountingExpireUnit() {
+    public String getAccountingExpireUnit() {
         return fAccountingExpireUnit;
     }
 
@@ -124,12 +150,12 @@ public class ArPortalBuilder {
         return fAnonymousEnable;
     }
 
-    public ArPortalBuilder setEscapeStrategy(Object value) {
+    public ArPortalBuilder setEscapeStrategy(String value) {
         this.fEscapeStrategy = value;
         return this;
     }
 
-    public Object getEscapeStrategy() {
+    public String getEscapeStrategy() {
         return fEscapeStrategy;
     }
 
@@ -142,21 +168,21 @@ public class ArPortalBuilder {
         return fFastPushEnable;
     }
 
-    public ArPortalBuilder setFreeAuthType(Object value) {
+    public ArPortalBuilder setFreeAuthType(String value) {
         this.fFreeAuthType = value;
         return this;
     }
 
-    public Object getFreeAuthType() {
+    public String getFreeAuthType() {
         return fFreeAuthType;
     }
 
-    public ArPortalBuilder setFreeRule(FreeRule value) {
+    public ArPortalBuilder setFreeRule(java.util.List<FreeRule> value) {
         this.fFreeRule = value;
         return this;
     }
 
-    public FreeRule getFreeRule() {
+    public java.util.List<FreeRule> getFreeRule() {
         return fFreeRule;
     }
 
@@ -187,39 +213,39 @@ public class ArPortalBuilder {
         return fPassCodeEnable;
     }
 
-    public ArPortalBuilder setPortalAuthExpire(Object value) {
+    public ArPortalBuilder setPortalAuthExpire(Integer value) {
         this.fPortalAuthExpire = value;
         return this;
     }
 
-    public Object getPortalAuthExpire() {
+    public Integer getPortalAuthExpire() {
         return fPortalAuthExpire;
     }
 
-    public ArPortalBuilder setPortalAuthExpireUnit(Object value) {
+    public ArPortalBuilder setPortalAuthExpireUnit(String value) {
         this.fPortalAuthExpireUnit = value;
         return this;
     }
 
-    public Object getPortalAuthExpireUnit() {
+    public String getPortalAuthExpireUnit() {
         return fPortalAuthExpireUnit;
     }
 
-    public ArPortalBuilder setPortalPageId(Object value) {
+    public ArPortalBuilder setPortalPageId(String value) {
         this.fPortalPageId = value;
         return this;
     }
 
-    public Object getPortalPageId() {
+    public String getPortalPageId() {
         return fPortalPageId;
     }
 
-    public ArPortalBuilder setPushProtocol(Object value) {
+    public ArPortalBuilder setPushProtocol(String value) {
         this.fPushProtocol = value;
         return this;
     }
 
-    public Object getPushProtocol() {
+    public String getPushProtocol() {
         return fPushProtocol;
     }
 
@@ -241,57 +267,57 @@ public class ArPortalBuilder {
         return fSmsAuthEnable;
     }
 
-    public ArPortalBuilder setSmsPasswordExpire(Object value) {
+    public ArPortalBuilder setSmsPasswordExpire(Integer value) {
         this.fSmsPasswordExpire = value;
         return this;
     }
 
-    public Object getSmsPasswordExpire() {
+    public Integer getSmsPasswordExpire() {
         return fSmsPasswordExpire;
     }
 
-    public ArPortalBuilder setSmsPasswordExpireUnit(Object value) {
+    public ArPortalBuilder setSmsPasswordExpireUnit(String value) {
         this.fSmsPasswordExpireUnit = value;
         return this;
     }
 
-    public Object getSmsPasswordExpireUnit() {
+    public String getSmsPasswordExpireUnit() {
         return fSmsPasswordExpireUnit;
     }
 
-    public ArPortalBuilder setSmsUserExpire(Object value) {
+    public ArPortalBuilder setSmsUserExpire(Integer value) {
         this.fSmsUserExpire = value;
         return this;
     }
 
-    public Object getSmsUserExpire() {
+    public Integer getSmsUserExpire() {
         return fSmsUserExpire;
     }
 
-    public ArPortalBuilder setSmsUserExpireUnit(Object value) {
+    public ArPortalBuilder setSmsUserExpireUnit(String value) {
         this.fSmsUserExpireUnit = value;
         return this;
     }
 
-    public Object getSmsUserExpireUnit() {
+    public String getSmsUserExpireUnit() {
         return fSmsUserExpireUnit;
     }
 
-    public ArPortalBuilder setSmsUserGroupId(Object value) {
+    public ArPortalBuilder setSmsUserGroupId(String value) {
         this.fSmsUserGroupId = value;
         return this;
     }
 
-    public Object getSmsUserGroupId() {
+    public String getSmsUserGroupId() {
         return fSmsUserGroupId;
     }
 
-    public ArPortalBuilder setSmsUserMaxAccessNumber(Boolean value) {
+    public ArPortalBuilder setSmsUserMaxAccessNumber(Integer value) {
         this.fSmsUserMaxAccessNumber = value;
         return this;
     }
 
-    public Boolean getSmsUserMaxAccessNumber() {
+    public Integer getSmsUserMaxAccessNumber() {
         return fSmsUserMaxAccessNumber;
     }
 
@@ -304,21 +330,21 @@ public class ArPortalBuilder {
         return fSocialMediaEnable;
     }
 
-    public ArPortalBuilder setTotalAuthExpire(Object value) {
+    public ArPortalBuilder setTotalAuthExpire(Integer value) {
         this.fTotalAuthExpire = value;
         return this;
     }
 
-    public Object getTotalAuthExpire() {
+    public Integer getTotalAuthExpire() {
         return fTotalAuthExpire;
     }
 
-    public ArPortalBuilder setUserGroupId(Object value) {
+    public ArPortalBuilder setUserGroupId(String value) {
         this.fUserGroupId = value;
         return this;
     }
 
-    public Object getUserGroupId() {
+    public String getUserGroupId() {
         return fUserGroupId;
     }
 
@@ -331,30 +357,30 @@ public class ArPortalBuilder {
         return fUserRegisterEnable;
     }
 
-    public ArPortalBuilder setUserRegisterExpire(Object value) {
+    public ArPortalBuilder setUserRegisterExpire(Integer value) {
         this.fUserRegisterExpire = value;
         return this;
     }
 
-    public Object getUserRegisterExpire() {
+    public Integer getUserRegisterExpire() {
         return fUserRegisterExpire;
     }
 
-    public ArPortalBuilder setUserRegisterExpireUnit(Object value) {
+    public ArPortalBuilder setUserRegisterExpireUnit(String value) {
         this.fUserRegisterExpireUnit = value;
         return this;
     }
 
-    public Object getUserRegisterExpireUnit() {
+    public String getUserRegisterExpireUnit() {
         return fUserRegisterExpireUnit;
     }
 
-    public ArPortalBuilder setUserRegisterMaxAccessNumber(Boolean value) {
+    public ArPortalBuilder setUserRegisterMaxAccessNumber(Integer value) {
         this.fUserRegisterMaxAccessNumber = value;
         return this;
     }
 
-    public Boolean getUserRegisterMaxAccessNumber() {
+    public Integer getUserRegisterMaxAccessNumber() {
         return fUserRegisterMaxAccessNumber;
     }
 
@@ -412,41 +438,171 @@ public class ArPortalBuilder {
         return fPortalEnable;
     }
 
+    public ArPortalBuilder setPortalServerIp(String value) {
+        this.fPortalServerIp = value;
+        return this;
+    }
+
+    public String getPortalServerIp() {
+        return fPortalServerIp;
+    }
+
+    public ArPortalBuilder setPortalServerUrl(String value) {
+        this.fPortalServerUrl = value;
+        return this;
+    }
+
+    public String getPortalServerUrl() {
+        return fPortalServerUrl;
+    }
+
+    public ArPortalBuilder setFreeAclId(String value) {
+        this.fFreeAclId = value;
+        return this;
+    }
+
+    public String getFreeAclId() {
+        return fFreeAclId;
+    }
+
+    public ArPortalBuilder setFreeAclNum(String value) {
+        this.fFreeAclNum = value;
+        return this;
+    }
+
+    public String getFreeAclNum() {
+        return fFreeAclNum;
+    }
+
+    public ArPortalBuilder setFreeAclName(String value) {
+        this.fFreeAclName = value;
+        return this;
+    }
+
+    public String getFreeAclName() {
+        return fFreeAclName;
+    }
+
+    public ArPortalBuilder setDeploiedFreeAclId(String value) {
+        this.fDeploiedFreeAclId = value;
+        return this;
+    }
+
+    public String getDeploiedFreeAclId() {
+        return fDeploiedFreeAclId;
+    }
+
+    public ArPortalBuilder setExistFreeAclId(String value) {
+        this.fExistFreeAclId = value;
+        return this;
+    }
+
+    public String getExistFreeAclId() {
+        return fExistFreeAclId;
+    }
+
+    public ArPortalBuilder setDeleteFreeAclId(String value) {
+        this.fDeleteFreeAclId = value;
+        return this;
+    }
+
+    public String getDeleteFreeAclId() {
+        return fDeleteFreeAclId;
+    }
+
+    public ArPortalBuilder setSmsUserRegisterEnable(Boolean value) {
+        this.fSmsUserRegisterEnable = value;
+        return this;
+    }
+
+    public Boolean isSmsUserRegisterEnable() {
+        return fSmsUserRegisterEnable;
+    }
+
+    public ArPortalBuilder setInAccountingStart(Boolean value) {
+        this.fInAccountingStart = value;
+        return this;
+    }
+
+    public Boolean isInAccountingStart() {
+        return fInAccountingStart;
+    }
+
+    public ArPortalBuilder setShareKey(org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password value) {
+        this.fShareKey = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getShareKey() {
+        return fShareKey;
+    }
+
+    public ArPortalBuilder setTotalRegisterExpire(Integer value) {
+        this.fTotalRegisterExpire = value;
+        return this;
+    }
+
+    public Integer getTotalRegisterExpire() {
+        return fTotalRegisterExpire;
+    }
+
+    public ArPortalBuilder setLvs(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.Lvs value) {
+        this.fLvs = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.Lvs getLvs() {
+        return fLvs;
+    }
+
     public ArPortal build() {
         return new Impl(this);
     }
 
     private static final class Impl implements ArPortal {
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.Lvs fLvs;
+        private final Integer fTotalRegisterExpire;
+        private final org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password fShareKey;
+        private final Boolean fInAccountingStart;
+        private final Boolean fSmsUserRegisterEnable;
+        private final String fDeleteFreeAclId;
+        private final String fExistFreeAclId;
+        private final String fDeploiedFreeAclId;
+        private final String fFreeAclName;
+        private final String fFreeAclNum;
+        private final String fFreeAclId;
+        private final String fPortalServerUrl;
+        private final String fPortalServerIp;
         private final Boolean fAccountingEnable;
-        private final Object fAccountingExpire;
-        private final Object fAccountingExpireUnit;
+        private final Integer fAccountingExpire;
+        private final String fAccountingExpireUnit;
         private final Boolean fAnonymousEnable;
-        private final Object fEscapeStrategy;
+        private final String fEscapeStrategy;
         private final Boolean fFastPushEnable;
-        private final Object fFreeAuthType;
-        private final FreeRule fFreeRule;
+        private final String fFreeAuthType;
+        private final java.util.List<FreeRule> fFreeRule;
         private final Boolean fNormalEnable;
         private final Boolean fOneKeyAuthEnable;
         private final Boolean fPassCodeEnable;
-        private final Object fPortalAuthExpire;
-        private final Object fPortalAuthExpireUnit;
-        private final Object fPortalPageId;
-        private final Object fPushProtocol;
+        private final Integer fPortalAuthExpire;
+        private final String fPortalAuthExpireUnit;
+        private final String fPortalPageId;
+        private final String fPushProtocol;
         private final Boolean fQrCodeAuthEnable;
         private final Boolean fSmsAuthEnable;
-        private final Object fSmsPasswordExpire;
-        private final Object fSmsPasswordExpireUnit;
-        private final Object fSmsUserExpire;
-        private final Object fSmsUserExpireUnit;
-        private final Object fSmsUserGroupId;
-        private final Boolean fSmsUserMaxAccessNumber;
+        private final Integer fSmsPasswordExpire;
+        private final String fSmsPasswordExpireUnit;
+        private final Integer fSmsUserExpire;
+        private final String fSmsUserExpireUnit;
+        private final String fSmsUserGroupId;
+        private final Integer fSmsUserMaxAccessNumber;
         private final Boolean fSocialMediaEnable;
-        private final Object fTotalAuthExpire;
-        private final Object fUserGroupId;
+        private final Integer fTotalAuthExpire;
+        private final String fUserGroupId;
         private final Boolean fUserRegisterEnable;
-        private final Object fUserRegisterExpire;
-        private final Object fUserRegisterExpireUnit;
-        private final Boolean fUserRegisterMaxAccessNumber;
+        private final Integer fUserRegisterExpire;
+        private final String fUserRegisterExpireUnit;
+        private final Integer fUserRegisterMaxAccessNumber;
         private final Boolean fWechatEnable;
         private final Boolean fWechatUrlAuthEnable;
         private final List<FreeAcl> fFreeAcl;
@@ -455,6 +611,19 @@ public class ArPortalBuilder {
         private final Boolean fPortalEnable;
 
         Impl(ArPortalBuilder builder) {
+            this.fLvs = builder.fLvs;
+            this.fTotalRegisterExpire = builder.fTotalRegisterExpire;
+            this.fShareKey = builder.fShareKey;
+            this.fInAccountingStart = builder.fInAccountingStart;
+            this.fSmsUserRegisterEnable = builder.fSmsUserRegisterEnable;
+            this.fDeleteFreeAclId = builder.fDeleteFreeAclId;
+            this.fExistFreeAclId = builder.fExistFreeAclId;
+            this.fDeploiedFreeAclId = builder.fDeploiedFreeAclId;
+            this.fFreeAclName = builder.fFreeAclName;
+            this.fFreeAclNum = builder.fFreeAclNum;
+            this.fFreeAclId = builder.fFreeAclId;
+            this.fPortalServerUrl = builder.fPortalServerUrl;
+            this.fPortalServerIp = builder.fPortalServerIp;
             this.fAccountingEnable = builder.fAccountingEnable;
             this.fAccountingExpire = builder.fAccountingExpire;
             this.fAccountingExpireUnit = builder.fAccountingExpireUnit;
@@ -494,6 +663,71 @@ public class ArPortalBuilder {
         }
 
         @Override
+        public String getPortalServerIp() {
+            return fPortalServerIp;
+        }
+
+        @Override
+        public String getPortalServerUrl() {
+            return fPortalServerUrl;
+        }
+
+        @Override
+        public String getFreeAclId() {
+            return fFreeAclId;
+        }
+
+        @Override
+        public String getFreeAclNum() {
+            return fFreeAclNum;
+        }
+
+        @Override
+        public String getFreeAclName() {
+            return fFreeAclName;
+        }
+
+        @Override
+        public String getDeploiedFreeAclId() {
+            return fDeploiedFreeAclId;
+        }
+
+        @Override
+        public String getExistFreeAclId() {
+            return fExistFreeAclId;
+        }
+
+        @Override
+        public String getDeleteFreeAclId() {
+            return fDeleteFreeAclId;
+        }
+
+        @Override
+        public Boolean isSmsUserRegisterEnable() {
+            return fSmsUserRegisterEnable;
+        }
+
+        @Override
+        public Boolean isInAccountingStart() {
+            return fInAccountingStart;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password getShareKey() {
+            return fShareKey;
+        }
+
+        @Override
+        public Integer getTotalRegisterExpire() {
+            return fTotalRegisterExpire;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal.Lvs getLvs() {
+            return fLvs;
+        }
+
+        @Override
         public Class<ArPortal> implementedInterface() {
             return ArPortal.class;
         }
@@ -504,12 +738,12 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getAccountingExpire() {
+        public Integer getAccountingExpire() {
             return fAccountingExpire;
         }
 
         @Override
-        public Object getAccountingExpireUnit() {
+        public String getAccountingExpireUnit() {
             return fAccountingExpireUnit;
         }
 
@@ -519,7 +753,7 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getEscapeStrategy() {
+        public String getEscapeStrategy() {
             return fEscapeStrategy;
         }
 
@@ -529,12 +763,12 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getFreeAuthType() {
+        public String getFreeAuthType() {
             return fFreeAuthType;
         }
 
         @Override
-        public FreeRule getFreeRule() {
+        public java.util.List<FreeRule> getFreeRule() {
             return fFreeRule;
         }
 
@@ -554,22 +788,22 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getPortalAuthExpire() {
+        public Integer getPortalAuthExpire() {
             return fPortalAuthExpire;
         }
 
         @Override
-        public Object getPortalAuthExpireUnit() {
+        public String getPortalAuthExpireUnit() {
             return fPortalAuthExpireUnit;
         }
 
         @Override
-        public Object getPortalPageId() {
+        public String getPortalPageId() {
             return fPortalPageId;
         }
 
         @Override
-        public Object getPushProtocol() {
+        public String getPushProtocol() {
             return fPushProtocol;
         }
 
@@ -584,32 +818,32 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getSmsPasswordExpire() {
+        public Integer getSmsPasswordExpire() {
             return fSmsPasswordExpire;
         }
 
         @Override
-        public Object getSmsPasswordExpireUnit() {
+        public String getSmsPasswordExpireUnit() {
             return fSmsPasswordExpireUnit;
         }
 
         @Override
-        public Object getSmsUserExpire() {
+        public Integer getSmsUserExpire() {
             return fSmsUserExpire;
         }
 
         @Override
-        public Object getSmsUserExpireUnit() {
+        public String getSmsUserExpireUnit() {
             return fSmsUserExpireUnit;
         }
 
         @Override
-        public Object getSmsUserGroupId() {
+        public String getSmsUserGroupId() {
             return fSmsUserGroupId;
         }
 
         @Override
-        public Boolean getSmsUserMaxAccessNumber() {
+        public Integer getSmsUserMaxAccessNumber() {
             return fSmsUserMaxAccessNumber;
         }
 
@@ -619,12 +853,12 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getTotalAuthExpire() {
+        public Integer getTotalAuthExpire() {
             return fTotalAuthExpire;
         }
 
         @Override
-        public Object getUserGroupId() {
+        public String getUserGroupId() {
             return fUserGroupId;
         }
 
@@ -634,17 +868,17 @@ public class ArPortalBuilder {
         }
 
         @Override
-        public Object getUserRegisterExpire() {
+        public Integer getUserRegisterExpire() {
             return fUserRegisterExpire;
         }
 
         @Override
-        public Object getUserRegisterExpireUnit() {
+        public String getUserRegisterExpireUnit() {
             return fUserRegisterExpireUnit;
         }
 
         @Override
-        public Boolean getUserRegisterMaxAccessNumber() {
+        public Integer getUserRegisterMaxAccessNumber() {
             return fUserRegisterMaxAccessNumber;
         }
 
@@ -689,7 +923,7 @@ public class ArPortalBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalPageId, fPushProtocol, fQrCodeAuthEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fTotalAuthExpire, fUserGroupId, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl, fPortalAuthType, fEscapePolicyId, fPortalEnable};
+            return new Object[] {fLvs, fTotalRegisterExpire, fShareKey, fInAccountingStart, fSmsUserRegisterEnable, fDeleteFreeAclId, fExistFreeAclId, fDeploiedFreeAclId, fFreeAclName, fFreeAclNum, fFreeAclId, fPortalServerUrl, fPortalServerIp, fAccountingEnable, fAccountingExpire, fAccountingExpireUnit, fAnonymousEnable, fEscapeStrategy, fFastPushEnable, fFreeAuthType, fFreeRule, fNormalEnable, fOneKeyAuthEnable, fPassCodeEnable, fPortalAuthExpire, fPortalAuthExpireUnit, fPortalPageId, fPushProtocol, fQrCodeAuthEnable, fSmsAuthEnable, fSmsPasswordExpire, fSmsPasswordExpireUnit, fSmsUserExpire, fSmsUserExpireUnit, fSmsUserGroupId, fSmsUserMaxAccessNumber, fSocialMediaEnable, fTotalAuthExpire, fUserGroupId, fUserRegisterEnable, fUserRegisterExpire, fUserRegisterExpireUnit, fUserRegisterMaxAccessNumber, fWechatEnable, fWechatUrlAuthEnable, fFreeAcl, fPortalAuthType, fEscapePolicyId, fPortalEnable};
         }
 
         @Override

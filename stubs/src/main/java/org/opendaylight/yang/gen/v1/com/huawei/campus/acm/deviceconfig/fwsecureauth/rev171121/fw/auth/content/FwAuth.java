@@ -14,4 +14,8 @@ public interface FwAuth extends org.opendaylight.yangtools.yang.binding.DataObje
     String getSecurityKeyType();
     Radius getRadius();
 
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getDot1xOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getRadiusOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getAuthOperation();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOpenPskOperation();
 }

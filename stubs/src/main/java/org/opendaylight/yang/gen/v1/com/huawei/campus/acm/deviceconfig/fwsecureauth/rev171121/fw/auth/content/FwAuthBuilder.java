@@ -6,6 +6,10 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsecurea
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 
 public class FwAuthBuilder {
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOpenPskOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fAuthOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fRadiusOperation;
+    private org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fDot1xOperation;
     private Password fPskSecurityKey;
     private String fAuthMode;
     private String fPskEncryptType;
@@ -18,6 +22,10 @@ public class FwAuthBuilder {
     }
 
     public FwAuthBuilder(FwAuth base) {
+        this.fOpenPskOperation = base.getOpenPskOperation();
+        this.fAuthOperation = base.getAuthOperation();
+        this.fRadiusOperation = base.getRadiusOperation();
+        this.fDot1xOperation = base.getDot1xOperation();
         this.fPskSecurityKey = base.getPskSecurityKey();
         this.fAuthMode = base.getAuthMode();
         this.fPskEncryptType = base.getPskEncryptType();
@@ -90,11 +98,51 @@ public class FwAuthBuilder {
         return fRadius;
     }
 
+    public FwAuthBuilder setDot1xOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fDot1xOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getDot1xOperation() {
+        return fDot1xOperation;
+    }
+
+    public FwAuthBuilder setRadiusOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fRadiusOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getRadiusOperation() {
+        return fRadiusOperation;
+    }
+
+    public FwAuthBuilder setAuthOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fAuthOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getAuthOperation() {
+        return fAuthOperation;
+    }
+
+    public FwAuthBuilder setOpenPskOperation(org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase value) {
+        this.fOpenPskOperation = value;
+        return this;
+    }
+
+    public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOpenPskOperation() {
+        return fOpenPskOperation;
+    }
+
     public FwAuth build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FwAuth {
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fOpenPskOperation;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fAuthOperation;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fRadiusOperation;
+        private final org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase fDot1xOperation;
         private final Password fPskSecurityKey;
         private final String fAuthMode;
         private final String fPskEncryptType;
@@ -104,6 +152,10 @@ public class FwAuthBuilder {
         private final Radius fRadius;
 
         Impl(FwAuthBuilder builder) {
+            this.fOpenPskOperation = builder.fOpenPskOperation;
+            this.fAuthOperation = builder.fAuthOperation;
+            this.fRadiusOperation = builder.fRadiusOperation;
+            this.fDot1xOperation = builder.fDot1xOperation;
             this.fPskSecurityKey = builder.fPskSecurityKey;
             this.fAuthMode = builder.fAuthMode;
             this.fPskEncryptType = builder.fPskEncryptType;
@@ -111,6 +163,26 @@ public class FwAuthBuilder {
             this.fDot1xEncryptType = builder.fDot1xEncryptType;
             this.fSecurityKeyType = builder.fSecurityKeyType;
             this.fRadius = builder.fRadius;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getDot1xOperation() {
+            return fDot1xOperation;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getRadiusOperation() {
+            return fRadiusOperation;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getAuthOperation() {
+            return fAuthOperation;
+        }
+
+        @Override
+        public org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase getOpenPskOperation() {
+            return fOpenPskOperation;
         }
 
         @Override
@@ -164,7 +236,7 @@ public class FwAuthBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fPskSecurityKey, fAuthMode, fPskEncryptType, fDot1xAuthType, fDot1xEncryptType, fSecurityKeyType, fRadius};
+            return new Object[] {fOpenPskOperation, fAuthOperation, fRadiusOperation, fDot1xOperation, fPskSecurityKey, fAuthMode, fPskEncryptType, fDot1xAuthType, fDot1xEncryptType, fSecurityKeyType, fRadius};
         }
 
         @Override

@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecure
 
 
 public interface DaaRule extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getIp();
+    String getMask();
+    String getSubnet();
 }

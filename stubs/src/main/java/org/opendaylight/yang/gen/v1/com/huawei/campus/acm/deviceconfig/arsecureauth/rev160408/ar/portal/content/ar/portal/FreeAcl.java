@@ -3,4 +3,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecure
 
 
 public interface FreeAcl extends org.opendaylight.yangtools.yang.binding.DataObject {
+    String getDomain();
+    Integer getAclId();
+    Integer getProtocol();
+    String getOperation();
+    String getDestinationPort();
 }

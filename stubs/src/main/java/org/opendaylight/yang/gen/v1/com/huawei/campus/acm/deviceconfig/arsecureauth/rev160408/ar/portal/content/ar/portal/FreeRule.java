@@ -8,4 +8,6 @@ public interface FreeRule extends org.opendaylight.yangtools.yang.binding.DataOb
     <R> R getIp();
 
     <R> R getPort();
+    String getDestinationPort();
+    Integer getProtocol();
 }

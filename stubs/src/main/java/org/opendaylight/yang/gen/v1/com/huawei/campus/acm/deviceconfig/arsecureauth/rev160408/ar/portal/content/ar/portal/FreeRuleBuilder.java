@@ -2,6 +2,8 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecureauth.rev160408.ar.portal.content.ar.portal;
 
 public class FreeRuleBuilder {
+    private Integer fProtocol;
+    private String fDestinationPort;
     private Object fMode;
     private Object fIp;
     private Object fPort;
@@ -10,6 +12,8 @@ public class FreeRuleBuilder {
     }
 
     public FreeRuleBuilder(FreeRule base) {
+        this.fProtocol = base.getProtocol();
+        this.fDestinationPort = base.getDestinationPort();
         this.fMode = base.getMode();
         this.fIp = base.getIp();
         this.fPort = base.getPort();
@@ -45,19 +49,51 @@ public class FreeRuleBuilder {
         return (R) fPort;
     }
 
+    public FreeRuleBuilder setDestinationPort(String value) {
+        this.fDestinationPort = value;
+        return this;
+    }
+
+    public String getDestinationPort() {
+        return fDestinationPort;
+    }
+
+    public FreeRuleBuilder setProtocol(Integer value) {
+        this.fProtocol = value;
+        return this;
+    }
+
+    public Integer getProtocol() {
+        return fProtocol;
+    }
+
     public FreeRule build() {
         return new Impl(this);
     }
 
     private static final class Impl implements FreeRule {
+        private final Integer fProtocol;
+        private final String fDestinationPort;
         private final Object fMode;
         private final Object fIp;
         private final Object fPort;
 
         Impl(FreeRuleBuilder builder) {
+            this.fProtocol = builder.fProtocol;
+            this.fDestinationPort = builder.fDestinationPort;
             this.fMode = builder.fMode;
             this.fIp = builder.fIp;
             this.fPort = builder.fPort;
+        }
+
+        @Override
+        public String getDestinationPort() {
+            return fDestinationPort;
+        }
+
+        @Override
+        public Integer getProtocol() {
+            return fProtocol;
         }
 
         @Override
@@ -94,7 +130,7 @@ public class FreeRuleBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fMode, fIp, fPort};
+            return new Object[] {fProtocol, fDestinationPort, fMode, fIp, fPort};
         }
 
         @Override

@@ -4,4 +4,6 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecure
 
 public interface Lvs extends org.opendaylight.yangtools.yang.binding.DataObject {
     String getLvsIp();
+    String getDomain();
+    String getLvsUrl();
 }

@@ -3,12 +3,16 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsecure
 
 
 public class LvsBuilder {
+    private String fLvsUrl;
+    private String fDomain;
     private String fLvsIp;
 
     public LvsBuilder() {
     }
 
     public LvsBuilder(Lvs base) {
+        this.fLvsUrl = base.getLvsUrl();
+        this.fDomain = base.getDomain();
         this.fLvsIp = base.getLvsIp();
     }
 
@@ -21,15 +25,47 @@ public class LvsBuilder {
         return fLvsIp;
     }
 
+    public LvsBuilder setDomain(String value) {
+        this.fDomain = value;
+        return this;
+    }
+
+    public String getDomain() {
+        return fDomain;
+    }
+
+    public LvsBuilder setLvsUrl(String value) {
+        this.fLvsUrl = value;
+        return this;
+    }
+
+    public String getLvsUrl() {
+        return fLvsUrl;
+    }
+
     public Lvs build() {
         return new Impl(this);
     }
 
     private static final class Impl implements Lvs {
+        private final String fLvsUrl;
+        private final String fDomain;
         private final String fLvsIp;
 
         Impl(LvsBuilder builder) {
+            this.fLvsUrl = builder.fLvsUrl;
+            this.fDomain = builder.fDomain;
             this.fLvsIp = builder.fLvsIp;
+        }
+
+        @Override
+        public String getDomain() {
+            return fDomain;
+        }
+
+        @Override
+        public String getLvsUrl() {
+            return fLvsUrl;
         }
 
         @Override
@@ -53,7 +89,7 @@ public class LvsBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fLvsIp};
+            return new Object[] {fLvsUrl, fDomain, fLvsIp};
         }
 
         @Override

@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.
 
 
 public interface DhcpServerOptionConfig extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Integer getCode();
+    String getOptionType();
+    String getOptionValue();
 }

@@ -2,5 +2,6 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.dhcp.cfg.dhcp.server.lease.cfg.time.cfg;
 
 
-public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface UnlimitedCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet.rev190918.apsubnet.business.network.cfg.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg {
+    Boolean isUnlimitedCfg();
 }

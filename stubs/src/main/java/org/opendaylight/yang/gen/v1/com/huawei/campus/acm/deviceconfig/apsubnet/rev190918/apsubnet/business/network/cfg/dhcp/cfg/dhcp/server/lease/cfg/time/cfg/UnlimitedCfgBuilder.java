@@ -3,11 +3,22 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet
 
 
 public class UnlimitedCfgBuilder {
+    private Boolean fUnlimitedCfg;
 
     public UnlimitedCfgBuilder() {
     }
 
     public UnlimitedCfgBuilder(UnlimitedCfg base) {
+        this.fUnlimitedCfg = base.isUnlimitedCfg();
+    }
+
+    public UnlimitedCfgBuilder setUnlimitedCfg(Boolean value) {
+        this.fUnlimitedCfg = value;
+        return this;
+    }
+
+    public Boolean isUnlimitedCfg() {
+        return fUnlimitedCfg;
     }
 
     public UnlimitedCfg build() {
@@ -15,13 +26,20 @@ public class UnlimitedCfgBuilder {
     }
 
     private static final class Impl implements UnlimitedCfg {
+        private final Boolean fUnlimitedCfg;
 
         Impl(UnlimitedCfgBuilder builder) {
+            this.fUnlimitedCfg = builder.fUnlimitedCfg;
         }
 
         @Override
         public Class<UnlimitedCfg> implementedInterface() {
             return UnlimitedCfg.class;
+        }
+
+        @Override
+        public Boolean isUnlimitedCfg() {
+            return fUnlimitedCfg;
         }
 
         @Override
@@ -35,7 +53,7 @@ public class UnlimitedCfgBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {};
+            return new Object[] {fUnlimitedCfg};
         }
 
         @Override

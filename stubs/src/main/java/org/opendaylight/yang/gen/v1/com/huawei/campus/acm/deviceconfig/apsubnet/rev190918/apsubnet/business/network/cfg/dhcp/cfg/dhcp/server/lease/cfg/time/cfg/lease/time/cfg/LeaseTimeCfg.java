@@ -3,4 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apsubnet
 
 
 public interface LeaseTimeCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Short getMinute();
+    Integer getDay();
+    Short getHour();
 }
