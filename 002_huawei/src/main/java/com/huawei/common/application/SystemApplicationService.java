@@ -1,7 +1,7 @@
 package com.huawei.common.application;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.cfgservice.sa.inner.api.client.api.SAInnerApi;
 import com.huawei.campus.cfgservice.sa.inner.api.client.model.AppSuperClassListDto;
 import com.huawei.campus.cfgservice.sa.inner.api.client.model.SaListDto;

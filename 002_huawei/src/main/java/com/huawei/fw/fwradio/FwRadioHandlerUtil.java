@@ -1,6 +1,6 @@
 package com.huawei.fw.fwradio;
 
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.acm.configstate.api.ConfigStateService;
 import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
 import com.huawei.campus.acm.configstate.model.ConfigStateModel;

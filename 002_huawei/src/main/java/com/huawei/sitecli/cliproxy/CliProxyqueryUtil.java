@@ -1,7 +1,7 @@
 package com.huawei.sitecli.cliproxy;
 
 import com.huawei.campus.acm.cbbs.util.CommonEncodeForLog;
-import com.huawei.campus.acm.cbbs.util.CommonUuidUtil;
+import com.huawei.campus.fabric.common.util.CommonUuidUtil;
 import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.handler.DistriCenterApUtil;

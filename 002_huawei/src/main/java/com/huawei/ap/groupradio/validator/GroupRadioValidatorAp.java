@@ -2,7 +2,7 @@ package com.huawei.ap.groupradio.validator;
 
 import com.huawei.ap.groupradio.model.GroupRadioConfig;
 import com.huawei.ap.radio.validator.RadioValidator;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.cfgservice.spi.config.ISystemConfigApi;
 import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
 import com.huawei.campus.cfgservice.util.constants.CfgPatternConstants;

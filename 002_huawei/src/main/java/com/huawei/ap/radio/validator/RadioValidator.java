@@ -6,7 +6,7 @@ import com.huawei.ap.radio.model.RadioConfig;
 import com.huawei.ap.radio.util.ApRadioInnerCommonUtil;
 import com.huawei.ap.radio.validator.devicesupport.DeviceSupportRadioValidator;
 import com.huawei.ap.radio.validator.radioconfig.RadioConfigValidator;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
 import com.huawei.campus.common.util.CheckUtil;

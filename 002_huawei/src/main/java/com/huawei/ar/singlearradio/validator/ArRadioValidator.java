@@ -1,7 +1,7 @@
 package com.huawei.ar.singlearradio.validator;
 
 import com.huawei.ar.singlearradio.model.ArSingleRadioConfig;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.cfgservice.spi.config.ISystemConfigApi;
 import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;

@@ -1,6 +1,6 @@
 package com.huawei.fw.fwsingleradio.utils;
 
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.cfgservice.spi.config.ISystemConfigApi;
 import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
 import com.huawei.fw.fwradio.utils.FwRadioUtils;

@@ -1,7 +1,7 @@
 package com.huawei.fw.fwvpn.util;
 
 import com.huawei.campus.acm.cbbs.entity.QueryParamEntity;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.acm.cbbs.util.CommonStringUtil;
 import com.huawei.common.commonvpn.model.VpnQueryParamEntity;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;

@@ -2,7 +2,7 @@ package com.huawei.lsw.lswpgm.validator;
 
 import com.huawei.campus.acm.cbbs.util.CommonEncodeForLog;
 import com.huawei.campus.acm.cbbs.util.CommonIpUtil;
-import com.huawei.campus.acm.cbbs.util.CommonUuidUtil;
+import com.huawei.campus.fabric.common.util.CommonUuidUtil;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;

@@ -2,7 +2,7 @@ package com.huawei.ap.radio.validator.radioconfig;
 
 import com.huawei.ap.radio.model.RadioConfig;
 import com.huawei.ap.radio.util.ApRadioInnerCommonUtil;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
 import com.huawei.campus.common.util.CheckUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;

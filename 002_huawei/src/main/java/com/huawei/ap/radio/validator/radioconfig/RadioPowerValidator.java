@@ -1,7 +1,7 @@
 package com.huawei.ap.radio.validator.radioconfig;
 
 import com.huawei.ap.radio.model.RadioConfig;
-import com.huawei.campus.acm.cbbs.util.CommonNumUtil;
+import com.huawei.campus.fabric.common.util.CommonNumUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.RegularUtil;
 
