@@ -40,7 +40,7 @@ class ApSsidHandlerTest {
 
     private static final String AP = UUID.randomUUID().toString();
 
-    private static final String BODY = "{\"name\":\"%s\",\"enable\":true,\"relativeRadios\":[\"0\",\"1\"],"
+    static final String BODY = "{\"name\":\"%s\",\"enable\":true,\"relativeRadios\":[\"0\",\"1\"],"
         + "\"connectionMode\":\"bridge\",\"vlanId\":10,\"hidedEnable\":false,\"userSeparation\":false,"
         + "\"forbiddenOldTerminal\":false,\"powerSave\":false,\"maxUserNumber\":64,\"reachMaxSta\":2,"
         + "\"associationTimeout\":5,\"wmmScene\":\"default\",\"bonjourTransparent\":false,"

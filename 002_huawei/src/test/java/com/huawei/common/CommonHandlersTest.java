@@ -170,8 +170,10 @@ class CommonHandlersTest {
             "{\"tacacsEnable\":true,\"tacacsId\":\"tac-2\"}"));
         ConfigHandlerFactory.handleConfig(tacacs, site, "{\"tacacsEnable\":true,\"tacacsId\":\"tac-1\"}");
         BusinessConfigService config = context.getBean(BusinessConfigService.class);
-        int sent = config.getDelivered(lsw.getId()).size();
-        assertEquals(Boolean.TRUE, ((TacacsBusiness) config.getDelivered(lsw.getId()).get(sent - 1).getContent()).isEnable());
+        java.util.function.Supplier<List<BusinessConfigService.Delivery>> sentTacacs = () -> config.getDelivered(
+            lsw.getId()).stream().filter(d -> tacacs.equals(d.getPolicyIdentify())).collect(java.util.stream.Collectors.toList());
+        int sent = sentTacacs.get().size();
+        assertEquals(Boolean.TRUE, ((TacacsBusiness) sentTacacs.get().get(sent - 1).getContent()).isEnable());
 
         context.getBean(ConfigBaseListenerService.class).addTopicTask(TacacsTemplateListenerTaskFactory.getTopicList(),
             new TacacsTemplateListenerTaskFactory());
@@ -185,10 +187,10 @@ class CommonHandlersTest {
         event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
         event.setBusinessProfileInfoList(Collections.singletonList(business));
         MessageBroker.getInstance().publish("topic_campus_profile_event", null, event.toByteArray());
-        for (int i = 0; i < 100 && config.getDelivered(lsw.getId()).size() == sent; i++) {
+        for (int i = 0; i < 100 && sentTacacs.get().size() == sent; i++) {
             Thread.sleep(50);
         }
-        assertEquals(sent + 1, config.getDelivered(lsw.getId()).size());
+        assertEquals(sent + 1, sentTacacs.get().size());
 
         String stored = ((TacacsBusiness) context.getBean(BusinessConfigTemplateService.class)
             .getConfigTemplates(site.getObjectId(), EConfigObjectType.DEVICE_GROUP.getValue(), tacacs).get(0).getConfigContent())

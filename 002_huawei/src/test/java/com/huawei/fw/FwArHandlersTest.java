@@ -2,6 +2,7 @@ package com.huawei.fw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.ar.daylightsavetime.model.DaylightSaveTimeConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -10,11 +11,33 @@ import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configframework.model.EHandlerFunctionType;
+import com.huawei.campus.acm.configframework.pkg.ICollectInitConfigHandler;
+import com.huawei.campus.acm.configframework.pkg.IDeviceTemplateProcessHandler;
+import com.huawei.common.util.CommonUtil;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitearcli.rev200331.SitearcliBusiness;
+import com.huawei.campus.acm.configresource.service.initapi.CountryConfigApi;
+import com.huawei.campus.acm.cfgframework.configtask.service.api.ConfigTaskService;
+import com.huawei.campus.acm.net.configstate.api.NetConfigStateService;
+import com.huawei.fw.fwaspf.model.FwAspfConfig;
+import com.huawei.mirrorgroup.MirrorMemberChangeImpl;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
+import com.huawei.campus.acm.configresource.service.initapi.InterfacePanelService;
+import com.huawei.campus.acm.configresource.service.model.interfacepanel.InterfaceInfo;
+import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelInfo;
+import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
+import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.config.ISystemConfigApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
+import com.huawei.campus.cfgservice.spi.tenantservice.api.TenantConfigService;
+import com.huawei.campus.cfgservice.spi.tenantservice.model.FeatureDto;
+import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
@@ -53,6 +76,8 @@ class FwArHandlersTest {
 
     private static final String PEER = UUID.randomUUID().toString();
 
+    private static final String ACL = UUID.randomUUID().toString().replace("-", "");
+
     private static AnnotationConfigApplicationContext context;
 
     @BeforeAll
@@ -60,11 +85,46 @@ class FwArHandlersTest {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
             ConfigPackageService.class, FirewallMirrorServiceStandIn.class,
-            CliWhiteListLimitSwitchesTemplateService.class);
+            CliWhiteListLimitSwitchesTemplateService.class, CountryConfigApi.class, TenantConfigService.class, DeliveredConfigStateService.class,
+            DefaultInterfaceConfigService.class, InterfacePanelService.class, MirrorMemberChangeImpl.class, ConfigTaskService.class,
+            NetConfigStateService.class);
         SpringBeanFactory.setContext(context);
+        FeatureDto feature = new FeatureDto();
+        feature.setTenantId("tenant-1");
+        feature.setFeature("ipsec");
+        TenantConfigService.getInstance().addFeature(feature);
+        WlanCountryChannels china = new WlanCountryChannels();
+        china.setCountryCode("CN");
+        china.setChannel2dot4("1-13");
+        ISystemConfigApi.getInstance().putCountryChannel(china);
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(ACL);
+        acl.setName("acl1");
+        acl.setTenantId("tenant-1");
+        acl.setAclType("advance");
+        acl.setAclNumber("3001");
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        // the AR model's default interface is its uplink; the firewall reports its PPPoE upstream interface
+        DefaultInterfaceConfigsDto uplink = new DefaultInterfaceConfigsDto();
+        uplink.setIfName("GigabitEthernet0/0/1");
+        uplink.setDeviceType("AR6600");
+        context.getBean(DefaultInterfaceConfigService.class).addDefaultInterfaceConfig(uplink);
+        DefaultInterfaceConfigsDto lan = new DefaultInterfaceConfigsDto();
+        lan.setIfName("GigabitEthernet0/0/3");
+        lan.setDeviceType("FW6600");
+        context.getBean(DefaultInterfaceConfigService.class).addDefaultInterfaceConfig("fw", lan);
+        PanelInfo panel = new PanelInfo();
+        panel.setName("ar-panel");
+        panel.setCategory("AR");
+        InterfaceInfo port = new InterfaceInfo();
+        port.setName("GigabitEthernet0/0/2");
+        panel.setInterfaceInfos(Collections.singletonList(port));
+        context.getBean(InterfacePanelService.class).addPanel(panel, "AR6600");
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             FwDnsHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
-        IDeviceApi.getInstance().putDevice(device(FW, "FW"));
+        DeviceEntity firewall = device(FW, "FW");
+        firewall.setUpstreamInterfaces(Collections.singletonList("Dialer1(GigabitEthernet0/0/1)"));
+        IDeviceApi.getInstance().putDevice(firewall);
         IDeviceApi.getInstance().putDevice(device(PEER, "FW"));
         context.getBean(FirewallMirrorServiceStandIn.class).addMirrorGroup(FW, PEER);
         IDeviceApi.getInstance().putDevice(device(AR, "AR"));
@@ -83,6 +143,9 @@ class FwArHandlersTest {
         device.setDeviceGroupId(SITE);
         device.setTenantId("tenant-1");
         device.setLogicLinkId("link-" + id);
+        device.setSoftwareVersion("V500R019C10");
+        device.setModel(type + "6600");
+        device.setManageMode(0);
         return device;
     }
 
@@ -200,5 +263,133 @@ class FwArHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(siteFwCli, site,
             "{\"operationType\":\"create\",\"cliList\":[{\"name\":\"cli2\",\"cli\":\" \"}]}"));
+    }
+
+    @Test
+    void firewallAndArBusinessesAreCheckedSavedAndSentOrRefused() throws Exception {
+        // business name, object, receiving device, valid body, text of the sent config, invalid body
+        String[][] cases = {
+            {"fwinterface", FW, FW, "{\"fwInterfaceConfig\":{\"description\":\"lan\",\"linkType\":\"access\","
+                + "\"defaultVlan\":10},\"interfaceInfoList\":[{\"interfaceName\":\"GigabitEthernet0/0/3\"}]}", "lan",
+                "{\"fwInterfaceConfig\":{\"linkType\":\"bogus\"},\"interfaceInfoList\":[{\"interfaceName\":"
+                + "\"GigabitEthernet0/0/3\"}]}"},
+            {"fwstaticroute", FW, FW, "{\"destinationPrefixIp\":\"10.10.0.0\",\"mask\":\"255.255.0.0\","
+                + "\"nextHopAddress\":\"192.168.1.254\"}", "10.10.0.0", "{\"destinationPrefixIp\":\"10.20.0.0\","
+                + "\"mask\":\"255.255.0.0\",\"nextHopAddress\":\"192.168.1.254\",\"preference\":300}"},
+            {"fwpolicybasedroute", FW, FW, "{\"name\":\"pbr1\",\"sourceAddress\":[\"10.1.1.0/24\"],"
+                + "\"destinationAddress\":[\"10.2.2.0/24\"],\"redirectIp\":\"192.168.1.254\"}", "pbr1", "{}"},
+            {"fwaspf", FW, FW, "{\"aspfList\":[\"ftp\"]}", "ftp", "{\"aspfList\":[\"nosuch\"]}"},
+            {"fwnat", FW, FW, "{\"natMode\":\"device\",\"natEnable\":true,\"deviceNatPolicys\":[{\"name\":\"nat1\","
+                + "\"conversionMode\":1,\"priority\":1,\"oldSourceIp\":\"10.1.1.0/24\",\"sourceConvert\":1,"
+                + "\"newSourceIpGroup\":[\"203.0.113.5\"]}]}", "nat1", "{}"},
+            {"fwtrafficpolicy", FW, FW, "{\"name\":\"tp1\",\"sourceIps\":[\"10.1.1.0/24\"],"
+                + "\"trafficPolicy\":{\"perIpUser\":\"PerIP\",\"dscpValue\":10}}", "tp1",
+                "{\"name\":\"tp2\",\"trafficPolicy\":{\"perIpUser\":\"per-ip\"}}"},
+            {"fwiplink", FW, FW, "{\"name\":\"link1\",\"destination\":\"10.3.3.3\",\"outgoingInterface\":"
+                + "\"GigabitEthernet0/0/1\",\"interval\":5,\"failTimes\":3,\"nextHop\":\"192.168.1.254\"}", "link1",
+                "{\"name\":\"link2\",\"destination\":\"10.3.3.4\",\"outgoingInterface\":\"GigabitEthernet9/9/9\"}"},
+            {"arnateasyip", AR, AR, "{\"arNatIntConfigs\":[{\"interfaceName\":\"GigabitEthernet0/0/1\",\"aclId\":\"" + ACL
+                + "\",\"natEnable\":true}]}", "acl1", "{\"arNatIntConfigs\":[{\"interfaceName\":\"GigabitEthernet9/9/9\","
+                + "\"aclId\":\"" + ACL + "\"}]}"},
+            {"arnqa", AR, AR, "{\"adminName\":\"admin\",\"testName\":\"t1\",\"destination\":\"10.3.3.3\","
+                + "\"sourceInterface\":\"GigabitEthernet0/0/1\"}", "10.3.3.3", "{\"adminName\":\"admin\",\"testName\":\"t2\","
+                + "\"destination\":\"999.1.1.1\",\"sourceInterface\":\"GigabitEthernet0/0/1\"}"},
+            {"grouparinterface", SITE, AR, "{\"panelName\":\"ar-panel\",\"interfaceConfigs\":[{\"ifName\":"
+                + "\"GigabitEthernet0/0/2\",\"description\":\"site-lan\",\"defaultVlanId\":10}]}", "site-lan",
+                "{\"panelName\":\"nosuch\",\"interfaceConfigs\":[{\"ifName\":\"GigabitEthernet0/0/2\"}]}"},
+            {"arinterface", AR, AR, "{\"interfaceConfigs\":[{\"ifName\":\"GigabitEthernet0/0/2\",\"description\":\"lan\","
+                + "\"defaultVlanId\":20}]}", "lan", "{\"interfaceConfigs\":[{\"ifName\":\"GigabitEthernet9/9/9\"}]}"},
+            {"ardns", AR, AR, "{\"mode\":true,\"serverIp\":[\"8.8.8.8\"],\"dnsDomainConfig\":[{\"ip\":\"10.2.2.2\","
+                + "\"url\":\"www.campus.test\"}]}", "8.8.8.8", "{}"},
+            {"arurlfilter", SITE, AR, "{\"enableFilter\":true,\"filterMode\":\"disallowed\",\"urlList\":[\"www.bad.test\"]}",
+                "www.bad.test", "{\"enableFilter\":true,\"filterMode\":\"blacklist\"}"},
+            {"arTrafficPolicy", SITE, AR, "{\"policyName\":\"tp1\",\"ruleEntityList\":[{\"ruleName\":\"r1\","
+                + "\"action\":\"deny\"}]}", "tp1", "{\"policyName\":\"tp2\",\"ruleEntityList\":[{\"ruleName\":\"r1\","
+                + "\"action\":\"drop\"}]}"},
+            {"arpolicybasedroute", AR, AR, "{\"name\":\"pbr2\",\"cbs\":[{\"aclId\":\"" + ACL + "\",\"redirectIp\":\"192.168.1.254\"}]}",
+                "acl1", "{\"name\":\"pbr3\",\"cbs\":[{\"aclId\":\"acl-9\",\"redirectIp\":\"192.168.1.254\"}]}"},
+            {"arradio", SITE, AR, "{\"countryCode\":\"CN\"}", "CN", "{\"countryCode\":\"XX\"}"},
+        };
+        for (String[] c : cases) {
+            String identify = ConfigHandlerFactory.getPolicyIdentify(c[0]);
+            ConfigObject target = SITE.equals(c[1]) ? object(SITE, EConfigObjectType.DEVICE_GROUP)
+                : object(c[1], EConfigObjectType.DEVICE);
+            // ports are changed (update); "create" of a firewall port makes an Eth-Trunk
+            target.setOperation(c[0].endsWith("interface") ? "update" : "create");
+            int before = sent(c[2]).size();
+            ConfigHandlerFactory.handleConfig(identify, target, c[3]);
+            // the AR traffic policy and the AR radio go out from a task of their own
+            for (int i = 0; i < 50 && sent(c[2]).size() == before; i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(sent(c[2]).size() > before, c[0]);
+            assertTrue(sent(c[2]).get(sent(c[2]).size() - 1).getContent().toString().contains(c[4]), c[0]);
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(identify, target, c[5]),
+                c[0]);
+        }
+    }
+
+    @Test
+    void firewallJoiningAMirrorGroupGetsItsMembersConfig() throws Exception {
+        String aspf = ConfigHandlerFactory.getPolicyIdentify("fwaspf");
+        String member = UUID.randomUUID().toString();
+        String joined = UUID.randomUUID().toString();
+        IDeviceApi.getInstance().putDevice(device(member, "FW"));
+        IDeviceApi.getInstance().putDevice(device(joined, "FW"));
+        ConfigHandlerFactory.handleConfig(aspf, object(member, EConfigObjectType.DEVICE),
+            "{\"aspfList\":[\"ftp\",\"dns\"]}");
+
+        context.getBean(FirewallMirrorServiceStandIn.class).joinMirrorGroup(member, joined, "tenant-1", SITE);
+
+        FwAspfConfig copied = (FwAspfConfig) ConfigHandlerFactory.handleView(aspf,
+            object(joined, EConfigObjectType.DEVICE), new MultivaluedHashMap<>());
+        assertEquals(java.util.Arrays.asList("ftp", "dns"), copied.getAspfList());
+        assertTrue(context.getBean(ConfigTaskService.class).getWholeConfigTasks().stream()
+            .anyMatch(task -> joined.equals(task.getDeviceId())));
+    }
+
+    @Test
+    void siteArCliOfADeviceTemplateIsSealedCheckedAndSentToTheBoundDevice() throws Exception {
+        String arCli = ConfigHandlerFactory.getPolicyIdentify("sitearcli");
+        String template = UUID.randomUUID().toString();
+        ConfigObject object = object(template, EConfigObjectType.DEVICETEMPLATE);
+        object.setOperation("create");
+        context.getBean(CliWhiteListLimitSwitchesTemplateService.class).setCliWhiteListLimitSwitch("tenant-1", "OFF");
+        ConfigHandlerFactory.handleConfig(arCli, object,
+            "{\"operationType\":\"create\",\"cliList\":[{\"name\":\"user\",\"cli\":\"local-user admin password "
+                + "Secret@123\"}]}");
+        String stored = ((SitearcliBusiness) CommonUtil.getTemplate(template, EConfigObjectType.DEVICETEMPLATE.getValue(),
+            arCli, "tenant-1").get(0).getConfigContent()).getSitearcli().get(0).getCli();
+        assertTrue(stored.startsWith("local-user admin password %^%#") && !stored.contains("Secret@123"), stored);
+
+        ((IDeviceTemplateProcessHandler) ConfigHandlerFactory.getConfigHandler(arCli)).deviceTemplateProcess(
+            EHandlerFunctionType.DEVICETEMPLATE_BIND_CONFIG, "tenant-1", template, Collections.singletonList(AR));
+        SitearcliBusiness sent = (SitearcliBusiness) sent(AR).get(sent(AR).size() - 1).getContent();
+        assertEquals("user", sent.getSitearcli().get(0).getName());
+
+        // with the tenant's whitelist limit on, a command outside the AR whitelist is refused
+        context.getBean(CliWhiteListLimitSwitchesTemplateService.class).setCliWhiteListLimitSwitch("tenant-1", "ON");
+        try {
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(arCli, object,
+                "{\"operationType\":\"create\",\"cliList\":[{\"name\":\"other\",\"cli\":\"undo ip route-static all\"}]}"));
+        } finally {
+            context.getBean(CliWhiteListLimitSwitchesTemplateService.class).setCliWhiteListLimitSwitch("tenant-1", "OFF");
+        }
+    }
+
+    @Test
+    void arOfAnIpsecTenantGetsTheDefaultFreeRuleAsInitialConfig() throws Exception {
+        ICollectInitConfigHandler rule = (ICollectInitConfigHandler) ConfigHandlerFactory.getConfigHandler("arDefaultRule");
+        assertEquals("default_free_rule", rule.collectInitConfig(AR, "link-" + AR).getElementsByTagName("name").item(0)
+            .getTextContent());
+        String other = UUID.randomUUID().toString();
+        DeviceEntity evpnAr = device(other, "AR");
+        evpnAr.setTenantId("tenant-evpn");
+        IDeviceApi.getInstance().putDevice(evpnAr);
+        FeatureDto evpn = new FeatureDto();
+        evpn.setTenantId("tenant-evpn");
+        evpn.setFeature("evpn");
+        TenantConfigService.getInstance().addFeature(evpn);
+        assertEquals(null, rule.collectInitConfig(other, "link-" + other));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.campus.acm.api.service.configframework.manager.api.ConfigFrameworkApiService;
+import com.huawei.campus.acm.api.service.configframework.manager.api.FabricValidateServiceStandIn;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
@@ -19,16 +20,26 @@ import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.acm.configvlan.service.dao.VlanConfigDao;
+import com.huawei.campus.acm.configvlan.service.dao.VlanConfigDaoImpl;
+import com.huawei.campus.fix.ip.service.api.FixIpServiceImpl;
+import com.huawei.campus.fix.ip.service.model.FixIpGwDto;
+import com.huawei.lsw.lswvrrp.model.LswVrrpConfig;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.netconfservice.client.api.DeviceNetconfAdapter;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.profile.client.api.ProfileTrafficBehaviorClient;
+import com.huawei.campus.profile.client.api.ProfileTrafficClassifierClient;
+import com.huawei.campus.profile.client.model.TrafficBehaviorProfile;
+import com.huawei.campus.profile.client.model.TrafficClassifierProfile;
 import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
 import com.huawei.campus.reliable.dmq.task.ConsumerWorkTask;
 import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
 import com.huawei.lsw.ifgroupspeed.LswIfGroupSpeedHandler;
 import com.huawei.lsw.ifospf.IfOspfConstants;
+import com.huawei.lsw.lswinterface.LswInterfaceHandler;
 import com.huawei.lsw.lswinterface.notify.LswinterfaceConsumerFactory;
 import com.huawei.lsw.lswinterface.util.StackPortUtil;
 import com.huawei.lsw.lswinterface.util.board.LswBoardUtil;
@@ -40,6 +51,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
+
+import net.campusctl.stubs.ServiceData;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -50,10 +64,14 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbgp.rev190528.LswbgpAdapter;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswbordervlan.rev181107.Lswbordervlan;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdefend.rev210226.LswdefendBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.LswDhcpServerBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.LswDhcpServerBusinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.lsw.dhcp.server.business.DhcpServerCfgBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdns.rev190317.LswdnsBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterface;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterfaceBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifgroupspeed.rev200604.LswIfGroupSpeedBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswifospf.rev190617.LswifospfBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswospf.rev190308.LswospfBusiness;
@@ -68,7 +86,11 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstatic
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstaticroute.rev180525.LswStaticrouteBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstp.rev170905.Lswstp;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstpprotection.rev170905.LswStpProtection;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.LswtrafficPolicies;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.LswtrafficPolicyBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvoicevlan.rev180507.LswvoicevlanBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswvrrp.rev200428.LswvrrpBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snoopingvlan.rev180504.SnoopingVlanBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.w3c.dom.Document;
 
@@ -89,20 +111,12 @@ class LswHandlersTest {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
             ConfigPackageService.class, DefaultInterfaceConfigService.class, ConfigFrameworkApiService.class, DeviceNetconfAdapter.class,
-            DeliveredConfigStateService.class, IIfGroupSpeedModelDao.class);
+            DeliveredConfigStateService.class, IIfGroupSpeedModelDao.class, VlanConfigDaoImpl.class,
+            FixIpServiceImpl.class, FabricValidateServiceStandIn.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             LswVoiceVlanHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
-        DeviceEntity device = new DeviceEntity();
-        device.setId(SWITCH);
-        device.setName("LSW-1");
-        device.setType("LSW");
-        device.setDeviceGroupId(SITE);
-        device.setTenantId("tenant-1");
-        device.setModel("S5735-L24P4S-A");
-        device.setLogicLinkId("link-lsw-1");
-        device.setStatus(0);
-        IDeviceApi.getInstance().putDevice(device);
+        putSwitch(SWITCH, "link-lsw-1");
         IfGroupSpeedModeEntity speeds = new IfGroupSpeedModeEntity();
         speeds.setDeviceModel("S5735-L24P4S-A");
         speeds.setGroupSize(4);
@@ -115,6 +129,20 @@ class LswHandlersTest {
             port.setDefaultVlanId(1);
             context.getBean(DefaultInterfaceConfigService.class).addDefaultInterfaceConfig("sw", port);
         }
+    }
+
+    private static void putSwitch(String id, String link) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(id);
+        device.setName("LSW-" + link);
+        device.setType("LSW");
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        device.setModel("S5735-L24P4S-A");
+        device.setRole("device");
+        device.setLogicLinkId(link);
+        device.setStatus(0);
+        IDeviceApi.getInstance().putDevice(device);
     }
 
     @AfterAll
@@ -412,6 +440,199 @@ class LswHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
             LswIfGroupSpeedHandler.POLICY_IDENTIFY, device, String.format(body, "4")));
+    }
+
+    @Test
+    void snoopingVlansOfSwitchAreSentAndTheirSiteVlansKept() throws Exception {
+        String policy = DEVICECONFIG + "snoopingvlan.rev180504.SnoopingVlanBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        String body = "{\"dhcpSnoopingVlan\":\"%s\",\"ndSnoopingVlanConfigs\":[{\"ndSnoopingVlan\":\"20\","
+            + "\"rsMsgCheck\":true,\"nsMsgCheck\":false,\"naMsgCheck\":true}]}";
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "10-12"));
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "10"));
+        SnoopingVlanBusiness content = (SnoopingVlanBusiness) sent().get(sent().size() - 1).getContent();
+        assertEquals(Arrays.asList("11", "12"), content.getRemoveDhcpSnoopingVlan());
+        assertEquals(Arrays.asList(10, 20), context.getBean(VlanConfigDao.class).queryVlanConfig("tenant-1", SITE)
+            .stream().map(vlan -> (Integer) vlan.getVlanId()).sorted().collect(Collectors.toList()));
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            "{\"ndSnoopingVlanConfigs\":[{\"ndSnoopingVlan\":\"20\",\"nsMsgCheck\":true,\"naMsgCheck\":true}]}"));
+    }
+
+    @Test
+    void vrrpVirtualIpBecomesTheFixedIpGatewayUntilDeleted() throws Exception {
+        String policy = DEVICECONFIG + "lswvrrp.rev200428.LswvrrpBusiness";
+        AbstractConfigHandler<?> dhcp = ConfigHandlerFactory.getConfigHandler(policy);
+        dhcp.saveConfig(dhcp.getConfigTemplate(SWITCH, EConfigObjectType.DEVICE,
+            DEVICECONFIG + "lswdhcpserver.rev180523.LswDhcpServerBusiness", "tenant-1"),
+            new LswDhcpServerBusinessBuilder().setDhcpServerCfg(Arrays.asList(new DhcpServerCfgBuilder()
+                .setId("vlanif-10").setVlanId(10).setIpAddress("10.10.10.1").build())).build(), "tenant-1");
+        FixIpGwDto gateway = new FixIpGwDto();
+        gateway.setGwDeviceId(SWITCH);
+        gateway.setVlan(10);
+        gateway.setIp("10.10.10.1");
+        context.getBean(FixIpServiceImpl.class).createFixIpGw(gateway);
+
+        Object view = ConfigHandlerFactory.handleConfig(policy, object(SWITCH, EConfigObjectType.DEVICE, "create"),
+            "{\"name\":\"v10\",\"vlan\":10,\"vrid\":1,\"virtualIp\":[\"10.10.10.254\"],\"priority\":120}");
+        assertEquals("10.10.10.254", gateway.getIp());
+        ConfigHandlerFactory.handleDelete(policy, object(SWITCH, EConfigObjectType.DEVICE, "delete"),
+            Arrays.asList(((List<LswVrrpConfig>) view).get(0).getId()));
+        assertEquals("10.10.10.1", gateway.getIp());
+        assertEquals(OperationBase.Delete, ((LswvrrpBusiness) sent().get(sent().size() - 1).getContent())
+            .getLswvrrpList().get(0).getOperation());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy,
+            object(SWITCH, EConfigObjectType.DEVICE, "create"), "null"));
+    }
+
+    @Test
+    void pnpNotificationsFromTheQueueChangeTheInterfaceConfig() throws Exception {
+        String policy = DEVICECONFIG + "lswinterfaces.rev160620.LswInterfacesBusiness";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-2");
+        LswInterfaceHandler handler = (LswInterfaceHandler) ConfigHandlerFactory.getConfigHandler(policy);
+        ConfigTemplate template = handler.getConfigTemplate(other, EConfigObjectType.DEVICE, policy, "tenant-1");
+        template.setConfigContent(new LswInterfacesBusinessBuilder().setDeviceId(other).setLswInterface(Arrays.asList(
+            new LswInterfaceBuilder().setInterfaceName("Eth-Trunk0").setInterfaceMembers(Arrays.asList("GE0/0/1"))
+                .setOperation(OperationBase.Merge).build(),
+            new LswInterfaceBuilder().setInterfaceName("GE0/0/1").setOperation(OperationBase.Merge).build())).build());
+        handler.saveCfgTemplate(template);
+
+        notify("pnp_info_change", "link-lsw-2",
+            "<pnp-info-change><uplinks><uplink><name>GE0/0/2</name></uplink></uplinks></pnp-info-change>");
+        assertEquals(OperationBase.Remove, storedInterface(other, "Eth-Trunk0", i -> i.getOperation() != null
+            && i.getOperation() != OperationBase.Merge).getOperation());
+
+        notify("wireless_pnp_vlan", "link-lsw-2", "<interface-pnp-notification><interface-pnps><interface-pnp>"
+            + "<interface-name>GE0/0/5</interface-name><interface-link-type>2</interface-link-type>"
+            + "<wireless-vlan-id>100</wireless-vlan-id></interface-pnp></interface-pnps></interface-pnp-notification>");
+        LswInterface port = storedInterface(other, "GE0/0/5", i -> true);
+        assertEquals("trunk", port.getLinkType());
+        assertEquals(Integer.valueOf(100), port.getVlanId());
+    }
+
+    @Test
+    void ospfProcessDeletedFromTheSiteIsRemovedOnItsSwitch() throws Exception {
+        String policy = DEVICECONFIG + "lswospf.rev190308.LswospfBusiness";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-3");
+        ConfigHandlerFactory.handleConfig(policy, object(other, EConfigObjectType.DEVICE, "create"),
+            "{\"processId\":\"20\",\"routeId\":\"2.2.2.2\"}");
+        AbstractConfigHandler<?> handler = ConfigHandlerFactory.getConfigHandler(policy);
+        String id = ((LswospfBusiness) handler.getConfigTemplate(other, EConfigObjectType.DEVICE, policy, "tenant-1")
+            .getConfigContent()).getLswospfCfg().get(0).getId();
+
+        String delete = DEVICECONFIG + "lswospf.rev190308.LswospfDelBusiness";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "delete");
+        ConfigHandlerFactory.handleDelete(delete, site, Arrays.asList(other + "," + id));
+        assertEquals(OperationBase.Remove, ((LswospfBusiness) handler.getConfigTemplate(other,
+            EConfigObjectType.DEVICE, policy, "tenant-1").getConfigContent()).getLswospfCfg().get(0).getOperation());
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(other);
+        assertEquals("20", ((LswospfBusiness) sent.get(sent.size() - 1).getContent()).getLswospfCfg().get(0)
+            .getProcessId());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleDelete(delete, site,
+            Arrays.asList(UUID.randomUUID() + "," + id)));
+    }
+
+    @Test
+    void trafficPolicyOfSwitchIsSentWithItsProfilesAndDeletedFromTheSite() throws Exception {
+        TrafficClassifierProfile classifier = new TrafficClassifierProfile();
+        classifier.setId("c1");
+        classifier.setName("voice");
+        classifier.setDscp(46);
+        TrafficBehaviorProfile behavior = new TrafficBehaviorProfile();
+        behavior.setId("b1");
+        behavior.setName("remark");
+        behavior.setAction("permit");
+        ServiceData.put(ServiceData.key("innerservice", ProfileTrafficClassifierClient.class.getName()),
+            (ProfileTrafficClassifierClient) (tenant, id) -> "c1".equals(id) ? classifier : null);
+        ServiceData.put(ServiceData.key("innerservice", ProfileTrafficBehaviorClient.class.getName()),
+            (ProfileTrafficBehaviorClient) (tenant, id) -> "b1".equals(id) ? behavior : null);
+        String policy = DEVICECONFIG + "lswtraffic.policy.rev191114.LswtrafficPolicies";
+        String body = "{\"lswTrafficPolicyList\":[{\"name\":\"qos1\",\"globalEnable\":true,\"direction\":"
+            + "\"inbound\",\"ruleList\":[{\"ruleName\":\"r1\",\"classifierId\":\"%s\",\"behaviorId\":\"b1\"}]}]}";
+        ConfigHandlerFactory.handleConfig(policy, object(SWITCH, EConfigObjectType.DEVICE, "create"),
+            String.format(body, "c1"));
+        LswtrafficPolicyBusiness sentPolicy = ((LswtrafficPolicies) sent().get(sent().size() - 1).getContent())
+            .getLswtrafficPolicyBusiness().get(0);
+        assertEquals("voice", sentPolicy.getClassifierTemplate().get(0).getName());
+
+        String delete = DEVICECONFIG + "lswtraffic.policy.rev191114.LswDeltrafficPolicies";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "delete");
+        ConfigHandlerFactory.handleDelete(delete, site, Arrays.asList(SWITCH + "," + sentPolicy.getId()));
+        assertEquals(OperationBase.Remove, ((LswtrafficPolicies) sent().get(sent().size() - 1).getContent())
+            .getLswtrafficPolicyBusiness().get(0).getOperationType());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleDelete(delete, site,
+            Arrays.asList(UUID.randomUUID() + "," + sentPolicy.getId())));
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy,
+            object(SWITCH, EConfigObjectType.DEVICE, "create"), String.format(body, "c9")));
+    }
+
+    @Test
+    void portSettingsOfSwitchAreSavedAndSentAndAnUnknownPortRefused() throws Exception {
+        String policy = DEVICECONFIG + "lswinterfaces.rev160620.LswInterfacesBusiness";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-4");
+        ConfigObject device = object(other, EConfigObjectType.DEVICE, "update");
+        String body = "{\"isDisplayMode\":false,\"lswInterfaceInfoConfigList\":[{\"interfaceInfo\":{\"interfaceName\":"
+            + "\"%1$s\",\"interfaceDeviceId\":\"" + other + "\"},\"lswInterfaceConfig\":{\"interfaceName\":\"%1$s\","
+            + "\"administrativeStatus\":false,\"description\":\"printer\",\"stormControl\":false,\"dhcpSnooping\":false,"
+            + "\"dhcpSnoopingTrusted\":false,\"ndSnooping\":false,\"ndSnoopingTrusted\":false,\"stpEdgedPort\":\"normal\"}}]}";
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "GE0/0/2"));
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(other);
+        LswInterface port = ((LswInterfacesBusiness) sent.get(sent.size() - 1).getContent()).getLswInterface().get(0);
+        assertEquals("printer", port.getDescription());
+        assertEquals(Boolean.FALSE, port.isAdministrativeStatus());
+        assertEquals("printer", storedInterface(other, "GE0/0/2", i -> true).getDescription());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            String.format(body, "GE0/0/9")));
+    }
+
+    @Test
+    void dhcpServerOfSwitchVlanIsSentAndAnMtuOutOfRangeRefused() throws Exception {
+        String policy = DEVICECONFIG + "lswdhcpserver.rev180523.LswDhcpServerBusiness";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-5");
+        ConfigObject device = object(other, EConfigObjectType.DEVICE, "create");
+        String body = "{\"name\":\"v20\",\"vlanId\":20,\"ipAddress\":\"10.20.0.1\",\"maskAddress\":\"255.255.255.0\","
+            + "\"dhcpEnable\":false,\"mtu\":%d}";
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, 1500));
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(other);
+        assertEquals("10.20.0.1", ((LswDhcpServerBusiness) sent.get(sent.size() - 1).getContent()).getDhcpServerCfg()
+            .get(0).getIpAddress());
+
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            String.format(body, 10)));
+    }
+
+    private static void notify(String topic, String link, String xml) throws Exception {
+        String notification = com.alibaba.fastjson.JSON.toJSONString(
+            java.util.Map.of("logicSessionId", link, "notification", "<notification>" + xml + "</notification>"));
+        new LswinterfaceConsumerFactory().buildConfigTask(record("topic_campus_ncf_notification_" + topic,
+            notification.getBytes(StandardCharsets.UTF_8))).work();
+    }
+
+    /** The named interface of the switch's stored config once it passes the check; the queue's tasks run apart. */
+    private static LswInterface storedInterface(String deviceId, String name,
+        java.util.function.Predicate<LswInterface> check) throws Exception {
+        String policy = DEVICECONFIG + "lswinterfaces.rev160620.LswInterfacesBusiness";
+        for (int i = 0; i < 50; i++) {
+            ConfigTemplate template = ConfigHandlerFactory.getConfigHandler(policy).getConfigTemplate(deviceId,
+                EConfigObjectType.DEVICE, policy, "tenant-1");
+            LswInterfacesBusiness stored = (LswInterfacesBusiness) template.getConfigContent();
+            for (LswInterface port : stored == null || stored.getLswInterface() == null
+                ? new java.util.ArrayList<LswInterface>() : stored.getLswInterface()) {
+                if (name.equals(port.getInterfaceName()) && check.test(port)) {
+                    return port;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(name + " not stored as expected");
     }
 
     private static IConsumerRecord<String, byte[]> record(byte[] value) {

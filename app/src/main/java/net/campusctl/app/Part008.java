@@ -1,6 +1,8 @@
 // Joins part 008 (fabric manager) to the start: the device side's RPC services and the clients it looks up.
 package net.campusctl.app;
 
+import com.huawei.campus.fabric.common.aop.author.NorthboundAuthorVerify;
+import com.huawei.campus.fabric.common.aop.author.NorthboundAuthorVerifyAspect;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
 import com.huawei.campus.fabric.spi.util.InnerServiceFactoryWrapper;
 import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthbound;
@@ -13,9 +15,16 @@ import javax.annotation.PostConstruct;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.HuaweiAcIapiFabricUiService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.aopalliance.intercept.MethodInterceptor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.aop.Advisor;
+import org.springframework.aop.ProxyMethodInvocation;
+import org.springframework.aop.aspectj.MethodInvocationProceedingJoinPoint;
+import org.springframework.aop.support.DefaultPointcutAdvisor;
+import org.springframework.aop.support.annotation.AnnotationMatchingPointcut;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 /**
@@ -29,6 +38,17 @@ public class Part008 {
 
     @Autowired
     private FabricManagerServiceActivator activator;
+
+    /** The tenant check of NorthboundAuthorVerifyAspect, which the build weaves in no method: run before each marked one. */
+    @Bean
+    public static Advisor northboundAuthorVerifyAdvisor(NorthboundAuthorVerifyAspect aspect) {
+        return new DefaultPointcutAdvisor(new AnnotationMatchingPointcut(null, NorthboundAuthorVerify.class, true),
+            (MethodInterceptor) invocation -> {
+                aspect.northboundAuthorVerify(
+                    new MethodInvocationProceedingJoinPoint((ProxyMethodInvocation) invocation));
+                return invocation.proceed();
+            });
+    }
 
     @PostConstruct
     public void start() {

@@ -1,10 +1,15 @@
 // The database settings of the platform stand-ins: env PGHOST/PGPORT/PGDATABASE/PGUSER/PGPASSWORD, loopback defaults.
 package net.campusctl.platform;
 
+import org.hibernate.resource.jdbc.spi.StatementInspector;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class DbSettings {
+    private static final Pattern ALIASED_UPDATE = Pattern.compile("(?is)(\\s*update\\s+\\w+\\s+(\\w+)\\s+set\\s)(.*?)(\\swhere\\s.*)?");
     private DbSettings() {
     }
 
@@ -39,6 +44,17 @@ public final class DbSettings {
         settings.put("hibernate.temp.use_jdbc_metadata_defaults", "false");
         // a named query is checked when it is used, so one part's query can't stop every part's database
         settings.put("hibernate.query.startup_check", "false");
+        settings.put("hibernate.session_factory.statement_inspector", (StatementInspector) DbSettings::unqualifySet);
         return settings;
+    }
+
+    /** The platform's database takes "update table t set t.col = ..."; PostgreSQL wants the SET columns unqualified. */
+    static String unqualifySet(String sql) {
+        Matcher update = ALIASED_UPDATE.matcher(sql);
+        if (!update.matches()) {
+            return sql;
+        }
+        String set = update.group(3).replaceAll("\\b" + Pattern.quote(update.group(2)) + "\\.(\\w+\\s*=)", "$1");
+        return update.group(1) + set + (update.group(4) == null ? "" : update.group(4));
     }
 }

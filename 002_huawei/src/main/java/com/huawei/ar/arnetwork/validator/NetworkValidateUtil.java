@@ -304,7 +304,7 @@ public final class NetworkValidateUtil {
         LOGGER.debug("[handleOverlapIp] start.");
         // Both branches reject an overlap. When ipv4poolOrNot is 1, the message names the IP
         // address; otherwise the generic "subnet same" error is used.
-        if (overlapIpFlg && networkConfig.getIpv4poolOrNot().intValue() == 1) {
+        if (overlapIpFlg && networkConfig.getIpv4poolOrNot() == 1) {
             throw new ValidatorException(
                     "core.validator.network.config.subnet.same.ip.pool.0304060083", new String[] {ipAddress});
         }

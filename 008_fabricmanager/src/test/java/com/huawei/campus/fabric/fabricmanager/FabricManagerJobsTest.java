@@ -7,6 +7,34 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.branchlicensemgr.dmq.LicenseExpireTimeDmq;
+import com.huawei.campus.fabric.common.util.pagination.PaginationParamsDto;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricStateService;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.StateServceDto;
+import com.huawei.campus.fabric.fabricmanager.model.topo.api.ITopoManagerService;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.DevicePortDto;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoDto;
+import com.huawei.campus.fabric.spi.aaa.TokenHelperWrapper;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
+import com.huawei.campus.fabric.spi.nestatus.NeStatusServiceSpi;
+import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
+import com.huawei.campus.fabricresources.esight.client.model.IfData;
+import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
+import com.huawei.campus.networkresource.client.model.DeviceStacks;
+import com.huawei.campus.southboundservice.nestatus.client.model.ConfigStateDto;
+import com.huawei.campus.southboundservice.nestatus.client.model.DeviceStateDto;
+import com.huawei.campus.southboundservice.nestatus.client.model.ServiceStateDto;
+import com.huawei.campus.fabric.spi.dmq.stack.StackDeviceModel;
+import com.huawei.campus.fabric.spi.dmq.stack.StackDeviceMsg;
+import com.google.gson.Gson;
+import com.huawei.campus.fabric.spi.devicegroup.DeviceGroupSpi;
+import com.huawei.campus.fabric.spi.netresource.NetResourceConfigSpi;
+import com.huawei.campus.fabric.spi.netresource.NetResourceYamlSpi;
+import com.huawei.campus.netresconfig.service.api.NetResConfigModel;
+import com.huawei.campus.netresource.serviceapi.client.model.CreatePoolParam;
+import com.huawei.campus.netresource.serviceapi.client.model.QueryPoolParam;
+import com.huawei.campus.southboundservice.netresourceconfig.client.model.NetResourceTemplateDto;
+import com.huawei.campus.southboundservice.netresourceconfig.client.model.NetResourceTemplates;
 import com.huawei.campus.acm.devicegroup.model.dmq.DeviceGroupMgrDmq;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceConfigStateEntity;
@@ -39,7 +67,9 @@ import com.huawei.campus.fabric.fabricmanager.model.topo.dto.SaveTopoDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoDeviceDto;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
 import com.huawei.campus.fabric.fabricmanager.service.process.CloudTenantManagerProcess;
+import com.huawei.campus.fabric.fabricmanager.service.task.SaveReferenceTask;
 import com.huawei.campus.fabric.fabricmanager.service.task.UpdateBgpStatusTask;
+import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDto;
 import com.huawei.campus.fabric.fabricmanager.service.util.fabric.LicenseManagerUtil;
 import com.huawei.campus.fabric.fabricmanager.topo.service.process.TopoManagerProcessor;
 import com.huawei.campus.fabric.spi.util.InnerServiceFactoryWrapper;
@@ -63,12 +93,18 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.re
 import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.ws.rs.core.MultivaluedHashMap;
+import javax.ws.rs.core.UriInfo;
 
 /**
  * 008's jobs through its own classes as the start joins them: the Spring context over the platform, 007 and 008,
@@ -350,5 +386,244 @@ class FabricManagerJobsTest {
         assertEquals(1, stored.size());
         assertEquals(Integer.valueOf(34), stored.get(0).getAxisY());
         assertEquals(Integer.valueOf(2), stored.get(0).getPageNum());
+    }
+
+    /** A northbound request whose token names the tenant, as the token stand-in reads it. */
+    private static HttpServletRequest request(String tenantId) {
+        return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+            new Class<?>[] {HttpServletRequest.class},
+            (proxy, method, args) -> "getHeader".equals(method.getName())
+                && TokenHelperWrapper.TENANT_ID.equals(args[0]) ? tenantId : null);
+    }
+
+    private static PaginationParamsDto page() {
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("pageIndex", "1");
+        query.putSingle("pageSize", "20");
+        return new PaginationParamsDto((UriInfo) Proxy.newProxyInstance(UriInfo.class.getClassLoader(),
+            new Class<?>[] {UriInfo.class}, (proxy, method, args) -> query));
+    }
+
+    private static String fabricDevice(String fabricId, DeviceRoleEnum role) throws Exception {
+        FabricDeviceEntity device = new FabricDeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(role + "-" + device.getId().substring(0, 8));
+        device.setTenantId(TENANT);
+        device.setFabricId(fabricId);
+        device.setType("LSW");
+        device.setStackType(0);
+        device.setRole(role);
+        FabricSiteEntity site = new FabricSiteEntity();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-" + site.getId().substring(0, 8));
+        site.setTenantId(TENANT);
+        new FabricSiteDao().insert(site);
+        device.setSiteId(site.getId());
+        new FabricDeviceDao().save(device);
+        return device.getId();
+    }
+
+    private static void link(String from, String fromPort, String to) {
+        LinkModel link = new LinkModel();
+        link.setLinkDn(UUID.randomUUID().toString());
+        link.setANeDn(from);
+        link.setAPortName(fromPort);
+        link.setZNeDn(to);
+        link.setZPortName("GE0/0/1");
+        link.setLinkStatus(1);
+        TopoManagerServiceSpi.addLink(link);
+    }
+
+    @Test
+    void topologyAndPortsAreQueriedWithTheCallersToken() throws Exception {
+        String fabricId = storedFabric().getId();
+        String access = fabricDevice(fabricId, DeviceRoleEnum.ACCESS);
+        String edge = fabricDevice(fabricId, DeviceRoleEnum.EDGE);
+        String border = fabricDevice(fabricId, DeviceRoleEnum.BORDER);
+        link(access, "GE0/0/24", edge);
+        link(edge, "GE0/0/23", border);
+        for (String name : Arrays.asList("GE0/0/2", "GE0/0/24")) {
+            IfData port = new IfData();
+            port.setNedn(access);
+            port.setInterfaceId(access + name);
+            port.setIfDesc(name);
+            port.setIfType(IfData.IfTypeEnum.ETHERNET);
+            TopoManagerServiceSpi.addInterface(port);
+        }
+        ITopoManagerService topo = context.getBean(ITopoManagerService.class);
+        TopoDeviceDto position = new TopoDeviceDto();
+        position.setId(edge);
+        position.setAxisX(5);
+        position.setAxisY(6);
+        SaveTopoDto save = new SaveTopoDto();
+        save.setPageNum(1);
+        save.setDevice(Collections.singletonList(position));
+        topo.saveTopo(save, request(TENANT));
+
+        TopoDto shown = topo.queryTopo(fabricId, request(TENANT), page()).getDataList().get(0);
+        assertEquals(new java.util.HashSet<>(Arrays.asList(access, edge, border)),
+            shown.getNodes().stream().map(TopoDeviceDto::getId).collect(Collectors.toSet()));
+        assertEquals(2, shown.getLinks().size(), "the access uplink and the edge's path to the border");
+        assertEquals(Integer.valueOf(6), shown.getNodes().stream().filter(node -> node.getId().equals(edge))
+            .findFirst().get().getAxisY());
+        assertThrows(BaseException.class, () -> topo.queryTopo(fabricId, request("other-tenant"), page()));
+
+        PaginationParamsDto part = page();
+        part.setType("part");
+        assertEquals(Collections.singletonList("GE0/0/2"), topo.queryDevPorts(access, request(TENANT), part)
+            .getDataList().stream().map(DevicePortDto::getName).collect(Collectors.toList()),
+            "the port on the fabric-internal link is left out");
+        assertEquals(access, topo.searchDownLinks(fabricId, edge).get(0).getLeftResourceId());
+    }
+
+    @Test
+    void serviceStatesAreQueriedCountedAndOnlyAFailedOneIsResent() throws Exception {
+        String fabricId = storedFabric().getId();
+        String device = fabricDevice(fabricId, DeviceRoleEnum.BORDER);
+        List<String> ids = Arrays.asList(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+        for (String state : Arrays.asList("3", "1")) {
+            ServiceStateDto service = new ServiceStateDto();
+            service.setServceId(ids.get(state.equals("3") ? 0 : 1));
+            service.setFabricId(fabricId);
+            service.setTenantId(TENANT);
+            service.setServceType("vn");
+            service.setState(state);
+            DeviceStateDto onDevice = new DeviceStateDto();
+            onDevice.setDeviceId(device);
+            onDevice.setState(state);
+            ConfigStateDto reported = new ConfigStateDto();
+            reported.setServiceState(service);
+            reported.setDeviceStates(new java.util.ArrayList<>(Collections.singletonList(onDevice)));
+            NeStatusServiceSpi.createConfigState(reported);
+        }
+        IFabricStateService states = context.getBean(IFabricStateService.class);
+        assertEquals(2, states.queryServceState(fabricId, request(TENANT), null, null, page()).getDataList().size());
+        assertThrows(BaseException.class, () -> states.queryServceState(fabricId, request("other"), null, null, page()));
+        assertEquals(Integer.valueOf(1), states.queryServiceStateStatistics(TENANT, fabricId, null).getFailure());
+        assertEquals(device, states.queryDeviceState(ids.get(0), TENANT, null, page()).getDataList().get(0).getId());
+
+        for (String id : ids) {
+            StateServceDto before = states.resend(id, TENANT, null);
+            assertEquals(id, before.getServceId());
+        }
+        ConfigStateDto query = new ConfigStateDto();
+        query.setServiceState(new ServiceStateDto().servceId(ids.get(0)));
+        assertEquals("2", NeStatusServiceSpi.queryConfigState(query).getState(), "the failed one is sent again");
+        query.setServiceState(new ServiceStateDto().servceId(ids.get(1)));
+        assertEquals("1", NeStatusServiceSpi.queryConfigState(query).getState());
+    }
+
+    @Test
+    void stackLicenceExpiryAndResourcePoolMessagesAreHandled() throws Exception {
+        String member = UUID.randomUUID().toString();
+        FabricDeviceEntity memberRow = new FabricDeviceEntity();
+        memberRow.setId(member);
+        memberRow.setTenantId(TENANT);
+        memberRow.setType("LSW");
+        memberRow.setStackType(StackDeviceType.NONSTACK.getIntValue());
+        new FabricDeviceDao().save(memberRow);
+        DeviceStacks stack = new DeviceStacks();
+        stack.setId(UUID.randomUUID().toString());
+        stack.setName("stack-1");
+        stack.setTenantId(TENANT);
+        stack.setType("LSW");
+        stack.setStatus(0);
+        DeviceServiceService.putStack(stack);
+        StackDeviceModel model = new StackDeviceModel();
+        model.setId(stack.getId());
+        model.setMemberIds(Collections.singletonList(member));
+        model.setUpdateTime(System.currentTimeMillis());
+        StackDeviceMsg msg = new StackDeviceMsg();
+        msg.setType("create");
+        msg.setData(new Gson().toJson(model));
+        DmqProducer.getInstance().sendMessage("topic_campus_device_stack",
+            new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8));
+        FabricDeviceEntity stored = await(() -> new FabricDeviceDao().queryById(stack.getId()));
+        assertEquals(StackDeviceType.STACKDEVICE.getIntValue(), stored.getStackType());
+        assertEquals(StackDeviceType.SLAVEDEVICE.getIntValue(), new FabricDeviceDao().queryById(member).getStackType());
+
+        String border = fabricDevice(storedFabric().getId(), DeviceRoleEnum.BORDER);
+        SouthboundRecorder.clear();
+        DmqProducer.getInstance().sendMessage("topic_campus_licensemgr_expire_time",
+            LicenseExpireTimeDmq.LsnExpireTimeMsg.newBuilder().setTenantId(TENANT)
+                .addSeriesExpireTimeEntity(LicenseExpireTimeDmq.DevSeriesExpireTimeEntity.newBuilder()
+                    .setDeviceSeries("Virtual Network Automatic Management").setExpireTime("2030-01-01"))
+                .build().toByteArray());
+        List<FabricDeviceConfigStateEntity> licence = await(() -> new FabricDeviceConfigStateDao()
+            .queryByDeviceIdAndBusinessType(Collections.singletonList(border), FabricBusinessType.LICENSE).stream()
+            .findFirst().map(Collections::singletonList).orElse(null));
+        assertEquals(FabricCommonOperEnum.CREATE, licence.get(0).getConfigOperation());
+        Thread.sleep(500);
+        assertFalse(SouthboundRecorder.getCalls().stream().anyMatch(call -> String.valueOf(call.getInput())
+            .contains(border)), "the licence service gives no expiry date, so no licence is opened");
+
+        // a changed resource-pool template reaches the pool instance of the tenant's site
+        String site = UUID.randomUUID().toString();
+        DeviceGroupSpi.putSite(TENANT, site);
+        CreatePoolParam instance = new CreatePoolParam();
+        instance.setKey("fabric/netresource/inter/vlan");
+        instance.setOid(site);
+        instance.setPoolSegmentCapacity(new java.util.ArrayList<>());
+        NetResourceYamlSpi.createPool(instance);
+        NetResourceTemplateDto template = new NetResourceTemplateDto();
+        template.setId("t1");
+        NetResourceTemplates templates = new NetResourceTemplates();
+        templates.add(template);
+        NetResourceConfigSpi.putTemplates(TENANT, 11, templates);
+        NetResConfigModel.NetResTemplateDto changed = new NetResConfigModel.NetResTemplateDto();
+        changed.setId("t1");
+        changed.setBegin("3000");
+        changed.setEnd("3100");
+        NetResConfigModel.NetResourceTemplate event = new NetResConfigModel.NetResourceTemplate();
+        event.setTenantId(TENANT);
+        event.setResType(11);
+        event.getNewTemplateList().add(changed);
+        DmqProducer.getInstance().sendMessage("topic_campus_netresourceconfig_event",
+            new Gson().toJson(event).getBytes(StandardCharsets.UTF_8));
+        QueryPoolParam pool = new QueryPoolParam();
+        pool.setKey(instance.getKey());
+        pool.setOid(site);
+        assertEquals("3000", await(() -> NetResourceYamlSpi.queryPool(pool).getPoolSegmentCapacity().stream()
+            .findFirst().map(segment -> segment.getBegin()).orElse(null)));
+    }
+
+    @Test
+    void nearestBorderIsSetOnAnEdgeAndTheFabricRedeployed() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        fabric.setForwardModel(com.huawei.campus.fabric.fabricmanager.model.service.common.ForwardModelEnum
+            .DEVICE_PRIORITY);
+        new FabricManagerDao().update(fabric);
+        String edge = fabricDevice(fabric.getId(), DeviceRoleEnum.EDGE);
+        String border = fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER);
+        FabricDeviceDto modify = new FabricDeviceDto();
+        modify.setId(edge);
+        modify.setNearestBorders(Collections.singletonList(border));
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(modify));
+        IDeviceBgpService devices = context.getBean(IDeviceBgpService.class);
+        assertEquals(Integer.valueOf(1), devices.setNearestBorderInFabric(input).getSuccessNum());
+        assertTrue(new FabricDeviceDao().queryById(edge).getNearestBorders()[0].startsWith(border + ","),
+            "the border with its route-policy index");
+
+        modify.setId(border);
+        assertEquals(Integer.valueOf(0), devices.setNearestBorderInFabric(input).getSuccessNum(), "only edges");
+
+        input.setModifyDevices(null);
+        input.setConfigList(Collections.singletonList(border));
+        assertEquals(Integer.valueOf(1), devices.redeployDeviceConfig(input).getSuccessNum());
+    }
+
+    @Test
+    void referenceTimerRecordsOnlyTheMissingReferencesOfAccessDevicesAndTheirSites() throws Exception {
+        String access = fabricDevice(storedFabric().getId(), DeviceRoleEnum.ACCESS);
+        String site = new FabricDeviceDao().queryById(access).getSiteId();
+        new SaveReferenceTask().run();
+        List<String> referenced = DeviceServiceService.getReferences().stream()
+            .map(ResourceReferenceInfoDto::getResourceId).collect(Collectors.toList());
+        assertTrue(referenced.containsAll(Arrays.asList(access, site)), String.valueOf(referenced));
+        new SaveReferenceTask().run();
+        assertEquals(referenced.size(), DeviceServiceService.getReferences().size(), "nothing twice");
     }
 }

@@ -12,7 +12,10 @@ import com.huawei.campus.core.gt.util.HibernateBaseDao;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.fabric.netfabric.dao.dynamicrouting.entity.NetFabricBGPPeerEntity;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessDeviceConfig;
+import com.huawei.campus.fabric.netfabric.dao.multicast.entity.IgmpSnoopingInsEntity;
+import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricL2PortEntity;
 import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricL3VPNEntity;
+import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricStaticRouteEntity;
 import com.huawei.campus.fabric.netfabric.service.extendaccess.impl.MgrorchNetParametersListImpl;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessInterfaceConfig;
 import com.huawei.campus.fabric.netfabric.dao.routepolicy.entity.NetFabricIpPrefixEntity;
@@ -27,6 +30,9 @@ import com.huawei.sdn.acdcn.fabric.repository.manager.entity.advanced.NodeDhcpRe
 import com.huawei.sdn.acdcn.fabric.repository.service.dao.basic.RouterPortDao;
 import com.huawei.sdn.acdcn.fabric.repository.service.entity.basic.RouterPortEntity;
 
+import com.huawei.campus.fabric.netfabric.component.activator.NetFabricServiceActivator;
+
+import net.campusctl.deviceside.DeviceSideLogicSwitchsService;
 import net.campusctl.platform.PlatformConfig;
 
 import java.util.Arrays;
@@ -38,6 +44,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.BindingProxy;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.StatusType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list.MgrorchSecuAccLinks;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.net.create.input.parameters.list.MgrorchSecuAccLinksBuilder;
@@ -48,22 +55,41 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.re
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.DeployDynamicRoutingInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.NetFabricDynamicRoutingIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.UndeployDynamicRoutingInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dynamic.routing.iapi.rev190120.UpdateDynamicRoutingInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.NetFabricIgmpSnoopingIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.QueryNeIdsBySubnetIdsInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.QueryNeIdsBySubnetIdsOutput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.DeployMulticastSourceInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.UpdateIgmpSnoopingInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.igmp.snooping.iapi.rev190120.UpdateIgmpSnoopingVlanInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.vlan.multicasts.L2VlanMulticastItemBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l2.port.list.L2PortBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.snooping.rev181020.l2.multicasts.L2MulticastItemBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.DeployLoadBalanceInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.DeployLoadBalanceOutput;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.load.balance.iapi.rev190120.NetFabricLoadBalanceIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.DeployStaticRoutesInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.DeployVirtualNetworkInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.QueryVirtualNetworkInput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.QueryVirtualNetworkOutput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.StaticRouteType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.info.nexthop.type.NexthopIpaddressBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.list.StaticRouteBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.NetFabricVnetIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.UndeployVirtualNetworkInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.port.list.L3PortBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.vpn.info.L3VpnInfoBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.NetSecurityAccessIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.CreateNetSecurityAccessInput;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.DeleteNetSecurityAccessInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.QueryNetSecurityAccessInput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.QueryNetSecurityAccessOutput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.iapi.rev180226.ResendNetSecurityAccessInput;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AuthzType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPointsBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link.AccessParamBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link.list.SecurityAccessLinksBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.iapi.rev190120.UpdateDhcpRelayInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.BindVnInfosBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfoBuilder;
@@ -74,11 +100,17 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.link.ch
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.DeleteExtRoutePolicyInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.DeployExtRoutePolicyInput;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.NetFabricRoutePolicyIapiService;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.iapi.rev181020.UpdateExtRoutePolicyInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.OperType;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.device.vns.ip.filter.VnIpFilterBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.device.vns.ip.filter.list.DeviceVnsIpFilterBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.oper.ip.filter.VnModifyIpFilterBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list.Ipv4Prefix;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.ipv4.prefix.index.list.Ipv4PrefixBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.devices.ip.filter.DeviceIpFilter;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.route.policy.rev181020.vn.devices.ip.filter.DeviceIpFilterBuilder;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.aoc.ecs.rev160801.HuaweiAcIapiAocEcsService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.HuaweiAcIapiSvoLogicSwitchsService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
@@ -105,6 +137,9 @@ class NetFabricRpcJobsTest {
             "com.huawei.campus.core.keyupdate");
         // the component starter calls NetFabricServiceActivator.initial(), which registers the nine RPC services
         context.refresh();
+        // as the start's Part009 does
+        context.getBean(NetFabricServiceActivator.class).registerRpcService(HuaweiAcIapiSvoLogicSwitchsService.class,
+            new DeviceSideLogicSwitchsService());
     }
 
     @AfterAll
@@ -196,6 +231,19 @@ class NetFabricRpcJobsTest {
             .map(SouthboundRecorder.Call::getMethod).collect(Collectors.toList());
         assertEquals(java.util.Arrays.asList("anyrpc", "precommit", "commit"), sent);
 
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricRoutePolicyIapiService.class, "updateExtRoutePolicy",
+            new UpdateExtRoutePolicyInputBuilder().setDeviceVnsIpFilter(Collections.singletonList(
+                new DeviceVnsIpFilterBuilder().setNeId(neId).setVnIpFilter(Collections.singletonList(
+                    new VnIpFilterBuilder().setVnId(vnId).setProducer("EXT_STATIC_ROUTE").setVnModifyIpFilter(
+                        Collections.singletonList(new VnModifyIpFilterBuilder().setNameIdentity("vn_" + vnId
+                            .substring(0, 8)).setOperType(OperType.Add).setIpv4Prefix(Collections.singletonList(
+                                new Ipv4PrefixBuilder().setIndex("20").setIpAddress("10.2.0.0").setMaskLength("16")
+                                    .build())).build())).build())).build())).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains("10.2.0.0")), String.valueOf(SouthboundRecorder.getCalls()));
+
         result = AbstractAsyncAction.call(NetFabricRoutePolicyIapiService.class, "deleteExtRoutePolicy",
             new DeleteExtRoutePolicyInputBuilder().setVnId(vnId).setNameIdentity("vn_" + vnId.substring(0, 8))
                 .setDeployDevice(Collections.singletonList(neId)).build(), 60000L);
@@ -260,6 +308,25 @@ class NetFabricRpcJobsTest {
         assertEquals("vrf_vn1", dao.findOne("from NetFabricL3VPNEntity where serviceId = ?0", serviceId).getName());
         assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
             && String.valueOf(call.getInput()).contains("vrf_vn1")), String.valueOf(SouthboundRecorder.getCalls()));
+        // the first commit's VirtualNetworkServiceImpl.queryVirtualNetwork finds nothing: the answer is an empty success
+        QueryVirtualNetworkOutput found = (QueryVirtualNetworkOutput) AbstractAsyncAction.call(
+            NetFabricVnetIapiService.class, "queryVirtualNetwork", BindingProxy.of(QueryVirtualNetworkInput.class,
+                Collections.singletonMap("serviceId", serviceId)), 60000L).getResult();
+        assertNull(found.getL3VpnInfo());
+
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricVnetIapiService.class, "deployStaticRoutes",
+            new DeployStaticRoutesInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId(serviceId)
+                .setDeviceId(neId).setSourceId("route-src").setStaticRoute(Collections.singletonList(
+                    new StaticRouteBuilder().setId(UUID.randomUUID().toString()).setSourceId("route-src")
+                        .setDestCidr(Collections.singletonList("10.8.0.0/16")).setType(StaticRouteType.Share)
+                        .setNexthopType(new NexthopIpaddressBuilder().setIpaddress("10.1.0.254").build()).build()))
+                .build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertEquals("10.1.0.254", new HibernateBaseDao<NetFabricStaticRouteEntity>()
+            .findOne("from NetFabricStaticRouteEntity where serviceId = ?0", serviceId).getNexthopAddr());
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains("10.8.0.0")), String.valueOf(SouthboundRecorder.getCalls()));
 
         SouthboundRecorder.clear();
         result = AbstractAsyncAction.call(NetFabricLoadBalanceIapiService.class, null, new DeployLoadBalanceInputBuilder()
@@ -280,6 +347,7 @@ class NetFabricRpcJobsTest {
     void bgpDeployStoresThePeerAndDeliversItAndUndeployRemovesIt() throws Exception {
         String routerId = UUID.randomUUID().toString();
         String neId = UUID.randomUUID().toString();
+        String peerId = UUID.randomUUID().toString();
         SouthboundRecorder.clear();
         RpcResult<?> result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class, "deployDynamicRouting",
             new DeployDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString()).setRouterId(routerId)
@@ -287,7 +355,7 @@ class NetFabricRpcJobsTest {
                 .setBgpRouting(new BgpRoutingBuilder().setBgpCfgs(Collections.singletonList(new BgpCfgsBuilder()
                     .setId(UUID.randomUUID().toString()).setNeId(Collections.singletonList(neId))
                     .setAddressFamilyType(AddressFamilyType.VpnInstance).setOperType(OperationType.Create).build()))
-                    .setBgpPeers(Collections.singletonList(new BgpPeersBuilder().setId(UUID.randomUUID().toString())
+                    .setBgpPeers(Collections.singletonList(new BgpPeersBuilder().setId(peerId)
                         .setNeId(neId).setPeerAs("65002").setPeerIp("10.9.9.2").setAuthenticationType(AuthenticationType.None)
                         .setHoldInterval(180).setKeepaliveInterval(60)
                         .setAddressFamilyType(AddressFamilyType.VpnInstance).setOperType(OperationType.Create).build()))
@@ -298,11 +366,33 @@ class NetFabricRpcJobsTest {
         assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
             && String.valueOf(call.getInput()).contains("10.9.9.2")), String.valueOf(SouthboundRecorder.getCalls()));
 
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class, "updateDynamicRouting",
+            new UpdateDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString()).setRouterId(routerId)
+                .setRouteType(ProtocolType.Bgp).setLocalAsNumber("65001").setVpnInstaceName("vrf1")
+                .setBgpRouting(new BgpRoutingBuilder().setBgpPeers(Collections.singletonList(new BgpPeersBuilder()
+                    .setId(peerId).setNeId(neId).setPeerAs("65002").setPeerIp("10.9.9.2")
+                    .setAuthenticationType(AuthenticationType.None).setHoldInterval(90).setKeepaliveInterval(30)
+                    .setAddressFamilyType(AddressFamilyType.VpnInstance).setOperType(OperationType.Update).build()))
+                    .setRoutePolicies(Collections.emptyList()).build()).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertEquals(90, dao.findOne("from NetFabricBGPPeerEntity where serviceId = ?0", routerId)
+            .getHoldInterval());
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains(neId)), String.valueOf(SouthboundRecorder.getCalls()));
+
         result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class, "undeployDynamicRouting",
             new UndeployDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString()).setRouterId(routerId)
                 .setRouteType(ProtocolType.Bgp).build(), 60000L);
         assertTrue(result.isSuccessful(), String.valueOf(result));
         assertNull(dao.findOne("from NetFabricBGPPeerEntity where serviceId = ?0", routerId));
+
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class, "deployDynamicRouting",
+            new DeployDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString()).setRouterId(routerId)
+                .setRouteType(ProtocolType.Ospf).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertTrue(SouthboundRecorder.getCalls().isEmpty(), "OSPF has nothing of its own to deliver here");
     }
 
     @Test
@@ -403,5 +493,69 @@ class NetFabricRpcJobsTest {
         assertTrue(String.valueOf(sent.get(0).getInput()).contains(nodeId));
         assertEquals(0, new HibernateBaseDao<SecurityAccessDeviceConfig>()
             .find("from SecurityAccessDeviceConfig where serviceId = ?0", serviceId).size());
+    }
+
+    @Test
+    void vlanSnoopingAndAMulticastSourcePortAreStoredAndDelivered() throws Exception {
+        String subnetId = UUID.randomUUID().toString();
+        String neId = UUID.randomUUID().toString();
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetFabricIgmpSnoopingIapiService.class, "updateIgmpSnoopingVlan",
+            new UpdateIgmpSnoopingVlanInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId("vn1")
+                .setTenantId("tenant1").setL2VlanMulticastItem(Collections.singletonList(new L2VlanMulticastItemBuilder()
+                    .setSubnetId(subnetId).setDeviceId(neId).setVlanId(100).setQuerierEnable(true).build())).build(),
+            60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        IgmpSnoopingInsEntity stored = new HibernateBaseDao<IgmpSnoopingInsEntity>()
+            .findOne("from IgmpSnoopingInsEntity where igmpSnoopingId = ?0", subnetId);
+        assertEquals(Arrays.asList(neId, true), Arrays.asList(stored.getNeId(), stored.getIgmpQuerierEnable()));
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains(neId)), String.valueOf(SouthboundRecorder.getCalls()));
+
+        String portId = UUID.randomUUID().toString();
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricIgmpSnoopingIapiService.class, "deployMulticastSource",
+            new DeployMulticastSourceInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId("vn1")
+                .setTenantId("tenant1").setGlobalVlanItem(Collections.emptyList()).setL2Port(Collections.singletonList(
+                    new L2PortBuilder().setId(portId).setNeid(neId).setPortName("GE0/0/5").setAccessVlan(100)
+                        .setConnectType(ConnectType.Bdvlan).build())).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertEquals("GE0/0/5", new HibernateBaseDao<NetFabricL2PortEntity>()
+            .findOne("from NetFabricL2PortEntity where id = ?0", portId).getPortName());
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains("GE0/0/5")), String.valueOf(SouthboundRecorder.getCalls()));
+    }
+
+    @Test
+    void securityAccessCreateStoresThePortConfigQueryReportsTheLinkAndResendCompletes() throws Exception {
+        String serviceId = UUID.randomUUID().toString();
+        String neId = UUID.randomUUID().toString();
+        java.util.Map<String, Object> param = new java.util.HashMap<>();
+        param.put("serviceId", serviceId);
+        param.put("vlans", Collections.singletonList(new org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net
+            .security.access.rev180226.vlan.list.VlansBuilder().setId((short) 10).setEdgeDeviceIds(Collections.emptyList()).setType(
+                org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.VlanType.Static)
+            .build()));
+        param.put("securityAccessLinks", Collections.singletonList(new SecurityAccessLinksBuilder().setId("link1")
+            .setAccessParam(new AccessParamBuilder().setId(neId).setUpPortName("GE0/0/24")
+                .setAccessPoints(new java.util.ArrayList<>(Collections.singletonList(new AccessPointsBuilder()
+                    .setPortName("GE0/0/3").setUntagVlan((short) 10).setAuthzType(AuthzType.Default).build())))
+                .build()).build()));
+        SouthboundRecorder.clear();
+        RpcResult<?> result = AbstractAsyncAction.call(NetSecurityAccessIapiService.class, "createNetSecurityAccess",
+            BindingProxy.of(CreateNetSecurityAccessInput.class, param), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        SecurityAccessDeviceConfig stored = new HibernateBaseDao<SecurityAccessDeviceConfig>()
+            .findOne("from SecurityAccessDeviceConfig where serviceId = ?0 and deviceId = ?1", serviceId, neId);
+        assertTrue(stored.getInterfaceConfig().containsKey("GE0/0/3"), String.valueOf(stored.getInterfaceConfig()));
+        assertTrue(SouthboundRecorder.getCalls().isEmpty(), "create only stores; the update delivers");
+
+        result = AbstractAsyncAction.call(NetSecurityAccessIapiService.class, "queryNetSecurityAccess",
+            BindingProxy.of(QueryNetSecurityAccessInput.class, param), 60000L);
+        assertEquals("link1", ((QueryNetSecurityAccessOutput) result.getResult()).getSecurityAccessLinks().get(0)
+            .getId());
+        result = AbstractAsyncAction.call(NetSecurityAccessIapiService.class, "resendNetSecurityAccess",
+            BindingProxy.of(ResendNetSecurityAccessInput.class, param), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
     }
 }

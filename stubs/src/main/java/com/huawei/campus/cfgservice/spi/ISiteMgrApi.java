@@ -21,7 +21,7 @@ public class ISiteMgrApi {
         return null;
     }
 
-    public <R> R getSiteById(String arg0) throws BusinessException {
+    public com.huawei.campus.cfgservice.spi.site.model.SiteDto getSiteById(String arg0) throws BusinessException {
         return null;
     }
 }

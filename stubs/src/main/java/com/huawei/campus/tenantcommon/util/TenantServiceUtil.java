@@ -120,7 +120,9 @@ public class TenantServiceUtil {
     }
     // end of members the licence manager (006) calls
 
+    /** The projects the caller may manage, as the project permissions give them. */
+    @SuppressWarnings("unchecked")
     public static <R> R getManageableProjects(HttpServletRequest arg0, String arg1) {
-        return null;
+        return (R) com.huawei.campus.common.util.tool.ProjectUtil.getManageableProjects(arg0, arg1);
     }
 }

@@ -4,8 +4,9 @@ package com.huawei.ncecommon.exceptionconvert.util;
 import java.util.UUID;
 
 public class UUIDUtil {
+    /** A new id of 32 hex digits without dashes, the form the callers' UUID_WITHOUT_DELIMITER checks expect. */
     public static String generateUuid() {
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /** Parses an id; one that is not a UUID is refused as invalid input. */

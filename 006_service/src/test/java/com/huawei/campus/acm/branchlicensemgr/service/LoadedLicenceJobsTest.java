@@ -6,13 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.alarm.model.dmq.AlarmMsgModel;
 import com.huawei.campus.acm.branchlicensemgr.api.BranchDevInfoInterApi;
 import com.huawei.campus.acm.branchlicensemgr.api.GeneralLicenseService;
 import com.huawei.campus.acm.branchlicensemgr.api.IBranchDevInfoInterCallback;
 import com.huawei.campus.acm.branchlicensemgr.api.IBranchLsnMgrService;
+import com.huawei.campus.acm.branchlicensemgr.api.ICloudLicenseModeService;
+import com.huawei.campus.acm.branchlicensemgr.api.ICloudLsnMgrService;
+import com.huawei.campus.acm.branchlicensemgr.api.IFunctionLsnCheckApi;
 import com.huawei.campus.acm.branchlicensemgr.api.ILicenseApplyMgrService;
 import com.huawei.campus.acm.branchlicensemgr.api.ILicenseStatisticsService;
+import com.huawei.campus.acm.branchlicensemgr.api.ISubLsnMgrService;
 import com.huawei.campus.acm.branchlicensemgr.api.ISubLsnSplitMgrService;
+import com.huawei.campus.acm.branchlicensemgr.api.InsightLicenseMgrService;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetAllApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBGetApi;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.IBranchLsnDBQueryAllApi;
@@ -27,23 +33,38 @@ import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseSeriEntity
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseModeEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseTrailCfgEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubLsnDisableStrategyEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubscribeLicenseResourceEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubscribeLsnConsumeEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantESDPConfigEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantEmailConfigEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.impl.CloudTenantESDPConfigDaoImpl;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.LsnDb;
 import com.huawei.campus.acm.branchlicensemgr.dmq.DeviceMgrOperMsg;
+import com.huawei.campus.acm.branchlicensemgr.dmq.InsightLicenseMsg;
 import com.huawei.campus.acm.branchlicensemgr.dmq.TenantDisableStrategyDmq;
+import com.huawei.campus.acm.branchlicensemgr.model.ActiveCodeInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.AllotResourceInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.DisableStrategyDto;
 import com.huawei.campus.acm.branchlicensemgr.model.EmailDto;
 import com.huawei.campus.acm.branchlicensemgr.model.ExportLsnReportInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.ImportResultDto;
 import com.huawei.campus.acm.branchlicensemgr.model.RemoveLsnPkgInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.ReportConfigDto;
+import com.huawei.campus.acm.branchlicensemgr.model.insightdto.InSightLicenseInfo;
+import com.huawei.campus.acm.branchlicensemgr.model.insightdto.InsightResUploadInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.AlarmConfigDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LicenseItemDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LsnApplyInputDto;
+import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LsnCheckDto;
+import com.huawei.campus.acm.branchlicensemgr.model.querydto.LicenseStatisticsItemDto;
+import com.huawei.campus.acm.branchlicensemgr.model.querydto.LicenseStatisticsTenantDto;
+import com.huawei.campus.acm.branchlicensemgr.model.querydto.QueryExpireTipInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.sublsndto.SubLsnPackageDto;
 import com.huawei.campus.acm.branchlicensemgr.model.sublsndto.SubLsnStatusInfo;
+import com.huawei.campus.acm.branchlicensemgr.service.impl.InsightLicenseServiceImpl;
 import com.huawei.campus.acm.branchlicensemgr.service.impl.LicenseAlarmServiceImpl;
 import com.huawei.campus.acm.branchlicensemgr.service.task.InitRunnableDelegate;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.ClusterUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.CreateLinuxEsn;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.DMQUtil;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.ExportLicenseReportUtil;
@@ -53,14 +74,19 @@ import com.huawei.campus.acm.branchlicensemgr.service.utils.SubLicenseUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.license.internal.model.LicenseResourceItem;
+import com.huawei.campus.security.api.domainservice.api.DomainService;
+import com.huawei.campus.security.api.domainservice.api.DomainServiceStandIn;
 import com.huawei.campus.server.config.model.entity.EmailWithAttachInput;
 import com.huawei.campus.spi.baseservice.timer.api.ITimerTaskListener;
 import com.huawei.campus.spi.baseservice.timer.service.TimerListenerProcessMgr;
+import com.huawei.campus.spi.baseservicemgr.producer.DeviceAlarmDMQProcess;
 import com.huawei.campus.spi.tenantmgr.listener.model.TenantDmqMsg;
 import com.huawei.campus.spi.tenantmgr.listener.model.TenantMsgTypeEnum;
 import com.huawei.campus.spi.tenantmgr.listener.service.TenantAsyncWorkingTaskRegister;
 import com.huawei.campus.tenantcommon.util.TenantEntity;
 import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
+import com.huawei.controller.cluster.impl.LocalCluster;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
@@ -76,10 +102,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -104,6 +132,8 @@ class LoadedLicenceJobsTest {
     @BeforeAll
     static void start() {
         LsnDb.register();
+        // the security service's domain client, handed to the inner-service factory as the start does
+        ServiceData.put(ServiceData.key("innerservice", DomainService.class.getName()), new DomainServiceStandIn());
         context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
         context.scan("com.huawei", "net.campusctl.platform");
@@ -153,6 +183,12 @@ class LoadedLicenceJobsTest {
         ask.setSeriesNum(1);
         assertEquals(1, apply.lsnResourceApply("00000000-0000-0000-0000-000000000000",
             Collections.singletonList(ask)).size());
+        assertFalse(apply.subLsnValidate("AR600 Series"));
+        ask.setTenantId(tenant("2"));
+        assertFalse(context.getBean(ISubLsnMgrService.class).isTenantLicenseNormal(ask));
+        ask.setSeriesName(functionItem());
+        assertEquals("deficience", assertThrows(ValidatorException.class,
+            () -> apply.lsnResourceRelease(ask.getTenantId(), Collections.singletonList(ask))).getMessage());
         IBranchLsnMgrService branch = context.getBean(IBranchLsnMgrService.class);
         for (Executable job : new Executable[] {() -> branch.removeLicense(LSN), () -> branch.revokeLicense(LSN)}) {
             assertEquals("core.validator.branchlicensemgr.revoke.failed.0310000008",
@@ -206,6 +242,34 @@ class LoadedLicenceJobsTest {
         assertFalse(context.getBean(ILicenseApplyMgrService.class).licenseValidate());
     }
 
+    /** A subscription item of the catalogue, the series the function checks name. */
+    private static String functionItem() throws Exception {
+        LicenseItemDto item = new LicenseItemDto();
+        item.setSeriesCode("LFUNCTION01");
+        item.setSeries("Function Series");
+        item.setMode(2);
+        context.getBean(GeneralLicenseService.class).addItems(Collections.singletonList(item));
+        return item.getSeries();
+    }
+
+    @Test
+    void functionUseIsReconciledIntoTheLoadedLicence() throws Exception {
+        load();
+        BranchLicenseSeriEntity series = new BranchLicenseSeriEntity();
+        series.setSerialNo(LSN);
+        series.setSeries(LicenseUtil.encrypt("LFUNCTION01"));
+        series.setTotalNum(LicenseUtil.encrypt("10"));
+        series.setUsedNum(LicenseUtil.encrypt("0"));
+        context.getBean(IBranchLsnDBSaveApi.class).saveBranchLicenseSeriEntity(series);
+        LsnCheckDto use = new LsnCheckDto();
+        use.setResourceType(functionItem());
+        use.setResNum(2);
+        context.getBean(IFunctionLsnCheckApi.class).licenseCheck(null, Collections.singletonList(use));
+        assertTrue(context.getBean(IBranchLsnDBGetApi.class).getLsnSeriesByLsn(LSN).stream()
+            .anyMatch(row -> "LFUNCTION01".equals(LicenseUtil.decrypt(row.getSeries()))
+                && "2".equals(LicenseUtil.decrypt(row.getUsedNum()))));
+    }
+
     @Test
     void keyRotationReEncryptsTheStoredLicence() throws Exception {
         String before = load().getStatus();
@@ -220,8 +284,12 @@ class LoadedLicenceJobsTest {
     }
 
     @Test
-    void alarmThresholdIsKept() throws Exception {
-        load();
+    void alarmsOfARevokedLicenceGoToTheAlarmServiceAndRecover() throws Exception {
+        BranchLicenseEntity lsn = load();
+        lsn.setStatus(LicenseUtil.encrypt("revoked"));
+        lsn.setRevokeDate(LicenseUtil.encrypt(String.valueOf(System.currentTimeMillis() + 10 * 86_400_000L)));
+        context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
+        DeviceAlarmDMQProcess.getRecords().clear();
         AlarmConfigDto days = new AlarmConfigDto();
         days.setTenantId("00000000-0000-0000-0000-000000000000");
         days.setAlarmThresholdItem("0x00ea2006");
@@ -230,6 +298,20 @@ class LoadedLicenceJobsTest {
         LicenseAlarmServiceImpl alarms = context.getBean(LicenseAlarmServiceImpl.class);
         alarms.updateAlarmInfo(days);
         assertEquals(30, alarms.getAlarmInfo(days.getTenantId(), "0x00ea2006").getThreshold());
+        assertEquals(Set.of("BRANCH_LICENSE_REVOKED", "BRANCH_LICENSE_EXPIRING"), alarmsOf(1));
+        String tip = context.getBean(ILicenseApplyMgrService.class).queryExpireTip(new QueryExpireTipInputDto())
+            .getExpireTipInfo();
+        assertTrue(tip.contains("NCE-Campus") && (tip.contains(" 10 ") || tip.contains(" 9 ")), tip);
+
+        unload();
+        DeviceAlarmDMQProcess.getRecords().clear();
+        alarms.dealAllLicenseAlarm();
+        assertEquals(Set.of("BRANCH_LICENSE_REVOKED", "BRANCH_LICENSE_EXPIRING"), alarmsOf(2));
+    }
+
+    private static Set<String> alarmsOf(int category) {
+        return DeviceAlarmDMQProcess.getRecords().stream().filter(alarm -> alarm.getAlarmCategory() == category)
+            .map(AlarmMsgModel.AlarmMsg::getResourceID).collect(Collectors.toSet());
     }
 
     @Test
@@ -314,6 +396,27 @@ class LoadedLicenceJobsTest {
     }
 
     @Test
+    void resourcesEndingWithinAMonthAreCounted() throws Exception {
+        mode("cloud", "subscription", false);
+        SubscribeLicenseResourceEntity ending = new SubscribeLicenseResourceEntity();
+        ending.setId(java.util.UUID.randomUUID().toString());
+        ending.setTenantId(tenant("2"));
+        ending.setSeries("AR600 Series");
+        ending.setRemain("3");
+        ending.setExpiredTime(System.currentTimeMillis() + 20 * 86_400_000L);
+        context.getBean(IBranchLsnDBUpdateApi.class).updateLsn(Collections.singletonList(ending));
+        List<String> tenants = Collections.singletonList(ending.getTenantId());
+        ILicenseStatisticsService statistics = context.getBean(ILicenseStatisticsService.class);
+        LicenseStatisticsItemDto tenantRow = statistics.queryLicenseExpiringStatistics(tenants).get(0);
+        assertEquals(List.of(0, 0, 1, 1), List.of(tenantRow.getQuantityInOneDay(), tenantRow.getQuantityInOneWeek(),
+            tenantRow.getQuantityInOneMonth(), tenantRow.getQuantityInThreeMonths()));
+        LicenseStatisticsTenantDto top = statistics.queryTopTenantWithLicenseExpiring(tenants,
+            statistics.getExpireTime("oneMonth")).get(0);
+        assertEquals(3, top.getLicenseRemain());
+        assertEquals(ending.getExpiredTime(), top.getLatestExpireTime());
+    }
+
+    @Test
     void tenantEventsGiveAndTakeATrialResource() throws Exception {
         mode("cloud", "subscription", false);
         String tenant = tenant(null);
@@ -365,6 +468,37 @@ class LoadedLicenceJobsTest {
         assertEquals(Collections.singletonList("admin@example.com"), mail.getBccInboxs());
         // the report goes as the mail's attachment, deleted once the mail is handed over
         assertTrue(mail.getAttach() != null && !mail.getAttach().exists(), String.valueOf(mail.getAttach()));
+    }
+
+    @Test
+    void monthlyReportMailIsScheduledAndSentWhenItsTriggerFires() throws Exception {
+        mode("cloud", "subscription", false);
+        ISubLsnMgrService sub = context.getBean(ISubLsnMgrService.class);
+        EmailDto to = new EmailDto();
+        to.setAddress("report@example.com");
+        to.setCycle("2");
+        to.setFormat("0");
+        ReportConfigDto config = new ReportConfigDto();
+        config.setId(sub.queryReportConfig().getId());
+        config.setEnable(true);
+        config.setReportName("monthly");
+        config.setEmail(Collections.singletonList(to));
+        config.setFiscal(String.valueOf(System.currentTimeMillis()));
+        config.setTime("02:00");
+        config.setDay(1);
+        // sent on the day of the month of its start: today (a new start each run, so its trigger is set again)
+        config.setStartTime(String.valueOf(System.currentTimeMillis()));
+        String id = sub.updateReportConfig(config);
+        assertEquals("report@example.com", sub.queryReportConfig().getEmail().get(0).getAddress());
+
+        ServiceData.clear();
+        ((LocalCluster) ClusterUtil.createServiceCluster()).fire(id);
+        for (int i = 0; i < 150 && ServiceData.sent("mail").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(0);
+        assertEquals("monthly", mail.getSubject());
+        assertEquals(Collections.singletonList("report@example.com"), mail.getBccInboxs());
     }
 
     @Test
@@ -465,5 +599,83 @@ class LoadedLicenceJobsTest {
         remove.setTenantIds(Collections.singletonList(tenant));
         assertTrue(split.removeLicensePackage(remove));
         assertTrue(query.queryLsnResourceByTenantId(tenant).isEmpty());
+    }
+
+    @Test
+    void itemCatalogueIsSyncedQueriedAndDeleted() throws Exception {
+        LicenseResourceItem item = new LicenseResourceItem();
+        item.setId("item-LCATALOG01");
+        item.setSeriesCode("LCATALOG01");
+        item.setSeries("Catalogue Series");
+        GeneralLicenseService general = context.getBean(GeneralLicenseService.class);
+        general.syncLicenseItem(Collections.singletonList(item));
+        LicenseItemDto code = new LicenseItemDto();
+        code.setSeriesCode("LCATALOG01");
+        assertTrue(general.querySupportedItems(2).stream().anyMatch(i -> "Catalogue Series".equals(i.getSeries())));
+        general.deleteItems(Collections.singletonList(code));
+        assertTrue(general.querySupportedItems(2).stream().noneMatch(i -> "LCATALOG01".equals(i.getSeriesCode())));
+        assertEquals("SeriesCode is not exist", assertThrows(ValidatorException.class,
+            () -> general.deleteItems(Collections.singletonList(code))).getMessage());
+        BranchLicenseEntity lsn = load();
+        lsn.setSwUpgradeDueDate(LicenseUtil.encrypt("2027-06-30"));
+        context.getBean(IBranchLsnDBSaveApi.class).saveSubLicenseEntity(lsn);
+        assertEquals("2027-06-30", general.queryLicenseSwUpdateDueDate());
+    }
+
+    @Test
+    void analyticsUploadIsNotifiedAnsweredAndRead() throws Exception {
+        BlockingQueue<Object> notified = new ArrayBlockingQueue<>(4);
+        MessageBroker.getInstance().subscribe("topic_campus_licensemanager_insight", "test",
+            Executors.newSingleThreadExecutor(), m -> notified.add(m.value));
+        InsightLicenseServiceImpl insight = context.getBean(InsightLicenseServiceImpl.class);
+        String serial = insight.insightResUploadNotify(null, "upload", null).getSerialNo();
+        assertEquals(InsightLicenseMsg.InsightLicense.OperType.upload, InsightLicenseMsg.InsightLicense
+            .parseFrom((byte[]) notified.poll(5, TimeUnit.SECONDS)).getOperType());
+        MessageBroker.getInstance().unsubscribe("topic_campus_licensemanager_insight", "test");
+        assertEquals("nonconsume", insight.queryInsightLsnUploadStatus(serial).getStatus());
+
+        // the analytics product answers with the resources its tenants use
+        InSightLicenseInfo used = new InSightLicenseInfo();
+        used.setTenantId(tenant(null));
+        used.setResourceId("CI_basic_series");
+        used.setUsedNum(4);
+        InsightResUploadInputDto answer = new InsightResUploadInputDto();
+        answer.setNotifyType("upload");
+        answer.setEndFlag(true);
+        answer.setResData(Collections.singletonList(used));
+        assertEquals("0", context.getBean(InsightLicenseMgrService.class).insightResourceUpload(answer).getErrcode());
+        assertEquals("consumed", insight.queryInsightLsnUploadStatus(serial).getStatus());
+        assertEquals(4, insight.getInsightResRecords(10, 1, used.getTenantId(), "upload", null).getData().get(0)
+            .getUsedNum());
+    }
+
+    @Test
+    void analyticsLicenceModeOfATenantIsSetAndRead() throws Exception {
+        mode("cloud", "subscription", false);
+        String tenant = tenant("1");
+        ICloudLicenseModeService cloud = context.getBean(ICloudLicenseModeService.class);
+        assertEquals("0", cloud.updateCloudLicenseMode(tenant, "commercial",
+            Map.of("CAMPUS_INSIGHT", List.of("CI_basic_series")), "CAMPUS_INSIGHT", false).getErrcode());
+        assertEquals("commercial", cloud.getModeByTenantId(tenant).getData().getMode());
+    }
+
+    @Test
+    void activationCodeImportEndsRefused() throws Exception {
+        mode("cloud", "subscription", false);
+        ActiveCodeInputDto input = new ActiveCodeInputDto();
+        input.setTenantId(tenant(null));
+        input.setOperator("admin");
+        input.setCodes(Collections.singletonList("CODE-" + input.getTenantId().substring(0, 8)));
+        // the portal's app id and key, as its settings page stores them
+        TenantESDPConfigEntity portal = new TenantESDPConfigEntity();
+        portal.setAppid(LicenseUtil.encrypt("campus-app"));
+        portal.setAppkey(LicenseUtil.encrypt("campus-app-key"));
+        portal.setSecurityCertificate(false);
+        CloudTenantESDPConfigDaoImpl.getInstance().updateTenantESDPConfig(portal);
+        List<ImportResultDto> result = context.getBean(ICloudLsnMgrService.class).importActiveCode(input);
+        // the portal's address (a setting) is on this machine, where no portal answers
+        assertEquals("core.validator.licensemgr.esdp.request.failed.03100005", result.get(0).getDetail());
+        assertTrue(context.getBean(IBranchLsnDBQueryApi.class).queryLsnResourceByTenantId(input.getTenantId())
+            .isEmpty());
     }
 }

@@ -28,12 +28,14 @@ import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
 import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEntity;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessPortEntity;
+import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.EdgeDevEntity;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.GlobalFreeRuleEntity;
 import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
 import com.huawei.campus.fabric.security.access.model.mgrorch.api.IServerInfoCallBack;
 import com.huawei.campus.fabric.security.access.model.mgrorch.api.IDevPortsCallBack;
 import com.huawei.campus.fabric.security.access.model.mgrorch.api.IMgrOrchService;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.AccessDevModel;
+import com.huawei.campus.fabric.security.access.model.mgrorch.model.AccessPortModel;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.DeviceInfo;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.EdgeDevModel;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.MgrOrchModel;
@@ -43,6 +45,8 @@ import com.huawei.campus.fabric.security.access.service.mgrorch.impl.MgrOrchDevi
 import com.huawei.campus.fabric.security.access.service.mgrorch.task.UpdateSecuAccStatusTask;
 import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccPortEntity;
 import com.huawei.campus.fabric.spi.profileref.ProfileRefServiceSpi;
+import com.huawei.campus.fabric.spi.authen.AuthenServiceSpi;
+import com.huawei.campus.profile.client.model.AuthenticationProfileDto;
 import com.huawei.campus.profile.client.model.ProfileRelParam;
 import com.huawei.campus.profile.client.model.ProfileRelParams;
 import com.huawei.campus.profile.common.dmq.FreeRuleDmq;
@@ -73,6 +77,10 @@ import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.BindingProxy;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info.AccessDevicePort;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.port.info.access.device.port.DevicePort;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.AssociationMode;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.model.rev180319.mgrorch.secu.acc.output.device.link.info.AccessDeviceLink;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.rev180226.QueryAccessAssociationDevsInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.rev180226.QueryAccessDeviceLinksInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.rev180226.QueryAccessDevicePortsInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.security.access.rev180226.SecurityAccessMgrService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.cmpt.rev180305.DeploySecuAccServiceInput;
@@ -367,6 +375,22 @@ class SecurityAccessJobsTest {
             AccessDevModel accessModel = new AccessDevModel();
             accessModel.setAccessDevId(id);
             accessModel.setAccessPort(new ArrayList<>());
+            if (id.equals(access)) {
+                accessModel.setAssociationMode("WiredAssociation");
+                AccessPortModel client = new AccessPortModel();
+                client.setAccPortId(UUID.randomUUID().toString());
+                client.setAccPortName("GE0/0/3");
+                client.setPeerAccType(PeerAccTypeEnum.CLIENT);
+                client.setAccPortProfileId("auth-profile-1");
+                AuthenticationProfileDto profile = new AuthenticationProfileDto();
+                profile.setId("auth-profile-1");
+                profile.setName("dot1x");
+                profile.setTenantId("tenant1");
+                profile.setDot1xEnable(true);
+                profile.setAuthorServers(new ArrayList<>());
+                AuthenServiceSpi.putProfile(profile);
+                accessModel.getAccessPort().add(client);
+            }
             accessModels.add(accessModel);
         }
         EdgeDevModel edgeModel = new EdgeDevModel();
@@ -382,6 +406,17 @@ class SecurityAccessJobsTest {
         mgrOrch.createAccessAssoc(model, false, FabricType.DISTRIBUTION);
         HibernateBaseDao<AccessDevEntity> dao = new HibernateBaseDao<>();
         assertEquals(edge, dao.findOne("from AccessDevEntity where accessDevId = ?0", access).getEdgeDevId());
+        assertEquals("auth-profile-1", new HibernateBaseDao<AccessPortEntity>().findOne(
+            "from AccessPortEntity where deviceId = ?0 and accPortName = ?1", access, "GE0/0/3").getAccPortProfileId());
+        SecurityAccessMgrService queries = ComponentStorage.getInstance()
+            .getComponentByComponentName("security-access").getRpcService(SecurityAccessMgrService.class);
+        assertTrue(queries.queryAccessAssociationDevs(new QueryAccessAssociationDevsInputBuilder().setFabricId(
+            fabric.getId()).setAssociationMode(AssociationMode.WiredAssociation).build()).get().getResult()
+            .getAccessDeviceInfo().stream().anyMatch(info -> access.equals(info.getAccessDeviceId())));
+        AccessDeviceLink uplink = queries.queryAccessDeviceLinks(new QueryAccessDeviceLinksInputBuilder()
+            .setAccessDeviceId(Collections.singletonList(access)).setFabricId(fabric.getId()).build()).get()
+            .getResult().getAccessDeviceLink().get(0);
+        assertEquals(Arrays.asList(access, edge), Arrays.asList(uplink.getAccessDeviceId(), uplink.getEdgeDeviceId()));
         // the association is then deployed asynchronously through 009's extended-access RPC
         for (int i = 0; i < 100 && dao.count("from AccessDevEntity where fabricId = ?0 and deployStatus = ?1",
             fabric.getId(), "Sending") > 0; i++) {
@@ -416,7 +451,7 @@ class SecurityAccessJobsTest {
     }
 
     @Test
-    void globalFreeRuleMessageFromTheQueueStoresTheRule() throws Exception {
+    void globalFreeRuleMessagesStoreTheRuleAndPushItToANewSitesDevices() throws Exception {
         FreeRuleDmq.FreeRuleMsg msg = new FreeRuleDmq.FreeRuleMsg();
         msg.setOperType(FreeRuleDmq.FreeRuleMsg.OperationType.add);
         msg.setFreeRuleId(UUID.randomUUID().toString());
@@ -433,5 +468,37 @@ class SecurityAccessJobsTest {
                 .findOne("from GlobalFreeRuleEntity where globalFreeRuleId = ?0", msg.getFreeRuleId());
         }
         assertEquals(Collections.singletonList("site1"), stored.getSiteIds());
+
+        // the rule reaches a second site: the access devices with authentication ports under its control point
+        String site2 = UUID.randomUUID().toString();
+        EdgeDevEntity edge = new EdgeDevEntity();
+        edge.setEdgeDevId(UUID.randomUUID().toString());
+        edge.setSiteId(site2);
+        edge.setControlPoint(true);
+        new HibernateBaseDao<EdgeDevEntity>().insert(edge);
+        AccessDevEntity dev = new AccessDevEntity();
+        dev.setAccessDevId(UUID.randomUUID().toString());
+        dev.setEdgeDevId(edge.getEdgeDevId());
+        dev.setDeployStatus("Sending");
+        dev.setConfigTime(System.currentTimeMillis());
+        new HibernateBaseDao<AccessDevEntity>().insert(dev);
+        AccessPortEntity port = new AccessPortEntity();
+        port.setAccPortId(UUID.randomUUID().toString());
+        port.setAccPortName("GE0/0/4");
+        port.setPeerAccType(PeerAccTypeEnum.CLIENT);
+        port.setAccPortProfileId("auth-profile-2");
+        port.setDeviceId(dev.getAccessDevId());
+        new HibernateBaseDao<AccessPortEntity>().insert(port);
+        msg.setOperType(FreeRuleDmq.FreeRuleMsg.OperationType.modify);
+        msg.setResIdList(Arrays.asList("site1", site2));
+        DmqProducer.getInstance().sendMessage("topic_campus_global_free_rule",
+            new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8));
+        HibernateBaseDao<AccessDevEntity> dao = new HibernateBaseDao<>();
+        for (int i = 0; i < 100 && "Sending".equals(dao.findOne("from AccessDevEntity where accessDevId = ?0",
+            dev.getAccessDevId()).getDeployStatus()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("Success", dao.findOne("from AccessDevEntity where accessDevId = ?0", dev.getAccessDevId())
+            .getDeployStatus());
     }
 }

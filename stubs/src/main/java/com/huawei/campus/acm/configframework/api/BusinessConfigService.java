@@ -202,8 +202,18 @@ public class BusinessConfigService {
         }
     }
 
+    /** Devices of the object of any of these ne types. */
+    @SuppressWarnings("unchecked")
     public <R> R getDeviceIdListByTypeList(String arg0, EConfigObjectType arg1, String arg2, List<String> arg3) {
-        return null;
+        List<String> ids = new ArrayList<>();
+        try {
+            for (String neType : arg3) {
+                ids.addAll(getDeviceIdList(arg0, arg1, arg2, neType));
+            }
+        } catch (BaseException e) {
+            throw new IllegalStateException(e);
+        }
+        return (R) ids;
     }
 
     public void deleteConfig(FrameworkNorthboundCommonData arg0) {

@@ -38,6 +38,9 @@ public class DeviceInfoOnStackService {
             bean.setName(device.getName());
             bean.setLogicLinkId(device.getLogicLinkId());
             bean.setStatus(device.getStatus());
+            bean.setDeviceGroupId(device.getDeviceGroupId());
+            bean.setTenantId(device.getTenantId());
+            bean.setEsn(device.getEsn());
             bean.setManageType(DeviceDetails.ManageTypeEnum.NUMBER_0);
             beans.add(bean);
         }

@@ -360,6 +360,15 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         reconfig(deviceId, templates, type);
     }
 
+    /**
+     * Sends the device's template again after some of its items failed.
+     */
+    public void reconfig(String deviceId, ConfigTemplate devConfig,
+        Map<String, List<com.huawei.campus.acm.net.config.state.entity.NetConfigStateFeatureItemEntity>> failedContent,
+        String operation) {
+        reconfig(deviceId, null, devConfig, operation);
+    }
+
     public void reConfig(String deviceId, ConfigTemplate config) throws BaseException {
         configTemplate2Device(config.getObjectId(), EConfigObjectType.paserFromString(config.getObjectType()),
             config, deviceId);

@@ -46,6 +46,31 @@ public final class ConfigHandlerFactory {
     }
 
     /**
+     * A site was created: each registered handler that makes a site's default config (ISiteCreateHandler) is asked
+     * for its template, which is stored.
+     */
+    public static void onSiteCreated(com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity site)
+        throws BaseException {
+        for (String policyIdentify : HANDLERS.keySet()) {
+            AbstractConfigHandler<?> handler = getConfigHandler(policyIdentify);
+            if (!(handler instanceof com.huawei.campus.acm.configframework.pkg.ISiteCreateHandler)) {
+                continue;
+            }
+            try {
+                ConfigTemplate template =
+                    ((com.huawei.campus.acm.configframework.pkg.ISiteCreateHandler) handler).onSiteCreated(site);
+                if (template != null) {
+                    handler.saveConfig(template, template.getConfigContent(), site.getTenantId());
+                }
+            } catch (RuntimeException e) {
+                // one business's default does not stop the others
+                org.slf4j.LoggerFactory.getLogger(ConfigHandlerFactory.class)
+                    .error("no default config of {} for site {}", policyIdentify, site.getSiteId(), e);
+            }
+        }
+    }
+
+    /**
      * A new handler for the business, or null when no package registered one.
      */
     public static AbstractConfigHandler<?> getConfigHandler(String policyIdentify) throws ValidatorException {
@@ -61,21 +86,49 @@ public final class ConfigHandlerFactory {
     }
 
     private static AbstractConfigHandler<Object> handler(String policyIdentify, ConfigObject configObject)
-        throws ValidatorException {
+        throws BaseException {
         @SuppressWarnings("unchecked")
         AbstractConfigHandler<Object> handler = (AbstractConfigHandler<Object>) getConfigHandler(policyIdentify);
         if (handler == null) {
             throw new IllegalArgumentException("no handler for " + policyIdentify);
         }
         configObject.setPolicyIdentifier(policyIdentify);
+        if (configObject.getObjectType() == EConfigObjectType.DEVICE && configObject.getDeviceType() == null) {
+            // the device model of a device object, as the framework hands it to the handler
+            com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device =
+                com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceById(configObject.getObjectId())
+                    .getData();
+            configObject.setDeviceType(device == null ? null : device.getModel());
+        }
         handler.setConfigObject(configObject);
         return handler;
     }
 
-    /** The UI body as its model: fastjson, or field by field where the model has no no-argument constructor. */
+    /** The UI body as its model: fastjson, or field by field where the model or one it holds has no no-argument constructor. */
     private static Object parseBody(String body, Class<?> uiClass) {
-        boolean bean = java.util.Arrays.stream(uiClass.getDeclaredConstructors()).anyMatch(c -> c.getParameterCount() == 0);
+        boolean bean = isBean(uiClass, new java.util.HashSet<>());
         return bean ? JSON.parseObject(body, uiClass) : new com.google.gson.Gson().fromJson(body, uiClass);
+    }
+
+    private static boolean isBean(Class<?> cls, java.util.Set<Class<?>> seen) {
+        if (!cls.getName().startsWith("com.huawei") || cls.isInterface() || cls.isEnum() || !seen.add(cls)) {
+            return true;
+        }
+        if (java.util.Arrays.stream(cls.getDeclaredConstructors()).noneMatch(c -> c.getParameterCount() == 0)) {
+            return false;
+        }
+        for (java.lang.reflect.Field field : cls.getDeclaredFields()) {
+            java.lang.reflect.Type type = field.getGenericType();
+            Class<?> held = field.getType().isArray() ? field.getType().getComponentType() : field.getType();
+            if (type instanceof java.lang.reflect.ParameterizedType
+                && ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0] instanceof Class) {
+                held = (Class<?>) ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0];
+            }
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !isBean(held, seen)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -93,12 +146,14 @@ public final class ConfigHandlerFactory {
             ConfigTemplate template = handler.getConfigTemplate(objectId, type, policyIdentify, tenantId);
             DataObject oldConfig = handler.filterOldConfig(template.getConfigContent());
             handler.validator(uiConfig, oldConfig);
-            DataObject changeConfig = handler.convertToChangeConfig(uiConfig, oldConfig);
+            // the handlers give a new entry its id before save, and convert it under that id
             handler.doBeforeSave(objectId, type, uiConfig);
+            DataObject changeConfig = handler.convertToChangeConfig(uiConfig, oldConfig);
             DataObject totalConfig = handler.convertToSaveDbConfig(changeConfig, oldConfig);
             handler.saveConfig(template, totalConfig, tenantId);
-            handler.doAfterSave(objectId, type, uiConfig, totalConfig, oldConfig);
+            // the config state (with the devices' message ids) is recorded before the after-save step reads it
             deliver(handler, policyIdentify, objectId, type, tenantId, changeConfig, totalConfig);
+            handler.doAfterSave(objectId, type, uiConfig, totalConfig, oldConfig);
             try {
                 return handler.convertToView(totalConfig, new MultivaluedHashMap<>());
             } catch (ValidatorException e) {
@@ -147,16 +202,22 @@ public final class ConfigHandlerFactory {
     private static void deliver(AbstractConfigHandler<Object> handler, String policyIdentify, String objectId,
         EConfigObjectType type, String tenantId, DataObject changeConfig, DataObject totalConfig)
         throws BaseException {
-        if (changeConfig == null) {
+        // an RPC business (such as a calibration start) is sent without a config change
+        if (changeConfig == null && handler.getMessageType(null, policyIdentify, null, null)
+            != com.huawei.campus.acm.device.config.model.ConfigType.RPC) {
             return;
         }
         Map<String, String> messageIds = new HashMap<>();
-        for (String deviceId : handler.getDeviceIdList(objectId, type, tenantId)) {
+        List<String> deviceIds = handler.getDeviceIdList(objectId, type, tenantId);
+        for (String deviceId : deviceIds == null ? new java.util.ArrayList<String>() : deviceIds) {
             messageIds.put(deviceId, "DEVICECONFIG_" + UUID.randomUUID());
         }
         if (messageIds.isEmpty()) {
             return;
         }
+        // the devices that the change goes to, as the framework hands them to the handler
+        handler.getConfigObject().setDeviceEntityList(
+            handler.getDeviceEntitys(new java.util.ArrayList<>(messageIds.keySet())));
         handler.config(messageIds, policyIdentify, changeConfig,
             handler.getAdapterParams(objectId, type.getValue(), totalConfig));
         handler.updateConfigState(policyIdentify, changeConfig, messageIds);

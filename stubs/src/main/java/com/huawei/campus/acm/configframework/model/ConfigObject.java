@@ -105,9 +105,8 @@ public class ConfigObject {
         this.deviceEntityList = deviceEntityList;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getLock() {
-        return (R) lock;
+    public com.huawei.cloudsop.distributed.lock.api.IDistributedLock getLock() {
+        return (com.huawei.cloudsop.distributed.lock.api.IDistributedLock) lock;
     }
 
     public void setLock(Object lock) {

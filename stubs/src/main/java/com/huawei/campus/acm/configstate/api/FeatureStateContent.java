@@ -13,4 +13,14 @@ public class FeatureStateContent {
     public void setFeatureItems(List<FeatureItemStateContent> featureItems) {
         this.featureItems = featureItems;
     }
+
+    private int state;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

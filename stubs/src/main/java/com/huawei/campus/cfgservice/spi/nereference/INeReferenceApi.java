@@ -25,8 +25,10 @@ public class INeReferenceApi {
         return null;
     }
 
+    /** The device VLANs other businesses hold on the NE; the reference service here holds none. */
+    @SuppressWarnings("unchecked")
     public <R> R getNeReference(NeGlobalVlanSpiEntity arg0) {
-        return null;
+        return (R) new com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams();
     }
 
     public <R> R getNeReference(NeUrlcategorySpiEntity arg0) {

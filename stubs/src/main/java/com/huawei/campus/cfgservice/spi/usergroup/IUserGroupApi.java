@@ -18,7 +18,8 @@ public class IUserGroupApi {
         return new java.util.ArrayList<>();
     }
 
-    public UserGroupInfoEntity getUserGroupByIdWithTenant(String userGroupId, String tenantId) {
+    public UserGroupInfoEntity getUserGroupByIdWithTenant(String userGroupId, String tenantId)
+        throws com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException {
         return null;
     }
 

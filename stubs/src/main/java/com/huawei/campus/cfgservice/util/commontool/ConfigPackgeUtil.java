@@ -18,7 +18,17 @@ public class ConfigPackgeUtil {
         return arg0 != null && accurateValidateUnicastIp(arg0) ? arg0 : null;
     }
 
+    /** The mask, trimmed, when it is a dotted IPv4 mask (leading ones, then zeros), else null. */
     public static String validateMaskAddress(String arg0) {
+        String mask = arg0 == null ? null : arg0.trim();
+        if (!isIpPattern(mask)) {
+            return null;
+        }
+        for (int length = 0; length <= 32; length++) {
+            if (integerToMaskAddress(length).equals(mask)) {
+                return mask;
+            }
+        }
         return null;
     }
 

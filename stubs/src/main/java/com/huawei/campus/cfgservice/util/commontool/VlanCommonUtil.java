@@ -65,8 +65,17 @@ public class VlanCommonUtil {
         return text;
     }
 
+    /** Each VLAN id of a list such as "5,10-12" as a string: 5, 10, 11, 12. */
     public static List<String> convertToVlanStrList(String arg0) {
-        return null;
+        List<String> vlans = new java.util.ArrayList<>();
+        for (String part : arg0.split(",")) {
+            String[] ends = part.trim().split("-");
+            int end = Integer.parseInt(ends[ends.length - 1].trim());
+            for (int vlan = Integer.parseInt(ends[0].trim()); vlan <= end; vlan++) {
+                vlans.add(String.valueOf(vlan));
+            }
+        }
+        return vlans;
     }
 
     /** A VLAN id in 1..4094. */

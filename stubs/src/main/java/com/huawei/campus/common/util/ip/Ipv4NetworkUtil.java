@@ -1,6 +1,7 @@
 // Stand-in for the platform's IPv4 network utility (CIDR parsing and ranges).
 package com.huawei.campus.common.util.ip;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,8 +18,13 @@ public final class Ipv4NetworkUtil {
             && Integer.parseInt(parts[1]) <= 32;
     }
 
+    /** Every address of the block, in order. */
     public static List<String> splitCidrV4(String cidr) {
-        return Arrays.asList(cidr.split("/"));
+        List<String> ips = new ArrayList<>();
+        for (long ip = calculateStartIP(cidr); ip <= calculateEndIP(cidr); ip++) {
+            ips.add(Ipv4AddressUtil.long2Ip(ip));
+        }
+        return ips;
     }
 
     public static long calculateMask(String cidr) {

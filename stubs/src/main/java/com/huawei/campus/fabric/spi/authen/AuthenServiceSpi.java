@@ -17,6 +17,11 @@ public final class AuthenServiceSpi {
     private AuthenServiceSpi() {
     }
 
+    /** A profile the profile service holds. */
+    public static void putProfile(AuthenticationProfileDto profile) {
+        PROFILES.put(profile.getId(), profile);
+    }
+
     public static AuthenticationProfileResponse queryAuthProfileByIds(List<String> ids) throws BaseException {
         AuthenticationProfileResponse resp = new AuthenticationProfileResponse();
         resp.setData(ids.stream().filter(Objects::nonNull).map(PROFILES::get).filter(Objects::nonNull)

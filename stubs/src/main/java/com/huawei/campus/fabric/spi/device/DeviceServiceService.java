@@ -25,12 +25,19 @@ public final class DeviceServiceService {
 
     private static final List<ResourceReferenceInfoDto> REFERENCES = new CopyOnWriteArrayList<>();
 
+    private static final Map<String, DeviceStacks> STACKS = new ConcurrentHashMap<>();
+
     private DeviceServiceService() {
     }
 
     /** Adds a device to the inventory (what device management holds). */
     public static void putDevice(DeviceBean device) {
         DEVICES.put(device.getId(), device);
+    }
+
+    /** Adds a stack to the inventory. */
+    public static void putStack(DeviceStacks stack) {
+        STACKS.put(stack.getId(), stack);
     }
 
     /** The resource references saved so far. */
@@ -116,8 +123,10 @@ public final class DeviceServiceService {
         return new ArrayList<>();
     }
 
-    /** The stacks among the given devices (none are kept here). */
+    /** The stacks among the given devices. */
     public static List<DeviceStacks> syncStack(List<String> stackIds, boolean withMembers) throws BaseException {
-        return new ArrayList<>();
+        List<DeviceStacks> ret = new ArrayList<>();
+        stackIds.stream().map(STACKS::get).filter(Objects::nonNull).forEach(ret::add);
+        return ret;
     }
 }

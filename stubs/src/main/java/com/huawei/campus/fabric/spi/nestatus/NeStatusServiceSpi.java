@@ -24,9 +24,10 @@ import java.util.stream.Collectors;
 public final class NeStatusServiceSpi {
     private static final String SUCCESS = "1";
 
-    private static final String FAIL = "2";
+    /** The fabric's state service resends a service in this state ("3"). */
+    private static final String FAIL = "3";
 
-    private static final String SENDING = "3";
+    private static final String SENDING = "2";
 
     private static final String PRECONFIG = "0";
 

@@ -13,6 +13,11 @@ public final class PortalServiceSpi {
     private PortalServiceSpi() {
     }
 
+    /** Keeps a portal server profile of a tenant, as the profile service saves it. */
+    public static void savePortalServer(String tenantId, PortalServerProfileDto profile) {
+        SERVERS.put(tenantId + "/" + profile.getId(), profile);
+    }
+
     public static PortalServerProfileDto getPortalServer(String tenantId, String id) throws BaseException {
         return id == null ? null : SERVERS.get(tenantId + "/" + id);
     }

@@ -13,6 +13,11 @@ public final class RadiusServiceSpi {
     private RadiusServiceSpi() {
     }
 
+    /** Keeps a RADIUS server profile of a tenant, as the profile service saves it. */
+    public static void saveRadiusServerProfile(RadiusServerProfile profile) {
+        SERVERS.put(profile.getTenantId() + "/" + profile.getId(), profile);
+    }
+
     public static RadiusServerProfile getRadiusServerProfileByID(String tenantId, String id) throws BaseException {
         return id == null ? null : SERVERS.get(tenantId + "/" + id);
     }

@@ -3,6 +3,7 @@ package com.huawei.campus.networkresource.client.model;
 
 import java.util.List;
 
+@lombok.Getter
 public class FitApOfflineDto {
     private List<String> ids;
     private String offLineInfo;

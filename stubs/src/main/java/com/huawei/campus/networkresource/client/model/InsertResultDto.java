@@ -3,6 +3,7 @@ package com.huawei.campus.networkresource.client.model;
 
 import java.util.List;
 
+@lombok.Setter
 public class InsertResultDto {
     private List<FitApLinkCmptDto> failList;
     private List<FitApLinkCmptDto> successList;

@@ -4,6 +4,7 @@ package com.huawei.campus.networkresource.client.model;
 import java.util.ArrayList;
 import java.util.List;
 
+@lombok.Getter
 public class QueryFitApLinksInput {
     private List<String> acIds;
     private String fitApEsn;

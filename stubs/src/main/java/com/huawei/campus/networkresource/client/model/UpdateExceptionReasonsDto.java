@@ -3,6 +3,7 @@ package com.huawei.campus.networkresource.client.model;
 
 import java.util.List;
 
+@lombok.Getter
 public class UpdateExceptionReasonsDto {
     private List<UpdateExceptionReasonDto> updateExceptionReasonDtoList;
 

@@ -3,6 +3,7 @@ package com.huawei.campus.networkresource.client.model;
 
 import java.util.ArrayList;
 
+@lombok.Getter
 public class ValidateFitApDto {
     private String acEsn;
     private ArrayList<String> fitApEsns;

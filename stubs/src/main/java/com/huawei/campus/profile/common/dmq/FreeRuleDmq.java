@@ -40,7 +40,8 @@ public final class FreeRuleDmq {
         /** What happened to the free rule. */
         public enum OperationType {
             add,
-            delete
+            delete,
+            modify
         }
 
         public static FreeRuleMsg parseFrom(byte[] data) throws InvalidProtocolBufferException {

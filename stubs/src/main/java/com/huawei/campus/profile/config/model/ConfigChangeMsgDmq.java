@@ -47,7 +47,7 @@ public final class ConfigChangeMsgDmq {
 
         /** The business whose configuration changed. */
         public enum PolicyType {
-            ApSsid, FwSsid
+            ApSsid, FwSsid, ArSsid
         }
 
         private PolicyType policyType;
@@ -177,6 +177,12 @@ public final class ConfigChangeMsgDmq {
             return fwSsidConfigChangeInfo;
         }
 
+        private ArSsidConfigChangeMsg.ArSsidConfigChangeInfo arSsidConfigChangeInfo;
+
+        public ArSsidConfigChangeMsg.ArSsidConfigChangeInfo getArSsidConfigChangeInfo() {
+            return arSsidConfigChangeInfo;
+        }
+
         public static Builder newBuilder() {
             return new Builder();
         }
@@ -192,6 +198,11 @@ public final class ConfigChangeMsgDmq {
 
             public Builder setFwSsidConfigChangeInfo(FwSsidConfigChangeMsg.FwSsidConfigChangeInfo value) {
                 info.fwSsidConfigChangeInfo = value;
+                return this;
+            }
+
+            public Builder setArSsidConfigChangeInfo(ArSsidConfigChangeMsg.ArSsidConfigChangeInfo value) {
+                info.arSsidConfigChangeInfo = value;
                 return this;
             }
 

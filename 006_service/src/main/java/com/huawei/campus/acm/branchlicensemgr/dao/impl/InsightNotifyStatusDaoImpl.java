@@ -46,8 +46,8 @@ public class InsightNotifyStatusDaoImpl implements IInsightNotifyStatusDao {
     }
 
     @Override
-    public List<InsightNotifyStatusEntity> queryInsightNotifyStatus(String status) {
-        return LsnDb.list(InsightNotifyStatusEntity.class, FROM + "where status = ?1", status);
+    public List<InsightNotifyStatusEntity> queryInsightNotifyStatus(String serialNo) {
+        return LsnDb.list(InsightNotifyStatusEntity.class, FROM + "where serialNo = ?1", serialNo);
     }
 
     @Override

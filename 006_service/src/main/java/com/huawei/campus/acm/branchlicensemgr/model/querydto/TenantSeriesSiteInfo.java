@@ -1,13 +1,14 @@
 package com.huawei.campus.acm.branchlicensemgr.model.querydto;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.Set;
 
 import lombok.Data;
 
 @Data
 public class TenantSeriesSiteInfo implements Serializable {
-    private Set<String> series;
-    private Set<String> siteIds;
+    private Set<String> series = new HashSet<>();
+    private Set<String> siteIds = new HashSet<>();
     private String tenantId;
 }

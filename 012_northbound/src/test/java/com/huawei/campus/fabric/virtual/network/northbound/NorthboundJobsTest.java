@@ -9,15 +9,27 @@ import com.huawei.campus.core.gt.util.HibernateBaseDao;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDeviceDto;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
+import com.huawei.campus.fabric.multicast.model.api.FabricMulticastServiceStandIn;
+import com.huawei.campus.fabric.multicast.model.api.IFabricMulticastService;
+import com.huawei.campus.fabric.multicast.model.dto.FabricMulticastDto;
 import com.huawei.campus.fabric.netfabric.component.activator.NetFabricServiceActivator;
+import com.huawei.campus.fabric.netfabric.dao.multicast.entity.IgmpSnoopingEntity;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEntity;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessPortEntity;
+import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccEntity;
 import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
+import com.huawei.campus.fabric.spi.portal.PortalServiceSpi;
+import com.huawei.campus.fabric.spi.radius.RadiusServiceSpi;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.BgpNeighborEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.NetServiceResDeviceEntity;
@@ -27,9 +39,16 @@ import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNEntity;
 import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
 import com.huawei.campus.fabric.virtual.network.service.task.netserviceres.NetServiceResStatusTask;
 import com.huawei.campus.fabric.virtual.network.service.task.vn.RefreshVNStatusTask;
+import com.huawei.campus.fabric.virtual.network.service.task.vn.VNUpgradeTask;
 import com.huawei.campus.fabricresources.esight.client.model.IfData;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.StatusType;
+import com.huawei.campus.profile.client.model.PortalServerProfileDto;
+import com.huawei.campus.profile.client.model.RadiusServerContent;
+import com.huawei.campus.profile.client.model.RadiusServerProfile;
+import com.huawei.campus.common.commonclient.mq.DmqProducer;
 import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic.L2InstanceEntity;
+import com.huawei.sdn.acdcn.fabric.repository.manager.entity.basic.NodeL2InstanceEntity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -46,6 +65,9 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import javax.ws.rs.Path;
@@ -109,14 +131,15 @@ class NorthboundJobsTest {
         context.close();
     }
 
-    private static JsonNode call(String method, String path, String body, int status) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(
+    private static JsonNode call(String method, String path, String body, int status, String... headers)
+        throws Exception {
+        HttpRequest.Builder builder = HttpRequest.newBuilder(
                 URI.create("http://127.0.0.1:" + server.getAddress().getPort() + path))
             .header("X-Tenant-Id", TENANT).header("X-User-Id", "u1").header("X-User-Name", "admin")
             .header("Content-Type", "application/json").header("Accept", "application/json")
             .method(method, body == null ? HttpRequest.BodyPublishers.noBody()
-                : HttpRequest.BodyPublishers.ofString(body))
-            .build();
+                : HttpRequest.BodyPublishers.ofString(body));
+        HttpRequest request = (headers.length == 0 ? builder : builder.headers(headers)).build();
         HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
         assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
         return response.body().isEmpty() ? null : JSON.readTree(response.body());
@@ -148,13 +171,31 @@ class NorthboundJobsTest {
     @Test
     void listsAnswerEmptyAndBadRequestsGetTheCodesError() throws Exception {
         assertEquals(0, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
-        assertEquals(0, call("GET", "/netserviceres", null, 200).get("totalRecords").asInt());
+        assertEquals(0, call("GET", "/netserviceres?fabricId=" + UUID.randomUUID(), null, 200).get("totalRecords")
+            .asInt());
         assertEquals(0, call("GET", "/vnconnection", null, 200).get("totalRecords").asInt());
         assertEquals(0, call("GET", "/nqa/device/" + UUID.randomUUID() + "?iptype=ipv4", null, 200)
             .get("totalRecords").asInt());
         JsonNode error = call("GET", "/route-monitor-grp/query/not-a-uuid", null, 400);
         assertEquals("0x00c80035", error.get("error").get(0).get("errorInfo").get("errorCode").asText());
         call("POST", "/vnconnection", "{}", 400);
+        String[][] bad = {{"GET", "/netserviceres/not-a-uuid", null},
+            {"POST", "/nqa/batch-delete", "{\"deleteIds\":[\"not-a-uuid\"]}"},
+            {"GET", "/virtualnetwork/get-virtual-network-by-id/not-a-uuid", null},
+            {"GET", "/segment/get-segment-by-id/not-a-uuid/not-a-uuid", null},
+            {"GET", "/useraccess/get-wired-user-access-by-id/not-a-uuid/not-a-uuid", null},
+            {"GET", "/vntopo/get-vntopo-by-id/not-a-uuid", null},
+            {"GET", "/virtualmulticast/get-virtual-multicast/not-a-uuid", null},
+            {"POST", "/devvninfo/get-if-config-info", "{\"pageLimit\":1000}"}};
+        for (String[] request : bad) {
+            assertEquals("0x00c80035", call(request[0], request[1], request[2], 400).get("error").get(0)
+                .get("errorInfo").get("errorCode").asText(), request[1]);
+        }
+        // without the right to all sites
+        for (String[] request : new String[][] {{"POST", "/subnet/allocate"}, {"GET", "/vlanpool/query-vlan-pool/1"}}) {
+            assertEquals("0x00c8005b", call(request[0], request[1], request[0].equals("GET") ? null : "{}", 400,
+                "X-All-Sites", "false").get("error").get(0).get("errorInfo").get("errorCode").asText());
+        }
     }
 
     /** A fabric of this tenant with one border device that has a VTEP address. */
@@ -175,6 +216,13 @@ class NorthboundJobsTest {
         device.setRole(DeviceRoleEnum.BORDER);
         device.setTenantId(TENANT);
         device.setVtepIp("10.0.0.1");
+        device.setStatus(0);
+        FabricSiteEntity site = new FabricSiteEntity();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-" + site.getId().substring(0, 8));
+        site.setTenantId(TENANT);
+        new FabricSiteDao().insert(site);
+        device.setSiteId(site.getId());
         new FabricDeviceDao().save(device);
         return device;
     }
@@ -258,6 +306,8 @@ class NorthboundJobsTest {
             + "?type=LOGICROUTER", null, 200);
         assertTrue(element.toString().contains("192.168.10."), element.toString());
         assertEquals(1, virtualNetworkCount(device));
+        assertEquals(vnId, call("GET", "/virtualnetwork/get-manageable-virtual-networks/u1?type=LOCAL", null, 200)
+            .get("virtualNetworks").get(0).get("vnId").asText());
         ObjectNode vn = (ObjectNode) call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200);
         call("PUT", "/virtualnetwork/update-virtual-network", vn.put("vnName", "vn1b").toString(), 200);
         assertEquals("vn1b", call("GET", "/virtualnetwork/get-virtual-network-by-id/" + deployed(vnId), null, 200)
@@ -274,6 +324,15 @@ class NorthboundJobsTest {
         deployed(vnId);
         assertEquals("192.168.10.254", call("POST", "/segment/get-segments", segments, 200).get("segments").get(0)
             .get("v4Gateway").asText());
+        String segmentId = seg.get("segmentId").asText();
+        ((ObjectNode) seg).putArray("staticUserBinds").addObject().put("ipInfo", "192.168.10.50")
+            .put("macAddress", "00-11-22-33-44-55").put("ipType", "IPV4").put("operationType", "CREATE");
+        call("PUT", "/segment/update-segment", segments.replace("}}", "},\"segments\":[" + seg + "]}"), 200);
+        deployed(vnId);
+        assertEquals("0011-2233-4455", call("GET", "/segment/get-static-user-bind/" + vnId + "/" + segmentId, null,
+            200).get("staticUserBinds").get(0).get("macAddress").asText());
+        assertEquals("192.168.10.254", call("GET", "/segment/get-segment-by-id/" + segmentId + "/" + vnId, null, 200)
+            .toString().replaceAll(".*\"v4Gateway\":\"([^\"]*)\".*", "$1"));
         call("DELETE", "/segment/delete-segment", withSegment, 204);
         int left = 1;
         for (int i = 0; i < 50 && left > 0; i++) {
@@ -335,6 +394,11 @@ class NorthboundJobsTest {
         JsonNode ports = call("POST", "/devvninfo/get-if-config-info", query, 200).get("ifInfoList");
         assertEquals("vnA", ports.get(0).get("vnInfoList").get(0).get("vnName").asText());
         assertEquals("122", ports.get(1).get("pvlan").asText());
+        assertEquals("wired-" + local.substring(0, 8), call("POST", "/devvninfo/get-if-related-vn", "{\"deviceId\":\""
+            + device.getId() + "\",\"ifId\":\"" + ports.get(0).get("ifId").asText() + "\",\"vnId\":\"" + local + "\"}",
+            200).get("svcInfoList").get(0).get("svcName").asText());
+        String allocated = call("GET", "/subnet/get-subnet-ipv4-res", null, 200).toString();
+        assertTrue(allocated.contains("\"192.168.21.0\"") && allocated.contains("\"192.168.22.255\""), allocated);
         JsonNode subnets = call("POST", "/devvninfo/get-dev-rel-su", query, 200);
         assertEquals(2, subnets.get("totalRecords").asInt());
         assertTrue(subnets.toString().contains("\"subnet\":\"192.168.21.0/24\""), subnets.toString());
@@ -343,9 +407,117 @@ class NorthboundJobsTest {
             + "[\"192.168.22.0/24\"],\"vnConnBorder\":[\"" + device.getId() + "\"]}";
         String id = call("POST", "/vnconnection", connection, 201).get("id").asText();
         assertEquals("vnB", call("GET", "/vnconnection/" + id, null, 200).get("peerVnName").asText());
+        call("PUT", "/vnconnection/" + id, connection.replace("\"conn1\",", "\"conn1\",\"description\":\"east-west\","),
+            200);
+        assertEquals("east-west", call("GET", "/vnconnection/" + id, null, 200).get("description").asText());
         assertEquals(1, call("GET", "/vnconnection", null, 200).get("totalRecords").asInt());
         call("DELETE", "/vnconnection/" + id, null, 204);
         assertEquals(0, call("GET", "/vnconnection", null, 200).get("totalRecords").asInt());
+        assertEquals(device.getId(), call("POST", "/virtualnetwork/query-device-list-by-vn-id", "{\"vnId\":\"" + local
+            + "\",\"pageIndex\":1,\"pageSize\":10}", 200).get("deviceList").get(0).get("deviceId").asText());
+        l2MulticastIsCreatedReadListedUpdatedShownAndDeleted(device, local);
+        userAccessesAreReadUpdatedAndDeleted(local);
+        upgradeTimerRedeploysTheSecurityAccessOf(peer);
+    }
+
+    /** An L2 multicast on the segment of a virtual network that has user access. */
+    private static void l2MulticastIsCreatedReadListedUpdatedShownAndDeleted(FabricDeviceEntity device, String vnId)
+        throws Exception {
+        String segmentId = call("POST", "/segment/get-segments", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}", 200)
+            .get("segments").get(0).get("segmentId").asText();
+        NodeL2InstanceEntity node = new NodeL2InstanceEntity();
+        node.setId(UUID.randomUUID().toString());
+        node.setLogicSwitchId(segmentId);
+        node.setTenantId(TENANT);
+        new HibernateBaseDao<NodeL2InstanceEntity>().insert(node);
+        L2InstanceEntity instance = new L2InstanceEntity();
+        instance.setId(UUID.randomUUID().toString());
+        instance.setNeId(device.getId());
+        instance.setNodeL2Instance(node);
+        new HibernateBaseDao<L2InstanceEntity>().insert(instance);
+        String[] templates = {UUID.randomUUID().toString(), UUID.randomUUID().toString()};
+        for (String template : templates) {
+            FabricMulticastDto dto = new FabricMulticastDto();
+            dto.setId(template);
+            dto.setName("igmp-" + template.substring(0, 8));
+            dto.setTenantId(TENANT);
+            dto.setVersion(2);
+            dto.setQueryInterval(60);
+            FabricMulticastServiceStandIn.saveIgmpSnooping(dto);
+        }
+        String multicast = "{\"vnId\":\"" + vnId + "\",\"subnetId\":\"" + segmentId + "\",\"igmpSnoopingId\":\""
+            + templates[0] + "\",\"igmpQuerierDevices\":[{\"deviceId\":\"" + device.getId() + "\"}]}";
+        call("POST", "/virtualmulticast/create-virtual-multicast", multicast, 201);
+        // an update of the segment sends its multicast again, with the template as it is now
+        context.getBean(IFabricMulticastService.class).queryIgmpSnooping(templates[0], TENANT).setQueryInterval(90);
+        String segments = "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}";
+        JsonNode seg = call("POST", "/segment/get-segments", segments, 200).get("segments");
+        ((ObjectNode) seg.get(0)).put("v4Gateway", "192.168.21.254");
+        call("PUT", "/segment/update-segment", segments.replace("}}", "},\"segments\":" + seg + "}"), 200);
+        deployed(vnId);
+        HibernateBaseDao<IgmpSnoopingEntity> igmp = new HibernateBaseDao<>();
+        String sent = "from IgmpSnoopingEntity where subNetId = ?0";
+        for (int i = 0; i < 50 && igmp.findOne(sent, segmentId).getQueryInterval() != 90; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(90, igmp.findOne(sent, segmentId).getQueryInterval());
+        String list = "{\"vnId\":\"" + vnId + "\",\"keyword\":\"\",\"pageIndex\":1,\"pageNum\":10}";
+        String id = call("POST", "/virtualmulticast/query-virtual-multicast-list", list, 200).get("data").get(0)
+            .get("mulicastId").asText();
+        call("PUT", "/virtualmulticast/update-virtual-multicast/" + id, multicast.replace(templates[0], templates[1]),
+            200);
+        assertEquals("igmp-" + templates[1].substring(0, 8), call("GET",
+            "/virtualmulticast/get-virtual-multicast/" + id, null, 200).get("igmpSnoopingName").asText());
+        JsonNode info = call("POST", "/virtualnetwork/query-multicast-info", "{\"fabricId\":\"" + device.getFabricId()
+            + "\",\"pageIndex\":1,\"pageSize\":10}", 200);
+        assertEquals("segA", info.get("igmpSnoopings").get(0).get("name").asText());
+        call("DELETE", "/virtualmulticast/delete-virtual-multicast", "{\"vnId\":\"" + vnId + "\",\"ids\":[\"" + id
+            + "\"]}", 200);
+        assertTrue(call("POST", "/virtualmulticast/query-virtual-multicast-list", list, 200).path("data").isEmpty());
+    }
+
+    /** A virtual network has one wireless access, so the virtual network's id stands for it in the paths. */
+    private static void userAccessesAreReadUpdatedAndDeleted(String vnId) throws Exception {
+        String page = "{\"vnId\":\"" + vnId + "\",\"pageIndex\":1,\"pageNum\":10}";
+        String wiredId = call("POST", "/useraccess/get-wired-user-accesss", page, 200).get("userAccesses").get(0)
+            .get("id").asText();
+        String byId = "/useraccess/get-wired-user-access-by-id/" + wiredId + "/" + vnId;
+        ObjectNode wired = (ObjectNode) call("GET", byId, null, 200);
+        wired.putObject("virtualNetwork").put("id", vnId);
+        wired.put("svcType", "CUSTOM").put("description", "desk ports");
+        call("PUT", "/useraccess/update-wired-user-access", wired.toString(), 200);
+        deployed(vnId);
+        assertEquals("desk ports", call("GET", byId, null, 200).get("description").asText());
+        String wirelessById = "/useraccess/get-wireless-user-access-by-id/" + vnId + "/" + vnId;
+        ObjectNode wireless = (ObjectNode) call("GET", wirelessById, null, 200);
+        wireless.putObject("virtualNetwork").put("id", vnId);
+        call("PUT", "/useraccess/update-wireless-user-access", wireless.put("svcType", "WIRELESS").toString(), 200);
+        deployed(vnId);
+        assertEquals(wireless.get("accDevs"), call("GET", wirelessById, null, 200).get("accDevs"));
+        String body = "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}";
+        call("DELETE", "/useraccess/delete-wired-user-access/" + wiredId, body, 200);
+        deployed(vnId);
+        ((ObjectNode) wireless.get("accDevs").get(0)).put("optType", "DELETE");
+        call("DELETE", "/useraccess/delete-wireless-user-access/" + vnId, wireless.toString(), 200);
+        int left = 2;
+        for (int i = 0; i < 50 && left > 0; i++) {
+            Thread.sleep(200);
+            left = call("POST", "/useraccess/get-wired-user-accesss", page, 200).path("userAccesses").size()
+                + call("POST", "/useraccess/get-wireless-user-accesss", page, 200).path("userAccesses").size();
+        }
+        assertEquals(0, left);
+    }
+
+    /** The upgrade timer takes a virtual network marked for upgrade through both of its steps. */
+    private static void upgradeTimerRedeploysTheSecurityAccessOf(String vnId) throws Exception {
+        HibernateBaseDao<SecuAccEntity> dao = new HibernateBaseDao<>();
+        dao.update("update SecuAccEntity set upgradeFlag = ?0 where vnId = ?1", "UPGRADE-VN-step0", vnId);
+        new HibernateBaseDao<VNEntity>().update("update VNEntity set status = ?0 where id = ?1", StatusType.UPGRADING,
+            vnId);
+        new VNUpgradeTask().run();
+        assertEquals("UPGRADE-VN-step2", dao.findOne("from SecuAccEntity where vnId = ?0", vnId).getUpgradeFlag());
+        assertEquals("DEPLOYED", call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200)
+            .get("status").asText());
     }
 
     @Test
@@ -357,7 +529,15 @@ class NorthboundJobsTest {
             + "\",\"deviceName\":\"" + device.getName() + "\",\"localPort\":\"GE0/0/10\",\"localIp\":\"10.30.0.1\","
             + "\"peerIp\":\"10.30.0.2\",\"mask\":30,\"vlan\":3000}]}}";
         String id = call("POST", "/externalgateway", gateway, 201).get("id").asText();
-        assertEquals("ext1", call("GET", "/externalgateway/" + id, null, 200).get("name").asText());
+        ObjectNode read = (ObjectNode) call("GET", "/externalgateway/" + id, null, 200);
+        assertEquals("ext1", read.get("name").asText());
+        read.put("description", "to the core").putObject("bgpDto").putArray("bgpNeighbors").addObject()
+            .put("devId", device.getId()).put("peerIp", "10.30.0.2").put("connectVlan", "3000").put("peerAsNum", "65002")
+            .put("authenticationType", "NONE").put("holdInterval", 180).put("keepaliveInterval", 60);
+        call("PUT", "/externalgateway/" + id, read.toString(), 200);
+        read = (ObjectNode) call("GET", "/externalgateway/" + id, null, 200);
+        assertEquals("to the core|65002", read.get("description").asText() + "|"
+            + read.get("bgpDto").get("bgpNeighbors").get(0).get("peerAsNum").asText());
         assertEquals(1, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
         call("DELETE", "/externalgateway/" + id, null, 204);
         assertEquals(0, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
@@ -414,7 +594,8 @@ class NorthboundJobsTest {
             + "\"intconVlan\":3001,\"intconPort\":[\"GE0/0/11\"]}]}";
         String id = call("POST", "/netserviceres/create", resource, 201).get("id").asText();
         ObjectNode read = resourceDeployed(id, device);
-        assertEquals(1, call("GET", "/netserviceres", null, 200).get("totalRecords").asInt());
+        String list = "/netserviceres?fabricId=" + device.getFabricId();
+        assertEquals(1, call("GET", list, null, 200).get("totalRecords").asInt());
         assertEquals(id, call("GET", "/netserviceres/sourceip/" + id, null, 200).get("resId").asText());
         read.putArray("dhcpServer").add("10.50.0.11");
         call("PUT", "/netserviceres/update", read.toString(), 200);
@@ -432,9 +613,80 @@ class NorthboundJobsTest {
         for (int i = 0; i < 50 && left > 0; i++) {
             Thread.sleep(200);
             new NetServiceResStatusTask(false, device.getFabricId()).run();
-            left = call("GET", "/netserviceres", null, 200).get("totalRecords").asInt();
+            left = call("GET", list, null, 200).get("totalRecords").asInt();
         }
         assertEquals(0, left);
+    }
+
+    private static RadiusServerContent server(String address) {
+        RadiusServerContent content = new RadiusServerContent();
+        content.setAddress(address);
+        content.setPort(1812);
+        return content;
+    }
+
+    private static List<NetServiceResDeviceEntity> edgeRows(String resId, FabricDeviceEntity edge) throws Exception {
+        return new HibernateBaseDao<NetServiceResDeviceEntity>().find("from NetServiceResDeviceEntity where resId = ?0 "
+            + "and deviceId = ?1", resId, edge.getId());
+    }
+
+    @Test
+    void resourceWithRadiusAndPortalServersFollowsTheProfileMessageAndLetsAnEdgeDeviceGo() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(device.getId());
+        edge.setId(UUID.randomUUID().toString());
+        edge.setName("edge-" + edge.getId().substring(0, 8));
+        edge.setRole(DeviceRoleEnum.EDGE);
+        edge.setVtepIp("10.0.0.2");
+        new FabricDeviceDao().save(edge);
+        RadiusServerProfile radius = new RadiusServerProfile();
+        radius.setId(UUID.randomUUID().toString());
+        radius.setTenantId(TENANT);
+        radius.setName("radius1");
+        radius.setMasterAuthServer(Collections.singletonList(server("10.70.0.2")));
+        RadiusServiceSpi.saveRadiusServerProfile(radius);
+        PortalServerProfileDto portal = new PortalServerProfileDto();
+        portal.setId(UUID.randomUUID().toString());
+        portal.setName("portal1");
+        portal.setIp("10.71.0.2");
+        PortalServiceSpi.savePortalServer(TENANT, portal);
+        String resource = "{\"name\":\"res2\",\"fabricId\":\"" + device.getFabricId() + "\",\"ipType\":\"IPV4\","
+            + "\"serverType\":[\"RADIUS\",\"PORTAL\"],\"radiusServerId\":[\"" + radius.getId() + "\"],"
+            + "\"portalServerId\":[\"" + portal.getId() + "\"],\"manageIp\":[\"10.53.0.0/22\"],\"connType\":\"LSW\","
+            + "\"resDeviceDtos\":[{\"deviceId\":\"" + device.getId() + "\",\"deviceName\":\"" + device.getName()
+            + "\",\"intconIp\":\"10.61.0.1\",\"mask\":30,\"peerIp\":\"10.61.0.2\",\"intconVlan\":3002,"
+            + "\"intconPort\":[\"GE0/0/12\"]}]}";
+        String id = call("POST", "/netserviceres/create", resource, 201).get("id").asText();
+        ObjectNode read = resourceDeployed(id, device);
+        assertEquals(1, edgeRows(id, edge).size());
+        assertEquals("[\"radius1\"]|[\"portal1\"]", read.get("radiusServerName") + "|" + read.get("portalServerName"));
+        HibernateBaseDao<NetServiceResEntity> dao = new HibernateBaseDao<>();
+        assertEquals(Collections.singletonList("10.71.0.2"), dao.findOne("from NetServiceResEntity where id = ?0", id)
+            .getPortalServerIp());
+        assertEquals(device.getId(), call("GET", "/netserviceres/sourceip/" + id + "?fabricId=" + device.getFabricId(),
+            null, 200).get("sourceIps").get(0).get("deviceId").asText());
+        radius.setMasterAuthServer(Collections.singletonList(server("10.70.0.3")));
+        DmqProducer.getInstance().sendMessage("topic_campus_profile_event", ("{\"profileType\":\"RadiusServerProfile\","
+            + "\"businessProfileInfo\":[{\"radiusServerProfileInfo\":{\"id\":\"" + radius.getId() + "\",\"tenantId\":\""
+            + TENANT + "\",\"radiusServerTypeTag\":false,\"masterAuthServer\":[{\"address\":\"10.70.0.3\"}]}}]}")
+            .getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 50 && !dao.findOne("from NetServiceResEntity where id = ?0", id).getRadiusServerIp()
+            .contains("10.70.0.3"); i++) {
+            Thread.sleep(100);
+        }
+        resourceDeployed(id, device);
+        assertEquals(Collections.singletonList("10.70.0.3"), dao.findOne("from NetServiceResEntity where id = ?0", id)
+            .getRadiusServerIp());
+        FabricDto fabric = new FabricDto();
+        fabric.setId(device.getFabricId());
+        fabric.setTenantId(TENANT);
+        fabric.setDelDeviceList(Collections.singletonList(edge.getId()));
+        context.getBean(IDeviceBgpService.class).removeDeviceFromFabric(fabric);
+        for (int i = 0; i < 50 && !edgeRows(id, edge).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(edgeRows(id, edge).isEmpty());
+        resourceDeployed(id, device);
     }
 
     @Test

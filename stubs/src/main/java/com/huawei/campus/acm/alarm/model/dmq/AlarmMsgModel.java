@@ -93,6 +93,10 @@ public final class AlarmMsgModel {
             return resourceName;
         }
 
+        public String getResourceID() {
+            return resourceID;
+        }
+
         public String getTenantId() {
             return tenantId;
         }

@@ -7,4 +7,10 @@ public class ConfigHandlerAgent {
         return com.huawei.campus.core.utils.spring.SpringBeanFactory.getBean(
             com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService.class);
     }
+
+    /** The devices of a device group, from the device manager's records. */
+    public static java.util.List<com.huawei.campus.cfgservice.spi.device.model.DeviceEntity>
+        getDeviceEntitysByGroupIdFromYaml(String deviceGroupId) {
+        return com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(deviceGroupId);
+    }
 }

@@ -106,8 +106,7 @@ public class BusinessConfigTemplateService {
             : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(siteId)) {
             deviceIds.add(device.getId());
         }
-        return getTemplates(deviceIds,
-            com.huawei.campus.acm.configframework.model.EConfigObjectType.DEVICE.getValue(), policyIdentify);
+        return getTemplates(deviceIds, policyIdentify);
     }
 
     public List<ConfigTemplate> getTemplates(List<String> objectIds, String policyIdentify) {
@@ -119,14 +118,15 @@ public class BusinessConfigTemplateService {
         return query("object_id IN (" + in(objectIds.size()) + ") AND policy_identify = ?", params.toArray());
     }
 
-    public List<ConfigTemplate> getTemplates(List<String> objectIds, String objectType, String policyIdentify) {
+    /** The objects' templates of the business in the tenant. */
+    public List<ConfigTemplate> getTemplates(List<String> objectIds, String tenantId, String policyIdentify) {
         if (objectIds == null || objectIds.isEmpty()) {
             return new ArrayList<>();
         }
         List<Object> params = new ArrayList<>(objectIds);
-        params.add(objectType);
+        params.add(tenantId);
         params.add(policyIdentify);
-        return query("object_id IN (" + in(objectIds.size()) + ") AND object_type = ? AND policy_identify = ?",
+        return query("object_id IN (" + in(objectIds.size()) + ") AND tenant_id = ? AND policy_identify = ?",
             params.toArray());
     }
 

@@ -25,6 +25,8 @@ import org.springframework.stereotype.Component;
 public class NormalizedNodeJsonService {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
+    private static final String CASE = "@case";
+
     public String convertTo(String className, DataObject data) {
         return data == null ? null : toNode(data).toString();
     }
@@ -54,7 +56,13 @@ public class NormalizedNodeJsonService {
                 try {
                     Object field = getter.invoke(value);
                     if (field != null) {
-                        node.set(prop, toNode(field));
+                        JsonNode child = toNode(field);
+                        // a case of a YANG choice: the reader needs the case's type
+                        if (field instanceof DataObject
+                            && ((DataObject) field).implementedInterface() != getter.getReturnType()) {
+                            ((ObjectNode) child).put(CASE, ((DataObject) field).implementedInterface().getName());
+                        }
+                        node.set(prop, child);
                     }
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
@@ -120,7 +128,16 @@ public class NormalizedNodeJsonService {
         }
         Class<?> cls = (Class<?>) type;
         if (DataObject.class.isAssignableFrom(cls)) {
-            Class<?> builderClass = Class.forName(cls.getName() + "Builder", true, cls.getClassLoader());
+            Class<?> builderClass;
+            try {
+                builderClass = Class.forName(cls.getName() + "Builder", true, cls.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                // a YANG choice has no builder: its case's builder reads it
+                if (!node.has(CASE)) {
+                    throw e;
+                }
+                builderClass = Class.forName(node.get(CASE).asText() + "Builder", true, cls.getClassLoader());
+            }
             Object builder = builderClass.getConstructor().newInstance();
             Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
             while (fields.hasNext()) {

@@ -37,9 +37,8 @@ public class ConfigVlanInfoEntity {
         this.manualCreate = arg0;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getVlanId() {
-        return (R) vlanId;
+    public int getVlanId() {
+        return (Integer) vlanId;
     }
 
     @SuppressWarnings("unchecked")

@@ -214,6 +214,10 @@ public class DeviceEntity {
         return manageMode;
     }
 
+    public void setManageMode(Integer manageMode) {
+        this.manageMode = manageMode;
+    }
+
     public List<String> getTagId() {
         return tagId;
     }

@@ -10,14 +10,29 @@ public class IProfileAclApi {
         return INSTANCE;
     }
 
-    public <R> R getAclTemplateDetailById(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return null;
+    /** The ACL templates created in the profile service, by id. */
+    private final java.util.Map<String, com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity>
+        templates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** An ACL template created in the profile service. */
+    public void putAclTemplate(com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity template) {
+        templates.put(template.getId(), template);
     }
 
-    /** The tenant's ACL templates of the type; the profile service here holds none. */
+    /** The ACL template with its rules, null when none has the id. */
+    @SuppressWarnings("unchecked")
+    public <R> R getAclTemplateDetailById(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return arg0 == null ? null : (R) templates.get(arg0);
+    }
+
+    /** The tenant's ACL templates of the type. */
     public java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> getAclTemplate(
         String tenantId, String aclType) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return new java.util.ArrayList<>();
+        java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> found =
+            new java.util.ArrayList<>();
+        templates.values().stream().filter(acl -> java.util.Objects.equals(tenantId, acl.getTenantId())
+            && (aclType == null || aclType.equals(acl.getAclType()))).forEach(found::add);
+        return found;
     }
 
     /** The ACL templates that pass the filters; the profile service here holds none. */

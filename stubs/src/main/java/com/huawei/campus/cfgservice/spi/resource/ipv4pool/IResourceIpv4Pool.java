@@ -20,7 +20,8 @@ public class IResourceIpv4Pool {
     public void releaseResource(String arg0, List<String> arg1, String arg2) {
     }
 
-    public void deleteIpv4poolrelInfo(String arg0, String arg1) {
+    public void deleteIpv4poolrelInfo(String arg0, String arg1)
+        throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
     }
 
     public Ipv4poolInfoEntity queryIpv4poolInfo(String arg0) {

@@ -3,6 +3,8 @@ package com.huawei.campus.cfgservice.spi.tenantservice.api;
 
 import com.huawei.campus.cfgservice.spi.tenantservice.model.FeatureDto;
 
+/** One service, whether reached by getInstance() or as a bean: the features are shared. */
+@org.springframework.stereotype.Component
 public class TenantConfigService {
     private static final TenantConfigService INSTANCE = new TenantConfigService();
 
@@ -12,13 +14,20 @@ public class TenantConfigService {
         return INSTANCE;
     }
 
+    private static final java.util.Map<String, FeatureDto> features = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps the tenant's feature, as the tenant service does on tenant creation. */
     public void addFeature(FeatureDto arg0) {
+        features.put(arg0.getTenantId(), arg0);
     }
 
     public void deleteFeature(FeatureDto arg0) {
+        features.remove(arg0.getTenantId());
     }
 
+    /** The tenant's feature, null for a tenant that has none. */
+    @SuppressWarnings("unchecked")
     public <R> R getFeature(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return null;
+        return arg0 == null ? null : (R) features.get(arg0);
     }
 }

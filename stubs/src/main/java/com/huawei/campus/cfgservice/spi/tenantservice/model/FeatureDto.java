@@ -11,6 +11,10 @@ public class FeatureDto {
         return (R) feature;
     }
 
+    public String getTenantId() {
+        return tenantId;
+    }
+
     public void setTenantId(String arg0) {
         this.tenantId = arg0;
     }

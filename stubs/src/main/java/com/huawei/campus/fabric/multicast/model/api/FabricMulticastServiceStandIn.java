@@ -19,6 +19,11 @@ public class FabricMulticastServiceStandIn implements IFabricMulticastService {
 
     static final List<IFabricMulticastCallback> CALLBACKS = new CopyOnWriteArrayList<>();
 
+    /** Keeps an IGMP snooping template of a tenant, as the multicast module's own page saves it. */
+    public static void saveIgmpSnooping(FabricMulticastDto dto) {
+        TEMPLATES.put(dto.getId(), dto);
+    }
+
     @Override
     public FabricMulticastDto queryIgmpSnooping(String id, String tenantId) {
         FabricMulticastDto dto = id == null ? null : TEMPLATES.get(id);

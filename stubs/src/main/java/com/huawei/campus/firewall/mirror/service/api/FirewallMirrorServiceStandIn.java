@@ -20,6 +20,24 @@ public class FirewallMirrorServiceStandIn implements IFirewallMirrorService {
         peers.put(secondDeviceId, firstDeviceId);
     }
 
+    @org.springframework.beans.factory.annotation.Autowired(required = false)
+    private List<MirrorMemberChangeCallback> callbacks = new ArrayList<>();
+
+    /** A firewall joins a member's mirror group: the pair is kept and the member-change callbacks are told. */
+    public void joinMirrorGroup(String memberId, String newMemberId, String tenantId, String siteId)
+        throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
+        addMirrorGroup(memberId, newMemberId);
+        MirrorMemberChangeData data = new MirrorMemberChangeData();
+        data.setOperationType(MirrorMemberChangeData.MirrorMemberChangeType.ADD);
+        data.getMemberList().add(new MirrorMemberChangeData.MirrorMember(memberId, false, false));
+        data.getMemberList().add(new MirrorMemberChangeData.MirrorMember(newMemberId, false, true));
+        data.setTenantId(tenantId);
+        data.setSiteId(siteId);
+        for (MirrorMemberChangeCallback callback : callbacks) {
+            callback.onMirrorMemberChange(data);
+        }
+    }
+
     @Override
     public boolean isInMirrorGroup(String deviceId) {
         return peers.containsKey(deviceId);

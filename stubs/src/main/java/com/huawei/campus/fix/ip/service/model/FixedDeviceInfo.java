@@ -23,6 +23,10 @@ public class FixedDeviceInfo {
         this.siteId = arg0;
     }
 
+    public String getSiteId() {
+        return siteId;
+    }
+
     @SuppressWarnings("unchecked")
     public String getDeviceId() {
         return (String) deviceId;

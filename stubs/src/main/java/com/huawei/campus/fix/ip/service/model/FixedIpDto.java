@@ -27,4 +27,20 @@ public class FixedIpDto {
     public Integer getVlan() {
         return vlan;
     }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setMask(String mask) {
+        this.mask = mask;
+    }
+
+    public void setVlan(Integer vlan) {
+        this.vlan = vlan;
+    }
+
+    public void setGwIp(String gwIp) {
+        this.gwIp = gwIp;
+    }
 }

@@ -1,7 +1,6 @@
 package com.huawei.campus.fabric.fabricmanager.model.topo.dto;
 
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
-import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -35,7 +34,7 @@ public class TopoDeviceDto {
     private Integer status;
 
     @XmlElement
-    private DeviceRoleEnum role;
+    private String role;
 
     @XmlElement
     private String siteId;
@@ -58,7 +57,7 @@ public class TopoDeviceDto {
         this.esn = dev.getEsn();
         this.model = dev.getModel();
         this.status = dev.getStatus();
-        this.role = dev.getRole();
+        this.role = dev.getRole() == null ? null : dev.getRole().toString();
         this.siteId = dev.getSiteId();
         this.currentPage = isCurrentPage;
     }

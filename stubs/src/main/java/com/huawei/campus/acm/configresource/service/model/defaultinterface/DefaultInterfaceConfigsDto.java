@@ -1,12 +1,17 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.acm.configresource.service.model.defaultinterface;
 
-public class DefaultInterfaceConfigsDto {
+public class DefaultInterfaceConfigsDto implements Cloneable {
     private Object ifName;
 
 
+    /** A copy with the same field values. */
     public DefaultInterfaceConfigsDto cloneDto() {
-        return null;
+        try {
+            return (DefaultInterfaceConfigsDto) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getIfName() {

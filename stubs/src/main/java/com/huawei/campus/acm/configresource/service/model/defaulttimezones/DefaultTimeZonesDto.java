@@ -1,6 +1,7 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.acm.configresource.service.model.defaulttimezones;
 
+@lombok.Setter
 public class DefaultTimeZonesDto {
     private Object id;
     private Object nameCN;

@@ -63,4 +63,8 @@ public class InterfaceInfo {
     public <R> R getUserIsolate() {
         return (R) userIsolate;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

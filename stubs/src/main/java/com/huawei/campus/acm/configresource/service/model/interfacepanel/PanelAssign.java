@@ -5,6 +5,14 @@ public class PanelAssign {
     private Object deviceType;
     private Object panelName;
 
+    public PanelAssign() {
+    }
+
+    public PanelAssign(String deviceType, String panelName) {
+        this.deviceType = deviceType;
+        this.panelName = panelName;
+    }
+
 
     @SuppressWarnings("unchecked")
     public String getDeviceType() {

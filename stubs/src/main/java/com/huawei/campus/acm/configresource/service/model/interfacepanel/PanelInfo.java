@@ -27,4 +27,16 @@ public class PanelInfo {
     public String getName() {
         return (String) name;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setInterfaceInfos(List<InterfaceInfo> interfaceInfos) {
+        this.interfaceInfos = interfaceInfos;
+    }
 }

@@ -15,4 +15,9 @@ public class IDevicePwdPolicyApi {
     public boolean isDevicePwdPolicyEnable() {
         return devicePwdPolicyEnable;
     }
+
+    /** The tenant administrator's switch of the device password policy. */
+    public void setDevicePwdPolicyEnable(boolean enable) {
+        this.devicePwdPolicyEnable = enable;
+    }
 }

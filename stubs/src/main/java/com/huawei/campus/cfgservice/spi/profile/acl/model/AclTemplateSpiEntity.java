@@ -50,4 +50,24 @@ public class AclTemplateSpiEntity {
     public <R> R getAclType() {
         return (R) aclType;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
+    }
+
+    public void setAclType(String aclType) {
+        this.aclType = aclType;
+    }
+
+    public void setAclNumber(String aclNumber) {
+        this.aclNumber = aclNumber;
+    }
 }

@@ -19,16 +19,17 @@ public final class CertMgmtConstants {
 
     /** The servers whose certificate the controller trusts. */
     public enum CertServerType {
-        THIRD_DNS("third-dns.cer");
+        /** The DNS service's certificate, where the DNS client (SafeDnsHttpClientUtil) reads it. */
+        THIRD_DNS(Paths.get(System.getProperty("user.dir"), "configuration", "safedns", "safedns.cer").toString());
 
-        private final String fileName;
+        private final String filePath;
 
-        CertServerType(String fileName) {
-            this.fileName = fileName;
+        CertServerType(String filePath) {
+            this.filePath = filePath;
         }
 
         public String getCertFilePath() {
-            return Paths.get(CERT_DIR, fileName).toString();
+            return filePath;
         }
     }
 }

@@ -29,7 +29,7 @@ public class MulticastUpdateAction extends CommonAsynAction {
 
         // The service bean is looked up from Spring on each run.
         VirtualMulticastService service = SpringBeanFactory.getBean(VirtualMulticastService.class);
-        service.updateL2VirtualMulticast(input.getVn().getTenantId(), input.getSegment().getSegment());
+        service.updateL2VirtualMulticast(input.getVn().getTenantId(), input.getSegment().getId());
 
         return CommonRuleToken.SUCCESS;
     }

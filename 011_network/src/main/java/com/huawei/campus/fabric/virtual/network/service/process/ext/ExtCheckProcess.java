@@ -81,7 +81,7 @@ public enum ExtCheckProcess {
             throw new ValidatorException("publicinfocode.not.supported.modify.0x00c80020", new String[]{"name"});
         }
         // 不支持修改VRF
-        if (!input.getVrfName().equals(oldEntity.getVrfName())) {
+        if (!java.util.Objects.equals(input.getVrfName(), oldEntity.getVrfName())) {
             // The error argument is the requested VRF name, not a field name as in the other
             // checks.
             throw new ValidatorException("publicinfocode.not.supported.modify.0x00c80020",

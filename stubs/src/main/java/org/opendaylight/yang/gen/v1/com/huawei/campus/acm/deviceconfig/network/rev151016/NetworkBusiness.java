@@ -9,4 +9,5 @@ public interface NetworkBusiness extends org.opendaylight.yangtools.yang.binding
 
     List<Network> getNetwork();
     Integer getMode();
+    Boolean isDeploy();
 }

@@ -8,6 +8,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.r
 public class NetworkBusinessBuilder {
     private List<Network> fNetwork;
     private Integer fMode;
+    private Boolean fDeploy;
 
     public NetworkBusinessBuilder() {
     }
@@ -15,6 +16,7 @@ public class NetworkBusinessBuilder {
     public NetworkBusinessBuilder(NetworkBusiness base) {
         this.fNetwork = base.getNetwork();
         this.fMode = base.getMode();
+        this.fDeploy = base.isDeploy();
     }
 
     public NetworkBusinessBuilder setNetwork(List<Network> value) {
@@ -36,6 +38,15 @@ public class NetworkBusinessBuilder {
         return fMode;
     }
 
+    public NetworkBusinessBuilder setDeploy(Boolean value) {
+        this.fDeploy = value;
+        return this;
+    }
+
+    public Boolean isDeploy() {
+        return fDeploy;
+    }
+
     public NetworkBusiness build() {
         return new Impl(this);
     }
@@ -43,10 +54,12 @@ public class NetworkBusinessBuilder {
     private static final class Impl implements NetworkBusiness {
         private final List<Network> fNetwork;
         private final Integer fMode;
+        private final Boolean fDeploy;
 
         Impl(NetworkBusinessBuilder builder) {
             this.fNetwork = builder.fNetwork;
             this.fMode = builder.fMode;
+            this.fDeploy = builder.fDeploy;
         }
 
         @Override
@@ -66,6 +79,11 @@ public class NetworkBusinessBuilder {
         }
 
         @Override
+        public Boolean isDeploy() {
+            return fDeploy;
+        }
+
+        @Override
         public boolean equals(Object other) {
             return other instanceof Impl && java.util.Arrays.deepEquals(values(), ((Impl) other).values());
         }
@@ -76,7 +94,7 @@ public class NetworkBusinessBuilder {
         }
 
         private Object[] values() {
-            return new Object[] {fNetwork, fMode};
+            return new Object[] {fNetwork, fMode, fDeploy};
         }
 
         @Override

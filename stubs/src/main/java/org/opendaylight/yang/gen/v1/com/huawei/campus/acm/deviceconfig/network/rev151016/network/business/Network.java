@@ -22,5 +22,23 @@ public interface Network extends org.opendaylight.yangtools.yang.binding.DataObj
     DhcpCfg getDhcpCfg();
     String getDeviceId();
     String getIpPoolResourceId();
-    IpPoolValues getIpPoolValues();
+    java.util.List<IpPoolValues> getIpPoolValues();
+    String getDescription();
+    String getUse();
+    String getSegment();
+    String getAcAddressType();
+    String getExceptFitAp();
+    String getUpTrafficPolicyName();
+    String getDownTrafficPolicyName();
+    String getUpDevicePolicyName();
+    String getDownDevicePolicyName();
+    String getOldDownPolicyId();
+    String getOldDownPolicyName();
+    String getOldDownDevicePolicyName();
+    String getOldUpPolicyId();
+    String getOldUpPolicyName();
+    String getOldUpDevicePolicyName();
+    Boolean isDhcpEnable();
+    Boolean isOption148();
+    Integer getMaskLength();
 }

@@ -5,7 +5,7 @@ public interface ArInterfacePanel extends org.opendaylight.yangtools.yang.bindin
     ArInterfacePanelKey key();
 
 
-    <R> R getArInterface();
+    java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterface> getArInterface();
 
     String getPanelName();
 }

@@ -13,7 +13,8 @@ public class ArInterfacePanelBuilder {
         this.fPanelName = base.getPanelName();
     }
 
-    public ArInterfacePanelBuilder setArInterface(Object value) {
+    public ArInterfacePanelBuilder setArInterface(
+        java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterface> value) {
         this.fArInterface = value;
         return this;
     }
@@ -61,8 +62,8 @@ public class ArInterfacePanelBuilder {
 
         @Override
         @SuppressWarnings("unchecked")
-        public <R> R getArInterface() {
-            return (R) fArInterface;
+        public java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterface> getArInterface() {
+            return (java.util.List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterface>) fArInterface;
         }
 
         @Override

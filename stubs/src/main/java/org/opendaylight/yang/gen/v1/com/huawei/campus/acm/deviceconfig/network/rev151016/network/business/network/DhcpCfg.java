@@ -11,4 +11,12 @@ public interface DhcpCfg extends org.opendaylight.yangtools.yang.binding.DataObj
 
     List<FixedIpRange> getFixedIpRange();
     String getDhcpMode();
+    List<String> getRelayServerIp();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.DhcpServerLeaseCfg getDhcpServerLeaseCfg();
+    org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.DnsCfg getDnsCfg();
+    String getDomainSuffix();
+    List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.IpSubnetCfg> getIpSubnetCfg();
+    List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.AddressBindingCfg> getAddressBindingCfg();
+    List<org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.DhcpServerOptionConfig> getDhcpServerOptionConfig();
+    Boolean isManageNetworkEnable();
 }

@@ -20,7 +20,7 @@ public interface StaticRoute extends DataObject {
 
     String getTrackTestName();
 
-    Type getType();
+    org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.StaticRouteType getType();
 
     String getVrfName();
 }

@@ -2,8 +2,6 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg;
 
 
-public interface DnsServerCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface DnsServerCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.DnsCfg {
     org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg.dns.server.cfg.DnsServerCfg getDnsServerCfg();
-    String getPrior();
-    String getStandby();
 }

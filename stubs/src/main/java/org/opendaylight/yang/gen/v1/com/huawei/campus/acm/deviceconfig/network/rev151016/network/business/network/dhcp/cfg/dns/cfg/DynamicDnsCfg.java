@@ -2,6 +2,6 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg;
 
 
-public interface DynamicDnsCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface DynamicDnsCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.DnsCfg {
     Boolean isDynamicDnsCfg();
 }

@@ -2,9 +2,6 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dhcp.server.lease.cfg.time.cfg;
 
 
-public interface LeaseTimeCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface LeaseTimeCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg {
     org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dhcp.server.lease.cfg.time.cfg.lease.time.cfg.LeaseTimeCfg getLeaseTimeCfg();
-    Integer getDay();
-    Short getHour();
-    Short getMinute();
 }

@@ -2,6 +2,6 @@
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dhcp.server.lease.cfg.time.cfg;
 
 
-public interface UnlimitedCfg extends org.opendaylight.yangtools.yang.binding.DataObject {
+public interface UnlimitedCfg extends org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dhcp.server.lease.cfg.TimeCfg {
     Boolean isUnlimitedCfg();
 }

@@ -1,0 +1,175 @@
+package com.huawei.ap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.ap.calibratefinish.CalibrateFinishListenerTaskFactory;
+import com.huawei.ap.calibratefinish.CalibrateProcessBatchServiceImpl;
+import com.huawei.ap.calibratefinish.model.CalibrateFinishConfig;
+import com.huawei.ap.groupradio.model.GroupRadioConfig;
+import com.huawei.ap.groupradiodca.GroupradioDcaHandler;
+import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerService;
+import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.cfgservice.spi.config.ISystemConfigApi;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.dbservice.batchstore.service.BatchStoreSchedule;
+import com.huawei.campus.cfgservice.sysconfig.system.config.client.model.WlanCountryChannels;
+import com.huawei.campus.netconf.service.dmq.NcfNotificationDmq;
+import com.huawei.common.initconfigtemplates.AddDevGrpEntity;
+import com.huawei.common.initconfigtemplates.DeviceGroupMgrListenImpl;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import com.alibaba.fastjson.JSON;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import javax.ws.rs.core.MultivaluedHashMap;
+
+import net.campusctl.platform.MessageBroker;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012.GroupradiosBussiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradiodca.rev151008.GroupradioDcaBussiness;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * The AP radio jobs run by the config framework stand-in: calibration start, calibration results stored in batch.
+ */
+class ApRadioTest {
+    private static final String YANG = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.";
+
+    private static final String SITE = UUID.randomUUID().toString();
+
+    private static final String AP = UUID.randomUUID().toString();
+
+    private static AnnotationConfigApplicationContext context;
+
+    @BeforeAll
+    static void start() throws Exception {
+        context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
+            BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
+            ConfigPackageService.class, ConfigBaseListenerServiceImpl.class, DeliveredConfigStateService.class);
+        SpringBeanFactory.setContext(context);
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            GroupradioDcaHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        // as the start does: calibration results are queued and stored in batch
+        BatchStoreSchedule.getInstance().registerDbService(NcfNotificationDmq.NcfNotificationMsg.class,
+            CalibrateProcessBatchServiceImpl.getInstance());
+        context.getBean(ConfigBaseListenerService.class).addTopicTask(CalibrateFinishListenerTaskFactory.getTopicList(),
+            new CalibrateFinishListenerTaskFactory());
+        // the same table object as the radio validators may already hold
+        WlanCountryChannels china = ISystemConfigApi.getInstance().getCountryChannel("CN");
+        china = china == null ? new WlanCountryChannels() : china;
+        china.setCountryCode("CN");
+        china.setChannel2dot4("1-13");
+        china.setChannel5HT20Indoor("36,40,44,48,52,56,60,64,149,153,157,161,165");
+        ISystemConfigApi.getInstance().putCountryChannel(china);
+        DeviceEntity device = new DeviceEntity();
+        device.setId(AP);
+        device.setName("AP-1");
+        device.setEsn("ESN-AP-1");
+        device.setLogicLinkId("link-" + AP);
+        device.setType("AP");
+        device.setModel("AirEngine5760-10");
+        device.setStatus(0);
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(device);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static ConfigObject site() {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(SITE);
+        object.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        object.setTenantId("tenant-1");
+        return object;
+    }
+
+    private static List<BusinessConfigService.Delivery> sentAfter(int count) throws InterruptedException {
+        BusinessConfigService service = context.getBean(BusinessConfigService.class);
+        for (int i = 0; i < 100 && service.getDelivered(AP).size() <= count; i++) {
+            Thread.sleep(100);
+        }
+        return service.getDelivered(AP);
+    }
+
+    @Test
+    void calibrationStartsOnTheApsAndItsResultsAreStoredInBatch() throws Exception {
+        NcfNotificationDmq.NcfNotificationMsg finished = new NcfNotificationDmq.NcfNotificationMsg();
+        finished.setLogicSessionId("link-" + AP);
+        finished.setNotification("<notification><calibrate-finish><progress>100</progress><ap-instance>"
+            + "<esn>ESN-AP-1</esn><radio-info><radio-id>0</radio-id><bandwidth>20mhz</bandwidth><channel>6</channel>"
+            + "<eirp>20</eirp></radio-info></ap-instance></calibrate-finish></notification>");
+        MessageBroker.getInstance().publish(CalibrateFinishListenerTaskFactory.getTopicList().iterator().next(), null,
+            new Gson().toJson(finished).getBytes(StandardCharsets.UTF_8));
+        String calibrate = YANG + "calibradefinish.rev151008.CalibradeFinishBussiness";
+        CalibrateFinishConfig stored = null;
+        for (int i = 0; i < 200 && stored == null; i++) {
+            Thread.sleep(100);
+            stored = (CalibrateFinishConfig) ConfigHandlerFactory.handleView(calibrate, site(), new MultivaluedHashMap<>());
+        }
+        assertEquals(100, stored.getProgress());
+        assertEquals("ESN-AP-1", stored.getEsn());
+
+        String dca = YANG + "groupradiodca.rev151008.GroupradioDcaBussiness";
+        ConfigHandlerFactory.handleConfig(dca, site(), "{}");
+        List<BusinessConfigService.Delivery> sent = sentAfter(0);
+        assertEquals(dca, sent.get(0).getPolicyIdentify());
+        assertTrue(sent.get(0).getContent() instanceof GroupradioDcaBussiness);
+
+        stored = (CalibrateFinishConfig) ConfigHandlerFactory.handleView(calibrate, site(), new MultivaluedHashMap<>());
+        assertEquals(0, stored.getProgress());
+    }
+
+    @Test
+    void siteRadioDefaultsAreEditedAndSentToTheAps() throws Exception {
+        String group = YANG + "groupradio.rev151012.GroupradiosBussiness";
+        AddDevGrpEntity created = new AddDevGrpEntity();
+        created.setId(SITE);
+        created.setTenantId("tenant-1");
+        created.setType(16);
+        created.setTypeList(Collections.singletonList("ap"));
+        DeviceGroupMgrListenImpl.getInstance().onNotifyDeviceGroupAdded(Collections.singletonList(created));
+        GroupRadioConfig defaults = null;
+        for (int i = 0; i < 100 && defaults == null; i++) {
+            Thread.sleep(50);
+            defaults = (GroupRadioConfig) ConfigHandlerFactory.handleView(group, site(), new MultivaluedHashMap<>());
+        }
+        int sent = context.getBean(BusinessConfigService.class).getDelivered(AP).size();
+        defaults.setBeaconCycle(200);
+        ConfigHandlerFactory.handleConfig(group, site(), JSON.toJSONString(defaults));
+        List<BusinessConfigService.Delivery> deliveries = sentAfter(sent);
+        assertEquals(Integer.valueOf(200),
+            ((GroupradiosBussiness) deliveries.get(deliveries.size() - 1).getContent()).getBeaconCycle());
+        assertEquals(Integer.valueOf(200),
+            ((GroupRadioConfig) ConfigHandlerFactory.handleView(group, site(), new MultivaluedHashMap<>())).getBeaconCycle());
+
+        defaults.setBeaconCycle(1001);
+        String invalid = JSON.toJSONString(defaults);
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, site(), invalid));
+    }
+}

@@ -1,0 +1,586 @@
+package com.huawei.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.acm.api.service.configframework.manager.api.FabricValidateServiceStandIn;
+import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultTimeZoneServiceImpl;
+import com.huawei.campus.acm.configresource.service.model.defaulttimezones.DefaultTimeZonesDto;
+import com.huawei.campus.acm.cfgservice.devicemgr.device.reg.plugin.fitap.model.FitApAuthReport;
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.profile.common.dmq.CustomAppProfileMsg;
+import com.huawei.campus.cfgservice.profile.common.dmq.FlowQueueProfileMsg;
+import com.huawei.campus.cfgservice.profile.common.dmq.ProfileMessage;
+import com.huawei.campus.cfgservice.spi.device.pwd.policy.IDevicePwdPolicyApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
+import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
+import com.huawei.campus.cfgservice.spi.radiusserver.model.TacacsServerProfileEntity;
+import com.huawei.campus.cfgservice.spi.tenantservice.api.TenantConfigService;
+import com.huawei.campus.cfgservice.spi.tenantservice.model.FeatureDto;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.fix.ip.service.api.FixIpServiceImpl;
+import com.huawei.campus.networkresource.client.api.DeviceAcFitApLinkNorthbound;
+import com.huawei.campus.networkresource.client.api.DeviceMgrNorthbound;
+import com.huawei.campus.networkresource.client.model.QueryRepairingItem;
+import com.huawei.campus.wac.group.model.api.WacGroupApiImpl;
+import com.huawei.common.acfit.dmq.FitApDmqConsumerFactory;
+import com.huawei.common.acfit.dmq.report.ReportDistributor;
+import com.huawei.common.acfit.schedule.RepairFitApTask;
+import com.huawei.common.bootrom.model.BootRomConfig;
+import com.huawei.common.customapp.dmq.CustomAppChangeListenerTaskFactory;
+import com.huawei.common.enablehttp.model.EnableHttpConfig;
+import com.huawei.common.flowqueueprofile.dmq.FlowQueueProfileChangeListenerTaskFactory;
+import com.huawei.common.ipv6.Ipv6Handler;
+import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import javax.ws.rs.core.MultivaluedHashMap;
+
+import com.google.gson.Gson;
+
+import net.campusctl.stubs.ServiceData;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acfit.rev180910.AcfitBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.bootrom.rev190505.BootromBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.categoryurl.rev180528.CategoryurlBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.categoryurl.rev180528.categoryurl.business.Categoryurl;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.enablehttp.rev151124.CommonHttpBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.sysname.rev160401.CommonSystemnameBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.customapp.rev191209.CustomAppBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.customapp.rev191209.custom.app.business.CustomApp;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicemgrauth.rev200108.DevicemgrauthBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicevlan.rev180510.DevicevlanBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.FlowQueueProfileBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.flow.queue.profiles.FlowQueueProfile;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.InitloginuserBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.FlowQueueProfileBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.flow.queue.profiles.FlowQueueProfile;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.initloginuser.business.Loginuser;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lldp.rev171227.LldpBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.loopback.rev190315.LoopbackBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.loopback.rev190315.loopback.business.LoopbackCfg;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mgrvlan.rev180314.MgrvlanBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.netaccessstaticrouting.rev170110.Netaccessstaticrouting;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.pnpvlan.rev200329.PnpvlanEnableBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.snmp.rev170824.SnmpBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev160709.TimeBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timezone.rev151128.TimeZone;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev171212.VtyBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sshfirstenable.rev180503.SshfirstenableBusiness;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
+/**
+ * More common jobs run by the config framework stand-in, and the provider's tasks.
+ */
+class CommonJobsTest {
+    private static final String ACFIT = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acfit"
+        + ".rev180910.AcfitBusiness";
+
+    private static final String Y = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.";
+
+    private static final String TENANT = "tenant-1";
+
+    private static AnnotationConfigApplicationContext context;
+
+    @BeforeAll
+    static void start() {
+        context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
+            BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
+            ConfigPackageService.class, ConfigBaseListenerServiceImpl.class, DeviceAcFitApLinkNorthbound.class,
+            DeviceMgrNorthbound.class, WacGroupApiImpl.class, DeliveredConfigStateService.class, FabricValidateServiceStandIn.class,
+            DefaultTimeZoneServiceImpl.class, FixIpServiceImpl.class);
+        SpringBeanFactory.setContext(context);
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            Ipv6Handler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+    }
+
+    private static DeviceEntity device(String type, String site) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(type + "-" + device.getId().substring(0, 4));
+        device.setType(type);
+        device.setEsn("ESN" + device.getId().substring(0, 8));
+        device.setDeviceGroupId(site);
+        device.setTenantId(TENANT);
+        device.setStatus(0);
+        IDeviceApi.getInstance().putDevice(device);
+        return device;
+    }
+
+    private static ConfigObject object(String id, EConfigObjectType type) {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(id);
+        object.setObjectType(type);
+        object.setTenantId(TENANT);
+        return object;
+    }
+
+    private static IConsumerRecord<String, byte[]> record(String topic, byte[] value) {
+        return new IConsumerRecord<>() {
+            public String topic() {
+                return topic;
+            }
+
+            public String key() {
+                return null;
+            }
+
+            public byte[] value() {
+                return value;
+            }
+
+            public int partition() {
+                return 0;
+            }
+
+            public long offset() {
+                return 0;
+            }
+        };
+    }
+
+    private static List<BusinessConfigService.Delivery> sent(String deviceId) {
+        return context.getBean(BusinessConfigService.class).getDelivered(deviceId);
+    }
+
+    @Test
+    void fitApsBoundToAnAcAreLinkedAndSentAndARepairOlderThanTenMinutesResendsThem() throws Exception {
+        DeviceEntity ac = device("AC", UUID.randomUUID().toString());
+        ac.setModel("AC6805");
+        ConfigObject acObject = object(ac.getId(), EConfigObjectType.DEVICE);
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(ACFIT, acObject,
+            "{\"acId\":\"" + ac.getId() + "\",\"acEsn\":\"" + ac.getEsn() + "\",\"isUnbindApFlag\":true}"));
+        ConfigHandlerFactory.handleConfig(ACFIT, acObject, "{\"acId\":\"" + ac.getId() + "\",\"acEsn\":\""
+            + ac.getEsn() + "\",\"isUnbindApFlag\":true,\"fitApInfoList\":[{\"esn\":\"FITAP0001\",\"name\":\"ap1\"}]}");
+        AcfitBusiness first = (AcfitBusiness) sent(ac.getId()).get(sent(ac.getId()).size() - 1).getContent();
+        assertEquals("FITAP0001", first.getFitApList().get(0).getEsn());
+        int before = sent(ac.getId()).size();
+
+        DeviceAcFitApLinkNorthbound links = context.getBean(DeviceAcFitApLinkNorthbound.class);
+        QueryRepairingItem due = new QueryRepairingItem();
+        due.setAcId(ac.getId());
+        due.setAcEsn(ac.getEsn());
+        due.setFitApEsn("FITAP0001");
+        due.setTenantId(TENANT);
+        due.setCreateTime(System.currentTimeMillis() - 11 * 60_000L);
+        links.reportRepairing(due);
+        QueryRepairingItem unmanaged = new QueryRepairingItem();
+        unmanaged.setFitApEsn("FITAP0009");
+        links.reportRepairing(unmanaged);
+        links.reportRepairing(unmanaged);
+        new RepairFitApTask().run();
+
+        assertEquals(before + 1, sent(ac.getId()).size());
+        AcfitBusiness resent = (AcfitBusiness) sent(ac.getId()).get(before).getContent();
+        assertEquals("FITAP0001", resent.getFitApList().get(0).getEsn());
+        assertTrue(ServiceData.sent("updateFitApExceptionReason").stream().anyMatch(r -> "FITAP0009".equals(
+            ((com.huawei.campus.networkresource.client.model.UpdateExceptionReasonDto) r).getFitapEsn())));
+    }
+
+    @Test
+    void httpAndFirstSshFlagsOfASiteGoToItsSwitchesAndApsAndAMissingFlagIsRefused() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        DeviceEntity ap = device("AP", site);
+        String http = Y + "common.enablehttp.rev151124.CommonHttpBusiness";
+        String ssh = Y + "sshfirstenable.rev180503.SshfirstenableBusiness";
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(http, object, "{\"enableHttp\":true}");
+        ConfigHandlerFactory.handleConfig(ssh, object, "{\"sshFirstTimeEnable\":true}");
+        for (DeviceEntity device : List.of(lsw, ap)) {
+            assertEquals(Boolean.TRUE, ((CommonHttpBusiness) sent(device.getId()).get(0).getContent()).isEnableHttp());
+            assertEquals(Boolean.TRUE, ((SshfirstenableBusiness) sent(device.getId()).get(1).getContent())
+                .isFirstTimeEnable());
+        }
+        assertEquals(Boolean.TRUE, ((EnableHttpConfig) ConfigHandlerFactory.handleView(http, object,
+            new MultivaluedHashMap<>())).isEnableHttp());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(http, object, "{}"));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(ssh, object, "{}"));
+    }
+
+    @Test
+    void lldpVlansMustNotOverlapAndPnpCannotStartWhileLldpIsOff() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        String lldp = Y + "lldp.rev171227.LldpBusiness";
+        String pnp = Y + "pnpvlan.rev200329.PnpvlanEnableBusiness";
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(lldp, object,
+            "{\"lldpEnable\":true,\"taggedVlanId\":\"10-20\",\"untaggedVlanId\":\"15\"}"));
+        ConfigHandlerFactory.handleConfig(lldp, object, "{\"lldpEnable\":false}");
+        assertEquals(Boolean.FALSE, ((LldpBusiness) sent(lsw.getId()).get(0).getContent()).isLldpEnable());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(pnp, object,
+            "{\"pnpEnable\":true}"));
+
+        ConfigHandlerFactory.handleConfig(lldp, object, "{\"lldpEnable\":true,\"taggedVlanId\":\"10-20\"}");
+        ConfigHandlerFactory.handleConfig(pnp, object, "{\"pnpEnable\":true}");
+        assertEquals(Boolean.TRUE, ((PnpvlanEnableBusiness) sent(lsw.getId()).get(2).getContent()).isPnpStartEnable());
+    }
+
+    @Test
+    void deviceBackOnlineGetsItsNameUnlessTheNameIsNotPrintable() throws Exception {
+        String sysname = Y + "common.sysname.rev160401.CommonSystemnameBusiness";
+        DeviceEntity good = device("LSW", UUID.randomUUID().toString());
+        good.setManageMode(0);
+        good.setName("core-sw1");
+        DeviceEntity bad = device("LSW", UUID.randomUUID().toString());
+        bad.setManageMode(0);
+        bad.setName("sw?1");
+        ConfigHandlerFactory.getConfigHandler(sysname).reconfig(good.getId(), new ArrayList<>(), "online");
+        ConfigHandlerFactory.getConfigHandler(sysname).reconfig(bad.getId(), new ArrayList<>(), "online");
+        assertEquals("core-sw1", ((CommonSystemnameBusiness) sent(good.getId()).get(0).getContent()).getName());
+        assertTrue(sent(bad.getId()).isEmpty());
+    }
+
+    @Test
+    void snmpCommunityIsStoredEncryptedKeptWhenMaskedAndV3RefusesACommunity() throws Exception {
+        String snmp = Y + "snmp.rev170824.SnmpBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(snmp, object, "{\"snmpEnable\":true,\"protocolVersion\":\"v2c\","
+            + "\"groupName\":\"Ro@Campus#1\",\"aclIps\":[\"10.1.1.1\"]}");
+        SnmpBusiness first = (SnmpBusiness) sent(lsw.getId()).get(0).getContent();
+        String stored = first.getSnmpCommunity().getTextName().getValue();
+        assertEquals("Ro@Campus#1", String.valueOf(CipherUtil.decrypt(stored.toCharArray())));
+        ConfigHandlerFactory.handleConfig(snmp, object, "{\"snmpEnable\":true,\"protocolVersion\":\"v2c\","
+            + "\"groupName\":\"********\"}");
+        SnmpBusiness kept = (SnmpBusiness) context.getBean(BusinessConfigTemplateService.class).getConfigTemplates(site,
+            EConfigObjectType.DEVICE_GROUP.getValue(), snmp).get(0).getConfigContent();
+        assertEquals("Ro@Campus#1", String.valueOf(CipherUtil.decrypt(
+            kept.getSnmpCommunity().getTextName().getValue().toCharArray())));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(snmp, object,
+            "{\"snmpEnable\":true,\"protocolVersion\":\"v3\",\"groupName\":\"Ro@Campus#1\"}"));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(snmp, object,
+            "{\"snmpEnable\":false,\"protocolVersion\":\"v2c\"}"));
+    }
+
+    @Test
+    void vtyTimeoutAndScreenLengthAreRangeCheckedAndAnUnknownAclIsRefused() throws Exception {
+        String vty = Y + "vty.rev171212.VtyBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(vty, object, "{\"timeOut\":10,\"screenLength\":24}");
+        VtyBusiness sentVty = (VtyBusiness) sent(lsw.getId()).get(0).getContent();
+        assertEquals(List.of(10, 24), List.of(sentVty.getVtyTimeOut(), sentVty.getVtyScreenLength()));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(vty, object,
+            "{\"timeOut\":35792,\"screenLength\":24}"));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(vty, object,
+            "{\"timeOut\":10,\"screenLength\":24,\"aclTpId\":\"" + UUID.randomUUID() + "\"}"));
+    }
+
+    @Test
+    void switchOnlineWithoutDeviceVlansGetsVlanOneSavedAndSent() throws Exception {
+        String vlan = Y + "devicevlan.rev180510.DevicevlanBusiness";
+        DeviceEntity lsw = device("LSW", UUID.randomUUID().toString());
+        DeviceEntity ap = device("AP", lsw.getDeviceGroupId());
+        ConfigHandlerFactory.getConfigHandler(vlan).reconfig(lsw.getId(), new ArrayList<>(), "online");
+        ConfigHandlerFactory.getConfigHandler(vlan).reconfig(ap.getId(), new ArrayList<>(), "online");
+        DevicevlanBusiness sentVlans = (DevicevlanBusiness) sent(lsw.getId()).get(0).getContent();
+        assertEquals(List.of("1"), sentVlans.getVlanAdd());
+        assertEquals(1, context.getBean(BusinessConfigTemplateService.class).getConfigTemplates(lsw.getId(),
+            EConfigObjectType.DEVICE.getValue(), vlan).size());
+        assertTrue(sent(ap.getId()).isEmpty());
+    }
+
+    @Test
+    void netAccessStaticRouteIsNamedByPrefixAndNextHopAndSentToTheDevice() throws Exception {
+        String routing = Y + "netaccessstaticrouting.rev170110.Netaccessstaticrouting";
+        DeviceEntity lsw = device("LSW", UUID.randomUUID().toString());
+        ConfigHandlerFactory.handleConfig(routing, object(lsw.getId(), EConfigObjectType.DEVICE),
+            "{\"staticRoutes\":[{\"destPrefix\":\"10.2.0.0/16\",\"ipv4Operation\":\"create\","
+                + "\"nextHopParam\":{\"nextHopAddress\":\"10.1.1.254\"}}]}");
+        Netaccessstaticrouting route = (Netaccessstaticrouting) sent(lsw.getId()).get(0).getContent();
+        assertEquals("10.2.0.0/16_10.1.1.254", route.getStaticRoutes().get(0).getId());
+        assertEquals("10.2.0.0/16_10.1.1.254", context.getBean(BusinessConfigService.class)
+            .getConfigState(lsw.getId(), routing).iterator().next().getName());
+    }
+
+    @Test
+    void bootromPasswordNeedsThePasswordPolicyAndAMatchingConfirmationAndIsSentEncrypted() throws Exception {
+        String bootrom = Y + "bootrom.rev190505.BootromBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        String body = "{\"passwd\":\"Boot@Rom2024x\",\"confirmPasswd\":\"Boot@Rom2024x\"}";
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(bootrom, object, body));
+        IDevicePwdPolicyApi.getInstance().setDevicePwdPolicyEnable(true);
+        try {
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(bootrom, object,
+                "{\"passwd\":\"Boot@Rom2024x\",\"confirmPasswd\":\"Boot@Rom2024y\"}"));
+            ConfigHandlerFactory.handleConfig(bootrom, object, body);
+        } finally {
+            IDevicePwdPolicyApi.getInstance().setDevicePwdPolicyEnable(false);
+        }
+        BootromBusiness sentBootrom = (BootromBusiness) sent(lsw.getId()).get(0).getContent();
+        assertEquals("Boot@Rom2024x", String.valueOf(CipherUtil.decrypt(
+            sentBootrom.getBootromPwd().getValue().toCharArray())));
+        assertEquals(1, ((BootRomConfig) ConfigHandlerFactory.handleView(bootrom, object,
+            new MultivaluedHashMap<>())).getStatus());
+    }
+
+    @Test
+    void fitApsReportedByAnAcOnTheQueueAreAddedToItsConfigAndSent() throws Exception {
+        DeviceEntity ac = device("AC", UUID.randomUUID().toString());
+        while (Math.abs(ac.getId().hashCode() % 4) != 3) {
+            // the report queue of this AC is polled last, 300 ms after the start
+            ac = device("AC", ac.getDeviceGroupId());
+        }
+        ac.setModel("AC6805");
+        FitApAuthReport.FitApAuthReportMsg report = new FitApAuthReport.FitApAuthReportMsg();
+        report.setAcId(ac.getId());
+        report.setFitApEsnList(List.of("FITAP0100", " "));
+        report.setFitApModelList(List.of("unknown", "unknown"));
+        report.setFitApNameList(List.of("hall-ap", ""));
+        byte[] value = new Gson().toJson(report).getBytes(StandardCharsets.UTF_8);
+        ReportDistributor.getInstance().start();
+        new FitApDmqConsumerFactory().buildConfigTask(record("topic_campus_devicemgr_fitapreport", value)).work();
+        for (int i = 0; i < 50 && sent(ac.getId()).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        AcfitBusiness added = (AcfitBusiness) sent(ac.getId()).get(0).getContent();
+        assertEquals(1, added.getFitApList().size());
+        assertEquals(List.of("FITAP0100", "hall-ap"), List.of(added.getFitApList().get(0).getEsn(),
+            added.getFitApList().get(0).getName()));
+    }
+
+    @Test
+    void manualLoopbackIsSentToTheSwitchButRefusedOnAFabricMember() throws Exception {
+        String loopback = Y + "loopback.rev190315.LoopbackBusiness";
+        DeviceEntity lsw = device("LSW", UUID.randomUUID().toString());
+        String body = "{\"nameAllocMode\":\"manual\",\"loopBackName\":\"LoopBack1\",\"ipAllocMode\":\"manual\","
+            + "\"ipAddress\":\"10.10.10.1\",\"mask\":32,\"deviceId\":\"" + lsw.getId() + "\"}";
+        ConfigHandlerFactory.handleConfig(loopback, object(lsw.getId(), EConfigObjectType.DEVICE), body);
+        LoopbackCfg cfg = ((LoopbackBusiness) sent(lsw.getId()).get(0).getContent()).getLoopbackCfg().get(0);
+        assertEquals(List.of("LoopBack1", "10.10.10.1"), List.of(cfg.getName(), cfg.getIpAddress()));
+
+        DeviceEntity member = device("LSW", lsw.getDeviceGroupId());
+        context.getBean(FabricValidateServiceStandIn.class).addFabricDevice(member.getId());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(loopback,
+            object(member.getId(), EConfigObjectType.DEVICE), body.replace(lsw.getId(), member.getId())));
+    }
+
+    @Test
+    void urlCategoriesOfADeviceAreMergedByIdOrCategoryAndOnesWithoutIdAreSkipped() throws Exception {
+        String category = Y + "categoryurl.rev180528.CategoryurlBusiness";
+        DeviceEntity fw = device("FW", UUID.randomUUID().toString());
+        ConfigObject object = object(fw.getId(), EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(category, object, "{\"urlCategoryProfile\":[{\"id\":\"a1\",\"categoryId\":101,"
+            + "\"name\":\"news\",\"urls\":[\"news.example\"]},{\"categoryId\":103,\"name\":\"no-id\"}]}");
+        ConfigHandlerFactory.handleConfig(category, object, "{\"urlCategoryProfile\":[{\"id\":\"b1\",\"categoryId\":102,"
+            + "\"name\":\"games\"},{\"id\":\"a2\",\"categoryId\":101,\"name\":\"news\",\"urls\":[\"daily.example\"],"
+            + "\"operation\":\"Replace\"}]}");
+        List<Categoryurl> saved = ((CategoryurlBusiness) context.getBean(BusinessConfigTemplateService.class)
+            .getConfigTemplates(fw.getId(), EConfigObjectType.DEVICE.getValue(), category).get(0).getConfigContent())
+            .getCategoryurl();
+        assertEquals(List.of("b1", "a2"), List.of(saved.get(0).getBusinessId(), saved.get(1).getBusinessId()));
+        assertEquals(List.of("daily.example"), saved.get(1).getUrls());
+        assertEquals(1, ((CategoryurlBusiness) sent(fw.getId()).get(0).getContent()).getCategoryurl().size());
+    }
+
+    @Test
+    void localUserOfASiteIsCreatedOnceWithAnEncryptedPasswordAndABadLevelIsRefused() throws Exception {
+        String users = Y + "initloginuser.rev160709.InitloginuserBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        object.setOperation("create");
+        String body = "{\"name\":\"netadmin\",\"level\":\"15\",\"type\":[\"ssh\"],"
+            + "\"passwd\":\"Admin@Campus2024\",\"confirmPasswd\":\"Admin@Campus2024\"}";
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(users, object,
+            body.replace("\"15\"", "\"7\"")));
+        ConfigHandlerFactory.handleConfig(users, object, body);
+        Loginuser user = ((InitloginuserBusiness) sent(lsw.getId()).get(0).getContent()).getLoginuser().get(0);
+        assertEquals("netadmin", user.getInitloginuserName());
+        assertEquals("Admin@Campus2024", String.valueOf(CipherUtil.decrypt(
+            user.getInitloginuserPwd().getValue().toCharArray())));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(users, object, body));
+    }
+
+    @Test
+    void deviceManagementAuthByATacacsProfileIsSentAndUnknownProfilesOrTypesAreRefused() throws Exception {
+        String mgrAuth = Y + "devicemgrauth.rev200108.DevicemgrauthBusiness";
+        TacacsServerProfileEntity server = new TacacsServerProfileEntity();
+        server.setId("mgr-tac-1");
+        server.setName("mgr-tac");
+        server.setTenantId(TENANT);
+        server.setSharedKey(String.valueOf(CipherUtil.encrypt("Shared@123".toCharArray())));
+        IRadiusServerApi.getInstance().putTacacsServer(server);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(mgrAuth, object, "{\"authType\":\"tacacs\",\"profileId\":\"mgr-tac-1\","
+            + "\"authenticationEnable\":true}");
+        DevicemgrauthBusiness sentAuth = (DevicemgrauthBusiness) sent(lsw.getId()).get(0).getContent();
+        assertEquals(List.of("tacacs", "mgr-tac"), List.of(sentAuth.getAuthType(), sentAuth.getName()));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(mgrAuth, object,
+            "{\"authType\":\"tacacs\",\"profileId\":\"mgr-tac-9\"}"));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(mgrAuth, object,
+            "{\"authType\":\"ldap\"}"));
+    }
+
+    @Test
+    void timeZoneOfASiteIsTakenFromTheZoneTableAndAnUnknownZoneIsRefused() throws Exception {
+        String timezone = Y + "timezone.rev151128.TimeZone";
+        DefaultTimeZonesDto beijing = new DefaultTimeZonesDto();
+        beijing.setId(UUID.randomUUID().toString());
+        beijing.setNameEN("Beijing");
+        beijing.setNameCN("Beijing");
+        beijing.setTimezoneUtcOffset("+08:00");
+        context.getBean(DefaultTimeZoneServiceImpl.class).putTimeZone(beijing);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(timezone, object, "{\"id\":\"" + beijing.getId().toUpperCase() + "\"}");
+        TimeZone sentZone = (TimeZone) sent(lsw.getId()).get(0).getContent();
+        assertEquals(List.of(beijing.getId(), "Beijing", "+08:00"), List.of(sentZone.getId(), sentZone.getNameEn(),
+            sentZone.getTimezoneUtcOffset()));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(timezone, object,
+            "{\"id\":\"" + UUID.randomUUID() + "\"}"));
+    }
+
+    @Test
+    void siteTimeCarriesItsNtpServersAndZoneSkipsArsOfAnEvpnTenantAndABadNtpAddressIsRefused() throws Exception {
+        String time = Y + "time.rev160709.TimeBusiness";
+        DefaultTimeZonesDto zone = new DefaultTimeZonesDto();
+        zone.setId(UUID.randomUUID().toString());
+        zone.setNameEN("Berlin");
+        zone.setTimezoneUtcOffset("+01:00");
+        context.getBean(DefaultTimeZoneServiceImpl.class).putTimeZone(zone);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        DeviceEntity ar = device("AR", site);
+        FeatureDto evpn = new FeatureDto();
+        evpn.setTenantId(TENANT);
+        evpn.setFeature("evpn");
+        TenantConfigService.getInstance().addFeature(evpn);
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(time, object, "{\"timezoneId\":\"" + zone.getId() + "\","
+            + "\"ntpList\":[\"10.1.1.1\",\"10.1.1.1\"]}");
+        TimeBusiness sentTime = (TimeBusiness) sent(lsw.getId()).get(0).getContent();
+        assertEquals(1, sentTime.getNtpServerIps().size());
+        assertEquals(List.of("10.1.1.1", "+01:00"), List.of(sentTime.getNtpServerIps().get(0).getIp(),
+            sentTime.getTimezoneUtcOffset()));
+        assertTrue(sent(ar.getId()).isEmpty());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(time, object,
+            "{\"timezoneId\":\"" + zone.getId() + "\",\"ntpList\":[\"300.1.1.1\"]}"));
+    }
+
+    @Test
+    void staticManagementAddressOfASwitchIsSentAndTheSameAddressOnAnotherSwitchOfTheSiteIsRefused()
+        throws Exception {
+        String mgrvlan = Y + "mgrvlan.rev180314.MgrvlanBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity first = device("LSW", site);
+        DeviceEntity second = device("LSW", site);
+        String body = "{\"mgrVlanId\":\"100\",\"pnpStartVlan\":\"100\",\"getIpAddressMode\":\"Static\","
+            + "\"ipAddress\":\"10.1.1.10\",\"mask\":\"255.255.255.0\",\"gatewayAddress\":\"10.1.1.1\","
+            + "\"deviceInfoList\":[{\"deviceId\":\"ID\",\"deviceType\":\"LSW\"}]}";
+        ConfigHandlerFactory.handleConfig(mgrvlan, object(first.getId(), EConfigObjectType.DEVICE),
+            body.replace("ID", first.getId()));
+        MgrvlanBusiness sentVlan = (MgrvlanBusiness) sent(first.getId()).get(0).getContent();
+        assertEquals(List.of(100, "10.1.1.10"), List.of(sentVlan.getManagementVlanId(), sentVlan.getIpAddress()));
+        ConfigObject other = object(second.getId(), EConfigObjectType.DEVICE);
+        other.setCurrentSiteId(site);
+        assertEquals("publicinfocode.object.exist.0x00c80005", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(mgrvlan, other, body.replace("ID", second.getId()))).getErrorCode());
+    }
+
+    @Test
+    void customAppChangedOnTheQueueGoesToTheSwitchesOfSitesWhoseFlowQueueProfileUsesIt() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        DeviceEntity ap = device("AP", site);
+        ProfileRelEntity flowQueueOfSite = new ProfileRelEntity();
+        flowQueueOfSite.setProfileId("fq-" + site);
+        flowQueueOfSite.setObjectId(site);
+        flowQueueOfSite.setObjectType("deviceGroup");
+        ProfileRelEntity appInFlowQueue = new ProfileRelEntity();
+        appInFlowQueue.setProfileId("app-" + site);
+        appInFlowQueue.setPolicyId("fq-" + site);
+        IProfileRelApi.getInstance().saveProfileRelEntitys(List.of(flowQueueOfSite, appInFlowQueue));
+        CustomAppProfileMsg.MatchRule rule = new CustomAppProfileMsg.MatchRule();
+        rule.setIp("10.3.3.3");
+        rule.setPort(443);
+        rule.setProtocol("tcp");
+        rule.setOperator(CustomAppProfileMsg.OperType.Add);
+        CustomAppProfileMsg.CustomAppProfileInfo app = new CustomAppProfileMsg.CustomAppProfileInfo();
+        app.setId("app-" + site);
+        app.setIndex(1);
+        app.setName("erp");
+        app.setOperator(CustomAppProfileMsg.OperType.Modify);
+        app.setMatchRuleListList(List.of(rule));
+        ProfileMessage.BusinessProfileInfo business = new ProfileMessage.BusinessProfileInfo();
+        business.setCustomAppProfileInfo(app);
+        ProfileMessage.ProfileInfo event = new ProfileMessage.ProfileInfo();
+        event.setProfileType(ProfileMessage.ProfileInfo.ProfileType.CustomAppProfile);
+        event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
+        event.setBusinessProfileInfoList(List.of(business));
+        new CustomAppChangeListenerTaskFactory().buildConfigTask(record("topic_campus_profile_event",
+            event.toByteArray())).work();
+        CustomApp sentApp = ((CustomAppBusiness) sent(lsw.getId()).get(0).getContent()).getCustomApp().get(0);
+        assertEquals("erp", sentApp.getAppName());
+        assertEquals(1, sentApp.getAppRule().size());
+        assertTrue(sent(ap.getId()).isEmpty());
+    }
+
+    @Test
+    void flowQueueProfileChangedOnTheQueueGoesToTheSwitchesOfItsSites() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        ProfileRelEntity flowQueueOfSite = new ProfileRelEntity();
+        flowQueueOfSite.setProfileId("fq-" + site);
+        flowQueueOfSite.setObjectId(site);
+        flowQueueOfSite.setObjectType("deviceGroup");
+        IProfileRelApi.getInstance().saveProfileRelEntitys(List.of(flowQueueOfSite));
+        FlowQueueProfileMsg.FlowQueue queue = new FlowQueueProfileMsg.FlowQueue();
+        queue.setQueueId(2);
+        queue.setShaping(1000);
+        queue.setOperator(CustomAppProfileMsg.OperType.Modify);
+        FlowQueueProfileMsg.FlowQueueProfileInfo profile = new FlowQueueProfileMsg.FlowQueueProfileInfo();
+        profile.setId("fq-" + site);
+        profile.setName("voice");
+        profile.setFlowQueueListList(List.of(queue));
+        ProfileMessage.BusinessProfileInfo business = new ProfileMessage.BusinessProfileInfo();
+        business.setFlowQueueProfileInfo(profile);
+        ProfileMessage.ProfileInfo event = new ProfileMessage.ProfileInfo();
+        event.setProfileType(ProfileMessage.ProfileInfo.ProfileType.FlowQueueProfile);
+        event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
+        event.setBusinessProfileInfoList(List.of(business));
+        new FlowQueueProfileChangeListenerTaskFactory().buildConfigTask(record("topic_campus_profile_event",
+            event.toByteArray())).work();
+        FlowQueueProfile sentProfile = ((FlowQueueProfileBusiness) sent(lsw.getId()).get(0).getContent())
+            .getFlowQueueProfiles().getFlowQueueProfile().get(0);
+        assertEquals("voice", sentProfile.getName());
+        assertEquals(List.of((short) 2, 1000L), List.of(sentProfile.getQosQueuePara().get(0).getQueueIndex(),
+            sentProfile.getQosQueuePara().get(0).getShapingValue()));
+    }
+}
