@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.huawei.ap.apantiattack.ApAntiAttackHandler;
 import com.huawei.ap.apantiattack.model.ApAntiAttackConfig;
 import com.huawei.ap.apblackandwhite.model.ApBlackAndWhiteConfig;
+import com.huawei.ap.apiotconfig.model.ApIotConfigInfo;
 import com.huawei.ap.appsk.model.PskConfig;
 import com.huawei.ap.wids.model.ApWidsConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -16,6 +17,7 @@ import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
@@ -41,6 +43,8 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstaticr
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstormsuppression.rev180502.ApstormsuppressionBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.Apvpns;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apwids.rev171130.ApwidsBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ApIotConfigBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.gapiotconfig.rev180309.GApIotConfigBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.appsk.rev170907.ApPsk;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -61,7 +65,7 @@ class ApHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class);
+            ConfigPackageService.class, DeliveredConfigStateService.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             ApAntiAttackHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -69,6 +73,7 @@ class ApHandlersTest {
         device.setId(AP);
         device.setName("AP-1");
         device.setType("AP");
+        device.setModel("AP4050DN-E");
         device.setDeviceGroupId(SITE);
         device.setTenantId("tenant-1");
         IDeviceApi.getInstance().putDevice(device);
@@ -235,5 +240,35 @@ class ApHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(),
             String.format(body, "p-2")));
+    }
+
+    @Test
+    void iotCardOfSiteAndOfDeviceIsSentAndUnknownCardsAreRefused() throws Exception {
+        String body = "{\"panelName\":\"AP4050DN-E\",\"cardNames\":[\"%s\"],\"deviceGroupId\":\"" + SITE
+            + "\",\"operation\":\"Update\",\"iotCardConfig\":{\"portType\":\"serial\",\"communicationPort\":%d,"
+            + "\"trustedHostAddress\":\"10.1.1.0/24\",\"administrativeStatus\":true}}";
+        String group = YANG + "gapiotconfig.rev180309.GApIotConfigBusiness";
+        ConfigHandlerFactory.handleConfig(group, site(), String.format(body, "card1", 2000));
+        GApIotConfigBusiness siteSent = lastSent(group);
+        assertEquals(Integer.valueOf(2000),
+            siteSent.getGApIotPanel().get(0).getApIotCardBusiness().get(0).getCommunicationPort());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, site(),
+            String.format(body, "card9", 2000)));
+
+        String device = YANG + "apiotconfig.rev180307.ApIotConfigBusiness";
+        ConfigObject ap = site();
+        ap.setObjectId(AP);
+        ap.setObjectType(EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(device, ap, String.format(body, "card2", 2001));
+        ApIotConfigBusiness apSent = lastSent(device);
+        assertEquals("card2", apSent.getApIotCardBusiness().get(0).getCardName());
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("deviceGroupId", SITE);
+        query.putSingle("panelName", "AP4050DN-E");
+        // the device's own card and the site's card
+        assertEquals(2, ((ApIotConfigInfo) ConfigHandlerFactory.handleView(device, ap, query)).getApIotViewBox()
+            .getIotCardConfigs().size());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(device, ap,
+            String.format(body, "card2", 0)));
     }
 }

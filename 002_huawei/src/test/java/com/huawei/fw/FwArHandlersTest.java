@@ -85,9 +85,9 @@ class FwArHandlersTest {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
             ConfigPackageService.class, FirewallMirrorServiceStandIn.class,
-            CliWhiteListLimitSwitchesTemplateService.class, CountryConfigApi.class, TenantConfigService.class, DeliveredConfigStateService.class,
-            DefaultInterfaceConfigService.class, InterfacePanelService.class, MirrorMemberChangeImpl.class, ConfigTaskService.class,
-            NetConfigStateService.class);
+            CliWhiteListLimitSwitchesTemplateService.class, CountryConfigApi.class, TenantConfigService.class,
+            DeliveredConfigStateService.class, DefaultInterfaceConfigService.class, InterfacePanelService.class,
+            MirrorMemberChangeImpl.class, ConfigTaskService.class, NetConfigStateService.class);
         SpringBeanFactory.setContext(context);
         FeatureDto feature = new FeatureDto();
         feature.setTenantId("tenant-1");
@@ -301,13 +301,14 @@ class FwArHandlersTest {
                 + "\"defaultVlanId\":20}]}", "lan", "{\"interfaceConfigs\":[{\"ifName\":\"GigabitEthernet9/9/9\"}]}"},
             {"ardns", AR, AR, "{\"mode\":true,\"serverIp\":[\"8.8.8.8\"],\"dnsDomainConfig\":[{\"ip\":\"10.2.2.2\","
                 + "\"url\":\"www.campus.test\"}]}", "8.8.8.8", "{}"},
-            {"arurlfilter", SITE, AR, "{\"enableFilter\":true,\"filterMode\":\"disallowed\",\"urlList\":[\"www.bad.test\"]}",
-                "www.bad.test", "{\"enableFilter\":true,\"filterMode\":\"blacklist\"}"},
+            {"arurlfilter", SITE, AR, "{\"enableFilter\":true,\"filterMode\":\"disallowed\","
+                + "\"urlList\":[\"www.bad.test\"]}", "www.bad.test", "{\"enableFilter\":true,\"filterMode\":\"blacklist\"}"},
             {"arTrafficPolicy", SITE, AR, "{\"policyName\":\"tp1\",\"ruleEntityList\":[{\"ruleName\":\"r1\","
                 + "\"action\":\"deny\"}]}", "tp1", "{\"policyName\":\"tp2\",\"ruleEntityList\":[{\"ruleName\":\"r1\","
                 + "\"action\":\"drop\"}]}"},
-            {"arpolicybasedroute", AR, AR, "{\"name\":\"pbr2\",\"cbs\":[{\"aclId\":\"" + ACL + "\",\"redirectIp\":\"192.168.1.254\"}]}",
-                "acl1", "{\"name\":\"pbr3\",\"cbs\":[{\"aclId\":\"acl-9\",\"redirectIp\":\"192.168.1.254\"}]}"},
+            {"arpolicybasedroute", AR, AR, "{\"name\":\"pbr2\",\"cbs\":[{\"aclId\":\"" + ACL
+                + "\",\"redirectIp\":\"192.168.1.254\"}]}", "acl1",
+                "{\"name\":\"pbr3\",\"cbs\":[{\"aclId\":\"acl-9\",\"redirectIp\":\"192.168.1.254\"}]}"},
             {"arradio", SITE, AR, "{\"countryCode\":\"CN\"}", "CN", "{\"countryCode\":\"XX\"}"},
         };
         for (String[] c : cases) {

@@ -1,9 +1,11 @@
 package com.huawei.fw.fwvpn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
@@ -17,14 +19,19 @@ import com.huawei.campus.acm.device.hubinfo.api.DeviceHubInfoService;
 import com.huawei.campus.acm.net.configstate.api.NetConfigStateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.DevicePortEntity;
+import com.huawei.campus.cfgservice.spi.profile.proposal.IProfileProposalApi;
+import com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.common.util.CommonUtil;
 import com.huawei.fw.fwvpn.task.IpsecVpnCalcTask;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.AfterAll;
@@ -63,7 +70,7 @@ class IpsecVpnCalcTaskTest {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, FirewallMirrorServiceStandIn.class,
             NetConfigStateService.class, DeviceHubInfoService.class, DeviceInfoOnStackService.class,
-            DefaultInterfaceConfigService.class);
+            DefaultInterfaceConfigService.class, ConfigPackageService.class);
         SpringBeanFactory.setContext(context);
         // The names under which FwVpnHandler's @BusinessConfigs registers its two businesses.
         ConfigHandlerFactory.registerName("fwvpn", YANG + "fwvpn.rev160314.FwvpnBusiness");
@@ -128,5 +135,64 @@ class IpsecVpnCalcTaskTest {
             EPolicyIdentify.FW_VPN.getValue(), TENANT);
         assertEquals(Fwvpn.VpnState.CALCOK,
             ((FwvpnBusiness) vpnTemplate.get(0).getConfigContent()).getFwvpn().get(0).getVpnState());
+    }
+
+    @Test
+    void meshAndHubSpokeVpnsOfATenantAreCheckedAndComputedForEachMember() throws Exception {
+        context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
+            FwVpnHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        String tenant = UUID.randomUUID().toString();
+        VpnProposalSpiEntity proposal = new VpnProposalSpiEntity();
+        proposal.setId("proposal-1");
+        proposal.setName("proposal-1");
+        proposal.setTenantId(tenant);
+        IProfileProposalApi.getInstance().putVpnProposal(proposal);
+        String[] types = {"FW", "FW", "FW", "AR"};
+        String[] ids = new String[types.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = UUID.randomUUID().toString();
+            DeviceEntity device = device(ids[i], types[i]);
+            device.setTenantId(tenant);
+            IDeviceApi.getInstance().putDevice(device);
+            // the uplink a device without uplink config is reached on
+            DevicePortEntity port = new DevicePortEntity();
+            port.setName("FW".equals(types[i]) ? "GigabitEthernet0/0/2" : "GigabitEthernet0/0/0");
+            port.setIp("203.0.113." + (i + 1));
+            IDeviceApi.getInstance().putDevicePorts(ids[i], Collections.singletonList(port));
+        }
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(tenant);
+        object.setObjectType(EConfigObjectType.TENANT);
+        object.setTenantId(tenant);
+        object.setOperation("create");
+        String common = "\"ipsecSecurityTemplateId\":\"proposal-1\",\"thirdDeviceNodeList\":[],"
+            + "\"shareKey\":\"Vpn@key123\",";
+        String mesh = "{\"name\":\"mesh\",\"topoType\":2," + common + "\"deviceNodeList\":[" + node(ids[0], "FW", 1)
+            + "," + node(ids[1], "FW", 2) + "]}";
+        String hubSpoke = "{\"name\":\"hubspoke\",\"topoType\":1," + common + "\"hubVpnConfig\":{\"hubType\":1,"
+            + "\"masterHubVpnNodes\":[{\"index\":1,\"deviceId\":\"" + ids[2] + "\",\"permitNetworkList\":"
+            + "[{\"ipv4Network\":\"10.1.0.0/16\"}]}]},\"deviceNodeList\":[" + node(ids[3], "AR", 3) + "]}";
+        String fwvpn = ConfigHandlerFactory.getPolicyIdentify("fwvpn");
+        ConfigHandlerFactory.handleConfig(fwvpn, object, mesh);
+        ConfigHandlerFactory.handleConfig(fwvpn, object, hubSpoke);
+        // an AR cannot be a member of a mesh
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(fwvpn, object,
+            mesh.replace("\"mesh\"", "\"mesh2\"").replace(ids[1], ids[3])));
+
+        String ipsec = EPolicyIdentify.FW_IPSECVPN.getValue();
+        Map<String, DataObject> stored = null;
+        for (int i = 0; i < 100 && (stored == null || stored.size() < ids.length); i++) {
+            Thread.sleep(100);
+            stored = CommonUtil.getTemplateContents(Arrays.asList(ids), null, ipsec);
+        }
+        for (String id : ids) {
+            assertEquals(1, ((FwipsecVpn) stored.get(id)).getIpsecVpn().getIpsecConnection().size(), id);
+            assertTrue(!context.getBean(BusinessConfigService.class).getDelivered(id).isEmpty(), id);
+        }
+    }
+
+    private static String node(String id, String type, int network) {
+        return "{\"deviceId\":\"" + id + "\",\"deviceType\":\"" + type + "\",\"limit\":1000,\"permitNetworkList\":"
+            + "[{\"ipv4Network\":\"10." + network + ".0.0/16\"}]}";
     }
 }

@@ -67,6 +67,7 @@ import com.huawei.campus.fabric.fabricmanager.model.topo.dto.SaveTopoDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoDeviceDto;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
 import com.huawei.campus.fabric.fabricmanager.service.process.CloudTenantManagerProcess;
+import com.huawei.campus.fabric.fabricmanager.service.task.LicenseSyncTask;
 import com.huawei.campus.fabric.fabricmanager.service.task.SaveReferenceTask;
 import com.huawei.campus.fabric.fabricmanager.service.task.UpdateBgpStatusTask;
 import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDto;
@@ -625,5 +626,18 @@ class FabricManagerJobsTest {
         assertTrue(referenced.containsAll(Arrays.asList(access, site)), String.valueOf(referenced));
         new SaveReferenceTask().run();
         assertEquals(referenced.size(), DeviceServiceService.getReferences().size(), "nothing twice");
+    }
+
+    @Test
+    void weeklyLicenceSyncRecordsTheLicenceOfBordersAndEdgesOnly() throws Exception {
+        String fabricId = storedFabric().getId();
+        String edge = fabricDevice(fabricId, DeviceRoleEnum.EDGE);
+        String access = fabricDevice(fabricId, DeviceRoleEnum.ACCESS);
+        new LicenseSyncTask().run();
+        FabricDeviceConfigStateDao states = new FabricDeviceConfigStateDao();
+        assertEquals(1, states.queryByDeviceIdAndBusinessType(Collections.singletonList(edge),
+            FabricBusinessType.LICENSE).size());
+        assertTrue(states.queryByDeviceIdAndBusinessType(Collections.singletonList(access),
+            FabricBusinessType.LICENSE).isEmpty());
     }
 }

@@ -77,6 +77,7 @@ import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.re
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020._static.route.list.StaticRouteBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.NetFabricVnetIapiService;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.UndeployVirtualNetworkInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.iapi.rev181020.UpdateVnStaticRoutesInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.ConnectType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.port.list.L3PortBuilder;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.vnet.rev181020.l3.vpn.info.L3VpnInfoBuilder;
@@ -327,6 +328,20 @@ class NetFabricRpcJobsTest {
             .findOne("from NetFabricStaticRouteEntity where serviceId = ?0", serviceId).getNexthopAddr());
         assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
             && String.valueOf(call.getInput()).contains("10.8.0.0")), String.valueOf(SouthboundRecorder.getCalls()));
+        SouthboundRecorder.clear();
+        result = AbstractAsyncAction.call(NetFabricVnetIapiService.class, "updateVnStaticRoutes",
+            new UpdateVnStaticRoutesInputBuilder().setGtId(UUID.randomUUID().toString()).setServiceId(serviceId)
+                .setDeviceId(neId).setSourceId("route-src").setStaticRoute(Collections.singletonList(
+                    new StaticRouteBuilder().setId(UUID.randomUUID().toString()).setSourceId("route-src")
+                        .setDestCidr(Collections.singletonList("10.9.0.0/16")).setType(StaticRouteType.Share)
+                        .setNexthopType(new NexthopIpaddressBuilder().setIpaddress("10.1.0.254").build()).build()))
+                .build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertTrue(new HibernateBaseDao<NetFabricStaticRouteEntity>().find(
+            "from NetFabricStaticRouteEntity where serviceId = ?0", serviceId).stream()
+            .anyMatch(route -> route.getDestCidr().contains("10.9.0.0/16")));
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getMethod().equals("anyrpc")
+            && String.valueOf(call.getInput()).contains("10.9.0.0")), String.valueOf(SouthboundRecorder.getCalls()));
 
         SouthboundRecorder.clear();
         result = AbstractAsyncAction.call(NetFabricLoadBalanceIapiService.class, null, new DeployLoadBalanceInputBuilder()

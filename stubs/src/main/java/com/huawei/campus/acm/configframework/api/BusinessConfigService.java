@@ -232,6 +232,7 @@ public class BusinessConfigService {
         object.setObjectId(data.getObjectId());
         object.setObjectType(data.getObjectType());
         object.setTenantId(data.getTenantId());
+        object.setOperation(data.getOperation());
         if ("delete".equalsIgnoreCase(data.getOperation())) {
             ConfigHandlerFactory.handleDelete(data.getPolicyIdentify(), object, data.getDeleteIds());
         } else {

@@ -32,8 +32,27 @@ public final class ConfigHandlerFactory {
 
     private static final Map<String, String> IDENTIFIES = new ConcurrentHashMap<>();
 
+    /** The handler of each class that has an init(), set up once when its package is registered. */
+    private static final Map<Class<?>, AbstractConfigHandler<?>> STARTED = new ConcurrentHashMap<>();
+
     public static void register(String policyIdentify, Class<?> handlerClass) {
         HANDLERS.put(policyIdentify, handlerClass);
+        STARTED.computeIfAbsent(handlerClass, ConfigHandlerFactory::start);
+    }
+
+    /** Runs a handler's init() once for the program: its scheduled jobs, its defaults and the pools it holds. */
+    private static AbstractConfigHandler<?> start(Class<?> cls) {
+        try {
+            java.lang.reflect.Method init = cls.getMethod("init");
+            AbstractConfigHandler<?> handler = (AbstractConfigHandler<?>) cls.getDeclaredConstructor().newInstance();
+            init.invoke(handler);
+            return handler;
+        } catch (NoSuchMethodException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            org.slf4j.LoggerFactory.getLogger(ConfigHandlerFactory.class).error("init of {} failed", cls, e);
+            return null;
+        }
     }
 
     /** The business a handler's {@code @BusinessConfig} name stands for, once its package is registered. */
@@ -79,7 +98,18 @@ public final class ConfigHandlerFactory {
             return null;
         }
         try {
-            return (AbstractConfigHandler<?>) cls.getDeclaredConstructor().newInstance();
+            AbstractConfigHandler<?> handler = (AbstractConfigHandler<?>) cls.getDeclaredConstructor().newInstance();
+            AbstractConfigHandler<?> started = STARTED.get(cls);
+            // each new handler carries what its class's init() set up
+            for (Class<?> c = cls; started != null && c != AbstractConfigHandler.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(handler, field.get(started));
+                    }
+                }
+            }
+            return handler;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create handler of " + policyIdentify, e);
         }

@@ -2,7 +2,6 @@
 package com.huawei.campus.common.util.ip;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class Ipv4NetworkUtil {

@@ -58,8 +58,7 @@ public class NormalizedNodeJsonService {
                     if (field != null) {
                         JsonNode child = toNode(field);
                         // a case of a YANG choice: the reader needs the case's type
-                        if (field instanceof DataObject
-                            && ((DataObject) field).implementedInterface() != getter.getReturnType()) {
+                        if (field instanceof DataObject && !hasBuilder(getter.getReturnType())) {
                             ((ObjectNode) child).put(CASE, ((DataObject) field).implementedInterface().getName());
                         }
                         node.set(prop, child);
@@ -90,6 +89,15 @@ public class NormalizedNodeJsonService {
             return MAPPER.getNodeFactory().textNode(String.valueOf(value));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean hasBuilder(Class<?> type) {
+        try {
+            Class.forName(type.getName() + "Builder", false, type.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 

@@ -19,9 +19,11 @@ public class FabricMulticastServiceStandIn implements IFabricMulticastService {
 
     static final List<IFabricMulticastCallback> CALLBACKS = new CopyOnWriteArrayList<>();
 
-    /** Keeps an IGMP snooping template of a tenant, as the multicast module's own page saves it. */
+    /** Keeps an IGMP snooping template of a tenant, as the multicast module's own page saves it; a change is told. */
     public static void saveIgmpSnooping(FabricMulticastDto dto) {
-        TEMPLATES.put(dto.getId(), dto);
+        if (TEMPLATES.put(dto.getId(), dto) != null) {
+            CALLBACKS.forEach(callback -> callback.updateFabricMulticast(dto.getId(), dto.getTenantId()));
+        }
     }
 
     @Override
