@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.huawei.ap.apdhcp.ApDhcpDeviceMgrListenerTaskFactory;
 import com.huawei.ap.apdhcp.ApDhcpHandler;
 import com.huawei.ap.apdhcp.model.ApDhcpConfig;
-import com.huawei.common.initconfigtemplates.AddDevGrpEntity;
-import com.huawei.common.initconfigtemplates.DeviceGroupMgrListenImpl;
 import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerService;
 import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -26,6 +24,8 @@ import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.third.dns.service.api.IThirdDnsConfigurationService;
 import com.huawei.campus.third.dns.service.base.model.ThirdDnsConfiguration;
 import com.huawei.campus.third.dns.service.certmgmt.util.CertMgmtConstants;
+import com.huawei.common.initconfigtemplates.AddDevGrpEntity;
+import com.huawei.common.initconfigtemplates.DeviceGroupMgrListenImpl;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import com.sun.net.httpserver.HttpsConfigurator;

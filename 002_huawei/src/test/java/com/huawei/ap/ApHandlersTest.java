@@ -9,6 +9,11 @@ import com.huawei.ap.apantiattack.ApAntiAttackHandler;
 import com.huawei.ap.apantiattack.model.ApAntiAttackConfig;
 import com.huawei.ap.apblackandwhite.model.ApBlackAndWhiteConfig;
 import com.huawei.ap.apiotconfig.model.ApIotConfigInfo;
+import com.huawei.ap.apmesh.model.PageMeshConfig;
+import com.huawei.ap.commoninterface.central.model.CentralInterfaceViewBox;
+import com.huawei.ap.commoninterface.cloudinterface.model.CloudInterfaceViewBox;
+import com.huawei.ap.commoninterface.distri.model.DistriApIfsViewBox;
+import com.huawei.ap.apstaticmac.model.ApStaticMacConfig;
 import com.huawei.ap.appsk.model.PskConfig;
 import com.huawei.ap.wids.model.ApWidsConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -17,11 +22,19 @@ import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
+import com.huawei.campus.acm.configresource.service.initapi.InterfacePanelService;
+import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
+import com.huawei.campus.acm.configresource.service.model.interfacepanel.InterfaceInfo;
+import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelInfo;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.IDeviceLinkApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceLinkEntity;
+import com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity;
 import com.huawei.campus.cfgservice.spi.profile.proposal.IProfileProposalApi;
 import com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
@@ -44,6 +57,11 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstormsu
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.Apvpns;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apwids.rev171130.ApwidsBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ApIotConfigBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.rev190508.ApmeshBussiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstaticmac.rev160718.ApstaticmacBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centralapinterfaces.rev160628.CentralApInterfacesBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cloudapif.rev170406.CloudApInterfaces;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupcloudif.rev170406.GroupCloudInterfaces;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.gapiotconfig.rev180309.GApIotConfigBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.appsk.rev170907.ApPsk;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
@@ -65,7 +83,8 @@ class ApHandlersTest {
     static void start() {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
-            ConfigPackageService.class, DeliveredConfigStateService.class);
+            ConfigPackageService.class, DeliveredConfigStateService.class, InterfacePanelService.class,
+            DefaultInterfaceConfigService.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             ApAntiAttackHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -270,5 +289,196 @@ class ApHandlersTest {
             .getIotCardConfigs().size());
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(device, ap,
             String.format(body, "card2", 0)));
+    }
+
+    @Test
+    void meshOfCloudApsIsSentAndNeedsAMember() throws Exception {
+        String policy = YANG + "apmesh.rev190508.ApmeshBussiness";
+        String body = "{\"name\":\"mesh1\",\"scene\":\"multi\",\"radio5gEnable\":true,\"memberList\":[%s],"
+            + "\"mppList\":[%<s],\"whiteListEnable\":false}";
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(),
+            String.format(body, "")));
+        DeviceEntity member = new DeviceEntity();
+        member.setId(UUID.randomUUID().toString());
+        member.setName("AP-2");
+        member.setType("AP");
+        member.setApType("cloud AP");
+        member.setModel("AP8050DN");
+        member.setStatus(0);
+        member.setDeviceGroupId(SITE);
+        member.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(member);
+        ConfigHandlerFactory.handleConfig(policy, site(), String.format(body, "\"" + member.getId() + "\""));
+        ApmeshBussiness sent = (ApmeshBussiness) context.getBean(BusinessConfigService.class)
+            .getDelivered(member.getId()).get(0).getContent();
+        assertEquals("mesh1", sent.getMeshCfgs().get(0).getMeshName());
+        assertEquals(member.getId(), sent.getMeshCfgs().get(0).getMemberList().get(0).getMemberDeviceId());
+        PageMeshConfig stored = (PageMeshConfig) ConfigHandlerFactory.handleView(policy, site(),
+            new MultivaluedHashMap<>());
+        assertEquals("mpp", stored.getApMeshList().get(0).getMeshDeviceInfo().get(0).getDeviceMeshRole());
+    }
+
+    @Test
+    void cloudApPortsOfDeviceAndSiteAndAStaticMacInAPortVlanAreSent() throws Exception {
+        SiteCreateEntity created = new SiteCreateEntity();
+        created.setSiteId(UUID.randomUUID().toString());
+        created.setTenantId("tenant-1");
+        created.setType(1);
+        created.setTypeList(java.util.Collections.singletonList("AP"));
+        ConfigHandlerFactory.onSiteCreated(created);
+        DeviceEntity cloudAp = new DeviceEntity();
+        cloudAp.setId(UUID.randomUUID().toString());
+        cloudAp.setName("AP-3");
+        cloudAp.setType("AP");
+        cloudAp.setApType("cloud AP");
+        cloudAp.setModel("AP-CLOUD-1");
+        cloudAp.setDeviceGroupId(created.getSiteId());
+        cloudAp.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(cloudAp);
+        PanelInfo panel = new PanelInfo();
+        panel.setName("cloud-panel");
+        panel.setCategory("CLOUDAP");
+        InterfaceInfo lan = new InterfaceInfo();
+        lan.setName("GE0/0/1");
+        lan.setInterfaceAbility("lan");
+        panel.setInterfaceInfos(java.util.Collections.singletonList(lan));
+        context.getBean(InterfacePanelService.class).addPanel(panel, "AP-CLOUD-1");
+
+        String policy = YANG + "cloudapif.rev170406.CloudApInterfaces";
+        ConfigObject ap = site();
+        ap.setObjectId(cloudAp.getId());
+        ap.setObjectType(EConfigObjectType.DEVICE);
+        String body = "{\"configIfNames\":[\"GE0/0/1\"],\"interfaceConfig\":{\"sence\":\"%s\",\"transmitMode\":"
+            + "\"bridge\",\"defaultVlanId\":10,\"trunkVlan\":\"10,20\",\"macLimit\":false}}";
+        ConfigHandlerFactory.handleConfig(policy, ap, String.format(body, "endpoint"));
+        CloudApInterfaces sent = (CloudApInterfaces) context.getBean(BusinessConfigService.class)
+            .getDelivered(cloudAp.getId()).get(0).getContent();
+        assertEquals("10,20", sent.getCloudApInterface().get(0).getTrunkVlan());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, ap,
+            String.format(body, "root")));
+
+        // a static MAC on the port, in one of its VLANs
+        DefaultInterfaceConfigsDto port = new DefaultInterfaceConfigsDto();
+        port.setIfName("GE0/0/1");
+        port.setDeviceType("AP-CLOUD-1");
+        context.getBean(DefaultInterfaceConfigService.class).addDefaultInterfaceConfig(port);
+        String staticMac = YANG + "apstaticmac.rev160718.ApstaticmacBusiness";
+        String mac = "{\"staticMacList\":[{\"macAddress\":\"00:11:22:33:44:66\",\"vlanId\":%d,"
+            + "\"interfaceName\":\"GE0/0/1\"}]}";
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(staticMac, ap,
+            String.format(mac, 30)));
+        ConfigHandlerFactory.handleConfig(staticMac, ap, String.format(mac, 20));
+        List<BusinessConfigService.Delivery> delivered = context.getBean(BusinessConfigService.class)
+            .getDelivered(cloudAp.getId());
+        assertEquals(Integer.valueOf(20), ((ApstaticmacBusiness) delivered.get(delivered.size() - 1).getContent())
+            .getStaticMac().get(0).getVlanId());
+        ApStaticMacConfig stored = (ApStaticMacConfig) ConfigHandlerFactory.handleView(staticMac, ap,
+            new MultivaluedHashMap<>());
+        assertEquals("GE0/0/1", stored.getStaticMacList().get(0).getInterfaceName());
+
+        String group = YANG + "groupcloudif.rev170406.GroupCloudInterfaces";
+        ConfigObject site = site();
+        site.setObjectId(created.getSiteId());
+        String groupBody = "{\"panelName\":\"cloud-panel\",\"configIfNames\":[\"GE0/0/1\"],\"interfaceConfig\":"
+            + "{\"sence\":\"%s\",\"defaultVlanId\":30,\"trunkVlan\":\"30\",\"macLimit\":false}}";
+        int count = context.getBean(BusinessConfigService.class).getDelivered(cloudAp.getId()).size();
+        ConfigHandlerFactory.handleConfig(group, site, String.format(groupBody, "endpoint"));
+        GroupCloudInterfaces groupSent = (GroupCloudInterfaces) context.getBean(BusinessConfigService.class)
+            .getDelivered(cloudAp.getId()).get(count).getContent();
+        assertEquals("cloud-panel", groupSent.getCloudInterfacePanel().get(0).getPanelName());
+        @SuppressWarnings("unchecked")
+        List<CloudInterfaceViewBox> groupView = (List<CloudInterfaceViewBox>) ConfigHandlerFactory.handleView(group,
+            site, new MultivaluedHashMap<>());
+        assertEquals("30", groupView.get(0).getInterfaceConfigs().get(0).getTrunkVlan());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, site,
+            String.format(groupBody, "root")));
+    }
+
+    @Test
+    void centerAndDistributedApPortsOfSiteAndDeviceGoToTheCenterAp() throws Exception {
+        String site = UUID.randomUUID().toString();
+        SiteCreateEntity created = new SiteCreateEntity();
+        created.setSiteId(site);
+        created.setTenantId("tenant-1");
+        created.setType(1);
+        created.setTypeList(java.util.Collections.singletonList("AP"));
+        ConfigHandlerFactory.onSiteCreated(created);
+        DeviceEntity unit = new DeviceEntity();
+        unit.setId(UUID.randomUUID().toString());
+        unit.setName("RU-1");
+        unit.setType("AP");
+        unit.setApType("distributed AP");
+        unit.setModel("AP-RU-1");
+        unit.setEsn("21500000000000000001");
+        unit.setDeviceGroupId(site);
+        unit.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(unit);
+        DeviceEntity center = new DeviceEntity();
+        center.setId(UUID.randomUUID().toString());
+        center.setName("CENTER-1");
+        center.setType("AP");
+        center.setEsn("CENTER-ESN-1");
+        center.setDeviceGroupId(site);
+        center.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(center);
+        IDeviceLinkApi.getInstance().putDeviceLink(new DeviceLinkEntity("CENTER-ESN-1", "21500000000000000001"));
+        PanelInfo panel = new PanelInfo();
+        panel.setName("ru-panel");
+        panel.setCategory("DISTRIAP");
+        InterfaceInfo lan = new InterfaceInfo();
+        lan.setName("GE0/0/1");
+        lan.setInterfaceAbility("lan");
+        panel.setInterfaceInfos(java.util.Collections.singletonList(lan));
+        context.getBean(InterfacePanelService.class).addPanel(panel, "AP-RU-1");
+
+        String body = "{%s\"configIfNames\":[\"GE0/0/1\"],\"ifConfig\":{\"sence\":\"%s\",\"swVlanId\":10,"
+            + "\"trunkVlan\":\"10,20\"}}";
+        String group = YANG + "gdistriapinterfaces.rev160801.GdistriApInterfacesBusiness";
+        ConfigObject siteObject = site();
+        siteObject.setObjectId(site);
+        ConfigHandlerFactory.handleConfig(group, siteObject, String.format(body, "\"panelName\":\"ru-panel\",", "endpoint"));
+        @SuppressWarnings("unchecked")
+        List<DistriApIfsViewBox> groupView = (List<DistriApIfsViewBox>) ConfigHandlerFactory.handleView(group,
+            siteObject, new MultivaluedHashMap<>());
+        assertEquals("ru-panel", groupView.get(0).getPanelName());
+        String device = YANG + "distriapinterfaces.rev160801.DistriApInterfacesBusiness";
+        ConfigObject ru = site();
+        ru.setObjectId(unit.getId());
+        ru.setObjectType(EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(device, ru, String.format(body, "", "endpoint"));
+        // the unit's port is configured on its center AP
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class)
+            .getDelivered(center.getId());
+        assertEquals("GESN21500000000000000001/0/1", ((CentralApInterfacesBusiness) sent.get(sent.size() - 1)
+            .getContent()).getCentralApInterface().get(0).getInterfaceName());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(device, ru,
+            String.format(body, "", "root")));
+
+        center.setModel("AP-CENTER-1");
+        PanelInfo centerPanel = new PanelInfo();
+        centerPanel.setName("center-panel");
+        centerPanel.setCategory("CENTRALAP");
+        InterfaceInfo down = new InterfaceInfo();
+        down.setName("GE0/0/2");
+        down.setInterfaceAbility("lan");
+        centerPanel.setInterfaceInfos(java.util.Collections.singletonList(down));
+        context.getBean(InterfacePanelService.class).addPanel(centerPanel, "AP-CENTER-1");
+        String centerBody = "{%s\"configIfNames\":[\"GE0/0/2\"],\"interfaceConfig\":{\"scenario\":\"%s\","
+            + "\"vlanId\":10,\"allowThroughVlan\":\"10,20\"}}";
+        String centerGroup = YANG + "gcentralapinterfaces.rev160628.GcentralApInterfacesBusiness";
+        ConfigHandlerFactory.handleConfig(centerGroup, siteObject, String.format(centerBody, "\"panelName\":\"center-panel\",", "endpoint"));
+        @SuppressWarnings("unchecked")
+        List<CentralInterfaceViewBox> centerView = (List<CentralInterfaceViewBox>) ConfigHandlerFactory.handleView(
+            centerGroup, siteObject, new MultivaluedHashMap<>());
+        assertEquals("10,20", centerView.get(0).getInterfaceConfigs().get(0).getAllowThroughVlan());
+        String centerDevice = YANG + "centralapinterfaces.rev160628.CentralApInterfacesBusiness";
+        ConfigObject centerObject = site();
+        centerObject.setObjectId(center.getId());
+        centerObject.setObjectType(EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(centerDevice, centerObject, String.format(centerBody, "", "endpoint"));
+        CentralApInterfacesBusiness own = (CentralApInterfacesBusiness) sent.get(sent.size() - 1).getContent();
+        assertEquals("GE0/0/2", own.getCentralApInterface().get(0).getInterfaceName());
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(centerDevice, centerObject,
+            String.format(centerBody, "", "bogus")));
     }
 }

@@ -6,7 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.api.service.configframework.manager.api.FabricValidateServiceStandIn;
 import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
+import com.huawei.campus.acm.configresource.service.api.GlobalParamDaoImpl;
+import com.huawei.campus.acm.configresource.service.entity.basecfg.GlobalParamEntity;
 import com.huawei.campus.acm.configresource.service.initapi.DefaultTimeZoneServiceImpl;
+import com.huawei.campus.acm.configresource.service.initapi.InterfacePanelService;
+import com.huawei.campus.acm.configresource.service.model.interfacepanel.InterfaceInfo;
+import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelInfo;
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
+import com.huawei.campus.acm.configstate.api.FeatureItemStateContent;
+import com.huawei.campus.networkresource.client.api.DeviceStackComponent;
+import com.huawei.common.cliswitch.model.CliSwitchConfig;
+import com.huawei.common.ifpanel.model.PanelUIInfo;
+import com.huawei.common.uplinkmng.model.UplinkManageConfig;
+import com.huawei.common.wacenable.WacEnableHandler;
+import com.huawei.common.wacenable.model.WacConfig;
 import com.huawei.campus.acm.configresource.service.model.defaulttimezones.DefaultTimeZonesDto;
 import com.huawei.campus.acm.cfgservice.devicemgr.device.reg.plugin.fitap.model.FitApAuthReport;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -40,6 +53,10 @@ import com.huawei.campus.wac.group.model.api.WacGroupApiImpl;
 import com.huawei.common.acfit.dmq.FitApDmqConsumerFactory;
 import com.huawei.common.acfit.dmq.report.ReportDistributor;
 import com.huawei.common.acfit.schedule.RepairFitApTask;
+import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceBoardMgrMsg;
+import com.huawei.common.board.BoardOperateTaskFactory;
+import com.huawei.common.board.model.BoardDto;
+import com.huawei.common.board.model.BoardDtoList;
 import com.huawei.common.bootrom.model.BootRomConfig;
 import com.huawei.common.customapp.dmq.CustomAppChangeListenerTaskFactory;
 import com.huawei.common.enablehttp.model.EnableHttpConfig;
@@ -51,7 +68,11 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpServletRequest;
 
 import javax.ws.rs.core.MultivaluedHashMap;
 
@@ -63,8 +84,20 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acfit.rev180910.AcfitBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ArInterfacesBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterface;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arinterfaces.rev170320.ar.ifs.config.grouping.ArInterfaceBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.board.rev190218.BoardBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.MngUplinkBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.bootrom.rev190505.BootromBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.categoryurl.rev180528.CategoryurlBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.cliswitch.rev170905.CliSwitch;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacsserver.rev180321.TacacsServerBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacsserver.rev180321.TacacsServerBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacsserver.rev180321.tacacsserver.business.TacacsServerTemp;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacsserver.rev180321.tacacsserver.business.TacacsServerTempBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timesynch.rev160420.TimesynchBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.categoryurl.rev180528.categoryurl.business.Categoryurl;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.enablehttp.rev151124.CommonHttpBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.sysname.rev160401.CommonSystemnameBusiness;
@@ -110,7 +143,9 @@ class CommonJobsTest {
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
             ConfigPackageService.class, ConfigBaseListenerServiceImpl.class, DeviceAcFitApLinkNorthbound.class,
             DeviceMgrNorthbound.class, WacGroupApiImpl.class, DeliveredConfigStateService.class, FabricValidateServiceStandIn.class,
-            DefaultTimeZoneServiceImpl.class, FixIpServiceImpl.class);
+            DefaultTimeZoneServiceImpl.class, FixIpServiceImpl.class, GlobalParamDaoImpl.class,
+            DeviceStackComponent.class, InterfacePanelService.class,
+            com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             Ipv6Handler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -582,5 +617,208 @@ class CommonJobsTest {
         assertEquals("voice", sentProfile.getName());
         assertEquals(List.of((short) 2, 1000L), List.of(sentProfile.getQosQueuePara().get(0).getQueueIndex(),
             sentProfile.getQosQueuePara().get(0).getShapingValue()));
+    }
+
+    @Test
+    void timeSyncIsRefusedAsAWriteAndItsSyncSendsTheSiteOffsetByRpcToDevicesThatNeedIt() throws Exception {
+        String timesynch = Y + "timesynch.rev160420.TimesynchBusiness";
+        DefaultTimeZonesDto zone = new DefaultTimeZonesDto();
+        zone.setId(UUID.randomUUID().toString());
+        zone.setNameEN("Moscow");
+        zone.setTimezoneUtcOffset("+03:00");
+        context.getBean(DefaultTimeZoneServiceImpl.class).putTimeZone(zone);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        lsw.setSoftwareVersion("V200R021C00");
+        DeviceEntity fitAp = device("AP", site);
+        fitAp.setApType("Fit AP");
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleConfig(Y + "time.rev160709.TimeBusiness", object, "{\"timezoneId\":\""
+            + zone.getId() + "\",\"ntpList\":[\"10.1.1.1\"]}");
+        assertEquals("publicinfocode.not.supported.modify.0x00c80020", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(timesynch, object, "{}")).getErrorCode());
+
+        ConfigHandlerFactory.getConfigHandler(timesynch).config(Map.of(lsw.getId(), "m-1", fitAp.getId(), "m-2"),
+            timesynch, null, null);
+        List<BusinessConfigService.Delivery> synced = List.of();
+        for (int i = 0; i < 100 && synced.isEmpty(); i++) {
+            Thread.sleep(50);
+            synced = sent(lsw.getId()).stream().filter(d -> d.getContent() instanceof TimesynchBusiness)
+                .collect(Collectors.toList());
+        }
+        TimesynchBusiness sync = (TimesynchBusiness) synced.get(0).getContent();
+        assertEquals(List.of(lsw.getEsn(), "+03:00"), List.of(sync.getEsn(), sync.getOffSet()));
+        assertTrue(sent(fitAp.getId()).stream().noneMatch(d -> d.getContent() instanceof TimesynchBusiness));
+    }
+
+    @Test
+    void tacacsServerStatesFollowTheOperationsAndOnlyFailedDeletesAreSentAgain() throws Exception {
+        String tacacsServer = Y + "tacacsserver.rev180321.TacacsServerBusiness";
+        AbstractConfigHandler<?> handler = ConfigHandlerFactory.getConfigHandler(tacacsServer);
+        TacacsServerBusiness business = new TacacsServerBusinessBuilder().setTacacsServerTemp(List.of(
+            new TacacsServerTempBuilder().setTacacsServerId("t-1").setTacacsServerName("a")
+                .setOperation(OperationBase.Merge).build(),
+            new TacacsServerTempBuilder().setTacacsServerId("t-2").setTacacsServerName("b")
+                .setOperation(OperationBase.Remove).build())).build();
+        String lsw = device("LSW", UUID.randomUUID().toString()).getId();
+        handler.updateConfigState(tacacsServer, business, Map.of(lsw, "m-1"));
+        List<FeatureItemStateContent> states = context.getBean(DeliveredConfigStateService.class)
+            .queryConfigStateByDeviceId(lsw).getConfigStates().get(tacacsServer).getFeatureItems();
+        assertEquals(Map.of("t-1", 0, "t-2", 1), states.stream().collect(Collectors.toMap(
+            FeatureItemStateContent::getId, FeatureItemStateContent::getOperation)));
+
+        List<TacacsServerTemp> again = ((TacacsServerBusiness) handler.convertToFailedConfig(business, states,
+            "config")).getTacacsServerTemp();
+        assertEquals(List.of("t-2", OperationBase.Remove), List.of(again.get(0).getTacacsServerId(),
+            again.get(0).getOperation()));
+        assertEquals(1, again.size());
+    }
+
+    private static HttpServletRequest request(Map<String, String> headers) {
+        return (HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
+            HttpServletRequest.class.getClassLoader(),
+            new Class<?>[] {HttpServletRequest.class},
+            (proxy, method, args) -> "getHeader".equals(method.getName()) ? headers.get(args[0]) : null);
+    }
+
+    @Test
+    void cliSwitchOfATenantGoesToItsSwitchesAndNeedsAllSitesAndTheMspGrant() throws Exception {
+        String cli = Y + "cliswitch.rev170905.CliSwitch";
+        String tenant = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", UUID.randomUUID().toString());
+        lsw.setTenantId(tenant);
+        DeviceEntity ap = device("AP", lsw.getDeviceGroupId());
+        ap.setTenantId(tenant);
+        ConfigObject object = object(tenant, EConfigObjectType.TENANT);
+        object.setTenantId(tenant);
+        object.setHttpServletRequest(request(Map.of("X-Tenant-Id", tenant)));
+        CliSwitchConfig view = (CliSwitchConfig) ConfigHandlerFactory.handleConfig(cli, object,
+            "{\"cliEnable\":false}");
+        assertEquals(List.of(false, true), List.of(view.isCliEnable(), view.isModifiable()));
+        assertEquals(Boolean.FALSE, ((CliSwitch) sent(lsw.getId()).get(0).getContent()).isLswCliEnable());
+        assertTrue(sent(ap.getId()).isEmpty());
+
+        object.setHttpServletRequest(request(Map.of("X-Tenant-Id", tenant, "X-Project-Ids", "site-1")));
+        assertEquals("publicinfocode.no.all.site.permission.0x00c8005b", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(cli, object, "{\"cliEnable\":true}")).getErrorCode());
+        GlobalParamEntity notGranted = new GlobalParamEntity();
+        notGranted.setCliAuthEnable(false);
+        context.getBean(GlobalParamDaoImpl.class).putGlobalParam(tenant, notGranted);
+        object.setHttpServletRequest(request(Map.of("X-Tenant-Id", tenant)));
+        assertEquals("core.validator.tenant.not.allowed.modify.0304030159", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(cli, object, "{\"cliEnable\":true}")).getErrorCode());
+    }
+
+    @Test
+    void wacListPagesTheSwitchesWithAcOfASiteAndLeavesOutTraditionallyManagedOnes() throws Exception {
+        String site = UUID.randomUUID().toString();
+        for (String name : List.of("wac-a", "wac-b", "wac-c")) {
+            DeviceEntity lsw = device("LSW", site);
+            lsw.setName(name);
+            lsw.setSubType("LSW with AC");
+            lsw.setManageMode("wac-c".equals(name) ? 1 : 0);
+        }
+        device("LSW", site);
+        WacEnableHandler handler = (WacEnableHandler) ConfigHandlerFactory.getConfigHandler(
+            Y + "wacenable.rev181114.WacEnableBusiness");
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("sort", "-name");
+        query.putSingle("pageSize", "2");
+        WacConfig page = handler.getWacList(site, EConfigObjectType.DEVICE_GROUP, query, TENANT);
+        assertEquals(Integer.valueOf(3), page.getTotalRecords());
+        assertEquals(List.of("wac-b"), page.getWacEntityList().stream().map(wac -> wac.getName())
+            .collect(Collectors.toList()));
+        query.putSingle("pageSize", "101");
+        assertThrows(ValidatorException.class, () -> handler.getWacList(site, EConfigObjectType.DEVICE_GROUP, query,
+            TENANT));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void interfacePanelsOfADeviceTypeListTheirModelsSortedAndTheirPorts() throws Exception {
+        PanelInfo panel = new PanelInfo();
+        panel.setName("24GE");
+        panel.setCategory("LSW");
+        InterfaceInfo port = new InterfaceInfo();
+        port.setName("GE0/0/1");
+        panel.setInterfaceInfos(List.of(port));
+        context.getBean(InterfacePanelService.class).addPanel(panel, "S5735", "S5720");
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("type", "LSW");
+        List<PanelUIInfo> panels = (List<PanelUIInfo>) ConfigHandlerFactory.handleView("ifpanel",
+            object(UUID.randomUUID().toString(), EConfigObjectType.DEVICE_GROUP), query);
+        assertEquals(List.of("S5720", "S5735"), panels.get(0).getDeviceTypes());
+        assertEquals("GE0/0/1", panels.get(0).getInterfaceInfos().get(0).getName());
+    }
+
+    @Test
+    void boardsPluggedInOnTheQueueAreSentAndShownBySlotAndAMessageWithoutBoardsIsRefused() throws Exception {
+        DeviceEntity lsw = device("LSW", UUID.randomUUID().toString());
+        lsw.setModel("S12700E-4");
+        BoardOperateTaskFactory factory = new BoardOperateTaskFactory();
+        for (String slot : List.of("1", "2", "1")) {
+            DeviceBoardMgrMsg.BoardAddOrDeleteEntity card = new DeviceBoardMgrMsg.BoardAddOrDeleteEntity();
+            card.setDeviceId(lsw.getId());
+            card.setSlotName(slot);
+            card.setBoardModel("ES5D2X4S" + slot);
+            DeviceBoardMgrMsg.DeviceBoardMgrOper added = new DeviceBoardMgrMsg.DeviceBoardMgrOper();
+            added.setOperType(DeviceBoardMgrMsg.DeviceBoardMgrOper.OperType.add);
+            added.setBoardAddOrDeleteEntityList(List.of(card));
+            factory.buildConfigTask(record("topic_campus_devicemgr_board", added.toByteArray())).work();
+        }
+        BoardBusiness sentBoards = (BoardBusiness) sent(lsw.getId()).get(2).getContent();
+        assertEquals(List.of("1", OperationBase.Replace), List.of(sentBoards.getBoard().get(0).getSlotName(),
+            sentBoards.getBoard().get(0).getOperation()));
+        BoardDtoList view = (BoardDtoList) ConfigHandlerFactory.handleView(Y + "board.rev190218.BoardBusiness",
+            object(lsw.getId(), EConfigObjectType.DEVICE), new MultivaluedHashMap<>());
+        assertEquals(List.of("2", "1"), view.getBoardDtos().stream().map(BoardDto::getSlot)
+            .collect(Collectors.toList()));
+        assertEquals(List.of("ES5D2X4S1", 0), List.of(view.getBoardDtos().get(1).getName(),
+            view.getBoardDtos().get(1).getStatus()));
+
+        DeviceBoardMgrMsg.DeviceBoardMgrOper empty = new DeviceBoardMgrMsg.DeviceBoardMgrOper();
+        empty.setOperType(DeviceBoardMgrMsg.DeviceBoardMgrOper.OperType.add);
+        assertThrows(com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException.class,
+            () -> factory.buildConfigTask(record("topic_campus_devicemgr_board", empty.toByteArray())));
+    }
+
+    @Test
+    void dualUplinkOfAnArTakesItsWanPortsAndIsRefusedWithOneBalancedLinkOrAnUnknownNqa() throws Exception {
+        String uplink = Y + "mng.uplink.rev180721.MngUplinkBusiness";
+        DeviceEntity ar = device("AR", UUID.randomUUID().toString());
+        ar.setModel("AR651");
+        ar.setSoftwareVersion("V300R019C10SPC100");
+        com.huawei.campus.acm.configtemplate.model.ConfigTemplate ports =
+            new com.huawei.campus.acm.configtemplate.model.ConfigTemplate();
+        ports.setObjectId(ar.getId());
+        ports.setObjectType(EConfigObjectType.DEVICE.getValue());
+        ports.setPolicyIdentify(ConfigHandlerFactory.getPolicyIdentify("arinterface"));
+        ports.setTenantId(TENANT);
+        ports.setConfigContent(new ArInterfacesBuilder().setArInterface(List.of(
+            new ArInterfaceBuilder().setName("GE0/0/1").setAccessType(ArInterface.AccessType.STATICIP)
+                .setPortAttribute(ArInterface.PortAttribute.PHYSICALWAN).setNextHop("10.0.0.1").build(),
+            new ArInterfaceBuilder().setName("GE0/0/2").setAccessType(ArInterface.AccessType.DHCPCLIENT).build()))
+            .build());
+        context.getBean(BusinessConfigTemplateService.class).saveConfigTemplate(ports);
+        ConfigObject object = object(ar.getId(), EConfigObjectType.DEVICE);
+        String links = "[{\"uplinkPortName\":\"GE0/0/1\",\"masterLinkSign\":true},"
+            + "{\"uplinkPortName\":\"GE0/0/2\",\"masterLinkSign\":false}]";
+        ConfigHandlerFactory.handleConfig(uplink, object, "{\"uplinkMode\":\"UPLINK_STANDBY\",\"uplinkList\":"
+            + links + "}");
+        MngUplinkBusiness sentUplinks = (MngUplinkBusiness) sent(ar.getId()).get(0).getContent();
+        assertEquals(List.of(MngUplinkBusiness.MngUplinkMode.Standby, "10.0.0.1"), List.of(
+            sentUplinks.getMngUplinkMode(), sentUplinks.getMngUplinkList().get(0).getNextHop()));
+        UplinkManageConfig view = (UplinkManageConfig) ConfigHandlerFactory.handleView(uplink, object,
+            new MultivaluedHashMap<>());
+        assertEquals(2, view.getUplinkList().size());
+
+        assertEquals("core.validator.uplink.body.port.equal.error.0x00f30105", assertThrows(
+            ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(uplink, object,
+                "{\"uplinkMode\":\"UPLINK_BALANCE\",\"uplinkList\":[{\"uplinkPortName\":\"GE0/0/1\"}]}"))
+            .getErrorCode());
+        assertEquals("publicinfocode.specified.object.not.exist.0x00c8003e", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(uplink, object, "{\"uplinkMode\":\"UPLINK_STANDBY\","
+                + "\"uplinkList\":[{\"uplinkPortName\":\"GE0/0/1\",\"qualityTrackID\":\"nqa-9\"}]}"))
+            .getErrorCode());
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the logical-network orchestrator that no part holds: registers the device side's stand-ins of its RPC
-// services (logic networks, routers, links, external networks) on a component, as the controller's RPC registry offers them.
+// services (logic networks, routers, links, external networks and gateways) on a component, as the controller's RPC
+// registry offers them.
 package net.campusctl.deviceside;
 
 import com.huawei.enterprise.component.manager.api.ComponentService;
 
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external.gateway.rev160914.HuaweiAcIapiSvoExternalGatewayService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external.network.rev160918.HuaweiAcIapiSvoExternalNetworkService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.links.rev160709.HuaweiAcIapiSvoLogicLinksService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.network.rev160709.HuaweiAcIapiSvoLogicNetworkService;
@@ -19,5 +21,7 @@ public final class DeviceSideOrchestrator {
         component.registerRpcService(HuaweiAcIapiSvoExternalNetworkService.class,
             new DeviceSideExternalNetworkService());
         component.registerRpcService(HuaweiAcIapiSvoLogicLinksService.class, new DeviceSideLogicLinksService());
+        component.registerRpcService(HuaweiAcIapiSvoExternalGatewayService.class,
+            new DeviceSideExternalGatewayService());
     }
 }

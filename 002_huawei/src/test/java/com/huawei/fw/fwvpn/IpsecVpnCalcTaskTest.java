@@ -181,13 +181,15 @@ class IpsecVpnCalcTaskTest {
 
         String ipsec = EPolicyIdentify.FW_IPSECVPN.getValue();
         Map<String, DataObject> stored = null;
-        for (int i = 0; i < 100 && (stored == null || stored.size() < ids.length); i++) {
+        BusinessConfigService config = context.getBean(BusinessConfigService.class);
+        for (int i = 0; i < 100 && (stored == null || stored.size() < ids.length
+            || Arrays.stream(ids).anyMatch(id -> config.getDelivered(id).isEmpty())); i++) {
             Thread.sleep(100);
             stored = CommonUtil.getTemplateContents(Arrays.asList(ids), null, ipsec);
         }
         for (String id : ids) {
             assertEquals(1, ((FwipsecVpn) stored.get(id)).getIpsecVpn().getIpsecConnection().size(), id);
-            assertTrue(!context.getBean(BusinessConfigService.class).getDelivered(id).isEmpty(), id);
+            assertTrue(!config.getDelivered(id).isEmpty(), id);
         }
     }
 

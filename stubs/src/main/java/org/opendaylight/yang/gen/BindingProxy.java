@@ -46,7 +46,9 @@ public final class BindingProxy {
             String prop = setter.getName().substring(3);
             for (String prefix : new String[] {"get", "is"}) {
                 try {
-                    Object value = from.getClass().getMethod(prefix + prop).invoke(from);
+                    java.lang.reflect.Method getter = from.getClass().getMethod(prefix + prop);
+                    getter.setAccessible(true);
+                    Object value = getter.invoke(from);
                     if (value != null && setter.getParameterTypes()[0].isInstance(value)) {
                         setter.invoke(builder, value);
                     }

@@ -7,7 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.huawei.campus.acm.branchlicensemgr.dmq.LicenseExpireTimeDmq;
+import com.huawei.campus.acm.branchlicensemgr.service.utils.DMQUtil;
+import com.huawei.campus.fabric.fabricmanager.dao.cache.FabricDeviceCacheManager;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteOspfEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteOspfDao;
+import com.huawei.campus.fabric.fabricmanager.model.topo.api.IL3TopoManagerService;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoLinkDto;
+import com.huawei.campus.fabric.fabricmanager.model.topo.common.TopoLinkInfo;
+import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
+import com.huawei.campus.l3netservice.prvn.northbound.client.model.LinkDto;
+import com.huawei.campus.l3netservice.prvn.northbound.client.model.LoopbackDto;
+import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
+import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.SetNodesCapacityInput;
 import com.huawei.campus.fabric.common.util.pagination.PaginationParamsDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricStateService;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.StateServceDto;
@@ -99,6 +111,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
@@ -414,6 +427,7 @@ class FabricManagerJobsTest {
         device.setType("LSW");
         device.setStackType(0);
         device.setRole(role);
+        device.setRouterReflectorEnable(false);
         FabricSiteEntity site = new FabricSiteEntity();
         site.setId(UUID.randomUUID().toString());
         site.setName("site-" + site.getId().substring(0, 8));
@@ -545,11 +559,8 @@ class FabricManagerJobsTest {
 
         String border = fabricDevice(storedFabric().getId(), DeviceRoleEnum.BORDER);
         SouthboundRecorder.clear();
-        DmqProducer.getInstance().sendMessage("topic_campus_licensemgr_expire_time",
-            LicenseExpireTimeDmq.LsnExpireTimeMsg.newBuilder().setTenantId(TENANT)
-                .addSeriesExpireTimeEntity(LicenseExpireTimeDmq.DevSeriesExpireTimeEntity.newBuilder()
-                    .setDeviceSeries("Virtual Network Automatic Management").setExpireTime("2030-01-01"))
-                .build().toByteArray());
+        // 006's licence manager tells of the tenant's new VXLAN licence end
+        DMQUtil.onCreatLsnExpireDmq(TENANT, java.util.Map.of("Virtual Network Automatic Management", "2030-01-01"), 0);
         List<FabricDeviceConfigStateEntity> licence = await(() -> new FabricDeviceConfigStateDao()
             .queryByDeviceIdAndBusinessType(Collections.singletonList(border), FabricBusinessType.LICENSE).stream()
             .findFirst().map(Collections::singletonList).orElse(null));
@@ -639,5 +650,101 @@ class FabricManagerJobsTest {
             FabricBusinessType.LICENSE).size());
         assertTrue(states.queryByDeviceIdAndBusinessType(Collections.singletonList(access),
             FabricBusinessType.LICENSE).isEmpty());
+    }
+
+    @Test
+    void ringPathsRunFromEdgesToBordersAndADeletedLinkGoesToTheL3Service() throws Exception {
+        String fabricId = storedFabric().getId();
+        String access = fabricDevice(fabricId, DeviceRoleEnum.ACCESS);
+        String edge = fabricDevice(fabricId, DeviceRoleEnum.EDGE);
+        String trans = fabricDevice(fabricId, DeviceRoleEnum.TRANS);
+        String border = fabricDevice(fabricId, DeviceRoleEnum.BORDER);
+        link(access, "GE0/0/1", edge);
+        link(edge, "GE0/0/2", trans);
+        link(trans, "GE0/0/3", border);
+        java.util.Map<String, List<TopoLinkInfo>> paths = context.getBean(ITopoManagerService.class)
+            .searchRingNetUpstreamTopo(fabricId, false, null, null);
+        assertEquals(Collections.singleton(edge), paths.keySet(), "edges are the start when none is given");
+        assertEquals(new java.util.HashSet<>(Arrays.asList(edge, trans, border)), paths.get(edge).stream()
+            .flatMap(path -> java.util.stream.Stream.of(path.getLeftResourceId(), path.getRightResourceId()))
+            .collect(Collectors.toSet()), "the access link is no part of the upstream path");
+
+        TopoLinkDto gone = new TopoLinkDto();
+        gone.setId(UUID.randomUUID().toString());
+        gone.setLocalDeviceId(edge);
+        gone.setLocalInterfaceName("GE0/0/2");
+        gone.setPeerDeviceId(trans);
+        gone.setPeerInterfaceName("GE0/0/1");
+        String site = new FabricDeviceDao().queryById(edge).getSiteId();
+        context.getBean(IL3TopoManagerService.class).deleteLink(TENANT, site, gone);
+        LinkDto sent = L3NetProvisionSpi.getDeletedLinks().stream().filter(link -> link.getLinkPorts().get(0)
+            .getLinkId().equals(gone.getId())).findFirst().get();
+        assertEquals(Arrays.asList(site, "tenantid:" + TENANT, edge, "GE0/0/2", trans, "GE0/0/1"), Arrays.asList(
+            sent.getSiteId(), sent.getResource().getIpOid(), sent.getLinkPorts().get(0).getLeftNodeId(),
+            sent.getLinkPorts().get(0).getLeftPortName(), sent.getLinkPorts().get(0).getRightNodeId(),
+            sent.getLinkPorts().get(0).getRightPortName()));
+    }
+
+    @Test
+    void underlayDevicesTakeTheirVtepIpFromTheLoopbackTheL3ServiceGaveThem() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        fabric.setL3RouteEnable(true);
+        new FabricManagerDao().update(fabric);
+        String border = fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER);
+        String edge = fabricDevice(fabric.getId(), DeviceRoleEnum.EDGE);
+        List<FabricSiteOspfEntity> ospf = new java.util.ArrayList<>();
+        for (String device : Arrays.asList(border, edge)) {
+            FabricSiteOspfEntity site = new FabricSiteOspfEntity();
+            site.setId(new FabricDeviceDao().queryById(device).getSiteId());
+            site.setEnableUnderlay(true);
+            ospf.add(site);
+        }
+        new FabricSiteOspfDao().create(ospf);
+        // the tenant's loopback address pool
+        CreatePoolParam pool = new CreatePoolParam();
+        pool.setKey("campus/netresource/loopback/ipv4");
+        pool.setOid("tenantid:" + TENANT);
+        PoolSegmentCapacity segment = new PoolSegmentCapacity();
+        segment.setBegin("10.20.0.1");
+        segment.setEnd("10.20.0.254");
+        pool.setPoolSegmentCapacity(new java.util.ArrayList<>(Collections.singletonList(segment)));
+        NetResourceYamlSpi.createPool(pool);
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        fabricService.deployLinkChange(input);
+        LoopbackDto given = L3NetProvisionSpi.queryLoopback(TENANT, border).getLoopbacks().get(0);
+        assertTrue(given.getLoopbackIp().startsWith("10.20.0."), given.getLoopbackIp());
+
+        SouthboundRecorder.clear();
+        FabricDeviceDto reflector = new FabricDeviceDto();
+        reflector.setId(border);
+        input.setModifyDevices(Collections.singletonList(reflector));
+        context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input);
+        FabricDeviceEntity stored = await(() -> Optional.ofNullable(new FabricDeviceDao().queryById(border))
+            .filter(device -> device.getVtepIp() != null).orElse(null));
+        assertEquals(Arrays.asList(given.getLoopbackIp(), "LoopBack", given.getLoopbackNum()), Arrays.asList(
+            stored.getVtepIp(), stored.getConnectInterfaceType(), stored.getConnectInterfaceNumber()));
+        assertTrue(await(() -> SouthboundRecorder.getCalls().stream().anyMatch(call -> call.getInput()
+            instanceof SetNodesCapacityInput && border.equals(((SetNodesCapacityInput) call.getInput()).getNodeIds())
+            && given.getLoopbackIp().equals(((SetNodesCapacityInput) call.getInput()).getVtepIp()))));
+    }
+
+    @Test
+    void interfaceChangeOfASwitchDropsItsCachedPorts() throws Exception {
+        String device = fabricDevice(storedFabric().getId(), DeviceRoleEnum.EDGE);
+        for (String name : Arrays.asList("GE0/0/5", "GE0/0/6")) {
+            IfData port = new IfData();
+            port.setNedn(device);
+            port.setInterfaceId(device + name);
+            port.setIfDesc(name);
+            port.setIfType(IfData.IfTypeEnum.ETHERNET);
+            TopoManagerServiceSpi.addInterface(port);
+            assertEquals(1, FabricDeviceCacheManager.getDevPort(device).size(), "kept from the first read");
+        }
+        DmqProducer.getInstance().sendMessage("topic_campus_netcfg_config", ConfigChangeMsgDmq.ConfigChangeMsg
+            .newBuilder().setPolicyIdentify("org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig"
+                + ".lswinterfaces.rev160620.LswInterfacesBusiness").addObjectIdList(device).build().toByteArray());
+        assertTrue(await(() -> FabricDeviceCacheManager.getDevPort(device).size() == 2), "read again after the change");
     }
 }

@@ -30,6 +30,7 @@ import com.huawei.campus.acm.branchlicensemgr.dao.api.ILicenseModeDao;
 import com.huawei.campus.acm.branchlicensemgr.dao.api.ISubLsnDisableStrategyDao;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.BranchLicenseSeriEntity;
+import com.huawei.campus.acm.branchlicensemgr.dao.entity.InsightLicenseSeriesEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseModeEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.LicenseTrailCfgEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.SubLsnDisableStrategyEntity;
@@ -51,6 +52,7 @@ import com.huawei.campus.acm.branchlicensemgr.model.ImportResultDto;
 import com.huawei.campus.acm.branchlicensemgr.model.RemoveLsnPkgInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.ReportConfigDto;
 import com.huawei.campus.acm.branchlicensemgr.model.insightdto.InSightLicenseInfo;
+import com.huawei.campus.acm.branchlicensemgr.model.insightdto.InsightCheckObj;
 import com.huawei.campus.acm.branchlicensemgr.model.insightdto.InsightResUploadInputDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.AlarmConfigDto;
 import com.huawei.campus.acm.branchlicensemgr.model.lsndto.LicenseItemDto;
@@ -657,6 +659,24 @@ class LoadedLicenceJobsTest {
         assertEquals("0", cloud.updateCloudLicenseMode(tenant, "commercial",
             Map.of("CAMPUS_INSIGHT", List.of("CI_basic_series")), "CAMPUS_INSIGHT", false).getErrcode());
         assertEquals("commercial", cloud.getModeByTenantId(tenant).getData().getMode());
+    }
+
+    @Test
+    void analyticsCheckListsOnlyTheTenantsAnalyticsSeries() throws Exception {
+        InsightLicenseSeriesEntity catalogue = new InsightLicenseSeriesEntity();
+        catalogue.setId("insight-CI_basic_series");
+        catalogue.setBillType("CAMPUS_INSIGHT");
+        catalogue.setResourceId("CI_basic_series");
+        HWHibernateUtil.execute(s -> s.merge(catalogue));
+        String tenant = tenant("1");
+        // the analytics product's initial check stores what the tenant holds, its own series and others
+        context.getBean(ICloudLicenseModeService.class).updateCloudLicenseMode(tenant, "commercial", Map.of(
+            "CI_basic_series", List.of("normal", "5"), "AR600 Series", List.of("normal", "3")), "CAMPUS_INSIGHT", true);
+        InsightLicenseMgrService insight = context.getBean(InsightLicenseMgrService.class);
+        List<InsightCheckObj> checked = insight.insightResourceCheck(1, 10, tenant).getCheckObjList();
+        assertEquals(List.of(List.of("CI_basic_series", "normal", 5)), checked.stream().map(obj -> List.of(
+            obj.getResourceId(), obj.getResourceStatus(), obj.getTotalNum())).collect(Collectors.toList()));
+        assertEquals(0, insight.insightResourceCheck(1, 10, tenant("1")).getTotalNum());
     }
 
     @Test

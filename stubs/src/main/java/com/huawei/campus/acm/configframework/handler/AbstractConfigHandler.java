@@ -184,10 +184,19 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return template;
     }
 
+    /** The stored template of the object and business, or a new unsaved one without content. */
     public static ConfigTemplate getConfig(String objectId, EConfigObjectType objectType, String policyIdentify,
         String tenantId) throws BaseException {
-        return getConfigTemplateService().getConfigTemplate(objectId, objectType.getValue(), policyIdentify,
-            tenantId).getData();
+        ConfigTemplate template = getConfigTemplateService().getConfigTemplate(objectId, objectType.getValue(),
+            policyIdentify, tenantId).getData();
+        if (template == null) {
+            template = new ConfigTemplate();
+            template.setObjectId(objectId);
+            template.setObjectType(objectType.getValue());
+            template.setPolicyIdentify(policyIdentify);
+            template.setTenantId(tenantId);
+        }
+        return template;
     }
 
     public static List<ConfigTemplate> getConfigList(String objectId, EConfigObjectType objectType,

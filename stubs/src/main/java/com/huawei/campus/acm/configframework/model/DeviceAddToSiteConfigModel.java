@@ -63,4 +63,12 @@ public class DeviceAddToSiteConfigModel {
     public String getDeviceType() {
         return (String) deviceType;
     }
+
+    /** The device added to the site, as the framework fills it in for the handlers. */
+    public void setDevice(String deviceId, String deviceType, String newSiteId, String tenantId) {
+        this.deviceId = deviceId;
+        this.deviceType = deviceType;
+        this.newSiteId = newSiteId;
+        this.tenantId = tenantId;
+    }
 }

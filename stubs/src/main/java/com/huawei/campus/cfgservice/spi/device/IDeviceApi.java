@@ -53,6 +53,14 @@ public class IDeviceApi {
         return found;
     }
 
+    /** The devices of the tenant. */
+    public List<DeviceEntity> devicesOfTenant(String tenantId) {
+        List<DeviceEntity> found = new ArrayList<>();
+        devices.values().stream().filter(device -> tenantId != null && tenantId.equals(device.getTenantId()))
+            .forEach(found::add);
+        return found;
+    }
+
     public ServiceCommResult<DeviceEntity> getDeviceById(String deviceId) throws BusinessException {
         return new ServiceCommResult<>(devices.get(deviceId));
     }

@@ -32,7 +32,10 @@ public class ISiteManagerApi {
         return null;
     }
 
+    /** The sites of the tenant: those its registered devices are in. */
     public ServiceCommResult<List<String>> getSiteIdsByTenantid(String arg0) throws BusinessException {
-        return new ServiceCommResult<>(new java.util.ArrayList<>());
+        return new ServiceCommResult<>(com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance()
+            .devicesOfTenant(arg0).stream().map(device -> device.getDeviceGroupId()).filter(java.util.Objects::nonNull)
+            .distinct().collect(java.util.stream.Collectors.toList()));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.networkresource.client.model;
 
+@lombok.Setter
 public class Device {
     private Object esn;
     private Object id;

@@ -10,7 +10,7 @@ public class CollectionUtil {
     }
 
     public static boolean isCollectionNull(Collection<?> collection) {
-        return isCollectionEmpty(collection);
+        return collection == null;
     }
 
     public static boolean isEmpty(Collection<?> collection) {

@@ -16,6 +16,7 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.ForwardModelEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDeviceDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
@@ -32,10 +33,14 @@ import com.huawei.campus.fabric.spi.portal.PortalServiceSpi;
 import com.huawei.campus.fabric.spi.radius.RadiusServiceSpi;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.BgpNeighborEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExportRouteEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.NetServiceResDeviceEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.NetServiceResEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.OspfEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNDeviceEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNIpPrefixEntity;
 import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
 import com.huawei.campus.fabric.virtual.network.service.task.netserviceres.NetServiceResStatusTask;
 import com.huawei.campus.fabric.virtual.network.service.task.vn.RefreshVNStatusTask;
@@ -81,6 +86,7 @@ import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.HuaweiAcIapiSvoLogicSwitchsService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.ResPoolBuilder;
 import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -105,9 +111,11 @@ class NorthboundJobsTest {
         context.register(PlatformConfig.class);
         context.scan("com.huawei");
         context.refresh();
-        // as the start's Part008, Part009 and Part011 do, with this tenant known to the device side
+        // as the start's Part008, Part009 and Part011 do, with this tenant known to the device side and the resource
+        // pool that creating a fabric gives it (the fabrics here are written straight to the database)
         DeviceSideTenantService tenants = new DeviceSideTenantService();
-        tenants.createTenant(new CreateTenantInputBuilder().setId(new Uuid(TENANT)).setName("tenant1").build());
+        tenants.createTenant(new CreateTenantInputBuilder().setId(new Uuid(TENANT)).setName("tenant1")
+            .setResPool(new ResPoolBuilder().build()).build());
         context.getBean(FabricManagerServiceActivator.class).registerRpcService(HuaweiAcIapiSvoTenantService.class,
             tenants);
         context.getBean(NetFabricServiceActivator.class).registerRpcService(HuaweiAcIapiSvoLogicSwitchsService.class,
@@ -279,9 +287,13 @@ class NorthboundJobsTest {
     }
 
     private static void segment(String vnId, String name, int subnet) throws Exception {
+        segment(vnId, name, subnet, "STATICVLAN");
+    }
+
+    private static void segment(String vnId, String name, int subnet, String vlanType) throws Exception {
         call("POST", "/segment/create-segment", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{"
             + "\"name\":\"" + name + "\",\"v4Cidr\":\"192.168." + subnet + ".0/24\",\"v4Gateway\":\"192.168." + subnet
-            + ".1\",\"vlan\":" + (100 + subnet) + ",\"vlanType\":\"STATICVLAN\",\"dhcpMode\":\"NONE\","
+            + ".1\",\"vlan\":" + (100 + subnet) + ",\"vlanType\":\"" + vlanType + "\",\"dhcpMode\":\"NONE\","
             + "\"daiEnable\":false,\"dhcpSnoopingEnable\":false,\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,"
             + "\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false}]}", 201);
         deployed(vnId);
@@ -420,6 +432,26 @@ class NorthboundJobsTest {
         upgradeTimerRedeploysTheSecurityAccessOf(peer);
     }
 
+    private static void igmpTemplate(String id, int queryInterval) {
+        FabricMulticastDto dto = new FabricMulticastDto();
+        dto.setId(id);
+        dto.setName("igmp-" + id.substring(0, 8));
+        dto.setTenantId(TENANT);
+        dto.setVersion(2);
+        dto.setQueryInterval(queryInterval);
+        FabricMulticastServiceStandIn.saveIgmpSnooping(dto);
+    }
+
+    /** Waits until the IGMP snooping of the segment was delivered with this query interval. */
+    private static void igmpSent(String segmentId, int queryInterval) throws Exception {
+        HibernateBaseDao<IgmpSnoopingEntity> igmp = new HibernateBaseDao<>();
+        String sent = "from IgmpSnoopingEntity where subNetId = ?0";
+        for (int i = 0; i < 50 && igmp.findOne(sent, segmentId).getQueryInterval() != queryInterval; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(queryInterval, igmp.findOne(sent, segmentId).getQueryInterval());
+    }
+
     /** An L2 multicast on the segment of a virtual network that has user access. */
     private static void l2MulticastIsCreatedReadListedUpdatedShownAndDeleted(FabricDeviceEntity device, String vnId)
         throws Exception {
@@ -437,13 +469,7 @@ class NorthboundJobsTest {
         new HibernateBaseDao<L2InstanceEntity>().insert(instance);
         String[] templates = {UUID.randomUUID().toString(), UUID.randomUUID().toString()};
         for (String template : templates) {
-            FabricMulticastDto dto = new FabricMulticastDto();
-            dto.setId(template);
-            dto.setName("igmp-" + template.substring(0, 8));
-            dto.setTenantId(TENANT);
-            dto.setVersion(2);
-            dto.setQueryInterval(60);
-            FabricMulticastServiceStandIn.saveIgmpSnooping(dto);
+            igmpTemplate(template, 60);
         }
         String multicast = "{\"vnId\":\"" + vnId + "\",\"subnetId\":\"" + segmentId + "\",\"igmpSnoopingId\":\""
             + templates[0] + "\",\"igmpQuerierDevices\":[{\"deviceId\":\"" + device.getId() + "\"}]}";
@@ -455,12 +481,7 @@ class NorthboundJobsTest {
         ((ObjectNode) seg.get(0)).put("v4Gateway", "192.168.21.254");
         call("PUT", "/segment/update-segment", segments.replace("}}", "},\"segments\":" + seg + "}"), 200);
         deployed(vnId);
-        HibernateBaseDao<IgmpSnoopingEntity> igmp = new HibernateBaseDao<>();
-        String sent = "from IgmpSnoopingEntity where subNetId = ?0";
-        for (int i = 0; i < 50 && igmp.findOne(sent, segmentId).getQueryInterval() != 90; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(90, igmp.findOne(sent, segmentId).getQueryInterval());
+        igmpSent(segmentId, 90);
         String list = "{\"vnId\":\"" + vnId + "\",\"keyword\":\"\",\"pageIndex\":1,\"pageNum\":10}";
         String id = call("POST", "/virtualmulticast/query-virtual-multicast-list", list, 200).get("data").get(0)
             .get("mulicastId").asText();
@@ -468,6 +489,9 @@ class NorthboundJobsTest {
             200);
         assertEquals("igmp-" + templates[1].substring(0, 8), call("GET",
             "/virtualmulticast/get-virtual-multicast/" + id, null, 200).get("igmpSnoopingName").asText());
+        // a change of the template in the multicast module sends the multicasts that use it again
+        igmpTemplate(templates[1], 120);
+        igmpSent(segmentId, 120);
         JsonNode info = call("POST", "/virtualnetwork/query-multicast-info", "{\"fabricId\":\"" + device.getFabricId()
             + "\",\"pageIndex\":1,\"pageSize\":10}", 200);
         assertEquals("segA", info.get("igmpSnoopings").get(0).get("name").asText());
@@ -542,6 +566,81 @@ class NorthboundJobsTest {
         call("DELETE", "/externalgateway/" + id, null, 204);
         assertEquals(0, call("GET", "/externalgateway", null, 200).get("totalRecords").asInt());
         call("POST", "/externalgateway", gateway.replace("/32", ""), 500);
+    }
+
+    @Test
+    void accessVlanInfoShowsTheDynamicVlanSegmentWithItsVirtualNetwork() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String vnId = virtualNetwork(device, "vnD");
+        segment(vnId, "segD", 40, "DYNAMICVLAN");
+        JsonNode data = call("GET", "/subnet/query-access-vlan-info", null, 200).get("data");
+        assertEquals(1, data.size(), data.toString());
+        String vrf = new HibernateBaseDao<VNEntity>().findOne("from VNEntity where id = ?0", vnId).getVrfName();
+        assertEquals("vnD|140|segD|" + vrf, data.get(0).get("vnetName").asText() + "|" + data.get(0).get("vlan")
+            + "|" + data.get(0).get("subnetName").asText() + "|" + data.get(0).get("vpnInstance").asText());
+    }
+
+    private static boolean ospfSent(String part) {
+        return SouthboundRecorder.getCalls().stream().anyMatch(c -> "anyrpc".equals(c.getMethod())
+            && String.valueOf(c.getInput()).matches(".*<ospfs>.*" + part + ".*"));
+    }
+
+    @Test
+    void sharedExternalGatewayKeepsAndDeliversItsOspfExportRoutesAndRoutePolicy() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String gateway = "{\"name\":\"ext2\",\"type\":\"PRIVATE\",\"vrfType\":\"SHARED\",\"networkType\":"
+            + "\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":[\"10.21.0.1/32\"],\"fabric\":{"
+            + "\"fabricId\":\"" + device.getFabricId() + "\",\"devices\":[{\"deviceId\":\"" + device.getId()
+            + "\",\"deviceName\":\"" + device.getName() + "\",\"localPort\":\"GE0/0/13\",\"localIp\":\"10.31.0.1\","
+            + "\"peerIp\":\"10.31.0.2\",\"mask\":30,\"vlan\":3003}]},\"routeDtos\":[{\"ipType\":\"IPV4\","
+            + "\"nexthopType\":\"IPADDRESS\",\"destCidr\":\"10.90.0.0/16\",\"nexthopAddr\":\"10.31.0.2\","
+            + "\"preference\":60,\"trackType\":\"NONE\",\"routeType\":\"CUSTOM\"}],\"ospfDtos\":[{\"processId\":\"10\",\"importDirect\":true,"
+            + "\"areas\":[{\"areaId\":\"0\",\"networks\":[\"10.81.0.0/24\"],\"interconItfs\":[{\"devId\":\""
+            + device.getId() + "\",\"connectVlan\":\"3003\",\"authenticationType\":\"NONE\",\"netType\":\"BROADCAST\","
+            + "\"cost\":\"1\"}]}]}]}";
+        SouthboundRecorder.clear();
+        String id = call("POST", "/externalgateway", gateway, 201).get("id").asText();
+        assertTrue(ospfSent("<process-id>10</process-id>"), String.valueOf(SouthboundRecorder.getCalls()));
+        assertEquals("10.90.0.0/16", new HibernateBaseDao<ExportRouteEntity>().findOne("from ExportRouteEntity "
+            + "where vnId = ?0", id).getDestCidr());
+        assertEquals("10", new HibernateBaseDao<OspfEntity>().findOne("from OspfEntity where extId = ?0", id)
+            .getProcessId());
+        ObjectNode read = (ObjectNode) call("GET", "/externalgateway/" + id, null, 200);
+        // routes are told apart by their id: without it the route is a new one, and the old one goes
+        ((ObjectNode) read.get("routeDtos").get(0)).put("destCidr", "10.91.0.0/16").remove("id");
+        ((ObjectNode) read.get("ospfDtos").get(0).get("areas").get(0).get("interconItfs").get(0)).put("cost", "5");
+        SouthboundRecorder.clear();
+        call("PUT", "/externalgateway/" + id, read.toString(), 200);
+        assertTrue(ospfSent("<cost>5</cost>"), String.valueOf(SouthboundRecorder.getCalls()));
+        read = (ObjectNode) call("GET", "/externalgateway/" + id, null, 200);
+        assertEquals("10.91.0.0/16|5", read.get("routeDtos").get(0).get("destCidr").asText() + "|"
+            + read.get("ospfDtos").get(0).get("areas").get(0).get("interconItfs").get(0).get("cost").asText());
+        // a virtual network that goes out through the gateway gets its routes preferred on the priority device
+        String vnId = deployed(call("POST", "/virtualnetwork/create-virtual-network", "{\"vnName\":\"vnE\",\"vnType\":"
+            + "\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":false,\"fabric\":{\"id\":\""
+            + device.getFabricId() + "\"},\"extGateways\":[{\"id\":\"" + id + "\"}]}", 201).get("vnId").asText());
+        VNDeviceEntity access = new VNDeviceEntity(); // as a user access of the virtual network on the device leaves it
+        access.setId(UUID.randomUUID().toString());
+        access.setDeviceId(device.getId());
+        access.setVirtualNetworkId(vnId);
+        new HibernateBaseDao<VNDeviceEntity>().insert(access);
+        new HibernateBaseDao<FabricManagerEntity>().update("update FabricManagerEntity set forwardModel = ?0 where id = ?1",
+            ForwardModelEnum.SERVICE_PRIORITY, device.getFabricId());
+        SouthboundRecorder.clear();
+        read.putArray("priorityDevice").add(device.getId());
+        call("PUT", "/externalgateway/" + id, read.toString(), 200);
+        assertEquals("10.91.0.0", new HibernateBaseDao<VNIpPrefixEntity>().findOne("from VNIpPrefixEntity where "
+            + "producer = ?0 and consumer = ?1", id, vnId).getIpAddress());
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(c -> String.valueOf(c.getInput())
+            .matches(".*<update-ext-route-policy-input>.*<ip-address>10.91.0.0<.*")), SouthboundRecorder.getCalls()
+            .toString());
+        call("DELETE", "/virtualnetwork/delete-virtual-network/" + vnId, null, 200);
+        int left = 1;
+        for (int i = 0; i < 50 && left > 0; i++) {
+            Thread.sleep(200);
+            left = virtualNetworkCount(device);
+        }
+        call("DELETE", "/externalgateway/" + id, null, 204);
     }
 
     @Test
@@ -677,6 +776,18 @@ class NorthboundJobsTest {
         resourceDeployed(id, device);
         assertEquals(Collections.singletonList("10.70.0.3"), dao.findOne("from NetServiceResEntity where id = ?0", id)
             .getRadiusServerIp());
+        portal.setIp("10.71.0.3");
+        PortalServiceSpi.savePortalServer(TENANT, portal);
+        DmqProducer.getInstance().sendMessage("topic_campus_profile_event", ("{\"profileType\":\"PortalServerProfile\","
+            + "\"businessProfileInfo\":[{\"portalServerProfileInfo\":{\"id\":\"" + portal.getId() + "\",\"tenantId\":\""
+            + TENANT + "\",\"ip\":\"10.71.0.3\",\"builtInServerEnable\":false}}]}").getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 50 && !dao.findOne("from NetServiceResEntity where id = ?0", id).getPortalServerIp()
+            .contains("10.71.0.3"); i++) {
+            Thread.sleep(100);
+        }
+        resourceDeployed(id, device);
+        assertEquals(Collections.singletonList("10.71.0.3"), dao.findOne("from NetServiceResEntity where id = ?0", id)
+            .getPortalServerIp());
         FabricDto fabric = new FabricDto();
         fabric.setId(device.getFabricId());
         fabric.setTenantId(TENANT);

@@ -151,6 +151,11 @@ public class NormalizedNodeJsonService {
             while (fields.hasNext()) {
                 Map.Entry<String, JsonNode> field = fields.next();
                 String setterName = field.getKey().equals("key") ? "withKey" : "set" + field.getKey();
+                if ("withKey".equals(setterName) && field.getValue().isTextual()) {
+                    // a key kept as text is not read back (even through a key's text constructor); its leaves are
+                    // stored as fields too
+                    continue;
+                }
                 for (Method setter : builderClass.getMethods()) {
                     if (setter.getName().equals(setterName) && setter.getParameterCount() == 1) {
                         Object value;

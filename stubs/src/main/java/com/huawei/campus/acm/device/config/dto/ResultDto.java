@@ -22,6 +22,10 @@ public class ResultDto {
         return (R) result;
     }
 
+    public void setResult(Object result) {
+        this.result = result;
+    }
+
     public java.util.List<ErrorDto> getErrorList() {
         return errorList;
     }

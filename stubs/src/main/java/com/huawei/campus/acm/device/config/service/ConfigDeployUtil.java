@@ -38,6 +38,8 @@ public class ConfigDeployUtil {
         }
         ResultDto result = new ResultDto();
         result.setSuccessful(content != null);
+        // the device's reply to what it took
+        result.setResult(content != null ? "<rpc-reply><ok/></rpc-reply>" : null);
         return result;
     }
 }

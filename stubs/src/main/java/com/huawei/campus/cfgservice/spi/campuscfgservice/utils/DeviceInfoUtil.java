@@ -7,11 +7,24 @@ import java.util.List;
 
 public class DeviceInfoUtil {
 
+    /** The device manager's details of the registered devices of the ids. */
     public static List<DeviceBean> getDevByDevIds(List<String> arg0) {
-        return null;
+        List<DeviceBean> beans = new ArrayList<>();
+        try {
+            for (com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device
+                : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceByIds(arg0).getData()) {
+                DeviceBean bean = new DeviceBean();
+                bean.setId(device.getId());
+                bean.setManageMode(device.getManageMode());
+                beans.add(bean);
+            }
+        } catch (com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException e) {
+            throw new IllegalStateException(e);
+        }
+        return beans;
     }
 
     public static List<DeviceBean> getDevByDevIds(ArrayList<String> arg0) {
-        return null;
+        return getDevByDevIds((List<String>) arg0);
     }
 }

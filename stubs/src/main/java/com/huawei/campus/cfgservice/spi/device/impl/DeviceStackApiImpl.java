@@ -121,7 +121,18 @@ public class DeviceStackApiImpl {
         return beans;
     }
 
+    /** Ids of the tenant's devices in the sites, of the types, whose manage type (0: single device) is listed. */
+    @SuppressWarnings("unchecked")
     public <R> R getDevIdsByTenantIdSiteIds(String arg0, Object arg1, List<Integer> arg2, List<DeviceType> arg3) {
-        return null;
+        List<String> ids = new ArrayList<>();
+        for (String siteId : (List<String>) arg1) {
+            for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
+                if (arg0.equals(device.getTenantId()) && arg2.contains(0)
+                    && arg3.stream().anyMatch(type -> type.name().equalsIgnoreCase(device.getType()))) {
+                    ids.add(device.getId());
+                }
+            }
+        }
+        return (R) ids;
     }
 }

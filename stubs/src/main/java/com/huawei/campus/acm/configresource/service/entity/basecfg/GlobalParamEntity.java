@@ -8,4 +8,8 @@ public class GlobalParamEntity {
     public Boolean getCliAuthEnable() {
         return (Boolean) cliAuthEnable;
     }
+
+    public void setCliAuthEnable(Boolean cliAuthEnable) {
+        this.cliAuthEnable = cliAuthEnable;
+    }
 }

@@ -67,4 +67,8 @@ public class InterfaceInfo {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setInterfaceAbility(String interfaceAbility) {
+        this.interfaceAbility = interfaceAbility;
+    }
 }

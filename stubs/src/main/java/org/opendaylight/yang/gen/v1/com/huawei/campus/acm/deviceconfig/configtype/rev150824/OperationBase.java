@@ -3,9 +3,9 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configty
 
 public enum OperationBase {
     Merge(0, "merge"),
-    Replace(1, "replace"),
-    Remove(2, "remove"),
-    Delete(3, "delete");
+    Delete(1, "delete"),
+    Replace(2, "replace"),
+    Remove(3, "remove");
 
     private final int value;
 

@@ -7,4 +7,10 @@ import org.opendaylight.yangtools.yang.binding.RpcService;
 
 public interface HuaweiAcIapiSvoExternalGatewayService extends RpcService {
     ListenableFuture<RpcResult<QueryExternalGatewayOutput>> queryExternalGateway(QueryExternalGatewayInput input);
+
+    ListenableFuture<RpcResult<Void>> createExternalGateway(CreateExternalGatewayInput input);
+
+    ListenableFuture<RpcResult<Void>> updateExternalGateway(UpdateExternalGatewayInput input);
+
+    ListenableFuture<RpcResult<Void>> deleteExternalGateway(DeleteExternalGatewayInput input);
 }
