@@ -8,6 +8,8 @@ import com.huawei.ap.calibratefinish.CalibrateFinishListenerTaskFactory;
 import com.huawei.ap.calibratefinish.CalibrateProcessBatchServiceImpl;
 import com.huawei.ap.calibratefinish.model.CalibrateFinishConfig;
 import com.huawei.ap.groupradio.model.GroupRadioConfig;
+import com.huawei.ap.radio.RadioHandler;
+import com.huawei.ap.radio.model.RadioConfig;
 import com.huawei.ap.groupradiodca.GroupradioDcaHandler;
 import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerService;
 import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
@@ -16,6 +18,7 @@ import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.DeviceAddToSiteConfigModel;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
@@ -49,6 +52,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradio.rev151012.GroupradiosBussiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupradiodca.rev151008.GroupradioDcaBussiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radio.rev151008.RadiosBussiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -89,7 +93,8 @@ class ApRadioTest {
         device.setEsn("ESN-AP-1");
         device.setLogicLinkId("link-" + AP);
         device.setType("AP");
-        device.setModel("AirEngine5760-10");
+        device.setModel("AP4050DN");
+        device.setSeriesType("AP");
         device.setStatus(0);
         device.setDeviceGroupId(SITE);
         device.setTenantId("tenant-1");
@@ -146,7 +151,7 @@ class ApRadioTest {
     }
 
     @Test
-    void siteRadioDefaultsAreEditedAndSentToTheAps() throws Exception {
+    void siteAndApRadiosAreEditedAndSentToTheAps() throws Exception {
         String group = YANG + "groupradio.rev151012.GroupradiosBussiness";
         AddDevGrpEntity created = new AddDevGrpEntity();
         created.setId(SITE);
@@ -167,6 +172,28 @@ class ApRadioTest {
             ((GroupradiosBussiness) deliveries.get(deliveries.size() - 1).getContent()).getBeaconCycle());
         assertEquals(Integer.valueOf(200),
             ((GroupRadioConfig) ConfigHandlerFactory.handleView(group, site(), new MultivaluedHashMap<>())).getBeaconCycle());
+
+        // the AP joins the site: its radios get the site's defaults, then one is changed
+        DeviceAddToSiteConfigModel added = new DeviceAddToSiteConfigModel();
+        added.setDevice(AP, "AP", SITE, "tenant-1");
+        new RadioHandler().deviceAddDeviceGroup(added);
+        String radio = YANG + "radio.rev151008.RadiosBussiness";
+        ConfigObject ap = site();
+        ap.setObjectId(AP);
+        ap.setObjectType(EConfigObjectType.DEVICE);
+        RadioConfig radios = (RadioConfig) ConfigHandlerFactory.handleView(radio, ap, new MultivaluedHashMap<>());
+        radios.setRadio2dot4Channel("6");
+        radios.setRadio5Channel("36");
+        int before = context.getBean(BusinessConfigService.class).getDelivered(AP).size();
+        ConfigHandlerFactory.handleConfig(radio, ap, JSON.toJSONString(radios));
+        List<BusinessConfigService.Delivery> radioSent = sentAfter(before);
+        assertTrue(radioSent.get(radioSent.size() - 1).getContent() instanceof RadiosBussiness);
+        assertEquals("6", ((RadioConfig) ConfigHandlerFactory.handleView(radio, ap, new MultivaluedHashMap<>()))
+            .getRadio2dot4Channel());
+        // a fixed channel needs its bandwidth
+        radios.setRadio2Bandwidth(null);
+        String noBandwidth = JSON.toJSONString(radios);
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(radio, ap, noBandwidth));
 
         defaults.setBeaconCycle(1001);
         String invalid = JSON.toJSONString(defaults);

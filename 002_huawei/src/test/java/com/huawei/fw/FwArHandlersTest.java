@@ -28,6 +28,7 @@ import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelIn
 import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.acm.configtemplate.model.api.ConfigCapabilityService;
 import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
@@ -57,8 +58,10 @@ import javax.ws.rs.core.MultivaluedHashMap;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arsingleradio.rev151008.ArSingleRadioBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.daylightsavetime.rev180710.DaylightsavetimeBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwdns.rev160311.FwdnsBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwsingleradio.rev171122.FwSingleRadioBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitefwcli.rev170331.SitefwcliBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -87,7 +90,8 @@ class FwArHandlersTest {
             ConfigPackageService.class, FirewallMirrorServiceStandIn.class,
             CliWhiteListLimitSwitchesTemplateService.class, CountryConfigApi.class, TenantConfigService.class,
             DeliveredConfigStateService.class, DefaultInterfaceConfigService.class, InterfacePanelService.class,
-            MirrorMemberChangeImpl.class, ConfigTaskService.class, NetConfigStateService.class);
+            MirrorMemberChangeImpl.class, ConfigTaskService.class, NetConfigStateService.class,
+            ConfigCapabilityService.class);
         SpringBeanFactory.setContext(context);
         FeatureDto feature = new FeatureDto();
         feature.setTenantId("tenant-1");
@@ -96,6 +100,7 @@ class FwArHandlersTest {
         WlanCountryChannels china = new WlanCountryChannels();
         china.setCountryCode("CN");
         china.setChannel2dot4("1-13");
+        china.setChannel5HT20Indoor("36,40,44,48");
         ISystemConfigApi.getInstance().putCountryChannel(china);
         AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
         acl.setId(ACL);
@@ -392,5 +397,55 @@ class FwArHandlersTest {
         evpn.setFeature("evpn");
         TenantConfigService.getInstance().addFeature(evpn);
         assertEquals(null, rule.collectInitConfig(other, "link-" + other));
+    }
+
+    @Test
+    void radiosOfASiteGoToItsWirelessModelsAndOneDevicesRadiosAreChanged() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity fw = device(UUID.randomUUID().toString(), "FW");
+        fw.setModel("USG6310S-WL");
+        fw.setDeviceGroupId(site);
+        IDeviceApi.getInstance().putDevice(fw);
+        DeviceEntity ar = device(UUID.randomUUID().toString(), "AR");
+        ar.setModel("AR161W");
+        ar.setDeviceGroupId(site);
+        IDeviceApi.getInstance().putDevice(ar);
+
+        // the site's country gives the firewall its model's default radios
+        ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify("fwradio"),
+            object(site, EConfigObjectType.DEVICE_GROUP), "{\"countryCode\":\"CN\"}");
+        FwSingleRadioBusiness fwRadios = (FwSingleRadioBusiness) sent(fw.getId()).get(0).getContent();
+        assertEquals("CN", fwRadios.getCountryCode());
+        assertEquals(Boolean.TRUE, fwRadios.isSupport5G());
+        assertEquals("0/0/1", fwRadios.getFwSingleRadio().get(1).getInterfaceName());
+
+        // one firewall's radios: a fixed 2.4G channel and a 5G channel of the country
+        ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify("fwsingleradio"),
+            object(fw.getId(), EConfigObjectType.DEVICE), "{\"radio2dot4Enabled\":true,\"radio2dot4Channel\":\"6\","
+                + "\"radio2dot4Power\":\"100\",\"antenna2Dot4Gain\":\"4\",\"radio5Enabled\":true,"
+                + "\"radio5Bandwidth\":\"20mhz\",\"radio5Channel\":\"40\",\"radio5Power\":\"90\",\"antenna5Gain\":\"5\"}");
+        fwRadios = (FwSingleRadioBusiness) sent(fw.getId()).get(sent(fw.getId()).size() - 1).getContent();
+        assertEquals("6", fwRadios.getFwSingleRadio().get(0).getChannel());
+        assertEquals(Boolean.FALSE, fwRadios.getFwSingleRadio().get(0).isChannelAutoAdjust());
+        assertEquals("40", fwRadios.getFwSingleRadio().get(1).getChannel());
+        assertEquals("CN", fwRadios.getCountryCode());
+
+        // the AR takes the site radio defaults of its model, then one AR's radios are changed
+        ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify("arradio"),
+            object(site, EConfigObjectType.DEVICE_GROUP), "{\"countryCode\":\"CN\"}");
+        for (int i = 0; i < 50 && sent(ar.getId()).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify("singlearradio"),
+            object(ar.getId(), EConfigObjectType.DEVICE), "{\"radio2dot4Enabled\":true,\"radio2dot4Channel\":\"11\","
+                + "\"radio2dot4Power\":\"10\",\"radio5Enabled\":false,\"radio5Channel\":\"auto\","
+                + "\"radio5Power\":\"auto\"}");
+        ArSingleRadioBusiness arRadios = (ArSingleRadioBusiness) sent(ar.getId()).get(sent(ar.getId()).size() - 1)
+            .getContent();
+        assertEquals("CN", arRadios.getCountryCode());
+        assertEquals("11", arRadios.getArSingleRadio().get(0).getChannel());
+        assertEquals("10", arRadios.getArSingleRadio().get(0).getPower());
+        assertEquals(Boolean.FALSE, arRadios.getArSingleRadio().get(1).isRadioEnable());
+        assertEquals("20mhz", arRadios.getArSingleRadio().get(1).getChannelBandwidth());
     }
 }
