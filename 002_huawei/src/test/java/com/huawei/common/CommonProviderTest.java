@@ -1,6 +1,6 @@
 package com.huawei.common;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerServiceImpl;
 import com.huawei.campus.acm.cfgservice.devicegroup.model.dmq.DeviceGroupMgrDmq;
@@ -9,6 +9,7 @@ import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.api.DeviceModifyGroupServiceImpl;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
@@ -56,13 +57,15 @@ class CommonProviderTest {
             byte[] message = new Gson().toJson(added).getBytes(StandardCharsets.UTF_8);
 
             BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
-            List<?> saved = Collections.emptyList();
             MessageBroker.getInstance().publish("topic_campus_devicegroupmgr_devicegroup", null, message);
-            for (int i = 0; i < 100 && saved.size() < 2; i++) {
+            java.util.function.Predicate<String> has = name -> templates.getTemplates(site.getId(),
+                EConfigObjectType.DEVICE_GROUP.getValue(), "tenant-1").stream()
+                .anyMatch(t -> ((ConfigTemplate) t).getPolicyIdentify().contains(name));
+            // the provider's defaults (vty, domain name) and the handlers' site hooks (lldp)
+            for (int i = 0; i < 100 && !(has.test(".vty.") && has.test(".domainname.") && has.test(".lldp.")); i++) {
                 Thread.sleep(100);
-                saved = templates.getTemplates(site.getId(), EConfigObjectType.DEVICE_GROUP.getValue(), "tenant-1");
             }
-            assertEquals(2, saved.size());
+            assertTrue(has.test(".vty.") && has.test(".domainname.") && has.test(".lldp."));
         }
     }
 }

@@ -1,9 +1,15 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.api;
 
+import com.huawei.campus.acm.cfgservice.devicegroup.model.dmq.DeviceGroupMgrDmq;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.DeviceAddToSiteConfigModel;
 import com.huawei.campus.acm.configframework.pkg.annotation.BusinessConfig;
 import com.huawei.campus.acm.configframework.pkg.annotation.BusinessConfigs;
+import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceMgrOperMsg;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +23,8 @@ import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
+
+import net.campusctl.platform.MessageBroker;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -75,5 +83,54 @@ public class ConfigPackageService {
             }
         }
         LOGGER.info("registered {} config handlers from {}", count, path);
+        // the device manager tells of devices joining a site; their handlers' hooks make each one's config
+        MessageBroker.getInstance().subscribe("topic_campus_devicemgr_device", "configframework_device_add_to_site",
+            null, message -> onDevicesAddedToSite((byte[]) message.value));
+        // and of new sites; the handlers' site hooks make each site's default config
+        MessageBroker.getInstance().subscribe("topic_campus_devicegroupmgr_devicegroup", "configframework_site_create",
+            null, message -> onSitesCreated((byte[]) message.value));
+    }
+
+    private static void onSitesCreated(byte[] message) {
+        try {
+            for (DeviceGroupMgrDmq.DeviceGroupAddEntity added : DeviceGroupMgrDmq.DeviceGroupMgrMsg.parseFrom(message)
+                .getDeviceGroupAddEntityList()) {
+                SiteCreateEntity site = new SiteCreateEntity();
+                site.setSiteId(added.getId());
+                site.setTenantId(added.getTenantId());
+                site.setProfileId(added.getPorfileId());
+                site.setCfgOriginalType(added.getCfgOriginType());
+                site.setType(added.getType());
+                site.setTypeList(added.getDeviceGroupTypeList());
+                ConfigHandlerFactory.onSiteCreated(site);
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException
+            | com.huawei.ncecommon.exceptionconvert.exception.BaseException e) {
+            LOGGER.error("sites created not handled", e);
+        }
+    }
+
+    private static void onDevicesAddedToSite(byte[] message) {
+        try {
+            DeviceMgrOperMsg.DeviceMgrOper oper = DeviceMgrOperMsg.DeviceMgrOper.parseFrom(message);
+            if (oper.getOperType() != DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup) {
+                return;
+            }
+            for (DeviceMgrOperMsg.DeviceOperEntity entity : oper.getDeviceOperEntityList()) {
+                DeviceMgrOperMsg.DeviceToGroupEntity toGroup = entity.getDeviceToGroupEntity();
+                for (DeviceMgrOperMsg.OldDeviceToGroupEntity moved : toGroup.getOldDeviceToGroupList()) {
+                    DeviceEntity device = IDeviceApi.getInstance().getDeviceById(moved.getDeviceId()).getData();
+                    DeviceAddToSiteConfigModel model = new DeviceAddToSiteConfigModel();
+                    model.setDevice(moved.getDeviceId(), moved.getType(), toGroup.getSiteId(), moved.getTenantId());
+                    model.setModel(moved.getModel());
+                    model.setClearConfig(Boolean.TRUE.equals(moved.getClearConfig()));
+                    model.setOrigin(device == null ? null : device.getName(), moved.getApType(), moved.getOldSiteId());
+                    ConfigHandlerFactory.onDeviceAddedToSite(model);
+                }
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException
+            | com.huawei.ncecommon.exceptionconvert.exception.BaseException e) {
+            LOGGER.error("devices added to a site not handled", e);
+        }
     }
 }

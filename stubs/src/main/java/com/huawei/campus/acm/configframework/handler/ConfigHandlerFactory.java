@@ -90,6 +90,29 @@ public final class ConfigHandlerFactory {
     }
 
     /**
+     * A device joined a site: each registered handler that makes a joining device's config
+     * (IDeviceAddToSiteConfigGenerator) is called with it.
+     */
+    public static void onDeviceAddedToSite(
+        com.huawei.campus.acm.configframework.model.DeviceAddToSiteConfigModel device) throws BaseException {
+        for (String policyIdentify : HANDLERS.keySet()) {
+            AbstractConfigHandler<?> handler = getConfigHandler(policyIdentify);
+            if (!(handler instanceof com.huawei.campus.acm.configframework.pkg.IDeviceAddToSiteConfigGenerator)) {
+                continue;
+            }
+            try {
+                ((com.huawei.campus.acm.configframework.pkg.IDeviceAddToSiteConfigGenerator) handler)
+                    .deviceAddDeviceGroup(device);
+            } catch (BaseException | RuntimeException e) {
+                // one business's config does not stop the others
+                org.slf4j.LoggerFactory.getLogger(ConfigHandlerFactory.class)
+                    .error("no config of {} for device {} joining site {}", policyIdentify, device.getDeviceId(),
+                        device.getNewSiteId(), e);
+            }
+        }
+    }
+
+    /**
      * A new handler for the business, or null when no package registered one.
      */
     public static AbstractConfigHandler<?> getConfigHandler(String policyIdentify) throws ValidatorException {

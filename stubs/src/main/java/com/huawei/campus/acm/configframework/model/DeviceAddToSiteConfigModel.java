@@ -71,4 +71,11 @@ public class DeviceAddToSiteConfigModel {
         this.newSiteId = newSiteId;
         this.tenantId = tenantId;
     }
+
+    /** The device's name, its AP kind and the site it left, as the framework fills them in. */
+    public void setOrigin(String deviceName, String apType, String oldSiteId) {
+        this.deviceName = deviceName;
+        this.apType = apType;
+        this.oldSiteId = oldSiteId;
+    }
 }
