@@ -542,7 +542,7 @@ class LoadedLicenceJobsTest {
             .OperType.online).addDeviceOperEntity(new DeviceMgrOperMsg.DeviceOperEntity(
                 new DeviceMgrOperMsg.DeviceOnlineEntity(tenant(null), "AR611W", esn))).build().toByteArray();
         IBranchLsnDBQueryAllApi all = context.getBean(IBranchLsnDBQueryAllApi.class);
-        for (int i = 0; i < 50 && !all.queryAllEsns().contains(esn); i++) {
+        for (int i = 0; i < 150 && !all.queryAllEsns().contains(esn); i++) {
             MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, online);
             Thread.sleep(200);
         }

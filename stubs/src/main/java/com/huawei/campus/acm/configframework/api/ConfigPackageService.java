@@ -10,6 +10,7 @@ import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceMg
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity;
+import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.jar.JarEntry;
@@ -83,7 +85,8 @@ public class ConfigPackageService {
             }
         }
         LOGGER.info("registered {} config handlers from {}", count, path);
-        // the device manager tells of devices joining a site; their handlers' hooks make each one's config
+        // the device manager tells of devices joining (or leaving) a site; the joining ones' handlers' hooks make
+        // each one's config
         MessageBroker.getInstance().subscribe("topic_campus_devicemgr_device", "configframework_device_add_to_site",
             null, message -> onDevicesAddedToSite((byte[]) message.value));
         // and of new sites; the handlers' site hooks make each site's default config
@@ -113,12 +116,22 @@ public class ConfigPackageService {
     private static void onDevicesAddedToSite(byte[] message) {
         try {
             DeviceMgrOperMsg.DeviceMgrOper oper = DeviceMgrOperMsg.DeviceMgrOper.parseFrom(message);
-            if (oper.getOperType() != DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup) {
+            boolean joined = oper.getOperType() == DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup;
+            if (!joined && oper.getOperType() != DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup) {
                 return;
             }
+            // the device-group callbacks (none in a context without the service) hear of each device that moves
+            DeviceModifyGroupServiceImpl groups = SpringBeanFactory.getBean(DeviceModifyGroupServiceImpl.class);
             for (DeviceMgrOperMsg.DeviceOperEntity entity : oper.getDeviceOperEntityList()) {
                 DeviceMgrOperMsg.DeviceToGroupEntity toGroup = entity.getDeviceToGroupEntity();
                 for (DeviceMgrOperMsg.OldDeviceToGroupEntity moved : toGroup.getOldDeviceToGroupList()) {
+                    if (groups != null) {
+                        groups.onDevicesMoved(joined, Collections.singletonList(moved.getDeviceId()),
+                            moved.getTenantId());
+                    }
+                    if (!joined) {
+                        continue;
+                    }
                     DeviceEntity device = IDeviceApi.getInstance().getDeviceById(moved.getDeviceId()).getData();
                     DeviceAddToSiteConfigModel model = new DeviceAddToSiteConfigModel();
                     model.setDevice(moved.getDeviceId(), moved.getType(), toGroup.getSiteId(), moved.getTenantId());

@@ -34,13 +34,18 @@ public class BusinessConfigTemplateService {
     private Connection connect() throws SQLException {
         Connection connection = DriverManager.getConnection(DbSettings.url(), DbSettings.user(), DbSettings.password());
         if (!tableReady) {
-            try (PreparedStatement ps = connection.prepareStatement("CREATE TABLE IF NOT EXISTS campus_config_template ("
-                + "id varchar(64) PRIMARY KEY, name varchar(256), description varchar(1024), "
-                + "policy_identify varchar(512) NOT NULL, object_id varchar(128), object_type varchar(32), "
-                + "tenant_id varchar(128), create_type varchar(32), content text)")) {
-                ps.execute();
+            // one creator at a time: concurrent CREATE TABLE IF NOT EXISTS can clash on a fresh database
+            synchronized (BusinessConfigTemplateService.class) {
+                if (!tableReady) {
+                    try (PreparedStatement ps = connection.prepareStatement("CREATE TABLE IF NOT EXISTS "
+                        + "campus_config_template (id varchar(64) PRIMARY KEY, name varchar(256), "
+                        + "description varchar(1024), policy_identify varchar(512) NOT NULL, object_id varchar(128), "
+                        + "object_type varchar(32), tenant_id varchar(128), create_type varchar(32), content text)")) {
+                        ps.execute();
+                    }
+                    tableReady = true;
+                }
             }
-            tableReady = true;
         }
         return connection;
     }
