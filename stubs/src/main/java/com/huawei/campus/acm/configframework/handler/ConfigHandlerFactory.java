@@ -70,11 +70,10 @@ public final class ConfigHandlerFactory {
      */
     public static void onSiteCreated(com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity site)
         throws BaseException {
-        for (String policyIdentify : HANDLERS.keySet()) {
-            AbstractConfigHandler<?> handler = getConfigHandler(policyIdentify);
-            if (!(handler instanceof com.huawei.campus.acm.configframework.pkg.ISiteCreateHandler)) {
-                continue;
-            }
+        for (Map.Entry<String, AbstractConfigHandler<?>> entry
+            : handlersWith(com.huawei.campus.acm.configframework.pkg.ISiteCreateHandler.class).entrySet()) {
+            String policyIdentify = entry.getKey();
+            AbstractConfigHandler<?> handler = entry.getValue();
             try {
                 ConfigTemplate template =
                     ((com.huawei.campus.acm.configframework.pkg.ISiteCreateHandler) handler).onSiteCreated(site);
@@ -95,11 +94,10 @@ public final class ConfigHandlerFactory {
      */
     public static void onDeviceAddedToSite(
         com.huawei.campus.acm.configframework.model.DeviceAddToSiteConfigModel device) throws BaseException {
-        for (String policyIdentify : HANDLERS.keySet()) {
-            AbstractConfigHandler<?> handler = getConfigHandler(policyIdentify);
-            if (!(handler instanceof com.huawei.campus.acm.configframework.pkg.IDeviceAddToSiteConfigGenerator)) {
-                continue;
-            }
+        for (Map.Entry<String, AbstractConfigHandler<?>> entry
+            : handlersWith(com.huawei.campus.acm.configframework.pkg.IDeviceAddToSiteConfigGenerator.class).entrySet()) {
+            String policyIdentify = entry.getKey();
+            AbstractConfigHandler<?> handler = entry.getValue();
             try {
                 ((com.huawei.campus.acm.configframework.pkg.IDeviceAddToSiteConfigGenerator) handler)
                     .deviceAddDeviceGroup(device);
@@ -110,6 +108,17 @@ public final class ConfigHandlerFactory {
                         device.getNewSiteId(), e);
             }
         }
+    }
+
+    /** A new handler for each registered business whose handler class has the hook; the others are not made. */
+    private static Map<String, AbstractConfigHandler<?>> handlersWith(Class<?> hook) throws ValidatorException {
+        Map<String, AbstractConfigHandler<?>> handlers = new HashMap<>();
+        for (Map.Entry<String, Class<?>> entry : HANDLERS.entrySet()) {
+            if (hook.isAssignableFrom(entry.getValue())) {
+                handlers.put(entry.getKey(), getConfigHandler(entry.getKey()));
+            }
+        }
+        return handlers;
     }
 
     /**
