@@ -1,5 +1,7 @@
 package net.campusctl.app;
 
+import com.huawei.campus.core.utils.executor.CommonExecutor;
+
 import net.campusctl.platform.ComponentStarter;
 import net.campusctl.platform.PlatformConfig;
 
@@ -37,10 +39,14 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * The start: a Spring context over the platform stand-ins and every part on the class path, each part's
- * components started lower parts first, and the JAX-RS resources served on a loopback port.
+ * components started lower parts first, and the JAX-RS resources served on a loopback port; the parts' start
+ * tasks on the bean-init pool run once that port serves.
  */
 public final class Main {
     private static final Logger LOGGER = LoggerFactory.getLogger(Main.class);
+
+    /** Counted down once the REST port serves: the parts' start tasks wait for it, since they call what it serves. */
+    private static final CountDownLatch SERVING = new CountDownLatch(1);
 
     private Main() {
     }
@@ -75,6 +81,14 @@ public final class Main {
     }
 
     static AnnotationConfigApplicationContext start(Properties settings) {
+        // the bean-init pool runs the parts' start tasks one after another: this first one holds them until serve()
+        CommonExecutor.getInstance().getBeanInitExecutors().execute(() -> {
+            try {
+                SERVING.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
         context.scan(settings.getProperty("scan.packages", "net.campusctl.app,com.huawei").split("\\s*,\\s*"));
@@ -149,6 +163,7 @@ public final class Main {
             + settings.getProperty("rest.port", "18080") + "/");
         HttpServer server = JdkHttpServerFactory.createHttpServer(uri, config);
         LOGGER.info("REST listening on {}", uri);
+        SERVING.countDown();
         return server;
     }
 }

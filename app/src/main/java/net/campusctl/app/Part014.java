@@ -1,7 +1,11 @@
 // Joins part 014 (LDAP/AD servers and their account sync) to the start.
 package net.campusctl.app;
 
+import com.huawei.campus.cache.config.CacheConfig;
+import com.huawei.campus.ldap.cache.entity.LdapServerCacheEntity;
+import com.huawei.campus.ldap.cache.helper.LdapServerCacheHelper;
 import com.huawei.campus.ldap.dao.entity.LdapSchemaMappingTempleEntity;
+import com.huawei.campus.ldap.dao.entity.LdapServerEntity;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 
 import javax.ws.rs.Path;
@@ -16,7 +20,8 @@ import org.springframework.context.event.EventListener;
 
 /**
  * 014's activator, services, queue handlers and REST handlers are Spring beans and start with the context; once
- * its tables exist this adds the default attribute mappings of new LDAP and AD servers, as the platform's database had.
+ * its tables exist this adds the default attribute mappings of new LDAP and AD servers, as the platform's database had,
+ * and attaches the LDAP-server cache's helper.
  */
 @Configuration
 public class Part014 {
@@ -27,6 +32,9 @@ public class Part014 {
         // 014's activator registers its entities on another thread; this table must exist before the insert
         HWHibernateUtil.addAnnotatedClass(LdapSchemaMappingTempleEntity.class);
         Part007.installSql("sql/ldap_schema_mapping_templates.sql");
+        // the LDAP-server cache reads a missing server from its row through 014's helper, as the platform's cache did
+        new LdapServerCacheHelper(new CacheConfig(LdapServerCacheEntity.CACHE_NAME, LdapServerCacheEntity.class,
+            LdapServerEntity.class));
         LOG.info("part 014 (ldap) joined");
     }
 

@@ -24,12 +24,13 @@ public class CertificateManager {
 
     private static final AtomicInteger LABELS = new AtomicInteger();
 
+    /** Keeps a service's registration and answers success (return code 0), as the certificate manager does. */
     @POST
     @Path("service")
     @Produces(MediaType.APPLICATION_JSON)
     public String register(String body) {
         ServiceData.record("certmgmt.register", body);
-        return "{}";
+        return "{\"returnCode\":0}";
     }
 
     /** Takes the service's default certificates; each preset gives the service a new label. */

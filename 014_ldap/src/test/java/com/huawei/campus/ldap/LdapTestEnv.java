@@ -65,7 +65,6 @@ public final class LdapTestEnv {
             port = socket.getLocalPort();
         }
         rest = "http://127.0.0.1:" + port;
-        System.setProperty("rest.base.url", rest);
         System.setProperty("restful.base.url", rest);
         context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);

@@ -1,13 +1,16 @@
-// Stand-in for the cache library's default helper; creating one attaches it to its cache, whose misses it loads.
+// Stand-in for the cache library's default helper; creating one attaches it to its cache, whose misses it loads
+// (by default from the cache's database entity, through convertToCache).
 package com.huawei.campus.cache.helper;
 
 import com.huawei.campus.cache.config.CacheConfig;
+import com.huawei.campus.cache.config.DBEntityDefine;
 import com.huawei.campus.cache.constant.CacheOperType;
 import com.huawei.campus.cache.interfaces.ICache;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
 
+import org.hibernate.Session;
 import org.hibernate.criterion.DetachedCriteria;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -40,9 +43,22 @@ public class DefaultCacheHelper<K, V> implements ICacheHelper<K, V>, Serializabl
         }
     }
 
+    /** A miss reads the committed database entity of that key, when the cache names an entity class, converted. */
     @Override
     public V load(K key) {
-        return null;
+        DBEntityDefine db = cacheConfig.getDbEntityDefine(true);
+        if (db == null || !db.getEntityClazz().isAnnotationPresent(javax.persistence.Entity.class)
+            || !(key instanceof Serializable)) {
+            return null;
+        }
+        // a session of its own, so that the caller's transaction is left as it is and the entry is a detached copy
+        try (Session session = HWHibernateUtil.getSessionFactory().openSession()) {
+            Object row = session.get(db.getEntityClazz(), (Serializable) key);
+            return row == null ? null : convertToCache(row);
+        } catch (javax.persistence.PersistenceException | IllegalArgumentException e) {
+            LOGGER.error("load of cache {} failed", cacheName);
+            return null;
+        }
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CurrentFilterConditionServiceImpl implements ICurrentFilterConditio
      * @param currentFilterCondiInput current filter condition input
      * @param tenantId tenant id
      * @return CurrentFilterCondiOutput
-     * @throws ValidatorException when an empty-check relation has a value
+     * @throws ValidatorException when the relation is unknown or an empty-check relation has a value
      */
     @Override
     public CurrentFilterCondiOutput createCurrentFilterCondi(CurrentFilterCondiInput currentFilterCondiInput,
@@ -80,7 +80,7 @@ public class CurrentFilterConditionServiceImpl implements ICurrentFilterConditio
      * @param filterInputList remaining filter conditions
      * @param tenantId tenant id
      * @return CurrentFilterCondiOutput
-     * @throws ValidatorException when an empty-check relation has a value
+     * @throws ValidatorException when the relation is unknown or an empty-check relation has a value
      */
     @Override
     public CurrentFilterCondiOutput deleteCurrentFilterCondi(List<SyncFilterConditionInput> filterInputList,
@@ -140,7 +140,8 @@ public class CurrentFilterConditionServiceImpl implements ICurrentFilterConditio
         return currentFilterCondiOutput;
     }
 
-    private FilterBuilder getFilterBuilder(String attribute, String relation, String condiValue) {
+    private FilterBuilder getFilterBuilder(String attribute, String relation, String condiValue)
+            throws ValidatorException {
         FilterBuilder filter = null;
         switch (relation.toLowerCase(Locale.ENGLISH)) {
             case "is":
@@ -180,7 +181,13 @@ public class CurrentFilterConditionServiceImpl implements ICurrentFilterConditio
                 filter = FilterBuilder.not(FilterBuilder.contains(attribute, condiValue));
                 break;
             default:
-                break;
+                LOGGER.error("[CurrentFilterConditionServiceImpl] unknown relation.");
+                throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035", new String[] {
+                        MessageUtil.getMessage("validator.accountservice.thirdauth.ldap.currentFilterCondition",
+                                ResourceUtil.getLocale())
+                        + " " + MessageUtil.getMessage(
+                                "validator.accountservice.thirdauth.ldap.currentFilterCondition.relation",
+                                ResourceUtil.getLocale())});
         }
         return filter;
     }

@@ -103,8 +103,8 @@ public class CurrentFilterConditionManagerServiceImpl implements CurrentFilterCo
             createCurrentFilterConditionResultDto.setErrcode("0");
             createCurrentFilterConditionResultDto.setErrmsg("");
             CurrentFilterConditionResult currentFilterConditionResult = new CurrentFilterConditionResult();
-            // The service result is used without a null check. Any exception other than
-            // ValidatorException, including a NullPointerException, propagates out of this method.
+            // The service result is used without a null check: an unknown relation is refused
+            // with a ValidatorException. Any other exception propagates out of this method.
             currentFilterConditionResult.setJointResult(currentFilterCondiOutput.getJointResult());
             createCurrentFilterConditionResultDto.setData(currentFilterConditionResult);
 

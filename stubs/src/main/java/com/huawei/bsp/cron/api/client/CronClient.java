@@ -22,7 +22,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Stand-in for the cron service: keeps each job and POSTs to its URL on this program's REST server
- * (base from system property rest.base.url, default http://127.0.0.1:18080) at its time, every period
+ * (base from restful.base.url, system property or env RESTFUL_BASE_URL, as the REST client reads it; default
+ * http://127.0.0.1:18080) at its time, every period
  */
 public class CronClient {
     private static final Logger LOGGER = LoggerFactory.getLogger(CronClient.class);
@@ -76,7 +77,8 @@ public class CronClient {
             return -1;
         }
         try {
-            URL url = new URL(System.getProperty("rest.base.url", "http://127.0.0.1:18080") + job.getAction());
+            String base = System.getProperty("restful.base.url", System.getenv("RESTFUL_BASE_URL"));
+            URL url = new URL((base == null || base.isEmpty() ? "http://127.0.0.1:18080" : base) + job.getAction());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

@@ -14,8 +14,9 @@ public class LikeFilter extends Filter {
         super(field, value, prefix, suffix);
     }
 
+    /** Compares the column as text, as the query language's like does, so a non-text column takes a pattern too. */
     @Override
     protected String condition(String path, String param) {
-        return path + " like " + param;
+        return "concat(" + path + ", '') like " + param;
     }
 }

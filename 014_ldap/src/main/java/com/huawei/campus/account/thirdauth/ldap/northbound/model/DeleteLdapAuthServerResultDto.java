@@ -1,5 +1,6 @@
 package com.huawei.campus.account.thirdauth.ldap.northbound.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -9,6 +10,6 @@ import lombok.Data;
  */
 @Data
 public class DeleteLdapAuthServerResultDto {
-    private List<DeleteLdapAuthServerDto> failList;
+    private List<DeleteLdapAuthServerDto> failList = new ArrayList<>();
     private List<DeleteLdapAuthServerDto> successList;
 }
