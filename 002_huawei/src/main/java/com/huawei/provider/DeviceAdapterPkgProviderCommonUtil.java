@@ -13,6 +13,7 @@ import com.huawei.common.flowqueueprofile.dmq.FlowQueueProfileChangeListenerTask
 import com.huawei.common.mgrvlan.FixIpRangeChangeTaskFactory;
 import com.huawei.common.profilerel.ProfileRelDeviceMgrListenerTaskFactory;
 import com.huawei.common.sysname.SysnameDeviceMgrListenerTaskFactory;
+import com.huawei.common.tacacs.TacacsTemplateListenerTaskFactory;
 import com.huawei.common.tenantlistenlmpl.TenantListenImplFactory;
 import com.huawei.common.timezone.TimeSyncCopyConfigDmqTaskFactory;
 import com.huawei.common.urlcategoryprofile.UrlCategoryListenerTaskFactory;
@@ -85,5 +86,7 @@ public final class DeviceAdapterPkgProviderCommonUtil {
                 new UrlCategoryListenerTaskFactory());
         configBaseListener.addTopicTask(SourceIpListenerTaskFactory.getTopicList(),
                 new SourceIpListenerTaskFactory());
+        configBaseListener.addTopicTask(TacacsTemplateListenerTaskFactory.getTopicList(),
+                new TacacsTemplateListenerTaskFactory());
     }
 }

@@ -136,7 +136,7 @@ public class ConfigPackageService {
                     DeviceAddToSiteConfigModel model = new DeviceAddToSiteConfigModel();
                     model.setDevice(moved.getDeviceId(), moved.getType(), toGroup.getSiteId(), moved.getTenantId());
                     model.setModel(moved.getModel());
-                    model.setClearConfig(Boolean.TRUE.equals(moved.getClearConfig()));
+                    model.setClearConfig(moved.getClearConfig());
                     model.setOrigin(device == null ? null : device.getName(), moved.getApType(), moved.getOldSiteId());
                     ConfigHandlerFactory.onDeviceAddedToSite(model);
                 }

@@ -5,6 +5,10 @@ public class InitLoginUserPwdUtil {
 
     private static final int MIN_LENGTH = 8;
 
+    private static final int GENERATED_LENGTH = 16;
+
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
     /**
      * The message key of the first rule the password breaks, or null when it passes: the length rule, the
      * rule of at least two kinds of characters (upper, lower, digit, other), and no user name in it, forward or
@@ -41,7 +45,27 @@ public class InitLoginUserPwdUtil {
         return kinds < 2 ? "core.validator.initloginuser.passwd.complexity.error" : null;
     }
 
+    /**
+     * A new random password for the user: 16 characters with upper and lower case letters, digits and others, in
+     * which the user name does not appear.
+     */
+    @SuppressWarnings("unchecked")
     public static <R> R generetPwd(String arg0) {
-        return null;
+        String[] kinds = {"ABCDEFGHJKLMNPQRSTUVWXYZ", "abcdefghijkmnpqrstuvwxyz", "23456789", "@#%^*_+=-"};
+        char[] pass = new char[GENERATED_LENGTH];
+        do {
+            for (int i = 0; i < pass.length; i++) {
+                // the first four take one of each kind, the others any kind
+                String kind = kinds[i < kinds.length ? i : RANDOM.nextInt(kinds.length)];
+                pass[i] = kind.charAt(RANDOM.nextInt(kind.length()));
+            }
+            for (int i = pass.length - 1; i > 0; i--) {
+                int j = RANDOM.nextInt(i + 1);
+                char c = pass[i];
+                pass[i] = pass[j];
+                pass[j] = c;
+            }
+        } while (checkPassRullAndUserName(pass, arg0, GENERATED_LENGTH) != null);
+        return (R) pass;
     }
 }

@@ -17,12 +17,14 @@ import java.util.UUID;
 
 import net.campusctl.platform.DbSettings;
 
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Component;
 
 /**
  * Keeps the config templates in PostgreSQL, one row per template with its YANG content as JSON.
  */
 @Component
+@Primary
 public class BusinessConfigTemplateService {
     private static final String COLUMNS = "id, name, description, policy_identify, object_id, object_type, tenant_id, "
         + "create_type, content";

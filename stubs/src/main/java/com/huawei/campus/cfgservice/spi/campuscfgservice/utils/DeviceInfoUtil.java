@@ -16,6 +16,7 @@ public class DeviceInfoUtil {
                 DeviceBean bean = new DeviceBean();
                 bean.setId(device.getId());
                 bean.setManageMode(device.getManageMode());
+                bean.setType(device.getType());
                 beans.add(bean);
             }
         } catch (com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException e) {

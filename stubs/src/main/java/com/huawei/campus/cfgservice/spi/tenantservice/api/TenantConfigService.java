@@ -25,9 +25,21 @@ public class TenantConfigService {
         features.remove(arg0.getTenantId());
     }
 
-    /** The tenant's feature, null for a tenant that has none. */
+    /**
+     * The tenant's feature; a tenant that was given none has the default one, "ipsec", as a tenant gets when it is
+     * created (TenantListenerCreateImplTask).
+     */
     @SuppressWarnings("unchecked")
     public <R> R getFeature(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return arg0 == null ? null : (R) features.get(arg0);
+        if (arg0 == null) {
+            return null;
+        }
+        FeatureDto feature = features.get(arg0);
+        if (feature == null) {
+            feature = new FeatureDto();
+            feature.setTenantId(arg0);
+            feature.setFeature("ipsec");
+        }
+        return (R) feature;
     }
 }

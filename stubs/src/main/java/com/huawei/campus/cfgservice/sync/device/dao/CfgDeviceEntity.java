@@ -7,6 +7,17 @@ public class CfgDeviceEntity {
     private Object name;
     private Object type;
 
+    public CfgDeviceEntity() {
+    }
+
+    /** The row of a device the device manager knows. */
+    public CfgDeviceEntity(com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device) {
+        this.id = device.getId();
+        this.esn = device.getEsn();
+        this.name = device.getName();
+        this.type = device.getType();
+        this.siteId = device.getDeviceGroupId();
+    }
 
     @SuppressWarnings("unchecked")
     public String getId() {

@@ -8,6 +8,14 @@ public class DeviceQueryOutput {
     private List<CfgDeviceEntity> deviceEntities;
     private int totalSize;
 
+    public DeviceQueryOutput() {
+    }
+
+    /** One page of the devices found, and how many were found in all. */
+    public DeviceQueryOutput(List<CfgDeviceEntity> deviceEntities, int totalSize) {
+        this.deviceEntities = deviceEntities;
+        this.totalSize = totalSize;
+    }
 
     public List<CfgDeviceEntity> getDeviceEntities() {
         return deviceEntities;

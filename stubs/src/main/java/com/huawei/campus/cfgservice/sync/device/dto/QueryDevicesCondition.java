@@ -31,4 +31,24 @@ public class QueryDevicesCondition {
     public void setSiteId(String arg0) {
         this.siteId = arg0;
     }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public List<String> getTypes() {
+        return types;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getSize() {
+        return size;
+    }
 }

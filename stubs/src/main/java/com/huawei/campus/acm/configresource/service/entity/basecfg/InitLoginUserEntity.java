@@ -12,6 +12,14 @@ public class InitLoginUserEntity {
         return passwd;
     }
 
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
     public void setTenantId(String arg0) {
         this.tenantId = arg0;
     }

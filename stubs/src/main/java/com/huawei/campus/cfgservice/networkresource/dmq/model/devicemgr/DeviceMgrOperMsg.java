@@ -123,7 +123,11 @@ public class DeviceMgrOperMsg {
 
         private String tenantId;
 
-        private Boolean clearConfig;
+        private boolean clearConfig;
+
+        public boolean getClearConfig() {
+            return clearConfig;
+        }
     }
 
     /** Devices moved to a site (siteId; empty when they only left their old sites). */

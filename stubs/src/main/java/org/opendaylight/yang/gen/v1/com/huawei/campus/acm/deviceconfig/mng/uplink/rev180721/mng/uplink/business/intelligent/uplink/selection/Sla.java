@@ -1,21 +1,8 @@
 // Stand-in for the generated YANG binding of the device-config model (fields and members the callers use).
 package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.mng.uplink.business.intelligent.uplink.selection;
 
-public class Sla {
-
-
-    public <R> R getDelay() {
-        return null;
-    }
-
-    public <R> R getJitter() {
-        return null;
-    }
-
-    public <R> R getLoss() {
-        return null;
-    }
-
-    public static class SlaBuilder {
-    }
+public interface Sla extends org.opendaylight.yangtools.yang.binding.DataObject {
+    Long getDelay();
+    Long getJitter();
+    Short getLoss();
 }

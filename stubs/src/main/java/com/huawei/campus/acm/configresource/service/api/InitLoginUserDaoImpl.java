@@ -1,0 +1,28 @@
+// Stand-in for the config resource service's table of the tenants' initial login users; kept in memory.
+package com.huawei.campus.acm.configresource.service.api;
+
+import com.huawei.campus.acm.configresource.service.entity.basecfg.InitLoginUserEntity;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class InitLoginUserDaoImpl implements IInitLoginUserDao {
+    private final Map<String, InitLoginUserEntity> users = new ConcurrentHashMap<>();
+
+    private static String key(String tenantId, String userName) {
+        return tenantId + '\n' + userName;
+    }
+
+    @Override
+    public InitLoginUserEntity getInitLoginUserByTenantIdAndUserName(String arg0, String arg1) {
+        return users.get(key(arg0, arg1));
+    }
+
+    @Override
+    public void insertInitLoginUser(InitLoginUserEntity arg0) {
+        users.put(key(arg0.getTenantId(), arg0.getUserName()), arg0);
+    }
+}
