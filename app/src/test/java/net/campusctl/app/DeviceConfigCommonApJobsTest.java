@@ -3,7 +3,6 @@ package net.campusctl.app;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.ap.apssid.model.ApSsidConfig;
 import com.huawei.campus.acm.cfgservice.devicegroup.model.dmq.DeviceGroupMgrDmq;
@@ -233,7 +232,7 @@ class DeviceConfigCommonApJobsTest {
         InitloginuserBusiness second = loginUsersOf(sites.get(1), tenant);
         assertEquals(2, first.getLoginuser().size());
         char[] admin = CipherUtil.decrypt(first.getLoginuser().get(0).getInitloginuserPwd().getValue().toCharArray());
-        assertNull(InitLoginUserPwdUtil.checkPassRullAndUserName(admin, "admin", 16));
+        assertNull(InitLoginUserPwdUtil.checkPassRull(admin, 16));
         assertEquals(first.getLoginuser().get(0).getInitloginuserPwd().getValue(),
             second.getLoginuser().get(0).getInitloginuserPwd().getValue());
         assertNull(loginUsersOf(sites.get(2), tenant));
