@@ -141,6 +141,13 @@ class LoadedLicenceJobsTest {
         context.scan("com.huawei", "net.campusctl.platform");
         SpringBeanFactory.setContext(context);
         context.refresh();
+        // the trial configuration of a model, there before anything reads it (it is read once, on first use)
+        LicenseTrailCfgEntity trial = new LicenseTrailCfgEntity();
+        trial.setId("trial-AR611W");
+        trial.setModel("AR611W");
+        trial.setLicenseSeries("AR600 Series");
+        trial.setTrialNum(1);
+        HWHibernateUtil.execute(s -> s.merge(trial));
         // the device manager registers how many devices of each series it manages
         context.getBean(BranchDevInfoInterApi.class).addListener((IBranchDevInfoInterCallback) Proxy.newProxyInstance(
             LoadedLicenceJobsTest.class.getClassLoader(), new Class<?>[] {IBranchDevInfoInterCallback.class},
@@ -529,12 +536,6 @@ class LoadedLicenceJobsTest {
     @Test
     void deviceOnlineGivesItsModelsTrialResource() throws Exception {
         mode("cloud", "subscription", false);
-        LicenseTrailCfgEntity trial = new LicenseTrailCfgEntity();
-        trial.setId("trial-AR611W");
-        trial.setModel("AR611W");
-        trial.setLicenseSeries("AR600 Series");
-        trial.setTrialNum(1);
-        HWHibernateUtil.execute(s -> s.merge(trial));
         // the consumer starts once the mode is cloud, as the provider starts it
         new InitRunnableDelegate().initDevOnlineListener();
         String esn = java.util.UUID.randomUUID().toString();
