@@ -1,10 +1,11 @@
-package com.huawei.u2020.ponmgmtservice.service.onu.model;
+// Stand-in for a row of the PON service's network element table.
+package com.huawei.u2020.ponmgmtservice.business.nefeature.nebaseinfo.info.model;
 
 /**
- * A local ONU as the ONU manager hands it out.
+ * A row of the local PON network element table.
  */
-public class ONUDeviceInfo {
-    private String uuid;
+public class NeInfoTable {
+    private String nedn;
 
     private String name;
 
@@ -12,16 +13,16 @@ public class ONUDeviceInfo {
 
     private String tenantId;
 
-    private String terminalType;
+    private String siteId;
 
     private boolean online;
 
-    public String getUuid() {
-        return uuid;
+    public String getNedn() {
+        return nedn;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
+    public void setNedn(String nedn) {
+        this.nedn = nedn;
     }
 
     public String getName() {
@@ -48,12 +49,12 @@ public class ONUDeviceInfo {
         this.tenantId = tenantId;
     }
 
-    public String getTerminalType() {
-        return terminalType;
+    public String getSiteId() {
+        return siteId;
     }
 
-    public void setTerminalType(String terminalType) {
-        this.terminalType = terminalType;
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
     public boolean isOnline() {

@@ -1,3 +1,4 @@
+// Stand-in for the interface of the campus controller's device-record service (another system).
 package com.huawei.u2020.ponmgmtservice.business.campus.service;
 
 import com.huawei.bsp.exception.OSSException;

@@ -1,3 +1,4 @@
+// Stand-in for the interface of the PON service's network element store (reads).
 package com.huawei.u2020.ponmgmtservice.common.api.nefeature.nebaseinfo;
 
 import com.huawei.bsp.exception.OSSException;

@@ -1,3 +1,4 @@
+// Stand-in for the campus controller's device record (another system), as the PON service reads and writes it.
 package com.huawei.u2020.ponmgmtservice.business.campus.model;
 
 import com.huawei.u2020.ponmgmtservice.common.api.nefeature.nebaseinfo.model.NeInfo;

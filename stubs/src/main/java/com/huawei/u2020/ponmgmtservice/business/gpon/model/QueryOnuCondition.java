@@ -1,3 +1,4 @@
+// Stand-in for the PON service's ONU query condition, as its ONU manager takes it.
 package com.huawei.u2020.ponmgmtservice.business.gpon.model;
 
 /**

@@ -1,10 +1,11 @@
-package com.huawei.u2020.ponmgmtservice.business.nefeature.nebaseinfo.info.model;
+// Stand-in for the PON service's ONU record, as its ONU manager answers it.
+package com.huawei.u2020.ponmgmtservice.service.onu.model;
 
 /**
- * A row of the local PON network element table.
+ * A local ONU as the ONU manager hands it out.
  */
-public class NeInfoTable {
-    private String nedn;
+public class ONUDeviceInfo {
+    private String uuid;
 
     private String name;
 
@@ -12,16 +13,16 @@ public class NeInfoTable {
 
     private String tenantId;
 
-    private String siteId;
+    private String terminalType;
 
     private boolean online;
 
-    public String getNedn() {
-        return nedn;
+    public String getUuid() {
+        return uuid;
     }
 
-    public void setNedn(String nedn) {
-        this.nedn = nedn;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     public String getName() {
@@ -48,12 +49,12 @@ public class NeInfoTable {
         this.tenantId = tenantId;
     }
 
-    public String getSiteId() {
-        return siteId;
+    public String getTerminalType() {
+        return terminalType;
     }
 
-    public void setSiteId(String siteId) {
-        this.siteId = siteId;
+    public void setTerminalType(String terminalType) {
+        this.terminalType = terminalType;
     }
 
     public boolean isOnline() {

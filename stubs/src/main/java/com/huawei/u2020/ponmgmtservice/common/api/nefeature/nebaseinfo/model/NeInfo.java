@@ -1,3 +1,4 @@
+// Stand-in for the PON service's network element, as its NE store answers it.
 package com.huawei.u2020.ponmgmtservice.common.api.nefeature.nebaseinfo.model;
 
 import com.huawei.u2020.ponmgmtservice.business.nefeature.nebaseinfo.info.model.NeInfoTable;

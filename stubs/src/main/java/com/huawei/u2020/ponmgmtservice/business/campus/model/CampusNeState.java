@@ -1,3 +1,4 @@
+// Stand-in for the campus controller's device state values, as the PON service sends them with a device record.
 package com.huawei.u2020.ponmgmtservice.business.campus.model;
 
 /**
