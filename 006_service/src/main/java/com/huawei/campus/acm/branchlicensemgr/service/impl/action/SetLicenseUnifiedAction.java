@@ -246,7 +246,8 @@ public class SetLicenseUnifiedAction {
 
     private List<String> findOnlineSeries(String tenantId) throws DataAccessException {
         // Each in-use series appears once, however many resources use it.
-        return BranchLicenseMgrServiceProvider.getLicenseResourceService().findUsingByTenantId(tenantId).stream()
+        return BranchLicenseMgrServiceProvider.getLicenseResourceService()
+                .<CloudLicenseNumEntity>findUsingByTenantId(tenantId).stream()
                 .map(CloudLicenseNumEntity::getSeries).distinct().collect(Collectors.toList());
     }
 
