@@ -95,6 +95,8 @@ class ApRadioTest {
         device.setType("AP");
         device.setModel("AP4050DN");
         device.setSeriesType("AP");
+        // calibration (DCA) goes to cloud APs only
+        device.setApType("cloud AP");
         device.setStatus(0);
         device.setDeviceGroupId(SITE);
         device.setTenantId("tenant-1");

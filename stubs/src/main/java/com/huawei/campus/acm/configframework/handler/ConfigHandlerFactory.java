@@ -274,14 +274,15 @@ public final class ConfigHandlerFactory {
         for (String deviceId : deviceIds == null ? new java.util.ArrayList<String>() : deviceIds) {
             messageIds.put(deviceId, "DEVICECONFIG_" + UUID.randomUUID());
         }
-        if (messageIds.isEmpty()) {
-            return;
-        }
         // the devices that the change goes to, as the framework hands them to the handler
         handler.getConfigObject().setDeviceEntityList(
             handler.getDeviceEntitys(new java.util.ArrayList<>(messageIds.keySet())));
+        // the config state is recorded before the config is sent; a handler may name its devices here
+        handler.updateConfigState(policyIdentify, changeConfig, messageIds);
+        if (messageIds.isEmpty()) {
+            return;
+        }
         handler.config(messageIds, policyIdentify, changeConfig,
             handler.getAdapterParams(objectId, type.getValue(), totalConfig));
-        handler.updateConfigState(policyIdentify, changeConfig, messageIds);
     }
 }

@@ -17,8 +17,11 @@ public class CliCipherUtil {
 
     private static final String DOMAIN = "sitecli";
 
-    private static final List<String> SECRET_WORDS = Arrays.asList("cipher", "password", "pre-shared-key",
-        "shared-key", "authentication-key", "key");
+    private static final List<String> SECRET_WORDS = Arrays.asList("cipher", "irreversible-cipher", "password",
+        "pre-shared-key", "shared-key", "authentication-key", "key");
+
+    /** The sub-keywords that name how the secret after them is given ("password cipher X"). */
+    private static final List<String> CIPHER_MODES = Arrays.asList("cipher", "irreversible-cipher");
 
     public static CliCipherUtil getInstance() {
         return INSTANCE;
@@ -63,7 +66,8 @@ public class CliCipherUtil {
         for (int i = 0; i < lines.length; i++) {
             String[] words = lines[i].split(" ", -1);
             for (int w = 0; w + 1 < words.length; w++) {
-                if (SECRET_WORDS.contains(words[w].toLowerCase(Locale.ROOT)) && !words[w + 1].isEmpty()) {
+                if (SECRET_WORDS.contains(words[w].toLowerCase(Locale.ROOT)) && !words[w + 1].isEmpty()
+                    && !CIPHER_MODES.contains(words[w + 1].toLowerCase(Locale.ROOT))) {
                     words[w + 1] = encrypt ? seal(words[w + 1]) : open(words[w + 1]);
                     w++;
                 }

@@ -32,9 +32,9 @@ public class ConfigPackgeUtil {
         return null;
     }
 
-    /** Whether the flag is set and equals the expected value. */
-    public static boolean comparedBoolean(boolean arg0, Boolean arg1) {
-        return arg1 != null && arg1 == arg0;
+    /** Whether the two flags are equal (both null counts as equal). */
+    public static boolean comparedBoolean(Boolean arg0, Boolean arg1) {
+        return java.util.Objects.equals(arg0, arg1);
     }
 
     public static boolean comparedInteger(Integer arg0, Integer arg1) {

@@ -39,9 +39,8 @@ public class ConfigCapabilityService {
                     features.add(feature);
                 }
             }
-            if (!features.isEmpty()) {
-                capabilities.add(new DeviceConfigCapability(deviceType.getType(), features.toArray(new String[0])));
-            }
+            // every model has an entry, with no features where the file names it for none
+            capabilities.add(new DeviceConfigCapability(deviceType.getType(), features.toArray(new String[0])));
         }
         CommonResult<DeviceConfigCapability> result = new CommonResult<>(true, null);
         result.setPostCall(capabilities);

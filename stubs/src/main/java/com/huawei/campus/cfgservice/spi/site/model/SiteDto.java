@@ -9,6 +9,13 @@ public class SiteDto {
     private Object type;
     private Object typeList;
 
+    /** A site as the site manager keeps it: its types can grow. */
+    public SiteDto(String id, String name, String tenantId, java.util.List<String> typeList) {
+        this.id = id;
+        this.name = name;
+        this.tenantId = tenantId;
+        this.typeList = new java.util.ArrayList<>(typeList == null ? java.util.List.of() : typeList);
+    }
 
     @SuppressWarnings("unchecked")
     public String getId() {

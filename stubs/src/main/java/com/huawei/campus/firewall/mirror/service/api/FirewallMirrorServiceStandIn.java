@@ -1,15 +1,21 @@
 // Stand-in for the firewall mirror-group service: firewall pairs and each member's HRP state, kept in memory.
 package com.huawei.campus.firewall.mirror.service.api;
 
+import com.huawei.campus.firewall.mirror.northbound.api.FirewallMirrorMemberService;
+import com.huawei.campus.firewall.mirror.northbound.model.FirewallMemberDto;
+import com.huawei.campus.firewall.mirror.northbound.model.FirewallMemberInfo;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.stereotype.Component;
 
 @Component
-public class FirewallMirrorServiceStandIn implements IFirewallMirrorService {
+public class FirewallMirrorServiceStandIn implements IFirewallMirrorService, FirewallMirrorMemberService {
     private final Map<String, String> peers = new ConcurrentHashMap<>();
 
     private final Map<String, String> states = new ConcurrentHashMap<>();
@@ -52,6 +58,22 @@ public class FirewallMirrorServiceStandIn implements IFirewallMirrorService {
             }
         }
         return found;
+    }
+
+    /** A member's mirror group: one id per pair, made from the two members' ids; null for a firewall in none. */
+    @Override
+    public FirewallMemberInfo getFirewallMemberInfoByDeviceId(UUID deviceId) {
+        String member = deviceId.toString();
+        String peer = peers.get(member);
+        if (peer == null) {
+            return null;
+        }
+        String pair = member.compareTo(peer) < 0 ? member + peer : peer + member;
+        FirewallMemberDto group = new FirewallMemberDto();
+        group.setMirrorGroupId(UUID.nameUUIDFromBytes(pair.getBytes(StandardCharsets.UTF_8)));
+        FirewallMemberInfo info = new FirewallMemberInfo();
+        info.setData(group);
+        return info;
     }
 
     @Override

@@ -40,6 +40,8 @@ public class DeviceGroupMgrDmq {
     public static class DeviceGroupAddEntity {
         private String id;
 
+        private String name;
+
         private String porfileId;
 
         private String tenantId;
