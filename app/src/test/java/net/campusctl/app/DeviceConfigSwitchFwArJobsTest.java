@@ -41,7 +41,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
  * entry, sites and devices as their managers announce them on the queue.
  */
 class DeviceConfigSwitchFwArJobsTest {
-    private static final String TENANT = "tenant-i27";
+    private static final String TENANT = "tenant-branch";
 
     private static BusinessConfigService delivery;
 
@@ -49,6 +49,9 @@ class DeviceConfigSwitchFwArJobsTest {
     static void start() throws Exception {
         delivery = Started.context().getBean(BusinessConfigService.class);
         Started.context().getBean(CliWhiteListLimitSwitchesTemplateService.class).setCliWhiteListLimitSwitch(TENANT, "OFF");
+        // the models' default ports, before a switch job first reads them (the switch handlers keep what they read)
+        ports("sw", "S5735-L48T4S-A", "GE0/0/5", "GE0/0/6");
+        ports("fw", "USG6650", "GigabitEthernet0/0/3");
         // the provider registers the handlers on a start thread of its own
         for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("cliproxy") == null; i++) {
             Thread.sleep(100);
@@ -123,7 +126,6 @@ class DeviceConfigSwitchFwArJobsTest {
     @Test
     void ethTrunkOfTwoPortsIsCreatedAndSent() throws Exception {
         String lsw = device(UUID.randomUUID().toString(), "LSW", "S5735-L48T4S-A");
-        ports("sw", "S5735-L48T4S-A", "GE0/0/5", "GE0/0/6");
         String body = "{\"isDisplayMode\":false,\"lswInterfaceInfoConfigList\":[{\"interfaceInfo\":{"
             + "\"interfaceName\":\"Eth-Trunk3\",\"interfaceDeviceId\":\"" + lsw + "\",\"interfaceMemberList\":"
             + "[\"GE0/0/5\",\"GE0/0/6\"]},\"lswInterfaceConfig\":{"
@@ -194,7 +196,6 @@ class DeviceConfigSwitchFwArJobsTest {
         String site = UUID.randomUUID().toString();
         String fw = device(site, "FW", "USG6650");
         String peer = device(site, "FW", "USG6650");
-        ports("fw", "USG6650", "GigabitEthernet0/0/3");
         Started.context().getBean(FirewallMirrorServiceStandIn.class).addMirrorGroup(fw, peer);
         String hrp = ConfigHandlerFactory.getPolicyIdentify("fwhrp");
         for (String member : new String[] {fw, peer}) {

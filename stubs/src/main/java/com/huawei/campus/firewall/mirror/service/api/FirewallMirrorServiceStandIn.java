@@ -1,4 +1,5 @@
-// Stand-in for the firewall mirror-group service: firewall pairs and each member's HRP state, kept in memory.
+// Stand-in for the firewall mirror-group service: firewall pairs (one mirror group each) and each member's HRP state,
+// kept in memory.
 package com.huawei.campus.firewall.mirror.service.api;
 
 import com.huawei.campus.firewall.mirror.northbound.api.FirewallMirrorMemberService;
