@@ -3,7 +3,6 @@ package com.huawei.campus.profile.client.model;
 
 import lombok.Data;
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan;
 
 @Data
 public class EscapeTemplate {
@@ -15,5 +14,5 @@ public class EscapeTemplate {
 
     private String securityGroupId;
 
-    private List<Vlan> vlanId;
+    private Integer vlanId;
 }

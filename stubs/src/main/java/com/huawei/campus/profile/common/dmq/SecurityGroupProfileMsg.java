@@ -10,7 +10,7 @@ public final class SecurityGroupProfileMsg {
     /** One payload of the message. */
     @Data
     public static class SecurityGroupProfileInfo {
-        private String groupId;
+        private int groupId;
 
         private String id;
 

@@ -6,5 +6,5 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public interface DevInfo extends DataObject {
     String getDevId();
 
-    Object getSourceInterface();
+    String getSourceInterface();
 }

@@ -12,8 +12,8 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UpdateDhcpRelayInputBuilder implements Builder<UpdateDhcpRelayInput> {
     private List<BindVnInfos> bindVnInfos;
-    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfo devInfo;
-    private Object dhcpGroupId;
+    private DevInfo devInfo;
+    private String dhcpGroupId;
     private String fabricId;
     private String gtId;
     private String neId;
@@ -33,20 +33,20 @@ public class UpdateDhcpRelayInputBuilder implements Builder<UpdateDhcpRelayInput
         return this;
     }
 
-    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfo getDevInfo() {
+    public DevInfo getDevInfo() {
         return devInfo;
     }
 
-    public UpdateDhcpRelayInputBuilder setDevInfo(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.fabric.dhcp.relay.rev181020.net.dhcp.relay.DevInfo value) {
+    public UpdateDhcpRelayInputBuilder setDevInfo(DevInfo value) {
         this.devInfo = value;
         return this;
     }
 
-    public Object getDhcpGroupId() {
+    public String getDhcpGroupId() {
         return dhcpGroupId;
     }
 
-    public UpdateDhcpRelayInputBuilder setDhcpGroupId(Object value) {
+    public UpdateDhcpRelayInputBuilder setDhcpGroupId(String value) {
         this.dhcpGroupId = value;
         return this;
     }

@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class DeployDynamicRoutingInputBuilder implements Builder<DeployDynamicRoutingInput> {
-    private org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting bgpRouting;
+    private BgpRouting bgpRouting;
     private String gtId;
     private String localAsNumber;
     private Object routeType;
@@ -19,11 +19,11 @@ public class DeployDynamicRoutingInputBuilder implements Builder<DeployDynamicRo
     public DeployDynamicRoutingInputBuilder() {
     }
 
-    public org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting getBgpRouting() {
+    public BgpRouting getBgpRouting() {
         return bgpRouting;
     }
 
-    public DeployDynamicRoutingInputBuilder setBgpRouting(org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting value) {
+    public DeployDynamicRoutingInputBuilder setBgpRouting(BgpRouting value) {
         this.bgpRouting = value;
         return this;
     }

@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class UpdateDynamicRoutingInputBuilder implements Builder<UpdateDynamicRoutingInput> {
-    private org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting bgpRouting;
+    private BgpRouting bgpRouting;
     private String gtId;
     private String localAsNumber;
     private Object routeType;
@@ -19,11 +19,11 @@ public class UpdateDynamicRoutingInputBuilder implements Builder<UpdateDynamicRo
     public UpdateDynamicRoutingInputBuilder() {
     }
 
-    public org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting getBgpRouting() {
+    public BgpRouting getBgpRouting() {
         return bgpRouting;
     }
 
-    public UpdateDynamicRoutingInputBuilder setBgpRouting(org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRouting value) {
+    public UpdateDynamicRoutingInputBuilder setBgpRouting(BgpRouting value) {
         this.bgpRouting = value;
         return this;
     }

@@ -16,7 +16,7 @@ public interface AccessPoints extends DataObject {
 
     Short getUntagVlan();
 
-    Object getVoiceAuthzType();
+    AuthzType getVoiceAuthzType();
 
     Short getVoiceVlan();
 }

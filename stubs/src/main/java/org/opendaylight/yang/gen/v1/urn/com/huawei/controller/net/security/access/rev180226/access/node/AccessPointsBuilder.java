@@ -14,9 +14,9 @@ public class AccessPointsBuilder implements Builder<AccessPoints> {
     private AuthzType authzType;
     private String portName;
     private List<Short> tagVlan;
-    private short untagVlan;
+    private Short untagVlan;
     private AuthzType voiceAuthzType;
-    private short voiceVlan;
+    private Short voiceVlan;
 
     public AccessPointsBuilder() {
     }
@@ -57,11 +57,11 @@ public class AccessPointsBuilder implements Builder<AccessPoints> {
         return this;
     }
 
-    public short getUntagVlan() {
+    public Short getUntagVlan() {
         return untagVlan;
     }
 
-    public AccessPointsBuilder setUntagVlan(short value) {
+    public AccessPointsBuilder setUntagVlan(Short value) {
         this.untagVlan = value;
         return this;
     }
@@ -75,11 +75,11 @@ public class AccessPointsBuilder implements Builder<AccessPoints> {
         return this;
     }
 
-    public short getVoiceVlan() {
+    public Short getVoiceVlan() {
         return voiceVlan;
     }
 
-    public AccessPointsBuilder setVoiceVlan(short value) {
+    public AccessPointsBuilder setVoiceVlan(Short value) {
         this.voiceVlan = value;
         return this;
     }

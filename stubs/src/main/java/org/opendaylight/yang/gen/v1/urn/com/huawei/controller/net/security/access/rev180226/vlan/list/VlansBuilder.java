@@ -13,31 +13,31 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class VlansBuilder implements Builder<Vlans> {
-    private boolean daiEnable;
+    private Boolean daiEnable;
     private String desc;
-    private boolean dhcpRelay;
-    private boolean dhcpSnoopingEnable;
+    private Boolean dhcpRelay;
+    private Boolean dhcpSnoopingEnable;
     private List<String> edgeDeviceIds;
     private FabricType fabricType;
     private Short id;
-    private boolean ipsgEnable;
-    private boolean mdnsSnoopingEnable;
-    private boolean ndSnoopingEnable;
+    private Boolean ipsgEnable;
+    private Boolean mdnsSnoopingEnable;
+    private Boolean ndSnoopingEnable;
     private String segmentId;
     private List<StaticUserBind> staticUserBind;
     private VlanType type;
     private String vlanPoolName;
-    private boolean vlanReauthEnable;
+    private Boolean vlanReauthEnable;
     private VnType vnType;
 
     public VlansBuilder() {
     }
 
-    public boolean getDaiEnable() {
+    public Boolean getDaiEnable() {
         return daiEnable;
     }
 
-    public VlansBuilder setDaiEnable(boolean value) {
+    public VlansBuilder setDaiEnable(Boolean value) {
         this.daiEnable = value;
         return this;
     }
@@ -51,20 +51,20 @@ public class VlansBuilder implements Builder<Vlans> {
         return this;
     }
 
-    public boolean getDhcpRelay() {
+    public Boolean getDhcpRelay() {
         return dhcpRelay;
     }
 
-    public VlansBuilder setDhcpRelay(boolean value) {
+    public VlansBuilder setDhcpRelay(Boolean value) {
         this.dhcpRelay = value;
         return this;
     }
 
-    public boolean getDhcpSnoopingEnable() {
+    public Boolean getDhcpSnoopingEnable() {
         return dhcpSnoopingEnable;
     }
 
-    public VlansBuilder setDhcpSnoopingEnable(boolean value) {
+    public VlansBuilder setDhcpSnoopingEnable(Boolean value) {
         this.dhcpSnoopingEnable = value;
         return this;
     }
@@ -96,29 +96,29 @@ public class VlansBuilder implements Builder<Vlans> {
         return this;
     }
 
-    public boolean getIpsgEnable() {
+    public Boolean getIpsgEnable() {
         return ipsgEnable;
     }
 
-    public VlansBuilder setIpsgEnable(boolean value) {
+    public VlansBuilder setIpsgEnable(Boolean value) {
         this.ipsgEnable = value;
         return this;
     }
 
-    public boolean getMdnsSnoopingEnable() {
+    public Boolean getMdnsSnoopingEnable() {
         return mdnsSnoopingEnable;
     }
 
-    public VlansBuilder setMdnsSnoopingEnable(boolean value) {
+    public VlansBuilder setMdnsSnoopingEnable(Boolean value) {
         this.mdnsSnoopingEnable = value;
         return this;
     }
 
-    public boolean getNdSnoopingEnable() {
+    public Boolean getNdSnoopingEnable() {
         return ndSnoopingEnable;
     }
 
-    public VlansBuilder setNdSnoopingEnable(boolean value) {
+    public VlansBuilder setNdSnoopingEnable(Boolean value) {
         this.ndSnoopingEnable = value;
         return this;
     }
@@ -159,11 +159,11 @@ public class VlansBuilder implements Builder<Vlans> {
         return this;
     }
 
-    public boolean getVlanReauthEnable() {
+    public Boolean getVlanReauthEnable() {
         return vlanReauthEnable;
     }
 
-    public VlansBuilder setVlanReauthEnable(boolean value) {
+    public VlansBuilder setVlanReauthEnable(Boolean value) {
         this.vlanReauthEnable = value;
         return this;
     }

@@ -1,7 +1,13 @@
-// Stand-in for a generated YANG binding RPC service of module revision rev160709.
+// Stand-in for a generated YANG RPC service interface of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.ports.rev160709;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import org.opendaylight.yangtools.yang.binding.RpcService;
+import org.opendaylight.yangtools.yang.common.RpcResult;
 
 public interface HuaweiAcIapiSvoLogicPortsService extends RpcService {
+    ListenableFuture<RpcResult<Void>> createLogicPort(CreateLogicPortInput input);
+
+    ListenableFuture<RpcResult<Void>> deleteLogicPort(DeleteLogicPortInput input);
 }

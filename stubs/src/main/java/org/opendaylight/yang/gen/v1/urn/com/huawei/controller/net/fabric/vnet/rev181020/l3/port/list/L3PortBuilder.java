@@ -22,7 +22,7 @@ public class L3PortBuilder implements Builder<L3Port> {
     private String mask;
     private String maskV6;
     private String name;
-    private short vlan;
+    private Short vlan;
 
     public L3PortBuilder() {
     }
@@ -144,11 +144,11 @@ public class L3PortBuilder implements Builder<L3Port> {
         return this;
     }
 
-    public short getVlan() {
+    public Short getVlan() {
         return vlan;
     }
 
-    public L3PortBuilder setVlan(short value) {
+    public L3PortBuilder setVlan(Short value) {
         this.vlan = value;
         return this;
     }

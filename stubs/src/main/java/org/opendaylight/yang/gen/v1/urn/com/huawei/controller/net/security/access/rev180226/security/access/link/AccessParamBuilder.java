@@ -1,7 +1,6 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -9,7 +8,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class AccessParamBuilder implements Builder<AccessParam> {
-    private ArrayList<Object> accessPoints;
+    private java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPoints> accessPoints;
     private String id;
     private String upPortName;
 
@@ -20,24 +19,24 @@ public class AccessParamBuilder implements Builder<AccessParam> {
     }
 
     public AccessParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam arg) {
-        this.accessPoints = (ArrayList<Object>) (Object) arg.getAccessPoints();
+        this.accessPoints = (java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPoints>) (Object) arg.getAccessPoints();
         this.id = (String) (Object) arg.getId();
         this.upPortName = (String) (Object) arg.getUpPortName();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam) {
-            this.accessPoints = (ArrayList<Object>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam) arg).getAccessPoints();
+            this.accessPoints = (java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPoints>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam) arg).getAccessPoints();
             this.id = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam) arg).getId();
             this.upPortName = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.AccessParam) arg).getUpPortName();
         }
     }
 
-    public ArrayList<Object> getAccessPoints() {
+    public java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPoints> getAccessPoints() {
         return accessPoints;
     }
 
-    public AccessParamBuilder setAccessPoints(ArrayList<Object> value) {
+    public AccessParamBuilder setAccessPoints(java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.access.node.AccessPoints> value) {
         this.accessPoints = value;
         return this;
     }

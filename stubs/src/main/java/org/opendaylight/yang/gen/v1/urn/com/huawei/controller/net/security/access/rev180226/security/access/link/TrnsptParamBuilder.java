@@ -1,7 +1,6 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.security.access.link;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -9,7 +8,7 @@ import org.opendaylight.yangtools.concepts.Builder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class TrnsptParamBuilder implements Builder<TrnsptParam> {
-    private ArrayList<Object> trnsptNodes;
+    private java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list.TrnsptNodes> trnsptNodes;
 
     public TrnsptParamBuilder() {
     }
@@ -18,20 +17,20 @@ public class TrnsptParamBuilder implements Builder<TrnsptParam> {
     }
 
     public TrnsptParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.TrnsptParam arg) {
-        this.trnsptNodes = (ArrayList<Object>) (Object) arg.getTrnsptNodes();
+        this.trnsptNodes = (java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list.TrnsptNodes>) (Object) arg.getTrnsptNodes();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.TrnsptParam) {
-            this.trnsptNodes = (ArrayList<Object>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.TrnsptParam) arg).getTrnsptNodes();
+            this.trnsptNodes = (java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list.TrnsptNodes>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.TrnsptParam) arg).getTrnsptNodes();
         }
     }
 
-    public ArrayList<Object> getTrnsptNodes() {
+    public java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list.TrnsptNodes> getTrnsptNodes() {
         return trnsptNodes;
     }
 
-    public TrnsptParamBuilder setTrnsptNodes(ArrayList<Object> value) {
+    public TrnsptParamBuilder setTrnsptNodes(java.util.List<org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.trnspt.node.list.TrnsptNodes> value) {
         this.trnsptNodes = value;
         return this;
     }

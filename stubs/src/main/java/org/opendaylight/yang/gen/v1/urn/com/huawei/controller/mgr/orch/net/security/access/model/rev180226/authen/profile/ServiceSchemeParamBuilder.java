@@ -1,10 +1,8 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile;
 
-import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.AclIpv6Param;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.AclParam;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.net.security.access.rev180226.Vlan;
 import java.util.HashMap;
 import java.util.Map;
 import org.opendaylight.yang.gen.BindingProxy;
@@ -17,7 +15,7 @@ public class ServiceSchemeParamBuilder implements Builder<ServiceSchemeParam> {
     private String serviceSchemeId;
     private String serviceSchemeName;
     private UclGroupParam uclGroupParam;
-    private List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan> vlan;
+    private Integer vlan;
 
     public ServiceSchemeParamBuilder() {
     }
@@ -67,11 +65,11 @@ public class ServiceSchemeParamBuilder implements Builder<ServiceSchemeParam> {
         return this;
     }
 
-    public List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan> getVlan() {
+    public Integer getVlan() {
         return vlan;
     }
 
-    public ServiceSchemeParamBuilder setVlan(List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327.ne.config.policy.param.Vlan> value) {
+    public ServiceSchemeParamBuilder setVlan(Integer value) {
         this.vlan = value;
         return this;
     }

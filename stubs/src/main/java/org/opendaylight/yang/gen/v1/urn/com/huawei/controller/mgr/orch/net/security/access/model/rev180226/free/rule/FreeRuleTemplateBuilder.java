@@ -10,8 +10,8 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 public class FreeRuleTemplateBuilder implements Builder<FreeRuleTemplate> {
     private Integer aclNum;
     private String destIp;
-    private int ipMask;
-    private boolean ipv6Flag;
+    private Integer ipMask;
+    private Boolean ipv6Flag;
 
     public FreeRuleTemplateBuilder() {
     }
@@ -34,20 +34,20 @@ public class FreeRuleTemplateBuilder implements Builder<FreeRuleTemplate> {
         return this;
     }
 
-    public int getIpMask() {
+    public Integer getIpMask() {
         return ipMask;
     }
 
-    public FreeRuleTemplateBuilder setIpMask(int value) {
+    public FreeRuleTemplateBuilder setIpMask(Integer value) {
         this.ipMask = value;
         return this;
     }
 
-    public boolean getIpv6Flag() {
+    public Boolean getIpv6Flag() {
         return ipv6Flag;
     }
 
-    public FreeRuleTemplateBuilder setIpv6Flag(boolean value) {
+    public FreeRuleTemplateBuilder setIpv6Flag(Boolean value) {
         this.ipv6Flag = value;
         return this;
     }

@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class BackupAccountServersBuilder implements Builder<BackupAccountServers> {
     private String address;
-    private int port;
+    private Integer port;
     private Integer weight;
 
     public BackupAccountServersBuilder() {
@@ -24,11 +24,11 @@ public class BackupAccountServersBuilder implements Builder<BackupAccountServers
         return this;
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
     }
 
-    public BackupAccountServersBuilder setPort(int value) {
+    public BackupAccountServersBuilder setPort(Integer value) {
         this.port = value;
         return this;
     }

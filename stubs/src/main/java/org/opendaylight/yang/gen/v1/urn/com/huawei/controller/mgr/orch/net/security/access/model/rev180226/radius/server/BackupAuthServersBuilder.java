@@ -11,7 +11,7 @@ public class BackupAuthServersBuilder implements Builder<BackupAuthServers> {
     private String address;
     private String authorIp;
     private String authorKey;
-    private int port;
+    private Integer port;
     private Integer weight;
 
     public BackupAuthServersBuilder() {
@@ -44,11 +44,11 @@ public class BackupAuthServersBuilder implements Builder<BackupAuthServers> {
         return this;
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
     }
 
-    public BackupAuthServersBuilder setPort(int value) {
+    public BackupAuthServersBuilder setPort(Integer value) {
         this.port = value;
         return this;
     }

@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class MasterAccountServersBuilder implements Builder<MasterAccountServers> {
     private String address;
-    private int port;
+    private Integer port;
     private Integer weight;
 
     public MasterAccountServersBuilder() {
@@ -24,11 +24,11 @@ public class MasterAccountServersBuilder implements Builder<MasterAccountServers
         return this;
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
     }
 
-    public MasterAccountServersBuilder setPort(int value) {
+    public MasterAccountServersBuilder setPort(Integer value) {
         this.port = value;
         return this;
     }

@@ -9,7 +9,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class MasterAuthServersBuilder implements Builder<MasterAuthServers> {
     private String address;
-    private int port;
+    private Integer port;
     private Integer weight;
 
     public MasterAuthServersBuilder() {
@@ -24,11 +24,11 @@ public class MasterAuthServersBuilder implements Builder<MasterAuthServers> {
         return this;
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
     }
 
-    public MasterAuthServersBuilder setPort(int value) {
+    public MasterAuthServersBuilder setPort(Integer value) {
         this.port = value;
         return this;
     }

@@ -4,6 +4,7 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AddressFamilyType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.AuthenticationType;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public interface BgpPeers extends DataObject {
@@ -13,7 +14,7 @@ public interface BgpPeers extends DataObject {
 
     AuthenticationType getAuthenticationType();
 
-    AuthenticationValue getAuthenticationValue();
+    Password getAuthenticationValue();
 
     Boolean isBfdEnable();
 

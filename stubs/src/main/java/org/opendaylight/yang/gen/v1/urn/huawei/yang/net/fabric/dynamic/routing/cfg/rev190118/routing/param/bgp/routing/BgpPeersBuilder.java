@@ -27,7 +27,7 @@ public class BgpPeersBuilder implements Builder<BgpPeers> {
     private String peerAs;
     private String peerIp;
     private String peerIpv6;
-    private org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.PeerRoutePolicies peerRoutePolicies;
+    private PeerRoutePolicies peerRoutePolicies;
 
     public BgpPeersBuilder() {
     }
@@ -167,11 +167,11 @@ public class BgpPeersBuilder implements Builder<BgpPeers> {
         return this;
     }
 
-    public org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.PeerRoutePolicies getPeerRoutePolicies() {
+    public PeerRoutePolicies getPeerRoutePolicies() {
         return peerRoutePolicies;
     }
 
-    public BgpPeersBuilder setPeerRoutePolicies(org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.bgp.peer.PeerRoutePolicies value) {
+    public BgpPeersBuilder setPeerRoutePolicies(PeerRoutePolicies value) {
         this.peerRoutePolicies = value;
         return this;
     }

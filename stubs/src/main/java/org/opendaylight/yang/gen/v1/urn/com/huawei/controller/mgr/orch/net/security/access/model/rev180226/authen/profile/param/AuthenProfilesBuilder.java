@@ -20,7 +20,7 @@ public class AuthenProfilesBuilder implements Builder<AuthenProfiles> {
     private List<AuthorServers> authorServers;
     private BackupPortalServerParam backupPortalServerParam;
     private Integer criticalModel;
-    private boolean criticalRadiusEnable;
+    private Boolean criticalRadiusEnable;
     private Boolean criticalRadiusRetry;
     private Integer criticalRadiusUserVlan;
     private String domain;
@@ -95,11 +95,11 @@ public class AuthenProfilesBuilder implements Builder<AuthenProfiles> {
         return this;
     }
 
-    public boolean getCriticalRadiusEnable() {
+    public Boolean getCriticalRadiusEnable() {
         return criticalRadiusEnable;
     }
 
-    public AuthenProfilesBuilder setCriticalRadiusEnable(boolean value) {
+    public AuthenProfilesBuilder setCriticalRadiusEnable(Boolean value) {
         this.criticalRadiusEnable = value;
         return this;
     }

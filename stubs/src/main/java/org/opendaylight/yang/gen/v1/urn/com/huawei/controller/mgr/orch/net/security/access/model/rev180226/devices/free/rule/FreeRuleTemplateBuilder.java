@@ -11,7 +11,7 @@ public class FreeRuleTemplateBuilder implements Builder<FreeRuleTemplate> {
     private Integer aclNum;
     private String destIp;
     private Integer ipMask;
-    private boolean ipv6Flag;
+    private Boolean ipv6Flag;
 
     public FreeRuleTemplateBuilder() {
     }
@@ -43,11 +43,11 @@ public class FreeRuleTemplateBuilder implements Builder<FreeRuleTemplate> {
         return this;
     }
 
-    public boolean getIpv6Flag() {
+    public Boolean getIpv6Flag() {
         return ipv6Flag;
     }
 
-    public FreeRuleTemplateBuilder setIpv6Flag(boolean value) {
+    public FreeRuleTemplateBuilder setIpv6Flag(Boolean value) {
         this.ipv6Flag = value;
         return this;
     }

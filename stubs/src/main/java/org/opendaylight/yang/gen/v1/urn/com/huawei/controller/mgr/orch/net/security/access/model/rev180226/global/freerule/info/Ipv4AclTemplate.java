@@ -2,6 +2,7 @@
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.global.freerule.info;
 
 import java.util.List;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.Ipv4AcTemplateType;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ipv4.acl.template.info.Ipv4Rule;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 
@@ -16,5 +17,5 @@ public interface Ipv4AclTemplate extends DataObject {
 
     String getName();
 
-    Type getType();
+    Ipv4AcTemplateType getType();
 }

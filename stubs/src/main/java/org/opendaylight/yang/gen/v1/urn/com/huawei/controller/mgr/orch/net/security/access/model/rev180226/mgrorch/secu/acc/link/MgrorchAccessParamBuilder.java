@@ -16,7 +16,7 @@ public class MgrorchAccessParamBuilder implements Builder<MgrorchAccessParam> {
     private AssociationType associationStatus;
     private List<AuthPorts> authPorts;
     private DeviceType deviceRole;
-    private boolean hasTranspnt;
+    private Boolean hasTranspnt;
     private String upPortName;
 
     public MgrorchAccessParamBuilder() {
@@ -58,11 +58,11 @@ public class MgrorchAccessParamBuilder implements Builder<MgrorchAccessParam> {
         return this;
     }
 
-    public boolean getHasTranspnt() {
+    public Boolean getHasTranspnt() {
         return hasTranspnt;
     }
 
-    public MgrorchAccessParamBuilder setHasTranspnt(boolean value) {
+    public MgrorchAccessParamBuilder setHasTranspnt(Boolean value) {
         this.hasTranspnt = value;
         return this;
     }

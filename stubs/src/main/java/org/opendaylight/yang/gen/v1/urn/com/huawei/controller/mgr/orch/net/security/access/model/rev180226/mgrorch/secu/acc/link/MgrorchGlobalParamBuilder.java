@@ -16,13 +16,13 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
     private List<AuthenProfiles> authenProfiles;
-    private boolean dtlsEnable;
+    private Boolean dtlsEnable;
     private List<FreeRuleTemplate> freeRuleTemplate;
     private Boolean globalFreeRuleEnable;
     private GlobalFreerule globalFreerule;
     private String ipAddress;
     private String manageVlanDescription;
-    private Short manageVlanId;
+    private Integer manageVlanId;
     private Long port;
     private List<String> portalName;
     private List<Radius> radius;
@@ -32,7 +32,7 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
     private String templateName;
     private String tenantId;
     private String url;
-    private boolean wirelessFreeruleEnable;
+    private Boolean wirelessFreeruleEnable;
 
     public MgrorchGlobalParamBuilder() {
     }
@@ -42,13 +42,13 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
 
     public MgrorchGlobalParamBuilder(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam arg) {
         this.authenProfiles = (List<AuthenProfiles>) (Object) arg.getAuthenProfiles();
-        this.dtlsEnable = (boolean) (Object) arg.isDtlsEnable();
+        this.dtlsEnable = (Boolean) (Object) arg.isDtlsEnable();
         this.freeRuleTemplate = (List<FreeRuleTemplate>) (Object) arg.getFreeRuleTemplate();
         this.globalFreeRuleEnable = (Boolean) (Object) arg.isGlobalFreeRuleEnable();
         this.globalFreerule = (GlobalFreerule) (Object) arg.getGlobalFreerule();
         this.ipAddress = (String) (Object) arg.getIpAddress();
         this.manageVlanDescription = (String) (Object) arg.getManageVlanDescription();
-        this.manageVlanId = (Short) (Object) arg.getManageVlanId();
+        this.manageVlanId = (Integer) (Object) arg.getManageVlanId();
         this.port = (Long) (Object) arg.getPort();
         this.portalName = (List<String>) (Object) arg.getPortalName();
         this.radius = (List<Radius>) (Object) arg.getRadius();
@@ -58,19 +58,19 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
         this.templateName = (String) (Object) arg.getTemplateName();
         this.tenantId = (String) (Object) arg.getTenantId();
         this.url = (String) (Object) arg.getUrl();
-        this.wirelessFreeruleEnable = (boolean) (Object) arg.isWirelessFreeruleEnable();
+        this.wirelessFreeruleEnable = (Boolean) (Object) arg.isWirelessFreeruleEnable();
     }
 
     public void fieldsFrom(DataObject arg) {
         if (arg instanceof org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) {
             this.authenProfiles = (List<AuthenProfiles>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getAuthenProfiles();
-            this.dtlsEnable = (boolean) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).isDtlsEnable();
+            this.dtlsEnable = (Boolean) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).isDtlsEnable();
             this.freeRuleTemplate = (List<FreeRuleTemplate>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getFreeRuleTemplate();
             this.globalFreeRuleEnable = (Boolean) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).isGlobalFreeRuleEnable();
             this.globalFreerule = (GlobalFreerule) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getGlobalFreerule();
             this.ipAddress = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getIpAddress();
             this.manageVlanDescription = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getManageVlanDescription();
-            this.manageVlanId = (Short) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getManageVlanId();
+            this.manageVlanId = (Integer) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getManageVlanId();
             this.port = (Long) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getPort();
             this.portalName = (List<String>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getPortalName();
             this.radius = (List<Radius>) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getRadius();
@@ -80,7 +80,7 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
             this.templateName = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getTemplateName();
             this.tenantId = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getTenantId();
             this.url = (String) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).getUrl();
-            this.wirelessFreeruleEnable = (boolean) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).isWirelessFreeruleEnable();
+            this.wirelessFreeruleEnable = (Boolean) (Object) ((org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.MgrorchGlobalParam) arg).isWirelessFreeruleEnable();
         }
     }
 
@@ -93,11 +93,11 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
         return this;
     }
 
-    public boolean getDtlsEnable() {
+    public Boolean getDtlsEnable() {
         return dtlsEnable;
     }
 
-    public MgrorchGlobalParamBuilder setDtlsEnable(boolean value) {
+    public MgrorchGlobalParamBuilder setDtlsEnable(Boolean value) {
         this.dtlsEnable = value;
         return this;
     }
@@ -147,12 +147,13 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
         return this;
     }
 
-    public Short getManageVlanId() {
+    public Integer getManageVlanId() {
         return manageVlanId;
     }
 
+    /** Takes the VLAN as its caller has it (a Short) and keeps it as the Integer the leaf is. */
     public MgrorchGlobalParamBuilder setManageVlanId(Short value) {
-        this.manageVlanId = value;
+        this.manageVlanId = value == null ? null : value.intValue();
         return this;
     }
 
@@ -237,11 +238,11 @@ public class MgrorchGlobalParamBuilder implements Builder<MgrorchGlobalParam> {
         return this;
     }
 
-    public boolean getWirelessFreeruleEnable() {
+    public Boolean getWirelessFreeruleEnable() {
         return wirelessFreeruleEnable;
     }
 
-    public MgrorchGlobalParamBuilder setWirelessFreeruleEnable(boolean value) {
+    public MgrorchGlobalParamBuilder setWirelessFreeruleEnable(Boolean value) {
         this.wirelessFreeruleEnable = value;
         return this;
     }

@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.secu
 
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.AuthenProfile;
-import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.ServiceScheme;
+import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.ServiceSchemeParam;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.AuthorServers;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.RadiusServerParam;
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -47,7 +47,7 @@ public interface AuthenProfileForUpdateInfo extends AuthenProfile, DataObject {
 
     Boolean isRedirectUrlEnable();
 
-    ServiceScheme getServiceSchemeParam();
+    ServiceSchemeParam getServiceSchemeParam();
 
     Boolean isVoiceAuthEnable();
 }

@@ -31,7 +31,7 @@ public class AuthenProfileForUpdateInfoBuilder implements Builder<AuthenProfileF
     private Boolean macEnable;
     private String macProtocol;
     private Boolean macReauth;
-    private Long macReauthTime;
+    private Integer macReauthTime;
     private Boolean portalEnable;
     private PortalServerParam portalServerParam;
     private RadiusServerParam radiusServerParam;
@@ -195,12 +195,13 @@ public class AuthenProfileForUpdateInfoBuilder implements Builder<AuthenProfileF
         return this;
     }
 
-    public Long getMacReauthTime() {
+    public Integer getMacReauthTime() {
         return macReauthTime;
     }
 
+    /** Takes the time as its caller has it (a Long) and keeps it as the Integer the leaf is. */
     public AuthenProfileForUpdateInfoBuilder setMacReauthTime(Long value) {
-        this.macReauthTime = value;
+        this.macReauthTime = value == null ? null : value.intValue();
         return this;
     }
 

@@ -14,7 +14,7 @@ public class CriticalProfileInfoBuilder implements Builder<CriticalProfileInfo> 
     private AclParam aclParam;
     private String serviceSchemeId;
     private String serviceSchemeName;
-    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.UclGroupParam uclGroupParam;
+    private org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.UclGroupParam uclGroupParam;
     private Integer vlan;
 
     public CriticalProfileInfoBuilder() {
@@ -56,11 +56,11 @@ public class CriticalProfileInfoBuilder implements Builder<CriticalProfileInfo> 
         return this;
     }
 
-    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.UclGroupParam getUclGroupParam() {
+    public org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.UclGroupParam getUclGroupParam() {
         return uclGroupParam;
     }
 
-    public CriticalProfileInfoBuilder setUclGroupParam(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.service.scheme.UclGroupParam value) {
+    public CriticalProfileInfoBuilder setUclGroupParam(org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.authen.profile.UclGroupParam value) {
         this.uclGroupParam = value;
         return this;
     }

@@ -10,7 +10,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class SecurityGroupInfoBuilder implements Builder<SecurityGroupInfo> {
     private Object description;
-    private String groupId;
+    private Integer groupId;
     private List<String> ips;
     private String name;
 
@@ -26,11 +26,11 @@ public class SecurityGroupInfoBuilder implements Builder<SecurityGroupInfo> {
         return this;
     }
 
-    public String getGroupId() {
+    public Integer getGroupId() {
         return groupId;
     }
 
-    public SecurityGroupInfoBuilder setGroupId(String value) {
+    public SecurityGroupInfoBuilder setGroupId(Integer value) {
         this.groupId = value;
         return this;
     }

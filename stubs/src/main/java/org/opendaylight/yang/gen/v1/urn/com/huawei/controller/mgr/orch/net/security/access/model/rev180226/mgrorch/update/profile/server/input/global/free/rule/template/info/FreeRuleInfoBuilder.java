@@ -1,7 +1,6 @@
 // Stand-in for a generated YANG binding builder of module revision rev180226.
 package org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.mgrorch.update.profile.server.input.global.free.rule.template.info;
 
-import java.util.ArrayList;
 import java.util.List;
 import org.opendaylight.yang.gen.v1.urn.com.huawei.controller.mgr.orch.net.security.access.model.rev180226.devices.free.rule.FreeRuleTemplate;
 import java.util.HashMap;
@@ -12,8 +11,8 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class FreeRuleInfoBuilder implements Builder<FreeRuleInfo> {
     private List<FreeRuleTemplate> freeRuleTemplate;
-    private ArrayList<String> updateDeviceIds;
-    private boolean wirelessFreeruleEnable;
+    private List<String> updateDeviceIds;
+    private Boolean wirelessFreeruleEnable;
 
     public FreeRuleInfoBuilder() {
     }
@@ -27,20 +26,20 @@ public class FreeRuleInfoBuilder implements Builder<FreeRuleInfo> {
         return this;
     }
 
-    public ArrayList<String> getUpdateDeviceIds() {
+    public List<String> getUpdateDeviceIds() {
         return updateDeviceIds;
     }
 
-    public FreeRuleInfoBuilder setUpdateDeviceIds(ArrayList<String> value) {
+    public FreeRuleInfoBuilder setUpdateDeviceIds(List<String> value) {
         this.updateDeviceIds = value;
         return this;
     }
 
-    public boolean getWirelessFreeruleEnable() {
+    public Boolean getWirelessFreeruleEnable() {
         return wirelessFreeruleEnable;
     }
 
-    public FreeRuleInfoBuilder setWirelessFreeruleEnable(boolean value) {
+    public FreeRuleInfoBuilder setWirelessFreeruleEnable(Boolean value) {
         this.wirelessFreeruleEnable = value;
         return this;
     }

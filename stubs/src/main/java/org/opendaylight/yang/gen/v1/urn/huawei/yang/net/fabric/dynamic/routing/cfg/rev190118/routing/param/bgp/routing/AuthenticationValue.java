@@ -1,8 +1,0 @@
-// Stand-in for a generated YANG binding class of module revision rev190118.
-package org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing;
-
-import org.opendaylight.yangtools.yang.binding.DataObject;
-
-public interface AuthenticationValue extends DataObject {
-    String getValue();
-}
