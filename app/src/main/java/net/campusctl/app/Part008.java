@@ -4,6 +4,8 @@ package net.campusctl.app;
 import com.huawei.campus.fabric.common.aop.author.NorthboundAuthorVerify;
 import com.huawei.campus.fabric.common.aop.author.NorthboundAuthorVerifyAspect;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
+import com.huawei.campus.fabric.fabricmanager.service.consistency.DeviceReconciliationTask;
+import com.huawei.campus.fabric.fabricmanager.service.consistency.SiteReconciliationTask;
 import com.huawei.campus.fabric.spi.util.InnerServiceFactoryWrapper;
 import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthbound;
 import com.huawei.campus.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthboundStandIn;
@@ -30,7 +32,8 @@ import org.springframework.context.annotation.Configuration;
 /**
  * The activator (a @Component) is started by the component manager. 008 looks the controller's tenant and
  * fabric-node RPC services up through its own component, and the resource-reference client through the inner-service
- * factory: this hands it the device side's stand-ins for them.
+ * factory: this hands it the device side's stand-ins for them. Its device and site reconciliation tasks are beans, as
+ * the data-sync framework finds each consumer's tasks by their type.
  */
 @Configuration
 public class Part008 {
@@ -48,6 +51,16 @@ public class Part008 {
                     new MethodInvocationProceedingJoinPoint((ProxyMethodInvocation) invocation));
                 return invocation.proceed();
             });
+    }
+
+    @Bean
+    public DeviceReconciliationTask deviceReconciliationTask() {
+        return new DeviceReconciliationTask();
+    }
+
+    @Bean
+    public SiteReconciliationTask siteReconciliationTask() {
+        return new SiteReconciliationTask();
     }
 
     @PostConstruct

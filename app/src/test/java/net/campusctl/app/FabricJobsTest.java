@@ -1,0 +1,299 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.campus.core.sync.spi.model.data.DataOperationResult;
+import com.huawei.campus.core.sync.spi.model.data.DataWithOperation;
+import com.huawei.campus.core.sync.spi.model.data.Operation;
+import com.huawei.campus.core.sync.spi.model.query.QueryByIn;
+import com.huawei.campus.core.sync.spi.model.version.Version;
+import com.huawei.campus.core.sync.spi.task.ConsumerSyncTask;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonInfo;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricDeviceInfo;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.service.consistency.DeviceReconciliationTask;
+import com.huawei.campus.fabric.fabricmanager.service.consistency.SiteReconciliationTask;
+import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEntity;
+import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
+import com.huawei.campus.fabric.security.access.model.mgrorch.api.IMgrOrchService;
+import com.huawei.campus.fabric.security.access.model.mgrorch.model.AccessDevModel;
+import com.huawei.campus.fabric.security.access.model.mgrorch.model.AccessPortModel;
+import com.huawei.campus.fabric.security.access.model.mgrorch.model.EdgeDevModel;
+import com.huawei.campus.fabric.security.access.model.mgrorch.model.MgrOrchModel;
+import com.huawei.campus.fabric.security.access.service.mgrorch.impl.MgrOrchDeviceServiceImpl;
+import com.huawei.campus.fabric.spi.authen.AuthenServiceSpi;
+import com.huawei.campus.fabric.spi.consistency.DeviceGroupSyncBean;
+import com.huawei.campus.fabric.spi.consistency.DeviceSyncBean;
+import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
+import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
+import com.huawei.campus.profile.client.model.AuthenticationProfileDto;
+import com.huawei.enterprise.component.manager.api.ComponentStorage;
+import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.ResPoolBuilder;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+
+/**
+ * Fabric jobs (008 to 012) of the program as the start joins it: 010's access association, a virtual network that
+ * leaves through a BGP gateway over 012's REST API, and 008's reconciliation tasks as the data-sync framework finds them.
+ */
+class FabricJobsTest {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private static final String TENANT = UUID.randomUUID().toString();
+
+    @BeforeAll
+    static void tenant() throws Exception {
+        // the tenant as the device side knows it once its first fabric is made (the fabrics here are written straight
+        // to the database)
+        Started.context();
+        ComponentStorage.getInstance().getComponentByComponentName("fabric-manager")
+            .getRpcService(HuaweiAcIapiSvoTenantService.class).createTenant(new CreateTenantInputBuilder()
+                .setId(new Uuid(TENANT)).setName("tenant-" + TENANT.substring(0, 8))
+                .setResPool(new ResPoolBuilder().build()).build()).get();
+    }
+
+    private static String fabric() throws Exception {
+        FabricManagerEntity fabric = new FabricManagerEntity();
+        fabric.setId(UUID.randomUUID().toString());
+        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
+        fabric.setTenantId(TENANT);
+        fabric.setType(FabricType.DISTRIBUTION);
+        fabric.setAsNumber("65001");
+        new FabricManagerDao().save(fabric);
+        return fabric.getId();
+    }
+
+    private static FabricDeviceEntity device(String fabricId, DeviceRoleEnum role, String siteId) throws Exception {
+        FabricDeviceEntity device = new FabricDeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(role + "-" + device.getId().substring(0, 8));
+        device.setFabricId(fabricId);
+        device.setType("LSW");
+        device.setStackType(0);
+        device.setRole(role);
+        device.setTenantId(TENANT);
+        device.setVtepIp("10.0.0.1");
+        device.setStatus(0);
+        device.setSiteId(siteId);
+        new FabricDeviceDao().save(device);
+        return device;
+    }
+
+    private static JsonNode call(String method, String path, String body, int status) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(Started.url(path))).header("X-Tenant-Id", TENANT)
+            .header("X-User-Id", "u1").header("X-User-Name", "admin").header("Content-Type", "application/json")
+            .header("Accept", "application/json").method(method, body == null ? HttpRequest.BodyPublishers.noBody()
+                : HttpRequest.BodyPublishers.ofString(body)).build();
+        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+        assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
+        return response.body().isEmpty() ? null : JSON.readTree(response.body());
+    }
+
+    @Test
+    void accessAssociationDeploysItsManagementVlanToTheEdgeAndAccessDevices() throws Exception {
+        String fabricId = fabric();
+        String edge = device(fabricId, DeviceRoleEnum.EDGE, null).getId();
+        String access = device(fabricId, DeviceRoleEnum.ACCESS, null).getId();
+        LinkModel link = new LinkModel();
+        link.setLinkDn(UUID.randomUUID().toString());
+        link.setANeDn(access);
+        link.setAPortName("GE0/0/24");
+        link.setZNeDn(edge);
+        link.setZPortName("GE0/0/1");
+        link.setLinkStatus(1);
+        TopoManagerServiceSpi.addLink(link);
+        FabricCommonInfo common = new FabricCommonInfo();
+        common.setId(fabricId);
+        common.setType(FabricType.DISTRIBUTION);
+        List<FabricDeviceInfo> joined = new ArrayList<>();
+        for (String id : Arrays.asList(edge, access)) {
+            FabricDeviceInfo info = new FabricDeviceInfo();
+            info.setId(id);
+            info.setFabricId(fabricId);
+            info.setTenantId(TENANT);
+            info.setRole(id.equals(edge) ? DeviceRoleEnum.EDGE : DeviceRoleEnum.ACCESS);
+            joined.add(info);
+        }
+        // what 008 hands 010's fabric-device listener when the two devices join the fabric
+        new MgrOrchDeviceServiceImpl().onFabricDeviceAdd(null, joined, common);
+        AuthenticationProfileDto profile = new AuthenticationProfileDto();
+        profile.setId("auth-" + fabricId);
+        profile.setName("dot1x");
+        profile.setTenantId(TENANT);
+        profile.setDot1xEnable(true);
+        profile.setMacAuthenEnable(false);
+        profile.setPortalEnable(false);
+        profile.setAuthorServers(new ArrayList<>());
+        AuthenServiceSpi.putProfile(profile);
+        AccessDevModel accessModel = new AccessDevModel();
+        accessModel.setAccessDevId(access);
+        accessModel.setAssociationMode("WiredAssociation");
+        accessModel.setAccessPort(new ArrayList<>());
+        for (String port : Arrays.asList("GE0/0/3", "GE0/0/4")) {
+            AccessPortModel client = new AccessPortModel();
+            client.setAccPortId(UUID.randomUUID().toString());
+            client.setAccPortName(port);
+            client.setPeerAccType(PeerAccTypeEnum.CLIENT);
+            client.setAccPortProfileId(profile.getId());
+            accessModel.getAccessPort().add(client);
+        }
+        EdgeDevModel edgeModel = new EdgeDevModel();
+        edgeModel.setEdgeDevId(edge);
+        edgeModel.setFabricId(fabricId);
+        edgeModel.setMgrVlan("120");
+        AccessDevModel edgeItself = new AccessDevModel();
+        edgeItself.setAccessDevId(edge);
+        edgeItself.setAccessPort(new ArrayList<>());
+        edgeModel.setAccessDevs(Arrays.asList(accessModel, edgeItself));
+        MgrOrchModel model = new MgrOrchModel();
+        model.setFabricId(fabricId);
+        model.setTenantId(TENANT);
+        model.setEdgeDevs(Collections.singletonList(edgeModel));
+        IMgrOrchService mgrOrch = Started.context().getBean(IMgrOrchService.class);
+
+        mgrOrch.createAccessAssoc(model, false, FabricType.DISTRIBUTION);
+        HibernateBaseDao<AccessDevEntity> dao = new HibernateBaseDao<>();
+        String status = null;
+        for (int i = 0; i < 100 && (status == null || "Sending".equals(status)); i++) {
+            Thread.sleep(100);
+            status = dao.findOne("from AccessDevEntity where accessDevId = ?0", access).getDeployStatus();
+        }
+        // the deploy through 009's extended-access RPC builds the management VLAN 120 into each device's config
+        assertEquals("Success", status);
+
+        // an edge device that never joined the fabric is refused before anything is written
+        edgeModel.setEdgeDevId(UUID.randomUUID().toString());
+        BaseException refused = assertThrows(BaseException.class,
+            () -> mgrOrch.createAccessAssoc(model, false, FabricType.DISTRIBUTION));
+        assertEquals("publicinfocode.device.does.not.exist.validator.0x00c8003c", refused.getErrorCode());
+    }
+
+    @Test
+    void virtualNetworkThroughABgpGatewayIsDeployedAndEachOrchestratorCallNamesItsRpc() throws Exception {
+        String fabricId = fabric();
+        FabricSiteEntity site = new FabricSiteEntity();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-" + site.getId().substring(0, 8));
+        site.setTenantId(TENANT);
+        new FabricSiteDao().insert(site);
+        FabricDeviceEntity border = device(fabricId, DeviceRoleEnum.BORDER, site.getId());
+        String gateway = call("POST", "/externalgateway", "{\"name\":\"extB\",\"type\":\"PRIVATE\",\"vrfType\":"
+            + "\"EXCLUSIVE\",\"networkType\":\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":["
+            + "\"10.22.0.1/32\"],\"fabric\":{\"fabricId\":\"" + fabricId + "\",\"devices\":[{\"deviceId\":\""
+            + border.getId() + "\",\"deviceName\":\"" + border.getName() + "\",\"localPort\":\"GE0/0/10\","
+            + "\"localIp\":\"10.32.0.1\",\"peerIp\":\"10.32.0.2\",\"mask\":30,\"vlan\":3010}]},\"bgpDto\":{"
+            + "\"bgpNeighbors\":[{\"devId\":\"" + border.getId() + "\",\"peerIp\":\"10.32.0.2\",\"connectVlan\":"
+            + "\"3010\",\"peerAsNum\":\"65002\",\"authenticationType\":\"NONE\",\"holdInterval\":180,"
+            + "\"keepaliveInterval\":60}]}}", 201).get("id").asText();
+        String network = "{\"vnName\":\"vnB\",\"vnType\":\"NORMAL\",\"userGwLocation\":\"INFABRIC\","
+            + "\"enableVlanNet\":false,\"fabric\":{\"id\":\"" + fabricId + "\"},\"extGateways\":[{\"id\":\""
+            + gateway + "\"}]}";
+
+        SouthboundRecorder.clear();
+        String vnId = call("POST", "/virtualnetwork/create-virtual-network", network, 201).get("vnId").asText();
+        String status = "";
+        for (int i = 0; i < 50 && !"DEPLOYED".equals(status); i++) {
+            Thread.sleep(200);
+            status = call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200).get("status").asText();
+        }
+        assertEquals("DEPLOYED", status);
+        // the gateway's interface went to the orchestrator's logic-interface service, recorded by its RPC's name
+        assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(c -> "createMultiLogicInterfaces".equals(
+            c.getMethod())), String.valueOf(SouthboundRecorder.getCalls()));
+        assertTrue(SouthboundRecorder.getCalls().stream().allMatch(c -> c.getMethod() != null),
+            String.valueOf(SouthboundRecorder.getCalls()));
+
+        // the gateway's BGP peer changed with the network bound: its peer takes the network's export route policy
+        ObjectNode read = (ObjectNode) call("GET", "/externalgateway/" + gateway, null, 200);
+        ((ObjectNode) read.get("bgpDto").get("bgpNeighbors").get(0)).put("keepaliveInterval", 30);
+        call("PUT", "/externalgateway/" + gateway, read.toString(), 200);
+        assertEquals("DEPLOYED", call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200)
+            .get("status").asText());
+
+        // a second network of the same name in the fabric is refused (the name check, answered as an internal error)
+        call("POST", "/virtualnetwork/create-virtual-network", network, 500);
+        assertEquals(1, call("POST", "/virtualnetwork/get-virtual-networks", "{\"fabricId\":\"" + fabricId
+            + "\",\"pageIndex\":1,\"pageSize\":10}", 200).get("totalRecords").asInt());
+    }
+
+    private static <T> DataWithOperation<T> repair(String id, Operation operation, T data) {
+        DataWithOperation<T> repair = new DataWithOperation<>();
+        repair.setId(id);
+        repair.setOperation(operation);
+        repair.setUpdateTime(System.currentTimeMillis());
+        repair.setData(data);
+        return repair;
+    }
+
+    @Test
+    void reconciliationTasksOfTheStartRepairDevicesAndSites() throws Exception {
+        // as the data-sync framework finds a consumer's tasks: by their type among the beans
+        Map<String, ConsumerSyncTask> tasks = Started.context().getBeansOfType(ConsumerSyncTask.class);
+        ConsumerSyncTask<DeviceSyncBean> devices = tasks.values().stream()
+            .filter(DeviceReconciliationTask.class::isInstance).findFirst().get();
+        ConsumerSyncTask<DeviceGroupSyncBean> sites = tasks.values().stream()
+            .filter(SiteReconciliationTask.class::isInstance).findFirst().get();
+        String gone = device(fabric(), DeviceRoleEnum.EDGE, null).getId();
+        DeviceSyncBean added = new DeviceSyncBean();
+        added.setId(UUID.randomUUID().toString());
+        added.setName("added");
+        added.setTenantId(TENANT);
+        added.setType("LSW");
+        added.setStatus(0);
+        List<DataOperationResult> results = devices.repairData(Arrays.asList(
+            repair(added.getId(), Operation.CREATE, added), repair(gone, Operation.DELETE, null)));
+        assertTrue(results.stream().allMatch(DataOperationResult::isResult), String.valueOf(results));
+        QueryByIn query = new QueryByIn();
+        query.setIds(Arrays.asList(added.getId(), gone));
+        assertEquals(Collections.singletonList(added.getId()), devices.getVersionsByIn(query).stream()
+            .map(Version::getId).collect(Collectors.toList()));
+
+        DeviceGroupSyncBean site = new DeviceGroupSyncBean();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-new");
+        site.setTenantId(TENANT);
+        site.setLastUpdateTime(System.currentTimeMillis());
+        sites.repairData(Collections.singletonList(repair(site.getId(), Operation.CREATE, site)));
+        // an update older than what is kept changes nothing
+        DeviceGroupSyncBean stale = new DeviceGroupSyncBean();
+        stale.setId(site.getId());
+        stale.setName("site-stale");
+        DataWithOperation<DeviceGroupSyncBean> old = repair(site.getId(), Operation.UPDATE, stale);
+        old.setUpdateTime(site.getLastUpdateTime() - 1000);
+        sites.repairData(Collections.singletonList(old));
+        assertEquals("site-new", new FabricSiteDao().queryByIds(Collections.singletonList(site.getId())).get(0)
+            .getName());
+    }
+}
