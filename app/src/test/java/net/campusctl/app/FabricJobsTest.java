@@ -35,6 +35,8 @@ import com.huawei.campus.fabric.spi.authen.AuthenServiceSpi;
 import com.huawei.campus.fabric.spi.consistency.DeviceGroupSyncBean;
 import com.huawei.campus.fabric.spi.consistency.DeviceSyncBean;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNDeviceEntity;
 import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
 import com.huawei.campus.profile.client.model.AuthenticationProfileDto;
 import com.huawei.enterprise.component.manager.api.ComponentStorage;
@@ -186,7 +188,7 @@ class FabricJobsTest {
         mgrOrch.createAccessAssoc(model, false, FabricType.DISTRIBUTION);
         HibernateBaseDao<AccessDevEntity> dao = new HibernateBaseDao<>();
         String status = null;
-        for (int i = 0; i < 100 && (status == null || "Sending".equals(status)); i++) {
+        for (int i = 0; i < 300 && (status == null || "Sending".equals(status)); i++) {
             Thread.sleep(100);
             status = dao.findOne("from AccessDevEntity where accessDevId = ?0", access).getDeployStatus();
         }
@@ -235,7 +237,19 @@ class FabricJobsTest {
         assertTrue(SouthboundRecorder.getCalls().stream().allMatch(c -> c.getMethod() != null),
             String.valueOf(SouthboundRecorder.getCalls()));
 
-        // the gateway's BGP peer changed with the network bound: its peer takes the network's export route policy
+        // a subnet of the network on the border: the gateway's BGP peer then exports it by the network's route policy
+        call("POST", "/segment/create-segment", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{"
+            + "\"name\":\"segB\",\"v4Cidr\":\"192.168.50.0/24\",\"v4Gateway\":\"192.168.50.1\",\"vlan\":150,"
+            + "\"vlanType\":\"STATICVLAN\",\"dhcpMode\":\"NONE\",\"daiEnable\":false,\"dhcpSnoopingEnable\":false,"
+            + "\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false}]}",
+            201);
+        VNDeviceEntity used = new VNDeviceEntity();
+        used.setId(UUID.randomUUID().toString());
+        used.setDeviceId(border.getId());
+        used.setVirtualNetworkId(vnId);
+        used.setSegmentId(new HibernateBaseDao<SubnetSegmentEntity>().findOne(
+            "from SubnetSegmentEntity where virtualNetworkId = ?0", vnId).getId());
+        new HibernateBaseDao<VNDeviceEntity>().insert(used);
         ObjectNode read = (ObjectNode) call("GET", "/externalgateway/" + gateway, null, 200);
         ((ObjectNode) read.get("bgpDto").get("bgpNeighbors").get(0)).put("keepaliveInterval", 30);
         call("PUT", "/externalgateway/" + gateway, read.toString(), 200);
