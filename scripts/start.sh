@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/servers.sh
-mvn -q -B -Dmaven.test.skip=true package dependency:build-classpath -Dmdep.includeScope=runtime \
+mvn -q -B -Dmaven.test.skip=true package dependency:build-classpath -DincludeScope=runtime \
   -Dmdep.outputFile=target/classpath.txt -pl app -am
 cd app
 export IAE_MODE="${IAE_MODE:-$(sed -n 's/^IAE_MODE=//p' configuration/iae.properties)}"

@@ -9,6 +9,7 @@ import com.huawei.ap.gcloudapiotconfig.NeKeyUpdateForGcloudApIotListener;
 import com.huawei.ar.arssid.NeKeyUpdateForArSsidListener;
 import com.huawei.campus.core.keyupdate.api.IKeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.common.bootrom.dmq.NeKeyUpdateForBootRomListener;
 import com.huawei.common.devicemgrauth.NeKeyUpdateListener;
 import com.huawei.common.initloginuser.NeKeyUpdateForInitLoginUserListener;
 import com.huawei.common.snmp.NeKeyUpdateForSnmpListener;
@@ -79,5 +80,6 @@ public final class NeKeyUpdateListenerMgrUtil {
         keyUpdateListenerMgr.registerKeyUpdateListener(new NeKeyUpdateListener());
         keyUpdateListenerMgr.registerKeyUpdateListener(new NeKeyUpdateForApMeshListener());
         keyUpdateListenerMgr.registerKeyUpdateListener(new NeKeyUpdateForInitLoginUserListener());
+        keyUpdateListenerMgr.registerKeyUpdateListener(new NeKeyUpdateForBootRomListener());
     }
 }

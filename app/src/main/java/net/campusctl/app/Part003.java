@@ -2,6 +2,7 @@
 package net.campusctl.app;
 
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
+import com.huawei.campus.radius.securitycenter.dmq.SecurityCenterApiImpl;
 
 import javax.ws.rs.Path;
 
@@ -19,6 +20,15 @@ public class Part003 {
     @Bean
     public AAAUtilProvider aaaUtilProvider() {
         return new AAAUtilProvider();
+    }
+
+    /**
+     * The security centre's baseline-change consumer, which the queue stand-in subscribes to
+     * topic_campus_securitycenter_events like 001's and 003's other DmqConsumerFactory consumers.
+     */
+    @Bean
+    public SecurityCenterApiImpl securityCenterApi() {
+        return new SecurityCenterApiImpl();
     }
 
     /**

@@ -34,8 +34,14 @@ public class LicenseModeDaoImpl implements ILicenseModeDao {
         return entity == null ? null : entity.getVersionSelect();
     }
 
+    /**
+     * Writes the one mode row; given no row (getEntity() on a database where no mode was ever set), writes nothing.
+     */
     @Override
     public void setLicenseMode(LicenseModeEntity entity) {
+        if (entity == null) {
+            return;
+        }
         entity.setId(LicenseModeEntity.MODE_ID);
         HWHibernateUtil.execute(session -> session.merge(entity));
     }
