@@ -61,6 +61,7 @@ class KeyRotationJobsTest {
         ldap.setPassword(String.valueOf(CipherManagerUtil.encrypt("secret".toCharArray())));
         ldapServers.saveOrUpdateLdapServerEntity(ldap);
 
+        TenantESDPConfigEntity earlier = CloudTenantESDPConfigDaoImpl.getInstance().queryTenantESDPConfig();
         TenantESDPConfigEntity esdp = new TenantESDPConfigEntity();
         esdp.setAppid(LicenseUtil.encrypt("app-1"));
         esdp.setAppkey(LicenseUtil.encrypt("key-1"));
@@ -68,19 +69,25 @@ class KeyRotationJobsTest {
         // a database where no licence mode was ever set
         LicenseModeEntity mode = context.getBean(ILicenseModeDao.class).getEntity();
         HWHibernateUtil.execute(session -> session.createQuery("delete from LicenseModeEntity").executeUpdate());
+        String ldapPassword;
+        TenantESDPConfigEntity esdpAfter;
         try {
             context.getBean(KeyUpdateListenerMgr.class).keyUpdated();
+            ldapPassword = ldapServers.queryLdapServerEntityById(ldap.getId()).getPassword();
+            esdpAfter = CloudTenantESDPConfigDaoImpl.getInstance().queryTenantESDPConfig();
         } finally {
             context.getBean(ILicenseModeDao.class).setLicenseMode(mode);
+            ldapServers.deleteLdapServerEntityById(List.of(ldap.getId()));
+            HWHibernateUtil.execute(session -> session.createQuery("delete from TenantESDPConfigEntity").executeUpdate());
+            if (earlier != null) {
+                CloudTenantESDPConfigDaoImpl.getInstance().updateTenantESDPConfig(earlier);
+            }
         }
 
         assertNotEquals(snmpBefore, community.get());
         assertEquals("Ro@Campus#1", String.valueOf(CipherUtil.decrypt(community.get().toCharArray())));
-        String ldapPassword = ldapServers.queryLdapServerEntityById(ldap.getId()).getPassword();
-        ldapServers.deleteLdapServerEntityById(List.of(ldap.getId()));
         assertNotEquals(ldap.getPassword(), ldapPassword);
         assertEquals("secret", CipherManagerUtil.decryptString(ldapPassword));
-        TenantESDPConfigEntity esdpAfter = CloudTenantESDPConfigDaoImpl.getInstance().queryTenantESDPConfig();
         assertNotEquals(esdp.getAppkey(), esdpAfter.getAppkey());
         assertEquals("key-1", LicenseUtil.decrypt(esdpAfter.getAppkey()));
 
