@@ -78,7 +78,8 @@ class KeyRotationJobsTest {
         } finally {
             context.getBean(ILicenseModeDao.class).setLicenseMode(mode);
             ldapServers.deleteLdapServerEntityById(List.of(ldap.getId()));
-            HWHibernateUtil.execute(session -> session.createQuery("delete from TenantESDPConfigEntity").executeUpdate());
+            HWHibernateUtil.execute(session ->
+                session.createQuery("delete from TenantESDPConfigEntity").executeUpdate());
             if (earlier != null) {
                 CloudTenantESDPConfigDaoImpl.getInstance().updateTenantESDPConfig(earlier);
             }
