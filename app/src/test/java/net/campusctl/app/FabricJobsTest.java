@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
 import com.huawei.campus.core.sync.spi.model.data.DataOperationResult;
 import com.huawei.campus.core.sync.spi.model.data.DataWithOperation;
@@ -57,6 +58,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -175,6 +177,8 @@ class FabricJobsTest {
         edgeModel.setEdgeDevId(edge);
         edgeModel.setFabricId(fabricId);
         edgeModel.setMgrVlan("120");
+        // the number of devices it manages, as the entities default it (a count of 0 leaves the status empty)
+        edgeModel.setMgrDevNum(256);
         AccessDevModel edgeItself = new AccessDevModel();
         edgeItself.setAccessDevId(edge);
         edgeItself.setAccessPort(new ArrayList<>());
@@ -186,14 +190,15 @@ class FabricJobsTest {
         IMgrOrchService mgrOrch = Started.context().getBean(IMgrOrchService.class);
 
         mgrOrch.createAccessAssoc(model, false, FabricType.DISTRIBUTION);
-        HibernateBaseDao<AccessDevEntity> dao = new HibernateBaseDao<>();
-        String status = null;
-        for (int i = 0; i < 300 && (status == null || "Sending".equals(status)); i++) {
+        // the deploy runs on this pool and writes the status last: wait until it has run, not for a status it passes
+        ThreadPoolExecutor deploys = ManagedExecutors.getInstance().getThreadPool("securityaccess",
+            "securityaccessnetconfig");
+        for (int i = 0; i < 300 && deploys.getCompletedTaskCount() < deploys.getTaskCount(); i++) {
             Thread.sleep(100);
-            status = dao.findOne("from AccessDevEntity where accessDevId = ?0", access).getDeployStatus();
         }
         // the deploy through 009's extended-access RPC builds the management VLAN 120 into each device's config
-        assertEquals("Success", status);
+        assertEquals("Success", new HibernateBaseDao<AccessDevEntity>().findOne(
+            "from AccessDevEntity where accessDevId = ?0", access).getDeployStatus());
 
         // an edge device that never joined the fabric is refused before anything is written
         edgeModel.setEdgeDevId(UUID.randomUUID().toString());
