@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.huawei.bsp.cron.api.client.CronClient;
 import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
-import com.huawei.campus.core.utils.executor.CommonExecutor;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,7 +27,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -48,8 +46,6 @@ class LdapJobsTest {
     @BeforeAll
     static void directory() throws Exception {
         Started.context();
-        // the parts' start tasks (014's tables, handlers and registrations) run once the program serves
-        CommonExecutor.getInstance().getBeanInitExecutors().submit(() -> { }).get(120, TimeUnit.SECONDS);
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         config.setSchema(null);
         config.addAdditionalBindCredentials("cn=admin,dc=example,dc=com", "secret");

@@ -1,5 +1,7 @@
 package net.campusctl.app;
 
+import com.huawei.campus.core.utils.executor.CommonExecutor;
+
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 import java.io.IOException;
@@ -7,6 +9,9 @@ import java.io.UncheckedIOException;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.util.Properties;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The program as scripts/start.sh starts it (Main's settings, start and serve), once per test JVM, on free
@@ -39,6 +44,12 @@ final class Started {
             }
             context = Main.start(settings);
             Main.serve(context, settings);
+            // the parts' start tasks (handlers, tables, registrations) run one after another once the program serves
+            try {
+                CommonExecutor.getInstance().getBeanInitExecutors().submit(() -> { }).get(120, TimeUnit.SECONDS);
+            } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                throw new IllegalStateException("the parts' start tasks did not end", e);
+            }
         }
         return context;
     }
