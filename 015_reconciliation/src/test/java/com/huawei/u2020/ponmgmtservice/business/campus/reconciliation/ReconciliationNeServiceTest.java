@@ -76,8 +76,7 @@ class ReconciliationNeServiceTest {
             // the local element takes the campus site
             assertEquals("site-a", elements.query(crit("t1")).get(0).getSiteId());
             assertTrue(eventTenants.contains("t9"));
-            assertTrue(SystemLogUtil.getSystemLogs().stream().anyMatch(l -> l.getResult() == AuditResult.SUCCESSFUL
-                && "Reconcile campus devices".equals(l.getOperation())));
+            assertTrue(reconciled());
         } finally {
             System.clearProperty("pon.reconciliation.period");
         }
@@ -89,12 +88,18 @@ class ReconciliationNeServiceTest {
         for (int i = 0; i < 50; i++) {
             records = campus.all().stream().collect(Collectors.toMap(DeviceBaseInputObj::getId, Function.identity()));
             if (records.size() == size && !records.containsKey("ne-gone")
-                && "olt-1".equals(records.get("ne-1").getName())) {
+                && "olt-1".equals(records.get("ne-1").getName()) && reconciled()) {
                 break;
             }
             Thread.sleep(100);
         }
         return records;
+    }
+
+    /** A run has ended and written its log. */
+    private static boolean reconciled() {
+        return SystemLogUtil.getSystemLogs().stream().anyMatch(l -> l.getResult() == AuditResult.SUCCESSFUL
+            && "Reconcile campus devices".equals(l.getOperation()));
     }
 
     private static com.huawei.esight.dbutil.criterion.Criterion crit(String tenantId) {
