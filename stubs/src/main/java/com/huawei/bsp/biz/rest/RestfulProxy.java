@@ -42,7 +42,8 @@ public class RestfulProxy {
         return send("DELETE", url, params);
     }
 
-    private static String baseUrl() {
+    /** This program's REST address: restful.base.url (system property or env RESTFUL_BASE_URL), else the default. */
+    public static String baseUrl() {
         String value = System.getProperty("restful.base.url", System.getenv("RESTFUL_BASE_URL"));
         return value == null || value.isEmpty() ? "http://127.0.0.1:18080" : value;
     }

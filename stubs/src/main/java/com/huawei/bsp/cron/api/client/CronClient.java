@@ -22,8 +22,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Stand-in for the cron service: keeps each job and POSTs to its URL on this program's REST server
- * (base from restful.base.url, system property or env RESTFUL_BASE_URL, as the REST client reads it; default
- * http://127.0.0.1:18080) at its time, every period
+ * (RestfulProxy's base, restful.base.url) at its time, every period
  */
 public class CronClient {
     private static final Logger LOGGER = LoggerFactory.getLogger(CronClient.class);
@@ -77,8 +76,7 @@ public class CronClient {
             return -1;
         }
         try {
-            String base = System.getProperty("restful.base.url", System.getenv("RESTFUL_BASE_URL"));
-            URL url = new URL((base == null || base.isEmpty() ? "http://127.0.0.1:18080" : base) + job.getAction());
+            URL url = new URL(com.huawei.bsp.biz.rest.RestfulProxy.baseUrl() + job.getAction());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

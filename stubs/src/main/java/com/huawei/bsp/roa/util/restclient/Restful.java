@@ -37,8 +37,7 @@ public class Restful {
                 + URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
         }
         // a path without scheme and host goes to this program's REST address (as RestfulProxy does)
-        String base = System.getProperty("restful.base.url", System.getenv("RESTFUL_BASE_URL"));
-        String full = url.startsWith("http") ? url : (base == null || base.isEmpty() ? "http://127.0.0.1:18080" : base) + url;
+        String full = url.startsWith("http") ? url : com.huawei.bsp.biz.rest.RestfulProxy.baseUrl() + url;
         String target = query.length() == 0 ? full : full + (full.contains("?") ? "&" : "?") + query;
         String body = parameters.getRawData() == null ? "" : parameters.getRawData();
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(target)).timeout(Duration.ofSeconds(30))
