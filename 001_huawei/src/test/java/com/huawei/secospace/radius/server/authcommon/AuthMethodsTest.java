@@ -11,13 +11,9 @@ import com.huawei.campus.accesscommon.endpoint.entity.EndpointGroupCacheEntity;
 import com.huawei.campus.accesscommon.mobile.entity.MobileEndpointCacheEntity;
 import com.huawei.campus.accesscommon.paramterconfig.entity.RadiusCertCacheEntity;
 import com.huawei.campus.account.internal.radiusrelay.client.model.RadiusRelayServerBean;
-import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.api.AuthorRule;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AccessPolicyDetail;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorizationPolicy;
-import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorruleData;
-import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorruleResponse;
-import com.huawei.campus.acm.serviceCommonAPI.authrule.client.api.Authrule;
-import com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.AuthruleResponse;
+import com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.account.serviceCommApi.third.dataresource.client.model.RelationObj;
@@ -99,6 +95,8 @@ class AuthMethodsTest extends RadiusJobSupport {
 
     private static final String SMS_TENANT = "tenant-2";
 
+    private static final String LDAP_TENANT = "tenant-3";
+
     private static final File CER = new File(PropertiesConfigConstant.CER_BASE_PATH);
 
     private static final File COMMON = new File(PropertiesConfigConstant.COMMON_CERT_PATH);
@@ -119,10 +117,8 @@ class AuthMethodsTest extends RadiusJobSupport {
         openIntake();
         // the second tenant's rule asks for a code by SMS after the password
         addNas("127.0.0.2", SMS_TENANT);
-        AuthruleResponse rules = rules(false);
-        AuthruleResponse smsRules = rules(true);
-        ServiceData.put(ServiceData.key("innerservice", Authrule.class.getName()),
-            (Authrule) tenant -> SMS_TENANT.equals(tenant) ? smsRules : rules);
+        ServiceData.put(ServiceData.key("authrule", TENANT), Collections.singletonList(rule(false)));
+        ServiceData.put(ServiceData.key("authrule", SMS_TENANT), Collections.singletonList(rule(true)));
         AuthorizationPolicy permit = switchesOff(new AuthorizationPolicy());
         permit.setPolicyName("Permit Access");
         AccessPolicyDetail policy = switchesOff(new AccessPolicyDetail());
@@ -132,10 +128,9 @@ class AuthMethodsTest extends RadiusJobSupport {
         policy.setServiceType(10);
         policy.setAccessType(2);
         policy.setAuthorizationPolicy(permit);
-        AuthorruleResponse policies = new AuthorruleResponse();
-        policies.setData(new AuthorruleData());
-        policies.getData().setAccessPolicy(Collections.singletonList(policy));
-        ServiceData.put(ServiceData.key("innerservice", AuthorRule.class.getName()), (AuthorRule) tenant -> policies);
+        for (String tenant : new String[] {TENANT, SMS_TENANT, LDAP_TENANT}) {
+            ServiceData.put(ServiceData.key("authorrule", tenant), Collections.singletonList(policy));
+        }
         UserCacheEntity alice = new UserCacheEntity();
         alice.setId("00000000-0000-0000-0000-0000000000a1");
         alice.setTenantId(TENANT);
@@ -242,10 +237,8 @@ class AuthMethodsTest extends RadiusJobSupport {
         ParamterconfigApiUtil.saveParameterConfigApi(Collections.singletonList(setting));
     }
 
-    private static AuthruleResponse rules(boolean sms) throws Exception {
-        com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule rule =
-            new com.huawei.campus.acm.serviceCommonAPI.authrule.client.model.Authrule();
-        switchesOff(rule);
+    private static Authrule rule(boolean sms) throws Exception {
+        Authrule rule = switchesOff(new Authrule());
         rule.setId("rule-1");
         rule.setName("local");
         rule.setPriority(1L);
@@ -264,9 +257,7 @@ class AuthMethodsTest extends RadiusJobSupport {
             rule.setIdentityStoreType2fa("1");
             rule.setSslVpnTimeout(60);
         }
-        AuthruleResponse rules = new AuthruleResponse();
-        rules.setData(Collections.singletonList(rule));
-        return rules;
+        return rule;
     }
 
     /** A rule as the service sends it: every switch off, every number 0. */
@@ -580,7 +571,7 @@ class AuthMethodsTest extends RadiusJobSupport {
      */
     @Test
     void papAgainstAnLdapIdentityStore() throws Exception {
-        String tenant = "tenant-3";
+        String tenant = LDAP_TENANT;
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=campus");
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0,
             null));
@@ -618,12 +609,10 @@ class AuthMethodsTest extends RadiusJobSupport {
             ldap.getConnectParaEntity().setBasicParaObj(basic);
             ServiceData.put(ServiceData.key("ldap.config", tenant, "ldap-1"), ldap);
             addNas("127.0.0.3", tenant);
-            AuthruleResponse ldapRules = rules(false);
-            ldapRules.getData().get(0).setIdentityStoreId("ldap-1");
-            ldapRules.getData().get(0).setIdentityStoreType("4");
-            Authrule others = ServiceData.answer(ServiceData.key("innerservice", Authrule.class.getName()));
-            ServiceData.put(ServiceData.key("innerservice", Authrule.class.getName()),
-                (Authrule) t -> tenant.equals(t) ? ldapRules : others.getAuthrules(t));
+            Authrule ldapRule = rule(false);
+            ldapRule.setIdentityStoreId("ldap-1");
+            ldapRule.setIdentityStoreType("4");
+            ServiceData.put(ServiceData.key("authrule", tenant), Collections.singletonList(ldapRule));
             UserCacheEntity bob = new UserCacheEntity();
             bob.setId("00000000-0000-0000-0000-0000000000b1");
             bob.setTenantId(tenant);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.serviceCommonAPI.authdevice.client.model.DeviceDto;
-import com.huawei.campus.profile.client.api.ProfileAclClient;
+import com.huawei.campus.profile.client.api.ProfileAclClientStandIn;
 import com.huawei.campus.profile.client.model.AclRule;
 import com.huawei.campus.profile.client.model.AclTemplate;
 
@@ -33,8 +33,8 @@ class DaclDownloadTest extends RadiusJobSupport {
         AclTemplate template = new AclTemplate();
         template.setId("acl-1");
         template.setRules(Collections.singletonList(rule));
-        ServiceData.put(ServiceData.key("innerservice", ProfileAclClient.class.getName()),
-            (ProfileAclClient) (tenant, key) -> "guests".equals(key.getName()) ? template : null);
+        new ProfileAclClientStandIn().register();
+        ServiceData.put(ServiceData.key("profile.acl", TENANT, "guests"), template);
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
             nas.send(nas.request("#ACSACL#-IP-guests-5f3c2a1b").attr(4, new byte[] {127, 0, 0, 1}).signed());
             RadiusHandler.handleRadiusRequest(take());

@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.bsp.encrypt.cbb.CipherManager;
 import com.huawei.bsp.encrypt.cbb.KeyType;
-import com.huawei.campus.acm.serviceCommonAPI.secureauth.client.api.Secureauth;
-import com.huawei.campus.acm.serviceCommonAPI.secureauth.client.model.SecureauthResponse;
+import com.huawei.campus.acm.serviceCommonAPI.secureauth.client.api.SecureauthStandIn;
+import com.huawei.campus.acm.serviceCommonAPI.secureauth.client.model.Secureauth;
 import com.huawei.campus.core.device.cache.entity.DeviceCacheInfo;
 import com.huawei.campus.radius.util.acmhelperutil.AcmMacUtil;
 import com.huawei.campuscontroller.request.RadiusRequest;
@@ -36,13 +36,11 @@ class DeviceLicenceTest extends RadiusJobSupport {
         ap.setDeviceSeries("AP");
         ap.setMac(mac);
         ServiceData.put(ServiceData.key("device", mac), ap);
-        SecureauthResponse ssid = new SecureauthResponse();
-        ssid.setErrcode("0");
-        ssid.setData(new com.huawei.campus.acm.serviceCommonAPI.secureauth.client.model.Secureauth());
-        ssid.getData().setSharedKey(String.valueOf(
+        Secureauth ssid = new Secureauth();
+        ssid.setSharedKey(String.valueOf(
             CipherManager.getInstance().encrypt(SECRET.toCharArray(), KeyType.SHARE, "common_shared")));
-        ServiceData.put(ServiceData.key("innerservice", Secureauth.class.getName()),
-            (Secureauth) (type, group, name) -> ssid);
+        new SecureauthStandIn().register();
+        ServiceData.put(ServiceData.key("secureauth", "group-1", "campus"), ssid);
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
             // from an AP whose NAS-IP-Address is no NAS of its own
             nas.send(nas.request("alice").password("secret").attr(30, "00-11-22-33-44-55:campus")

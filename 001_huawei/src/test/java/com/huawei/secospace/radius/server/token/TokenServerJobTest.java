@@ -5,9 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.huawei.campus.account.serviceCommApi.radiustoken.client.api.RadiusTokenInnerNorthbound;
+import com.huawei.campus.account.serviceCommApi.radiustoken.client.api.RadiusTokenInnerNorthboundStandIn;
 import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.QueryRadiusTokenServerDto;
-import com.huawei.campus.account.serviceCommApi.radiustoken.client.model.RestResponse;
 import com.huawei.campus.accountservice.radiustoken.model.dmq.RadiusTokenServer.RadiusTokenServerMsg;
 import com.huawei.campus.radiusserver.spi.dmq.consumer.DmqConsumerFactory;
 import com.huawei.campuscontroller.request.RadiusRequest;
@@ -19,7 +18,6 @@ import com.huawei.secospace.radius.server.token.schedule.TokenServerScheduleWith
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.campusctl.platform.MessageBroker;
 import net.campusctl.stubs.ServiceData;
@@ -39,7 +37,7 @@ class TokenServerJobTest {
 
     private DatagramSocket tokenServer;
 
-    private final AtomicReference<QueryRadiusTokenServerDto> config = new AtomicReference<>();
+    private final QueryRadiusTokenServerDto config = new QueryRadiusTokenServerDto();
 
     @BeforeEach
     void startTokenServer() throws Exception {
@@ -60,21 +58,15 @@ class TokenServerJobTest {
         answer.setDaemon(true);
         answer.start();
 
-        QueryRadiusTokenServerDto dto = new QueryRadiusTokenServerDto();
-        dto.setId(ID);
-        dto.setIp("127.0.0.2");
-        dto.setSecondaryIp("127.0.0.1");
-        dto.setAuthPort(tokenServer.getLocalPort());
-        dto.setTimeout(1);
-        dto.setRetrytimes(0);
-        dto.setShareKey("");
-        config.set(dto);
-        RadiusTokenInnerNorthbound service = id -> {
-            RestResponse response = new RestResponse();
-            response.setData(config.get().getId().equals(id) ? config.get() : null);
-            return response;
-        };
-        ServiceData.put(ServiceData.key("innerservice", RadiusTokenInnerNorthbound.class.getName()), service);
+        config.setId(ID);
+        config.setIp("127.0.0.2");
+        config.setSecondaryIp("127.0.0.1");
+        config.setAuthPort(tokenServer.getLocalPort());
+        config.setTimeout(1);
+        config.setRetrytimes(0);
+        config.setShareKey("");
+        new RadiusTokenInnerNorthboundStandIn().register();
+        ServiceData.put(ServiceData.key("radiustoken", ID), config);
     }
 
     @AfterEach
@@ -112,8 +104,8 @@ class TokenServerJobTest {
             }
             assertNotNull(TokenServerLocalCacheMgr.TOKEN_SERVER_DTO_LOCAL_CACHE.getIfPresent(ID));
             assertEquals("127.0.0.2", TokenServerLocalCacheMgr.getINSTANCE().getActiveIP(ID));
-            config.get().setIp("127.0.0.4");
-            config.get().setSecondaryIp("127.0.0.5");
+            config.setIp("127.0.0.4");
+            config.setSecondaryIp("127.0.0.5");
             TokenServerLocalCacheMgr.refreshTokenServerLocalCache(ID,
                 TokenServerLocalCacheMgr.queryTokenServerEntityFromRemote(ID));
             TokenServerScheduleWithCache.getInstance().run();
@@ -124,10 +116,11 @@ class TokenServerJobTest {
     /** When neither address answers within the timeout there is no reply, and the server is held as down. */
     @Test
     void silentServerTimesOutAndIsHeldDown() throws Exception {
-        config.get().setId("token-silent");
-        config.get().setIp("127.0.0.2");
-        config.get().setSecondaryIp("127.0.0.3");
-        RadiusTokenEntity token = TokenServerLocalCacheMgr.convertTokenQueryDto2Entity(config.get());
+        config.setId("token-silent");
+        config.setIp("127.0.0.2");
+        config.setSecondaryIp("127.0.0.3");
+        ServiceData.put(ServiceData.key("radiustoken", "token-silent"), config);
+        RadiusTokenEntity token = TokenServerLocalCacheMgr.convertTokenQueryDto2Entity(config);
         byte[] request = {1, 43, 0, 20, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         assertNull(RadiusTokenServer.getInstance().sendAuth(token, new DatagramPacket(request, request.length), null));
         assertFalse(TokenServerLocalCacheMgr.getINSTANCE().isRadiusTokenEnable(token));

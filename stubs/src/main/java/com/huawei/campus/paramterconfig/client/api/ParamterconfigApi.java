@@ -1,4 +1,4 @@
-// Stand-in for the parameter-config service's client interface.
+// Stand-in for the parameter-config service's client interface (answered by ParamterconfigApiStandIn).
 package com.huawei.campus.paramterconfig.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

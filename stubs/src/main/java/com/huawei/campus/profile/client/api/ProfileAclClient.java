@@ -1,4 +1,4 @@
-// Stand-in for the profile service's client: ACL templates by name (implementation put in by a test or the start).
+// Stand-in for the profile service's client: ACL templates by name (answered by ProfileAclClientStandIn).
 package com.huawei.campus.profile.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

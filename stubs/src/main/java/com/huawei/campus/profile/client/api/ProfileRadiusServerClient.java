@@ -1,4 +1,4 @@
-// Stand-in for the profile service's client: RADIUS server profiles (implementation put in by a test or the start).
+// Stand-in for the profile service's client: RADIUS server profiles (answered by ProfileRadiusServerClientStandIn).
 package com.huawei.campus.profile.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

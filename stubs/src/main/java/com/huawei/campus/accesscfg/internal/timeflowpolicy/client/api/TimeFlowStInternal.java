@@ -1,4 +1,4 @@
-// Stand-in for the access-config service's client that stores time/flow use records (implementation put in by a test or the start).
+// Stand-in for the access-config service's client that stores time/flow use records (answered by TimeFlowStInternalStandIn).
 package com.huawei.campus.accesscfg.internal.timeflowpolicy.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

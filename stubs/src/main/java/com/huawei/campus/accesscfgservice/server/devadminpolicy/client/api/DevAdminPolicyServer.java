@@ -1,4 +1,4 @@
-// Stand-in for the device-admin policy service's client (implementation put in by a test or the start).
+// Stand-in for the device-admin policy service's client (answered by DevAdminPolicyServerStandIn).
 package com.huawei.campus.accesscfgservice.server.devadminpolicy.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

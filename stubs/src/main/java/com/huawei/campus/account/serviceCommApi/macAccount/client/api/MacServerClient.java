@@ -1,4 +1,4 @@
-// Stand-in for the account service's client: a tenant's MAC accounts (implementation put in by a test or the start).
+// Stand-in for the account service's client: a tenant's MAC accounts (answered by MacServerClientStandIn).
 package com.huawei.campus.account.serviceCommApi.macAccount.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

@@ -1,4 +1,4 @@
-// Stand-in for the online-user service's client (implementation put in by a test or the start).
+// Stand-in for the online-user service's client (answered by OnlineUserServiceClientStandIn).
 package com.huawei.campus.account.serviceCommApi.onlineuser.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

@@ -1,4 +1,4 @@
-// Stand-in for the account service's client: blacklist queries (implementation put in by a test or the start).
+// Stand-in for the account service's client: blacklist queries (answered by UserBlacklistInternalStandIn).
 package com.huawei.campus.account.servicecommapi.userinfo.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

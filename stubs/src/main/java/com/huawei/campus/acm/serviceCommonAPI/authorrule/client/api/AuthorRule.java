@@ -1,4 +1,4 @@
-// Stand-in for the access-config service's client: authorization rules of a tenant (implementation put in by a test or the start).
+// Stand-in for the access-config service's client: authorization rules of a tenant (answered by AuthorRuleStandIn).
 package com.huawei.campus.acm.serviceCommonAPI.authorrule.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

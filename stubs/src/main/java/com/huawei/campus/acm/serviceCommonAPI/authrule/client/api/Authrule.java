@@ -1,4 +1,4 @@
-// Stand-in for the access-config service's client: authentication rules of a tenant (implementation put in by a test or the start).
+// Stand-in for the access-config service's client: authentication rules of a tenant (answered by AuthruleStandIn).
 package com.huawei.campus.acm.serviceCommonAPI.authrule.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

@@ -1,4 +1,4 @@
-// Stand-in for the access-config service's client: custom conditions (implementation put in by a test or the start).
+// Stand-in for the access-config service's client: custom conditions (answered by CustomConditionStandIn).
 package com.huawei.campus.acm.serviceCommonAPI.customcondition.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;

@@ -1,4 +1,4 @@
-// Stand-in for the access-config service's client: an SSID's authentication settings (implementation put in by a test or the start).
+// Stand-in for the access-config service's client: an SSID's authentication settings (answered by SecureauthStandIn).
 package com.huawei.campus.acm.serviceCommonAPI.secureauth.client.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
