@@ -1,0 +1,38 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUserResourceInfo;
+import com.huawei.campus.accesscfgservice.server.devadminpolicy.client.model.AuthenRuleDto;
+import com.huawei.campus.compoent.aaa.min.constants.AcaCommonConstants;
+import com.huawei.campus.compoent.aaa.min.util.OnlineUserApiUtils;
+import com.huawei.campus.tacacs.process.ExternalServiceInvoker;
+
+import java.util.List;
+
+import net.campusctl.stubs.ServiceData;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The other services that the AAA core reaches through the inner-service factory, as the started program
+ * registers them: the online-user count per licence resource (CountOnlineUserSchedule's query) and a tenant's
+ * TACACS+ authentication rules answer what those services hold.
+ */
+class AaaServicesJobsTest {
+    @Test
+    void onlineUserCountAndTacacsRulesComeFromTheServices() {
+        Started.context();
+        String resource = AcaCommonConstants.LICENSE_RADIUS_RESOURCE_ID;
+        assertEquals(0, OnlineUserApiUtils.getAllOnlineUserCount(resource).size());
+        OnlineUserResourceInfo count = new OnlineUserResourceInfo();
+        count.setTenantId("tenant-aaa");
+        count.setOnlineUserNum(3);
+        ServiceData.put(ServiceData.key("onlineuser.resource", resource), List.of(count));
+        assertEquals("3", OnlineUserApiUtils.getAllOnlineUserCount(resource).get(0).getNum());
+
+        assertEquals(0, ExternalServiceInvoker.queryAuthenRuleInTenant("tenant-aaa").size());
+        ServiceData.put(ServiceData.key("devadmin.authenrule", "tenant-aaa"), List.of(new AuthenRuleDto()));
+        assertEquals(1, ExternalServiceInvoker.queryAuthenRuleInTenant("tenant-aaa").size());
+    }
+}
