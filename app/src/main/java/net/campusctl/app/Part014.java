@@ -4,6 +4,7 @@ package net.campusctl.app;
 import com.huawei.campus.cache.config.CacheConfig;
 import com.huawei.campus.ldap.cache.entity.LdapServerCacheEntity;
 import com.huawei.campus.ldap.cache.helper.LdapServerCacheHelper;
+import com.huawei.campus.ldap.dao.entity.LdapCertificateEntity;
 import com.huawei.campus.ldap.dao.entity.LdapSchemaMappingTempleEntity;
 import com.huawei.campus.ldap.dao.entity.LdapServerEntity;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
@@ -20,8 +21,9 @@ import org.springframework.context.event.EventListener;
 
 /**
  * 014's activator, services, queue handlers and REST handlers are Spring beans and start with the context; once
- * its tables exist this adds the default attribute mappings of new LDAP and AD servers, as the platform's database had,
- * and attaches the LDAP-server cache's helper.
+ * its tables exist this adds the default attribute mappings of new LDAP and AD servers and makes the columns that
+ * hold certificates and encrypted passwords text, as the platform's database had, and attaches the LDAP-server cache's
+ * helper.
  */
 @Configuration
 public class Part014 {
@@ -29,9 +31,11 @@ public class Part014 {
 
     @EventListener(ContextRefreshedEvent.class)
     public void start() {
-        // 014's activator registers its entities on another thread; this table must exist before the insert
-        HWHibernateUtil.addAnnotatedClass(LdapSchemaMappingTempleEntity.class);
+        // 014's activator registers its entities on another thread; these tables must exist before the SQL
+        HWHibernateUtil.addAnnotatedClass(LdapSchemaMappingTempleEntity.class, LdapServerEntity.class,
+            LdapCertificateEntity.class);
         Part007.installSql("sql/ldap_schema_mapping_templates.sql");
+        Part007.installSql("sql/ldap_text_columns.sql");
         // the LDAP-server cache reads a missing server from its row through 014's helper, as the platform's cache did
         new LdapServerCacheHelper(new CacheConfig(LdapServerCacheEntity.CACHE_NAME, LdapServerCacheEntity.class,
             LdapServerEntity.class));
