@@ -6,8 +6,6 @@ import com.huawei.campus.acm.branchlicensemgr.api.IBranchDevInfoInterCallback;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.LsnDb;
 import com.huawei.campus.security.api.authservice.api.PrivilegeService;
 import com.huawei.campus.security.api.authservice.api.PrivilegeServiceStandIn;
-import com.huawei.campus.security.api.domainservice.api.DomainService;
-import com.huawei.campus.security.api.domainservice.api.DomainServiceStandIn;
 
 import net.campusctl.stubs.ServiceData;
 
@@ -27,8 +25,9 @@ import org.springframework.context.event.EventListener;
 /**
  * 006's services, DAOs and its provider are Spring beans; the provider starts the caches, the ESN task, the mail
  * queue, the cluster timer, the key listener and the queue consumers when the context is refreshed. Its tables are
- * mapped here, before the database opens, and the security service's privilege and domain clients it creates are
- * handed to the inner-service factory. The device manager's device-count callback is a stand-in.
+ * mapped here, before the database opens, and the security service's privilege client it creates is handed to the
+ * inner-service factory (the domain and user clients' stand-ins hand themselves over). The device manager's
+ * device-count callback is a stand-in.
  */
 @Configuration
 public class Part006 {
@@ -39,7 +38,6 @@ public class Part006 {
         LsnDb.register();
         ServiceData.put(ServiceData.key("innerservice", PrivilegeService.class.getName()),
             new PrivilegeServiceStandIn());
-        ServiceData.put(ServiceData.key("innerservice", DomainService.class.getName()), new DomainServiceStandIn());
     }
 
     @EventListener(ContextRefreshedEvent.class)

@@ -49,6 +49,7 @@ public class TenantEntity {
     public TenantEntity(com.huawei.campus.security.api.domainservice.model.DomainBean domain) {
         this.tenantId = domain.getId();
         this.tenantName = domain.getName();
+        this.parentId = domain.getParentId();
     }
 
     public String getTenantId() {

@@ -77,8 +77,7 @@ import com.huawei.campus.cache.service.CacheServiceMgr;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.license.internal.model.LicenseResourceItem;
-import com.huawei.campus.security.api.domainservice.api.DomainService;
-import com.huawei.campus.security.api.domainservice.api.DomainServiceStandIn;
+import com.huawei.campus.security.api.authservice.model.user.UserData;
 import com.huawei.campus.server.config.model.entity.EmailWithAttachInput;
 import com.huawei.campus.spi.baseservice.timer.api.ITimerTaskListener;
 import com.huawei.campus.spi.baseservice.timer.service.TimerListenerProcessMgr;
@@ -134,8 +133,6 @@ class LoadedLicenceJobsTest {
     @BeforeAll
     static void start() {
         LsnDb.register();
-        // the security service's domain client, handed to the inner-service factory as the start does
-        ServiceData.put(ServiceData.key("innerservice", DomainService.class.getName()), new DomainServiceStandIn());
         context = new AnnotationConfigApplicationContext();
         context.register(PlatformConfig.class);
         context.scan("com.huawei", "net.campusctl.platform");
@@ -464,16 +461,16 @@ class LoadedLicenceJobsTest {
             Locale.US);
         assertTrue(files.stream().anyMatch(f -> new File(f).length() > 0), String.valueOf(files));
 
-        ServiceData.clear();
+        int sent = ServiceData.sent("mail").size();
         EmailDto to = new EmailDto();
         to.setAddress("admin@example.com");
         to.setFormat("0");
         assertTrue(context.getBean(IBranchLsnMgrService.class).emailLicenseConsumeReportImmediately(
             String.valueOf(System.currentTimeMillis()), Collections.singletonList(to)));
-        for (int i = 0; i < 150 && ServiceData.sent("mail").isEmpty(); i++) {
+        for (int i = 0; i < 150 && ServiceData.sent("mail").size() == sent; i++) {
             Thread.sleep(100);
         }
-        EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(0);
+        EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(sent);
         assertEquals(Collections.singletonList("admin@example.com"), mail.getBccInboxs());
         // the report goes as the mail's attachment, deleted once the mail is handed over
         assertTrue(mail.getAttach() != null && !mail.getAttach().exists(), String.valueOf(mail.getAttach()));
@@ -500,12 +497,12 @@ class LoadedLicenceJobsTest {
         String id = sub.updateReportConfig(config);
         assertEquals("report@example.com", sub.queryReportConfig().getEmail().get(0).getAddress());
 
-        ServiceData.clear();
+        int sent = ServiceData.sent("mail").size();
         ((LocalCluster) ClusterUtil.createServiceCluster()).fire(id);
-        for (int i = 0; i < 150 && ServiceData.sent("mail").isEmpty(); i++) {
+        for (int i = 0; i < 150 && ServiceData.sent("mail").size() == sent; i++) {
             Thread.sleep(100);
         }
-        EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(0);
+        EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(sent);
         assertEquals("monthly", mail.getSubject());
         assertEquals(Collections.singletonList("report@example.com"), mail.getBccInboxs());
     }
@@ -522,12 +519,20 @@ class LoadedLicenceJobsTest {
         config.setEmail("admin@example.com");
         context.getBean(IBranchLsnDBUpdateApi.class).updateTenantEmailConfig(config);
 
-        ServiceData.clear();
+        // the admin tenant's users get it at their mail addresses, before its configured address does
+        UserData user = new UserData();
+        user.setUserName("operator");
+        user.setEmail("operator@example.com");
+        ServiceData.put(ServiceData.key("authservice.users", config.getTenantId()), Collections.singletonList(user));
+
+        int sent = ServiceData.sent("mail").size();
         TimerListenerProcessMgr.getInstance().fire(ITimerTaskListener::halfPastTwoEveryDayTask);
-        for (int i = 0; i < 100 && ServiceData.sent("mail").isEmpty(); i++) {
+        for (int i = 0; i < 100 && ServiceData.sent("mail").size() < sent + 2; i++) {
             Thread.sleep(100);
         }
-        List<?> mail = (List<?>) ServiceData.sent("mail").get(0);
+        assertEquals(Collections.singletonList("operator@example.com"),
+            ((List<?>) ServiceData.sent("mail").get(sent)).get(3));
+        List<?> mail = (List<?>) ServiceData.sent("mail").get(sent + 1);
         assertEquals(Collections.singletonList("admin@example.com"), mail.get(3));
         assertTrue(String.valueOf(mail.get(2)).contains(" 10 ") || String.valueOf(mail.get(2)).contains(" 9 "),
             String.valueOf(mail));

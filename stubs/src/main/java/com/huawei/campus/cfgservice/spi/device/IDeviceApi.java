@@ -53,6 +53,11 @@ public class IDeviceApi {
         return found;
     }
 
+    /** All the devices. */
+    public List<DeviceEntity> devices() {
+        return new ArrayList<>(devices.values());
+    }
+
     /** The devices of the tenant. */
     public List<DeviceEntity> devicesOfTenant(String tenantId) {
         List<DeviceEntity> found = new ArrayList<>();

@@ -17,5 +17,5 @@ public interface DomainService {
     DomainsOutBean queryDomains(Object arg0, String arg1, String arg2, Integer arg3, Integer arg4, String arg5, Object arg6, boolean arg7);
     DomainsOutBean queryDomains(String arg0, String arg1, String arg2, int arg3, int arg4, String arg5, Object arg6, boolean arg7) throws ServiceException;
     DomainsListOutBean queryDomainsByIdList(DomainIdsBean arg0, String arg1);
-    DomainTagOutBean queryTag(String arg0, String arg1);
+    DomainTagOutBean queryTag(String arg0, String arg1) throws ServiceException;
 }

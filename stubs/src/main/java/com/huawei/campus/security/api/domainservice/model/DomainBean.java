@@ -9,4 +9,5 @@ import lombok.Data;
 public class DomainBean implements Serializable {
     private String id;
     private String name;
+    private String parentId;
 }
