@@ -112,7 +112,8 @@ class LswHandlersTest {
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
             ConfigPackageService.class, DefaultInterfaceConfigService.class, ConfigFrameworkApiService.class, DeviceNetconfAdapter.class,
             DeliveredConfigStateService.class, IIfGroupSpeedModelDao.class, VlanConfigDaoImpl.class,
-            FixIpServiceImpl.class, FabricValidateServiceStandIn.class);
+            FixIpServiceImpl.class, FabricValidateServiceStandIn.class, ProfileTrafficClassifierClient.class,
+            ProfileTrafficBehaviorClient.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             LswVoiceVlanHandler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -546,10 +547,8 @@ class LswHandlersTest {
         behavior.setId("b1");
         behavior.setName("remark");
         behavior.setAction("permit");
-        ServiceData.put(ServiceData.key("innerservice", ProfileTrafficClassifierClient.class.getName()),
-            (ProfileTrafficClassifierClient) (tenant, id) -> "c1".equals(id) ? classifier : null);
-        ServiceData.put(ServiceData.key("innerservice", ProfileTrafficBehaviorClient.class.getName()),
-            (ProfileTrafficBehaviorClient) (tenant, id) -> "b1".equals(id) ? behavior : null);
+        ServiceData.put(ServiceData.key("profile.trafficclassifier", "tenant-1", "c1"), classifier);
+        ServiceData.put(ServiceData.key("profile.trafficbehavior", "tenant-1", "b1"), behavior);
         String policy = DEVICECONFIG + "lswtraffic.policy.rev191114.LswtrafficPolicies";
         String body = "{\"lswTrafficPolicyList\":[{\"name\":\"qos1\",\"globalEnable\":true,\"direction\":"
             + "\"inbound\",\"ruleList\":[{\"ruleName\":\"r1\",\"classifierId\":\"%s\",\"behaviorId\":\"b1\"}]}]}";

@@ -1,29 +1,28 @@
-// Stand-in for the NE reference service of the host: which device config (source) uses which profile (resource).
+// Stand-in for the NE reference service of the host: which device config (source) uses which profile (resource);
+// the references are those INeReferenceApi keeps.
 package com.huawei.campus.cfgservice.spi.nereference;
 
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
 
 import org.springframework.stereotype.Component;
 
 @Component
 public class IGenericNeReference {
-    private final Set<String> references = ConcurrentHashMap.newKeySet();
-
-    private static String key(String resourceId, String resourceType, String sourceId, String sourceType,
+    private static List<String> key(String resourceId, String resourceType, String sourceId, String sourceType,
         String deviceId) {
-        return String.join("|", deviceId, resourceType, resourceId, sourceType, sourceId);
+        return Arrays.asList(deviceId, resourceType, resourceId, sourceType, sourceId);
     }
 
     public void addSimpleReference(List<String> resourceIds, String resourceType, List<String> sourceIds,
         String sourceType, String deviceId) throws BusinessException {
         for (String resourceId : resourceIds) {
             for (String sourceId : sourceIds) {
-                references.add(key(resourceId, resourceType, sourceId, sourceType, deviceId));
+                INeReferenceApi.REFERENCES.add(key(resourceId, resourceType, sourceId, sourceType, deviceId));
             }
         }
     }
@@ -37,9 +36,8 @@ public class IGenericNeReference {
     public void delSimpleReference(List<String> resourceIds, String resourceType, List<String> sourceIds,
         String sourceType, String deviceId) throws BusinessException {
         for (String sourceId : sourceIds) {
-            String tail = "|" + sourceType + "|" + sourceId;
-            references.removeIf(ref -> ref.startsWith(deviceId + "|" + resourceType + "|") && ref.endsWith(tail)
-                && (resourceIds == null || resourceIds.contains(ref.split("\\|")[2])));
+            INeReferenceApi.REFERENCES.removeIf(ref -> key(ref.get(2), resourceType, sourceId, sourceType, deviceId)
+                .equals(ref) && (resourceIds == null || resourceIds.contains(ref.get(2))));
         }
     }
 
@@ -49,7 +47,7 @@ public class IGenericNeReference {
     }
 
     public int getNeReferenceCount(String resourceId, String resourceType, String deviceId) throws BusinessException {
-        String prefix = deviceId + "|" + resourceType + "|" + resourceId + "|";
-        return (int) references.stream().filter(ref -> ref.startsWith(prefix)).count();
+        return (int) INeReferenceApi.REFERENCES.stream().filter(ref -> Objects.equals(deviceId, ref.get(0))
+            && Objects.equals(resourceType, ref.get(1)) && Objects.equals(resourceId, ref.get(2))).count();
     }
 }

@@ -9,6 +9,10 @@ public class DeviceGroupResponse {
         return (DeviceGroupEntity) deviceGroupEntity;
     }
 
+    public void setDeviceGroupEntity(DeviceGroupEntity deviceGroupEntity) {
+        this.deviceGroupEntity = deviceGroupEntity;
+    }
+
     /** The site as the site manager keeps it. */
     @lombok.Data
     public static class DeviceGroupEntity {

@@ -7,6 +7,14 @@ public class NeReferenceSpiParam {
     private Object value;
     private String sourceId;
 
+    /** One reference as the NE reference service answers it. */
+    public NeReferenceSpiParam(String neId, String resourceType, String sourceId, java.util.List<ReferenceSpiValue> value) {
+        this.neId = neId;
+        this.resourceType = resourceType;
+        this.sourceId = sourceId;
+        this.value = value;
+    }
+
     public String getSourceId() {
         return sourceId;
     }

@@ -13,4 +13,12 @@ public class NeUrlcategorySpiEntity {
     public void setSourceType(String arg0) {
         this.sourceType = arg0;
     }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
 }

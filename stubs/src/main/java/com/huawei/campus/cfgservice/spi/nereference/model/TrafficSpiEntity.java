@@ -26,6 +26,22 @@ public class TrafficSpiEntity {
 
     private NeSpiEntity.ActionEnum action;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getNeId() {
+        return neId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
     public void setAction(NeSpiEntity.ActionEnum action) {
         this.action = action;
     }

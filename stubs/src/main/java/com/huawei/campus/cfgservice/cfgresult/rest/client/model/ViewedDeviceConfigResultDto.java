@@ -9,4 +9,8 @@ public class ViewedDeviceConfigResultDto {
     public java.util.List<ViewedFeatureConfigResultDto> getFeatureConfigResultDto() {
         return (java.util.List<ViewedFeatureConfigResultDto>) featureConfigResultDto;
     }
+
+    public void setFeatureConfigResultDto(java.util.List<ViewedFeatureConfigResultDto> featureConfigResultDto) {
+        this.featureConfigResultDto = featureConfigResultDto;
+    }
 }

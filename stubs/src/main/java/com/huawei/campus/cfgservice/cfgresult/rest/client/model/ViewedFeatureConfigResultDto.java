@@ -15,4 +15,12 @@ public class ViewedFeatureConfigResultDto {
     public <R> R getFeatureItemConfigResultDto() {
         return (R) featureItemConfigResultDto;
     }
+
+    public void setBusinessId(String businessId) {
+        this.businessId = businessId;
+    }
+
+    public void setFeatureItemConfigResultDto(java.util.List<ViewedFeatureItemConfigResultDto> items) {
+        this.featureItemConfigResultDto = items;
+    }
 }

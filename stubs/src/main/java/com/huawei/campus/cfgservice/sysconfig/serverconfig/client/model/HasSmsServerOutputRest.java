@@ -8,4 +8,8 @@ public class HasSmsServerOutputRest {
     public Boolean getHasSmsServer() {
         return hasSmsServer;
     }
+
+    public void setHasSmsServer(Boolean hasSmsServer) {
+        this.hasSmsServer = hasSmsServer;
+    }
 }

@@ -8,4 +8,8 @@ public class AppSuperClassListDto {
     public java.util.List<AppSuperClassDto> getAppSuperClassList() {
         return appSuperClassList;
     }
+
+    public void setAppSuperClassList(java.util.List<AppSuperClassDto> appSuperClassList) {
+        this.appSuperClassList = appSuperClassList;
+    }
 }

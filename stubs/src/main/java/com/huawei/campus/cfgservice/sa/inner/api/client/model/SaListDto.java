@@ -13,4 +13,12 @@ public class SaListDto {
     public String getVersion() {
         return version;
     }
+
+    public void setSaList(java.util.List<SaDto> saList) {
+        this.saList = saList;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }

@@ -18,4 +18,8 @@ public class SaListInputParam {
     public void setType(String arg0) {
         this.type = arg0;
     }
+
+    public String getType() {
+        return type;
+    }
 }

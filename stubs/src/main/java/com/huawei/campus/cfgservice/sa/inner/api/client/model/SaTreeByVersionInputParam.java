@@ -13,4 +13,12 @@ public class SaTreeByVersionInputParam {
     public void setVersion(String arg0) {
         this.version = arg0;
     }
+
+    public int getSaType() {
+        return saType;
+    }
+
+    public String getVersion() {
+        return version;
+    }
 }
