@@ -216,7 +216,10 @@ public class BusinessConfigService {
         return (R) ids;
     }
 
-    public void deleteConfig(FrameworkNorthboundCommonData arg0) {
+    /** A northbound delete made by a handler or task: runs the delete pipeline of its business on the ids. */
+    public void deleteConfig(FrameworkNorthboundCommonData data) throws BaseException {
+        data.setOperation("delete");
+        config(data);
     }
 
     /**

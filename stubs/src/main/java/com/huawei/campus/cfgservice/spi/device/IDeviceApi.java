@@ -53,6 +53,11 @@ public class IDeviceApi {
         return found;
     }
 
+    /** Every device the device manager knows. */
+    public List<DeviceEntity> allDevices() {
+        return new ArrayList<>(devices.values());
+    }
+
     /** The devices of the tenant. */
     public List<DeviceEntity> devicesOfTenant(String tenantId) {
         List<DeviceEntity> found = new ArrayList<>();

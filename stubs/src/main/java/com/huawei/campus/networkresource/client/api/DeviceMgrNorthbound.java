@@ -1,4 +1,5 @@
-// Stand-in for the device manager (a host service): fit-AP checks and exception reasons against the link table.
+// Stand-in for the device manager (a host service): its devices (those IDeviceApi knows) and their boards, device
+// models and fit-AP links; fit-AP checks and exception reasons against the link table.
 package com.huawei.campus.networkresource.client.api;
 
 import com.huawei.campus.networkresource.client.model.BoardsOutputDto;
@@ -17,8 +18,24 @@ import com.huawei.campus.networkresource.client.model.FitApLinkCmptDto;
 import com.huawei.campus.networkresource.client.model.QueryFitApLinksInput;
 import com.huawei.campus.networkresource.client.model.ValidateFitApResult;
 
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.networkresource.client.model.Board;
+import com.huawei.campus.networkresource.client.model.BoardInformation;
+import com.huawei.campus.networkresource.client.model.DeviceBean;
+import com.huawei.campus.networkresource.client.model.DeviceBoard;
+import com.huawei.campus.networkresource.client.model.DeviceModel;
+import com.huawei.campus.networkresource.client.model.FitApLinksInfo;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 
@@ -47,8 +64,22 @@ public class DeviceMgrNorthbound {
         }
     }
 
+    /** The links of the fit APs of these ESNs in the link table. */
     public FitApLinksRetInfo getFitApLinks(GetFitApLinksDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        List<FitApLinksInfo> found = new ArrayList<>();
+        for (String esn : arg0.getFitApEsnList()) {
+            for (FitApLinkCmptDto link : linksOf(esn)) {
+                FitApLinksInfo info = new FitApLinksInfo();
+                info.setAcId(link.getAcId());
+                info.setAcEsn(link.getAcEsn());
+                info.setFitApEsn(link.getFitApEsn());
+                info.setTenantId(link.getTenantId());
+                found.add(info);
+            }
+        }
+        FitApLinksRetInfo info = new FitApLinksRetInfo();
+        info.setFitApLinks(found);
+        return info;
     }
 
     /** A fit AP linked to an AC of another ESN is bound elsewhere (5); any other is legal (0). */
@@ -72,27 +103,134 @@ public class DeviceMgrNorthbound {
         return links.queryLinks(input).getList();
     }
 
+    /** The models of the devices of this type that the device manager knows (the second argument is not read). */
     public DeviceModelResult getDeviceModels(String arg0, Object arg1) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        List<DeviceModel> models = new ArrayList<>();
+        IDeviceApi.getInstance().allDevices().stream().filter(device -> arg0.equalsIgnoreCase(device.getType()))
+            .map(DeviceEntity::getModel).filter(Objects::nonNull).distinct().forEach(model -> {
+                DeviceModel deviceModel = new DeviceModel();
+                deviceModel.setModel(model);
+                models.add(deviceModel);
+            });
+        DeviceModelResult result = new DeviceModelResult();
+        result.setData(models);
+        return result;
     }
 
+    /** The device reports these boards (a test or a run puts them in). */
+    public void putBoards(String deviceId, List<Board> boards) {
+        ServiceData.put(ServiceData.key("devicemgr.boards", deviceId), new ArrayList<>(boards));
+    }
+
+    private static List<Board> boardsOf(String deviceId) {
+        List<Board> boards = ServiceData.answer(ServiceData.key("devicemgr.boards", deviceId));
+        return boards == null ? new ArrayList<>() : boards;
+    }
+
+    /** The boards of each of these devices that reports any. */
     public DeviceBoardsOutputDto getBoardsByDeviceIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        List<DeviceBoard> found = new ArrayList<>();
+        for (String deviceId : arg0.getDeviceIds()) {
+            if (!boardsOf(deviceId).isEmpty()) {
+                DeviceBoard deviceBoard = new DeviceBoard();
+                deviceBoard.setDeviceId(deviceId);
+                deviceBoard.setBoards(boardsOf(deviceId));
+                found.add(deviceBoard);
+            }
+        }
+        DeviceBoardsOutputDto output = new DeviceBoardsOutputDto();
+        output.setDeviceBoardList(found);
+        return output;
     }
 
     public DeviceBoardsOutputDto getBoardsByDeviceId(String arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        DeviceIdsDto ids = new DeviceIdsDto();
+        ids.setDeviceIds(Collections.singletonList(arg0));
+        return getBoardsByDeviceIds(ids);
     }
 
+    /** The board models the devices of this series report, each with the port config modes it supports. */
     public BoardsOutputDto getBoardsBySeries(String arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        Map<String, BoardInformation> models = new LinkedHashMap<>();
+        for (DeviceEntity device : IDeviceApi.getInstance().allDevices()) {
+            if (arg0 != null && arg0.equals(device.getSeriesType())) {
+                for (Board board : boardsOf(device.getId())) {
+                    BoardInformation information = new BoardInformation();
+                    information.setBoardModel(board.getBoardModel());
+                    information.setPortConfigMode(board.getSupportConfigMode());
+                    models.putIfAbsent(information.getBoardModel(), information);
+                }
+            }
+        }
+        BoardsOutputDto output = new BoardsOutputDto();
+        output.setBoardModelsAndModes(new ArrayList<>(models.values()));
+        return output;
     }
 
+    /**
+     * The devices of the input's tenants in its site ("allSites": any) of its type, whose name or ESN holds its key
+     * word and, when roles are given, that play one of them: the page of its index (from 1) and size, and how many
+     * were found.
+     */
+    @SuppressWarnings("unchecked")
     public <R> R queryDevices(QueryDevicesInput arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        String key = arg0.getKeyWord();
+        List<DeviceEntity> found = IDeviceApi.getInstance().allDevices().stream()
+            .filter(device -> arg0.getTenantId() == null || arg0.getTenantId().contains(device.getTenantId()))
+            .filter(device -> arg0.getSiteId() == null || "allSites".equals(arg0.getSiteId())
+                || arg0.getSiteId().equals(device.getDeviceGroupId()))
+            .filter(device -> arg0.getDeviceType() == null || arg0.getDeviceType().equalsIgnoreCase(device.getType()))
+            .filter(device -> key == null || key.isEmpty() || (device.getName() != null && device.getName().contains(key))
+                || (device.getEsn() != null && device.getEsn().contains(key)))
+            .filter(device -> arg0.getDeviceRoles() == null || arg0.getDeviceRoles().isEmpty()
+                || (device.getDeviceRole() != null && device.getDeviceRole().stream().anyMatch(arg0.getDeviceRoles()::contains)))
+            .sorted(Comparator.comparing(DeviceEntity::getId)).collect(Collectors.toList());
+        int size = arg0.getPageSize() != null && arg0.getPageSize() > 0 ? arg0.getPageSize() : Math.max(found.size(), 1);
+        int index = arg0.getPageIndex() == null ? 1 : arg0.getPageIndex();
+        int from = Math.min(Math.max(index - 1, 0) * size, found.size());
+        DeviceResponseBean response = new DeviceResponseBean();
+        response.setData(found.subList(from, Math.min(from + size, found.size())).stream().map(DeviceMgrNorthbound::bean)
+            .collect(Collectors.toList()));
+        response.setTotalRecords(found.size());
+        return (R) response;
     }
 
+    /** The devices of these ids that the device manager knows. */
     public DeviceResponseBean getDeviceByIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        return null;
+        List<DeviceBean> found = new ArrayList<>();
+        for (String deviceId : arg0.getDeviceIds()) {
+            try {
+                DeviceEntity device = IDeviceApi.getInstance().getDeviceById(deviceId).getData();
+                if (device != null) {
+                    found.add(bean(device));
+                }
+            } catch (com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        DeviceResponseBean response = new DeviceResponseBean();
+        response.setData(found);
+        response.setTotalRecords(found.size());
+        return response;
+    }
+
+    /** A device as the device manager's client gives it: a single device (no stacks here). */
+    private static DeviceBean bean(DeviceEntity device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setId(device.getId());
+        bean.setName(device.getName());
+        bean.setType(device.getType());
+        bean.setModel(device.getModel());
+        bean.setEsn(device.getEsn());
+        bean.setTenantId(device.getTenantId());
+        bean.setDeviceGroupId(device.getDeviceGroupId());
+        bean.setManageMode(device.getManageMode());
+        bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_0);
+        bean.setUpstreamInterfaces(device.getUpstreamInterfaces());
+        if (device.getDeviceRole() != null) {
+            bean.setDeviceRole(Arrays.stream(DeviceBean.DeviceRoleEnum.values())
+                .filter(role -> device.getDeviceRole().contains(role.getValue())).collect(Collectors.toList()));
+        }
+        return bean;
     }
 }

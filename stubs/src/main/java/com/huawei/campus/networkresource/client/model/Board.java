@@ -39,4 +39,28 @@ public class Board {
     public <R> R getSupportConfigMode() {
         return (R) supportConfigMode;
     }
+
+    public void setSlotName(String slotName) {
+        this.slotName = slotName;
+    }
+
+    public void setBoardModel(String boardModel) {
+        this.boardModel = boardModel;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setAcConfigMode(String acConfigMode) {
+        this.acConfigMode = acConfigMode;
+    }
+
+    public void setPortConfigMode(String portConfigMode) {
+        this.portConfigMode = portConfigMode;
+    }
+
+    public void setSupportConfigMode(String supportConfigMode) {
+        this.supportConfigMode = supportConfigMode;
+    }
 }

@@ -58,6 +58,10 @@ public class DeviceBean {
         return deviceRole;
     }
 
+    public void setDeviceRole(java.util.List<DeviceRoleEnum> deviceRole) {
+        this.deviceRole = deviceRole;
+    }
+
     /** Management mode: 0 cloud-managed, 1 traditional (managed on the device). */
     private Integer manageMode;
 

@@ -10,4 +10,8 @@ public class DeviceIdsDto {
     public void setDeviceIds(List<String> arg0) {
         this.deviceIds = arg0;
     }
+
+    public List<String> getDeviceIds() {
+        return deviceIds;
+    }
 }

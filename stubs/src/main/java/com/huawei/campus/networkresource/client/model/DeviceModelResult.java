@@ -9,4 +9,8 @@ public class DeviceModelResult {
     public java.util.List<DeviceModel> getData() {
         return (java.util.List<DeviceModel>) data;
     }
+
+    public void setData(java.util.List<DeviceModel> data) {
+        this.data = data;
+    }
 }

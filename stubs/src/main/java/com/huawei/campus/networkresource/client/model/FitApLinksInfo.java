@@ -26,4 +26,20 @@ public class FitApLinksInfo {
     public String getFitApEsn() {
         return (String) fitApEsn;
     }
+
+    public void setAcEsn(Object acEsn) {
+        this.acEsn = acEsn;
+    }
+
+    public void setAcId(Object acId) {
+        this.acId = acId;
+    }
+
+    public void setFitApEsn(Object fitApEsn) {
+        this.fitApEsn = fitApEsn;
+    }
+
+    public void setTenantId(Object tenantId) {
+        this.tenantId = tenantId;
+    }
 }

@@ -9,4 +9,8 @@ public class FitApLinksRetInfo {
     public <R> R getFitApLinks() {
         return (R) fitApLinks;
     }
+
+    public void setFitApLinks(java.util.List<FitApLinksInfo> fitApLinks) {
+        this.fitApLinks = fitApLinks;
+    }
 }

@@ -10,4 +10,8 @@ public class GetFitApLinksDto {
     public void setFitApEsnList(ArrayList<String> arg0) {
         this.fitApEsnList = arg0;
     }
+
+    public ArrayList<String> getFitApEsnList() {
+        return fitApEsnList;
+    }
 }

@@ -232,12 +232,34 @@ public class BusinessConfigTemplateService {
         query("object_id = ? AND policy_identify = ?", objectId, policyIdentify);
     }
 
-    public <R> R deleteByObjectIdsTypePolicyIdentify(String arg0, List<String> arg1, String arg2, String arg3) {
-        return null;
+    /**
+     * Deletes the tenant's templates of the business on these objects of the object type; answers success with the
+     * deleted templates as its post-call list.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> R deleteByObjectIdsTypePolicyIdentify(String tenantId, List<String> objectIds, String objectType,
+        String policyIdentify) {
+        List<ConfigTemplate> deleted = new ArrayList<>();
+        if (objectIds != null && !objectIds.isEmpty()) {
+            List<Object> params = new ArrayList<>(objectIds);
+            params.add(objectType);
+            params.add(policyIdentify);
+            params.add(tenantId);
+            deleted = query("object_id IN (" + in(objectIds.size()) + ") AND object_type = ? AND policy_identify = ? "
+                + "AND tenant_id = ?", params.toArray());
+            List<String> ids = new ArrayList<>();
+            deleted.forEach(template -> ids.add(template.getId()));
+            deleteTemplate(ids);
+        }
+        CommonResult<ConfigTemplate> result = new CommonResult<>(true, null);
+        result.setPostCall(deleted);
+        return (R) result;
     }
 
-    public <R> R deleteByObjectIdsTypePolicyIdentify(String arg0, List<String> arg1, String arg2, Object arg3) {
-        return null;
+    /** The same, for a business identify given as an object (its text). */
+    public <R> R deleteByObjectIdsTypePolicyIdentify(String tenantId, List<String> objectIds, String objectType,
+        Object policyIdentify) {
+        return deleteByObjectIdsTypePolicyIdentify(tenantId, objectIds, objectType, String.valueOf(policyIdentify));
     }
 
     /** Deletes the objects' templates of this object type except those of the kept businesses. */

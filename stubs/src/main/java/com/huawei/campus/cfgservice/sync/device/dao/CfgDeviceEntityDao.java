@@ -1,4 +1,4 @@
-// Stand-in for a platform service or model of the host that the device-config handlers call.
+// Stand-in for the config service's device table: rows of the devices the device manager stand-in knows, and when each was last time-synchronized.
 package com.huawei.campus.cfgservice.sync.device.dao;
 
 import java.util.Comparator;
@@ -9,6 +9,9 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.sync.device.dto.DeviceQueryOutput;
 import com.huawei.campus.cfgservice.sync.device.dto.QueryDevicesCondition;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+
+import net.campusctl.stubs.ServiceData;
 
 public class CfgDeviceEntityDao {
     private static final CfgDeviceEntityDao INSTANCE = new CfgDeviceEntityDao();
@@ -36,15 +39,40 @@ public class CfgDeviceEntityDao {
         return (R) new DeviceQueryOutput(found.subList(from, Math.min(from + size, found.size())), found.size());
     }
 
+    /**
+     * The devices the device manager knows that this node serves (one node: all of them), by id: the page of the
+     * condition's index (from 1) and size, and how many the page holds (0 past the last page).
+     */
+    @SuppressWarnings("unchecked")
     public <R> R getCurrentNodeDevices(QueryDevicesCondition arg0) {
-        return null;
+        List<CfgDeviceEntity> found = IDeviceApi.getInstance().allDevices().stream()
+            .sorted(Comparator.comparing(DeviceEntity::getId)).map(CfgDeviceEntity::new).collect(Collectors.toList());
+        int size = arg0.getSize() > 0 ? arg0.getSize() : found.size();
+        int from = Math.min(Math.max(arg0.getIndex() - 1, 0) * size, found.size());
+        List<CfgDeviceEntity> page = found.subList(from, Math.min(from + size, found.size()));
+        return (R) new DeviceQueryOutput(page, page.size());
     }
 
+    /** Marks the devices as time-synchronized now; answers how many it knows. */
+    @SuppressWarnings("unchecked")
     public <R> R updateCfgDeviceEntityForTimeSync(List<String> arg0) {
-        return null;
+        int updated = 0;
+        for (String id : arg0) {
+            if (getById(id) != null) {
+                ServiceData.put(ServiceData.key("cfgdevice.timesync", id), System.currentTimeMillis());
+                updated++;
+            }
+        }
+        return (R) Integer.valueOf(updated);
     }
 
+    /** The row of the device the device manager knows by this id, null when it knows none. */
     public CfgDeviceEntity getById(String id) {
-        return null;
+        try {
+            DeviceEntity device = IDeviceApi.getInstance().getDeviceById(id).getData();
+            return device == null ? null : new CfgDeviceEntity(device);
+        } catch (BusinessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,182 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import com.huawei.ar.trafficpolicy.model.TrafficPolicyEntity;
+import com.huawei.campus.networkresource.client.api.DeviceMgrNorthbound;
+import com.huawei.campus.networkresource.client.model.Board;
+import com.huawei.common.board.BoardHandler;
+import com.huawei.common.board.model.BoardInfoDto;
+import com.huawei.common.timezone.TimeSynchTimerTask;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import javax.ws.rs.core.MultivaluedHashMap;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timesynch.rev160420.TimesynchBusiness;
+import org.opendaylight.yangtools.yang.binding.DataObject;
+
+/**
+ * 002's jobs that end in the config-template store, the config framework's delete, the device manager's boards
+ * and the config service's device table, from the program's start.
+ */
+class DeviceConfigTemplateJobsTest {
+    private static final String TENANT = "tenant-templates";
+
+    private static final String ACL_BUSINESS =
+        "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness";
+
+    @BeforeAll
+    static void start() throws Exception {
+        Started.context();
+        // the provider registers the handlers on a start thread of its own
+        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("cliproxy") == null; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static DeviceEntity device(String site, String type) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(type + "-" + device.getId().substring(0, 8));
+        device.setType(type);
+        device.setEsn("ESN" + device.getId().substring(0, 8));
+        device.setDeviceGroupId(site);
+        device.setTenantId(TENANT);
+        device.setStatus(0);
+        IDeviceApi.getInstance().putDevice(device);
+        return device;
+    }
+
+    private static ConfigObject object(String id, EConfigObjectType type, String operation) {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(id);
+        object.setObjectType(type);
+        object.setTenantId(TENANT);
+        object.setOperation(operation);
+        return object;
+    }
+
+    private static AclTemplateSpiEntity acl(String name) {
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(UUID.randomUUID().toString());
+        acl.setName(name);
+        acl.setTenantId(TENANT);
+        acl.setAclType("advance");
+        acl.setAclNumber("3001");
+        acl.setRules(new ArrayList<>());
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        return acl;
+    }
+
+    private static List<DataObject> sent(String deviceId, String policyIdentify) {
+        return Started.context().getBean(BusinessConfigService.class).getDelivered(deviceId).stream()
+            .filter(delivery -> policyIdentify.equals(delivery.getPolicyIdentify()))
+            .map(BusinessConfigService.Delivery::getContent).collect(Collectors.toList());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static Object config(String name, ConfigObject object, String body) throws BaseException {
+        return ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify(name), object, body);
+    }
+
+    @Test
+    void vtyAclUnboundFromASiteLeavesItsAclTemplateBehindNoMore() throws Exception {
+        String site = UUID.randomUUID().toString();
+        device(site, "LSW");
+        AclTemplateSpiEntity acl = acl("vty-acl");
+        BusinessConfigTemplateService templates = Started.context().getBean(BusinessConfigTemplateService.class);
+        config("vty", object(site, EConfigObjectType.DEVICE_GROUP, "update"),
+            "{\"timeOut\":10,\"screenLength\":24,\"aclTpId\":\"" + acl.getId() + "\"}");
+        assertEquals(1, templates.getConfigTemplates(site, EConfigObjectType.DEVICE_GROUP.getValue(), ACL_BUSINESS)
+            .size());
+        config("vty", object(site, EConfigObjectType.DEVICE_GROUP, "update"), "{\"timeOut\":10,\"screenLength\":24}");
+        assertEquals(0, templates.getConfigTemplates(site, EConfigObjectType.DEVICE_GROUP.getValue(), ACL_BUSINESS)
+            .size());
+    }
+
+    @Test
+    void routerAclOfADeletedTrafficPolicyIsDeletedFromTheSiteRoutersAndAnUnknownAclIsRefused() throws Exception {
+        String site = UUID.randomUUID().toString();
+        String ar = device(site, "AR").getId();
+        AclTemplateSpiEntity acl = acl("tp-acl");
+        String body = "{\"policyName\":\"%s\",\"ruleEntityList\":[{\"ruleName\":\"r1\",\"action\":\"deny\","
+            + "\"aclEntity\":{\"aclId\":\"%s\",\"aclName\":\"tp-acl\"}}]}";
+        config("arTrafficPolicy", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
+            String.format(body, "tp1", acl.getId()));
+        await(() -> !sent(ar, ACL_BUSINESS).isEmpty());
+        assertEquals(1, sent(ar, ACL_BUSINESS).size());
+        String policies = ConfigHandlerFactory.getPolicyIdentify("arTrafficPolicy");
+        String id = ((List<TrafficPolicyEntity>) ConfigHandlerFactory.handleView(policies,
+            object(site, EConfigObjectType.DEVICE_GROUP, "query"), new MultivaluedHashMap<>())).get(0).getId();
+        ConfigHandlerFactory.handleDelete(policies, object(site, EConfigObjectType.DEVICE_GROUP, "delete"), List.of(id));
+        await(() -> sent(ar, ACL_BUSINESS).size() > 1);
+        AclBusiness removed = (AclBusiness) sent(ar, ACL_BUSINESS).get(1);
+        assertEquals(OperationBase.Remove, removed.getAcl().get(0).getOperation());
+
+        assertThrows(ValidatorException.class, () -> config("arTrafficPolicy",
+            object(site, EConfigObjectType.DEVICE_GROUP, "create"), String.format(body, "tp2", UUID.randomUUID())));
+    }
+
+    @Test
+    void boardsOfASwitchSeriesAreListedWithTheirPortModesAndAnUnknownSwitchIsRefused() throws Exception {
+        DeviceEntity lsw = device(UUID.randomUUID().toString(), "LSW");
+        lsw.setSeriesType("S-SERIES-" + lsw.getId());
+        Board board = new Board();
+        board.setSlotName("1");
+        board.setBoardModel("ES5D21X08S01");
+        board.setStatus("Normal");
+        board.setSupportConfigMode("8*10GE;2*40GE");
+        Started.context().getBean(DeviceMgrNorthbound.class).putBoards(lsw.getId(), List.of(board));
+        BoardHandler boards = (BoardHandler) ConfigHandlerFactory.getConfigHandler(
+            ConfigHandlerFactory.getPolicyIdentify("board"));
+        List<BoardInfoDto> found = boards.queryAllBoard(lsw.getId(), EConfigObjectType.DEVICE,
+            new MultivaluedHashMap<>(), TENANT);
+        assertEquals(List.of("ES5D21X08S01"), found.stream().map(BoardInfoDto::getName).collect(Collectors.toList()));
+        assertEquals(2, found.get(0).getLswInterfaceDConfigs().size());
+
+        assertThrows(BusinessException.class, () -> boards.queryAllBoard(UUID.randomUUID().toString(),
+            EConfigObjectType.DEVICE, new MultivaluedHashMap<>(), TENANT));
+    }
+
+    @Test
+    void dailyTimeSyncSendsTheTimeToTheOnlineSwitchesAndNotToAnOfflineOne() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity online = device(site, "LSW");
+        DeviceEntity offline = device(site, "LSW");
+        offline.setStatus(3);
+        String timeSync = ConfigHandlerFactory.getPolicyIdentify("timesynch");
+        new TimeSynchTimerTask().run();
+        await(() -> !sent(online.getId(), timeSync).isEmpty());
+        assertEquals(online.getId(), ((TimesynchBusiness) sent(online.getId(), timeSync).get(0)).getDeviceId());
+        assertEquals(List.of(), sent(offline.getId(), timeSync));
+    }
+}
