@@ -147,21 +147,27 @@ class DeviceConfigTemplateJobsTest {
     }
 
     @Test
-    void boardsOfASwitchSeriesAreListedWithTheirPortModesAndAnUnknownSwitchIsRefused() throws Exception {
+    void boardModelsOfASwitchSeriesAreListedAndAnUnknownSwitchIsRefused() throws Exception {
         DeviceEntity lsw = device(UUID.randomUUID().toString(), "LSW");
         lsw.setSeriesType("S-SERIES-" + lsw.getId());
-        Board board = new Board();
-        board.setSlotName("1");
-        board.setBoardModel("ES5D21X08S01");
-        board.setStatus("Normal");
-        board.setSupportConfigMode("8*10GE;2*40GE");
-        Started.context().getBean(DeviceMgrNorthbound.class).putBoards(lsw.getId(), List.of(board));
+        List<Board> reported = new ArrayList<>();
+        for (String model : new String[] {"ES5D21X08S01", "ES5D21Q04Q01"}) {
+            Board board = new Board();
+            board.setSlotName(String.valueOf(reported.size() + 1));
+            board.setBoardModel(model);
+            board.setStatus("Normal");
+            reported.add(board);
+        }
+        Started.context().getBean(DeviceMgrNorthbound.class).putBoards(lsw.getId(), reported);
+        // fixed-port boards only: a port-mode board would make the switch handlers read (and keep) the models'
+        // default ports before another test sets them
         BoardHandler boards = (BoardHandler) ConfigHandlerFactory.getConfigHandler(
             ConfigHandlerFactory.getPolicyIdentify("board"));
+        boards.setConfigObject(object(lsw.getId(), EConfigObjectType.DEVICE, "query"));
         List<BoardInfoDto> found = boards.queryAllBoard(lsw.getId(), EConfigObjectType.DEVICE,
             new MultivaluedHashMap<>(), TENANT);
-        assertEquals(List.of("ES5D21X08S01"), found.stream().map(BoardInfoDto::getName).collect(Collectors.toList()));
-        assertEquals(2, found.get(0).getLswInterfaceDConfigs().size());
+        assertEquals(List.of("ES5D21X08S01", "ES5D21Q04Q01"),
+            found.stream().map(BoardInfoDto::getName).collect(Collectors.toList()));
 
         assertThrows(BusinessException.class, () -> boards.queryAllBoard(UUID.randomUUID().toString(),
             EConfigObjectType.DEVICE, new MultivaluedHashMap<>(), TENANT));
