@@ -109,7 +109,7 @@ class DeviceConfigTemplateJobsTest {
     }
 
     @Test
-    void vtyAclUnboundFromASiteLeavesItsAclTemplateBehindNoMore() throws Exception {
+    void vtyAclUnboundFromASiteHasItsAclTemplateDeleted() throws Exception {
         String site = UUID.randomUUID().toString();
         device(site, "LSW");
         AclTemplateSpiEntity acl = acl("vty-acl");

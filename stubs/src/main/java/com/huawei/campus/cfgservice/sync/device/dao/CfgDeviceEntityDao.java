@@ -1,4 +1,5 @@
-// Stand-in for the config service's device table: rows of the devices the device manager stand-in knows, and when each was last time-synchronized.
+// Stand-in for the config service's device table: rows of the devices the device manager stand-in knows, and when
+// each was last time-synchronized.
 package com.huawei.campus.cfgservice.sync.device.dao;
 
 import java.util.Comparator;
