@@ -21,7 +21,7 @@ public class DeviceMgrServiceInnerStandIn implements IDeviceMgrServiceInnerApi {
     /** The series of the tenants' devices, each series once. */
     @Override
     public List<DeviceSeriesCountForTenants> getAllDeviceSeriesCountByTenantIds(List<String> tenantIds) {
-        return seriesOf(IDeviceApi.getInstance().devices().stream()
+        return seriesOf(IDeviceApi.getInstance().allDevices().stream()
             .filter(device -> tenantIds.contains(device.getTenantId())));
     }
 
@@ -29,7 +29,7 @@ public class DeviceMgrServiceInnerStandIn implements IDeviceMgrServiceInnerApi {
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getAllDeviceSeriesCountForTenants() {
-        return (T) seriesOf(IDeviceApi.getInstance().devices().stream());
+        return (T) seriesOf(IDeviceApi.getInstance().allDevices().stream());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DeviceMgrServiceInnerStandIn implements IDeviceMgrServiceInnerApi {
     @Override
     public Map<String, List<String>> getDeviceTypeSeriesMap() {
         Map<String, List<String>> map = new HashMap<>();
-        for (DeviceEntity device : IDeviceApi.getInstance().devices()) {
+        for (DeviceEntity device : IDeviceApi.getInstance().allDevices()) {
             if (device.getType() != null && device.getSeriesType() != null) {
                 List<String> series = map.computeIfAbsent(device.getType(), type -> new ArrayList<>());
                 if (!series.contains(device.getSeriesType())) {
@@ -57,7 +57,7 @@ public class DeviceMgrServiceInnerStandIn implements IDeviceMgrServiceInnerApi {
     @Override
     @SuppressWarnings("unchecked")
     public <T> T queryDeviceModelsBySeries(String series) {
-        return (T) IDeviceApi.getInstance().devices().stream().filter(device -> series.equals(device.getSeriesType()))
+        return (T) IDeviceApi.getInstance().allDevices().stream().filter(device -> series.equals(device.getSeriesType()))
             .map(DeviceEntity::getModel).filter(Objects::nonNull).distinct().collect(Collectors.toList());
     }
 

@@ -53,8 +53,8 @@ public class IDeviceApi {
         return found;
     }
 
-    /** All the devices. */
-    public List<DeviceEntity> devices() {
+    /** Every device the device manager knows. */
+    public List<DeviceEntity> allDevices() {
         return new ArrayList<>(devices.values());
     }
 
