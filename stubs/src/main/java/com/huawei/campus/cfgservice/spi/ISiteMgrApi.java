@@ -47,7 +47,7 @@ public class ISiteMgrApi {
         }
         for (DeviceGroupMgrDmq.DeviceGroupAddEntity added : change.getDeviceGroupAddEntityList()) {
             SITES.put(added.getId(), new SiteDto(added.getId(), added.getName(), added.getTenantId(),
-                added.getDeviceGroupTypeList()));
+                added.getDeviceGroupTypeList(), added.getConfigMode()));
         }
         DeviceGroupMgrDmq.DeviceGroupModifyEntity modified = change.getDeviceGroupModifyEntity();
         SiteDto site = modified == null ? null : SITES.get(modified.getDeviceGroupId());
@@ -57,8 +57,17 @@ public class ISiteMgrApi {
         change.getDeviceGroupDeleteEntityList().forEach(deleted -> SITES.remove(deleted.getDeviceGroupId()));
     }
 
-    public <R> R getSites(GetSitesByIdsInput arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return null;
+    /** The sites of the given ids that the site manager told of, in the order of the ids. */
+    @SuppressWarnings("unchecked")
+    public <R> R getSites(GetSitesByIdsInput arg0) throws BusinessException {
+        return (R) sitesOf(arg0.getSiteIds());
+    }
+
+    /** The sites of the given ids that the site manager told of (none for no ids). */
+    public java.util.List<SiteDto> sitesOf(java.util.List<String> ids) {
+        return ids == null ? new java.util.ArrayList<>() : ids.stream().filter(java.util.Objects::nonNull)
+            .map(SITES::get).filter(java.util.Objects::nonNull)
+            .collect(Collectors.toCollection(java.util.ArrayList::new));
     }
 
     @SuppressWarnings("unchecked")

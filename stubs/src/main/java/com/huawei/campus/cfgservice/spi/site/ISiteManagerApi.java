@@ -1,10 +1,12 @@
-// Stand-in for a platform service or model of the host that the device-config handlers call.
+// Stand-in for the site manager's site API that the device-config handlers call: it answers from the sites that
+// ISiteMgrApi keeps (those the site manager told of on its queue topic).
 package com.huawei.campus.cfgservice.spi.site;
 
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 import java.util.List;
 
+import com.huawei.campus.cfgservice.spi.ISiteMgrApi;
 import com.huawei.campus.cfgservice.spi.common.ServiceCommResult;
 import com.huawei.campus.cfgservice.spi.site.model.SiteDto;
 
@@ -17,19 +19,21 @@ public class ISiteManagerApi {
         return INSTANCE;
     }
 
+    /** The site, as the result's data; no data when the site manager told of none with this id. */
     public ServiceCommResult<SiteDto> getSiteById(String arg0) throws BusinessException {
-        return null;
+        return new ServiceCommResult<>(ISiteMgrApi.getInstance().getSiteById(arg0));
     }
 
-    /**
-     * Sites of the ids; the site manager here keeps no site details, so none is found.
-     */
+    /** The sites of the ids that the site manager told of. */
     public ServiceCommResult<List<SiteDto>> getSiteInfoListByIds(List<String> arg0) throws BusinessException {
-        return new ServiceCommResult<>(new java.util.ArrayList<>());
+        return new ServiceCommResult<>(ISiteMgrApi.getInstance().sitesOf(arg0));
     }
 
-    public <R> R getSiteInfoById(String arg0) {
-        return null;
+    /** The site's details, or null when the site manager told of none with this id. */
+    @SuppressWarnings("unchecked")
+    public <R> R getSiteInfoById(String arg0) throws BusinessException {
+        SiteDto site = ISiteMgrApi.getInstance().getSiteById(arg0);
+        return site == null ? null : (R) new ServiceCommResult<>(site);
     }
 
     /** The sites of the tenant: those its registered devices are in. */

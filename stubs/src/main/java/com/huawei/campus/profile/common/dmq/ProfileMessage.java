@@ -1,4 +1,7 @@
-// Stand-in for the profile service's queue message (the profile-change protobuf); the bytes on the queue are its JSON.
+// Stand-in for the profile service's queue message (the profile-change protobuf); the bytes on the queue are its JSON,
+// in the one form that every consumer of topic_campus_profile_event reads (also
+// com.huawei.campus.cfgservice.profile.common.dmq's): the repeated field businessProfileInfo, empty when not set as in
+// protobuf, and the profile types of both.
 package com.huawei.campus.profile.common.dmq;
 
 import com.google.gson.Gson;
@@ -8,6 +11,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import lombok.Data;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ProfileMessage {
@@ -19,7 +23,7 @@ public final class ProfileMessage {
     public static class ProfileInfo {
         private ProfileType profileType;
 
-        private List<BusinessProfileInfo> businessProfileInfo;
+        private List<BusinessProfileInfo> businessProfileInfo = new ArrayList<>();
 
         private String operType;
 
@@ -47,7 +51,16 @@ public final class ProfileMessage {
         RadiusServerProfile,
         EscapeProfile,
         SecurityGroupProfile,
-        AclProfile
+        AclProfile,
+        CustomAppProfile,
+        FlowQueueProfile,
+        SoftgreProfile,
+        TacacsServerProfile,
+        TrafficBehaviorProfile,
+        TrafficClassifierProfile,
+        UrlCategoryProfile,
+        VpnProposalProfile,
+        TimeRangeProfile
     }
 
     /** The changed profile: the field of its type is set. */

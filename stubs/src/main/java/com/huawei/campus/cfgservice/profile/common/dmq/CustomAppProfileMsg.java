@@ -1,4 +1,5 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list or part.
 package com.huawei.campus.cfgservice.profile.common.dmq;
 
 public class CustomAppProfileMsg {
@@ -6,27 +7,27 @@ public class CustomAppProfileMsg {
     /** A custom application profile as the profile service sends it. */
     @lombok.Data
     public static class CustomAppProfileInfo {
-        private String id;
+        private String id = "";
 
-        private Integer index;
+        private Integer index = 0;
 
-        private String name;
+        private String name = "";
 
         private OperType operator;
 
-        private java.util.List<MatchRule> matchRuleListList;
+        private java.util.List<MatchRule> matchRuleListList = new java.util.ArrayList<>();
     }
 
     /** One match rule of a custom application. */
     @lombok.Data
     public static class MatchRule {
-        private String ip;
+        private String ip = "";
 
-        private String domain;
+        private String domain = "";
 
         private int uclGroupIndex;
 
-        private String protocol;
+        private String protocol = "";
 
         private int port;
 

@@ -1,4 +1,7 @@
-// Stand-in for the profile service's queue message (the profile-change protobuf); the bytes on the queue are its JSON.
+// Stand-in for the profile service's queue message (the profile-change protobuf); the bytes on the queue are its JSON,
+// in the one form that every consumer of topic_campus_profile_event reads (com.huawei.campus.profile.common.dmq's too):
+// the repeated field businessProfileInfo, the profile types of both. As in protobuf, the list is empty when not set
+// and a business answers an empty part for a kind not set.
 package com.huawei.campus.cfgservice.profile.common.dmq;
 
 import com.google.gson.Gson;
@@ -41,6 +44,63 @@ public class ProfileMessage {
         private EscapeProfileMsg.EscapeProfileInfo escapeProfileInfo;
 
         private SoftgreProfileMsg.SoftgreProfileInfo softgreProfileInfo;
+
+        public VpnProposalProfileMsg.VpnProposalProfileInfo getVpnProposalProfileInfo() {
+            return vpnProposalProfileInfo == null
+                ? new VpnProposalProfileMsg.VpnProposalProfileInfo() : vpnProposalProfileInfo;
+        }
+
+        public AclProfileMsg.AclProfileInfo getAclProfileInfo() {
+            return aclProfileInfo == null ? new AclProfileMsg.AclProfileInfo() : aclProfileInfo;
+        }
+
+        public CustomAppProfileMsg.CustomAppProfileInfo getCustomAppProfileInfo() {
+            return customAppProfileInfo == null ? new CustomAppProfileMsg.CustomAppProfileInfo() : customAppProfileInfo;
+        }
+
+        public FlowQueueProfileMsg.FlowQueueProfileInfo getFlowQueueProfileInfo() {
+            return flowQueueProfileInfo == null ? new FlowQueueProfileMsg.FlowQueueProfileInfo() : flowQueueProfileInfo;
+        }
+
+        public RadiusServerProfileMsg.RadiusServerProfileInfo getRadiusServerProfileInfo() {
+            return radiusServerProfileInfo == null
+                ? new RadiusServerProfileMsg.RadiusServerProfileInfo() : radiusServerProfileInfo;
+        }
+
+        public TacacsServerMsg.TacacsServerInfo getTacacsServerInfo() {
+            return tacacsServerInfo == null ? new TacacsServerMsg.TacacsServerInfo() : tacacsServerInfo;
+        }
+
+        public UrlCategoryMsg.UrlCategoryInfo getUrlCategoryInfo() {
+            return urlCategoryInfo == null ? new UrlCategoryMsg.UrlCategoryInfo() : urlCategoryInfo;
+        }
+
+        public TrafficBehaviorProfileMsg.TrafficBehaviorProfileInfo getTrafficBehaviorProfileInfo() {
+            return trafficBehaviorProfileInfo == null
+                ? new TrafficBehaviorProfileMsg.TrafficBehaviorProfileInfo() : trafficBehaviorProfileInfo;
+        }
+
+        public TrafficClassifierProfileMsg.TrafficClassifierProfileInfo getTrafficClassifierProfileInfo() {
+            return trafficClassifierProfileInfo == null
+                ? new TrafficClassifierProfileMsg.TrafficClassifierProfileInfo() : trafficClassifierProfileInfo;
+        }
+
+        public PortalServerProfileMsg.PortalServerProfileInfo getPortalServerProfileInfo() {
+            return portalServerProfileInfo == null
+                ? new PortalServerProfileMsg.PortalServerProfileInfo() : portalServerProfileInfo;
+        }
+
+        public TimerangeProfileMsg.TimerangeProfileInfo getTimerangeProfileInfo() {
+            return timerangeProfileInfo == null ? new TimerangeProfileMsg.TimerangeProfileInfo() : timerangeProfileInfo;
+        }
+
+        public EscapeProfileMsg.EscapeProfileInfo getEscapeProfileInfo() {
+            return escapeProfileInfo == null ? new EscapeProfileMsg.EscapeProfileInfo() : escapeProfileInfo;
+        }
+
+        public SoftgreProfileMsg.SoftgreProfileInfo getSoftgreProfileInfo() {
+            return softgreProfileInfo == null ? new SoftgreProfileMsg.SoftgreProfileInfo() : softgreProfileInfo;
+        }
     }
 
     /** One profile-change message: which kind of profile, the change, and the businesses bound to it. */
@@ -50,7 +110,7 @@ public class ProfileMessage {
         public enum ProfileType {
             AclProfile, CustomAppProfile, EscapeProfile, FlowQueueProfile, RadiusServerProfile, SoftgreProfile,
             TacacsServerProfile, TrafficBehaviorProfile, TrafficClassifierProfile, UrlCategoryProfile,
-            VpnProposalProfile, PortalServerProfile, TimeRangeProfile
+            VpnProposalProfile, PortalServerProfile, TimeRangeProfile, AuthenticationProfile, SecurityGroupProfile
         }
 
         /** The change. */
@@ -66,7 +126,19 @@ public class ProfileMessage {
 
         private OperType operType;
 
-        private List<BusinessProfileInfo> businessProfileInfoList = new ArrayList<>();
+        private List<BusinessProfileInfo> businessProfileInfo = new ArrayList<>();
+
+        public List<BusinessProfileInfo> getBusinessProfileInfoList() {
+            return businessProfileInfo;
+        }
+
+        public BusinessProfileInfo getBusinessProfileInfo(int index) {
+            return businessProfileInfo.get(index);
+        }
+
+        public void setBusinessProfileInfoList(List<BusinessProfileInfo> businessProfileInfo) {
+            this.businessProfileInfo = businessProfileInfo;
+        }
 
         public static ProfileInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
             try {

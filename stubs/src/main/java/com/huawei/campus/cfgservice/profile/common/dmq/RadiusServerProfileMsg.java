@@ -1,4 +1,5 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list or part.
 package com.huawei.campus.cfgservice.profile.common.dmq;
 
 public class RadiusServerProfileMsg {
@@ -6,19 +7,27 @@ public class RadiusServerProfileMsg {
     /** A RADIUS server profile as the profile service sends it. */
     @lombok.Data
     public static class RadiusServerProfileInfo {
-        private String id;
+        private String id = "";
 
-        private String tenantId;
+        private String tenantId = "";
 
-        private String sharedKey;
+        private String sharedKey = "";
 
-        private String serverSelectionPolicy;
+        private String serverSelectionPolicy = "";
 
-        private String serverSelectionAlgorithm;
+        private String serverSelectionAlgorithm = "";
 
         private RealTimeInfo realTime;
 
+        public RealTimeInfo getRealTime() {
+            return realTime == null ? new RealTimeInfo() : realTime;
+        }
+
         private RadiusAdvanceInfo advance;
+
+        public RadiusAdvanceInfo getAdvance() {
+            return advance == null ? new RadiusAdvanceInfo() : advance;
+        }
 
         private java.util.List<RadiusServerContentInfo> masterAuthServerList = new java.util.ArrayList<>();
 
@@ -32,11 +41,11 @@ public class RadiusServerProfileMsg {
     /** One RADIUS server address. */
     @lombok.Data
     public static class RadiusServerContentInfo {
-        private String address;
+        private String address = "";
 
         private int port;
 
-        private Integer weight;
+        private Integer weight = 0;
     }
 
     /** Real-time accounting. */
@@ -64,27 +73,37 @@ public class RadiusServerProfileMsg {
 
         private boolean calledStationIdEnable;
 
-        private String calledStationIdContent;
+        private String calledStationIdContent = "";
 
         private boolean includeSsidEnable;
 
-        private String delimiter;
+        private String delimiter = "";
 
         private boolean macFormat;
 
-        private String letter;
+        private String letter = "";
 
-        private String connector;
+        private String connector = "";
 
-        private String mode;
+        private String mode = "";
 
         private boolean enableAutomaticServerStatusDetection;
 
         private AutomaticServerStatusDetectionInfo automaticServerStatusDetection;
 
+        public AutomaticServerStatusDetectionInfo getAutomaticServerStatusDetection() {
+            return automaticServerStatusDetection == null ? new AutomaticServerStatusDetectionInfo()
+                : automaticServerStatusDetection;
+        }
+
         private boolean enableAuthRequestRetransmitConfig;
 
         private AuthRequestRetransmitConfigInfo authRequestRetransmitConfig;
+
+        public AuthRequestRetransmitConfigInfo getAuthRequestRetransmitConfig() {
+            return authRequestRetransmitConfig == null ? new AuthRequestRetransmitConfigInfo()
+                : authRequestRetransmitConfig;
+        }
 
         public boolean getDisableRadiusAttr() {
             return disableRadiusAttr;
@@ -118,7 +137,7 @@ public class RadiusServerProfileMsg {
     /** A RADIUS attribute not sent or not received. */
     @lombok.Data
     public static class RadiusDisableAttrInfo {
-        private String attributeName;
+        private String attributeName = "";
 
         private boolean disableReceive;
 
@@ -136,27 +155,27 @@ public class RadiusServerProfileMsg {
     /** One configured RADIUS attribute. */
     @lombok.Data
     public static class RadiusAttrConfigInfo {
-        private String attributeName;
+        private String attributeName = "";
 
-        private String attributeType;
+        private String attributeType = "";
 
-        private String attributeValue;
+        private String attributeValue = "";
 
-        private String optionValue;
+        private String optionValue = "";
 
-        private String macValue;
+        private String macValue = "";
 
-        private String dot1XValue;
+        private String dot1XValue = "";
 
-        private String portalValue;
+        private String portalValue = "";
     }
 
     /** The account that probes the server state. */
     @lombok.Data
     public static class AutomaticServerStatusDetectionInfo {
-        private String name;
+        private String name = "";
 
-        private String password;
+        private String password = "";
     }
 
     /** Retransmission of authentication requests. */

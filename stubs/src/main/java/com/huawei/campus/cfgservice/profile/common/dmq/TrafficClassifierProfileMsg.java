@@ -1,4 +1,5 @@
 // Stand-in for the profile service's queue message part (a protobuf): a traffic classifier profile as the profile service sends it.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list or part.
 package com.huawei.campus.cfgservice.profile.common.dmq;
 
 public class TrafficClassifierProfileMsg {
@@ -6,8 +7,8 @@ public class TrafficClassifierProfileMsg {
     /** The changed profile: its id and name. */
     @lombok.Data
     public static class TrafficClassifierProfileInfo {
-        private String id;
+        private String id = "";
 
-        private String name;
+        private String name = "";
     }
 }

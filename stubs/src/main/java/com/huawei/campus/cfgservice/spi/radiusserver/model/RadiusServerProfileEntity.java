@@ -1,9 +1,11 @@
-// Stand-in for a platform service or model of the host that the device-config handlers call.
+// Stand-in for a platform service or model of the host that the device-config handlers call: a RADIUS server profile
+// of the profile service, which a test or run sets and puts into IRadiusServerApi.
 package com.huawei.campus.cfgservice.spi.radiusserver.model;
 
+@lombok.Setter
 public class RadiusServerProfileEntity {
-    private Object id;
-    private Object name;
+    private String id;
+    private String name;
     private String sharedKey;
     private boolean radiusServerTypeTag;
     private RealTimeEntity realTime;
@@ -61,13 +63,11 @@ public class RadiusServerProfileEntity {
     }
 
 
-    @SuppressWarnings("unchecked")
     public String getId() {
-        return (String) id;
+        return id;
     }
 
-    @SuppressWarnings("unchecked")
     public String getName() {
-        return (String) name;
+        return name;
     }
 }

@@ -11,4 +11,8 @@ public class GetSitesByIdsInput {
     public void setSiteIds(java.util.List<String> arg0) {
         this.siteIds = arg0;
     }
+
+    public java.util.List<String> getSiteIds() {
+        return siteIds;
+    }
 }

@@ -9,8 +9,9 @@ public class SiteDto {
     private Object type;
     private Object typeList;
 
-    /** A site as the site manager keeps it: its types can grow. */
-    public SiteDto(String id, String name, String tenantId, java.util.List<String> typeList) {
+    /** A site as the site manager keeps it: its types can grow; config mode 2 is a config-file site. */
+    public SiteDto(String id, String name, String tenantId, java.util.List<String> typeList, int configMode) {
+        this.configMode = configMode;
         this.id = id;
         this.name = name;
         this.tenantId = tenantId;

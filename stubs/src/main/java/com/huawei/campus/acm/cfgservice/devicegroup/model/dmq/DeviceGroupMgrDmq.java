@@ -35,7 +35,7 @@ public class DeviceGroupMgrDmq {
         private String deviceGroupId;
     }
 
-    /** A site added: its types and the profile it was created from. */
+    /** A site added: its types, the profile it was created from and its config mode (2: config file; 0 unset). */
     @lombok.Data
     public static class DeviceGroupAddEntity {
         private String id;
@@ -51,6 +51,8 @@ public class DeviceGroupMgrDmq {
         private java.util.List<String> deviceGroupTypeList = new java.util.ArrayList<>();
 
         private String cfgOriginType;
+
+        private int configMode;
     }
 
     /** A site modified: the site types added to it. */

@@ -1,4 +1,5 @@
 // Stand-in for the device manager's board-change queue message (a protobuf); the bytes on the queue are its JSON.
+// As in protobuf, a string not set answers "".
 package com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr;
 
 import com.google.gson.Gson;
@@ -41,14 +42,14 @@ public class DeviceBoardMgrMsg {
     /** A board of a device: its slot, model, type and port config mode. */
     @Data
     public static class BoardAddOrDeleteEntity {
-        private String deviceId;
+        private String deviceId = "";
 
-        private String slotName;
+        private String slotName = "";
 
-        private String boardModel;
+        private String boardModel = "";
 
         private int boardType;
 
-        private String acConfigMode;
+        private String acConfigMode = "";
     }
 }

@@ -1,4 +1,6 @@
 // Stand-in for the device manager's queue message (the device-change protobuf); the bytes on the queue are its JSON.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false for a scalar, an empty list, and
+// an empty entity for a message part (its has-method tells whether it was set).
 package com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr;
 
 import com.google.gson.Gson;
@@ -57,6 +59,30 @@ public class DeviceMgrOperMsg {
 
         private DeviceReplaceEntity deviceReplaceEntity;
 
+        public DeviceAddEntity getDeviceAddEntity() {
+            return deviceAddEntity == null ? new DeviceAddEntity() : deviceAddEntity;
+        }
+
+        public DeviceModifyEntity getDeviceModifyEntity() {
+            return deviceModifyEntity == null ? new DeviceModifyEntity() : deviceModifyEntity;
+        }
+
+        public DeviceDeleteEntity getDeviceDeleteEntity() {
+            return deviceDeleteEntity == null ? new DeviceDeleteEntity() : deviceDeleteEntity;
+        }
+
+        public DeviceToGroupEntity getDeviceToGroupEntity() {
+            return deviceToGroupEntity == null ? new DeviceToGroupEntity() : deviceToGroupEntity;
+        }
+
+        public DeviceOnlineEntity getDeviceOnlineEntity() {
+            return deviceOnlineEntity == null ? new DeviceOnlineEntity() : deviceOnlineEntity;
+        }
+
+        public DeviceReplaceEntity getDeviceReplaceEntity() {
+            return deviceReplaceEntity == null ? new DeviceReplaceEntity() : deviceReplaceEntity;
+        }
+
         public boolean hasDeviceDeleteEntity() {
             return deviceDeleteEntity != null;
         }
@@ -81,47 +107,47 @@ public class DeviceMgrOperMsg {
     /** A device modified. manageMode 0 is cloud-managed; manageType 2 is a stack member. */
     @Data
     public static class DeviceModifyEntity {
-        private String id;
+        private String id = "";
 
-        private String name;
+        private String name = "";
 
-        private String esn;
+        private String esn = "";
 
-        private String type;
+        private String type = "";
 
-        private String apType;
+        private String apType = "";
 
-        private String tenantId;
+        private String tenantId = "";
 
-        private String siteId;
+        private String siteId = "";
 
         private int manageMode;
 
         private int manageType;
 
-        private String oldEsn;
+        private String oldEsn = "";
 
-        private String model;
+        private String model = "";
 
-        private Integer status;
+        private Integer status = 0;
     }
 
     /** A device as it stood in its old site before it moved. */
     @Data
     public static class OldDeviceToGroupEntity {
-        private String deviceId;
+        private String deviceId = "";
 
-        private String esn;
+        private String esn = "";
 
-        private String model;
+        private String model = "";
 
-        private String type;
+        private String type = "";
 
-        private String apType;
+        private String apType = "";
 
-        private String oldSiteId;
+        private String oldSiteId = "";
 
-        private String tenantId;
+        private String tenantId = "";
 
         private boolean clearConfig;
 
@@ -133,7 +159,7 @@ public class DeviceMgrOperMsg {
     /** Devices moved to a site (siteId; empty when they only left their old sites). */
     @Data
     public static class DeviceToGroupEntity {
-        private String siteId;
+        private String siteId = "";
 
         private List<String> siteType = new ArrayList<>();
 
@@ -147,29 +173,29 @@ public class DeviceMgrOperMsg {
     /** A device that came online; distributed APs name their center AP. */
     @Data
     public static class DeviceOnlineEntity {
-        private String deviceId;
+        private String deviceId = "";
 
-        private String name;
+        private String name = "";
 
-        private String esn;
+        private String esn = "";
 
-        private String model;
+        private String model = "";
 
-        private String type;
+        private String type = "";
 
-        private String apType;
+        private String apType = "";
 
-        private String siteId;
+        private String siteId = "";
 
-        private String tenantId;
+        private String tenantId = "";
 
-        private String deviceIp;
+        private String deviceIp = "";
 
-        private String meshRole;
+        private String meshRole = "";
 
-        private String centerApId;
+        private String centerApId = "";
 
-        private String centerApEsn;
+        private String centerApEsn = "";
 
         private boolean certificationIsChange;
 
@@ -199,56 +225,64 @@ public class DeviceMgrOperMsg {
     /** A device replaced by a new one. */
     @Data
     public static class DeviceReplaceEntity {
-        private String newDeviceId;
+        private String newDeviceId = "";
 
-        private String tenantId;
+        private String tenantId = "";
 
-        private String model;
+        private String model = "";
 
-        private String type;
+        private String type = "";
 
-        private String siteId;
+        private String siteId = "";
     }
 
     /** The center AP of a distributed AP. */
     @Data
     public static class Centerap {
-        private String centerDeviceId;
+        private String centerDeviceId = "";
 
-        private String centerSiteId;
+        private String centerSiteId = "";
     }
 
     /** A device added. */
     @Data
     public static class DeviceAddEntity {
-        private String id;
+        private String id = "";
 
-        private String esn;
+        private String esn = "";
 
-        private String type;
+        private String type = "";
 
-        private String siteId;
+        private String siteId = "";
 
-        private String tenantId;
+        private String tenantId = "";
     }
 
     /** A device deleted. */
     @Data
     public static class DeviceDeleteEntity {
-        private String id;
+        private String id = "";
 
-        private String esn;
+        private String esn = "";
 
-        private String model;
+        private String model = "";
 
-        private String type;
+        private String type = "";
 
-        private String apType;
+        private String apType = "";
 
-        private String siteId;
+        private String siteId = "";
 
-        private String tenantId;
+        private String tenantId = "";
 
         private Centerap centerap;
+
+        public Centerap getCenterap() {
+            return centerap == null ? new Centerap() : centerap;
+        }
+
+        public boolean hasCenterap() {
+            return centerap != null;
+        }
     }
 }
