@@ -1,0 +1,337 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.gson.Gson;
+import com.huawei.campus.acm.cfgservice.devicegroup.model.dmq.DeviceGroupMgrDmq;
+import com.huawei.campus.acm.configframework.api.BusinessConfigService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.device.hubinfo.api.DeviceHubInfoService;
+import com.huawei.campus.acm.device.hubinfo.model.HubDeviceInfo;
+import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceMgrOperMsg;
+import com.huawei.campus.cfgservice.profile.common.dmq.ProfileMessage;
+import com.huawei.campus.cfgservice.profile.common.dmq.RadiusServerProfileMsg;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
+import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerContentEntity;
+import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerProfileEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import net.campusctl.platform.MessageBroker;
+
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acfit.rev180910.AcfitBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.FwSsids;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.sysname.rev160401.CommonSystemnameBusiness;
+
+/**
+ * 002's listeners on the device manager's, profile service's and site manager's queue messages, sent in the
+ * senders' form (fields they leave unset are absent), in the started program.
+ */
+class DeviceConfigQueueJobsTest {
+    private static final String Y = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.";
+
+    private static final String ACFIT = Y + "acfit.rev180910.AcfitBusiness";
+
+    private static final String TENANT = "tenant-queue";
+
+    private static DeviceEntity device(String type, String site) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(type + "-" + device.getId().substring(0, 8));
+        device.setType(type);
+        device.setEsn("ESN" + device.getId().substring(0, 8));
+        device.setDeviceGroupId(site);
+        device.setTenantId(TENANT);
+        device.setStatus(0);
+        IDeviceApi.getInstance().putDevice(device);
+        return device;
+    }
+
+    private static ConfigObject object(String id, EConfigObjectType type) {
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(id);
+        object.setObjectType(type);
+        object.setTenantId(TENANT);
+        return object;
+    }
+
+    /** A site as the site manager announces it. */
+    private static String site(int configMode, String... types) {
+        DeviceGroupMgrDmq.DeviceGroupAddEntity site = new DeviceGroupMgrDmq.DeviceGroupAddEntity();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-" + site.getId().substring(0, 4));
+        site.setTenantId(TENANT);
+        site.setDeviceGroupTypeList(List.of(types));
+        site.setConfigMode(configMode);
+        DeviceGroupMgrDmq.DeviceGroupMgrMsg added = new DeviceGroupMgrDmq.DeviceGroupMgrMsg();
+        added.setOperType(DeviceGroupMgrDmq.DeviceGroupMgrMsg.OperationType.add);
+        added.getDeviceGroupAddEntityList().add(site);
+        MessageBroker.getInstance().publish("topic_campus_devicegroupmgr_devicegroup", null,
+            new Gson().toJson(added).getBytes(StandardCharsets.UTF_8));
+        return site.getId();
+    }
+
+    private static DeviceMgrOperMsg.OldDeviceToGroupEntity moved(DeviceEntity device, String oldSite) {
+        DeviceMgrOperMsg.OldDeviceToGroupEntity moved = new DeviceMgrOperMsg.OldDeviceToGroupEntity();
+        moved.setDeviceId(device.getId());
+        moved.setType(device.getType());
+        moved.setOldSiteId(oldSite);
+        moved.setTenantId(TENANT);
+        return moved;
+    }
+
+    /** The device manager's message of devices moved to a site (none: they only left their sites). */
+    private static void publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType type, String site,
+        DeviceMgrOperMsg.OldDeviceToGroupEntity... devices) {
+        DeviceMgrOperMsg.DeviceToGroupEntity toSite = new DeviceMgrOperMsg.DeviceToGroupEntity();
+        toSite.setSiteId(site);
+        toSite.setOldDeviceToGroupList(List.of(devices));
+        DeviceMgrOperMsg.DeviceOperEntity entity = new DeviceMgrOperMsg.DeviceOperEntity();
+        entity.setDeviceToGroupEntity(toSite);
+        publish(type, entity);
+    }
+
+    private static void publish(DeviceMgrOperMsg.DeviceMgrOper.OperType type,
+        DeviceMgrOperMsg.DeviceOperEntity... entities) {
+        DeviceMgrOperMsg.DeviceMgrOper oper = new DeviceMgrOperMsg.DeviceMgrOper();
+        oper.setOperType(type);
+        oper.setDeviceOperEntityList(List.of(entities));
+        MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, oper.toByteArray());
+    }
+
+    private static List<Object> sent(String deviceId, Class<?> type) {
+        return Started.context().getBean(BusinessConfigService.class).getDelivered(deviceId).stream()
+            .map(BusinessConfigService.Delivery::getContent).filter(type::isInstance).collect(Collectors.toList());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    void apComingOnlineWithAChangedCertificateGetsItsSitesPortalSsidAgainAndAnUnchangedOneNothing() throws Exception {
+        Started.context();
+        String site = site(0, "AP");
+        DeviceEntity ap = device("AP", site);
+        ConfigHandlerFactory.handleConfig(Y + "ssid.rev151223.ApSsids", object(site, EConfigObjectType.DEVICE_GROUP),
+            "{\"name\":\"guest\",\"enable\":true,\"relativeRadios\":[\"0\",\"1\"],\"connectionMode\":\"bridge\","
+            + "\"vlanId\":10,\"hidedEnable\":false,\"userSeparation\":false,\"forbiddenOldTerminal\":false,"
+            + "\"powerSave\":false,\"maxUserNumber\":64,\"reachMaxSta\":2,\"associationTimeout\":5,\"wmmScene\":"
+            + "\"default\",\"bonjourTransparent\":false,\"multicast2Unicast\":\"disable\",\"ssidPolicy\":{"
+            + "\"securityPolicy\":{\"urlFilter\":{\"enable\":false}},\"terminalRateLimit\":{\"downEnable\":false,"
+            + "\"upEnable\":false},\"ssidRateLimit\":{\"downEnable\":false,\"upEnable\":false}},\"ssidAuth\":{"
+            + "\"mode\":\"open\",\"portal\":{\"mode\":\"portalController\",\"normalEnable\":true,\"registerEnable\":"
+            + "false,\"smsAuthEnable\":false,\"anonymousEnable\":false,\"wechatEnable\":false,\"passCodeEnable\":"
+            + "false,\"socialMediaEnable\":false,\"qqEnable\":false,\"sinaEnable\":false,\"twitterEnable\":false,"
+            + "\"googleEnable\":false,\"escapeStrategy\":\"noAuth\"}}}");
+        publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup, site, moved(ap, null));
+        Thread.sleep(1000);
+        int before = sent(ap.getId(), ApSsids.class).size();
+        for (boolean changed : new boolean[] {false, true}) {
+            DeviceMgrOperMsg.DeviceOnlineEntity online = new DeviceMgrOperMsg.DeviceOnlineEntity();
+            online.setDeviceId(ap.getId());
+            online.setEsn(ap.getEsn());
+            online.setType("AP");
+            online.setSiteId(site);
+            online.setTenantId(TENANT);
+            online.setCertificationIsChange(changed);
+            DeviceMgrOperMsg.DeviceOperEntity entity = new DeviceMgrOperMsg.DeviceOperEntity();
+            entity.setDeviceOnlineEntity(online);
+            publish(DeviceMgrOperMsg.DeviceMgrOper.OperType.online, entity);
+        }
+        await(() -> sent(ap.getId(), ApSsids.class).size() > before);
+        Thread.sleep(300);
+        List<Object> ssids = sent(ap.getId(), ApSsids.class);
+        assertEquals(before + 1, ssids.size());
+        assertEquals("guest", ((ApSsids) ssids.get(before)).getSsid().get(0).getName());
+    }
+
+    @Test
+    void cloudApsDeletedOrLeavingTheirSiteHaveTheirRadiosRemovedThoughAnOrdinaryApComesFirst() throws Exception {
+        Started.context();
+        List<Object> removed = new CopyOnWriteArrayList<>();
+        MessageBroker.getInstance().subscribe("topic_campus_cfgservice_radioinfo", "queue-jobs-test",
+            MoreExecutors.newDirectExecutorService(), message -> removed.add(message.key));
+        String site = UUID.randomUUID().toString();
+        DeviceMgrOperMsg.DeviceOperEntity[] deletes = new DeviceMgrOperMsg.DeviceOperEntity[2];
+        DeviceMgrOperMsg.OldDeviceToGroupEntity[] leaving = new DeviceMgrOperMsg.OldDeviceToGroupEntity[2];
+        String[] cloud = new String[2];
+        for (int i = 0; i < 2; i++) {
+            DeviceMgrOperMsg.DeviceDeleteEntity deleted = new DeviceMgrOperMsg.DeviceDeleteEntity();
+            deleted.setId(UUID.randomUUID().toString());
+            deleted.setType("AP");
+            deleted.setModel("AirEngine5760-10");
+            deleted.setSiteId(site);
+            deleted.setTenantId(TENANT);
+            deletes[i] = new DeviceMgrOperMsg.DeviceOperEntity();
+            deletes[i].setDeviceDeleteEntity(deleted);
+            leaving[i] = moved(device("AP", null), site);
+            leaving[i].setModel("AirEngine5760-10");
+            if (i == 1) {
+                // the first of each message is an ordinary AP, whose AP type the device manager leaves unset
+                deleted.setApType("cloud AP");
+                leaving[i].setApType("cloud AP");
+                cloud = new String[] {deleted.getId(), leaving[i].getDeviceId()};
+            }
+        }
+        publish(DeviceMgrOperMsg.DeviceMgrOper.OperType.delete, deletes);
+        publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup, null, leaving);
+        await(() -> removed.size() >= 2);
+        MessageBroker.getInstance().unsubscribe("topic_campus_cfgservice_radioinfo", "queue-jobs-test");
+        assertEquals(Set.of(cloud[0], cloud[1]), Set.copyOf(removed));
+        assertEquals(2, removed.size());
+    }
+
+    @Test
+    void firewallsLeavingTheirSiteLoseTheirVpnHubReferences() throws Exception {
+        Started.context();
+        String site = UUID.randomUUID().toString();
+        DeviceEntity fw = device("FW", null);
+        HubDeviceInfo vpn = new HubDeviceInfo();
+        vpn.setObjectId(UUID.randomUUID().toString());
+        vpn.setObjectType("fwvpn");
+        DeviceHubInfoService hubs = Started.context().getBean(DeviceHubInfoService.class);
+        hubs.batchAddHubQuote(TENANT, Map.of(fw.getId(), vpn));
+        publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup, null, moved(fw, site));
+        await(() -> {
+            try {
+                return hubs.batchQueryHubQuote(TENANT, List.of(fw.getId())).isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(hubs.batchQueryHubQuote(TENANT, List.of(fw.getId())).isEmpty());
+    }
+
+    private static DeviceEntity acOfFitAp(String site, DeviceEntity ap) throws Exception {
+        DeviceEntity ac = device("AC", site);
+        ac.setModel("AC6805");
+        ConfigHandlerFactory.handleConfig(ACFIT, object(ac.getId(), EConfigObjectType.DEVICE), "{\"acId\":\""
+            + ac.getId() + "\",\"acEsn\":\"" + ac.getEsn() + "\",\"isUnbindApFlag\":true,\"fitApInfoList\":[{"
+            + "\"esn\":\"" + ap.getEsn() + "\",\"name\":\"ap1\",\"apDeviceId\":\"" + ap.getId() + "\"}]}");
+        return ac;
+    }
+
+    /** The operation and fit APs last sent to the AC. */
+    private static List<Object> lastFitAps(DeviceEntity ac) {
+        List<Object> sent = sent(ac.getId(), AcfitBusiness.class);
+        AcfitBusiness last = (AcfitBusiness) sent.get(sent.size() - 1);
+        return List.of(last.getOperation(), last.getFitApList().stream().map(fitAp -> fitAp.getEsn())
+            .collect(Collectors.toList()));
+    }
+
+    @Test
+    void apLeavingAnAcSiteIsTakenOffItsAcsFitApList() throws Exception {
+        Started.context();
+        String acSite = site(0, "AC", "AP");
+        DeviceEntity ap = device("AP", null);
+        DeviceEntity ac = acOfFitAp(acSite, ap);
+        int before = sent(ac.getId(), AcfitBusiness.class).size();
+        publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup, null, moved(ap, acSite));
+        await(() -> sent(ac.getId(), AcfitBusiness.class).size() > before);
+        assertEquals(List.of(OperationBase.Remove, List.of(ap.getEsn())), lastFitAps(ac));
+    }
+
+    @Test
+    void sitesTheSiteManagerAnnouncedAreSeenByTheSysnameAndFitApListenersAndAnUnknownSiteIsLeftAlone()
+        throws Exception {
+        Started.context();
+        // a renamed switch gets its new name, unless its site takes its config from a file (config mode 2)
+        String ordinary = site(0, "LSW");
+        String configFile = site(2, "LSW");
+        DeviceMgrOperMsg.DeviceOperEntity[] renamed = new DeviceMgrOperMsg.DeviceOperEntity[2];
+        List<DeviceEntity> switches = List.of(device("LSW", ordinary), device("LSW", configFile));
+        for (int i = 0; i < 2; i++) {
+            DeviceMgrOperMsg.DeviceModifyEntity modified = new DeviceMgrOperMsg.DeviceModifyEntity();
+            modified.setId(switches.get(i).getId());
+            modified.setName("core-" + i);
+            modified.setType("LSW");
+            modified.setEsn(switches.get(i).getEsn());
+            modified.setTenantId(TENANT);
+            modified.setSiteId(switches.get(i).getDeviceGroupId());
+            renamed[i] = new DeviceMgrOperMsg.DeviceOperEntity();
+            renamed[i].setDeviceModifyEntity(modified);
+        }
+        publish(DeviceMgrOperMsg.DeviceMgrOper.OperType.modify, renamed);
+
+        // an AP moved from an AC site to an ordinary one leaves its AC; one moved from a site never announced does not
+        String acSite = site(0, "AC", "AP");
+        DeviceEntity ap = device("AP", null);
+        DeviceEntity ac = acOfFitAp(acSite, ap);
+        DeviceEntity other = device("AP", null);
+        DeviceEntity otherAc = acOfFitAp(UUID.randomUUID().toString(), other);
+        int before = sent(ac.getId(), AcfitBusiness.class).size();
+        publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup, ordinary, moved(ap, acSite),
+            moved(other, otherAc.getDeviceGroupId()));
+        await(() -> sent(ac.getId(), AcfitBusiness.class).size() > before
+            && !sent(switches.get(0).getId(), CommonSystemnameBusiness.class).isEmpty());
+        assertEquals(List.of(OperationBase.Remove, List.of(ap.getEsn())), lastFitAps(ac));
+        assertEquals(List.of(OperationBase.Merge, List.of(other.getEsn())), lastFitAps(otherAc));
+        assertEquals("core-0", ((CommonSystemnameBusiness) sent(switches.get(0).getId(),
+            CommonSystemnameBusiness.class).get(0)).getName());
+        assertEquals(List.of(), sent(switches.get(1).getId(), CommonSystemnameBusiness.class));
+    }
+
+    @Test
+    void radiusServerChangeOnTheProfileTopicIsSentToTheDot1xFirewallSsidsUsingIt() throws Exception {
+        Started.context();
+        RadiusServerProfileEntity radius = new RadiusServerProfileEntity();
+        radius.setId(UUID.randomUUID().toString());
+        radius.setName("radius-queue");
+        radius.setSharedKey(String.valueOf(CipherUtil.encrypt("Radius@123".toCharArray())));
+        RadiusServerContentEntity server = new RadiusServerContentEntity();
+        server.setAddress("10.20.0.1");
+        server.setPort(1812);
+        radius.setMasterAuthServer(List.of(server));
+        IRadiusServerApi.getInstance().putRadiusServer(TENANT, radius);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity fw = device("FW", site);
+        fw.setModel("FW-WLAN");
+        ConfigHandlerFactory.handleConfig(Y + "fwssid.rev171121.FwSsids", object(site, EConfigObjectType.DEVICE_GROUP),
+            "{\"name\":\"staff\",\"enable\":true,\"hidedEnable\":false,\"maxUserNumber\":32,\"relativeRadios\":"
+            + "[\"5G\"],\"vlanId\":20,\"fwSsidAuth\":{\"mode\":\"dot1x\",\"dot1xAuthType\":\"eap\","
+            + "\"dot1xEncryptType\":\"wpa2\",\"securityKeyType\":\"Aes\",\"radius\":{\"radiusTemplateId\":\""
+            + radius.getId() + "\"}}}");
+        int before = sent(fw.getId(), FwSsids.class).size();
+        assertTrue(before > 0);
+
+        RadiusServerProfileMsg.RadiusServerContentInfo moved = new RadiusServerProfileMsg.RadiusServerContentInfo();
+        moved.setAddress("10.20.0.2");
+        moved.setPort(1812);
+        RadiusServerProfileMsg.RadiusServerProfileInfo changed = new RadiusServerProfileMsg.RadiusServerProfileInfo();
+        changed.setId(radius.getId());
+        changed.setTenantId(TENANT);
+        changed.setSharedKey(radius.getSharedKey());
+        changed.setMasterAuthServerList(List.of(moved));
+        ProfileMessage.BusinessProfileInfo business = new ProfileMessage.BusinessProfileInfo();
+        business.setRadiusServerProfileInfo(changed);
+        ProfileMessage.ProfileInfo event = new ProfileMessage.ProfileInfo();
+        event.setProfileType(ProfileMessage.ProfileInfo.ProfileType.RadiusServerProfile);
+        event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
+        event.setBusinessProfileInfoList(List.of(business));
+        MessageBroker.getInstance().publish("topic_campus_profile_event", null, event.toByteArray());
+        await(() -> sent(fw.getId(), FwSsids.class).size() > before);
+        FwSsids resent = (FwSsids) sent(fw.getId(), FwSsids.class).get(before);
+        assertEquals("10.20.0.2", resent.getFwSsid().get(0).getFwAuth().getRadius().getRadiusAuthServer().get(0)
+            .getIp());
+    }
+}
