@@ -13,8 +13,6 @@ import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.device.hubinfo.api.DeviceHubInfoService;
 import com.huawei.campus.acm.device.hubinfo.model.HubDeviceInfo;
 import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceMgrOperMsg;
-import com.huawei.campus.cfgservice.profile.common.dmq.ProfileMessage;
-import com.huawei.campus.cfgservice.profile.common.dmq.RadiusServerProfileMsg;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
@@ -314,21 +312,11 @@ class DeviceConfigQueueJobsTest {
         int before = sent(fw.getId(), FwSsids.class).size();
         assertTrue(before > 0);
 
-        RadiusServerProfileMsg.RadiusServerContentInfo moved = new RadiusServerProfileMsg.RadiusServerContentInfo();
-        moved.setAddress("10.20.0.2");
-        moved.setPort(1812);
-        RadiusServerProfileMsg.RadiusServerProfileInfo changed = new RadiusServerProfileMsg.RadiusServerProfileInfo();
-        changed.setId(radius.getId());
-        changed.setTenantId(TENANT);
-        changed.setSharedKey(radius.getSharedKey());
-        changed.setMasterAuthServerList(List.of(moved));
-        ProfileMessage.BusinessProfileInfo business = new ProfileMessage.BusinessProfileInfo();
-        business.setRadiusServerProfileInfo(changed);
-        ProfileMessage.ProfileInfo event = new ProfileMessage.ProfileInfo();
-        event.setProfileType(ProfileMessage.ProfileInfo.ProfileType.RadiusServerProfile);
-        event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
-        event.setBusinessProfileInfoList(List.of(business));
-        MessageBroker.getInstance().publish("topic_campus_profile_event", null, event.toByteArray());
+        // the profile service's message, in the one form every consumer of the topic reads (008's and 010's too)
+        MessageBroker.getInstance().publish("topic_campus_profile_event", null, ("{\"profileType\":"
+            + "\"RadiusServerProfile\",\"operType\":\"Modify\",\"businessProfileInfo\":[{\"radiusServerProfileInfo\":{"
+            + "\"id\":\"" + radius.getId() + "\",\"tenantId\":\"" + TENANT + "\",\"sharedKey\":\"" + radius.getSharedKey()
+            + "\",\"masterAuthServer\":[{\"address\":\"10.20.0.2\",\"port\":1812}]}}]}").getBytes(StandardCharsets.UTF_8));
         await(() -> sent(fw.getId(), FwSsids.class).size() > before);
         FwSsids resent = (FwSsids) sent(fw.getId(), FwSsids.class).get(before);
         assertEquals("10.20.0.2", resent.getFwSsid().get(0).getFwAuth().getRadius().getRadiusAuthServer().get(0)

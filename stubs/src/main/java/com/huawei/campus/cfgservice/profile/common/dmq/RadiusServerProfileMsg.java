@@ -4,7 +4,7 @@ package com.huawei.campus.cfgservice.profile.common.dmq;
 
 public class RadiusServerProfileMsg {
 
-    /** A RADIUS server profile as the profile service sends it. */
+    /** A RADIUS server profile as the profile service sends it (its server lists as in the other consumers' form). */
     @lombok.Data
     public static class RadiusServerProfileInfo {
         private String id = "";
@@ -29,13 +29,45 @@ public class RadiusServerProfileMsg {
             return advance == null ? new RadiusAdvanceInfo() : advance;
         }
 
-        private java.util.List<RadiusServerContentInfo> masterAuthServerList = new java.util.ArrayList<>();
+        private java.util.List<RadiusServerContentInfo> masterAuthServer = new java.util.ArrayList<>();
 
-        private java.util.List<RadiusServerContentInfo> slaveAuthServerList = new java.util.ArrayList<>();
+        private java.util.List<RadiusServerContentInfo> slaveAuthServer = new java.util.ArrayList<>();
 
-        private java.util.List<RadiusServerContentInfo> masterAccountServerList = new java.util.ArrayList<>();
+        private java.util.List<RadiusServerContentInfo> masterAccountServer = new java.util.ArrayList<>();
 
-        private java.util.List<RadiusServerContentInfo> slaveAccountServerList = new java.util.ArrayList<>();
+        private java.util.List<RadiusServerContentInfo> slaveAccountServer = new java.util.ArrayList<>();
+
+        public java.util.List<RadiusServerContentInfo> getMasterAuthServerList() {
+            return masterAuthServer;
+        }
+
+        public void setMasterAuthServerList(java.util.List<RadiusServerContentInfo> masterAuthServer) {
+            this.masterAuthServer = masterAuthServer;
+        }
+
+        public java.util.List<RadiusServerContentInfo> getSlaveAuthServerList() {
+            return slaveAuthServer;
+        }
+
+        public void setSlaveAuthServerList(java.util.List<RadiusServerContentInfo> slaveAuthServer) {
+            this.slaveAuthServer = slaveAuthServer;
+        }
+
+        public java.util.List<RadiusServerContentInfo> getMasterAccountServerList() {
+            return masterAccountServer;
+        }
+
+        public void setMasterAccountServerList(java.util.List<RadiusServerContentInfo> masterAccountServer) {
+            this.masterAccountServer = masterAccountServer;
+        }
+
+        public java.util.List<RadiusServerContentInfo> getSlaveAccountServerList() {
+            return slaveAccountServer;
+        }
+
+        public void setSlaveAccountServerList(java.util.List<RadiusServerContentInfo> slaveAccountServer) {
+            this.slaveAccountServer = slaveAccountServer;
+        }
     }
 
     /** One RADIUS server address. */
