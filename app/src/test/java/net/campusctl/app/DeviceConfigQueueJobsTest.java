@@ -141,8 +141,6 @@ class DeviceConfigQueueJobsTest {
             + "false,\"smsAuthEnable\":false,\"anonymousEnable\":false,\"wechatEnable\":false,\"passCodeEnable\":"
             + "false,\"socialMediaEnable\":false,\"qqEnable\":false,\"sinaEnable\":false,\"twitterEnable\":false,"
             + "\"googleEnable\":false,\"escapeStrategy\":\"noAuth\"}}}");
-        publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup, site, moved(ap, null));
-        Thread.sleep(1000);
         int before = sent(ap.getId(), ApSsids.class).size();
         for (boolean changed : new boolean[] {false, true}) {
             DeviceMgrOperMsg.DeviceOnlineEntity online = new DeviceMgrOperMsg.DeviceOnlineEntity();

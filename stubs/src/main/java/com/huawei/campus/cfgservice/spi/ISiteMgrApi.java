@@ -63,9 +63,9 @@ public class ISiteMgrApi {
         return (R) sitesOf(arg0.getSiteIds());
     }
 
-    /** The sites of the given ids that the site manager told of (none for no ids). */
+    /** The sites of the given ids that the site manager told of, each once (none for no ids). */
     public java.util.List<SiteDto> sitesOf(java.util.List<String> ids) {
-        return ids == null ? new java.util.ArrayList<>() : ids.stream().filter(java.util.Objects::nonNull)
+        return ids == null ? new java.util.ArrayList<>() : ids.stream().filter(java.util.Objects::nonNull).distinct()
             .map(SITES::get).filter(java.util.Objects::nonNull)
             .collect(Collectors.toCollection(java.util.ArrayList::new));
     }
