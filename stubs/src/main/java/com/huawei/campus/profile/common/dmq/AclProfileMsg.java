@@ -1,4 +1,5 @@
 // Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list.
 package com.huawei.campus.profile.common.dmq;
 
 import lombok.Data;
@@ -12,36 +13,36 @@ public final class AclProfileMsg {
     /** One payload of the message. */
     @Data
     public static class AclProfileInfo {
-        private String aclDescription;
+        private String aclDescription = "";
 
-        private String aclType;
+        private String aclType = "";
 
-        private String id;
+        private String id = "";
 
-        private String name;
+        private String name = "";
 
-        private List<RuleContentInfo> ruleContentEntityListList;
+        private List<RuleContentInfo> ruleContentEntityListList = new java.util.ArrayList<>();
     }
 
     /** One payload of the message. */
     @Data
     public static class RuleContentInfo {
-        private String action;
+        private String action = "";
 
-        private String description;
+        private String description = "";
 
-        private String dstIp;
+        private String dstIp = "";
 
-        private String dstPort;
+        private String dstPort = "";
 
-        private String priority;
+        private String priority = "";
 
-        private String protocol;
+        private String protocol = "";
 
-        private String ruleType;
+        private String ruleType = "";
 
-        private String srcIp;
+        private String srcIp = "";
 
-        private String srcPort;
+        private String srcPort = "";
     }
 }

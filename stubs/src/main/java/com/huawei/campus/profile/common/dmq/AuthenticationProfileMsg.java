@@ -1,4 +1,5 @@
 // Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list.
 package com.huawei.campus.profile.common.dmq;
 
 import lombok.Data;
@@ -10,14 +11,14 @@ public final class AuthenticationProfileMsg {
     /** One payload of the message. */
     @Data
     public static class AuthenticationProfileInfo {
-        private String criticalserviceschemeId;
+        private String criticalserviceschemeId = "";
 
-        private String id;
+        private String id = "";
 
-        private String portalProfileId;
+        private String portalProfileId = "";
 
-        private String radiusProfileId;
+        private String radiusProfileId = "";
 
-        private String tenantId;
+        private String tenantId = "";
     }
 }

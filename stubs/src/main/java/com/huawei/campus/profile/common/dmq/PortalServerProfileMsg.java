@@ -1,4 +1,5 @@
 // Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list.
 package com.huawei.campus.profile.common.dmq;
 
 import lombok.Data;
@@ -10,12 +11,12 @@ public final class PortalServerProfileMsg {
     /** One payload of the message. */
     @Data
     public static class PortalServerProfileInfo {
-        private Boolean builtInServerEnable;
+        private Boolean builtInServerEnable = false;
 
-        private String id;
+        private String id = "";
 
-        private String ip;
+        private String ip = "";
 
-        private String tenantId;
+        private String tenantId = "";
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list.
 package com.huawei.campus.profile.common.dmq;
 
 import java.util.ArrayList;
@@ -13,15 +14,15 @@ public final class RadiusServerProfileMsg {
     /** One payload of the message. */
     @Data
     public static class RadiusServerProfileInfo {
-        private String iaeIp;
+        private String iaeIp = "";
 
-        private String iaeSlaveIp;
+        private String iaeSlaveIp = "";
 
-        private String id;
+        private String id = "";
 
-        private Boolean radiusServerTypeTag;
+        private Boolean radiusServerTypeTag = false;
 
-        private String tenantId;
+        private String tenantId = "";
 
         private List<RadiusServer> masterAuthServer = new ArrayList<>();
 
@@ -67,6 +68,6 @@ public final class RadiusServerProfileMsg {
     /** One RADIUS server of a profile. */
     @Data
     public static class RadiusServer {
-        private String address;
+        private String address = "";
     }
 }

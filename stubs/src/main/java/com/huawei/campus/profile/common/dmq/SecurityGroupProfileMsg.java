@@ -1,4 +1,5 @@
 // Stand-in for the profile service's queue message (a protobuf): its payloads as the consumers read them.
+// As in protobuf, a field not set answers its default: "" for a string, 0 or false, an empty list.
 package com.huawei.campus.profile.common.dmq;
 
 import lombok.Data;
@@ -12,10 +13,10 @@ public final class SecurityGroupProfileMsg {
     public static class SecurityGroupProfileInfo {
         private int groupId;
 
-        private String id;
+        private String id = "";
 
-        private String name;
+        private String name = "";
 
-        private String tenantId;
+        private String tenantId = "";
     }
 }
