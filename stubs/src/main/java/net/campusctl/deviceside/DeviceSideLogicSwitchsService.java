@@ -1,4 +1,5 @@
-// Stand-in for the controller's logic-switch RPC service (device side): keeps logic switches with their bridge domains and VNIs.
+// Stand-in for the controller's logic-switch RPC service (device side): keeps logic switches with their names, subnets,
+// bridge domains and VNIs.
 package net.campusctl.deviceside;
 
 import com.google.common.util.concurrent.Futures;
@@ -18,6 +19,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.swi
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.UpdateLogicSwitchInput;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.Bd;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.LogicSwitch;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.Name;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.get.logic._switch.output.Vni;
 import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 import org.opendaylight.yangtools.yang.common.RpcResult;
@@ -52,6 +54,7 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
             }
             entity.setAppId(input.getAppId() == null ? null : input.getAppId().getValue());
             entity.setTenantId(input.getTenantId() == null ? null : input.getTenantId().getValue());
+            entity.setName(input.getName() == null ? null : input.getName().getValue());
             if (isNew) {
                 dao.insert(entity);
             } else {
@@ -64,9 +67,27 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
         return Futures.immediateFuture(RpcResultBuilder.<Void>success().build());
     }
 
+    /** Takes the name and the subnets (gateway CIDRs) given for a logic switch it keeps. */
     @Override
-    public ListenableFuture<RpcResult<Void>> updateLogicSwitch(UpdateLogicSwitchInput input) {
+    public synchronized ListenableFuture<RpcResult<Void>> updateLogicSwitch(UpdateLogicSwitchInput input) {
         SouthboundRecorder.record(HuaweiAcIapiSvoLogicSwitchsService.class, "updateLogicSwitch", input);
+        try {
+            LogicSwitchEntity entity = dao.findOne("from LogicSwitchEntity where id = ?0", input.getId().getValue());
+            if (entity == null) {
+                return Futures.immediateFuture(RpcResultBuilder.<Void>failed().withError("data-missing",
+                    "no logic switch " + input.getId().getValue()).build());
+            }
+            if (input.getName() != null) {
+                entity.setName(input.getName().getValue());
+            }
+            if (input.getSubnet() != null) {
+                entity.setSubnets(new ArrayList<>(input.getSubnet()));
+            }
+            dao.update(entity);
+        } catch (DataAccessException e) {
+            return Futures.immediateFuture(RpcResultBuilder.<Void>failed().withError("operation-failed",
+                e.getMessage()).build());
+        }
         return Futures.immediateFuture(RpcResultBuilder.<Void>success().build());
     }
 
@@ -101,6 +122,10 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
                 values.put("id", new Uuid(entity.getId()));
                 values.put("bd", BindingProxy.of(Bd.class, Collections.singletonMap("value", entity.getBridgeDomain())));
                 values.put("vni", BindingProxy.of(Vni.class, Collections.singletonMap("value", entity.getVni())));
+                if (entity.getName() != null) {
+                    values.put("name", BindingProxy.of(Name.class, Collections.singletonMap("value", entity.getName())));
+                }
+                values.put("subnet", new ArrayList<>(entity.getSubnets()));
                 found.add(BindingProxy.of(LogicSwitch.class, values));
             }
         } catch (DataAccessException e) {

@@ -1,6 +1,9 @@
-// Stand-in for the device-management service client: an in-memory device inventory and resource-reference store.
+// Stand-in for the device-management service client: an in-memory device inventory and resource-reference store;
+// the sites are those the site manager keeps (ISiteMgrApi).
 package com.huawei.campus.fabric.spi.device;
 
+import com.huawei.campus.cfgservice.spi.ISiteMgrApi;
+import com.huawei.campus.cfgservice.spi.site.model.SiteDto;
 import com.huawei.campus.networkresource.client.model.DeviceBaseBean;
 import com.huawei.campus.networkresource.client.model.DeviceBean;
 import com.huawei.campus.networkresource.client.model.DeviceFunctionEnableInfo;
@@ -118,9 +121,18 @@ public final class DeviceServiceService {
         return ret;
     }
 
-    /** The tenant's sites (none are kept here). */
+    /** The tenant's sites, as the site manager keeps them (ISiteMgrApi). */
     public static List<DeviceGroupBean> syncDeviceGroup(String tenantId) throws BaseException {
-        return new ArrayList<>();
+        List<DeviceGroupBean> ret = new ArrayList<>();
+        List<SiteDto> sites = ISiteMgrApi.getInstance().getSitesByTenantId(tenantId);
+        for (SiteDto site : sites) {
+            DeviceGroupBean bean = new DeviceGroupBean();
+            bean.setId(site.getId());
+            bean.setName(site.getName());
+            bean.setTenantId(tenantId);
+            ret.add(bean);
+        }
+        return ret;
     }
 
     /** The stacks among the given devices. */

@@ -1,17 +1,13 @@
-// Stand-in for the DCN inner-service factory: hands out the auth service's project API, which keeps projects in memory.
+// Stand-in for the DCN inner-service factory: hands out the client put into ServiceData under "innerservice#<interface>"
+// (the auth service's project API, ProjectServiceStandIn, from the start).
 package com.huawei.sdn.acdcn.security.api;
 
-import com.huawei.sdn.acdcn.security.api.authservice.api.ProjectService;
-import com.huawei.sdn.acdcn.security.api.authservice.model.CreateProjectInProjectBean;
 import com.huawei.sdn.acdcn.security.exception.FrameworkException;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import net.campusctl.stubs.ServiceData;
 
 public final class InnerServiceFactory {
     private static final InnerServiceFactory INSTANCE = new InnerServiceFactory();
-
-    private final Map<String, CreateProjectInProjectBean> projects = new ConcurrentHashMap<>();
 
     private InnerServiceFactory() {
     }
@@ -21,10 +17,10 @@ public final class InnerServiceFactory {
     }
 
     public Object create(Class<?> api) throws FrameworkException {
-        if (ProjectService.class.equals(api)) {
-            return (ProjectService) (parentId, input, token) -> projects.put(input.getProject().getId(),
-                input.getProject());
+        Object service = ServiceData.answer(ServiceData.key("innerservice", api.getName()));
+        if (service == null) {
+            throw new FrameworkException("no service for " + api.getName());
         }
-        throw new FrameworkException("no inner service " + api.getName());
+        return service;
     }
 }

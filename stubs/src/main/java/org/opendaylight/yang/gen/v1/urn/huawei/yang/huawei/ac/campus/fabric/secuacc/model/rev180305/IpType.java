@@ -2,8 +2,8 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secuacc.model.rev180305;
 
 public enum IpType {
-    IPV4(0, "i-p-v4"),
-    IPV6(1, "i-p-v6");
+    IPV4(0, "IPV4"),
+    IPV6(1, "IPV6");
 
     private final int value;
 

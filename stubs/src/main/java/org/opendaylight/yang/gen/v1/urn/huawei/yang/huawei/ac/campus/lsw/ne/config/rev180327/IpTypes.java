@@ -2,8 +2,8 @@
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.lsw.ne.config.rev180327;
 
 public enum IpTypes {
-    Ipv4(0, "ipv4"),
-    Ipv6(1, "ipv6");
+    IPV4(0, "IPV4"),
+    IPV6(1, "IPV6");
 
     private final int value;
 
