@@ -1,0 +1,188 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNDeviceEntity;
+import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
+import com.huawei.campus.fabricresources.esight.client.model.IfData;
+import com.huawei.enterprise.component.manager.api.ComponentStorage;
+import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.ResPoolBuilder;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+
+/**
+ * Fabric jobs over 011's virtual networks as the start joins them: a network's topology and its elements over 012's
+ * REST API, and a segment's static user binds delivered to the devices through 010 and 009.
+ */
+class FabricTopologyJobsTest {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private static final String TENANT = UUID.randomUUID().toString();
+
+    @BeforeAll
+    static void tenant() throws Exception {
+        Started.context();
+        ComponentStorage.getInstance().getComponentByComponentName("fabric-manager")
+            .getRpcService(HuaweiAcIapiSvoTenantService.class).createTenant(new CreateTenantInputBuilder()
+                .setId(new Uuid(TENANT)).setName("tenant-" + TENANT.substring(0, 8))
+                .setResPool(new ResPoolBuilder().build()).build()).get();
+    }
+
+    private static String fabric() throws Exception {
+        FabricManagerEntity fabric = new FabricManagerEntity();
+        fabric.setId(UUID.randomUUID().toString());
+        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
+        fabric.setTenantId(TENANT);
+        fabric.setType(FabricType.DISTRIBUTION);
+        fabric.setAsNumber("65001");
+        new FabricManagerDao().save(fabric);
+        return fabric.getId();
+    }
+
+    private static String device(String fabricId, DeviceRoleEnum role) throws Exception {
+        FabricDeviceEntity device = new FabricDeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(role + "-" + device.getId().substring(0, 8));
+        device.setFabricId(fabricId);
+        device.setType("LSW");
+        device.setStackType(0);
+        device.setRole(role);
+        device.setTenantId(TENANT);
+        device.setVtepIp("10.0.0.1");
+        device.setStatus(0);
+        new FabricDeviceDao().save(device);
+        return device.getId();
+    }
+
+    private static JsonNode call(String method, String path, String body, int status) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(Started.url(path))).header("X-Tenant-Id", TENANT)
+            .header("X-User-Id", "u1").header("X-User-Name", "admin").header("Content-Type", "application/json")
+            .header("Accept", "application/json").method(method, body == null ? HttpRequest.BodyPublishers.noBody()
+                : HttpRequest.BodyPublishers.ofString(body)).build();
+        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+        assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
+        return response.body().isEmpty() ? null : JSON.readTree(response.body());
+    }
+
+    private static String network(String fabricId, String name) throws Exception {
+        String vnId = call("POST", "/virtualnetwork/create-virtual-network", "{\"vnName\":\"" + name + "\",\"vnType\":"
+            + "\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":false,\"fabric\":{\"id\":\"" + fabricId
+            + "\"}}", 201).get("vnId").asText();
+        deployed(vnId);
+        return vnId;
+    }
+
+    /** Waits until the network's deploy has ended, as a user reloads its status. */
+    private static void deployed(String vnId) throws Exception {
+        String status = "";
+        for (int i = 0; i < 100 && !"DEPLOYED".equals(status); i++) {
+            Thread.sleep(100);
+            status = call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200).get("status").asText();
+        }
+        assertEquals("DEPLOYED", status);
+    }
+
+    /**
+     * A segment of the network with the given content, put on a port of the edge device by a wired user access; waits
+     * until the segment is deployed there.
+     */
+    private static String segment(String vnId, String edge, int vlan, String content) throws Exception {
+        call("POST", "/segment/create-segment", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{"
+            + "\"name\":\"seg" + vlan + "\",\"v4Cidr\":\"192.168." + vlan + ".0/24\",\"v4Gateway\":\"192.168." + vlan
+            + ".1\",\"vlan\":" + vlan + ",\"vlanType\":\"STATICVLAN\",\"dhcpMode\":\"NONE\",\"daiEnable\":false,"
+            + "\"dhcpSnoopingEnable\":false,\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":"
+            + "false,\"vlanReauthEnable\":false" + content + "}]}", 201);
+        deployed(vnId);
+        String segmentId = new HibernateBaseDao<SubnetSegmentEntity>().findOne(
+            "from SubnetSegmentEntity where virtualNetworkId = ?0", vnId).getId();
+        // the port as the devices' discovery reports it to the topology service
+        IfData port = new IfData();
+        port.setNedn(edge);
+        port.setInterfaceId(UUID.randomUUID().toString());
+        port.setIfDesc("GE0/0/3");
+        port.setIfType(IfData.IfTypeEnum.ETHERNET);
+        TopoManagerServiceSpi.addInterface(port);
+        call("POST", "/useraccess/create-wired-user-access", "{\"name\":\"ua" + vlan + "\",\"svcType\":\"CUSTOM\","
+            + "\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"accDevs\":[{\"devId\":\"" + edge + "\",\"optType\":"
+            + "\"MERGE\",\"accessPortList\":[{\"name\":\"GE0/0/3\",\"vlanType\":\"STATICVLAN\",\"pvlan\":" + vlan
+            + "}]}]}", 201);
+        String status = "";
+        for (int i = 0; i < 100 && !"DEPLOYED".equals(status); i++) {
+            Thread.sleep(100);
+            status = call("GET", "/segment/get-segment-by-id/" + segmentId + "/" + vnId, null, 200).get("status")
+                .asText();
+        }
+        assertEquals("DEPLOYED", status);
+        return segmentId;
+    }
+
+    @Test
+    void topologyOfANetworkShowsTheLogicSwitchOfItsSegmentWithTheSubnetAndDevicesItWasGiven() throws Exception {
+        String fabricId = fabric();
+        device(fabricId, DeviceRoleEnum.BORDER);
+        String edge = device(fabricId, DeviceRoleEnum.EDGE);
+        String vnId = network(fabricId, "vnTopo");
+        String segmentId = segment(vnId, edge, 161, "");
+
+        JsonNode nodes = call("GET", "/vntopo/get-vntopo-by-id/" + vnId, null, 200).get("nodes");
+        assertTrue(nodes.toString().contains("{\"id\":\"" + segmentId + "\",\"name\":\"lsw_161_ipv4\","
+            + "\"topoNodeType\":\"LOGICSWITCH\"}"), nodes.toString());
+        JsonNode element = call("GET", "/vntopo/get-vntopo-element-by-id/" + vnId + "/" + segmentId
+            + "?type=LOGICSWITCH", null, 200).get("logicSwitchs").get(0);
+        assertEquals("[\"192.168.161.1/24\"]", element.get("subnet").toString());
+        assertEquals(edge, element.get("devices").get(0).get("id").asText());
+
+        // an element that is not one of the network's logic switches is refused
+        assertEquals("0x00c80014", call("GET", "/vntopo/get-vntopo-element-by-id/" + vnId + "/"
+            + UUID.randomUUID() + "?type=LOGICSWITCH", null, 400).get("error").get(0).get("errorInfo")
+            .get("errorCode").asText());
+    }
+
+    @Test
+    void staticUserBindOfASegmentIsDeliveredToTheEdgeDeviceWithItsIpType() throws Exception {
+        String fabricId = fabric();
+        device(fabricId, DeviceRoleEnum.BORDER);
+        String edge = device(fabricId, DeviceRoleEnum.EDGE);
+        String vnId = network(fabricId, "vnBind");
+        SouthboundRecorder.clear();
+        segment(vnId, edge, 162, ",\"staticUserBinds\":[{\"ipInfo\":\"192.168.162.10\",\"ipType\":\"IPV4\","
+            + "\"macAddress\":\"00e0-fc12-3456\",\"operationType\":\"CREATE\"}]");
+
+        // the security access of the segment's VLAN goes to the edge device, the user bind in it
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(100);
+            sent = SouthboundRecorder.getCalls().stream().map(call -> String.valueOf(call.getInput()))
+                .filter(input -> input.contains("<static-user-bind>")).collect(Collectors.toList());
+        }
+        assertEquals(1, sent.size(), String.valueOf(SouthboundRecorder.getCalls()));
+        assertTrue(sent.get(0).contains("<end-ip>192.168.162.10</end-ip><ip-type>IPV4</ip-type><mac-address>"
+            + "00:e0:fc:12:34:56</mac-address>"), sent.get(0));
+    }
+}
