@@ -28,3 +28,9 @@ BEGIN
     RETURN result;
 END
 $$ LANGUAGE plpgsql;
+
+-- 008's upgrade task calls this once it has synced the tenants' sites and devices into the fabric's tables; it filled
+-- the device names of the DCN controller's NE groups, whose tables are not in this program: nothing is left to fill.
+CREATE OR REPLACE FUNCTION upgrade_negroup() RETURNS boolean AS $$
+    SELECT true;
+$$ LANGUAGE sql;
