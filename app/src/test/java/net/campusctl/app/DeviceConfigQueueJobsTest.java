@@ -19,6 +19,8 @@ import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerContentEntity;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerProfileEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
+import com.huawei.campus.profile.client.model.TrafficBehaviorProfile;
+import com.huawei.campus.profile.client.model.TrafficClassifierProfile;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -30,11 +32,13 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import net.campusctl.platform.MessageBroker;
+import net.campusctl.stubs.ServiceData;
 
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acfit.rev180910.AcfitBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.FwSsids;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.LswtrafficPolicies;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.common.sysname.rev160401.CommonSystemnameBusiness;
 
@@ -319,5 +323,37 @@ class DeviceConfigQueueJobsTest {
         FwSsids resent = (FwSsids) sent(fw.getId(), FwSsids.class).get(before);
         assertEquals("10.20.0.2", resent.getFwSsid().get(0).getFwAuth().getRadius().getRadiusAuthServer().get(0)
             .getIp());
+    }
+
+    @Test
+    void classifierChangeWithoutABehaviourPartResendsTheSwitchTrafficPolicyUsingIt() throws Exception {
+        Started.context();
+        TrafficClassifierProfile classifier = new TrafficClassifierProfile();
+        classifier.setId(UUID.randomUUID().toString());
+        classifier.setName("voice");
+        classifier.setDscp(46);
+        TrafficBehaviorProfile behaviour = new TrafficBehaviorProfile();
+        behaviour.setId(UUID.randomUUID().toString());
+        behaviour.setName("remark");
+        behaviour.setAction("permit");
+        ServiceData.put(ServiceData.key("profile.trafficclassifier", TENANT, classifier.getId()), classifier);
+        ServiceData.put(ServiceData.key("profile.trafficbehavior", TENANT, behaviour.getId()), behaviour);
+        DeviceEntity lsw = device("LSW", site(0, "LSW"));
+        lsw.setModel("S5735-L24P4S-A");
+        ConfigHandlerFactory.handleConfig(Y + "lswtraffic.policy.rev191114.LswtrafficPolicies",
+            object(lsw.getId(), EConfigObjectType.DEVICE), "{\"lswTrafficPolicyList\":[{\"name\":\"qos1\","
+            + "\"globalEnable\":true,\"direction\":\"inbound\",\"ruleList\":[{\"ruleName\":\"r1\",\"classifierId\":\""
+            + classifier.getId() + "\",\"behaviorId\":\"" + behaviour.getId() + "\"}]}]}");
+        int before = sent(lsw.getId(), LswtrafficPolicies.class).size();
+        classifier.setName("voice-hd");
+        ServiceData.put(ServiceData.key("profile.trafficclassifier", TENANT, classifier.getId()), classifier);
+
+        MessageBroker.getInstance().publish("topic_campus_profile_event", null, ("{\"profileType\":"
+            + "\"TrafficClassifierProfile\",\"operType\":\"Modify\",\"businessProfileInfo\":[{"
+            + "\"trafficClassifierProfileInfo\":{\"id\":\"" + classifier.getId() + "\",\"name\":\"voice-hd\"}}]}")
+            .getBytes(StandardCharsets.UTF_8));
+        await(() -> sent(lsw.getId(), LswtrafficPolicies.class).size() > before);
+        LswtrafficPolicies resent = (LswtrafficPolicies) sent(lsw.getId(), LswtrafficPolicies.class).get(before);
+        assertEquals("voice-hd", resent.getLswtrafficPolicyBusiness().get(0).getClassifierTemplate().get(0).getName());
     }
 }

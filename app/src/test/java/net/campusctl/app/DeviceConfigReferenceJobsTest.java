@@ -17,6 +17,8 @@ import com.huawei.campus.cfgservice.spi.nereference.model.NeAclSpiEntity;
 import com.huawei.campus.cfgservice.spi.nereference.model.NeSacEnableSpiEntity;
 import com.huawei.campus.cfgservice.spi.nereference.model.NeSpiEntity;
 import com.huawei.campus.cfgservice.spi.nereference.model.ReferenceSpiValue;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.cfgservice.sysconfig.resourcereference.client.api.ResourceReferenceMgrNorthbound;
 import com.huawei.campus.cfgservice.sysconfig.resourcereference.client.model.ResourceIdsDto;
 import com.huawei.campus.cfgservice.sysconfig.resourcereference.client.model.ResourceReferenceInfoDto;
@@ -37,6 +39,7 @@ import net.campusctl.stubs.ServiceData;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acfit.rev180910.AcfitBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.categoryurl.rev180528.CategoryurlBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.LswtrafficPolicies;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.LswtrafficPolicyBusiness;
@@ -51,6 +54,9 @@ class DeviceConfigReferenceJobsTest {
 
     private static final String POLICIES = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig."
         + "lswtraffic.policy.rev191114.";
+
+    private static final String CATEGORY_URL = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig."
+        + "categoryurl.rev180528.CategoryurlBusiness";
 
     @BeforeAll
     static void start() throws Exception {
@@ -242,5 +248,46 @@ class DeviceConfigReferenceJobsTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(acfit,
             object(ac, EConfigObjectType.DEVICE, "create"), String.format(body, apSite, other)));
+    }
+
+    @Test
+    void urlCategoryDeletedOnTheProfileTopicIsRemovedFromTheFirewallsOfTheSecurityPoliciesUsingIt() throws Exception {
+        String site = UUID.randomUUID().toString();
+        String fw = device(site, "FW");
+        String category = UUID.randomUUID().toString();
+        ConfigHandlerFactory.handleConfig(CATEGORY_URL, object(site, EConfigObjectType.DEVICE_GROUP, "create"),
+            "{\"urlCategoryProfile\":[{\"id\":\"" + category + "\",\"name\":\"games\",\"categoryId\":201,"
+            + "\"tenantId\":\"" + TENANT + "\",\"urls\":[\"www.example.org\"]}]}");
+        // the security policy service keeps its policy's use of the category and the firewalls the policy is on
+        ProfileRelEntity use = new ProfileRelEntity();
+        use.setId(UUID.randomUUID().toString());
+        use.setProfileId(category);
+        use.setPolicyIdentify("fwsecuritypolicy");
+        use.setPolicyId("policy-" + category);
+        use.setObjectId(site);
+        use.setObjectType("deviceGroup");
+        use.setTenantId(TENANT);
+        IProfileRelApi.getInstance().saveProfileRel(use);
+        GenericSpiEntity onFirewall = new GenericSpiEntity();
+        onFirewall.setNeId(fw);
+        onFirewall.setResourceType("Urlcategory");
+        onFirewall.setSourceType("UrlClassificationTemplate");
+        onFirewall.setSourceId("policy-" + category);
+        onFirewall.setAction(NeSpiEntity.ActionEnum.ADD);
+        INeReferenceApi.getInstance().addAndDelNeReference(Collections.singletonList(onFirewall));
+        BusinessConfigService devices = Started.context().getBean(BusinessConfigService.class);
+        int before = devices.getDelivered(fw).size();
+
+        MessageBroker.getInstance().publish("topic_campus_profile_event", null, ("{\"profileType\":"
+            + "\"UrlCategoryProfile\",\"operType\":\"Delete\",\"businessProfileInfo\":[{\"urlCategoryInfo\":{"
+            + "\"id\":\"" + category + "\",\"tenantId\":\"" + TENANT + "\",\"categoryId\":201}}]}")
+            .getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 100 && devices.getDelivered(fw).size() == before; i++) {
+            Thread.sleep(100);
+        }
+        CategoryurlBusiness removed = (CategoryurlBusiness) devices.getDelivered(fw).get(before).getContent();
+        assertEquals(category, removed.getCategoryurl().get(0).getBusinessId());
+        assertEquals(OperationBase.Remove, removed.getCategoryurl().get(0).getOperation());
+        assertTrue(IProfileRelApi.getInstance().getProfileRelByTemplateId(category).isEmpty());
     }
 }
