@@ -1,10 +1,25 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.netresource;
 
+import com.huawei.campus.cfgservice.spi.netresource.model.AllocateResourceSpiResult;
+import com.huawei.campus.cfgservice.spi.netresource.model.MultiValueSpi;
 import com.huawei.campus.cfgservice.spi.netresource.model.OperatResultSpi;
 import com.huawei.campus.cfgservice.spi.netresource.model.ResourceSpiParam;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The network resource service's number pools (OSPF process ids and areas, loopback numbers): the values taken at each
+ * attach point, by occupation or allocation, until released.
+ */
 public class INetResourceApi {
     private static final INetResourceApi INSTANCE = new INetResourceApi();
 
@@ -27,8 +42,45 @@ public class INetResourceApi {
         return (R) result;
     }
 
-    public <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
-        return null;
+    /**
+     * Takes the lowest values of the key's number pool that are free at the attach point: none when the pool has too
+     * few or no pool has the key. The pools are the ranges "first-last" by key in configuration/netresource.properties.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
+        List<MultiValueSpi> values = new ArrayList<>();
+        String range = pools().getProperty(String.valueOf(arg0.getKey()));
+        if (range != null) {
+            String[] bounds = range.trim().split("-");
+            for (long value = Long.parseLong(bounds[0].trim()); value <= Long.parseLong(bounds[1].trim())
+                && values.size() < Math.max(arg0.getNum(), 1); value++) {
+                if (!occupied.contains(arg0.getKey() + "|" + arg0.getAttachPoint() + "|" + value)) {
+                    MultiValueSpi free = new MultiValueSpi();
+                    free.setValue(String.valueOf(value));
+                    values.add(free);
+                }
+            }
+        }
+        AllocateResourceSpiResult result = new AllocateResourceSpiResult();
+        if (values.size() == Math.max(arg0.getNum(), 1)) {
+            arg0.setValueList(values);
+            occupied.addAll(arg0.entries());
+            result.setMultiValue(values);
+        }
+        return (R) result;
+    }
+
+    private static Properties pools() {
+        Properties pools = new Properties();
+        Path file = Paths.get(System.getProperty("user.dir"), "configuration", "netresource.properties");
+        if (Files.isReadable(file)) {
+            try (InputStream in = Files.newInputStream(file)) {
+                pools.load(in);
+            } catch (IOException e) {
+                return new Properties();
+            }
+        }
+        return pools;
     }
 
     @SuppressWarnings("unchecked")

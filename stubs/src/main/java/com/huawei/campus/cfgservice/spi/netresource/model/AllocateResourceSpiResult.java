@@ -10,4 +10,8 @@ public class AllocateResourceSpiResult {
     public List<MultiValueSpi> getMultiValue() {
         return multiValue;
     }
+
+    public void setMultiValue(List<MultiValueSpi> multiValue) {
+        this.multiValue = multiValue;
+    }
 }

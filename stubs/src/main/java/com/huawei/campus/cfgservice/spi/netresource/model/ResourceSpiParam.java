@@ -20,6 +20,18 @@ public class ResourceSpiParam {
         return entries;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public String getAttachPoint() {
+        return attachPoint;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
     public void setKey(String arg0) {
         this.key = arg0;
     }

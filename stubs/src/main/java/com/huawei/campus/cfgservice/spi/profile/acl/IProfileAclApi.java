@@ -35,9 +35,28 @@ public class IProfileAclApi {
         return found;
     }
 
-    /** The ACL templates that pass the filters; the profile service here holds none. */
+    /** The ACL templates that pass every filter: the template's field equals the value, or is among the values. */
     public java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> getAclTemplateByFilter(
         java.util.List<com.huawei.enterprise.naas.persistence.hibernate.filter.Filter> filters) {
-        return new java.util.ArrayList<>();
+        java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> found =
+            new java.util.ArrayList<>();
+        templates.values().stream().filter(acl -> filters.stream().allMatch(filter -> matches(acl, filter)))
+            .forEach(found::add);
+        return found;
+    }
+
+    private static boolean matches(com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity acl,
+        com.huawei.enterprise.naas.persistence.hibernate.filter.Filter filter) {
+        Object actual;
+        try {
+            String field = filter.getField();
+            actual = acl.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0)) + field.substring(1))
+                .invoke(acl);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+        Object expected = filter.getValue();
+        return expected instanceof java.util.Collection ? ((java.util.Collection<?>) expected).contains(actual)
+            : java.util.Objects.equals(expected, actual);
     }
 }

@@ -21,4 +21,16 @@ public class FlowQueueProfileDto {
     public java.util.List<FlowQueueProfileQueueDto> getQueues() {
         return (java.util.List<FlowQueueProfileQueueDto>) queues;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setQueues(java.util.List<FlowQueueProfileQueueDto> queues) {
+        this.queues = queues;
+    }
 }

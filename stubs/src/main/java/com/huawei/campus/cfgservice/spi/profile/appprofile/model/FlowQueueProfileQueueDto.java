@@ -21,4 +21,16 @@ public class FlowQueueProfileQueueDto {
     public java.util.List<CustomAppProfileDto> getAppList() {
         return (java.util.List<CustomAppProfileDto>) appList;
     }
+
+    public void setQueueId(Integer queueId) {
+        this.queueId = queueId;
+    }
+
+    public void setShaping(Integer shaping) {
+        this.shaping = shaping;
+    }
+
+    public void setAppList(java.util.List<CustomAppProfileDto> appList) {
+        this.appList = appList;
+    }
 }

@@ -48,4 +48,16 @@ public class Ipv4poolrelParams {
     public void setTenantId(Object arg0) {
         this.tenantId = arg0;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public Object getTemplateId() {
+        return templateId;
+    }
+
+    public Object getObjectId() {
+        return objectId;
+    }
 }
