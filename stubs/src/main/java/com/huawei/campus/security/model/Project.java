@@ -5,6 +5,12 @@ public class Project {
     private Object id;
     private Object tags;
 
+    /** A project of the tenant service: its id and its tags (the kinds of resource it groups). */
+    public Project(String id, String tags) {
+        this.id = id;
+        this.tags = tags;
+    }
+
 
     public String getTags() {
         return (String) tags;

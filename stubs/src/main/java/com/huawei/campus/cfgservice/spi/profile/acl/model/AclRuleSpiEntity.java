@@ -48,4 +48,20 @@ public class AclRuleSpiEntity {
     public String getDescription() {
         return (String) description;
     }
+
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setProtocol(String protocol) {
+        this.protocol = protocol;
+    }
+
+    public void setDstIp(String dstIp) {
+        this.dstIp = dstIp;
+    }
 }

@@ -70,4 +70,8 @@ public class AclTemplateSpiEntity {
     public void setAclNumber(String aclNumber) {
         this.aclNumber = aclNumber;
     }
+
+    public void setRules(java.util.List<AclRuleSpiEntity> rules) {
+        this.rules = rules;
+    }
 }

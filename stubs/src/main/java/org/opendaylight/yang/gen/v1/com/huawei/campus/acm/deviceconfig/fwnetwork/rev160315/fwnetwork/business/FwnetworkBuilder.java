@@ -188,7 +188,10 @@ public class FwnetworkBuilder {
     }
 
     public FwnetworkBuilder withKey(FwnetworkKey key) {
-        this.fId = key.getId();
+        // no key: the entry keeps its id, from which its key is made
+        if (key != null) {
+            this.fId = key.getId();
+        }
         return this;
     }
 

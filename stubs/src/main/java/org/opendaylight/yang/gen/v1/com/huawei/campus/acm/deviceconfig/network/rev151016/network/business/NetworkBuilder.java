@@ -184,7 +184,10 @@ public class NetworkBuilder {
     }
 
     public NetworkBuilder withKey(NetworkKey key) {
-        this.fId = key.getId();
+        // no key: the entry keeps its id, from which its key is made
+        if (key != null) {
+            this.fId = key.getId();
+        }
         return this;
     }
 
