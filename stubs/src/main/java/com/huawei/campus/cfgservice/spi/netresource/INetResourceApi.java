@@ -49,11 +49,12 @@ public class INetResourceApi {
     @SuppressWarnings("unchecked")
     public synchronized <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
         List<MultiValueSpi> values = new ArrayList<>();
+        int wanted = Math.max(arg0.getNum(), 1);
         String range = pools().getProperty(String.valueOf(arg0.getKey()));
         if (range != null) {
             String[] bounds = range.trim().split("-");
             for (long value = Long.parseLong(bounds[0].trim()); value <= Long.parseLong(bounds[1].trim())
-                && values.size() < Math.max(arg0.getNum(), 1); value++) {
+                && values.size() < wanted; value++) {
                 if (!occupied.contains(arg0.getKey() + "|" + arg0.getAttachPoint() + "|" + value)) {
                     MultiValueSpi free = new MultiValueSpi();
                     free.setValue(String.valueOf(value));
@@ -62,7 +63,7 @@ public class INetResourceApi {
             }
         }
         AllocateResourceSpiResult result = new AllocateResourceSpiResult();
-        if (values.size() == Math.max(arg0.getNum(), 1)) {
+        if (values.size() == wanted) {
             arg0.setValueList(values);
             occupied.addAll(arg0.entries());
             result.setMultiValue(values);

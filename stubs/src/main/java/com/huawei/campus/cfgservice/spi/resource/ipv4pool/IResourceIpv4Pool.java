@@ -96,7 +96,7 @@ public class IResourceIpv4Pool {
         relations.put(relation.getId(), relation);
     }
 
-    /** Frees the given segments of the mask length that the consumer holds. */
+    /** Frees the given segments that the consumer holds, as releaseResource does. */
     public void releaseResourceByMask(String poolId, String consumer, Integer maskLength, List<String> values)
         throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         releaseResource(poolId, values, consumer);
