@@ -213,6 +213,7 @@ class DeviceConfigResourceJobsTest {
         rule.setPriority("5");
         rule.setAction("deny");
         rule.setProtocol("icmp");
+        rule.setDstIp("10.1.0.0/16");
         AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
         acl.setId(UUID.randomUUID().toString());
         acl.setName("guests");

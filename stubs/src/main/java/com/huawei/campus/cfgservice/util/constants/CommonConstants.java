@@ -2,10 +2,11 @@
 package com.huawei.campus.cfgservice.util.constants;
 
 public class CommonConstants {
+    private static final String IPV4 = "((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)";
 
-    /** An IPv4 address, optionally with a prefix length: a.b.c.d or a.b.c.d/len. */
+    /** An IPv4 address with a wildcard mask in dotted form (the callers' "anti-mask"): a.b.c.d/w.x.y.z. */
     public static final java.util.regex.Pattern PATTERN_CIDR_IPV4_ADVANCED = java.util.regex.Pattern.compile(
-        "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)(/([0-9]|[12]\\d|3[0-2]))?$");
+        "^" + IPV4 + "/" + IPV4 + "$");
 
     public static final int THREAD_NUM = 8;
 
