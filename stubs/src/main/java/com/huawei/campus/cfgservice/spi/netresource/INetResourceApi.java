@@ -31,6 +31,9 @@ public class INetResourceApi {
 
     private final java.util.Set<String> occupied = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** The number pools by key, read once from configuration/netresource.properties. */
+    private final Properties pools = pools();
+
     /** Takes the listed values of the pool at the attach point; refused when one of them is taken. */
     @SuppressWarnings("unchecked")
     public synchronized <R> R occupyResource(ResourceSpiParam arg0) throws BusinessException {
@@ -50,7 +53,7 @@ public class INetResourceApi {
     public synchronized <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
         List<MultiValueSpi> values = new ArrayList<>();
         int wanted = Math.max(arg0.getNum(), 1);
-        String range = pools().getProperty(String.valueOf(arg0.getKey()));
+        String range = pools.getProperty(String.valueOf(arg0.getKey()));
         if (range != null) {
             String[] bounds = range.trim().split("-");
             for (long value = Long.parseLong(bounds[0].trim()); value <= Long.parseLong(bounds[1].trim())

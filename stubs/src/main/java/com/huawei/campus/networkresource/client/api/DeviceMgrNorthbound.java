@@ -20,6 +20,7 @@ import com.huawei.campus.networkresource.client.model.ValidateFitApResult;
 
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.common.util.page.PageUtil;
 import com.huawei.campus.networkresource.client.model.Board;
 import com.huawei.campus.networkresource.client.model.BoardInformation;
 import com.huawei.campus.networkresource.client.model.DeviceBean;
@@ -131,10 +132,11 @@ public class DeviceMgrNorthbound {
     public DeviceBoardsOutputDto getBoardsByDeviceIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<DeviceBoard> found = new ArrayList<>();
         for (String deviceId : arg0.getDeviceIds()) {
-            if (!boardsOf(deviceId).isEmpty()) {
+            List<Board> boards = boardsOf(deviceId);
+            if (!boards.isEmpty()) {
                 DeviceBoard deviceBoard = new DeviceBoard();
                 deviceBoard.setDeviceId(deviceId);
-                deviceBoard.setBoards(boardsOf(deviceId));
+                deviceBoard.setBoards(boards);
                 found.add(deviceBoard);
             }
         }
@@ -187,9 +189,8 @@ public class DeviceMgrNorthbound {
             .sorted(Comparator.comparing(DeviceEntity::getId)).collect(Collectors.toList());
         int size = arg0.getPageSize() != null && arg0.getPageSize() > 0 ? arg0.getPageSize() : Math.max(found.size(), 1);
         int index = arg0.getPageIndex() == null ? 1 : arg0.getPageIndex();
-        int from = Math.min(Math.max(index - 1, 0) * size, found.size());
         DeviceResponseBean response = new DeviceResponseBean();
-        response.setData(found.subList(from, Math.min(from + size, found.size())).stream().map(DeviceMgrNorthbound::bean)
+        response.setData(PageUtil.logicalPaging(found, index, size).getDataList().stream().map(DeviceMgrNorthbound::bean)
             .collect(Collectors.toList()));
         response.setTotalRecords(found.size());
         return (R) response;

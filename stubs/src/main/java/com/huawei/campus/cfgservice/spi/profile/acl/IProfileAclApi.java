@@ -40,23 +40,9 @@ public class IProfileAclApi {
         java.util.List<com.huawei.enterprise.naas.persistence.hibernate.filter.Filter> filters) {
         java.util.List<com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity> found =
             new java.util.ArrayList<>();
-        templates.values().stream().filter(acl -> filters.stream().allMatch(filter -> matches(acl, filter)))
+        templates.values().stream()
+            .filter(acl -> com.huawei.enterprise.naas.persistence.hibernate.filter.FilterUtil.matches(acl, filters))
             .forEach(found::add);
         return found;
-    }
-
-    private static boolean matches(com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity acl,
-        com.huawei.enterprise.naas.persistence.hibernate.filter.Filter filter) {
-        Object actual;
-        try {
-            String field = filter.getField();
-            actual = acl.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0)) + field.substring(1))
-                .invoke(acl);
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
-        Object expected = filter.getValue();
-        return expected instanceof java.util.Collection ? ((java.util.Collection<?>) expected).contains(actual)
-            : java.util.Objects.equals(expected, actual);
     }
 }

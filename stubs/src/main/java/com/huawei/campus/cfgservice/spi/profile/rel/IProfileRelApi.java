@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Set;
 
 import com.huawei.enterprise.naas.persistence.hibernate.filter.Filter;
+import com.huawei.enterprise.naas.persistence.hibernate.filter.FilterUtil;
 import java.util.List;
 import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 
@@ -40,28 +41,7 @@ public class IProfileRelApi {
     }
 
     public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> arg0) throws BusinessException {
-        return select(rel -> matches(rel, arg0));
-    }
-
-    /** The relation passes every filter: its field equals the value, or is among the values. */
-    private static boolean matches(ProfileRelEntity rel, List<Filter> filters) {
-        for (Filter filter : filters) {
-            Object actual;
-            try {
-                String field = filter.getField();
-                actual = ProfileRelEntity.class.getMethod("get" + Character.toUpperCase(field.charAt(0))
-                    + field.substring(1)).invoke(rel);
-            } catch (ReflectiveOperationException e) {
-                return false;
-            }
-            Object expected = filter.getValue();
-            boolean ok = expected instanceof java.util.Collection ? ((java.util.Collection<?>) expected).contains(actual)
-                : java.util.Objects.equals(expected, actual);
-            if (!ok) {
-                return false;
-            }
-        }
-        return true;
+        return select(rel -> FilterUtil.matches(rel, arg0));
     }
 
     public void deleteProfileRelByObjectID(List<String> arg0) throws BusinessException {
@@ -98,7 +78,7 @@ public class IProfileRelApi {
 
     public <R> R deleteProfileRelEntityByFilter(List<Filter> arg0)
         throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        rels.values().removeIf(rel -> matches(rel, arg0));
+        rels.values().removeIf(rel -> FilterUtil.matches(rel, arg0));
         return null;
     }
 

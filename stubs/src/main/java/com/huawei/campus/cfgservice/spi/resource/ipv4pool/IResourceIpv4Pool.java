@@ -3,6 +3,7 @@ package com.huawei.campus.cfgservice.spi.resource.ipv4pool;
 
 import com.huawei.campus.cfgservice.spi.resource.ipv4pool.model.Ipv4poolInfoEntity;
 import com.huawei.campus.cfgservice.spi.resource.ipv4pool.model.Ipv4poolrelParams;
+import com.huawei.campus.common.util.ip.Ipv4AddressUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class IResourceIpv4Pool {
         }
         String[] network = pool.getNetwork().split("/");
         long size = 1L << (32 - pool.<Integer>getMask());
-        long first = toNumber(network[0]);
+        long first = Ipv4AddressUtil.ip2Long(network[0]);
         long end = first + (1L << (32 - Integer.parseInt(network[1])));
         Map<Long, String> held = taken.computeIfAbsent(poolId, id -> new TreeMap<>());
         List<Long> free = new ArrayList<>();
@@ -58,7 +59,7 @@ public class IResourceIpv4Pool {
         }
         for (long segment : free) {
             held.put(segment, consumer);
-            values.add(toAddress(segment));
+            values.add(Ipv4AddressUtil.long2Ip(segment));
         }
         return values;
     }
@@ -72,7 +73,7 @@ public class IResourceIpv4Pool {
         }
         long size = 1L << (32 - pool.<Integer>getMask());
         for (String value : values) {
-            long segment = toNumber(value) / size * size;
+            long segment = Ipv4AddressUtil.ip2Long(value) / size * size;
             if (Objects.equals(consumer, held.get(segment))) {
                 held.remove(segment);
             }
@@ -100,17 +101,5 @@ public class IResourceIpv4Pool {
     public void releaseResourceByMask(String poolId, String consumer, Integer maskLength, List<String> values)
         throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         releaseResource(poolId, values, consumer);
-    }
-
-    private static long toNumber(String address) {
-        long number = 0;
-        for (String part : address.trim().split("\\.")) {
-            number = number * 256 + Long.parseLong(part);
-        }
-        return number;
-    }
-
-    private static String toAddress(long number) {
-        return (number >> 24 & 255) + "." + (number >> 16 & 255) + "." + (number >> 8 & 255) + "." + (number & 255);
     }
 }

@@ -10,6 +10,7 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.sync.device.dto.DeviceQueryOutput;
 import com.huawei.campus.cfgservice.sync.device.dto.QueryDevicesCondition;
+import com.huawei.campus.common.util.page.PageUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 import net.campusctl.stubs.ServiceData;
@@ -35,9 +36,7 @@ public class CfgDeviceEntityDao {
             .filter(device -> key == null || key.isEmpty() || (device.getName() != null && device.getName().contains(key))
                 || (device.getEsn() != null && device.getEsn().contains(key)))
             .sorted(Comparator.comparing(DeviceEntity::getId)).map(CfgDeviceEntity::new).collect(Collectors.toList());
-        int size = arg0.getSize() > 0 ? arg0.getSize() : found.size();
-        int from = Math.min(Math.max(arg0.getIndex() - 1, 0) * size, found.size());
-        return (R) new DeviceQueryOutput(found.subList(from, Math.min(from + size, found.size())), found.size());
+        return (R) new DeviceQueryOutput(page(found, arg0), found.size());
     }
 
     /**
@@ -48,10 +47,14 @@ public class CfgDeviceEntityDao {
     public <R> R getCurrentNodeDevices(QueryDevicesCondition arg0) {
         List<CfgDeviceEntity> found = IDeviceApi.getInstance().allDevices().stream()
             .sorted(Comparator.comparing(DeviceEntity::getId)).map(CfgDeviceEntity::new).collect(Collectors.toList());
-        int size = arg0.getSize() > 0 ? arg0.getSize() : found.size();
-        int from = Math.min(Math.max(arg0.getIndex() - 1, 0) * size, found.size());
-        List<CfgDeviceEntity> page = found.subList(from, Math.min(from + size, found.size()));
+        List<CfgDeviceEntity> page = page(found, arg0);
         return (R) new DeviceQueryOutput(page, page.size());
+    }
+
+    /** The condition's page (index from 1) of the rows; all of them when the condition gives no size. */
+    private static List<CfgDeviceEntity> page(List<CfgDeviceEntity> found, QueryDevicesCondition condition) {
+        return PageUtil.logicalPaging(found, condition.getIndex(),
+            condition.getSize() > 0 ? condition.getSize() : found.size()).getDataList();
     }
 
     /** Marks the devices as time-synchronized now; answers how many it knows. */

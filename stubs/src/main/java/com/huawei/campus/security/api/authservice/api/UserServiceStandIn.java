@@ -3,6 +3,7 @@
 package com.huawei.campus.security.api.authservice.api;
 
 import com.huawei.campus.security.api.authservice.model.user.UserData;
+import com.huawei.campus.common.util.page.PageUtil;
 import com.huawei.campus.security.api.authservice.model.user.UsersInfoBean;
 
 import net.campusctl.stubs.ServiceData;
@@ -27,9 +28,8 @@ public class UserServiceStandIn implements UserService {
         boolean exact) {
         List<UserData> users = ServiceData.answer(ServiceData.key("authservice.users", tenantId));
         List<UserData> held = users == null ? new ArrayList<>() : users;
-        int from = Math.min(Math.max(pageIndex - 1, 0) * pageSize, held.size());
         UsersInfoBean page = new UsersInfoBean();
-        page.setData(new ArrayList<>(held.subList(from, Math.min(from + pageSize, held.size()))));
+        page.setData(new ArrayList<>(PageUtil.logicalPaging(held, pageIndex, pageSize).getDataList()));
         return page;
     }
 }

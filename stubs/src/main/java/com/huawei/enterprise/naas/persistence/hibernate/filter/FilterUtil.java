@@ -19,4 +19,28 @@ public class FilterUtil {
     public static void setInFilter(String field, Object values, List<Filter> filters) {
         filters.add(new InFilter(field, values));
     }
+
+    /**
+     * Whether an entity kept in memory passes every filter: the entity's field (read by its getter) equals the
+     * filter's value, or is among its values.
+     */
+    public static boolean matches(Object entity, List<Filter> filters) {
+        for (Filter filter : filters) {
+            Object actual;
+            try {
+                String field = filter.getField();
+                actual = entity.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0))
+                    + field.substring(1)).invoke(entity);
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+            Object expected = filter.getValue();
+            boolean ok = expected instanceof java.util.Collection ? ((java.util.Collection<?>) expected).contains(actual)
+                : java.util.Objects.equals(expected, actual);
+            if (!ok) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
