@@ -45,13 +45,8 @@ import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,8 +68,6 @@ import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.
  * leaves through a BGP gateway over 012's REST API, and 008's reconciliation tasks as the data-sync framework finds them.
  */
 class FabricJobsTest {
-    private static final ObjectMapper JSON = new ObjectMapper();
-
     private static final String TENANT = UUID.randomUUID().toString();
 
     @BeforeAll
@@ -116,13 +109,7 @@ class FabricJobsTest {
     }
 
     private static JsonNode call(String method, String path, String body, int status) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(Started.url(path))).header("X-Tenant-Id", TENANT)
-            .header("X-User-Id", "u1").header("X-User-Name", "admin").header("Content-Type", "application/json")
-            .header("Accept", "application/json").method(method, body == null ? HttpRequest.BodyPublishers.noBody()
-                : HttpRequest.BodyPublishers.ofString(body)).build();
-        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-        assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
-        return response.body().isEmpty() ? null : JSON.readTree(response.body());
+        return Started.call(method, path, body, TENANT, status);
     }
 
     @Test

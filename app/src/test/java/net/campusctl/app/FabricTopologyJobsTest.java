@@ -18,12 +18,7 @@ import com.huawei.enterprise.component.manager.api.ComponentStorage;
 import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -41,8 +36,6 @@ import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.
  * REST API, and a segment's static user binds delivered to the devices through 010 and 009.
  */
 class FabricTopologyJobsTest {
-    private static final ObjectMapper JSON = new ObjectMapper();
-
     private static final String TENANT = UUID.randomUUID().toString();
 
     @BeforeAll
@@ -81,13 +74,7 @@ class FabricTopologyJobsTest {
     }
 
     private static JsonNode call(String method, String path, String body, int status) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(Started.url(path))).header("X-Tenant-Id", TENANT)
-            .header("X-User-Id", "u1").header("X-User-Name", "admin").header("Content-Type", "application/json")
-            .header("Accept", "application/json").method(method, body == null ? HttpRequest.BodyPublishers.noBody()
-                : HttpRequest.BodyPublishers.ofString(body)).build();
-        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-        assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
-        return response.body().isEmpty() ? null : JSON.readTree(response.body());
+        return Started.call(method, path, body, TENANT, status);
     }
 
     private static String network(String fabricId, String name) throws Exception {

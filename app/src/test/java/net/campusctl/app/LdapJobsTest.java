@@ -13,7 +13,6 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
-import net.campusctl.platform.DbSettings;
 import net.campusctl.stubs.ServiceData;
 
 import java.net.InetAddress;
@@ -22,10 +21,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -55,7 +50,7 @@ class LdapJobsTest {
         ldap.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
         ldap.startListening();
         // servers of earlier runs point at directories that are gone and count against the cap of servers
-        sql("delete from t_campus_thirdauth_ldapserver where port <> ?", ldap.getListenPort());
+        Started.sql("delete from t_campus_thirdauth_ldapserver where port <> ?", ldap.getListenPort());
     }
 
     @Test
@@ -75,7 +70,7 @@ class LdapJobsTest {
         JsonNode changed = call("PUT", "/role-mapping/match-type", "{\"ldapServerId\":\"" + id
             + "\",\"roleMatchType\":1}", tenant);
         assertEquals("0", changed.path("errcode").asText(), changed.toString());
-        assertEquals(1, sql("select rolematchtype from t_campus_thirdauth_ldapserver where id = ?", id));
+        assertEquals(1, Started.sql("select rolematchtype from t_campus_thirdauth_ldapserver where id = ?", id));
         JsonNode refused = call("PUT", "/role-mapping/match-type", "{\"ldapServerId\":\"" + id
             + "\",\"roleMatchType\":9}", tenant);
         assertTrue(refused.path("errcode").asText().startsWith("0x"), refused.toString());
@@ -106,7 +101,7 @@ class LdapJobsTest {
         String server = UUID.randomUUID().toString();
         long now = System.currentTimeMillis();
         for (long begin : new long[] {now - 100L * 24 * 3600 * 1000, now}) {
-            sql("insert into t_campus_thirdauth_ldapsynresult (id, ldapserverid, syncbegintime) values (?, ?, ?)",
+            Started.sql("insert into t_campus_thirdauth_ldapsynresult (id, ldapserverid, syncbegintime) values (?, ?, ?)",
                 server + "-" + begin, server, begin);
         }
         int status = -1;
@@ -115,7 +110,7 @@ class LdapJobsTest {
             status = CronClient.run("CampusAccountService_Cron_Delete_Syn_Result");
         }
         assertEquals(200, status);
-        assertEquals(now, sql("select max(syncbegintime) from t_campus_thirdauth_ldapsynresult where ldapserverid = ?"
+        assertEquals(now, Started.sql("select max(syncbegintime) from t_campus_thirdauth_ldapsynresult where ldapserverid = ?"
             + " having count(*) = 1", server));
     }
 
@@ -131,7 +126,7 @@ class LdapJobsTest {
         Object left = id;
         for (int i = 0; i < 50 && left != null; i++) {
             Thread.sleep(100);
-            left = sql("select id from t_campus_thirdauth_ldapserver where id = ?", id);
+            left = Started.sql("select id from t_campus_thirdauth_ldapserver where id = ?", id);
         }
         assertEquals(null, left);
     }
@@ -155,19 +150,4 @@ class LdapJobsTest {
         return JSON.readTree(response.body());
     }
 
-    /** Runs a statement on the program's database; the first column of the first row of a query. */
-    private static Object sql(String statement, Object... params) throws Exception {
-        try (Connection db = DriverManager.getConnection(DbSettings.url(), DbSettings.user(), DbSettings.password());
-            PreparedStatement prepared = db.prepareStatement(statement)) {
-            for (int i = 0; i < params.length; i++) {
-                prepared.setObject(i + 1, params[i]);
-            }
-            if (!prepared.execute()) {
-                return prepared.getUpdateCount();
-            }
-            try (ResultSet rows = prepared.getResultSet()) {
-                return rows.next() ? rows.getObject(1) : null;
-            }
-        }
-    }
 }

@@ -16,7 +16,6 @@ import com.unboundid.util.ObjectPair;
 import com.unboundid.util.ssl.KeyStoreKeyManager;
 import com.unboundid.util.ssl.SSLUtil;
 
-import net.campusctl.platform.DbSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,10 +26,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.security.KeyStore;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -68,7 +63,7 @@ class LdapsJobsTest {
             "cn: Alice", "sn: A");
         ldap.startListening();
         try {
-            sql("delete from t_campus_thirdauth_ldapserver where port <> ?", ldap.getListenPort());
+            Started.sql("delete from t_campus_thirdauth_ldapserver where port <> ?", ldap.getListenPort());
             call("POST", Started.url("/rest/snbcertmgmt/v1/preseted-cert"), "{\"serviceId\":\"ACCOUNT_AD_"
                 + "de506512-ca6b-4f9f-a111-5bbc5cd2ee8b\",\"defaultCerts\":[{\"certType\":\"TRUST\",\"content\":\""
                 + Base64.getEncoder().encodeToString(keys.getCertificate(alias).getEncoded()) + "\"}]}", null);
@@ -88,7 +83,7 @@ class LdapsJobsTest {
             assertEquals("0", created.path("errcode").asText(), created.toString());
             JsonNode read = call("POST", BASE + "/query", "{\"keyword\":\"ldaps\"}", tenant);
             assertTrue(read.toString().contains(id), read.toString());
-            assertTrue(((String) sql("select cercontent from t_campus_thirdauth_ldapserver where id = ?", id))
+            assertTrue(((String) Started.sql("select cercontent from t_campus_thirdauth_ldapserver where id = ?", id))
                 .length() > 255);
 
             call("PUT", BASE + "/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":{\"synSettingsPara\":{"
@@ -104,7 +99,7 @@ class LdapsJobsTest {
             Object user = null;
             for (int i = 0; i < 100 && user == null; i++) {
                 Thread.sleep(200);
-                user = sql("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+                user = Started.sql("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
             }
             assertEquals("tls-alice", user);
         } finally {
@@ -124,19 +119,4 @@ class LdapsJobsTest {
         return new ObjectMapper().readTree(response.body().isEmpty() ? "{}" : response.body());
     }
 
-    /** Runs a statement on the program's database; the first column of the first row of a query. */
-    private static Object sql(String statement, Object... params) throws Exception {
-        try (Connection db = DriverManager.getConnection(DbSettings.url(), DbSettings.user(), DbSettings.password());
-            PreparedStatement prepared = db.prepareStatement(statement)) {
-            for (int i = 0; i < params.length; i++) {
-                prepared.setObject(i + 1, params[i]);
-            }
-            if (!prepared.execute()) {
-                return prepared.getUpdateCount();
-            }
-            try (ResultSet rows = prepared.getResultSet()) {
-                return rows.next() ? rows.getObject(1) : null;
-            }
-        }
-    }
 }

@@ -1,6 +1,13 @@
 package net.campusctl.app;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.huawei.campus.core.utils.executor.CommonExecutor;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import net.campusctl.platform.DbSettings;
 
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -8,6 +15,14 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -58,5 +73,32 @@ final class Started {
     static String url(String path) {
         context();
         return "http://127.0.0.1:" + port + path;
+    }
+
+    /** A JSON call of a user of the tenant to a path on the REST port, which must answer this status; its body. */
+    static JsonNode call(String method, String path, String body, String tenant, int status) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(url(path))).header("X-Tenant-Id", tenant)
+            .header("X-User-Id", "u1").header("X-User-Name", "admin").header("Content-Type", "application/json")
+            .header("Accept", "application/json").method(method, body == null ? HttpRequest.BodyPublishers.noBody()
+                : HttpRequest.BodyPublishers.ofString(body)).build();
+        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+        assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
+        return response.body().isEmpty() ? null : new ObjectMapper().readTree(response.body());
+    }
+
+    /** Runs a statement on the program's database; the first column of the first row of a query. */
+    static Object sql(String statement, Object... params) throws Exception {
+        try (Connection db = DriverManager.getConnection(DbSettings.url(), DbSettings.user(), DbSettings.password());
+            PreparedStatement prepared = db.prepareStatement(statement)) {
+            for (int i = 0; i < params.length; i++) {
+                prepared.setObject(i + 1, params[i]);
+            }
+            if (!prepared.execute()) {
+                return prepared.getUpdateCount();
+            }
+            try (ResultSet rows = prepared.getResultSet()) {
+                return rows.next() ? rows.getObject(1) : null;
+            }
+        }
     }
 }
