@@ -1,4 +1,5 @@
-// Stand-in for the L3 (underlay route) provisioning service's client: keeps each tenant's interconnection in memory and gives routed devices loopbacks from the pools.
+// Stand-in for the L3 (underlay route) provisioning service's client: keeps each tenant's interconnection in memory,
+// gives its routed devices loopbacks from the pools and releases them when a route drops the devices.
 package com.huawei.campus.fabric.spi.l3netprvn;
 
 import com.huawei.campus.fabric.spi.netresource.NetResourceYamlSpi;
@@ -12,6 +13,7 @@ import com.huawei.campus.netresource.serviceapi.client.model.MultiValue;
 import com.huawei.campus.netresource.serviceapi.client.model.OccupyResourceParam;
 import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
 import com.huawei.campus.netresource.serviceapi.client.model.QueryPoolParam;
+import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceParam;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
@@ -28,27 +30,31 @@ public final class L3NetProvisionSpi {
 
     private static final List<LinkDto> DELETED_LINKS = new CopyOnWriteArrayList<>();
 
-    /** device id -> the loopback (number and address) given to it when a route first named it */
-    private static final Map<String, LoopbackDto> LOOPBACKS = new ConcurrentHashMap<>();
+    private static final String LOOPBACK_NUMBER_KEY = "netresource/common/Loopback";
+
+    /** tenant id -> device id -> the loopback (number and address) given to it when a route first named it */
+    private static final Map<String, Map<String, LoopbackDto>> LOOPBACKS = new ConcurrentHashMap<>();
 
     private L3NetProvisionSpi() {
     }
 
     public static void deployL3Route(String tenantId, IntrcnntDto input) throws BaseException {
-        allocateLoopbacks(input);
+        allocateLoopbacks(tenantId, input);
         ROUTES.put(tenantId, input);
     }
 
     public static void updateL3Route(String tenantId, IntrcnntDto input) throws BaseException {
-        allocateLoopbacks(input);
+        allocateLoopbacks(tenantId, input);
         ROUTES.put(tenantId, input);
     }
 
     /** Each routed device gets a loopback number of its own and an address from the request's loopback pool. */
-    private static synchronized void allocateLoopbacks(IntrcnntDto input) throws BaseException {
+    private static synchronized void allocateLoopbacks(String tenantId, IntrcnntDto input) throws BaseException {
         ResourceDto pools = input.getResource();
+        Map<String, LoopbackDto> loopbacks = LOOPBACKS.computeIfAbsent(String.valueOf(tenantId),
+            tenant -> new ConcurrentHashMap<>());
         for (String deviceId : input.getDeviceIds() == null ? Collections.<String>emptyList() : input.getDeviceIds()) {
-            if (pools == null || LOOPBACKS.containsKey(deviceId)) {
+            if (pools == null || loopbacks.containsKey(deviceId)) {
                 continue;
             }
             OccupyResourceParam address = new OccupyResourceParam();
@@ -58,7 +64,7 @@ public final class L3NetProvisionSpi {
             address.setMultiValue(Collections.singletonList(new MultiValue().value(freeAddress(pools))));
             NetResourceYamlSpi.occupyResource(address);
             AllocateResourceParam number = new AllocateResourceParam();
-            number.setKey("netresource/common/Loopback");
+            number.setKey(LOOPBACK_NUMBER_KEY);
             number.setOid(deviceId);
             number.setNum(1);
             number.setConsumer(deviceId);
@@ -67,7 +73,7 @@ public final class L3NetProvisionSpi {
             loopback.setLoopbackIp(address.getMultiValue().get(0).getValue());
             loopback.setLoopbackNum(Integer.valueOf(
                 NetResourceYamlSpi.allocateResource(number).getMultiValue().get(0).getValue()));
-            LOOPBACKS.put(deviceId, loopback);
+            loopbacks.put(deviceId, loopback);
         }
     }
 
@@ -95,7 +101,20 @@ public final class L3NetProvisionSpi {
         return value;
     }
 
-    public static void deleteL3Route(String tenantId, IntrcnntDto input) throws BaseException {
+    /** Drops the devices and sites from the tenant's route and releases each device's loopback address and number. */
+    public static synchronized void deleteL3Route(String tenantId, IntrcnntDto input) throws BaseException {
+        Map<String, LoopbackDto> loopbacks = LOOPBACKS.getOrDefault(String.valueOf(tenantId), Collections.emptyMap());
+        for (String deviceId : input.getDeviceIds() == null ? Collections.<String>emptyList() : input.getDeviceIds()) {
+            LoopbackDto loopback = loopbacks.remove(deviceId);
+            if (loopback == null) {
+                continue;
+            }
+            if (input.getResource() != null) {
+                release(input.getResource().getLoopbackKey(), input.getResource().getLoopbackOid(), deviceId,
+                    loopback.getLoopbackIp());
+            }
+            release(LOOPBACK_NUMBER_KEY, deviceId, deviceId, String.valueOf(loopback.getLoopbackNum()));
+        }
         IntrcnntDto route = ROUTES.get(tenantId);
         if (route != null && route.getDeviceIds() != null && input.getDeviceIds() != null) {
             route.getDeviceIds().removeAll(input.getDeviceIds());
@@ -103,6 +122,15 @@ public final class L3NetProvisionSpi {
         if (route != null && route.getSiteIds() != null && input.getSiteIds() != null) {
             route.getSiteIds().removeAll(input.getSiteIds());
         }
+    }
+
+    private static void release(String key, String oid, String consumer, String value) {
+        ReleaseResourceParam release = new ReleaseResourceParam();
+        release.setKey(key);
+        release.setOid(oid);
+        release.setConsumer(consumer);
+        release.setMultiValue(Collections.singletonList(new MultiValue().value(value)));
+        NetResourceYamlSpi.releaseResource(release);
     }
 
     public static void deleteL3Link(String tenantId, LinkDto input) throws BaseException {
@@ -114,12 +142,16 @@ public final class L3NetProvisionSpi {
         return DELETED_LINKS;
     }
 
-    /** Loopbacks the service allocated on the devices (comma-separated ids). */
+    /** Loopbacks the service allocated on the tenant's devices (comma-separated ids); any tenant's when none is named. */
     public static LoopbackDtos queryLoopback(String tenantId, String deviceIds) throws BaseException {
         LoopbackDtos loopbacks = new LoopbackDtos();
         loopbacks.setLoopbacks(new ArrayList<>());
-        Arrays.stream(deviceIds.split(",")).map(LOOPBACKS::get).filter(loopback -> loopback != null)
-            .forEach(loopbacks.getLoopbacks()::add);
+        for (Map.Entry<String, Map<String, LoopbackDto>> tenant : LOOPBACKS.entrySet()) {
+            if (tenantId == null || tenantId.equals(tenant.getKey())) {
+                Arrays.stream(deviceIds.split(",")).map(tenant.getValue()::get).filter(loopback -> loopback != null)
+                    .forEach(loopbacks.getLoopbacks()::add);
+            }
+        }
         return loopbacks;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the network-resource service client: keeps each pool's occupied values (VLANs, VNIs...) in memory.
+// Stand-in for the network-resource service client: keeps each pool's segments and occupied values (VLANs, VNIs...)
+// in memory; a pool given no segments has its key's preset range in configuration/netresource.properties.
 package com.huawei.campus.fabric.spi.netresource;
 
 import com.huawei.campus.netresource.serviceapi.client.model.AllocateResourceParam;
@@ -21,17 +22,25 @@ import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceSegm
 import com.huawei.campus.netresource.serviceapi.client.model.ResourceSegmentList;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class NetResourceYamlSpi {
     /** pool (oid/key) -> occupied value -> consumer */
     private static final Map<String, Map<String, String>> POOLS = new ConcurrentHashMap<>();
 
-    private static final long MAX_VALUE = 16777215L;
+    /** The service's preset pools: a range "first-last" by key, read once from configuration/netresource.properties. */
+    private static final Properties PRESETS = presets();
 
     private NetResourceYamlSpi() {
     }
@@ -52,17 +61,21 @@ public final class NetResourceYamlSpi {
         occupy(pool(input.getOid(), input.getKey()), input.getConsumer(), range(input.getBegin(), input.getEnd()));
     }
 
+    /** Takes the lowest free values of the pool; none, and refused, when fewer than asked are free. */
     public static synchronized AllocateResourceResult allocateResource(AllocateResourceParam input)
         throws BusinessException {
         Map<String, String> pool = pool(input.getOid(), input.getKey());
         int num = input.getNum() == null ? 1 : input.getNum();
         List<MultiValue> values = new ArrayList<>();
-        for (long value = 1; values.size() < num && value < Integer.MAX_VALUE; value++) {
-            if (!pool.containsKey(String.valueOf(value))) {
-                pool.put(String.valueOf(value), String.valueOf(input.getConsumer()));
+        for (long[] segment : free(input.getOid(), input.getKey())) {
+            for (long value = segment[0]; value <= segment[1] && values.size() < num; value++) {
                 values.add(new MultiValue().value(String.valueOf(value)));
             }
         }
+        if (values.size() < num) {
+            throw new BusinessException("publicinfocode.req.res.failed.0x00c80015");
+        }
+        values.forEach(value -> pool.put(value.getValue(), String.valueOf(input.getConsumer())));
         AllocateResourceResult result = new AllocateResourceResult();
         result.setMultiValue(values);
         return result;
@@ -83,10 +96,18 @@ public final class NetResourceYamlSpi {
         range(input.getBegin(), input.getEnd()).forEach(value -> pool.remove(value, String.valueOf(input.getConsumer())));
     }
 
-    /** The free values of a pool, as segments between the occupied ones (values 1 to 16777215). */
+    /** The free values of a pool, as segments of the pool's own segments between the occupied values. */
     public static synchronized QueryAvailableResourcesResult queryAvailableResource(QueryAvailableResourcesParam input) {
+        List<ResourceSegmentList> free = new ArrayList<>();
+        free(input.getOid(), input.getKey()).forEach(range -> free.add(segment(range[0], range[1])));
+        QueryAvailableResourcesResult result = new QueryAvailableResourcesResult();
+        result.setResourceSegmentList(free);
+        return result;
+    }
+
+    private static List<long[]> free(String oid, String key) {
         List<Long> used = new ArrayList<>();
-        for (String value : pool(input.getOid(), input.getKey()).keySet()) {
+        for (String value : pool(oid, key).keySet()) {
             try {
                 used.add(Long.parseLong(value));
             } catch (NumberFormatException e) {
@@ -94,20 +115,67 @@ public final class NetResourceYamlSpi {
             }
         }
         Collections.sort(used);
-        List<ResourceSegmentList> free = new ArrayList<>();
-        long next = 1;
-        for (long value : used) {
-            if (value > next) {
-                free.add(segment(next, value - 1));
+        List<long[]> free = new ArrayList<>();
+        for (long[] segment : segments(oid, key)) {
+            long next = segment[0];
+            for (long value : used) {
+                if (value >= next && value <= segment[1]) {
+                    if (value > next) {
+                        free.add(new long[] {next, value - 1});
+                    }
+                    next = value + 1;
+                }
             }
-            next = Math.max(next, value + 1);
+            if (next <= segment[1]) {
+                free.add(new long[] {next, segment[1]});
+            }
         }
-        if (next <= MAX_VALUE) {
-            free.add(segment(next, MAX_VALUE));
+        return free;
+    }
+
+    /** The numeric segments createPool keeps for the pool, merged where they overlap; else the key's preset range. */
+    private static List<long[]> segments(String oid, String key) {
+        List<PoolSegmentCapacity> kept = new ArrayList<>(
+            INSTANCES.getOrDefault(key, Collections.emptyMap()).getOrDefault(oid, Collections.emptyList()));
+        String preset = PRESETS.getProperty(String.valueOf(key));
+        if (kept.isEmpty() && preset != null) {
+            String[] bounds = preset.trim().split("-");
+            kept.add(new PoolSegmentCapacity());
+            kept.get(0).setBegin(bounds[0].trim());
+            kept.get(0).setEnd(bounds[1].trim());
         }
-        QueryAvailableResourcesResult result = new QueryAvailableResourcesResult();
-        result.setResourceSegmentList(free);
-        return result;
+        List<long[]> segments = new ArrayList<>();
+        for (PoolSegmentCapacity segment : kept) {
+            try {
+                segments.add(new long[] {Long.parseLong(segment.getBegin()), Long.parseLong(segment.getEnd())});
+            } catch (NumberFormatException e) {
+                continue;
+            }
+        }
+        segments.sort(Comparator.comparingLong(segment -> segment[0]));
+        List<long[]> merged = new ArrayList<>();
+        for (long[] segment : segments) {
+            long[] last = merged.isEmpty() ? null : merged.get(merged.size() - 1);
+            if (last != null && segment[0] <= last[1] + 1) {
+                last[1] = Math.max(last[1], segment[1]);
+            } else {
+                merged.add(segment);
+            }
+        }
+        return merged;
+    }
+
+    private static Properties presets() {
+        Properties presets = new Properties();
+        Path file = Paths.get(System.getProperty("user.dir"), "configuration", "netresource.properties");
+        if (Files.isReadable(file)) {
+            try (InputStream in = Files.newInputStream(file)) {
+                presets.load(in);
+            } catch (IOException e) {
+                return new Properties();
+            }
+        }
+        return presets;
     }
 
     private static ResourceSegmentList segment(long begin, long end) {

@@ -1,0 +1,158 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteOspfEntity;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteOspfDao;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
+import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricManagerService;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
+import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
+import com.huawei.campus.fabric.spi.netresource.NetResourceYamlSpi;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExternalGatewayDeviceEntity;
+import com.huawei.campus.netresource.serviceapi.client.model.CreatePoolParam;
+import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
+import com.huawei.enterprise.component.manager.api.ComponentStorage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.ResPoolBuilder;
+import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
+
+/**
+ * The fabric's network resources as the start joins them: an external gateway's VLAN and VNI from the tenant's pools
+ * over 012's REST API, and the loopbacks that the underlay routes take and give back as devices leave a fabric.
+ */
+class FabricResourceJobsTest {
+    private static final String TENANT = UUID.randomUUID().toString();
+
+    @BeforeAll
+    static void tenant() throws Exception {
+        Started.context();
+        ComponentStorage.getInstance().getComponentByComponentName("fabric-manager")
+            .getRpcService(HuaweiAcIapiSvoTenantService.class).createTenant(new CreateTenantInputBuilder()
+                .setId(new Uuid(TENANT)).setName("tenant-" + TENANT.substring(0, 8))
+                .setResPool(new ResPoolBuilder().build()).build()).get();
+    }
+
+    /** A pool of the network resource service with one segment. */
+    private static void pool(String key, String oid, String begin, String end) throws Exception {
+        PoolSegmentCapacity segment = new PoolSegmentCapacity();
+        segment.setBegin(begin);
+        segment.setEnd(end);
+        CreatePoolParam pool = new CreatePoolParam();
+        pool.setKey(key);
+        pool.setOid(oid);
+        pool.setPoolSegmentCapacity(new ArrayList<>(Collections.singletonList(segment)));
+        NetResourceYamlSpi.createPool(pool);
+    }
+
+    private static String fabric(boolean l3Route) throws Exception {
+        FabricManagerEntity fabric = new FabricManagerEntity();
+        fabric.setId(UUID.randomUUID().toString());
+        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
+        fabric.setTenantId(TENANT);
+        fabric.setType(FabricType.DISTRIBUTION);
+        fabric.setAsNumber("65001");
+        fabric.setL3RouteEnable(l3Route);
+        new FabricManagerDao().save(fabric);
+        return fabric.getId();
+    }
+
+    private static FabricDeviceEntity border(String fabricId, String siteId) throws Exception {
+        FabricDeviceEntity device = new FabricDeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName("border-" + device.getId().substring(0, 8));
+        device.setFabricId(fabricId);
+        device.setType("LSW");
+        device.setStackType(0);
+        device.setRole(DeviceRoleEnum.BORDER);
+        device.setRouterReflectorEnable(false);
+        device.setTenantId(TENANT);
+        device.setStatus(0);
+        device.setVtepIp("10.0.0.1");
+        device.setSiteId(siteId);
+        new FabricDeviceDao().save(device);
+        return device;
+    }
+
+    /** A site of the tenant, with underlay routes when asked. */
+    private static String site(boolean underlay) throws Exception {
+        FabricSiteEntity site = new FabricSiteEntity();
+        site.setId(UUID.randomUUID().toString());
+        site.setName("site-" + site.getId().substring(0, 8));
+        site.setTenantId(TENANT);
+        new FabricSiteDao().insert(site);
+        if (underlay) {
+            FabricSiteOspfEntity ospf = new FabricSiteOspfEntity();
+            ospf.setId(site.getId());
+            ospf.setEnableUnderlay(true);
+            new FabricSiteOspfDao().create(Collections.singletonList(ospf));
+        }
+        return site.getId();
+    }
+
+    @Test
+    void externalGatewayTakesItsVlanAndVniFromTheTenantsPools() throws Exception {
+        pool("campus/netresource/global/vlan", "tenantid:" + TENANT, "3000", "3099");
+        pool("campus/netresource/vni", "pool_id/tenantid:" + TENANT, "5000", "5999");
+        String fabricId = fabric(false);
+        FabricDeviceEntity border = border(fabricId, site(false));
+        String gateway = "{\"name\":\"%s\",\"type\":\"PRIVATE\",\"vrfType\":\"EXCLUSIVE\",\"networkType\":"
+            + "\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":[\"10.23.0.1/32\"],\"fabric\":{"
+            + "\"fabricId\":\"" + fabricId + "\",\"devices\":[{\"deviceId\":\"" + border.getId() + "\",\"deviceName\":"
+            + "\"" + border.getName() + "\",\"localPort\":\"GE0/0/10\",\"localIp\":\"10.33.0.1\",\"peerIp\":"
+            + "\"10.33.0.2\",\"mask\":30,\"vlan\":%d}]}}";
+
+        // a VLAN outside the tenant's pool is refused (the northbound answers a refusal as an internal error)
+        Started.call("POST", "/externalgateway", String.format(gateway, "extOut", 4000), TENANT, 500);
+        String id = Started.call("POST", "/externalgateway", String.format(gateway, "extIn", 3010), TENANT, 201)
+            .get("id").asText();
+        // the exclusive VRF's VNI is the lowest of the tenant's VNI pool
+        assertEquals(Integer.valueOf(5000), new HibernateBaseDao<ExternalGatewayDeviceEntity>().findOne(
+            "from ExternalGatewayDeviceEntity where gatewayId = ?0", id).getVni());
+    }
+
+    @Test
+    void aDeviceLeavingTheFabricGivesBackItsLoopback() throws Exception {
+        // the tenant's loopback pool holds one address
+        pool("campus/netresource/loopback/ipv4", "tenantid:" + TENANT, "10.40.0.1", "10.40.0.1");
+        String fabricId = fabric(true);
+        FabricDto input = new FabricDto();
+        input.setId(fabricId);
+        input.setTenantId(TENANT);
+        IFabricManagerService fabrics = Started.context().getBean(IFabricManagerService.class);
+        String first = border(fabricId, site(true)).getId();
+        fabrics.deployLinkChange(input);
+        assertEquals("10.40.0.1", L3NetProvisionSpi.queryLoopback(TENANT, first).getLoopbacks().get(0)
+            .getLoopbackIp());
+        assertTrue(L3NetProvisionSpi.queryLoopback(UUID.randomUUID().toString(), first).getLoopbacks().isEmpty(),
+            "another tenant's devices");
+
+        input.setDelDeviceList(Collections.singletonList(first));
+        Started.context().getBean(IDeviceBgpService.class).removeDeviceFromFabric(input);
+        assertTrue(L3NetProvisionSpi.queryLoopback(TENANT, first).getLoopbacks().isEmpty());
+        // the address went back to the pool: the next routed device takes it
+        input.setDelDeviceList(null);
+        String second = border(fabricId, site(true)).getId();
+        fabrics.deployLinkChange(input);
+        assertEquals("10.40.0.1", L3NetProvisionSpi.queryLoopback(TENANT, second).getLoopbacks().get(0)
+            .getLoopbackIp());
+    }
+}
