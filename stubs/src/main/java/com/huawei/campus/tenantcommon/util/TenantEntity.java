@@ -50,6 +50,7 @@ public class TenantEntity {
         this.tenantId = domain.getId();
         this.tenantName = domain.getName();
         this.parentId = domain.getParentId();
+        this.type = domain.getType();
     }
 
     public String getTenantId() {

@@ -44,6 +44,17 @@ public class TenantServiceUtil {
     // members the licence manager (006) calls
     private static final java.util.Map<String, TenantEntity> TENANTS = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The root domain (the admin's), which the platform's domain service always holds; it is no normal tenant. */
+    public static final String ROOT_DOMAIN_ID = "00000000-0000-0000-0000-000000000000";
+
+    static {
+        TenantEntity root = new TenantEntity();
+        root.setTenantId(ROOT_DOMAIN_ID);
+        root.setTenantName("root");
+        root.setType("domain:root");
+        register(root);
+    }
+
     /**
      * Adds or replaces a tenant of the tenant service (the start's data or a test gives them).
      *
@@ -116,7 +127,9 @@ public class TenantServiceUtil {
     public static java.util.List<TenantEntity> queryAllNormalTenant()
         throws com.huawei.campus.security.exception.FrameworkException,
         com.huawei.bsp.remoteservice.exception.ServiceException {
-        return new java.util.ArrayList<>(TENANTS.values());
+        java.util.List<TenantEntity> tenants = new java.util.ArrayList<>(TENANTS.values());
+        tenants.removeIf(tenant -> ROOT_DOMAIN_ID.equals(tenant.getTenantId()));
+        return tenants;
     }
     // end of members the licence manager (006) calls
 

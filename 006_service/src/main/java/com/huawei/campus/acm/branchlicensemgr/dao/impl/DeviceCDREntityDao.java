@@ -9,8 +9,7 @@ import java.util.List;
 public class DeviceCDREntityDao {
     private static final DeviceCDREntityDao INSTANCE = new DeviceCDREntityDao();
 
-    private static final String FROM = "from DeviceCDREntity where tenantId = ?1 and type = ?2"
-        + " and countTime >= ?3 and countTime <= ?4 and deviceSeries ";
+    private static final String WHERE = "where countTime >= ?1 and countTime <= ?2 and tenantId ";
 
     public Object deleteAgingRecord(long arg0) {
         return LsnDb.update("delete from DeviceCDREntity where countTime < ?1", arg0);
@@ -18,12 +17,21 @@ public class DeviceCDREntityDao {
     public static DeviceCDREntityDao getInstance() throws DataAccessException {
         return INSTANCE;
     }
-    public List<DeviceCDREntity> queryCDRById(String arg0, String arg1, long arg2, long arg3, String arg4) {
-        return LsnDb.list(DeviceCDREntity.class, FROM + "= ?5 order by countTime", arg0, arg1, arg2, arg3, arg4);
+    /** One page (pageIndex from 1, all rows without a pageSize) of the tenant's CDRs counted from start to end. */
+    public List<DeviceCDREntity> queryCDRById(String pageIndex, String pageSize, long start, long end,
+        String tenantId) {
+        return LsnDb.page(DeviceCDREntity.class, WHERE + "= ?3 order by countTime, deviceSeries",
+            LsnDb.pageIndex(pageIndex), size(pageSize), start, end, tenantId).getDataList();
     }
-    public List<DeviceCDREntity> queryCDRByIds(String arg0, String arg1, long arg2, long arg3, List<String> arg4) {
-        return arg4 == null || arg4.isEmpty() ? new ArrayList<>()
-            : LsnDb.list(DeviceCDREntity.class, FROM + "in (?5) order by countTime", arg0, arg1, arg2, arg3, arg4);
+    /** One page of the CDRs of these tenants counted from start to end. */
+    public List<DeviceCDREntity> queryCDRByIds(String pageIndex, String pageSize, long start, long end,
+        List<String> tenantIds) {
+        return tenantIds == null || tenantIds.isEmpty() ? new ArrayList<>() : LsnDb.page(DeviceCDREntity.class,
+            WHERE + "in (?3) order by countTime, tenantId, deviceSeries", LsnDb.pageIndex(pageIndex), size(pageSize),
+            start, end, tenantIds).getDataList();
+    }
+    private static int size(String pageSize) {
+        return pageSize == null || pageSize.isEmpty() ? 0 : Integer.parseInt(pageSize);
     }
     public Object save(List<DeviceCDREntity> arg0) {
         LsnDb.saveAll(arg0);

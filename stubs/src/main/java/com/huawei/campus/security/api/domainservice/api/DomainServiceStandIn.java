@@ -1,6 +1,7 @@
-// Stand-in for the security service's domain (tenant) API: the domains are the tenants the tenant service holds
-// (TenantServiceUtil), found by id, or by a key ("type", "parentId" or a tag name) and its value a page at a time
-// (index from 0) with their total; it keeps each tag change it is handed (ServiceData.sent("patchTags")).
+// Stand-in for the security service's domain (tenant) API: the domains are the root domain and the tenants the tenant
+// service holds (TenantServiceUtil), each with its type, found by id, or by a key ("type", "parentId" or a tag name)
+// and its value a page at a time (index from 0) with their total; it keeps each tag change it is handed
+// (ServiceData.sent("patchTags")).
 package com.huawei.campus.security.api.domainservice.api;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
@@ -124,6 +125,7 @@ public class DomainServiceStandIn implements DomainService {
         domain.setId(tenant.getTenantId());
         domain.setName(tenant.getTenantName());
         domain.setParentId(tenant.getParentId());
+        domain.setType(tenant.getType());
         return domain;
     }
 
@@ -134,7 +136,9 @@ public class DomainServiceStandIn implements DomainService {
 
     private static List<TenantEntity> tenants() {
         try {
-            return TenantServiceUtil.queryAllNormalTenant();
+            List<TenantEntity> tenants = TenantServiceUtil.queryAllNormalTenant();
+            tenants.add(TenantServiceUtil.getTenant(TenantServiceUtil.ROOT_DOMAIN_ID));
+            return tenants;
         } catch (FrameworkException | ServiceException e) {
             throw new IllegalStateException("the tenant service can't be read", e);
         }

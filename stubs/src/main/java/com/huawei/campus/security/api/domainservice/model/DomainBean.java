@@ -10,4 +10,5 @@ public class DomainBean implements Serializable {
     private String id;
     private String name;
     private String parentId;
+    private String type;
 }
