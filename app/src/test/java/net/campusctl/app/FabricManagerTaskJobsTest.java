@@ -66,7 +66,7 @@ class FabricManagerTaskJobsTest {
     }
 
     /** The upgrade's flags, as an upgrade of the controller leaves them in the global configuration. */
-    private static void upgradeFlags(boolean syncDevices, boolean createProjects) throws Exception {
+    static void upgradeFlags(boolean syncDevices, boolean createProjects) throws Exception {
         FabricGlobalCfgDao dao = new FabricGlobalCfgDao();
         List<FabricGlobalCfgEntity> stored = dao.getAllFabricGlobalCfg();
         FabricGlobalCfgEntity cfg = stored.isEmpty() ? new FabricGlobalCfgEntity() : stored.get(0);

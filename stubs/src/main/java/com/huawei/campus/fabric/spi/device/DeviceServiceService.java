@@ -102,7 +102,7 @@ public final class DeviceServiceService {
         return ret;
     }
 
-    /** The tenant's devices as device management reports them (base information of the inventory). */
+    /** The tenant's devices as device management reports them: base information, site and manage type (0 single). */
     public static List<DeviceBaseBean> syncDevice(String tenantId) throws BaseException {
         List<DeviceBaseBean> ret = new ArrayList<>();
         for (DeviceBean device : DEVICES.values()) {
@@ -113,7 +113,9 @@ public final class DeviceServiceService {
                 base.setEsn(device.getEsn());
                 base.setDeviceModel(device.getModel());
                 base.setDeviceType(device.getType());
-                base.setManageType(0);
+                base.setSiteId(device.getDeviceGroupId());
+                base.setManageType(device.getManageType() == null ? 0
+                    : Integer.valueOf(device.getManageType().getValue()));
                 base.setStatus(DeviceBaseBean.StatusEnum.NORMAL);
                 ret.add(base);
             }

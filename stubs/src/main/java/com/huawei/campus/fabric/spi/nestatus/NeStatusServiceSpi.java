@@ -15,6 +15,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,8 +83,13 @@ public final class NeStatusServiceSpi {
         }
     }
 
+    /** The services that match the filter and whose name holds the query's pattern (any case), paged. */
     public static ConfigBatchQryRet batchQueryConfigState(ConfigBatchQryDto dto) throws BaseException {
-        List<ServiceStateDto> all = services(dto.getConfigState());
+        String pattern = dto.getQueryParam() == null || dto.getQueryParam().getPattern() == null ? ""
+            : dto.getQueryParam().getPattern().toLowerCase(Locale.ROOT);
+        List<ServiceStateDto> all = services(dto.getConfigState()).stream().filter(state -> pattern.isEmpty()
+            || state.getServceName() != null && state.getServceName().toLowerCase(Locale.ROOT).contains(pattern))
+            .collect(Collectors.toList());
         ConfigBatchQryRet ret = new ConfigBatchQryRet();
         ret.setQueryParam(page(dto.getQueryParam(), all.size()));
         ret.setConfigStates(slice(all, ret.getQueryParam()));

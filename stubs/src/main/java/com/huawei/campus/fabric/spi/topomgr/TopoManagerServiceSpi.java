@@ -1,11 +1,11 @@
-// Stand-in for the topology service's client: it knows the links and interfaces the device side reports to it.
+// Stand-in for the topology service's client: it knows the links, interfaces and aggregate members the device side
+// reports to it.
 package com.huawei.campus.fabric.spi.topomgr;
 
 import com.huawei.campus.fabricresources.esight.client.model.IfData;
 import com.huawei.campus.fabricresources.esight.client.model.IfRelationModel;
 import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -14,6 +14,8 @@ public final class TopoManagerServiceSpi {
     private static final List<LinkModel> LINKS = new CopyOnWriteArrayList<>();
 
     private static final List<IfData> INTERFACES = new CopyOnWriteArrayList<>();
+
+    private static final List<IfRelationModel> RELATIONS = new CopyOnWriteArrayList<>();
 
     private TopoManagerServiceSpi() {
     }
@@ -41,7 +43,14 @@ public final class TopoManagerServiceSpi {
             .collect(Collectors.toList());
     }
 
+    /** A member interface of an aggregate (Eth-Trunk) on a device, as the devices' discovery reports it. */
+    public static void addInterfaceRelation(IfRelationModel relation) {
+        RELATIONS.add(relation);
+    }
+
+    /** The member interfaces and their aggregates on the given devices. */
     public static List<IfRelationModel> getInterfaceRelation(List<String> deviceIds) {
-        return new ArrayList<>();
+        return RELATIONS.stream().filter(relation -> deviceIds.contains(relation.getNeDn()))
+            .collect(Collectors.toList());
     }
 }

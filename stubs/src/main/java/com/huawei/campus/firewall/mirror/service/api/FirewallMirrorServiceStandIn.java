@@ -1,5 +1,5 @@
-// Stand-in for the firewall mirror-group service: firewall pairs (one mirror group each) and each member's HRP state,
-// kept in memory.
+// Stand-in for the firewall mirror-group service: firewall pairs (one mirror group each), the members that joined
+// (they need full delivery) and each member's HRP state, kept in memory.
 package com.huawei.campus.firewall.mirror.service.api;
 
 import com.huawei.campus.firewall.mirror.northbound.api.FirewallMirrorMemberService;
@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,6 +22,9 @@ public class FirewallMirrorServiceStandIn implements IFirewallMirrorService, Fir
 
     private final Map<String, String> states = new ConcurrentHashMap<>();
 
+    /** The firewalls that joined a member's group: they take their configuration in full. */
+    private final Set<String> newMembers = ConcurrentHashMap.newKeySet();
+
     /** Pairs two firewalls in one mirror group. */
     public void addMirrorGroup(String firstDeviceId, String secondDeviceId) {
         peers.put(firstDeviceId, secondDeviceId);
@@ -30,10 +34,14 @@ public class FirewallMirrorServiceStandIn implements IFirewallMirrorService, Fir
     @org.springframework.beans.factory.annotation.Autowired(required = false)
     private List<MirrorMemberChangeCallback> callbacks = new ArrayList<>();
 
-    /** A firewall joins a member's mirror group: the pair is kept and the member-change callbacks are told. */
+    /**
+     * A firewall joins a member's mirror group: the pair is kept, the new member needs full delivery and the
+     * member-change callbacks are told.
+     */
     public void joinMirrorGroup(String memberId, String newMemberId, String tenantId, String siteId)
         throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         addMirrorGroup(memberId, newMemberId);
+        newMembers.add(newMemberId);
         MirrorMemberChangeData data = new MirrorMemberChangeData();
         data.setOperationType(MirrorMemberChangeData.MirrorMemberChangeType.ADD);
         data.getMemberList().add(new MirrorMemberChangeData.MirrorMember(memberId, false, false));
@@ -79,7 +87,7 @@ public class FirewallMirrorServiceStandIn implements IFirewallMirrorService, Fir
 
     @Override
     public boolean isNeedSendAll(String deviceId) {
-        return false;
+        return newMembers.contains(deviceId);
     }
 
     @Override
