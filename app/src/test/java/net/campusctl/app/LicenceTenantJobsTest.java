@@ -121,7 +121,7 @@ class LicenceTenantJobsTest {
     }
 
     /** A tenant of the tenant service, as the domain service lists it. */
-    private static String tenant() {
+    static String tenant() {
         TenantEntity tenant = new TenantEntity();
         tenant.setTenantId(UUID.randomUUID().toString());
         tenant.setType("tenant");
@@ -144,7 +144,7 @@ class LicenceTenantJobsTest {
         return resource;
     }
 
-    private static LicenseModeEntity mode(String versionSelect, String licenseMode, boolean split) {
+    static LicenseModeEntity mode(String versionSelect, String licenseMode, boolean split) {
         LicenseModeEntity mode = new LicenseModeEntity();
         mode.setVersionSelect(versionSelect);
         mode.setLicenseMode(licenseMode);
@@ -153,9 +153,9 @@ class LicenceTenantJobsTest {
     }
 
     /** Sets the licence mode, chosen when the program is installed and kept from its first read; null sets none. */
-    private static void mode(LicenseModeEntity mode) throws Exception {
+    static void mode(LicenseModeEntity mode) throws Exception {
         HWHibernateUtil.execute(session -> session.createQuery("delete from LicenseModeEntity").executeUpdate());
-        context.getBean(ILicenseModeDao.class).setLicenseMode(mode);
+        Started.context().getBean(ILicenseModeDao.class).setLicenseMode(mode);
         LicenseModeEntity kept = LicenseUtil.getLicenseModeEntity();
         if (kept != null) {
             kept.setVersionSelect(mode == null ? null : mode.getVersionSelect());

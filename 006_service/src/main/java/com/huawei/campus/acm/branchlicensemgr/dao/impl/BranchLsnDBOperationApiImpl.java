@@ -35,6 +35,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessExceptio
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -105,7 +106,8 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
 
     @Override
     public SubscribeLicenseResourceEntity getPlatformResource() {
-        return LsnDb.first(SubscribeLicenseResourceEntity.class, RES + "where tenantId = ?1 and type = 0", SUB_ADMIN);
+        return LsnDb.first(SubscribeLicenseResourceEntity.class, RES + "where (tenantId is null or tenantId = ?1)"
+            + " and type = 0", SUB_ADMIN);
     }
 
     @Override
@@ -245,8 +247,8 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     }
 
     @Override
-    public List<SubscribeLicenseItemEntity> queryItemsByKeyword(String keyword) {
-        return LsnDb.list(SubscribeLicenseItemEntity.class, ITEM + "where lower(series) like ?1", like(keyword));
+    public List<SubscribeLicenseItemEntity> queryItemsByKeyword(String prefix) {
+        return LsnDb.list(SubscribeLicenseItemEntity.class, ITEM + "where locate(?1, series) = 1", prefix);
     }
 
     @Override
@@ -321,9 +323,10 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     @Override
     public List<SubscribeLicenseResourceEntity> queryResourceByTenantId(String tenantId, String keyword, Object sort,
         Object status) {
-        return LsnDb.list(SubscribeLicenseResourceEntity.class, RES + "where tenantId = ?1 and lower(series) like ?2",
-            tenantId, like(keyword)).stream().filter(res -> matches(status, res.getStatus()))
-            .collect(Collectors.toList());
+        List<Integer> statuses = statuses(status);
+        return LsnDb.list(SubscribeLicenseResourceEntity.class, RES + "where (tenantId = ?1 or ?2 = true)"
+            + " and lower(series) like ?3", tenantId, tenantId == null, like(keyword)).stream()
+            .filter(res -> statuses.isEmpty() || statuses.contains(res.getStatus())).collect(Collectors.toList());
     }
 
     @Override
@@ -343,34 +346,36 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     @Override
     public DataTableEntity<SubscribeLicenseResourceEntity> queryResourceByType(Object pageIndex, int pageSize,
         Object sort, QueryResourceInfoDto query) {
+        // type -1: any type
         List<Object> params = new ArrayList<>(List.of(query.getType(), like(query.getKeyword())));
-        StringBuilder where = new StringBuilder("where type = ?1 and lower(series) like ?2");
+        StringBuilder where = new StringBuilder("where (type = ?1 or ?1 = -1) and lower(series) like ?2");
         if (query.getTenantId() != null) {
             params.add(query.getTenantId());
             where.append(" and tenantId = ?3");
         }
-        if (query.getStatus() != null && !String.valueOf(query.getStatus()).isEmpty()) {
-            params.add(Integer.parseInt(String.valueOf(query.getStatus())));
-            where.append(" and status = ?").append(params.size());
+        if (!statuses(query.getStatus()).isEmpty()) {
+            params.add(statuses(query.getStatus()));
+            where.append(" and status in (?").append(params.size()).append(")");
         }
         return LsnDb.page(SubscribeLicenseResourceEntity.class, where + " order by series",
             LsnDb.pageIndex(pageIndex), pageSize, params.toArray());
     }
 
     @Override
-    public List<SubscribeLicenseResourceEntity> querySeriesByPkgNameStatus(List<String> pkgTypes,
-        List<Integer> statuses, List<String> series) {
-        return querySeriesByStatus(statuses, series).stream()
-            .filter(res -> pkgTypes == null || pkgTypes.contains(res.getPkgType())).collect(Collectors.toList());
+    public List<SubscribeLicenseResourceEntity> querySeriesByPkgNameStatus(List<String> names,
+        List<Integer> statuses, List<String> tenantIds) {
+        // the names are packages' (split mode) or series', both held in series
+        return querySeriesByStatus(statuses, tenantIds).stream()
+            .filter(res -> names == null || names.contains(res.getSeries())).collect(Collectors.toList());
     }
 
     @Override
-    public List<SubscribeLicenseResourceEntity> querySeriesByStatus(List<Integer> statuses, List<String> series) {
-        if (statuses == null || statuses.isEmpty() || series == null || series.isEmpty()) {
+    public List<SubscribeLicenseResourceEntity> querySeriesByStatus(List<Integer> statuses, List<String> tenantIds) {
+        if (statuses == null || statuses.isEmpty() || tenantIds == null || tenantIds.isEmpty()) {
             return new ArrayList<>();
         }
-        return LsnDb.list(SubscribeLicenseResourceEntity.class, RES + "where status in (?1) and series in (?2)",
-            statuses, series);
+        return LsnDb.list(SubscribeLicenseResourceEntity.class, RES + "where status in (?1) and tenantId in (?2)",
+            statuses, tenantIds);
     }
 
     @Override
@@ -433,7 +438,7 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     @Override
     public DataTableEntity<SubscribeLsnConsumeEntity> queryTenantLsnConsume(Page page, CharSequence startTime,
         CharSequence endTime, String tenantId, int consumeType) {
-        return LsnDb.page(SubscribeLsnConsumeEntity.class, "where tenantId = ?1 and consumeType = ?2"
+        return LsnDb.page(SubscribeLsnConsumeEntity.class, "where tenantId = ?1 and (consumeType = ?2 or ?2 = -1)"
             + " and time >= ?3 and time <= ?4 order by time desc", page.getPageIndex(), page.getPageSize(), tenantId,
             consumeType, time(startTime, 0L), time(endTime, Long.MAX_VALUE));
     }
@@ -449,17 +454,17 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     }
 
     @Override
-    public List<LicenseTrailResEntity> queryTrailRes(String tenantId) {
-        return LsnDb.list(LicenseTrailResEntity.class, "from LicenseTrailResEntity where tenantId = ?1", tenantId);
+    public List<LicenseTrailResEntity> queryTrailRes(String status) {
+        return LsnDb.list(LicenseTrailResEntity.class, "from LicenseTrailResEntity where licenseStatus = ?1", status);
     }
 
     @Override
-    public List<LicenseTrailResEntity> queryTrailRes(List<String> esns, List<String> series) {
-        if (esns == null || esns.isEmpty() || series == null || series.isEmpty()) {
+    public List<LicenseTrailResEntity> queryTrailRes(List<String> esns, List<String> statuses) {
+        if (esns == null || esns.isEmpty() || statuses == null || statuses.isEmpty()) {
             return new ArrayList<>();
         }
         return LsnDb.list(LicenseTrailResEntity.class, "from LicenseTrailResEntity where esn in (?1)"
-            + " and licenseSeries in (?2)", esns, series);
+            + " and licenseStatus in (?2)", esns, statuses);
     }
 
     @Override
@@ -594,7 +599,7 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     }
 
     @Override
-    public void updateLsnStatusById(String id, String status) {
+    public void updateLsnStatusById(String status, String id) {
         LsnDb.update("update BranchLicenseEntity set status = ?1 where id = ?2", status, id);
     }
 
@@ -610,6 +615,8 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
 
     @Override
     public void updateTenantEmailConfig(TenantEmailConfigEntity config) {
+        // one config per tenant: a save replaces the tenant's former one
+        LsnDb.update("delete from TenantEmailConfigEntity where tenantId = ?1", config.getTenantId());
         LsnDb.save(config);
     }
 
@@ -627,9 +634,9 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     }
 
     @Override
-    public Object updateTrailRes(List<String> ids, String status) {
-        return ids == null || ids.isEmpty() ? 0
-            : LsnDb.update("update LicenseTrailResEntity set licenseStatus = ?1 where id in (?2)", status, ids);
+    public Object updateTrailRes(List<String> esns, String status) {
+        return esns == null || esns.isEmpty() ? 0
+            : LsnDb.update("update LicenseTrailResEntity set licenseStatus = ?1 where esn in (?2)", status, esns);
     }
 
     // ---- remove
@@ -688,8 +695,10 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     }
 
     @Override
-    public void removeTrailRes(List<?> res) {
-        LsnDb.deleteAll(res);
+    public void removeTrailRes(List<?> ids) {
+        if (ids != null && !ids.isEmpty()) {
+            LsnDb.update("delete from LicenseTrailResEntity where id in (?1)", ids);
+        }
     }
 
     private static SupportResDto support(SubscribeLicenseItemEntity item) {
@@ -703,10 +712,11 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
         return "%" + (keyword == null ? "" : String.valueOf(keyword).toLowerCase()) + "%";
     }
 
-    private static boolean matches(Object status, int value) {
-        return status == null || String.valueOf(status).isEmpty() || String.valueOf(value).equals(String.valueOf(status))
-            || (status instanceof List && ((List<?>) status).stream().anyMatch(s -> String.valueOf(value).equals(
-                String.valueOf(s))));
+    /** The statuses asked for, one or a collection; none (empty) means any. */
+    private static List<Integer> statuses(Object status) {
+        Collection<?> all = status instanceof Collection ? (Collection<?>) status
+            : status == null || String.valueOf(status).isEmpty() ? List.of() : List.of(status);
+        return all.stream().map(s -> Integer.valueOf(String.valueOf(s))).collect(Collectors.toList());
     }
 
     private static long time(Object value, long otherwise) {

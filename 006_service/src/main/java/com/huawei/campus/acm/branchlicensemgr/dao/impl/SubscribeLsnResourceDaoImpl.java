@@ -55,8 +55,10 @@ public class SubscribeLsnResourceDaoImpl implements ISubscribeLsnResourceDao {
     @Override
     public List<SubscribeLicenseResourceEntity> queryResourceByTenantIdAndSeriesList(String tenantId,
         List<String> series) {
+        // no tenant: every tenant's
         return series == null || series.isEmpty() ? new ArrayList<>() : LsnDb.list(
-            SubscribeLicenseResourceEntity.class, FROM + "where tenantId = ?1 and series in (?2)", tenantId, series);
+            SubscribeLicenseResourceEntity.class, FROM + "where (tenantId = ?1 or ?2 = true) and series in (?3)",
+            tenantId, tenantId == null, series);
     }
 
     @Override
