@@ -1,7 +1,13 @@
 // Joins part 003 (the RADIUS/AAA core library) to the start.
 package net.campusctl.app;
 
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.campus.account.servicecommapi.userinfo.client.api.UserBlacklistInternal;
+import com.huawei.campus.account.servicecommapi.userinfo.client.model.QueryBlacklistUsersInputDto;
+import com.huawei.campus.cache.config.CacheConfig;
+import com.huawei.campus.cache.helper.DefaultCacheHelper;
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
+import com.huawei.campus.compoent.aaa.min.entity.UserBlacklistCacheEntity;
 import com.huawei.campus.radius.securitycenter.dmq.SecurityCenterApiImpl;
 
 import javax.ws.rs.Path;
@@ -29,6 +35,32 @@ public class Part003 {
     @Bean
     public SecurityCenterApiImpl securityCenterApi() {
         return new SecurityCenterApiImpl();
+    }
+
+    /**
+     * The blacklist cache that the account service fills and 003 reads first (UserBlackListApiUtils), keyed
+     * "<userId>#<terminal>": a missing entry is loaded from the account service's blacklist under that key.
+     */
+    @Bean
+    public DefaultCacheHelper<String, UserBlacklistCacheEntity> userBlacklistCache(UserBlacklistInternal accounts) {
+        return new DefaultCacheHelper<>(new CacheConfig("ac_campus_usermgr_userblacklist",
+            UserBlacklistCacheEntity.class, null)) {
+            @Override
+            public UserBlacklistCacheEntity load(String key) {
+                QueryBlacklistUsersInputDto input = new QueryBlacklistUsersInputDto();
+                input.setBlacklistUserId(key);
+                try {
+                    return accounts.queryUserBlacklist(input).getBlacklistUserDto().stream().findFirst().map(dto -> {
+                        UserBlacklistCacheEntity entry = new UserBlacklistCacheEntity();
+                        entry.setUserId(dto.getUserId());
+                        entry.setLockType(dto.getLockType());
+                        return entry;
+                    }).orElse(null);
+                } catch (ServiceException e) {
+                    return null;
+                }
+            }
+        };
     }
 
     /**

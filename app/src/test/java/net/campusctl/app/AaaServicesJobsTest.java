@@ -1,12 +1,17 @@
 package net.campusctl.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUserResourceInfo;
+import com.huawei.campus.account.servicecommapi.userinfo.client.model.BlacklistUserDto;
 import com.huawei.campus.accesscfgservice.server.devadminpolicy.client.model.AuthenRuleDto;
 import com.huawei.campus.compoent.aaa.min.constants.AcaCommonConstants;
 import com.huawei.campus.compoent.aaa.min.util.OnlineUserApiUtils;
 import com.huawei.campus.tacacs.process.ExternalServiceInvoker;
+import com.huawei.campuscontroller.request.RadiusRequest;
+import com.huawei.secospace.radius.server.authcommon.AcmMacByPassVerifyUtil;
 
 import java.util.List;
 
@@ -17,7 +22,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The other services that the AAA core reaches through the inner-service factory, as the started program
  * registers them: the online-user count per licence resource (CountOnlineUserSchedule's query) and a tenant's
- * TACACS+ authentication rules answer what those services hold.
+ * TACACS+ authentication rules answer what those services hold, and an account the account service blacklists for a
+ * terminal is refused (003 reads the blacklist cache first).
  */
 class AaaServicesJobsTest {
     @Test
@@ -34,5 +40,16 @@ class AaaServicesJobsTest {
         assertEquals(0, ExternalServiceInvoker.queryAuthenRuleInTenant("tenant-aaa").size());
         ServiceData.put(ServiceData.key("devadmin.authenrule", "tenant-aaa"), List.of(new AuthenRuleDto()));
         assertEquals(1, ExternalServiceInvoker.queryAuthenRuleInTenant("tenant-aaa").size());
+    }
+
+    @Test
+    void accountOnTheAccountServicesBlacklistForATerminalIsRefusedThereOnly() {
+        Started.context();
+        BlacklistUserDto entry = new BlacklistUserDto();
+        entry.setUserId("user-7");
+        entry.setLockType(1);
+        ServiceData.put(ServiceData.key("userblacklist", "user-7", "RADIUS,aa-bb-cc-dd-ee-07"), entry);
+        assertTrue(AcmMacByPassVerifyUtil.judgeAccountBlacklist("aa-bb-cc-dd-ee-07", "user-7", new RadiusRequest()));
+        assertFalse(AcmMacByPassVerifyUtil.judgeAccountBlacklist("aa-bb-cc-dd-ee-08", "user-7", new RadiusRequest()));
     }
 }

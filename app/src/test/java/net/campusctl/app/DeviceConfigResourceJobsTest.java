@@ -20,10 +20,13 @@ import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.appprofile.impl.AppProfileServiceImpl;
 import com.huawei.campus.cfgservice.spi.profile.appprofile.model.FlowQueueProfileDto;
 import com.huawei.campus.cfgservice.spi.profile.appprofile.model.FlowQueueProfileQueueDto;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
 import com.huawei.campus.cfgservice.spi.profile.zone.IZoneProfileApi;
 import com.huawei.campus.cfgservice.spi.profile.zone.model.ZoneProfile;
 import com.huawei.campus.cfgservice.spi.resource.ipv4pool.IResourceIpv4Pool;
 import com.huawei.campus.cfgservice.spi.resource.ipv4pool.model.Ipv4poolInfoEntity;
+import com.huawei.campus.cfgservice.spi.timerange.ITimeRangeApi;
+import com.huawei.campus.cfgservice.spi.timerange.model.TimeRangeEntity;
 import com.huawei.campus.security.model.Project;
 import com.huawei.campus.usergroupmanager.service.api.UsergroupService;
 import com.huawei.campus.usergroupmanager.service.entity.AddUserGroupInput;
@@ -47,7 +50,7 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 
 /**
  * 002's jobs that take from or name what another service holds (address pools, number pools, zones, user groups,
- * ACL templates, flow-queue profiles), from the program's start through the config framework's entry.
+ * ACL templates, time templates, flow-queue profiles), from the program's start through the config framework's entry.
  */
 class DeviceConfigResourceJobsTest {
     private static final String TENANT = "tenant-resource";
@@ -236,6 +239,26 @@ class DeviceConfigResourceJobsTest {
         assertEquals("core.validator.securitypolicy.acl.not.exist.error.0304200023", assertThrows(
             ValidatorException.class, () -> config("apssid", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
                 ssid("other", String.format(policy, UUID.randomUUID()), portal))).getErrorCode());
+    }
+
+    @Test
+    void ssidGivenAnotherTimeTemplateIsRelatedToThatOneOnly() throws Exception {
+        String site = UUID.randomUUID().toString();
+        String[] hours = {UUID.randomUUID().toString(), UUID.randomUUID().toString()};
+        for (String id : hours) {
+            TimeRangeEntity template = new TimeRangeEntity();
+            template.setId(id);
+            template.setTenantId(TENANT);
+            ITimeRangeApi.getInstance().putTimeTemplate(template);
+        }
+        String ssid = ssid("lobby", "", "\"mode\":\"portalDisable\"").substring(1);
+        config("apssid", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
+            "{\"timeTemplateId\":\"" + hours[0] + "\"," + ssid);
+        String id = IProfileRelApi.getInstance().getProfileRelByTemplateId(hours[0]).get(0).getPolicyId();
+        config("apssid", object(site, EConfigObjectType.DEVICE_GROUP, "update"),
+            "{\"id\":\"" + id + "\",\"timeTemplateId\":\"" + hours[1] + "\"," + ssid);
+        assertEquals(List.of(), IProfileRelApi.getInstance().getProfileRelByTemplateId(hours[0]));
+        assertEquals(id, IProfileRelApi.getInstance().getProfileRelByTemplateId(hours[1]).get(0).getPolicyId());
     }
 
     @Test

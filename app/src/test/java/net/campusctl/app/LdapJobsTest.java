@@ -12,6 +12,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Attribute;
+import com.unboundid.ldap.sdk.Entry;
 
 import net.campusctl.stubs.ServiceData;
 
@@ -129,6 +131,20 @@ class LdapJobsTest {
             left = Started.sql("select id from t_campus_thirdauth_ldapserver where id = ?", id);
         }
         assertEquals(null, left);
+    }
+
+    @Test
+    void adServerWithTheLongestNonAsciiAdminPasswordIsSaved() throws Exception {
+        String password = "密".repeat(128);
+        ldap.add(new Entry("cn=ad-admin,dc=example,dc=com", new Attribute("objectClass", "person"),
+            new Attribute("userPassword", password)));
+        JsonNode created = call("POST", "", "{\"connectPara\":{\"basicPara\":{\"type\":1,\"serviceName\":\"ad\","
+            + "\"ip\":\"127.0.0.1\",\"port\":" + ldap.getListenPort() + ",\"baseDn\":\"dc=example,dc=com\",\"username\":"
+            + "\"cn=admin,dc=example,dc=com\",\"password\":\"secret\",\"tlSEnable\":0,\"domainName\":\"example.com\","
+            + "\"shortDomainName\":\"EXAMPLE\"},\"advancedPara\":{\"adAdvancedPara\":{\"adminUsername\":"
+            + "\"cn=ad-admin,dc=example,dc=com\",\"encryptAdminPassword\":\"" + password + "\"}}}}",
+            UUID.randomUUID().toString());
+        assertEquals("0", created.path("errcode").asText(), created.toString());
     }
 
     private static String newServer(String tenant, String name) throws Exception {

@@ -284,20 +284,24 @@ public class HibernateDaoImpl<T, P extends Serializable> implements IHibernateDa
         }
         StringBuilder sb = new StringBuilder(" where 1 = 1");
         for (int i = 0; i < filters.size(); i++) {
-            sb.append(filters.get(i).toHql("p" + i, property(filters.get(i).getField())));
+            sb.append(filters.get(i).toHql("p" + i, property(entityClass, filters.get(i).getField())));
         }
         return sb.toString();
     }
 
-    /** The entity property a filter names, by the property's name or by its column's name. */
-    private String property(String field) {
+    /**
+     * The property of the entity class a filter names, by the property's name or by its column's name in any case
+     * (the property's own name where no @Column names the column).
+     */
+    public static String property(Class<?> entityClass, String field) {
         String byColumn = field;
         for (Class<?> type = entityClass; type != null; type = type.getSuperclass()) {
             for (java.lang.reflect.Field member : type.getDeclaredFields()) {
                 javax.persistence.Column column = member.getAnnotation(javax.persistence.Column.class);
                 if (member.getName().equals(field)) {
                     return field;
-                } else if (column != null && column.name().equalsIgnoreCase(field)) {
+                } else if ((column == null || column.name().isEmpty() ? member.getName() : column.name())
+                    .equalsIgnoreCase(field)) {
                     byColumn = member.getName();
                 }
             }

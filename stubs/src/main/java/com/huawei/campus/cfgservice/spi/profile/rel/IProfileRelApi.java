@@ -24,10 +24,25 @@ public class IProfileRelApi {
         List<ProfileRelEntity> found = new java.util.ArrayList<>();
         for (ProfileRelEntity rel : rels.values()) {
             if (test.test(rel)) {
-                found.add(rel);
+                found.add(copy(rel));
             }
         }
         return found;
+    }
+
+    /** A kept relation as the service answers it, a row of its own: a caller that changes it changes nothing kept. */
+    private static ProfileRelEntity copy(ProfileRelEntity rel) {
+        ProfileRelEntity copy = new ProfileRelEntity();
+        copy.setId(rel.getId());
+        copy.setTenantId(rel.getTenantId());
+        copy.setObjectId(rel.getObjectId());
+        copy.setObjectType(rel.getObjectType());
+        copy.setPolicyId(rel.getPolicyId());
+        copy.setPolicyIdentify(rel.getPolicyIdentify());
+        copy.setProfileId(rel.getProfileId());
+        copy.setProfileType(rel.getProfileType());
+        copy.setDeviceType(rel.getDeviceType());
+        return copy;
     }
 
 

@@ -1,6 +1,8 @@
 // Stand-in for the DAO layer's filter-list helpers.
 package com.huawei.enterprise.naas.persistence.hibernate.filter;
 
+import com.huawei.enterprise.naas.persistence.hibernate.HibernateDaoImpl;
+
 import java.util.List;
 
 public class FilterUtil {
@@ -21,14 +23,14 @@ public class FilterUtil {
     }
 
     /**
-     * Whether an entity kept in memory passes every filter: the entity's field (read by its getter) equals the
-     * filter's value, or is among its values.
+     * Whether an entity kept in memory passes every filter: the entity's field (named as the database DAO takes it,
+     * read by its getter) equals the filter's value, or is among its values.
      */
     public static boolean matches(Object entity, List<Filter> filters) {
         for (Filter filter : filters) {
             Object actual;
             try {
-                String field = filter.getField();
+                String field = HibernateDaoImpl.property(entity.getClass(), filter.getField());
                 actual = entity.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0))
                     + field.substring(1)).invoke(entity);
             } catch (ReflectiveOperationException e) {
