@@ -54,7 +54,7 @@ import org.junit.jupiter.api.Test;
 class FabricManagerTaskJobsTest {
     private static final String TENANT = UUID.randomUUID().toString();
 
-    private static FabricManagerEntity fabric(String tenantId) throws Exception {
+    static FabricManagerEntity fabric(String tenantId) throws Exception {
         FabricManagerEntity fabric = new FabricManagerEntity();
         fabric.setId(UUID.randomUUID().toString());
         fabric.setName("fabric-" + fabric.getId().substring(0, 8));

@@ -12,12 +12,9 @@ import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.common.util.data.DataListDto;
 import com.huawei.campus.fabric.common.util.pagination.PaginationParamsDto;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
-import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
-import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricStateService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
-import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.StackDeviceType;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.StateServceDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.api.ITopoManagerService;
@@ -66,17 +63,6 @@ class FabricStandInJobsTest {
         tenant.setTenantId(TENANT);
         tenant.setTenantName("tenant-" + TENANT.substring(0, 8));
         TenantServiceUtil.register(tenant);
-    }
-
-    private static String fabric() throws Exception {
-        FabricManagerEntity fabric = new FabricManagerEntity();
-        fabric.setId(UUID.randomUUID().toString());
-        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
-        fabric.setTenantId(TENANT);
-        fabric.setType(FabricType.DISTRIBUTION);
-        fabric.setAsNumber("65001");
-        new FabricManagerDao().save(fabric);
-        return fabric.getId();
     }
 
     /** A northbound request of the tenant, as the token stand-in reads it. */
@@ -129,7 +115,7 @@ class FabricStandInJobsTest {
 
     @Test
     void serviceStatesOfAFabricAreSearchedByKeyword() throws Exception {
-        String fabricId = fabric();
+        String fabricId = FabricManagerTaskJobsTest.fabric(TENANT).getId();
         for (String name : Arrays.asList("vn-Campus", "vn-lab", "segment-campus2")) {
             ServiceStateDto service = new ServiceStateDto();
             service.setServceId(UUID.randomUUID().toString());
@@ -153,7 +139,7 @@ class FabricStandInJobsTest {
         FabricDeviceEntity device = new FabricDeviceEntity();
         device.setId(UUID.randomUUID().toString());
         device.setName("edge-" + device.getId().substring(0, 8));
-        device.setFabricId(fabric());
+        device.setFabricId(FabricManagerTaskJobsTest.fabric(TENANT).getId());
         device.setType("LSW");
         device.setStackType(StackDeviceType.NONSTACK.getIntValue());
         device.setRole(DeviceRoleEnum.EDGE);

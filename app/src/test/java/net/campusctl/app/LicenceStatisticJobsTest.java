@@ -1,5 +1,6 @@
 package net.campusctl.app;
 
+import static net.campusctl.app.LicenceTenantJobsTest.mode;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -14,12 +15,10 @@ import com.huawei.campus.acm.branchlicensemgr.model.querydto.QueryExpireTipInput
 import com.huawei.campus.acm.branchlicensemgr.service.api.impl.StatisticServiceImpl;
 import com.huawei.campus.acm.branchlicensemgr.service.dto.GetStatisticsInput;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.DeviceCDRUtil;
-import com.huawei.campus.acm.branchlicensemgr.service.utils.LicenseUtil;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.tenantcommon.util.TenantEntity;
 import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
-import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
@@ -84,10 +83,7 @@ class LicenceStatisticJobsTest {
 
     @Test
     void adminsExpiryTipSeesTheDevicesOfAllTenants() throws Exception {
-        LicenseModeEntity mode = new LicenseModeEntity();
-        mode.setVersionSelect("branch");
-        mode.setLicenseMode("subscription");
-        mode(mode);
+        mode(mode("branch", "subscription", false));
         SubscribeLicenseResourceEntity resource = new SubscribeLicenseResourceEntity();
         resource.setId("admin-ar6300-expiring");
         resource.setTenantId("00000000-0000-0000-0000-000000000000");
@@ -125,17 +121,5 @@ class LicenceStatisticJobsTest {
         cdr.setAmount(amount);
         cdr.setCountTime(time);
         return cdr;
-    }
-
-    /** Sets the licence mode, chosen when the program is installed and kept from its first read; null sets none. */
-    private static void mode(LicenseModeEntity mode) throws Exception {
-        HWHibernateUtil.execute(session -> session.createQuery("delete from LicenseModeEntity").executeUpdate());
-        context.getBean(ILicenseModeDao.class).setLicenseMode(mode);
-        LicenseModeEntity kept = LicenseUtil.getLicenseModeEntity();
-        if (kept != null) {
-            kept.setVersionSelect(mode == null ? null : mode.getVersionSelect());
-            kept.setLicenseMode(mode == null ? null : mode.getLicenseMode());
-            kept.setSplitFlag(mode != null && mode.isSplitFlag());
-        }
     }
 }

@@ -74,7 +74,8 @@ public class INetResourceApi {
         return (R) result;
     }
 
-    private static Properties pools() {
+    /** The number pools, ranges "first-last" by key, of configuration/netresource.properties (none when unreadable). */
+    public static Properties pools() {
         Properties pools = new Properties();
         Path file = Paths.get(System.getProperty("user.dir"), "configuration", "netresource.properties");
         if (Files.isReadable(file)) {

@@ -2,6 +2,7 @@
 // in memory; a pool given no segments has its key's preset range in configuration/netresource.properties.
 package com.huawei.campus.fabric.spi.netresource;
 
+import com.huawei.campus.cfgservice.spi.netresource.INetResourceApi;
 import com.huawei.campus.netresource.serviceapi.client.model.AllocateResourceParam;
 import com.huawei.campus.netresource.serviceapi.client.model.AllocateResourceResult;
 import com.huawei.campus.netresource.serviceapi.client.model.MultiValue;
@@ -22,11 +23,6 @@ import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceSegm
 import com.huawei.campus.netresource.serviceapi.client.model.ResourceSegmentList;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,7 +36,7 @@ public final class NetResourceYamlSpi {
     private static final Map<String, Map<String, String>> POOLS = new ConcurrentHashMap<>();
 
     /** The service's preset pools: a range "first-last" by key, read once from configuration/netresource.properties. */
-    private static final Properties PRESETS = presets();
+    private static final Properties PRESETS = INetResourceApi.pools();
 
     private NetResourceYamlSpi() {
     }
@@ -163,19 +159,6 @@ public final class NetResourceYamlSpi {
             }
         }
         return merged;
-    }
-
-    private static Properties presets() {
-        Properties presets = new Properties();
-        Path file = Paths.get(System.getProperty("user.dir"), "configuration", "netresource.properties");
-        if (Files.isReadable(file)) {
-            try (InputStream in = Files.newInputStream(file)) {
-                presets.load(in);
-            } catch (IOException e) {
-                return new Properties();
-            }
-        }
-        return presets;
     }
 
     private static ResourceSegmentList segment(long begin, long end) {

@@ -353,8 +353,9 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
             params.add(query.getTenantId());
             where.append(" and tenantId = ?3");
         }
-        if (!statuses(query.getStatus()).isEmpty()) {
-            params.add(statuses(query.getStatus()));
+        List<Integer> statuses = statuses(query.getStatus());
+        if (!statuses.isEmpty()) {
+            params.add(statuses);
             where.append(" and status in (?").append(params.size()).append(")");
         }
         return LsnDb.page(SubscribeLicenseResourceEntity.class, where + " order by series",
