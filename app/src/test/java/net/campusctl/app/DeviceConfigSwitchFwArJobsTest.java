@@ -15,12 +15,15 @@ import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.sitecli.cliproxy.CliProxyHandler;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -28,6 +31,7 @@ import net.campusctl.platform.MessageBroker;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicybasedroute.rev171204.ArpolicybasedrouteBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.FwhrpBussiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.FwhrpBussinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.FwSsids;
@@ -216,5 +220,26 @@ class DeviceConfigSwitchFwArJobsTest {
 
         assertThrows(ValidatorException.class, () -> config("fwinterface", object(fw, EConfigObjectType.DEVICE,
             "update"), String.format(body, 4095)));
+    }
+
+    @Test
+    void arPolicyRouteByAclGoesToTheArWhileNoSignatureLibraryIsHeldAndOneByApplicationIsRefused() throws Exception {
+        String ar = device(UUID.randomUUID().toString(), "AR", "AR651");
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(UUID.randomUUID().toString());
+        acl.setName("video");
+        acl.setTenantId(TENANT);
+        acl.setAclType("advance");
+        acl.setAclNumber("3001");
+        acl.setRules(new ArrayList<>());
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        String body = "{\"name\":\"%s\",\"cbs\":[{%s,\"redirectIp\":\"10.0.0.1\"}]}";
+        config("arpolicybasedroute", object(ar, EConfigObjectType.DEVICE, "create"),
+            String.format(body, "pbr1", "\"aclId\":\"" + acl.getId() + "\""));
+        assertEquals("pbr1", ((ArpolicybasedrouteBusiness) lastSent(ar)).getPolicybasedroute().get(0).getName());
+
+        ValidatorException refused = assertThrows(ValidatorException.class, () -> config("arpolicybasedroute",
+            object(ar, EConfigObjectType.DEVICE, "create"), String.format(body, "pbr2", "\"sas\":[{\"saId\":1}]")));
+        assertEquals("publicinfocode.specified.instance.not.exist.0x00c80040", refused.getErrorCode());
     }
 }

@@ -41,9 +41,11 @@ public class SystemApplicationService {
             saListInputParam.setType(deviceType);
 
             SaListDto saListDto = service.getSaList(saListInputParam);
-            saListDto.getSaList().forEach(sa -> {
-                systemApp.addApplication(new Application(sa, sa.getClassId()));
-            });
+            if (saListDto.getSaList() != null) {
+                saListDto.getSaList().forEach(sa -> {
+                    systemApp.addApplication(new Application(sa, sa.getClassId()));
+                });
+            }
             String version = saListDto.getVersion();
             if (version == null) {
                 throw new BusinessException("publicinfocode.data.not.exist.0x00c80014");
