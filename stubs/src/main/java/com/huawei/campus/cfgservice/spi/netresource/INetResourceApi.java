@@ -31,8 +31,8 @@ public class INetResourceApi {
 
     private final java.util.Set<String> occupied = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
-    /** The number pools by key, read once from configuration/netresource.properties. */
-    private final Properties pools = pools();
+    /** The number pools by key, ranges "first-last" read once from configuration/netresource.properties. */
+    private static final Properties POOLS = pools();
 
     /** Takes the listed values of the pool at the attach point; refused when one of them is taken. */
     @SuppressWarnings("unchecked")
@@ -53,11 +53,9 @@ public class INetResourceApi {
     public synchronized <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
         List<MultiValueSpi> values = new ArrayList<>();
         int wanted = Math.max(arg0.getNum(), 1);
-        String range = pools.getProperty(String.valueOf(arg0.getKey()));
+        long[] range = range(arg0.getKey());
         if (range != null) {
-            String[] bounds = range.trim().split("-");
-            for (long value = Long.parseLong(bounds[0].trim()); value <= Long.parseLong(bounds[1].trim())
-                && values.size() < wanted; value++) {
+            for (long value = range[0]; value <= range[1] && values.size() < wanted; value++) {
                 if (!occupied.contains(arg0.getKey() + "|" + arg0.getAttachPoint() + "|" + value)) {
                     MultiValueSpi free = new MultiValueSpi();
                     free.setValue(String.valueOf(value));
@@ -74,8 +72,18 @@ public class INetResourceApi {
         return (R) result;
     }
 
+    /** The key's number pool, {first, last}; null when no pool has the key. */
+    public static long[] range(String key) {
+        String range = POOLS.getProperty(String.valueOf(key));
+        if (range == null) {
+            return null;
+        }
+        String[] bounds = range.trim().split("-");
+        return new long[] {Long.parseLong(bounds[0].trim()), Long.parseLong(bounds[1].trim())};
+    }
+
     /** The number pools, ranges "first-last" by key, of configuration/netresource.properties (none when unreadable). */
-    public static Properties pools() {
+    private static Properties pools() {
         Properties pools = new Properties();
         Path file = Paths.get(System.getProperty("user.dir"), "configuration", "netresource.properties");
         if (Files.isReadable(file)) {

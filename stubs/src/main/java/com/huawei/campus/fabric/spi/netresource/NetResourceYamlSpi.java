@@ -28,15 +28,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class NetResourceYamlSpi {
     /** pool (oid/key) -> occupied value -> consumer */
     private static final Map<String, Map<String, String>> POOLS = new ConcurrentHashMap<>();
-
-    /** The service's preset pools: a range "first-last" by key, read once from configuration/netresource.properties. */
-    private static final Properties PRESETS = INetResourceApi.pools();
 
     private NetResourceYamlSpi() {
     }
@@ -131,16 +127,13 @@ public final class NetResourceYamlSpi {
 
     /** The numeric segments createPool keeps for the pool, merged where they overlap; else the key's preset range. */
     private static List<long[]> segments(String oid, String key) {
-        List<PoolSegmentCapacity> kept = new ArrayList<>(
-            INSTANCES.getOrDefault(key, Collections.emptyMap()).getOrDefault(oid, Collections.emptyList()));
-        String preset = PRESETS.getProperty(String.valueOf(key));
-        if (kept.isEmpty() && preset != null) {
-            String[] bounds = preset.trim().split("-");
-            kept.add(new PoolSegmentCapacity());
-            kept.get(0).setBegin(bounds[0].trim());
-            kept.get(0).setEnd(bounds[1].trim());
-        }
+        List<PoolSegmentCapacity> kept =
+            INSTANCES.getOrDefault(key, Collections.emptyMap()).getOrDefault(oid, Collections.emptyList());
         List<long[]> segments = new ArrayList<>();
+        long[] preset = INetResourceApi.range(key);
+        if (kept.isEmpty() && preset != null) {
+            segments.add(preset);
+        }
         for (PoolSegmentCapacity segment : kept) {
             try {
                 segments.add(new long[] {Long.parseLong(segment.getBegin()), Long.parseLong(segment.getEnd())});
