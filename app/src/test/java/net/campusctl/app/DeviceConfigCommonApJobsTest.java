@@ -33,7 +33,6 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javax.ws.rs.core.MultivaluedHashMap;
@@ -86,12 +85,6 @@ class DeviceConfigCommonApJobsTest {
             .map(BusinessConfigService.Delivery::getContent).collect(Collectors.toList());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     void tacacsProfileChangedOnTheQueueIsSentAgainToTheSitesUsingItAndAnUnknownProfileIsRefused() throws Exception {
         Started.context();
@@ -122,7 +115,7 @@ class DeviceConfigCommonApJobsTest {
         event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
         event.setBusinessProfileInfoList(List.of(business));
         MessageBroker.getInstance().publish("topic_campus_profile_event", null, event.toByteArray());
-        await(() -> sent(lsw.getId(), tacacs).size() > 1);
+        Started.await(() -> sent(lsw.getId(), tacacs).size() > 1);
         assertEquals(2, sent(lsw.getId(), tacacs).size());
         assertEquals(Boolean.TRUE, ((TacacsBusiness) sent(lsw.getId(), tacacs).get(1)).isEnable());
     }
@@ -151,7 +144,7 @@ class DeviceConfigCommonApJobsTest {
         assertEquals(1, ((List<?>) ConfigHandlerFactory.handleView(ssids, object, new MultivaluedHashMap<>())).size());
         ConfigHandlerFactory.handleDelete(ssids, object, List.of(id));
         assertNull(ConfigHandlerFactory.handleView(ssids, object, new MultivaluedHashMap<>()));
-        await(() -> sent(ap.getId(), ssids).stream().anyMatch(c -> !((ApSsids) c).getSsid().isEmpty()
+        Started.await(() -> sent(ap.getId(), ssids).stream().anyMatch(c -> !((ApSsids) c).getSsid().isEmpty()
             && ((ApSsids) c).getSsid().get(0).getOperation() == OperationBase.Remove));
         ApSsids removed = (ApSsids) sent(ap.getId(), ssids).get(sent(ap.getId(), ssids).size() - 1);
         assertEquals(List.of("lobby", OperationBase.Remove), List.of(removed.getSsid().get(0).getName(),
@@ -226,7 +219,7 @@ class DeviceConfigCommonApJobsTest {
             .collect(Collectors.toList());
         MessageBroker.getInstance().publish("topic_campus_devicegroupmgr_devicegroup", null,
             new Gson().toJson(added).getBytes(StandardCharsets.UTF_8));
-        await(() -> loginUsersOf(sites.get(1), tenant) != null);
+        Started.await(() -> loginUsersOf(sites.get(1), tenant) != null);
 
         InitloginuserBusiness first = loginUsersOf(sites.get(0), tenant);
         InitloginuserBusiness second = loginUsersOf(sites.get(1), tenant);
@@ -279,7 +272,7 @@ class DeviceConfigCommonApJobsTest {
         oper.setOperType(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup);
         oper.setDeviceOperEntityList(List.of(entity));
         MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, oper.toByteArray());
-        await(() -> !linked(acs.get(0).getId()));
+        Started.await(() -> !linked(acs.get(0).getId()));
         assertEquals(List.of(false, true), List.of(linked(acs.get(0).getId()), linked(acs.get(1).getId())));
     }
 

@@ -28,7 +28,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import net.campusctl.platform.MessageBroker;
@@ -123,12 +122,6 @@ class DeviceConfigQueueJobsTest {
             .map(BusinessConfigService.Delivery::getContent).filter(type::isInstance).collect(Collectors.toList());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     void apComingOnlineWithAChangedCertificateGetsItsSitesPortalSsidAgainAndAnUnchangedOneNothing() throws Exception {
         Started.context();
@@ -158,7 +151,7 @@ class DeviceConfigQueueJobsTest {
             entity.setDeviceOnlineEntity(online);
             publish(DeviceMgrOperMsg.DeviceMgrOper.OperType.online, entity);
         }
-        await(() -> sent(ap.getId(), ApSsids.class).size() > before);
+        Started.await(() -> sent(ap.getId(), ApSsids.class).size() > before);
         Thread.sleep(300);
         List<Object> ssids = sent(ap.getId(), ApSsids.class);
         assertEquals(before + 1, ssids.size());
@@ -195,7 +188,7 @@ class DeviceConfigQueueJobsTest {
         }
         publish(DeviceMgrOperMsg.DeviceMgrOper.OperType.delete, deletes);
         publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup, null, leaving);
-        await(() -> removed.size() >= 2);
+        Started.await(() -> removed.size() >= 2);
         MessageBroker.getInstance().unsubscribe("topic_campus_cfgservice_radioinfo", "queue-jobs-test");
         assertEquals(Set.of(cloud[0], cloud[1]), Set.copyOf(removed));
         assertEquals(2, removed.size());
@@ -212,7 +205,7 @@ class DeviceConfigQueueJobsTest {
         DeviceHubInfoService hubs = Started.context().getBean(DeviceHubInfoService.class);
         hubs.batchAddHubQuote(TENANT, Map.of(fw.getId(), vpn));
         publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup, null, moved(fw, site));
-        await(() -> {
+        Started.await(() -> {
             try {
                 return hubs.batchQueryHubQuote(TENANT, List.of(fw.getId())).isEmpty();
             } catch (Exception e) {
@@ -247,7 +240,7 @@ class DeviceConfigQueueJobsTest {
         DeviceEntity ac = acOfFitAp(acSite, ap);
         int before = sent(ac.getId(), AcfitBusiness.class).size();
         publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.removeFromGroup, null, moved(ap, acSite));
-        await(() -> sent(ac.getId(), AcfitBusiness.class).size() > before);
+        Started.await(() -> sent(ac.getId(), AcfitBusiness.class).size() > before);
         assertEquals(List.of(OperationBase.Remove, List.of(ap.getEsn())), lastFitAps(ac));
     }
 
@@ -282,7 +275,7 @@ class DeviceConfigQueueJobsTest {
         int before = sent(ac.getId(), AcfitBusiness.class).size();
         publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup, ordinary, moved(ap, acSite),
             moved(other, otherAc.getDeviceGroupId()));
-        await(() -> sent(ac.getId(), AcfitBusiness.class).size() > before
+        Started.await(() -> sent(ac.getId(), AcfitBusiness.class).size() > before
             && !sent(switches.get(0).getId(), CommonSystemnameBusiness.class).isEmpty());
         assertEquals(List.of(OperationBase.Remove, List.of(ap.getEsn())), lastFitAps(ac));
         assertEquals(List.of(OperationBase.Merge, List.of(other.getEsn())), lastFitAps(otherAc));
@@ -319,7 +312,7 @@ class DeviceConfigQueueJobsTest {
             + "\"RadiusServerProfile\",\"operType\":\"Modify\",\"businessProfileInfo\":[{\"radiusServerProfileInfo\":{"
             + "\"id\":\"" + radius.getId() + "\",\"tenantId\":\"" + TENANT + "\",\"sharedKey\":\"" + radius.getSharedKey()
             + "\",\"masterAuthServer\":[{\"address\":\"10.20.0.2\",\"port\":1812}]}}]}").getBytes(StandardCharsets.UTF_8));
-        await(() -> sent(fw.getId(), FwSsids.class).size() > before);
+        Started.await(() -> sent(fw.getId(), FwSsids.class).size() > before);
         FwSsids resent = (FwSsids) sent(fw.getId(), FwSsids.class).get(before);
         assertEquals("10.20.0.2", resent.getFwSsid().get(0).getFwAuth().getRadius().getRadiusAuthServer().get(0)
             .getIp());
@@ -352,7 +345,7 @@ class DeviceConfigQueueJobsTest {
             + "\"TrafficClassifierProfile\",\"operType\":\"Modify\",\"businessProfileInfo\":[{"
             + "\"trafficClassifierProfileInfo\":{\"id\":\"" + classifier.getId() + "\",\"name\":\"voice-hd\"}}]}")
             .getBytes(StandardCharsets.UTF_8));
-        await(() -> sent(lsw.getId(), LswtrafficPolicies.class).size() > before);
+        Started.await(() -> sent(lsw.getId(), LswtrafficPolicies.class).size() > before);
         LswtrafficPolicies resent = (LswtrafficPolicies) sent(lsw.getId(), LswtrafficPolicies.class).get(before);
         assertEquals("voice-hd", resent.getLswtrafficPolicyBusiness().get(0).getClassifierTemplate().get(0).getName());
     }

@@ -61,9 +61,7 @@ class DeviceConfigReferenceJobsTest {
     @BeforeAll
     static void start() throws Exception {
         Started.context();
-        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("cliproxy") == null; i++) {
-            Thread.sleep(100);
-        }
+        Started.handlers("cliproxy");
     }
 
     private static String device(String site, String type) {
@@ -282,9 +280,7 @@ class DeviceConfigReferenceJobsTest {
             + "\"UrlCategoryProfile\",\"operType\":\"Delete\",\"businessProfileInfo\":[{\"urlCategoryInfo\":{"
             + "\"id\":\"" + category + "\",\"tenantId\":\"" + TENANT + "\",\"categoryId\":201}}]}")
             .getBytes(StandardCharsets.UTF_8));
-        for (int i = 0; i < 100 && devices.getDelivered(fw).size() == before; i++) {
-            Thread.sleep(100);
-        }
+        Started.await(() -> devices.getDelivered(fw).size() > before);
         CategoryurlBusiness removed = (CategoryurlBusiness) devices.getDelivered(fw).get(before).getContent();
         assertEquals(category, removed.getCategoryurl().get(0).getBusinessId());
         assertEquals(OperationBase.Remove, removed.getCategoryurl().get(0).getOperation());

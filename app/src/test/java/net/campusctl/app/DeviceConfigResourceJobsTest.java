@@ -60,10 +60,7 @@ class DeviceConfigResourceJobsTest {
     @BeforeAll
     static void start() throws Exception {
         delivery = Started.context().getBean(BusinessConfigService.class);
-        // the provider registers the handlers on a start thread of its own
-        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("lswdhcpserver") == null; i++) {
-            Thread.sleep(100);
-        }
+        Started.handlers("lswdhcpserver");
     }
 
     private static String device(String site, String type, String model) {

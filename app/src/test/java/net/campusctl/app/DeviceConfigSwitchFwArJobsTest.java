@@ -56,10 +56,7 @@ class DeviceConfigSwitchFwArJobsTest {
         // the models' default ports, before a switch job first reads them (the switch handlers keep what they read)
         ports("sw", "S5735-L48T4S-A", "GE0/0/5", "GE0/0/6");
         ports("fw", "USG6650", "GigabitEthernet0/0/3");
-        // the provider registers the handlers on a start thread of its own
-        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("cliproxy") == null; i++) {
-            Thread.sleep(100);
-        }
+        Started.handlers("cliproxy");
     }
 
     private static String device(String site, String type, String model) {

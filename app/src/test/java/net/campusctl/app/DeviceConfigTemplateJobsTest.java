@@ -1,7 +1,6 @@
 package net.campusctl.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -27,7 +26,6 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javax.ws.rs.core.MultivaluedHashMap;
@@ -52,10 +50,7 @@ class DeviceConfigTemplateJobsTest {
     @BeforeAll
     static void start() throws Exception {
         Started.context();
-        // the provider registers the handlers on a start thread of its own
-        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("cliproxy") == null; i++) {
-            Thread.sleep(100);
-        }
+        Started.handlers("cliproxy");
     }
 
     private static DeviceEntity device(String site, String type) {
@@ -98,12 +93,6 @@ class DeviceConfigTemplateJobsTest {
             .map(BusinessConfigService.Delivery::getContent).collect(Collectors.toList());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-    }
-
     private static Object config(String name, ConfigObject object, String body) throws BaseException {
         return ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify(name), object, body);
     }
@@ -132,13 +121,13 @@ class DeviceConfigTemplateJobsTest {
             + "\"aclEntity\":{\"aclId\":\"%s\",\"aclName\":\"tp-acl\"}}]}";
         config("arTrafficPolicy", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
             String.format(body, "tp1", acl.getId()));
-        await(() -> !sent(ar, ACL_BUSINESS).isEmpty());
+        Started.await(() -> !sent(ar, ACL_BUSINESS).isEmpty());
         assertEquals(1, sent(ar, ACL_BUSINESS).size());
         String policies = ConfigHandlerFactory.getPolicyIdentify("arTrafficPolicy");
         String id = ((List<TrafficPolicyEntity>) ConfigHandlerFactory.handleView(policies,
             object(site, EConfigObjectType.DEVICE_GROUP, "query"), new MultivaluedHashMap<>())).get(0).getId();
         ConfigHandlerFactory.handleDelete(policies, object(site, EConfigObjectType.DEVICE_GROUP, "delete"), List.of(id));
-        await(() -> sent(ar, ACL_BUSINESS).size() > 1);
+        Started.await(() -> sent(ar, ACL_BUSINESS).size() > 1);
         AclBusiness removed = (AclBusiness) sent(ar, ACL_BUSINESS).get(1);
         assertEquals(OperationBase.Remove, removed.getAcl().get(0).getOperation());
 
@@ -181,7 +170,7 @@ class DeviceConfigTemplateJobsTest {
         offline.setStatus(3);
         String timeSync = ConfigHandlerFactory.getPolicyIdentify("timesynch");
         new TimeSynchTimerTask().run();
-        await(() -> !sent(online.getId(), timeSync).isEmpty());
+        Started.await(() -> !sent(online.getId(), timeSync).isEmpty());
         assertEquals(online.getId(), ((TimesynchBusiness) sent(online.getId(), timeSync).get(0)).getDeviceId());
         assertEquals(List.of(), sent(offline.getId(), timeSync));
     }

@@ -13,10 +13,8 @@ import com.huawei.campus.core.sync.spi.model.query.QueryByIn;
 import com.huawei.campus.core.sync.spi.model.version.Version;
 import com.huawei.campus.core.sync.spi.task.ConsumerSyncTask;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
-import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricSiteEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
-import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricCommonInfo;
@@ -75,24 +73,19 @@ class FabricJobsTest {
         // the tenant as the device side knows it once its first fabric is made (the fabrics here are written straight
         // to the database)
         Started.context();
+        createTenant(TENANT);
+    }
+
+    /** The tenant as the device side knows it. */
+    static void createTenant(String tenantId) throws Exception {
         ComponentStorage.getInstance().getComponentByComponentName("fabric-manager")
             .getRpcService(HuaweiAcIapiSvoTenantService.class).createTenant(new CreateTenantInputBuilder()
-                .setId(new Uuid(TENANT)).setName("tenant-" + TENANT.substring(0, 8))
+                .setId(new Uuid(tenantId)).setName("tenant-" + tenantId.substring(0, 8))
                 .setResPool(new ResPoolBuilder().build()).build()).get();
     }
 
-    private static String fabric() throws Exception {
-        FabricManagerEntity fabric = new FabricManagerEntity();
-        fabric.setId(UUID.randomUUID().toString());
-        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
-        fabric.setTenantId(TENANT);
-        fabric.setType(FabricType.DISTRIBUTION);
-        fabric.setAsNumber("65001");
-        new FabricManagerDao().save(fabric);
-        return fabric.getId();
-    }
-
-    private static FabricDeviceEntity device(String fabricId, DeviceRoleEnum role, String siteId) throws Exception {
+    static FabricDeviceEntity device(String tenantId, String fabricId, DeviceRoleEnum role, String siteId)
+        throws Exception {
         FabricDeviceEntity device = new FabricDeviceEntity();
         device.setId(UUID.randomUUID().toString());
         device.setName(role + "-" + device.getId().substring(0, 8));
@@ -100,12 +93,22 @@ class FabricJobsTest {
         device.setType("LSW");
         device.setStackType(0);
         device.setRole(role);
-        device.setTenantId(TENANT);
+        device.setTenantId(tenantId);
         device.setVtepIp("10.0.0.1");
         device.setStatus(0);
         device.setSiteId(siteId);
         new FabricDeviceDao().save(device);
         return device;
+    }
+
+    /** Waits until what the path reads (a network or a segment) is deployed, as a user reloads its status. */
+    static void deployed(String tenantId, String path) throws Exception {
+        String status = "";
+        for (int i = 0; i < 100 && !"DEPLOYED".equals(status); i++) {
+            Thread.sleep(100);
+            status = Started.call("GET", path, null, tenantId, 200).get("status").asText();
+        }
+        assertEquals("DEPLOYED", status);
     }
 
     private static JsonNode call(String method, String path, String body, int status) throws Exception {
@@ -114,9 +117,9 @@ class FabricJobsTest {
 
     @Test
     void accessAssociationDeploysItsManagementVlanToTheEdgeAndAccessDevices() throws Exception {
-        String fabricId = fabric();
-        String edge = device(fabricId, DeviceRoleEnum.EDGE, null).getId();
-        String access = device(fabricId, DeviceRoleEnum.ACCESS, null).getId();
+        String fabricId = FabricManagerTaskJobsTest.fabric(TENANT).getId();
+        String edge = device(TENANT, fabricId, DeviceRoleEnum.EDGE, null).getId();
+        String access = device(TENANT, fabricId, DeviceRoleEnum.ACCESS, null).getId();
         LinkModel link = new LinkModel();
         link.setLinkDn(UUID.randomUUID().toString());
         link.setANeDn(access);
@@ -196,13 +199,13 @@ class FabricJobsTest {
 
     @Test
     void virtualNetworkThroughABgpGatewayIsDeployedAndEachOrchestratorCallNamesItsRpc() throws Exception {
-        String fabricId = fabric();
+        String fabricId = FabricManagerTaskJobsTest.fabric(TENANT).getId();
         FabricSiteEntity site = new FabricSiteEntity();
         site.setId(UUID.randomUUID().toString());
         site.setName("site-" + site.getId().substring(0, 8));
         site.setTenantId(TENANT);
         new FabricSiteDao().insert(site);
-        FabricDeviceEntity border = device(fabricId, DeviceRoleEnum.BORDER, site.getId());
+        FabricDeviceEntity border = device(TENANT, fabricId, DeviceRoleEnum.BORDER, site.getId());
         String gateway = call("POST", "/externalgateway", "{\"name\":\"extB\",\"type\":\"PRIVATE\",\"vrfType\":"
             + "\"EXCLUSIVE\",\"networkType\":\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":["
             + "\"10.22.0.1/32\"],\"fabric\":{\"fabricId\":\"" + fabricId + "\",\"devices\":[{\"deviceId\":\""
@@ -217,12 +220,7 @@ class FabricJobsTest {
 
         SouthboundRecorder.clear();
         String vnId = call("POST", "/virtualnetwork/create-virtual-network", network, 201).get("vnId").asText();
-        String status = "";
-        for (int i = 0; i < 50 && !"DEPLOYED".equals(status); i++) {
-            Thread.sleep(200);
-            status = call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200).get("status").asText();
-        }
-        assertEquals("DEPLOYED", status);
+        deployed(TENANT, "/virtualnetwork/get-virtual-network-by-id/" + vnId);
         // the gateway's interface went to the orchestrator's logic-interface service, recorded by its RPC's name
         assertTrue(SouthboundRecorder.getCalls().stream().anyMatch(c -> "createMultiLogicInterfaces".equals(
             c.getMethod())), String.valueOf(SouthboundRecorder.getCalls()));
@@ -271,7 +269,8 @@ class FabricJobsTest {
             .filter(DeviceReconciliationTask.class::isInstance).findFirst().get();
         ConsumerSyncTask<DeviceGroupSyncBean> sites = tasks.values().stream()
             .filter(SiteReconciliationTask.class::isInstance).findFirst().get();
-        String gone = device(fabric(), DeviceRoleEnum.EDGE, null).getId();
+        String gone = device(TENANT, FabricManagerTaskJobsTest.fabric(TENANT).getId(), DeviceRoleEnum.EDGE, null)
+            .getId();
         DeviceSyncBean added = new DeviceSyncBean();
         added.setId(UUID.randomUUID().toString());
         added.setName("added");

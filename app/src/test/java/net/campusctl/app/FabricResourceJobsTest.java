@@ -15,14 +15,12 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteOspfDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricManagerService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
-import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
 import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
 import com.huawei.campus.fabric.spi.netresource.NetResourceYamlSpi;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExternalGatewayDeviceEntity;
 import com.huawei.campus.netresource.serviceapi.client.model.CreatePoolParam;
 import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
-import com.huawei.enterprise.component.manager.api.ComponentStorage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,10 +28,6 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.ResPoolBuilder;
-import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 
 /**
  * The fabric's network resources as the start joins them: an external gateway's VLAN and VNI from the tenant's pools
@@ -45,14 +39,11 @@ class FabricResourceJobsTest {
     @BeforeAll
     static void tenant() throws Exception {
         Started.context();
-        ComponentStorage.getInstance().getComponentByComponentName("fabric-manager")
-            .getRpcService(HuaweiAcIapiSvoTenantService.class).createTenant(new CreateTenantInputBuilder()
-                .setId(new Uuid(TENANT)).setName("tenant-" + TENANT.substring(0, 8))
-                .setResPool(new ResPoolBuilder().build()).build()).get();
+        FabricJobsTest.createTenant(TENANT);
     }
 
     /** A pool of the network resource service with one segment. */
-    private static void pool(String key, String oid, String begin, String end) throws Exception {
+    static void pool(String key, String oid, String begin, String end) throws Exception {
         PoolSegmentCapacity segment = new PoolSegmentCapacity();
         segment.setBegin(begin);
         segment.setEnd(end);
@@ -64,14 +55,9 @@ class FabricResourceJobsTest {
     }
 
     private static String fabric(boolean l3Route) throws Exception {
-        FabricManagerEntity fabric = new FabricManagerEntity();
-        fabric.setId(UUID.randomUUID().toString());
-        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
-        fabric.setTenantId(TENANT);
-        fabric.setType(FabricType.DISTRIBUTION);
-        fabric.setAsNumber("65001");
+        FabricManagerEntity fabric = FabricManagerTaskJobsTest.fabric(TENANT);
         fabric.setL3RouteEnable(l3Route);
-        new FabricManagerDao().save(fabric);
+        new FabricManagerDao().update(fabric);
         return fabric.getId();
     }
 

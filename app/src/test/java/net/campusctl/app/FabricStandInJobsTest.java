@@ -167,9 +167,7 @@ class FabricStandInJobsTest {
 
     @Test
     void hrpReviseOfAFirewallThatJoinedAMirrorGroupAsksForFullDelivery() throws Exception {
-        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify("fwhrp") == null; i++) {
-            Thread.sleep(100);
-        }
+        Started.handlers("fwhrp");
         String site = UUID.randomUUID().toString();
         DeviceEntity[] firewalls = new DeviceEntity[2];
         for (int i = 0; i < 2; i++) {

@@ -3,18 +3,11 @@ package net.campusctl.app;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
-import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricManagerEntity;
-import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
-import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricManagerDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
-import com.huawei.campus.fabric.fabricmanager.model.service.common.FabricType;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
-import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNDeviceEntity;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
 import com.huawei.campus.fabricresources.esight.client.model.IfData;
-import com.huawei.enterprise.component.manager.api.ComponentStorage;
 import com.huawei.enterprise.component.manager.api.service.SouthboundRecorder;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -26,10 +19,6 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.CreateTenantInputBuilder;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.HuaweiAcIapiSvoTenantService;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.tenant.rev160709.tenant.param.ResPoolBuilder;
-import org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid;
 
 /**
  * Fabric jobs over 011's virtual networks as the start joins them: a network's topology and its elements over 012's
@@ -41,36 +30,11 @@ class FabricTopologyJobsTest {
     @BeforeAll
     static void tenant() throws Exception {
         Started.context();
-        ComponentStorage.getInstance().getComponentByComponentName("fabric-manager")
-            .getRpcService(HuaweiAcIapiSvoTenantService.class).createTenant(new CreateTenantInputBuilder()
-                .setId(new Uuid(TENANT)).setName("tenant-" + TENANT.substring(0, 8))
-                .setResPool(new ResPoolBuilder().build()).build()).get();
-    }
-
-    private static String fabric() throws Exception {
-        FabricManagerEntity fabric = new FabricManagerEntity();
-        fabric.setId(UUID.randomUUID().toString());
-        fabric.setName("fabric-" + fabric.getId().substring(0, 8));
-        fabric.setTenantId(TENANT);
-        fabric.setType(FabricType.DISTRIBUTION);
-        fabric.setAsNumber("65001");
-        new FabricManagerDao().save(fabric);
-        return fabric.getId();
+        FabricJobsTest.createTenant(TENANT);
     }
 
     private static String device(String fabricId, DeviceRoleEnum role) throws Exception {
-        FabricDeviceEntity device = new FabricDeviceEntity();
-        device.setId(UUID.randomUUID().toString());
-        device.setName(role + "-" + device.getId().substring(0, 8));
-        device.setFabricId(fabricId);
-        device.setType("LSW");
-        device.setStackType(0);
-        device.setRole(role);
-        device.setTenantId(TENANT);
-        device.setVtepIp("10.0.0.1");
-        device.setStatus(0);
-        new FabricDeviceDao().save(device);
-        return device.getId();
+        return FabricJobsTest.device(TENANT, fabricId, role, null).getId();
     }
 
     private static JsonNode call(String method, String path, String body, int status) throws Exception {
@@ -87,12 +51,7 @@ class FabricTopologyJobsTest {
 
     /** Waits until the network's deploy has ended, as a user reloads its status. */
     private static void deployed(String vnId) throws Exception {
-        String status = "";
-        for (int i = 0; i < 100 && !"DEPLOYED".equals(status); i++) {
-            Thread.sleep(100);
-            status = call("GET", "/virtualnetwork/get-virtual-network-by-id/" + vnId, null, 200).get("status").asText();
-        }
-        assertEquals("DEPLOYED", status);
+        FabricJobsTest.deployed(TENANT, "/virtualnetwork/get-virtual-network-by-id/" + vnId);
     }
 
     /**
@@ -119,19 +78,13 @@ class FabricTopologyJobsTest {
             + "\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"accDevs\":[{\"devId\":\"" + edge + "\",\"optType\":"
             + "\"MERGE\",\"accessPortList\":[{\"name\":\"GE0/0/3\",\"vlanType\":\"STATICVLAN\",\"pvlan\":" + vlan
             + "}]}]}", 201);
-        String status = "";
-        for (int i = 0; i < 100 && !"DEPLOYED".equals(status); i++) {
-            Thread.sleep(100);
-            status = call("GET", "/segment/get-segment-by-id/" + segmentId + "/" + vnId, null, 200).get("status")
-                .asText();
-        }
-        assertEquals("DEPLOYED", status);
+        FabricJobsTest.deployed(TENANT, "/segment/get-segment-by-id/" + segmentId + "/" + vnId);
         return segmentId;
     }
 
     @Test
     void topologyOfANetworkShowsTheLogicSwitchOfItsSegmentWithTheSubnetAndDevicesItWasGiven() throws Exception {
-        String fabricId = fabric();
+        String fabricId = FabricManagerTaskJobsTest.fabric(TENANT).getId();
         device(fabricId, DeviceRoleEnum.BORDER);
         String edge = device(fabricId, DeviceRoleEnum.EDGE);
         String vnId = network(fabricId, "vnTopo");
@@ -153,7 +106,7 @@ class FabricTopologyJobsTest {
 
     @Test
     void staticUserBindOfASegmentIsDeliveredToTheEdgeDeviceWithItsIpType() throws Exception {
-        String fabricId = fabric();
+        String fabricId = FabricManagerTaskJobsTest.fabric(TENANT).getId();
         device(fabricId, DeviceRoleEnum.BORDER);
         String edge = device(fabricId, DeviceRoleEnum.EDGE);
         String vnId = network(fabricId, "vnBind");

@@ -188,7 +188,8 @@ class LicenceDaoJobsTest {
     }
 
     /** A resource row of the tenant (none: the whole platform's) with its type, status and expiry. */
-    private static void resource(String tenant, String series, int type, int status, long expires) throws Exception {
+    static SubscribeLicenseResourceEntity resource(String tenant, String series, int type, int status, long expires)
+        throws Exception {
         SubscribeLicenseResourceEntity resource = new SubscribeLicenseResourceEntity();
         resource.setId(UUID.randomUUID().toString());
         resource.setTenantId(tenant);
@@ -197,7 +198,8 @@ class LicenceDaoJobsTest {
         resource.setStatus(status);
         resource.setRemain("5");
         resource.setExpiredTime(expires);
-        context.getBean(IBranchLsnDBUpdateApi.class).updateLsn(List.of(resource));
+        Started.context().getBean(IBranchLsnDBUpdateApi.class).updateLsn(List.of(resource));
+        return resource;
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -1,6 +1,7 @@
 package net.campusctl.app;
 
 import static net.campusctl.app.LicenceTenantJobsTest.mode;
+import static net.campusctl.app.LicenceTenantJobsTest.tenant;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -17,7 +18,6 @@ import com.huawei.campus.acm.branchlicensemgr.service.dto.GetStatisticsInput;
 import com.huawei.campus.acm.branchlicensemgr.service.utils.DeviceCDRUtil;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.campus.tenantcommon.util.TenantEntity;
 import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
 
 import java.lang.reflect.Proxy;
@@ -100,16 +100,6 @@ class LicenceStatisticJobsTest {
         assertNotNull(context.getBean(ILicenseApplyMgrService.class).queryExpireTip(new QueryExpireTipInputDto())
             .getExpireTipInfo());
         Started.sql("delete from campus_lsn_resource where id = ?", resource.getId());
-    }
-
-    /** A tenant of the tenant service of that type under that parent. */
-    private static String tenant(String type, String parent) {
-        TenantEntity tenant = new TenantEntity();
-        tenant.setTenantId(UUID.randomUUID().toString());
-        tenant.setType(type);
-        tenant.setParentId(parent);
-        TenantServiceUtil.register(tenant);
-        return tenant.getTenantId();
     }
 
     private static DeviceCDREntity cdr(String tenant, String series, int amount, long time) {

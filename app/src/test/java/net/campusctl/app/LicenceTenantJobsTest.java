@@ -27,6 +27,7 @@ import net.campusctl.stubs.ServiceData;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -111,20 +112,23 @@ class LicenceTenantJobsTest {
         assertTrue(context.getBean(ILsnService.class).queryAllDeviceModelBySeries("AR600 Series").contains("AR611W"));
 
         TimerListenerProcessMgr.getInstance().fire(ITimerTaskListener::halfPastTwoEveryDayTask);
-        boolean mailed = false;
-        for (int i = 0; i < 100 && !mailed; i++) {
-            Thread.sleep(100);
-            mailed = ServiceData.sent("mail").stream().anyMatch(mail -> mail instanceof List
-                && List.of(config.getEmail()).equals(((List<?>) mail).get(3)));
-        }
-        assertTrue(mailed);
+        BooleanSupplier mailed = () -> ServiceData.sent("mail").stream().anyMatch(mail -> mail instanceof List
+            && List.of(config.getEmail()).equals(((List<?>) mail).get(3)));
+        Started.await(mailed);
+        assertTrue(mailed.getAsBoolean());
     }
 
     /** A tenant of the tenant service, as the domain service lists it. */
     static String tenant() {
+        return tenant("tenant", null);
+    }
+
+    /** A tenant of the tenant service of that type under that parent. */
+    static String tenant(String type, String parent) {
         TenantEntity tenant = new TenantEntity();
         tenant.setTenantId(UUID.randomUUID().toString());
-        tenant.setType("tenant");
+        tenant.setType(type);
+        tenant.setParentId(parent);
         tenant.setTenantName("tenant " + tenant.getTenantId());
         TenantServiceUtil.register(tenant);
         return tenant.getTenantId();
@@ -132,16 +136,7 @@ class LicenceTenantJobsTest {
 
     /** A device-series resource of the tenant with its status and expiry. */
     private static SubscribeLicenseResourceEntity resource(String tenant, int status, long expires) throws Exception {
-        SubscribeLicenseResourceEntity resource = new SubscribeLicenseResourceEntity();
-        resource.setId(UUID.randomUUID().toString());
-        resource.setTenantId(tenant);
-        resource.setSeries("AR600 Series");
-        resource.setType(1);
-        resource.setStatus(status);
-        resource.setRemain("5");
-        resource.setExpiredTime(expires);
-        context.getBean(IBranchLsnDBUpdateApi.class).updateLsn(List.of(resource));
-        return resource;
+        return LicenceDaoJobsTest.resource(tenant, "AR600 Series", 1, status, expires);
     }
 
     static LicenseModeEntity mode(String versionSelect, String licenseMode, boolean split) {

@@ -2,6 +2,7 @@ package net.campusctl.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.core.utils.executor.CommonExecutor;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -27,6 +28,7 @@ import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
 
 /**
  * The program as scripts/start.sh starts it (Main's settings, start and serve), once per test JVM, on free
@@ -84,6 +86,20 @@ final class Started {
         HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
         assertEquals(status, response.statusCode(), method + " " + path + ": " + response.body());
         return response.body().isEmpty() ? null : new ObjectMapper().readTree(response.body());
+    }
+
+    /** Waits up to ten seconds for what the program does on threads of its own. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits until the config handler of the name is registered: the provider does it on a start thread of its own. */
+    static void handlers(String name) throws InterruptedException {
+        for (int i = 0; i < 300 && ConfigHandlerFactory.getPolicyIdentify(name) == null; i++) {
+            Thread.sleep(100);
+        }
     }
 
     /** Runs a statement on the program's database; the first column of the first row of a query. */
