@@ -79,7 +79,7 @@ class DeviceConfigCommonApJobsTest {
         return object;
     }
 
-    private static List<Object> sent(String deviceId, String policyIdentify) {
+    static List<Object> sent(String deviceId, String policyIdentify) {
         return Started.context().getBean(BusinessConfigService.class).getDelivered(deviceId).stream()
             .filter(delivery -> policyIdentify.equals(delivery.getPolicyIdentify()))
             .map(BusinessConfigService.Delivery::getContent).collect(Collectors.toList());

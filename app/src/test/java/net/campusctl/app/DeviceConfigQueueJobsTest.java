@@ -99,7 +99,7 @@ class DeviceConfigQueueJobsTest {
     }
 
     /** The device manager's message of devices moved to a site (none: they only left their sites). */
-    private static void publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType type, String site,
+    static void publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType type, String site,
         DeviceMgrOperMsg.OldDeviceToGroupEntity... devices) {
         DeviceMgrOperMsg.DeviceToGroupEntity toSite = new DeviceMgrOperMsg.DeviceToGroupEntity();
         toSite.setSiteId(site);

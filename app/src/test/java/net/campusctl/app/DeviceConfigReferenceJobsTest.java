@@ -1,5 +1,6 @@
 package net.campusctl.app;
 
+import static net.campusctl.app.DeviceConfigSwitchFwArJobsTest.lastSent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -120,9 +121,7 @@ class DeviceConfigReferenceJobsTest {
     }
 
     private static LswtrafficPolicyBusiness lastSentPolicy(String lsw) {
-        List<BusinessConfigService.Delivery> sent = Started.context().getBean(BusinessConfigService.class)
-            .getDelivered(lsw);
-        return ((LswtrafficPolicies) sent.get(sent.size() - 1).getContent()).getLswtrafficPolicyBusiness().get(0);
+        return ((LswtrafficPolicies) lastSent(lsw)).getLswtrafficPolicyBusiness().get(0);
     }
 
     @Test
@@ -173,15 +172,8 @@ class DeviceConfigReferenceJobsTest {
         moved.setApType("fit AP");
         moved.setOldSiteId(oldSite);
         moved.setTenantId(TENANT);
-        DeviceMgrOperMsg.DeviceToGroupEntity toSite = new DeviceMgrOperMsg.DeviceToGroupEntity();
-        toSite.setSiteId(UUID.randomUUID().toString());
-        toSite.setOldDeviceToGroupList(Collections.singletonList(moved));
-        DeviceMgrOperMsg.DeviceOperEntity entity = new DeviceMgrOperMsg.DeviceOperEntity();
-        entity.setDeviceToGroupEntity(toSite);
-        DeviceMgrOperMsg.DeviceMgrOper oper = new DeviceMgrOperMsg.DeviceMgrOper();
-        oper.setOperType(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup);
-        oper.setDeviceOperEntityList(Collections.singletonList(entity));
-        MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, oper.toByteArray());
+        DeviceConfigQueueJobsTest.publishMoved(DeviceMgrOperMsg.DeviceMgrOper.OperType.addToGroup,
+            UUID.randomUUID().toString(), moved);
 
         NeSacEnableSpiEntity sacOfAp = new NeSacEnableSpiEntity();
         sacOfAp.setNeId(ap);
@@ -239,10 +231,7 @@ class DeviceConfigReferenceJobsTest {
             + "\"selectMode\":false,\"apDeviceIdList\":[\"%s\"]}]}";
         ConfigHandlerFactory.handleConfig(acfit, object(ac, EConfigObjectType.DEVICE, "create"),
             String.format(body, acSite, ap));
-        List<BusinessConfigService.Delivery> sent = Started.context().getBean(BusinessConfigService.class)
-            .getDelivered(ac);
-        assertEquals("ESN" + ap, ((AcfitBusiness) sent.get(sent.size() - 1).getContent()).getFitApList().get(0)
-            .getEsn());
+        assertEquals("ESN" + ap, ((AcfitBusiness) lastSent(ac)).getFitApList().get(0).getEsn());
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(acfit,
             object(ac, EConfigObjectType.DEVICE, "create"), String.format(body, apSite, other)));

@@ -1,9 +1,10 @@
 package net.campusctl.app;
 
+import static net.campusctl.app.DeviceConfigSwitchFwArJobsTest.config;
+import static net.campusctl.app.DeviceConfigSwitchFwArJobsTest.lastSent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.AuthenticationManager;
@@ -14,7 +15,6 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.parameter.IParameterConfigApi;
 import com.huawei.campus.cfgservice.spi.parameter.model.ParameterConfigEntity;
-import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclRuleSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.appprofile.impl.AppProfileServiceImpl;
@@ -30,7 +30,6 @@ import com.huawei.campus.cfgservice.spi.timerange.model.TimeRangeEntity;
 import com.huawei.campus.security.model.Project;
 import com.huawei.campus.usergroupmanager.service.api.UsergroupService;
 import com.huawei.campus.usergroupmanager.service.entity.AddUserGroupInput;
-import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.util.List;
@@ -46,7 +45,6 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswospf.r
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswospf.rev190308.lswospf.business.LswospfCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.policy.Acl;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids;
-import org.opendaylight.yangtools.yang.binding.DataObject;
 
 /**
  * 002's jobs that take from or name what another service holds (address pools, number pools, zones, user groups,
@@ -55,11 +53,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 class DeviceConfigResourceJobsTest {
     private static final String TENANT = "tenant-resource";
 
-    private static BusinessConfigService delivery;
-
     @BeforeAll
     static void start() throws Exception {
-        delivery = Started.context().getBean(BusinessConfigService.class);
+        Started.context();
         Started.handlers("lswdhcpserver");
     }
 
@@ -85,15 +81,6 @@ class DeviceConfigResourceJobsTest {
         object.setTenantId(TENANT);
         object.setOperation(operation);
         return object;
-    }
-
-    private static Object config(String name, ConfigObject object, String body) throws BaseException {
-        return ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify(name), object, body);
-    }
-
-    private static DataObject lastSent(String deviceId) {
-        List<BusinessConfigService.Delivery> sent = delivery.getDelivered(deviceId);
-        return sent.isEmpty() ? null : sent.get(sent.size() - 1).getContent();
     }
 
     private static String pool(String network, int mask) {
@@ -214,14 +201,8 @@ class DeviceConfigResourceJobsTest {
         rule.setAction("deny");
         rule.setProtocol("icmp");
         rule.setDstIp("10.1.0.0/16");
-        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
-        acl.setId(UUID.randomUUID().toString());
-        acl.setName("guests");
-        acl.setTenantId(TENANT);
-        acl.setAclType("advance");
-        acl.setAclNumber("3001");
+        AclTemplateSpiEntity acl = DeviceConfigTemplateJobsTest.acl(TENANT, "guests");
         acl.setRules(List.of(rule));
-        IProfileAclApi.getInstance().putAclTemplate(acl);
         String policy = ",\"securityAclTplId\":\"%s\"";
         String portal = "\"mode\":\"portalDisable\"";
         config("apssid", object(site, EConfigObjectType.DEVICE_GROUP, "create"),

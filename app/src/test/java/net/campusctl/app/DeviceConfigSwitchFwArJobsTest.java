@@ -15,7 +15,6 @@ import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
@@ -23,7 +22,6 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import com.huawei.sitecli.cliproxy.CliProxyHandler;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -47,11 +45,8 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
 class DeviceConfigSwitchFwArJobsTest {
     private static final String TENANT = "tenant-branch";
 
-    private static BusinessConfigService delivery;
-
     @BeforeAll
     static void start() throws Exception {
-        delivery = Started.context().getBean(BusinessConfigService.class);
         Started.context().getBean(CliWhiteListLimitSwitchesTemplateService.class).setCliWhiteListLimitSwitch(TENANT, "OFF");
         // the models' default ports, before a switch job first reads them (the switch handlers keep what they read)
         ports("sw", "S5735-L48T4S-A", "GE0/0/5", "GE0/0/6");
@@ -95,12 +90,13 @@ class DeviceConfigSwitchFwArJobsTest {
         return object;
     }
 
-    private static Object config(String name, ConfigObject object, String body) throws BaseException {
+    static Object config(String name, ConfigObject object, String body) throws BaseException {
         return ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify(name), object, body);
     }
 
-    private static DataObject lastSent(String deviceId) {
-        List<BusinessConfigService.Delivery> sent = delivery.getDelivered(deviceId);
+    static DataObject lastSent(String deviceId) {
+        List<BusinessConfigService.Delivery> sent = Started.context().getBean(BusinessConfigService.class)
+            .getDelivered(deviceId);
         return sent.isEmpty() ? null : sent.get(sent.size() - 1).getContent();
     }
 
@@ -222,14 +218,7 @@ class DeviceConfigSwitchFwArJobsTest {
     @Test
     void arPolicyRouteByAclGoesToTheArWhileNoSignatureLibraryIsHeldAndOneByApplicationIsRefused() throws Exception {
         String ar = device(UUID.randomUUID().toString(), "AR", "AR651");
-        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
-        acl.setId(UUID.randomUUID().toString());
-        acl.setName("video");
-        acl.setTenantId(TENANT);
-        acl.setAclType("advance");
-        acl.setAclNumber("3001");
-        acl.setRules(new ArrayList<>());
-        IProfileAclApi.getInstance().putAclTemplate(acl);
+        AclTemplateSpiEntity acl = DeviceConfigTemplateJobsTest.acl(TENANT, "video");
         String body = "{\"name\":\"%s\",\"cbs\":[{%s,\"redirectIp\":\"10.0.0.1\"}]}";
         config("arpolicybasedroute", object(ar, EConfigObjectType.DEVICE, "create"),
             String.format(body, "pbr1", "\"aclId\":\"" + acl.getId() + "\""));

@@ -1,9 +1,10 @@
 package net.campusctl.app;
 
+import static net.campusctl.app.DeviceConfigCommonApJobsTest.sent;
+import static net.campusctl.app.DeviceConfigSwitchFwArJobsTest.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
@@ -12,7 +13,6 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
-import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import com.huawei.ar.trafficpolicy.model.TrafficPolicyEntity;
@@ -35,7 +35,6 @@ import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timesynch.rev160420.TimesynchBusiness;
-import org.opendaylight.yangtools.yang.binding.DataObject;
 
 /**
  * 002's jobs that end in the config-template store, the config framework's delete, the device manager's boards
@@ -75,11 +74,12 @@ class DeviceConfigTemplateJobsTest {
         return object;
     }
 
-    private static AclTemplateSpiEntity acl(String name) {
+    /** An advanced ACL template of the tenant in the profile service, with no rules. */
+    static AclTemplateSpiEntity acl(String tenant, String name) {
         AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
         acl.setId(UUID.randomUUID().toString());
         acl.setName(name);
-        acl.setTenantId(TENANT);
+        acl.setTenantId(tenant);
         acl.setAclType("advance");
         acl.setAclNumber("3001");
         acl.setRules(new ArrayList<>());
@@ -87,21 +87,11 @@ class DeviceConfigTemplateJobsTest {
         return acl;
     }
 
-    private static List<DataObject> sent(String deviceId, String policyIdentify) {
-        return Started.context().getBean(BusinessConfigService.class).getDelivered(deviceId).stream()
-            .filter(delivery -> policyIdentify.equals(delivery.getPolicyIdentify()))
-            .map(BusinessConfigService.Delivery::getContent).collect(Collectors.toList());
-    }
-
-    private static Object config(String name, ConfigObject object, String body) throws BaseException {
-        return ConfigHandlerFactory.handleConfig(ConfigHandlerFactory.getPolicyIdentify(name), object, body);
-    }
-
     @Test
     void vtyAclUnboundFromASiteHasItsAclTemplateDeleted() throws Exception {
         String site = UUID.randomUUID().toString();
         device(site, "LSW");
-        AclTemplateSpiEntity acl = acl("vty-acl");
+        AclTemplateSpiEntity acl = acl(TENANT, "vty-acl");
         BusinessConfigTemplateService templates = Started.context().getBean(BusinessConfigTemplateService.class);
         config("vty", object(site, EConfigObjectType.DEVICE_GROUP, "update"),
             "{\"timeOut\":10,\"screenLength\":24,\"aclTpId\":\"" + acl.getId() + "\"}");
@@ -116,7 +106,7 @@ class DeviceConfigTemplateJobsTest {
     void routerAclOfADeletedTrafficPolicyIsDeletedFromTheSiteRoutersAndAnUnknownAclIsRefused() throws Exception {
         String site = UUID.randomUUID().toString();
         String ar = device(site, "AR").getId();
-        AclTemplateSpiEntity acl = acl("tp-acl");
+        AclTemplateSpiEntity acl = acl(TENANT, "tp-acl");
         String body = "{\"policyName\":\"%s\",\"ruleEntityList\":[{\"ruleName\":\"r1\",\"action\":\"deny\","
             + "\"aclEntity\":{\"aclId\":\"%s\",\"aclName\":\"tp-acl\"}}]}";
         config("arTrafficPolicy", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
