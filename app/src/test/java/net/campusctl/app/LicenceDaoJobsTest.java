@@ -140,8 +140,12 @@ class LicenceDaoJobsTest {
         ISubLsnMgrService service = context.getBean(ISubLsnMgrService.class);
         assertEquals(List.of("AR600 Series"), service.getLicenseResourceInfo(input).getLicenseResourceInfos()
             .stream().map(info -> info.getName()).collect(Collectors.toList()));
+        input.setStatus(List.of("x"));
+        assertEquals(List.of(), service.getLicenseResourceInfo(input).getLicenseResourceInfos());
         input.setPageIndex(-1);
         input.setPageSize(-1);
+        input.setStatus(List.of("x", 1));
+        assertEquals(1, service.getLicenseResourceInfo(input).getLicenseResourceInfos().size());
         input.setStatus(List.of());
         assertEquals(2, service.getLicenseResourceInfo(input).getLicenseResourceInfos().size());
     }

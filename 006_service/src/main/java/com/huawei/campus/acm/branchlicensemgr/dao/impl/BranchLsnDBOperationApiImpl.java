@@ -713,11 +713,19 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
         return "%" + (keyword == null ? "" : String.valueOf(keyword).toLowerCase()) + "%";
     }
 
-    /** The statuses asked for, one or a collection; none (empty) means any. */
+    /** The statuses asked for, one or a collection; none (empty) means any, one not a number (null) matches none. */
     private static List<Integer> statuses(Object status) {
         Collection<?> all = status instanceof Collection ? (Collection<?>) status
             : status == null || String.valueOf(status).isEmpty() ? List.of() : List.of(status);
-        return all.stream().map(s -> Integer.valueOf(String.valueOf(s))).collect(Collectors.toList());
+        return all.stream().map(BranchLsnDBOperationApiImpl::status).collect(Collectors.toList());
+    }
+
+    private static Integer status(Object status) {
+        try {
+            return Integer.valueOf(String.valueOf(status));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private static long time(Object value, long otherwise) {
