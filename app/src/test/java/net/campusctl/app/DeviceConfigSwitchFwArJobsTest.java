@@ -16,6 +16,8 @@ import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesT
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
@@ -24,12 +26,16 @@ import com.huawei.sitecli.cliproxy.CliProxyHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import net.campusctl.platform.MessageBroker;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.acl.business.Acl;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicybasedroute.rev171204.ArpolicybasedrouteBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.FwhrpBussiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.FwhrpBussinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.FwSsids;
@@ -227,5 +233,28 @@ class DeviceConfigSwitchFwArJobsTest {
         ValidatorException refused = assertThrows(ValidatorException.class, () -> config("arpolicybasedroute",
             object(ar, EConfigObjectType.DEVICE, "create"), String.format(body, "pbr2", "\"sas\":[{\"saId\":1}]")));
         assertEquals("publicinfocode.specified.instance.not.exist.0x00c80040", refused.getErrorCode());
+    }
+
+    @Test
+    void deletedArPolicyRouteDropsItsAclRelationAndRemovesItsAclWhileAnAclAnotherRouteUsesIsKept() throws Exception {
+        String ar = device(UUID.randomUUID().toString(), "AR", "AR651");
+        AclTemplateSpiEntity own = DeviceConfigTemplateJobsTest.acl(TENANT, "own");
+        AclTemplateSpiEntity shared = DeviceConfigTemplateJobsTest.acl(TENANT, "shared");
+        String body = "{\"name\":\"%s\",\"cbs\":[%s]}";
+        String cb = "{\"aclId\":\"%s\",\"redirectIp\":\"10.0.0.1\"}";
+        config("arpolicybasedroute", object(ar, EConfigObjectType.DEVICE, "create"), String.format(body, "pbr1",
+            String.format(cb, own.getId()) + "," + String.format(cb, shared.getId())));
+        String id = ((ArpolicybasedrouteBusiness) lastSent(ar)).getPolicybasedroute().get(0).getBusinessId();
+        config("arpolicybasedroute", object(ar, EConfigObjectType.DEVICE, "create"),
+            String.format(body, "pbr2", String.format(cb, shared.getId())));
+
+        ConfigHandlerFactory.handleDelete(ConfigHandlerFactory.getPolicyIdentify("arpolicybasedroute"),
+            object(ar, EConfigObjectType.DEVICE, "delete"), List.of(id));
+        assertEquals(List.of(shared.getId()), IProfileRelApi.getInstance().getProfileRelByObject(ar, null, TENANT)
+            .stream().map(ProfileRelEntity::getProfileId).collect(Collectors.toList()));
+        Acl removed = ((AclBusiness) lastSent(ar)).getAcl().get(0);
+        assertEquals(List.of(own.getId().replace("-", ""), OperationBase.Remove),
+            List.of(removed.getBusinessId(), removed.getOperation()));
+        assertEquals(1, ((AclBusiness) lastSent(ar)).getAcl().size());
     }
 }

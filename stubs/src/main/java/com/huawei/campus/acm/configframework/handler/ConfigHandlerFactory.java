@@ -213,9 +213,12 @@ public final class ConfigHandlerFactory {
             DataObject changeConfig = handler.convertToChangeConfig(uiConfig, oldConfig);
             DataObject totalConfig = handler.convertToSaveDbConfig(changeConfig, oldConfig);
             handler.saveConfig(template, totalConfig, tenantId);
-            // the config state (with the devices' message ids) is recorded before the after-save step reads it
-            deliver(handler, policyIdentify, objectId, type, tenantId, changeConfig, totalConfig);
+            // the config state (with the devices' message ids) is recorded, then the after-save step, which reads it
+            // and writes the relations that the send reads, then the change is sent
+            Map<String, String> messageIds = configState(handler, policyIdentify, objectId, type, tenantId,
+                changeConfig);
             handler.doAfterSave(objectId, type, uiConfig, totalConfig, oldConfig);
+            send(handler, policyIdentify, objectId, type, changeConfig, totalConfig, messageIds);
             try {
                 return handler.convertToView(totalConfig, new MultivaluedHashMap<>());
             } catch (ValidatorException e) {
@@ -239,7 +242,8 @@ public final class ConfigHandlerFactory {
     }
 
     /**
-     * Delete request: the handler turns the ids into a change and a new total config, which is saved and delivered.
+     * Delete request: the handler turns the ids into a change and a new total config, which is saved and delivered
+     * in the order of a write; the after-save step gets no UI config.
      */
     public static void handleDelete(String policyIdentify, ConfigObject configObject, List<String> ids)
         throws BaseException {
@@ -255,19 +259,22 @@ public final class ConfigHandlerFactory {
             DataObject totalConfig = handler.deleteToTotalConfig(template, checked, oldConfig, changeConfig,
                 new ConfigData());
             handler.saveConfig(template, totalConfig, tenantId);
-            deliver(handler, policyIdentify, objectId, type, tenantId, changeConfig, totalConfig);
+            Map<String, String> messageIds = configState(handler, policyIdentify, objectId, type, tenantId,
+                changeConfig);
+            handler.doAfterSave(objectId, type, null, totalConfig, oldConfig);
+            send(handler, policyIdentify, objectId, type, changeConfig, totalConfig, messageIds);
         } finally {
             handler.clean();
         }
     }
 
-    private static void deliver(AbstractConfigHandler<Object> handler, String policyIdentify, String objectId,
-        EConfigObjectType type, String tenantId, DataObject changeConfig, DataObject totalConfig)
-        throws BaseException {
+    /** The devices' message ids, with their config state recorded; null when there is nothing to send. */
+    private static Map<String, String> configState(AbstractConfigHandler<Object> handler, String policyIdentify,
+        String objectId, EConfigObjectType type, String tenantId, DataObject changeConfig) throws BaseException {
         // an RPC business (such as a calibration start) is sent without a config change
         if (changeConfig == null && handler.getMessageType(null, policyIdentify, null, null)
             != com.huawei.campus.acm.device.config.model.ConfigType.RPC) {
-            return;
+            return null;
         }
         Map<String, String> messageIds = new HashMap<>();
         List<String> deviceIds = handler.getDeviceIdList(objectId, type, tenantId);
@@ -279,7 +286,13 @@ public final class ConfigHandlerFactory {
             handler.getDeviceEntitys(new java.util.ArrayList<>(messageIds.keySet())));
         // the config state is recorded before the config is sent; a handler may name its devices here
         handler.updateConfigState(policyIdentify, changeConfig, messageIds);
-        if (messageIds.isEmpty()) {
+        return messageIds;
+    }
+
+    private static void send(AbstractConfigHandler<Object> handler, String policyIdentify, String objectId,
+        EConfigObjectType type, DataObject changeConfig, DataObject totalConfig, Map<String, String> messageIds)
+        throws BaseException {
+        if (messageIds == null || messageIds.isEmpty()) {
             return;
         }
         handler.config(messageIds, policyIdentify, changeConfig,
