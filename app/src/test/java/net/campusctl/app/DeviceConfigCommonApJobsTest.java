@@ -135,6 +135,7 @@ class DeviceConfigCommonApJobsTest {
             + "\"terminalRateLimit\":{\"downEnable\":false,\"upEnable\":false},"
             + "\"ssidRateLimit\":{\"downEnable\":false,\"upEnable\":false}},"
             + "\"ssidAuth\":{\"mode\":\"open\",\"portal\":{\"mode\":\"portalDisable\"}}}");
+        Started.await(() -> !sent(ap.getId(), ssids).isEmpty());
         @SuppressWarnings("unchecked")
         List<ApSsidConfig> view = (List<ApSsidConfig>) ConfigHandlerFactory.handleView(ssids, object,
             new MultivaluedHashMap<>());

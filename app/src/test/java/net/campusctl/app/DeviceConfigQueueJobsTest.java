@@ -138,6 +138,7 @@ class DeviceConfigQueueJobsTest {
             + "false,\"smsAuthEnable\":false,\"anonymousEnable\":false,\"wechatEnable\":false,\"passCodeEnable\":"
             + "false,\"socialMediaEnable\":false,\"qqEnable\":false,\"sinaEnable\":false,\"twitterEnable\":false,"
             + "\"googleEnable\":false,\"escapeStrategy\":\"noAuth\"}}}");
+        Started.await(() -> !sent(ap.getId(), ApSsids.class).isEmpty());
         int before = sent(ap.getId(), ApSsids.class).size();
         for (boolean changed : new boolean[] {false, true}) {
             DeviceMgrOperMsg.DeviceOnlineEntity online = new DeviceMgrOperMsg.DeviceOnlineEntity();

@@ -182,6 +182,7 @@ class DeviceConfigResourceJobsTest {
         try {
             config("apssid", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
                 ssid("visitors", "", String.format(portal, guests)));
+            Started.await(() -> lastSent(ap) != null);
             assertEquals(guests, ((ApSsids) lastSent(ap)).getSsid().get(0).getAuth().getPortal().getUserGroupId());
 
             assertEquals("publicinfocode.no.rights.0x00c8005a", assertThrows(ValidatorException.class,
@@ -207,6 +208,7 @@ class DeviceConfigResourceJobsTest {
         String portal = "\"mode\":\"portalDisable\"";
         config("apssid", object(site, EConfigObjectType.DEVICE_GROUP, "create"),
             ssid("guest", String.format(policy, acl.getId()), portal));
+        Started.await(() -> lastSent(ap) != null);
         // the framework sends the site's stored SSIDs (kept without rules) again when the AP comes online
         String identify = ConfigHandlerFactory.getPolicyIdentify("apssid");
         ConfigHandlerFactory.getConfigHandler(identify).reconfig(ap, ConfigHandlerFactory.getConfigHandler(identify)
