@@ -252,6 +252,30 @@ class FabricJobsTest {
             + "\",\"pageIndex\":1,\"pageSize\":10}", 200).get("totalRecords").asInt());
     }
 
+    @Test
+    void segmentRefusedOnItsVlanLeavesNothingAndTheNextOneIsDeployed() throws Exception {
+        String tenant = UUID.randomUUID().toString();
+        createTenant(tenant);
+        FabricResourceJobsTest.pool("campus/netresource/global/vlan", "tenantid:" + tenant, "240", "249");
+        String vnId = Started.call("POST", "/virtualnetwork/create-virtual-network", "{\"vnName\":\"vnR\",\"vnType\":"
+            + "\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":false,\"fabric\":{\"id\":\""
+            + FabricManagerTaskJobsTest.fabric(tenant).getId() + "\"}}", tenant, 201).get("vnId").asText();
+        String vn = "/virtualnetwork/get-virtual-network-by-id/" + vnId;
+        deployed(tenant, vn);
+        String segment = "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{\"name\":\"seg%d\",\"v4Cidr\":"
+            + "\"192.168.%<d.0/24\",\"v4Gateway\":\"192.168.%<d.1\",\"vlan\":%<d,\"vlanType\":\"STATICVLAN\","
+            + "\"dhcpMode\":\"NONE\",\"daiEnable\":false,\"dhcpSnoopingEnable\":false,\"ipsgEnable\":false,"
+            + "\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false}]}";
+        HibernateBaseDao<SubnetSegmentEntity> segments = new HibernateBaseDao<>();
+
+        // a VLAN outside the tenant's pool: the segment written before the check goes with the refused change
+        Started.call("POST", "/segment/create-segment", String.format(segment, 250), tenant, 500);
+        assertEquals(0, segments.count("from SubnetSegmentEntity where virtualNetworkId = ?0", vnId));
+        assertEquals("DEPLOYED", Started.call("GET", vn, null, tenant, 200).get("status").asText());
+        Started.call("POST", "/segment/create-segment", String.format(segment, 240), tenant, 201);
+        assertEquals(240, segments.findOne("from SubnetSegmentEntity where virtualNetworkId = ?0", vnId).getVlan());
+    }
+
     private static <T> DataWithOperation<T> repair(String id, Operation operation, T data) {
         DataWithOperation<T> repair = new DataWithOperation<>();
         repair.setId(id);

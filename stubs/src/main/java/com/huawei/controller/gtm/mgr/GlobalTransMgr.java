@@ -30,7 +30,10 @@ public final class GlobalTransMgr {
         }
     }
 
-    /** The database writes of a transaction are committed as they go here, so there is nothing more to undo. */
+    /**
+     * The database writes of a transaction's DAOs are rolled back by DistributeTransactionUtil before the steps'
+     * rollbacks (and so before the finish step that calls this), so there is nothing more to undo.
+     */
     public static void dbRollbackE(String gid) throws BaseException {
         LOGGER.info("db rollback of {}", gid);
     }

@@ -1,5 +1,7 @@
 // Stand-in for the distributed-transaction engine: runs a rule's steps in order (run), then precommit and commit
-// on each step, or rollback in reverse order when a step fails; the finish step gives the caller's answer.
+// on each step, or rollback in reverse order when a step fails; the finish step gives the caller's answer. The work of
+// the DAOs bound to the transaction's id goes into one database transaction, committed after the steps' commits and
+// rolled back before the steps' rollbacks (a sub-transaction of the same id joins it; its outer one ends it).
 package com.huawei.ncecommon.transaction.agent.adapter.api;
 
 import ats.sop.view.ActionRet;
@@ -13,6 +15,7 @@ import com.huawei.controller.gtm.entity.Status;
 import com.huawei.controller.gtm.mgr.GlobalTransMgr;
 import com.huawei.controller.gtmadapter.workflow.entity.OutputJudge;
 import com.huawei.enterprise.component.manager.api.service.AbstractAsyncAction;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 import com.google.common.util.concurrent.Futures;
@@ -52,6 +55,7 @@ public final class DistributeTransactionUtil {
         Throwable error = null;
         Status before = GlobalTransMgr.getStatus(txId);
         GlobalTransMgr.setStatus(txId, Status.RUNNING);
+        boolean ownsDb = HWHibernateUtil.beginGlobal(txId);
         try {
             RuleEntity rule = ruleClass.asSubclass(IRule.class).getDeclaredConstructor().newInstance().getRuleEntity();
             Class<?> step = rule.getSteps().isEmpty() ? null : rule.getSteps().get(0);
@@ -80,12 +84,22 @@ public final class DistributeTransactionUtil {
                     }
                 }
             }
+            if (ownsDb) {
+                HWHibernateUtil.endGlobal(txId, false);
+            }
         } catch (Exception | LinkageError e) {
             LOGGER.error("transaction {} of rule {} failed", txId, ruleClass.getSimpleName(), e);
             error = e instanceof java.lang.reflect.InvocationTargetException || (e instanceof IllegalStateException
                 && e.getCause() instanceof com.huawei.ncecommon.exceptionconvert.exception.BaseException)
                 ? e.getCause() : e;
             GlobalTransMgr.setStatus(txId, Status.ROLLBACK);
+            if (ownsDb) {
+                try {
+                    HWHibernateUtil.endGlobal(txId, true);
+                } catch (RuntimeException dbError) {
+                    LOGGER.error("database rollback of {} failed", txId, dbError);
+                }
+            }
             List<AbstractAsyncAction<?>> reverse = new ArrayList<>(done.values());
             for (int i = reverse.size() - 1; i >= 0; i--) {
                 try {
@@ -96,6 +110,8 @@ public final class DistributeTransactionUtil {
                     LOGGER.error("rollback of {} failed", reverse.get(i).getClass().getSimpleName(), rollbackError);
                 }
             }
+        } finally {
+            HWHibernateUtil.leaveGlobal();
         }
         OutputJudge judge = new OutputJudge();
         if (finish != null) {

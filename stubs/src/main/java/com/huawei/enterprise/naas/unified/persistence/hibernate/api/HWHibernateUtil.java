@@ -1,7 +1,8 @@
 // Stand-in for the platform's Hibernate registry: entity classes registered here are mapped by one Hibernate 5
 // SessionFactory on PostgreSQL (settings from net.campusctl.platform.DbSettings), tables made by hbm2ddl update;
 // the factory is rebuilt on the next use after the set of classes changes; an entity class that the mapping rejects
-// is left out (logged) so the others stay mapped. Also holds the thread's transaction.
+// is left out (logged) so the others stay mapped. Also holds the thread's transaction, and the database transaction of
+// each global transaction that DistributeTransactionUtil runs (the work of the DAOs bound to its id).
 package com.huawei.enterprise.naas.unified.persistence.hibernate.api;
 
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.type.StringArrayType;
@@ -17,12 +18,16 @@ import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.sql.Connection;
+import java.sql.Savepoint;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +49,10 @@ public final class HWHibernateUtil {
     });
 
     private static final ThreadLocal<Deque<Work>> WORK = ThreadLocal.withInitial(ArrayDeque::new);
+
+    private static final Map<String, Work> GLOBAL = new ConcurrentHashMap<>();
+
+    private static final ThreadLocal<Deque<String>> GLOBAL_OF_THREAD = ThreadLocal.withInitial(ArrayDeque::new);
 
     private static SessionFactory factory;
 
@@ -160,6 +169,85 @@ public final class HWHibernateUtil {
             }
         } finally {
             work.session.close();
+        }
+    }
+
+    /**
+     * Opens the database transaction of the global transaction gtId, or joins it when it is open already (a
+     * sub-transaction of the same id), for this thread until leaveGlobal(); true when it opened it.
+     */
+    public static boolean beginGlobal(String gtId) {
+        boolean opened = !GLOBAL.containsKey(gtId);
+        if (opened) {
+            Session session = getSessionFactory().openSession();
+            GLOBAL.put(gtId, new Work(session, session.beginTransaction()));
+        }
+        GLOBAL_OF_THREAD.get().push(gtId);
+        return opened;
+    }
+
+    /** This thread leaves the global transaction it began or joined last. */
+    public static void leaveGlobal() {
+        GLOBAL_OF_THREAD.get().pop();
+    }
+
+    /** Ends the database transaction of the global transaction gtId: commits, or rolls back when failed. */
+    public static void endGlobal(String gtId, boolean failed) {
+        Work work = GLOBAL.remove(gtId);
+        if (work == null) {
+            return;
+        }
+        synchronized (work) {
+            try {
+                if (!failed) {
+                    // committed on the connection: a failed piece of work was undone by its savepoint, and the
+                    // rollback-only mark Hibernate sets on the shared transaction after it does not hold here
+                    work.session.doWork(Connection::commit);
+                }
+                work.tx.rollback();
+            } finally {
+                work.session.close();
+            }
+        }
+    }
+
+    /**
+     * Runs the work in the database transaction of the global transaction gtId while it is open (on whichever thread
+     * the transaction's steps run), else as execute(action) does.
+     */
+    public static <R> R execute(String gtId, Function<Session, R> action) {
+        Work work = gtId == null ? null : GLOBAL.get(gtId);
+        return work == null ? execute(action) : inGlobal(work, action);
+    }
+
+    /**
+     * Runs a read as execute(gtId, action) does; a read of no transaction id on a thread in an open global transaction
+     * (and in no transaction of its own) goes into that transaction too, so it sees the transaction's writes.
+     */
+    public static <R> R read(String gtId, Function<Session, R> action) {
+        String current = GLOBAL_OF_THREAD.get().peek();
+        Work work = gtId != null || current == null || !WORK.get().isEmpty() ? null : GLOBAL.get(current);
+        return work == null ? execute(gtId, action) : inGlobal(work, action);
+    }
+
+    /**
+     * Each piece of work has a session of its own over the global transaction's connection, and a savepoint: a failed
+     * one is undone alone and the transaction goes on, as a piece of work in a transaction of its own would.
+     */
+    private static <R> R inGlobal(Work work, Function<Session, R> action) {
+        synchronized (work) {
+            try (Session session = work.session.sessionWithOptions().connection().openSession()) {
+                Savepoint savepoint = session.doReturningWork(Connection::setSavepoint);
+                try {
+                    R result = action.apply(session);
+                    session.flush();
+                    session.doWork(connection -> connection.releaseSavepoint(savepoint));
+                    return result;
+                } catch (RuntimeException e) {
+                    session.doWork(connection -> connection.rollback(savepoint));
+                    throw e;
+                }
+            }
         }
     }
 

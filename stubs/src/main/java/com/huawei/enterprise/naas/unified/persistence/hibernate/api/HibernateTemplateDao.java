@@ -17,7 +17,11 @@ public class HibernateTemplateDao<T> {
         this(null, dataType, filter);
     }
 
-    /** A DAO of the transaction gtId; the writes are committed with the thread's transaction or at once. */
+    /**
+     * A DAO of the transaction gtId: while DistributeTransactionUtil runs that transaction, its work goes into the
+     * transaction's database transaction (see HWHibernateUtil.execute(gtId, ...)); otherwise as a DAO without one,
+     * whose reads see the writes of the global transaction its thread runs in (HWHibernateUtil.read).
+     */
     public HibernateTemplateDao(String gtId, DataType dataType, Object filter) {
         this.gtId = gtId;
     }
@@ -84,7 +88,7 @@ public class HibernateTemplateDao<T> {
 
     @SuppressWarnings("unchecked")
     public List<T> find(String hql, Object[] params) throws DataAccessException {
-        return run(session -> (List<T>) bind(session.createQuery(hql), params).list());
+        return read(session -> (List<T>) bind(session.createQuery(hql), params).list());
     }
 
     @SuppressWarnings("unchecked")
@@ -92,14 +96,14 @@ public class HibernateTemplateDao<T> {
         throws DataAccessException {
         String query = orderby == null || orderby.isEmpty() ? hql : hql + " order by " + orderby;
         // a negative limit or offset is how callers ask for all rows
-        return run(session -> (List<T>) bind(session.createQuery(query), params).setFirstResult(Math.max(offset, 0))
+        return read(session -> (List<T>) bind(session.createQuery(query), params).setFirstResult(Math.max(offset, 0))
             .setMaxResults(limit < 0 ? Integer.MAX_VALUE : limit).list());
     }
 
     public int count(String hql, Object[] params) throws DataAccessException {
         String query = hql.trim().toLowerCase(java.util.Locale.ENGLISH).startsWith("select") ? hql
             : "select count(*) " + hql;
-        Object result = run(session -> bind(session.createQuery(query), params).uniqueResult());
+        Object result = read(session -> bind(session.createQuery(query), params).uniqueResult());
         return result == null ? 0 : ((Number) result).intValue();
     }
 
@@ -126,9 +130,17 @@ public class HibernateTemplateDao<T> {
         return query;
     }
 
-    private static <R> R run(Function<Session, R> work) throws DataAccessException {
+    private <R> R run(Function<Session, R> work) throws DataAccessException {
         try {
-            return HWHibernateUtil.execute(work);
+            return HWHibernateUtil.execute(gtId, work);
+        } catch (RuntimeException e) {
+            throw new DataAccessException("publicinfocode.db.operation.failed.0x00c80018", e);
+        }
+    }
+
+    private <R> R read(Function<Session, R> work) throws DataAccessException {
+        try {
+            return HWHibernateUtil.read(gtId, work);
         } catch (RuntimeException e) {
             throw new DataAccessException("publicinfocode.db.operation.failed.0x00c80018", e);
         }
