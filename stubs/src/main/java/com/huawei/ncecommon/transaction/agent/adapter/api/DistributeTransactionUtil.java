@@ -1,7 +1,8 @@
 // Stand-in for the distributed-transaction engine: runs a rule's steps in order (run), then precommit and commit
 // on each step, or rollback in reverse order when a step fails; the finish step gives the caller's answer. The work of
 // the DAOs bound to the transaction's id goes into one database transaction, committed after the steps' commits and
-// rolled back before the steps' rollbacks (a sub-transaction of the same id joins it; its outer one ends it).
+// rolled back before the steps' rollbacks (a sub-transaction of the same id joins it; its outer one ends it); see
+// HWHibernateUtil.beginGlobal.
 package com.huawei.ncecommon.transaction.agent.adapter.api;
 
 import ats.sop.view.ActionRet;
