@@ -1,6 +1,7 @@
 package net.campusctl.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
@@ -15,15 +16,18 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteOspfDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IDeviceBgpService;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricManagerService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
+import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDeviceDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.FabricDto;
 import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
 import com.huawei.campus.fabric.spi.netresource.NetResourceYamlSpi;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExternalGatewayDeviceEntity;
 import com.huawei.campus.netresource.serviceapi.client.model.CreatePoolParam;
 import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -62,13 +66,17 @@ class FabricResourceJobsTest {
     }
 
     private static FabricDeviceEntity border(String fabricId, String siteId) throws Exception {
+        return device(fabricId, siteId, DeviceRoleEnum.BORDER);
+    }
+
+    private static FabricDeviceEntity device(String fabricId, String siteId, DeviceRoleEnum role) throws Exception {
         FabricDeviceEntity device = new FabricDeviceEntity();
         device.setId(UUID.randomUUID().toString());
         device.setName("border-" + device.getId().substring(0, 8));
         device.setFabricId(fabricId);
         device.setType("LSW");
         device.setStackType(0);
-        device.setRole(DeviceRoleEnum.BORDER);
+        device.setRole(role);
         device.setRouterReflectorEnable(false);
         device.setTenantId(TENANT);
         device.setStatus(0);
@@ -140,5 +148,32 @@ class FabricResourceJobsTest {
         fabrics.deployLinkChange(input);
         assertEquals("10.40.0.1", L3NetProvisionSpi.queryLoopback(TENANT, second).getLoopbacks().get(0)
             .getLoopbackIp());
+    }
+
+    @Test
+    void aRefusedCapacityChangeKeepsNoLoopback() throws Exception {
+        // one free address in the tenant's loopback pool for two devices turning TRANS
+        pool("campus/netresource/loopback/ipv4", "tenantid:" + TENANT, "10.41.0.1", "10.41.0.1");
+        String fabricId = fabric(true);
+        String site = site(true);
+        List<FabricDeviceDto> devices = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            FabricDeviceDto device = new FabricDeviceDto();
+            device.setId(device(fabricId, site, DeviceRoleEnum.ACCESS).getId());
+            device.setRole(DeviceRoleEnum.TRANS);
+            devices.add(device);
+        }
+        FabricDto input = new FabricDto();
+        input.setId(fabricId);
+        input.setTenantId(TENANT);
+        input.setModifyDevices(devices);
+        IDeviceBgpService capacity = Started.context().getBean(IDeviceBgpService.class);
+        assertThrows(BaseException.class, () -> capacity.setCapacityInFabric(input));
+        String ids = devices.get(0).getId() + "," + devices.get(1).getId();
+        assertTrue(L3NetProvisionSpi.queryLoopback(TENANT, ids).getLoopbacks().isEmpty());
+        // the next good change takes the free address
+        input.setModifyDevices(devices.subList(1, 2));
+        capacity.setCapacityInFabric(input);
+        assertEquals("10.41.0.1", L3NetProvisionSpi.queryLoopback(TENANT, ids).getLoopbacks().get(0).getLoopbackIp());
     }
 }

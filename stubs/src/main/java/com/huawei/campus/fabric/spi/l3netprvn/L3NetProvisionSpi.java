@@ -48,32 +48,49 @@ public final class L3NetProvisionSpi {
         ROUTES.put(tenantId, input);
     }
 
-    /** Each routed device gets a loopback number of its own and an address from the request's loopback pool. */
+    /**
+     * Each routed device gets a loopback number of its own and an address from the request's loopback pool; a refused
+     * request gives back what it took, so it leaves every device as it found it.
+     */
     private static synchronized void allocateLoopbacks(String tenantId, IntrcnntDto input) throws BaseException {
         ResourceDto pools = input.getResource();
         Map<String, LoopbackDto> loopbacks = LOOPBACKS.computeIfAbsent(String.valueOf(tenantId),
             tenant -> new ConcurrentHashMap<>());
-        for (String deviceId : input.getDeviceIds() == null ? Collections.<String>emptyList() : input.getDeviceIds()) {
-            if (pools == null || loopbacks.containsKey(deviceId)) {
-                continue;
+        List<LoopbackDto> taken = new ArrayList<>();
+        try {
+            for (String deviceId : input.getDeviceIds() == null ? Collections.<String>emptyList()
+                : input.getDeviceIds()) {
+                if (pools == null || loopbacks.containsKey(deviceId)) {
+                    continue;
+                }
+                OccupyResourceParam address = new OccupyResourceParam();
+                address.setKey(pools.getLoopbackKey());
+                address.setOid(pools.getLoopbackOid());
+                address.setConsumer(deviceId);
+                address.setMultiValue(Collections.singletonList(new MultiValue().value(freeAddress(pools))));
+                NetResourceYamlSpi.occupyResource(address);
+                LoopbackDto loopback = new LoopbackDto();
+                loopback.setDeviceId(deviceId);
+                loopback.setLoopbackIp(address.getMultiValue().get(0).getValue());
+                taken.add(loopback);
+                AllocateResourceParam number = new AllocateResourceParam();
+                number.setKey(LOOPBACK_NUMBER_KEY);
+                number.setOid(deviceId);
+                number.setNum(1);
+                number.setConsumer(deviceId);
+                loopback.setLoopbackNum(Integer.valueOf(
+                    NetResourceYamlSpi.allocateResource(number).getMultiValue().get(0).getValue()));
+                loopbacks.put(deviceId, loopback);
             }
-            OccupyResourceParam address = new OccupyResourceParam();
-            address.setKey(pools.getLoopbackKey());
-            address.setOid(pools.getLoopbackOid());
-            address.setConsumer(deviceId);
-            address.setMultiValue(Collections.singletonList(new MultiValue().value(freeAddress(pools))));
-            NetResourceYamlSpi.occupyResource(address);
-            AllocateResourceParam number = new AllocateResourceParam();
-            number.setKey(LOOPBACK_NUMBER_KEY);
-            number.setOid(deviceId);
-            number.setNum(1);
-            number.setConsumer(deviceId);
-            LoopbackDto loopback = new LoopbackDto();
-            loopback.setDeviceId(deviceId);
-            loopback.setLoopbackIp(address.getMultiValue().get(0).getValue());
-            loopback.setLoopbackNum(Integer.valueOf(
-                NetResourceYamlSpi.allocateResource(number).getMultiValue().get(0).getValue()));
-            loopbacks.put(deviceId, loopback);
+        } catch (BaseException e) {
+            for (LoopbackDto loopback : taken) {
+                loopbacks.remove(loopback.getDeviceId());
+                release(pools.getLoopbackKey(), pools.getLoopbackOid(), loopback.getDeviceId(),
+                    loopback.getLoopbackIp());
+                release(LOOPBACK_NUMBER_KEY, loopback.getDeviceId(), loopback.getDeviceId(),
+                    String.valueOf(loopback.getLoopbackNum()));
+            }
+            throw e;
         }
     }
 
