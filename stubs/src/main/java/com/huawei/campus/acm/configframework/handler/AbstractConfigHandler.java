@@ -19,6 +19,7 @@ import com.huawei.campus.acm.configtemplate.model.CreateType;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
@@ -415,18 +416,54 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return needWriteSegmentLogs;
     }
 
+    /**
+     * The framework's log of a write: the request, create for a POST and update otherwise, the tenant, the result
+     * (failed when an exception is given), the level and service, and the object's name and id and the error as
+     * details.
+     */
     public ConfigFrameworkLogObject convertToLogForUI(HttpServletRequest request, String objId, String objName,
         Object data, BaseException exception) {
-        return null;
+        ConfigFrameworkLogObject logObject = logObject(request, exception);
+        logObject.setOperationKey(request != null && "POST".equals(request.getMethod())
+            ? "config.framework.log.operation.create" : "config.framework.log.operation.update");
+        logObject.setOperationDetails(details(exception, objName, objId));
+        return logObject;
     }
 
+    /** The framework's logs of a write in parts: its one log unless the handler says otherwise. */
     public List<ConfigFrameworkLogObject> convertToSegmentLogForUI(HttpServletRequest request, String id,
         String name, Object object, BaseException exception) {
-        return null;
+        return new ArrayList<>(java.util.Collections.singletonList(
+            convertToLogForUI(request, id, name, object, exception)));
     }
 
+    /** The framework's log of a delete: as a write's, with the delete key and the deleted ids as details. */
     public ConfigFrameworkLogObject convertToDeleteLogObject(HttpServletRequest request, List<String> ids,
         BaseException exception) {
-        return null;
+        ConfigFrameworkLogObject logObject = logObject(request, exception);
+        logObject.setOperationKey("config.framework.log.operation.delete");
+        logObject.setOperationDetails(
+            details(exception, configObject == null ? null : configObject.getObjectId(), String.valueOf(ids)));
+        return logObject;
+    }
+
+    private static List<String> details(BaseException exception, String... values) {
+        List<String> details = new ArrayList<>(java.util.Arrays.asList(values));
+        com.huawei.campus.cfgservice.util.operationlog.OperationLogHelper.setErrorDetail(exception, details);
+        return details;
+    }
+
+    private ConfigFrameworkLogObject logObject(HttpServletRequest request, BaseException exception) {
+        ConfigFrameworkLogObject logObject = new ConfigFrameworkLogObject();
+        logObject.setRequest(request);
+        com.huawei.campus.tenantcommon.util.TenantInfo caller =
+            com.huawei.campus.tenantcommon.util.TenantServiceUtil.getTenant(request);
+        logObject.setTenantId(caller != null ? caller.getTenantId()
+            : configObject == null ? null : configObject.getTenantId());
+        logObject.setServiceNameKey("log.operation.configframework.config.service");
+        logObject.setLevel(WriteOperationLogInput.Level.WARNING);
+        logObject.setLogResult(exception == null ? WriteOperationLogInput.Result.SUCCESSFUL
+            : WriteOperationLogInput.Result.FAILURE);
+        return logObject;
     }
 }

@@ -4,12 +4,16 @@ package com.huawei.campus.acm.configframework.handler;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import com.alibaba.fastjson.JSON;
+import com.huawei.campus.acm.configframework.log.ConfigFrameworkLogService;
+import com.huawei.campus.acm.configframework.model.ConfigFrameworkLogObject;
 import com.huawei.campus.acm.configframework.model.ConfigData;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,8 +204,9 @@ public final class ConfigHandlerFactory {
     public static Object handleConfig(String policyIdentify, ConfigObject configObject, String body)
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
+        Object uiConfig = null;
         try {
-            Object uiConfig = parseBody(body, handler.getUiConfigClass());
+            uiConfig = parseBody(body, handler.getUiConfigClass());
             String objectId = configObject.getObjectId();
             EConfigObjectType type = configObject.getObjectType();
             String tenantId = configObject.getTenantId();
@@ -219,12 +224,60 @@ public final class ConfigHandlerFactory {
                 changeConfig);
             handler.doAfterSave(objectId, type, uiConfig, totalConfig, oldConfig);
             send(handler, policyIdentify, objectId, type, changeConfig, totalConfig, messageIds);
+            Object view;
             try {
-                return handler.convertToView(totalConfig, new MultivaluedHashMap<>());
+                view = handler.convertToView(totalConfig, new MultivaluedHashMap<>());
             } catch (ValidatorException e) {
                 // a view that needs paging parameters has none on a write; the write itself is done
-                return null;
+                view = null;
             }
+            writeLog(handler, uiConfig, null, null);
+            return view;
+        } catch (BaseException e) {
+            writeLog(handler, uiConfig, null, e);
+            throw e;
+        } finally {
+            handler.clean();
+        }
+    }
+
+    /**
+     * Request to one of the handler's own functions (such as "configDefend"): the handler reads the body as the
+     * function's model and runs the function with the request's data; a change (a request other than a GET) then
+     * goes through the log step.
+     */
+    public static Object handleSpecial(String policyIdentify, ConfigObject configObject, String functionName,
+        String body) throws BaseException {
+        AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
+        boolean change = configObject.getHttpServletRequest() == null
+            || !"GET".equals(configObject.getHttpServletRequest().getMethod());
+        Object northboundObject = null;
+        try {
+            northboundObject = handler.getSpecialNorthboundObject(functionName, body);
+            FrameworkNorthboundCommonData data = new FrameworkNorthboundCommonData();
+            data.setPolicyIdentify(policyIdentify);
+            data.setObjectId(configObject.getObjectId());
+            data.setObjectType(configObject.getObjectType());
+            data.setTenantId(configObject.getTenantId());
+            data.setOperation(configObject.getOperation());
+            data.setNorthboundBody(body);
+            Object result = handler.getClass().getMethod(functionName, FrameworkNorthboundCommonData.class,
+                Object.class, Map.class).invoke(handler, data, northboundObject, new HashMap<>());
+            if (change) {
+                writeLog(handler, northboundObject, null, null);
+            }
+            return result;
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof BaseException) {
+                if (change) {
+                    writeLog(handler, northboundObject, null, (BaseException) e.getCause());
+                }
+                throw (BaseException) e.getCause();
+            }
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
+                : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no function " + functionName + " of " + policyIdentify, e);
         } finally {
             handler.clean();
         }
@@ -263,9 +316,66 @@ public final class ConfigHandlerFactory {
                 changeConfig);
             handler.doAfterSave(objectId, type, null, totalConfig, oldConfig);
             send(handler, policyIdentify, objectId, type, changeConfig, totalConfig, messageIds);
+            writeLog(handler, null, ids, null);
+        } catch (BaseException e) {
+            writeLog(handler, null, ids, e);
+            throw e;
         } finally {
             handler.clean();
         }
+    }
+
+    /**
+     * The log step after a write (no ids) or a delete, done or refused: the handler's logs (its segment logs where it
+     * writes them) of the northbound request that the caller handed in the config object, each written to the
+     * operation log. A request raised inside the program has no northbound request and writes no log; a failed log
+     * does not change the request's outcome.
+     */
+    private static void writeLog(AbstractConfigHandler<Object> handler, Object uiConfig, List<String> ids,
+        BaseException exception) {
+        ConfigObject object = handler.getConfigObject();
+        javax.servlet.http.HttpServletRequest request = object.getHttpServletRequest();
+        if (request == null) {
+            return;
+        }
+        try {
+            List<ConfigFrameworkLogObject> logs;
+            if (ids != null) {
+                logs = Collections.singletonList(handler.convertToDeleteLogObject(request, ids, exception));
+            } else if (handler.isNeedWriteSegmentLogs()) {
+                logs = handler.convertToSegmentLogForUI(request, object.getObjectId(), objectName(object), uiConfig,
+                    exception);
+            } else {
+                logs = Collections.singletonList(handler.convertToLogForUI(request, object.getObjectId(),
+                    objectName(object), uiConfig, exception));
+            }
+            for (ConfigFrameworkLogObject log : logs == null ? Collections.<ConfigFrameworkLogObject>emptyList()
+                : logs) {
+                // a log names its entry of the operation-log service by its id; one without names none
+                if (log != null && log.getLogId() != null) {
+                    ConfigFrameworkLogService.getInstance().writeOperationLog(log);
+                }
+            }
+        } catch (BaseException | RuntimeException e) {
+            org.slf4j.LoggerFactory.getLogger(ConfigHandlerFactory.class)
+                .error("no operation log of {} on {}", object.getPolicyIdentifier(), object.getObjectId(), e);
+        }
+    }
+
+    /** The object's name as given, else the device's or the site's name. */
+    private static String objectName(ConfigObject object) throws BaseException {
+        if (object.getObjectName() != null) {
+            return object.getObjectName();
+        }
+        if (object.getObjectType() == EConfigObjectType.DEVICE) {
+            com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device =
+                com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceById(object.getObjectId())
+                    .getData();
+            return device == null ? null : device.getName();
+        }
+        com.huawei.campus.cfgservice.spi.site.model.SiteDto site = com.huawei.campus.cfgservice.spi.site
+            .ISiteManagerApi.getInstance().getSiteById(object.getObjectId()).getData();
+        return site == null ? null : site.getName();
     }
 
     /** The devices' message ids, with their config state recorded; null when there is nothing to send. */

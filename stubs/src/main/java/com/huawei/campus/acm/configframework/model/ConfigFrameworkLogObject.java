@@ -70,4 +70,24 @@ public class ConfigFrameworkLogObject {
     public List<String> getOperationDetails() {
         return operationDetails;
     }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public Result getLogResult() {
+        return logResult;
+    }
+
+    public String getOperationObjectKey() {
+        return operationObjectKey;
+    }
+
+    public String getServiceNameKey() {
+        return serviceNameKey;
+    }
 }

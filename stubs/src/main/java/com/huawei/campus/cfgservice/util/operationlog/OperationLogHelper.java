@@ -7,10 +7,19 @@ import java.util.List;
 
 public class OperationLogHelper {
 
-    public static void setErrorDetail(BaseException arg0, ConfigFrameworkLogObject arg1, List<String> arg2) {
+    /** The log's result (failed when an exception is given) and the error's English and Chinese texts as details. */
+    public static void setErrorDetail(BaseException exception, ConfigFrameworkLogObject logObject,
+        List<String> details) {
+        logObject.setLogResult(exception == null ? com.huawei.campus.core.operationcommon.log.util
+            .WriteOperationLogInput.Result.SUCCESSFUL : com.huawei.campus.core.operationcommon.log.util
+            .WriteOperationLogInput.Result.FAILURE);
+        setErrorDetail(exception, details);
     }
 
-    public static void setErrorDetail(BaseException arg0, List<String> arg1) {
+    /** The error's English and Chinese texts as the last two details, empty without an error. */
+    public static void setErrorDetail(BaseException exception, List<String> details) {
+        details.add(getEnErrorDetail(exception));
+        details.add(getCnErrorDetail(exception));
     }
 
     /** A log parameter's text: empty for null. */

@@ -4,19 +4,34 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Stand-in for the operation-log service: writes each audit entry to the "operation-log" logger
+ * Stand-in for the operation-log service: writes each audit entry to the "operation-log" logger and keeps the
+ * latest entries for reading
  */
 public final class LogUtil {
     private static final Logger OPERATION_LOG = LoggerFactory.getLogger("operation-log");
+
+    private static final int KEPT = 1000;
+
+    private static final java.util.Deque<WriteOperationLogInput> WRITTEN =
+        new java.util.concurrent.ConcurrentLinkedDeque<>();
 
     private LogUtil() {
     }
 
     public static void writeOperationLog(WriteOperationLogInput input) {
-        OPERATION_LOG.info("tenant={} user={} service={} operation={} object={} result={} level={} detail={}",
-            input.getTenantInfo() == null ? null : input.getTenantInfo().getTenantId(),
+        WRITTEN.addLast(input);
+        while (WRITTEN.size() > KEPT) {
+            WRITTEN.pollFirst();
+        }
+        OPERATION_LOG.info("id={} tenant={} user={} service={} operation={} object={} result={} level={} detail={}",
+            input.getLogId(), input.getTenantInfo() == null ? null : input.getTenantInfo().getTenantId(),
             input.getTenantInfo() == null ? null : input.getTenantInfo().getUserName(), input.getServiceNameKey(),
             input.getOperationKey(), input.getOperationObjKey(), input.getResult(), input.getLevel(),
             input.getDetailParam());
+    }
+
+    /** The entries written so far, oldest first (the latest ones kept). */
+    public static java.util.List<WriteOperationLogInput> getWritten() {
+        return new java.util.ArrayList<>(WRITTEN);
     }
 }

@@ -1,0 +1,123 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.core.operationcommon.log.util.LogUtil;
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
+import com.huawei.cloudsop.distributed.lock.api.IDistributedLock;
+import com.huawei.lsw.lswdhcpserver.util.LswDhcpServerUtil;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ForkJoinPool;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicybasedroute.rev171204.ArpolicybasedrouteBusiness;
+
+/**
+ * The config framework's log step in the started program: a northbound write, refused write and delete each write
+ * the handler's operation log.
+ */
+class DeviceConfigOperationLogJobsTest {
+    private static final String TENANT = "tenant-oplog";
+
+    @BeforeAll
+    static void start() throws Exception {
+        Started.context();
+        Started.handlers("lswifospf");
+    }
+
+    private static String device(String type, String model) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(type + "-" + device.getId().substring(0, 8));
+        device.setType(type);
+        device.setModel(model);
+        device.setDeviceGroupId(UUID.randomUUID().toString());
+        device.setTenantId(TENANT);
+        device.setSoftwareVersion("V500R019C10");
+        IDeviceApi.getInstance().putDevice(device);
+        return device.getId();
+    }
+
+    /** A request of the tenant's user to the device, as the northbound hands it to the framework. */
+    private static ConfigObject northbound(String deviceId, String method, String path) {
+        Map<String, String> headers = Map.of("X-Tenant-Id", TENANT, "X-User-Id", "u1", "X-User-Name", "admin");
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(deviceId);
+        object.setObjectType(EConfigObjectType.DEVICE);
+        object.setTenantId(TENANT);
+        object.setOperation("create");
+        // its method, its headers, and its path for the path getters
+        object.setHttpServletRequest((HttpServletRequest) Proxy.newProxyInstance(
+            HttpServletRequest.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class},
+            (proxy, call, args) -> "getMethod".equals(call.getName()) ? method
+                : "getHeader".equals(call.getName()) ? headers.get(args[0]) : path));
+        return object;
+    }
+
+    private static WriteOperationLogInput lastLog() {
+        List<WriteOperationLogInput> written = LogUtil.getWritten();
+        return written.get(written.size() - 1);
+    }
+
+    @Test
+    void arPolicyRouteWriteRefusalAndDeleteEachWriteTheirLog() throws Exception {
+        String ar = device("AR", "AR651");
+        String acl = DeviceConfigTemplateJobsTest.acl(TENANT, "video").getId();
+        String body = "{\"name\":\"%s\",\"cbs\":[{%s,\"redirectIp\":\"10.0.0.1\"}]}";
+        String path = "/deviceconfig/arpolicybasedroute";
+        DeviceConfigSwitchFwArJobsTest.config("arpolicybasedroute", northbound(ar, "POST", path),
+            String.format(body, "pbr1", "\"aclId\":\"" + acl + "\""));
+        WriteOperationLogInput done = lastLog();
+        assertEquals(List.of("01:73:10:a8", "ar.policybasedroute.log.operation.config", "SUCCESSFUL", TENANT, "admin"),
+            List.of(done.getLogId(), done.getOperationKey(), done.getResult().name(),
+                done.getTenantInfo().getTenantId(), done.getTenantInfo().getUserName()));
+        assertTrue(done.getDetailParam().contains("pbr1"), done.getDetailParam().toString());
+
+        assertThrows(ValidatorException.class, () -> DeviceConfigSwitchFwArJobsTest.config("arpolicybasedroute",
+            northbound(ar, "POST", path), String.format(body, "pbr2", "\"sas\":[{\"saId\":1}]")));
+        WriteOperationLogInput refused = lastLog();
+        assertEquals(WriteOperationLogInput.Result.FAILURE, refused.getResult());
+        assertTrue(refused.getDetailParam().get(refused.getDetailParam().size() - 2)
+            .contains("publicinfocode.specified.instance.not.exist.0x00c80040"), refused.getDetailParam().toString());
+
+        String id = ((ArpolicybasedrouteBusiness) DeviceConfigSwitchFwArJobsTest.lastSent(ar)).getPolicybasedroute()
+            .get(0).getBusinessId();
+        ConfigHandlerFactory.handleDelete(ConfigHandlerFactory.getPolicyIdentify("arpolicybasedroute"),
+            northbound(ar, "DELETE", path), List.of(id));
+        assertEquals(List.of("01:73:10:a9", "SUCCESSFUL"), List.of(lastLog().getLogId(), lastLog().getResult().name()));
+    }
+
+    @Test
+    void refusedInterfaceOspfWriteLeavesTheSwitchsVlanifLockFree() throws Exception {
+        String lsw = device("LSW", "S5735-L24P4S-A");
+        int logs = LogUtil.getWritten().size();
+        assertThrows(BaseException.class, () -> DeviceConfigSwitchFwArJobsTest.config("lswifospf",
+            northbound(lsw, "POST", "/deviceconfig/ifospf"), "{\"interfaceName\":\"Vlanif99\",\"processId\":\"1\","
+                + "\"areaId\":\"0\"}"));
+        assertEquals(List.of(logs + 1, "01:73:10:78", WriteOperationLogInput.Result.FAILURE),
+            List.of(LogUtil.getWritten().size(), lastLog().getLogId(), lastLog().getResult()));
+        IDistributedLock lock = LswDhcpServerUtil.getVlanifRelLock(lsw);
+        // another thread, as the switch's next VLANIF user
+        assertTrue(ForkJoinPool.commonPool().submit(() -> {
+            boolean free = lock.lock(0);
+            lock.unlock();
+            return free;
+        }).get());
+    }
+}
