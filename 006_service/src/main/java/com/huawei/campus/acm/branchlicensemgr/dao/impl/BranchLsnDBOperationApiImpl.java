@@ -324,8 +324,9 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
     public List<SubscribeLicenseResourceEntity> queryResourceByTenantId(String tenantId, String keyword, Object sort,
         Object status) {
         List<Integer> statuses = statuses(status);
-        return LsnDb.list(SubscribeLicenseResourceEntity.class, RES + "where (tenantId = ?1 or ?2 = true)"
-            + " and lower(series) like ?3", tenantId, tenantId == null, like(keyword)).stream()
+        // no tenant (the admin view outside split mode): the platform's rows, which have none
+        return LsnDb.list(SubscribeLicenseResourceEntity.class, RES + "where (tenantId = ?1 or ?2 = true"
+            + " and tenantId is null) and lower(series) like ?3", tenantId, tenantId == null, like(keyword)).stream()
             .filter(res -> statuses.isEmpty() || statuses.contains(res.getStatus())).collect(Collectors.toList());
     }
 
@@ -352,6 +353,9 @@ public class BranchLsnDBOperationApiImpl implements IBranchLsnDBGetApi, IBranchL
         if (query.getTenantId() != null) {
             params.add(query.getTenantId());
             where.append(" and tenantId = ?3");
+        } else {
+            // no tenant (the admin view outside split mode): the platform's rows, which have none
+            where.append(" and tenantId is null");
         }
         List<Integer> statuses = statuses(query.getStatus());
         if (!statuses.isEmpty()) {
