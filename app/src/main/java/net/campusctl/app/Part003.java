@@ -9,11 +9,16 @@ import com.huawei.campus.cache.helper.DefaultCacheHelper;
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
 import com.huawei.campus.compoent.aaa.min.entity.UserBlacklistCacheEntity;
 import com.huawei.campus.radius.securitycenter.dmq.SecurityCenterApiImpl;
+import com.huawei.campus.radiusserver.spi.cron.api.IOneHourCronApi;
+import com.huawei.campus.radiusserver.spi.cron.service.OneHourCronListenerProcessMgr;
+
+import java.util.List;
 
 import javax.ws.rs.Path;
 
 import net.campusctl.stubs.CertificateManager;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -26,6 +31,12 @@ public class Part003 {
     @Bean
     public AAAUtilProvider aaaUtilProvider() {
         return new AAAUtilProvider();
+    }
+
+    /** The RADIUS server's hourly beat calls each IOneHourCronApi bean (the AD computer mappings' aging). */
+    @Autowired
+    public void oneHourCron(List<IOneHourCronApi> listeners) {
+        OneHourCronListenerProcessMgr.getInstance().registerListeners(listeners);
     }
 
     /**
