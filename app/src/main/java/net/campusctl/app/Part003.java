@@ -8,8 +8,16 @@ import com.huawei.campus.cache.config.CacheConfig;
 import com.huawei.campus.cache.helper.DefaultCacheHelper;
 import com.huawei.campus.compoent.aaa.AAAUtilProvider;
 import com.huawei.campus.compoent.aaa.min.entity.UserBlacklistCacheEntity;
+import com.huawei.campus.radius.authentication.cache.entity.PortalMacFirstCacheEntity;
+import com.huawei.campus.radius.authentication.dao.cachehelper.AccessRecordsCacheHelper;
+import com.huawei.campus.radius.authentication.dao.cachehelper.AccountLockCacheHelper;
+import com.huawei.campus.radius.authentication.dao.cachehelper.DeviceStatusCacheHelper;
+import com.huawei.campus.radius.authentication.dao.cachehelper.PortalMacFirstCacheHelper;
+import com.huawei.campus.radius.authentication.dao.cachehelper.VpnAuthCacheHelper;
+import com.huawei.campus.radius.authentication.entity.PortalMacFirstEntity;
 import com.huawei.campus.radius.securitycenter.dmq.SecurityCenterApiImpl;
 
+import javax.annotation.PostConstruct;
 import javax.ws.rs.Path;
 
 import net.campusctl.stubs.CertificateManager;
@@ -61,6 +69,21 @@ public class Part003 {
                 }
             }
         };
+    }
+
+    /**
+     * Attaches the helpers of 003's caches (a helper attaches itself when created): a miss of the temporary-data caches
+     * loads the row of the temporary-data table, and a miss of the portal MAC-first cache the stored terminal's row
+     * (a helper of its own on the table's entity: the one of getInstance() names the cache entry class as that).
+     */
+    @PostConstruct
+    public void startCaches() {
+        AccessRecordsCacheHelper.getInstance();
+        AccountLockCacheHelper.getInstance();
+        VpnAuthCacheHelper.getInstance();
+        DeviceStatusCacheHelper.getInstance();
+        new PortalMacFirstCacheHelper(new CacheConfig(PortalMacFirstCacheEntity.CACHE_NAME,
+            PortalMacFirstCacheEntity.class, PortalMacFirstEntity.class));
     }
 
     /**

@@ -1,8 +1,11 @@
 // Joins part 008 (fabric manager) to the start: the device side's RPC services and the clients it looks up.
 package net.campusctl.app;
 
+import com.huawei.campus.cache.config.CacheConfig;
 import com.huawei.campus.fabric.common.aop.author.NorthboundAuthorVerify;
 import com.huawei.campus.fabric.common.aop.author.NorthboundAuthorVerifyAspect;
+import com.huawei.campus.fabric.fabricmanager.dao.cache.FabricDevCacheHelper;
+import com.huawei.campus.fabric.fabricmanager.dao.cache.FabricDeviceCache;
 import com.huawei.campus.fabric.fabricmanager.service.activator.FabricManagerServiceActivator;
 import com.huawei.campus.fabric.fabricmanager.service.consistency.DeviceReconciliationTask;
 import com.huawei.campus.fabric.fabricmanager.service.consistency.SiteReconciliationTask;
@@ -69,6 +72,8 @@ public class Part008 {
         activator.registerRpcService(HuaweiAcIapiFabricUiService.class, new DeviceSideFabricUiService());
         InnerServiceFactoryWrapper.register(ResourceReferenceMgrNorthbound.class,
             new ResourceReferenceMgrNorthboundStandIn());
+        // the device-port cache's helper (a helper attaches itself when created)
+        new FabricDevCacheHelper(new CacheConfig("ac_campus_fabric_device_info", FabricDeviceCache.class));
         LOG.info("part 008 (fabric manager) joined");
     }
 }

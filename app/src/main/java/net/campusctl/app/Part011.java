@@ -1,6 +1,10 @@
 // Joins part 011 (virtual network) to the start: the device side's orchestrator services that it looks up.
 package net.campusctl.app;
 
+import com.huawei.campus.cache.config.CacheConfig;
+import com.huawei.campus.fabric.virtual.network.dao.cache.entity.VNCacheEntity;
+import com.huawei.campus.fabric.virtual.network.dao.cache.helper.VNCacheHelper;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNAuthDeviceEntity;
 import com.huawei.campus.fabric.virtual.network.service.provider.VirtualNetworkServiceProvider;
 import com.huawei.controller.gtm.entity.GlobalTrans;
 import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
@@ -30,6 +34,8 @@ public class Part011 {
         DeviceSideOrchestrator.register(provider);
         // the table the provider's restart reads for unfinished distributed transactions
         HWHibernateUtil.addAnnotatedClass(GlobalTrans.class);
+        // the VN cache's helper, through which VNCacheUtil converts the deployed VNs' devices to entries
+        new VNCacheHelper(new CacheConfig(VNCacheEntity.CACHE_NAME, VNCacheEntity.class, VNAuthDeviceEntity.class));
         LOG.info("part 011 (virtual network) joined");
     }
 }

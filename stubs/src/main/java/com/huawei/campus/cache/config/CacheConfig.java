@@ -1,11 +1,13 @@
 // Stand-in for the cache library's cache description: name, entry class, database entity class; an entry's
-// key is its @CacheKeyField values joined by "_".
+// key is its @CacheKeyField values joined by "_" (a database row's: the fields of those names).
 package com.huawei.campus.cache.config;
 
 import com.huawei.campus.cache.annotation.CacheKeyField;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringJoiner;
 
 public class CacheConfig implements Serializable {
@@ -39,20 +41,36 @@ public class CacheConfig implements Serializable {
         return dbEntityClass == null ? null : new DBEntityDefine(dbEntityClass, entityClass);
     }
 
+    /** A database row without key fields of its own gives the values of the entry class's key fields of its names. */
     public String cacheKey(Object entity) {
         StringJoiner key = new StringJoiner("_");
-        for (Class<?> c = entity.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.isAnnotationPresent(CacheKeyField.class)) {
-                    try {
-                        field.setAccessible(true);
-                        key.add(String.valueOf(field.get(entity)));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+        Class<?> keyed = keyFields(entity.getClass()).isEmpty() ? entityClass : entity.getClass();
+        for (Field keyField : keyFields(keyed)) {
+            for (Class<?> c = entity.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                try {
+                    Field field = c.getDeclaredField(keyField.getName());
+                    field.setAccessible(true);
+                    key.add(String.valueOf(field.get(entity)));
+                    break;
+                } catch (NoSuchFieldException e) {
+                    continue;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
         return key.toString();
+    }
+
+    private static List<Field> keyFields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(CacheKeyField.class)) {
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
     }
 }
