@@ -159,6 +159,11 @@ public class BusinessConfigService {
         return states.getOrDefault(deviceId, Collections.emptyMap());
     }
 
+    /** Drops the item states recorded for the device and business. */
+    public void removeConfigState(String deviceId, String policyIdentify) {
+        states.getOrDefault(deviceId, new ConcurrentHashMap<>()).remove(policyIdentify);
+    }
+
     /**
      * Item states recorded for the device and business.
      */

@@ -31,6 +31,6 @@ public class DeviceVlanConfigServiceImpl implements DeviceVlanConfigService {
         }
         templates.deleteTemplate(ids);
         BusinessConfigService states = SpringBeanFactory.getBean(BusinessConfigService.class);
-        deviceIds.forEach(deviceId -> states.getConfigStates(deviceId).remove(BUSINESS));
+        deviceIds.forEach(deviceId -> states.removeConfigState(deviceId, BUSINESS));
     }
 }
