@@ -44,8 +44,8 @@ public class CacheConfig implements Serializable {
     /** A database row without key fields of its own gives the values of the entry class's key fields of its names. */
     public String cacheKey(Object entity) {
         StringJoiner key = new StringJoiner("_");
-        Class<?> keyed = keyFields(entity.getClass()).isEmpty() ? entityClass : entity.getClass();
-        for (Field keyField : keyFields(keyed)) {
+        List<Field> keyFields = keyFields(entity.getClass());
+        for (Field keyField : keyFields.isEmpty() ? keyFields(entityClass) : keyFields) {
             for (Class<?> c = entity.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 try {
                     Field field = c.getDeclaredField(keyField.getName());

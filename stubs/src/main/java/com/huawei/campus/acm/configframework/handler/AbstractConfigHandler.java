@@ -19,15 +19,20 @@ import com.huawei.campus.acm.configtemplate.model.CreateType;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.util.operationlog.OperationLogHelper;
 import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.tenantcommon.util.TenantInfo;
+import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -433,7 +438,7 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
     /** The framework's logs of a write in parts: its one log unless the handler says otherwise. */
     public List<ConfigFrameworkLogObject> convertToSegmentLogForUI(HttpServletRequest request, String id,
         String name, Object object, BaseException exception) {
-        return new ArrayList<>(java.util.Collections.singletonList(
+        return new ArrayList<>(Collections.singletonList(
             convertToLogForUI(request, id, name, object, exception)));
     }
 
@@ -448,16 +453,15 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
     }
 
     private static List<String> details(BaseException exception, String... values) {
-        List<String> details = new ArrayList<>(java.util.Arrays.asList(values));
-        com.huawei.campus.cfgservice.util.operationlog.OperationLogHelper.setErrorDetail(exception, details);
+        List<String> details = new ArrayList<>(Arrays.asList(values));
+        OperationLogHelper.setErrorDetail(exception, details);
         return details;
     }
 
     private ConfigFrameworkLogObject logObject(HttpServletRequest request, BaseException exception) {
         ConfigFrameworkLogObject logObject = new ConfigFrameworkLogObject();
         logObject.setRequest(request);
-        com.huawei.campus.tenantcommon.util.TenantInfo caller =
-            com.huawei.campus.tenantcommon.util.TenantServiceUtil.getTenant(request);
+        TenantInfo caller = TenantServiceUtil.getTenant(request);
         logObject.setTenantId(caller != null ? caller.getTenantId()
             : configObject == null ? null : configObject.getTenantId());
         logObject.setServiceNameKey("log.operation.configframework.config.service");

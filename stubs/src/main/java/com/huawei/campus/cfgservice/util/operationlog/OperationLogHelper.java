@@ -3,6 +3,7 @@ package com.huawei.campus.cfgservice.util.operationlog;
 
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.campus.acm.configframework.model.ConfigFrameworkLogObject;
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 import java.util.List;
 
 public class OperationLogHelper {
@@ -10,9 +11,8 @@ public class OperationLogHelper {
     /** The log's result (failed when an exception is given) and the error's English and Chinese texts as details. */
     public static void setErrorDetail(BaseException exception, ConfigFrameworkLogObject logObject,
         List<String> details) {
-        logObject.setLogResult(exception == null ? com.huawei.campus.core.operationcommon.log.util
-            .WriteOperationLogInput.Result.SUCCESSFUL : com.huawei.campus.core.operationcommon.log.util
-            .WriteOperationLogInput.Result.FAILURE);
+        logObject.setLogResult(exception == null ? WriteOperationLogInput.Result.SUCCESSFUL
+            : WriteOperationLogInput.Result.FAILURE);
         setErrorDetail(exception, details);
     }
 

@@ -1,5 +1,10 @@
 package com.huawei.campus.core.operationcommon.log.util;
 
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -12,8 +17,7 @@ public final class LogUtil {
 
     private static final int KEPT = 1000;
 
-    private static final java.util.Deque<WriteOperationLogInput> WRITTEN =
-        new java.util.concurrent.ConcurrentLinkedDeque<>();
+    private static final Deque<WriteOperationLogInput> WRITTEN = new ConcurrentLinkedDeque<>();
 
     private LogUtil() {
     }
@@ -31,7 +35,7 @@ public final class LogUtil {
     }
 
     /** The entries written so far, oldest first (the latest ones kept). */
-    public static java.util.List<WriteOperationLogInput> getWritten() {
-        return new java.util.ArrayList<>(WRITTEN);
+    public static List<WriteOperationLogInput> getWritten() {
+        return new ArrayList<>(WRITTEN);
     }
 }
