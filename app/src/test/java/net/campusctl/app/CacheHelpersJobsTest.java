@@ -89,6 +89,8 @@ class CacheHelpersJobsTest {
             + "\"vlanType\":\"STATICVLAN\",\"dhcpMode\":\"NONE\",\"daiEnable\":false,\"dhcpSnoopingEnable\":false,"
             + "\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,"
             + "\"vlanReauthEnable\":false}]}", tenant, 201);
+        // the segment's deploy ends before the network is changed again
+        FabricJobsTest.deployed(tenant, vn);
         // the edge device in the segment's VLAN, then a deploy of the network
         VNDeviceEntity used = new VNDeviceEntity(edge, null, new HibernateBaseDao<SubnetSegmentEntity>().findOne(
             "from SubnetSegmentEntity where virtualNetworkId = ?0", vnId).getId(), 160, vnId);
