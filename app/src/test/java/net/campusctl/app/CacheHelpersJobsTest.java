@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
  * Caches whose helpers the start attaches: portal 2.0 terminals stored for MAC-first authentication (the rows of
  * t_campus_radiusauth_portalmac) pass by MAC when the cache holds none of them, as after a restart, as the cache's
  * helper loads the stored row; a virtual network's deploy puts its devices' VLANs into the VN cache through the
- * cache's helper and its delete takes them out.
+ * cache's helper and its delete takes them out; an entry the cache lost is read back from its row.
  */
 class CacheHelpersJobsTest {
     @Test
@@ -100,17 +100,21 @@ class CacheHelpersJobsTest {
             .toString(), tenant, 200);
         FabricJobsTest.deployed(tenant, vn);
         ICache<String, VNCacheEntity> vns = CacheServerUtils.getCache(VNCacheEntity.CACHE_NAME);
-        Started.await(() -> vns.keySet().contains(edge + "_160"));
-        assertEquals(vnId, vns.get(edge + "_160").getVnId());
+        Started.await(() -> vns.keySet().contains(edge + "#160"));
+        assertEquals(vnId, vns.get(edge + "#160").getVnId());
+        // as after a restart, an entry the cache lost is read back from its row; an unknown key answers null
+        vns.remove(edge + "#160");
+        assertEquals(vnId, vns.get(edge + "#160").getVnId());
+        assertNull(vns.get(edge + "#161"));
 
         Started.call("DELETE", "/virtualnetwork/delete-virtual-network/" + vnId, null, tenant, 200);
         // as a user reloads the fabric's networks, which has their statuses collected
         String list = "{\"fabricId\":\"" + fabricId + "\",\"pageIndex\":1,\"pageSize\":10}";
-        for (int i = 0; i < 100 && vns.keySet().contains(edge + "_160"); i++) {
+        for (int i = 0; i < 100 && vns.keySet().contains(edge + "#160"); i++) {
             Thread.sleep(100);
             Started.call("POST", "/virtualnetwork/get-virtual-networks", list, tenant, 200);
         }
-        assertFalse(vns.keySet().contains(edge + "_160"));
+        assertFalse(vns.keySet().contains(edge + "#160"));
     }
 
     /** A MAC authentication request of a terminal (Calling-Station-Id) at a device of the site. */

@@ -1,5 +1,6 @@
 // Stand-in for the cache library's cache description: name, entry class, database entity class; an entry's
-// key is its @CacheKeyField values joined by "_" (a database row's: the fields of those names).
+// key is its @CacheKeyField values joined by "#", as the helpers split it (a database row's: the fields of those
+// names).
 package com.huawei.campus.cache.config;
 
 import com.huawei.campus.cache.annotation.CacheKeyField;
@@ -43,7 +44,7 @@ public class CacheConfig implements Serializable {
 
     /** A database row without key fields of its own gives the values of the entry class's key fields of its names. */
     public String cacheKey(Object entity) {
-        StringJoiner key = new StringJoiner("_");
+        StringJoiner key = new StringJoiner("#");
         List<Field> keyFields = keyFields(entity.getClass());
         for (Field keyField : keyFields.isEmpty() ? keyFields(entityClass) : keyFields) {
             for (Class<?> c = entity.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {

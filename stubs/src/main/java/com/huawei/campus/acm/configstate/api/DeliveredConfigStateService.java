@@ -5,18 +5,22 @@ import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configstate.model.CommonTaskParam;
 import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
 import com.huawei.campus.acm.configstate.model.ConfigStateModel;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.springframework.stereotype.Component;
 
 /**
- * Every delivered item counts as taken by its device (state 0); the updates the handlers report are not kept.
+ * Every delivered item counts as taken by its device (state 0); the updates the handlers report are not kept. The
+ * deletes drop the recorded states of the devices they name, every business.
  */
 @Component
 public class DeliveredConfigStateService implements ConfigStateService {
@@ -64,12 +68,25 @@ public class DeliveredConfigStateService implements ConfigStateService {
     public void alarmConfigStateUpdate(ConfigStateModel configState) {
     }
 
+    /** Device id to site: the device's states go unless the device manager holds it in another site. */
     @Override
     public void deleteByDeviceIdsAndSiteIds(Map<String, String> ids) {
+        List<DeviceEntity> held = IDeviceApi.getInstance().allDevices();
+        ids.forEach((deviceId, siteId) -> {
+            if (held.stream().noneMatch(device -> deviceId.equals(device.getId())
+                && !Objects.equals(siteId, device.getDeviceGroupId()))) {
+                deleteByDeviceIds(List.of(deviceId));
+            }
+        });
     }
 
     @Override
     public void deleteByDeviceIds(List<String> deviceIds) {
+        BusinessConfigService delivery = SpringBeanFactory.getBean(BusinessConfigService.class);
+        for (String deviceId : deviceIds) {
+            new ArrayList<>(delivery.getConfigStates(deviceId).keySet())
+                .forEach(policy -> delivery.removeConfigState(deviceId, policy));
+        }
     }
 
     @Override
