@@ -1,17 +1,41 @@
-// Stand-in for the config framework host that runs the device-config handlers.
+// Stand-in for the config framework host that runs the device-config handlers: the site-template service's answers
+// from the bindings SiteTemplateRelSpi holds, the templates that SitetemplateClient holds and the device stand-in.
 package com.huawei.campus.cfgframework.sitetemplate;
 
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.sitetemplate.client.model.Ids;
+import com.huawei.campus.sitetemplate.client.model.SiteRelTemp;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 import com.huawei.campus.sitetemplate.client.model.SiteTemp;
 
+import net.campusctl.stubs.ServiceData;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class SiteTemplateSpi {
 
-    public static SiteTemp getSiteTempBySiteId(String arg0, String arg1) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+    /** The template the site is bound to, as the site-template client holds it; null when bound to none. */
+    public static SiteTemp getSiteTempBySiteId(String siteId, String tenantId) throws BusinessException {
+        for (SiteRelTemp rel : SiteTemplateRelSpi.bindings(tenantId, (site, template) -> site.equals(siteId))) {
+            return ServiceData.answer(ServiceData.key("sitetemplate", tenantId, rel.getSiteTempId()));
+        }
         return null;
     }
 
-    public static Ids getDeviceIdsBySiteTempId(String arg0, String arg1, String arg2) throws BusinessException {
-        return null;
+    /** The ids of the devices of the type (any when null) on the sites bound to the template. */
+    public static Ids getDeviceIdsBySiteTempId(String tenantId, String templateId, String deviceType)
+        throws BusinessException {
+        List<String> deviceIds = new ArrayList<>();
+        for (SiteRelTemp rel : SiteTemplateRelSpi.bindings(tenantId, (site, template) -> template.equals(templateId))) {
+            for (DeviceEntity device : IDeviceApi.getInstance().getDevicesByGroupIdAndType(rel.getSiteId(), deviceType)
+                .getData()) {
+                deviceIds.add(device.getId());
+            }
+        }
+        Ids ids = new Ids();
+        ids.setIds(deviceIds);
+        return ids;
     }
 }

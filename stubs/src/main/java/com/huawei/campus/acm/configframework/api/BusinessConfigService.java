@@ -11,6 +11,7 @@ import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData
 
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
+import com.huawei.campus.cfgframework.sitetemplate.SiteTemplateSpi;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 
@@ -99,12 +100,17 @@ public class BusinessConfigService {
     }
 
     /**
-     * Devices of the object: the device itself, or the devices of the site (of the ne type when given).
+     * Devices of the object: the device itself, or the devices of the site or of the sites bound to the site template
+     * (of the ne type when given).
      */
     public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId,
         String neType) throws BaseException {
         if (objectType == EConfigObjectType.DEVICE) {
             return new ArrayList<>(Collections.singletonList(objectId));
+        }
+        if (objectType == EConfigObjectType.SITETEMPLATE) {
+            return SiteTemplateSpi.getDeviceIdsBySiteTempId(tenantId, objectId, "COMMON".equals(neType) ? null : neType)
+                .getIds();
         }
         if (objectType != EConfigObjectType.DEVICE_GROUP) {
             return new ArrayList<>();

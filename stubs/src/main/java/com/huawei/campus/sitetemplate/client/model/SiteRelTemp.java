@@ -10,6 +10,14 @@ public class SiteRelTemp {
         return siteId;
     }
 
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
+
+    public void setSiteTempId(String siteTempId) {
+        this.siteTempId = siteTempId;
+    }
+
 
     @SuppressWarnings("unchecked")
     public <R> R getSiteTempId() {

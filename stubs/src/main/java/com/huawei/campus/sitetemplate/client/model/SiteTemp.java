@@ -10,6 +10,10 @@ public class SiteTemp {
         return (String) id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     private String configIdentifies;
 
     public String getConfigIdentifies() {
