@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.core.operationcommon.log.util.LogUtil;
@@ -21,12 +23,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ForkJoinPool;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicybasedroute.rev171204.ArpolicybasedrouteBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdhcpserver.rev180523.LswDhcpServerBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitefwcli.rev170331.SitefwcliBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitefwcli.rev170331.sitefwcli.business.Sitefwcli;
 
 /**
  * The config framework's log step in the started program: a northbound write, refused write and delete each write
@@ -39,12 +45,15 @@ class DeviceConfigOperationLogJobsTest {
     static void start() throws Exception {
         Started.context();
         Started.handlers("lswifospf");
+        Started.context().getBean(CliWhiteListLimitSwitchesTemplateService.class)
+            .setCliWhiteListLimitSwitch(TENANT, "OFF");
     }
 
     private static String device(String type, String model) {
         DeviceEntity device = new DeviceEntity();
         device.setId(UUID.randomUUID().toString());
         device.setName(type + "-" + device.getId().substring(0, 8));
+        device.setEsn("ESN" + device.getId().substring(0, 8));
         device.setType(type);
         device.setModel(model);
         device.setDeviceGroupId(UUID.randomUUID().toString());
@@ -88,6 +97,7 @@ class DeviceConfigOperationLogJobsTest {
             List.of(done.getLogId(), done.getOperationKey(), done.getResult().name(),
                 done.getTenantInfo().getTenantId(), done.getTenantInfo().getUserName()));
         assertTrue(done.getDetailParam().contains("pbr1"), done.getDetailParam().toString());
+        assertEquals(List.of(named(ar), ar, "ESN" + ar.substring(0, 8)), done.getDetailParam().subList(0, 3));
 
         assertThrows(ValidatorException.class, () -> DeviceConfigSwitchFwArJobsTest.config("arpolicybasedroute",
             northbound(ar, "POST", path), String.format(body, "pbr2", "\"sas\":[{\"saId\":1}]")));
@@ -101,6 +111,61 @@ class DeviceConfigOperationLogJobsTest {
         ConfigHandlerFactory.handleDelete(ConfigHandlerFactory.getPolicyIdentify("arpolicybasedroute"),
             northbound(ar, "DELETE", path), List.of(id));
         assertEquals(List.of("01:73:10:a9", "SUCCESSFUL"), List.of(lastLog().getLogId(), lastLog().getResult().name()));
+    }
+
+    private static String named(String deviceId) throws BaseException {
+        return IDeviceApi.getInstance().getDeviceById(deviceId).getData().getName();
+    }
+
+    @Test
+    void logsNameTheSwitchTheBodyAsSentAndTheDeletedClis() throws Exception {
+        // an LSW DHCP-server write, refused write and delete: one line each, naming the switch and its ESN
+        String lsw = device("LSW", "S5735-L24P4S-A");
+        String path = "/deviceconfig/lswdhcpserver";
+        String body = "{\"name\":\"office\",\"vlanId\":30,\"ipv4poolOrNot\":0,\"ipAddress\":\"10.30.0.1\","
+            + "\"maskAddress\":\"255.255.255.0\",\"deviceId\":\"" + lsw + "\",\"dhcpEnable\":false,\"mtu\":1500}";
+        int logs = LogUtil.getWritten().size();
+        DeviceConfigSwitchFwArJobsTest.config("lswdhcpserver", northbound(lsw, "POST", path), body);
+        assertThrows(ValidatorException.class,
+            () -> DeviceConfigSwitchFwArJobsTest.config("lswdhcpserver", northbound(lsw, "POST", path), body));
+        String id = ((LswDhcpServerBusiness) DeviceConfigSwitchFwArJobsTest.lastSent(lsw)).getDhcpServerCfg().get(0)
+            .getId();
+        ConfigHandlerFactory.handleDelete(ConfigHandlerFactory.getPolicyIdentify("lswdhcpserver"),
+            northbound(lsw, "DELETE", path), List.of(id));
+        List<WriteOperationLogInput> written = LogUtil.getWritten();
+        assertEquals(logs + 3, written.size());
+        for (WriteOperationLogInput log : written.subList(logs, logs + 3)) {
+            assertEquals(List.of(named(lsw), "ESN" + lsw.substring(0, 8)), log.getDetailParam().subList(0, 2));
+        }
+        // a device of another tenant stays unnamed
+        IDeviceApi.getInstance().getDeviceById(lsw).getData().setTenantId("tenant-other");
+        DeviceConfigSwitchFwArJobsTest.config("lswdhcpserver", northbound(lsw, "POST", path), body);
+        assertEquals(List.of(lsw, ""), lastLog().getDetailParam().subList(0, 2));
+
+        // a network create is logged as a create, though the write gives the network its id
+        String site = IDeviceApi.getInstance().getDeviceById(device("FW", "USG6650")).getData().getDeviceGroupId();
+        ConfigObject create = northbound(site, "POST", "/deviceconfig/fwnetwork");
+        create.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        DeviceConfigSwitchFwArJobsTest.config("fwnetwork", create, "{\"name\":\"net1\",\"vlanId\":40,\"mode\":1,"
+            + "\"ipAddress\":\"10.40.0.1\",\"maskAddress\":\"255.255.255.0\"}");
+        assertEquals("01:73:10:52", lastLog().getLogId());
+
+        // a site CLI delete of two CLIs names both, from the template as it was before the delete
+        for (String name : List.of("cli-a", "cli-b")) {
+            ConfigObject cli = northbound(site, "POST", "/deviceconfig/sitefwcli");
+            cli.setObjectType(EConfigObjectType.DEVICE_GROUP);
+            DeviceConfigSwitchFwArJobsTest.config("sitefwcli", cli, "{\"operationType\":\"create\",\"cliList\":[{"
+                + "\"name\":\"" + name + "\",\"cli\":\"local-user " + name + "\"}]}");
+        }
+        String identify = ConfigHandlerFactory.getPolicyIdentify("sitefwcli");
+        List<String> ids = ((SitefwcliBusiness) AbstractConfigHandler.getConfig(site, EConfigObjectType.DEVICE_GROUP,
+            identify, TENANT).getConfigContent()).getSitefwcli().stream().map(Sitefwcli::getId)
+            .collect(Collectors.toList());
+        ConfigObject delete = northbound(site, "DELETE", "/deviceconfig/sitefwcli");
+        delete.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleDelete(identify, delete, ids);
+        String names = lastLog().getDetailParam().toString();
+        assertTrue(names.contains(",cli-a)") && names.contains(",cli-b)"), names);
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
@@ -50,6 +51,9 @@ import org.opendaylight.yangtools.yang.binding.DataObject;
  * defaults here are the framework's own behaviour, which a handler overrides.
  */
 public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
+
+    /** The template before a delete, that the delete's log step reads instead of the stored one (on its thread). */
+    static final ThreadLocal<ConfigTemplate<?>> BEFORE_DELETE = new ThreadLocal<>();
 
     private boolean needWriteSegmentLogs;
 
@@ -193,6 +197,12 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
     /** The stored template of the object and business, or a new unsaved one without content. */
     public static ConfigTemplate getConfig(String objectId, EConfigObjectType objectType, String policyIdentify,
         String tenantId) throws BaseException {
+        ConfigTemplate<?> before = BEFORE_DELETE.get();
+        if (before != null && Objects.equals(objectId, before.getObjectId())
+            && Objects.equals(objectType.getValue(), before.getObjectType())
+            && Objects.equals(policyIdentify, before.getPolicyIdentify())) {
+            return before;
+        }
         ConfigTemplate template = getConfigTemplateService().getConfigTemplate(objectId, objectType.getValue(),
             policyIdentify, tenantId).getData();
         if (template == null) {

@@ -64,8 +64,9 @@ public final class ConfigHandlerFactory {
         IDENTIFIES.put(name, policyIdentify);
     }
 
+    /** The business identify of a handler's name; a registered business identify (a config object's) is its own. */
     public static String getPolicyIdentify(String name) {
-        return name == null ? null : IDENTIFIES.get(name);
+        return name == null ? null : HANDLERS.containsKey(name) ? name : IDENTIFIES.get(name);
     }
 
     /**
@@ -205,8 +206,11 @@ public final class ConfigHandlerFactory {
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
         Object uiConfig = null;
+        Object sent = null;
         try {
             uiConfig = parseBody(body, handler.getUiConfigClass());
+            // the log step gets the body as the caller sent it: the steps below change the UI config (a new id)
+            sent = parseBody(body, handler.getUiConfigClass());
             String objectId = configObject.getObjectId();
             EConfigObjectType type = configObject.getObjectType();
             String tenantId = configObject.getTenantId();
@@ -231,10 +235,10 @@ public final class ConfigHandlerFactory {
                 // a view that needs paging parameters has none on a write; the write itself is done
                 view = null;
             }
-            writeLog(handler, uiConfig, null, null);
+            writeLog(handler, sent, null, null, null);
             return view;
         } catch (BaseException e) {
-            writeLog(handler, uiConfig, null, e);
+            writeLog(handler, sent, null, e, null);
             throw e;
         } finally {
             handler.clean();
@@ -264,13 +268,13 @@ public final class ConfigHandlerFactory {
             Object result = handler.getClass().getMethod(functionName, FrameworkNorthboundCommonData.class,
                 Object.class, Map.class).invoke(handler, data, northboundObject, new HashMap<>());
             if (change) {
-                writeLog(handler, northboundObject, null, null);
+                writeLog(handler, northboundObject, null, null, null);
             }
             return result;
         } catch (java.lang.reflect.InvocationTargetException e) {
             if (e.getCause() instanceof BaseException) {
                 if (change) {
-                    writeLog(handler, northboundObject, null, (BaseException) e.getCause());
+                    writeLog(handler, northboundObject, null, (BaseException) e.getCause(), null);
                 }
                 throw (BaseException) e.getCause();
             }
@@ -301,12 +305,15 @@ public final class ConfigHandlerFactory {
     public static void handleDelete(String policyIdentify, ConfigObject configObject, List<String> ids)
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
+        ConfigTemplate<?> before = null;
         try {
             String objectId = configObject.getObjectId();
             EConfigObjectType type = configObject.getObjectType();
             String tenantId = configObject.getTenantId();
             List<String> checked = handler.deleteConfigIdsValidate(ids);
             ConfigTemplate template = handler.getConfigTemplate(objectId, type, policyIdentify, tenantId);
+            // the template as it was before the delete, which the delete's log reads
+            before = new ConfigTemplate<>(template);
             DataObject oldConfig = template.getConfigContent();
             DataObject changeConfig = handler.deleteToChangeConfig(template, checked, oldConfig);
             DataObject totalConfig = handler.deleteToTotalConfig(template, checked, oldConfig, changeConfig,
@@ -316,9 +323,9 @@ public final class ConfigHandlerFactory {
                 changeConfig);
             handler.doAfterSave(objectId, type, null, totalConfig, oldConfig);
             send(handler, policyIdentify, objectId, type, changeConfig, totalConfig, messageIds);
-            writeLog(handler, null, ids, null);
+            writeLog(handler, null, ids, null, before);
         } catch (BaseException e) {
-            writeLog(handler, null, ids, e);
+            writeLog(handler, null, ids, e, before);
             throw e;
         } finally {
             handler.clean();
@@ -328,11 +335,11 @@ public final class ConfigHandlerFactory {
     /**
      * The log step after a write (no ids) or a delete, done or refused: the handler's logs (its segment logs where it
      * writes them) of the northbound request that the caller handed in the config object, each written to the
-     * operation log. A request raised inside the program has no northbound request and writes no log; a failed log
-     * does not change the request's outcome.
+     * operation log; a delete's log hook reads the template as it was before the delete. A request raised inside the
+     * program has no northbound request and writes no log; a failed log does not change the request's outcome.
      */
     private static void writeLog(AbstractConfigHandler<Object> handler, Object uiConfig, List<String> ids,
-        BaseException exception) {
+        BaseException exception, ConfigTemplate<?> before) {
         ConfigObject object = handler.getConfigObject();
         javax.servlet.http.HttpServletRequest request = object.getHttpServletRequest();
         if (request == null) {
@@ -341,7 +348,12 @@ public final class ConfigHandlerFactory {
         try {
             List<ConfigFrameworkLogObject> logs;
             if (ids != null) {
-                logs = Collections.singletonList(handler.convertToDeleteLogObject(request, ids, exception));
+                AbstractConfigHandler.BEFORE_DELETE.set(before);
+                try {
+                    logs = Collections.singletonList(handler.convertToDeleteLogObject(request, ids, exception));
+                } finally {
+                    AbstractConfigHandler.BEFORE_DELETE.remove();
+                }
             } else if (handler.isNeedWriteSegmentLogs()) {
                 logs = handler.convertToSegmentLogForUI(request, object.getObjectId(), objectName(object), uiConfig,
                     exception);

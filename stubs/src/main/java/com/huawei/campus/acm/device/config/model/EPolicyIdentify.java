@@ -47,7 +47,7 @@ public enum EPolicyIdentify {
         this.name = name;
     }
 
-    /** The business identify of the handler registered under this name, null when none is. */
+    /** The business identify of the handler registered under this name (an identify is its own), null when none is. */
     @SuppressWarnings("unchecked")
     public static <R> R getPolicyIdentifyValue(String arg0) {
         return (R) com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory.getPolicyIdentify(arg0);

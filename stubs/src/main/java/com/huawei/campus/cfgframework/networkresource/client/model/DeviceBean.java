@@ -17,6 +17,22 @@ public class DeviceBean {
     private Object tenantId;
     private String id;
 
+    public DeviceBean() {
+    }
+
+    /** The device that the device manager holds, as the device cache answers it. */
+    public DeviceBean(com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device) {
+        this.id = device.getId();
+        this.name = device.getName();
+        this.esn = device.getEsn();
+        this.tenantId = device.getTenantId();
+        this.deviceGroupId = device.getDeviceGroupId();
+        this.deviceGroupType = device.getDeviceGroupType();
+        this.logicLinkId = device.getLogicLinkId();
+        this.modeChangeTime = device.getModeChangeTime();
+        this.subType = device.getSubType();
+    }
+
     public String getId() {
         return id;
     }

@@ -1,9 +1,20 @@
-// Stand-in for the config framework host that runs the device-config handlers.
+// Stand-in for the config framework host's device cache: it answers the devices the device stand-in holds.
 package com.huawei.campus.cfgframework.spi.cache.util;
+
+import com.huawei.campus.cfgframework.networkresource.client.model.DeviceBean;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 public class DeviceInfoLocalCacheMgr {
 
-    public static com.huawei.campus.cfgframework.networkresource.client.model.DeviceBean getDevByDevId(String arg0) {
-        return null;
+    /** The device that IDeviceApi holds under the id, null for an unknown id. */
+    public static DeviceBean getDevByDevId(String arg0) {
+        try {
+            DeviceEntity device = IDeviceApi.getInstance().getDeviceById(arg0).getData();
+            return device == null ? null : new DeviceBean(device);
+        } catch (BusinessException e) {
+            return null;
+        }
     }
 }
