@@ -4,6 +4,7 @@ package com.huawei.campus.acm.configframework.api;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.networkresource.client.model.DeviceDetails;
 
 import java.util.ArrayList;
@@ -14,7 +15,8 @@ import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import org.springframework.stereotype.Component;
 
 /**
- * Devices and stacks by id, from the device manager's records (here: single devices only, no stacks).
+ * Devices and stacks by id, from the device manager's records: the devices IDeviceApi holds and the stacks put to
+ * DeviceServiceService.
  */
 @Component
 public class DeviceInfoOnStackService {
@@ -48,10 +50,15 @@ public class DeviceInfoOnStackService {
     }
 
     public boolean isDeviceStack(String deviceId) {
-        return false;
+        return DeviceServiceService.getStacks().stream().anyMatch(stack -> stack.getId().equals(deviceId));
     }
 
+    /** The ids of the stack's members, none for a single device. */
     public List<String> getDeviceIdListbyStackId(String stackId) {
-        return new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        DeviceServiceService.getStacks().stream()
+            .filter(stack -> stack.getId().equals(stackId) && stack.getStackMembers() != null)
+            .forEach(stack -> stack.getStackMembers().forEach(member -> ids.add(member.getDeviceId())));
+        return ids;
     }
 }

@@ -43,6 +43,11 @@ public final class DeviceServiceService {
         STACKS.put(stack.getId(), stack);
     }
 
+    /** The stacks put so far (the one record of each stack and its members, read by the fabric and 002's stand-ins). */
+    public static List<DeviceStacks> getStacks() {
+        return new ArrayList<>(STACKS.values());
+    }
+
     /** The resource references saved so far. */
     public static List<ResourceReferenceInfoDto> getReferences() {
         return REFERENCES;

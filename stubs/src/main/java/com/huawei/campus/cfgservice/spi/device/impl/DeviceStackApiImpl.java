@@ -5,11 +5,16 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
+import com.huawei.campus.cfgservice.spi.device.model.StackMemBean;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
+import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
+import com.huawei.campus.networkresource.client.model.StackMember;
 
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceType;
 import java.util.List;
 
@@ -23,17 +28,59 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * The devices of the ids; the device manager here knows no stacks, so each is a single device.
+     * The devices of the ids, each as a single device.
      */
     public List<DeviceStackInfoBean> getDeviceInfoByDevIds(List<String> deviceIds) throws BaseException {
         return getDeviceInfoByDevIdsNoLimit(deviceIds);
     }
 
     /**
-     * Stack details of the ids; the device manager here knows no stacks, so each is a single device.
+     * Stack details of the ids: a stack put to DeviceServiceService with its stack type and, when asked, its members;
+     * any other device as a single device.
      */
     public List<DeviceStackBean> getStackInfoByIdList(List<String> stackIds, boolean withMembers) throws BaseException {
-        return getDeviceStackByDevIds(stackIds, null);
+        List<DeviceStackBean> beans = new ArrayList<>();
+        for (String id : stackIds) {
+            List<DeviceStacks> stacks = DeviceServiceService.syncStack(Collections.singletonList(id), withMembers);
+            if (stacks.isEmpty()) {
+                beans.addAll(getDeviceStackByDevIds(Collections.singletonList(id), null));
+                continue;
+            }
+            DeviceStacks stack = stacks.get(0);
+            DeviceStackBean bean = new DeviceStackBean();
+            bean.setId(stack.getId());
+            bean.setName(stack.getName());
+            bean.setEsn(stack.getEsn());
+            bean.setType(stack.getType());
+            bean.setModel(stack.getModel());
+            bean.setDeviceGroupId(stack.getDeviceGroupId());
+            bean.setTenantId(stack.getTenantId());
+            bean.setStatus(stack.getStatus());
+            bean.setDeviceStackType(GetDeviceStackDetail.ManageTypeEnum.NUMBER_1);
+            if (withMembers) {
+                bean.setStackMembers(members(stack, null));
+            }
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    /** The stack's members, those of the given device ids when ids are given. */
+    private static List<StackMemBean> members(DeviceStacks stack, List<String> deviceIds) {
+        List<StackMemBean> beans = new ArrayList<>();
+        for (StackMember member : stack.getStackMembers() == null ? new ArrayList<StackMember>()
+            : stack.getStackMembers()) {
+            if (deviceIds == null || deviceIds.contains(member.getDeviceId())) {
+                StackMemBean bean = new StackMemBean();
+                bean.setDeviceId(member.getDeviceId());
+                bean.setStackId(stack.getId());
+                bean.setSlotId(member.getSlotId());
+                bean.setRole(member.getRole());
+                bean.setStatus(member.getStatus());
+                beans.add(bean);
+            }
+        }
+        return beans;
     }
 
     /**
@@ -98,11 +145,12 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * Stack members of the device ids; the device manager here knows no stacks, so none is found.
+     * The member records of those device ids that are members of a stack put to DeviceServiceService.
      */
-    public List<com.huawei.campus.cfgservice.spi.device.model.StackMemBean> queryStackMemberInfoByDevIds(
-        List<String> deviceIds) throws BaseException {
-        return new ArrayList<>();
+    public List<StackMemBean> queryStackMemberInfoByDevIds(List<String> deviceIds) throws BaseException {
+        List<StackMemBean> beans = new ArrayList<>();
+        DeviceServiceService.getStacks().forEach(stack -> beans.addAll(members(stack, deviceIds)));
+        return beans;
     }
 
     /**

@@ -1,0 +1,98 @@
+package net.campusctl.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
+import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
+import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
+import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
+import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
+import com.huawei.campus.networkresource.client.model.DeviceStacks;
+import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
+import com.huawei.campus.networkresource.client.model.StackMember;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
+
+/**
+ * A stack of two switches given to the device stand-in (its record to DeviceServiceService, its devices to IDeviceApi)
+ * and a single switch, in the started program.
+ */
+class DeviceStackJobsTest {
+    private static final String MODEL = "S5735-L48T4S-A";
+
+    private static String device(String site, String role) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName("LSW-" + device.getId().substring(0, 8));
+        device.setType("LSW");
+        device.setModel(MODEL);
+        device.setDeviceGroupId(site);
+        device.setTenantId("tenant-stack");
+        device.setStatus(0);
+        device.setRole(role);
+        IDeviceApi.getInstance().putDevice(device);
+        return device.getId();
+    }
+
+    @Test
+    void portsOfAStackGoToTheMemberOfTheirSlotAndASingleSwitchIsAnsweredSingle() throws Exception {
+        Started.handlers("lswinterface");
+        // the switch jobs keep the model's default ports they first read: those DeviceConfigSwitchFwArJobsTest gives
+        DefaultInterfaceConfigService defaults = Started.context().getBean(DefaultInterfaceConfigService.class);
+        for (String name : defaults.<List<?>>getDefaultConfigsByDeviceType(MODEL).isEmpty()
+            ? List.of("GE0/0/5", "GE0/0/6") : List.<String>of()) {
+            DefaultInterfaceConfigsDto port = new DefaultInterfaceConfigsDto();
+            port.setDeviceType(MODEL);
+            port.setIfName(name);
+            port.setDefaultVlanId(1);
+            defaults.addDefaultInterfaceConfig("sw", port);
+        }
+        String site = UUID.randomUUID().toString();
+        DeviceStacks stack = new DeviceStacks();
+        stack.setId(device(site, "stack"));
+        stack.setStackMembers(new ArrayList<>());
+        for (int slot = 1; slot <= 2; slot++) {
+            StackMember member = new StackMember();
+            member.setDeviceId(device(site, "device"));
+            member.setSlotId(slot);
+            member.setRole(slot);
+            stack.getStackMembers().add(member);
+        }
+        DeviceServiceService.putStack(stack);
+        String port = "{\"interfaceInfo\":{\"interfaceName\":\"%1$s\",\"interfaceDeviceId\":\"" + stack.getId()
+            + "\"},\"lswInterfaceConfig\":{\"interfaceName\":\"%1$s\",\"linkType\":\"access\",\"vlanId\":10,"
+            + "\"administrativeStatus\":true,\"ethPnpStartSwitchEnable\":false,\"stormControl\":false,"
+            + "\"dhcpSnooping\":false,\"dhcpSnoopingTrusted\":false,\"ndSnooping\":false,\"ndSnoopingTrusted\":false,"
+            + "\"stpEdgedPort\":\"normal\"}}";
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(stack.getId());
+        object.setObjectType(EConfigObjectType.DEVICE);
+        object.setTenantId("tenant-stack");
+        object.setOperation("update");
+        DeviceConfigSwitchFwArJobsTest.config("lswinterface", object, "{\"isDisplayMode\":false,"
+            + "\"lswInterfaceInfoConfigList\":[" + String.format(port, "GE1/0/5") + ","
+            + String.format(port, "GE2/0/5") + "]}");
+        assertEquals(Map.of("GE1/0/5", stack.getStackMembers().get(0).getDeviceId(), "GE2/0/5",
+            stack.getStackMembers().get(1).getDeviceId()),
+            ((LswInterfacesBusiness) DeviceConfigSwitchFwArJobsTest.lastSent(stack.getId())).getLswInterface().stream()
+                .collect(Collectors.toMap(sent -> sent.getInterfaceName(), sent -> sent.getMemberDeviceid())));
+
+        String single = device(site, "device");
+        assertFalse(Started.context().getBean(DeviceInfoOnStackService.class).isDeviceStack(single));
+        assertEquals(List.of(), DeviceStackApiImpl.getInstance().queryStackMemberInfoByDevIds(List.of(single)));
+        assertEquals(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0,
+            DeviceStackApiImpl.getInstance().getStackInfoByIdList(List.of(single), true).get(0).getDeviceStackType());
+    }
+}
