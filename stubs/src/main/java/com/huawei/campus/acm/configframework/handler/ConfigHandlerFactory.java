@@ -205,10 +205,9 @@ public final class ConfigHandlerFactory {
     public static Object handleConfig(String policyIdentify, ConfigObject configObject, String body)
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
-        Object uiConfig = null;
         Object sent = null;
         try {
-            uiConfig = parseBody(body, handler.getUiConfigClass());
+            Object uiConfig = parseBody(body, handler.getUiConfigClass());
             // the log step gets the body as the caller sent it: the steps below change the UI config (a new id)
             sent = parseBody(body, handler.getUiConfigClass());
             String objectId = configObject.getObjectId();
