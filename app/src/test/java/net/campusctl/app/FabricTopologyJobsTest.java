@@ -22,7 +22,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Fabric jobs over 011's virtual networks as the start joins them: a network's topology and its elements over 012's
- * REST API, and a segment's static user binds delivered to the devices through 010 and 009.
+ * REST API, a network's delete that frees its user accesses' ports, and a segment's static user binds delivered to
+ * the devices through 010 and 009.
  */
 class FabricTopologyJobsTest {
     private static final String TENANT = UUID.randomUUID().toString();
@@ -102,6 +103,30 @@ class FabricTopologyJobsTest {
         assertEquals("0x00c80014", call("GET", "/vntopo/get-vntopo-element-by-id/" + vnId + "/"
             + UUID.randomUUID() + "?type=LOGICSWITCH", null, 400).get("error").get(0).get("errorInfo")
             .get("errorCode").asText());
+    }
+
+    @Test
+    void networkDeleteTakesItsSwitchWithItsSubnetAndFreesTheUserAccessPort() throws Exception {
+        String fabricId = FabricManagerTaskJobsTest.fabric(TENANT).getId();
+        device(fabricId, DeviceRoleEnum.BORDER);
+        String edge = device(fabricId, DeviceRoleEnum.EDGE);
+        String vnId = network(fabricId, "vnGone");
+        String segmentId = segment(vnId, edge, 163, "");
+        // the user access's deploy of the network ends before it is deleted
+        deployed(vnId);
+        call("DELETE", "/virtualnetwork/delete-virtual-network/" + vnId, null, 200);
+        // as a user reloads the fabric's networks, which has their statuses collected, until the network is gone
+        String list = "{\"fabricId\":\"" + fabricId + "\",\"pageIndex\":1,\"pageSize\":10}";
+        for (int i = 0; i < 100 && call("POST", "/virtualnetwork/get-virtual-networks", list, 200)
+            .get("totalRecords").asInt() > 0; i++) {
+            Thread.sleep(100);
+        }
+        String ports = "select count(*) from t_campus_uvf_security_access_port where vn_id = ?";
+        assertEquals(0L, Started.sql(ports, vnId));
+        assertEquals(0L, Started.sql("select count(*) from t_dcn_logic_switch_subnet where logic_switch_id = ?",
+            segmentId));
+        // the freed port takes another VLAN in another network
+        segment(network(fabricId, "vnNext"), edge, 164, "");
     }
 
     @Test

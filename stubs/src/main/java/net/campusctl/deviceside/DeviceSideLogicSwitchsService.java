@@ -91,11 +91,16 @@ public class DeviceSideLogicSwitchsService implements HuaweiAcIapiSvoLogicSwitch
         return Futures.immediateFuture(RpcResultBuilder.<Void>success().build());
     }
 
+    /** Deletes a logic switch with its subnets; an unknown one is no error. */
     @Override
-    public ListenableFuture<RpcResult<Void>> deleteLogicSwitch(DeleteLogicSwitchInput input) {
+    public synchronized ListenableFuture<RpcResult<Void>> deleteLogicSwitch(DeleteLogicSwitchInput input) {
         SouthboundRecorder.record(HuaweiAcIapiSvoLogicSwitchsService.class, "deleteLogicSwitch", input);
         try {
-            dao.delete("delete from LogicSwitchEntity where id = ?0", input.getLogicSwitchId().getValue());
+            LogicSwitchEntity entity = dao.findOne("from LogicSwitchEntity where id = ?0",
+                input.getLogicSwitchId().getValue());
+            if (entity != null) {
+                dao.delete(entity);
+            }
         } catch (DataAccessException e) {
             return Futures.immediateFuture(RpcResultBuilder.<Void>failed().withError("operation-failed",
                 e.getMessage()).build());
