@@ -19,6 +19,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,6 +27,8 @@ import java.util.concurrent.ForkJoinPool;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
+
+import net.campusctl.platform.MessageBroker;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -45,6 +48,7 @@ class DeviceConfigOperationLogJobsTest {
     static void start() throws Exception {
         Started.context();
         Started.handlers("lswifospf");
+        Started.handlers("mgrvlan");
         Started.context().getBean(CliWhiteListLimitSwitchesTemplateService.class)
             .setCliWhiteListLimitSwitch(TENANT, "OFF");
     }
@@ -111,6 +115,31 @@ class DeviceConfigOperationLogJobsTest {
         ConfigHandlerFactory.handleDelete(ConfigHandlerFactory.getPolicyIdentify("arpolicybasedroute"),
             northbound(ar, "DELETE", path), List.of(id));
         assertEquals(List.of("01:73:10:a9", "SUCCESSFUL"), List.of(lastLog().getLogId(), lastLog().getResult().name()));
+    }
+
+    @Test
+    void mgrvlanLogTakesTheRequestsTenantAndSiteCliLogsNameTheSite() throws Exception {
+        String site = UUID.randomUUID().toString();
+        MessageBroker.getInstance().publish("topic_campus_devicegroupmgr_devicegroup", site, ("{\"operType\":\"add\","
+            + "\"deviceGroupAddEntityList\":[{\"id\":\"" + site + "\",\"name\":\"hall\",\"tenantId\":\"" + TENANT
+            + "\",\"deviceGroupTypeList\":[\"LSW\"]}]}").getBytes(StandardCharsets.UTF_8));
+        String lsw = device("LSW", "S5735-L24P4S-A");
+        IDeviceApi.getInstance().getDeviceById(lsw).getData().setDeviceGroupId(site);
+        ConfigObject object = northbound(site, "PUT", "/deviceconfig/mgrvlan");
+        object.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleSpecial(ConfigHandlerFactory.getPolicyIdentify("mgrvlan"), object, "configMgrvlan",
+            "{\"mgrVlanId\":\"10\",\"getIpAddressMode\":\"Dynamic\",\"deviceInfoList\":[{\"deviceId\":\"" + lsw
+                + "\",\"deviceType\":\"LSW\"}]}");
+        WriteOperationLogInput done = lastLog();
+        assertEquals(List.of("01:73:10:72", "SUCCESSFUL", TENANT, "admin", "hall"), List.of(done.getLogId(),
+            done.getResult().name(), done.getTenantInfo().getTenantId(), done.getTenantInfo().getUserName(),
+            done.getDetailParam().get(0)));
+
+        // a site CLI delete's log names the site by its name
+        ConfigObject delete = northbound(site, "DELETE", "/deviceconfig/sitelswcli");
+        delete.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        ConfigHandlerFactory.handleDelete(ConfigHandlerFactory.getPolicyIdentify("sitelswcli"), delete, List.of("x"));
+        assertEquals(List.of("01:73:10:76", "hall"), List.of(lastLog().getLogId(), lastLog().getDetailParam().get(0)));
     }
 
     private static String named(String deviceId) throws BaseException {

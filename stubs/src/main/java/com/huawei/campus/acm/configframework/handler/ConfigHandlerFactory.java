@@ -5,6 +5,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.campus.acm.configframework.log.ConfigFrameworkLogService;
+import com.huawei.campus.acm.configframework.log.ObjectId2ObjectNameLog;
 import com.huawei.campus.acm.configframework.model.ConfigFrameworkLogObject;
 import com.huawei.campus.acm.configframework.model.ConfigData;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
@@ -38,6 +39,14 @@ public final class ConfigHandlerFactory {
 
     /** The handler of each class that has an init(), set up once when its package is registered. */
     private static final Map<Class<?>, AbstractConfigHandler<?>> STARTED = new ConcurrentHashMap<>();
+
+    /** The config object of the write, delete or function call that the framework runs on this thread. */
+    private static final ThreadLocal<ConfigObject> RUNNING = new ThreadLocal<>();
+
+    /** The config object of the request being run on this thread, or null outside a run. */
+    public static ConfigObject running() {
+        return RUNNING.get();
+    }
 
     public static void register(String policyIdentify, Class<?> handlerClass) {
         HANDLERS.put(policyIdentify, handlerClass);
@@ -205,6 +214,8 @@ public final class ConfigHandlerFactory {
     public static Object handleConfig(String policyIdentify, ConfigObject configObject, String body)
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
+        ConfigObject outer = RUNNING.get();
+        RUNNING.set(configObject);
         Object sent = null;
         try {
             Object uiConfig = parseBody(body, handler.getUiConfigClass());
@@ -241,6 +252,7 @@ public final class ConfigHandlerFactory {
             throw e;
         } finally {
             handler.clean();
+            RUNNING.set(outer);
         }
     }
 
@@ -252,6 +264,8 @@ public final class ConfigHandlerFactory {
     public static Object handleSpecial(String policyIdentify, ConfigObject configObject, String functionName,
         String body) throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
+        ConfigObject outer = RUNNING.get();
+        RUNNING.set(configObject);
         boolean change = configObject.getHttpServletRequest() == null
             || !"GET".equals(configObject.getHttpServletRequest().getMethod());
         Object northboundObject = null;
@@ -283,6 +297,7 @@ public final class ConfigHandlerFactory {
             throw new IllegalArgumentException("no function " + functionName + " of " + policyIdentify, e);
         } finally {
             handler.clean();
+            RUNNING.set(outer);
         }
     }
 
@@ -304,6 +319,8 @@ public final class ConfigHandlerFactory {
     public static void handleDelete(String policyIdentify, ConfigObject configObject, List<String> ids)
         throws BaseException {
         AbstractConfigHandler<Object> handler = handler(policyIdentify, configObject);
+        ConfigObject outer = RUNNING.get();
+        RUNNING.set(configObject);
         ConfigTemplate<?> before = null;
         try {
             String objectId = configObject.getObjectId();
@@ -328,6 +345,7 @@ public final class ConfigHandlerFactory {
             throw e;
         } finally {
             handler.clean();
+            RUNNING.set(outer);
         }
     }
 
@@ -367,26 +385,19 @@ public final class ConfigHandlerFactory {
                     ConfigFrameworkLogService.getInstance().writeOperationLog(log);
                 }
             }
-        } catch (BaseException | RuntimeException e) {
+        } catch (RuntimeException e) {
             org.slf4j.LoggerFactory.getLogger(ConfigHandlerFactory.class)
                 .error("no operation log of {} on {}", object.getPolicyIdentifier(), object.getObjectId(), e);
         }
     }
 
-    /** The object's name as given, else the device's or the site's name. */
-    private static String objectName(ConfigObject object) throws BaseException {
+    /** The object's name as given, else the device's, the site's or the site template's name (null when unknown). */
+    private static String objectName(ConfigObject object) {
         if (object.getObjectName() != null) {
             return object.getObjectName();
         }
-        if (object.getObjectType() == EConfigObjectType.DEVICE) {
-            com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device =
-                com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceById(object.getObjectId())
-                    .getData();
-            return device == null ? null : device.getName();
-        }
-        com.huawei.campus.cfgservice.spi.site.model.SiteDto site = com.huawei.campus.cfgservice.spi.site
-            .ISiteManagerApi.getInstance().getSiteById(object.getObjectId()).getData();
-        return site == null ? null : site.getName();
+        Object name = new ObjectId2ObjectNameLog().toName(object.getObjectId() + ";" + object.getObjectType());
+        return name == null || name.equals(object.getObjectId()) ? null : String.valueOf(name);
     }
 
     /** The devices' message ids, with their config state recorded; null when there is nothing to send. */

@@ -1,7 +1,9 @@
 // Stand-in for the config framework host that runs the device-config handlers.
 package com.huawei.campus.acm.configframework.log;
 
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigFrameworkLogObject;
+import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.core.operationcommon.log.util.LogUtil;
 import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 import com.huawei.campus.tenantcommon.util.TenantInfo;
@@ -16,7 +18,7 @@ public class ConfigFrameworkLogService {
 
     /**
      * Hands a config change's log to the operation-log service, with the tenant and user of the object or of its
-     * request.
+     * request; a log that names no request takes the northbound request of the handler the framework is running.
      */
     public <R> R writeOperationLog(ConfigFrameworkLogObject logObject) {
         WriteOperationLogInput input = new WriteOperationLogInput(logObject.getLogId(),
@@ -24,7 +26,9 @@ public class ConfigFrameworkLogService {
             logObject.getOperationDetails());
         input.setResult(logObject.getLogResult());
         input.setLevel(logObject.getLevel());
-        TenantInfo caller = TenantServiceUtil.getTenant(logObject.getRequest());
+        ConfigObject running = ConfigHandlerFactory.running();
+        TenantInfo caller = TenantServiceUtil.getTenant(logObject.getRequest() != null || running == null
+            ? logObject.getRequest() : running.getHttpServletRequest());
         if (caller == null) {
             caller = new TenantInfo();
         }

@@ -14,6 +14,16 @@ public class SiteTemp {
         this.id = id;
     }
 
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     private String configIdentifies;
 
     public String getConfigIdentifies() {
