@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.huawei.campus.accesscommon.cbb.util.cache.CacheServerUtils;
+import com.huawei.campus.accesscommon.timeflow.entity.TimeFlowStCacheEntity;
+import com.huawei.campus.accesscommon.timeflow.entity.TimeFlowStTerminalCacheEntity;
+import com.huawei.campus.accesscommon.timeflow.service.TimeFlowMgrResServiceImpl;
 import com.huawei.campus.cache.interfaces.ICache;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
@@ -15,6 +18,7 @@ import com.huawei.campus.fabric.security.access.service.mgrorch.impl.MgrOrchDevi
 import com.huawei.campus.fabric.virtual.network.dao.cache.entity.VNCacheEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNDeviceEntity;
+import com.huawei.campus.radius.accounting.SaveTimeFlowStSchedule;
 import com.huawei.campus.radius.authentication.cache.entity.PortalMacFirstCacheEntity;
 import com.huawei.campus.radius.authentication.dao.impl.PortalMacFirstDaoImpl;
 import com.huawei.campus.radius.authentication.dao.util.PortalMacFirstUtils;
@@ -32,7 +36,8 @@ import org.junit.jupiter.api.Test;
  * Caches whose helpers the start attaches: portal 2.0 terminals stored for MAC-first authentication (the rows of
  * t_campus_radiusauth_portalmac) pass by MAC when the cache holds none of them, as after a restart, as the cache's
  * helper loads the stored row; a virtual network's deploy puts its devices' VLANs into the VN cache through the
- * cache's helper and its delete takes them out; an entry the cache lost is read back from its row.
+ * cache's helper and its delete takes them out; an entry the cache lost is read back from its row; the time/flow
+ * use records that 003's schedule keeps are read back from their rows by 004's helpers after a restart.
  */
 class CacheHelpersJobsTest {
     @Test
@@ -115,6 +120,43 @@ class CacheHelpersJobsTest {
             Started.call("POST", "/virtualnetwork/get-virtual-networks", list, tenant, 200);
         }
         assertFalse(vns.keySet().contains(edge + "#160"));
+    }
+
+    @Test
+    void timeFlowRecordsKeptByTheAccountingScheduleAreReadBackFromTheirRowsAfterARestart() throws Exception {
+        Started.context();
+        String station = UUID.randomUUID().toString();
+        // alice's count, bob's, then alice's again under a new id, as a cache that lost hers counts anew
+        List<String> parts = List.of("alice", "bob", "alice");
+        for (int i = 0; i < parts.size(); i++) {
+            TimeFlowStCacheEntity used = new TimeFlowStCacheEntity();
+            used.setId(UUID.randomUUID().toString());
+            used.setDeviceGroupId(station);
+            used.setCacheKeyPart(parts.get(i));
+            used.setTimeCount(100L * (i + 1));
+            used.setFlowCount(1024L * (i + 1));
+            SaveTimeFlowStSchedule.getInstance().saveTimeFlowStToQueue(used);
+        }
+        TimeFlowStTerminalCacheEntity terminal = new TimeFlowStTerminalCacheEntity();
+        terminal.setId(UUID.randomUUID().toString());
+        terminal.setDeviceGroupId(station);
+        terminal.setCacheKeyPart("00-11-22-33-44-55");
+        terminal.setOneTimeCount(30);
+        SaveTimeFlowStSchedule.getInstance().saveTimeFlowStTerminalToQueue(terminal);
+        // the schedule hands what is queued to the access-config service 90 seconds after the start, then every 10
+        for (int i = 0; i < 1200 && Started.sql("select count(*) from t_campus_portalauth_timeflowst_terminal where "
+            + "devicegroupid = ?", station).equals(0L); i++) {
+            Thread.sleep(100);
+        }
+        // the cache of a restarted program holds none of them
+        CacheServerUtils.getCache(TimeFlowStCacheEntity.CACHE_NAME).clear();
+        CacheServerUtils.getCache(TimeFlowStTerminalCacheEntity.CACHE_NAME).clear();
+
+        TimeFlowMgrResServiceImpl store = TimeFlowMgrResServiceImpl.getInstance();
+        assertEquals(300, store.getTimeFlowStByCache(station, "alice").getTimeCount());
+        assertEquals(2048, store.getTimeFlowStByCache(station, "bob").getFlowCount());
+        assertNull(store.getTimeFlowStByCache(station, "carol"));
+        assertEquals(30, store.getTimeFlowStByTerminalCache(station, "00-11-22-33-44-55").getOneTimeCount());
     }
 
     /** A MAC authentication request of a terminal (Calling-Station-Id) at a device of the site. */

@@ -1,12 +1,19 @@
 package com.huawei.campus.acm.branchlicensemgr.dmq;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import lombok.Data;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Device manager's device operation message as the licence manager reads it (device online).
+ * Device manager's device operation message on topic_campus_devicemgr_device, as the licence manager reads it
+ * (device online). The bytes on the queue are the JSON that 002's and 008's consumers read too; the licence manager
+ * takes only the online entity's tenant, model and ESN. A field the sender left out answers protobuf's default.
  */
 public final class DeviceMgrOperMsg {
     private DeviceMgrOperMsg() {
@@ -15,51 +22,22 @@ public final class DeviceMgrOperMsg {
     /**
      * 设备操作消息.
      */
-    public static final class DeviceMgrOper extends DmqMessage {
-        private static final long serialVersionUID = 1L;
-
+    @Data
+    public static final class DeviceMgrOper {
         /**
          * 操作类型.
          */
-        public enum OperType { online, offline, add, delete }
+        public enum OperType { add, modify, delete, replace, online, alarm, offline, addToGroup, removeFromGroup }
 
         private OperType operType;
-        private final List<DeviceOperEntity> deviceOperEntity = new ArrayList<>();
 
-        public static Builder newBuilder() {
-            return new Builder();
-        }
+        private List<DeviceOperEntity> deviceOperEntityList = new ArrayList<>();
 
         public static DeviceMgrOper parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return parse(data, DeviceMgrOper.class);
-        }
-
-        public OperType getOperType() {
-            return operType;
-        }
-
-        public List<DeviceOperEntity> getDeviceOperEntityList() {
-            return deviceOperEntity;
-        }
-
-        /**
-         * 构造器.
-         */
-        public static final class Builder {
-            private final DeviceMgrOper msg = new DeviceMgrOper();
-
-            public Builder setOperType(OperType value) {
-                msg.operType = value;
-                return this;
-            }
-
-            public Builder addDeviceOperEntity(DeviceOperEntity value) {
-                msg.deviceOperEntity.add(value);
-                return this;
-            }
-
-            public DeviceMgrOper build() {
-                return msg;
+            try {
+                return new Gson().fromJson(new String(data, StandardCharsets.UTF_8), DeviceMgrOper.class);
+            } catch (JsonParseException e) {
+                throw new InvalidProtocolBufferException("not a device manager message: " + e.getMessage());
             }
         }
     }
@@ -67,46 +45,24 @@ public final class DeviceMgrOperMsg {
     /**
      * 单设备操作.
      */
-    public static final class DeviceOperEntity extends DmqMessage {
-        private static final long serialVersionUID = 1L;
-
+    @Data
+    public static final class DeviceOperEntity {
         private DeviceOnlineEntity deviceOnlineEntity;
 
-        public DeviceOperEntity(DeviceOnlineEntity deviceOnlineEntity) {
-            this.deviceOnlineEntity = deviceOnlineEntity;
-        }
-
         public DeviceOnlineEntity getDeviceOnlineEntity() {
-            return deviceOnlineEntity;
+            return deviceOnlineEntity == null ? new DeviceOnlineEntity() : deviceOnlineEntity;
         }
     }
 
     /**
      * 上线设备.
      */
-    public static final class DeviceOnlineEntity extends DmqMessage {
-        private static final long serialVersionUID = 1L;
+    @Data
+    public static final class DeviceOnlineEntity {
+        private String tenantId = "";
 
-        private final String tenantId;
-        private final String model;
-        private final String esn;
+        private String model = "";
 
-        public DeviceOnlineEntity(String tenantId, String model, String esn) {
-            this.tenantId = tenantId;
-            this.model = model;
-            this.esn = esn;
-        }
-
-        public String getTenantId() {
-            return tenantId;
-        }
-
-        public String getModel() {
-            return model;
-        }
-
-        public String getEsn() {
-            return esn;
-        }
+        private String esn = "";
     }
 }

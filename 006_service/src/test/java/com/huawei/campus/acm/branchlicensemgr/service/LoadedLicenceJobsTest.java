@@ -40,7 +40,6 @@ import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantESDPConfigEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.entity.TenantEmailConfigEntity;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.CloudTenantESDPConfigDaoImpl;
 import com.huawei.campus.acm.branchlicensemgr.dao.impl.LsnDb;
-import com.huawei.campus.acm.branchlicensemgr.dmq.DeviceMgrOperMsg;
 import com.huawei.campus.acm.branchlicensemgr.dmq.InsightLicenseMsg;
 import com.huawei.campus.acm.branchlicensemgr.dmq.TenantDisableStrategyDmq;
 import com.huawei.campus.acm.branchlicensemgr.model.ActiveCodeInputDto;
@@ -539,20 +538,32 @@ class LoadedLicenceJobsTest {
     }
 
     @Test
-    void deviceOnlineGivesItsModelsTrialResource() throws Exception {
+    void deviceOnlineMessageGivesEachDeviceOfATrialModelATrialResource() throws Exception {
         mode("cloud", "subscription", false);
         // the consumer starts once the mode is cloud, as the provider starts it
         new InitRunnableDelegate().initDevOnlineListener();
-        String esn = java.util.UUID.randomUUID().toString();
-        byte[] online = DeviceMgrOperMsg.DeviceMgrOper.newBuilder().setOperType(DeviceMgrOperMsg.DeviceMgrOper
-            .OperType.online).addDeviceOperEntity(new DeviceMgrOperMsg.DeviceOperEntity(
-                new DeviceMgrOperMsg.DeviceOnlineEntity(tenant(null), "AR611W", esn))).build().toByteArray();
+        String tenant = tenant(null);
+        List<String> esns = new ArrayList<>();
+        StringBuilder online = new StringBuilder("{\"operType\":\"online\",\"deviceOperEntityList\":[");
+        for (int i = 0; i < 3; i++) {
+            esns.add(java.util.UUID.randomUUID().toString());
+            online.append(i == 0 ? "" : ",").append("{\"deviceOnlineEntity\":{\"deviceId\":\"d").append(i)
+                .append("\",\"type\":\"AR\",\"tenantId\":\"").append(tenant).append("\",\"model\":\"AR611W\","
+                + "\"esn\":\"").append(esns.get(i)).append("\",\"firstOnline\":true}}");
+        }
+        // the device manager's JSON for the first two devices; the third only in a message cut short
+        byte[] bad = online.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] good = (online.substring(0, online.lastIndexOf(",{")) + "]}").getBytes(
+            java.nio.charset.StandardCharsets.UTF_8);
         IBranchLsnDBQueryAllApi all = context.getBean(IBranchLsnDBQueryAllApi.class);
-        for (int i = 0; i < 150 && !all.queryAllEsns().contains(esn); i++) {
-            MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, online);
+        for (int i = 0; i < 150 && !all.queryAllEsns().containsAll(esns.subList(0, 2)); i++) {
+            MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, bad);
+            MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, good);
             Thread.sleep(200);
         }
-        assertEquals(1, Collections.frequency(all.queryAllEsns(), esn));
+        assertEquals(1, Collections.frequency(all.queryAllEsns(), esns.get(0)));
+        assertEquals(1, Collections.frequency(all.queryAllEsns(), esns.get(1)));
+        assertFalse(all.queryAllEsns().contains(esns.get(2)));
     }
 
     @Test
