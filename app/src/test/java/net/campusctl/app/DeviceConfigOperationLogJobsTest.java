@@ -137,9 +137,10 @@ class DeviceConfigOperationLogJobsTest {
         for (WriteOperationLogInput log : written.subList(logs, logs + 3)) {
             assertEquals(List.of(named(lsw), "ESN" + lsw.substring(0, 8)), log.getDetailParam().subList(0, 2));
         }
-        // a device of another tenant stays unnamed
+        // a device of another tenant is not found for the request's tenant: refused, and the log leaves it unnamed
         IDeviceApi.getInstance().getDeviceById(lsw).getData().setTenantId("tenant-other");
-        DeviceConfigSwitchFwArJobsTest.config("lswdhcpserver", northbound(lsw, "POST", path), body);
+        assertThrows(ValidatorException.class,
+            () -> DeviceConfigSwitchFwArJobsTest.config("lswdhcpserver", northbound(lsw, "POST", path), body));
         assertEquals(List.of(lsw, ""), lastLog().getDetailParam().subList(0, 2));
 
         // a network create is logged as a create, though the write gives the network its id

@@ -1,6 +1,7 @@
 package net.campusctl.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
@@ -13,6 +14,7 @@ import com.huawei.campus.common.util.data.DataListDto;
 import com.huawei.campus.fabric.common.util.pagination.PaginationParamsDto;
 import com.huawei.campus.fabric.fabricmanager.dao.entity.FabricDeviceEntity;
 import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricDeviceDao;
+import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricGlobalCfgDao;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricStateService;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.DeviceRoleEnum;
 import com.huawei.campus.fabric.fabricmanager.model.service.common.StackDeviceType;
@@ -36,8 +38,8 @@ import com.huawei.campus.tenantcommon.util.TenantEntity;
 import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -83,34 +85,48 @@ class FabricStandInJobsTest {
             new Class<?>[] {UriInfo.class}, (proxy, method, args) -> query));
     }
 
+    /** A switch given to the device manager as README says: a stack (1), a stack member (2) or a single switch (0). */
+    private static String lsw(String site, DeviceBean.ManageTypeEnum manageType) {
+        DeviceBean device = new DeviceBean();
+        device.setId(UUID.randomUUID().toString());
+        device.setName("lsw-" + device.getId().substring(0, 8));
+        device.setTenantId(TENANT);
+        device.setType("LSW");
+        device.setDeviceGroupId(site);
+        device.setManageType(manageType);
+        DeviceServiceService.putDevice(device);
+        return device.getId();
+    }
+
     @Test
-    void upgradeSyncStoresAStackWithItsSiteAndMembers() throws Exception {
-        DeviceBean stack = new DeviceBean();
-        stack.setId(UUID.randomUUID().toString());
-        stack.setName("stack-" + stack.getId().substring(0, 8));
+    void upgradeSyncStoresAStackWithItsSiteAndMembersAndASingleSwitch() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceStacks stack = new DeviceStacks();
+        stack.setId(lsw(site, DeviceBean.ManageTypeEnum.NUMBER_1));
         stack.setTenantId(TENANT);
-        stack.setType("LSW");
-        stack.setDeviceGroupId(UUID.randomUUID().toString());
-        stack.setManageType(DeviceBean.ManageTypeEnum.NUMBER_1);
-        DeviceServiceService.putDevice(stack);
-        StackMember member = new StackMember();
-        member.setDeviceId(UUID.randomUUID().toString());
-        member.setDeviceName("member-" + member.getDeviceId().substring(0, 8));
-        member.setRole(StackDeviceType.MASTERDEVICE.getIntValue());
-        member.setStatus(0);
-        DeviceStacks members = new DeviceStacks();
-        members.setId(stack.getId());
-        members.setTenantId(TENANT);
-        members.setDeviceGroupId(stack.getDeviceGroupId());
-        members.setStackMembers(Collections.singletonList(member));
-        DeviceServiceService.putStack(members);
+        stack.setDeviceGroupId(site);
+        stack.setStackMembers(new ArrayList<>());
+        for (StackDeviceType role : Arrays.asList(StackDeviceType.MASTERDEVICE, StackDeviceType.STANDBYDEVICE)) {
+            StackMember member = new StackMember();
+            member.setDeviceId(lsw(site, DeviceBean.ManageTypeEnum.NUMBER_2));
+            member.setRole(role.getIntValue());
+            member.setStatus(0);
+            stack.getStackMembers().add(member);
+        }
+        DeviceServiceService.putStack(stack);
+        String single = lsw(site, DeviceBean.ManageTypeEnum.NUMBER_0);
         FabricManagerTaskJobsTest.upgradeFlags(true, false);
 
         new FabricUpgradeTask().run();
-        FabricDeviceEntity stored = new FabricDeviceDao().queryById(stack.getId());
-        assertEquals(Arrays.asList(stack.getDeviceGroupId(), StackDeviceType.STACKDEVICE.getIntValue()),
-            Arrays.asList(stored.getSiteId(), stored.getStackType()));
-        assertEquals(stack.getId(), new FabricDeviceDao().queryById(member.getDeviceId()).getStackId());
+        FabricDeviceDao dao = new FabricDeviceDao();
+        assertEquals(Arrays.asList(site, StackDeviceType.STACKDEVICE.getIntValue()),
+            Arrays.asList(dao.queryById(stack.getId()).getSiteId(), dao.queryById(stack.getId()).getStackType()));
+        for (StackMember member : stack.getStackMembers()) {
+            assertEquals(Arrays.asList(stack.getId(), member.getRole()), Arrays.asList(
+                dao.queryById(member.getDeviceId()).getStackId(), dao.queryById(member.getDeviceId()).getStackType()));
+        }
+        assertEquals(StackDeviceType.NONSTACK.getIntValue(), dao.queryById(single).getStackType());
+        assertFalse(new FabricGlobalCfgDao().getAllFabricGlobalCfg().get(0).isNeedSyncDev());
     }
 
     @Test

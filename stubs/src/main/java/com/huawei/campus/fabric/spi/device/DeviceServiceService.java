@@ -107,11 +107,15 @@ public final class DeviceServiceService {
         return ret;
     }
 
-    /** The tenant's devices as device management reports them: base information, site and manage type (0 single). */
+    /**
+     * The tenant's stacks and single devices as device management reports them: base information, site and manage
+     * type (0 single, 1 stack); the members (2) are read from the stack record (syncStack).
+     */
     public static List<DeviceBaseBean> syncDevice(String tenantId) throws BaseException {
         List<DeviceBaseBean> ret = new ArrayList<>();
         for (DeviceBean device : DEVICES.values()) {
-            if (tenantId == null || tenantId.equals(device.getTenantId())) {
+            if ((tenantId == null || tenantId.equals(device.getTenantId()))
+                && device.getManageType() != DeviceBean.ManageTypeEnum.NUMBER_2) {
                 DeviceBaseBean base = new DeviceBaseBean();
                 base.setId(device.getId());
                 base.setName(device.getName());

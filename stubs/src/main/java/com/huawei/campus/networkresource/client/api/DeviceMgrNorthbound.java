@@ -1,5 +1,6 @@
-// Stand-in for the device manager (a host service): its devices (those IDeviceApi knows) and their boards, device
-// models and fit-AP links; fit-AP checks and exception reasons against the link table.
+// Stand-in for the device manager (a host service): its devices (those IDeviceApi knows, stacks and members as put to
+// DeviceServiceService) and their boards, device models and fit-AP links; fit-AP checks and exception reasons against
+// the link table.
 package com.huawei.campus.networkresource.client.api;
 
 import com.huawei.campus.networkresource.client.model.BoardsOutputDto;
@@ -21,11 +22,13 @@ import com.huawei.campus.networkresource.client.model.ValidateFitApResult;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.common.util.page.PageUtil;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.networkresource.client.model.Board;
 import com.huawei.campus.networkresource.client.model.BoardInformation;
 import com.huawei.campus.networkresource.client.model.DeviceBean;
 import com.huawei.campus.networkresource.client.model.DeviceBoard;
 import com.huawei.campus.networkresource.client.model.DeviceModel;
+import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.FitApLinksInfo;
 
 import java.util.ArrayList;
@@ -215,7 +218,10 @@ public class DeviceMgrNorthbound {
         return response;
     }
 
-    /** A device as the device manager's client gives it: a single device (no stacks here). */
+    /**
+     * A device as the device manager's client gives it: a stack put to DeviceServiceService as 1, its members as 2,
+     * any other device as a single device (0).
+     */
     private static DeviceBean bean(DeviceEntity device) {
         DeviceBean bean = new DeviceBean();
         bean.setId(device.getId());
@@ -227,6 +233,14 @@ public class DeviceMgrNorthbound {
         bean.setDeviceGroupId(device.getDeviceGroupId());
         bean.setManageMode(device.getManageMode());
         bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_0);
+        for (DeviceStacks stack : DeviceServiceService.getStacks()) {
+            if (device.getId().equals(stack.getId())) {
+                bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_1);
+            } else if (stack.getStackMembers() != null && stack.getStackMembers().stream()
+                .anyMatch(member -> device.getId().equals(member.getDeviceId()))) {
+                bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_2);
+            }
+        }
         bean.setUpstreamInterfaces(device.getUpstreamInterfaces());
         if (device.getDeviceRole() != null) {
             bean.setDeviceRole(Arrays.stream(DeviceBean.DeviceRoleEnum.values())

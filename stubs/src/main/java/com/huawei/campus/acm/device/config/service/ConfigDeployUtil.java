@@ -20,7 +20,15 @@ public class ConfigDeployUtil {
         return send(arg0, true);
     }
 
+    /** A device the device manager (IDeviceApi) does not hold answers, not successful, "no devices found". */
     private static ResultDto send(ConfigInput input, boolean rpc) {
+        if (com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().allDevices().stream()
+            .noneMatch(device -> device.getId().equals(input.getDeviceId()))) {
+            ResultDto result = new ResultDto();
+            result.setSuccessful(false);
+            result.setResult("no devices found");
+            return result;
+        }
         org.opendaylight.yangtools.yang.binding.DataObject content = input.getConfig() == null ? null
             : com.huawei.campus.core.utils.spring.SpringBeanFactory.getBean(
                 com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService.class)

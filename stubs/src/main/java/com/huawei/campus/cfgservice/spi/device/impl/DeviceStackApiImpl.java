@@ -105,11 +105,14 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * The devices of the ids, each listed as a single device.
+     * The devices of the ids (of the tenant, when one is given), each listed as a single device.
      */
     public List<DeviceStackBean> getDeviceStackByDevIds(List<String> deviceIds, String tenantId) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
         for (DeviceEntity device : IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData()) {
+            if (tenantId != null && !tenantId.equals(device.getTenantId())) {
+                continue;
+            }
             DeviceStackBean bean = new DeviceStackBean();
             bean.setId(device.getId());
             bean.setName(device.getName());
