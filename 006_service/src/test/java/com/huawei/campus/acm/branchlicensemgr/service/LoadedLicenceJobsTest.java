@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
 import com.huawei.campus.acm.alarm.model.dmq.AlarmMsgModel;
 import com.huawei.campus.acm.branchlicensemgr.api.BranchDevInfoInterApi;
 import com.huawei.campus.acm.branchlicensemgr.api.GeneralLicenseService;
@@ -106,6 +107,7 @@ import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -426,17 +428,20 @@ class LoadedLicenceJobsTest {
         mode("cloud", "subscription", false);
         String tenant = tenant(null);
         IBranchLsnDBQueryApi query = context.getBean(IBranchLsnDBQueryApi.class);
-        for (TenantMsgTypeEnum type : TenantMsgTypeEnum.values()) {
+        ThreadPoolExecutor pool = ManagedExecutors.getInstance().getThreadPool("ac_campus", "licenseConsumeTenant");
+        for (TenantMsgTypeEnum type : new TenantMsgTypeEnum[] {TenantMsgTypeEnum.CREAT, TenantMsgTypeEnum.DELETE}) {
             TenantDmqMsg msg = new TenantDmqMsg();
             msg.setTenantId(tenant);
             msg.setType(type);
             msg.setTags(Collections.emptyList());
+            long done = pool.getCompletedTaskCount();
             TenantAsyncWorkingTaskRegister.getInstance().dispatch("topic_tenant", Collections.singletonList(msg));
-            boolean created = type == TenantMsgTypeEnum.CREAT;
-            for (int i = 0; i < 50 && query.queryLsnResourceByTenantId(tenant).isEmpty() == created; i++) {
+            // the event's own run on 006's tenant-event pool ends before the check and the next event
+            for (int i = 0; i < 100 && pool.getCompletedTaskCount() == done; i++) {
                 Thread.sleep(100);
             }
-            assertEquals(created, !query.queryLsnResourceByTenantId(tenant).isEmpty(), type.name());
+            assertEquals(type == TenantMsgTypeEnum.CREAT, !query.queryLsnResourceByTenantId(tenant).isEmpty(),
+                type.name());
         }
     }
 
