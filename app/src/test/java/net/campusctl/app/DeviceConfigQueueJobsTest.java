@@ -10,6 +10,7 @@ import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.device.hubinfo.api.DeviceHubInfoService;
 import com.huawei.campus.acm.device.hubinfo.model.HubDeviceInfo;
 import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceMgrOperMsg;
@@ -19,10 +20,14 @@ import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerContentEntity;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerProfileEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
+import com.huawei.campus.networkresource.client.model.DeviceStacks;
+import com.huawei.campus.networkresource.client.model.StackMember;
 import com.huawei.campus.profile.client.model.TrafficBehaviorProfile;
 import com.huawei.campus.profile.client.model.TrafficClassifierProfile;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -219,10 +224,70 @@ class DeviceConfigQueueJobsTest {
     private static DeviceEntity acOfFitAp(String site, DeviceEntity ap) throws Exception {
         DeviceEntity ac = device("AC", site);
         ac.setModel("AC6805");
+        return acfit(ac, ap);
+    }
+
+    private static DeviceEntity acfit(DeviceEntity ac, DeviceEntity ap) throws Exception {
         ConfigHandlerFactory.handleConfig(ACFIT, object(ac.getId(), EConfigObjectType.DEVICE), "{\"acId\":\""
             + ac.getId() + "\",\"acEsn\":\"" + ac.getEsn() + "\",\"isUnbindApFlag\":true,\"fitApInfoList\":[{"
             + "\"esn\":\"" + ap.getEsn() + "\",\"name\":\"ap1\",\"apDeviceId\":\"" + ap.getId() + "\"}]}");
         return ac;
+    }
+
+    /** A stack given to the device manager as README says, its members in slots 1, 2, ... */
+    static void putStack(String id, String... members) {
+        DeviceStacks stack = new DeviceStacks();
+        stack.setId(id);
+        stack.setStackMembers(new ArrayList<>());
+        for (String deviceId : members) {
+            StackMember member = new StackMember();
+            member.setDeviceId(deviceId);
+            member.setSlotId(stack.getStackMembers().size() + 1);
+            stack.getStackMembers().add(member);
+        }
+        DeviceServiceService.putStack(stack);
+    }
+
+    private static String acfitEsn(DeviceEntity device) {
+        return ((AcfitBusiness) Started.context().getBean(BusinessConfigTemplateService.class)
+            .getConfigTemplates(device.getId(), "device", ACFIT).get(0).getConfigContent()).getDeviceEsn();
+    }
+
+    @Test
+    void newEsnOfAnLswWithAcReachesItsAcfitTemplateAndAStackMembersTheStacksWhileAnotherSwitchIsLeftAlone()
+        throws Exception {
+        Started.context();
+        String site = UUID.randomUUID().toString();
+        DeviceEntity[] lsw = new DeviceEntity[5];
+        for (int i = 0; i < lsw.length; i++) {
+            lsw[i] = device("LSW", site);
+            lsw[i].setSubType(i == 0 ? null : "LSW with AC");
+        }
+        // lsw[0] a plain switch, lsw[1] a single LSW with AC, lsw[2] a stack of lsw[3] and lsw[4]
+        putStack(lsw[2].getId(), lsw[3].getId(), lsw[4].getId());
+        DeviceEntity ac = acOfFitAp(site, device("AP", null));
+        for (int i = 0; i < 3; i++) {
+            acfit(lsw[i], device("AP", null));
+        }
+        // the device manager reports new ESNs: the AC's, the switches' and a member's, which is the stack's now
+        DeviceEntity[] changed = {ac, lsw[0], lsw[1], lsw[3]};
+        DeviceMgrOperMsg.DeviceOperEntity[] modified = new DeviceMgrOperMsg.DeviceOperEntity[changed.length];
+        for (int i = 0; i < changed.length; i++) {
+            DeviceMgrOperMsg.DeviceModifyEntity entity = new DeviceMgrOperMsg.DeviceModifyEntity();
+            entity.setId(changed[i].getId());
+            entity.setType(changed[i].getType());
+            entity.setEsn("NEW" + changed[i].getEsn());
+            entity.setTenantId(TENANT);
+            entity.setSiteId(site);
+            modified[i] = new DeviceMgrOperMsg.DeviceOperEntity();
+            modified[i].setDeviceModifyEntity(entity);
+        }
+        lsw[2].setEsn("NEW" + lsw[3].getEsn());
+        List<String> expected =
+            List.of("NEW" + ac.getEsn(), "NEW" + lsw[1].getEsn(), lsw[2].getEsn(), lsw[0].getEsn());
+        publish(DeviceMgrOperMsg.DeviceMgrOper.OperType.modify, modified);
+        Started.await(() -> List.of(acfitEsn(ac), acfitEsn(lsw[1]), acfitEsn(lsw[2])).equals(expected.subList(0, 3)));
+        assertEquals(expected, List.of(acfitEsn(ac), acfitEsn(lsw[1]), acfitEsn(lsw[2]), acfitEsn(lsw[0])));
     }
 
     /** The operation and fit APs last sent to the AC. */

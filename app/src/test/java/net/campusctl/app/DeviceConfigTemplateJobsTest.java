@@ -1,8 +1,10 @@
 package net.campusctl.app;
 
 import static net.campusctl.app.DeviceConfigCommonApJobsTest.sent;
+import static net.campusctl.app.DeviceConfigQueueJobsTest.putStack;
 import static net.campusctl.app.DeviceConfigSwitchFwArJobsTest.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
@@ -29,6 +31,8 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.ws.rs.core.MultivaluedHashMap;
+
+import net.campusctl.stubs.ServiceData;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -153,15 +157,26 @@ class DeviceConfigTemplateJobsTest {
     }
 
     @Test
-    void dailyTimeSyncSendsTheTimeToTheOnlineSwitchesAndNotToAnOfflineOne() throws Exception {
+    void dailyTimeSyncSendsTheTimeToTheOnlineSwitchesAndAStackButNotToAnOfflineOneNorTheStacksMembers()
+        throws Exception {
         String site = UUID.randomUUID().toString();
         DeviceEntity online = device(site, "LSW");
         DeviceEntity offline = device(site, "LSW");
         offline.setStatus(3);
+        String stack = device(site, "LSW").getId();
+        List<String> members = List.of(device(site, "LSW").getId(), device(site, "LSW").getId());
+        putStack(stack, members.toArray(new String[0]));
         String timeSync = ConfigHandlerFactory.getPolicyIdentify("timesynch");
         new TimeSynchTimerTask().run();
-        Started.await(() -> !sent(online.getId(), timeSync).isEmpty());
-        assertEquals(online.getId(), ((TimesynchBusiness) sent(online.getId(), timeSync).get(0)).getDeviceId());
+        Started.await(() -> !sent(online.getId(), timeSync).isEmpty() && !sent(stack, timeSync).isEmpty());
+        for (String id : List.of(online.getId(), stack)) {
+            assertEquals(id, ((TimesynchBusiness) sent(id, timeSync).get(0)).getDeviceId());
+        }
         assertEquals(List.of(), sent(offline.getId(), timeSync));
+        for (String member : members) {
+            // the pass marks the devices it sends to before it sends
+            assertNull(ServiceData.answer(ServiceData.key("cfgdevice.timesync", member)));
+            assertEquals(List.of(), sent(member, timeSync));
+        }
     }
 }

@@ -90,6 +90,7 @@ class FabricStandInJobsTest {
         DeviceBean device = new DeviceBean();
         device.setId(UUID.randomUUID().toString());
         device.setName("lsw-" + device.getId().substring(0, 8));
+        device.setEsn("ESN-" + device.getId().substring(0, 8));
         device.setTenantId(TENANT);
         device.setType("LSW");
         device.setDeviceGroupId(site);
@@ -122,8 +123,11 @@ class FabricStandInJobsTest {
         assertEquals(Arrays.asList(site, StackDeviceType.STACKDEVICE.getIntValue()),
             Arrays.asList(dao.queryById(stack.getId()).getSiteId(), dao.queryById(stack.getId()).getStackType()));
         for (StackMember member : stack.getStackMembers()) {
-            assertEquals(Arrays.asList(stack.getId(), member.getRole()), Arrays.asList(
-                dao.queryById(member.getDeviceId()).getStackId(), dao.queryById(member.getDeviceId()).getStackType()));
+            // given by id only: the name and ESN are those of the device given for the member
+            FabricDeviceEntity stored = dao.queryById(member.getDeviceId());
+            String id = member.getDeviceId().substring(0, 8);
+            assertEquals(Arrays.asList(stack.getId(), member.getRole(), "lsw-" + id, "ESN-" + id),
+                Arrays.asList(stored.getStackId(), stored.getStackType(), stored.getName(), stored.getEsn()));
         }
         assertEquals(StackDeviceType.NONSTACK.getIntValue(), dao.queryById(single).getStackType());
         assertFalse(new FabricGlobalCfgDao().getAllFabricGlobalCfg().get(0).isNeedSyncDev());

@@ -2,10 +2,10 @@
 package com.huawei.campus.acm.configframework.api;
 
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
 import com.huawei.campus.fabric.spi.device.DeviceServiceService;
-import com.huawei.campus.networkresource.client.model.DeviceDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,25 +32,13 @@ public class DeviceInfoOnStackService {
         }
     }
 
+    /** The devices of the ids with their manage types, as the stack service answers them. */
     public List<DeviceStackInfoBean> getDeviceStackInfoByIdsFromYaml(List<String> deviceIds) throws BaseException {
-        List<DeviceStackInfoBean> beans = new ArrayList<>();
-        for (DeviceEntity device : getDevicesInfoByIdsFromYaml(deviceIds)) {
-            DeviceStackInfoBean bean = new DeviceStackInfoBean();
-            bean.setId(device.getId());
-            bean.setName(device.getName());
-            bean.setLogicLinkId(device.getLogicLinkId());
-            bean.setStatus(device.getStatus());
-            bean.setDeviceGroupId(device.getDeviceGroupId());
-            bean.setTenantId(device.getTenantId());
-            bean.setEsn(device.getEsn());
-            bean.setManageType(DeviceDetails.ManageTypeEnum.NUMBER_0);
-            beans.add(bean);
-        }
-        return beans;
+        return DeviceStackApiImpl.getInstance().getDeviceInfoByDevIdsNoLimit(deviceIds);
     }
 
     public boolean isDeviceStack(String deviceId) {
-        return DeviceServiceService.getStacks().stream().anyMatch(stack -> stack.getId().equals(deviceId));
+        return DeviceServiceService.manageType(deviceId) == 1;
     }
 
     /** The ids of the stack's members, none for a single device. */

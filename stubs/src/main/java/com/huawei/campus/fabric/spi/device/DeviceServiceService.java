@@ -11,10 +11,13 @@ import com.huawei.campus.networkresource.client.model.DeviceGroupBean;
 import com.huawei.campus.networkresource.client.model.DeviceResponseBean;
 import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.RetInfo;
+import com.huawei.campus.networkresource.client.model.StackMember;
 import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceConditionByTypeDtos;
 import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDto;
 import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDtos;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,20 @@ public final class DeviceServiceService {
     /** The stacks put so far (the one record of each stack and its members, read by the fabric and 002's stand-ins). */
     public static List<DeviceStacks> getStacks() {
         return new ArrayList<>(STACKS.values());
+    }
+
+    /**
+     * The device's manage type, told from the stacks put: 1 a stack, 2 a member of one, 0 any other device (the one
+     * answer the device-manager stand-ins give).
+     */
+    public static int manageType(String deviceId) {
+        return STACKS.containsKey(deviceId) ? 1 : stackOf(deviceId) == null ? 0 : 2;
+    }
+
+    /** The stack put with this device among its members, null when there is none. */
+    public static DeviceStacks stackOf(String deviceId) {
+        return STACKS.values().stream().filter(stack -> stack.getStackMembers() != null && stack.getStackMembers()
+            .stream().anyMatch(member -> Objects.equals(deviceId, member.getDeviceId()))).findFirst().orElse(null);
     }
 
     /** The resource references saved so far. */
@@ -146,10 +163,28 @@ public final class DeviceServiceService {
         return ret;
     }
 
-    /** The stacks among the given devices. */
+    /**
+     * The stacks among the given devices; a member that names no name or ESN has those of the device put for it.
+     */
     public static List<DeviceStacks> syncStack(List<String> stackIds, boolean withMembers) throws BaseException {
         List<DeviceStacks> ret = new ArrayList<>();
-        stackIds.stream().map(STACKS::get).filter(Objects::nonNull).forEach(ret::add);
+        for (String stackId : stackIds) {
+            if (!STACKS.containsKey(stackId)) {
+                continue;
+            }
+            DeviceStacks answer = new Gson().fromJson(new Gson().toJson(STACKS.get(stackId)), DeviceStacks.class);
+            for (StackMember member : answer.getStackMembers() == null ? new ArrayList<StackMember>()
+                : answer.getStackMembers()) {
+                DeviceBean device = DEVICES.get(member.getDeviceId());
+                if (device != null && member.getDeviceName() == null) {
+                    member.setDeviceName(device.getName());
+                }
+                if (device != null && member.getEsn() == null) {
+                    member.setEsn(device.getEsn());
+                }
+            }
+            ret.add(answer);
+        }
         return ret;
     }
 }

@@ -28,7 +28,6 @@ import com.huawei.campus.networkresource.client.model.BoardInformation;
 import com.huawei.campus.networkresource.client.model.DeviceBean;
 import com.huawei.campus.networkresource.client.model.DeviceBoard;
 import com.huawei.campus.networkresource.client.model.DeviceModel;
-import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.FitApLinksInfo;
 
 import java.util.ArrayList;
@@ -219,10 +218,10 @@ public class DeviceMgrNorthbound {
     }
 
     /**
-     * A device as the device manager's client gives it: a stack put to DeviceServiceService as 1, its members as 2,
-     * any other device as a single device (0).
+     * A device as the device manager's client gives it, with its manage type as DeviceServiceService tells it from the
+     * stacks put (1 a stack, 2 a member, 0 any other device).
      */
-    private static DeviceBean bean(DeviceEntity device) {
+    public static DeviceBean bean(DeviceEntity device) {
         DeviceBean bean = new DeviceBean();
         bean.setId(device.getId());
         bean.setName(device.getName());
@@ -232,15 +231,8 @@ public class DeviceMgrNorthbound {
         bean.setTenantId(device.getTenantId());
         bean.setDeviceGroupId(device.getDeviceGroupId());
         bean.setManageMode(device.getManageMode());
-        bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_0);
-        for (DeviceStacks stack : DeviceServiceService.getStacks()) {
-            if (device.getId().equals(stack.getId())) {
-                bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_1);
-            } else if (stack.getStackMembers() != null && stack.getStackMembers().stream()
-                .anyMatch(member -> device.getId().equals(member.getDeviceId()))) {
-                bean.setManageType(DeviceBean.ManageTypeEnum.NUMBER_2);
-            }
-        }
+        bean.setSubType(device.getSubType());
+        bean.setManageType(DeviceBean.ManageTypeEnum.values()[DeviceServiceService.manageType(device.getId())]);
         bean.setUpstreamInterfaces(device.getUpstreamInterfaces());
         if (device.getDeviceRole() != null) {
             bean.setDeviceRole(Arrays.stream(DeviceBean.DeviceRoleEnum.values())

@@ -48,6 +48,10 @@ public class DeviceBean {
         return subType;
     }
 
+    public void setSubType(String subType) {
+        this.subType = subType;
+    }
+
     private java.util.List<DeviceRoleEnum> deviceRole;
 
     public String getDeviceGroupType() {

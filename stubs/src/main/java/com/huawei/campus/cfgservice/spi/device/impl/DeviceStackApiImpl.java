@@ -7,6 +7,7 @@ import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackInfoBean;
 import com.huawei.campus.cfgservice.spi.device.model.StackMemBean;
 import com.huawei.campus.fabric.spi.device.DeviceServiceService;
+import com.huawei.campus.networkresource.client.model.DeviceDetails;
 import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
 import com.huawei.campus.networkresource.client.model.StackMember;
@@ -28,7 +29,7 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * The devices of the ids, each as a single device.
+     * The devices of the ids (getDeviceInfoByDevIdsNoLimit).
      */
     public List<DeviceStackInfoBean> getDeviceInfoByDevIds(List<String> deviceIds) throws BaseException {
         return getDeviceInfoByDevIdsNoLimit(deviceIds);
@@ -84,67 +85,80 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * The site's devices, each listed as a single device.
+     * The site's stacks (1) and single devices (0), as the site's device list gives them; the members of its stacks are
+     * read from the stack record.
      */
     public List<DeviceStackBean> getDeviceStackBySiteId(String siteId) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
         for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
-            DeviceStackBean bean = new DeviceStackBean();
-            bean.setId(device.getId());
-            bean.setName(device.getName());
-            bean.setEsn(device.getEsn());
-            bean.setType(device.getType());
-            bean.setDeviceGroupId(device.getDeviceGroupId());
-            bean.setTenantId(device.getTenantId());
-            bean.setStatus(device.getStatus());
-            bean.setSoftwareVersion(device.getSoftwareVersion());
-            bean.setDeviceStackType(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0);
-            beans.add(bean);
+            if (DeviceServiceService.manageType(device.getId()) != 2) {
+                beans.add(stackBean(device));
+            }
         }
         return beans;
     }
 
     /**
-     * The devices of the ids (of the tenant, when one is given), each listed as a single device.
+     * The devices of the ids (of the tenant, when one is given), each with its manage type (1 a stack put to
+     * DeviceServiceService, 2 one of its members, with the stack's id, 0 any other device).
      */
     public List<DeviceStackBean> getDeviceStackByDevIds(List<String> deviceIds, String tenantId) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
         for (DeviceEntity device : IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData()) {
-            if (tenantId != null && !tenantId.equals(device.getTenantId())) {
-                continue;
+            if (tenantId == null || tenantId.equals(device.getTenantId())) {
+                beans.add(stackBean(device));
             }
-            DeviceStackBean bean = new DeviceStackBean();
-            bean.setId(device.getId());
-            bean.setName(device.getName());
-            bean.setEsn(device.getEsn());
-            bean.setType(device.getType());
-            bean.setDeviceGroupId(device.getDeviceGroupId());
-            bean.setTenantId(device.getTenantId());
-            bean.setStatus(device.getStatus());
-            bean.setSoftwareVersion(device.getSoftwareVersion());
-            bean.setModel(device.getModel());
-            bean.setDeviceStackType(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0);
-            beans.add(bean);
         }
         return beans;
     }
 
+    private static DeviceStackBean stackBean(DeviceEntity device) {
+        DeviceStackBean bean = new DeviceStackBean();
+        bean.setId(device.getId());
+        bean.setName(device.getName());
+        bean.setEsn(device.getEsn());
+        bean.setType(device.getType());
+        bean.setDeviceGroupId(device.getDeviceGroupId());
+        bean.setTenantId(device.getTenantId());
+        bean.setStatus(device.getStatus());
+        bean.setSoftwareVersion(device.getSoftwareVersion());
+        bean.setModel(device.getModel());
+        bean.setDeviceStackType(
+            GetDeviceStackDetail.ManageTypeEnum.values()[DeviceServiceService.manageType(device.getId())]);
+        bean.setStackId(stackIdOf(device.getId()));
+        return bean;
+    }
+
+    /** The id of the stack the device is a member of, null for none. */
+    private static String stackIdOf(String deviceId) {
+        DeviceStacks stack = DeviceServiceService.stackOf(deviceId);
+        return stack == null ? null : stack.getId();
+    }
+
     /**
-     * The devices of the ids, each as a single device.
+     * The devices of the ids, each with its manage type (1 a stack put to DeviceServiceService, 2 one of its members,
+     * with the stack's id, 0 any other device).
      */
     public List<DeviceStackInfoBean> getDeviceInfoByDevIdsNoLimit(List<String> deviceIds) throws BaseException {
         List<DeviceStackInfoBean> beans = new ArrayList<>();
         for (DeviceEntity device : IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData()) {
-            DeviceStackInfoBean bean = new DeviceStackInfoBean();
-            bean.setId(device.getId());
-            bean.setName(device.getName());
-            bean.setEsn(device.getEsn());
-            bean.setDeviceGroupId(device.getDeviceGroupId());
-            bean.setTenantId(device.getTenantId());
-            bean.setManageType(com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum.NUMBER_0);
-            beans.add(bean);
+            beans.add(info(device));
         }
         return beans;
+    }
+
+    private static DeviceStackInfoBean info(DeviceEntity device) {
+        DeviceStackInfoBean bean = new DeviceStackInfoBean();
+        bean.setId(device.getId());
+        bean.setName(device.getName());
+        bean.setLogicLinkId(device.getLogicLinkId());
+        bean.setStatus(device.getStatus());
+        bean.setEsn(device.getEsn());
+        bean.setDeviceGroupId(device.getDeviceGroupId());
+        bean.setTenantId(device.getTenantId());
+        bean.setManageType(DeviceDetails.ManageTypeEnum.values()[DeviceServiceService.manageType(device.getId())]);
+        bean.setStackId(stackIdOf(device.getId()));
+        return bean;
     }
 
     /**
@@ -157,28 +171,25 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * The site's devices of the given types, each as a single device.
+     * The site's devices of the given types, each with its manage type (and a member with its stack's id).
      */
     public List<DeviceStackInfoBean> getDeviceBySiteIdAndDeviceType(String siteId, List<String> deviceTypes) {
         List<DeviceStackInfoBean> beans = new ArrayList<>();
         for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
             if (deviceTypes.contains(device.getType())) {
-                DeviceStackInfoBean bean = new DeviceStackInfoBean();
-                bean.setId(device.getId());
-                bean.setManageType(com.huawei.campus.networkresource.client.model.DeviceDetails.ManageTypeEnum.NUMBER_0);
-                beans.add(bean);
+                beans.add(info(device));
             }
         }
         return beans;
     }
 
-    /** Ids of the tenant's devices in the sites, of the types, whose manage type (0: single device) is listed. */
+    /** Ids of the tenant's devices in the sites, of the types, whose manage type (0, 1 or 2) is listed. */
     @SuppressWarnings("unchecked")
     public <R> R getDevIdsByTenantIdSiteIds(String arg0, Object arg1, List<Integer> arg2, List<DeviceType> arg3) {
         List<String> ids = new ArrayList<>();
         for (String siteId : (List<String>) arg1) {
             for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
-                if (arg0.equals(device.getTenantId()) && arg2.contains(0)
+                if (arg0.equals(device.getTenantId()) && arg2.contains(DeviceServiceService.manageType(device.getId()))
                     && arg3.stream().anyMatch(type -> type.name().equalsIgnoreCase(device.getType()))) {
                     ids.add(device.getId());
                 }

@@ -59,6 +59,10 @@ public class DeviceStackInfoBean {
         return stackId;
     }
 
+    public void setStackId(String stackId) {
+        this.stackId = stackId;
+    }
+
     public String getName() {
         return name;
     }
