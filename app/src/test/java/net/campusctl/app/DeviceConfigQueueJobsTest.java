@@ -234,8 +234,8 @@ class DeviceConfigQueueJobsTest {
         return ac;
     }
 
-    /** A stack given to the device manager as README says, its members in slots 1, 2, ... */
-    static void putStack(String id, String... members) {
+    /** A stack given to the device manager as README says, its members in slots 1, 2, ... (role as slot). */
+    static DeviceStacks putStack(String id, String... members) {
         DeviceStacks stack = new DeviceStacks();
         stack.setId(id);
         stack.setStackMembers(new ArrayList<>());
@@ -243,9 +243,11 @@ class DeviceConfigQueueJobsTest {
             StackMember member = new StackMember();
             member.setDeviceId(deviceId);
             member.setSlotId(stack.getStackMembers().size() + 1);
+            member.setRole(member.getSlotId());
             stack.getStackMembers().add(member);
         }
         DeviceServiceService.putStack(stack);
+        return stack;
     }
 
     private static String acfitEsn(DeviceEntity device) {

@@ -11,12 +11,9 @@ import com.huawei.campus.acm.configresource.service.model.defaultinterface.Defau
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
-import com.huawei.campus.networkresource.client.model.StackMember;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -60,17 +57,8 @@ class DeviceStackJobsTest {
             defaults.addDefaultInterfaceConfig("sw", port);
         }
         String site = UUID.randomUUID().toString();
-        DeviceStacks stack = new DeviceStacks();
-        stack.setId(device(site, "stack"));
-        stack.setStackMembers(new ArrayList<>());
-        for (int slot = 1; slot <= 2; slot++) {
-            StackMember member = new StackMember();
-            member.setDeviceId(device(site, "device"));
-            member.setSlotId(slot);
-            member.setRole(slot);
-            stack.getStackMembers().add(member);
-        }
-        DeviceServiceService.putStack(stack);
+        DeviceStacks stack = DeviceConfigQueueJobsTest.putStack(device(site, "stack"), device(site, "device"),
+            device(site, "device"));
         String port = "{\"interfaceInfo\":{\"interfaceName\":\"%1$s\",\"interfaceDeviceId\":\"" + stack.getId()
             + "\"},\"lswInterfaceConfig\":{\"interfaceName\":\"%1$s\",\"linkType\":\"access\",\"vlanId\":10,"
             + "\"administrativeStatus\":true,\"ethPnpStartSwitchEnable\":false,\"stormControl\":false,"
