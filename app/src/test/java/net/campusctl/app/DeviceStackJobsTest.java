@@ -2,6 +2,7 @@ package net.campusctl.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
@@ -13,6 +14,7 @@ import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.util.List;
 import java.util.Map;
@@ -82,5 +84,29 @@ class DeviceStackJobsTest {
         assertEquals(List.of(), DeviceStackApiImpl.getInstance().queryStackMemberInfoByDevIds(List.of(single)));
         assertEquals(GetDeviceStackDetail.ManageTypeEnum.NUMBER_0,
             DeviceStackApiImpl.getInstance().getStackInfoByIdList(List.of(single), true).get(0).getDeviceStackType());
+    }
+
+    @Test
+    void aSiteWriteNamingAStackMemberIsRefusedAndSiteWritesReachTheStackAndTheSingleSwitchOnly() throws Exception {
+        Started.handlers("lswstp");
+        String site = UUID.randomUUID().toString();
+        DeviceStacks stack = DeviceConfigQueueJobsTest.putStack(device(site, "stack"), device(site, "device"),
+            device(site, "device"));
+        String member = stack.getStackMembers().get(0).getDeviceId();
+        String single = device(site, "device");
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(site);
+        object.setObjectType(EConfigObjectType.DEVICE_GROUP);
+        object.setTenantId("tenant-stack");
+        object.setOperation("create");
+        assertEquals("device.config.device.is.not.in.site.error.0x00f30064", assertThrows(ValidatorException.class,
+            () -> DeviceConfigSwitchFwArJobsTest.config("lswstp", object,
+                "{\"stpMode\":2,\"rstpConfig\":[{\"deviceId\":\"" + member + "\",\"priority\":2}]}"))
+            .getErrorCode());
+
+        DeviceConfigSwitchFwArJobsTest.config("lswdns", object, "{\"enable\":true,\"dnsServerList\":[\"10.1.1.1\"]}");
+        assertEquals(List.of(true, true, false, false), List.of(stack.getId(), single, member,
+            stack.getStackMembers().get(1).getDeviceId()).stream()
+            .map(id -> DeviceConfigSwitchFwArJobsTest.lastSent(id) != null).collect(Collectors.toList()));
     }
 }

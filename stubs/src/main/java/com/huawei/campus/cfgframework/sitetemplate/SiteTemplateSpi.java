@@ -4,6 +4,7 @@ package com.huawei.campus.cfgframework.sitetemplate;
 
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.sitetemplate.client.model.Ids;
 import com.huawei.campus.sitetemplate.client.model.SiteRelTemp;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
@@ -24,14 +25,19 @@ public class SiteTemplateSpi {
         return null;
     }
 
-    /** The ids of the devices of the type (any when null) on the sites bound to the template. */
+    /**
+     * The ids of the stacks and single devices of the type (any when null) on the sites bound to the template, stack
+     * members (manage type 2) left out.
+     */
     public static Ids getDeviceIdsBySiteTempId(String tenantId, String templateId, String deviceType)
         throws BusinessException {
         List<String> deviceIds = new ArrayList<>();
         for (SiteRelTemp rel : SiteTemplateRelSpi.bindings(tenantId, (site, template) -> template.equals(templateId))) {
             for (DeviceEntity device : IDeviceApi.getInstance().getDevicesByGroupIdAndType(rel.getSiteId(), deviceType)
                 .getData()) {
-                deviceIds.add(device.getId());
+                if (DeviceServiceService.manageType(device.getId()) != 2) {
+                    deviceIds.add(device.getId());
+                }
             }
         }
         Ids ids = new Ids();

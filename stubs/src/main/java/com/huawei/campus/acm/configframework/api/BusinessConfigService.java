@@ -14,6 +14,7 @@ import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
 import com.huawei.campus.cfgframework.sitetemplate.SiteTemplateSpi;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,8 +101,8 @@ public class BusinessConfigService {
     }
 
     /**
-     * Devices of the object: the device itself, or the devices of the site or of the sites bound to the site template
-     * (of the ne type when given).
+     * Devices of the object: the device itself, or the stacks and single devices of the site or of the sites bound to
+     * the site template (of the ne type when given); a stack's members (manage type 2) are no devices of their own.
      */
     public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId,
         String neType) throws BaseException {
@@ -117,7 +118,8 @@ public class BusinessConfigService {
         }
         List<String> ids = new ArrayList<>();
         for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(objectId)) {
-            if (neType == null || "COMMON".equals(neType) || neType.equalsIgnoreCase(device.getType())) {
+            if ((neType == null || "COMMON".equals(neType) || neType.equalsIgnoreCase(device.getType()))
+                && DeviceServiceService.manageType(device.getId()) != 2) {
                 ids.add(device.getId());
             }
         }

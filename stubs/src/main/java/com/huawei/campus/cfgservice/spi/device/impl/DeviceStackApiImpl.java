@@ -37,7 +37,7 @@ public class DeviceStackApiImpl {
 
     /**
      * Stack details of the ids: a stack put to DeviceServiceService with its stack type and, when asked, its members;
-     * any other device as a single device.
+     * any other device as getDeviceStackByDevIds answers it (a member with manage type 2, else a single device).
      */
     public List<DeviceStackBean> getStackInfoByIdList(List<String> stackIds, boolean withMembers) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
@@ -85,8 +85,8 @@ public class DeviceStackApiImpl {
     }
 
     /**
-     * The site's stacks (1) and single devices (0), as the site's device list gives them; the members of its stacks are
-     * read from the stack record.
+     * The site's stacks (1), with their members as getStackInfoByIdList gives them, and single devices (0), as the
+     * site's device list gives them.
      */
     public List<DeviceStackBean> getDeviceStackBySiteId(String siteId) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
@@ -100,7 +100,7 @@ public class DeviceStackApiImpl {
 
     /**
      * The devices of the ids (of the tenant, when one is given), each with its manage type (1 a stack put to
-     * DeviceServiceService, 2 one of its members, with the stack's id, 0 any other device).
+     * DeviceServiceService, with its members, 2 one of its members, with the stack's id, 0 any other device).
      */
     public List<DeviceStackBean> getDeviceStackByDevIds(List<String> deviceIds, String tenantId) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
@@ -112,7 +112,7 @@ public class DeviceStackApiImpl {
         return beans;
     }
 
-    private static DeviceStackBean stackBean(DeviceEntity device) {
+    private static DeviceStackBean stackBean(DeviceEntity device) throws BaseException {
         DeviceStackBean bean = new DeviceStackBean();
         bean.setId(device.getId());
         bean.setName(device.getName());
@@ -126,6 +126,9 @@ public class DeviceStackApiImpl {
         bean.setDeviceStackType(
             GetDeviceStackDetail.ManageTypeEnum.values()[DeviceServiceService.manageType(device.getId())]);
         bean.setStackId(stackIdOf(device.getId()));
+        for (DeviceStacks stack : DeviceServiceService.syncStack(Collections.singletonList(device.getId()), true)) {
+            bean.setStackMembers(members(stack, null));
+        }
         return bean;
     }
 
