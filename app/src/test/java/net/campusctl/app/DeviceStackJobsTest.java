@@ -105,6 +105,8 @@ class DeviceStackJobsTest {
             .getErrorCode());
 
         DeviceConfigSwitchFwArJobsTest.config("lswdns", object, "{\"enable\":true,\"dnsServerList\":[\"10.1.1.1\"]}");
+        DeviceConfigSwitchFwArJobsTest.config("snmp", object,
+            "{\"snmpEnable\":true,\"protocolVersion\":\"v2c\",\"groupName\":\"Ro@Campus#1\"}");
         assertEquals(List.of(true, true, false, false), List.of(stack.getId(), single, member,
             stack.getStackMembers().get(1).getDeviceId()).stream()
             .map(id -> DeviceConfigSwitchFwArJobsTest.lastSent(id) != null).collect(Collectors.toList()));

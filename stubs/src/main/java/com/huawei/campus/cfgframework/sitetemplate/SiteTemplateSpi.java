@@ -2,9 +2,8 @@
 // from the bindings SiteTemplateRelSpi holds, the templates that SitetemplateClient holds and the device stand-in.
 package com.huawei.campus.cfgframework.sitetemplate;
 
-import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.sitetemplate.client.model.Ids;
 import com.huawei.campus.sitetemplate.client.model.SiteRelTemp;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
@@ -33,11 +32,9 @@ public class SiteTemplateSpi {
         throws BusinessException {
         List<String> deviceIds = new ArrayList<>();
         for (SiteRelTemp rel : SiteTemplateRelSpi.bindings(tenantId, (site, template) -> template.equals(templateId))) {
-            for (DeviceEntity device : IDeviceApi.getInstance().getDevicesByGroupIdAndType(rel.getSiteId(), deviceType)
-                .getData()) {
-                if (DeviceServiceService.manageType(device.getId()) != 2) {
-                    deviceIds.add(device.getId());
-                }
+            for (DeviceEntity device : AbstractConfigHandler.getDevicesByGroupIdAndTypeFromYaml(rel.getSiteId(),
+                deviceType)) {
+                deviceIds.add(device.getId());
             }
         }
         Ids ids = new Ids();

@@ -12,9 +12,8 @@ import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configstate.model.ConfigFeatureItemStateModel;
 import com.huawei.campus.cfgframework.sitetemplate.SiteTemplateSpi;
-import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,11 +116,9 @@ public class BusinessConfigService {
             return new ArrayList<>();
         }
         List<String> ids = new ArrayList<>();
-        for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(objectId)) {
-            if ((neType == null || "COMMON".equals(neType) || neType.equalsIgnoreCase(device.getType()))
-                && DeviceServiceService.manageType(device.getId()) != 2) {
-                ids.add(device.getId());
-            }
+        for (DeviceEntity device : AbstractConfigHandler.getDevicesByGroupIdAndTypeFromYaml(objectId,
+            "COMMON".equals(neType) ? null : neType)) {
+            ids.add(device.getId());
         }
         return ids;
     }

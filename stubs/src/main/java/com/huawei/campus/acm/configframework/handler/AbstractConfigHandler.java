@@ -22,6 +22,7 @@ import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.util.operationlog.OperationLogHelper;
 import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.tenantcommon.util.TenantInfo;
 import com.huawei.campus.tenantcommon.util.TenantServiceUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
@@ -264,17 +265,18 @@ public abstract class AbstractConfigHandler<T> implements ConfigHandler<T> {
         return IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
     }
 
-    /** The group's devices of one type; a failed lookup gives none (callers treat this as unchecked). */
+    /** The group's stacks and single devices of one type (any when null), as getDeviceEntitysByGroupIdFromYaml. */
     public static List<DeviceEntity> getDevicesByGroupIdAndTypeFromYaml(String groupId, String type) {
-        try {
-            return IDeviceApi.getInstance().getDevicesByGroupIdAndType(groupId, type).getData();
-        } catch (BaseException e) {
-            return new ArrayList<>();
-        }
+        List<DeviceEntity> devices = getDeviceEntitysByGroupIdFromYaml(groupId);
+        devices.removeIf(device -> type != null && !type.equalsIgnoreCase(device.getType()));
+        return devices;
     }
 
+    /** The group's stacks and single devices: a stack's members (manage type 2) are no devices of their own. */
     public static List<DeviceEntity> getDeviceEntitysByGroupIdFromYaml(String groupId) {
-        return IDeviceApi.getInstance().devicesOfGroup(groupId);
+        List<DeviceEntity> devices = IDeviceApi.getInstance().devicesOfGroup(groupId);
+        devices.removeIf(device -> DeviceServiceService.manageType(device.getId()) == 2);
+        return devices;
     }
 
     /**

@@ -8,9 +8,10 @@ public class ConfigHandlerAgent {
             com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService.class);
     }
 
-    /** The devices of a device group, from the device manager's records. */
+    /** The stacks and single devices of a device group, as the framework's handlers list them. */
     public static java.util.List<com.huawei.campus.cfgservice.spi.device.model.DeviceEntity>
         getDeviceEntitysByGroupIdFromYaml(String deviceGroupId) {
-        return com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(deviceGroupId);
+        return com.huawei.campus.acm.configframework.handler.AbstractConfigHandler
+            .getDeviceEntitysByGroupIdFromYaml(deviceGroupId);
     }
 }
