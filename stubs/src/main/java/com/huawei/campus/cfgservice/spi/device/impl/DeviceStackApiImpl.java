@@ -1,6 +1,7 @@
 // Stand-in for a platform service or model of the host that the device-config handlers call.
 package com.huawei.campus.cfgservice.spi.device.impl;
 
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
@@ -86,14 +87,12 @@ public class DeviceStackApiImpl {
 
     /**
      * The site's stacks (1), with their members as getStackInfoByIdList gives them, and single devices (0), as the
-     * site's device list gives them.
+     * config framework's group lookup (AbstractConfigHandler.getDeviceEntitysByGroupIdFromYaml) lists them.
      */
     public List<DeviceStackBean> getDeviceStackBySiteId(String siteId) throws BaseException {
         List<DeviceStackBean> beans = new ArrayList<>();
-        for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
-            if (DeviceServiceService.manageType(device.getId()) != 2) {
-                beans.add(stackBean(device));
-            }
+        for (DeviceEntity device : AbstractConfigHandler.getDeviceEntitysByGroupIdFromYaml(siteId)) {
+            beans.add(stackBean(device));
         }
         return beans;
     }
