@@ -205,7 +205,7 @@ public final class RadiusServerLogUtil {
         if (userName.contains(OPENID_SPLIT)) {
             int beginIndex = userName.indexOf(OPENID_SPLIT);
             int endIndex = userName.lastIndexOf(OPENID_SPLIT);
-            String openId = userName.substring(beginIndex + 1, endIndex);
+            String openId = beginIndex == endIndex ? "" : userName.substring(beginIndex + 1, endIndex);
             radiusLoginOrLogoutLog.setOpenId(openId);
             // 解析出第一个分隔符之前的用户名
             String accountName = userName.substring(0, beginIndex);

@@ -55,7 +55,7 @@ public final class AcmChapWxAuthUtil {
             int beginIndex = userName.indexOf(OPENID_SPLIT);
             int endIndex = userName.lastIndexOf(OPENID_SPLIT);
 
-            String openId = userName.substring(beginIndex + 1, endIndex);
+            String openId = beginIndex == endIndex ? "" : userName.substring(beginIndex + 1, endIndex);
             radiusRequest.setOpenId(openId);
 
             String accountName = userName.substring(0, beginIndex);
