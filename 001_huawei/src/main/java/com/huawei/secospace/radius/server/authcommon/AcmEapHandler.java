@@ -270,9 +270,8 @@ public class AcmEapHandler extends AbstractProtocolHandler {
         // 用户超过最大接入，发送failure包
         if (RadiusServer.isOnlineUserNumExceedMaxLimit()) {
             // 创建错误包
-            session.setLastResponseEap(EapMessage.buildEapFailure(((byte) (eapAttr.getEapIdentifier() + 5))));
-            // The failure's identifier is the response identifier plus 5, wrapping in a byte. For
-            // example, 0xFD gives 0x02.
+            session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
+            // The failure's identifier is the response identifier.
             AcmEapPacketHelper.generateEapFaiureResponse(request, session);
             session.setRadiusAuthErrorCode(155);
             session.setFinished(true);
@@ -333,7 +332,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             session.setRadiusAuthErrorCode(101);
             request.setAuthenProcessPolicy(1);
             // 返回eap failure，session的lastResponse设置为failure
-            session.setLastResponseEap(EapMessage.buildEapFailure(((byte) (eapAttr.getEapIdentifier() + 5))));
+            session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
             AcmEapPacketHelper.generateEapFaiureResponse(request, session);
             session.setFinished(true);
             session.setIdentResult(false);

@@ -242,8 +242,8 @@ public final class AcmEapRadiusSessionHelper {
         session.appendAuthProcessStep(532);
         session.setRadiusAuthErrorCode(101);
         // 返回Eap Failure
-        session.setLastResponseEap(EapMessage.buildEapFailure((byte) (eapAttr.getEapIdentifier() + 5)));
-        // The identifier is the received one plus 5, wrapped to a byte, so 3 gives 8.
+        session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
+        // The identifier is the same as the received one.
         AcmEapPacketHelper.generateEapFaiureResponse(request, session);
 
         // 将session标记为结束
