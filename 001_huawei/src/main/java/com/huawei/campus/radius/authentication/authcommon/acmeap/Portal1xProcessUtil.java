@@ -14,7 +14,7 @@ import com.huawei.secospace.radius.common.RadiusAttribute;
 import com.huawei.secospace.radius.server.RadiusServer;
 import com.huawei.secospace.radius.util.Portal1xUtil;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -42,8 +42,8 @@ public final class Portal1xProcessUtil {
     public static void dealPortal1xMessage(AcmEapSession session, List<RadiusAttribute> authList, String terminalMac,
                                     String deviceGroupId) {
         String userName = session.getPortal1xUserName();
-        // The name is encoded with the JVM default charset.
-        byte[] userNameByte = userName.getBytes(Charset.defaultCharset());
+        // The name is encoded as UTF-8.
+        byte[] userNameByte = userName.getBytes(StandardCharsets.UTF_8);
         // Type 1 is User-Name. The length counts the two header octets, so "alice" gives 7, and
         // the byte cast holds only up to 253 value bytes.
         RadiusAttribute radiusAttribute = new RadiusAttribute((byte) 1, (byte) (userNameByte.length + NUM_TWO));
