@@ -83,6 +83,9 @@ public final class AcmEapMschapv2Handler {
             }
         }
 
+        if (null == account) {
+            return new byte[0];
+        }
         switch (accountType) {
             case 0:
             case 64:
