@@ -46,6 +46,10 @@ public final class AcmPapDataSourceHelper {
          * 从请求中取出 userName
          */
         RadiusAttribute userAttr = request.getSingleRecvAttributeByType((byte) 1);
+        if (userAttr == null) {
+            log.debug("userAttr is null.");
+            return AuthResult.FAILURE;
+        }
         byte[] username = userAttr.getAttributeValue();
         /*
          * 组装认证请求
