@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLEngineResult;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
@@ -55,10 +56,13 @@ public final class TlsMsgHandler {
      */
     public static byte[] decryptMessage(ByteBuffer inBuffer, ByteBuffer appOutBuffer, SSLEngine engine) throws SSLException {
         appOutBuffer.clear();
-        // Unwraps until all input is consumed, so appOutBuffer must be large enough for the
-        // plaintext of every record.
+        // Unwraps until all input is consumed or an unwrap call cannot proceed, so appOutBuffer
+        // must be large enough for the plaintext of every record.
         while (inBuffer.hasRemaining()) {
-            engine.unwrap(inBuffer, appOutBuffer);
+            SSLEngineResult result = engine.unwrap(inBuffer, appOutBuffer);
+            if (result.getStatus() != SSLEngineResult.Status.OK || result.bytesConsumed() == 0) {
+                break;
+            }
         }
         appOutBuffer.flip();
         byte[] message = new byte[appOutBuffer.remaining()];
@@ -118,7 +122,7 @@ public final class TlsMsgHandler {
         // Session复用时候添加无线账号缓存标志位更新
         tlsSession.setWirelessAuth(session.isWirelessAuth());
         tlsSession.setWirelessInnerAuthAccountChange(session.isWirelessInnerAuthAccountChange());
-        tlsSession.setAdComputerNameAuth(tlsSession.isAdComputerNameAuth());
+        tlsSession.setAdComputerNameAuth(session.isAdComputerNameAuth());
         // 数据来源
         tlsSession.setMac(session.getStationId());
         tlsSession.setDataSource(session.getDataSource());
