@@ -207,9 +207,15 @@ public final class RadiusAccountUtil {
             if (StringUtil.equal(accountModeStr, "IMSI@ESN@ACCOUNT")) {
                 // The account is the text after the 2nd "@" for three-part rules and after the 1st
                 // for two-part rules. Example: rule "IMSI@ACCOUNT" with "123@alice" gives "alice".
+                if (userNameStr.indexOf('@') == userNameStr.lastIndexOf('@')) {
+                    return null;
+                }
                 index = getCharacterPosition(userNameStr, "@", NUM_2);
                 accountName = userNameStr.substring(index + 1);
             } else if (StringUtil.equal(accountModeStr, "ESN@IMSI@ACCOUNT")) {
+                if (userNameStr.indexOf('@') == userNameStr.lastIndexOf('@')) {
+                    return null;
+                }
                 index = getCharacterPosition(userNameStr, "@", NUM_2);
                 accountName = userNameStr.substring(index + 1);
             } else if (StringUtil.equal(accountModeStr, "IMSI@ACCOUNT")) {

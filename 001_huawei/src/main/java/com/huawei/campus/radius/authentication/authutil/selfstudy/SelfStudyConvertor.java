@@ -61,12 +61,18 @@ public final class SelfStudyConvertor {
                 // The three-part rules cut at the second '@'. With index there, "A@B@alice" gives
                 // account "alice" and prefix parts [A, B]. Any further '@' stays in the account
                 // name.
+                if (userNameStr.indexOf('@') == userNameStr.lastIndexOf('@')) {
+                    return null;
+                }
                 index = RadiusAccountUtil.getCharacterPosition(userNameStr, "@", 2);
                 accountName = userNameStr.substring(index + 1);
                 String[] strArr = userNameStr.substring(0, index).split("@");
                 session.setTerminalESN(strArr[1]);
                 session.setTerminalIMSI(strArr[0]);
             } else if (StringUtil.equal(accountModeStr, "ESN@IMSI@ACCOUNT")) {
+                if (userNameStr.indexOf('@') == userNameStr.lastIndexOf('@')) {
+                    return null;
+                }
                 index = RadiusAccountUtil.getCharacterPosition(userNameStr, "@", 2);
                 accountName = userNameStr.substring(index + 1);
                 String[] strArr = userNameStr.substring(0, index).split("@");
@@ -126,11 +132,17 @@ public final class SelfStudyConvertor {
             int index = 0;
             // A rule value outside the four cases sets neither bind field.
             if (StringUtil.equal(accountModeStr, "IMSI@ESN@ACCOUNT")) {
+                if (userNameStr.indexOf('@') == userNameStr.lastIndexOf('@')) {
+                    return;
+                }
                 index = RadiusAccountUtil.getCharacterPosition(userNameStr, "@", 2);
                 strArr = userNameStr.substring(0, index).split("@");
                 account.setBindImsi(strArr[0]);
                 account.setBindEsn(strArr[1]);
             } else if (StringUtil.equal(accountModeStr, "ESN@IMSI@ACCOUNT")) {
+                if (userNameStr.indexOf('@') == userNameStr.lastIndexOf('@')) {
+                    return;
+                }
                 index = RadiusAccountUtil.getCharacterPosition(userNameStr, "@", 2);
                 strArr = userNameStr.substring(0, index).split("@");
                 account.setBindImsi(strArr[1]);
