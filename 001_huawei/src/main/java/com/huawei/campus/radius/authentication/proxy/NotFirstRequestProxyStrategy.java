@@ -33,9 +33,10 @@ public class NotFirstRequestProxyStrategy extends RequestProxyDealStrategy {
     public RadiusRelayTemplate createRadiusRelayTemplate() {
         // The proxy session cache is keyed by the string form of the Proxy-State value.
         proxyStateValueStr = RadiusRequestBaseStaticHandler.bytesToString(this.proxyStateValue.getAttributeValue());
-        // The session is not null-checked here, unlike in modifyRequestState.
-        return RadiusProxyAuthSessionMgr.getInstance().getRadiusProxySession(proxyStateValueStr)
-            .getRadiusRelayTemplate();
+        // No template is returned when no session exists for the key.
+        RadiusProxyAuthSession radiusProxyAuthSession = RadiusProxyAuthSessionMgr.getInstance()
+            .getRadiusProxySession(proxyStateValueStr);
+        return radiusProxyAuthSession == null ? null : radiusProxyAuthSession.getRadiusRelayTemplate();
     }
 
     /**
@@ -45,7 +46,9 @@ public class NotFirstRequestProxyStrategy extends RequestProxyDealStrategy {
      */
     @Override
     public RadiusRelayServer getCurrentServer() {
-        return RadiusProxyAuthSessionMgr.getInstance().getRadiusProxySession(proxyStateValueStr).getCurrentServer();
+        RadiusProxyAuthSession radiusProxyAuthSession = RadiusProxyAuthSessionMgr.getInstance()
+            .getRadiusProxySession(proxyStateValueStr);
+        return radiusProxyAuthSession == null ? null : radiusProxyAuthSession.getCurrentServer();
     }
 
     @Override

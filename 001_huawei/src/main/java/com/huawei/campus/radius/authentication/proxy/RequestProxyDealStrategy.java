@@ -35,6 +35,9 @@ public abstract class RequestProxyDealStrategy extends RadiusProxyDealStrategy {
         createRadiusRelayTemplate();
         // 获取对应的radiusServer
         RadiusRelayServer radiusRelayServer = getCurrentServer();
+        if (radiusRelayServer == null) {
+            return;
+        }
 
         // Stored before dealRequest, which reads currentRadiusServer for the shared key and the
         // destination.
