@@ -98,8 +98,11 @@ public final class ProxyCacheRecord {
             SessionCacheEntity sessionCacheEntity = portalSessionDaoApi.getSession(sessionId);
             sessionCacheEntity.setPortalAuthResult("true");
             sessionCacheEntity.setPortalAuthReasonCode(0);
-            sessionCacheEntity.setAccessPolicyId(request.getAuthorRule().getAuthResultId());
-            sessionCacheEntity.setAccessPolicyName(request.getAuthorRule().getName());
+            AuthorizationRuleEntity authorRule = request.getAuthorRule();
+            if (authorRule != null) {
+                sessionCacheEntity.setAccessPolicyId(authorRule.getAuthResultId());
+                sessionCacheEntity.setAccessPolicyName(authorRule.getName());
+            }
             sessionCacheEntity.setLoginTimeLong(System.currentTimeMillis());
             portalSessionDaoApi.saveSessionCacheEntity(sessionId, sessionCacheEntity);
             // Account, role and user type are copied from the portal user, not from the proxied
@@ -114,7 +117,9 @@ public final class ProxyCacheRecord {
     private static void dealCwaUserInfo(RadiusRequest request, CwaPortalUserInfo cwaPortaluserInfo,
             RadiusAuthCache radiusOnlineUserCache) {
         // radius on-screen user information update cache
-        radiusOnlineUserCache.setAuthorRuleId(request.getAuthorRule().getId());
+        if (request.getAuthorRule() != null) {
+            radiusOnlineUserCache.setAuthorRuleId(request.getAuthorRule().getId());
+        }
         Portal1xUtil.logAcc(radiusOnlineUserCache.getCwaPortalUser(), radiusOnlineUserCache);
         radiusOnlineUserCache.getAccount().setAccountName(cwaPortaluserInfo.getUserName());
         radiusOnlineUserCache.getAccount().setOrgId(cwaPortaluserInfo.getUserGroupId());
