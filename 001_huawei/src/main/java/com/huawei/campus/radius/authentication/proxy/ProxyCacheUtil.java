@@ -42,10 +42,10 @@ public final class ProxyCacheUtil {
         uclGroupId = authorRule.getAuthorizationResultEntity().getUserGroupId();
         boolean hasUcl = RadiusProxyAuthSessionMgr.getInstance().getSecureGroup(request.getTenantId())
                 .contains(String.valueOf(uclGroupId));
-        // A rule group that is not a known secure group gives -1 at once, without trying the
-        // third-party value.
+        // A rule group that is not a known secure group is treated as no group, so the
+        // third-party value is tried instead.
         if (!hasUcl) {
-            return -1;
+            uclGroupId = -1;
         }
 
         thirdUclId = getThirdUclGroupId(proxyResponse, request.getTenantId());
