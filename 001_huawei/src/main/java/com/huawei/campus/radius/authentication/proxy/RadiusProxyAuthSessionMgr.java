@@ -336,7 +336,9 @@ public final class RadiusProxyAuthSessionMgr {
                     chooseResendPlan(radiusProxyAuthSession, key);
                 } else {
                     RadiusProxyAuthSession removeRadiusProxyAuthSession = AUTH_CACHE.remove(key);
-                    removeRadiusProxyAuthSession.getPacket().release();
+                    if (removeRadiusProxyAuthSession != null) {
+                        removeRadiusProxyAuthSession.getPacket().release();
+                    }
                 }
             }
         }
@@ -351,7 +353,9 @@ public final class RadiusProxyAuthSessionMgr {
                 buildRejectPacket(radiusProxyAuthSession);
                 buildLog(radiusProxyAuthSession);
                 RadiusProxyAuthSession removeRadiusProxyAuthSession = AUTH_CACHE.remove(key);
-                removeRadiusProxyAuthSession.getPacket().release();
+                if (removeRadiusProxyAuthSession != null) {
+                    removeRadiusProxyAuthSession.getPacket().release();
+                }
             }
         }
 
