@@ -58,6 +58,9 @@ public abstract class RequestProxyDealStrategy extends RadiusProxyDealStrategy {
         RadiusRequest proxyRequest = new RadiusRequest();
 
         initRadiusRequest(proxyRequest, currentRadiusServer);
+        if (proxyRequest.getPsk() == null) {
+            return;
+        }
 
         // The server port is held as a string, so a non-numeric value throws NumberFormatException
         // and nothing is sent.
@@ -111,6 +114,7 @@ public abstract class RequestProxyDealStrategy extends RadiusProxyDealStrategy {
         } catch (CipherException e) {
             LOGGER.error("initRadiusRequest cannot decrypt share key.userMac is {}.e is"
                     , CommonStrUtil.anonymousStr(request.getStationId()), e);
+            return;
         }
 
         // 初始化发送报文属性列表
