@@ -43,7 +43,7 @@ public final class LdapAccountToDBSchedule {
     private static final LdapAccountToDBSchedule SERVICE = new LdapAccountToDBSchedule();
 
     // ldap帐号缓存队列
-    private BlockingQueue<UserAndRelation> ldapAccountQueue;
+    private BlockingQueue<UserAndRelation> ldapAccountQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
 
     // 添加ldap帐号的schedule
     private volatile ScheduledExecutorService executor;
@@ -65,7 +65,7 @@ public final class LdapAccountToDBSchedule {
      * start schedule task
      */
     public void start() {
-        // The queue is created lazily, either here or on first enqueue, and never replaced.
+        // The queue is created with the instance and never replaced.
         // Accounts queued before start are therefore kept.
         if (null == ldapAccountQueue) {
             ldapAccountQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
