@@ -36,6 +36,8 @@ public final class RadiusAuthProvider {
 
     private static final int ONE_SECOND_MILLIS = 1000;
 
+    private volatile ScheduledExecutorService refreshLocalCache;
+
     static {
         SERVICE_MONITOR = new ConcurrentHashMap<>();
         SERVICE_MONITOR.put("CampusBaseService", new String[]{
@@ -58,6 +60,9 @@ public final class RadiusAuthProvider {
         EndpointLicenseSchedule.getInstance().stop();
         LdapAccountToDBSchedule.getInstance().stop();
         RadiusServer.getInstance().stop();
+        if (refreshLocalCache != null) {
+            refreshLocalCache.shutdownNow();
+        }
     }
 
     /**
@@ -68,7 +73,7 @@ public final class RadiusAuthProvider {
         log.info("RadiusAuthProvider start.");
 
         // 定时刷新本地的缓存
-        ScheduledExecutorService refreshLocalCache = Executors.newSingleThreadScheduledExecutor();
+        refreshLocalCache = Executors.newSingleThreadScheduledExecutor();
         // Refreshes the token cache every 60 seconds, with the first run 60 seconds after start.
         // The executor is single-threaded, so runs never overlap.
         refreshLocalCache.scheduleAtFixedRate(TokenServerScheduleWithCache.getInstance(), 60, 60,
