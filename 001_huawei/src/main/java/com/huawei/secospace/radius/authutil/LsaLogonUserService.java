@@ -106,14 +106,17 @@ public class LsaLogonUserService {
         String accountName = getAccountName(accountBytes, domain);
         String quotedAccountName = escapeInDoubleQuotes(accountName);
         String domainName = CommandUtil.getDomainName(domain);
+        String quotedDomainName = "\"" + escapeInDoubleQuotes(domainName) + "\"";
         String cmd = null;
         if ("true".equals(ALLOW_MSCHAPV_2)) {
-            cmd = PREFIX + domainName + SRV + REQUEST_NT_MSCHAPV2_KEY + "\"" + quotedAccountName + "\"" + DOMAIN + domain
-                + CHALLENGE + challengeStr + NT_RESPONSE + ntResponseStr + WINBINDD_SOCK_DIR + domainName + SRV
+            cmd = PREFIX + quotedDomainName + SRV + REQUEST_NT_MSCHAPV2_KEY + "\"" + quotedAccountName + "\"" + DOMAIN + "\""
+                + escapeInDoubleQuotes(domain) + "\""
+                + CHALLENGE + challengeStr + NT_RESPONSE + ntResponseStr + WINBINDD_SOCK_DIR + quotedDomainName + SRV
                 + SUFFIX;
         } else {
-            cmd = PREFIX + domainName + SRV + REQUEST_NT_KEY + "\"" + quotedAccountName + "\"" + DOMAIN + domain
-                + CHALLENGE + challengeStr + NT_RESPONSE + ntResponseStr + WINBINDD_SOCK_DIR + domainName + SRV
+            cmd = PREFIX + quotedDomainName + SRV + REQUEST_NT_KEY + "\"" + quotedAccountName + "\"" + DOMAIN + "\""
+                + escapeInDoubleQuotes(domain) + "\""
+                + CHALLENGE + challengeStr + NT_RESPONSE + ntResponseStr + WINBINDD_SOCK_DIR + quotedDomainName + SRV
                 + SUFFIX;
         }
         // exec cmd
@@ -135,7 +138,10 @@ public class LsaLogonUserService {
                 result.setReslut(RadiusRequestBaseMethod.parseErrorCode(lsaResults[0]));
             }
         } catch (InterruptedException | IOException e) {
-            LOG.error("get ntKey failed");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            LOG.error("get ntKey failed", e);
         }
         return result;
     }
