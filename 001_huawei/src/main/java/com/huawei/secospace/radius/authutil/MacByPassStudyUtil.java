@@ -40,8 +40,8 @@ public final class MacByPassStudyUtil {
     public static boolean verify(AuthenticationRuleEntity authMatchRule, RadiusRequest request,
         AuthenticationInfo authenticationInfo, SideMacEntity macEntity, String macString) {
         // 参数设置自学习不为空的认证参数
-        if (authMatchRule.getAccessParams().get(BindingParameter.USER_ESN.ordinal())
-            || authMatchRule.getAccessParams().get(BindingParameter.USER_IMSI.ordinal())) {
+        if (macEntity != null && (authMatchRule.getAccessParams().get(BindingParameter.USER_ESN.ordinal())
+            || authMatchRule.getAccessParams().get(BindingParameter.USER_IMSI.ordinal()))) {
             // 查询用户识别开关配置
             String selfStudySwitch =
                 ParameterConfigApiUtil.getParameterConfigFromCache(macEntity.getTenantId(),
