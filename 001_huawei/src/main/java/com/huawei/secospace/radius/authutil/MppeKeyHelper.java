@@ -41,8 +41,8 @@ public final class MppeKeyHelper {
     private static final int NUM_8 = 8;
 
     /**
-     * Monitor for computePRFOfTlsv1Dot2SHA256 and computePRFOfTlsv1Dot2; computePRF and
-     * computePRFOfTlsv12 lock the class instead.
+     * Monitor for computePRFOfTlsv1Dot2SHA256, computePRFOfTlsv12 and computePRFOfTlsv1Dot2;
+     * computePRF locks the class instead.
      */
     private static final Object LOCK = new Object();
 
@@ -339,11 +339,13 @@ public final class MppeKeyHelper {
      * @param seed         seed
      * @return 摘要
      */
-    public static synchronized byte[] computePRFOfTlsv12(final int resultlength,
+    public static byte[] computePRFOfTlsv12(final int resultlength,
                                                          byte[] secret,
                                                          final byte[] label,
                                                          final byte[] seed) {
-        return getBytes(resultlength, secret, label, seed);
+        synchronized (LOCK) {
+            return getBytes(resultlength, secret, label, seed);
+        }
     }
 
     /*Mppe key Encryption*/
