@@ -23,12 +23,12 @@ public final class RegxMatchUtil {
      * listed set matches; an empty string gives false.
      */
     private static final String NORMAL_REG_STRING = "^[^<>&\\\\'()\"/-]+$";
-    private static final String MSG_REG_STRING = "<>&\\'()\"/-";
+    private static final String MSG_REG_STRING = "[<>&\\\\'()\"/-]";
     /**
      * 仅包含密码使用的字符的正则匹配正则表达式.
      */
     private static final String PWD_REG_STRING = "^[^<>&\\\\'()\"/\\*-]+$";
-    private static final String PWD_MSG_REG_STRING = "<>&\\'()\"/*-";
+    private static final String PWD_MSG_REG_STRING = "[<>&\\\\'()\"/\\*-]";
 
     private static final Pattern PATTERN_NAME_REG = Pattern.compile(NAME_REG_STRING);
     private static final Pattern PATTERN_NORMAL_REG = Pattern.compile(NORMAL_REG_STRING);
