@@ -62,6 +62,7 @@ public final class RoleHelperUtil {
                     break;
                 }
             } else if ((roleMappingDtoObj.getRoleMatchType() == NUM_2 + 1) && (roleMatchType == NUM_2 + 1)) {
+                int startIndex = roleIdList.size();
                 for (FilterConditionObj filterCondition : roleMappingDtoObj.getFilterCondiList()) {
                     // The split uses the relation as a regular expression; a missing attribute
                     // becomes "" and yields one empty role name.
@@ -69,7 +70,7 @@ public final class RoleHelperUtil {
                             .ofNullable(ldapUser.getExtraAttrMap().get(filterCondition.getAttribute()))
                             .orElse("").split(filterCondition.getRelation())));
                 }
-                roleNameList.addAll(roleIdList);
+                roleNameList.addAll(roleIdList.subList(startIndex, roleIdList.size()));
                 //标记ldapUser需要自动创建角色
                 ldapUser.setAutoCreateRole(true);
             } else if ((roleMappingDtoObj.getRoleMatchType() == 1) && (roleMatchType == 1)) {
