@@ -11,6 +11,7 @@ import com.huawei.secospace.radius.util.RadiusRequestUtil;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,7 @@ public class AuthRadiusServer {
 
     private RadiusStat stat;
     private ScheduledExecutorService startExecutor;
+    private ScheduledFuture<?> receiveFuture;
     private final ThreadPoolExecutor executor;
     private final ThreadPoolExecutor executorAuthMonitor;
     private final ThreadPoolExecutor macExecutor;
@@ -94,8 +96,8 @@ public class AuthRadiusServer {
      * start the auth receive thread.
      */
     private void executorInit() {
-        // The loop is scheduled only while startExecutor is null. A start() after stop() sets the
-        // flag back to false but schedules no new loop. If no pool is obtained, no requests are
+        // The loop is scheduled whenever no earlier loop is still running, so a start() after
+        // stop() schedules a new loop. If no pool is obtained, no requests are
         // received.
         if (null == startExecutor) {
             startExecutor = ManagedExecutors.getInstance().getScheduledThreadPool(SERVICE_NS, "radiusAuth-RadiusAuthReceiveThread");
@@ -105,8 +107,10 @@ public class AuthRadiusServer {
             } else {
                 LOG.info("Get radiusAuth-RadiusAuthReceiveThread successfully.");
             }
+        }
+        if (null == receiveFuture || receiveFuture.isDone()) {
             // A delay of 0 seconds runs the loop at once on the scheduled pool's thread.
-            startExecutor.schedule(new AuthReceiveThread(), DELAY_START, TimeUnit.SECONDS);
+            receiveFuture = startExecutor.schedule(new AuthReceiveThread(), DELAY_START, TimeUnit.SECONDS);
             LOG.info("start RadiusAuthReceiveThread successfully");
         }
     }
@@ -175,7 +179,8 @@ public class AuthRadiusServer {
                     acceptPacket(request);
                 } catch (InterruptedException error) {
                     LOG.error("InterruptedException recv auth package error.", error);
-                    sleep(1);
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Exception error) {
                     // Any other exception is logged and the loop keeps running, so one bad request
                     // does not stop receiving.
