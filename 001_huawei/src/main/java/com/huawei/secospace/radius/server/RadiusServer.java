@@ -27,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -100,6 +101,12 @@ public final class RadiusServer {
     private final AuthRadiusServer authServer = new AuthRadiusServer();
 
     private ScheduledExecutorService executor;
+
+    private ScheduledFuture<?> statusSweep;
+
+    private ScheduledExecutorService localCacheExecutor;
+
+    private ScheduledFuture<?> localCacheSweep;
 
     private RadiusServer() {
         stat = RadiusStat.getInstance();
@@ -283,7 +290,7 @@ public final class RadiusServer {
         }
 
         // The first status sweep runs after 90 s, then 10 s after each sweep finishes.
-        executor.scheduleWithFixedDelay(new CleanRadiusStatus(),
+        statusSweep = executor.scheduleWithFixedDelay(new CleanRadiusStatus(),
             NUM_90, NUM_10, TimeUnit.SECONDS);
         LOG.info("CleanRadiusStatus clean");
         authServer.start();
@@ -305,11 +312,11 @@ public final class RadiusServer {
         if (executorService == null) {
             LOG.warn("can not get localAuthCacheClean threadPool. Create a new thread");
             // Without the managed pool, a private single-thread scheduler runs the sweep instead.
-            ScheduledExecutorService localCacheThread = Executors.newSingleThreadScheduledExecutor();
-            localCacheThread.scheduleAtFixedRate(this::cleanLocalAuthCache, INITIAL_DELAY, PERIOD, TimeUnit.SECONDS);
+            localCacheExecutor = Executors.newSingleThreadScheduledExecutor();
+            localCacheExecutor.scheduleAtFixedRate(this::cleanLocalAuthCache, INITIAL_DELAY, PERIOD, TimeUnit.SECONDS);
             return;
         }
-        executorService.scheduleAtFixedRate(this::cleanLocalAuthCache, INITIAL_DELAY, PERIOD, TimeUnit.SECONDS);
+        localCacheSweep = executorService.scheduleAtFixedRate(this::cleanLocalAuthCache, INITIAL_DELAY, PERIOD, TimeUnit.SECONDS);
         LOG.info("start localAuthCacheClean success.");
     }
 
@@ -317,6 +324,18 @@ public final class RadiusServer {
         // GarbageCleanThread sees this volatile flag at its next loop check, up to about 5 s
         // later.
         stopSignal = true;
+        if (statusSweep != null) {
+            statusSweep.cancel(false);
+            statusSweep = null;
+        }
+        if (localCacheExecutor != null) {
+            localCacheExecutor.shutdown();
+            localCacheExecutor = null;
+        }
+        if (localCacheSweep != null) {
+            localCacheSweep.cancel(false);
+            localCacheSweep = null;
+        }
         authServer.stop();
         RadiusProxyAuthSessionMgr.getInstance().stop();
         PortalMacCleanIllegalData.getInstance().stop();
