@@ -85,20 +85,20 @@ public final class HttpAuthHelper {
      */
     public static List<NameValuePair> paramReplacement(String paramUrl, String encryptionKey, Integer encryption,
         Map<String, String> param) {
-        String encryptedParam = paramUrl.replace("{PASSWORD}", param.get(HttpAuthConst.PASSWORD))
-            .replace("{USERNAME}", param.get(HttpAuthConst.USERNAME))
-            .replace("{MD5PASSWORD}", EncryptionUtil.md5Encypt(param.get(HttpAuthConst.PASSWORD)))
-            .replace("{SHA256PASSWORD}", EncryptionUtil.sha256(encryptionKey, param.get(HttpAuthConst.PASSWORD),
-                encryption))
-            .replace("{SM4PASSWORD}", EncryptionUtil.sm4(encryptionKey, encryption, param.get(HttpAuthConst.PASSWORD)));
-
-        String[] paraList = encryptedParam.contains(ENTER) ? encryptedParam.trim()
-            .split(ENTER) : encryptedParam.trim()
+        String[] paraList = paramUrl.contains(ENTER) ? paramUrl.trim()
+            .split(ENTER) : paramUrl.trim()
             .split("\n");
         List<NameValuePair> nvps = new LinkedList<>();
         for (String para : paraList) {
             String[] pair = para.split("=", VALUE_SPLIT_LIMIT);
-            nvps.add(new BasicNameValuePair(pair[0].trim(), pair[1].trim()));
+            String encryptedParam = pair[1].replace("{PASSWORD}", param.get(HttpAuthConst.PASSWORD))
+                .replace("{USERNAME}", param.get(HttpAuthConst.USERNAME))
+                .replace("{MD5PASSWORD}", EncryptionUtil.md5Encypt(param.get(HttpAuthConst.PASSWORD)))
+                .replace("{SHA256PASSWORD}", EncryptionUtil.sha256(encryptionKey, param.get(HttpAuthConst.PASSWORD),
+                    encryption))
+                .replace("{SM4PASSWORD}",
+                    EncryptionUtil.sm4(encryptionKey, encryption, param.get(HttpAuthConst.PASSWORD)));
+            nvps.add(new BasicNameValuePair(pair[0].trim(), encryptedParam.trim()));
         }
         return nvps;
     }
