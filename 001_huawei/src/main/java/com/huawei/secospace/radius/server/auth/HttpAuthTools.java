@@ -207,7 +207,7 @@ public final class HttpAuthTools {
                 return String.valueOf(CryptoUtil.decrypt(pwdInDb));
             } catch (CipherException e) {
                 LOGGER.error("decrypt Pwd failure!");
-                return null;
+                return "";
             }
         }
     }
