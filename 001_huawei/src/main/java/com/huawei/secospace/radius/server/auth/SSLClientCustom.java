@@ -29,6 +29,7 @@ import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManager;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManagerBuilder;
+import org.apache.hc.client5.http.ssl.DefaultHostnameVerifier;
 import org.apache.hc.client5.http.ssl.NoopHostnameVerifier;
 import org.apache.hc.client5.http.ssl.SSLConnectionSocketFactory;
 import org.slf4j.Logger;
@@ -54,7 +55,8 @@ public final class SSLClientCustom {
             SSLContext sslContext = SSLContext.getInstance("TLSv1.3");
             String[] protocols = TlsVersionConvertUtils.getProtocols(httpAuthEntity.getTlSVersion());
             sslContext.init(null, trustManagers, new SecureRandom());
-            SSLConnectionSocketFactory scsf = new SSLConnectionSocketFactory(sslContext, protocols, null, NoopHostnameVerifier.INSTANCE);
+            SSLConnectionSocketFactory scsf = new SSLConnectionSocketFactory(sslContext, protocols, null,
+                httpAuthEntity.getTlSEnable() && httpAuthEntity.getCerCheckEnable() ? new DefaultHostnameVerifier() : NoopHostnameVerifier.INSTANCE);
             PoolingHttpClientConnectionManager phccm = PoolingHttpClientConnectionManagerBuilder.create().setSSLSocketFactory(scsf).build();
             // 最大连接数
             phccm.setMaxTotal(MAX_CONN);
@@ -71,7 +73,8 @@ public final class SSLClientCustom {
             TrustManager[] trustManagers = getMyTrustManager(certInfo, certEnable);
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, trustManagers, new SecureRandom());
-            SSLConnectionSocketFactory scsf = new SSLConnectionSocketFactory(sslContext, NoopHostnameVerifier.INSTANCE);
+            SSLConnectionSocketFactory scsf = new SSLConnectionSocketFactory(sslContext,
+                certEnable ? new DefaultHostnameVerifier() : NoopHostnameVerifier.INSTANCE);
             PoolingHttpClientConnectionManager phccm = PoolingHttpClientConnectionManagerBuilder.create().setSSLSocketFactory(scsf).build();
             // 最大连接数
             phccm.setMaxTotal(MAX_CONN);
@@ -139,6 +142,7 @@ public final class SSLClientCustom {
                 throw new CertificateException("Fail to get client cer.");
             }
 
+            boolean trusted = false;
             for (X509Certificate tmp : cliectCer) {
                 LOG.info("ClientCer X509Certificate");
                 LOG.info("CERTS0");
@@ -149,11 +153,16 @@ public final class SSLClientCustom {
                     } catch (java.security.InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException
                              | SignatureException | CertificateException e) {
                         LOG.error("Certificate not trusted:", e);
-                        throw new CertificateException("Certificate not trusted");
+                        continue;
                     }
                 }
-                certs[0].checkValidity();
+                trusted = true;
+                break;
             }
+            if (!trusted) {
+                throw new CertificateException("Certificate not trusted");
+            }
+            certs[0].checkValidity();
 
         }
 
@@ -182,7 +191,7 @@ public final class SSLClientCustom {
             } catch (java.security.cert.CertificateException | IOException e) {
                 LOG.error("load cer file IO error");
             }
-            return trustCertInfos;
+            return new X509Certificate[0];
         }
 
     }
