@@ -384,11 +384,11 @@ public class AcmChapHandler extends AbstractProtocolHandler {
     private static boolean validatePassword(RadiusRequest request, byte[] accountPassword, byte[] encodePassword,
                                             byte[] challenge, byte identifier) {
         byte[] localPassword = encodeChapPassword(identifier, accountPassword, challenge);
-        // An empty array here only records the process step; the comparison below still decides
-        // the result.
+        // An empty array here records the process step and fails the check.
         if (0 == encodePassword.length || 0 == localPassword.length) {
             LOG.error("verifyStandardChapPassword: packet password is null or local password is null");
             request.appendAuthProcessStep(540);
+            return false;
         }
         return Arrays.equals(encodePassword, localPassword);
     }
