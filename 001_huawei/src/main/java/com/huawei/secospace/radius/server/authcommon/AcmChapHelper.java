@@ -170,6 +170,10 @@ public final class AcmChapHelper {
         } else if (5 == accountType) {
             validateAccountResult = validateToken(accountName, msg);
         } else {
+            if (null == authMatchRule) {
+                log.error("authMatchRule is null");
+                return false;
+            }
             // 构建认证信息
             AuthenticationInfo authenticationInfo = AcmAuthInfoBuilder.buildAuthenticationInfo(msg, ProtocolType.CHAP);
 
