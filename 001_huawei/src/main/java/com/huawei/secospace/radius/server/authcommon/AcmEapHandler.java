@@ -305,6 +305,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             AcmEapRadiusSessionHelper.agentSessionHandler(request, session, eapAttr);
             // Unlike the drop and limit exits, this path keeps the session in the manager, so a
             // later retransmission can be answered from it.
+            session.getSessionUsing().set(false);
             afterAuthProcess(request);
             return true;
         }
@@ -566,6 +567,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             // Account and org id are read before sessionFinished and written back after it, so the
             // session still carries them when afterAuthProcess runs.
             AccountEntity account = session.getAccount();
+            String orgId = session.getOrgId();
 
             // 如果需要Mppe key
             List<RadiusAttribute> keys = AcmEapRadiusSessionHelper.generateMSMppeAttribute(session, request);
@@ -578,8 +580,6 @@ public class AcmEapHandler extends AbstractProtocolHandler {
 
             // 删除session
             AcmEapRadiusSessionHelper.sessionFinished(session);
-
-            String orgId = session.getOrgId();
 
             session.setAccount(account);
             session.setOrgId(orgId);
