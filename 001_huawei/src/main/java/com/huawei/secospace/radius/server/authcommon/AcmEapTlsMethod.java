@@ -179,8 +179,8 @@ public class AcmEapTlsMethod extends AbstractEapMethod {
 
     @Override
     public void clean(){
-        // The TLS session is invalidated only when the engine has flagged it for resumption.
-        if(engine!=null&&engine.isNeedSessionResume()){
+        // The TLS session is invalidated only when the engine has not flagged it for resumption.
+        if(engine!=null&&!engine.isNeedSessionResume()){
             engine.invalidateTlsSession();
         }
     }
