@@ -53,6 +53,7 @@ public class AcmEapTtlsMethod extends AbstractEapMethod {
     private int stateMachine = EAP_TTLS_STATE_INVALID;
     private EapTtlsMessage recvMsg;
     private EapTtlsMessage sendMsg;
+    private SSLException phase2Error;
 
     @Override
     public void clean() {
@@ -362,6 +363,7 @@ public class AcmEapTtlsMethod extends AbstractEapMethod {
             }
         } catch (final SSLException e) {
             LOG.error("", e);
+            phase2Error = e;
         }
     }
 
@@ -522,11 +524,13 @@ public class AcmEapTtlsMethod extends AbstractEapMethod {
                 final FilterRuleEntity filter = eapSession.getFilter();
                 // Keeps the filter's account and org in step with the new inner user name. The
                 // account may be null when the name is unknown.
-                filter.setAccount(account);
                 if (null != account) {
                     eapSession.setOrgId(account.getOrgId());
                 }
-                filter.setOrgId(eapSession.getOrgId());
+                if (null != filter) {
+                    filter.setAccount(account);
+                    filter.setOrgId(eapSession.getOrgId());
+                }
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("inner Account changed ,account ={},ord={} ",
                         new String(username, Charset.defaultCharset()), "ord=" + eapSession.getOrgId());
@@ -569,6 +573,11 @@ public class AcmEapTtlsMethod extends AbstractEapMethod {
             case EAP_TTLS_PHASE2_NEGO:
                 session.appendAuthProcessStep(577);
                 processTtlsV0Phase2Message(request, eapTtlsMessage);
+                if (null != phase2Error) {
+                    final SSLException error = phase2Error;
+                    phase2Error = null;
+                    throw error;
+                }
                 break;
             default:
                 LOG.debug("ttls state machine enter into EAP_TTLS_STATE_INVALID.");
