@@ -182,12 +182,16 @@ public class AcmMacBypassHandler extends AbstractProtocolHandler
 
         // 按照@符号切割用户名，取最后一个@符号后的内容
         String[] macStrArr = macString.split("@");
+        if (macStrArr.length == 0)
+        {
+            return false;
+        }
 
         // 对mac地址进行校验, 修改mac地址为小写加冒号
         String macAddr = AcmMacUtil.formatMacAddress(macStrArr[macStrArr.length - 1]);
 
-        // Only the text after the last '@' is kept. A name without '@' is used whole, and an empty
-        // name still gives one element, so the index stays in range.
+        // Only the text after the last '@' is kept. A name without '@' is used whole, an empty
+        // name still gives one element, and a name made only of '@' is rejected above.
         SideMacEntity macEntity = SideMacApiServiceUtils.getSideMacEntity(request.getTenantId(), macAddr);
         // Only an unknown MAC on a filter with auto access enabled gets a generated entity. A
         // known MAC never takes this path.
