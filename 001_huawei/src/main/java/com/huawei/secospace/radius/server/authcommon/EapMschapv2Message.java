@@ -236,7 +236,7 @@ public class EapMschapv2Message extends EapMessage {
     }
 
     public int getValueSize() {
-        return RadiusRequestBaseStaticHandler.getInt(this.message, 9);
+        return this.message[9] & 0xFF;
     }
 
     public void setValueSize(byte length) {
