@@ -111,13 +111,14 @@ public class EapPeapMessage extends EapMessage {
 
         msg.recvStateEnable = true;
 
+        if (msg.hasLengthFlag() && msg.message.length < 10) {
+            LOG.debug("peap message too short for length field.");
+            return null;
+        }
+
         // Reassembly starts only when a fragment has both the length and more flags. A single
         // message with just the length flag is used as received.
         if (msg.hasLengthFlag() && msg.hasMoreFlag()) {
-            if (msg.message.length < 10) {
-                LOG.debug("peap message too short for length field.");
-                return null;
-            }
             int fullLength = msg.getFullLength();
             // The declared length must cover the bytes already present and leave room for the +10
             // below without int overflow.
