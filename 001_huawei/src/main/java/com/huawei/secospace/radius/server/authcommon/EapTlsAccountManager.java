@@ -97,12 +97,10 @@ final class EapTlsAccountManager {
         } catch (BaseException e) {
             LOG.error("Failed to verify ocsp.", e);
             // If the OCSP call throws, the escape setting decides the outcome: when enabled, the
-            // certificate counts as verified; otherwise 162 is returned.
-            if (ocspEntity.isEnableEscape()) {
-                return CERT_VERIFY;
+            // remaining checks still run; otherwise 162 is returned.
+            if (!ocspEntity.isEnableEscape()) {
+                return 162;
             }
-
-            return 162;
         }
 
         // Each certificate name here has already passed the name check and the optional "host/"
