@@ -98,7 +98,7 @@ public final class RadiusLdapSearch {
                 return false;
             }
 
-            return Integer.toHexString(Integer.parseInt(ldapUser.getStopCode())).endsWith(ADS_UF_ACCOUNT_DISABLE);
+            return (Integer.parseInt(ldapUser.getStopCode()) & Integer.parseInt(ADS_UF_ACCOUNT_DISABLE)) != 0;
         } else {
             LOG.info("not enable ad account status verification.");
             return false;

@@ -233,10 +233,9 @@ public final class EapTlsAccountManagerUtil {
             log.warn("stopCode is empty.");
             return false;
         }
-        // stopCode is parsed as decimal and tested in hex; the account is disabled only when the
-        // last hex digit is exactly 2. For example, 514 is "202" and counts as disabled, while 512
-        // ("200") and 515 ("203") do not.
-        return Integer.toHexString(Integer.parseInt(ldapUser.getStopCode())).endsWith(ADS_UF_ACCOUNTDISABLE);
+        // stopCode is parsed as decimal; the account is disabled when the UF_ACCOUNTDISABLE bit (2)
+        // is set. For example, 514 ("202") and 515 ("203") count as disabled, while 512 ("200") does not.
+        return (Integer.parseInt(ldapUser.getStopCode()) & Integer.parseInt(ADS_UF_ACCOUNTDISABLE)) != 0;
     }
 
     /**
