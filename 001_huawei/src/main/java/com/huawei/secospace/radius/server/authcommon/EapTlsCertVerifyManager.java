@@ -56,12 +56,14 @@ public final class EapTlsCertVerifyManager {
 
         // Get root CA cert
         X509Certificate subCert = null;
+        int subIndex = 0;
         for (X509Certificate x509Certificate : x509Certificates) {
             rootCertificate = EapTlsCertVerifyManager.getRootCA(x509Certificate, rootCertificateList);
             if (null != rootCertificate.getCertData()) {
                 subCert = x509Certificate;
                 break;
             }
+            subIndex++;
         }
 
         if (null == subCert) {
@@ -69,9 +71,15 @@ public final class EapTlsCertVerifyManager {
             return rootCertificate;
         }
 
-        rootCertificate.setCertError(EapTlsCertVerifyManager.revokedByCRL(subCert,
+        CrlList crlList = CrlUtil.getAllCrls(tenantId);
+        int revokedResult = EapTlsCertVerifyManager.revokedByCRL(subCert,
                 rootCertificate.getCertData(),
-                CrlUtil.getAllCrls(tenantId)));
+                crlList);
+        for (int index = subIndex - 1; index >= 0 && revokedResult == CERT_VERIFY_SECCESS; index--) {
+            revokedResult = EapTlsCertVerifyManager.revokedByCRL(x509Certificates[index],
+                    x509Certificates[index + 1], crlList);
+        }
+        rootCertificate.setCertError(revokedResult);
         return rootCertificate;
     }
 
