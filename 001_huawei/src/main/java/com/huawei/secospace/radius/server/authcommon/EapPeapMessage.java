@@ -202,7 +202,7 @@ public class EapPeapMessage extends EapMessage {
             peap.setMoreFlag();
 
             sendPosition += value.length;
-        } else if (this.message.length - sendPosition < EapMsgLengthPro.getPeapLen()) {
+        } else if (this.message.length - sendPosition + 6 <= EapMsgLengthPro.getPeapLen()) {
             //当发送最后一包的，设置peap头 + 剩余数据，flag无，没有后面的tls数据了
             byte[] value = new byte[this.message.length - sendPosition + 6];
             System.arraycopy(this.message, sendPosition, value, 6, value.length - 6);

@@ -233,7 +233,7 @@ public class EapTlsMessage extends EapMessage
                 return msg;
             }
             
-            if ((message.length - sendPosition) < eapTlsLength)
+            if ((message.length - sendPosition) + 6 <= eapTlsLength)
             {
                 return getLastEapMessage(identifier);
             }
