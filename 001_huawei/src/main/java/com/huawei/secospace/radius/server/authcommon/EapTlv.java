@@ -155,18 +155,28 @@ public class EapTlv
     public static List<EapTlv> getRecvEapTlvs(EapMessage msg)
     {
         List<EapTlv> list = new ArrayList<>();
-        int length = msg.getEapLength();
+        byte[] message = msg.getMessage();
+        int length = Math.min(msg.getEapLength(), message.length);
         int index = 5;
         boolean finished = false;
 
         while (!finished)
         {
             EapTlv item = new EapTlv();
-            item.value = msg.getMessage();
+            item.value = message;
             item.offset = index;
+            if (index + TLV_HEAD_SIZE > length)
+            {
+                break;
+            }
+            int tlvLength = item.getTlvLenghtWithHead();
+            if (index + tlvLength > length)
+            {
+                break;
+            }
             list.add(item);
 
-            index += item.getTlvLenghtWithHead();
+            index += tlvLength;
             if (index >= length)
             {
                 finished = true;
