@@ -134,7 +134,7 @@ public class EapTtlsMessage extends EapTlsMessage
                 return msg;
             }
             
-            if ((message.length - sendPosition) < eapTlsLength)
+            if ((message.length - sendPosition) <= eapTlsLength - 6)
             {
                 return getLastEapMessage(identifier);
             }
