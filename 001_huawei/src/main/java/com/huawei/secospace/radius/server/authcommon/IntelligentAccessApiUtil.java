@@ -145,7 +145,7 @@ public final class IntelligentAccessApiUtil {
                 String params = getUpdateParams(request);
                 // The body is UTF-8 JSON, sent with a known length rather than chunked.
                 ContentType contentType = ContentType.create("text/json", StandardCharsets.UTF_8);
-                StringEntity entity = new StringEntity(params, contentType, "application/json", false);
+                StringEntity entity = new StringEntity(params, contentType, null, false);
                 httpPost.setEntity(entity);
 
                 HttpAuthResult result = HttpClientUtil.doHttpRequest2Intelligent(httpPost, config.getCerCheckEnable(),
