@@ -181,7 +181,9 @@ public final class PortalSessionUtil {
 
             if (portalSession.isSamlAuthFlag()) {
                 request.setSamlAuthEnable(true);
-                request.setOrgId(portalSession.getAuthUserInfo().getUserGroupId());
+                if (null != portalSession.getAuthUserInfo()) {
+                    request.setOrgId(portalSession.getAuthUserInfo().getUserGroupId());
+                }
             }
 
             if (null != portalSession.getAuthUserInfo()) {
