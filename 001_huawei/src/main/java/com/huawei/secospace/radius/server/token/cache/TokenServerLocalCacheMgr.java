@@ -62,7 +62,7 @@ public final class TokenServerLocalCacheMgr {
             });
 
     /**
-     * Only getActiveIP and switchIP take this lock.
+     * Only getActiveIP, switchIP, refreshServerCache and allFailRefreshServerCache take this lock.
      */
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
@@ -154,7 +154,7 @@ public final class TokenServerLocalCacheMgr {
             // This loads from the remote service on a miss. Loader failures are logged and the
             // method returns null.
             result = TOKEN_SERVER_DTO_LOCAL_CACHE.get(tokenServerId);
-        } catch (java.util.concurrent.ExecutionException e) {
+        } catch (java.util.concurrent.ExecutionException | CacheLoader.InvalidCacheLoadException e) {
             LOGGER.error("getTokenServerById get tokenServerId: {}, error: {}", tokenServerId, e);
         }
         return result;
@@ -249,6 +249,8 @@ public final class TokenServerLocalCacheMgr {
         LOGGER.info("refreshToken ServerCache  per minute, id:{}", radiusProxy.getId());
 
         //刷ActiveIP,和masterFailTime，对masterSlaverFailTime进行复位
+        lock.writeLock().lock();
+        try {
         if (serverCache.containsKey(radiusProxy.getId())) {
             Server server = serverCache.get(radiusProxy.getId());
             //配置信息与内存里不一致，以配置为准，切换主ip
@@ -301,6 +303,9 @@ public final class TokenServerLocalCacheMgr {
             server.activeIP = radiusProxy.getIp();
             server.isServerAvailable = true;
             serverCache.put(radiusProxy.getId(), server);
+        }
+        } finally {
+            lock.writeLock().unlock();
         }
     }
 
@@ -406,6 +411,8 @@ public final class TokenServerLocalCacheMgr {
      */
     public void allFailRefreshServerCache(RadiusTokenEntity radiusToken) {
         LOGGER.warn("tokenserver master and slaver all fail, id:{}", radiusToken.getId());
+        lock.writeLock().lock();
+        try {
         Server server = null;
         if (serverCache.containsKey(radiusToken.getId())) {
             server = serverCache.get(radiusToken.getId());
@@ -416,11 +423,15 @@ public final class TokenServerLocalCacheMgr {
             server.isServerAvailable = false;
         } else {
             // No entry exists yet. It is created unavailable with the fail time set and activeIP
-            // left null.
+            // on the primary IP.
             server = new Server();
+            server.activeIP = radiusToken.getIp();
             server.masterSlaverAllFailTime = System.currentTimeMillis();
             server.isServerAvailable = false;
             serverCache.put(radiusToken.getId(), server);
+        }
+        } finally {
+            lock.writeLock().unlock();
         }
     }
 
