@@ -97,7 +97,7 @@ public class ApBlackAndWhiteHandler extends AbstractConfigHandler<ApBlackAndWhit
                 (null == oldBusiness) ? OperationBase.Merge : OperationBase.Replace);
 
         // When bindingType is 0 and save is selected, the existing terminal lists are retained for replace
-        if (0 == body.getBindingType() && body.getIsSaved()) {
+        if (0 == body.getBindingType() && Boolean.TRUE.equals(body.getIsSaved())) {
             // The terminal MAC and OUI lists come from the stored config and override whatever the
             // request carried. With nothing stored, they become empty lists, not null.
             apblackandwhiteBusinessBuilder.setTerminalMac(Optional.ofNullable(oldBusiness)
