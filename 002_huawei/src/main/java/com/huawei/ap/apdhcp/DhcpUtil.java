@@ -5,7 +5,6 @@ import com.huawei.enterprise.naas.core.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.CookiePolicy;
 import java.nio.file.Path;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -14,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.io.FileUtils;
 import org.apache.hc.client5.http.classic.methods.HttpGet;
 import org.apache.hc.client5.http.config.RequestConfig;
+import org.apache.hc.client5.http.cookie.StandardCookieSpec;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpResponse;
 import org.apache.hc.core5.http.HttpEntity;
@@ -65,7 +65,7 @@ public final class DhcpUtil {
             httpClient = (CloseableHttpClient) DnsDeviceOnlineListener.wrapClient();
             RequestConfig requestConfig = RequestConfig
                     .custom()
-                    .setCookieSpec(String.valueOf(CookiePolicy.ACCEPT_ALL))
+                    .setCookieSpec(StandardCookieSpec.RELAXED)
                     .setConnectTimeout(HTTP_TIMEOUT, TimeUnit.MILLISECONDS)
                     .build();
             // Params are appended after '?' as given, so callers must URL-encode the values
