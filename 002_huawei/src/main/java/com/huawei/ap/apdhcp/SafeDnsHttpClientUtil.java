@@ -101,7 +101,8 @@ public final class SafeDnsHttpClientUtil {
     }
 
     private static void checkServerCerTrusetd(X509Certificate serverCert) throws CertificateException {
-        if (null == getTrustCert()) {
+        X509Certificate trustCert = getTrustCert();
+        if (null == trustCert) {
             LOGGER.error("[DnsDeviceOnlineListener] the trust cer has not been uploaded!");
             throw new CertificateException("com.huawei.campus.acm.register.service.certificate."
                     + "error.validator.0312010117");
@@ -109,8 +110,8 @@ public final class SafeDnsHttpClientUtil {
         checkCrl(serverCert, CertMgmtConstants.CRL_BASE_PATH);
         checkCrl(serverCert, CertMgmtConstants.CRL_GLOBAL_PATH);
         try {
-            if (null != regTrustCer.getPublicKey()) {
-                serverCert.verify(regTrustCer.getPublicKey());
+            if (null != trustCert.getPublicKey()) {
+                serverCert.verify(trustCert.getPublicKey());
             }
         } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchProviderException | SignatureException e) {
             LOGGER.error("[DnsDeviceOnlineListener] serverCert.verify has an exception.");
