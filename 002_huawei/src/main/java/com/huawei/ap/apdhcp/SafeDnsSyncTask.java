@@ -1,5 +1,6 @@
 package com.huawei.ap.apdhcp;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.campus.acm.configframework.common.ConfigFrameworkCommonUtil;
 import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
@@ -122,7 +123,17 @@ public class SafeDnsSyncTask implements Runnable {
                     continue;
                 }
 
-                JSONObject jsonObject = JSONObject.parseObject(response);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(response);
+                } catch (JSONException | ClassCastException e) {
+                    LOGGER.error("[SafeDnsSyncTask]dns: invalid http response");
+                    continue;
+                }
+                if (null == jsonObject) {
+                    LOGGER.error("[SafeDnsSyncTask]dns: empty http response");
+                    continue;
+                }
                 String status = jsonObject.getString("status");
                 String data = jsonObject.getString("data");
                 if (RETURN_STATUS_ERROR.equals(status)) {
@@ -194,7 +205,7 @@ public class SafeDnsSyncTask implements Runnable {
             return sameIp;
         } catch (BaseException e) {
             LOGGER.error("[SafeDnsSyncTask]error get ip info ", e);
-            return false;
+            return true;
         }
     }
 
