@@ -29,7 +29,7 @@ public class AccessUserConfig {
         this.enable =accessUserManage.isEnable();
         this.urlType=accessUserManage.getUrlType();
         this.listeningPort=accessUserManage.getListeningPort();
-        this.acl=accessUserManage.getAclId();
+        this.acl=accessUserManage.getAcl();
         this.aclName=accessUserManage.getAclName();
         this.aclNumber=accessUserManage.getAclNumber();
         this.aclId=accessUserManage.getAclId();
