@@ -43,8 +43,8 @@ public class NeKeyUpdateForApIotListener implements IDBKeyUpdateListener {
 
     /**
      * Rewrites the share key of every card in the personal AP IoT templates so that it is stored
-     * under the cipher CipherUtil currently uses. A BaseException is only logged at info level, so
-     * a failure never leaves onEvent as a KeyUpdateException.
+     * under the cipher CipherUtil currently uses. A BaseException is logged and rethrown unchecked,
+     * so a failure leaves onEvent and is not taken as success.
      */
     private void doOnEvent() {
         LOGGER.info("Start to update NeKey for ApIot.");
@@ -78,7 +78,8 @@ public class NeKeyUpdateForApIotListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             // 记录日志
-            LOGGER.info("update NeKey for initloginuser for BaseException,", e);
+            LOGGER.error("update NeKey for ApIot for BaseException,", e);
+            throw new IllegalStateException("update NeKey for ApIot failed", e);
         }
         LOGGER.info("update NeKey for ApIot end.");
     }
