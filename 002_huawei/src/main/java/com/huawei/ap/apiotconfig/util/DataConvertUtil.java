@@ -58,7 +58,7 @@ public final class DataConvertUtil {
             if (validatePage(uiPageIndex)) {
                 pageIndex = Integer.parseInt(uiPageIndex.trim());
             }
-            if (validatePage(uiPageSize)) {
+            if (validatePage(uiPageSize) && Integer.parseInt(uiPageSize.trim()) > 0) {
                 pageSize = Integer.parseInt(uiPageSize.trim());
             }
         } catch (NumberFormatException e) {
