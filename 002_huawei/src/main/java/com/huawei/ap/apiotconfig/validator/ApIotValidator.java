@@ -228,6 +228,11 @@ public final class ApIotValidator {
 
         List<String> iotServerList = new ArrayList<>();
         for (IotServer1Config iotServer : udpIotServer) {
+            // must config both IotServer and Port on each entry
+            if (StringUtil.isStringEmpty(iotServer.getIotServer()) || null == iotServer.getPort()) {
+                throw new ValidatorException("publicinfocode.must.config.both.validator.0x00c8003a",
+                    new String[]{"IotSever", "ServerPort"});
+            }
             // check the format of ip ,port and server
             validatorIotServer(iotServer.getIotServer(), iotServer.getPort());
 
@@ -349,6 +354,14 @@ public final class ApIotValidator {
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d", new String[]{"VLANID"});
         }
 
+        try {
+            Integer.parseInt(iotCardConfig.getDefaultVlan());
+        } catch (NumberFormatException exception) {
+            LOGGER.error("VLANID:{} is invalid.", iotCardConfig.getDefaultVlan());
+            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                new String[]{"VLANID"});
+        }
+
         if (Integer.parseInt(iotCardConfig.getDefaultVlan()) > VLAN_MAX_ID || Integer
             .parseInt(iotCardConfig.getDefaultVlan()) < VLAN_MIN_ID) {
             LOGGER.error("VLANID:{} is not within the valid range.", iotCardConfig.getDefaultVlan());
@@ -357,8 +370,7 @@ public final class ApIotValidator {
         }
 
         // Parsing and re-formatting canonicalises the text, for example "0100" becomes "100" and
-        // "+5" becomes "5". A non-numeric value throws NumberFormatException from parseInt, not
-        // ValidatorException.
+        // "+5" becomes "5". A non-numeric value has already been rejected with a ValidatorException.
         iotCardConfig.setDefaultVlan(String.valueOf(Integer.parseInt(iotCardConfig.getDefaultVlan())));
     }
 
