@@ -70,7 +70,7 @@ public class ApMeshHandler extends AbstractConfigHandler<ApMeshConfig> {
 
     /**
      * Set to true by validator and deleteConfigIdsValidate. While it is true, config() deploys
-     * nothing, because doAfterSave does the deployment on those paths. clean() does not reset it.
+     * nothing, because doAfterSave does the deployment on those paths. clean() resets it.
      */
     private final ThreadLocal<Boolean> manualConfig = new ThreadLocal<Boolean>();
 
@@ -585,6 +585,9 @@ public class ApMeshHandler extends AbstractConfigHandler<ApMeshConfig> {
         ConfigTemplate template = getConfigTemplate(objectId, EConfigObjectType.DEVICE_GROUP,
                 "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.rev190508.ApmeshBussiness",
                 tenantId);
+        if (template == null) {
+            return new PageMeshConfig();
+        }
         ApMeshViewUtil viewUtil = new ApMeshViewUtil();
         Object pageMeshConfigObj = viewUtil.getPageMeshBySiteId(template.getConfigContent(), queryParams);
         if (pageMeshConfigObj instanceof PageMeshConfig) {
@@ -651,5 +654,6 @@ public class ApMeshHandler extends AbstractConfigHandler<ApMeshConfig> {
         // Drops the cached stored config so a reused thread cannot pick it up in a later
         // doAfterSave.
         localOldConfig.remove();
+        manualConfig.remove();
     }
 }
