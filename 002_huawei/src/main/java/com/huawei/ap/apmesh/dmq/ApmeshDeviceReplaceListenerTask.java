@@ -61,7 +61,7 @@ public class ApmeshDeviceReplaceListenerTask extends ConsumerWorkTask {
                 ApmeshBussinessBuilder apmeshBussinessBuilder =
                         generateApmeshBussinessBuilder(newDeviceId, oldSiteId, tenantId);
                 if (apmeshBussinessBuilder == null) {
-                    return;
+                    continue;
                 }
                 AbstractConfigHandler<?> configHandler =
                         ConfigHandlerFactory.getConfigHandler(APMESH_BUSINESS);
@@ -75,7 +75,7 @@ public class ApmeshDeviceReplaceListenerTask extends ConsumerWorkTask {
                         SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
                 templateService.saveConfigTemplate(configTemplate);
             } catch (ServiceException | FrameworkException e) {
-                LOGGER.error("ApmeshDeviceReplaceListenerTask occurs BaseException.");
+                LOGGER.error("ApmeshDeviceReplaceListenerTask occurs BaseException.", e);
             }
         }
     }
@@ -132,6 +132,8 @@ public class ApmeshDeviceReplaceListenerTask extends ConsumerWorkTask {
             List<MemberList> members = meshCfgs.getMemberList();
             List<MemberList> newMembers = new ArrayList<>();
             if (CollectionUtil.isCollectionEmpty(members)) {
+                needSaveMeshCfg.setMemberList(members);
+                newMeshCfgs.add(needSaveMeshCfg.build());
                 continue;
             }
             for (MemberList member : members) {
