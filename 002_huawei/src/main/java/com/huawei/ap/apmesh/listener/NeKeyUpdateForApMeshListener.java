@@ -48,9 +48,9 @@ public class NeKeyUpdateForApMeshListener implements IDBKeyUpdateListener {
                     .getName());
             dealKeyUpdate(configService, configTemplatedList);
         } catch (BaseException e) {
-            // BaseException is only logged; onEvent then returns normally, so the caller is not
-            // told of the failure.
+            // BaseException is logged and rethrown, so the caller is told of the failure.
             LOGGER.error("update NeKey for ApMesh for BaseException,", e);
+            throw new IllegalStateException("update NeKey for ApMesh failed.", e);
         }
         LOGGER.info("update NeKey for ApMesh end.");
     }
