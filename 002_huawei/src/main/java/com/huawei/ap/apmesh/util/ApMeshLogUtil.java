@@ -151,6 +151,7 @@ public final class ApMeshLogUtil {
         List<String> memberDeviceIds = uiInfo.getMemberList();
         // A missing MPP list becomes empty, so the contains checks below never see null.
         List<String> mppDeviceIds = Optional.ofNullable(uiInfo.getMppList()).orElse(Collections.emptyList());
+        int sizeBeforeMembers = detailList.size();
         try {
             // Empty members still add two entries (US and Chinese), keeping later positions
             // stable.
@@ -159,8 +160,8 @@ public final class ApMeshLogUtil {
                 detailList.add(EMPTY_ARRAY_STR);
                 return;
             }
-            // A BusinessException from here skips both member entries. It is only logged, so the
-            // list ends two entries short.
+            // A BusinessException from here is logged, and any missing member entries are filled
+            // with empty strings so later positions stay stable.
             Map<String, DeviceEntity> devMap = DeviceMgrUtil.getDeviceMapByTenantId(tenantId, memberDeviceIds);
             // Any scene other than multi, including null, uses the single-scene format.
             if (SCENE_MULTI.equals(uiInfo.getScene())) {
@@ -172,6 +173,9 @@ public final class ApMeshLogUtil {
             }
         } catch (BusinessException e) {
             LOGGER.error("write ap mesh log has exception", e);
+            while (detailList.size() < sizeBeforeMembers + 2) {
+                detailList.add(EMPTY_STR);
+            }
         }
     }
 
