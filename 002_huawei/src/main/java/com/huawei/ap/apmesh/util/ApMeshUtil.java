@@ -158,6 +158,9 @@ public final class ApMeshUtil {
             // Each entry built by generateDeployDataObject holds exactly one MeshCfgs, so index 0
             // is this device's mesh.
             DataObject config = toDeployDataObject.get(deviceId);
+            if (config == null) {
+                continue;
+            }
             ApmeshBussiness ap = (ApmeshBussiness) config;
             String configRole = ap.getMeshCfgs().get(0).getConfigRole();
             String scene = ap.getMeshCfgs().get(0).getScene();
