@@ -58,6 +58,14 @@ public class ApMeshViewUtil {
 
     private static final String MESHID = "meshId";
 
+    private static boolean isPageSizeOutOfRange(String pageSize) {
+        if (!ConfigPackgeUtil.isCanParseInt(pageSize.trim())) {
+            return false;
+        }
+        int size = Integer.parseInt(pageSize.trim());
+        return size < 1 || size > Integer.parseInt(PAGE_MAX_SIZE);
+    }
+
     /**
      * 查询Mesh配置
      *
@@ -83,8 +91,8 @@ public class ApMeshViewUtil {
         if (StringUtil.isTrimStrEmpty(pageSize)) {
             pageSize = DEFAULT_PAGE_SIZE;
         }
-        // A page size above 100 is rejected before any paging is done.
-        if (Integer.parseInt(pageSize) > Integer.parseInt(PAGE_MAX_SIZE)) {
+        // A page size below 1 or above 100 is rejected before any paging is done.
+        if (isPageSizeOutOfRange(pageSize)) {
             throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c", new String[] {
                 PAGESIZE
             });
@@ -105,8 +113,8 @@ public class ApMeshViewUtil {
         // If either value does not parse as an int, the config is returned with no list and no
         // paging fields set.
         if (ConfigPackgeUtil.isCanParseInt(pageIndex.trim()) && ConfigPackgeUtil.isCanParseInt(pageSize.trim())) {
-            int index = Integer.parseInt(pageIndex);
-            int size = Integer.parseInt(pageSize);
+            int index = Integer.parseInt(pageIndex.trim());
+            int size = Integer.parseInt(pageSize.trim());
             // Ceiling division, for example 45 records at size 20 gives 3 pages.
             int totalPage = (totalRecords % size) == 0 ? totalRecords / size : totalRecords / size + 1;
 
@@ -162,7 +170,7 @@ public class ApMeshViewUtil {
             if (StringUtil.isTrimStrEmpty(pageSize)) {
                 pageSize = DEFAULT_PAGE_SIZE;
             }
-            if (Integer.parseInt(pageSize) > Integer.parseInt(PAGE_MAX_SIZE)) {
+            if (isPageSizeOutOfRange(pageSize)) {
                 throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c", new String[] {
                     PAGESIZE
                 });
@@ -175,8 +183,8 @@ public class ApMeshViewUtil {
             int totalRecords = deviceStackLists.size();
 
             if (ConfigPackgeUtil.isCanParseInt(pageIndex.trim()) && ConfigPackgeUtil.isCanParseInt(pageSize.trim())) {
-                int index = Integer.parseInt(pageIndex);
-                int size = Integer.parseInt(pageSize);
+                int index = Integer.parseInt(pageIndex.trim());
+                int size = Integer.parseInt(pageSize.trim());
                 int totalPage = (totalRecords % size) == 0 ? totalRecords / size : totalRecords / size + 1;
 
                 int firstIndex = 0;
@@ -187,6 +195,7 @@ public class ApMeshViewUtil {
                 } else if (index > totalPage) {
                     firstIndex = (totalPage - 1) * size;
                     lastIndex = totalRecords;
+                    index = totalPage;
                 } else {
                     // index <= 0时取第一页
                     firstIndex = 0;
