@@ -395,8 +395,8 @@ public final class ApMeshMemberListValidator {
         }
 
         // at least one mpp, and no more than RATE members per mpp
-        if (!unRepeatMppList.isEmpty() && (memberList.size() - unRepeatMppList.size()) / unRepeatMppList.size()
-                <= RATE) {
+        if (!unRepeatMppList.isEmpty() && (memberList.size() - unRepeatMppList.size())
+                <= RATE * unRepeatMppList.size()) {
             return;
         }
         // The message shows the distinct mpp count and RATE times that count.
