@@ -112,6 +112,10 @@ public final class ApMeshValidator {
             }
         }
 
+        if (vlanSet.isEmpty()) {
+            LOGGER.error("validator Vlan error, no vlan id.");
+            throw new ValidatorException("core.validator.ap.mesh.vlan.error.0304301020");
+        }
         // The limit counts distinct IDs, so repeated values do not use it up.
         if (vlanSet.size() > 64) {
             LOGGER.error("validator Vlan error, a maximum of 64 VLANs can be configured.");
