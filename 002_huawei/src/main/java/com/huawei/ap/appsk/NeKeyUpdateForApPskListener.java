@@ -39,8 +39,8 @@ public class NeKeyUpdateForApPskListener implements IDBKeyUpdateListener {
         LOGGER.info("Start to update NeKey for ApPsk.");
         try {
             BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
-            // This exception and any other BaseException are caught below and only logged, so
-            // onEvent returns normally.
+            // This exception and any other BaseException are caught below, logged and reported
+            // as a KeyUpdateException.
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
@@ -55,7 +55,8 @@ public class NeKeyUpdateForApPskListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for ApPsk for BaseException,", e);
+            LOGGER.error("update NeKey for ApPsk for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for ApPsk failed");
         }
         LOGGER.info("update NeKey for ApPsk end.");
     }

@@ -63,9 +63,10 @@ public class NeKeyUpdateListener implements IDBKeyUpdateListener {
             businessConfigTemplateService.updataConfigTemplates(configTemplates);
 
         } catch (BaseException e) {
-            // A BaseException, including the one for a missing service, is logged at info level
-            // and not rethrown, so the method still reaches its end log.
+            // A BaseException, including the one for a missing service, is logged and raised as a
+            // KeyUpdateException.
             LOGGER.info("update NeKey for apVpn for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for devicemgrauth failed");
         }
         LOGGER.info("onEvent end.");
     }

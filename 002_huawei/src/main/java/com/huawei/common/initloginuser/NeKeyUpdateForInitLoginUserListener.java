@@ -45,7 +45,7 @@ public class NeKeyUpdateForInitLoginUserListener implements IDBKeyUpdateListener
     @Override
     public void onEvent() throws KeyUpdateException {
         // Stored passwords are encrypted again after the key change. Any BaseException, including
-        // the missing-service case, is logged and not rethrown, so onEvent returns normally.
+        // the missing-service case, is logged and raised as a KeyUpdateException.
         LOGGER.info("Start to update NeKey for initloginuser.");
         try {
             BusinessConfigTemplateService businessConfigTemplateService =
@@ -72,6 +72,7 @@ public class NeKeyUpdateForInitLoginUserListener implements IDBKeyUpdateListener
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for initloginuser for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for InitLoginUser failed");
         }
 
         LOGGER.info("update NeKey for initloginuser end.");

@@ -34,8 +34,8 @@ public class NeKeyUpdateForSnmpListener implements IDBKeyUpdateListener {
 
     /**
      * Re-encrypts the SNMP secrets held in every snmp-policy template by decrypting and
-     * re-encrypting them with CipherUtil. A BaseException is logged at info level and not
-     * rethrown, so the shown code never throws KeyUpdateException.
+     * re-encrypting them with CipherUtil. A BaseException is logged and raised as a
+     * KeyUpdateException.
      */
     @Override
     @HWTransactional
@@ -66,6 +66,7 @@ public class NeKeyUpdateForSnmpListener implements IDBKeyUpdateListener {
             businessConfigTemplateService.updataConfigTemplates(configTemplateList);
         } catch (BaseException exception) {
             LOGGER.info("update NeKey for snmp for BaseException,", exception);
+            throw new KeyUpdateException("update NeKey for Snmp failed");
         }
         LOGGER.info("update NeKey for snmp end.");
     }

@@ -29,8 +29,7 @@ public class NeKeyUpdateForTacacsListener implements IDBKeyUpdateListener {
     private static final Logger LOGGER = LoggerFactory.getLogger(NeKeyUpdateForTacacsListener.class);
 
     /**
-     * A BaseException is only logged, so a failed update never surfaces as KeyUpdateException from
-     * this method.
+     * A BaseException is logged and raised as a KeyUpdateException from this method.
      */
     @HWTransactional
     @Override
@@ -64,6 +63,7 @@ public class NeKeyUpdateForTacacsListener implements IDBKeyUpdateListener {
             businessConfigTemplateService.updataConfigTemplates(templateList);
         } catch (BaseException e) {
             LOGGER.info("update NeKey for tacacs for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Tacacs failed");
         }
         LOGGER.info("update NeKey for tacacs end.");
     }

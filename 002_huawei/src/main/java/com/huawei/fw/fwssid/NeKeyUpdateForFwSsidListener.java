@@ -59,6 +59,7 @@ public class NeKeyUpdateForFwSsidListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for FwSsid for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for FwSsid failed");
         }
         LOGGER.info("update NeKey for FwSsid end.");
     }

@@ -64,7 +64,7 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         // This re-encrypts the IKE pre-shared key in every FW VPN template. A missing template
         // service or an empty template list ends the event quietly. A BaseException skips the
-        // remaining templates and is only logged, never rethrown.
+        // remaining templates and is raised as a KeyUpdateException.
         LOGGER.info("Fwvpn update key event start.");
         try {
             BusinessConfigTemplateService templateService =
@@ -84,6 +84,7 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for Fwvpn for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Fwvpn failed");
         }
     }
 

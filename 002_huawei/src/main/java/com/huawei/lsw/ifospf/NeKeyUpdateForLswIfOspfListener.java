@@ -44,7 +44,7 @@ public class NeKeyUpdateForLswIfOspfListener implements IDBKeyUpdateListener {
             BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory.getBean(
                     BusinessConfigTemplateService.class);
             // The bean lookup can yield null. Turning that into a BusinessException sends it to
-            // the catch below, so it is only logged.
+            // the catch below, which reports it as a KeyUpdateException.
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
@@ -70,9 +70,9 @@ public class NeKeyUpdateForLswIfOspfListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            // Any BaseException is logged and swallowed here. onEvent then returns normally, and
-            // no KeyUpdateException is raised for it.
+            // Any BaseException is logged here and raised as a KeyUpdateException.
             LOGGER.info("update NeKey for ApIot for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for LswIfOspf failed");
         }
         LOGGER.info("update NeKey for ApIot end.");
     }

@@ -73,8 +73,9 @@ public class NeKeyUpdateForLswBgpListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException baseException) {
-            // This is logged and not rethrown, so onEvent returns normally on a BaseException.
+            // This is logged and raised as a KeyUpdateException.
             LOGGER.info("update NeKey for LswBgp for BaseException,", baseException);
+            throw new KeyUpdateException("update NeKey for LswBgp failed");
         }
         LOGGER.info("update NeKey for LswBgp end.");
     }

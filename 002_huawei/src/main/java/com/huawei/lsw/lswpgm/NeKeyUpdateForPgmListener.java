@@ -48,6 +48,7 @@ public class NeKeyUpdateForPgmListener implements IDBKeyUpdateListener, ILswPgmC
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for bootrom for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Pgm failed");
         }
         LOGGER.info("update NeKey for bootrom end.");
     }

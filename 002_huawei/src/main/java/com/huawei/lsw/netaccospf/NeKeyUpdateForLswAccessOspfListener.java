@@ -64,6 +64,7 @@ public class NeKeyUpdateForLswAccessOspfListener implements IDBKeyUpdateListener
 
         } catch (BaseException e) {
             LOGGER.info("update NeKey for LswAccessOspf for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for LswAccessOspf failed");
         }
         LOGGER.info("update NeKey for LswAccessOspf end.");
     }

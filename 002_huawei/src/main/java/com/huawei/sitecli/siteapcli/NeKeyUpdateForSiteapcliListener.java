@@ -51,6 +51,7 @@ public class NeKeyUpdateForSiteapcliListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for Siteapcli for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Siteapcli failed");
         }
         LOGGER.info("update NeKey for Siteapcli end.");
     }

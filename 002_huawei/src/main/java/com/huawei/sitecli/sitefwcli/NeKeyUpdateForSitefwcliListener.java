@@ -52,9 +52,9 @@ public class NeKeyUpdateForSitefwcliListener implements IDBKeyUpdateListener {
                 dealList(configTemplateList);
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
-          //捕获异常后不阻断，打印日志
         } catch (BaseException e) {
             LOGGER.info("update NeKey for initloginuser for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Sitefwcli failed");
         }
         LOGGER.info("update NeKey for initloginuser end.");
     }

@@ -53,6 +53,7 @@ public class NeKeyUpdateForSitelswcliListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for SitelswcliBusiness for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Sitelswcli failed");
         }
         LOGGER.info("update NeKey for SitelswcliBusiness end.");
     }

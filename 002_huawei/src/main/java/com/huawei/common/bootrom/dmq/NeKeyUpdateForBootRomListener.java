@@ -52,9 +52,9 @@ public class NeKeyUpdateForBootRomListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            // A BaseException is logged at info level and swallowed, so onEvent still returns
-            // normally.
+            // A BaseException is logged and raised as a KeyUpdateException.
             LOGGER.info("update NeKey for bootrom for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for BootRom failed");
         }
         LOGGER.info("update NeKey for bootrom end.");
     }

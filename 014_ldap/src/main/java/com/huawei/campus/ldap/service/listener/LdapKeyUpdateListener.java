@@ -27,7 +27,7 @@ public class LdapKeyUpdateListener implements IDBKeyUpdateListener {
     /**
      * Re-encrypts every stored LDAP server secret: each value is decrypted and then encrypted
      * again through CipherManagerUtil, so it is held under the key that utility currently uses. A
-     * BaseException is logged and not rethrown, so callers do not see it as a KeyUpdateException.
+     * BaseException is logged and raised as a KeyUpdateException.
      */
     @Override
     public void onEvent() throws KeyUpdateException {
@@ -76,6 +76,7 @@ public class LdapKeyUpdateListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.error("key update exception.", e);
+            throw new KeyUpdateException("key update failed");
         }
 
     }

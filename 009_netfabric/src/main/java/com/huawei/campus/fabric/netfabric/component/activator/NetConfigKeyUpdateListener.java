@@ -30,13 +30,13 @@ public class NetConfigKeyUpdateListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("ConfigKeyUpdateListener event happened!");
         // Auth profiles are re-encrypted before BGP peers. A BaseException from the first pass
-        // skips the second. It is only logged, so the caller never gets a KeyUpdateException from
-        // here.
+        // skips the second. It is logged and raised as a KeyUpdateException.
         try {
             updateAuthProfileKey();
             updateBgpAuthenticationValue();
         } catch (BaseException e) {
             LOGGER.error("key update exception.", e);
+            throw new KeyUpdateException("key update failed");
         }
     }
 

@@ -48,6 +48,7 @@ public class BgpOspfKeyUpdateListener implements IDBKeyUpdateListener {
             updateBgpKeyValue();
         } catch (BaseException e) {
             LOGGER.error("key update exception.", e);
+            throw new KeyUpdateException("key update failed");
         }
     }
 
