@@ -386,6 +386,9 @@ public class AuthContent {
      * as well.
      */
     private void setAuthBuilderOfPortal(AuthBuilder authBuilder, String tenantId) throws BaseException {
+        if (null == this.portal) {
+            return;
+        }
         authBuilder.setPortal(this.portal.convertToPortalBuilder(tenantId).build());
         LOGGER.info("portal getUserAclOperation is {}, getUserAclRelOperation is {}",
             CommonEncodeForLog.commonEncodeForLog(this.portal.getUserAclOperation()),
