@@ -513,7 +513,7 @@ public class PortalContent {
         LOGGER.debug("start to convertToPortalBuilderByPortalController");
         baseSetPortalBuilder(portalBuilder);
         // A null normalEnable is treated as normal authentication being on. Registration then
-        // follows registerEnable alone, and registerEnable must be set.
+        // follows registerEnable alone, and a null registerEnable counts as off.
         if(null!=normalEnable){
             doNormalEnableNotNull(portalBuilder);
         }else{
@@ -657,9 +657,9 @@ public class PortalContent {
     }
     private void doSetByRegisterEnableTrue(PortalBuilder portalBuilder){
         LOGGER.debug("start to doSetByRegisterEnableTrue");
-        // registerEnable is unboxed here, so it must be non-null whenever this runs. Registration
+        // A null registerEnable is treated as off. Registration
         // here always takes the default user group; userGroupId is not consulted on this path.
-        if(registerEnable){
+        if(Boolean.TRUE.equals(registerEnable)){
             portalBuilder.setUserRegisterExpire(registerExpire);
             portalBuilder.setUserRegisterExpireUnit(registerExpireUnit);
             portalBuilder.setTotalRegisterExpire(calculateTotalExpire(registerExpire,registerExpireUnit));
@@ -675,7 +675,7 @@ public class PortalContent {
         // is true, an empty userGroupId falls back to the default user group.
         if(normalEnable){
             portalBuilder.setUserRegisterEnable(registerEnable);
-            if(registerEnable){
+            if(Boolean.TRUE.equals(registerEnable)){
                 portalBuilder.setUserRegisterExpire(registerExpire);
                 portalBuilder.setUserRegisterExpireUnit(registerExpireUnit);
                 portalBuilder.setTotalRegisterExpire(calculateTotalExpire(registerExpire,registerExpireUnit));

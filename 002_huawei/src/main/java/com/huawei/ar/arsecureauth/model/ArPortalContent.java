@@ -334,8 +334,8 @@ public class ArPortalContent {
         } else {
             arPortalBuilder.setNormalEnable(true);
             arPortalBuilder.setUserRegisterEnable(registerEnable);
-            // registerEnable is unboxed here, so it must not be null when normalEnable is null.
-            if (registerEnable) {
+            // A null registerEnable counts as off.
+            if (Boolean.TRUE.equals(registerEnable)) {
                 arPortalBuilder.setUserRegisterExpire(registerExpire);
                 arPortalBuilder.setUserRegisterExpireUnit(registerExpireUnit);
                 arPortalBuilder.setTotalRegisterExpire(calculateTotalExpire(registerExpire, registerExpireUnit));
@@ -499,9 +499,8 @@ public class ArPortalContent {
         arPortalBuilder.setNormalEnable(normalEnable);
         if (normalEnable) {
             arPortalBuilder.setUserRegisterEnable(registerEnable);
-            // registerEnable is unboxed here, so it must not be null when normal authentication is
-            // on.
-            if (registerEnable) {
+            // A null registerEnable counts as off.
+            if (Boolean.TRUE.equals(registerEnable)) {
                 arPortalBuilder.setUserRegisterExpire(registerExpire);
                 arPortalBuilder.setUserRegisterExpireUnit(registerExpireUnit);
                 arPortalBuilder.setTotalRegisterExpire(calculateTotalExpire(registerExpire, registerExpireUnit));
