@@ -86,14 +86,17 @@ public class RadiusAdvance {
         // This list is always non-null after this constructor and holds at most one entry.
         this.radiusAttrConfigList = new ArrayList<>();
         if (!CollectionUtil.isCollectionEmpty(attrConfigList)) {
-            // Only the first source entry is copied, and later entries are dropped. Only name,
-            // type, value and option are read from it.
+            // Only the first source entry is copied, and later entries are dropped. Name, type,
+            // value, option, MAC, 802.1X and portal values are read from it.
             RadiusAttrConfig attrConfig = new RadiusAttrConfig();
             RadiusAttrConfigList ra = attrConfigList.get(0);
             attrConfig.setAttributeName(ra.getAttributeName());
             attrConfig.setAttributeType(ra.getAttributeType());
             attrConfig.setAttributeValue(ra.getAttributeValue());
             attrConfig.setOptionValue(ra.getOptionValue());
+            attrConfig.setMacValue(ra.getMacValue());
+            attrConfig.setDot1xValue(ra.getDot1xValue());
+            attrConfig.setPortalValue(ra.getPortalValue());
             this.radiusAttrConfigList.add(attrConfig);
         }
 
@@ -144,8 +147,8 @@ public class RadiusAdvance {
             radiusAttrConfigListBuilder.setAttributeType(radiusAttrConfig.getAttributeType());
             radiusAttrConfigListBuilder.setAttributeValue(radiusAttrConfig.getAttributeValue());
             radiusAttrConfigListBuilder.setOptionValue(radiusAttrConfig.getOptionValue());
-            // These three values are written from this object, but the Advance constructor never
-            // fills them. They come only from setters.
+            // These three values are written from this object, filled by the Advance constructor
+            // or by setters.
             radiusAttrConfigListBuilder.setMacValue(radiusAttrConfig.getMacValue());
             radiusAttrConfigListBuilder.setDot1xValue(radiusAttrConfig.getDot1xValue());
             radiusAttrConfigListBuilder.setPortalValue(radiusAttrConfig.getPortalValue());
