@@ -193,9 +193,8 @@ public final class AuthContentValidator {
             throw new ValidatorException("publicinfocode.data.not.exist.0x00c80014",
                 new String[] {"transitionOpenSsid:" + transitionOpenSsid});
         }
-        String authmode = ssidOtherMaps.get(transitionOpenSsid)
-            .getAuth()
-            .getAuthMode();
+        Auth otherAuth = ssidOtherMaps.get(transitionOpenSsid).getAuth();
+        String authmode = otherAuth == null ? null : otherAuth.getAuthMode();
         if (!"open".equalsIgnoreCase(authmode)) {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[] {"transitionOpenSsid"});
