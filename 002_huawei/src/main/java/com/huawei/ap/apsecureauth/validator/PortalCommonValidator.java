@@ -692,7 +692,7 @@ public final class PortalCommonValidator {
             // ValidatorException; other exceptions propagate.
             return userGroup == null ? null : userGroup.getName();
         } catch (ValidatorException e) {
-            LOGGER.error("get userGroup info has an exception:", EncodeForLog.encodeForLog(e));
+            LOGGER.error("get userGroup info has an exception: {}", EncodeForLog.encodeForLog(e));
             return null;
         }
     }
