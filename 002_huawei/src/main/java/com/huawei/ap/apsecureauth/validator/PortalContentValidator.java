@@ -198,7 +198,7 @@ public class PortalContentValidator {
     private void validateBakPortal(PortalContent portal, String apTenantId) throws ValidatorException {
         // A null flag counts as backup disabled, and then no backup fields are checked.
         if (null != portal.getBakPortalEnable() && portal.getBakPortalEnable()) {
-            if (StringUtil.isStringEmpty(portal.getMasterPortalTmplId())) {
+            if (StringUtil.isStringEmpty(portal.getBakPortalTmplId())) {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                         new String[]{"bakPortalTmplId"});
             }
