@@ -208,6 +208,8 @@ public final class SeccureauthCommonValidator {
             checkBakPortalId(portalContent, tenantId, map);
         } catch (BusinessException e) {
             LOGGER.info("start to serverIpAndBakServerIpFromPortalTemplate ", e);
+            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                    new String[]{"portalTmplId"});
         }
     }
 
