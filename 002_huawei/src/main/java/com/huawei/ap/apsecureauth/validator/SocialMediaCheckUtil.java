@@ -340,8 +340,9 @@ public final class SocialMediaCheckUtil {
 
         // at least one login mode must be enabled
         boolean retMixAuth = !anonymousEnable && !normalEnable && !smsAuthEnable;
-        boolean retMixSocialItem = !qqEnable && !sinaEnable && !twitterEnable && !googleEnable;
-        boolean retMixWechat = !wechatEnable && !socialMediaEnable && !passCodeEnable;
+        boolean retMixSocialItem = !isBooleanTrue(qqEnable) && !isBooleanTrue(sinaEnable)
+                && !isBooleanTrue(twitterEnable) && !googleEnable;
+        boolean retMixWechat = !wechatEnable && !isBooleanTrue(socialMediaEnable) && !passCodeEnable;
         boolean retMixOneKey = !oneKeyAuthEnable && !wechatUrlAuthEnable && !qrCodeAuthEnable;
         // Rejects only when every mode is off. For example, anonymous false, normal false, sms
         // false, passcode defaulted false, no wechat, social, one-key, wechat-URL or QR and all
