@@ -528,17 +528,19 @@ public final class APSsidHandlerUtil {
             if (CollectionUtil.isCollectionEmpty(devices)) {
                 return;
             }
-            // One builder holding just this SSID is shared by every untagged device. It replaces
-            // any builder already mapped to that device.
-            ApSsidsBuilder ssidsBuilder = new ApSsidsBuilder(ssids);
-            // SSID_MAXNUMBER only sets the initial capacity here; it is not enforced as a limit.
-            List<Ssid> ssidList = new ArrayList<>(SSID_MAXNUMBER);
-            ssidsBuilder.setSsid(ssidList);
-            ssidsBuilder.getSsid().add(ssid);
-            ssidsBuilder.setHttpEnable(ssids.isHttpEnable());
+            // Each untagged device gets this SSID appended to its own builder, created on first use,
+            // so SSIDs already assigned to it are kept.
             for (DeviceEntity dev : devices) {
                 if (CollectionUtil.isCollectionEmpty(dev.getTagId())) {
-                    deviceToSsids.put(dev, ssidsBuilder);
+                    ApSsidsBuilder ssidsBuilder = deviceToSsids.get(dev);
+                    if (null == ssidsBuilder) {
+                        ssidsBuilder = new ApSsidsBuilder(ssids);
+                        // SSID_MAXNUMBER only sets the initial capacity here; it is not enforced as a limit.
+                        ssidsBuilder.setSsid(new ArrayList<>(SSID_MAXNUMBER));
+                        ssidsBuilder.setHttpEnable(ssids.isHttpEnable());
+                        deviceToSsids.put(dev, ssidsBuilder);
+                    }
+                    ssidsBuilder.getSsid().add(ssid);
                 }
             }
         }
