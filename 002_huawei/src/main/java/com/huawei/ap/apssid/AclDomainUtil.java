@@ -218,12 +218,13 @@ public final class AclDomainUtil {
 
     private static void genDeployDomain(AclTemplateSpiEntity aclTemplate, Map<String, String> domainMap) {
         for (AclRuleSpiEntity aclList : aclTemplate.getRules()) {
-            if ("domain".equals(aclList.getRuleType()) && !domainMap.containsKey(aclList.getDstIp())) {
-                // The key carries port and protocol when both are set; the value is the rule
-                // priority.
-                domainMap.put(
-                        buildNewDomain(aclList.getDstIp(), aclList.getDstPort(), aclList.getProtocol()),
-                        aclList.getPriority());
+            if ("domain".equals(aclList.getRuleType())) {
+                String domainKey = buildNewDomain(aclList.getDstIp(), aclList.getDstPort(), aclList.getProtocol());
+                if (!domainMap.containsKey(domainKey)) {
+                    // The key carries port and protocol when both are set; the value is the rule
+                    // priority.
+                    domainMap.put(domainKey, aclList.getPriority());
+                }
             }
         }
     }
