@@ -584,7 +584,7 @@ public final class AclUtil {
         try {
             IProfileRelApi.getInstance().deleteProfileRelByID(delIdList);
         } catch (BusinessException e) {
-            LOGGER.info("[judgeIsAclUsed]exception");
+            LOGGER.error("[judgeIsAclUsed]fail to delete profile relations {}", delIdList, e);
         }
         return isAclIDUsed;
     }
