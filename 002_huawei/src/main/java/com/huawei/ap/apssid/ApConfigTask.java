@@ -76,6 +76,7 @@ public final class ApConfigTask implements Runnable {
      */
     public void runConfigTask() {
         boolean isGetWriteLock = false;
+        boolean isGetReadLock = false;
         try {
             LOGGER.info("begin to executor ssidConfig {}, messageId is {}", paramMap, messageIdMap);
             OperationBase operation = getConfigOperation(config);
@@ -87,18 +88,22 @@ public final class ApConfigTask implements Runnable {
                     LOGGER.info("get write lock {}", lock.hashCode());
                 }
             } else {
-                boolean isGetReadLock = lock.readLock().tryLock(READ_WRITE_LOCK_TIMEOUT, TimeUnit.SECONDS);
+                isGetReadLock = lock.readLock().tryLock(READ_WRITE_LOCK_TIMEOUT, TimeUnit.SECONDS);
                 if (isGetReadLock) {
                     LOGGER.info("get read lock {}", lock.hashCode());
                 }
             }
-            apConfig();
+            if (isGetWriteLock || isGetReadLock) {
+                apConfig();
+            } else {
+                LOGGER.error("get lock timeout {}", lock.hashCode());
+            }
         } catch (BaseException | InterruptedException e) {
             LOGGER.error("runConfigTask failed ", e);
         } finally {
-            if (lock.isWriteLocked()) {
+            if (isGetWriteLock) {
                 lock.writeLock().unlock();
-            } else {
+            } else if (isGetReadLock) {
                 lock.readLock().unlock();
             }
         }
