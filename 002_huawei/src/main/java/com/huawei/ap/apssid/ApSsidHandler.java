@@ -287,7 +287,7 @@ public class ApSsidHandler extends AbstractConfigHandler<ApSsidConfig> implement
                 .setVlanEntrys(config.toVlanConfig())
                 .build();
         config = new ApSsidConfig(apSsid, false, getConfigObject());
-        config.setTimeTemplateId(config.getTimeTemplateId());
+        config.setTimeTemplateId(((ApSsidConfig) ssidObj).getTimeTemplateId());
         return config;
     }
 
