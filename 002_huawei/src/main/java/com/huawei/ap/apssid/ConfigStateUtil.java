@@ -106,7 +106,7 @@ public final class ConfigStateUtil {
         for (Map.Entry<DeviceEntity, ApSsidsBuilder> entry : deviceToSsids.entrySet()) {
             String messageId = fileterMessageIdMap.get(entry.getKey().getId());
             if (StringUtil.isStringEmpty(messageId)) {
-                return;
+                continue;
             }
             List<ConfigFeatureItemStateModel> configState = configHandler.getConfigItemList(
                     entry.getValue().build());
