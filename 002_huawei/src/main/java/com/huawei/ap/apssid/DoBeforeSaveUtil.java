@@ -14,6 +14,7 @@ import com.huawei.campus.acm.device.config.model.EPolicyIdentify;
 import com.huawei.cloudsop.distributed.lock.api.IDistributedLock;
 import com.huawei.cloudsop.distributed.lock.api.util.LockingException;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.UUIDUtil;
 
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -99,6 +100,7 @@ public final class DoBeforeSaveUtil {
             ApSsidPortalPageTemplateUtil.doUserGroupRefBeforSave(oldConfig, config, siteId);
         } catch (LockingException e) {
             LOGGER.error("doBeforeSave lockingException: ", e);
+            throw new ValidatorException(e.getErrorCode());
         } finally {
             SsidFourUtil.unlock(aclTemplateLock);
         }
