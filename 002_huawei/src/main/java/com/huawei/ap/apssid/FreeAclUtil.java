@@ -103,16 +103,16 @@ public final class FreeAclUtil {
     private static void doFreeAcl(List<String> freeAclIds, Set<String> domainSet) {
         LOGGER.debug("doFreeAcl");
 
-        // One try spans the whole loop. The first BaseException stops the expansion, the domains
-        // gathered up to then are kept, and the error is only logged.
-        try {
-            for (String freeId : freeAclIds) {
+        // Each template is read on its own. A BaseException is logged and the expansion goes on
+        // with the remaining templates.
+        for (String freeId : freeAclIds) {
+            try {
                 AclTemplateSpiEntity entity = IProfileAclApi.getInstance().getAclTemplateDetailById(freeId);
                 LOGGER.info("[updatePassthroughDomain] get entity is {} !", commonEncodeForLog(entity));
                 addDomain(domainSet, entity);
+            } catch (BaseException exception) {
+                LOGGER.error("[updatePassthroughDomain] get aclTemplateSvr error!", exception);
             }
-        } catch (BaseException exception) {
-            LOGGER.error("[updatePassthroughDomain] get aclTemplateSvr error!", exception);
         }
     }
 
@@ -299,6 +299,10 @@ public final class FreeAclUtil {
         LOGGER.debug("buildOldFreeRule");
         // get entity
         AclTemplateSpiEntity entity = IProfileAclApi.getInstance().getAclTemplateDetailById(id);
+        if (null == entity) {
+            LOGGER.error("The user acl template is not exist.");
+            throw new ValidatorException("core.validator.network.acltemplate.not.exist.0900000008");
+        }
         AuthRuleAclDomain authRuleAclDomain = null;
         // Starts from the domains already on cont, so rebuilt entries are appended after them.
         List<AuthRuleAclDomain> authRuleAclDomains = FreeAclUtil.initAuthRuleAclDomain(cont);
@@ -520,7 +524,7 @@ public final class FreeAclUtil {
             String[] strDomain = fullDomainItem.split(fullFlag);
             String str = strDomain[1].substring(1);
             StringBuilder stringBuilder = new StringBuilder();
-            String regex = stringBuilder.append(".*").append("(").append(str).append(")").append("$").toString();
+            String regex = stringBuilder.append("(.*\\.)?").append(Pattern.quote(str)).append("$").toString();
             Pattern pa = Pattern.compile(regex);
             Iterator<String> domainListIter = domainList.iterator();
             while (domainListIter.hasNext()) {

@@ -514,7 +514,7 @@ public final class ArSsidConfigAclUtil {
                 String[] strDomain = fullDomain.split(fullFlag);
                 String suffix = strDomain[1].substring(1);
                 StringBuilder stringBuilder = new StringBuilder();
-                String regex = stringBuilder.append(".*").append("(").append(suffix).append(")").append("$").toString();
+                String regex = stringBuilder.append("(.*\\.)?").append(Pattern.quote(suffix)).append("$").toString();
                 Pattern pa = Pattern.compile(regex);
                 // 判断成员对象里的参数是否匹配某个正则表达式
                 removeDomain(pa, domainList, allDomainMap);
