@@ -145,9 +145,10 @@ public final class PortalTemplateUtil {
             // The template ID is copied even when it is null. The name is looked up only for a
             // non-null ID.
             radiusContent.setRadiusTmplId(rel.getProfileId());
-            if (null != rel.getProfileId()) {
-                radiusContent.setRadiusTmplName(
-                    IRadiusServerApi.getInstance().getById(configObject.getTenantId(), rel.getProfileId()).getName());
+            RadiusServerProfileEntity radiusEntity = null == rel.getProfileId() ? null
+                : IRadiusServerApi.getInstance().getById(configObject.getTenantId(), rel.getProfileId());
+            if (null != radiusEntity) {
+                radiusContent.setRadiusTmplName(radiusEntity.getName());
             }
         }
     }
