@@ -101,6 +101,7 @@ public final class SoftgreUtil {
                 reApSsidsList.add(ssidBuilder.build());
             } catch (BaseException e) {
                 LOGGER.error("getDetailById occurs error.");
+                reApSsidsList.add(ssid);
             }
         }
     }
@@ -192,7 +193,7 @@ public final class SoftgreUtil {
         List<ProfileRelEntity> ready2Delete = tempCount.stream().filter(entity -> oldSoftgreId.equals(entity.getProfileId()))
                 .collect(Collectors.toList());
         // 判断这个模板是否被当前场景其他SSID配置所使用，没有被使用时记录清单，提示用户
-        if (CollectionUtil.isCollectionEmpty(ready2Delete)) {
+        if (CollectionUtil.isCollectionEmpty(ready2Delete) && oldSoftgreInfo != null) {
             config.setDelSoftgreProfileId(oldSoftgreId);
             config.setDelSoftgreProfileName(oldSoftgreInfo.getName());
         }
