@@ -144,8 +144,8 @@ public final class SsidThirdUtil {
         Map<String, String> masterPortalMap = new HashMap<>();
         Map<String, String> bakPortalMap = new HashMap<>();
         Set<String> portalIdsWhichBakPortalIsEnable = new HashSet<>();
-        // The new SSID's stored backup is left out of bakPortalMap and the backup-enabled set, so
-        // its own old state cannot count as a reference. Its stored master is still collected.
+        // The new SSID's stored backup is left out of the backup-enabled set, so its own old state
+        // cannot count as a reference. Its stored master and backup are still collected.
         genPortalServerMap(oldSsidList, masterPortalMap, bakPortalMap,
             portalIdsWhichBakPortalIsEnable, newSsidBuilder.getId());
         // Evaluated before the maps take in the new values, so only other SSIDs with an enabled
@@ -153,6 +153,8 @@ public final class SsidThirdUtil {
         boolean enableMasterPortalServerDetect = isEnableMasterPortalServerDetect(newSsidBuilder,
             portalIdsWhichBakPortalIsEnable);
         InputPortalServers inputPortalServers = new InputPortalServers(newSsidBuilder).invoke();
+        String oldMasterPortalServerId = masterPortalMap.get(newSsidBuilder.getId());
+        String oldBakPortalServerId = bakPortalMap.get(newSsidBuilder.getId());
         // Replaces the new SSID's entry with its requested servers, or drops it when none is set,
         // so the deletion checks below see the post-update references.
         processNewPortalServer2PortalMap(newSsidBuilder, masterPortalMap,
@@ -164,11 +166,8 @@ public final class SsidThirdUtil {
             masterPortalMap, bakPortalMap);
         PortalBuilder portalBuilderTemp = getPortalBuilder(newSsidBuilder,
             enableMasterPortalServerDetect);
-        // Both maps already hold the incoming SSID's entry by this point, so these lookups return
-        // what processNewPortalServer2PortalMap stored for it, or null where that step removed the
-        // entry.
-        String oldMasterPortalServerId = masterPortalMap.get(newSsidBuilder.getId());
-        String oldBakPortalServerId = bakPortalMap.get(newSsidBuilder.getId());
+        // The old ids were read before processNewPortalServer2PortalMap replaced the incoming
+        // SSID's entries.
         buildDelMasterPortalServerId(inputPortalServers.getMasterPortalServerId(),
             oldMasterPortalServerId, portalBuilderTemp, masterPortalMap, bakPortalMap);
         buildDelBakPortalServerId(inputPortalServers.getBakPortalServerId(),
@@ -228,7 +227,7 @@ public final class SsidThirdUtil {
         for (Ssid ssid : oldSsidList) {
             if (!ssid.getId().equals(newSsidBuilder.getId())
                     && ssid.getAuth() != null && isTPZRadius(ssid.getAuth())
-                    && !"noNew".equals(newSsidBuilder.getAuth().getEscapeStrategy())) {
+                    && !"noNew".equals(ssid.getAuth().getEscapeStrategy())) {
                 portalBuilderTemp.setPortalEscapeServerDetect(true);
                 break;
             }
@@ -321,10 +320,14 @@ public final class SsidThirdUtil {
                 }
                 if (Boolean.TRUE.equals(ssid.getAuth().getPortal().isBakPortalEnable())
                     && StringUtil
-                    .isNotEmpty(ssid.getAuth().getPortal().getBakPortalServerId())
-                    && !ssid.getId().equals(newSsidId)) {
+                    .isNotEmpty(ssid.getAuth().getPortal().getBakPortalServerId())) {
                     bakPortalMap.put(ssid.getId(),
                         ssid.getAuth().getPortal().getBakPortalServerId());
+                }
+                if (Boolean.TRUE.equals(ssid.getAuth().getPortal().isBakPortalEnable())
+                    && StringUtil
+                    .isNotEmpty(ssid.getAuth().getPortal().getBakPortalServerId())
+                    && !ssid.getId().equals(newSsidId)) {
                     // Both of that SSID's servers are recorded. The master id may be null, which a
                     // HashSet accepts.
                     portalIdsWhichBakPortalIsEnable
