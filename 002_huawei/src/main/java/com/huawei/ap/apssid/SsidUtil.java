@@ -279,8 +279,8 @@ public final class SsidUtil {
             }
             Ssid tempSsid = map.getValue();
             String freeAclIdTemp = null;
-            // The portal may be absent. getAuth() itself is dereferenced without a check.
-            if (null != tempSsid.getAuth().getPortal()) {
+            // The auth and the portal may be absent.
+            if (null != tempSsid.getAuth() && null != tempSsid.getAuth().getPortal()) {
                 freeAclIdTemp = tempSsid.getAuth().getPortal().getFreeAclId();
             }
             LOGGER.info("checkIfFreeAclIsUsed freeAclIdTemp= {}, freeAclId={}!", freeAclIdTemp, freeAclId);
@@ -301,7 +301,7 @@ public final class SsidUtil {
             List<Ssid> ssids = apSsids.getSsid();
             for(Ssid ssid : ssids){
                 String aclId = null;
-                if (null != ssid.getAuth().getPortal()) {
+                if (null != ssid.getAuth() && null != ssid.getAuth().getPortal()) {
                     aclId = ssid.getAuth().getPortal().getFreeAclId();
                 }
                 // Each free ACL id is collected only once, and ids already in the caller's list
