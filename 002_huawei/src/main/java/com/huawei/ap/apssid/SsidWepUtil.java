@@ -112,9 +112,9 @@ public final class SsidWepUtil {
     }
 
     private static boolean notNeedUpdateWepKey(SsidBuilder newSsid, List<Ssid> oldSsidList) {
-        // A missing auth does not stop the update here. Only a non-"wep" encrypt type, a null key
-        // id or a null old list do.
-        if (null != newSsid.getAuth() && !"wep".equals(newSsid.getAuth().getPskEncryptType())) {
+        // A missing auth, a non-"wep" encrypt type, a null key id or a null old list stop the
+        // update here.
+        if (null == newSsid.getAuth() || !"wep".equals(newSsid.getAuth().getPskEncryptType())) {
             return true;
         }
         if (newSsid.getWepKeyId() == null) {
