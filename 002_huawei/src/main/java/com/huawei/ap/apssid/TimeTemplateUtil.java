@@ -203,14 +203,19 @@ public final class TimeTemplateUtil {
         }
         // This runs even when the SSID has no limits, so the helper is then given an empty list.
         TimeTemplateUtilHelper.addNeedRemoveConfig(newSsid.getId(),newTimeRangeList,oldSsidList);;
-        TerminalRateLimitBuilder terminalRateLimitBuilder =
-                new TerminalRateLimitBuilder(newSsid.getSsidPolicy().getTerminalRateLimit());
+        if (null == newSsid.getSsidPolicy() && newTimeRangeList.isEmpty()) {
+            return;
+        }
+        TerminalRateLimitBuilder terminalRateLimitBuilder = null == newSsid.getSsidPolicy()
+                ? new TerminalRateLimitBuilder()
+                : new TerminalRateLimitBuilder(newSsid.getSsidPolicy().getTerminalRateLimit());
         // The limit list is always replaced by the rebuilt list. Limits already set on newSsid are
         // not kept unless they were rebuilt here or added by the helper.
         terminalRateLimitBuilder.setTimeRangeLimit(newTimeRangeList);
         TerminalRateLimit terminalRateLimit = terminalRateLimitBuilder.build();
 
-        SsidPolicyBuilder ssidPolicyBuilder = new SsidPolicyBuilder(newSsid.getSsidPolicy());
+        SsidPolicyBuilder ssidPolicyBuilder = null == newSsid.getSsidPolicy()
+                ? new SsidPolicyBuilder() : new SsidPolicyBuilder(newSsid.getSsidPolicy());
 
         ssidPolicyBuilder.setTerminalRateLimit(terminalRateLimit);
         newSsid.setSsidPolicy(ssidPolicyBuilder.build());
