@@ -141,7 +141,7 @@ public class ApSsidCeritificationChangeConfig {
                 continue;
             }
             //portalmode
-            String portalMode = tmpAuth.getPortal().getPortalMode();
+            String portalMode = tmpAuth.getPortal() == null ? null : tmpAuth.getPortal().getPortalMode();
 
             //如果不是portalcontroller,不需要重新生成portal mode
             if (!StringUtil.equal("portalController", portalMode)) {
