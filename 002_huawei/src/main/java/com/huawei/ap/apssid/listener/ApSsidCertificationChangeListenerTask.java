@@ -55,7 +55,7 @@ public class ApSsidCertificationChangeListenerTask extends ConsumerWorkTask {
                 continue;
             }
             // 如果设备没有映射到设备组，忽略
-            if (deviceOnlineEntity.getSiteId() == null) {
+            if (deviceOnlineEntity.getSiteId() == null || deviceOnlineEntity.getSiteId().isEmpty()) {
                 LOGGER.debug("device is not in device group and return.");
                 continue;
             }
