@@ -39,8 +39,9 @@ public class ApSsidDeviceGroupListenerTask extends ConsumerWorkTask {
                 UserGroupRelUtil.deleteSiteGroupUserRf(deviceGroupList);
                 LOGGER.info("profile is not empty deviceGroupIdList = {}", deviceGroupList);
             } catch (BusinessException e) {
-                // The failure is logged, not rethrown, so the message is not reported as failed.
-                LOGGER.error("profile is not empty or delete profile failed!");
+                // The failure is logged and rethrown, so the message is reported as failed.
+                LOGGER.error("profile is not empty or delete profile failed!", e);
+                throw new IllegalStateException("delete profile failed for deviceGroupIdList = " + deviceGroupList, e);
             }
         }
     }
