@@ -69,17 +69,20 @@ public class ApSsidDeviceOnlineListenerTask extends ConsumerWorkTask {
         for (DeviceOperEntity entity : distriApList) {
             try {
                 DeviceOnlineEntity deviceOnlineEntity = entity.getDeviceOnlineEntity();
+                ChangeGroupDistributeApCacheEntity cachedEntity = distriApOnline.get(deviceOnlineEntity.getDeviceId());
                 // 分组改变下会有两个线程操作DeviceOnline,所以需要比较归属集中器是否改变
-                if (!deviceOnlineEntity.getCertificationIsChange()
-                    && StringUtil.equal(deviceOnlineEntity.getCenterApEsn(), distriApOnline.get(deviceOnlineEntity.getDeviceId()).getCenterApEsn())) {
+                if (!deviceOnlineEntity.getCertificationIsChange() && null != cachedEntity
+                    && StringUtil.equal(deviceOnlineEntity.getCenterApEsn(), cachedEntity.getCenterApEsn())) {
                     LOGGER.info("[ssid]ApSsidDeviceOnlineListenerTask cert={}，firstonline={}", deviceOnlineEntity.getCertificationIsChange(), deviceOnlineEntity.getFirstOnline());
                     continue;
                 }
-                // The new center ESN goes into the map before any configuration runs. The map is
-                // written back at the end even if a later step throws BaseException, so a repeat
-                // message with the same center ESN and unchanged certification will then be
-                // skipped.
-                distriApOnline.get(deviceOnlineEntity.getDeviceId()).setCenterApEsn(deviceOnlineEntity.getCenterApEsn());
+                // The new center ESN goes into the device's cached entry, if it has one, before any
+                // configuration runs. The map is written back at the end even if a later step throws
+                // BaseException, so a repeat message with the same center ESN and unchanged
+                // certification will then be skipped.
+                if (null != cachedEntity) {
+                    cachedEntity.setCenterApEsn(deviceOnlineEntity.getCenterApEsn());
+                }
                 DistributedDeviceEntity distributedEntity = convertToDistributedDeviceEntity(deviceOnlineEntity);
 
                 // ap动态配置ssid
