@@ -89,7 +89,7 @@ public class ApSsidProfileMgrListenerTaskFactory implements ConfigBaseMqListener
         // entry's portal server profile info.
         if (profileInfo.getOperType().equals(ProfileMessage.ProfileInfo.OperType.Modify)) {
             for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                if (null != businessProfileInfo.getRadiusServerProfileInfo()) {
+                if (businessProfileInfo.hasPortalServerProfileInfo()) {
                     LOGGER.info("Build buildPortalListenerTask begin");
                     ApSsidPortalListenerTask.ApSsidPortalListenerTaskBuilder builder = new ApSsidPortalListenerTask.ApSsidPortalListenerTaskBuilder();
                     builder.setPortalServerProfileInfo(businessProfileInfo.getPortalServerProfileInfo());
@@ -113,7 +113,7 @@ public class ApSsidProfileMgrListenerTaskFactory implements ConfigBaseMqListener
         // info.
         if (profileInfo.getOperType().equals(ProfileMessage.ProfileInfo.OperType.Modify)) {
             for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                if (null != businessProfileInfo.getRadiusServerProfileInfo()) {
+                if (businessProfileInfo.hasTimerangeProfileInfo()) {
                     LOGGER.info("Build buildTimeListenerTask begin");
                     ApSsidTimeTemplateListenerTask.ApSsidTimeListenerTaskBuilder builder = new ApSsidTimeTemplateListenerTask.ApSsidTimeListenerTaskBuilder();
                     builder.setTimerangeProfileInfo(businessProfileInfo.getTimerangeProfileInfo());

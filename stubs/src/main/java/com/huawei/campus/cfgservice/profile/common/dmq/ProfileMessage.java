@@ -50,6 +50,10 @@ public class ProfileMessage {
                 ? new VpnProposalProfileMsg.VpnProposalProfileInfo() : vpnProposalProfileInfo;
         }
 
+        public boolean hasVpnProposalProfileInfo() {
+            return vpnProposalProfileInfo != null;
+        }
+
         public AclProfileMsg.AclProfileInfo getAclProfileInfo() {
             return aclProfileInfo == null ? new AclProfileMsg.AclProfileInfo() : aclProfileInfo;
         }
@@ -90,16 +94,32 @@ public class ProfileMessage {
                 ? new PortalServerProfileMsg.PortalServerProfileInfo() : portalServerProfileInfo;
         }
 
+        public boolean hasPortalServerProfileInfo() {
+            return portalServerProfileInfo != null;
+        }
+
         public TimerangeProfileMsg.TimerangeProfileInfo getTimerangeProfileInfo() {
             return timerangeProfileInfo == null ? new TimerangeProfileMsg.TimerangeProfileInfo() : timerangeProfileInfo;
+        }
+
+        public boolean hasTimerangeProfileInfo() {
+            return timerangeProfileInfo != null;
         }
 
         public EscapeProfileMsg.EscapeProfileInfo getEscapeProfileInfo() {
             return escapeProfileInfo == null ? new EscapeProfileMsg.EscapeProfileInfo() : escapeProfileInfo;
         }
 
+        public boolean hasEscapeProfileInfo() {
+            return escapeProfileInfo != null;
+        }
+
         public SoftgreProfileMsg.SoftgreProfileInfo getSoftgreProfileInfo() {
             return softgreProfileInfo == null ? new SoftgreProfileMsg.SoftgreProfileInfo() : softgreProfileInfo;
+        }
+
+        public boolean hasSoftgreProfileInfo() {
+            return softgreProfileInfo != null;
         }
     }
 
