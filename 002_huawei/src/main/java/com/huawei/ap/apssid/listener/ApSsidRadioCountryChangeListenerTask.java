@@ -78,10 +78,13 @@ public class ApSsidRadioCountryChangeListenerTask extends ConsumerWorkTask {
             // Fills both maps from the application service; if the service returns no list, both
             // stay empty.
             genAppInfo(saMap, saClassMap, siteId);
+            if (saMap.isEmpty()) {
+                LOGGER.info("[ApSsidRadioCountryChangeListenerTask] application list is empty.");
+                return;
+            }
             Map<String, String> appUpdateMap = new HashMap<>();
             // This removes stale application policies from the lists inside ssidList, so it must
-            // run before getApSsidsBuilder reads them. With empty maps, every application policy
-            // counts as stale.
+            // run before getApSsidsBuilder reads them.
             boolean isConfig = isSsidConfig(ssidList, saMap, saClassMap, appUpdateMap);
             // Always built, but only saved and sent when at least one policy was removed.
             ApSsidsBuilder ssids = getApSsidsBuilder((ApSsids) dataObject, ssidList, saMap, saClassMap, isConfig);
@@ -249,7 +252,8 @@ public class ApSsidRadioCountryChangeListenerTask extends ConsumerWorkTask {
         int id = appPolicy.getId();
         if ("app".equalsIgnoreCase(type) && saMap.containsKey(id)) {
             int classId = saMap.get(id).getClassId();
-            if(!appPolicy.getAppGroupName().equals(saClassMap.get(classId).getNameEN())){
+            if(saClassMap.containsKey(classId)
+                    && !appPolicy.getAppGroupName().equals(saClassMap.get(classId).getNameEN())){
                 AppPolicyBuilder appPolicyBuilder = new AppPolicyBuilder(appPolicy);
                 appPolicyBuilder.setAppGroupNameCn(saClassMap.get(classId).getNameCN());
                 appPolicyBuilder.setAppGroupName(saClassMap.get(classId).getNameEN());
