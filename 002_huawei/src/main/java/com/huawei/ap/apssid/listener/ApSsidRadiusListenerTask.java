@@ -51,26 +51,26 @@ public class ApSsidRadiusListenerTask extends ConsumerWorkTask {
     /**
      * Rewrites the SSID config of each apssid policy bound to the changed RADIUS server profile,
      * saves it to the template, then pushes it to the devices under the policy object. A
-     * BaseException ends the whole loop, so relations after the failing one are not handled in
+     * BaseException on one relation is logged and the remaining relations are still handled in
      * this run.
      */
     @Override
     public void work() {
-        try {
-            // The profile id comes from the field set by the builder; a task built without profile
-            // info throws NullPointerException here, which the catch below does not handle.
-            List<ProfileRelEntity> entitys = IProfileRelApi.getInstance()
-                .getProfileRelByTemplateId(radiusServerProfileInfo.getId());
-            // No relations means no template uses this profile, so there is nothing to push.
-            if (CollectionUtil.isCollectionEmpty(entitys)) {
-                return;
+        // The profile id comes from the field set by the builder; a task built without profile
+        // info throws NullPointerException here, which the catch below does not handle.
+        List<ProfileRelEntity> entitys = IProfileRelApi.getInstance()
+            .getProfileRelByTemplateId(radiusServerProfileInfo.getId());
+        // No relations means no template uses this profile, so there is nothing to push.
+        if (CollectionUtil.isCollectionEmpty(entitys)) {
+            return;
+        }
+        for (ProfileRelEntity entity : entitys) {
+            // One profile can be bound to many policy types; only apssid relations are handled
+            // here.
+            if (!APSSID.equals(entity.getPolicyIdentify())) {
+                continue;
             }
-            for (ProfileRelEntity entity : entitys) {
-                // One profile can be bound to many policy types; only apssid relations are handled
-                // here.
-                if (!APSSID.equals(entity.getPolicyIdentify())) {
-                    continue;
-                }
+            try {
                 AbstractConfigHandler configHandler =
                     ConfigHandlerFactory.getConfigHandler(EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()));
                 ConfigFrameworkCommonUtil.getInstance().getObjectType(configHandler, entity.getObjectId(),
@@ -123,10 +123,10 @@ public class ApSsidRadiusListenerTask extends ConsumerWorkTask {
                 // 配置下发
                 configHandler.config(messageIdMap, EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()),
                     changeConfig, adapterParams);
+            } catch (BaseException e) {
+                LOGGER.error("[RadiusTemplateNotificationListenerImpl] onRadiusTemplateChanged BaseException, policyId:{}",
+                    entity.getPolicyId(), e);
             }
-        } catch (BaseException e) {
-            LOGGER.error("[RadiusTemplateNotificationListenerImpl] onRadiusTemplateChanged BaseException :{}",
-                e.getMessage());
         }
     }
 
