@@ -49,24 +49,24 @@ public class ApSsidTimeTemplateListenerTask extends ConsumerWorkTask {
 
     /**
      * Re-pushes the SSID config of each apssid policy bound to the changed time range profile. A
-     * BaseException ends the whole loop, so relations after the failing one are skipped.
+     * BaseException for one relation is logged and the remaining relations are still processed.
      */
     @Override
     public void work() {
-        try {
-            // The profile id comes from the builder; a task built without profile info throws
-            // NullPointerException here, outside the handled exception type.
-            List<ProfileRelEntity> entitys = IProfileRelApi.getInstance()
-                .getProfileRelByTemplateId(timerangeProfileInfo.getId());
-            // No relations means no template uses this time range.
-            if (CollectionUtil.isCollectionEmpty(entitys)) {
-                return;
+        // The profile id comes from the builder; a task built without profile info throws
+        // NullPointerException here, outside the handled exception type.
+        List<ProfileRelEntity> entitys = IProfileRelApi.getInstance()
+            .getProfileRelByTemplateId(timerangeProfileInfo.getId());
+        // No relations means no template uses this time range.
+        if (CollectionUtil.isCollectionEmpty(entitys)) {
+            return;
+        }
+        for (ProfileRelEntity entity : entitys) {
+            // Relations of other policy types are skipped.
+            if (!APSSID.equals(entity.getPolicyIdentify())) {
+                continue;
             }
-            for (ProfileRelEntity entity : entitys) {
-                // Relations of other policy types are skipped.
-                if (!APSSID.equals(entity.getPolicyIdentify())) {
-                    continue;
-                }
+            try {
                 AbstractConfigHandler configHandler =
                     ConfigHandlerFactory.getConfigHandler(EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()));
                 ConfigFrameworkCommonUtil.getInstance().getObjectType(configHandler, entity.getObjectId(),
@@ -117,9 +117,10 @@ public class ApSsidTimeTemplateListenerTask extends ConsumerWorkTask {
                 // 配置下发
                 configHandler.config(messageIdMap, EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()),
                     changeConfig, adapterParams);
+            } catch (BaseException e) {
+                LOGGER.error("[ApSsidTimeTemplateListenerTask] onTimeChanged policy {} BaseException :{}",
+                    entity.getPolicyId(), e.getMessage());
             }
-        } catch (BaseException e) {
-            LOGGER.error("[ApSsidTimeTemplateListenerTask] onTimeChanged BaseException :{}", e.getMessage());
         }
     }
 
