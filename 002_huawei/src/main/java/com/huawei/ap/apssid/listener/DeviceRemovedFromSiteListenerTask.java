@@ -48,13 +48,13 @@ public class DeviceRemovedFromSiteListenerTask extends ConsumerWorkTask {
                 if (!"AP".equalsIgnoreCase(removedDev.getType())) {
                     continue;
                 }
-                // Failure for one device is logged without the exception and does not stop the
-                // rest of the list.
+                // Failure for one device is logged with its device id and the exception and does
+                // not stop the rest of the list.
                 try {
                     VapListenerUtil.sendDeviceDeleteFromSite(removedDev.getDeviceId(), removedDev.getOldSiteId(),
                         removedDev.getTenantId());
                 } catch (BaseException e) {
-                    LOGGER.error("fail to send device delete from site.");
+                    LOGGER.error("fail to send device delete from site, deviceId: {}.", removedDev.getDeviceId(), e);
                 }
             }
 
