@@ -88,7 +88,7 @@ public class EscapeTemplateListenerTask extends ConsumerWorkTask {
                 if (oldConfig instanceof ApSsids
                         && CollectionUtil.isCollectionEmpty(((ApSsids) oldConfig).getSsid())){
                     LOGGER.debug("config not ssid , or apSsidList is null ");
-                    return;
+                    continue;
                 }
                 deployConfigSsid(entity, configHandler, configTemplate, oldConfig);
             }
