@@ -47,7 +47,7 @@ public class EscapeTemplateListenerTaskFactory implements ConfigBaseMqListenerTa
             // The first entry that passes the check becomes the task. Later entries in the same
             // message get no task.
             for (BusinessProfileInfo profileMsg : profileInfo.getBusinessProfileInfoList()){
-                if (null == profileMsg.getEscapeProfileInfo()){
+                if (!profileMsg.hasEscapeProfileInfo()){
                     continue;
                 }
                 // 构建配置变更任务
