@@ -46,8 +46,7 @@ public class NeKeyUpdateForApSsidListener implements IDBKeyUpdateListener {
     @Override
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("Start to update NeKey for ApSsid.");
-        // Any BaseException from the steps below is only logged. The event then ends normally and
-        // no KeyUpdateException is raised.
+        // Any BaseException from the steps below is logged and raised as a KeyUpdateException.
         try {
             BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory
                     .getBean(BusinessConfigTemplateService.class);
@@ -65,6 +64,7 @@ public class NeKeyUpdateForApSsidListener implements IDBKeyUpdateListener {
             dealKeyupdate(businessConfigTemplateService, configTemplateList);
         } catch (BaseException e) {
             LOGGER.info("update NeKey for ApSsid for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for ApSsid failed");
         }
         LOGGER.info("update NeKey for ApSsid end.");
     }
@@ -202,7 +202,7 @@ public class NeKeyUpdateForApSsidListener implements IDBKeyUpdateListener {
      */
     private void updateNeKeyForMacSsid(Ssid ssid, SsidBuilder ssidBuilder) throws BusinessException {
         if (null != ssid.getAuth().getRadius()) {
-            AuthBuilder authBuilder = new AuthBuilder(ssid.getAuth());
+            AuthBuilder authBuilder = new AuthBuilder(ssidBuilder.getAuth());
             if (null != ssid.getAuth().getRadius().getSecurityKey()) {
                 RadiusBuilder radiusBuilder = new RadiusBuilder(ssid.getAuth().getRadius());
                 char[] src = ssid.getAuth().getRadius().getSecurityKey().getValue().toCharArray();
@@ -264,13 +264,14 @@ public class NeKeyUpdateForApSsidListener implements IDBKeyUpdateListener {
      */
     private void updateNeKeyForOpenSsid(Ssid ssid, SsidBuilder ssidBuilder) throws BusinessException {
         Portal portal = ssid.getAuth().getPortal();
-        AuthBuilder authBuilder = new AuthBuilder(ssid.getAuth());
+        AuthBuilder authBuilder = new AuthBuilder(ssidBuilder.getAuth());
         if (null != portal) {
             PortalBuilder portalBuilder = new PortalBuilder(portal);
             if (null != portal.getShareKey()) {
                 char[] src = portal.getShareKey().getValue().toCharArray();
-                portalBuilder.setShareKey(new Password(String.valueOf(CipherUtil.encrypt(src))));
-                Arrays.fill(src, '\0');
+                char[] dest = CipherUtil.decrypt(src);
+                portalBuilder.setShareKey(new Password(String.valueOf(CipherUtil.encrypt(dest))));
+                Arrays.fill(dest, '\0');
             }
             if (null != portal.getBakShareKey()) {
                 String data = portal.getBakShareKey().getValue();
