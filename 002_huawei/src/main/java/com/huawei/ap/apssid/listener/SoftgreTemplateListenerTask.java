@@ -71,11 +71,11 @@ public class SoftgreTemplateListenerTask extends ConsumerWorkTask {
                         EConfigObjectType.paserFromString(entity.getObjectType()),
                         EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()), entity.getTenantId());
                 DataObject oldConfig = configTemplate.getConfigContent();
-                // A template that is not ApSsids, or that has no SSIDs, ends the whole handling,
-                // including relations not yet visited.
+                // A template that is not ApSsids, or that has no SSIDs, is skipped,
+                // and the remaining relations are still handled.
                 if (!(oldConfig instanceof ApSsids) || CollectionUtil.isCollectionEmpty(((ApSsids) oldConfig).getSsid())) {
                     LOGGER.debug("config not ssid , or apSsidList is null ");
-                    return;
+                    continue;
                 }
                 deployConfigSsid(entity, configHandler, configTemplate, oldConfig);
             }
