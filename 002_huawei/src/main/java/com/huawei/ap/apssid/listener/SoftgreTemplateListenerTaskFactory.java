@@ -43,7 +43,7 @@ public class SoftgreTemplateListenerTaskFactory implements ConfigBaseMqListenerT
                 // Only the first business profile that carries softgre info produces a task; any
                 // later entries are ignored.
                 for (ProfileMessage.BusinessProfileInfo infos : info.getBusinessProfileInfoList()) {
-                    if (null != infos.getSoftgreProfileInfo()) {
+                    if (infos.hasSoftgreProfileInfo()) {
                         return buildSoftgreTempChangeConfigTask(infos.getSoftgreProfileInfo());
                     }
                 }
