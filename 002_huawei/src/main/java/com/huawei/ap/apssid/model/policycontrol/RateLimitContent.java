@@ -101,13 +101,13 @@ public class RateLimitContent {
     SsidRateLimitBuilder convertToSsidRateLimitBuilder() {
         SsidRateLimitBuilder ssidRateLimitBuilder = new SsidRateLimitBuilder();
         ssidRateLimitBuilder.setUpEnable(this.upEnable);
-        // upEnable is unboxed, so a null value throws NullPointerException. The limit is written
+        // A null upEnable is treated as disabled. The limit is written
         // only when enabled; a stored upLimit is otherwise dropped.
-        if (this.upEnable) {
+        if (Boolean.TRUE.equals(this.upEnable)) {
             ssidRateLimitBuilder.setUpLimit(convertStringToLong(this.upLimit));
         }
         ssidRateLimitBuilder.setDownEnable(this.downEnable);
-        if (this.downEnable) {
+        if (Boolean.TRUE.equals(this.downEnable)) {
             ssidRateLimitBuilder.setDownLimit(convertStringToLong(this.downLimit));
         }
         return ssidRateLimitBuilder;
@@ -121,11 +121,11 @@ public class RateLimitContent {
     TerminalRateLimitBuilder convertToTerminalRateLimitBuilder() {
         TerminalRateLimitBuilder terminalRateLimitBuilder = new TerminalRateLimitBuilder();
         terminalRateLimitBuilder.setUpEnable(this.upEnable);
-        if (this.upEnable) {
+        if (Boolean.TRUE.equals(this.upEnable)) {
             terminalRateLimitBuilder.setUpLimit(convertStringToLong(this.upLimit));
         }
         terminalRateLimitBuilder.setDownEnable(this.downEnable);
-        if (this.downEnable) {
+        if (Boolean.TRUE.equals(this.downEnable)) {
             terminalRateLimitBuilder.setDownLimit(convertStringToLong(this.downLimit));
         }
         // An empty time-range list is sent as null rather than an empty list, so an empty list
