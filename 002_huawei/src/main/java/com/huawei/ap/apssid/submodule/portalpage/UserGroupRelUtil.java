@@ -77,8 +77,8 @@ public final class UserGroupRelUtil {
      */
     public static void updateUserGroupRef(String resourceId, String ssidId, String objId) {
         LOGGER.info("Start to update userGroupRef.");
-        // Service failures are logged and swallowed, so the caller cannot tell whether the
-        // reference was saved.
+        // Service failures are logged and rethrown, so the caller knows when the reference was
+        // not saved.
         try {
             // userGroup可能为空
             if (StringUtil.isStringEmpty(resourceId)) {
@@ -102,6 +102,7 @@ public final class UserGroupRelUtil {
             service.saveResourceReferences(dtos);
         } catch (FrameworkException | ServiceException e) {
             LOGGER.error("addRel has Exception.", e);
+            throw new IllegalStateException("addRel has Exception.", e);
         }
     }
 
