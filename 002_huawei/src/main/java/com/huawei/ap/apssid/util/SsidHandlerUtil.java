@@ -187,6 +187,7 @@ public final class SsidHandlerUtil {
             }
         } catch (LockingException e) {
             LOGGER.error("configFreeAcl lockingException: ", e);
+            throw new ValidatorException(e.getErrorCode());
         } finally {
             SsidFourUtil.unlock(freeAclTemplateLock);
         }
