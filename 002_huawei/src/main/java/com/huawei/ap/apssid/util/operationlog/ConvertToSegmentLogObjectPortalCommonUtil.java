@@ -105,7 +105,7 @@ public final class ConvertToSegmentLogObjectPortalCommonUtil {
             sbCn.append(valueOf(Boolean.FALSE));
         } else {
             sbEn.append(valueOf(Boolean.TRUE))
-                .append(", Re-authentication time (sl)=")
+                .append(", Re-authentication time (s)=")
                 .append(valueOf(apSsidConfig.getSsidAuth().getRadius().getAuthenFail()));
             sbCn.append(valueOf(Boolean.TRUE))
                 .append(", 重认证时间(秒)=")
