@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class ConvertToSegmentLogObjectPortalUtil {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(ConvertToSegmentLogObjectPskPortalUtil.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ConvertToSegmentLogObjectPortalUtil.class);
 
     private static final String LOG_ID = ", ID=";
 
@@ -218,8 +218,8 @@ public final class ConvertToSegmentLogObjectPortalUtil {
             sbCn.append("重定向URL参数, ").append("认证成功跳转URL参数名称=");
             sbEn.append(valueOf(portal.getSuccessUrlKey()));
             sbCn.append(valueOf(portal.getSuccessUrlKey()));
-            sbEn.append(", ").append("UseParameter name for the authentication failure redirect URL")
-                    .append("rname=");
+            sbEn.append(", ").append("Parameter name for the authentication failure redirect URL")
+                    .append("=");
             sbCn.append(", ").append("认证失败跳转URL参数名称=");
             sbEn.append(valueOf(portal.getAuthFailedUrlKey()));
             sbCn.append(valueOf(portal.getAuthFailedUrlKey()));
@@ -227,8 +227,8 @@ public final class ConvertToSegmentLogObjectPortalUtil {
             sbCn.append(", ").append("注销成功跳转URL参数名称=");
             sbEn.append(valueOf(portal.getLogoutSuccessUrlKey()));
             sbCn.append(valueOf(portal.getLogoutSuccessUrlKey()));
-            sbEn.append(", ").append("User")
-                    .append("Parameter name for the de-registration failure redirect URL").append("name=");
+            sbEn.append(", ")
+                    .append("Parameter name for the de-registration failure redirect URL").append("=");
             sbCn.append(", ").append("注销失败跳转URL参数名称=");
             sbEn.append(valueOf(portal.getLogoutFailedUrlKey()));
             sbCn.append(valueOf(portal.getLogoutFailedUrlKey()));
