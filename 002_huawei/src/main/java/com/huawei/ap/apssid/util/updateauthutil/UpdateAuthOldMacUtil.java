@@ -120,6 +120,7 @@ public final class UpdateAuthOldMacUtil {
 
     private static void buildAuthOperationMacToPortalTPZ(AuthBuilder authBuilder) {
         authBuilder.setRadiusOperation(OperationBase.Replace);
+        authBuilder.setPortalServerOperation(OperationBase.Merge);
         authBuilder.setPortalOperation(OperationBase.Merge);
         authBuilder.setAuthOperation(OperationBase.Replace);
         authBuilder.setMacOperation(OperationBase.Remove);
