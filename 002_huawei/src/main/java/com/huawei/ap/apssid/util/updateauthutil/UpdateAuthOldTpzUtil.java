@@ -124,7 +124,7 @@ public final class UpdateAuthOldTpzUtil {
     }
 
     /**
-     * Radius is replaced only when the new SSID uses a third radius; otherwise it stays unset. The
+     * Radius is replaced only when the new SSID uses a third radius; otherwise it is removed. The
      * passthrough domain is not touched.
      */
     private static void buildAuthOperationTPZToPortalThird(AuthBuilder authBuilder,boolean isNewRadius,boolean ispsk,OperationBase operationBase){
@@ -132,6 +132,8 @@ public final class UpdateAuthOldTpzUtil {
         authBuilder.setPortalServerOperation(OperationBase.Replace);
         if(isNewRadius){
             authBuilder.setRadiusOperation(OperationBase.Replace);
+        }else {
+            authBuilder.setRadiusOperation(OperationBase.Remove);
         }
         authBuilder.setAuthOperation(OperationBase.Replace);
         if(ispsk){
