@@ -344,9 +344,10 @@ public class ApSsidValidator {
                         "core.validator.network.ssid.config.ap.tag.error.0304010019");
             }
         } catch (BusinessException e) {
-            // A BusinessException raised inside the try ends the method here, so the tags are not
-            // written back.
+            // A BusinessException raised inside the try ends the method here with a validation
+            // error, so the tags are not written back.
             LOGGER.error("getTagsBySiteId failed", e);
+            CheckUtil.check(true, "core.validator.network.ssid.config.ap.tag.error.0304010019");
             return;
         }
         ssidConfig.setSsidApTags(apTags);
