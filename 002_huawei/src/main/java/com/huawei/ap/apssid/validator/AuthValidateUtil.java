@@ -78,23 +78,22 @@ public final class AuthValidateUtil {
 
     private static void checkPskAuthWepTime(ApSsidConfig apSsidConfig, Map<String, Ssid> ssidMap)
             throws ValidatorException {
-        if (CollectionUtil.isMapEmpty(ssidMap)) {
-            return;
-        }
         // This counts the distinct WEP key ids used by other stored SSIDs in psk or pskmacauth
         // mode. For key ids 0, 1, 1, 2 the count reaches 3.
         int index = 0;
         List<Short> defaultKeyList = new ArrayList<>();
-        for (Ssid apAuth :  ssidMap.values()) {
-            if (!"psk".equals(apAuth.getAuth().getAuthMode())
-                    && !"pskmacauth".equals(apAuth.getAuth().getAuthMode())) {
-                continue;
+        if (!CollectionUtil.isMapEmpty(ssidMap)) {
+            for (Ssid apAuth :  ssidMap.values()) {
+                if (!"psk".equals(apAuth.getAuth().getAuthMode())
+                        && !"pskmacauth".equals(apAuth.getAuth().getAuthMode())) {
+                    continue;
+                }
+                index = checkPsk(apSsidConfig, index, apAuth, defaultKeyList);
             }
-            index = checkPsk(apSsidConfig, index, apAuth, defaultKeyList);
         }
 
-        // The 0 to 3 range of an explicit default key is checked only after the loop, and only
-        // when stored SSIDs exist.
+        // The 0 to 3 range of an explicit default key is checked after the loop, whether or not
+        // stored SSIDs exist.
         if ("wep".equals(apSsidConfig.getSsidAuth().getPskEncryptType())
                 && null != apSsidConfig.getSsidAuth().getWepDefaultKey()) {
             Short defaultKey = apSsidConfig.getSsidAuth().getWepDefaultKey();
