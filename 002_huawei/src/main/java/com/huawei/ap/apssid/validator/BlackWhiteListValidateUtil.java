@@ -12,6 +12,7 @@ import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,10 +126,10 @@ public final class BlackWhiteListValidateUtil {
                     new String[]{TERMINAL_OUI_CONFIG});
 
             //检查是否重复配置OUI
-            CheckUtil.checkWithErrParam(ouiSet.contains(ouiAddress),
+            CheckUtil.checkWithErrParam(ouiSet.contains(ouiAddress.trim().toUpperCase(Locale.ROOT)),
                     "publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[]{TERMINAL_OUI_CONFIG});
-            ouiSet.add(ouiAddress);
+            ouiSet.add(ouiAddress.trim().toUpperCase(Locale.ROOT));
 
         }
     }
