@@ -108,7 +108,7 @@ public final class APInterfaceUtil {
             return processVlans;
         }
         for (ProcessVlan processVlan : cloudApInterface.getProcessVlan()) {
-            if (processVlan.getProcessVlanOperation().equals(OperationBase.Remove)) {
+            if (OperationBase.Remove.equals(processVlan.getProcessVlanOperation())) {
                 continue;
             }
             if (processVlan.getProcessVlanId() != null) {
@@ -129,7 +129,7 @@ public final class APInterfaceUtil {
         for (org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centralapinterfaces.rev160628.central
                 .ap.ifgroup.central.ap._interface.ProcessVlan processVlan :
                 centralApInterface.getProcessVlan()) {
-            if (processVlan.getProcessVlanOperation().equals(OperationBase.Remove)) {
+            if (OperationBase.Remove.equals(processVlan.getProcessVlanOperation())) {
                 continue;
             }
             if (processVlan.getProcessVlanId() != null) {
