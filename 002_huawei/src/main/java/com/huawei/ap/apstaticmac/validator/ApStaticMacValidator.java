@@ -11,6 +11,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -81,8 +82,8 @@ public class ApStaticMacValidator {
         if (size > MAC_MAX_SIZE) {
             throw new ValidatorException(NCV_AP_STATICMAC_MAC_SIZE_ERROR);
         }
-        // Maps an upper-cased MAC to a VLAN, so "aa:bb:…" and "AA:BB:…" count as the same address.
-        Map<String, Integer> map = new HashMap<>();
+        // Maps an upper-cased MAC to its VLANs, so "aa:bb:…" and "AA:BB:…" count as the same address.
+        Map<String, Set<Integer>> map = new HashMap<>();
         for (StaticMacConfig mac : macList) {
             // Order matters. The VLAN null check must come before getVlanId().toString(), and the
             // interface check must come before trim(). Either would otherwise throw
@@ -99,10 +100,11 @@ public class ApStaticMacValidator {
                 && !CollectionUtil.isCollectionEmpty(ifToVlan.get(mac.getInterfaceName()))
                 && ifToVlan.get(mac.getInterfaceName()).contains(mac.getVlanId())) {
                 if (map.keySet().contains(mac.getMacAddress().toUpperCase(Locale.ENGLISH))
-                    && (map.get(mac.getMacAddress().toUpperCase(Locale.ENGLISH)).equals(mac.getVlanId()))) {
+                    && (map.get(mac.getMacAddress().toUpperCase(Locale.ENGLISH)).contains(mac.getVlanId()))) {
                     throw new ValidatorException(NCV_AP_STATICMAC_IS_REPEAT_ERROR);
                 } else {
-                    map.put(mac.getMacAddress().toUpperCase(Locale.ENGLISH), mac.getVlanId());
+                    map.computeIfAbsent(mac.getMacAddress().toUpperCase(Locale.ENGLISH), k -> new HashSet<>())
+                        .add(mac.getVlanId());
                 }
             } else {
                 throw new ValidatorException(NCV_AP_STATICMAC_NO_IF_VLAN_ERROR,
