@@ -223,7 +223,8 @@ public class ApStaticRouteHandler extends AbstractConfigHandler<CommonStaticRout
             // clipped to the route count, so 15 routes yield entries 10 to 14.
             int queryTotalIndex = pageIndex * pageSize;
             int toIndex = (queryTotalIndex > allMatchRoutes.size()) ? allMatchRoutes.size() : queryTotalIndex;
-            List<StaticRoute> pagedRoutes = allMatchRoutes.subList((pageIndex - 1) * pageSize, toIndex);
+            List<StaticRoute> pagedRoutes =
+                    allMatchRoutes.subList(Math.min((pageIndex - 1) * pageSize, toIndex), toIndex);
             DeviceEntity deviceEntity = null;
             try {
                 deviceEntity =
@@ -324,7 +325,8 @@ public class ApStaticRouteHandler extends AbstractConfigHandler<CommonStaticRout
         // This uses the same 1-based slice as the device view. Routes come in template order, and
         // only templates read before the early break contribute.
         int toIndex = (queryTotalIndex > allMatchRoutes.size()) ? allMatchRoutes.size() : queryTotalIndex;
-        List<StaticRoute> pagedRoutes = allMatchRoutes.subList((pageIndex - 1) * pageSize, toIndex);
+        List<StaticRoute> pagedRoutes =
+                allMatchRoutes.subList(Math.min((pageIndex - 1) * pageSize, toIndex), toIndex);
         genStaticRouteDtos(dtos, deviceMap, businessIdAndDeviceId, pagedRoutes);
     }
 
