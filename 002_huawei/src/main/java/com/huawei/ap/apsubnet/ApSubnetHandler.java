@@ -396,17 +396,22 @@ public class ApSubnetHandler extends AbstractConfigHandler<ApSubnetConfig> {
             throw new ValidatorException(e.getErrorCode());
         }
         try {
-            // Deletion is refused while any of the ids is still in use. A failed query is reported
-            // as a database access error, not as in use.
-            if (ApSubnetUtil.isUsed(getConfigObject().getObjectId(), ids)) {
-                LOGGER.info("There are vlanif being used.");
-                throw new ValidatorException("publicinfocode.res.can.not.delete.0x00c8000a");
+            try {
+                // Deletion is refused while any of the ids is still in use. A failed query is reported
+                // as a database access error, not as in use.
+                if (ApSubnetUtil.isUsed(getConfigObject().getObjectId(), ids)) {
+                    LOGGER.info("There are vlanif being used.");
+                    throw new ValidatorException("publicinfocode.res.can.not.delete.0x00c8000a");
+                }
+            } catch (BusinessException e) {
+                LOGGER.info("Failed to query rel data for vlanif.");
+                throw new ValidatorException("publicinfocode.access.db.failed.0x00c80001");
             }
-        } catch (BusinessException e) {
-            LOGGER.info("Failed to query rel data for vlanif.");
-            throw new ValidatorException("publicinfocode.access.db.failed.0x00c80001");
+            return super.deleteConfigIdsValidate(ids);
+        } catch (ValidatorException e) {
+            ApSubnetUtil.unlockVlanifRel(lock);
+            throw e;
         }
-        return super.deleteConfigIdsValidate(ids);
     }
 
 
