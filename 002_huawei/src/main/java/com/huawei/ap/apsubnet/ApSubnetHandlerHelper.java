@@ -114,7 +114,7 @@ public final class ApSubnetHandlerHelper {
             // disabled.
             if (Boolean.TRUE.equals(networkCfg.isNatEnable())
                     && networkCfg.getNatCfg() != null
-                    && networkCfg.getNatCfg().getOperation().equals(OperationBase.Merge)) {
+                    && OperationBase.Merge.equals(networkCfg.getNatCfg().getOperation())) {
                 if (networkCfg.getNatCfg().getAclId() == null) {
                     LOGGER.info("no acl...");
                 } else {
