@@ -101,7 +101,7 @@ public final class ApSubnetHandlerUtil {
         NatCfgBuilder natCfgBuilder = null;
         // Keeps the new NAT config when NAT stays on. Otherwise an empty NatCfg with Merge carries
         // only the old ACL id.
-        if (unDeployDhcpServerCfg.isNatEnable()) {
+        if (Boolean.TRUE.equals(unDeployDhcpServerCfg.isNatEnable())) {
             natCfgBuilder = new NatCfgBuilder(unDeployDhcpServerCfg.getNatCfg());
         } else {
             // disable nat
@@ -187,7 +187,7 @@ public final class ApSubnetHandlerUtil {
             return;
         }
         for (NetworkCfg oldCfg: deployDhcpCfgs) {
-            if (oldCfg != null && oldCfg.isNatEnable()) {
+            if (oldCfg != null && Boolean.TRUE.equals(oldCfg.isNatEnable())) {
                 IProfileRelApi.getInstance()
                     .deleteProfileRelByIds(oldCfg.getNatCfg().getAclId(), deviceId, oldCfg.getId());
             }
