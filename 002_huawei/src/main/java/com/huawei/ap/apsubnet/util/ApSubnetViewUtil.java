@@ -148,8 +148,12 @@ public final class ApSubnetViewUtil {
 
         List<DeviceEntity> curDevices = IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
         if (CollectionUtil.isCollectionEmpty(curDevices)) {
-            pageNetConfig.setPageIndex(Integer.valueOf(pageIndexStr));
-            pageNetConfig.setPageSize(Integer.valueOf(pageSizeStr));
+            if (null != pageIndexStr) {
+                pageNetConfig.setPageIndex(Integer.valueOf(pageIndexStr));
+            }
+            if (null != pageSizeStr) {
+                pageNetConfig.setPageSize(Integer.valueOf(pageSizeStr));
+            }
             pageNetConfig.setTotalRecords(0);
             pageNetConfig.setNetworkConfigList(new ArrayList<ApSubnetConfig>());
             return pageNetConfig;
