@@ -89,6 +89,7 @@ public final class ApSubnetViewUtilHelper {
         // 获取子网VLAN列表
         ApsubnetBusiness apNetBuiz = null;
         for (ConfigTemplate configTemp : configTemplateList) {
+            apNetBuiz = null;
             // Entries marked Remove are dropped before rows are built.
             DataObject afterObject = ApSubnetUtil.filterOldConfig(configTemp.getConfigContent());
             if (afterObject instanceof ApsubnetBusiness) {
