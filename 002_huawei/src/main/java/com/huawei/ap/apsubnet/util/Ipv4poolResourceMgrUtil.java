@@ -226,7 +226,7 @@ public final class Ipv4poolResourceMgrUtil {
                 body.getName());
 
         // The pool relation is deleted only after both releases have returned.
-        ipv4poolResourceMgrService.deleteIpv4poolrelInfo(body.getIpv4poolid(), body.getDeviceId());
+        ipv4poolResourceMgrService.deleteIpv4poolrelInfo(body.getIpv4poolid(), body.getId());
 
         LOGGER.info("ipv4poolParams {}", body.getIpv4poolid());
     }
