@@ -119,12 +119,12 @@ public final class ApSubnetValidator {
         // 比较账号下是否有lan口的vlan重复
         Integer lanVlan = ApSubnetVlanUtil.getApLanVlanConfig(
             configObject.getCurrentSiteId(), configObject.getTenantId());
-        if (apSubnetConfig.getVlanId().equals(lanVlan)) {
+        if (lanVlan != null && lanVlan.equals(apSubnetConfig.getVlanId())) {
             throw new ValidatorException("core.validator.ap.subnet.lan.lan.vlan.same.error.0304101026");
         }
         Integer mgrVlan = ApSubnetVlanUtil.getApMgrVlanConfig(
             configObject.getObjectId(), configObject.getTenantId());
-        if (apSubnetConfig.getVlanId().equals(mgrVlan)) {
+        if (mgrVlan != null && mgrVlan.equals(apSubnetConfig.getVlanId())) {
             throw new ValidatorException("core.validator.ap.subnet.lan.mgr.vlan.same.error.0304101024");
         }
 
@@ -413,7 +413,7 @@ public final class ApSubnetValidator {
         }
 
         // 判断IP子网是否和现有IP子网重叠
-        validateOverlapIp(apSubnetConfig, dhcpServerCfgs, ipAddress, maskAddress);
+        validateOverlapIp(apSubnetConfig, dhcpServerCfgs, checkedIpAddress, checkedMaskAddress);
 
         // 经过校验和转换范式的IP地址和掩码设置进Network
         apSubnetConfig.setIpAddress(checkedIpAddress);
