@@ -506,11 +506,11 @@ public class ApVpnHandler extends AbstractConfigHandler<VpnConfig> implements IS
             return null;
         }
         try {
-            // A failure to save the relations is only logged. The clone still returns a template,
-            // which may then have no relation rows.
+            // If the relations cannot be saved, the failure is logged and no template is returned.
             IProfileRelApi.getInstance().saveProfileRelEntitys(profileRel);
         } catch (BusinessException e) {
             LOGGER.error("saveProfileRelEntitys has exception ", e);
+            return null;
         }
         // Starting from the source container keeps its other fields; only the VPN list is
         // replaced.
