@@ -48,7 +48,7 @@ public class ApVpnProposalChangeListenerFactory implements ConfigBaseMqListenerT
             // Only the first entry carrying proposal info becomes a task; later entries in the
             // same message are ignored.
             for (ProfileMessage.BusinessProfileInfo info : profileMsgInfo.getBusinessProfileInfoList()) {
-                if (null != info.getVpnProposalProfileInfo()) {
+                if (info.hasVpnProposalProfileInfo()) {
                     return buildVpnProposalChangeConfigTask(info.getVpnProposalProfileInfo());
                 }
             }

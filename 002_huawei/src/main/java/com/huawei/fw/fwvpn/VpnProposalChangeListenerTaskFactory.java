@@ -42,9 +42,9 @@ public class VpnProposalChangeListenerTaskFactory implements ConfigBaseMqListene
 
             if (profileInfo.getProfileType().equals(ProfileMessage.ProfileInfo.ProfileType.VpnProposalProfile)
                     && profileInfo.getOperType().equals(ProfileMessage.ProfileInfo.OperType.Modify)) {
-                // Only the first entry is turned into a task, and later entries are ignored.
+                // Only the first entry carrying proposal info is turned into a task; later ones are ignored.
                 for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                    if (null == businessProfileInfo.getVpnProposalProfileInfo()) {
+                    if (!businessProfileInfo.hasVpnProposalProfileInfo()) {
                         continue;
                     }
                     return buildVpnProposalChangeConfigTask(businessProfileInfo.getVpnProposalProfileInfo());
