@@ -37,7 +37,7 @@ public class NeKeyUpdateForApVpnListener implements IDBKeyUpdateListener {
     /**
      * Re-encrypts the pre-shared keys in AP_VPN templates of all tenants after a key update. A
      * BaseException from any template ends the loop, leaving later templates unprocessed, and is
-     * logged without being rethrown.
+     * logged and raised as a KeyUpdateException.
      */
     @Override
     public void onEvent() throws KeyUpdateException {
@@ -62,6 +62,7 @@ public class NeKeyUpdateForApVpnListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for apVpn for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for apVpn failed");
         }
     }
 
@@ -107,8 +108,13 @@ public class NeKeyUpdateForApVpnListener implements IDBKeyUpdateListener {
         try {
             for (Apvpn apvpn : apnList) {
                 if (OperationBase.Remove.equals(apvpn.getOperation()) || OperationBase.Delete.equals(apvpn
-                        .getOperation()) || null == apvpn.getPreSharedKey()) {
-                    // Remove、Delete或没有预共享密钥的隧道跳过
+                        .getOperation())) {
+                    // Remove、Delete的隧道跳过
+                    continue;
+                }
+                if (null == apvpn.getPreSharedKey()) {
+                    // 没有预共享密钥的隧道不重新加密，原样保留
+                    newApnList.add(apvpn);
                     continue;
                 }
                 // 旧秘钥解密

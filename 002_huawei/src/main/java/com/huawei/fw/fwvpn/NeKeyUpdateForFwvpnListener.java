@@ -156,8 +156,8 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
         char[] oldPreShareKey = null;
         char[] newPreShareKey = null;
         try {
-            // Entries marked Remove or Delete, and entries without a key, are not added to
-            // newFwvpnList, so the saved template no longer contains them.
+            // Entries marked Remove or Delete are not added to newFwvpnList, so the saved template
+            // no longer contains them. Entries without a key are kept as they are.
             for (Fwvpn fwvpn : fwvpnList) {
                 // 过滤掉有删除标记或删除的数据。
                 if (OperationBase.Remove.equals(fwvpn.getOperation()) || OperationBase.Delete.equals(
@@ -165,6 +165,7 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
                     continue;
                 }
                 if (null == fwvpn.getIkePreSharedKey()) {
+                    newFwvpnList.add(fwvpn);
                     continue;
                 }
                 // The stored key is decrypted and the plain text encrypted again. Only the new
