@@ -35,7 +35,7 @@ public final class ApVpnConstants {
     /******************************AP VPN删除***********************************************/
 
     //删除日志国际化
-    public static final String APVPN_LOG_OPERATION_NAME = null;
+    public static final String APVPN_LOG_OPERATION_NAME = VPN_LOG_OPERATION_NAME;
 
     /**
      * Localization key for the detail text of delete operation logs.
