@@ -305,9 +305,9 @@ public class AclValidator {
             String sourcePort = StringUtil.trimString(rule.getSourceIpPort());
             String desPort = StringUtil.trimString(rule.getPort());
 
-            validatePort(sourcePort, rule.getProtocol(),
+            validatePort(sourcePort, StringUtil.trimString(rule.getProtocol()),
                     "core.validator.network.apvpn.acl.source.port.error.0304350014");
-            validatePort(desPort, rule.getProtocol(),
+            validatePort(desPort, StringUtil.trimString(rule.getProtocol()),
                     "core.validator.network.apvpn.acl.des.port.error.0304350015");
         }
     }
@@ -342,8 +342,8 @@ public class AclValidator {
         // length check below.
         String[] portArray = port.split("-");
         if (port.contains("-")) {
-            // a range needs both a start and an end port
-            if (portArray.length < 2) {
+            // a range needs exactly a start and an end port
+            if (portArray.length != 2) {
                 LOGGER.error("Incorrect port value!");
                 throw new ValidatorException(error);
             }
