@@ -88,6 +88,9 @@ public final class ApVpnValidateUtil {
     public static boolean isIpsecConNameWrong(String ipsecConnectionName) {
         // Because the name is trimmed first, only interior spaces are rejected. Both the ASCII '?'
         // and the full-width question mark U+FF1F are rejected. The length must be 1..94.
+        if (ipsecConnectionName == null) {
+            return true;
+        }
         boolean res1 = StringUtil.trim(ipsecConnectionName).contains(" ") || ipsecConnectionName.contains("?") || ipsecConnectionName.contains("\uff1f");
         boolean res2 = StringUtil.isStringEmpty(ipsecConnectionName) || ipsecConnectionName.length() < 1
                 || ipsecConnectionName.length() > 94;
