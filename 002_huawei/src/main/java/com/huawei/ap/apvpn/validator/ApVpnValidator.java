@@ -293,9 +293,11 @@ public class ApVpnValidator {
                 }
             }
         }
-        // The list is sorted in place by ascending priority and must be non-null here.
-        Collections.sort(vpnConfig.getFilterAcl(),
-            Comparator.comparingInt(AclContent::getPriority));
+        // A present list is sorted in place by ascending priority; a missing list is left as is.
+        if (null != vpnConfig.getFilterAcl()) {
+            Collections.sort(vpnConfig.getFilterAcl(),
+                Comparator.comparingInt(AclContent::getPriority));
+        }
     }
 
     private void validateRefinedAcl(VpnConfig vpnConfig) throws BaseException {
