@@ -303,8 +303,10 @@ public final class ApBleLogUtil {
                 addDeviceInfo(detailList, deviceList);
             }
         } catch (BusinessException e) {
-            // do nothing when get device list failed.
+            // log empty device lists when get device list failed.
             LOGGER.error("get deviceInfo failed in write apbluetooth opration log.", e);
+            detailList.add(EMPTY_ARRAY_STR);
+            detailList.add(EMPTY_ARRAY_STR);
         }
 
     }
