@@ -209,7 +209,8 @@ public final class ApBleSortUtil {
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
                     new String[]{PARAM_PAGE_INDEX});
         }
-        if (Integer.parseInt(pageIndex) < 1 || Integer.parseInt(pageIndex) > PAGE_INDEX_MAX) {
+        int pageIndexValue = parsePageParam(pageIndex, PARAM_PAGE_INDEX);
+        if (pageIndexValue < 1 || pageIndexValue > PAGE_INDEX_MAX) {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[]{PARAM_PAGE_INDEX});
         }
@@ -218,9 +219,19 @@ public final class ApBleSortUtil {
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
                     new String[]{PARAM_PAGE_SIZE});
         }
-        if (Integer.parseInt(pageSize) > PAGE_SIZE_MAX || Integer.parseInt(pageSize) < 1) {
+        int pageSizeValue = parsePageParam(pageSize, PARAM_PAGE_SIZE);
+        if (pageSizeValue > PAGE_SIZE_MAX || pageSizeValue < 1) {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[]{PARAM_PAGE_SIZE});
+        }
+    }
+
+    private static int parsePageParam(String value, String paramName) throws ValidatorException {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                    new String[]{paramName});
         }
     }
 
