@@ -153,8 +153,14 @@ public final class ApBlueToothValidator {
         }
 
         // Port bounds are inclusive: 1 and 65535 pass, 0 and 65536 fail.
-        if (Integer.parseInt(nceMonitorInfo.getServerPort()) < SERVER_PORT_MIN
-            || Integer.parseInt(nceMonitorInfo.getServerPort()) > SERVER_PORT_MAX) {
+        int serverPort;
+        try {
+            serverPort = Integer.parseInt(nceMonitorInfo.getServerPort());
+        } catch (NumberFormatException e) {
+            throw new ValidatorException("publicinfocode.para.range.error.validator.0x00c80036",
+                new String[] {"ServerPort"});
+        }
+        if (serverPort < SERVER_PORT_MIN || serverPort > SERVER_PORT_MAX) {
             throw new ValidatorException("publicinfocode.para.range.error.validator.0x00c80036",
                 new String[] {"ServerPort"});
         }
@@ -162,6 +168,10 @@ public final class ApBlueToothValidator {
 
     private static void validateServerAddress(final String serverAddress) throws BaseException {
         LOGGER.info("start to validateServerAddress ");
+        if (null == serverAddress) {
+            throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
+                new String[] {SERVER_ADDRESS});
+        }
         // Input that looks like an IP address must pass the unicast check; anything else is
         // treated as a domain name.
         if (ConfigPackgeUtil.isIpPattern(serverAddress)) {
