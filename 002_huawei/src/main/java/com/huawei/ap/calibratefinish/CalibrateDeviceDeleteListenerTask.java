@@ -60,7 +60,7 @@ public class CalibrateDeviceDeleteListenerTask extends ConsumerWorkTask {
             DeviceMgrOperMsg.DeviceDeleteEntity device = operEntity.getDeviceDeleteEntity();
             // Only AP devices that still carry a site ID are considered. The type check ignores
             // case.
-            if ("AP".equalsIgnoreCase(device.getType()) && null != device.getSiteId()) {
+            if ("AP".equalsIgnoreCase(device.getType()) && !device.getSiteId().isEmpty()) {
                 groupIds.add(device.getSiteId());
                 esns.add(device.getEsn());
             }
