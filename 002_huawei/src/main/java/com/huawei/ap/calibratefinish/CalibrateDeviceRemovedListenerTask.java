@@ -66,6 +66,10 @@ public class CalibrateDeviceRemovedListenerTask extends ConsumerWorkTask {
                 }
             }
 
+            if (CollectionUtil.isCollectionEmpty(deviceIds)) {
+                LOGGER.info("[onNotifyDevicesRemovedGroup]#no old group entries, nothing to handle.");
+                return;
+            }
             // The tenant of the first removed device is applied to every group in this message.
             ServiceCommResult<DeviceEntity> result = IDeviceApi.getInstance().getDeviceById(deviceIds.get(0));
             if (result == null || result.getData() == null) {
@@ -107,8 +111,8 @@ public class CalibrateDeviceRemovedListenerTask extends ConsumerWorkTask {
             }
             List<DeviceMgrOperMsg.OldDeviceToGroupEntity> deviceToGroupEntities =
                 entity.getDeviceToGroupEntity().getOldDeviceToGroupList();
-            deviceList = deviceToGroupEntities.stream().map(DeviceMgrOperMsg.OldDeviceToGroupEntity::getDeviceId)
-                .collect(Collectors.toList());
+            deviceList.addAll(deviceToGroupEntities.stream().map(DeviceMgrOperMsg.OldDeviceToGroupEntity::getDeviceId)
+                .collect(Collectors.toList()));
         }
 
         return "CalibrateDeviceRemovedListenerTask [deviceIdList=" + deviceList + "]";
