@@ -93,6 +93,7 @@ public class WaitApRadioNotificationQueue {
         // at the first unexpired task.
         synchronized (lock) {
             WaitApRadioNotificationTask task = new WaitApRadioNotificationTask(deviceId, deviceGroupId);
+            queue.remove(task.getDeviceId());
             queue.add(task.getDeviceId());
             taskMap.put(task.getDeviceId(), task);
         }
@@ -104,7 +105,7 @@ public class WaitApRadioNotificationQueue {
      * @param deviceId deviceId
      */
     public void removeTask(String deviceId) {
-        synchronized (lockOne) {
+        synchronized (lock) {
             queue.remove(deviceId);
             taskMap.remove(deviceId);
         }
@@ -137,19 +138,22 @@ public class WaitApRadioNotificationQueue {
             // 判断超时，遍历map和queue 中的任务
             long timeout = System.currentTimeMillis() - AP_RADIO_TASK_TIMEOUT;
             List<String> timeoutDeviceIdList = new ArrayList<>();
+            Map<String, WaitApRadioNotificationTask> timeoutTasks = new HashMap<>();
             WaitApRadioNotificationTask task = null;
             // Queue order is creation order, so once one task is still fresh, every later one is
             // too, and the loop can stop.
-            for (String deviceId : queue) {
-                task = taskMap.get(deviceId);
-                if (task.getTime() > timeout) {
-                    break;
-                } else {
-                    timeoutDeviceIdList.add(deviceId);
+            synchronized (lock) {
+                for (String deviceId : queue) {
+                    task = taskMap.get(deviceId);
+                    if (task.getTime() > timeout) {
+                        break;
+                    } else {
+                        timeoutDeviceIdList.add(deviceId);
+                        timeoutTasks.put(deviceId, task);
+                    }
                 }
             }
 
-            queue.removeAll(timeoutDeviceIdList);
             List<DeviceEntity> deviceInfoList;
             try {
                 ServiceCommResult<List<DeviceEntity>> result = IDeviceApi.getInstance().getDeviceByIds(timeoutDeviceIdList);
@@ -168,7 +172,7 @@ public class WaitApRadioNotificationQueue {
                 // The group id stays null if no task remains for this device. That null is passed
                 // on to the template lookup.
                 String deviceGroupId = null;
-                WaitApRadioNotificationTask timeoutTask = taskMap.get(devicesInfo.getId());
+                WaitApRadioNotificationTask timeoutTask = timeoutTasks.get(devicesInfo.getId());
                 if (null != timeoutTask) {
                     deviceGroupId = timeoutTask.getDeviceGroupId();
                 }
@@ -176,7 +180,13 @@ public class WaitApRadioNotificationQueue {
                 String objectType = EConfigObjectType.DEVICE_GROUP.getValue();
                 String policyIdentify = EPolicyIdentify.getPolicyIdentifyValue("calibratefinish");
                 updateTimeOutRadioTemplate(deviceGroupId, objectType, tenantId, policyIdentify);
-                taskMap.remove(devicesInfo.getId());
+            }
+            synchronized (lock) {
+                for (Map.Entry<String, WaitApRadioNotificationTask> entry : timeoutTasks.entrySet()) {
+                    if (taskMap.remove(entry.getKey(), entry.getValue())) {
+                        queue.remove(entry.getKey());
+                    }
+                }
             }
         }
     }
