@@ -112,6 +112,9 @@ public final class CentralApInterfaceHelper {
         }
         Set<String> configIfNames = Sets.newHashSet(body.getConfigIfNames());
         CentralApInterfaceConfig interfaceConfig = body.getInterfaceConfig();
+        if (null == interfaceConfig) {
+            return;
+        }
         // Cleared before the check so a value sent by the caller never survives. The flag ends up
         // true only when the upstream interface is configured with an allowed scenario.
         interfaceConfig.setIsConnectToAc(null);
@@ -313,6 +316,9 @@ public final class CentralApInterfaceHelper {
                 changeList.add(replaceIfBuilder.build());
             } else {
                 CentralApInterfaceBuilder removeIfBuilder = oldIfMap.get(removeIf);
+                if (null == removeIfBuilder) {
+                    continue;
+                }
                 // Both arguments resolve to the same oldIfMap entry, so calVlan adds and removes
                 // nothing and the processVlan list is empty.
                 CentralApInterfaceBuilder oldIfBuilder = oldIfMap.get(removeIfBuilder.getInterfaceName());
