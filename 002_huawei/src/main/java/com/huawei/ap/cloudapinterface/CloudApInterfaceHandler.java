@@ -259,6 +259,9 @@ public class CloudApInterfaceHandler extends AbstractConfigHandler<CloudInterfac
                 // The delete entry is built from the device's current config for this interface
                 // name.
                 cloudApIfBuilder = deviceIfConfigMap.get(ifName);
+                if (null == cloudApIfBuilder) {
+                    continue;
+                }
                 cloudApIfBuilder.setOperation(OperationBase.Remove);
                 cloudApIfList.add(cloudApIfBuilder.build());
             } else {
