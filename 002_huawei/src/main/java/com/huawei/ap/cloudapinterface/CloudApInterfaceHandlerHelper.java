@@ -101,6 +101,9 @@ public final class CloudApInterfaceHandlerHelper {
 
         Set<String> configIfNames = Sets.newHashSet(body.getConfigIfNames());
         CloudApInterfaceConfig interfaceConfig = body.getInterfaceConfig();
+        if (null == interfaceConfig) {
+            return;
+        }
         // This flag is cleared before the uplink check, so any value sent by the client is
         // dropped. Only this method sets it to true, and only when the device uplink is among the
         // configured interfaces.
