@@ -115,6 +115,10 @@ public final class CloudApInterfaceHanlderConvert {
     private void setConfigWithOutGlobal(List<CloudApInterface> changeList,
             Map<String, CloudApInterfaceBuilder> oldIfMap, String removeIf) {
         CloudApInterfaceBuilder removeIfBuilder = oldIfMap.get(removeIf);
+        if (removeIfBuilder == null) {
+            LOGGER.info("no single config for interface {}", removeIf);
+            return;
+        }
         // The builder is looked up again by its own name, so both calVlan arguments are the same
         // object. Every VLAN then matches itself and the returned list is empty.
         CloudApInterfaceBuilder oldIfBuilder = oldIfMap.get(removeIfBuilder.getName());
