@@ -50,7 +50,7 @@ public final class ApInterfaceTagValidator {
             // 通过接口获取AP组网络标签
             allApTagList = (List<TagEntity>) ITagApi.getInstance().getTagsBySiteId(deviceGroupId).getData();
         } catch (BusinessException e) {
-            LOGGER.error("getTagsBySiteId failed");
+            LOGGER.error("getTagsBySiteId failed", e);
         }
 
         LOGGER.debug("Get tagService to get tags by deviceGroupId");
