@@ -112,7 +112,7 @@ public final class CloudApInterfaceValidator {
         // be non-empty. Every listed interface must share that interface's ability, so mixing,
         // say, wan and lan interfaces in one request is rejected.
         String interfaceAility = panelIfMap.get(ifNameTemp).getInterfaceAbility();
-        for (String ifName : configIfNames) {
+        for (String ifName : ifNames) {
             if (!interfaceAility.equals(panelIfMap.get(ifName).getInterfaceAbility())) {
                 throw new ValidatorException(
                         "core.validator.network.apinterface.unsupport.config.at.same.time.wan.lan.error.0304071061");
