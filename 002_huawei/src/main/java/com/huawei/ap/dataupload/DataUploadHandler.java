@@ -193,6 +193,10 @@ public class DataUploadHandler extends AbstractConfigHandler<DataUpConfig>
                         .forEach(dv -> deviceToConfigs.remove(dv));
                     // The center AP's configuration starts as a copy of the first of its distri
                     // APs handled here. Later distri APs only append radio interfaces to it.
+                    if (null == builder) {
+                        deviceToConfigs.put(centerAp, null);
+                        continue;
+                    }
                     dataupBuilder = new DataupBusinessBuilder(builder.build());
                     deviceToConfigs.put(centerAp, dataupBuilder);
                 }
