@@ -153,6 +153,10 @@ public final class GcentralApInterfaceHandlerHelper {
 
         // 基于panel过滤出AP设备
         List<String> panelDeviceTypes = panel2DeviceTypesMap.get(body.getPanelName());
+        if (null == panelDeviceTypes) {
+            LOGGER.info("panelDeviceTypes is empty.");
+            return;
+        }
 
         // 获取原来的数据
         Map<String,String> ifToScenario = gerantorIfScenario(body,oldConfig);

@@ -242,7 +242,8 @@ public class GcloudApInterfaceHandler extends AbstractConfigHandler<CloudInterfa
         if (!CollectionUtil.isCollectionEmpty(changePanels)) {
             List<String> panelDeviceTypes = new ArrayList<>();
             changePanels.stream().map(CloudInterfacePanel::getPanelName)
-                    .forEach(panelName -> panelDeviceTypes.addAll(panel2DeviceTypesMap.get(panelName)));
+                    .forEach(panelName -> panelDeviceTypes.addAll(
+                            panel2DeviceTypesMap.getOrDefault(panelName, new ArrayList<>())));
 
             // 只保留changeConfig中panel关联的设备
             List<DeviceEntity> deviceEntitys = getDevicesInConfigObject(deviceIdToMessageId.keySet());

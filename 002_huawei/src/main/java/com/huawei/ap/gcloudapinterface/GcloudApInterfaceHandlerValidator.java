@@ -141,6 +141,10 @@ public final class GcloudApInterfaceHandlerValidator {
         Map<String, String> deviceTypeToPanelMap = new HashMap<>();
         InterfaceUtil.updatePanelAssignfromDb(CLOUDAP,panel2DeviceTypesMap, deviceTypeToPanelMap);
         List<String> panelDeviceTypes = panel2DeviceTypesMap.get(body.getPanelName());
+        if (null == panelDeviceTypes) {
+            LOGGER.info("panelDeviceTypes is empty.");
+            return;
+        }
         // Scenarios come from the stored panel config and are narrowed to the interfaces named in
         // the request, so the check compares the new VLANs and scene with what each interface used
         // before.
