@@ -112,8 +112,12 @@ public final class CloudApInterfaceLogUtil {
      * Writes the two scene slots. The "root" and default branches add exactly two entries each.
      */
     private static void convertSceneLog(List<String> operationDetails, CloudApInterfaceConfig interfaceConfig) {
-        // getSence() must not be null, because a string switch throws NullPointerException on
-        // null.
+        // A null scene fills the two scene slots with blanks.
+        if (interfaceConfig.getSence() == null) {
+            operationDetails.add("");
+            operationDetails.add("");
+            return;
+        }
         switch (interfaceConfig.getSence()) {
             case "root":
                 operationDetails.add("WLAN");

@@ -129,9 +129,14 @@ public final class GcloudApInterfaceLogUtil {
 
     private static void convertSceneLog(List<String> operationDetails, CloudApInterfaceConfig interfaceConfig,
             String siteId) {
-        // Switching on a String throws NullPointerException when getSence() returns null. Each
+        // A null scene fills the last two scene slots with blanks. Each
         // case is expected to add two entries, English then Chinese, to fill the last two scene
         // slots.
+        if (interfaceConfig.getSence() == null) {
+            operationDetails.add("");
+            operationDetails.add("");
+            return;
+        }
         switch (interfaceConfig.getSence()) {
             case "root":
                 operationDetails.add("WLAN");
