@@ -114,7 +114,8 @@ final class GApIotConfigUtil {
         if (null == gApIotConfigBusiness
             || CollectionUtil.isCollectionEmpty(gApIotConfigBusiness.getGApIotPanel())
             ||  Optional.ofNullable(apIotConfigBusiness).map(ApIotCardBusinessGrouping::getApIotCardBusiness)
-            .filter(businesses -> OperationBase.Replace.equals(businesses.get(0).getOperation())).isPresent()) {
+            .filter(businesses -> !CollectionUtil.isCollectionEmpty(businesses)
+                && OperationBase.Replace.equals(businesses.get(0).getOperation())).isPresent()) {
             return true;
         }
         // 配置的AP型号是否有全局配置
@@ -140,10 +141,12 @@ final class GApIotConfigUtil {
                 if (CollectionUtil.isCollectionEmpty(panel.getApIotCardBusiness())) {
                     return true;
                 }
+                // 设备存在IoT全局配置
+                return false;
             }
         }
-        // 设备存在IoT全局配置
-        return false;
+        // 设备不存在IoT全局配置
+        return true;
     }
 
     /**
