@@ -138,6 +138,8 @@ public class GcloudApIotConfigHandler extends AbstractConfigHandler<ApIotConfig>
         List<DeviceEntity> iotModelDevices = devEntitys.stream().filter(device -> "AP".equals(device.getType()))
                 .filter(device -> panelName.get().equals(device.getModel())).collect(Collectors.toList());
         iotDevices.set(iotModelDevices);
+        toDeployCenterApDeviceIds.remove();
+        centerApIdAndDisApEsnMap.remove();
         List<String> esn = new ArrayList<>();
         // Ordinary AP models get the fixed ESN list ["default"]. Distributed models get no ESN
         // here, and config later fills in one ESN list per center AP.
