@@ -57,7 +57,8 @@ public class NeKeyUpdateForGcloudApIotListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException ex) {
-            LOGGER.info("update NeKey for GcloudApIot for BaseException,", ex);
+            LOGGER.error("update NeKey for GcloudApIot for BaseException,", ex);
+            throw new IllegalStateException("update NeKey for GcloudApIot failed.", ex);
         }
         LOGGER.info("update NeKey for GcloudApIot end.");
     }
