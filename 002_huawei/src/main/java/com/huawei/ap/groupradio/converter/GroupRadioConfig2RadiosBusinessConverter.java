@@ -120,7 +120,7 @@ public final class GroupRadioConfig2RadiosBusinessConverter {
      */
     private static void setSmartRoam(GroupRadioConfig config, RadiosBussinessBuilder newRadios) {
         newRadios.setEnableFlag2g(config.getEnableFlag2g());
-        if (config.getEnableFlag2g()) {
+        if (Boolean.TRUE.equals(config.getEnableFlag2g())) {
             newRadios.setSmartRoamScene2g(config.getSmartRoamScene2g());
             if (StringUtil.equal("userDefined", config.getSmartRoamScene2g())) {
                 newRadios.setSnr2g(config.getSnr2g());
@@ -128,7 +128,7 @@ public final class GroupRadioConfig2RadiosBusinessConverter {
             }
         }
         newRadios.setEnableFlag5g(config.getEnableFlag5g());
-        if (config.getEnableFlag5g()) {
+        if (Boolean.TRUE.equals(config.getEnableFlag5g())) {
             newRadios.setSmartRoamScene5g(config.getSmartRoamScene5g());
             if (StringUtil.equal("userDefined", config.getSmartRoamScene5g())) {
                 newRadios.setSnr5g(config.getSnr5g());
