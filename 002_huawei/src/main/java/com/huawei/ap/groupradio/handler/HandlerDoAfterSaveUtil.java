@@ -347,6 +347,9 @@ public final class HandlerDoAfterSaveUtil {
             LOGGER.error("distriRadios in distriAp are empty. esn: {}", distriAp.getEsn());
             return;
         }
+        if (null == getRadioConfigMemberById(newConfig, centerAp.getId())) {
+            newConfig.put(centerAp, centerRadioBuilder);
+        }
         List<Radio> centerRadios = centerRadioBuilder.getRadio();
         // 如果CenterDevice的Builder原来没有配置接口的话, 先初始化一个Radio List
         if (null == centerRadios) {
@@ -534,6 +537,7 @@ public final class HandlerDoAfterSaveUtil {
             }
         } catch (BaseException e) {
             LOGGER.error("error", e);
+            throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
         }
         // 批量进行修改
         AbstractConfigHandler.getConfigTemplateService().updataConfigTemplates(newConfigTemplates);
