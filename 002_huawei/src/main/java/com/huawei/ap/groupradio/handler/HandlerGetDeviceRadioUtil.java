@@ -190,10 +190,11 @@ public final class HandlerGetDeviceRadioUtil {
         public int compare(DeviceRadioEntity o1, DeviceRadioEntity o2) {
             String deviceNameFirst = o1.getDeviceName();
             String deviceNameSecond = o2.getDeviceName();
-            // An entry with a null or empty device name compares equal to every other entry, so
-            // such entries stay where the sort leaves them.
+            // An entry with a null or empty device name sorts after every named entry, and such
+            // entries compare equal to each other.
             if ((StringUtil.isStringEmpty(deviceNameFirst)) || StringUtil.isStringEmpty(deviceNameSecond)) {
-                return 0;
+                return Boolean.compare(StringUtil.isStringEmpty(deviceNameFirst),
+                        StringUtil.isStringEmpty(deviceNameSecond));
             }
             return deviceNameSecond.compareTo(deviceNameFirst);
         }
@@ -207,7 +208,8 @@ public final class HandlerGetDeviceRadioUtil {
             String deviceNameFirst = o1.getDeviceName();
             String deviceNameSecond = o2.getDeviceName();
             if ((StringUtil.isStringEmpty(deviceNameFirst)) || StringUtil.isStringEmpty(deviceNameSecond)) {
-                return 0;
+                return Boolean.compare(StringUtil.isStringEmpty(deviceNameFirst),
+                        StringUtil.isStringEmpty(deviceNameSecond));
             }
             return deviceNameFirst.compareTo(deviceNameSecond);
         }
