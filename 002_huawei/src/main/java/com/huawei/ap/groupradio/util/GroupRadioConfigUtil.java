@@ -105,9 +105,9 @@ public final class GroupRadioConfigUtil {
         // leaves it unset. 2 maps to BlockHide, 1 to Block, and any other value to
         // PriorityReplace.
         if (Boolean.TRUE.equals(body.getUca2gClientEnable())){
-            if(reachthresHold2G == 2){
+            if(Integer.valueOf(2).equals(reachthresHold2G)){
                 radiosBussinessBuilder.setReachAccessThreshold2g(RadiosBussiness.ReachAccessThreshold2g.BlockHide);
-            }else if(reachthresHold2G == 1){
+            }else if(Integer.valueOf(1).equals(reachthresHold2G)){
                 radiosBussinessBuilder.setReachAccessThreshold2g(RadiosBussiness.ReachAccessThreshold2g.Block);
             }else {
                 radiosBussinessBuilder.setReachAccessThreshold2g(RadiosBussiness.ReachAccessThreshold2g.PriorityReplace);
@@ -116,9 +116,9 @@ public final class GroupRadioConfigUtil {
         Integer reachthresHold5G = body.getReachthresHold5G();
         // Same mapping for 5G: 2 is BlockHide, 1 is Block, and anything else is PriorityReplace.
         if (Boolean.TRUE.equals(body.getUca5gClientEnable())){
-            if(reachthresHold5G == 2){
+            if(Integer.valueOf(2).equals(reachthresHold5G)){
                 radiosBussinessBuilder.setReachAccessThreshold5g(RadiosBussiness.ReachAccessThreshold5g.BlockHide);
-            }else if(reachthresHold5G == 1){
+            }else if(Integer.valueOf(1).equals(reachthresHold5G)){
                 radiosBussinessBuilder.setReachAccessThreshold5g(RadiosBussiness.ReachAccessThreshold5g.Block);
             }else {
                 radiosBussinessBuilder.setReachAccessThreshold5g(RadiosBussiness.ReachAccessThreshold5g.PriorityReplace);
