@@ -67,7 +67,13 @@ public class GroupRadioValidatorAp {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[] {"pageSize"});
         }
-        if (Integer.parseInt(pageSizeStr) > 100) {
+        int pageSize;
+        try {
+            pageSize = Integer.parseInt(pageSizeStr);
+        } catch (NumberFormatException e) {
+            pageSize = Integer.MAX_VALUE;
+        }
+        if (pageSize > 100) {
             LOGGER.error("returnPageRadio: pageSize error.");
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[] {"pageSize"});
@@ -109,9 +115,11 @@ public class GroupRadioValidatorAp {
                 LOGGER.error("get Country Channel result is empty.");
                 throw new ValidatorException("core.validator.network.radio.config.get.country.code.error.0304050009");
             }
+            Map<String, WlanCountryChannels> loadedMap = new HashMap<>();
             for (WlanCountryChannels country : countryChannelList) {
-                countryChannelMap.put(country.getCountryCode(), country);
+                loadedMap.put(country.getCountryCode(), country);
             }
+            countryChannelMap = loadedMap;
         } catch (ValidatorException validatorException) {
             LOGGER.error("get Country Channel failed.", validatorException);
         }
