@@ -91,10 +91,10 @@ public final class GroupRadioDcaChannelValidator {
         // A lambda may only capture effectively final variables, and channelSet is reassigned
         // above, so a copy is captured instead.
         String channelSetCopy = channelSet;
-        // Each entry is matched with String.contains against the joined text, which is a substring
-        // test and not a comparison per channel.
+        // Each entry is compared with every channel of the joined text, split on commas.
         return Arrays.stream(dca5gChannelSet)
-                .allMatch(dca5gChannel -> null == channelSetCopy || channelSetCopy.contains(dca5gChannel));
+                .allMatch(dca5gChannel -> null == channelSetCopy
+                        || Arrays.asList(channelSetCopy.split(",")).contains(dca5gChannel));
     }
 
     /**
