@@ -302,7 +302,8 @@ public class GroupradioDcaHandler extends AbstractConfigHandler<GroupRadioDcaCon
             }
 
             // 取差集,正常，告警，异常;
-            if (device.getStatus() != DEVICE_STATUS_WARN && device.getStatus() != DEVICE_STATUS_ERROR
+            if (device.getStatus() == null
+                    || device.getStatus() != DEVICE_STATUS_WARN && device.getStatus() != DEVICE_STATUS_ERROR
                     && device.getStatus() != DEVICE_STATUS_NORMAL ) {
                 continue;
             }
