@@ -155,7 +155,9 @@ public class DevicesGroupListenerImpl {
         WlanCountryChannels countryChannel, Map<String, DataObject> saveConfigMap,
         GroupradiosBussiness groupRadiosBussiness) throws BaseException {
         fetchDefaultRadioConfig(entity, saveConfigMap, countryChannel, groupRadiosBussiness);
-        deviceIds.add(entity.getId());
+        if (saveConfigMap.containsKey(entity.getId())) {
+            deviceIds.add(entity.getId());
+        }
     }
 
     private void caculateDefaultConfig(DeviceEntity entity, List<String> deviceIds,
@@ -166,7 +168,9 @@ public class DevicesGroupListenerImpl {
             return;
         }
         fetchDefaultRadioConfig(entity, saveConfigMap, countryChannel, newCountryCode);
-        deviceIds.add(entity.getId());
+        if (saveConfigMap.containsKey(entity.getId())) {
+            deviceIds.add(entity.getId());
+        }
     }
 
     private void fetchDefaultRadioConfig(DeviceEntity device, Map<String, DataObject> saveConfigMap,
