@@ -322,10 +322,10 @@ final class RadioConfigUtil {
                 radiosBuilder = ApRadioUtil.convertGroupRadioToDeviceRadio(null, (GroupradiosBussiness) object);
             }
             // Groups without a template never appear here, so their center APs get no entry in
-            // newConfig. All center APs of one group share the same builder instance.
+            // newConfig. Each center AP of one group gets its own copy of the builder.
             Set<DeviceEntity> devices = deviceGrpIdToDevices.get(entry.getKey());
             for (DeviceEntity device : devices) {
-                newConfig.put(device, radiosBuilder);
+                newConfig.put(device, new RadiosBussinessBuilder(radiosBuilder.build()));
             }
         }
     }
@@ -412,8 +412,10 @@ final class RadioConfigUtil {
         if (null == centerRadios) {
             LOGGER.info("centerRadios is null.");
             centerRadios = new ArrayList<>();
-            centerRadioBuilder.setRadio(centerRadios);
+        } else {
+            centerRadios = new ArrayList<>(centerRadios);
         }
+        centerRadioBuilder.setRadio(centerRadios);
         for (Radio radio : distriRadios) {
             RadioBuilder radioBuilder = new RadioBuilder(radio);
             radioBuilder.setInterfaceName(getDistriInterfaceName(distriAp.getEsn(), radio));
@@ -501,6 +503,9 @@ final class RadioConfigUtil {
         for (ConfigTemplate configTemplate : configTemplateList) {
             RadiosBussinessBuilder radiosBuilder =
                 new RadiosBussinessBuilder((RadiosBussiness) configTemplate.getConfigContent());
+            if (null == radiosBuilder.getRadio()) {
+                continue;
+            }
             for (Radio radio : radiosBuilder.getRadio()) {
                 RadioBuilder radioBuilder = new RadioBuilder(radio);
                 radioBuilder.setInterfaceName(
