@@ -338,6 +338,17 @@ class AuthMethodsTest extends RadiusJobSupport {
         }
     }
 
+    /** A WeChat user name with a single '#' carries an empty open id and is answered. */
+    @Test
+    void chapWeChatNameWithOneHash() throws Exception {
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            RadiusRequest request = auth(nas, RadiusHandlerFactory.ProtocolType.CHAP,
+                nas.request("Weixin\\alice#oid").chap("secret"));
+            nas.receive();
+            assertEquals("", request.getOpenId());
+        }
+    }
+
     @Test
     void chapRightAndWrongPassword() throws Exception {
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
@@ -346,6 +357,21 @@ class AuthMethodsTest extends RadiusJobSupport {
             RadiusRequest wrong = auth(nas, RadiusHandlerFactory.ProtocolType.CHAP, nas.request("alice").chap("wrong"));
             assertEquals(RadiusClient.REJECT, nas.receive().code);
             assertEquals(101, wrong.getRadiusAuthErrorCode());
+        }
+    }
+
+    /** A name with one '@' where the tenant's rule asks for IMSI@ESN@ACCOUNT is answered, over PAP and EAP. */
+    @Test
+    void nameShortOfTheIdentifyRuleIsAnswered() throws Exception {
+        setting(TENANT, null, "parameter.user.identify", "true");
+        setting(TENANT, null, "parameter.user.identify.rule", "IMSI@ESN@ACCOUNT");
+        try (RadiusClient nas = new RadiusClient(port, SECRET)) {
+            auth(nas, RadiusHandlerFactory.ProtocolType.PAP, nas.request("460001234567890@alice").password("secret"));
+            assertEquals(RadiusClient.REJECT, nas.receive().code);
+            byte[] identity = "460001234567890@alice".getBytes(StandardCharsets.UTF_8);
+            assertEquals(11, eap(nas, null, 1, 1, identity).code);
+        } finally {
+            setting(TENANT, null, "parameter.user.identify", "false");
         }
     }
 
