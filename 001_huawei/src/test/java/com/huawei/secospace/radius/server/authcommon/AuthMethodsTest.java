@@ -38,6 +38,7 @@ import com.huawei.campus.radiusserver.spi.accountservice.pki.entity.RootCertific
 import com.huawei.campus.radiusserver.spi.dmq.consumer.DmqConsumerFactory;
 import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageInputRest;
 import com.huawei.campuscontroller.request.RadiusRequest;
+import com.huawei.secospace.radius.common.EapMsgLengthPro;
 import com.huawei.secospace.radius.server.RadiusHandlerFactory;
 import com.sun.net.httpserver.HttpServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -528,6 +529,30 @@ class AuthMethodsTest extends RadiusJobSupport {
                 client, "pass".toCharArray(), startTls(nas, 13));
             peer.handshake(true);
             assertEquals(RadiusClient.ACCEPT, peer.last.code);
+        }
+    }
+
+    /**
+     * A TLS flight longer than the fragment limit goes out in pieces (EAP-TLS, EAP-TTLS, PEAP), and
+     * no piece, its EAP header included, is longer than the limit.
+     */
+    @Test
+    void longTlsFlightsAreSentInPiecesWithinTheLimit() {
+        int tls = EapMsgLengthPro.getTlsLen();
+        EapTlsMessage tlsMsg = EapTlsMessage.buildForSendMessageNoEapTlsHead(new byte[2 * tls - 15]);
+        for (int i = 0; i < 5 && tlsMsg.isHasMoreData(); i++) {
+            assertTrue(tlsMsg.getSendEapMessage((byte) i).getMessage().length <= tls);
+        }
+        int ttls = EapMsgLengthPro.getTtlsLen();
+        EapTtlsMessage ttlsMsg = EapTtlsMessage.buildFromEapTlsMessage(
+            EapTlsMessage.buildForSendMessageNoEapTlsHead(new byte[2 * ttls - 15]));
+        for (int i = 0; i < 5 && ttlsMsg.isHasMoreData(); i++) {
+            assertTrue(ttlsMsg.getSendEapMessage((byte) i).getMessage().length <= ttls);
+        }
+        int peap = EapMsgLengthPro.getPeapLen();
+        EapPeapMessage peapMsg = EapPeapMessage.buildForSendMessageNoPeapHead(new byte[2 * peap - 15], (byte) 0);
+        for (int i = 0; i < 5 && peapMsg.isHasMoreData(); i++) {
+            assertTrue(peapMsg.getSendEapMessage((byte) i, (byte) 0).getMessage().length <= peap);
         }
     }
 

@@ -113,6 +113,13 @@ class TokenServerJobTest {
         }
     }
 
+    /** A server id whose configuration is gone gives no entity and no address instead of an exception. */
+    @Test
+    void unknownServerGivesNoEntityAndNoAddress() {
+        assertNull(TokenServerLocalCacheMgr.getTokenServerById("token-gone"));
+        assertNull(TokenServerLocalCacheMgr.getINSTANCE().getActiveIP("token-gone"));
+    }
+
     /** When neither address answers within the timeout there is no reply, and the server is held as down. */
     @Test
     void silentServerTimesOutAndIsHeldDown() throws Exception {
