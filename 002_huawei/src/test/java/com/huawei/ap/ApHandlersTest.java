@@ -292,6 +292,34 @@ class ApHandlersTest {
     }
 
     @Test
+    void iotCardWithAServerLackingItsPortOrANonNumericVlanIsRefused() {
+        String group = YANG + "gapiotconfig.rev180309.GApIotConfigBusiness";
+        String body = "{\"panelName\":\"AP4050DN-E\",\"cardNames\":[\"card3\"],\"deviceGroupId\":\"" + SITE
+            + "\",\"operation\":\"Update\",\"iotCardConfig\":{%s,\"administrativeStatus\":true}}";
+        assertEquals("publicinfocode.must.config.both.validator.0x00c8003a", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(group, site(), String.format(body, "\"portType\":\"serial\","
+                + "\"communicationPort\":2002,\"trustedHostAddress\":\"10.1.1.0/24\",\"communicationProtocol\":"
+                + "\"udp\",\"iotServer1Config\":[{\"serverNum\":1,\"iotServer\":\"10.2.2.2\"}]"))).getErrorCode());
+        assertEquals("publicinfocode.input.para.invalid.validator.0x00c80035", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(group, site(),
+                String.format(body, "\"portType\":\"ethernet\",\"defaultVlan\":\"ten\""))).getErrorCode());
+    }
+
+    @Test
+    void meshOfFifteenMembersIsRefusedWithTwoMpps() {
+        String policy = YANG + "apmesh.rev190508.ApmeshBussiness";
+        StringBuilder members = new StringBuilder("\"mpp-1\",\"mpp-2\"");
+        for (int i = 0; i < 13; i++) {
+            members.append(",\"mp-").append(i).append('"');
+        }
+        // thirteen members besides two mpps exceed six per mpp
+        assertEquals("core.validator.ap.mesh.config.member.ratio.error.0304301013",
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(),
+                "{\"name\":\"mesh2\",\"scene\":\"multi\",\"radio5gEnable\":true,\"memberList\":[" + members
+                    + "],\"mppList\":[\"mpp-1\",\"mpp-2\"],\"whiteListEnable\":false}")).getErrorCode());
+    }
+
+    @Test
     void meshOfCloudApsIsSentAndNeedsAMember() throws Exception {
         String policy = YANG + "apmesh.rev190508.ApmeshBussiness";
         String body = "{\"name\":\"mesh1\",\"scene\":\"multi\",\"radio5gEnable\":true,\"memberList\":[%s],"
@@ -316,6 +344,9 @@ class ApHandlersTest {
         PageMeshConfig stored = (PageMeshConfig) ConfigHandlerFactory.handleView(policy, site(),
             new MultivaluedHashMap<>());
         assertEquals("mpp", stored.getApMeshList().get(0).getMeshDeviceInfo().get(0).getDeviceMeshRole());
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("pageSize", "0");
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleView(policy, site(), query));
     }
 
     @Test
