@@ -206,6 +206,39 @@ class ApSsidEventsTest {
     }
 
     @Test
+    void distributedApOnlineWithChangedCertificateGoesToItsCenter() throws Exception {
+        ConfigObject site = site();
+        site.setObjectId(UUID.randomUUID().toString());
+        ConfigHandlerFactory.handleConfig(POLICY, site, String.format(ApSsidHandlerTest.BODY, "lobby"));
+        String center = UUID.randomUUID().toString();
+        String distributed = UUID.randomUUID().toString();
+        DeviceEntity centerAp = device(center, "CENTER-2", null);
+        centerAp.setDeviceGroupId(site.getObjectId());
+        IDeviceApi.getInstance().putDevice(centerAp);
+        DeviceEntity ru = device(distributed, "RU-2", "distributed AP");
+        ru.setDeviceGroupId(site.getObjectId());
+        IDeviceApi.getInstance().putDevice(ru);
+
+        DeviceMgrOperMsg.DeviceOnlineEntity online = new DeviceMgrOperMsg.DeviceOnlineEntity();
+        online.setDeviceId(distributed);
+        online.setEsn("RU-2");
+        online.setType("AP");
+        online.setApType("distributed AP");
+        online.setSiteId(site.getObjectId());
+        online.setTenantId("tenant-1");
+        online.setCenterApId(center);
+        online.setCenterApEsn("CENTER-2");
+        online.setCertificationIsChange(true);
+        DeviceMgrOperMsg.DeviceOperEntity entity = new DeviceMgrOperMsg.DeviceOperEntity();
+        entity.setDeviceOnlineEntity(online);
+        DeviceMgrOperMsg.DeviceMgrOper onlineEvent = new DeviceMgrOperMsg.DeviceMgrOper();
+        onlineEvent.setOperType(DeviceMgrOperMsg.DeviceMgrOper.OperType.online);
+        onlineEvent.setDeviceOperEntityList(Collections.singletonList(entity));
+        MessageBroker.getInstance().publish("topic_campus_devicemgr_device", null, onlineEvent.toByteArray());
+        assertEquals("lobby", sentAfter(center, 0).getSsid().get(0).getName());
+    }
+
+    @Test
     void roamingGroupOfTheSiteIsSentWhenACloudApJoinsIt() throws Exception {
         String site = UUID.randomUUID().toString();
         SiteCreateEntity created = new SiteCreateEntity();

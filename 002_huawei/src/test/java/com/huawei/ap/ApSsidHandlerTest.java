@@ -1,9 +1,11 @@
 package com.huawei.ap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.ap.apssid.ApSsidHandler;
+import com.huawei.ap.apssid.listener.NeKeyUpdateForApSsidListener;
 import com.huawei.ap.apssid.model.ApSsidConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.api.ConfigPackageService;
@@ -11,10 +13,12 @@ import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
@@ -26,8 +30,14 @@ import javax.ws.rs.core.MultivaluedHashMap;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.auth.content.Auth;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.auth.content.AuthBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.PortalBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsidsBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.Ssid;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.SsidBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -79,6 +89,32 @@ class ApSsidHandlerTest {
         object.setObjectType(EConfigObjectType.DEVICE_GROUP);
         object.setTenantId("tenant-1");
         return object;
+    }
+
+    @Test
+    void keyUpdateReencryptsThePskAndPortalShareKeyOfAPskPortalSsid() throws Exception {
+        String psk = String.valueOf(CipherUtil.encrypt("Psk@12345".toCharArray()));
+        Auth auth = new AuthBuilder().setAuthMode("pskPortal").setPskSecurityKey(new Password(psk))
+            .setPortal(new PortalBuilder().setPortalMode("portalThird")
+                .setShareKey(new Password(String.valueOf(CipherUtil.encrypt("Share@123".toCharArray())))).build())
+            .build();
+        ConfigTemplate<ApSsids> template = new ConfigTemplate<>();
+        template.setPolicyIdentify(POLICY);
+        template.setObjectId(UUID.randomUUID().toString());
+        template.setObjectType(EConfigObjectType.DEVICE_GROUP.getValue());
+        template.setTenantId("tenant-1");
+        template.setConfigContent(new ApSsidsBuilder().setSsid(List.of(new SsidBuilder()
+            .setId(UUID.randomUUID().toString()).setName("shop").setAuth(auth).build())).build());
+        BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
+        templates.saveConfigTemplate(template);
+
+        new NeKeyUpdateForApSsidListener().onEvent();
+        Auth renewed = ((ApSsids) templates.getConfigTemplates(template.getObjectId(),
+            EConfigObjectType.DEVICE_GROUP.getValue(), POLICY).get(0).getConfigContent()).getSsid().get(0).getAuth();
+        assertNotEquals(psk, renewed.getPskSecurityKey().getValue());
+        assertEquals("Psk@12345", String.valueOf(CipherUtil.decrypt(renewed.getPskSecurityKey().getValue().toCharArray())));
+        assertEquals("Share@123", String.valueOf(CipherUtil.decrypt(renewed.getPortal().getShareKey().getValue()
+            .toCharArray())));
     }
 
     @Test
