@@ -14,6 +14,7 @@ import com.huawei.ap.commoninterface.central.model.CentralInterfaceViewBox;
 import com.huawei.ap.commoninterface.cloudinterface.model.CloudInterfaceViewBox;
 import com.huawei.ap.commoninterface.distri.model.DistriApIfsViewBox;
 import com.huawei.ap.apstaticmac.model.ApStaticMacConfig;
+import com.huawei.ap.apstaticroute.model.ApStaticRoutes;
 import com.huawei.ap.appsk.model.PskConfig;
 import com.huawei.ap.wids.model.ApWidsConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -213,6 +214,23 @@ class ApHandlersTest {
     }
 
     @Test
+    void staticRoutePagePastTheLastRouteIsEmpty() throws Exception {
+        String policy = YANG + "apstaticroute.rev180525.ApStaticrouteBusiness";
+        ConfigObject ap = site();
+        ap.setObjectId(AP);
+        ap.setObjectType(EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(policy, ap, "{\"mask\":\"255.255.255.0\",\"destinationIp\":"
+            + "\"10.4.0.0\",\"nextAddress\":\"192.168.1.254\",\"priority\":60}");
+        MultivaluedHashMap<String, String> page = new MultivaluedHashMap<>();
+        page.putSingle("pageIndex", "3");
+        page.putSingle("pageSize", "10");
+        for (ConfigObject object : new ConfigObject[] {site(), ap}) {
+            ApStaticRoutes view = (ApStaticRoutes) ConfigHandlerFactory.handleView(policy, object, page);
+            assertTrue(view.getRoutes().isEmpty());
+        }
+    }
+
+    @Test
     void dataUploadServerIsSentAndItsPortIsRangeChecked() throws Exception {
         String policy = YANG + "dataup.rev161115.DataupBusiness";
         ConfigHandlerFactory.handleConfig(policy, site(),
@@ -259,6 +277,23 @@ class ApHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(),
             String.format(body, "p-2")));
+    }
+
+    @Test
+    void vpnWithoutAFilterAclIsSent() throws Exception {
+        String policy = YANG + "apvpn.rev160824.Apvpns";
+        VpnProposalSpiEntity proposal = new VpnProposalSpiEntity();
+        proposal.setId("p-3");
+        proposal.setTenantId("tenant-1");
+        IProfileProposalApi.getInstance().putVpnProposal(proposal);
+        ConfigObject object = site();
+        object.setOperation("create");
+        ConfigHandlerFactory.handleConfig(policy, object, "{\"ipsecConnectionName\":\"vpn3\",\"peerAddress\":"
+            + "[\"vpn3.example.com\"],\"localIdType\":\"ip\",\"refinedAcl\":[{\"action\":true,\"sourceIp\":"
+            + "\"10.1.3.0/24\",\"desIp\":\"10.2.3.0/24\",\"protocol\":\"any\",\"sourceIpPort\":\"any\",\"port\":"
+            + "\"any\",\"priority\":1}],\"ipsecTemplateId\":\"p-3\",\"preSharedKey\":\"Key@123456\"}");
+        Apvpns sent = lastSent(policy);
+        assertTrue(sent.getApvpn().stream().anyMatch(vpn -> vpn.getIpsecConnectionName().startsWith("vpn3_")));
     }
 
     @Test
