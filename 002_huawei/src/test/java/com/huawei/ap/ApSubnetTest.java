@@ -2,10 +2,12 @@ package com.huawei.ap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.ap.apsubnet.ApSubnetHandler;
 import com.huawei.ap.apsubnet.model.ApSubnetConfig;
 import com.huawei.ap.apsubnet.model.ApSubnetPageConfig;
+import com.huawei.ap.apsubnet.util.ApSubnetUtil;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
@@ -16,11 +18,17 @@ import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateServ
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
+import com.huawei.cloudsop.distributed.lock.api.IDistributedLock;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.ws.rs.core.MultivaluedHashMap;
 
@@ -95,5 +103,48 @@ class ApSubnetTest {
         ApSubnetConfig listed = view.getNetworkConfigList().get(0);
         assertEquals("192.168.50.1", listed.getIpAddress());
         assertEquals("AP-1", listed.getDeviceName());
+    }
+
+    @Test
+    void refusedDeleteOfASubnetInUseLeavesTheApUnlocked() throws Exception {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName("AP-2");
+        device.setType("AP");
+        device.setEsn("ESN-SUBNET-AP-2");
+        device.setDeviceGroupId(SITE);
+        device.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(device);
+        ConfigObject ap = new ConfigObject();
+        ap.setObjectId(device.getId());
+        ap.setObjectType(EConfigObjectType.DEVICE);
+        ap.setTenantId("tenant-1");
+        ap.setCurrentSiteId(SITE);
+        ap.setOperation("create");
+        ConfigHandlerFactory.handleConfig(POLICY, ap, "{\"name\":\"net2\",\"vlanId\":200,\"getIpAddressMode\":0,"
+            + "\"ipv4poolOrNot\":0,\"ipAddress\":\"192.168.60.1\",\"maskAddress\":\"255.255.255.0\","
+            + "\"dhcpEnable\":false,\"natEnable\":false}");
+        String id = ((ApSubnetPageConfig) ConfigHandlerFactory.handleView(POLICY, ap, new MultivaluedHashMap<>()))
+            .getNetworkConfigList().get(0).getId();
+        ProfileRelEntity vlanifUse = new ProfileRelEntity();
+        vlanifUse.setProfileId(id);
+        vlanifUse.setObjectId(device.getId());
+        IProfileRelApi.getInstance().saveProfileRel(vlanifUse);
+
+        ValidatorException refused = assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleDelete(POLICY, ap, Collections.singletonList(id)));
+        assertEquals("publicinfocode.res.can.not.delete.0x00c8000a", refused.getErrorCode());
+        // the next request, on another thread, gets the AP's subnet lock at once
+        IDistributedLock lock = ApSubnetUtil.getVlanifRelLock(device.getId());
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        try {
+            assertTrue(other.submit(() -> {
+                boolean locked = lock.lock(0);
+                lock.unlock();
+                return locked;
+            }).get());
+        } finally {
+            other.shutdown();
+        }
     }
 }
