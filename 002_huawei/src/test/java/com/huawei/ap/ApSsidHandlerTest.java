@@ -137,4 +137,16 @@ class ApSsidHandlerTest {
         assertThrows(ValidatorException.class,
             () -> ConfigHandlerFactory.handleConfig(POLICY, site(), String.format(BODY, "a\\tb")));
     }
+
+    @Test
+    void wepDefaultKeyOfTheFirstSsidOfASiteIsRangeChecked() throws Exception {
+        ConfigObject newSite = site();
+        newSite.setObjectId(UUID.randomUUID().toString());
+        String wep = BODY.replace("\"mode\":\"open\"", "\"mode\":\"psk\",\"pskEncryptType\":\"wep\","
+            + "\"wepType\":\"40\",\"securityKey\":\"abcde\",\"wepDefaultKey\":%d");
+        ValidatorException refused = assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(wep, "wep1", 7)));
+        assertEquals("publicinfocode.input.para.invalid.validator.0x00c80035", refused.getErrorCode());
+        ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(wep, "wep1", 1));
+    }
 }
