@@ -153,6 +153,67 @@ class ApRadioTest {
     }
 
     @Test
+    void siteRadioChecksEachDcaChannelAndSendsUcaWithoutThresholdToTheAps() throws Exception {
+        String site = UUID.randomUUID().toString();
+        String apId = UUID.randomUUID().toString();
+        DeviceEntity device = new DeviceEntity();
+        device.setId(apId);
+        device.setName("AP-2");
+        device.setEsn("ESN-AP-2");
+        device.setType("AP");
+        device.setModel("AP4050DN");
+        device.setSeriesType("AP");
+        device.setApType("cloud AP");
+        device.setStatus(0);
+        device.setDeviceGroupId(site);
+        device.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(device);
+        AddDevGrpEntity created = new AddDevGrpEntity();
+        created.setId(site);
+        created.setTenantId("tenant-1");
+        created.setType(16);
+        created.setTypeList(Collections.singletonList("ap"));
+        DeviceGroupMgrListenImpl.getInstance().onNotifyDeviceGroupAdded(Collections.singletonList(created));
+        String group = YANG + "groupradio.rev151012.GroupradiosBussiness";
+        ConfigObject siteObject = site();
+        siteObject.setObjectId(site);
+        GroupRadioConfig config = null;
+        for (int i = 0; i < 100 && config == null; i++) {
+            Thread.sleep(50);
+            config = (GroupRadioConfig) ConfigHandlerFactory.handleView(group, siteObject, new MultivaluedHashMap<>());
+        }
+        DeviceAddToSiteConfigModel added = new DeviceAddToSiteConfigModel();
+        added.setDevice(apId, "AP", site, "tenant-1");
+        new RadioHandler().deviceAddDeviceGroup(added);
+
+        // "4" is no 5G channel of the country, though "44" is
+        config.setDcaBandwidth("20mhz");
+        config.setDca5gChannelSet("36,40,4");
+        String badChannel = JSON.toJSONString(config);
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, siteObject, badChannel));
+
+        // UCA on 2.4G without a reach threshold: the AP gets the default action
+        config.setDca5gChannelSet("36,40,44");
+        config.setUca2gClientEnable(true);
+        config.setAccess2gThrehold(64);
+        config.setReachthresHold2G(null);
+        BusinessConfigService service = context.getBean(BusinessConfigService.class);
+        int before = service.getDelivered(apId).size();
+        ConfigHandlerFactory.handleConfig(group, siteObject, JSON.toJSONString(config));
+        RadiosBussiness radios = null;
+        for (int i = 0; i < 100 && radios == null; i++) {
+            Thread.sleep(100);
+            List<BusinessConfigService.Delivery> sent = service.getDelivered(apId);
+            for (int j = before; j < sent.size(); j++) {
+                if (sent.get(j).getContent() instanceof RadiosBussiness) {
+                    radios = (RadiosBussiness) sent.get(j).getContent();
+                }
+            }
+        }
+        assertEquals(RadiosBussiness.ReachAccessThreshold2g.PriorityReplace, radios.getReachAccessThreshold2g());
+    }
+
+    @Test
     void siteAndApRadiosAreEditedAndSentToTheAps() throws Exception {
         String group = YANG + "groupradio.rev151012.GroupradiosBussiness";
         AddDevGrpEntity created = new AddDevGrpEntity();
