@@ -257,6 +257,15 @@ class ApHandlersTest {
     }
 
     @Test
+    void bluetoothReportToAPortThatIsNoNumberIsRefused() {
+        String policy = YANG + "apbluetooth.rev180401.ApBlueToothBusiness";
+        String body = "{\"monitoringConfig\":{\"monitorEnable\":true,\"monitorMode\":\"Ibeacon\",\"dataReportEnable\":true,"
+            + "\"dataReportMode\":\"Immediate\",\"serverAddress\":\"192.168.10.5\",\"serverPort\":\"80a\"},"
+            + "\"broadCastingConfig\":{\"broadcastEnalbe\":false}}";
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(), body));
+    }
+
+    @Test
     void vpnWithAProposalOfTheTenantIsSentWithItsKeySealed() throws Exception {
         String policy = YANG + "apvpn.rev160824.Apvpns";
         VpnProposalSpiEntity proposal = new VpnProposalSpiEntity();
