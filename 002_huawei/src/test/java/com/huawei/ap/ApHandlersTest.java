@@ -418,6 +418,12 @@ class ApHandlersTest {
         lan.setInterfaceAbility("lan");
         panel.setInterfaceInfos(java.util.Collections.singletonList(lan));
         context.getBean(InterfacePanelService.class).addPanel(panel, "AP-CLOUD-1");
+        // a panel that no AP model has yet
+        PanelInfo freePanel = new PanelInfo();
+        freePanel.setName("free-panel");
+        freePanel.setCategory("CLOUDAP");
+        freePanel.setInterfaceInfos(java.util.Collections.singletonList(lan));
+        context.getBean(InterfacePanelService.class).addPanel(freePanel);
 
         String policy = YANG + "cloudapif.rev170406.CloudApInterfaces";
         ConfigObject ap = site();
@@ -467,6 +473,10 @@ class ApHandlersTest {
         assertEquals("30", groupView.get(0).getInterfaceConfigs().get(0).getTrunkVlan());
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, site,
             String.format(groupBody, "root")));
+        // the site's ports of a panel that no AP has are stored, and sent to none
+        ConfigHandlerFactory.handleConfig(group, site, String.format(groupBody, "endpoint").replace("cloud-panel",
+            "free-panel"));
+        assertEquals(count + 1, context.getBean(BusinessConfigService.class).getDelivered(cloudAp.getId()).size());
     }
 
     @Test
