@@ -14,6 +14,7 @@ import com.huawei.ap.commoninterface.central.model.CentralInterfaceViewBox;
 import com.huawei.ap.commoninterface.cloudinterface.model.CloudInterfaceViewBox;
 import com.huawei.ap.commoninterface.distri.model.DistriApIfsViewBox;
 import com.huawei.ap.apstaticmac.model.ApStaticMacConfig;
+import com.huawei.ap.apstaticroute.model.ApStaticRoutes;
 import com.huawei.ap.appsk.model.PskConfig;
 import com.huawei.ap.wids.model.ApWidsConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -213,6 +214,23 @@ class ApHandlersTest {
     }
 
     @Test
+    void staticRoutePagePastTheLastRouteIsEmpty() throws Exception {
+        String policy = YANG + "apstaticroute.rev180525.ApStaticrouteBusiness";
+        ConfigObject ap = site();
+        ap.setObjectId(AP);
+        ap.setObjectType(EConfigObjectType.DEVICE);
+        ConfigHandlerFactory.handleConfig(policy, ap, "{\"mask\":\"255.255.255.0\",\"destinationIp\":"
+            + "\"10.4.0.0\",\"nextAddress\":\"192.168.1.254\",\"priority\":60}");
+        MultivaluedHashMap<String, String> page = new MultivaluedHashMap<>();
+        page.putSingle("pageIndex", "3");
+        page.putSingle("pageSize", "10");
+        for (ConfigObject object : new ConfigObject[] {site(), ap}) {
+            ApStaticRoutes view = (ApStaticRoutes) ConfigHandlerFactory.handleView(policy, object, page);
+            assertTrue(view.getRoutes().isEmpty());
+        }
+    }
+
+    @Test
     void dataUploadServerIsSentAndItsPortIsRangeChecked() throws Exception {
         String policy = YANG + "dataup.rev161115.DataupBusiness";
         ConfigHandlerFactory.handleConfig(policy, site(),
@@ -239,6 +257,15 @@ class ApHandlersTest {
     }
 
     @Test
+    void bluetoothReportToAPortThatIsNoNumberIsRefused() {
+        String policy = YANG + "apbluetooth.rev180401.ApBlueToothBusiness";
+        String body = "{\"monitoringConfig\":{\"monitorEnable\":true,\"monitorMode\":\"Ibeacon\",\"dataReportEnable\":true,"
+            + "\"dataReportMode\":\"Immediate\",\"serverAddress\":\"192.168.10.5\",\"serverPort\":\"80a\"},"
+            + "\"broadCastingConfig\":{\"broadcastEnalbe\":false}}";
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(), body));
+    }
+
+    @Test
     void vpnWithAProposalOfTheTenantIsSentWithItsKeySealed() throws Exception {
         String policy = YANG + "apvpn.rev160824.Apvpns";
         VpnProposalSpiEntity proposal = new VpnProposalSpiEntity();
@@ -259,6 +286,23 @@ class ApHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(),
             String.format(body, "p-2")));
+    }
+
+    @Test
+    void vpnWithoutAFilterAclIsSent() throws Exception {
+        String policy = YANG + "apvpn.rev160824.Apvpns";
+        VpnProposalSpiEntity proposal = new VpnProposalSpiEntity();
+        proposal.setId("p-3");
+        proposal.setTenantId("tenant-1");
+        IProfileProposalApi.getInstance().putVpnProposal(proposal);
+        ConfigObject object = site();
+        object.setOperation("create");
+        ConfigHandlerFactory.handleConfig(policy, object, "{\"ipsecConnectionName\":\"vpn3\",\"peerAddress\":"
+            + "[\"vpn3.example.com\"],\"localIdType\":\"ip\",\"refinedAcl\":[{\"action\":true,\"sourceIp\":"
+            + "\"10.1.3.0/24\",\"desIp\":\"10.2.3.0/24\",\"protocol\":\"any\",\"sourceIpPort\":\"any\",\"port\":"
+            + "\"any\",\"priority\":1}],\"ipsecTemplateId\":\"p-3\",\"preSharedKey\":\"Key@123456\"}");
+        Apvpns sent = lastSent(policy);
+        assertTrue(sent.getApvpn().stream().anyMatch(vpn -> vpn.getIpsecConnectionName().startsWith("vpn3_")));
     }
 
     @Test
@@ -292,6 +336,34 @@ class ApHandlersTest {
     }
 
     @Test
+    void iotCardWithAServerLackingItsPortOrANonNumericVlanIsRefused() {
+        String group = YANG + "gapiotconfig.rev180309.GApIotConfigBusiness";
+        String body = "{\"panelName\":\"AP4050DN-E\",\"cardNames\":[\"card3\"],\"deviceGroupId\":\"" + SITE
+            + "\",\"operation\":\"Update\",\"iotCardConfig\":{%s,\"administrativeStatus\":true}}";
+        assertEquals("publicinfocode.must.config.both.validator.0x00c8003a", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(group, site(), String.format(body, "\"portType\":\"serial\","
+                + "\"communicationPort\":2002,\"trustedHostAddress\":\"10.1.1.0/24\",\"communicationProtocol\":"
+                + "\"udp\",\"iotServer1Config\":[{\"serverNum\":1,\"iotServer\":\"10.2.2.2\"}]"))).getErrorCode());
+        assertEquals("publicinfocode.input.para.invalid.validator.0x00c80035", assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(group, site(),
+                String.format(body, "\"portType\":\"ethernet\",\"defaultVlan\":\"ten\""))).getErrorCode());
+    }
+
+    @Test
+    void meshOfFifteenMembersIsRefusedWithTwoMpps() {
+        String policy = YANG + "apmesh.rev190508.ApmeshBussiness";
+        StringBuilder members = new StringBuilder("\"mpp-1\",\"mpp-2\"");
+        for (int i = 0; i < 13; i++) {
+            members.append(",\"mp-").append(i).append('"');
+        }
+        // thirteen members besides two mpps exceed six per mpp
+        assertEquals("core.validator.ap.mesh.config.member.ratio.error.0304301013",
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site(),
+                "{\"name\":\"mesh2\",\"scene\":\"multi\",\"radio5gEnable\":true,\"memberList\":[" + members
+                    + "],\"mppList\":[\"mpp-1\",\"mpp-2\"],\"whiteListEnable\":false}")).getErrorCode());
+    }
+
+    @Test
     void meshOfCloudApsIsSentAndNeedsAMember() throws Exception {
         String policy = YANG + "apmesh.rev190508.ApmeshBussiness";
         String body = "{\"name\":\"mesh1\",\"scene\":\"multi\",\"radio5gEnable\":true,\"memberList\":[%s],"
@@ -316,6 +388,9 @@ class ApHandlersTest {
         PageMeshConfig stored = (PageMeshConfig) ConfigHandlerFactory.handleView(policy, site(),
             new MultivaluedHashMap<>());
         assertEquals("mpp", stored.getApMeshList().get(0).getMeshDeviceInfo().get(0).getDeviceMeshRole());
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("pageSize", "0");
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleView(policy, site(), query));
     }
 
     @Test
@@ -343,6 +418,12 @@ class ApHandlersTest {
         lan.setInterfaceAbility("lan");
         panel.setInterfaceInfos(java.util.Collections.singletonList(lan));
         context.getBean(InterfacePanelService.class).addPanel(panel, "AP-CLOUD-1");
+        // a panel that no AP model has yet
+        PanelInfo freePanel = new PanelInfo();
+        freePanel.setName("free-panel");
+        freePanel.setCategory("CLOUDAP");
+        freePanel.setInterfaceInfos(java.util.Collections.singletonList(lan));
+        context.getBean(InterfacePanelService.class).addPanel(freePanel);
 
         String policy = YANG + "cloudapif.rev170406.CloudApInterfaces";
         ConfigObject ap = site();
@@ -392,6 +473,10 @@ class ApHandlersTest {
         assertEquals("30", groupView.get(0).getInterfaceConfigs().get(0).getTrunkVlan());
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, site,
             String.format(groupBody, "root")));
+        // the site's ports of a panel that no AP has are stored, and sent to none
+        ConfigHandlerFactory.handleConfig(group, site, String.format(groupBody, "endpoint").replace("cloud-panel",
+            "free-panel"));
+        assertEquals(count + 1, context.getBean(BusinessConfigService.class).getDelivered(cloudAp.getId()).size());
     }
 
     @Test

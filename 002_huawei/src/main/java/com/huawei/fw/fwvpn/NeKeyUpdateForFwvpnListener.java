@@ -64,7 +64,7 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         // This re-encrypts the IKE pre-shared key in every FW VPN template. A missing template
         // service or an empty template list ends the event quietly. A BaseException skips the
-        // remaining templates and is only logged, never rethrown.
+        // remaining templates and is raised as a KeyUpdateException.
         LOGGER.info("Fwvpn update key event start.");
         try {
             BusinessConfigTemplateService templateService =
@@ -84,6 +84,7 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
             }
         } catch (BaseException e) {
             LOGGER.info("update NeKey for Fwvpn for BaseException,", e);
+            throw new KeyUpdateException("update NeKey for Fwvpn failed");
         }
     }
 
@@ -155,8 +156,8 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
         char[] oldPreShareKey = null;
         char[] newPreShareKey = null;
         try {
-            // Entries marked Remove or Delete, and entries without a key, are not added to
-            // newFwvpnList, so the saved template no longer contains them.
+            // Entries marked Remove or Delete are not added to newFwvpnList, so the saved template
+            // no longer contains them. Entries without a key are kept as they are.
             for (Fwvpn fwvpn : fwvpnList) {
                 // 过滤掉有删除标记或删除的数据。
                 if (OperationBase.Remove.equals(fwvpn.getOperation()) || OperationBase.Delete.equals(
@@ -164,6 +165,7 @@ public class NeKeyUpdateForFwvpnListener implements IDBKeyUpdateListener {
                     continue;
                 }
                 if (null == fwvpn.getIkePreSharedKey()) {
+                    newFwvpnList.add(fwvpn);
                     continue;
                 }
                 // The stored key is decrypted and the plain text encrypted again. Only the new

@@ -270,9 +270,8 @@ public class AcmEapHandler extends AbstractProtocolHandler {
         // 用户超过最大接入，发送failure包
         if (RadiusServer.isOnlineUserNumExceedMaxLimit()) {
             // 创建错误包
-            session.setLastResponseEap(EapMessage.buildEapFailure(((byte) (eapAttr.getEapIdentifier() + 5))));
-            // The failure's identifier is the response identifier plus 5, wrapping in a byte. For
-            // example, 0xFD gives 0x02.
+            session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
+            // The failure's identifier is the response identifier.
             AcmEapPacketHelper.generateEapFaiureResponse(request, session);
             session.setRadiusAuthErrorCode(155);
             session.setFinished(true);
@@ -306,6 +305,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             AcmEapRadiusSessionHelper.agentSessionHandler(request, session, eapAttr);
             // Unlike the drop and limit exits, this path keeps the session in the manager, so a
             // later retransmission can be answered from it.
+            session.getSessionUsing().set(false);
             afterAuthProcess(request);
             return true;
         }
@@ -333,7 +333,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             session.setRadiusAuthErrorCode(101);
             request.setAuthenProcessPolicy(1);
             // 返回eap failure，session的lastResponse设置为failure
-            session.setLastResponseEap(EapMessage.buildEapFailure(((byte) (eapAttr.getEapIdentifier() + 5))));
+            session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
             AcmEapPacketHelper.generateEapFaiureResponse(request, session);
             session.setFinished(true);
             session.setIdentResult(false);
@@ -567,6 +567,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             // Account and org id are read before sessionFinished and written back after it, so the
             // session still carries them when afterAuthProcess runs.
             AccountEntity account = session.getAccount();
+            String orgId = session.getOrgId();
 
             // 如果需要Mppe key
             List<RadiusAttribute> keys = AcmEapRadiusSessionHelper.generateMSMppeAttribute(session, request);
@@ -579,8 +580,6 @@ public class AcmEapHandler extends AbstractProtocolHandler {
 
             // 删除session
             AcmEapRadiusSessionHelper.sessionFinished(session);
-
-            String orgId = session.getOrgId();
 
             session.setAccount(account);
             session.setOrgId(orgId);
