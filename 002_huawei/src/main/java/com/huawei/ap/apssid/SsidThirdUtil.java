@@ -323,17 +323,14 @@ public final class SsidThirdUtil {
                     .isNotEmpty(ssid.getAuth().getPortal().getBakPortalServerId())) {
                     bakPortalMap.put(ssid.getId(),
                         ssid.getAuth().getPortal().getBakPortalServerId());
-                }
-                if (Boolean.TRUE.equals(ssid.getAuth().getPortal().isBakPortalEnable())
-                    && StringUtil
-                    .isNotEmpty(ssid.getAuth().getPortal().getBakPortalServerId())
-                    && !ssid.getId().equals(newSsidId)) {
-                    // Both of that SSID's servers are recorded. The master id may be null, which a
-                    // HashSet accepts.
-                    portalIdsWhichBakPortalIsEnable
-                        .add(ssid.getAuth().getPortal().getMasterPortalServerId());
-                    portalIdsWhichBakPortalIsEnable
-                        .add(ssid.getAuth().getPortal().getBakPortalServerId());
+                    if (!ssid.getId().equals(newSsidId)) {
+                        // Both of that SSID's servers are recorded. The master id may be null, which
+                        // a HashSet accepts.
+                        portalIdsWhichBakPortalIsEnable
+                            .add(ssid.getAuth().getPortal().getMasterPortalServerId());
+                        portalIdsWhichBakPortalIsEnable
+                            .add(ssid.getAuth().getPortal().getBakPortalServerId());
+                    }
                 }
             }
         }

@@ -42,8 +42,9 @@ public final class LdapAccountToDBSchedule {
 
     private static final LdapAccountToDBSchedule SERVICE = new LdapAccountToDBSchedule();
 
-    // ldap帐号缓存队列
-    private BlockingQueue<UserAndRelation> ldapAccountQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
+    // ldap帐号缓存队列. Created with the instance and never replaced, so accounts queued before start
+    // are kept.
+    private final BlockingQueue<UserAndRelation> ldapAccountQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
 
     // 添加ldap帐号的schedule
     private volatile ScheduledExecutorService executor;
@@ -65,12 +66,6 @@ public final class LdapAccountToDBSchedule {
      * start schedule task
      */
     public void start() {
-        // The queue is created with the instance and never replaced.
-        // Accounts queued before start are therefore kept.
-        if (null == ldapAccountQueue) {
-            ldapAccountQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
-        }
-
         // This only logs. The pool is fetched below on every call, and each call schedules another
         // StoreRunnable.
         if (null == executor) {
@@ -109,9 +104,6 @@ public final class LdapAccountToDBSchedule {
      */
     public void addToLdapAccountQueue(LdapUserEntity ldapUser, LdapConfigLocalCacheEntity ldapServer, OrgModel parent,
                                       String userId) {
-        if (null == ldapAccountQueue) {
-            ldapAccountQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
-        }
         UserAndRelation bean = convertToUserAndRelation(ldapUser, ldapServer, parent, userId);
         // offer never blocks; when the queue is full the account is discarded, not retried.
         if (!ldapAccountQueue.offer(bean)) {

@@ -129,8 +129,8 @@ public final class AcmEapMschapV2AdUtil {
         byte[] message;
         // The domain is stripped at the first backslash, as produceChallenge does, so both sides
         // work on the same account name.
-        if (ArrayUtils.contains(username, (byte) 92) && ArrayUtils.indexOf(username, (byte) 92) != username.length - 1) {
-            int index = ArrayUtils.indexOf(username, (byte) 92);
+        int index = ArrayUtils.indexOf(username, (byte) 92);
+        if (index != -1 && index != username.length - 1) {
             byte[] userNameByte = ArrayUtils.subarray(username, index + 1, username.length);
             // The AD result message takes the place that buildSessionForAuthSuccess fills with the
             // password hash-hash.
