@@ -56,7 +56,7 @@ public final class RadioConvertUtil {
     /**
      * 每类设备的默认的radio信息，key:设备的type，value:设备的radio配置
      */
-    private static Map<String, RadioConfig> defaultSupportDeviceRadioConfigMap;
+    private static volatile Map<String, RadioConfig> defaultSupportDeviceRadioConfigMap;
 
     private RadioConvertUtil() {
     }
@@ -64,13 +64,13 @@ public final class RadioConvertUtil {
     /**
      * 获取每种设备的radio配置
      */
-    static void fetchDefaultRadioConfig() {
+    static synchronized void fetchDefaultRadioConfig() {
         LOGGER.info("get default radio config.");
         InputStream in = null;
+        Map<String, RadioConfig> radioConfigMap = new HashMap<>();
         try {
-            // The map is replaced before parsing. If the XML cannot be read or parsed, it stays
+            // The map is replaced when parsing ends. If the XML cannot be read or parsed, it is
             // empty, and getDefaultSupportDeviceRadioConfigMap will try the load again.
-            defaultSupportDeviceRadioConfigMap = new HashMap<>();
 
             // 解析业务配置radios配置文件
             DocumentBuilderFactory dbf = SecureXmlFactoryProvider.newDocumentBuilderFactory();
@@ -93,8 +93,8 @@ public final class RadioConvertUtil {
                     RadioConfig radioConfigTemp = convertNodeToRadio(surpportNode);
                     // If a type appears more than once, the first entry wins. A device element
                     // with no element children gives null and is skipped.
-                    if (null != radioConfigTemp && !defaultSupportDeviceRadioConfigMap.containsKey(deviceType)) {
-                        defaultSupportDeviceRadioConfigMap.put(deviceType, radioConfigTemp);
+                    if (null != radioConfigTemp && !radioConfigMap.containsKey(deviceType)) {
+                        radioConfigMap.put(deviceType, radioConfigTemp);
                     }
                 }
             }
@@ -105,6 +105,7 @@ public final class RadioConvertUtil {
         } catch (IOException e) {
             LOGGER.error("get an IOException when get support radio.");
         } finally {
+            defaultSupportDeviceRadioConfigMap = radioConfigMap;
             IoStreamUtil.closeStream(in);
         }
     }
@@ -168,7 +169,7 @@ public final class RadioConvertUtil {
      * 获取每类设备默认的radio配置，为空时重新加载
      *
      */
-    public static Map<String, RadioConfig> getDefaultSupportDeviceRadioConfigMap() {
+    public static synchronized Map<String, RadioConfig> getDefaultSupportDeviceRadioConfigMap() {
         // Reloads only when the map has nothing in it, so a load that failed earlier is tried
         // again on each call.
         if (CollectionUtil.isMapEmpty(defaultSupportDeviceRadioConfigMap)) {
