@@ -112,11 +112,11 @@ public class RadioHandler extends AbstractConfigHandler<RadioConfig>
         boolean dosomething = false;
         for (FeatureItemStateContent content : failedConfigStates) {
             // State operation code 0 pairs with "create", 2 with "update" and 1 with "delete".
-            // Each pass overwrites the flag.
+            // Any matching state sets the flag.
             boolean createExpression = content.getOperation() == 0 && StringUtil.equal("create", operation);
             boolean updateExpression = content.getOperation() == 2 && StringUtil.equal("update", operation);
             boolean deleteExpression = content.getOperation() == 1 && StringUtil.equal("delete", operation);
-            dosomething = createExpression || updateExpression || deleteExpression;
+            dosomething = dosomething || createExpression || updateExpression || deleteExpression;
         }
         if (!dosomething) {
             return null;
@@ -365,6 +365,10 @@ public class RadioHandler extends AbstractConfigHandler<RadioConfig>
             }
             String deviceId = deviceEntity.getId();
             ConfigTemplate template = devId2Templates.get(deviceId);
+            if (template == null) {
+                log.info("the device has no radio template.");
+                continue;
+            }
             DataObject oldConfig = template.getConfigContent();
             RadioConfig defaultSupportDeviceTypeConfigs =
                     ApRadioCommonUtil.getDefaultSupportDeviceTypeConfigs(deviceEntity.getModel());
