@@ -94,7 +94,7 @@ public final class GroupRadio2DeviceRadioConverter {
         newRadiosBuilder.setSpectrumAnalysis(groupRadios.isSpectrumAnalysis());
         newRadiosBuilder.setChannelMonitor(groupRadios.isChannelMonitor());
         // This runs after setFlexibleInfo, which also writes the 2g and 5g guard interval modes,
-        // so the values written here are the ones kept, null included.
+        // so the values written here are the ones kept; a null 2g or 5g mode becomes "default".
         setGuardIntervalMode(groupRadios, newRadiosBuilder);
         newRadiosBuilder.setAntennaMode(groupRadios.getAntennaMode());
         return newRadiosBuilder;
@@ -102,8 +102,10 @@ public final class GroupRadio2DeviceRadioConverter {
 
     private void setGuardIntervalMode(final GroupradiosBussiness groupRadios,
         final RadiosBussinessBuilder newRadiosBuilder) {
-        newRadiosBuilder.setGuardIntervalMode2g(groupRadios.getGuardIntervalMode2g());
-        newRadiosBuilder.setGuardIntervalMode5g(groupRadios.getGuardIntervalMode5g());
+        newRadiosBuilder.setGuardIntervalMode2g(
+            Optional.ofNullable(groupRadios.getGuardIntervalMode2g()).orElse("default"));
+        newRadiosBuilder.setGuardIntervalMode5g(
+            Optional.ofNullable(groupRadios.getGuardIntervalMode5g()).orElse("default"));
         newRadiosBuilder.setGuardIntervalModeDot11ax2g(groupRadios.getGuardIntervalModeDot11ax2g());
         newRadiosBuilder.setGuardIntervalModeDot11ax5g(groupRadios.getGuardIntervalModeDot11ax5g());
     }
