@@ -74,7 +74,7 @@ public final class Radio2th5RadioConverter {
     }
 
     private static String get5GDefaultChannel(WlanCountryChannels wlanCountryChannels, String seriesType, String neType, RadioConfig newConfig) {
-        String channel = ApRadioInnerCommonUtil.getChannelByBandWidth(newConfig.getRadio5Bandwidth(), wlanCountryChannels, seriesType);
+        String channel = ApRadioInnerCommonUtil.getChannelByBandWidth(newConfig.getRadio2th5Bandwidth(), wlanCountryChannels, seriesType);
         if ("unsupport".equalsIgnoreCase(channel)) {
             return "unsupport";
         }
