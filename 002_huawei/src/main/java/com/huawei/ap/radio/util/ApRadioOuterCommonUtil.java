@@ -81,6 +81,7 @@ public final class ApRadioOuterCommonUtil {
             // the mode is "default" and the model name contains "T".
             return StringUtils.equals(groupRadioConfig.getMode(), "3Radio") || (StringUtils.equals(groupRadioConfig.getMode(), "default") && model.contains("T"));
         } catch (BaseException e) {
+            LOGGER.error("isThreeRadioForNewType get group radio config failed, id is : {}.", id, e);
             return false;
         }
     }
