@@ -101,9 +101,8 @@ public final class RadioDefaultConfigUtil {
             newRadios.setWmmMode(groupradiosBussiness.isWmmMode());
         }
         newRadios.setWmmScene("default");
-        // This tests WmmMode, not WmmScene. Whenever WmmMode is present the group's scene is
-        // copied as is, replacing "default".
-        if (null != groupradiosBussiness.isWmmMode()) {
+        // Whenever the group's scene is present it is copied as is, replacing "default".
+        if (null != groupradiosBussiness.getWmmScene()) {
             newRadios.setWmmScene(groupradiosBussiness.getWmmScene());
         }
         // Fetch new demand, radio, rate, client default config
