@@ -41,7 +41,7 @@ public final class DeviceSupportRadioValidator {
         CheckUtil.checkNull(radioDefault, "core.validator.network.radio.get.device.default.config.error.0304050049");
         // Rejects devices whose defaults enable none of the 2.4G, 5G or second 5G radios.
         CheckUtil.check(!radioDefault.getRadio2dot4Enabled() && !radioDefault.getRadio5Enabled()
-                        && !radioDefault.getRadio2th5Enabled(),
+                        && !Boolean.TRUE.equals(radioDefault.getRadio2th5Enabled()),
                 "core.validator.network.radio.device.type.not.support.error.0304050005");
 
         // Must run before the full-width check, because it fills an empty Radio5Bandwidth that the
