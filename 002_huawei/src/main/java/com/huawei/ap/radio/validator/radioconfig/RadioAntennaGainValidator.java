@@ -48,8 +48,8 @@ public final class RadioAntennaGainValidator {
                 && (!StringUtil.equal(defaultSupportDeviceTypeConfigs.getAntenna5Gain(),
                 config.getAntenna2Dot4Gain()));
 
-            hasException |= (StringUtil.equal(config.getFrequency(), REDUNDANCY_2_4_G_SWITCH_FREQUENCY))
-                && (!StringUtil.equal(defaultSupportDeviceTypeConfigs.getAntenna5Gain(),
+            hasException |= (!StringUtil.equal(config.getFrequency(), REDUNDANCY_2_4_G_SWITCH_FREQUENCY))
+                && (!StringUtil.equal(defaultSupportDeviceTypeConfigs.getAntenna2Dot4Gain(),
                 config.getAntenna2Dot4Gain()));
 
             // The 5G gain is compared only when validateSupport5gChannel returned true.
