@@ -193,7 +193,8 @@ public final class RadioChannelValidator {
             if ("auto".equals(value)) {
                 return true;
             }
-            String channel = ApRadioInnerCommonUtil.getChannelByBandWidth(value, country, seriesType);
+            String channel = ApRadioInnerCommonUtil.getChannelByBandWidth(radioConfig.getRadio2Bandwidth(), country,
+                    seriesType);
             List<String> channels = null;
             if (!"unsupport".equals(channel)) {
                 channels = new ArrayList<String>(Arrays.asList(channel.split(",")));
