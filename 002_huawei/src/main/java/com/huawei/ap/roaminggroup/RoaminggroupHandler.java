@@ -106,8 +106,8 @@ public class RoaminggroupHandler extends AbstractConfigHandler<RoaminggroupConfi
     @Override
     public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId)
             throws BaseException {
-        // Delegates to the four-argument base lookup with "LSW" as the device type.
-        return getDeviceIdList(objectId, objectType, tenantId,"LSW");
+        // Delegates to the four-argument base lookup with "AP" as the device type.
+        return getDeviceIdList(objectId, objectType, tenantId,"AP");
     }
 
     @Override
