@@ -299,14 +299,14 @@ public class ApWidsDetailValidator {
     /**
      * Keeps the first occurrence of each entry, in input order, and stores it trimmed. validateMac
      * either returns true or throws, so the first invalid entry aborts the whole list. Duplicates
-     * are compared before trimming.
+     * are compared after trimming.
      */
     public List<String> validateMacList(final List<String> macList, final String exceptionStr) throws ValidatorException {
         List<String> newList = new ArrayList<String>();
         Set<String> set = new HashSet<>();
         for (String element : macList) {
-            if (set.add(element)) {
-                if (validateMac(element, exceptionStr)) {
+            if (validateMac(element, exceptionStr)) {
+                if (set.add(element.trim())) {
                     newList.add(element.trim());
                 }
             }
@@ -557,15 +557,15 @@ public class ApWidsDetailValidator {
     }
 
     /**
-     * Deduplicates the raw strings in input order, stores them trimmed, and throws on the first
+     * Deduplicates the trimmed strings in input order, stores them trimmed, and throws on the first
      * invalid OUI.
      */
     public List<String> validateOuiList(final List<String> ouiList) throws ValidatorException {
         List<String> newList = new ArrayList<String>();
         Set<String> set = new HashSet<>();
         for (String element : ouiList) {
-            if (set.add(element)) {
-                if (validateOui(element)) {
+            if (validateOui(element)) {
+                if (set.add(element.trim())) {
                     newList.add(element.trim());
                 }
             }
