@@ -78,15 +78,15 @@ public class ArDnsConfig {
     }
 
     /**
-     * Compares mode and domain entries, and other must be non-null. Server IP contents are not
-     * compared: only a null list here against a non-null one there gives false. ArDnsDomainConfig
+     * Compares mode, server IPs and domain entries, and other must be non-null. Server IP lists are
+     * compared by content, a null list matching only another null list. ArDnsDomainConfig
      * does not override equals, so domain entries match only when they are the same objects.
      */
     public boolean comparedDnsConfig(ArDnsConfig other) throws ValidatorException {
         Boolean tempFlag = true;
         if (!Objects.equals(this.getMode(), other.getMode())
             || !(this.getDnsDomainConfig().equals(other.getDnsDomainConfig()))
-            || (this.getServerIp() == null && other.getServerIp() != null)) {
+            || !Objects.equals(this.getServerIp(), other.getServerIp())) {
             tempFlag = false;
         }
         return tempFlag;
