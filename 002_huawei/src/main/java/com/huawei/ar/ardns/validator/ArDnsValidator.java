@@ -125,6 +125,9 @@ public final class ArDnsValidator {
         List<String> ipListTemp = new ArrayList<>();
         String newIp = null;
         for (String ip : ipList) {
+            if (null == ip) {
+                throw new ValidatorException(DNS_SERVERIP_FORMAT);
+            }
             newIp = ConfigPackgeUtil.validateUnicastIp(ip.trim());
             if (null == newIp) {
                 throw new ValidatorException(DNS_SERVERIP_FORMAT);
