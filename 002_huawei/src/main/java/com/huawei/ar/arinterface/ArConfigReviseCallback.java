@@ -25,6 +25,9 @@ public class ArConfigReviseCallback {
      * anything was revised.
      */
     public String deviceConfigRevise(DeviceEntity deviceEntity) {
+        if (Objects.isNull(deviceEntity)) {
+            return SUCCESS;
+        }
         LOGGER.info("[ArConfigReviseCallback] reviseConfig deviceId is {}, esn is {}, type is {}, deviceGroupId is {}",
                 CommonEncodeForLog.commonEncodeForLog(deviceEntity.getId()),
                 CommonEncodeForLog.commonEncodeForLog(deviceEntity.getEsn()),
