@@ -183,6 +183,9 @@ public class ArInterfaceHandler extends AbstractConfigHandler<ArInterfaceBox>
             } else {
                 LOGGER.info("[convertToChangeConfig] operation is remove");
                 ArInterfaceBuilder removeIfBuilder = oldIfMap.get(newIfBuilder.getName());
+                if (null == removeIfBuilder) {
+                    continue;
+                }
                 removeIfBuilder.setOldDefaultVlan(removeIfBuilder.getDefaultVlan());
                 removeIfBuilder.setOldTrunkVlan(removeIfBuilder.getTrunkVlan());
                 // Old values are copied before the fields are cleared below, because the clearing
