@@ -216,7 +216,9 @@ public final class UpLinkPortUtil {
             allIntNameList.addAll(vdslNameList);
             log.info("queryCurrentVdsl vdslMaps:{}", vdslMaps);
         }
-        List<ArInterface> arInterfaces = ((ArInterfaces) configTemplate.getConfigContent()).getArInterface();
+        List<ArInterface> arInterfaces = (configTemplate == null || configTemplate.getConfigContent() == null)
+                ? new ArrayList<>()
+                : ((ArInterfaces) configTemplate.getConfigContent()).getArInterface();
         Map<String, ArInterface> arIntInConfigTempMap = new HashMap<>();
         // If two template entries share a name, the later one wins.
         for (ArInterface arInterface : arInterfaces) {
@@ -231,7 +233,9 @@ public final class UpLinkPortUtil {
             log.error("convertToArDataBaseConfig occurs error.");
         }
         // Runs even when conversion failed, in which case configContent is null.
-        arOnlineConfigReviseTask.updateTemplateConfig(configContent, configTemplate);
+        if (configTemplate != null) {
+            arOnlineConfigReviseTask.updateTemplateConfig(configContent, configTemplate);
+        }
         return configContent;
     }
 
