@@ -219,7 +219,7 @@ public final class ArIpv4poolResourceMgrUtil {
 
     private static void allocateResourceForChangeFwnetwork(Network changeFwnetwork, Network oldFwnetwork,
                                                            NetworkConfig body, ArReturnParamsAfterAllocate returnParams) throws BaseException {
-        if (Objects.isNull(StringUtil.isStringEmpty(oldFwnetwork.getIpPoolResourceId()))) {
+        if (StringUtil.isStringEmpty(oldFwnetwork.getIpPoolResourceId())) {
             returnParams.setAfterFwnetwork(allocateResourceByNetwork(changeFwnetwork,body));
         } else if (!StringUtils.equals(oldFwnetwork.getIpPoolResourceId(), changeFwnetwork.getIpPoolResourceId())) {
             returnParams.setNeedReleaseResource(true);

@@ -365,7 +365,7 @@ public final class Ipv4poolResourceMgrUtil {
 
     private static void allocateResourceForChangeFwnetwork(Fwnetwork changeFwnetwork, Fwnetwork oldFwnetwork,
         FwNetworkConfig body, ReturnParamsAfterAllocate returnParams) throws BaseException {
-        if (Objects.isNull(StringUtil.isStringEmpty(oldFwnetwork.getIpPoolResourceId()))) {
+        if (StringUtil.isStringEmpty(oldFwnetwork.getIpPoolResourceId())) {
             returnParams.setAfterFwnetwork(allocateResourceByNetwork(changeFwnetwork, body));
         } else {
             // A different pool id marks the old address for release and allocates a new one. The
