@@ -97,7 +97,7 @@ public final class ArNetWorkViewUtil {
         } else {
             // Without query parameters, only the last network is returned, with no totals or
             // paging.
-            if (!networkList.isEmpty()) {
+            if (!CollectionUtil.isCollectionEmpty(networkList)) {
                 NetworkConfig networkConfig = new NetworkConfig(networkList.get(networkList.size() - 1));
                 networkConfigList.add(networkConfig);
                 networksConfig.setNetworkConfigList(networkConfigList);
@@ -329,7 +329,8 @@ public final class ArNetWorkViewUtil {
         }
     }
 
-    private static void sortNetwork(List<NetworkConfig> networkConfigList, String sortField, String orderType) {
+    private static synchronized void sortNetwork(List<NetworkConfig> networkConfigList, String sortField,
+            String orderType) {
         // Any orderType other than exactly "desc", including null, sorts ascending.
         if (Objects.equals(orderType, "desc")) {
             order = -1;
@@ -351,7 +352,8 @@ public final class ArNetWorkViewUtil {
         }
     }
 
-    private static void sortMulNetwork(List<NetworkConfig> networkConfigList, String sortField, String orderType) {
+    private static synchronized void sortMulNetwork(List<NetworkConfig> networkConfigList, String sortField,
+            String orderType) {
         if (Objects.equals(orderType, "desc")) {
             order = -1;
         } else {
