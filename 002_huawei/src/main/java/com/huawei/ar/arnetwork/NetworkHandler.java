@@ -567,7 +567,7 @@ public class NetworkHandler extends AbstractConfigHandler<NetworkConfig>
             builder.setNetwork(networkList);
             builder.setDeploy(true);
             NetworkBusiness networkBusiness = builder.build();
-            saveConfig(configTemplate, networkBusiness, policyIdentify);
+            saveConfig(configTemplate, networkBusiness, tenantId);
 
             Map<String, String> messageIdMap = new HashMap<>();
             messageIdMap.put(deviceId, MESSAGE_ID_PREFIX + UUID.randomUUID().toString());
