@@ -124,14 +124,16 @@ public class DhcpConfig {
     }
 
     /**
-     * Relay mode returns right after the relay list and needs relayServerIps non-null. Server mode
+     * Relay mode returns right after the relay list, which stays unset when relayServerIps is null. Server mode
      * needs dnsConfig and timeConfig non-null, because both are dereferenced directly.
      */
     public DhcpCfgBuilder convertToDhcpCfgBuilder() {
         DhcpCfgBuilder dhcpCfgBuilder = new DhcpCfgBuilder();
         dhcpCfgBuilder.setDhcpMode(dhcpMode);
         if (Objects.equals(dhcpMode, "relay")) {
-            dhcpCfgBuilder.setRelayServerIp(Lists.newArrayList(relayServerIps));
+            if (null != relayServerIps) {
+                dhcpCfgBuilder.setRelayServerIp(Lists.newArrayList(relayServerIps));
+            }
             return dhcpCfgBuilder;
         }
         dhcpCfgBuilder.setDomainSuffix(domainSuffix);
