@@ -7,6 +7,7 @@ import lombok.Setter;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.DnsCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg.DnsServerCfg;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg.DynamicDnsCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg.DynamicDnsCfgBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dns.cfg.dns.server.cfg.DnsServerCfgBuilder;
 
@@ -31,10 +32,8 @@ public class DnsServerConfig {
     public DnsServerConfig(DnsCfg dns) {
 
         if (null != dns) {
-            // The dynamic case is recognised by exact runtime simple name, not instanceof. An
-            // implementing class with another simple name takes the custom branch and yields no
-            // servers.
-            if (Objects.equals(dns.getClass().getSimpleName(), "DynamicDnsCfg")) {
+            // The dynamic case is recognised by its case interface, whatever the implementing class.
+            if (dns instanceof DynamicDnsCfg) {
                 this.mode = "systemsetting";
             } else {
                 this.mode = "custom";
