@@ -100,7 +100,8 @@ public final class ArDhcpExcludedAddressValidator {
                 "core.validator.network.config.dhcp.excluded.ip.seg.can.not.contain.network.ip.0304060039");
         }
 
-        // Only the new range's two endpoints are tested against each earlier range.
+        // The new range's two endpoints are tested against each earlier range, and the new range
+        // must not enclose an earlier range.
         for (long[] ipAddressArr : longList) {
             if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])) {
                 throw new ValidatorException(
@@ -111,6 +112,11 @@ public final class ArDhcpExcludedAddressValidator {
                 throw new ValidatorException(
                     "core.validator.network.config.dhcp.excluded.ip.seg.in.exist.section.0304060041",
                     new String[] {endIpAddress});
+            }
+            if (startIpAddressLong <= ipAddressArr[0] && endIpAddressLong >= ipAddressArr[1]) {
+                throw new ValidatorException(
+                    "core.validator.network.config.dhcp.excluded.ip.seg.in.exist.section.0304060041",
+                    new String[] {startIpAddress});
             }
         }
         // Normalized addresses are written back into the input object, and the range is recorded

@@ -325,10 +325,11 @@ public final class DhcpValidator {
             long startIpAddressLong, long endIpAddressLong) throws ValidatorException {
         LOGGER.info("Validate param excluded ip address.");
         // Each array holds an existing range as [start, end]. Either the new start or the new end
-        // falling inside any existing range is rejected, and the message names the offending
-        // address.
+        // falling inside any existing range, or the new range enclosing one, is rejected, and the
+        // message names the offending address.
         for (long[] ipAddressArr : excludedIps) {
-            if (NumberUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])) {
+            if (NumberUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])
+                    || NumberUtil.isBetween(ipAddressArr[0], startIpAddressLong, endIpAddressLong)) {
                 throw new ValidatorException(
                     "core.validator.network.config.dhcp.excluded.ip.seg.in.exist.section.0304060041",
                     new String[] {startIpAddress});

@@ -252,11 +252,13 @@ public final class FwDhcpValidatorUtilHelper {
      */
     public static void validateIsBetween(List<long[]> longList,
             long startIpAddressLong, long endIpAddressLong, String startIpAddress, String endIpAddress) throws ValidatorException {
-        // Only the two endpoints of the new range are tested against each existing range.
+        // The two endpoints of the new range are tested against each existing range, and the new
+        // range must not enclose one.
         LOGGER.debug("validateIsBetween start.");
         for (long[] ipAddressArr : longList) {
             // 校验起始或结束IP是否落在现有IP地址段之间
-            if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])) {
+            if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])
+                    || NetworkUtil.isBetween(ipAddressArr[0], startIpAddressLong, endIpAddressLong)) {
                 throw new ValidatorException(
                         "core.validator.network.config.dhcp.excluded.ip.seg.in.exist.section.0304060041", new String[] {startIpAddress});
             }
