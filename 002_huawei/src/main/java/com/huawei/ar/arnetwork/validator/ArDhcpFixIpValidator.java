@@ -100,7 +100,8 @@ public final class ArDhcpFixIpValidator {
 
         // An overlap is reported with the same message key as the excluded-address check.
         for (long[] ipAddressArr : longList) {
-            if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])) {
+            if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])
+                    || NetworkUtil.isBetween(ipAddressArr[0], startIpAddressLong, endIpAddressLong)) {
                 throw new ValidatorException(
                         "core.validator.network.config.dhcp.excluded.ip.seg.in.exist.section.0304060041",
                         new String[]{startIpAddress});

@@ -282,7 +282,8 @@ public final class FwDhcpValidatorUtil {
         // overlap between excluded ranges.
         for (long[] ipAddressArr : longList) {
             // 校验起始或结束IP是否落在现有IP地址段之间
-            if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])) {
+            if (NetworkUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])
+                    || NetworkUtil.isBetween(ipAddressArr[0], startIpAddressLong, endIpAddressLong)) {
                 throw new ValidatorException(
                         "core.validator.network.config.dhcp.excluded.ip.seg.in.exist.section.0304060041",
                         new String[] {startIpAddress});

@@ -74,7 +74,7 @@ public final class LswDhcpFixedIpValidator {
     }
 
     /**
-     * This rejects an inverted range, a range holding the interface address, or an endpoint inside
+     * This rejects an inverted range, a range holding the interface address, or an overlap with
      * a range already in ipSubnetList. If all checks pass, it writes the normalized endpoints back
      * and appends the range to ipSubnetList.
      */
@@ -94,10 +94,12 @@ public final class LswDhcpFixedIpValidator {
             throw new ValidatorException("core.validator.network.config.dhcp." + "fix.ip.seg.can.not.contain.network.ip"
                     + ".0304070039");
         }
-        // Only the two endpoints are tested against each listed range. ipSubnetList holds whatever
-        // the caller passed in, plus the fixed ranges accepted earlier in this call.
+        // The two endpoints are tested against each listed range, and the range must not enclose
+        // one. ipSubnetList holds whatever the caller passed in, plus the fixed ranges accepted
+        // earlier in this call.
         for (long[] ipAddressArr : ipSubnetList) {
-            if (NumberUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])) {
+            if (NumberUtil.isBetween(startIpAddressLong, ipAddressArr[0], ipAddressArr[1])
+                    || NumberUtil.isBetween(ipAddressArr[0], startIpAddressLong, endIpAddressLong)) {
                 throw new ValidatorException("core.validator.network.config.dhcp."
                         + "excluded.ip.seg.in.exist.section" + ".0304060041", new String[]{startIpAddress});
             }
