@@ -459,15 +459,13 @@ public final class NetworkValidator {
             }
 
             // 物理设备 VLAN ID 校验
-            if (null != updateNetwork) {
-                // If the device already carries this network its VLAN id must stay unchanged.
-                // Otherwise the requested VLAN id is checked against the ids already used on the
-                // device.
-                if (!isUpdate) {
-                    NetworkValidateUtil.getInstance().validateNetworkVlanId(deviceNetworkConfig.getVlanId(), vlanIdMap);
-                } else {
-                    handleUpdateNetwork(updateNetwork, deviceNetworkConfig);
-                }
+            // If the device already carries this network its VLAN id must stay unchanged.
+            // Otherwise the requested VLAN id is checked against the ids already used on the
+            // device.
+            if (!isUpdate) {
+                NetworkValidateUtil.getInstance().validateNetworkVlanId(deviceNetworkConfig.getVlanId(), vlanIdMap);
+            } else {
+                handleUpdateNetwork(updateNetwork, deviceNetworkConfig);
             }
 
 

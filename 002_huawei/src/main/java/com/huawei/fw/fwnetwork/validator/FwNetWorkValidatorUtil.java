@@ -223,10 +223,6 @@ public final class FwNetWorkValidatorUtil {
     private static void checkVlanId(Fwnetwork updateNetwork, boolean isUpdate,
             DeviceFwNetworkConfig deviceNetworkConfig, Map<Integer, String> vlanIdMap) throws ValidatorException {
         LOGGER.debug("checkVlanId start.");
-        // When updateNetwork is null, no VLAN check of any kind is made.
-        if (null == updateNetwork) {
-            return;
-        }
         if (!isUpdate) {
             validateNetworkVlanId(deviceNetworkConfig.getVlanId(), vlanIdMap);
         } else {
