@@ -514,8 +514,7 @@ public class ArNqaHandler extends AbstractConfigHandler<ArNqaConfig> implements 
      */
     private void sortByname(List<ArNqaConfig> returnArNqaConfigs) {
         Collections.sort(returnArNqaConfigs, (s1, s2) -> {
-            int i = s1.getTestName().compareTo(s2.getTestName());
-            return i >= 0 ? 1 : -1;
+            return s1.getTestName().compareTo(s2.getTestName());
         });
     }
 
