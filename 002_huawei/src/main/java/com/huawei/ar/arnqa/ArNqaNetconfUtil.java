@@ -81,12 +81,14 @@ public final class ArNqaNetconfUtil {
         for (int i = 0; i < nodeList.getLength(); i++) {
             Element node = (Element) nodeList.item(i);
             String nqaName = null;
-            if (null != node.getElementsByTagName("test-name").item(0).getFirstChild()) {
+            if (null != node.getElementsByTagName("test-name").item(0)
+                && null != node.getElementsByTagName("test-name").item(0).getFirstChild()) {
                 nqaName = node.getElementsByTagName("test-name").item(0).getFirstChild().getNodeValue();
             }
 
             String complete = null;
-            if (null != node.getElementsByTagName("complete").item(0).getFirstChild()) {
+            if (null != node.getElementsByTagName("complete").item(0)
+                && null != node.getElementsByTagName("complete").item(0).getFirstChild()) {
                 complete = node.getElementsByTagName("complete").item(0).getFirstChild().getNodeValue();
             }
 
