@@ -75,7 +75,11 @@ public final class ArNqaValidator {
             ArNqaValidatorUtil.validatorNum(body.getNqaTimeout(), MIN_1, MAX_60);
             // 参数关系校验
             ArNqaValidatorUtil.validatorRelation(body);
-        } else if (oldConfig instanceof ArnqaBusiness && CONFIG_OPERATION_UPDATE.equals(operation)) {
+        } else if (CONFIG_OPERATION_UPDATE.equals(operation)) {
+            if (!(oldConfig instanceof ArnqaBusiness)) {
+                throw new ValidatorException("publicinfocode.data.not.exist.0x00c80014",
+                        new String[] {body.getTestName()});
+            }
             // Entries marked Remove count as absent, so an id that is pending removal cannot be
             // updated.
             Set<String> ids =
