@@ -11,6 +11,7 @@ import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -115,11 +116,12 @@ public class NqaGetResultWorkTask {
                 Map<String, String> testName =
                         arnqas.stream()
                                 .filter(val -> !OperationBase.Remove.equals(val.getOperation()))
-                                .collect(
-                                        Collectors.toMap(Arnqa::getTestName, Arnqa::getAdminName));
+                                .collect(HashMap::new,
+                                        (map, val) -> map.put(val.getTestName(), val.getAdminName()),
+                                        Map::putAll);
                 // The query keys come from the arnqas passed in, not from the stored config.
-                // Collectors.toMap throws on duplicate test names and on null admin names, and
-                // BaseException does not cover either case.
+                // For duplicate test names the last entry's admin name is kept; null admin names
+                // are kept as they are.
                 Map<String, String> results = ArNqaNetconfUtil.getInstance().getNqaResults(deviceId, testName);
                 // Assumes the stored content is an ArnqaBusiness; any other type fails the cast.
                 ArnqaBusiness oldArnqaBusiness = (ArnqaBusiness) oldConfig;
