@@ -107,7 +107,7 @@ public class ArPolicyBasedRouteHandler extends AbstractConfigHandler<ArPolicyMod
             for (Policybasedroute pbr : old.getPolicybasedroute()) {
                 // Routes already marked Remove are skipped, so deleting them again produces no
                 // change.
-                if (pbr.getBusinessId().equals(id) && !pbr.getOperation().equals(OperationBase.Remove)) {
+                if (pbr.getBusinessId().equals(id) && !OperationBase.Remove.equals(pbr.getOperation())) {
                     PolicybasedrouteBuilder routeBuilder = new PolicybasedrouteBuilder(pbr);
                     routeBuilder.setOperation(OperationBase.Remove);
                     // Every entry of the route is also marked Remove, so the entries go together
@@ -342,6 +342,9 @@ public class ArPolicyBasedRouteHandler extends AbstractConfigHandler<ArPolicyMod
         int pageIndex = DEFAULT_PAGE_INDEX;
         try {
             pageIndex = Integer.parseInt(strPageIndex);
+            if (pageIndex < DEFAULT_PAGE_INDEX) {
+                pageIndex = DEFAULT_PAGE_INDEX;
+            }
         } catch (NumberFormatException e) {
             LOG.warn("page index illegeal use defualt...");
         }
