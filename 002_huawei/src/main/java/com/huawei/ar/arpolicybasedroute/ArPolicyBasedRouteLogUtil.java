@@ -159,7 +159,7 @@ public final class ArPolicyBasedRouteLogUtil {
             for (Application cbSa : cb.getSas()) {
                 Application application = sa.getApplicationSubCategory(cbSa.getSubCategoryId());
                 if (application == null) {
-                    builder.append(EMPTY_LIST_STR);
+                    builder.append(EMPTY_LIST_STR).append(',');
                     continue;
                 }
                 builder.append(application.getSubCategoryEN()).append(',');
@@ -180,7 +180,7 @@ public final class ArPolicyBasedRouteLogUtil {
             for (Application cbSa : cb.getSas()) {
                 Application application = sa.getApplicationSubCategory(cbSa.getSubCategoryId());
                 if (application == null) {
-                    builder.append(EMPTY_LIST_STR);
+                    builder.append(EMPTY_LIST_STR).append(',');
                     continue;
                 }
                 builder.append(application.getSubCategoryCN()).append(',');
