@@ -85,7 +85,7 @@ public class ArPolicyBasedRouteService implements IDeviceModifyGroupCallback {
                 // Only live routes that name at least one deleted network are changed. Routes
                 // marked Remove, routes with no apply networks and unrelated routes pass into the
                 // saved list as they are.
-                if (!pbr.getOperation().equals(OperationBase.Remove) && pbr.getApplyNetworks() != null
+                if (!OperationBase.Remove.equals(pbr.getOperation()) && pbr.getApplyNetworks() != null
                     && !Collections.disjoint(deleteNetworks, pbr.getApplyNetworks())) {
                     PolicybasedrouteBuilder pbrBuilder = new PolicybasedrouteBuilder(pbr);
                     // Removal is by value across each list, not by position. For example, with
