@@ -397,7 +397,7 @@ public class ArPolicyModel implements Serializable {
         // A missing stored route leaves pbr null, which convertDeleteCbs rejects.
         Policybasedroute pbr = null;
         for (Policybasedroute rt : oldConfig.getPolicybasedroute()) {
-            if (rt.getBusinessId().equals(id)) {
+            if (rt.getBusinessId().equals(id) && !OperationBase.Remove.equals(rt.getOperation())) {
                 pbr = rt;
                 break;
             }
