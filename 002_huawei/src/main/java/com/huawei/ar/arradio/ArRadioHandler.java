@@ -465,9 +465,10 @@ public class ArRadioHandler extends AbstractConfigHandler<ArRadioConfig> impleme
         public int compare(ArDeviceRadioEntity o1, ArDeviceRadioEntity o2) {
             String deviceNameFirst = o1.getDeviceName();
             String deviceNameSecond = o2.getDeviceName();
-            // When either name is empty per StringUtil, the pair compares as equal.
+            // Names that are empty per StringUtil sort after all non-empty names.
             if (StringUtil.isStringEmpty(deviceNameFirst) || StringUtil.isStringEmpty(deviceNameSecond)) {
-                return 0;
+                return Boolean.compare(StringUtil.isStringEmpty(deviceNameFirst),
+                    StringUtil.isStringEmpty(deviceNameSecond));
             }
 
             // The arguments are swapped to give descending order.
@@ -482,9 +483,10 @@ public class ArRadioHandler extends AbstractConfigHandler<ArRadioConfig> impleme
         public int compare(ArDeviceRadioEntity o1, ArDeviceRadioEntity o2) {
             String deviceNameFirst = o1.getDeviceName();
             String deviceNameSecond = o2.getDeviceName();
-            // When either name is empty per StringUtil, the pair compares as equal.
+            // Names that are empty per StringUtil sort after all non-empty names.
             if (StringUtil.isStringEmpty(deviceNameFirst) || StringUtil.isStringEmpty(deviceNameSecond)) {
-                return 0;
+                return Boolean.compare(StringUtil.isStringEmpty(deviceNameFirst),
+                    StringUtil.isStringEmpty(deviceNameSecond));
             }
 
             return deviceNameFirst.compareTo(deviceNameSecond);

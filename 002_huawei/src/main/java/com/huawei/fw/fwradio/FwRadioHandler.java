@@ -381,12 +381,12 @@ public class FwRadioHandler extends AbstractConfigHandler<FwRadioConfig> impleme
 
         @Override
         public int compare(FwDeviceRadioEntity o1, FwDeviceRadioEntity o2) {
-            // An empty or null name on either side compares equal to anything, so such entries are
-            // not moved relative to others.
+            // Empty or null names sort after all non-empty names.
             String deviceNameFirst = o1.getDeviceName();
             String deviceNameSecond = o2.getDeviceName();
             if (StringUtil.isStringEmpty(deviceNameFirst) || StringUtil.isStringEmpty(deviceNameSecond)) {
-                return 0;
+                return Boolean.compare(StringUtil.isStringEmpty(deviceNameFirst),
+                    StringUtil.isStringEmpty(deviceNameSecond));
             }
 
             return deviceNameSecond.compareTo(deviceNameFirst);
@@ -405,7 +405,8 @@ public class FwRadioHandler extends AbstractConfigHandler<FwRadioConfig> impleme
             String deviceNameFirst = o1.getDeviceName();
             String deviceNameSecond = o2.getDeviceName();
             if (StringUtil.isStringEmpty(deviceNameFirst) || StringUtil.isStringEmpty(deviceNameSecond)) {
-                return 0;
+                return Boolean.compare(StringUtil.isStringEmpty(deviceNameFirst),
+                    StringUtil.isStringEmpty(deviceNameSecond));
             }
 
             return deviceNameFirst.compareTo(deviceNameSecond);
