@@ -124,7 +124,7 @@ private ArRadioConfigData() {
             // every device in the list.
             ConfigTemplate configTemplate = ArRadioDeviceEntity.getConfigTemplate(objectId, objectType.getValue(),
                     EPolicyIdentify.getPolicyIdentifyValue(ArRadioConstants.POLICYIDENTIFY_GROUPRADIO), tenantId);
-            DataObject dataObject = configTemplate.getConfigContent();
+            DataObject dataObject = (null == configTemplate) ? null : configTemplate.getConfigContent();
            
             ArRadiosBussiness groupConfig = (ArRadiosBussiness) dataObject;
             if (null == groupConfig) {
@@ -256,8 +256,8 @@ private ArRadioConfigData() {
     }
 
     /**
-     * Reads each device's current template, builds its new config, and saves all results in one
-     * batch. Devices whose config cannot be built are added to alarmDeviceList and keep the shared
+     * Reads each device's current template, builds its new config, and saves the built results in
+     * one batch. Devices whose config cannot be built are added to alarmDeviceList and keep the shared
      * builder in newConfig.
      */
     private static void updateNewConfig(
@@ -280,7 +280,7 @@ private ArRadioConfigData() {
             ConfigTemplate template = ArRadioDeviceEntity.
                     getConfigTemplate(objectId, EConfigObjectType.DEVICE.getValue(),
                     policyIdentify, tenantId);
-            DataObject object = template.getConfigContent();
+            DataObject object = (null == template) ? null : template.getConfigContent();
             // Null content reaches covertDeviceRadioConfig as null and yields a full default radio
             // list.
             ArSingleRadioBusiness oldRadios = (ArSingleRadioBusiness) object;
@@ -289,9 +289,9 @@ private ArRadioConfigData() {
             ArSingleRadioBusinessBuilder newRadios = covertDeviceRadioConfig(
                     oldRadios, config, objectId);
 
-            // Null builders are stored too; saveDeviceRadioConfig writes them as null content.
-            saveRadios.put(objectId, newRadios);
+            // Only built configs are saved; devices that fail keep their stored content.
             if (null != newRadios) {
+                saveRadios.put(objectId, newRadios);
                 newConfig.put(device, newRadios);
             } else {
                 alarmDeviceList.add(device);
