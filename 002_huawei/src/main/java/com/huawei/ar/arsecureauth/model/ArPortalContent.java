@@ -229,6 +229,7 @@ public class ArPortalContent {
             accountingExpire = 0;
         } else {
             accountingExpire = portal.getAccountingExpire() == null ? 0 : portal.getAccountingExpire();
+            accountingExpireUnit = portal.getAccountingExpireUnit();
         }
         inAccountingStart = portal.isInAccountingStart() == null ? Boolean.TRUE : portal.isInAccountingStart();
     }
