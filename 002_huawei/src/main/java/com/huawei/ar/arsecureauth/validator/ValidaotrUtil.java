@@ -43,7 +43,7 @@ public final class ValidaotrUtil {
     public static void validateIfRegisterEnableIsTrue(final ArPortalContent portal, final Boolean registerEnable,
         final ConfigObject configObject) throws BaseException {
         // When registration is disabled, nothing about registration is checked.
-        if (!registerEnable) {
+        if (null == registerEnable || !registerEnable) {
             return;
         }
         if (!StringUtil.isStringEmpty(portal.getPortalPageId())) {
