@@ -74,10 +74,15 @@ public final class ArSsidAclUtil {
     public static void doAclTemplateRefBeforeSave(String objectId, EConfigObjectType configObjectType,
             ArSsidConfig config, IProfileRelApi profileRel, ConfigObject configObject) throws BaseException {
         LOGGER.info("doAclTemplateRefBeforeSave start.");
-        // The incoming policy content is replaced, keeping only the SSID rate limit. Every
-        // security field read or set below belongs to the fresh SecurityPolicyConfig.
+        // The incoming policy content is replaced, keeping only the SSID rate limit and the ACL
+        // template id. Every other security field read or set below belongs to the fresh
+        // SecurityPolicyConfig.
         ArPolicyContent arPolicyContent = new ArPolicyContent();
-        arPolicyContent.setSecurityPolicy(new SecurityPolicyConfig());
+        SecurityPolicyConfig securityPolicy = new SecurityPolicyConfig();
+        if (null != config.getArSsidPolicy().getSecurityPolicy()) {
+            securityPolicy.setSecurityAclTplId(config.getArSsidPolicy().getSecurityPolicy().getSecurityAclTplId());
+        }
+        arPolicyContent.setSecurityPolicy(securityPolicy);
         arPolicyContent.setSsidRateLimit(config.getArSsidPolicy().getSsidRateLimit());
         config.setArSsidPolicy(arPolicyContent);
         // 获取ACL模板
