@@ -126,7 +126,7 @@ public class ArSsidCeritificationChangeConfig {
                 continue;
             }
 
-            String portalMode = tmpAuth.getArPortal().getPortalAuthType();
+            String portalMode = tmpAuth.getArPortal() == null ? null : tmpAuth.getArPortal().getPortalAuthType();
             if (!StringUtil.equal("portalController", portalMode)) {
                 LOGGER.info("ssid {} portal mode is {} not portalController, so not reconfig",
                     CommonEncodeForLog.commonEncodeForLog(ssid.getName()),
