@@ -522,9 +522,9 @@ public final class FreeAclUtil {
         LOGGER.debug("domainDuplicateFilterDo");
         for (String fullDomainItem : fullDomainList) {
             String[] strDomain = fullDomainItem.split(fullFlag);
-            String str = strDomain[1].substring(1);
+            String str = strDomain[1];
             StringBuilder stringBuilder = new StringBuilder();
-            String regex = stringBuilder.append("(.*\\.)?").append(Pattern.quote(str)).append("$").toString();
+            String regex = stringBuilder.append(".*").append(Pattern.quote(str)).append("$").toString();
             Pattern pa = Pattern.compile(regex);
             Iterator<String> domainListIter = domainList.iterator();
             while (domainListIter.hasNext()) {

@@ -104,10 +104,11 @@ public final class ArSsidConfigAclUtil {
             }
 
             // 属性中存在免听证ACLid，进行下发处理
-            freeAclTemplateLock = getLock(newFreeAclId);
+            IDistributedLock templateLock = getLock(newFreeAclId);
             // Serialises deployment of the same template id across nodes; a LockingException from
-            // getLock or here is only logged, and the method returns without deploying.
-            freeAclTemplateLock.lock(LOCK_TIMEOUT);
+            // getLock or here is logged and reported to the caller as an error.
+            templateLock.lock(LOCK_TIMEOUT);
+            freeAclTemplateLock = templateLock;
 
             // With the portal disabled nothing is deployed and no relation is stored; only the
             // lock is taken and released.
@@ -145,6 +146,8 @@ public final class ArSsidConfigAclUtil {
             }
         } catch (LockingException e) {
             LOGGER.error("configFreeAcl lockingException: ", e);
+            throw new ValidatorException(
+                "core.validator.usergroup.northbound.inner.error.0308001010");
         } finally {
             unlock(freeAclTemplateLock);
         }
@@ -431,7 +434,12 @@ public final class ArSsidConfigAclUtil {
                 } else {
                     // A key with no stored index gets a fresh one, which is also recorded in
                     // deplayDomain for saving later.
+                    int deployedCount = deplayDomain.size();
                     convetDeplayDomain(domainId, authRuleAclDomain, domain, map, deplayDomain);
+                    if (deplayDomain.size() == deployedCount) {
+                        throw new ValidatorException(
+                            "core.validator.network.acltemplate.domain.amount.invalid.0900000009");
+                    }
                 }
                 authRuleAclDomains.add(authRuleAclDomain);
             }
@@ -510,11 +518,11 @@ public final class ArSsidConfigAclUtil {
         if (!CollectionUtil.isCollectionEmpty(fullDomainList)) {
             for (String fullDomain : fullDomainList) {
                 // A wildcard must have text after the "*"; a bare "*" leaves no second part and
-                // throws.
+                // throws. "*.b.com" covers "a.b.com" but not "b.com" itself.
                 String[] strDomain = fullDomain.split(fullFlag);
-                String suffix = strDomain[1].substring(1);
+                String suffix = strDomain[1];
                 StringBuilder stringBuilder = new StringBuilder();
-                String regex = stringBuilder.append("(.*\\.)?").append(Pattern.quote(suffix)).append("$").toString();
+                String regex = stringBuilder.append(".*").append(Pattern.quote(suffix)).append("$").toString();
                 Pattern pa = Pattern.compile(regex);
                 // 判断成员对象里的参数是否匹配某个正则表达式
                 removeDomain(pa, domainList, allDomainMap);
