@@ -6,8 +6,8 @@ import java.util.Comparator;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arssid.rev160408.ar.ssids.ArSsid;
 
 /**
- * Sorts SSIDs by five radio wid in ascending order. A null wid on either side makes the pair
- * equal.
+ * Sorts SSIDs by five radio wid in ascending order. SSIDs with a null wid sort after all
+ * others and are equal to each other.
  */
 public class ArSsidFiveRadioWidCompartor implements Comparator<ArSsid>, Serializable {
 
@@ -19,6 +19,12 @@ public class ArSsidFiveRadioWidCompartor implements Comparator<ArSsid>, Serializ
             return arg0.getFiveRadioWid().compareTo(arg1.getFiveRadioWid());
         }
 
+        if (null != arg0.getFiveRadioWid()) {
+            return -1;
+        }
+        if (null != arg1.getFiveRadioWid()) {
+            return 1;
+        }
         return 0;
     }
 
