@@ -660,15 +660,16 @@ public class ArSsidHandler extends AbstractConfigHandler<ArSsidConfig>
     }
 
     // The result's vlanChange is overwritten with the type argument. For true, wid is replaced by
-    // widTemp when widTemp is set. getArAuth must not be null, because arAuth is dereferenced
-    // here.
+    // widTemp when widTemp is set. A null getArAuth is left as it is.
     private ArSsid decrypt(ArSsid arSsid, boolean type) {
         LOGGER.info("ArSsidHandler decrypt go.");
         ArAuth arAuth = arSsid.getArAuth();
-        ArAuthBuilder arAuthBuilder = new ArAuthBuilder(arAuth);
-        arAuthBuilder.setPskSecurityKey(arAuth.getPskSecurityKey());
         ArSsidBuilder arSsidBuilder = new ArSsidBuilder(arSsid);
-        arSsidBuilder.setArAuth(arAuthBuilder.build());
+        if (null != arAuth) {
+            ArAuthBuilder arAuthBuilder = new ArAuthBuilder(arAuth);
+            arAuthBuilder.setPskSecurityKey(arAuth.getPskSecurityKey());
+            arSsidBuilder.setArAuth(arAuthBuilder.build());
+        }
         //true表示先下发的wid变更配置，false表示其它配置
         arSsidBuilder.setVlanChange(type);
         if (type && arSsidBuilder.getWidTemp() != null) {
