@@ -13,10 +13,16 @@ public class ArSsidTwoPointFourRadioWidCompartor implements Comparator<ArSsid>, 
 
     @Override
     public int compare(ArSsid o1, ArSsid o2) {
-        // If either wid is null, the pair compares as equal. Mixing null and non-null wids in one
-        // sort can therefore give an order that is not total. A null element throws.
+        // A null wid sorts after any non-null wid, and two null wids compare as equal.
+        // A null element throws.
         if (null != o1.getTwoPointFourRadioWid() && null != o2.getTwoPointFourRadioWid()) {
             return o1.getTwoPointFourRadioWid().compareTo(o2.getTwoPointFourRadioWid());
+        }
+        if (null != o1.getTwoPointFourRadioWid()) {
+            return -1;
+        }
+        if (null != o2.getTwoPointFourRadioWid()) {
+            return 1;
         }
 
         return 0;
