@@ -64,7 +64,7 @@ public class NeKeyUpdateForArSsidListener implements IDBKeyUpdateListener {
             }
 
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for ArSsid for BaseException,", e);
+            LOGGER.error("update NeKey for ArSsid for BaseException,", e);
             throw new KeyUpdateException("update NeKey for ArSsid failed");
         }
         LOGGER.info("update NeKey for ArSsid end.");
