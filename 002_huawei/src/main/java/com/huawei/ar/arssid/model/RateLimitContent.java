@@ -1,5 +1,7 @@
 package com.huawei.ar.arssid.model;
 
+import java.math.BigDecimal;
+
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -30,13 +32,13 @@ public class RateLimitContent {
     SsidRateLimitBuilder convertToSsidRateLimitBuilder() {
         SsidRateLimitBuilder ssidRateLimitBuilder = new SsidRateLimitBuilder();
         ssidRateLimitBuilder.setUpEnable(this.upEnable);
-        // Unboxed, so upEnable must be set before this is called. The limit is sent only while
+        // An unset flag counts as disabled. The limit is sent only while
         // enabled.
-        if (this.upEnable) {
+        if (Boolean.TRUE.equals(this.upEnable)) {
             ssidRateLimitBuilder.setUpLimit(convertStringToInt(this.upLimit));
         }
         ssidRateLimitBuilder.setDownEnable(this.downEnable);
-        if (this.downEnable) {
+        if (Boolean.TRUE.equals(this.downEnable)) {
             ssidRateLimitBuilder.setDownLimit(convertStringToInt(this.downLimit));
         }
         return ssidRateLimitBuilder;
@@ -46,8 +48,9 @@ public class RateLimitContent {
         if (null == doubleNum) {
             return null;
         }
-        // The cast truncates toward zero: "0.0015" gives 1.5, which becomes 1.
-        return (int) (Double.valueOf(doubleNum) * 1000);
+        // Taken as the decimal written, so "0.29" gives 290; digits past the third decimal are
+        // dropped: "0.0015" gives 1.
+        return BigDecimal.valueOf(Double.valueOf(doubleNum)).movePointRight(3).intValue();
     }
 
     private String convertIntToString(Integer intNum) {

@@ -1,5 +1,7 @@
 package com.huawei.fw.fwtrafficpolicy.mode;
 
+import java.math.BigDecimal;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.RateLimit;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.traffic.policy.TerminalRateLimitBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwtrafficpolicy.rev160323.fwtrafficpolicys.fwtrafficpolicy.traffic.policy.UserGroupGuardRateLimitBuilder;
@@ -110,7 +112,7 @@ public class RateLimitConfig {
         }
 
         try {
-            Double tempNum = Double.valueOf(doubleNum) * RATE_UNIT;
+            BigDecimal tempNum = BigDecimal.valueOf(Double.valueOf(doubleNum)).multiply(BigDecimal.valueOf(RATE_UNIT));
             return tempNum.longValue();
         } catch (NumberFormatException e) {
             return (long)0;
