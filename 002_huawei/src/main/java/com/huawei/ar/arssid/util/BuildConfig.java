@@ -48,7 +48,7 @@ public final class BuildConfig {
         // 在更新的时候,如果该模板中第一个ssid配置了portal认证,设置下发的重定向接口为true
         if (!CollectionUtil.isCollectionEmpty(newSsids.getArSsid())) {
             ArAuth authNew = newSsids.getArSsid().get(0).getArAuth();
-            if (null != authNew.getArPortal() && authNew.getArPortal().isPortalEnable() != null
+            if (null != authNew && null != authNew.getArPortal() && authNew.getArPortal().isPortalEnable() != null
                     && authNew.getArPortal().isPortalEnable()) {
                 ssids.setGlobalHttpsRedirectEnable(true);
             } else {
