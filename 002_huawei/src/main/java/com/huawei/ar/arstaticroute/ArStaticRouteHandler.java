@@ -255,7 +255,8 @@ public class ArStaticRouteHandler extends AbstractConfigHandler<ArStaticRouteDto
             int toIndex = pageIndex * pageSize > allQueryStaticRoutes.size()
                     ? allQueryStaticRoutes.size()
                     : pageIndex * pageSize;
-            List<StaticRoute> pagedStaticRoutes = allQueryStaticRoutes.subList((pageIndex - 1) * pageSize, toIndex);
+            int fromIndex = Math.min(Math.max((pageIndex - 1) * pageSize, 0), allQueryStaticRoutes.size());
+            List<StaticRoute> pagedStaticRoutes = allQueryStaticRoutes.subList(fromIndex, Math.max(fromIndex, toIndex));
             List<ArStaticRouteDto> routesForView = new ArrayList<>();
             for (StaticRoute staticRoute : pagedStaticRoutes) {
                 routesForView.add(new ArStaticRouteDto(staticRoute));
