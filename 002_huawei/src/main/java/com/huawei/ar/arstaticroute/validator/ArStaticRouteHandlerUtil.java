@@ -59,6 +59,8 @@ public final class ArStaticRouteHandlerUtil {
         IProfileRelApi profileRel = IProfileRelApi.getInstance();
 
         List<StaticRoute> staticRoute = new ArrayList<>();
+        // Relations to delete are collected and only deleted once every route has passed its check.
+        List<String> pids = new ArrayList<>();
         // The uplink ports are queried once and shared by the checks for every id.
         UplinkPort uplinkPort = GetUpLinkUtil.queryUplinkPort(configObject.getObjectId(), "AR");
         // delete id is configured ,so that set managemark remove.
@@ -69,9 +71,8 @@ public final class ArStaticRouteHandlerUtil {
                 if (!(id.equals(bd.getBusinessId()) && !OperationBase.Remove.equals(bd.getOperation()))) {
                     continue;
                 }
-                // The check runs before the relation is deleted. A mismatch throws before this
-                // route's relation is touched. Relations already deleted for earlier ids in this
-                // call stay deleted.
+                // The check runs before any relation is deleted. A mismatch throws before any
+                // relation in this call is touched.
                 checkLogicChange(uplinkPort, bd);
                 // Deleting a route with NQA needs the profile relation deleted
                 if (!StringUtil.isStringEmpty(bd.getNqaTestName())) {
@@ -80,9 +81,7 @@ public final class ArStaticRouteHandlerUtil {
                     String profileEntityId = profileRel.getProfileRelBypolicyId(bd.getBusinessId())
                         .get(0)
                         .getId();
-                    List<String> pids = new ArrayList<>();
                     pids.add(profileEntityId);
-                    profileRel.deleteProfileRelByID(pids);
                 }
                 // This starts from a copy of the stored route, so all its fields are kept and only
                 // the operation changes to Remove.
@@ -92,6 +91,9 @@ public final class ArStaticRouteHandlerUtil {
                 vlanBuilder.setOperation(OperationBase.Remove);
                 staticRoute.add(vlanBuilder.build());
             }
+        }
+        if (!pids.isEmpty()) {
+            profileRel.deleteProfileRelByID(pids);
         }
         // An empty list is still wrapped and returned, giving one entry with no routes rather than
         // null.
