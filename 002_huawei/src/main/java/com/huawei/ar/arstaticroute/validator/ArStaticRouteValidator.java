@@ -85,7 +85,8 @@ public final class ArStaticRouteValidator implements IStaticRouteErrorConstants,
      * fails whether body adds a route or edits one. With no old config nothing is checked.
      */
     private void checkNum(DataObject oldData) throws BaseException {
-        if (null != oldData) {
+        if (null != oldData && ((ArStaticrouteBusiness) oldData).getStaticRoutes() != null
+                && ((ArStaticrouteBusiness) oldData).getStaticRoutes().get(0).getStaticRoute() != null) {
             ArStaticrouteBusiness old = (ArStaticrouteBusiness) oldData;
             Set<String> destinations = old.getStaticRoutes().get(0).getStaticRoute().stream().filter(
                     mu -> !OperationBase.Remove.equals(
