@@ -57,10 +57,10 @@ public final class UrlValidator {
      */
     public static String filterProtocolHeader(String url) {
         if (url.startsWith(HTTP)) {
-            return url.replace(HTTP, "");
+            return url.substring(HTTP.length());
         }
         if (url.startsWith(HTTPS)) {
-            return url.replace(HTTPS, "");
+            return url.substring(HTTPS.length());
         }
         return url;
     }
