@@ -277,6 +277,9 @@ public class GroupArInterfaceHandler extends AbstractConfigHandler<ArInterfaceBo
         int pageIndex = convertPageInfo(queryMap.getFirst("pageIndex"), 1);
         // The page index defaults to 1.
         int pageSize = convertPageInfo(queryMap.getFirst("pageSize"), DEFULT_PAGESIZE);
+        if (pageSize <= 0) {
+            pageSize = DEFULT_PAGESIZE;
+        }
         List<DeviceEntity> devEntitys = getDeviceEntitysByGroupIdFromYaml(getConfigObject().getObjectId());
         InterfaceUtil.filterDevicesByType(devEntitys, "AR");
         InterfaceUtil.filterDevicesByDeviceRoles(devEntitys, queryMap.getFirst("deviceRole"));
