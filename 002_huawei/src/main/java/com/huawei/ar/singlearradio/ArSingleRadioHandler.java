@@ -142,7 +142,7 @@ public class ArSingleRadioHandler extends AbstractConfigHandler<ArSingleRadioCon
             boolean createExpression = ((0 == content.getOperation()) && (StringUtil.equal("create", operation)));
             boolean updateExpression = ((2 == content.getOperation()) && (StringUtil.equal("update", operation)));
             boolean deleteExpression = ((1 == content.getOperation()) && (StringUtil.equal("delete", operation)));
-            dosomething = createExpression || updateExpression || deleteExpression;
+            dosomething = dosomething || createExpression || updateExpression || deleteExpression;
         }
         if(!dosomething) {
             return null;
