@@ -193,7 +193,7 @@ public final class TrafficPolicyValidator {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035", new String[]{"Id"});
         }
 
-        if (entity.getRuleName().length() > TrafficPolicyConstants.MAX_RULE_NUM) {
+        if (entity.getRuleName().length() > TrafficPolicyConstants.LENGTH_OF_NAME) {
             LOGGER.error("[TrafficPolicyValidator]Rule name is invalid!");
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[] {"Rule name"});
