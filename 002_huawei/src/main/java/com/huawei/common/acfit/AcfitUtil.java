@@ -150,7 +150,8 @@ public final class AcfitUtil {
 
             // Removes removed or deleted APs from the template's own list, so the template content
             // itself changes.
-            acfitBusiness.getFitApList().removeIf(val -> AcfitConfigUtil.isRemoveOrDeleteFitAp(val.getOperation()));
+            acfitBusiness.getFitApList().removeIf(val -> val != null
+                    && AcfitConfigUtil.isRemoveOrDeleteFitAp(val.getOperation()));
             // 全部绑定AP的信息
             for (FitApList fitAp : acfitBusiness.getFitApList()) {
                 // APs already marked as bound to another WAC are not counted as bound.

@@ -255,7 +255,7 @@ public class QueryBindFitAp {
             // Entries marked for remove or delete are deleted directly from the list returned by
             // getFitApList. No copy is made here.
             acfitBusiness.getFitApList()
-                .removeIf(fitAp -> AcfitConfigUtil.isRemoveOrDeleteFitAp(fitAp.getOperation()));
+                .removeIf(fitAp -> fitAp != null && AcfitConfigUtil.isRemoveOrDeleteFitAp(fitAp.getOperation()));
             List<FitApList> fitApList = acfitBusiness.getFitApList();
             LOG.info("getAllFitApLink fitApList total size={}", fitApList.size());
             for (FitApList fitAp : fitApList) {
