@@ -87,9 +87,10 @@ public final class GenerateApIdUtil {
     }
 
     private static void setFitApList(List<FitApList> newFitApList, List<FitApList> fitApList) {
-        // Counter starts at 0 and incrementAndGet() - 1 yields 0, 1, 2, ... for APs without an id.
-        // APs that already carry an id do not advance it.
+        // Counter starts at 0 and incrementAndGet() - 1 yields 0, 1, 2, ... for APs without an id,
+        // skipping ids already carried. APs that already carry an id do not advance it.
         AtomicInteger apId = new AtomicInteger(0);
+        Set<Integer> carriedApIds = getNewFitApApIdList(newFitApList);
         for (FitApList fitAp : newFitApList) {
             if (null != fitAp.getApId()) {
                 FitApListBuilder builder = new FitApListBuilder();
@@ -104,6 +105,9 @@ public final class GenerateApIdUtil {
                 builder.setApDeviceId(fitAp.getApDeviceId());
                 fitApList.add(builder.build());
             } else {
+                while (carriedApIds.contains(apId.get())) {
+                    apId.incrementAndGet();
+                }
                 LOGGER.debug("[GenerateApIdUtil] apId is {}", apId);
                 // Only the fields set in convertToFitApListBuilder are carried over; operation is
                 // not copied.
@@ -398,8 +402,8 @@ public final class GenerateApIdUtil {
         if (CollectionUtil.isCollectionEmpty(illegalApIdFitApList)) {
             return;
         }
-        // Pseudo-deleted APs whose ESN is already in the result have their id in use and cannot be
-        // offered as replacements.
+        // Pseudo-deleted APs whose ESN or id is already in the result have their id in use and
+        // cannot be offered as replacements.
         removeUnUseOldFitAp(fitApList, newOldFitApList);
         List<Integer> pseudoDeleteApIdList = new ArrayList<>();
         updatePseundoDeleteApIdList(pseudoDeleteApIdList, newOldFitApList);
@@ -441,13 +445,15 @@ public final class GenerateApIdUtil {
 
     private static void removeUnUseOldFitAp(List<FitApList> fitApList, List<FitApList> newOldFitApList) {
         List<String> fitApEsnList = new ArrayList<>();
+        Set<Integer> fitApIdSet = new HashSet<>();
         for (FitApList fitAp : fitApList) {
             fitApEsnList.add(fitAp.getEsn());
+            fitApIdSet.add(fitAp.getApId());
         }
         for (Iterator<FitApList> iterator = newOldFitApList.iterator(); iterator.hasNext();) {
             FitApList fitAp = iterator.next();
             if (fitAp != null && OperationBase.Remove.equals(fitAp.getOperation())) {
-                if (fitApEsnList.contains(fitAp.getEsn())) {
+                if (fitApEsnList.contains(fitAp.getEsn()) || fitApIdSet.contains(fitAp.getApId())) {
                     iterator.remove();
                 }
             }
