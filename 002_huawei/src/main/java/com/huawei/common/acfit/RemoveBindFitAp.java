@@ -164,9 +164,15 @@ public class RemoveBindFitAp {
         ConfigTemplate configTemplate = commonResult.getPostCall().get(0);
         AcfitHandler acfitHandler = new AcfitHandler();
 
+        if (configTemplate.getConfigContent() == null) {
+            return new Object();
+        }
         AcfitBusiness acfitBusiness =
                 (AcfitBusiness) acfitHandler.filterOldConfig(configTemplate.getConfigContent());
         List<FitApList> fitApList = acfitBusiness.getFitApList();
+        if (fitApList == null) {
+            return new Object();
+        }
 
         List<String> delIds = new ArrayList<>();
         for (FitApList fitAp : fitApList) {
