@@ -243,6 +243,10 @@ public class DeviceAddToGroupConfigTask extends DeviceMgrConfigTask {
 
             // link修复设备表
             repairFitAp(acIdEsnMap, acIdAndTenantIdMap, acIdAndFitApEsn);
+            if (Thread.currentThread().isInterrupted()) {
+                LOGGER.warn("[DeviceAddToGroupConfigTask] doFitApConfig interrupted.");
+                return;
+            }
 
             // From here on, the ACs are handled as the groups this map returns, each group
             // deployed together.
@@ -280,6 +284,8 @@ public class DeviceAddToGroupConfigTask extends DeviceMgrConfigTask {
                     Thread.sleep(RETRY_WAIT_TIME);
                 } catch (InterruptedException ex) {
                     LOGGER.error("thread sleep counter an exception", ex);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             retryTime++;
