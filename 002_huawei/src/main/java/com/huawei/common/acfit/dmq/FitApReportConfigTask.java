@@ -116,7 +116,7 @@ public class FitApReportConfigTask extends ConsumerWorkTask {
             // acId, ESNs and models are required. AP IDs and names may be missing.
             if (StringUtil.isTrimStrEmpty(acId) || CollectionUtil.isCollectionEmpty(fitApEsnList)
                     || CollectionUtil.isCollectionEmpty(fitApModelList)) {
-                LOGGER.error("acId is {}, fitApEsnList is {} fitApEsnList is {}", acId, fitApEsnList, fitApEsnList);
+                LOGGER.error("acId is {}, fitApEsnList is {} fitApModelList is {}", acId, fitApEsnList, fitApModelList);
                 throw new ValidatorException("input param for FitApReportConfigTask is empty.");
             }
             FitApReportConfigTask task = new FitApReportConfigTask();
