@@ -151,10 +151,13 @@ public final class FitApReportConfigService {
                     return;
                 }
             }
-            // The tenant and AC ESN come from the first stack entry only. That tenant is applied
-            // to every AcFit built below.
-            String tenantId = deviceStackInfo.get(0).getTenantId();
-            String acEsn = deviceStackInfo.get(0).getEsn();
+            // The tenant and AC ESN come from the reporting AC's stack entry, or the first entry
+            // when it has none. That tenant is applied to every AcFit built below.
+            DeviceStackInfoBean reportAcInfo = deviceStackInfo.stream()
+                .filter(bean -> StringUtil.equal(bean.getId(), acDeviceId)).findFirst()
+                .orElse(deviceStackInfo.get(0));
+            String tenantId = reportAcInfo.getTenantId();
+            String acEsn = reportAcInfo.getEsn();
             // The model map must be non-null. Its keys alone decide which APs are configured, so
             // apIds or names for other ESNs are ignored.
             List<String> apEsnList = new ArrayList<>(fitApEsn2ModelMap.keySet());
