@@ -57,14 +57,20 @@ public final class ReportDistributor {
 
         // Queues exist only between start() and stop(). offer does not block, so once a queue
         // holds 10000 beans the report is dropped and logged.
-        if (!fitApQueues.get(mod).offer(bean)) {
+        BlockingQueue<FitApReportBean> fitApQueue = fitApQueues.get(mod);
+        if (null == fitApQueue) {
+            LOGGER.warn("ac {} report aps {} dropped, queue {} is not available.",
+                bean.getAcId(), bean.getFitApEsn2ModelMap().keySet(), mod);
+            return;
+        }
+        if (!fitApQueue.offer(bean)) {
             LOGGER.error("ac {} report aps {} add to auth queue failed. queue {}, size = {}!",
-                bean.getAcId(), bean.getFitApEsn2ModelMap().keySet(), mod, fitApQueues.get(mod).size());
+                bean.getAcId(), bean.getFitApEsn2ModelMap().keySet(), mod, fitApQueue.size());
         }
 
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("ac {} report aps {} add to auth queue success. queue {}, size = {}!",
-                bean.getAcId(), bean.getFitApEsn2ModelMap().keySet(), mod, fitApQueues.get(mod).size());
+                bean.getAcId(), bean.getFitApEsn2ModelMap().keySet(), mod, fitApQueue.size());
         }
     }
 
@@ -117,6 +123,7 @@ public final class ReportDistributor {
     public FitApReportBean pollFitApBeanFromQueue(Integer identifier) {
         // poll returns null when the queue is empty, and that null ends the task's collecting
         // loop.
-        return fitApQueues.get(identifier).poll();
+        BlockingQueue<FitApReportBean> fitApQueue = fitApQueues.get(identifier);
+        return null == fitApQueue ? null : fitApQueue.poll();
     }
 }
