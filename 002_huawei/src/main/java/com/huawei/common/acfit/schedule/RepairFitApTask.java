@@ -52,13 +52,18 @@ public class RepairFitApTask implements Runnable {
     public void run() {
         LOGGER.info("RepairFitApTask run.");
         try {
-            // Ends only on an empty result. A missing service, a null response or a query error
-            // also give an empty list.
+            // Ends on an empty result, or on a page holding only APs already handled in this run.
+            // A missing service, a null response or a query error also give an empty list.
+            Set<String> handledApEsnSet = new HashSet<>();
             while (true) {
                 List<QueryRepairingItem> fitApLinkList = queryRepairingFitAp();
                 LOGGER.debug("RepairFitApTask fitApLinkList = {}", fitApLinkList);
+                fitApLinkList.removeIf(fitApLink -> handledApEsnSet.contains(fitApLink.getFitApEsn()));
                 if (CollectionUtil.isCollectionEmpty(fitApLinkList)) {
                     break;
+                }
+                for (QueryRepairingItem fitApLink : fitApLinkList) {
+                    handledApEsnSet.add(fitApLink.getFitApEsn());
                 }
                 doRepairFitApTask(fitApLinkList);
             }
@@ -208,7 +213,8 @@ public class RepairFitApTask implements Runnable {
 
     /**
      * Toggles membership. The first sighting is stored, the second is reported and removed, and a
-     * third starts over. Since run() queries in a loop, two sightings can come from one run.
+     * third starts over. run() takes an AP from one page per run only, so sightings come from separate runs
+     * unless that page lists the AP twice.
      */
     private void updateUnManagedApEsnSet(String fitApEsn, Set<String> unManagedApEsnSet) {
         // 两次执行都存在
