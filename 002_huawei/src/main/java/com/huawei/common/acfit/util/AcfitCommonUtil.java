@@ -169,6 +169,9 @@ public final class AcfitCommonUtil {
         // An AP the device service did not return gets a null site id, site name and status,
         // overwriting any earlier values.
         for (ApInfoDto apInfoDto : fitApInfoList) {
+            if (apInfoDto == null) {
+                continue;
+            }
             String groupId = idSiteIdMap.get(apInfoDto.getApDeviceId());
             apInfoDto.setSiteId(groupId);
             apInfoDto.setSiteName(idToNameMap.get(groupId));
