@@ -102,7 +102,7 @@ public class RepairFitApTask implements Runnable {
         try {
             AcfitDbUtil.updateFitApStatus(acIdEsnMap, acIdAndTenantIdMap, acIdAndFitApEsn);
 
-            // Each key maps to a list of AC ids. Every AC in that list receives the key's AP ESNs.
+            // Each key maps to a list of AC ids. Every AC in that list receives the AP ESNs of the list.
             Map<String, List<String>> acIdAndAllAcIdsMap = AcfitConfigUtil.getAcIdAndAllAcIdsMap(acIdEsnMap);
             if (CollectionUtil.isMapEmpty(acIdAndAllAcIdsMap)) {
                 LOGGER.error("getAcIdAndAllAcIdsMap is empty!");
@@ -110,9 +110,15 @@ public class RepairFitApTask implements Runnable {
             }
 
             for (Map.Entry<String, List<String>> entry : acIdAndAllAcIdsMap.entrySet()) {
-                // get returns null for a key with no collected ESNs. deployRepairedFitAp then
-                // returns without deploying.
-                deployRepairedFitAp(entry.getValue(), acIdAndFitApEsn.get(entry.getKey()));
+                // A group is entered once, so it takes the AP ESNs collected for all of its ACs.
+                // With none collected, deployRepairedFitAp returns without deploying.
+                List<String> fitApEsnList = new ArrayList<>();
+                for (String acId : entry.getValue()) {
+                    if (acIdAndFitApEsn.containsKey(acId)) {
+                        fitApEsnList.addAll(acIdAndFitApEsn.get(acId));
+                    }
+                }
+                deployRepairedFitAp(entry.getValue(), fitApEsnList);
             }
         } catch (ServiceException | FrameworkException e) {
             LOGGER.error("doRepairFitApTask error:", e);

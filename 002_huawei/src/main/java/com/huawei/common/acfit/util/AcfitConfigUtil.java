@@ -265,9 +265,11 @@ public final class AcfitConfigUtil {
             List<String> acDeploy = new ArrayList<>();
             List<String> acAlarm = new ArrayList<>();
             List<String> acDeviceAlarm = new ArrayList<>();
-            // 如果没有查到link数据，所有ac都需要部署
-            if (CollectionUtil.isMapEmpty(data)) {
-                acDeploy.addAll(acIdList);
+            // 没有查到link数据的ac都需要部署
+            for (String acId : acIdList) {
+                if (!data.containsKey(acId)) {
+                    acDeploy.add(acId);
+                }
             }
             // 如果data不为空进行更新部署或者告警列表
             updateAcDeployOrAlarmList(data, acDeploy, acAlarm, acDeviceAlarm);
@@ -363,7 +365,7 @@ public final class AcfitConfigUtil {
         for (Map.Entry<String, String> acIdAndEsnEntry : acIdEsnMap.entrySet()) {
             String acId = acIdAndEsnEntry.getKey();
             // 同一组只处理一次
-            if (!CollectionUtil.isCollectionEmpty(wacGroupIds) && wacGroupIds.contains(acId)) {
+            if (acIdAndAllacIds.values().stream().anyMatch(groupIds -> groupIds.contains(acId))) {
                 continue;
             } else {
                 wacGroupIds = new ArrayList<>();
