@@ -618,8 +618,8 @@ public final class AcfitDbUtil {
                 exEsn.add(fitApLinkCmptDto.getFitApEsn());
             }
 
-            if (StringUtil.isNotEmpty(fitApLinkCmptDto.getId())) {
-                exApDeviceId.add(fitApLinkCmptDto.getId());
+            if (StringUtil.isNotEmpty(fitApLinkCmptDto.getFitApId())) {
+                exApDeviceId.add(fitApLinkCmptDto.getFitApId());
             }
         }
 
