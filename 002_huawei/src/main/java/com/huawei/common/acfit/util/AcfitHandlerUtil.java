@@ -213,10 +213,13 @@ public final class AcfitHandlerUtil {
             List<SingleComparator<ApInfoDto>> comparatorList = AcfitPageUtil.getComparatorList(sortField);
             MultiComparator<ApInfoDto> comparator = new MultiComparator<>();
             comparator.setComparatorList(comparatorList);
-            // This is a JVM-wide system property, not scoped to this sort. Legacy merge sort does
-            // not throw when a comparator breaks the Comparator contract, as TimSort can.
-            System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-            Collections.sort(fitApInfoList, comparator);
+            // TimSort can throw when a comparator breaks the Comparator contract; the list is
+            // then returned in an unspecified order instead of failing the request.
+            try {
+                Collections.sort(fitApInfoList, comparator);
+            } catch (IllegalArgumentException e) {
+                LOG.error("[AcfitHandlerUtil]Sort fitApInfoList failed, sortField comparator is inconsistent!");
+            }
         }
         // Total is the filtered count before paging, so it can exceed the page size.
         acfit.setTotalRecords(fitApInfoList.size());
