@@ -59,11 +59,11 @@ public final class AcfitPageUtil {
         }
 
         // 传入Index太大，没有对应的AP，则返回结果集为空
-        int startList = (pageIndex - 1) * pageSize;
-        int endList = pageIndex * pageSize > size ? size : pageIndex * pageSize;
+        long startList = (long) (pageIndex - 1) * pageSize;
+        int endList = (long) pageIndex * pageSize > size ? size : pageIndex * pageSize;
         if (startList < endList) {
             // subList is a view backed by the source list, not a copy.
-            pageApInfoList = acFitSiteList.subList(startList,endList);
+            pageApInfoList = acFitSiteList.subList((int) startList,endList);
         }
         return pageApInfoList;
     }
