@@ -137,6 +137,8 @@ public class AcfitValidator {
             }
         } catch (BusinessException e) {
             LOG.error("checkDeviceInSite has BusinessException !", e);
+            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                new String[] {SITEID});
         }
     }
 
@@ -383,8 +385,8 @@ public class AcfitValidator {
         // The map starts as a copy of the model-unsupported entries, and the remote results are
         // added to it. The map passed in is not changed.
         Map<String, Integer> newApStatus = new HashMap<>(apEsnAndStatus);
-        Optional.of(validateFitAp)
-                .ifPresent(vfa -> Optional.of(vfa.getValidateResult())
+        Optional.ofNullable(validateFitAp)
+                .ifPresent(vfa -> Optional.ofNullable(vfa.getValidateResult())
                         .ifPresent(vrs -> vrs.forEach(vr -> {
                             newApStatus.put(vr.getFitApEsn(), vr.getIllegalStatus());
                         }))
