@@ -226,7 +226,7 @@ public class AclTemplateListenerTask extends ConsumerWorkTask {
         fetchDeployedAcl(ssidFreeAclMap, newAcl, oldDomain);
         List<AuthRuleAclDomain> domains = AclTemplateListenerUtil.constructionDomain(oldDomain, newAcl, entity);
         // Every SSID whose free ACL id equals the changed template's id is converted, saved and
-        // pushed on its own pass. Each pass starts again from the same oldConfig. SSIDs without a
+        // pushed on its own pass. Each pass builds on the config saved by the previous pass. SSIDs without a
         // free ACL id, or pointing at another ACL, are skipped.
         for (DataObject deployedSsid : apAndArSsidList) {
             if (AclTemplateListenerUtil.checkIfFreeAclIdNull(deployedSsid)) {
@@ -258,6 +258,7 @@ public class AclTemplateListenerTask extends ConsumerWorkTask {
             }
 
             convertDeployedConfig(entity, configHandler, configTemplate, changeConfig, totalConfig);
+            oldConfig = totalConfig;
         }
 
     }
