@@ -58,7 +58,7 @@ public class AclTemplateListenerTaskFactory implements ConfigBaseMqListenerTaskF
                 // Only the first business profile entry with ACL info produces a task. Any later
                 // entries in the same message are ignored.
                 for (BusinessProfileInfo businessProfileMsg : profileMessage.getBusinessProfileInfoList()) {
-                    if (null == businessProfileMsg.getAclProfileInfo()) {
+                    if (!businessProfileMsg.hasAclProfileInfo()) {
                         continue;
                     }
                     ConsumerWorkTask configListenerTask = buildAclTempChangeConfigTask(

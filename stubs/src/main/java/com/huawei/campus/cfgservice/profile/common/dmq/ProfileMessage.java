@@ -58,6 +58,10 @@ public class ProfileMessage {
             return aclProfileInfo == null ? new AclProfileMsg.AclProfileInfo() : aclProfileInfo;
         }
 
+        public boolean hasAclProfileInfo() {
+            return aclProfileInfo != null;
+        }
+
         public CustomAppProfileMsg.CustomAppProfileInfo getCustomAppProfileInfo() {
             return customAppProfileInfo == null ? new CustomAppProfileMsg.CustomAppProfileInfo() : customAppProfileInfo;
         }
