@@ -88,6 +88,7 @@ public class BootRomHandler extends AbstractConfigHandler<BootRomConfig>
             builder.setOperation(OperationBase.Replace);
         } catch (BusinessException e) {
             LOGGER.error("encrypt failed by CipherException  ", e);
+            throw e;
         } finally {
             // Clears the encrypted characters on every path so the cipher text does not stay in
             // the array.
