@@ -162,10 +162,10 @@ public final class DhcpConstants {
      * 16进制字符串正则表达式
      */
     public static final Pattern PATTERN_HEX_EXP =
-            Pattern.compile("^[1-9a-fl][0-9a-fl]([0-9a-fl]{2}){0,126}|00|0[1-9a-fl]([0-9a-fl]{2}){0,126}$");
+            Pattern.compile("^[1-9a-f][0-9a-f]([0-9a-f]{2}){0,126}|00|0[1-9a-f]([0-9a-f]{2}){0,126}$");
     /**
      * 16进制子字符串正则表达式
      */
     public static final Pattern PATTERN_SUB_HEX_EXP =
-            Pattern.compile("^[1-9a-fl][0-9a-fl]([0-9a-fl]{2}){0,125}|00|0[1-9a-fl]([0-9a-fl]{2}){0,125}$");
+            Pattern.compile("^[1-9a-f][0-9a-f]([0-9a-f]{2}){0,125}|00|0[1-9a-f]([0-9a-f]{2}){0,125}$");
 }
