@@ -96,6 +96,9 @@ public final class AccessDeviceProjectUtil {
             // Any lookup failure is reported to the caller as a generic internal error. The cause
             // is only logged.
             LOGGER.error("get userGroup info has an exception:", EncodeForLog.encodeForLog(e));
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             throw new ValidatorException("publicinfocode.internal.err.0x00c80018");
         }
     }
