@@ -39,9 +39,10 @@ public final class CheckServerConfigUtil {
                         "core.validator.network.secureauth.config.sms.server.error.0304030217");
             }
         } catch (FrameworkException | ServiceException e) {
-            // Framework and service failures are only logged, so the method returns normally and
-            // the check is not enforced in that case.
+            // Framework and service failures are logged and treated as "no SMS server configured".
             LOGGER.error("checkSMSServerConfig has an error: ", e);
+            throw new ValidatorException(
+                    "core.validator.network.secureauth.config.sms.server.error.0304030217");
         }
     }
 }
