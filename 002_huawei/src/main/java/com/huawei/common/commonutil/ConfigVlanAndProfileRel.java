@@ -182,6 +182,7 @@ public final class ConfigVlanAndProfileRel {
                 vlanConfig.getObjectId(), vlanConfig.getObjectType(), vlanConfig.getTenantId(),
                 vlanConfig.getPolicyIdentify());
         IDistributedLock lock = null;
+        boolean isLocked = false;
         try {
             // One lock per device group, so concurrent changes to different groups do not block
             // each other.
@@ -192,6 +193,7 @@ public final class ConfigVlanAndProfileRel {
             // A timeout here surfaces as a LockingException. It is caught below and reported as
             // false instead of being thrown.
             lock.lock(LOCK_TIMEOUT);
+            isLocked = true;
             LOGGER.debug("[addDeleteVlanConfig]lock success! lock timeout is:{} millisecond.", LOCK_TIMEOUT);
 
             // Validation, adding and deleting all run while the lock is held. Validation or data
@@ -202,6 +204,7 @@ public final class ConfigVlanAndProfileRel {
 
             VlanTemplateConfigUtil.deleteVlanTemplateConfig(vlanConfig);
             lock.unlock();
+            isLocked = false;
             return true;
         } catch (LockingException e) {
             LOGGER.error("[addDeleteVlanConfig]get lock fail!");
@@ -209,7 +212,7 @@ public final class ConfigVlanAndProfileRel {
         } finally {
             // This runs on every exit path, including success, lock failure and thrown exceptions.
             LOGGER.info("[addDeleteVlanConfig]Distributed lock has been released finally!");
-            if (null != lock) {
+            if (null != lock && isLocked) {
                 lock.unlock();
                 LOGGER.debug("[addDeleteVlanConfig]Distributed lock has been released!");
             }
