@@ -140,8 +140,12 @@ public final class IpAddrUtil {
         String[] array = ipAndMask.trim().split("/");
         String ip = array[0];
         String mask = array[1];
-        return validateUnicastIpNew(ip) && Integer.parseInt(mask) <= MASK_MAX
-                && Integer.parseInt(mask) >= MASK_MIN;
+        try {
+            return validateUnicastIpNew(ip) && Integer.parseInt(mask) <= MASK_MAX
+                    && Integer.parseInt(mask) >= MASK_MIN;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
