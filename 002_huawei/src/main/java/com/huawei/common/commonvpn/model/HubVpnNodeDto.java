@@ -101,9 +101,10 @@ public class HubVpnNodeDto {
         builder.setIp(this.ip);
         builder.setDeviceType(this.deviceType);
 
-        // When the list is null or empty, no permit networks and no device ports are set, and
-        // hubType is not checked at all. An invalid type therefore only throws when networks are
-        // present.
+        // Device ports are written for every type. When the list is null or empty, no permit
+        // networks are set, and hubType is not checked at all. An invalid type therefore only
+        // throws when networks are present.
+        builder.setDevicePorts(this.devicePorts);
         if (!CollectionUtil.isCollectionEmpty(this.permitNetworkList)) {
             PermitNetworksBuilder permitNetworksBuilder = new PermitNetworksBuilder();
             if (1 == hubType) {
@@ -112,9 +113,6 @@ public class HubVpnNodeDto {
                     permitNetworks.add(permitNetwork.convertToNetworkBuilder().build());
                 }
                 permitNetworksBuilder.setNetwork(permitNetworks);
-                // Device ports are written only for type 1. Type 2 drops them, even though the
-                // constructor reads them for every type.
-                builder.setDevicePorts(this.devicePorts);
                 builder.setPermitNetworks(permitNetworksBuilder.build());
             } else if (2 == hubType) {
                 List<String> ipv4NetworkList = new ArrayList<>();
@@ -148,8 +146,8 @@ public class HubVpnNodeDto {
         if(this.permitNetworkList.size()!=otherNetowrkLst.size()){
             return false;
         }
-        // Only the IPv4 strings are compared. containsAll ignores order and checks one direction
-        // only, so duplicates can pass: this list [a, b] against other [a, a] returns true.
+        // Only the IPv4 strings are compared. Order is ignored, and each entry of the other list
+        // must match a distinct entry of this list.
         List<String> networkLst1 = new ArrayList<>();
         List<String> networkLst2 = new ArrayList<>();
         for(int i=0;i<this.permitNetworkList.size();i++){
@@ -158,7 +156,12 @@ public class HubVpnNodeDto {
         }
         // Both lists go through the log encoder before they are written.
         LOGGER.info("Network1 is {} and network2 is {}.", CommonEncodeForLog.commonEncodeForLog(networkLst1),CommonEncodeForLog.commonEncodeForLog(networkLst2));
-        return networkLst1.containsAll(networkLst2);
+        for (String network : networkLst2) {
+            if (!networkLst1.remove(network)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
