@@ -54,7 +54,7 @@ public class ProfileListenerTaskFactory implements ConfigBaseMqListenerTaskFacto
             // Only the first entry that passes the check is used, and later entries in the list
             // are ignored.
             for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                if (null != businessProfileInfo.getTacacsServerInfo()) {
+                if (businessProfileInfo.hasTacacsServerInfo()) {
                     TacacsServerMsg.TacacsServerInfo tacacsServerMsg = businessProfileInfo.getTacacsServerInfo();
                     return buildChangeConfigTask(tacacsServerMsg.getId(), tacacsServerMsg.getTenantId(), "tacacs");
                 }
@@ -63,7 +63,7 @@ public class ProfileListenerTaskFactory implements ConfigBaseMqListenerTaskFacto
 
         if (profileInfo.getProfileType().equals(ProfileMessage.ProfileInfo.ProfileType.RadiusServerProfile)) {
             for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                if (null != businessProfileInfo.getRadiusServerProfileInfo()) {
+                if (businessProfileInfo.hasRadiusServerProfileInfo()) {
                     RadiusServerProfileMsg.RadiusServerProfileInfo radiusServerProfileMsg = businessProfileInfo.getRadiusServerProfileInfo();
                     // The auth type "radius" reaches the task, but ProfileListenerTask still
                     // pushes only to relations tagged devicemgrauth or tacacs.

@@ -60,7 +60,7 @@ public class FwSsidProfileMgrListenerTaskFactory implements ConfigBaseMqListener
             // The first business profile that carries RADIUS server info builds the task, and any
             // later entries are ignored.
             for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                if (null != businessProfileInfo.getRadiusServerProfileInfo()) {
+                if (businessProfileInfo.hasRadiusServerProfileInfo()) {
                     LOGGER.info("Build buildRadiusListenerTask begin");
                     FwSsidRadiusListenTask.FwSsidRadiusListenerTaskBuilder fwSsidProfileMgrListener =
                             new FwSsidRadiusListenTask.FwSsidRadiusListenerTaskBuilder();

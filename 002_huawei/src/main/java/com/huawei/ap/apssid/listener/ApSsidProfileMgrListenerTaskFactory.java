@@ -69,11 +69,10 @@ public class ApSsidProfileMgrListenerTaskFactory implements ConfigBaseMqListener
         // Only Modify operations create a task; any other operation, or no business profile
         // entries, returns null.
         if (profileInfo.getOperType().equals(ProfileMessage.ProfileInfo.OperType.Modify)) {
-            // Only the first qualifying entry builds a task and the rest are ignored. Protobuf
-            // message getters return a default instance rather than null, so the null check passes
-            // for every entry.
+            // Only the first entry that carries RADIUS server info builds a task and the rest are
+            // ignored.
             for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profileInfo.getBusinessProfileInfoList()) {
-                if (null != businessProfileInfo.getRadiusServerProfileInfo()) {
+                if (businessProfileInfo.hasRadiusServerProfileInfo()) {
                     LOGGER.info("Build buildRadiusListenerTask begin");
                     ApSsidRadiusListenerTask.ApSsidRadiusListenerTaskBuilder builder = new ApSsidRadiusListenerTask.ApSsidRadiusListenerTaskBuilder();
                     builder.setRadiusServerProfileInfo(businessProfileInfo.getRadiusServerProfileInfo());

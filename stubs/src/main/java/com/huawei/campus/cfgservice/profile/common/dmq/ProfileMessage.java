@@ -75,8 +75,16 @@ public class ProfileMessage {
                 ? new RadiusServerProfileMsg.RadiusServerProfileInfo() : radiusServerProfileInfo;
         }
 
+        public boolean hasRadiusServerProfileInfo() {
+            return radiusServerProfileInfo != null;
+        }
+
         public TacacsServerMsg.TacacsServerInfo getTacacsServerInfo() {
             return tacacsServerInfo == null ? new TacacsServerMsg.TacacsServerInfo() : tacacsServerInfo;
+        }
+
+        public boolean hasTacacsServerInfo() {
+            return tacacsServerInfo != null;
         }
 
         public UrlCategoryMsg.UrlCategoryInfo getUrlCategoryInfo() {
