@@ -1,6 +1,5 @@
 package com.huawei.common.devicemgrauth;
 
-import com.huawei.ap.apssid.listener.ApSsidRadioCountryChangeListenerTask;
 import com.huawei.campus.acm.configframework.common.ConfigFrameworkCommonUtil;
 import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
@@ -26,7 +25,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SourceIpListenerTask extends ConsumerWorkTask {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(ApSsidRadioCountryChangeListenerTask.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(SourceIpListenerTask.class);
 
     /**
      * The site id is used both as the config object's id and as the key for loading the stored
