@@ -96,8 +96,8 @@ public class DeviceVlanInfoChangeTask implements VlanInfoChangeListerner {
             }
             configVlanBusinessBuilder.setVlanDel(Arrays.asList(delVlanId));
             DevicevlanBusiness vlanChange = configVlanBusinessBuilder.build();
-            // The template is saved before deployment. If the lock cannot be taken, the save is
-            // skipped but deployment below still runs.
+            // The template is saved before deployment. If the lock cannot be taken, the update
+            // ends here and deployment below does not run.
             refreshDeviceConfigTemplate(vlanChange);
 
             BusinessConfigService businessConfigService = SpringBeanFactory.getBean(BusinessConfigService.class);
@@ -197,6 +197,7 @@ public class DeviceVlanInfoChangeTask implements VlanInfoChangeListerner {
             configTemplateService.saveConfigTemplates(configTemplateList);
         } catch (LockingException e) {
             LOGGER.error("refreshDeviceConfigTemplate lockingException:", e);
+            throw new DataProcessException("core.process.com.huawei.campus.configframework.get.lock.fail.0302000021");
         } finally {
             if (null != lock) {
                 lock.unlock();
