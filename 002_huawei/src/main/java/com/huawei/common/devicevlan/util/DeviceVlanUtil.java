@@ -108,6 +108,9 @@ public final class DeviceVlanUtil {
         if (ConfigPackgeUtil.isCanParseInt(pageIndex.trim()) && ConfigPackgeUtil.isCanParseInt(pageSize.trim())) {
             int index = Integer.parseInt(pageIndex.trim());
             int size = Integer.parseInt(pageSize.trim());
+            if (size == 0) {
+                return;
+            }
             // This is ceiling division, so size must be non-zero. For example, 45 records at size
             // 20 give 3 pages.
             int totalPage = totalRecords % size == 0 ? totalRecords / size : totalRecords / size + 1;
