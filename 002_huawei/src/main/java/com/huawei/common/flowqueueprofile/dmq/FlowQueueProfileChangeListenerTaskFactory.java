@@ -45,7 +45,7 @@ public class FlowQueueProfileChangeListenerTaskFactory implements ConfigBaseMqLi
                 for (ProfileMessage.BusinessProfileInfo businessProfileInfo : profile.getBusinessProfileInfoList()) {
                     FlowQueueProfileMsg.FlowQueueProfileInfo flowQueueProfileInfo =
                         businessProfileInfo.getFlowQueueProfileInfo();
-                    if (null == flowQueueProfileInfo) {
+                    if (!businessProfileInfo.hasFlowQueueProfileInfo()) {
                         continue;
                     }
                     LOGGER.info("FlowQueueProfileChangeListenerTaskFactory flowQueueProfileInfo={}",

@@ -70,6 +70,10 @@ public class ProfileMessage {
             return flowQueueProfileInfo == null ? new FlowQueueProfileMsg.FlowQueueProfileInfo() : flowQueueProfileInfo;
         }
 
+        public boolean hasFlowQueueProfileInfo() {
+            return flowQueueProfileInfo != null;
+        }
+
         public RadiusServerProfileMsg.RadiusServerProfileInfo getRadiusServerProfileInfo() {
             return radiusServerProfileInfo == null
                 ? new RadiusServerProfileMsg.RadiusServerProfileInfo() : radiusServerProfileInfo;
