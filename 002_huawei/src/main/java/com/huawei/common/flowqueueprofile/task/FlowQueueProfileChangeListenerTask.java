@@ -99,29 +99,34 @@ public class FlowQueueProfileChangeListenerTask extends ConsumerWorkTask {
             String flowQueueProfileId = flowQueueProfileConfig.getId();
             List<String> siteIdList = CustomAppMgrUtil.getSiteIdListByFlowQueueProfileId(flowQueueProfileId);
             for (String siteId : siteIdList) {
-                List<DeviceEntity> deviceEntityList = CustomAppMgrUtil.getLswDeviceListBySiteId(siteId);
-                // Sites with no devices from getLswDeviceListBySiteId are skipped without
-                // deploying.
-                if (CollectionUtil.isCollectionEmpty(deviceEntityList)) {
-                    LOGGER.info("FlowQueueProfileChangeListenerTask deviceEntityList list is empty,no need to deploy");
-                    continue;
+                try {
+                    List<DeviceEntity> deviceEntityList = CustomAppMgrUtil.getLswDeviceListBySiteId(siteId);
+                    // Sites with no devices from getLswDeviceListBySiteId are skipped without
+                    // deploying.
+                    if (CollectionUtil.isCollectionEmpty(deviceEntityList)) {
+                        LOGGER.info("FlowQueueProfileChangeListenerTask deviceEntityList list is empty,no need to deploy");
+                        continue;
+                    }
+                    // Lists the site's other flow queue profiles, leaving out the one being changed.
+                    // Their custom apps go to deployment as apps still bound on the site.
+                    List<String> flowQueueProfileIdList = CustomAppProfileRelUtil.getFlowQueueProfilesOfSite(siteId)
+                        .stream()
+                        .filter(profileId -> !flowQueueProfileId.equals(profileId))
+                        .collect(Collectors.toList());
+                    Set<String> boundCustomAppId =
+                        CustomAppProfileRelUtil.getCustomAppsOfFlowQueueProfiles(flowQueueProfileIdList);
+                    FlowQueueProfileMgrUtil.deployFlowQueueProfileConfig(
+                        flowQueueProfileConfig,
+                        boundCustomAppId,
+                        deviceEntityList);
+                } catch (ServiceException e) {
+                    // A failing site is logged and the remaining sites are still deployed.
+                    LOGGER.error("failed to deploy flowqueueprofile to site {}", siteId, e);
                 }
-                // Lists the site's other flow queue profiles, leaving out the one being changed.
-                // Their custom apps go to deployment as apps still bound on the site.
-                List<String> flowQueueProfileIdList = CustomAppProfileRelUtil.getFlowQueueProfilesOfSite(siteId).stream()
-                    .filter(profileId -> !flowQueueProfileId.equals(profileId))
-                    .collect(Collectors.toList());
-                Set<String> boundCustomAppId =
-                    CustomAppProfileRelUtil.getCustomAppsOfFlowQueueProfiles(flowQueueProfileIdList);
-                FlowQueueProfileMgrUtil.deployFlowQueueProfileConfig(
-                    flowQueueProfileConfig,
-                    boundCustomAppId,
-                    deviceEntityList);
             }
 
         } catch (BaseException e) {
-            // The error is only logged. Sites after the failing one are not processed, and the
-            // exception does not reach the caller.
+            // The error is only logged, and the exception does not reach the caller.
             LOGGER.error("failed to process flowqueueprofile change for BaseException", e);
         } catch (ServiceException e) {
             LOGGER.error("FlowQueueProfileChangeListenerTask failed to process flowqueueprofile change", e);
