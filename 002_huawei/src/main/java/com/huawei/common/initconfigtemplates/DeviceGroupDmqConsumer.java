@@ -99,7 +99,7 @@ public class DeviceGroupDmqConsumer implements IDataProcessTask<String, byte[]> 
                     addMap.put(addDevGrpEntity.getId(), addDevGrpEntity);
                 }
             }
-            if (null != deviceGroupMgrMsg.getDeviceGroupModifyEntity()) {
+            if (deviceGroupMgrMsg.hasDeviceGroupModifyEntity()) {
                 // Repeated modifies for one group are merged; tenantId is kept from the first
                 // record.
                 if (null == modifyMap.get(deviceGroupMgrMsg.getDeviceGroupModifyEntity().getDeviceGroupId())) {

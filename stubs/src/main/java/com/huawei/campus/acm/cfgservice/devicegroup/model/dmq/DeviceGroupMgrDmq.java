@@ -18,6 +18,10 @@ public class DeviceGroupMgrDmq {
 
         private DeviceGroupModifyEntity deviceGroupModifyEntity;
 
+        public boolean hasDeviceGroupModifyEntity() {
+            return deviceGroupModifyEntity != null;
+        }
+
         public static DeviceGroupMgrMsg parseFrom(byte[] data)
             throws com.google.protobuf.InvalidProtocolBufferException {
             try {
