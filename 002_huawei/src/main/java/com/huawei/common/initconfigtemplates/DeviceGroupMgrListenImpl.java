@@ -109,10 +109,11 @@ public class DeviceGroupMgrListenImpl {
             } else if (tempType.contains("ar")) {
                 // 是ar时初始化arradio的配置
                 ConfigTemplate configTemplateArRadio = InitArRadio.buildArRadioConfigTemplates(objectId, tenantId);
-                // This branch has no existence check, so each "ar" entry appends a new AR radio
-                // template.
-                configTemplates.add(configTemplateArRadio);
-                needSaveTemplates.add(configTemplateArRadio);
+                // Added only when no template with the same policy identify exists yet.
+                if (!isTemplateExist(configTemplates, configTemplateArRadio.getPolicyIdentify())) {
+                    configTemplates.add(configTemplateArRadio);
+                    needSaveTemplates.add(configTemplateArRadio);
+                }
             }
         }
     }
@@ -165,10 +166,12 @@ public class DeviceGroupMgrListenImpl {
         }
 
 
-        // Added without an existence check, so every FW entry appends one.
+        // Added only when no template with the same policy identify exists yet.
         ConfigTemplate fwRadioConfigTemplate = InitFwRadio.buildFwRadioConfigTemplates(objectId, tenantId);
-        configTemplates.add(fwRadioConfigTemplate);
-        needSaveTemplates.add(fwRadioConfigTemplate);
+        if (!isTemplateExist(configTemplates, fwRadioConfigTemplate.getPolicyIdentify())) {
+            configTemplates.add(fwRadioConfigTemplate);
+            needSaveTemplates.add(fwRadioConfigTemplate);
+        }
     }
 
     private static void buildMixCfgtmpsForAP(String objectId, String tenantId,
@@ -181,14 +184,17 @@ public class DeviceGroupMgrListenImpl {
         } catch (BaseException e) {
             LOGGER.error("error: ", e);
         }
-        if (configTemplateApRadio != null) {
+        if (configTemplateApRadio != null
+            && !isTemplateExist(configTemplates, configTemplateApRadio.getPolicyIdentify())) {
             configTemplates.add(configTemplateApRadio);
             needSaveTemplates.add(configTemplateApRadio);
         }
-        // Added without an existence check, so every AP entry appends one.
+        // Added only when no template with the same policy identify exists yet.
         ConfigTemplate configTemplateApDhcp = InitApDhcp.buildApDhcpConfigTemplates(objectId, tenantId);
-        configTemplates.add(configTemplateApDhcp);
-        needSaveTemplates.add(configTemplateApDhcp);
+        if (!isTemplateExist(configTemplates, configTemplateApDhcp.getPolicyIdentify())) {
+            configTemplates.add(configTemplateApDhcp);
+            needSaveTemplates.add(configTemplateApDhcp);
+        }
         // 如果存在ap+fw+ar+lsw时，不需要重复创建
         if (!isTemplateExist(configTemplates, "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig"
             + ".vty.rev171212.VtyBusiness")) {

@@ -62,7 +62,7 @@ public final class InitApDhcp {
         configTemplate.setObjectId(objectId);
         configTemplate.setObjectType(objectType.getValue());
         // Policy identify comes from the "apdhcp" key. DeviceGroupMgrListenImpl appends this
-        // template without checking for an existing one.
+        // template only when none with this identify exists yet.
         configTemplate.setPolicyIdentify(EPolicyIdentify.getPolicyIdentifyValue("apdhcp"));
         configTemplate.setTenantId(tenantId);
         configTemplate.setConfigContent(builder.build());
