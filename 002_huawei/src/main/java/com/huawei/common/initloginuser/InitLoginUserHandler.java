@@ -318,6 +318,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
             }
         } catch (BusinessException e) {
             LOGGER.error("encrypt failed by CipherException : {}.", CommonEncodeForLog.commonEncodeForLog(e));
+            throw e;
         }
 
         List<Loginuser> loginuserList = new ArrayList<Loginuser>();
@@ -659,6 +660,10 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
         // the first entity found gives the type.
         String deviceId = getConfigObject().getObjectId();
         List<DeviceEntity> deviceEntities = getDevicesInConfigObject(Collections.singleton(deviceId));
+        if (CollectionUtil.isCollectionEmpty(deviceEntities)) {
+            LOGGER.info("InitLogUserHandler convertToFailedConfig device not found.");
+            return null;
+        }
         String deviceType = deviceEntities.get(0).getType();
         // 分裂管理员用户为两个List
         initLoginUserUtils.seprateLoginuser(localUserIds, oldConfig, pwdExtendedUserList, newUserList, deviceType);
