@@ -187,7 +187,7 @@ public final class InitLoginUserUtils {
             // each firewall gets the same set of items. The returned count decides whether
             // anything is merged.
             int temCount = getFailedItemSetForFW(loginuserList, countLoginuserItem, loginuserItemSet);
-            countLoginuserItem += temCount;
+            countLoginuserItem = temCount;
             configStateItemMap = new HashMap<>();
             // The key is the full class name of InitloginuserBusiness, the same identifier
             // deleteConfigTemplate uses to look up templates.
