@@ -107,32 +107,30 @@ public class NeKeyUpdateForInitLoginUserListener implements IDBKeyUpdateListener
         char[] initloginuserPwdEncrypted;
 
         // Handling loginuser.
-        if (CollectionUtil.isCollectionEmpty(initloginuserBusiness.getLoginuser())) {
-            // With no loginusers, returning here also skips the ruUser step below.
-            return;
-        }
+        if (!CollectionUtil.isCollectionEmpty(initloginuserBusiness.getLoginuser())) {
+            // With no loginusers, this step is skipped and the ruUser step below still runs.
+            loginuserList = new ArrayList<Loginuser>();
+            for (Loginuser loginuser : initloginuserBusiness.getLoginuser()) {
+                LoginuserBuilder loginuserBuilder =
+                    new LoginuserBuilder(loginuser);
+                // Users without a password are rebuilt unchanged.
+                if (null != loginuser.getInitloginuserPwd()) {
+                    String initloginuserPwd = loginuser.getInitloginuserPwd().getValue();
+                    // Decrypting and encrypting again through CipherUtil moves the stored value to the
+                    // current key. Both char arrays are cleared once String.valueOf has copied the
+                    // encrypted one into the new Password.
+                    initloginuserPwdPlain = CipherUtil.decrypt(initloginuserPwd.toCharArray());
+                    initloginuserPwdEncrypted = CipherUtil.encrypt(initloginuserPwdPlain);
+                    loginuserBuilder.setInitloginuserPwd(new Password(String.valueOf(initloginuserPwdEncrypted)));
+                    CipherUtil.clearArray(initloginuserPwdPlain);
+                    CipherUtil.clearArray(initloginuserPwdEncrypted);
 
-        loginuserList = new ArrayList<Loginuser>();
-        for (Loginuser loginuser : initloginuserBusiness.getLoginuser()) {
-            LoginuserBuilder loginuserBuilder =
-                new LoginuserBuilder(loginuser);
-            // Users without a password are rebuilt unchanged.
-            if (null != loginuser.getInitloginuserPwd()) {
-                String initloginuserPwd = loginuser.getInitloginuserPwd().getValue();
-                // Decrypting and encrypting again through CipherUtil moves the stored value to the
-                // current key. Both char arrays are cleared once String.valueOf has copied the
-                // encrypted one into the new Password.
-                initloginuserPwdPlain = CipherUtil.decrypt(initloginuserPwd.toCharArray());
-                initloginuserPwdEncrypted = CipherUtil.encrypt(initloginuserPwdPlain);
-                loginuserBuilder.setInitloginuserPwd(new Password(String.valueOf(initloginuserPwdEncrypted)));
-                CipherUtil.clearArray(initloginuserPwdPlain);
-                CipherUtil.clearArray(initloginuserPwdEncrypted);
-
+                }
+                loginuserList.add(loginuserBuilder.build());
             }
-            loginuserList.add(loginuserBuilder.build());
-        }
 
-        initloginuserBusinessBuilder.setLoginuser(loginuserList);
+            initloginuserBusinessBuilder.setLoginuser(loginuserList);
+        }
 
         // Handling ruUser.
         RuUser ruUser = initloginuserBusiness.getRuUser();
