@@ -442,8 +442,12 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
 
         if (CollectionUtil.isCollectionEmpty(curDevices)) {
             LOGGER.info("[getDeviceGrpLswLoopback device is null.");
-            pageNetConfig.setPageIndex(Integer.parseInt(pageIndexStr));
-            pageNetConfig.setPageSize(Integer.parseInt(pageSizeStr));
+            if (null != pageIndexStr) {
+                pageNetConfig.setPageIndex(Integer.parseInt(pageIndexStr));
+            }
+            if (null != pageSizeStr) {
+                pageNetConfig.setPageSize(Integer.parseInt(pageSizeStr));
+            }
             pageNetConfig.setTotalRecords(0);
             pageNetConfig.setLoopbackConfigList(new ArrayList<>());
             return pageNetConfig;
@@ -684,6 +688,10 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
         loopbackBusinessBuilder.setDeviceId(getConfigObject().getObjectId());
         //get device info
         DeviceStackBean device = getDeviceStackInfoById(getConfigObject().getObjectId());
+        if (null == device) {
+            LOGGER.error("device is null.");
+            throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d", new String[] {"deviceEntity"});
+        }
         loopbackBusinessBuilder.setDeviceName(device.getName());
         loopbackBusinessBuilder.setDeviceEsn(device.getEsn());
         List<LoopbackCfg> deleteLoopbacks = new ArrayList<>();
@@ -838,7 +846,7 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
         LoopbackBusinessBuilder loopbackBusinessBuilder = new LoopbackBusinessBuilder(loopbackBusiness);
         loopbackBusinessBuilder.setLoopbackCfg(loopbackCfgs);
         LoopbackBusiness buildLoopbackBusiness = loopbackBusinessBuilder.build();
-        LOGGER.info("convertToFailedConfig end failed loopbackBusiness config is ()", buildLoopbackBusiness);
+        LOGGER.info("convertToFailedConfig end failed loopbackBusiness config is {}", CommonEncodeForLog.commonEncodeForLog(buildLoopbackBusiness));
 
         return buildLoopbackBusiness;
     }
