@@ -1,5 +1,6 @@
 package com.huawei.common.loopback.model;
 
+import com.huawei.common.commonutil.ConvertIpAddress;
 import com.huawei.enterprise.naas.core.util.validate.IpV4Validate;
 
 import lombok.Data;
@@ -78,9 +79,8 @@ public class LoopbackConfig {
         loopbackCfgBuilder.setNameAllocMode(this.nameAllocMode);
         // The operation is always Merge, for new and existing entries alike.
         loopbackCfgBuilder.setOperation(OperationBase.Merge);
-        // The mask is written back as the decimal string of the int, for example 24 becomes "24",
-        // not the original mask text.
-        loopbackCfgBuilder.setMaskAddress(String.valueOf(this.mask));
+        // The mask is written back in dotted form built from the int, for example 24 becomes "255.255.255.0".
+        loopbackCfgBuilder.setMaskAddress(ConvertIpAddress.intMaskToIpMask(this.mask));
         loopbackCfgBuilder.setDecription(this.decription);
         return loopbackCfgBuilder;
     }
