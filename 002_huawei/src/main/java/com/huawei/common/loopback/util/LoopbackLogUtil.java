@@ -132,6 +132,7 @@ public final class LoopbackLogUtil {
                 operationDetail.add(Optional.ofNullable(ipAreaName).orElse(EMPTY_STR));
             } catch (BaseException e) {
                 LOGGER.error("query pool failed.");
+                operationDetail.add(EMPTY_STR);
             }
         } else {
             operationDetail.add(EMPTY_STR);
