@@ -254,12 +254,15 @@ public final class LswMgrvlanFixIpWorkTask {
                         Thread.sleep(RETRY_WAIT_TIME);
                     } catch (InterruptedException ex) {
                         LOGGER.error("thread sleep counter an exception", ex);
+                        Thread.currentThread().interrupt();
+                        failTime = RETRY_TIME;
+                        break;
                     }
                     retryTime++;
                     failTime++;
                 }
             }
-            // failTime reaches 3 only when every attempt failed; one alarm is sent either way,
+            // failTime reaches 3 only when no attempt succeeded; one alarm is sent either way,
             // type 2 for failure and 1 for success.
             if (failTime == RETRY_TIME) {
                 // 申请失败
