@@ -24,7 +24,7 @@ final class MgrvlanFixUtil {
     /**
      * On first configuration the alarm is raised with 1, and a static address is reserved.
      * Otherwise: static to static with a new address releases before re-occupying; non-static to
-     * static occupies; static to non-static releases only when the address text also differs.
+     * static occupies; static to non-static releases.
      */
     static void handleMgrFix(String objectId, MgrvlanBusiness newConfig,
                               MgrvlanBusiness oldConfig)
@@ -46,7 +46,7 @@ final class MgrvlanFixUtil {
         } else if (isNew && !isOld) {
             CommonFixedIpRangeUtil.occupyFixIp(MgrvlanConvertUtil.convertFixDeviceInfo(objectId, newConfig
                     .getIpAddress()));
-        } else if (!isNew && isOld && !StringUtil.equal(newConfig.getIpAddress(), oldConfig.getIpAddress())) {
+        } else if (!isNew && isOld) {
             CommonFixedIpRangeUtil.releaseFixIp(objectId);
         }
     }
