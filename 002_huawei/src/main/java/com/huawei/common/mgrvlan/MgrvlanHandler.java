@@ -591,8 +591,9 @@ public class MgrvlanHandler
             newMvBuilder.setGetIpAddressMode(MgrvlanBusiness.GetIpAddressMode.Dynamic);
             newMvBuilder.setOldVlanIf("Vlanif"
                     + modifyDeviceMgrvlanConfig.getManagementVlanId());
-            // The IP mode must not be null for LSW. Int value 0 is treated as static.
-            if (modifyDeviceMgrvlanConfig.getGetIpAddressMode().getIntValue() == 0) {
+            // Int value 0 is treated as static; no IP mode counts as not static.
+            if (modifyDeviceMgrvlanConfig.getGetIpAddressMode() != null
+                    && modifyDeviceMgrvlanConfig.getGetIpAddressMode().getIntValue() == 0) {
                 newMvBuilder.setOldConfigStaticAddress(true);
             } else {
                 newMvBuilder.setOldConfigStaticAddress(false);

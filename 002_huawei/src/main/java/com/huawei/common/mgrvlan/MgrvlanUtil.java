@@ -94,15 +94,15 @@ final class MgrvlanUtil {
     }
 
     /**
-     * Builds an LSW delete. The old VLAN id is used without a null check, and the old address mode
-     * must be non-null.
+     * Builds an LSW delete. The old VLAN id is used without a null check; no old address mode
+     * counts as not static.
      */
     static void deleteLswConfig(MgrvlanBusiness deleteMgrVlan, MgrvlanBusinessBuilder newMvBuilder) {
         LOGGER.debug("deleteLswConfig start");
         newMvBuilder.setGetIpAddressMode(MgrvlanBusiness.GetIpAddressMode.Dynamic);
         newMvBuilder.setOldVlanIf("Vlanif" + deleteMgrVlan.getManagementVlanId());
         // An int value of 0 in the old mode marks the old configuration as static.
-        if ( 0 == deleteMgrVlan.getGetIpAddressMode().getIntValue()) {
+        if (null != deleteMgrVlan.getGetIpAddressMode() && 0 == deleteMgrVlan.getGetIpAddressMode().getIntValue()) {
             newMvBuilder.setOldConfigStaticAddress(true);
         } else {
             newMvBuilder.setOldConfigStaticAddress(false);

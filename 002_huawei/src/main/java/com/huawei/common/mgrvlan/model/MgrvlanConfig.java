@@ -92,7 +92,8 @@ public class MgrvlanConfig {
 
             // An old mode whose int value is 0 marks the old config as static; no old config
             // counts as not static.
-            if (oldConfig != null && oldConfig.getGetIpAddressMode().getIntValue() == 0) {
+            if (oldConfig != null && oldConfig.getGetIpAddressMode() != null
+                    && oldConfig.getGetIpAddressMode().getIntValue() == 0) {
                 builder.setOldConfigStaticAddress(true);
             } else {
                 builder.setOldConfigStaticAddress(false);
