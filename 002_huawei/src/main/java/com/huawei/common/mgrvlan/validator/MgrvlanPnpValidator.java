@@ -73,7 +73,7 @@ public final class MgrvlanPnpValidator {
         if ("FW".equalsIgnoreCase(deviceType)
                 || "AR".equalsIgnoreCase(deviceType)
                 || "LSW".equalsIgnoreCase(deviceType)) {
-            String pnpStartVlan = mgrvlanDeviceConfig.getPnpStartVlan();
+            String pnpStartVlan = mgrvlanDeviceConfig.getPnpStartVlan().trim();
             // The value must parse as an integer after trimming and lie in 1..4094, the usable
             // 802.1Q VLAN ids. 0 and 4095 are reserved.
             if (StringUtil.isNotEmpty(pnpStartVlan) && ConfigPackgeUtil.isCanParseInt(pnpStartVlan.trim())) {
