@@ -278,7 +278,7 @@ public final class MgrvlanValidator {
         if (!autoAddUpPort || StringUtil.isStringEmpty(vlanId) || CollectionUtil.isMapEmpty(map)) {
             return;
         }
-        List<String> ids = new ArrayList<>(devId2DevName.keySet());
+        List<String> ids = new ArrayList<>(map.keySet());
         List<String> devIdConfigedList = new ArrayList<>();
         // 查询设备的接口配置
         List<ConfigTemplate> lswTemplateList = MgrvlanCommonUtil.getTemplateWithIdAndPolicy(ids,
