@@ -57,10 +57,9 @@ public class ApplicationConfig {
 
     @Override
     public int hashCode() {
-        // Concatenates the three fields, and a null field adds the text "null": category "a",
-        // subCategory "b" and name null hash as "abnull".
-        String str = category + subCategory + name;
-        return str.hashCode();
+        // Any of the three fields may be a null wildcard in equals, so no field can take part in
+        // the hash without splitting objects that equals reports equal; all instances share one hash.
+        return 0;
     }
 
     public String getName() {
