@@ -43,8 +43,8 @@ public class ProfileRelDeviceDeleteListenerTask extends ConsumerWorkTask {
         LOGGER.info("start delete rel record for delete device");
         List<String> deviceIds = new ArrayList<>();
         // A BaseException from any device ends the loop. VLAN configs already deleted stay
-        // deleted, the profile relations for this message are not removed, and the error is only
-        // logged.
+        // deleted, the profile relations for this message are not removed, and the error is logged
+        // and rethrown so the task fails.
         try {
             for (DeviceMgrOperMsg.DeviceOperEntity entity : deviceOperEntityList) {
                 // Entities without a delete payload are skipped, so deviceIds can end up empty.
@@ -61,6 +61,7 @@ public class ProfileRelDeviceDeleteListenerTask extends ConsumerWorkTask {
             profileRel.deleteProfileRelByObjectID(deviceIds);
         } catch (BaseException e) {
             LOGGER.error("here DataAccessException happen:", e);
+            throw e;
         }
     }
 
