@@ -260,14 +260,15 @@ public class SecurityPolicyConfig {
         if (null != policy) {
             // acl
             List<Acl> aclList = policy.getAcl();
-            // Only priority, action, protocol, destination IP, port and description are copied
-            // from each rule. Source IP and source port are not copied, so they are null when
-            // these rules are built back.
+            // Priority, action, protocol, source and destination IP, ports and description are
+            // copied from each rule.
             if (!CollectionUtil.isCollectionEmpty(aclList)) {
                 List<SecurityAcl> securityAcls = new ArrayList<>(NUMBER_EHIRTY_TWO);
                 SecurityAcl securityAcl = null;
                 for (Acl acl : aclList) {
                     securityAcl = new SecurityAcl();
+                    securityAcl.setSourceIp(acl.getSrcIp());
+                    securityAcl.setSourceIpPort(acl.getSrcPort());
                     securityAcl.setPriority(acl.getPriority());
                     securityAcl.setAction(acl.getAction());
                     securityAcl.setProtocol(acl.getProtocol());
@@ -288,6 +289,8 @@ public class SecurityPolicyConfig {
                 SecurityAcl securityAcl = null;
                 for (AclIpv6 acl : aclListIpv6) {
                     securityAcl = new SecurityAcl();
+                    securityAcl.setSourceIp(acl.getSrcIp());
+                    securityAcl.setSourceIpPort(acl.getSrcPort());
                     securityAcl.setPriority(acl.getPriority());
                     securityAcl.setAction(acl.getAction());
                     securityAcl.setProtocol(acl.getProtocol());
@@ -301,8 +304,8 @@ public class SecurityPolicyConfig {
 
             // url过滤
             UrlFilter urlFilterTemp = policy.getUrlFilter();
-            // Unlike the constructor, this path leaves the URL filter's enable flag null.
-            // convertToPolicyBuilder then treats it as true.
+            // This path copies the URL filter's enable flag as-is; when it is null,
+            // convertToPolicyBuilder treats it as true.
             processUrlFilter(securityPolicyConfig, urlFilterTemp);
         }
         return securityPolicyConfig;
@@ -320,6 +323,7 @@ public class SecurityPolicyConfig {
             List<String> hostNameList = urlFilterTemp.getHostname();
             SecurityUrlFilter urlFilter = new SecurityUrlFilter();
             urlFilter.setType(type);
+            urlFilter.setEnable(urlFilterTemp.isEnable());
             if (!CollectionUtil.isCollectionEmpty(urlList)) {
                 LOGGER.info("convertToSecurityPolicyConfig start update urlList {}.", urlList);
                 List<String> tempUrlList = new ArrayList<>(NUMBER_SIXTEEN);
