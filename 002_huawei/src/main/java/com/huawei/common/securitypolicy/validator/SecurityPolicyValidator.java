@@ -161,6 +161,9 @@ public class SecurityPolicyValidator {
         app.setAppName(saMap.get(id).getNameEN());
         app.setAppNameCn(saMap.get(id).getNameCN());
         // An app entry takes its group name from the class that owns it.
+        if (!saClassMap.containsKey(classId)) {
+            throw new ValidatorException("core.validator.securitypolicy.appspolicy.id.error.0304200016");
+        }
         app.setAppGroupName(saClassMap.get(classId).getNameEN());
         app.setAppGroupNameCn(saClassMap.get(classId).getNameCN());
         usedSaMap.put(id, app);
