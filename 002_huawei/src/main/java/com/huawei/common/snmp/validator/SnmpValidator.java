@@ -242,6 +242,11 @@ public final class SnmpValidator {
 
             validatorUserNameCipher(userInfo.getSnmpUserName());
 
+            if (null == userInfo.getSnmpPasswd()) {
+                throw new ValidatorException("publicinfocode.para.is.not.null.validator.0x00c80046",
+                    new String[] {"snmpPasswd"});
+            }
+
             // A masked password for a user already in the old config is kept as is. That user then
             // skips the password, auth and algorithm checks.
             if (validatorPassDefault(userInfo, oldConfig)) {
