@@ -140,8 +140,7 @@ public final class CommonStaticRouteBusinessUtil implements IStaticRouteErrorCon
                     .filter(info -> info.getStaticRoute() != null)
                     .map(StaticRouteInfo::getStaticRoute)
                     .collect(Collectors.toList());
-            // Each stored route is appended once for every incoming route whose businessId differs
-            // from it.
+            // Each stored route is appended once, unless its businessId matches the saved route.
             newRouteStream.forEach(routingInstance -> {
                 oldRouteList.forEach(deleteInstance -> {
                     // A live stored route with the same prefix, normalized mask and next hop lends
@@ -156,14 +155,15 @@ public final class CommonStaticRouteBusinessUtil implements IStaticRouteErrorCon
                     // The stored route with the same businessId is dropped in favour of the new
                     // one. The new route inherits its modifyEnable unless that stored route is
                     // marked Remove.
-                    if (!routingInstance.getBusinessId().equals(deleteInstance.getBusinessId())) {
-                        mergeList.add(routingInstance);
-                    } else {
+                    if (routingInstance.getBusinessId().equals(deleteInstance.getBusinessId())) {
                         if (!OperationBase.Remove.equals(routingInstance.getOperation())) {
                             staticRouteBuilder.setModifyEnable(routingInstance.isModifyEnable());
                         }
                     }
                 });
+                if (!routingInstance.getBusinessId().equals(staticRouteBuilder.getBusinessId())) {
+                    mergeList.add(routingInstance);
+                }
             });
         }
         // Always overwrites the incoming name: reused name, else businessId, else a new UUID.
