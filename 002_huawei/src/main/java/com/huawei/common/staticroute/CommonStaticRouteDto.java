@@ -85,9 +85,9 @@ public class CommonStaticRouteDto {
      */
     public int normalNumMask() {
         if (CommonIpUtil.isIpv4(this.mask)) {
-            String binaryStrMask = Long.toBinaryString(CommonIpUtil.ip2Long(this.mask));
+            String binaryStrMask = StringUtils.leftPad(Long.toBinaryString(CommonIpUtil.ip2Long(this.mask)), MAX_MASK, '0');
             int lastIndexOf1 = binaryStrMask.lastIndexOf('1');
-            if (lastIndexOf1 >= (MAX_MASK - 1)) {
+            if (lastIndexOf1 >= (MAX_MASK - 1) && binaryStrMask.indexOf('0') < 0) {
                 return 32;
             } else if (lastIndexOf1 < 0) {
                 return 0;

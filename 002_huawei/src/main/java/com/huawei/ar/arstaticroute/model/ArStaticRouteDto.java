@@ -99,7 +99,7 @@ public class ArStaticRouteDto {
             }
 
             // An all-ones mask has no '0', so it must return here before indexOf0 would give -1.
-            if (lastIndexOf1 >= MAX_MASK - 1) {
+            if (lastIndexOf1 >= MAX_MASK - 1 && binaryStrMask.indexOf('0') < 0) {
                 return MAX_MASK;
             }
 

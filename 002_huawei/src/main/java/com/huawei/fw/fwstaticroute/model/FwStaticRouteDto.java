@@ -91,7 +91,7 @@ public class FwStaticRouteDto {
 
             // An all-ones mask has no 0, so indexOf('0') would give -1. It has to be handled
             // before that lookup.
-            if (lastIndexOf1 >= (MAX_MASK - 1)) {
+            if (lastIndexOf1 >= (MAX_MASK - 1) && binaryStrMask.indexOf('0') < 0) {
                 return MAX_MASK;
             } else if (lastIndexOf1 < 0) {
                 return 0;
