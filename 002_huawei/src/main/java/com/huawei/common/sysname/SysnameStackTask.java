@@ -56,11 +56,11 @@ public class SysnameStackTask extends ConsumerWorkTask {
                 List<DeviceStackBean> devStackBeanList =
                         DeviceStackApiImpl.getInstance().getStackInfoByIdList(stackIds,true);
                 if (CollectionUtil.isCollectionEmpty(devStackBeanList)) {
-                    return;
+                    continue;
                 }
                 List<StackMemBean>members = devStackBeanList.get(0).getStackMembers();
                 if (CollectionUtil.isCollectionEmpty(members)) {
-                    return;
+                    continue;
                 }
                 for (StackMemBean mem :members) {
                     // If a member appears under two devices, the device group written last wins.
