@@ -37,11 +37,12 @@ public final class TacacsServerUpdateProducer {
         LOGGER.info("[TacacsServerUpdateProducer] tacacs'sl site id :{}", siteId);
         CfgServiceTacacsTemplateChangedDmq.CfgServiceTacacsTemplateChangeDmqMsg.Builder builder =
                 CfgServiceTacacsTemplateChangedDmq.CfgServiceTacacsTemplateChangeDmqMsg.newBuilder();
-        // If the site lookup throws, no field is set, and an empty message is still sent.
+        // If the site lookup throws, the error is logged and no message is sent.
         try {
             convertTacacsTemplateChangeDmqMsg(config, siteId, builder);
         } catch (BusinessException ex) {
             LOGGER.error("[publishUpdateTacacsServerInfoNotify] get siteInfo error.");
+            return;
         }
         LOGGER.info("[TacacsServerUpdateProducer] UpdateTacacsServerInfoNotify start.");
 
@@ -66,7 +67,7 @@ public final class TacacsServerUpdateProducer {
                 builder.setSiteId(siteId);
                 // Bind requires a shared key; a null key throws NullPointerException here.
                 builder.setTacacsSharedKey(business.getSharedKey().getValue());
-                builder.setTacacsEnable(business.isEnable());
+                builder.setTacacsEnable(true);
                 builder.setOperationType("bind");
             } else {
                 builder.setTacacsEnable(business.isEnable());
