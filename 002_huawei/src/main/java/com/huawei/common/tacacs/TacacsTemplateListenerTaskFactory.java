@@ -57,7 +57,7 @@ public class TacacsTemplateListenerTaskFactory implements
             .getBusinessProfileInfoList()) {
           // Only the first business profile carrying TACACS server info becomes a task; later
           // entries in the same message are not processed.
-          if (null != businessProfileInfo.getTacacsServerInfo()) {
+          if (businessProfileInfo.hasTacacsServerInfo()) {
             return buildTacacsChangeConfigTask(businessProfileInfo
                 .getTacacsServerInfo());
           }
