@@ -192,6 +192,7 @@ public class TacacsDto {
             + ", tacacsServerName=" + this.getTacacsServerName()
             + ", tacacsAuthentication=" + this.getTacacsAuthentication()
             + ", tacacsAuthorization=" + this.getTacacsAuthorization()
+            + ", tacacsAuthorizationCmd=" + this.getTacacsAuthorizationCmd()
             + ", tacacsAccounting=" + this.getTacacsAccounting()
             + ", refresh=" + this.getRefresh()
             + ")";
