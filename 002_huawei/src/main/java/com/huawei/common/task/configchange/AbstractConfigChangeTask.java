@@ -44,7 +44,8 @@ public abstract class AbstractConfigChangeTask implements Runnable {
         try {
             runTask();
         } catch (BaseException e) {
-            LOGGER.error(e.getMessage());
+            LOGGER.error(e.getMessage(), e);
+            finishTask(e);
         }
     }
 
