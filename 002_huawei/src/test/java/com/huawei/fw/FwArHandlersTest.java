@@ -84,7 +84,7 @@ class FwArHandlersTest {
     private static AnnotationConfigApplicationContext context;
 
     @BeforeAll
-    static void start() {
+    static void start() throws Exception {
         context = new AnnotationConfigApplicationContext(BusinessConfigService.class,
             BusinessConfigTemplateService.class, NormalizedNodeJsonService.class, DeviceInfoOnStackService.class,
             ConfigPackageService.class, FirewallMirrorServiceStandIn.class,

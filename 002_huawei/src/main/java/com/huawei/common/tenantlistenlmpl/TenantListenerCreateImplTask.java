@@ -39,13 +39,18 @@ public class TenantListenerCreateImplTask extends ConsumerWorkTask {
             if (null == tenantConfigService) {
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
             }
-            // A BaseException from addFeature stops the loop, so later tenants are skipped and
-            // work still returns normally.
+            // A BaseException from addFeature is logged for that tenant and the loop goes on
+            // with the next tenant.
             for (String tenantId : tenantIds) {
                 FeatureDto featureDto = new FeatureDto();
                 featureDto.setTenantId(tenantId);
                 featureDto.setFeature("ipsec");
-                tenantConfigService.addFeature(featureDto);
+                try {
+                    tenantConfigService.addFeature(featureDto);
+                } catch (BaseException e) {
+                    LOGGER.error("adding feature fail:", e);
+                    continue;
+                }
                 LOGGER.info("adding feature...".concat(featureDto.toString()));
             }
         } catch (BaseException e) {

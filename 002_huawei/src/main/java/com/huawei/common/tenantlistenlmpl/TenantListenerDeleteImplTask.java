@@ -27,13 +27,18 @@ public class TenantListenerDeleteImplTask extends ConsumerWorkTask {
             if (null == tenantConfigService) {
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
             }
-            // A BaseException from deleteFeature ends the loop, so the remaining ids are skipped.
-            // The error is only logged and work returns normally.
+            // A BaseException from deleteFeature is logged for that tenant and the loop goes on
+            // with the next tenant.
             for (String tenantId : tenantIds) {
                 FeatureDto featureDto = new FeatureDto();
                 featureDto.setTenantId(tenantId);
                 featureDto.setFeature("ipsec");
-                tenantConfigService.deleteFeature(featureDto);
+                try {
+                    tenantConfigService.deleteFeature(featureDto);
+                } catch (BaseException e) {
+                    LOGGER.error("deleting feature fail:", e);
+                    continue;
+                }
                 LOGGER.info("deleting feature...".concat(featureDto.toString()));
             }
         } catch (BaseException e) {

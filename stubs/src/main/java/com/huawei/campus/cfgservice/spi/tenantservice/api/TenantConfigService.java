@@ -2,6 +2,7 @@
 package com.huawei.campus.cfgservice.spi.tenantservice.api;
 
 import com.huawei.campus.cfgservice.spi.tenantservice.model.FeatureDto;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 /** One service, whether reached by getInstance() or as a bean: the features are shared. */
 @org.springframework.stereotype.Component
@@ -17,11 +18,11 @@ public class TenantConfigService {
     private static final java.util.Map<String, FeatureDto> features = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Keeps the tenant's feature, as the tenant service does on tenant creation. */
-    public void addFeature(FeatureDto arg0) {
+    public void addFeature(FeatureDto arg0) throws BaseException {
         features.put(arg0.getTenantId(), arg0);
     }
 
-    public void deleteFeature(FeatureDto arg0) {
+    public void deleteFeature(FeatureDto arg0) throws BaseException {
         features.remove(arg0.getTenantId());
     }
 
