@@ -424,6 +424,10 @@ public class TimeHandler extends AbstractConfigHandler<TimeConfig> implements IS
         String timeZoneId = queryMap.getFirst("zoneid");
         LOGGER.info("get time zone info by id {}", timeZoneId);
         Map<String, String> zoneMap = TimeConfigUtil.getZoneInfo();
+        if (timeZoneId == null || zoneMap == null || zoneMap.get(timeZoneId) == null) {
+            LOGGER.error("get time zone info:zone id {} is not found.", timeZoneId);
+            throw new BusinessException("publicinfocode.para.is.null.validator.0x00c8000d");
+        }
         // A key whose mapped ID the JDK does not recognise resolves to GMT. The reply then reports
         // timezoneId "GMT" with offset 0.
         TimeZone tz = TimeZone.getTimeZone(zoneMap.get(timeZoneId));
