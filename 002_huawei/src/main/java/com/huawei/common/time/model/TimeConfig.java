@@ -69,9 +69,9 @@ public class TimeConfig {
             timezoneId = timeBusiness.getId();
         } else {
             if (!configObject.getObjectType().equals(EConfigObjectType.SITETEMPLATE)) {
-                // The returned site is dereferenced directly.
+                // A missing site is treated like a non-AR site.
                 SiteDto siteDto = ISiteMgrApi.getInstance().getSiteById(configObject.getObjectId());
-                if (!TimeConstants.SITE_TYPE_AR.equals(siteDto.getType())) {
+                if (siteDto == null || !TimeConstants.SITE_TYPE_AR.equals(siteDto.getType())) {
                     timezoneId = TimeConfigUtil.getTimezoneId(configObject.getTenantId());
                     DefaultTimeZonesDto defaultTimeZone = TimeConfigUtil.getDefaultTimeZoneById(timezoneId);
                     timezoneUtcOffset = defaultTimeZone.getTimezoneUtcOffset();
