@@ -80,16 +80,18 @@ public final class TimeValidator {
         if (!CollectionUtil.isCollectionEmpty(ipList)) {
             LOGGER.info("[TimeValidator] ntp ips :{}", CommonEncodeForLog.commonEncodeForLog(ipList));
 
-            // Any blank or non-unicast entry rejects the whole list. Entries are trimmed only for
-            // this check.
+            // Any blank or non-unicast entry rejects the whole list. Entries are trimmed before
+            // this check and before deduplication.
+            List<String> trimmedIpList = new ArrayList<>();
             for (String ip : ipList) {
                 String tempIp = ConfigPackgeUtil.validateUnicastIp(StringUtil.trimString(ip));
                 if (StringUtil.isStringEmpty(tempIp)) {
                     throw new ValidatorException(TimeConstants.NTP_IP_FORMAT_ERROR);
                 }
+                trimmedIpList.add(StringUtil.trimString(ip));
             }
             // 将多入参去重
-            tempIpList = new ArrayList<>(new HashSet<>(ipList));
+            tempIpList = new ArrayList<>(new HashSet<>(trimmedIpList));
             LOGGER.info("[TimeValidator] valid ntp ips :{}", CommonEncodeForLog.commonEncodeForLog(tempIpList));
         }
 
@@ -188,7 +190,7 @@ public final class TimeValidator {
         String timezoneId = timeConfig.getTimezoneId();
         Map<String, String> zoneMap = TimeConfigUtil.getZoneInfo();
         // 根据时区ID获取该时区的信息
-        if (!CollectionUtil.isMapEmpty(zoneMap)) {
+        if (!StringUtil.isStringEmpty(timezoneId) && !CollectionUtil.isMapEmpty(zoneMap)) {
             String zoneId = zoneMap.get(timezoneId);
             if (zoneId == null) {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
