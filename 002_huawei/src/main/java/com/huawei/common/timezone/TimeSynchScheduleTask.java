@@ -64,6 +64,8 @@ public class TimeSynchScheduleTask implements Runnable {
 
     private static final int DIVIDE_COUNT = 125;
 
+    private static ExecutorService fallbackExecutor;
+
     /**
      * Runs one pass over the current node's devices, one page of BATCH_SIZE at a time starting at
      * index 1. Any exception ends the pass and skips the remaining pages.
@@ -148,9 +150,14 @@ public class TimeSynchScheduleTask implements Runnable {
         // Without the managed pool, a single daemon thread runs the chunks one after another and
         // does not keep the JVM alive.
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(
-                    new ThreadFactoryBuilder().setNameFormat("time-sync-schedule-task-%d").setDaemon(true)
-                            .build());
+            synchronized (TimeSynchScheduleTask.class) {
+                if (fallbackExecutor == null) {
+                    fallbackExecutor = Executors.newSingleThreadExecutor(
+                            new ThreadFactoryBuilder().setNameFormat("time-sync-schedule-task-%d").setDaemon(true)
+                                    .build());
+                }
+                executor = fallbackExecutor;
+            }
         }
         return executor;
     }
