@@ -214,6 +214,8 @@ public final class TimeSynchUtil {
             TimeUnit.SECONDS.sleep(RECONFIG_INTERVAL);
         } catch (InterruptedException e) {
             LOGGER.error("timeSynchConfig sleep get exception.");
+            Thread.currentThread().interrupt();
+            return;
         }
         for (Map.Entry<DeviceEntity, String> retryEntry : retryMap.entrySet()) {
             DeviceEntity deviceEntity = retryEntry.getKey();
@@ -356,7 +358,7 @@ public final class TimeSynchUtil {
         }
         if (reConfigErrorMsg.equals(NTP_HAS_CONFIGED)) {
             TimeSyncConfigUtil.refreshSuccessConfigState(device);
-        } else if (reConfigErrorMsg.equals(NODE_IS_NULL)) {
+        } else if (reConfigErrorMsg.equals(NODE_IS_NULL) || reConfigErrorMsg.equals(COMMUNICATION_ERROR)) {
             updateStatus(device, null, messageId, DEV_OFFLINE);
         } else {
             updateStatus(device, null, messageId, reConfigErrorMsg);
@@ -452,9 +454,10 @@ public final class TimeSynchUtil {
             LOGGER.info("[routeToDeviceConfig] code:{},msg:{}.", error.getErrorCode(),
                             error.getMessage());
             if (null != error.getErrorCode()) {
-                if (error.getErrorCode().contains("0061000000")
-                    || error.getErrorCode().contains(COMMUNICATION_ERROR)) {
+                if (error.getErrorCode().contains("0061000000")) {
                     errorMsg = DEV_OFFLINE;
+                } else if (error.getErrorCode().contains(COMMUNICATION_ERROR)) {
+                    errorMsg = COMMUNICATION_ERROR;
                 } else if (error.getErrorCode().contains("0302010009")) {
                     errorMsg = "core.process.com.huawei.campus.deviceconfig.rpc.error.0302010009";
                 } else if (error.getErrorCode().contains("0x00c80018")) {
