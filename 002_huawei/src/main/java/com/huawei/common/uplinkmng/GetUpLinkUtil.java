@@ -172,6 +172,9 @@ public final class GetUpLinkUtil {
      * removal.
      */
     private static void filterHeartIf(UplinkPort uplinkPort, List<String> heartIfNames) {
+        if (uplinkPort == null) {
+            return;
+        }
         List<UplinkPortInfo> uplinkPortInfoList = uplinkPort.getUplinkPortInfoList();
         if (CollectionUtil.isCollectionEmpty(uplinkPortInfoList) || CollectionUtil.isCollectionEmpty(heartIfNames)) {
             return;
