@@ -1,5 +1,7 @@
 package com.huawei.common.uplinkmng;
 
+import java.math.BigDecimal;
+
 /**
  * 数字格式变换
  */
@@ -22,7 +24,7 @@ public final class NumConvertorUtil {
             return null;
         }
         try {
-            Double tempNum = Double.valueOf(doubleNum) * RATE_UNIT;
+            BigDecimal tempNum = BigDecimal.valueOf(Double.valueOf(doubleNum)).multiply(BigDecimal.valueOf(RATE_UNIT));
             return tempNum.longValue();
         } catch (NumberFormatException e) {
             return null;
