@@ -188,6 +188,11 @@ public final class IntelligentUplinkValidator extends UplinkValidator {
      * @throws ValidatorException 校验异常
      */
     private void checkHealthCheckConfig(HealthCheckConfig healthCheck) throws ValidatorException {
+        if (healthCheck == null) {
+            LOGGER.error("healthCheckConfig is error");
+            throw new ValidatorException("publicinfocode.object.invalid.validator.0x00c80019",
+                new String[]{"healthCheckConfig"});
+        }
         // The destination IP is checked before the protocol, so a bad IP is reported even when the
         // protocol is also missing.
         if (!Ipv4AddressUtil.isUnicast(healthCheck.getDestinationIp())) {
