@@ -48,7 +48,9 @@ public final class CommonDeviceUtil {
      */
     public static String getDeviceNameByDeviceId(String deviceId) {
         try {
-            return IDeviceApi.getInstance().getDeviceById(deviceId).getData().getName();
+            ServiceCommResult<DeviceEntity> rpcResultDevice = IDeviceApi.getInstance().getDeviceById(deviceId);
+            return rpcResultDevice == null || rpcResultDevice.getData() == null
+                    ? null : rpcResultDevice.getData().getName();
         } catch (BusinessException e) {
             LOGGER.error("getDeviceById failed, ", e);
             return null;
