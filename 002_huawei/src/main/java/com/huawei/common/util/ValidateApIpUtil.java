@@ -63,6 +63,15 @@ public final class ValidateApIpUtil {
                     new String[] {"ip"});
         }
 
+        for (String octet : ipArray) {
+            int value = Integer.parseInt(octet);
+            if (value < 0 || value > ALL_ONE) {
+                LOGGER.error("ip octet out of range");
+                throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                        new String[] {"ip"});
+            }
+        }
+
         // A类地址，首段为0不能用
         if (inClassA(Integer.parseInt(ipArray[0])) && (DEFAULT_CLASS == (Integer.parseInt(ipArray[0]) & ALL_ONE))) {
             // Together the two tests reject a first octet of 0.
