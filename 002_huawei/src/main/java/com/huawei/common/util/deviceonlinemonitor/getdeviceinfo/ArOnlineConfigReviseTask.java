@@ -573,7 +573,7 @@ public class ArOnlineConfigReviseTask {
      */
     private ArInterfaceBuilder initArIntBuilderOfLanInDb(Map<String, ArInterface> arIntInConfigTempMap,
             Set<String> phyWanIntNameList, List<ArInterface> need2ConfigArInterfaces, String ifName,
-            InterfaceStateInfo intStateinfo) {
+            InterfaceStateInfo intStateinfo) throws BaseException {
         LOGGER.debug("initArIntBuilderOfLanInDb");
         // 清除原有配置，仅保留原VLAN信息
         ArInterfaceBuilder arIntBuilder = deleteDownconfig(ifName, arIntInConfigTempMap);
@@ -796,7 +796,8 @@ public class ArOnlineConfigReviseTask {
      * @param arIntInConfigTempMap 接口Model
      * @return 接口构造器
      */
-    private ArInterfaceBuilder deleteDownconfig(String ifName, Map<String, ArInterface> arIntInConfigTempMap) {
+    private ArInterfaceBuilder deleteDownconfig(String ifName, Map<String, ArInterface> arIntInConfigTempMap)
+            throws BaseException {
         // Returns a builder that holds only the old default and trunk VLANs.
         LOGGER.info("deleteDownconfig  begin");
         ArInterfaceBuilder newIfBuilder = new ArInterfaceBuilder();
@@ -820,7 +821,8 @@ public class ArOnlineConfigReviseTask {
                 newIfBuilderSetOldCfg(ifName, newIfBuilder, groupIfMap);
             }
         } catch (BaseException e) {
-            LOGGER.error("get groupIfMap failed  ");
+            LOGGER.error("get groupIfMap failed  ", e);
+            throw e;
         }
         return newIfBuilder;
     }
