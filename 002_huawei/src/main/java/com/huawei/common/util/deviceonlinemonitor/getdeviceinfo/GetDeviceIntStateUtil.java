@@ -124,7 +124,7 @@ public final class GetDeviceIntStateUtil {
             Element[] intElements = XmlOper.getElementsByName(stElement, GetDeviceIntStateConstants.DOC_NODE_INTERFACE);
             if (intElements == null || intElements.length == 0) {
                 LOGGER.warn("Rpc reply doc has no device-state element.");
-                return;
+                continue;
             }
             convertArIntInfoToDeviceModle(intElements, interfaceStateInfos);
         }
