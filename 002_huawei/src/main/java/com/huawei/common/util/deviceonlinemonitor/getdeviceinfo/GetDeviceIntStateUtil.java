@@ -244,9 +244,9 @@ public final class GetDeviceIntStateUtil {
                 if (GetDeviceIntStateConstants.STRING_CONS_CONTROLLER.equals(statusStr)) {
                     interfaceStateInfosMap.get(ifName).get(0).setConnectToAc(true);
                 }
-                // The correlated interface has to be in interfaces-state too. For "A" correlated
-                // to "B", A takes B's IPv4 address and its logic name becomes "B".
-                if (!StringUtil.isStringEmpty(corInterface)) {
+                // A correlated interface that is not in interfaces-state is ignored. For "A"
+                // correlated to "B", A takes B's IPv4 address and its logic name becomes "B".
+                if (!StringUtil.isStringEmpty(corInterface) && interfaceStateInfosMap.containsKey(corInterface)) {
                     String ipv4Ip = interfaceStateInfosMap.get(corInterface).get(0).getIpv4Ip();
                     interfaceStateInfosMap.get(ifName).get(0).setIpv4Ip(ipv4Ip);
                     interfaceStateInfosMap.get(ifName).get(0).setLogicName(corInterface);

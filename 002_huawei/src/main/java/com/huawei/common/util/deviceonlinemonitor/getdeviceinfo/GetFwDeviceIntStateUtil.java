@@ -169,7 +169,7 @@ public final class GetFwDeviceIntStateUtil {
             Element[] intElements = XmlOper.getElementsByName(stElement, "interface");
             if (CollectionUtil.isArrayEmpty(intElements)) {
                 LOGGER.warn("Rpc reply doc has no device-state element.");
-                return;
+                continue;
             }
             convertFwIntInfoToDeviceModle(intElements, interfaceStateInfos);
         }
@@ -300,7 +300,7 @@ public final class GetFwDeviceIntStateUtil {
                 }
                 // With a correlate interface, this entry takes the correlated interface's IPv4
                 // address and uses the correlated name as its logical name.
-                if (!StringUtil.isStringEmpty(corInterface)) {
+                if (!StringUtil.isStringEmpty(corInterface) && interfaceStateInfosMap.containsKey(corInterface)) {
                     String ipv4Ip = interfaceStateInfosMap.get(corInterface).get(0).getIpv4Ip();
                     interfaceStateInfosMap.get(ifName).get(0).setIpv4Ip(ipv4Ip);
                     interfaceStateInfosMap.get(ifName).get(0).setLogicName(corInterface);
