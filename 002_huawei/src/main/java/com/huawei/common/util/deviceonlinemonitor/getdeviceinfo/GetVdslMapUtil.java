@@ -193,7 +193,7 @@ public final class GetVdslMapUtil {
             Element[] intMapElements = XmlOper.getElementsByName(intMapElement, "interface-mapping");
             if (intMapElements == null || intMapElements.length == 0) {
                 LOGGER.warn("Rpc reply doc has no interface-mapping element.");
-                return;
+                continue;
             }
             parseInterfaceMapping(intMapElements, vdslMapInfos);
         }
