@@ -334,7 +334,7 @@ public final class StpLogUtil {
                 .append(instance.getInstanceId() == null ? "" : instance.getInstanceId())
                 .append("，优先级等级列表=[");
         if (CollectionUtil.isCollectionEmpty(instance.getRegionInstanceDevices())) {
-            sb.append(']');
+            sb.append("]}");
             return;
         }
         for (RegionInstanceDevice device : instance.getRegionInstanceDevices()) {
@@ -342,7 +342,7 @@ public final class StpLogUtil {
                     .append(device.getDeviceId()).append("，优先级等级=")
                     .append(device.getPriority() == null ? "" : device.getPriority()).append('}');
         }
-        sb.append(']');
+        sb.append("]}");
     }
 
     /**
@@ -370,7 +370,7 @@ public final class StpLogUtil {
                 .append(instance.getInstanceId() == null ? "" : instance.getInstanceId())
                 .append(", priority list=[");
         if (CollectionUtil.isCollectionEmpty(instance.getRegionInstanceDevices())) {
-            sb.append(']');
+            sb.append("]}");
             return;
         }
         for (RegionInstanceDevice device : instance.getRegionInstanceDevices()) {
@@ -379,6 +379,6 @@ public final class StpLogUtil {
                     .append(", priority=")
                     .append(device.getPriority() == null ? "" : device.getPriority()).append('}');
         }
-        sb.append(']');
+        sb.append("]}");
     }
 }
