@@ -74,10 +74,13 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
     public void doAfterSave(String objectId, EConfigObjectType configObjectType, VtyConfig config,
                             DataObject newConfig, DataObject oldConfig)
             throws BaseException {
-        VtyHandlerProfileRelUtils.doAclReference(newConfig, getConfigObject());
-        // The per-thread ACL value is cleared after the reference update, so a pooled thread does
-        // not carry it into the next request.
-        VtyConstants.THREAD_LOCAL_ACL.remove();
+        try {
+            VtyHandlerProfileRelUtils.doAclReference(newConfig, getConfigObject());
+        } finally {
+            // The per-thread ACL value is cleared after the reference update, so a pooled thread does
+            // not carry it into the next request.
+            VtyConstants.THREAD_LOCAL_ACL.remove();
+        }
     }
 
     @Override
