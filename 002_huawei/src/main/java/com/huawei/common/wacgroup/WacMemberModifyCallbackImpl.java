@@ -49,6 +49,7 @@ public class WacMemberModifyCallbackImpl implements WacGroupModifyCallback {
 
     private static final String DEVICE_OBJECT_TYPE = "device";
 
+    @HWTransactional
     @Override
     public void onWacMemberModify(WacMemberModifyData wacMemberModifyData) throws BaseException {
         LOGGER.info("onWacMemberModify start!");
@@ -205,9 +206,8 @@ public class WacMemberModifyCallbackImpl implements WacGroupModifyCallback {
             // configured members are passed.
             AcfitBusiness existConfig = (AcfitBusiness) existConfigTemplateList.get(0).getConfigContent();
             oldFitApList = existConfig.getFitApList();
-            if (!CollectionUtil.isCollectionEmpty(oldFitApList)) {
-                validateSupSize(newWacApEsnList, existConfig, oldFitApList);
-            }
+            validateSupSize(newWacApEsnList, existConfig,
+                CollectionUtil.isCollectionEmpty(oldFitApList) ? new ArrayList<FitApList>() : oldFitApList);
             // Collectors.toMap throws IllegalStateException if two templates share an object ID.
             acId2TemplateMap = existConfigTemplateList.stream()
                 .collect(Collectors.toMap(ConfigTemplate::getObjectId, val -> val));
