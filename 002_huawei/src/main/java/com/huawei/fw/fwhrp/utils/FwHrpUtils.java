@@ -122,6 +122,8 @@ public final class FwHrpUtils {
                     TimeUnit.SECONDS.sleep(RETRY_INTERVAL * i);
                 } catch (InterruptedException ex) {
                     LOGGER.error("sleep error.");
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
                 i++;
