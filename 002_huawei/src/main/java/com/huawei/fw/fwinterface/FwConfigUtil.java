@@ -99,7 +99,7 @@ public final class FwConfigUtil {
     }
 
     /**
-     * Null fields are left unset on the message; the connect-to-AC flag is always copied.
+     * Null fields are left unset on the message.
      */
     private static void updateUplinkPortList(UplinkPortChangeMsgDmq.UplinkPortList.Builder uplinkPortList,
                                              Map.Entry<String, FwInterface> entry) {
@@ -112,7 +112,9 @@ public final class FwConfigUtil {
         if (null != entry.getValue().getNextHop()) {
             uplinkPortList.setNextHop(entry.getValue().getNextHop());
         }
-        uplinkPortList.setIsConnectAc(entry.getValue().isConnectToAcSign());
+        if (null != entry.getValue().isConnectToAcSign()) {
+            uplinkPortList.setIsConnectAc(entry.getValue().isConnectToAcSign());
+        }
         if (null != entry.getValue().getLogicName()) {
             uplinkPortList.setLogicName(entry.getValue().getLogicName());
         }
