@@ -353,9 +353,11 @@ public class FwInterfaceHandler extends AbstractConfigHandler<FwInterfacesConfig
         FwInterfacesBusinessBuilder newConfig = new FwInterfacesBusinessBuilder((FwInterfacesBusiness) config);
         List<FwInterface> peerintfs = new ArrayList<>();
         String ifToConnectAc = null;
-        for (FwInterface fwInterface : oldPeerConfig.getFwInterface()) {
-            if (null != fwInterface.isConnectToAcSign() && fwInterface.isConnectToAcSign()) {
-                ifToConnectAc = fwInterface.getName();
+        if (!CollectionUtil.isCollectionEmpty(oldPeerConfig.getFwInterface())) {
+            for (FwInterface fwInterface : oldPeerConfig.getFwInterface()) {
+                if (null != fwInterface.isConnectToAcSign() && fwInterface.isConnectToAcSign()) {
+                    ifToConnectAc = fwInterface.getName();
+                }
             }
         }
         LOGGER.info("ifToConnectAc:{}", ifToConnectAc);
@@ -967,10 +969,13 @@ public class FwInterfaceHandler extends AbstractConfigHandler<FwInterfacesConfig
         return FwInterfaceConfigResetUtil.config(this, specialNorthboundData, northboundObject);
     }
 
-    // Clears the base handler state and this thread's reconfiguration flag.
+    // Clears the base handler state, this thread's reconfiguration and port-attribute flags, and
+    // the stored request body.
     @Override
     public void clean() {
         super.clean();
         reConfigState.remove();
+        manulSetWan.remove();
+        noBody.remove();
     }
 }
