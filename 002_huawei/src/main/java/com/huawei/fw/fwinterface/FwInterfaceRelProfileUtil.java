@@ -159,23 +159,20 @@ public final class FwInterfaceRelProfileUtil {
     public static void relProfile4Delete(FwInterfacesBusinessBuilder deleteConfigBuilder, ConfigObject configObject)
             throws BusinessException {
         List<FwInterface> fwInterfaceList = deleteConfigBuilder.getFwInterface();
-        List<String> deletedIntfNames = new ArrayList<>();
-        List<String> memberIntfNames = new ArrayList<>();
-        // 获取接口关联的zoneProfileId
-        String zoneProfileId = null;
+        Map<String, List<String>> deletedIntfNamesMap = new HashMap<>();
+        Map<String, List<String>> memberIntfNamesMap = new HashMap<>();
         // 获取删除接口名称
         for (FwInterface fwInterface : fwInterfaceList) {
-            // Each interface overwrites this value, so the zone of the last interface in the list
-            // is the one applied to all of them.
-            zoneProfileId = fwInterface.getZoneProfileId();
+            // 获取接口关联的zoneProfileId; interfaces are grouped by their own zone.
+            String zoneProfileId = fwInterface.getZoneProfileId();
             // 预置zone不保存关联关系
-            if (ProfileRelUtil.isPresetedZone(zoneProfileId)) {
-                // A single preset zone aborts the whole method, so no reference or relation change
-                // is made for any interface.
-                return;
+            if (null == zoneProfileId || ProfileRelUtil.isPresetedZone(zoneProfileId)) {
+                // Interfaces without a zone or with a preset zone are skipped; the others are
+                // still processed.
+                continue;
             }
             if (OperationBase.Remove.equals(fwInterface.getOperation())) {
-                deletedIntfNames.add(fwInterface.getName());
+                deletedIntfNamesMap.computeIfAbsent(zoneProfileId, k -> new ArrayList<>()).add(fwInterface.getName());
             } else {
                 // 查询删除后需要增加ZONE的相关接口列表
                 if (fwInterface.getName().startsWith("Eth-Trunk")) {
@@ -183,28 +180,36 @@ public final class FwInterfaceRelProfileUtil {
                     // member interfaces are rebound to the zone.
                     continue;
                 }
-                memberIntfNames.add(fwInterface.getName());
+                memberIntfNamesMap.computeIfAbsent(zoneProfileId, k -> new ArrayList<>()).add(fwInterface.getName());
             }
         }
-        // The value is null when the list is empty or the last interface has no zone.
-        if (null == zoneProfileId) {
+        Set<String> zoneIds = Sets.newHashSet(deletedIntfNamesMap.keySet());
+        zoneIds.addAll(memberIntfNamesMap.keySet());
+        // Nothing is done when no interface has a non-preset zone.
+        if (zoneIds.isEmpty()) {
             return;
         }
         IGenericNeReference reference = SpringBeanFactory.getBean(IGenericNeReference.class);
         String deviceId = configObject.getObjectId();
-        List<String> zoneProfileIds = Lists.newArrayList(zoneProfileId);
-        // Surviving interfaces get the zone reference before the removed ones lose theirs.
-        reference.addSimpleReference(zoneProfileIds, "SecurityZone",
-                Lists.newArrayList(memberIntfNames), SOURCE_TYPE_FWINTERFACE, deviceId);
-        // 设置接口的创建关联关系字段
-        deleteConfigBuilder.setCreateZoneProfileId(zoneProfileIds);
-        // 删除接口关联关系
-        if (!CollectionUtil.isCollectionEmpty(deletedIntfNames)) {
-            reference.delSimpleReference(zoneProfileIds,
-                    "SecurityZone", deletedIntfNames, SOURCE_TYPE_FWINTERFACE, deviceId);
+        List<String> createZoneProfileIds = new ArrayList<>();
+        for (String zoneProfileId : zoneIds) {
+            List<String> deletedIntfNames = deletedIntfNamesMap.getOrDefault(zoneProfileId, new ArrayList<>());
+            List<String> memberIntfNames = memberIntfNamesMap.getOrDefault(zoneProfileId, new ArrayList<>());
+            List<String> zoneProfileIds = Lists.newArrayList(zoneProfileId);
+            // Surviving interfaces get the zone reference before the removed ones lose theirs.
+            reference.addSimpleReference(zoneProfileIds, "SecurityZone",
+                    Lists.newArrayList(memberIntfNames), SOURCE_TYPE_FWINTERFACE, deviceId);
+            createZoneProfileIds.add(zoneProfileId);
+            // 删除接口关联关系
+            if (!CollectionUtil.isCollectionEmpty(deletedIntfNames)) {
+                reference.delSimpleReference(zoneProfileIds,
+                        "SecurityZone", deletedIntfNames, SOURCE_TYPE_FWINTERFACE, deviceId);
+            }
+            // 删除旧的关联关系数据，添加新的关联关系数据
+            dealProfileRel(configObject, zoneProfileId, memberIntfNames, deviceId, deletedIntfNames);
         }
-        // 删除旧的关联关系数据，添加新的关联关系数据
-        dealProfileRel(configObject, zoneProfileId, memberIntfNames, deviceId, deletedIntfNames);
+        // 设置接口的创建关联关系字段
+        deleteConfigBuilder.setCreateZoneProfileId(createZoneProfileIds);
     }
 
     private static void dealProfileRel(ConfigObject configObject, String zoneProfileId, List<String> intfNames,
