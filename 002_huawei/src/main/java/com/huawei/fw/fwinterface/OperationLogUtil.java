@@ -170,7 +170,9 @@ public final class OperationLogUtil {
             params.addAll(Arrays.asList(spaceParams));
         } else {
             List<String> interfaceNames = new ArrayList<>();
-            northConfig.getInterfaceInfoList().forEach(itf -> interfaceNames.add(itf.getInterfaceName()));
+            if (northConfig.getInterfaceInfoList() != null) {
+                northConfig.getInterfaceInfoList().forEach(itf -> interfaceNames.add(itf.getInterfaceName()));
+            }
             params.add(interfaceNames.toString());
             FwInterfaceConfig fwInterfaceConfig = northConfig.getFwInterfaceConfig();
             params.add(getParamStr(fwInterfaceConfig.getDescription()));
