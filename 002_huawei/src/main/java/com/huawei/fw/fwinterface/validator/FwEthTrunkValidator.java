@@ -360,7 +360,7 @@ public final class FwEthTrunkValidator {
             // a member.
             boolean ethTrunkAdministrativeStatus = fwInterface.isEnable() == null || fwInterface.isEnable();
             // A member may not be enabled while its trunk is administratively disabled.
-            if (!ethTrunkAdministrativeStatus && newConfig.getEnable()) {
+            if (!ethTrunkAdministrativeStatus && (newConfig.getEnable() == null || newConfig.getEnable())) {
                 throw new ValidatorException("core.validator.network.lswinterface.administrativestatus.error.0304200011");
             }
 
