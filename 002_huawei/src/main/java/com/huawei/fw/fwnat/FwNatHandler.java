@@ -134,8 +134,8 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
 
     }
 
-    // Sign that both comparators multiply by: 1 sorts ascending and ORDER_DESC sorts descending.
-    // It is static, so each sort sets it right before sorting.
+    // Direction of the last sort: 1 for ascending and ORDER_DESC for descending. The comparators
+    // always sort ascending and do not read it.
     private static int order = 1;
 
     public static int getOrder() {
@@ -934,7 +934,7 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
         if (OBJECT_TYPE_DEVICE
                 .equalsIgnoreCase(getConfigObject().getObjectType().toString())) {
             // The NumberFormatException handlers below do not parse anything. Numeric checks
-            // happen later, in returnPageDeviceNat.
+            // happen later, where the values are used.
             String strPageSize = queryMap.getFirst("pageSize");
             String strPageIndex = queryMap.getFirst("pageIndex");
             String pageSize = DEFAULT_PAGE_SIZE;
@@ -958,10 +958,11 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
             FwDeviceNatsConfig fwDeviceNatsConfig = new FwDeviceNatsConfig();
             if (!(config instanceof FwnatBusiness)
                     || CollectionUtil.isCollectionEmpty(((FwnatBusiness) config).getDeviceNat())) {
-                // In this branch pageIndex and pageSize go straight to Integer.parseInt, with no
-                // isCanParseInt check.
-                fwDeviceNatsConfig.setPageIndex(Integer.parseInt(pageIndex));
-                fwDeviceNatsConfig.setPageSize(Integer.parseInt(pageSize));
+                // Values that isCanParseInt rejects fall back to the defaults.
+                fwDeviceNatsConfig.setPageIndex(Integer.parseInt(
+                        isCanParseInt(pageIndex) ? pageIndex : DEFAULT_PAGE_INDEX));
+                fwDeviceNatsConfig.setPageSize(Integer.parseInt(
+                        isCanParseInt(pageSize) ? pageSize : DEFAULT_PAGE_SIZE));
                 fwDeviceNatsConfig.setTotalRecords(0);
                 fwDeviceNatsConfig.setDeviceNatPolicys(null);
                 return fwDeviceNatsConfig;
@@ -1198,10 +1199,11 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
 
         if ("desc".equals(orderType)) {
             setOrder(ORDER_DESC);
+            Collections.sort(uiList, Collections.reverseOrder(new PriorityComparator()));
         } else {
             setOrder(1);
+            Collections.sort(uiList, new PriorityComparator());
         }
-        Collections.sort(uiList, new PriorityComparator());
     }
 
     private void sortChangeDeviceNat(List<DeviceNat> uiList) {
@@ -1457,6 +1459,11 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
                 ConfigTemplate peerConfigTemplate = getConfigTemplate(peerDeviceId, EConfigObjectType.DEVICE,
                         configTemplate.getPolicyIdentify(), configTemplate.getTenantId());
 
+                if (null == peerConfigTemplate) {
+                    LOGGER.warn("fw mirror peer configTemplate not found");
+                    return;
+                }
+
                 peerConfigTemplate.setConfigContent(config);
 
                 getConfigTemplateService().saveConfigTemplate(peerConfigTemplate);
@@ -1576,12 +1583,12 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
 
         @Override
         public int compare(Object arg0, Object arg1) {
-            // Priorities must be non-null. The result is multiplied by the static order to flip
-            // direction.
+            // Priorities must be non-null. The result is ascending; callers reverse it for
+            // descending.
             DeviceNatConfig o1 = (DeviceNatConfig) arg0;
             DeviceNatConfig o2 = (DeviceNatConfig) arg1;
-            // order*1 升序 * -1 降序
-            return o1.getPriority().compareTo(o2.getPriority()) * FwNatHandler.order;
+            // 升序
+            return o1.getPriority().compareTo(o2.getPriority());
         }
     }
 
@@ -1599,8 +1606,8 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
             // non-null.
             DeviceNat o1 = (DeviceNat) arg0;
             DeviceNat o2 = (DeviceNat) arg1;
-            // order*1 升序 * -1 降序
-            return o1.getPriority().compareTo(o2.getPriority()) * FwNatHandler.order;
+            // 升序
+            return o1.getPriority().compareTo(o2.getPriority());
         }
     }
 
