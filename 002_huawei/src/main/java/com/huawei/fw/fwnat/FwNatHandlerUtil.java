@@ -72,6 +72,11 @@ public final class FwNatHandlerUtil {
             }
             NatPolicy natPolicy = fwIpsecVpn.getNatPolicy();
             // Only the rules of the first vsys are read.
+            if (CollectionUtil.isCollectionEmpty(natPolicy.getVsys())
+                    || CollectionUtil.isCollectionEmpty(natPolicy.getVsys().get(0).getRule())) {
+                LOGGER.info("addFwVpnNatPolicy deviceId {} has no vpn nat rule", deviceId);
+                return;
+            }
             List<Rule> rules = natPolicy.getVsys().get(0).getRule();
             for (Rule rule : rules) {
                 DeviceNatBuilder deviceNat = new DeviceNatBuilder();
