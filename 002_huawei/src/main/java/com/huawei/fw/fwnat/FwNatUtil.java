@@ -225,6 +225,8 @@ public final class FwNatUtil {
             detailList.add(device.getEsn());
         } catch (BusinessException e) {
             LOGGER.error("get deviceInfo failed in write fwNat operation log.", e);
+            detailList.add(EMPTY_STR);
+            detailList.add(EMPTY_STR);
         }
     }
 }
