@@ -44,12 +44,9 @@ public final class FwNatConfigValidator {
     public static void checkId(DeviceNatConfig pbrConfig, DataObject oldConfig, ConfigObject cobject)
             throws ValidatorException {
         LOGGER.debug("checkId start.");
-        // Returns early for create as well, so the id check and UUID assignment happen only when
-        // FwnatBusiness data exists.
-        if (!(oldConfig instanceof FwnatBusiness)) {
-            return;
-        }
-        List<DeviceNat> deviceNatList = ((FwnatBusiness) oldConfig).getDeviceNat();
+        // Without FwnatBusiness data the existing entries are treated as empty.
+        List<DeviceNat> deviceNatList = oldConfig instanceof FwnatBusiness
+                ? ((FwnatBusiness) oldConfig).getDeviceNat() : null;
         // Every operation other than create needs the id among the existing entries, and entries
         // marked Remove still count as existing.
         if (!"create".equals(cobject.getOperation())) {
@@ -60,7 +57,7 @@ public final class FwNatConfigValidator {
             }
         } else {
             // On create the id must be left empty and a new UUID is written back into the config.
-            // Without existing NAT data the method returns early and no id is generated.
+            // This applies whether or not existing NAT data is present.
             if (null == pbrConfig.getId()) {
                 pbrConfig.setId(UUIDUtil.generateUuid());
                 return;
@@ -362,7 +359,7 @@ public final class FwNatConfigValidator {
         Collections.sort(portList, new Comparator<PortSegment>() {
             @Override
             public int compare(PortSegment o1, PortSegment o2) {
-                return o1.getHead() > o2.getHead() ? 1 : -1;
+                return Integer.compare(o1.getHead(), o2.getHead());
             }
         });
     }
