@@ -131,7 +131,7 @@ public final class FwNatValidatorUtil {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[]{OLD_SOURCE_IP});
         } else if (!sourceIp.contains("/") && sourceIp.contains("-")) {
-            String[] range = StringUtil.trimString(sourceIp).split("-");
+            String[] range = StringUtil.trimString(sourceIp).split("-", -1);
             String start = range[0];
             String end = range[1];
             if (!ConfigPackgeUtil.isIpPattern(start) || !ConfigPackgeUtil.isIpPattern(end)
@@ -191,7 +191,7 @@ public final class FwNatValidatorUtil {
                 // Entries with "-" are ranges, and anything else must be a single address. Masks
                 // are not accepted in this group.
                 if (-1 != sourceIp.indexOf("-")) {
-                    String[] range = StringUtil.trimString(sourceIp).split("-");
+                    String[] range = StringUtil.trimString(sourceIp).split("-", -1);
                     String start = range[0];
                     String end = range[1];
                     checkIpRangeLegal(start, end, NEW_SOURCE_IP_GROUP);
@@ -341,7 +341,7 @@ public final class FwNatValidatorUtil {
         int number = 0;
         for (String sourceIp : sourceAddressList) {
             if (-1 != sourceIp.indexOf("-")) {
-                String[] range = StringUtil.trimString(sourceIp).split("-");
+                String[] range = StringUtil.trimString(sourceIp).split("-", -1);
                 String start = range[0];
                 String end = range[1];
                 checkIpRangeLegal(start, end, NEW_DESTATION_IP_GROUP);
@@ -381,7 +381,7 @@ public final class FwNatValidatorUtil {
             // Unlike the old source address, any "-" here means a range, and no mask form is
             // accepted. A single address counts as 1.
             if (sourceIp.contains("-")) {
-                String[] range = StringUtil.trimString(sourceIp).split("-");
+                String[] range = StringUtil.trimString(sourceIp).split("-", -1);
                 String start = range[0];
                 String end = range[1];
                 if (!ConfigPackgeUtil.isIpPattern(start) || !ConfigPackgeUtil.isIpPattern(end)
