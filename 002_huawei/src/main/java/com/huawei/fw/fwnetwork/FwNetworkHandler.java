@@ -402,8 +402,8 @@ public class FwNetworkHandler extends AbstractConfigHandler<FwNetworkConfig>
             ConfigTemplate configTemplate =
                 getConfig(getConfigObject().getObjectId(), EConfigObjectType.DEVICE, POLICYIDENTIFY_FW_NETWORK,
                     getConfigObject().getTenantId());
-            DataObject deviceConfig = configTemplate.getConfigContent();
-            oldNetworkBusiness = (FwnetworkBusiness) deviceConfig;
+            DataObject deviceConfig = null == configTemplate ? null : configTemplate.getConfigContent();
+            oldNetworkBusiness = deviceConfig instanceof FwnetworkBusiness ? (FwnetworkBusiness) deviceConfig : null;
         }
         if (null == oldNetworkBusiness || CollectionUtil.isCollectionEmpty(oldNetworkBusiness.getFwnetwork())) {
             log.warn("oldConfig is empty");
