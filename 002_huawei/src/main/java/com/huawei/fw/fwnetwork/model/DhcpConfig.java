@@ -184,10 +184,12 @@ public class DhcpConfig {
         DhcpCfgBuilder result = new DhcpCfgBuilder();
         result.setDhcpMode(this.dhcpMode);
         // Relay mode returns after writing only the mode and relay IPs, so every server field
-        // stays unset. relayServerIps must not be null here, because Guava's Lists.newArrayList
-        // rejects a null iterable.
+        // stays unset. A null relayServerIps leaves the relay field unset, because Guava's
+        // Lists.newArrayList rejects a null iterable.
         if (Objects.equals(this.dhcpMode, "relay")) {
-            result.setRelayServerIp(Lists.newArrayList(this.relayServerIps));
+            if (null != this.relayServerIps) {
+                result.setRelayServerIp(Lists.newArrayList(this.relayServerIps));
+            }
             return result;
         }
 
