@@ -169,9 +169,9 @@ public final class FWNetworkCloneUtil {
             }
             // 使用了资源池,重新分配ip地址.
             FwnetworkBuilder builder = new FwnetworkBuilder(sourceNetwork);
-            // Here the consumer is the network id, whereas convertNetworkPool uses the network
-            // name. Addresses are allocated against the device's group.
-            allocateResource(deviceEntity.getDeviceGroupId(), deviceEntity.getTenantId(), builder, builder.getId());
+            // Here the consumer is the device id, the same value releaseOldDevIpv4Pool passes when
+            // releasing. Addresses are allocated against the device's group.
+            allocateResource(deviceEntity.getDeviceGroupId(), deviceEntity.getTenantId(), builder, deviceEntity.getId());
             newNetworks.add(builder.build());
         }
         FwnetworkBusinessBuilder networkBusinessBd = new FwnetworkBusinessBuilder((FwnetworkBusiness) dataObject);
@@ -305,6 +305,7 @@ public final class FWNetworkCloneUtil {
         sourceNetworks.stream().map(network -> {
             FwnetworkBuilder fwnetworkBuilder = new FwnetworkBuilder();
             fwnetworkBuilder.setId(network.getId());
+            fwnetworkBuilder.setDeviceId(network.getDeviceId());
             fwnetworkBuilder.setIsFastconfig(Boolean.FALSE);
             fwnetworkBuilder.setName(network.getName());
             fwnetworkBuilder.setDescription(network.getDescription());
