@@ -196,7 +196,7 @@ public final class FWNetworkDeviceUtil {
         // 删除关联
         ProfileRelUtil.removeRelDataByPolicyIdentify(deviceId, EConfigObjectType.DEVICE.getValue(), configObject.getTenantId(),
             "fwnetwork");
-        fwNetworkHandler.saveConfig(configTemplate, builder.build(), policyIdentify);
+        fwNetworkHandler.saveConfig(configTemplate, builder.build(), tenantId);
         // Uses the list read before marking, so each network's own zone profile id is taken from
         // the stored config.
         if (null != fwnetworks) {
