@@ -126,7 +126,7 @@ public final class FwNetWorkViewUtil {
                     return networksConfigView;
                 }
 
-                sortTotalNetwork(mode, uiList, queryMap);
+                sortTotalNetwork(null == mode ? 1 : mode, uiList, queryMap);
 
                 String pageSize = StringUtil.trimString(queryMap.getFirst("pageSize"));
                 String pageIndex = StringUtil.trimString(queryMap.getFirst("pageIndex"));
@@ -159,7 +159,7 @@ public final class FwNetWorkViewUtil {
 
         // Mode 1 reports the network's own addressing and DHCP data. Other modes leave those
         // fields empty and instead collect each device's copy of the network.
-        if (mode == 1) {
+        if (null == mode || mode == 1) {
             detailNetworkConfig.setIpAddress(itemNetwork.getIpAddress());
             detailNetworkConfig.setMaskAddress(itemNetwork.getMaskAddress());
             detailNetworkConfig.setVlanId(itemNetwork.getVlanId());
@@ -173,7 +173,7 @@ public final class FwNetWorkViewUtil {
                 detailNetworkConfig.setIpv4poolOrNot(1);
             }
             detailNetworkConfig.setZoneProfileId(itemNetwork.getZoneProfileId());
-            detailNetworkConfig.setZoneProfileName(itemNetwork.getZoneProfileId());
+            detailNetworkConfig.setZoneProfileName(itemNetwork.getZoneProfileName());
             return detailNetworkConfig;
         }
         // get device networks
@@ -321,7 +321,7 @@ public final class FwNetWorkViewUtil {
     /**
      * Sorts uiList in place using the orderType and sortField query values.
      */
-    private static void sortTotalNetwork(int mode, List<FwNetworkConfig> uiList,
+    private static synchronized void sortTotalNetwork(int mode, List<FwNetworkConfig> uiList,
         MultivaluedMap<String, String> queryMap) {
         LOGGER.debug("sortTotalNetwork start.");
         String orderType = queryMap.getFirst("orderType");
