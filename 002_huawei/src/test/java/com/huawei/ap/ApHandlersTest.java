@@ -189,6 +189,39 @@ class ApHandlersTest {
     }
 
     @Test
+    void widsWhitelistsKeepOneOfTwoEntriesThatDifferOnlyBySpaces() throws Exception {
+        String policy = YANG + "apwids.rev171130.ApwidsBusiness";
+        ConfigHandlerFactory.handleConfig(policy, site(), "{\"securityLevel\":\"Custom\",\"illegalDeviceDetect\":true,"
+            + "\"macWhiteList\":[\"00:11:22:33:44:55\",\" 00:11:22:33:44:55\"],\"ouiWhiteList\":[\"00:11:22\","
+            + "\"00:11:22 \"]}");
+        ApwidsBusiness sent = lastSent(policy);
+        assertEquals(List.of("00:11:22:33:44:55"), sent.getWidsDefect().getDetectIllegalDevice().getApMac());
+        assertEquals(List.of("00:11:22"), sent.getWidsDefect().getDetectIllegalDevice().getOui());
+    }
+
+    @Test
+    void roamingGroupOfASiteGoesToItsApsAndNotItsSwitches() throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity ap = new DeviceEntity();
+        ap.setId(UUID.randomUUID().toString());
+        ap.setName("AP-9");
+        ap.setType("AP");
+        ap.setDeviceGroupId(site);
+        ap.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(ap);
+        DeviceEntity lsw = new DeviceEntity();
+        lsw.setId(UUID.randomUUID().toString());
+        lsw.setName("LSW-9");
+        lsw.setType("LSW");
+        lsw.setDeviceGroupId(site);
+        lsw.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(lsw);
+        assertEquals(List.of(ap.getId()), ConfigHandlerFactory.getConfigHandler(YANG
+            + "ap.business.roaminggroup.rev190509.ZoneInfo").getDeviceIdList(site, EConfigObjectType.DEVICE_GROUP,
+            "tenant-1"));
+    }
+
+    @Test
     void stormSuppressionIsSentAndRatesAreRangeChecked() throws Exception {
         String policy = YANG + "apstormsuppression.rev180502.ApstormsuppressionBusiness";
         String body = "{\"all\":false,\"arp\":true,\"arpPps\":%d,\"nd\":false,\"igmp\":false,\"other\":false,"

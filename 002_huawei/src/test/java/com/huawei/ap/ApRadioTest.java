@@ -16,11 +16,13 @@ import com.huawei.campus.acm.cfgframework.base.listener.api.ConfigBaseListenerSe
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.api.ConfigPackageService;
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.AbstractConfigHandler;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.DeviceAddToSiteConfigModel;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.config.ISystemConfigApi;
@@ -114,6 +116,46 @@ class ApRadioTest {
         object.setObjectType(EConfigObjectType.DEVICE_GROUP);
         object.setTenantId("tenant-1");
         return object;
+    }
+
+    private static DeviceEntity cloudAp(String name, String site) {
+        DeviceEntity device = new DeviceEntity();
+        device.setId(UUID.randomUUID().toString());
+        device.setName(name);
+        device.setEsn("ESN-" + name);
+        device.setType("AP");
+        device.setModel("AP4050DN");
+        device.setSeriesType("AP");
+        device.setApType("cloud AP");
+        device.setStatus(0);
+        device.setDeviceGroupId(site);
+        device.setTenantId("tenant-1");
+        IDeviceApi.getInstance().putDevice(device);
+        return device;
+    }
+
+    /** A cloud AP that joined a new site of APs, which has its default radios. */
+    private static DeviceEntity apJoiningANewSite(String name) throws Exception {
+        String site = UUID.randomUUID().toString();
+        DeviceEntity device = cloudAp(name, site);
+        AddDevGrpEntity created = new AddDevGrpEntity();
+        created.setId(site);
+        created.setTenantId("tenant-1");
+        created.setType(16);
+        created.setTypeList(Collections.singletonList("ap"));
+        DeviceGroupMgrListenImpl.getInstance().onNotifyDeviceGroupAdded(Collections.singletonList(created));
+        ConfigObject siteObject = site();
+        siteObject.setObjectId(site);
+        Object defaults = null;
+        for (int i = 0; i < 100 && defaults == null; i++) {
+            Thread.sleep(50);
+            defaults = ConfigHandlerFactory.handleView(YANG + "groupradio.rev151012.GroupradiosBussiness", siteObject,
+                new MultivaluedHashMap<>());
+        }
+        DeviceAddToSiteConfigModel added = new DeviceAddToSiteConfigModel();
+        added.setDevice(device.getId(), "AP", site, "tenant-1");
+        new RadioHandler().deviceAddDeviceGroup(added);
+        return device;
     }
 
     private static List<BusinessConfigService.Delivery> sentAfter(int count) throws InterruptedException {
@@ -261,5 +303,53 @@ class ApRadioTest {
         defaults.setBeaconCycle(1001);
         String invalid = JSON.toJSONString(defaults);
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(group, site(), invalid));
+    }
+
+    @Test
+    void apsOfASiteAreSetBackToTheirModelDefaultsThoughOneHasNoRadiosYet() throws Exception {
+        DeviceEntity joined = apJoiningANewSite("AP-3");
+        DeviceEntity fresh = cloudAp("AP-4", joined.getDeviceGroupId());
+        ConfigObject siteObject = site();
+        siteObject.setObjectId(joined.getDeviceGroupId());
+        BusinessConfigService service = context.getBean(BusinessConfigService.class);
+        int before = service.getDelivered(joined.getId()).size();
+        ConfigHandlerFactory.handleSpecial(YANG + "radio.rev151008.RadiosBussiness", siteObject,
+            "configDevicesRadioDefault", "{\"deviceIdList\":[\"" + fresh.getId() + "\",\"" + joined.getId() + "\"]}");
+        for (int i = 0; i < 100 && service.getDelivered(joined.getId()).size() <= before; i++) {
+            Thread.sleep(100);
+        }
+        List<BusinessConfigService.Delivery> sent = service.getDelivered(joined.getId());
+        assertTrue(sent.get(sent.size() - 1).getContent() instanceof RadiosBussiness);
+        assertTrue(service.getDelivered(fresh.getId()).isEmpty());
+    }
+
+    @Test
+    void aCloudApBackOnlineGetsTheRadiosOfItsSiteWithTheDefaultGuardInterval() throws Exception {
+        DeviceEntity ap = apJoiningANewSite("AP-5");
+        String radio = YANG + "radio.rev151008.RadiosBussiness";
+        ConfigTemplate radios = AbstractConfigHandler.getConfig(ap.getId(), EConfigObjectType.DEVICE, radio,
+            "tenant-1");
+        ConfigHandlerFactory.getConfigHandler(radio).reconfig(ap.getId(), null, radios);
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class)
+            .getDelivered(ap.getId());
+        RadiosBussiness resent = (RadiosBussiness) sent.get(sent.size() - 1).getContent();
+        assertEquals("default", resent.getGuardIntervalMode2g());
+        assertEquals("default", resent.getGuardIntervalMode5g());
+    }
+
+    @Test
+    void aTwoPointFourGigahertzRadioSwitchedToFiveTakesAFiveGigahertzChannel() throws Exception {
+        DeviceEntity ap = apJoiningANewSite("AP-6");
+        String radio = YANG + "radio.rev151008.RadiosBussiness";
+        ConfigObject object = site();
+        object.setObjectId(ap.getId());
+        object.setObjectType(EConfigObjectType.DEVICE);
+        RadioConfig radios = (RadioConfig) ConfigHandlerFactory.handleView(radio, object, new MultivaluedHashMap<>());
+        radios.setFrequency("5G");
+        radios.setRadio2dot4Channel("36");
+        radios.setRadio5Channel("149");
+        ConfigHandlerFactory.handleConfig(radio, object, JSON.toJSONString(radios));
+        assertEquals("36", ((RadioConfig) ConfigHandlerFactory.handleView(radio, object, new MultivaluedHashMap<>()))
+            .getRadio2dot4Channel());
     }
 }
