@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.google.gson.Gson;
 import com.huawei.ar.arnetwork.NetworkHandler;
 import com.huawei.ar.arnetwork.model.NetworksConfig;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
@@ -18,11 +19,17 @@ import com.huawei.campus.acm.configtemplate.model.api.ConfigCapabilityService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclRuleSpiEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import javax.ws.rs.core.MultivaluedHashMap;
 
@@ -36,6 +43,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.re
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.NetworkBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.Network;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.network.rev151016.network.business.network.dhcp.cfg.dhcp.server.lease.cfg.time.cfg.LeaseTimeCfg;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.securitypolicy.rev160218.policy.content.Policy;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -141,6 +149,57 @@ class ArNetworkSsidHandlersTest {
         ValidatorException badRadio = assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
             arssid, object(AR, EConfigObjectType.DEVICE, "create"), body.replace("guest", "staff") + "[\"6g\"]}"));
         assertEquals("core.validator.network.ssid.config.ar.relative.radio.error.0304010006", badRadio.getErrorCode());
+    }
+
+    private static AclTemplateSpiEntity acl(String type, String number, String... rules) {
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(UUID.randomUUID().toString().replace("-", ""));
+        acl.setName("acl-" + number);
+        acl.setTenantId("tenant-1");
+        acl.setAclType(type);
+        acl.setAclNumber(number);
+        List<AclRuleSpiEntity> list = new ArrayList<>();
+        for (String rule : rules) {
+            // the rules as the profile service hands them over
+            list.add(new Gson().fromJson(rule, AclRuleSpiEntity.class));
+        }
+        acl.setRules(list);
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        return acl;
+    }
+
+    private static ArSsid sentSsid(String name) {
+        ArSsids content = (ArSsids) sent(AR).get(sent(AR).size() - 1).getContent();
+        return content.getArSsid().stream().filter(ssid -> name.equals(ssid.getName())).findFirst().get();
+    }
+
+    @Test
+    void arSsidsAclTemplateAndPortalFreeRulesAreSentWithIt() throws Exception {
+        String arssid = YANG + "arssid.rev160408.ArSsids";
+        String body = "{\"name\":\"%s\",\"enable\":true,\"hidedEnable\":false,\"vlanId\":%d,\"maxUserNumber\":64,"
+            + "\"relativeRadios\":[\"2.4G\"],\"arSsidPolicy\":{\"ssidRateLimit\":{\"upEnable\":false,"
+            + "\"downEnable\":false}%s},\"arSsidAuth\":%s}";
+        String psk = "{\"mode\":\"PSK\",\"pskEncryptType\":\"wpa2\",\"securityKey\":\"Campus@1234\"}";
+        AclTemplateSpiEntity guests = acl("advance", "3005",
+            "{\"ruleType\":\"IP\",\"action\":\"deny\",\"protocol\":\"icmp\",\"dstIp\":\"10.1.0.0/16\"}");
+        ConfigHandlerFactory.handleConfig(arssid, object(AR, EConfigObjectType.DEVICE, "create"), String.format(body,
+            "visitors", 30, ",\"securityPolicy\":{\"securityAclTplId\":\"" + guests.getId() + "\"}", psk));
+        Policy policy = sentSsid("visitors").getArSsidPolicy().getPolicy();
+        assertEquals(guests.getId(), policy.getAclId());
+        assertEquals(Integer.valueOf(3005), policy.getAclNumber());
+        assertEquals("deny", policy.getAcl().get(0).getAction());
+
+        // a wildcard covers the domains below it, not the parent domain itself
+        AclTemplateSpiEntity free = acl("common", "6001",
+            "{\"ruleType\":\"domain\",\"dstIp\":\"*.campus.example\"}",
+            "{\"ruleType\":\"domain\",\"dstIp\":\"www.campus.example\"}",
+            "{\"ruleType\":\"domain\",\"dstIp\":\"campus.example\"}");
+        ConfigHandlerFactory.handleConfig(arssid, object(AR, EConfigObjectType.DEVICE, "create"), String.format(body,
+            "portal", 31, "", "{\"mode\":\"Open\",\"arPortal\":{\"portalEnable\":true,\"freeAclId\":\""
+                + free.getId() + "\"}}"));
+        Set<String> domains = sentSsid("portal").getArAuth().getArPortal().getFreeAcl().stream()
+            .map(domain -> domain.getDomain()).collect(Collectors.toSet());
+        assertEquals(Set.of("*.campus.example", "campus.example"), domains);
     }
 
     @Test
