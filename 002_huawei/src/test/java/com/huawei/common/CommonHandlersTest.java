@@ -15,13 +15,20 @@ import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
+import com.huawei.campus.cfgservice.profile.common.dmq.AclProfileMsg;
 import com.huawei.campus.cfgservice.profile.common.dmq.ProfileMessage;
 import com.huawei.campus.cfgservice.profile.common.dmq.TacacsServerMsg;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclRuleSpiEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.TacacsServerProfileEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.common.aclprofile.AclTemplateListenerTaskFactory;
 import com.huawei.common.domainname.model.DomainNameConfig;
 import com.huawei.common.initconfigtemplates.AddDevGrpEntity;
 import com.huawei.common.initconfigtemplates.DeviceGroupMgrListenImpl;
@@ -38,6 +45,8 @@ import java.util.UUID;
 
 import javax.ws.rs.core.MultivaluedHashMap;
 
+import com.google.gson.Gson;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,6 +56,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtyp
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.domainname.rev180106.DomainnameBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ipv6.rev181016.Ipv6Business;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.radiusdetect.rev220401.RadiusdetectBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ApSsids;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.tacacs.rev170831.TacacsBusiness;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -59,6 +69,22 @@ class CommonHandlersTest {
 
     private static final String RADIUS_DETECT = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig"
         + ".radiusdetect.rev220401.RadiusdetectBusiness";
+
+    private static final String SSID = "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223"
+        + ".ApSsids";
+
+    /** An SSID of a site whose portal frees the domains of the ACL template; %s: name, SMS flag, ACL id. */
+    private static final String PORTAL_SSID = "{\"name\":\"%s\",\"enable\":true,\"relativeRadios\":[\"0\",\"1\"],"
+        + "\"connectionMode\":\"bridge\",\"vlanId\":10,\"hidedEnable\":false,\"userSeparation\":false,"
+        + "\"forbiddenOldTerminal\":false,\"powerSave\":false,\"maxUserNumber\":64,\"reachMaxSta\":2,"
+        + "\"associationTimeout\":5,\"wmmScene\":\"default\",\"bonjourTransparent\":false,"
+        + "\"multicast2Unicast\":\"disable\",\"ssidPolicy\":{\"securityPolicy\":{\"urlFilter\":{\"enable\":false}},"
+        + "\"terminalRateLimit\":{\"downEnable\":false,\"upEnable\":false},"
+        + "\"ssidRateLimit\":{\"downEnable\":false,\"upEnable\":false}},"
+        + "\"ssidAuth\":{\"mode\":\"open\",\"portal\":{\"mode\":\"portalController\",\"normalEnable\":true,"
+        + "\"registerEnable\":false,\"smsAuthEnable\":%s,\"anonymousEnable\":false,\"wechatEnable\":false,"
+        + "\"passCodeEnable\":false,\"socialMediaEnable\":false,\"qqEnable\":false,\"sinaEnable\":false,"
+        + "\"twitterEnable\":false,\"googleEnable\":false,\"escapeStrategy\":\"noAuth\",\"freeAclId\":\"%s\"}}}";
 
     private static AnnotationConfigApplicationContext context;
 
@@ -245,5 +271,69 @@ class CommonHandlersTest {
         assertEquals("10.0.0.0/24", sentAcl.getRuleList().get(0).getSrcIp());
         assertEquals("3001", context.getBean(BusinessConfigService.class).getConfigState(lsw.getId(), acl).iterator().next()
             .getId());
+    }
+
+    @Test
+    void portalSsidNeedsAnSmsServerForSmsAndIsResentWhenItsFreeAclTemplateChanges() throws Exception {
+        ConfigObject site = site();
+        site.setObjectId(UUID.randomUUID().toString());
+        DeviceEntity ap = device(UUID.randomUUID().toString(), "AP");
+        ap.setDeviceGroupId(site.getObjectId());
+        IDeviceApi.getInstance().putDevice(ap);
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(UUID.randomUUID().toString());
+        acl.setName("free");
+        acl.setAclType("common");
+        acl.setTenantId("tenant-1");
+        acl.setRules(List.of(new Gson().fromJson("{\"ruleType\":\"domain\",\"dstIp\":\"old.example\","
+            + "\"priority\":\"5\"}", AclRuleSpiEntity.class)));
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        assertEquals("core.validator.network.secureauth.config.sms.server.error.0304030217", assertThrows(
+            ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(SSID, site,
+                String.format(PORTAL_SSID, "sms", true, acl.getId()))).getErrorCode());
+        ConfigHandlerFactory.handleConfig(SSID, site, String.format(PORTAL_SSID, "guest", false, acl.getId()));
+        BusinessConfigService config = context.getBean(BusinessConfigService.class);
+        for (int i = 0; i < 100 && config.getDelivered(ap.getId()).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        ProfileRelEntity rel = new ProfileRelEntity();
+        rel.setId(UUID.randomUUID().toString());
+        rel.setProfileId(acl.getId());
+        rel.setObjectId(site.getObjectId());
+        rel.setObjectType(EConfigObjectType.DEVICE_GROUP.getValue());
+        rel.setPolicyIdentify("apssid");
+        rel.setTenantId("tenant-1");
+        IProfileRelApi.getInstance().saveProfileRelEntitys(List.of(rel));
+        context.getBean(ConfigBaseListenerService.class).addTopicTask(AclTemplateListenerTaskFactory.getTopicList(),
+            new AclTemplateListenerTaskFactory());
+
+        acl.setRules(List.of(new Gson().fromJson("{\"ruleType\":\"domain\",\"dstIp\":\"new.example\","
+            + "\"priority\":\"5\"}", AclRuleSpiEntity.class)));
+        AclProfileMsg.RuleContentInfo old = new AclProfileMsg.RuleContentInfo();
+        old.setRuleType("domain");
+        old.setDstIp("old.example");
+        old.setPriority("5");
+        AclProfileMsg.AclProfileInfo changed = new AclProfileMsg.AclProfileInfo();
+        changed.setId(acl.getId());
+        changed.setTenantId("tenant-1");
+        changed.setAclType("common");
+        changed.setRuleContentEntityListList(List.of(old));
+        ProfileMessage.BusinessProfileInfo withoutAcl = new ProfileMessage.BusinessProfileInfo();
+        withoutAcl.setTacacsServerInfo(new TacacsServerMsg.TacacsServerInfo());
+        ProfileMessage.BusinessProfileInfo withAcl = new ProfileMessage.BusinessProfileInfo();
+        withAcl.setAclProfileInfo(changed);
+        ProfileMessage.ProfileInfo event = new ProfileMessage.ProfileInfo();
+        event.setProfileType(ProfileMessage.ProfileInfo.ProfileType.AclProfile);
+        event.setOperType(ProfileMessage.ProfileInfo.OperType.Modify);
+        event.setBusinessProfileInfoList(List.of(withoutAcl, withAcl));
+        int sent = config.getDelivered(ap.getId()).size();
+        MessageBroker.getInstance().publish("topic_campus_profile_event", null, event.toByteArray());
+        for (int i = 0; i < 100 && config.getDelivered(ap.getId()).size() == sent; i++) {
+            Thread.sleep(50);
+        }
+        List<BusinessConfigService.Delivery> resent = config.getDelivered(ap.getId());
+        assertEquals(sent + 1, resent.size());
+        assertEquals("new.example", ((ApSsids) resent.get(sent).getContent()).getSsid().get(0).getAuth().getPortal()
+            .getFreeAcl().get(0).getDomain());
     }
 }
