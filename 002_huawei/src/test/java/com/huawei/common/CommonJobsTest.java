@@ -30,6 +30,15 @@ import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.bsp.commonlib.threadmgr.concurrent.api.ManagedExecutors;
+import com.huawei.campus.acm.configtemplate.dao.AdvisoryLockConfigTemplateDao;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
+import com.huawei.campus.fix.ip.entity.IpRangeEntity;
+import com.huawei.campus.fix.ip.service.model.FixIpGwDto;
+import com.huawei.common.initconfigtemplates.DeviceGroupMgrListenImpl;
+import com.huawei.common.initconfigtemplates.ModifyDevGrpEntity;
+import com.huawei.common.initloginuser.NeKeyUpdateForInitLoginUserListener;
+import com.huawei.common.mgrvlan.MgrvlanHandler;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
@@ -70,6 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
@@ -108,10 +118,14 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.devicevla
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.FlowQueueProfileBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.flow.queue.profiles.FlowQueueProfile;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.InitloginuserBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.InitloginuserBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.initloginuser.business.RuUserBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.FlowQueueProfileBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.flow.queue.profiles.FlowQueueProfile;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.initloginuser.business.Loginuser;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lldp.rev171227.LldpBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterfaceBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.loopback.rev190315.LoopbackBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.loopback.rev190315.loopback.business.LoopbackCfg;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mgrvlan.rev180314.MgrvlanBusiness;
@@ -122,6 +136,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev1
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timezone.rev151128.TimeZone;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.vty.rev171212.VtyBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sshfirstenable.rev180503.SshfirstenableBusiness;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -145,7 +160,8 @@ class CommonJobsTest {
             DeviceMgrNorthbound.class, WacGroupApiImpl.class, DeliveredConfigStateService.class, FabricValidateServiceStandIn.class,
             DefaultTimeZoneServiceImpl.class, FixIpServiceImpl.class, GlobalParamDaoImpl.class,
             DeviceStackComponent.class, InterfacePanelService.class,
-            com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService.class);
+            com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService.class,
+            AdvisoryLockConfigTemplateDao.class);
         SpringBeanFactory.setContext(context);
         context.getBean(ConfigPackageService.class).registerBusinessConfigPackageService(
             Ipv6Handler.class.getProtectionDomain().getCodeSource().getLocation().getPath());
@@ -547,6 +563,114 @@ class CommonJobsTest {
         other.setCurrentSiteId(site);
         assertEquals("publicinfocode.object.exist.0x00c80005", assertThrows(ValidatorException.class,
             () -> ConfigHandlerFactory.handleConfig(mgrvlan, other, body.replace("ID", second.getId()))).getErrorCode());
+    }
+
+    @Test
+    void managementVlanOfSwitchesWithAutoAddedUplinksNeedsOnlyTheEthTrunkUplinksConfigured() throws Exception {
+        String mgrvlan = Y + "mgrvlan.rev180314.MgrvlanBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity trunked = device("LSW", site);
+        trunked.setUpstreamInterfaces(List.of("Eth-Trunk1"));
+        DeviceEntity plain = device("LSW", site);
+        plain.setUpstreamInterfaces(List.of("GE0/0/1"));
+        ConfigTemplate ports = new ConfigTemplate();
+        ports.setObjectId(trunked.getId());
+        ports.setObjectType(EConfigObjectType.DEVICE.getValue());
+        ports.setPolicyIdentify(Y + "lswinterfaces.rev160620.LswInterfacesBusiness");
+        ports.setTenantId(TENANT);
+        ports.setConfigContent(new LswInterfacesBusinessBuilder().setDeviceId(trunked.getId()).setLswInterface(
+            List.of(new LswInterfaceBuilder().setInterfaceName("Eth-Trunk1").setOperation(OperationBase.Merge)
+                .build())).build());
+        context.getBean(BusinessConfigTemplateService.class).saveConfigTemplate(ports);
+
+        ConfigHandlerFactory.handleSpecial(mgrvlan, object(site, EConfigObjectType.DEVICE_GROUP), "configMgrvlan",
+            "{\"mgrVlanId\":\"100\",\"getIpAddressMode\":\"Dynamic\",\"isAutoAddUpPort\":true,\"deviceInfoList\":["
+                + "{\"deviceId\":\"" + trunked.getId() + "\"},{\"deviceId\":\"" + plain.getId() + "\"}]}");
+        for (DeviceEntity lsw : List.of(trunked, plain)) {
+            assertEquals(Integer.valueOf(100), ((MgrvlanBusiness) sent(lsw.getId()).get(0).getContent())
+                .getManagementVlanId());
+        }
+    }
+
+    @Test
+    void apManagementAddressLeftForDhcpGoesBackToTheSitesFixedRangeForTheNextSwitch() throws Exception {
+        String mgrvlan = Y + "mgrvlan.rev180314.MgrvlanBusiness";
+        String site = UUID.randomUUID().toString();
+        FixIpGwDto gateway = new FixIpGwDto();
+        gateway.setGwDeviceId(UUID.randomUUID().toString());
+        gateway.setSiteId(site);
+        gateway.setVlan(100);
+        gateway.setIp("10.9.9.1");
+        gateway.setMask("255.255.255.0");
+        IpRangeEntity range = new IpRangeEntity();
+        range.setStartIp("10.9.9.10");
+        range.setEndIp("10.9.9.10");
+        gateway.setFixipRange(List.of(range));
+        context.getBean(FixIpServiceImpl.class).createFixIpGw(gateway);
+        DeviceEntity ap = device("AP", site);
+        ConfigObject object = object(ap.getId(), EConfigObjectType.DEVICE);
+        object.setCurrentSiteId(site);
+        String body = "{\"mgrVlanId\":\"100\",\"getIpAddressMode\":\"Static\",\"ipAddress\":\"10.9.9.10\","
+            + "\"mask\":\"255.255.255.0\",\"gatewayAddress\":\"10.9.9.1\",\"deviceInfoList\":[{\"deviceId\":\""
+            + ap.getId() + "\",\"deviceType\":\"AP\"}]}";
+        ConfigHandlerFactory.handleConfig(mgrvlan, object, body);
+        ConfigHandlerFactory.handleConfig(mgrvlan, object, "{\"mgrVlanId\":\"100\",\"getIpAddressMode\":\"Dynamic\","
+            + "\"deviceInfoList\":[{\"deviceId\":\"" + ap.getId() + "\",\"deviceType\":\"AP\"}]}");
+
+        DeviceEntity lsw = device("LSW", site);
+        ((MgrvlanHandler) ConfigHandlerFactory.getConfigHandler(mgrvlan)).reviseConfig(lsw);
+        List<BusinessConfigService.Delivery> fixed = List.of();
+        for (int i = 0; i < 50 && fixed.isEmpty(); i++) {
+            Thread.sleep(100);
+            fixed = sent(lsw.getId()).stream().filter(d -> d.getContent() instanceof MgrvlanBusiness)
+                .collect(Collectors.toList());
+        }
+        assertEquals("10.9.9.10", ((MgrvlanBusiness) fixed.get(0).getContent()).getIpAddress());
+    }
+
+    @Test
+    void remoteUnitPasswordOfASiteWithoutLocalUsersIsSealedAgainOnAKeyUpdate() throws Exception {
+        String users = Y + "initloginuser.rev160709.InitloginuserBusiness";
+        ConfigTemplate template = new ConfigTemplate();
+        template.setObjectId(UUID.randomUUID().toString());
+        template.setObjectType(EConfigObjectType.DEVICE_GROUP.getValue());
+        template.setPolicyIdentify(users);
+        template.setTenantId(TENANT);
+        template.setConfigContent(new InitloginuserBusinessBuilder().setRuUser(new RuUserBuilder().setUserName("ru")
+            .setPassword(new Password(String.valueOf(CipherUtil.encrypt("Ru@Campus2024".toCharArray())))).build())
+            .build());
+        BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
+        templates.saveConfigTemplate(template);
+        String stored = ((InitloginuserBusiness) template.getConfigContent()).getRuUser().getPassword().getValue();
+
+        new NeKeyUpdateForInitLoginUserListener().onEvent();
+        String renewed = ((InitloginuserBusiness) templates.getConfigTemplates(template.getObjectId(),
+            EConfigObjectType.DEVICE_GROUP.getValue(), users).get(0).getConfigContent()).getRuUser().getPassword()
+            .getValue();
+        assertTrue(!stored.equals(renewed));
+        assertEquals("Ru@Campus2024", String.valueOf(CipherUtil.decrypt(renewed.toCharArray())));
+    }
+
+    @Test
+    void siteDefaultsOfItsDeviceTypesAreSavedOnceWhenTheSiteIsModifiedAgain() throws Exception {
+        String site = UUID.randomUUID().toString();
+        BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
+        ThreadPoolExecutor pool = ManagedExecutors.getInstance().getThreadPool("campus", "deviceGroupMgrOnCommon");
+        for (int round = 0; round < 2; round++) {
+            ModifyDevGrpEntity modified = new ModifyDevGrpEntity();
+            modified.setId(site);
+            modified.setTenantId(TENANT);
+            modified.setTypeList(List.of("FW", "AR", "AP"));
+            DeviceGroupMgrListenImpl.getInstance().onNotifyDeviceGroupModify(List.of(modified));
+            for (int i = 0; i < 50 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+                Thread.sleep(100);
+            }
+        }
+        for (String policy : List.of(ConfigHandlerFactory.getPolicyIdentify("arradio"),
+            Y + "fwradio.rev171121.FwRadiosBusiness", ConfigHandlerFactory.getPolicyIdentify("apdhcp"))) {
+            assertEquals(1, templates.getConfigTemplates(site, EConfigObjectType.DEVICE_GROUP.getValue(), policy)
+                .size(), policy);
+        }
     }
 
     @Test
