@@ -323,6 +323,16 @@ class LswHandlersTest {
     }
 
     @Test
+    void staticRouteWithAGappedMaskOrABlankNextHopIsRefused() {
+        String policy = DEVICECONFIG + "lswstaticroute.rev180525.LswStaticrouteBusiness";
+        ConfigObject device = object(SWITCH, EConfigObjectType.DEVICE, "create");
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            "{\"destinationIp\":\"10.9.0.1\",\"mask\":\"255.255.255.253\",\"nextAddress\":\"10.1.1.254\"}"));
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, device,
+            "{\"destinationIp\":\"10.9.1.0\",\"mask\":\"24\",\"nextAddress\":\" \"}"));
+    }
+
+    @Test
     void stpProtectionOfSwitchInSiteIsSent() throws Exception {
         String policy = DEVICECONFIG + "lswstpprotection.rev170905.LswStpProtection";
         ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
