@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultTimeZoneServiceImpl;
+import com.huawei.campus.acm.configresource.service.model.defaulttimezones.DefaultTimeZonesDto;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
@@ -38,6 +40,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev160709.TimeBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timesynch.rev160420.TimesynchBusiness;
 
 /**
@@ -154,6 +157,22 @@ class DeviceConfigTemplateJobsTest {
 
         assertThrows(BusinessException.class, () -> boards.queryAllBoard(UUID.randomUUID().toString(),
             EConfigObjectType.DEVICE, new MultivaluedHashMap<>(), TENANT));
+    }
+
+    @Test
+    void ntpServersOfASiteTimeAreSentTrimmedAndOnce() throws Exception {
+        DefaultTimeZonesDto zone = new DefaultTimeZonesDto();
+        zone.setId(UUID.randomUUID().toString());
+        zone.setNameEN("Oslo");
+        zone.setTimezoneUtcOffset("+01:00");
+        Started.context().getBean(DefaultTimeZoneServiceImpl.class).putTimeZone(zone);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device(site, "LSW");
+        config("time", object(site, EConfigObjectType.DEVICE_GROUP, "update"), "{\"timezoneId\":\"" + zone.getId()
+            + "\",\"ntpList\":[\" 10.1.1.1\",\"10.1.1.1 \",\"10.1.1.2\"]}");
+        TimeBusiness sent = (TimeBusiness) sent(lsw.getId(), ConfigHandlerFactory.getPolicyIdentify("time")).get(0);
+        assertEquals(List.of("10.1.1.1", "10.1.1.2"), sent.getNtpServerIps().stream().map(ntp -> ntp.getIp()).sorted()
+            .collect(Collectors.toList()));
     }
 
     @Test
