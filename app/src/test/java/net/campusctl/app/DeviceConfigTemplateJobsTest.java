@@ -40,6 +40,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.MngUplinkBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev160709.TimeBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timesynch.rev160420.TimesynchBusiness;
 
@@ -173,6 +174,22 @@ class DeviceConfigTemplateJobsTest {
         TimeBusiness sent = (TimeBusiness) sent(lsw.getId(), ConfigHandlerFactory.getPolicyIdentify("time")).get(0);
         assertEquals(List.of("10.1.1.1", "10.1.1.2"), sent.getNtpServerIps().stream().map(ntp -> ntp.getIp()).sorted()
             .collect(Collectors.toList()));
+    }
+
+    @Test
+    void bandwidthOfAFirewallsIntelligentUplinkIsSentAsGiven() throws Exception {
+        DeviceEntity fw = device(UUID.randomUUID().toString(), "FW");
+        fw.setSoftwareVersion("V600R007C00");
+        fw.setUpstreamInterfaces(List.of("Dialer1(GigabitEthernet0/0/1)"));
+        config("uplinkmng", object(fw.getId(), EConfigObjectType.DEVICE, "update"), "{\"uplinkMode\":"
+            + "\"UPLINK_INTELLIGENT_SELECTION\",\"intelligentUplinkSelection\":{\"healthCheckDetectDomain\":"
+            + "\"probe.example.com\",\"sla\":{\"delay\":100},\"linkInterfaceMembers\":[{\"name\":"
+            + "\"GigabitEthernet0/0/1\",\"priority\":1,\"bandwidthConfig\":{\"ingressBandwidth\":\"1.005\"},"
+            + "\"healthCheckConfig\":{\"destinationIp\":\"10.2.2.2\",\"protocol\":\"DNS\"}}]}}");
+        MngUplinkBusiness sent = (MngUplinkBusiness) sent(fw.getId(), ConfigHandlerFactory.getPolicyIdentify(
+            "uplinkmng")).get(0);
+        assertEquals(Long.valueOf(1005), sent.getIntelligentUplinkSelection().getLinkInterfaceMemberList().get(0)
+            .getBandwidth().getIngressBandwidth());
     }
 
     @Test
