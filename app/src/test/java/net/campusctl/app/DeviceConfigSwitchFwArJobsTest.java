@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.huawei.campus.acm.configframework.api.BusinessConfigService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
@@ -15,18 +17,28 @@ import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.CliWhiteListLimitSwitchesTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.nereference.IGenericNeReference;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
 import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
+import com.huawei.campus.cfgservice.spi.profile.zone.IZoneProfileApi;
+import com.huawei.campus.cfgservice.spi.profile.zone.model.ZoneProfile;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
+import com.huawei.campus.profile.uplinkport.model.UplinkPortChangeMsgDmq;
+import com.huawei.fw.fwnetwork.model.FwNetworkConfig;
+import com.huawei.fw.fwnetwork.model.FwNetworksConfig;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.sitecli.cliproxy.CliProxyHandler;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+
+import javax.ws.rs.core.MultivaluedHashMap;
 
 import net.campusctl.platform.MessageBroker;
 
@@ -38,6 +50,10 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.arpolicyb
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.FwhrpBussiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwhrp.rev181102.FwhrpBussinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwinterfaces.rev160309.FwInterfacesBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwinterfaces.rev160309.FwInterfacesBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwinterfaces.rev160309.fw.interfaces.business.FwInterface;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwinterfaces.rev160309.fw.interfaces.business.FwInterfaceBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwssid.rev171121.FwSsids;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswpgm.rev190716.LswpgmBusiness;
@@ -57,6 +73,7 @@ class DeviceConfigSwitchFwArJobsTest {
         // the models' default ports, before a switch job first reads them (the switch handlers keep what they read)
         ports("sw", "S5735-L48T4S-A", "GE0/0/5", "GE0/0/6");
         ports("fw", "USG6650", "GigabitEthernet0/0/3");
+        ports("fw", "USG6550", "GigabitEthernet0/0/4", "GigabitEthernet0/0/5");
         Started.handlers("cliproxy");
     }
 
@@ -219,6 +236,90 @@ class DeviceConfigSwitchFwArJobsTest {
 
         assertThrows(ValidatorException.class, () -> config("fwinterface", object(fw, EConfigObjectType.DEVICE,
             "update"), String.format(body, 4095)));
+    }
+
+    @Test
+    void firewallPortSetAsWanIsSavedAndItsUplinkChangePublished() throws Exception {
+        String fw = device(UUID.randomUUID().toString(), "FW", "USG6650");
+        // the port the device reported with its static address, which it has not marked as connecting to the AC
+        String identify = ConfigHandlerFactory.getPolicyIdentify("fwinterface");
+        ConfigTemplate template = ConfigHandlerFactory.getConfigHandler(identify).getConfigTemplate(fw,
+            EConfigObjectType.DEVICE, identify, TENANT);
+        FwInterfacesBusiness reported = new FwInterfacesBusinessBuilder().setFwInterface(List.of(
+            new FwInterfaceBuilder().setName("GigabitEthernet0/0/1").setAccessType(FwInterface.AccessType.STATICIP)
+                .setIp("203.0.113.2").setNextHop("203.0.113.1").build())).build();
+        template.setConfigContent(reported);
+        ConfigHandlerFactory.getConfigHandler(identify).saveConfig(template, reported, TENANT);
+        List<UplinkPortChangeMsgDmq.UplinkPortChangeMsg> published = new CopyOnWriteArrayList<>();
+        MessageBroker.getInstance().subscribe("topic_campus_netcfg_uplinkport", "switch-fw-ar-jobs-test",
+            MoreExecutors.newDirectExecutorService(), message -> {
+                try {
+                    published.add(UplinkPortChangeMsgDmq.UplinkPortChangeMsg.parseFrom((byte[]) message.value));
+                } catch (InvalidProtocolBufferException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        try {
+            config("fwinterface", object(fw, EConfigObjectType.DEVICE, "update"), "{\"fwInterfaceConfig\":{"
+                + "\"portAttribute\":\"MANUL_SET_WAN\"},\"interfaceInfoList\":[{\"interfaceName\":"
+                + "\"GigabitEthernet0/0/1\"}]}");
+        } finally {
+            MessageBroker.getInstance().unsubscribe("topic_campus_netcfg_uplinkport", "switch-fw-ar-jobs-test");
+        }
+        assertEquals(FwInterface.PortAttribute.MANULSETWAN,
+            ((FwInterfacesBusiness) stored("fwinterface", fw)).getFwInterface().get(0).getPortAttribute());
+        UplinkPortChangeMsgDmq.UplinkPortList port = published.stream().filter(msg -> fw.equals(msg.getDeviceId()))
+            .findFirst().get().getUplinkPortListList().get(0);
+        assertEquals(List.of("GigabitEthernet0/0/1", "203.0.113.1", false),
+            List.of(port.getIfName(), port.getNextHop(), port.getIsConnectAc()));
+    }
+
+    @Test
+    void portTakenOutOfAFirewallEthTrunkIsBoundToTheTrunksZoneThoughAnotherMemberIsInThePresetTrustZone()
+        throws Exception {
+        String fw = device(UUID.randomUUID().toString(), "FW", "USG6550");
+        String zone = UUID.randomUUID().toString();
+        IZoneProfileApi.getINSTANCE().putZone(TENANT, new ZoneProfile(zone, "office"));
+        // a trunk of the office zone, made a while ago of two ports that kept the trust zone they had
+        String identify = ConfigHandlerFactory.getPolicyIdentify("fwinterface");
+        ConfigTemplate template = ConfigHandlerFactory.getConfigHandler(identify).getConfigTemplate(fw,
+            EConfigObjectType.DEVICE, identify, TENANT);
+        List<String> members = List.of("GigabitEthernet0/0/4", "GigabitEthernet0/0/5");
+        List<FwInterface> ports = new ArrayList<>();
+        for (String member : members) {
+            ports.add(new FwInterfaceBuilder().setName(member).setMemberOfEth(true).setLinkType("access")
+                .setDefalutVlan(10).setZoneProfileId("00000000-0000-0000-0000-000000000002").setZoneProfileName("trust")
+                .build());
+        }
+        ports.add(new FwInterfaceBuilder().setName("Eth-Trunk1").setInterfaceMembers(members).setLinkType("access")
+            .setDefalutVlan(10).setZoneProfileId(zone).setZoneProfileName("office").build());
+        FwInterfacesBusiness trunk = new FwInterfacesBusinessBuilder().setFwInterface(ports).build();
+        template.setConfigContent(trunk);
+        ConfigHandlerFactory.getConfigHandler(identify).saveConfig(template, trunk, TENANT);
+        IGenericNeReference references = Started.context().getBean(IGenericNeReference.class);
+        references.addSimpleReference(List.of(zone), "SecurityZone", "Eth-Trunk1", "fwinterface", fw);
+
+        ConfigHandlerFactory.handleDelete(identify, object(fw, EConfigObjectType.DEVICE, "delete"),
+            List.of("GigabitEthernet0/0/4"));
+        assertEquals(2, references.getNeReferenceCount(zone, "SecurityZone", fw));
+    }
+
+    @Test
+    void siteNetworkInDetailNamesItsZone() throws Exception {
+        String site = UUID.randomUUID().toString();
+        device(site, "FW", "USG6650");
+        String identify = ConfigHandlerFactory.getPolicyIdentify("fwnetwork");
+        ConfigObject object = object(site, EConfigObjectType.DEVICE_GROUP, "create");
+        config("fwnetwork", object, "{\"name\":\"net1\",\"vlanId\":40,\"mode\":1,\"ipAddress\":\"10.40.0.1\","
+            + "\"maskAddress\":\"255.255.255.0\"}");
+        String id = ((FwNetworksConfig) ConfigHandlerFactory.handleView(identify, object, new MultivaluedHashMap<>()))
+            .getNetworkConfigList().get(0).getId();
+        MultivaluedHashMap<String, String> byId = new MultivaluedHashMap<>();
+        byId.putSingle("id", id);
+        FwNetworkConfig detail = ((FwNetworksConfig) ConfigHandlerFactory.handleView(identify, object, byId))
+            .getNetworkConfigList().get(0);
+        assertEquals(List.of("00000000-0000-0000-0000-000000000002", "trust"),
+            List.of(detail.getZoneProfileId(), detail.getZoneProfileName()));
     }
 
     @Test
