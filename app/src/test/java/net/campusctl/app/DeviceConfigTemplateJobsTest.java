@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configresource.service.initapi.DefaultTimeZoneServiceImpl;
+import com.huawei.campus.acm.configresource.service.model.defaulttimezones.DefaultTimeZonesDto;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
@@ -38,6 +40,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.acl.rev170420.AclBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.mng.uplink.rev180721.MngUplinkBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.time.rev160709.TimeBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.timesynch.rev160420.TimesynchBusiness;
 
 /**
@@ -154,6 +158,38 @@ class DeviceConfigTemplateJobsTest {
 
         assertThrows(BusinessException.class, () -> boards.queryAllBoard(UUID.randomUUID().toString(),
             EConfigObjectType.DEVICE, new MultivaluedHashMap<>(), TENANT));
+    }
+
+    @Test
+    void ntpServersOfASiteTimeAreSentTrimmedAndOnce() throws Exception {
+        DefaultTimeZonesDto zone = new DefaultTimeZonesDto();
+        zone.setId(UUID.randomUUID().toString());
+        zone.setNameEN("Oslo");
+        zone.setTimezoneUtcOffset("+01:00");
+        Started.context().getBean(DefaultTimeZoneServiceImpl.class).putTimeZone(zone);
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device(site, "LSW");
+        config("time", object(site, EConfigObjectType.DEVICE_GROUP, "update"), "{\"timezoneId\":\"" + zone.getId()
+            + "\",\"ntpList\":[\" 10.1.1.1\",\"10.1.1.1 \",\"10.1.1.2\"]}");
+        TimeBusiness sent = (TimeBusiness) sent(lsw.getId(), ConfigHandlerFactory.getPolicyIdentify("time")).get(0);
+        assertEquals(List.of("10.1.1.1", "10.1.1.2"), sent.getNtpServerIps().stream().map(ntp -> ntp.getIp()).sorted()
+            .collect(Collectors.toList()));
+    }
+
+    @Test
+    void bandwidthOfAFirewallsIntelligentUplinkIsSentAsGiven() throws Exception {
+        DeviceEntity fw = device(UUID.randomUUID().toString(), "FW");
+        fw.setSoftwareVersion("V600R007C00");
+        fw.setUpstreamInterfaces(List.of("Dialer1(GigabitEthernet0/0/1)"));
+        config("uplinkmng", object(fw.getId(), EConfigObjectType.DEVICE, "update"), "{\"uplinkMode\":"
+            + "\"UPLINK_INTELLIGENT_SELECTION\",\"intelligentUplinkSelection\":{\"healthCheckDetectDomain\":"
+            + "\"probe.example.com\",\"sla\":{\"delay\":100},\"linkInterfaceMembers\":[{\"name\":"
+            + "\"GigabitEthernet0/0/1\",\"priority\":1,\"bandwidthConfig\":{\"ingressBandwidth\":\"1.005\"},"
+            + "\"healthCheckConfig\":{\"destinationIp\":\"10.2.2.2\",\"protocol\":\"DNS\"}}]}}");
+        MngUplinkBusiness sent = (MngUplinkBusiness) sent(fw.getId(), ConfigHandlerFactory.getPolicyIdentify(
+            "uplinkmng")).get(0);
+        assertEquals(Long.valueOf(1005), sent.getIntelligentUplinkSelection().getLinkInterfaceMemberList().get(0)
+            .getBandwidth().getIngressBandwidth());
     }
 
     @Test

@@ -52,13 +52,18 @@ public class RepairFitApTask implements Runnable {
     public void run() {
         LOGGER.info("RepairFitApTask run.");
         try {
-            // Ends only on an empty result. A missing service, a null response or a query error
-            // also give an empty list.
+            // Ends on an empty result, or on a page holding only APs already handled in this run.
+            // A missing service, a null response or a query error also give an empty list.
+            Set<String> handledApEsnSet = new HashSet<>();
             while (true) {
                 List<QueryRepairingItem> fitApLinkList = queryRepairingFitAp();
                 LOGGER.debug("RepairFitApTask fitApLinkList = {}", fitApLinkList);
+                fitApLinkList.removeIf(fitApLink -> handledApEsnSet.contains(fitApLink.getFitApEsn()));
                 if (CollectionUtil.isCollectionEmpty(fitApLinkList)) {
                     break;
+                }
+                for (QueryRepairingItem fitApLink : fitApLinkList) {
+                    handledApEsnSet.add(fitApLink.getFitApEsn());
                 }
                 doRepairFitApTask(fitApLinkList);
             }
@@ -97,7 +102,7 @@ public class RepairFitApTask implements Runnable {
         try {
             AcfitDbUtil.updateFitApStatus(acIdEsnMap, acIdAndTenantIdMap, acIdAndFitApEsn);
 
-            // Each key maps to a list of AC ids. Every AC in that list receives the key's AP ESNs.
+            // Each key maps to a list of AC ids. Every AC in that list receives the AP ESNs of the list.
             Map<String, List<String>> acIdAndAllAcIdsMap = AcfitConfigUtil.getAcIdAndAllAcIdsMap(acIdEsnMap);
             if (CollectionUtil.isMapEmpty(acIdAndAllAcIdsMap)) {
                 LOGGER.error("getAcIdAndAllAcIdsMap is empty!");
@@ -105,9 +110,15 @@ public class RepairFitApTask implements Runnable {
             }
 
             for (Map.Entry<String, List<String>> entry : acIdAndAllAcIdsMap.entrySet()) {
-                // get returns null for a key with no collected ESNs. deployRepairedFitAp then
-                // returns without deploying.
-                deployRepairedFitAp(entry.getValue(), acIdAndFitApEsn.get(entry.getKey()));
+                // A group is entered once, so it takes the AP ESNs collected for all of its ACs.
+                // With none collected, deployRepairedFitAp returns without deploying.
+                List<String> fitApEsnList = new ArrayList<>();
+                for (String acId : entry.getValue()) {
+                    if (acIdAndFitApEsn.containsKey(acId)) {
+                        fitApEsnList.addAll(acIdAndFitApEsn.get(acId));
+                    }
+                }
+                deployRepairedFitAp(entry.getValue(), fitApEsnList);
             }
         } catch (ServiceException | FrameworkException e) {
             LOGGER.error("doRepairFitApTask error:", e);
@@ -208,7 +219,8 @@ public class RepairFitApTask implements Runnable {
 
     /**
      * Toggles membership. The first sighting is stored, the second is reported and removed, and a
-     * third starts over. Since run() queries in a loop, two sightings can come from one run.
+     * third starts over. run() takes an AP from one page per run only, so sightings come from separate runs
+     * unless that page lists the AP twice.
      */
     private void updateUnManagedApEsnSet(String fitApEsn, Set<String> unManagedApEsnSet) {
         // 两次执行都存在

@@ -58,6 +58,10 @@ public class ProfileMessage {
             return aclProfileInfo == null ? new AclProfileMsg.AclProfileInfo() : aclProfileInfo;
         }
 
+        public boolean hasAclProfileInfo() {
+            return aclProfileInfo != null;
+        }
+
         public CustomAppProfileMsg.CustomAppProfileInfo getCustomAppProfileInfo() {
             return customAppProfileInfo == null ? new CustomAppProfileMsg.CustomAppProfileInfo() : customAppProfileInfo;
         }
@@ -66,13 +70,25 @@ public class ProfileMessage {
             return flowQueueProfileInfo == null ? new FlowQueueProfileMsg.FlowQueueProfileInfo() : flowQueueProfileInfo;
         }
 
+        public boolean hasFlowQueueProfileInfo() {
+            return flowQueueProfileInfo != null;
+        }
+
         public RadiusServerProfileMsg.RadiusServerProfileInfo getRadiusServerProfileInfo() {
             return radiusServerProfileInfo == null
                 ? new RadiusServerProfileMsg.RadiusServerProfileInfo() : radiusServerProfileInfo;
         }
 
+        public boolean hasRadiusServerProfileInfo() {
+            return radiusServerProfileInfo != null;
+        }
+
         public TacacsServerMsg.TacacsServerInfo getTacacsServerInfo() {
             return tacacsServerInfo == null ? new TacacsServerMsg.TacacsServerInfo() : tacacsServerInfo;
+        }
+
+        public boolean hasTacacsServerInfo() {
+            return tacacsServerInfo != null;
         }
 
         public UrlCategoryMsg.UrlCategoryInfo getUrlCategoryInfo() {
