@@ -143,7 +143,7 @@ public final class CommonStaticRouteValidateUtil implements IStaticRouteErrorCon
 
     private static void checkNexthopNull(CommonStaticRouteDto body) throws BaseException {
         LOGGER.info("start to checkNexthopNull");
-        if (StringUtil.isStringEmpty(body.getNextAddress()) || StringUtil.isTrimStrEmpty(body.getNextAddress())) {
+        if (StringUtil.isTrimStrEmpty(body.getNextAddress())) {
             throw new ValidatorException("staticroute.validator.0x00000012");
         }
     }

@@ -361,15 +361,13 @@ public final class AcfitConfigUtil {
      */
     public static Map<String, List<String>> getAcIdAndAllAcIdsMap(Map<String, String> acIdEsnMap) {
         Map<String, List<String>> acIdAndAllacIds = new HashMap<>();
-        List<String> wacGroupIds = null;
         for (Map.Entry<String, String> acIdAndEsnEntry : acIdEsnMap.entrySet()) {
             String acId = acIdAndEsnEntry.getKey();
             // 同一组只处理一次
             if (acIdAndAllacIds.values().stream().anyMatch(groupIds -> groupIds.contains(acId))) {
                 continue;
-            } else {
-                wacGroupIds = new ArrayList<>();
             }
+            List<String> wacGroupIds = new ArrayList<>();
             String acEsn = acIdAndEsnEntry.getValue();
             List<AcFit> allWacGroupAcFits = WacGroupUtil.getAllWacGroupAcFits(acId, acEsn);
             for (AcFit acFit : allWacGroupAcFits) {
