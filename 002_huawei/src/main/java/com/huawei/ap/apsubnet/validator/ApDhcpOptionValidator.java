@@ -67,15 +67,14 @@ public final class ApDhcpOptionValidator {
                         + ".0304060053");
             }
             optionValue = optionValue.trim();
-            // "text" matches case-insensitively after trimming, while "hex" and "ip-address" must
-            // match exactly as received.
+            // Each type is matched case-insensitively after trimming.
             if (!"text".equalsIgnoreCase(optionType.trim())) {
-                if ("hex".equals(optionType)) {
+                if ("hex".equalsIgnoreCase(optionType.trim())) {
                     // The hex value is lower-cased before validation, so the stored value is
                     // always lower-case.
                     optionValue = optionValue.toLowerCase(Locale.ENGLISH);
                     DhcpValidator.validateDhcpServerOptionValueHex(optionValue, dhcpServerOption.getCode());
-                } else if ("ip-address".equals(optionType)) {
+                } else if ("ip-address".equalsIgnoreCase(optionType.trim())) {
                     // The string returned by the IP check replaces the input value.
                     optionValue = DhcpValidator.validateDhcpServerOptionValueIP(optionValue);
                 } else {

@@ -145,12 +145,12 @@ public final class FwDhcpValidatorHelper {
                 if ("text".equalsIgnoreCase(optionType.trim())) {
                     validateDhcpServerOptionValueText(optionValue);
                     // 3.1 optionType为hex的场合
-                } else if (Objects.equals(optionType, "hex")) {
+                } else if ("hex".equalsIgnoreCase(optionType.trim())) {
                     // The hex value is validated and stored in lower case.
                     optionValue = optionValue.toLowerCase(Locale.ENGLISH);
                     validateDhcpServerOptionValueHex(optionValue, dhcpServerOption.getCode());
                     // 4.1 optionType为ip-address的场合
-                } else if (Objects.equals(optionType, "ip-address")) {
+                } else if ("ip-address".equalsIgnoreCase(optionType.trim())) {
                     // The stored value becomes the form returned by validateUnicastIp.
                     optionValue = validateDhcpServerOptionValueIP(optionValue);
                 } else {

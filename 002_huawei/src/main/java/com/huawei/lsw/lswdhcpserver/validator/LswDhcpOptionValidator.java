@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -94,17 +93,16 @@ public final class LswDhcpOptionValidator {
                         + ".0304060053");
             }
             optionValue = optionValue.trim();
-            // Only "text" is matched ignoring case and surrounding spaces. "hex" and "ip-address"
-            // must match exactly.
+            // Each type is matched ignoring case and surrounding spaces.
             if ("text".equalsIgnoreCase(optionType.trim())) {
                 DhcpValidator.validateDhcpServerOptionValueText(optionValue,
                     dhcpServerOption.getSubCode());
-            } else if (Objects.equals(optionType, "hex")) {
+            } else if ("hex".equalsIgnoreCase(optionType.trim())) {
                 // A hex value is lowercased before validation and stored in lowercase.
                 optionValue = optionValue.toLowerCase(Locale.ENGLISH);
                 DhcpValidator.validateDhcpServerOptionValueHex(optionValue,
                     dhcpServerOption.getCode(), dhcpServerOption.getSubCode());
-            } else if (Objects.equals(optionType, "ip-address")) {
+            } else if ("ip-address".equalsIgnoreCase(optionType.trim())) {
                 // The IP validator's return value is what gets stored.
                 optionValue = DhcpValidator.validateDhcpServerOptionValueIP(optionValue);
             } else {
