@@ -558,10 +558,10 @@ public final class FwNetworkValidator {
             List<Fwnetwork> deployNetworkList = null;
             for (DeviceFwNetworkConfig deviceNetworkConfig : networkConfig.getDeviceNetworkConfigs()) {
                 deviceNetworkConfig.setId(networkConfig.getId());
-                deviceConfig = AbstractConfigHandler.getConfig(deviceNetworkConfig.getDeviceId(),
+                ConfigTemplate deviceTemplate = AbstractConfigHandler.getConfig(deviceNetworkConfig.getDeviceId(),
                         EConfigObjectType.paserFromString("device"),
-                        EPolicyIdentify.getPolicyIdentifyValue("fwnetwork"), tenantId)
-                        .getConfigContent();
+                        EPolicyIdentify.getPolicyIdentifyValue("fwnetwork"), tenantId);
+                deviceConfig = null == deviceTemplate ? null : deviceTemplate.getConfigContent();
 
                 deployNetworkList = Lists.newArrayList();
                 updateDeployNetWorkList(deployNetworkList, deviceConfig);
