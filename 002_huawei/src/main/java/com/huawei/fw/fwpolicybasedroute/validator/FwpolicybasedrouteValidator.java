@@ -257,7 +257,7 @@ public final class FwpolicybasedrouteValidator {
             if (-1 == sourceIp.indexOf(PBR_IP_WITH_MASK_SPLIT)) {
                 String[] range = StringUtil.trimString(sourceIp).split(PBR_PORT_SEGMENT_SPLIT);
                 String start = range[0];
-                String end = range[1];
+                String end = range.length > 1 ? range[1] : start;
                 if (ConfigPackgeUtil.isIpPattern(start) && ConfigPackgeUtil.isIpPattern(end)) {
                     if (CommonIpUtil.ip2Long(start) < CommonIpUtil.ip2Long(end)) {
                         // indexOf returns the first equal entry, so with duplicate strings the
@@ -297,7 +297,7 @@ public final class FwpolicybasedrouteValidator {
             if (-1 == destIp.indexOf(PBR_IP_WITH_MASK_SPLIT)) {
                 String[] range = StringUtil.trimString(destIp).split(PBR_PORT_SEGMENT_SPLIT);
                 String start = range[0];
-                String end = range[1];
+                String end = range.length > 1 ? range[1] : start;
                 if (ConfigPackgeUtil.isIpPattern(start) && ConfigPackgeUtil.isIpPattern(end)) {
                     if (CommonIpUtil.ip2Long(start) < CommonIpUtil.ip2Long(end)) {
                         int index = destinationAddressList.indexOf(destIp);
