@@ -65,19 +65,19 @@ public class FwSsidRadiusListenTask extends ConsumerWorkTask {
      * the change to the devices.
      */
     public void work() {
-        try {
-            // 1.根据template id从表ProfileRel找策略
-            final List<ProfileRelEntity> entities =
-                    IProfileRelApi.getInstance().getProfileRelByTemplateId(this.radiusServerProfileInfo.getId());
-            // No relations means no policy uses the profile, so there is nothing to update.
-            if (CollectionUtil.isCollectionEmpty(entities)) {
-                return;
+        // 1.根据template id从表ProfileRel找策略
+        final List<ProfileRelEntity> entities =
+                IProfileRelApi.getInstance().getProfileRelByTemplateId(this.radiusServerProfileInfo.getId());
+        // No relations means no policy uses the profile, so there is nothing to update.
+        if (CollectionUtil.isCollectionEmpty(entities)) {
+            return;
+        }
+        // 2.根据策略ID从各自表里面找到数据，并找到使用了radius模版的数据
+        for (ProfileRelEntity entity : entities) {
+            if (!FWSSID.equals(entity.getPolicyIdentify())) {
+                continue;
             }
-            // 2.根据策略ID从各自表里面找到数据，并找到使用了radius模版的数据
-            for (ProfileRelEntity entity : entities) {
-                if (!FWSSID.equals(entity.getPolicyIdentify())) {
-                    continue;
-                }
+            try {
                 final AbstractConfigHandler configHandler =
                         ConfigHandlerFactory
                                 .getConfigHandler(EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()));
@@ -126,13 +126,10 @@ public class FwSsidRadiusListenTask extends ConsumerWorkTask {
                 // 8.下发配置
                 configHandler.config(messageIdMap, EPolicyIdentify.getPolicyIdentifyValue(entity.getPolicyIdentify()),
                         changeConfig, adapterParams);
+            } catch (BaseException e) {
+                LOGGER.error("[RadiusTemplateNotificationListenerImpl] onRadiusTemplateChanged policyId:{} BaseException :{}",
+                        entity.getPolicyId(), e.getMessage());
             }
-        } catch (BaseException e) {
-            // A BaseException from any relation ends the loop, so later relations are not updated
-            // in this run. Only the message is logged.
-            LOGGER.error("[RadiusTemplateNotificationListenerImpl] onRadiusTemplateChanged BaseException :{}",
-                    e.getMessage());
-
         }
     }
 
