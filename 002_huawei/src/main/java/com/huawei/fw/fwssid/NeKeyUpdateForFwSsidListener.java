@@ -58,7 +58,7 @@ public class NeKeyUpdateForFwSsidListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for FwSsid for BaseException,", e);
+            LOGGER.error("update NeKey for FwSsid for BaseException,", e);
             throw new KeyUpdateException("update NeKey for FwSsid failed");
         }
         LOGGER.info("update NeKey for FwSsid end.");
