@@ -271,7 +271,7 @@ public final class FwRouteReviseProcess{
         // This relies on EnumUplinkAccessType indexes matching MngUplinkAccessMode values.
         mngUplinkListBuilder.setMngUplinkAccessMode(
             MngUplinkList.MngUplinkAccessMode.forValue(portInfo.getAccessType().getIndex()));
-        mngUplinkListBuilder.setMngUplinkPortName(portInfo.getIfName());
+        mngUplinkListBuilder.setMngUplinkPortName(getIfName(portInfo));
         return mngUplinkListBuilder.build();
     }
 
