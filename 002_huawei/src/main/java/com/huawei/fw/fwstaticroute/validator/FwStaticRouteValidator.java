@@ -145,9 +145,11 @@ public class FwStaticRouteValidator implements IStaticRouteErrorConstants, IConf
      */
     private void checkNum(DataObject oldConfig) throws BaseException {
         // Counts distinct business ids among routes not marked Remove in the first StaticRoutes
-        // entry. At 512 or more, any request is rejected. Without a prior config the limit is not
-        // checked.
-        if (null != oldConfig) {
+        // entry. At 512 or more, any request is rejected. Without a prior config or stored routes
+        // the limit is not checked.
+        if ((null != oldConfig)
+            && (((FwStaticrouteBusiness) oldConfig).getStaticRoutes() != null)
+            && (((FwStaticrouteBusiness) oldConfig).getStaticRoutes().get(0).getStaticRoute() != null)) {
             // 类型转换
             FwStaticrouteBusiness oldStaticrouteBusiness = (FwStaticrouteBusiness) oldConfig;
 
