@@ -773,8 +773,8 @@ public class FwTrafficPolicyHandler extends AbstractConfigHandler<FwTrafficPolic
                 // 5. pageIndex 2 gives entries 21..40. pageIndex 3 gives 41..45, because the last
                 // page is cut at totalLength. pageIndex 0 or 4 falls back to page 1 with 20
                 // entries.
-                totalPage = totalLength / currSize;
-                int lastPage = totalLength % currSize;
+                totalPage = (0 != currSize) ? (totalLength / currSize) : 0;
+                int lastPage = (0 != currSize) ? (totalLength % currSize) : 0;
 
                 // When the entries divide evenly, only pages 1..totalPage exist.
                 if ((0 == lastPage) && (currPage >= 1) && (currPage <= totalPage)) {
