@@ -356,10 +356,10 @@ public final class FwTrafficPolicyUtil {
     }
 
     /**
-     * Returns null when the name or tenant is empty, when no client can be created, when nothing
-     * matches, or when the lookup throws.
+     * Returns null when the name or tenant is empty, when no client can be created, or when nothing
+     * matches. A failed lookup is raised as a BusinessException.
      */
-    private static String getSecurityGroupId(String securityGroupName, String tenantId) {
+    private static String getSecurityGroupId(String securityGroupName, String tenantId) throws BusinessException {
 
         if (StringUtil.isStringEmpty(securityGroupName) || StringUtil.isStringEmpty(tenantId)) {
             LOGGER.error("[getSecurityGroupId] input param invalid.");
@@ -383,8 +383,8 @@ public final class FwTrafficPolicyUtil {
             // If several groups share the name within the tenant, the first one returned is used.
             return securityGroupParam.get(0).getId();
         } catch (FrameworkException | ServiceException e) {
-            LOGGER.error("[getSecurityGroupId] query securitygroup get exception.");
-            return null;
+            LOGGER.error("[getSecurityGroupId] query securitygroup get exception.", e);
+            throw new BusinessException("publicinfocode.service.abnormal.0x00c80012", e);
         }
 
     }
