@@ -180,6 +180,9 @@ public final class FwTrafficPolicyConfigValidator {
         // With "a/" the split yields one element, and the length check rejects it even though the
         // address part has already been validated.
         String[] ipMaskArray = ip.split(SPRIT);
+        if (ipMaskArray.length == 0) {
+            return false;
+        }
         String unicastIp = ConfigPackgeUtil.validateUnicastIp(ipMaskArray[0]);
         if (ipMaskArray.length != TWO || null == unicastIp
                 || !CfgPatternConstants.SECUREAUTH_MASK_PATTERN.matcher(ipMaskArray[1]).matches()) {
