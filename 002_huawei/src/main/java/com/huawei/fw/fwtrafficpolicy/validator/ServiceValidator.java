@@ -160,7 +160,7 @@ public final class ServiceValidator {
         String startPort = null;
         String endPort = null;
         for (String str : sourcePortArr) {
-            sourcePorts = str.trim().split(HYPHEN);
+            sourcePorts = str.trim().split(HYPHEN, -1);
             if (1 == sourcePorts.length) {
                 startPort = sourcePorts[0];
                 endPort = sourcePorts[0];
