@@ -316,9 +316,9 @@ public abstract class AbstractIpsecDevProcess {
 
         ikeParamBuilder.setIkeProposal(ikeproposal.getId());
 
-        // Any version other than "v1" or "v2", including null, is sent as "all". The phase-1
-        // negotiation mode is set only for v1.
-        if (StringUtil.equal(ipsecVpn.getSecurityTemplate().getIkeVersion(), "v1")) {
+        // "v1" is matched ignoring case, as in the IKE proposal. Any version other than "v1" or
+        // "v2", including null, is sent as "all". The phase-1 negotiation mode is set only for v1.
+        if ("v1".equalsIgnoreCase(ipsecVpn.getSecurityTemplate().getIkeVersion())) {
             ikeParamBuilder.setIkeVersion("v1");
             ikeParamBuilder.setPhase1Mode(ipsecVpn.getSecurityTemplate().getIkeNegotiationMode());
         } else if (StringUtil.equal(ipsecVpn.getSecurityTemplate().getIkeVersion(), "v2")) {
