@@ -70,7 +70,8 @@ public class FwVpnPeerDeviceServiceImpl implements IFwVpnPeerDeviceApi {
             }
 
             FwipsecVpn ipsec = (FwipsecVpn) tem.getConfigContent();
-            List<IpsecConnection> ipsecConnections = ipsec.getIpsecVpn().getIpsecConnection();
+            List<IpsecConnection> ipsecConnections = null == ipsec.getIpsecVpn()
+                    ? null : ipsec.getIpsecVpn().getIpsecConnection();
             // A non-empty smart-link profile list takes priority over IPsec connections, and only
             // the first profile is searched. If smart link is present but has no profiles, neither
             // branch runs and the result stays null.
