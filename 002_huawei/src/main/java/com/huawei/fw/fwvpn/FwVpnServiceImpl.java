@@ -80,7 +80,8 @@ public class FwVpnServiceImpl {
             }
 
             FwipsecVpn ipsec = (FwipsecVpn) tem.getConfigContent();
-            List<IpsecConnection> ipsecConnections = ipsec.getIpsecVpn().getIpsecConnection();
+            List<IpsecConnection> ipsecConnections = null == ipsec.getIpsecVpn() ? null
+                    : ipsec.getIpsecVpn().getIpsecConnection();
 
             // Smart link takes precedence, and only its first profile is consulted. A smart link
             // with an empty profile list falls to the else branch, even when ipsec connections
@@ -271,10 +272,16 @@ public class FwVpnServiceImpl {
                 if (deviceId.equals(hubNode.getDeviceId())) {
                     HubNodeBuilder newHubNodeBuilder = new HubNodeBuilder(hubNode);
                     newHubNodeBuilder.setDeviceId(pendingDeviceId);
-                    // The clone takes the next index and a matching key, so hub index 3 yields a
-                    // new hub with index 4 and key 4.
-                    newHubNodeBuilder.setIndex(hubNode.getIndex() + 1);
-                    newHubNodeBuilder.withKey(new HubNodeKey(hubNode.getIndex() + 1));
+                    // The clone takes the index after the highest hub index and a matching key, so
+                    // a highest hub index of 3 yields a new hub with index 4 and key 4.
+                    HubNode lastHub = hubNode;
+                    for (HubNode other : newHubNodeList) {
+                        if (other.getIndex() > lastHub.getIndex()) {
+                            lastHub = other;
+                        }
+                    }
+                    newHubNodeBuilder.setIndex(lastHub.getIndex() + 1);
+                    newHubNodeBuilder.withKey(new HubNodeKey(lastHub.getIndex() + 1));
                     String name = FwHrpUtils.getDeviceInfoByDeviceId(pendingDeviceId).getName();
                     // A blank name from the device lookup keeps the name copied from the source
                     // hub.
