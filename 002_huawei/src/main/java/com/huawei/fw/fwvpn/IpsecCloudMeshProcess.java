@@ -377,10 +377,12 @@ public class IpsecCloudMeshProcess extends AbstractIpsecDevProcess {
 
                 // Old ACLs go into the map first, marked Remove, so that any ACL name missing from
                 // the newly computed set is deleted on the device.
-                for (AccessList acl : oldVpn.getAccessLists().getAccessList()) {
-                    AccessListBuilder aclBuilder = new AccessListBuilder(acl);
-                    aclBuilder.setOperation(OperationBase.Remove);
-                    newAclMap.put(aclBuilder.getAccessControlListName(), aclBuilder.build());
+                if ((oldVpn.getAccessLists() != null) && (oldVpn.getAccessLists().getAccessList() != null)) {
+                    for (AccessList acl : oldVpn.getAccessLists().getAccessList()) {
+                        AccessListBuilder aclBuilder = new AccessListBuilder(acl);
+                        aclBuilder.setOperation(OperationBase.Remove);
+                        newAclMap.put(aclBuilder.getAccessControlListName(), aclBuilder.build());
+                    }
                 }
             }
 
@@ -392,9 +394,10 @@ public class IpsecCloudMeshProcess extends AbstractIpsecDevProcess {
                     aclBuilder.setOperation(OperationBase.Replace);
                     newAclMap.put(aclBuilder.getAccessControlListName(), aclBuilder.build());
                 }
-                // The merged list, Remove entries included, is written back only when new ACLs
-                // exist. With an empty new set the builder keeps its own lists and the Remove
-                // entries are dropped. HashMap order is not kept.
+            }
+            if (!CollectionUtil.isMapEmpty(newAclMap)) {
+                // The merged list, Remove entries included, is written back whenever it is not
+                // empty. HashMap order is not kept.
                 AccessListsBuilder aclLstBuilder = new AccessListsBuilder();
                 aclLstBuilder.setAccessList(new ArrayList<AccessList>(newAclMap.values()));
                 fwIpsecVpnBuilder.setAccessLists(aclLstBuilder.build());
