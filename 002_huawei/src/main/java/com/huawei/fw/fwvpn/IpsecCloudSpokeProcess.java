@@ -122,7 +122,7 @@ public class IpsecCloudSpokeProcess extends AbstractIpsecDevProcess {
         if (CollectionUtil.isCollectionEmpty(ipsecConnections) && !CollectionUtil.isCollectionEmpty(hubNodes)) {
             ipsecConnections = new ArrayList<>();
             Fwvpn ipsecVpn = getIpsecVpn();
-            if (ipsecVpn.isEnableIntelligentRouting()) {
+            if (Boolean.TRUE.equals(ipsecVpn.isEnableIntelligentRouting())) {
                 LOGGER.info("smartLink enable.");
                 // With smart link there is one connection in total, with no peer. Without it there
                 // is one connection per hub, and per listed port when ports are given.
@@ -463,7 +463,7 @@ public class IpsecCloudSpokeProcess extends AbstractIpsecDevProcess {
                 connections.add(genIpsecConnection(getDevId(), node,
                         CollectionUtil.isCollectionEmpty(ifs) ? null : ifs.get(0),
                         String.valueOf(getAccessLists().getAccessList().get(0).getAccessControlListName()),
-                        String.valueOf(deviceNode.getLimit())));
+                        null == deviceNode.getLimit() ? null : String.valueOf(deviceNode.getLimit())));
             } else {
                 // 指定上联出接口
                 LOGGER.info("select upStreamPort, getDevicePorts:{}.", deviceNode.getDevicePorts());
@@ -483,7 +483,7 @@ public class IpsecCloudSpokeProcess extends AbstractIpsecDevProcess {
                     // the hub's id or IP.
                     connections.add(genIpsecConnection(devPort.replaceAll("/", "_"), node, devPort,
                             String.valueOf(getAccessLists().getAccessList().get(0).getAccessControlListName()),
-                            String.valueOf(deviceNode.getLimit())));
+                            null == deviceNode.getLimit() ? null : String.valueOf(deviceNode.getLimit())));
 
                 }
             }
@@ -504,7 +504,7 @@ public class IpsecCloudSpokeProcess extends AbstractIpsecDevProcess {
         // carried by the smart link profile's links instead.
         connections.add(genIpsecConnection(getDevId(), null, null,
                 String.valueOf(getAccessLists().getAccessList().get(0).getAccessControlListName()),
-                String.valueOf(deviceNode.getLimit())));
+                null == deviceNode.getLimit() ? null : String.valueOf(deviceNode.getLimit())));
         return connections;
     }
 

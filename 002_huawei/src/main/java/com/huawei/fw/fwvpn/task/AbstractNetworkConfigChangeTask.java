@@ -375,7 +375,7 @@ public abstract class AbstractNetworkConfigChangeTask extends AbstractConfigChan
         List<DeviceNode> newDeviceNodeList = new ArrayList<>();
         // Read from the builder, which still holds the original VPN's value, so rebuilt nodes keep
         // the VPN's routing mode.
-        boolean isIntelligentRouting = fwvpnBuilder.isEnableIntelligentRouting();
+        boolean isIntelligentRouting = Boolean.TRUE.equals(fwvpnBuilder.isEnableIntelligentRouting());
         for (DeviceNode deviceNode : deviceNodeList) {
             VpnDeviceNodeDto vpnDeviceNodeDto = new VpnDeviceNodeDto(deviceNode, isIntelligentRouting);
             refVpnDeviceNode(vpnDeviceNodeDto, deviceIdToSubnetMap, newDeviceNodeList, isIntelligentRouting);
