@@ -213,7 +213,8 @@ public class IpsecVpnService {
         }
         List<HubNode> hubs = null == vpn.getHubNodes() || null == vpn.getHubNodes().getHubNode()
             ? Collections.emptyList() : vpn.getHubNodes().getHubNode();
-        if (VpnConstants.VPN_HUB_TYPE_CLOUD_DEVICE == vpn.getHubNodes().getHubType().intValue()) {
+        if (null != vpn.getHubNodes()
+            && VpnConstants.VPN_HUB_TYPE_CLOUD_DEVICE == vpn.getHubNodes().getHubType().intValue()) {
             for (HubNode hub : hubs) {
                 result.put(hub.getDeviceId(),
                     new IpsecCloudHubProcess(hub.getDeviceId(), vpn, tenantId).generateIpsecVpn());
