@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.FwvpnBusiness;
@@ -77,7 +78,7 @@ public final class ConvertToSaveDbConfigUtil {
             LOGGER.info("[FwVpnHandler]hubNode is not null.");
             List<HubNode> hubNodeList = hubNodes.getHubNode();
             if (!CollectionUtil.isCollectionEmpty(hubNodeList)) {
-                List<HubNode> hubNodeListWithPeers = new ArrayList<>();
+                List<HubNode> hubNodeListWithPeers = new ArrayList<>(hubNodeList);
                 // Ids are taken from the nodes as given, before any peers are added, so a peer is
                 // skipped only if it was already listed.
                 List<String> deivceList = hubNodeList.stream()
@@ -85,7 +86,6 @@ public final class ConvertToSaveDbConfigUtil {
                         .collect(Collectors.toList());
                 // Each hub node is followed directly by its generated peer, if any.
                 for (HubNode hubNode: hubNodeList) {
-                    hubNodeListWithPeers.add(hubNode);
                     fwInMirrorGroup(hubNodeListWithPeers, hubNode, deivceList);
                 }
                 HubNodesBuilder hubNodesBuilderWithPeer = new HubNodesBuilder(hubNodes);
@@ -141,7 +141,7 @@ public final class ConvertToSaveDbConfigUtil {
     /**
      * Adds a copy of hubNode for its mirror peer when the peer id is non-empty and not already a
      * hub. Example: a hub with index 2 on a device whose peer is unlisted gets a peer node with
-     * index 2 + 1 = 3, key 3, and the peer device's name.
+     * the first index above 2 that no hub node uses, a matching key, and the peer device's name.
      */
     private void fwInMirrorGroup(List<HubNode> hubNodeListWithPeers, HubNode hubNode, List<String> deivceList) {
         if (FwHrpUtils.isFwInMirrorGroup(hubNode.getDeviceId())) {
@@ -151,9 +151,13 @@ public final class ConvertToSaveDbConfigUtil {
                 HubNodeBuilder hubNodeBuilder = new HubNodeBuilder(hubNode);
                 hubNodeBuilder.setDeviceId(deviceIdPeer);
                 hubNodeBuilder.setIndex(hubNode.getIndex() + 1);
-                hubNodeBuilder.withKey(new HubNodeKey(hubNode.getIndex() + 1));
+                while (hubNodeListWithPeers.stream()
+                        .anyMatch(node -> Objects.equals(node.getIndex(), hubNodeBuilder.getIndex()))) {
+                    hubNodeBuilder.setIndex(hubNodeBuilder.getIndex() + 1);
+                }
+                hubNodeBuilder.withKey(new HubNodeKey(hubNodeBuilder.getIndex()));
                 hubNodeBuilder.setName(FwHrpUtils.getDeviceInfoByDeviceId(deviceIdPeer).getName());
-                hubNodeListWithPeers.add(hubNodeBuilder.build());
+                hubNodeListWithPeers.add(hubNodeListWithPeers.indexOf(hubNode) + 1, hubNodeBuilder.build());
             }
         }
     }
