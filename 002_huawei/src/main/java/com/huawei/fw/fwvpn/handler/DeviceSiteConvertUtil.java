@@ -58,21 +58,13 @@ public final class DeviceSiteConvertUtil {
                 .filter(deviceEntity -> null != deviceEntity.getDeviceGroupId()).collect(
                     Collectors.toMap(DeviceEntity::getId, DeviceEntity::getDeviceGroupId,
                         (oldvalue, newvalue) -> oldvalue));
-            // Each early return here skips every config, so not even device names are filled
-            // unless at least one device has a group that resolves to a site.
-            if (CollectionUtil.isMapEmpty(deviceGroupMap)) {
-                return;
-            }
+            // When no device has a group that resolves to a site, the site lookup is empty but
+            // device names and mirror data are still filled.
             List<String> groupIdList = new ArrayList<>(deviceGroupMap.values());
-            if (CollectionUtil.isCollectionEmpty(groupIdList)) {
-                return;
-            }
-            List<SiteDto> groupList = CommonUtil.getDeviceGroupsByIdList(groupIdList);
+            List<SiteDto> groupList = CollectionUtil.isCollectionEmpty(groupIdList)
+                ? new ArrayList<>() : CommonUtil.getDeviceGroupsByIdList(groupIdList);
             Map<String, SiteDto> deviceGroupIdMap = groupList.stream().collect(
                 Collectors.toMap(SiteDto::getId, deviceEntity -> deviceEntity, (oldvalue, newvalue) -> oldvalue));
-            if (CollectionUtil.isMapEmpty(deviceGroupIdMap)) {
-                return;
-            }
             for (VPNConfig vpnConfig : vpnConfigList) {
                 // 填充hub端的站点信息
                 fillHubSiteInfo(vpnConfig, deviceMap, deviceGroupMap, deviceGroupIdMap);
