@@ -77,7 +77,7 @@ public final class GetAllDevicesUtil {
         LOGGER.info("[FwVpnHandler] begin addFWMirrorInfo");
         for (DeviceDto de : deviceDtoList) {
             if (FwHrpUtils.isFwInMirrorGroup(UUIDUtil.uuid2String(de.getId()))) {
-                FirewallMemberInfo firewallMemberInfo = IpsecVpnDevUtil.INSTANCE.getFirewallMemberInfoByDeviceId(String.valueOf(de.getId()));
+                FirewallMemberInfo firewallMemberInfo = IpsecVpnDevUtil.INSTANCE.getFirewallMemberInfoByDeviceId(UUIDUtil.uuid2String(de.getId()));
                 if (firewallMemberInfo != null  && firewallMemberInfo.getData() != null) {
                     LOGGER.info("[FwVpnHandler] begin to insert mirrorinfo to HubVpnNodeDto");
                     de.setMirrorGroupId(firewallMemberInfo.getData().getMirrorGroupId().toString());
