@@ -65,7 +65,7 @@ public final class FwVpnCloneDecomposer {
         }
     }
 
-    public static void submitFwVpnDecomposeEvent(String vpnId, String tenantId) {
+    public static synchronized void submitFwVpnDecomposeEvent(String vpnId, String tenantId) {
         FwVpnDecomposeTask decomposeTask = cache.get(vpnId);
         // A pending task only takes the new time. If none exists or the current one has started, a
         // new task is scheduled and replaces the entry.
@@ -130,7 +130,7 @@ public final class FwVpnCloneDecomposer {
                 // If the removed entry is a newer task that has not started, it goes back into the
                 // cache so further submissions still merge into it.
                 FwVpnDecomposeTask remove = cache.remove(vpnId);
-                if (!remove.isStart) {
+                if (remove != null && !remove.isStart) {
                     cache.put(vpnId, remove);
                 }
             }
