@@ -273,7 +273,8 @@ public class UplinkChangeTask extends AbstractGetPortInfoTask {
 
     private boolean uplinkIfChange(FwipsecVpn ipsecVpn, UplinkPortChangeMsgDmq.UplinkPortList uplinkPort) {
         String oldUpif= null;
-        if (!CollectionUtil.isCollectionEmpty(ipsecVpn.getIpsecVpn().getIpsecConnection())) {
+        if (null != ipsecVpn.getIpsecVpn()
+                && !CollectionUtil.isCollectionEmpty(ipsecVpn.getIpsecVpn().getIpsecConnection())) {
             if (null != ipsecVpn.getSmartLink()
                     && !CollectionUtil.isCollectionEmpty(ipsecVpn.getSmartLink().getSmartLinkProfile())) {
                 // When a smart link exists, the old interface comes from the first link of the
@@ -334,12 +335,12 @@ public class UplinkChangeTask extends AbstractGetPortInfoTask {
             return localIp;
         }
 
+        FwipsecVpn peerIpsecVpn = (FwipsecVpn)ipsecTemps.get(0).getConfigContent();
         // 若为仅删操作，则忽略
-        if (OperationBase.Remove.equals(ipsecVpn.getOperation())) {
+        if (OperationBase.Remove.equals(peerIpsecVpn.getOperation())) {
             return localIp;
         }
 
-        FwipsecVpn peerIpsecVpn = (FwipsecVpn)ipsecTemps.get(0).getConfigContent();
         if (!CollectionUtil.isCollectionEmpty(peerIpsecVpn.getIpsecVpn().getIpsecConnection())) {
             for (IpsecConnection connection : peerIpsecVpn.getIpsecVpn().getIpsecConnection()) {
                 if (notification.getDeviceId().equals(connection.getPeerDeviceId())) {
