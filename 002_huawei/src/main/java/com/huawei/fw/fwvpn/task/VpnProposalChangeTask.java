@@ -94,16 +94,16 @@ public class VpnProposalChangeTask implements Runnable {
 
     /**
      * Pushes each refreshed VPN to devices, passing the same object as old and new VPN together
-     * with the whole refreshed config. The first BaseException ends the loop and is only logged,
-     * so the remaining VPNs are not pushed.
+     * with the whole refreshed config. A BaseException for one VPN is only logged, and the
+     * remaining VPNs are still pushed.
      */
     private void reBuildFwVpnConfigTem(Map<String, Fwvpn> newFwvpnMap, FwvpnBusiness newConfig, String tenantId) {
-        try {
-            for (Map.Entry<String, Fwvpn> entry : newFwvpnMap.entrySet()) {
+        for (Map.Entry<String, Fwvpn> entry : newFwvpnMap.entrySet()) {
+            try {
                 IpsecVpnService.INSTANCE.updateIpsecVpn(entry.getValue(), newConfig, entry.getValue(), tenantId);
+            } catch (BaseException e) {
+                LOGGER.error("updateIpsecVpn error, vpn {}", entry.getKey(), e);
             }
-        } catch (BaseException e) {
-            LOGGER.error("updateIpsecVpn error", e);
         }
     }
 
