@@ -176,7 +176,7 @@ public final class FwVpnConfigCommonUtil {
         } else {
             // 按配置状态降序排序，取最大的状态值
             deviceFeatures.sort(Comparator.comparing(NetConfigStateDeviceFeatureEntity::getConfigState,
-                (n1, n2) -> Integer.parseInt(n2) - Integer.parseInt(n1)));
+                (n1, n2) -> Integer.compare(convertFromNetCfgState(n2), convertFromNetCfgState(n1))));
 
             // The sort reorders the caller's list in place. Index 0 then holds the highest numeric
             // state, e.g. states "1", "3", "2" give 3.
