@@ -35,6 +35,7 @@ import com.huawei.ncecommon.exceptionconvert.util.UUIDUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -304,8 +305,12 @@ public enum FwVpnConfigStateUtil {
                 .collect(Collectors.toMap(DeviceEntity::getId, di -> di));
 
         // 设备组Id-设备id
-        Map<String, String> groupDeviceMap = deviceList.stream()
-                .collect(Collectors.toMap(DeviceEntity::getDeviceGroupId, DeviceEntity::getId));
+        Map<String, List<String>> groupDeviceMap = deviceList.stream()
+                .collect(Collectors.toMap(DeviceEntity::getDeviceGroupId,
+                        di -> new ArrayList<>(Collections.singletonList(di.getId())), (l1, l2) -> {
+                            l1.addAll(l2);
+                            return l1;
+                        }));
 
         // 设备组id列表
         List<String> groupIdList = new ArrayList<>(groupDeviceMap.keySet());
@@ -321,21 +326,31 @@ public enum FwVpnConfigStateUtil {
             groupList.sort(Comparator.comparing(SiteDto::getName, (n1, n2) -> n1.compareTo(n2)));
         }
 
+        // 按设备组顺序展开为设备组-设备行
+        List<SiteDto> rowGroups = new ArrayList<>();
+        List<String> rowDeviceIds = new ArrayList<>();
+        for (SiteDto group : groupList) {
+            for (String rowDeviceId : groupDeviceMap.get(group.getId())) {
+                rowGroups.add(group);
+                rowDeviceIds.add(rowDeviceId);
+            }
+        }
+
         //分页
         int startIndex = (pageNum - 1) * limit;
         List<VpnConfigStateDto> configStateList = new ArrayList<>(limit);
-        // Here the page walks the sorted group list, not the feature list. Each group contributes
-        // the state of the device mapped to it.
-        for (int i = startIndex; i < startIndex + limit && i < groupList.size(); i++) {
-            SiteDto deviceGroup = groupList.get(i);
+        // Here the page walks the rows ordered by sorted group, not the feature list. Each group
+        // contributes the states of all devices mapped to it.
+        for (int i = startIndex; i < startIndex + limit && i < rowGroups.size(); i++) {
+            SiteDto deviceGroup = rowGroups.get(i);
 
             // 配置状态
             // configStateMap:deviceId->configState
-            // groupDeviceMap:groupId->deviceId
-            VpnConfigStateDto configState = configStateMap.get(groupDeviceMap.get(deviceGroup.getId()));
+            // groupDeviceMap:groupId->deviceIds
+            VpnConfigStateDto configState = configStateMap.get(rowDeviceIds.get(i));
 
             // 用于获取device_online_status
-            DeviceEntity device = deviceMap.get(groupDeviceMap.get(deviceGroup.getId()));
+            DeviceEntity device = deviceMap.get(rowDeviceIds.get(i));
 
             configStateList.add(fillSiteInfo(configState, deviceGroup, device));
         }
