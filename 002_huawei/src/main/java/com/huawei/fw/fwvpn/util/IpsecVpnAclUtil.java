@@ -150,7 +150,7 @@ public enum IpsecVpnAclUtil {
                 accessListEntryList.addAll(tmpAclLst2Count);
             }
             //spoke侧内网互联
-            if (currentDeviceNode.isInterconnect()) {
+            if (!Boolean.FALSE.equals(currentDeviceNode.isInterconnect())) {
                 // The rule number is not advanced afterwards because these entries are the last
                 // ones appended.
                 accessListEntryList.addAll(calcCloudSpokeAclUni(i,ipsecvpn,devId));
