@@ -84,7 +84,7 @@ public final class FwVpnValidator {
         // becomes the original, and create or update on it is rejected.
         Fwvpn fwvpn = null;
         FwvpnBusiness vpnBusiness = null;
-        if (oldConfig instanceof FwvpnBusiness) {
+        if (oldConfig instanceof FwvpnBusiness && null != ((FwvpnBusiness) oldConfig).getFwvpn()) {
             vpnBusiness = (FwvpnBusiness) oldConfig;
             for (Fwvpn vpn : vpnBusiness.getFwvpn()) {
                 // Ids are matched ignoring case, and the first live match ends the search.
@@ -94,6 +94,8 @@ public final class FwVpnValidator {
                         validateOperateType(vpn, handler.getConfigObject());
                     } else {
                         fwvpn = vpn;
+                        // the change takes the stored id, which the later steps match exactly
+                        body.setId(vpn.getId());
                         break;
                     }
                 }
@@ -163,7 +165,7 @@ public final class FwVpnValidator {
                 continue;
             }
             // 校验vpn名字是否重复
-            if (vpn.getName().equals(vpnName) && !vpn.getId().equals(vpnConfig.getId())) {
+            if (vpn.getName().equals(vpnName) && !vpn.getId().equalsIgnoreCase(vpnConfig.getId())) {
                 // The name comparison is case-sensitive. The entry with the same id is the one
                 // being edited, so it may keep its own name.
                 throw new ValidatorException("publicinfocode.object.exist.0x00c80005",
