@@ -139,9 +139,9 @@ public final class OverlayNetworkValidator {
                 }
                 return false;
             }
-            // The root has no children only before the first insert, so that insert builds every
-            // node fresh.
-            if (isLeaf(root)) {
+            // The root has no children and no stored prefix only before the first insert, so that
+            // insert builds every node fresh.
+            if (isLeaf(root) && root.bytes == null) {
                 return recursionInsert(root, bytes, begin, end, true);
             }
             return recursionInsert(root, bytes, begin, end, false);
