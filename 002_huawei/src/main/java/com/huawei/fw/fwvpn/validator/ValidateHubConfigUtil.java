@@ -325,6 +325,9 @@ public final class ValidateHubConfigUtil {
         // Only the first hub's networks are collected. Whether other hubs agree is checked in
         // checkIfInnerVpnHubNetowrkConsistent.
         List<PermitNetworkDto> permitNetworkList = hubNodes.get(0).getPermitNetworkList();
+        if (null == permitNetworkList) {
+            return;
+        }
         // 检查多个hub是否同一网段
         for (PermitNetworkDto thirdNetwork : permitNetworkList) {
             String network = thirdNetwork.getIpv4Network();
@@ -454,7 +457,7 @@ public final class ValidateHubConfigUtil {
         DeviceHubInfoService service = null;
         Map<String, List<HubDeviceInfo>> hubQuoteMap = null;
         service = SpringBeanFactory.getBean(DeviceHubInfoService.class);
-        hubQuoteMap = service.batchQueryHubQuote(vpnConfig.getId(), hubList);
+        hubQuoteMap = service.batchQueryHubQuote(vpnConfig.getTenantId(), hubList);
         if (null == hubQuoteMap || hubQuoteMap.isEmpty()) {
             return;
         }
