@@ -231,7 +231,8 @@ public final class ValidateHubSpokeModeUtil {
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d", new String[]{"outPort"});
         }
         validateOutPortName(outPortDto, upIfListAll, logicMap, upIfListValidate);
-        validateOutPortPriority(outPortDto.getPriority().intValue(), priorityArrValidate);
+        validateOutPortPriority(outPortDto.getPriority() == null ? null : outPortDto.getPriority().intValue(),
+            priorityArrValidate);
         validateIP(outPortDto.getNextHop(), "outPort.nextHop");
     }
 
