@@ -145,7 +145,8 @@ public final class ValidateRoleUtil {
         HubNodes hubNodes = vpn.getHubNodes();
         // Hub IDs are collected only when the stored hub type is 1. Otherwise the list stays empty
         // and validateSpokeRole reports nothing.
-        if (1 == hubNodes.getHubType() && !CollectionUtil.isCollectionEmpty(hubNodes.getHubNode())) {
+        if (null != hubNodes && 1 == hubNodes.getHubType()
+            && !CollectionUtil.isCollectionEmpty(hubNodes.getHubNode())) {
             for (HubNode hub : hubNodes.getHubNode()) {
                 hubLst.add(hub.getDeviceId());
             }
