@@ -123,13 +123,13 @@ public final class IfGroupSpeedStateUtil {
         Element rpcReplyElement = outputDoc.getDocumentElement();
         if (rpcReplyElement == null) {
             LOGGER.warn("rpcReplyElement is null.");
-            return null;
+            return new ArrayList<>();
         }
         // Only the first data element is parsed.
         Element[] dataElement = XmlOper.getElementsByName(rpcReplyElement, DOC_NODE_DATA);
         if (CollectionUtil.isArrayEmpty(dataElement)) {
             LOGGER.warn("Rpc reply doc has no data element.");
-            return null;
+            return new ArrayList<>();
         }
         // 解析data节点
         List<SlotState> slotStates = new ArrayList<>();
