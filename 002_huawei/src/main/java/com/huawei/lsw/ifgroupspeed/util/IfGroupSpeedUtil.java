@@ -90,8 +90,8 @@ public final class IfGroupSpeedUtil {
     }
 
     /**
-     * Returns null for names without the MultiGE prefix or for an unknown model. Returns the text
-     * "null" when the port number is not an integer or the config cannot load.
+     * Returns null for names without the MultiGE prefix or for an unknown model. Also returns null
+     * when the port number is not an integer or the config cannot load.
      */
     public static String getGroupNumber(String devModel, String ifName) {
         if (!ifName.startsWith(MGE_NAME_PREFIX)) {
@@ -114,7 +114,7 @@ public final class IfGroupSpeedUtil {
         } catch (DataAccessException e) {
             LOGGER.error("init MGE RTU cache failed: {}", e.getMessage());
         }
-        return String.valueOf(groupNumber);
+        return groupNumber == null ? null : String.valueOf(groupNumber);
     }
 
     /**
