@@ -488,7 +488,8 @@ public class IfOspfHandler extends AbstractConfigHandler<LswIfOspfConfig> {
         lswifospfBusinessBuilder.setIfospf(ifospfList);
 
         LswifospfBusiness buildLswifospfBusiness = lswifospfBusinessBuilder.build();
-        LOGGER.info("convertToFailedConfig end failed LswifospfBusiness config is ()", buildLswifospfBusiness);
+        LOGGER.info("convertToFailedConfig end failed LswifospfBusiness config is {}",
+                CommonEncodeForLog.commonEncodeForLog(buildLswifospfBusiness));
         return buildLswifospfBusiness;
     }
 
