@@ -127,7 +127,7 @@ public class LswIfOspfConfig {
             AuthenticationBuilder authenticationBuilder = new AuthenticationBuilder();
             authenticationBuilder.setAuthenticationMode(authMode);
             authenticationBuilder.setKeyId(keyId);
-            authenticationBuilder.setCipherText(
+            authenticationBuilder.setCipherText(cipherText == null ? null :
                     Password.getDefaultInstance(
                             String.valueOf(cipherText)));
             ifospfBuilder.setAuthentication(authenticationBuilder.build());
