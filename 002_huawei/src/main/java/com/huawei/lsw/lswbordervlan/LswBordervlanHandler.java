@@ -106,7 +106,7 @@ public class LswBordervlanHandler extends AbstractConfigHandler<BroderVlanConfig
     /**
      * Collects the names of stored interfaces whose tagged list holds exactly one entry not marked
      * "remove". Without stored config the set is empty, so the rule in parsePhyinterface never
-     * fires. Every stored interface must carry a Hybrid with a tagged list.
+     * fires. Every stored interface must carry a Hybrid; one without a tagged list is not counted.
      */
     private Set<String> getOneVlanInterface(Lswbordervlan oldVlanConfig) {
         LOGGER.info("getOneVlanInterface!");
@@ -124,6 +124,9 @@ public class LswBordervlanHandler extends AbstractConfigHandler<BroderVlanConfig
      * entry needs a non-null operation.
      */
     private boolean onlyHasOneVlan(List<TaggedVlan> vlans) {
+        if (vlans == null) {
+            return false;
+        }
         int count = (int) vlans.stream().filter(vlan -> !vlan.getOperation().equals(REMOVE)).count();
         return count == 1;
     }
@@ -202,6 +205,9 @@ public class LswBordervlanHandler extends AbstractConfigHandler<BroderVlanConfig
                               List<PhysicalInterface> physicalInterfaces) {
         LOGGER.info("setFailedPif!");
         List<TaggedVlan> taggedVlans = new ArrayList<>();
+        if (pIf.getHybrid().getTaggedVlan() == null) {
+            return;
+        }
         pIf.getHybrid().getTaggedVlan().forEach(vlan -> {
             // Same id form as configPhyIfItemList, but checked for every tagged VLAN, not only the
             // first. A failure recorded against the first VLAN id therefore matches only that
@@ -412,15 +418,17 @@ public class LswBordervlanHandler extends AbstractConfigHandler<BroderVlanConfig
      */
     private Hybrid mergeTagVlan(List<TaggedVlan> newTagVlans, List<TaggedVlan> oldTagVlans) {
         LOGGER.info("mergeTagVlan!");
+        List<TaggedVlan> newVlans = newTagVlans == null ? new ArrayList<>() : newTagVlans;
+        List<TaggedVlan> oldVlans = oldTagVlans == null ? new ArrayList<>() : oldTagVlans;
         List<TaggedVlan> taggedVlans = new ArrayList<>();
-        oldTagVlans.forEach(oldTagVlan -> {
-            boolean isFind = newTagVlans.stream()
+        oldVlans.forEach(oldTagVlan -> {
+            boolean isFind = newVlans.stream()
                 .anyMatch(newTagVlan -> oldTagVlan.getVlanid().equals(newTagVlan.getVlanid()));
             if (!isFind) {
                 taggedVlans.add(oldTagVlan);
             }
         });
-        taggedVlans.addAll(newTagVlans);
+        taggedVlans.addAll(newVlans);
         HybridBuilder hybridBuilder = new HybridBuilder();
         hybridBuilder.setTaggedVlan(taggedVlans);
         return hybridBuilder.build();
@@ -456,9 +464,10 @@ public class LswBordervlanHandler extends AbstractConfigHandler<BroderVlanConfig
         if (config.getPhysicalInterface().size() > 0) {
             for (PhysicalInterface intface : config.getPhysicalInterface()) {
                 ConfigFeatureItemStateModel stat = new ConfigFeatureItemStateModel();
-                // Each interface must have at least one tagged VLAN. Only the first one's id goes
-                // into the item id, e.g. "lswbordervlan" + "GE0/0/1" + "10".
-                String vlanId = intface.getHybrid().getTaggedVlan().get(0).getVlanid();
+                // Only the first tagged VLAN's id, if there is one, goes into the item id, e.g.
+                // "lswbordervlan" + "GE0/0/1" + "10".
+                List<TaggedVlan> taggedVlans = intface.getHybrid().getTaggedVlan();
+                String vlanId = CollectionUtils.isEmpty(taggedVlans) ? "" : taggedVlans.get(0).getVlanid();
                 stat.setOperation(getOperType(intface));
                 stat.setId(POLICY_ID + intface.getInterfaceName() + vlanId);
                 stat.setName(intface.getInterfaceName());
