@@ -474,19 +474,18 @@ public class LswDefendHandler extends AbstractConfigHandler<DefendPolicyDto> {
         // 下发删除
         Map<String, String> messageIdMap =
                 ConfigFrameworkCommonUtil.getInstance().generateMassageId(needConfigDeviceList);
-        // Config state for every device in messageIdMap is updated from the first template's
-        // content alone.
-        DataObject deployContent = needUpdateConfigTemplate.get(0).getConfigContent();
-        updateConfigState(
-                "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdefend.rev210226.LswdefendBusiness",
-                deployContent, messageIdMap);
-
-        // Each template's content is sent with the whole messageIdMap, not only the entry for its
-        // own device.
+        // Each template's content updates the config state of, and is sent to, only its own device.
         for (ConfigTemplate dataTemplate : needUpdateConfigTemplate) {
-            super.config(messageIdMap,
+            String currentDeviceId = dataTemplate.getObjectId();
+            Map<String, String> devMessageIdMap = new HashMap<>();
+            devMessageIdMap.put(currentDeviceId, messageIdMap.get(currentDeviceId));
+            DataObject deployContent = dataTemplate.getConfigContent();
+            updateConfigState(
                     "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdefend.rev210226.LswdefendBusiness",
-                    dataTemplate.getConfigContent(), null);
+                    deployContent, devMessageIdMap);
+            super.config(devMessageIdMap,
+                    "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswdefend.rev210226.LswdefendBusiness",
+                    deployContent, null);
         }
         return null;
     }
