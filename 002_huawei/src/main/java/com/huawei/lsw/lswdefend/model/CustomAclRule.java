@@ -161,10 +161,11 @@ public class CustomAclRule {
     }
 
     /**
-     * ruleId and description are left out, as in equals.
+     * ruleId and description are left out, as in equals. IPs are left out too, since equals
+     * treats prefix-length and wildcard-mask notations of the same address as equal.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(policy, protocol, srcIp, srcPort, dstIp, dstPort);
+        return Objects.hash(policy, protocol, srcPort, dstPort);
     }
 }
