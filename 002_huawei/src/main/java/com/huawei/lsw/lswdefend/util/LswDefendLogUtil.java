@@ -175,6 +175,7 @@ public final class LswDefendLogUtil {
             addDeviceInfo(detailList, apList, deviceMap);
         } catch (BaseException e) {
             LOGGER.error("get deviceInfo failed in write apbluetooth opration log.", e);
+            addDeviceInfo(detailList, apList, new HashMap<>());
         }
     }
 
