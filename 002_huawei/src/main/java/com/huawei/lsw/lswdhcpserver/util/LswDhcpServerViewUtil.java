@@ -78,10 +78,10 @@ public final class LswDhcpServerViewUtil {
         if (CollectionUtil.isCollectionEmpty(devicesInSite)) {
             LOGGER.info("[getDeviceGrpLswDhcpServer device is null.");
             if (null != pageIndex) {
-                pageNetConfig.setPageIndex(Integer.valueOf(pageIndex));
+                pageNetConfig.setPageIndex(parsePage(pageIndex, 1));
             }
             if (null != pageSize) {
-                pageNetConfig.setPageSize(Integer.valueOf(pageSize));
+                pageNetConfig.setPageSize(parsePage(pageSize, 5));
             }
             pageNetConfig.setTotalRecords(0);
             pageNetConfig.setNetworkConfigList(new ArrayList<>());
@@ -128,8 +128,8 @@ public final class LswDhcpServerViewUtil {
                     throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
                             new String[]{"pageIndexStr or pageSizeStr"});
                 }
-                pageNetConfig.setPageIndex(Integer.valueOf(pageIndex));
-                pageNetConfig.setPageSize(Integer.valueOf(pageSize));
+                pageNetConfig.setPageIndex(parsePage(pageIndex, 1));
+                pageNetConfig.setPageSize(parsePage(pageSize, 5));
                 pageNetConfig.setTotalRecords(0);
                 pageNetConfig.setNetworkConfigList(new ArrayList<>());
                 return pageNetConfig;
@@ -141,8 +141,8 @@ public final class LswDhcpServerViewUtil {
             DeviceInfoOnStackService deviceInfoOnStackService = SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
             List<DeviceEntity> curDevices = deviceInfoOnStackService.getDevicesInfoByIdsFromYaml(deviceIds);
             if (CollectionUtil.isCollectionEmpty(curDevices)) {
-                pageNetConfig.setPageIndex(Integer.valueOf(pageIndex));
-                pageNetConfig.setPageSize(Integer.valueOf(pageSize));
+                pageNetConfig.setPageIndex(parsePage(pageIndex, 1));
+                pageNetConfig.setPageSize(parsePage(pageSize, 5));
                 pageNetConfig.setTotalRecords(0);
                 pageNetConfig.setNetworkConfigList(new ArrayList<>());
                 return pageNetConfig;
@@ -287,6 +287,7 @@ public final class LswDhcpServerViewUtil {
         boolean flag;
         for (ConfigTemplate configTemp : configTemplateList) {
             afterObject = filterOldConfig(configTemp.getConfigContent());
+            lswNetBuiz = null;
             if (afterObject instanceof LswDhcpServerBusiness) {
                 lswNetBuiz = (LswDhcpServerBusiness) afterObject;
             }
@@ -336,6 +337,13 @@ public final class LswDhcpServerViewUtil {
         return StringUtil.isNotEmpty(pageParam)
                 && ConfigPackgeUtil.isCanParseInt(pageParam.trim());
 
+    }
+
+    /**
+     * Parses a paging value, falling back to the given default when it is empty or not an integer.
+     */
+    private static int parsePage(String pageParam, int defaultValue) {
+        return validatePage(pageParam) ? Integer.parseInt(pageParam.trim()) : defaultValue;
     }
 
     private static DeviceEntity getCurDevice(List<DeviceEntity> devicesInSite, String deviceId) {
