@@ -260,7 +260,7 @@ public final class LswDhcpServerValidator {
         if (broadcastAddress.equals(checkedIpAddress)) {
             throw new ValidatorException("core.validator.network.config.broadcast.error.0304060018");
         }
-        validateOverlapIp(networkCfg, dhcpServerCfgs, ipAddress, maskAddress);
+        validateOverlapIp(networkCfg, dhcpServerCfgs, checkedIpAddress, checkedMaskAddress);
         networkCfg.setIpAddress(checkedIpAddress);
         networkCfg.setMaskAddress(checkedMaskAddress);
         return subnetAddress;
