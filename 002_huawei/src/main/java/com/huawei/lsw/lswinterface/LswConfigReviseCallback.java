@@ -187,6 +187,9 @@ public class LswConfigReviseCallback {
             final ConfigTemplate configTemplate =
                     configHandler.getConfigTemplate(deviceEntity.getId(), EConfigObjectType.DEVICE,
                             EPolicyIdentify.LSW_INTERFACE.getValue(), deviceEntity.getTenantId());
+            if (null == configTemplate || null == configTemplate.getConfigContent()) {
+                return;
+            }
             List<String> deviceList = new ArrayList<>();
             deviceList.add(deviceEntity.getId());
             Map<String, String> messageIdMap =
