@@ -501,6 +501,7 @@ public class LswInterfaceHandler extends AbstractConfigHandler<LswInterfacesConf
         param.setDeviceTemplateId(isDeviceTemplate ? this.getConfigObject().getObjectId() : null);
         param.setDeviceTemplateDeviceIds(this.templateDeviceIds.get());
         param.setLldpConfig(this.lldpconfig.get());
+        param.setMgrvlanConfig(this.mgrvlanconfig.get());
         param.setTrafficPolicyconfig(this.trafficPolicyconfig.get());
         Map<String, DeviceEntity> deviceIdToDevices = new HashMap<>();
         DeviceEntity device = IDeviceApi.getInstance().getDeviceById(interfaceDeviceId).getData();
