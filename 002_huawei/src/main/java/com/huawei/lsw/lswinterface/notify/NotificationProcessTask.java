@@ -246,7 +246,8 @@ public final class NotificationProcessTask {
                     if (linkTypeElement.length != 0) {
                         interfaceLinkType = linkTypeElement[0].getTextContent();
                     }
-                    String wireLessVlan = getFirstElementByName(ifPnpElement, WIRELESS_VLAN_ID).getTextContent();
+                    Element wireLessVlanElement = getFirstElementByName(ifPnpElement, WIRELESS_VLAN_ID);
+                    String wireLessVlan = wireLessVlanElement == null ? "" : wireLessVlanElement.getTextContent();
                     InterfacePnpNode interfacePnpNode = new InterfacePnpNode();
                     // Code 1 maps to access and 3 to hybrid; 2, an unknown code or a missing
                     // link-type node all map to trunk.
