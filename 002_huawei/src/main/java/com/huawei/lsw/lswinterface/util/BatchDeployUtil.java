@@ -69,6 +69,8 @@ public final class BatchDeployUtil {
             inputBuilder.setPolicyIdentifier(policyIdentify);
             if (null != deviceToEthTrunkMembersAdapParams.get(deviceId)) {
                 inputBuilder.setAdapterParams(deviceToEthTrunkMembersAdapParams.get(deviceId));
+            } else {
+                inputBuilder.setAdapterParams(null);
             }
 
             ResultDto rpcResult = ConfigDeployUtil.asynEditConfig(inputBuilder);
