@@ -92,8 +92,8 @@ public final class ConfigTemplate2DeviceUtil {
         // The rebuilt content must be an LswInterfacesBusiness. The cast fails for any other
         // DataObject type.
         LswInterfacesBusiness lswInterfacesNoGrVlan = (LswInterfacesBusiness) newConfigContent;
-        LswInterfacesBusinessBuilder lswInterfacesBusinessGrVlan =
-                new LswInterfacesBusinessBuilder(lswInterfacesNoGrVlan);
+        LswInterfacesBusinessBuilder lswInterfacesBusinessGrVlan = null == lswInterfacesNoGrVlan
+                ? new LswInterfacesBusinessBuilder() : new LswInterfacesBusinessBuilder(lswInterfacesNoGrVlan);
         // add mngr vlan info in configModel
         Integer managementVlan = LswInterfaceMgrVlanUtil.getMngVlanId(configObject.getObjectId(),
                 configObject.getTenantId());
@@ -236,7 +236,7 @@ public final class ConfigTemplate2DeviceUtil {
                 && intPnpSwitchEnable != null && !intPnpSwitchEnable) {
             LOGGER.warn("interface {} pnp is not default which need to recover",
                     oldLswInterface.getInterfaceName());
-            newLswInterfaceBuilder.setPnpstartvlanSwitchEnable(false);
+            newLswInterfaceBuilder.setPnpstartvlanSwitchEnable(true);
         }
 
         Boolean voiceVlanEnable = oldLswInterface.isVoiceVlanEnable();
