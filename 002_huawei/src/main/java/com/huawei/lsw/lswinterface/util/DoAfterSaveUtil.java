@@ -405,7 +405,7 @@ public final class DoAfterSaveUtil {
     private static void setSnoopingGlobalValue(GlobalEnbleParam snoopingGlobalEnable,
         LswInterfacesBusinessBuilder toSave) {
         // 允许任何一个true,其他就为true。
-        toSave.setSnoopingGlobalEnable(snoopingGlobalEnable.getNdSnoopingGlobalEnable());
+        toSave.setSnoopingGlobalEnable(snoopingGlobalEnable.getSnoopingGlobalEnable());
         toSave.setNdSnoopingGlobalEnable(snoopingGlobalEnable.getNdSnoopingGlobalEnable());
         toSave.setGlobalAppStatisticsEnable(snoopingGlobalEnable.getAppTrafficStatisticsEnable());
         toSave.setSacEnable(snoopingGlobalEnable.getSacEnable());
@@ -628,7 +628,8 @@ public final class DoAfterSaveUtil {
         // 判断interface是否为upstream再分配管理vlan
         unDeployIfList = LswInterfaceMgrVlanUtil.addMgrVlanForManualUpStream(unDeployIfList, devicemgrvlanCfg);
         List toDeployGvlanList = LswInterfaceVlanUtil.caculateVlan(oldIfConfig,
-            swIfConfig.getLswInterface(), globalParam.getDeviceId(), devicemgrvlanCfg);
+            null == swIfConfig ? new ArrayList<LswInterface>() : swIfConfig.getLswInterface(),
+            globalParam.getDeviceId(), devicemgrvlanCfg);
         lswInterfacesBusinessBuilder.setLswGvlanBusiness(toDeployGvlanList);
         lswInterfacesBusinessBuilder.setLswInterface(unDeployIfList);
         // 设置全局snooping及应用使能
