@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -140,7 +141,7 @@ public final class EthTrunkUtil {
         lswinterfaceBuilder.setVoiceVlanEnable(ethTrunkCfg.isVoiceVlanEnable());
         lswinterfaceBuilder.setVoiceVlanMode(ethTrunkCfg.getVoiceVlanMode());
         // Voice VLAN on the trunk forces the member's admin status on.
-        if (ethTrunkCfg.isVoiceVlanEnable()) {
+        if (Boolean.TRUE.equals(ethTrunkCfg.isVoiceVlanEnable())) {
             lswinterfaceBuilder.setAdminStatus(true);
         }
 
@@ -149,7 +150,7 @@ public final class EthTrunkUtil {
         lswinterfaceBuilder.setDhcpSnoopingTrusted(ethTrunkCfg.isDhcpSnoopingTrusted());
         setNdSnooping(ethTrunkCfg, lswinterfaceBuilder);
         lswinterfaceBuilder.setIpsgCheck(ethTrunkCfg.isIpsgCheck());
-        lswinterfaceBuilder.setDaiCheck(ethTrunkCfg.isIpsgCheck());
+        lswinterfaceBuilder.setDaiCheck(ethTrunkCfg.isDaiCheck());
         lswinterfaceBuilder.setInterfaceIsolation(ethTrunkCfg.isInterfaceIsolation());
         lswinterfaceBuilder.setStp(ethTrunkCfg.isStp());
         lswinterfaceBuilder.setStpEdgedPort(ethTrunkCfg.getStpEdgedPort());
@@ -285,8 +286,8 @@ public final class EthTrunkUtil {
         interfaceBuilder.setInterfaceName(memberCfg.getInterfaceName());
         interfaceBuilder.setDescription(memberCfg.getDescription());
         // eth的管理状态未变化时保留成员原有的管理状态，否则使用eth的管理状态
-        boolean isChange = oldEth != null && newEth.isAdministrativeStatus()
-            .equals(oldEth.isAdministrativeStatus());
+        boolean isChange = oldEth != null && Objects.equals(newEth.isAdministrativeStatus(),
+            oldEth.isAdministrativeStatus());
         interfaceBuilder.setAdministrativeStatus(isChange
             ? memberCfg.isAdministrativeStatus()
             : newEth.isAdministrativeStatus());
@@ -438,7 +439,7 @@ public final class EthTrunkUtil {
 
         // Admin status is forced on only while the trunk has voice VLAN enabled; otherwise it is
         // cleared.
-        if (cifb.isVoiceVlanEnable()) {
+        if (Boolean.TRUE.equals(cifb.isVoiceVlanEnable())) {
             newBuilder.setAdminStatus(true);
         } else {
             newBuilder.setAdminStatus(null);
@@ -635,7 +636,8 @@ public final class EthTrunkUtil {
                             : new LswInterfaceBuilder();
             lswInterfaceBuilder.setInterfaceName(interfaceMember);
             // 判断是否add interface
-            boolean isAddInt = oldEth != null && !oldEth.getInterfaceMembers().contains(interfaceMember);
+            boolean isAddInt = oldEth != null && (oldEth.getInterfaceMembers() == null
+                || !oldEth.getInterfaceMembers().contains(interfaceMember));
             if (!isNotChange || isAddInt) {
                 lswInterfaceBuilder.setAdministrativeStatus(lswInterfaceConfig.isAdministrativeStatus());
             }
