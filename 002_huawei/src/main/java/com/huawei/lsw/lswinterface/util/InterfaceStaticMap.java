@@ -55,9 +55,11 @@ public final class InterfaceStaticMap {
     public Map<String, List<DefaultInterfaceConfigsDto>> fetchBoardAndIntfConfigsMap() {
         // Loads only while the map is empty, so a load that returns nothing is tried again on the
         // next call.
-        if (CollectionUtil.isMapEmpty(BOARD_AND_INTFCONFIG_SMAP)) {
-            // boardType -> 接口默认配置
-            BOARD_AND_INTFCONFIG_SMAP.putAll(DefaultInterfaceConfigsUtil.getDeviceType2DefaultInterfacesMap("board"));
+        synchronized (BOARD_AND_INTFCONFIG_SMAP) {
+            if (CollectionUtil.isMapEmpty(BOARD_AND_INTFCONFIG_SMAP)) {
+                // boardType -> 接口默认配置
+                BOARD_AND_INTFCONFIG_SMAP.putAll(DefaultInterfaceConfigsUtil.getDeviceType2DefaultInterfacesMap("board"));
+            }
         }
         return BOARD_AND_INTFCONFIG_SMAP;
     }
