@@ -53,6 +53,9 @@ public final class LswInterfaceCommonUtil {
         if (null != currentIfConfigMap && !currentIfConfigMap.isEmpty()) {
             List<LswInterface> currentIfConfigList =
                 currentIfConfigMap.get(interfaceInfoConfig.getInterfaceInfo().getInterfaceDeviceId());
+            if (null == currentIfConfigList) {
+                return true;
+            }
             for (LswInterface currentIfConfig : currentIfConfigList) {
                 if (StringUtil.equal(interfaceInfoConfig.getInterfaceInfo().getInterfaceName(),
                     currentIfConfig.getInterfaceName())) {
@@ -175,10 +178,10 @@ public final class LswInterfaceCommonUtil {
                 if (STACKROLE_MASTER.equals(member.getRole())) {
                     idTemp.add(member.getDeviceId());
                 }
-                deviceEntitys = CommonUtil.getDevicesByDeviceIdList(idTemp);
-                if (!CollectionUtil.isCollectionEmpty(deviceEntitys)) {
-                    upIfs.addAll(LswInterfaceCommonUtil.getUpIf(deviceEntitys.get(0)));
-                }
+            }
+            deviceEntitys = CommonUtil.getDevicesByDeviceIdList(idTemp);
+            if (!CollectionUtil.isCollectionEmpty(deviceEntitys)) {
+                upIfs.addAll(LswInterfaceCommonUtil.getUpIf(deviceEntitys.get(0)));
             }
         } else if ("device".equals(entity.getRole())) {
             upIfs = getUpIf(entity);
