@@ -98,8 +98,8 @@ public final class LswInterfaceDeleteConfigUtil {
         // Returns the first interface whose name starts with "Eth-Trunk" and whose members include
         // id, or null when none does.
         for (LswInterface interfaceInfo : interfaceBusiness.getLswInterface()) {
-            if (interfaceInfo.getInterfaceName().startsWith(ETHTRUNK) && interfaceInfo.getInterfaceMembers()
-                .contains(id)) {
+            if (interfaceInfo.getInterfaceName().startsWith(ETHTRUNK) && interfaceInfo.getInterfaceMembers() != null
+                && interfaceInfo.getInterfaceMembers().contains(id)) {
                 return interfaceInfo;
             }
         }
