@@ -58,7 +58,11 @@ public final class LswInterfaceDeviceMgrUtil {
     public static DeviceEntity getDeviceEntity(String devId) throws BaseException {
         // 获取设备类型，如果是集群要找到master
         List<DeviceStackInfoBean> deviceInfoStacks = CommonUtil.getDeviceInfoById(devId);
-        // Throws IndexOutOfBoundsException if the lookup returns an empty list. Manage type
+        if (CollectionUtil.isCollectionEmpty(deviceInfoStacks)) {
+            LOGGER.error("getDeviceEntity: can not get device info.");
+            throw new ValidatorException("core.validator.network.lswinterface.deviceid.error.0304200003");
+        }
+        // Throws ValidatorException if the lookup returns an empty list. Manage type
         // NUMBER_0 is handled as a single device; every other manage type goes down the stack
         // branch.
         if (DeviceDetails.ManageTypeEnum.NUMBER_0.getValue().equals(deviceInfoStacks.get(0).getManageType().getValue())) {
@@ -329,8 +333,10 @@ public final class LswInterfaceDeviceMgrUtil {
     public static List<StackMemBean> getStackMembers(String newdeviceId) throws BaseException {
         List<DeviceStackBean> devStackBeanList =
                 DeviceStackApiImpl.getInstance().getStackInfoByIdList(Collections.singletonList(newdeviceId), true);
-        // Unlike getStackInfoByStackId, there is no empty check here. An unknown id throws
-        // IndexOutOfBoundsException.
+        // An unknown id gives an empty list.
+        if (CollectionUtil.isCollectionEmpty(devStackBeanList)) {
+            return new ArrayList<>();
+        }
         return devStackBeanList.get(0).getStackMembers();
     }
 
@@ -376,11 +382,12 @@ public final class LswInterfaceDeviceMgrUtil {
         try {
             List<DeviceEntity> deviceEntitys = IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
             // Devices without a device group id are dropped. Null data gives an empty list. A
-            // BusinessException also gives an empty list, with no log entry.
+            // BusinessException is logged and also gives an empty list.
             return Optional.ofNullable(deviceEntitys).orElseGet(ArrayList::new).stream()
                     .filter(entity -> entity.getDeviceGroupId() != null)
                     .map(en -> en.getId()).collect(Collectors.toList());
         } catch (BusinessException e) {
+            LOGGER.error("fliterNoSitesDevices query error:", e);
             return new ArrayList<>();
         }
     }
