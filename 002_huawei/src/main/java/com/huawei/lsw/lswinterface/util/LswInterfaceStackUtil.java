@@ -185,6 +185,13 @@ public final class LswInterfaceStackUtil {
         LOGGER.debug("removeStackMemberFromStack");
         IDistributedLock deviceGroupIdLock = null;
         try {
+            // If lock() throws, this variable stays null and the finally block unlocks nothing.
+            if (null != stackId) {
+                IDistributedLock stackLock = getLock(stackId);
+                // 获取分布式锁
+                stackLock.lock(10 * 1000);
+                deviceGroupIdLock = stackLock;
+            }
             ConfigTemplate cfgOld = AbstractConfigHandler
                 .getConfig(stackId, EConfigObjectType.DEVICE, EPolicyIdentify.LSW_INTERFACE.getValue(), tenantId);
             if (cfgOld == null || cfgOld.getConfigContent() == null) {
@@ -219,8 +226,8 @@ public final class LswInterfaceStackUtil {
                     return removeIfName.contains(ifnew.getInterfaceName());
                 });
             }
-            // If lock() throws, this variable stays null and the finally block unlocks nothing.
-            deviceGroupIdLock = updateTempConfig(tenantId, stackId, cfgOld, ifListNew);
+            updateTempConfig(tenantId, stackId, cfgOld, ((LswInterfacesBusiness)cfgOld
+                    .getConfigContent()), ifListNew);
         } catch (BaseException e) {
             LOGGER.error("removeStackMemberFromStack has Exception!", e);
         } catch (LockingException e) {
@@ -302,7 +309,7 @@ public final class LswInterfaceStackUtil {
     }
 
     /**
-     * Writes the template without taking a lock. The locking overload below calls this one.
+     * Writes the template without taking a lock; the caller holds the stack lock.
      */
     private static void updateTempConfig(String tenantId, String stackId, ConfigTemplate configTemplateOld,
         LswInterfacesBusiness lswInterfacesBusiness, List<LswInterface> lswInterfaceListNew) {
@@ -325,23 +332,6 @@ public final class LswInterfaceStackUtil {
         BusinessConfigTemplateService service =
             (BusinessConfigTemplateService)SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         service.updateTemplateConfig(configTemplateNew);
-    }
-
-    /**
-     * Takes the per-stack write lock only around the write. A null stackId writes with no lock.
-     * The lock is returned so the caller can release it in its finally block.
-     */
-    private static IDistributedLock updateTempConfig(String tenantId, String stackId, ConfigTemplate cfgOld,
-        List<LswInterface> ifListNew) throws ValidatorException, LockingException {
-        IDistributedLock deviceGroupIdLock = null;
-        if (null != stackId) {
-            deviceGroupIdLock = getLock(stackId);
-            // 获取分布式锁
-            deviceGroupIdLock.lock(10 * 1000);
-        }
-        updateTempConfig(tenantId, stackId, cfgOld, ((LswInterfacesBusiness)cfgOld
-                .getConfigContent()), ifListNew);
-        return deviceGroupIdLock;
     }
 
     /**
