@@ -107,7 +107,7 @@ public final class LswInterfaceUtil {
                 }
                 // compare by last number
                 int if1Post = Integer.parseInt(sif1.substring(if1 + 1));
-                int if2Post = Integer.parseInt(sif2.substring(if1 + 1));
+                int if2Post = Integer.parseInt(sif2.substring(sif2.lastIndexOf('/') + 1));
                 return if1Post - if2Post;
             }
         });
@@ -115,11 +115,12 @@ public final class LswInterfaceUtil {
 
 
     private static Integer checkLastSecondDigit(String sif1, String sif2, int if1, int lastSecondIf1) {
-
+        int if2 = sif2.lastIndexOf('/');
+        int lastSecondIf2 = sif2.lastIndexOf('/', if2 - 1);
         if (ConfigPackgeUtil.isCanParseInt(sif1.substring(lastSecondIf1 + 1, if1))
-                && ConfigPackgeUtil.isCanParseInt(sif2.substring(lastSecondIf1 + 1, if1))) {
+                && ConfigPackgeUtil.isCanParseInt(sif2.substring(lastSecondIf2 + 1, if2))) {
             int ifLastSecond1Post = Integer.parseInt(sif1.substring(lastSecondIf1 + 1, if1));
-            int ifLastSecond2Post = Integer.parseInt(sif2.substring(lastSecondIf1 + 1, if1));
+            int ifLastSecond2Post = Integer.parseInt(sif2.substring(lastSecondIf2 + 1, if2));
             if (ifLastSecond1Post != ifLastSecond2Post) {
                 return ifLastSecond1Post - ifLastSecond2Post;
             }
