@@ -41,7 +41,7 @@ public class ChangeDeviceModeDelegate extends ChangeModeDelegate {
 
     /**
      * Order matters: slotId must be resolved before the stack reset, which picks the member by
-     * slot, and the fabric check uses the stackId that the reset sets for stacks.
+     * slot, and the fabric check uses stackId: the device's own id, or for a stack the stack's id.
      */
     public void compute() throws BaseException {
         objectId = specialNorthboundData.getObjectId();
@@ -49,6 +49,7 @@ public class ChangeDeviceModeDelegate extends ChangeModeDelegate {
         model = deviceEntity.getModel();
         slotId = LswBoardUtil.resolveSlotIdFromNorthbound(northboundObject);
         boolean isStack = deviceEntity.getRole().equals("stack");
+        stackId = objectId;
         DeviceEntity stackDeviceEntity = deviceEntity;
         List<StackMemBean> memBeanList = new ArrayList<>();
         if (isStack) {
