@@ -221,10 +221,14 @@ public abstract class ChangeModeDelegate {
         for (LswInterface inter : filterLswInterfaceList) {
             String interfaceName = inter.getInterfaceName();
             LswInterfaceBuilder builder = new LswInterfaceBuilder(inter);
-            // Every surviving trunk is rewritten. With members [A, B]: removing {B} gives Replace
+            // Every surviving trunk with members is rewritten. With members [A, B]: removing {B} gives Replace
             // [A], and removing {A, B} gives Remove with [A, B].
             if (interfaceName.startsWith("Eth-Trunk")) {
                 List<String> oldMembers = inter.getInterfaceMembers();
+                if (CollectionUtil.isCollectionEmpty(oldMembers)) {
+                    newLswInterfaceList.add(builder.build());
+                    continue;
+                }
                 List<String> newMembers = oldMembers.stream().filter(item -> !removeInterfaceList.contains(item))
                         .collect(Collectors.toList());
                 if (CollectionUtil.isCollectionEmpty(newMembers)) {
