@@ -370,7 +370,7 @@ public final class LswBoardUtil {
                 // and a null slot throws. The result is ordered by descending slot number.
                 int slot1 = convertSlotNum(o1.getSlot());
                 int slot2 = convertSlotNum(o2.getSlot());
-                return slot1 > slot2 ? -1 : 1;
+                return Integer.compare(slot2, slot1);
             }
 
             private int convertSlotNum(String slot) {
