@@ -269,7 +269,7 @@ public final class EthTrunkNegoUtil {
 
         for (LswInterface lswInterface : templateBusiness.getLswInterface()) {
             if (lswInterface.getInterfaceName().equals("Eth-Trunk0") &&
-                    !lswInterface.getOperation().equals(OperationBase.Remove)) {
+                    !OperationBase.Remove.equals(lswInterface.getOperation())) {
                 hasEthTrunk0Config = true;
                 break;
             }
