@@ -170,7 +170,7 @@ public final class GenerateChangeCfgUtil {
         interfaceBuilder.setIpSubnetVlanEnable(oldUpStreamCfg.isIpSubnetVlanEnable());
         interfaceBuilder.setLinkUpDownTrapEnable(oldUpStreamCfg.isLinkUpDownTrapEnable());
         interfaceBuilder.setDnsSnoopingEnable(oldUpStreamCfg.isDnsSnoopingEnable());
-        interfaceBuilder.setEthpnpstartvlanSwitchEnable(oldUpStreamCfg.isPnpstartvlanSwitchEnable());
+        interfaceBuilder.setEthpnpstartvlanSwitchEnable(oldUpStreamCfg.isEthpnpstartvlanSwitchEnable());
         interfaceBuilder.setInterfaceIsolation(oldUpStreamCfg.isInterfaceIsolation());
         interfaceBuilder.setStp(oldUpStreamCfg.isStp());
         interfaceBuilder.setStpEdgedPort(oldUpStreamCfg.getStpEdgedPort());
