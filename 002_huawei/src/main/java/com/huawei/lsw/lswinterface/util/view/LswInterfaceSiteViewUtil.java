@@ -262,8 +262,8 @@ public final class LswInterfaceSiteViewUtil {
             pageSize = PAGE_SIZE;
         } else {
             // The requested page size is capped at PAGE_MAX_SIZE.
-            pageSize = Integer.parseInt(pageSize) > Integer.parseInt(PAGE_MAX_SIZE) ?
-                PAGE_MAX_SIZE : pageSize;
+            pageSize = ConfigPackgeUtil.isCanParseInt(pageSize.trim())
+                && Integer.parseInt(pageSize.trim()) > Integer.parseInt(PAGE_MAX_SIZE) ? PAGE_MAX_SIZE : pageSize;
         }
 
         if (StringUtil.isTrimStrEmpty(pageIndex)) {
@@ -272,12 +272,13 @@ public final class LswInterfaceSiteViewUtil {
 
         int totalRecords = deviceStackLists.size();
         PageLswInterfaceConfig pageLswInterfaceConfig = new PageLswInterfaceConfig();
-        // If either value cannot be parsed, the result is returned with no device list and no
-        // paging fields set.
-        if (ConfigPackgeUtil.isCanParseInt(pageIndex.trim()) && ConfigPackgeUtil.isCanParseInt(pageSize.trim())) {
+        // If either value cannot be parsed, or the page size is zero, the result is returned with
+        // no device list and no paging fields set.
+        if (ConfigPackgeUtil.isCanParseInt(pageIndex.trim()) && ConfigPackgeUtil.isCanParseInt(pageSize.trim())
+                && Integer.parseInt(pageSize.trim()) != 0) {
 
-            int index = Integer.parseInt(pageIndex);
-            int size = Integer.parseInt(pageSize);
+            int index = Integer.parseInt(pageIndex.trim());
+            int size = Integer.parseInt(pageSize.trim());
             // This is ceiling division. For example, 45 records with a size of 20 give 45/20 = 2
             // plus 1, so 3 pages.
             int totalPage = totalRecords % size == 0 ? totalRecords / size : totalRecords / size + 1;
