@@ -205,11 +205,10 @@ public class LswInterfaceViewUtil {
         }
         List<String> deviceIds = deviceEntityList.stream().map(DeviceStackInfoBean::getId).collect(Collectors.toList());
         Map<String, DataObject> dataObjectMap = LswItfCommonViewUtil.getLswItfDataObjectMapByIds(deviceIds);
-        // Collectors.toMap throws IllegalStateException on duplicate device ids, so the ids in
-        // this list must be unique.
-        Map<String, Integer> onlineStatusMap =
-                deviceEntityList.stream().collect(
-                        Collectors.toMap(DeviceStackInfoBean::getId, DeviceStackInfoBean::getStatus));
+        // For a duplicate device id, the later status overwrites the earlier one. A null status is
+        // kept as a null value.
+        Map<String, Integer> onlineStatusMap = new HashMap<>();
+        deviceEntityList.forEach(device -> onlineStatusMap.put(device.getId(), device.getStatus()));
         Map<String, DeviceEntity> devicesMap = LswInterfaceDeviceMgrUtil.getDevicesMapFromNoCache(deviceIds);
         // The slots map is replaced per call and read by LswBoardUtil during the conversion below,
         // so it must be set before convertToLswDeviceListIf runs.
