@@ -609,7 +609,7 @@ public final class EthTrunkValidatorUtil {
             // found as members skip this check. Only enabling a member whose trunk is
             // administratively down is rejected.
             if (Boolean.FALSE.equals(ethTrunk2AdministrativeStatus.get(interfaceInfo.getInterfaceName()))
-                    && newConfig.getAdministrativeStatus()) {
+                    && Boolean.TRUE.equals(newConfig.getAdministrativeStatus())) {
                 throw new ValidatorException(
                         "core.validator.network.lswinterface.administrativestatus.error.0304200011");
             }
