@@ -35,7 +35,7 @@ public final class LldpCdpValidatorUtil {
             if (lldpStatus) {
                 // 全局支持lldp, 开启CDP兼容时接口不能关闭lldp
                 if (newConfig.getComplianceCdpStatus() != null && newConfig.getComplianceCdpStatus()
-                    && !newConfig.getLldpStatus()) {
+                    && Boolean.FALSE.equals(newConfig.getLldpStatus())) {
                     throw new ValidatorException("core.validator.network.interface.lldpcdp.error.0x00f3010b");
                 }
             } else {
