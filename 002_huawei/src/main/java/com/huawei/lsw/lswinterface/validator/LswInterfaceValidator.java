@@ -226,7 +226,7 @@ public final class LswInterfaceValidator {
         if (!ifNames.contains(interfaceInfo.getInterfaceName())) {
             ifNames.add(interfaceInfo.getInterfaceName());
         }
-        DefaultInterfaceConfigsDto defaultIfCfg = nameDefIfMap.get(interfaceName);
+        DefaultInterfaceConfigsDto defaultIfCfg = nameDefIfMap.get(interfaceInfo.getInterfaceName());
         // PoE settings are dropped for ports whose default config reports no PoE ability, so they
         // never reach validatePoeAndTimeRange.
         if (StringUtil.equal(defaultIfCfg.getPoeAbility(), STR_FALSE)) {
@@ -285,7 +285,7 @@ public final class LswInterfaceValidator {
         if (!ifNames.contains(interfaceInfo.getInterfaceName())) {
             ifNames.add(interfaceInfo.getInterfaceName());
         }
-        DefaultInterfaceConfigsDto defaultIfCfg = nameDefIfMap.get(interfaceName);
+        DefaultInterfaceConfigsDto defaultIfCfg = nameDefIfMap.get(interfaceInfo.getInterfaceName());
         if (StringUtil.equal(defaultIfCfg.getPoeAbility(), STR_FALSE)) {
             ifnewConfig.setPoe(null);
         }
