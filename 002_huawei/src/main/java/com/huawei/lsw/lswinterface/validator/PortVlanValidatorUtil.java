@@ -260,11 +260,12 @@ public final class PortVlanValidatorUtil {
         List<LswInterface> interfaceList = Optional.of(lswInterfacesBusiness).map(LswInterfacesBusiness::getLswInterface)
                 .orElse(new ArrayList<>());
         for (LswInterface lswInterface : interfaceList) {
-            // Old interfaces count only when their allow-through string is non-empty, and this
-            // applies to every link type.
-            if (!configInterfaceSet.contains(lswInterface.getInterfaceName()) && !StringUtil.isStringEmpty(lswInterface.getAllowThroughVlan())) {
+            // Old interfaces count by the VLAN fields of their link type.
+            if (!configInterfaceSet.contains(lswInterface.getInterfaceName())) {
                 if (StringUtil.equal(lswInterface.getLinkType(), "access")) {
-                    oldVlans.add(String.valueOf(lswInterface.getVlanId()));
+                    if (null != lswInterface.getVlanId()) {
+                        oldVlans.add(String.valueOf(lswInterface.getVlanId()));
+                    }
                 } else if (StringUtil.equal(lswInterface.getLinkType(), "trunk")) {
                     oldVlans.addAll(convertVlanStrList(lswInterface.getAllowThroughVlan()));
                 } else {
@@ -332,6 +333,10 @@ public final class PortVlanValidatorUtil {
     private static void putNewConfigVlan(Set<String> vlans, LswInterfaceConfig newConfig) throws ValidatorException {
         LOGGER.debug("[PortVlanValidatorUtil] putNewConfigVlan");
         if (StringUtil.equal(newConfig.getLinkType(), "access")) {
+            // An access port must carry its VLAN id, which the later steps read.
+            if (null == newConfig.getVlanId()) {
+                throw new ValidatorException("core.validator.network.lswinterface.vlanid.error.0304200007");
+            }
             vlans.add(newConfig.getVlanId().toString());
         } else if (StringUtil.equal(newConfig.getLinkType(), "trunk")) {
             // For trunk and hybrid ports, the port VLAN is counted only when it is set.
