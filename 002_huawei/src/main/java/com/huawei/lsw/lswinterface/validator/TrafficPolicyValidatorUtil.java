@@ -124,9 +124,10 @@ public final class TrafficPolicyValidatorUtil {
                 throw new ValidatorException("core.validator.network.lswinterface.outbound.policy.not.support.redirect.error.0x00f30119");
             }
         } catch (BusinessException e) {
-            // A BusinessException from the lookup is only logged. That rule then passes, and the
-            // loop moves on to the next rule.
+            // A BusinessException from the lookup is logged and the rule is rejected, since its
+            // behavior profile cannot be confirmed.
             LOGGER.error("checkTrafficBehaviorProfile error", e);
+            throw new ValidatorException("core.validator.network.lswinterface.outbound.policy.not.support.redirect.error.0x00f30119");
         }
     }
 
