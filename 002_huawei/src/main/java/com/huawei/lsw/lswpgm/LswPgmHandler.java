@@ -116,7 +116,7 @@ public class LswPgmHandler extends AbstractConfigHandler<LswPgmConfig> implement
                     LOGGER.error("[LswPgmHandler] id {} is not UUID ", tempId);
                     throw new ValidatorException("core.process.com.huawei.campus.configframework.device.exception.0302000019");
                 }
-                DeviceEntity device = LswPgmUtil.getDeviceEntityByDeviceId(id);
+                DeviceEntity device = LswPgmUtil.getDeviceEntityByDeviceId(tempId);
                 // A device may only be deleted from the site this config object refers to. The
                 // config object's id is used as the site id.
                 if (!device.getDeviceGroupId().equals(siteId)) {
@@ -427,6 +427,7 @@ public class LswPgmHandler extends AbstractConfigHandler<LswPgmConfig> implement
             deviceIdToPgmSourceIpMap.put(config.getDeviceId(), pgm);
             } catch (BusinessException e) {
                 LOGGER.error("encrypt pgm error!");
+                throw e;
             }
         }
         return deviceIdToPgmSourceIpMap;
