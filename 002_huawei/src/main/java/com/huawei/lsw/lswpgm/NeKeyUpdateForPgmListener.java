@@ -47,7 +47,7 @@ public class NeKeyUpdateForPgmListener implements IDBKeyUpdateListener, ILswPgmC
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for bootrom for BaseException,", e);
+            LOGGER.error("update NeKey for bootrom for BaseException,", e);
             throw new KeyUpdateException("update NeKey for Pgm failed");
         }
         LOGGER.info("update NeKey for bootrom end.");
