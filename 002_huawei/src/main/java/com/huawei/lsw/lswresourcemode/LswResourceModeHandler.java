@@ -87,9 +87,9 @@ public class LswResourceModeHandler extends AbstractConfigHandler<LswResourceMod
         if (oldConfig instanceof LswresourcemodeBusiness) {
             LswresourcemodeBusiness oldLswdnsBusiness = (LswresourcemodeBusiness) oldConfig;
             LswResourceModeConfig lswresourcemodeConfig = new LswResourceModeConfig();
-            // This uses the Java enum constant name, not the string that forName accepted in
-            // convertToChangeConfig.
-            lswresourcemodeConfig.setResourceMode(oldLswdnsBusiness.getLswresourcemode().name());
+            // This uses the mode string that forName accepts in convertToChangeConfig, not the Java
+            // enum constant name.
+            lswresourcemodeConfig.setResourceMode(oldLswdnsBusiness.getLswresourcemode().getName());
             return lswresourcemodeConfig;
         }
         return oldConfig;
