@@ -107,9 +107,9 @@ public final class LswResourceModeUtil {
         int pageIndex = Integer.parseInt(queryMap.getFirst("pageIndex"));
         int pageSize = Integer.parseInt(queryMap.getFirst("pageSize"));
         // pageIndex is 1-based. For pageIndex 2, pageSize 10 and 15 records, this takes
-        // subList(10, 15). A start index past totalRecords makes subList throw. The page is a view
+        // subList(10, 15). A start index past totalRecords yields an empty page. The page is a view
         // backed by deviceInfos.
-        List<DeviceInfo> deviceInfoPageSize = deviceInfos.subList((pageIndex - 1) * pageSize,
+        List<DeviceInfo> deviceInfoPageSize = deviceInfos.subList(Math.min((pageIndex - 1) * pageSize, totalRecords),
             pageIndex * pageSize > totalRecords ? totalRecords : pageIndex * pageSize);
         LswResourceModeConvertUtil.spliceDeviceSlotInfo(deviceInfoPageSize, FRAME_SERIES);
         deviceInfoResponse.setDeviceInfos(deviceInfoPageSize);
