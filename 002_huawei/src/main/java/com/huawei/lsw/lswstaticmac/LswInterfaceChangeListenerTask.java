@@ -99,7 +99,7 @@ public class LswInterfaceChangeListenerTask extends ConsumerWorkTask {
                 DeviceInfoOnStackService stackService = SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
                 List<com.huawei.campus.cfgservice.spi.device.model.DeviceEntity> deviceEntities
                     = stackService.getDevicesInfoByIdsFromYaml(Arrays.asList(deviceId));
-                tenantId = deviceEntities.get(0).getTenantId();
+                tenantId = CollectionUtil.isCollectionEmpty(deviceEntities) ? null : deviceEntities.get(0).getTenantId();
                 if (null == tenantId) {
                     // 不存在纳管设备不下发
                     return;
