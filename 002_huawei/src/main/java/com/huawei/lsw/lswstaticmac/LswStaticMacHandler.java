@@ -337,12 +337,9 @@ public class LswStaticMacHandler extends AbstractConfigHandler<LswStaticMacConfi
             String tempId = StringUtil.toLowerCase(staticMacConfig.getId().trim());
             Matcher matcher = PatternConstants.UUID_WITHOUT_DELIMITER.matcher(tempId);
             if (!matcher.matches()) {
-                try {
-                    throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
-                            new String[]{"ID"});
-                } catch (ValidatorException e) {
-                    LOGGER.error("[LswStaticMacHandler]updateStaticMacBuilder end.", e);
-                }
+                LOGGER.error("[LswStaticMacHandler]updateStaticMacBuilder end.");
+                throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                        new String[]{"ID"});
             }
             LswstaticmacBusinessBuilder builder = new LswstaticmacBusinessBuilder((LswstaticmacBusiness) configObject);
             List<StaticMac> staticMacs = builder.getStaticMac();
