@@ -52,6 +52,10 @@ public class LswStaticMacViewUtil {
     public List<String> getInterfaceNameList(String deviceId, String tenantId) throws BaseException {
         LOGGER.info("[LswStaticMacHandler]getInterfaceNameList deviceId:{},tenantId:{}", deviceId, tenantId);
         GetConfigInput input = assembleQueryInfo(deviceId, tenantId);
+        if (input == null) {
+            LOGGER.error("[LswStaticMacHandler]getInterfaceNameList device not found, deviceId:{}", deviceId);
+            return new ArrayList<>();
+        }
         ConfigFrameworkApiService apiService = SpringBeanFactory.getBean(ConfigFrameworkApiService.class);
         GetConfigOutput config = apiService.getConfig(input);
         String configJsonString = config.getResponse();
@@ -148,6 +152,7 @@ public class LswStaticMacViewUtil {
                 pageSize = Integer.parseInt(pageSizeStr.trim());
                 // Page size is capped at 50, so a request for 200 returns 50 rows.
                 pageSize = pageSize < MAX_PAGESIZE ? pageSize : MAX_PAGESIZE;
+                pageSize = pageSize < 1 ? DEFULT_PAGESIZE : pageSize;
             }
             if (validatePage(pageIndexStr)) {
                 pageIndex = Integer.parseInt(pageIndexStr.trim());
@@ -247,11 +252,9 @@ public class LswStaticMacViewUtil {
             if (o1.getInterfaceName().compareTo(o2.getInterfaceName()) > 0) {
                 return 1;
             } else if (o1.getInterfaceName().compareTo(o2.getInterfaceName()) == 0) {
-                if (o1.getMacAddress().compareTo(o2.getMacAddress()) > 0) {
-                    return 1;
-                }
+                return o1.getMacAddress().compareTo(o2.getMacAddress());
             }
-            // All other cases, including entries with the same interface name and MAC, give -1.
+            // A smaller interface name gives -1.
             return -1;
         }
     }
