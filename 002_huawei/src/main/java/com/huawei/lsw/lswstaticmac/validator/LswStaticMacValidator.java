@@ -13,6 +13,7 @@ import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -83,9 +84,9 @@ public class LswStaticMacValidator {
         if (CollectionUtil.isCollectionEmpty(macList)) {
             return;
         }
-        // Keyed by upper-cased MAC with the VLAN as value, so "aa:..." and "AA:..." in the same
-        // VLAN count as a repeat, while the same MAC in another VLAN is allowed.
-        Map<String, Integer> map = new HashMap<>();
+        // Keyed by trimmed, upper-cased MAC together with the VLAN, so "aa:..." and "AA:..." in the
+        // same VLAN count as a repeat, while the same MAC in another VLAN is allowed.
+        Set<String> macKeys = new HashSet<>();
         for (StaticMacConfig mac : macList) {
             // Compares against the stored config only, so the entries in this request are not
             // added to the count.
@@ -101,10 +102,10 @@ public class LswStaticMacValidator {
             validatorMacAddress(mac.getMacAddress());
             // The MAC was already checked as non-empty above, so toUpperCase cannot hit a null
             // here.
-            if (map.keySet().contains(mac.getMacAddress().toUpperCase(Locale.ENGLISH)) && map.get(mac.getMacAddress().toUpperCase(Locale.ENGLISH)).equals(mac.getVlanId())) {
+            String macKey = mac.getMacAddress().trim().toUpperCase(Locale.ENGLISH) + "/" + mac.getVlanId();
+            if (!macKeys.add(macKey)) {
                 throw new ValidatorException("core.validator.lsw.staticmac.is.repeat.error.0304200208");
             }
-            map.put(mac.getMacAddress().toUpperCase(Locale.ENGLISH), mac.getVlanId());
         }
     }
 
