@@ -144,7 +144,7 @@ public class LswStaticRouteHandler extends AbstractConfigHandler<CommonStaticRou
         for (ConfigTemplate template : configTemplates) {
             if ("device".equals(template.getObjectType())) {
                 DataObject oldConfig = filterOldConfig(template.getConfigContent());
-                filterNoDeleteRoute(oldConfig);
+                oldConfig = filterNoDeleteRoute(oldConfig);
                 configTemplate = template;
                 configTemplate.setConfigContent(oldConfig);
                 break;
