@@ -274,6 +274,8 @@ public class LswStpHandler extends AbstractConfigHandler<StpDto>
             stpOutputDto.setStpModeStr("MSTP");
         } else if (2 == lswstp.getStpMode().intValue()) {
             stpOutputDto.setStpModeStr("RSTP");
+        } else if (4 == lswstp.getStpMode().intValue()) {
+            stpOutputDto.setStpModeStr("VBST");
         } else {
             stpOutputDto.setStpModeStr(null);
         }
