@@ -99,10 +99,9 @@ public class LswStpReviseTask {
 
     // BPDUProtection不为空，且为true，UpstreamEnable为true
     private boolean judgeContinueConfigInterface(StpProtectionConfig config) {
-        // upstreamEnable is unboxed without a null check, so it must be set whenever BPDU
-        // protection is true.
+        // A null upstreamEnable counts as false.
         return config.isBpduProtection() != null
-            && config.isBpduProtection() && config.isUpstreamEnable();
+            && config.isBpduProtection() && unpackageBoolean(config.isUpstreamEnable());
     }
 
     @HWTransactional
