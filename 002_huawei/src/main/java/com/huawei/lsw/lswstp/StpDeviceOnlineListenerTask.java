@@ -78,7 +78,8 @@ public class StpDeviceOnlineListenerTask extends ConsumerWorkTask {
                     // Only the first feature item is checked. A state of 0 there is logged as
                     // success, and the device is not reconfigured.
                     if (Optional.ofNullable(configState).map(FeatureStateContent::getFeatureItems)
-                            .filter(featureItems -> 0 == ((FeatureItemStateContent) featureItems.get(0)).getState())
+                            .filter(featureItems -> !featureItems.isEmpty()
+                                    && 0 == ((FeatureItemStateContent) featureItems.get(0)).getState())
                             .isPresent()) {
                         LOGGER.info("StpLswOnlineNotificationListenerImpl: configState success, return");
                         return;
