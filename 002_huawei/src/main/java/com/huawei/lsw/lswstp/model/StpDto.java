@@ -839,7 +839,10 @@ public class StpDto {
             }
             Set<Integer> newRegionInstanceSet = new HashSet<>();
             for (RegionInstance regionInstance : region.getRegionInstance()) {
-                newRegionInstanceSet.add(regionInstance.getInstanceId());
+                if (CollectionUtil.isCollectionEmpty(regionInstance.getDevicePriority())
+                        || !OperationBase.Remove.equals(regionInstance.getDevicePriority().get(0).getOperation())) {
+                    newRegionInstanceSet.add(regionInstance.getInstanceId());
+                }
             }
             handleOldRegionInstance(region, oldRegion, device, newRegionInstanceSet);
         }
