@@ -83,7 +83,8 @@ public final class LswStpValidator {
 
             // A region with no explicit device list gets one built from its instance devices. The
             // check right after rejects a region where no instance lists any device.
-            if (CollectionUtil.isCollectionEmpty(mstpRegion.getRegionDeviceList())) {
+            if (CollectionUtil.isCollectionEmpty(mstpRegion.getRegionDeviceList())
+                    && !CollectionUtil.isCollectionEmpty(mstpRegion.getMstpRegionInstances())) {
                 List<RegionDeviceDto> mrdList = getMstpRegionDeviceList(mstpRegion.getMstpRegionInstances());
                 mstpRegion.setRegionDeviceList(mrdList);
             }
