@@ -142,7 +142,7 @@ public final class LswStpVbstValidator {
             if (vbstVlan.isEnable()) {
                 // Counts the expanded VLANs of enabled entries. Enabled 1-100 and 101-129 give 129
                 // > 128 and fail.
-                enableVlans.addAll(vlanInts);
+                enableVlans.addAll(noDuplicateVlans);
                 if (enableVlans.size() > MAX_ENABLE_VLAN_SIZE) {
                     throw new ValidatorException("publicinfocode.object.exceed.max.limit.0x00c80024",
                             new String[]{"vlan", String.valueOf(MAX_ENABLE_VLAN_SIZE)});
@@ -268,7 +268,12 @@ public final class LswStpVbstValidator {
             return false;
         }
 
-        int vlanId = Integer.parseInt(vlanStr);
+        int vlanId;
+        try {
+            vlanId = Integer.parseInt(vlanStr);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         // Only ids from 1 to 4094 are accepted.
         return vlanId >= MIN_VLANID && vlanId <= MAX_VLANID;
     }
