@@ -298,8 +298,7 @@ public class LswStpProtectionHandler extends AbstractConfigHandler<StpProtection
                     new String[] {"pageIndex"});
         }
 
-        // pageSize must be numeric. parseInt below throws NumberFormatException otherwise, which
-        // is not a BaseException.
+        // pageSize must be numeric. A non-numeric value is rejected below as an invalid parameter.
         String pageSize = queryMap.getFirst("pageSize");
         if (StringUtil.isTrimStrEmpty(pageSize)) {
             LOGGER.error("pageSize id is null.");
@@ -308,8 +307,13 @@ public class LswStpProtectionHandler extends AbstractConfigHandler<StpProtection
         }
 
         // page sizes above 50 are rejected, except 128000 which requests everything
-        if (Integer.parseInt(pageSize) > 50
-                && Integer.parseInt(pageSize) != 128000) {
+        try {
+            if (Integer.parseInt(pageSize) > 50
+                    && Integer.parseInt(pageSize) != 128000) {
+                throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
+                        new String[] {"pageSize"});
+            }
+        } catch (NumberFormatException e) {
             throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
                     new String[] {"pageSize"});
         }
@@ -365,7 +369,8 @@ public class LswStpProtectionHandler extends AbstractConfigHandler<StpProtection
                                                       MultivaluedMap<String, String> queryMap, String tenantId) {
         //返回集合
         DeviceListDto dto = new DeviceListDto();
-        // Early returns and caught BaseExceptions leave totalRecords at 0 and no device list.
+        // Early returns and caught BaseExceptions leave totalRecords at 0 and no device list. A
+        // non-numeric page index leaves totalRecords filled and no device list.
         dto.setTotalRecords(0);
         try {
             //分页查询条件校验
@@ -411,7 +416,7 @@ public class LswStpProtectionHandler extends AbstractConfigHandler<StpProtection
             } catch (IndexOutOfBoundsException | IllegalArgumentException e) {
                 LOGGER.error("query parameter is valid!", e);
             }
-        } catch (BaseException e) {
+        } catch (BaseException | NumberFormatException e) {
             LOGGER.error("getDeviceListByDeviceGroupId error!", e);
         }
         return dto;
@@ -493,5 +498,6 @@ public class LswStpProtectionHandler extends AbstractConfigHandler<StpProtection
         // across requests on pooled threads.
         super.clean();
         changeConfigLocal.remove();
+        deleteIds.remove();
     }
 }
