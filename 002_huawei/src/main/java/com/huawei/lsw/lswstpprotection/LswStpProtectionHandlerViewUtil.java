@@ -2,7 +2,6 @@ package com.huawei.lsw.lswstpprotection;
 
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
-import com.huawei.common.util.CommonUtil;
 import com.huawei.lsw.lswstpprotection.model.DeviceInfo;
 import com.huawei.lsw.lswstpprotection.model.StpProtectionViewConfig;
 import com.huawei.lsw.lswstpprotection.model.StpProtectionViewDto;
@@ -60,10 +59,9 @@ public final class LswStpProtectionHandlerViewUtil {
             if (config.getOperation() != OperationBase.Remove) {
                 StpProtectionViewConfig viewConfig = new StpProtectionViewConfig();
                 if (StringUtil.isNotEmpty(keyword)) {
-                    // The escaped keyword is matched as a substring of the name only. ESN and ID
+                    // The raw keyword is matched as a substring of the name only. ESN and ID
                     // must equal the raw keyword exactly.
-                    String filteredKey = CommonUtil.escapeExprSpecialWord(keyword);
-                    if (device.getName().contains(filteredKey) || keyword.equals(device.getEsn())
+                    if (device.getName().contains(keyword) || keyword.equals(device.getEsn())
                             || device.getId().equals(keyword)) {
                         totalRecords += 1;
                         setViewConfig(config, device, viewConfig);
@@ -121,8 +119,7 @@ public final class LswStpProtectionHandlerViewUtil {
             }
 
             if (StringUtil.isNotEmpty(keyword)) {
-                String filteredKey = CommonUtil.escapeExprSpecialWord(keyword);
-                if (device.getName().contains(filteredKey) || keyword.equals(device.getEsn())
+                if (device.getName().contains(keyword) || keyword.equals(device.getEsn())
                         || device.getId().equals(keyword)) {
                     totalRecords += 1;
                     deviceInfos.add(getDeviceInfo(device));

@@ -5,7 +5,6 @@ import com.huawei.ap.apiotconfig.model.ApIotConfigInfo;
 import com.huawei.ap.apiotconfig.model.ApIotViewBox;
 import com.huawei.ap.apiotconfig.model.IotCardConfig;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
-import com.huawei.common.util.CommonUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
@@ -426,15 +425,14 @@ public final class DeviceAdapterUtil {
             }
 
             if (StringUtil.isNotEmpty(key)) {
-                String filteredKey = CommonUtil.escapeExprSpecialWord(key);
                 // The names to remove are taken from the full input list, not only the IoT models.
                 // removeAll then drops whichever of them are in the result, which depends on
                 // DeviceEntity equality. A null ESN counts as no match. A null name would throw
                 // here and again in the sort below.
                 List<DeviceEntity> removeDevices = devEntitys.stream().filter(
-                        device -> !device.getName().contains(filteredKey)
+                        device -> !device.getName().contains(key)
                                 && (device.getEsn() == null
-                                || !device.getEsn().contains(filteredKey))).collect(Collectors.toList());
+                                || !device.getEsn().contains(key))).collect(Collectors.toList());
                 apIotModelDevices.removeAll(removeDevices);
             }
         }
