@@ -14,6 +14,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -90,12 +91,14 @@ public class StpProtectionDeviceRemovedListenerTask extends ConsumerWorkTask {
             LOGGER.info("no device id need to delete from old site stpprotection config.");
             return;
         }
-        // A BusinessException is only logged. Because it leaves the loop in saveConfig, sites
-        // after the one that threw are not processed.
-        try {
-            saveConfig(siteToDeviceIdMap, siteIdList);
-        } catch (BusinessException e) {
-            LOGGER.error("saveConfig for exception", e);
+        // A BusinessException is only logged. Each site is saved separately, so sites after the
+        // one that threw are still processed.
+        for (String siteId : siteIdList) {
+            try {
+                saveConfig(siteToDeviceIdMap, Collections.singletonList(siteId));
+            } catch (BusinessException e) {
+                LOGGER.error("saveConfig for exception", e);
+            }
         }
     }
 
