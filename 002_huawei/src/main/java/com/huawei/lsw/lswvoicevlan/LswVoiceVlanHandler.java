@@ -128,7 +128,8 @@ public class LswVoiceVlanHandler extends AbstractConfigHandler<LswVoiceVlanConfi
         }
         // With no stored addresses, the save starts from a fresh empty list. A create then becomes
         // exactly the new entries, and an update saves an empty list.
-        if (oldVoiceVlan == null || CollectionUtil.isCollectionEmpty(oldVoiceVlan.getVoiceVlan().getAddress())) {
+        if (oldVoiceVlan == null || oldVoiceVlan.getVoiceVlan() == null
+                || CollectionUtil.isCollectionEmpty(oldVoiceVlan.getVoiceVlan().getAddress())) {
             VoiceVlanBuilder voiceVlan = new VoiceVlanBuilder();
             LswvoicevlanBusinessBuilder business = new LswvoicevlanBusinessBuilder();
             voiceVlan.setAddress(new ArrayList<>());
@@ -136,9 +137,9 @@ public class LswVoiceVlanHandler extends AbstractConfigHandler<LswVoiceVlanConfi
             oldVoiceVlan = business.build();
         }
         List<Address> oldAddrList = oldVoiceVlan.getVoiceVlan().getAddress();
-        // A change config that is not an LswvoicevlanBusiness counts as no changes.
-        List<Address> addrList =
-                changeVoiceVlan == null ? new ArrayList<>() : changeVoiceVlan.getVoiceVlan().getAddress();
+        // A change config that is not an LswvoicevlanBusiness, or has no voice VLAN, counts as no changes.
+        List<Address> addrList = changeVoiceVlan == null || changeVoiceVlan.getVoiceVlan() == null
+                ? new ArrayList<>() : changeVoiceVlan.getVoiceVlan().getAddress();
 
         String operation = getConfigObject().getOperation();
         if ("update".equals(operation)) {
