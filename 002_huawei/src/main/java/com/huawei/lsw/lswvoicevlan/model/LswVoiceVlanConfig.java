@@ -69,7 +69,7 @@ public class LswVoiceVlanConfig {
                         .append(addr.getDescription()).append("},");
             }
         }
-        sb.append(']');
+        sb.append("]}");
         return sb.toString();
     }
 
