@@ -92,9 +92,9 @@ public class LswVoiceVlanValidator {
         List<VoiceVlanMacDto> voiceMacList = body.getAddressList();
 
         List<Address> oldAddrList = new ArrayList<>();
-        if (oldConfig instanceof LswvoicevlanBusiness) {
-            // Old data counts only when it is this business type, and its voice VLAN is then read
-            // without a null check.
+        if (oldConfig instanceof LswvoicevlanBusiness
+                && ((LswvoicevlanBusiness) oldConfig).getVoiceVlan() != null) {
+            // Old data counts only when it is this business type and carries a voice VLAN.
             oldAddrList = ((LswvoicevlanBusiness) oldConfig).getVoiceVlan().getAddress();
         }
         // The count limit is checked before any per-entry rule.
@@ -103,10 +103,10 @@ public class LswVoiceVlanValidator {
         for (VoiceVlanMacDto dto : voiceMacList) {
             String realMac = validateGetRealMac(dto);
             // The key is the masked MAC in lower-case hex without leading zeros, followed by the
-            // mask text. For example, 0011-2233-4455 with FFFF-FF00-0000 gives
+            // mask text in upper case. For example, 0011-2233-4455 with FFFF-FF00-0000 gives
             // "1122000000FFFF-FF00-0000". MACs that differ only in masked-off bits therefore count
             // as duplicates.
-            String addr = realMac + dto.getMask().trim();
+            String addr = realMac + dto.getMask().trim().toUpperCase(Locale.ROOT);
             if (keyList.contains(addr)) {
                 throw new ValidatorException("publicinfocode.config.info.repeat.validator.0x00c80034");
             }
@@ -150,7 +150,7 @@ public class LswVoiceVlanValidator {
             String oldMac = old.getMac().trim();
             String oldMask = old.getMaskshow().trim();
             // Old entries are keyed the same way as new ones, so the two can be compared directly.
-            String oldAddr = getRealMac(oldMac, oldMask) + oldMask;
+            String oldAddr = getRealMac(oldMac, oldMask) + oldMask.toUpperCase(Locale.ROOT);
             if (addr.equals(oldAddr)) {
                 if ("create".equals(operation)) {
                     throw new ValidatorException("publicinfocode.config.info.repeat.validator.0x00c80034");
