@@ -103,7 +103,8 @@ public class LswVrrpHandler extends AbstractConfigHandler<LswVrrpConfig> {
 
         // An old config of any other type counts as having no entries.
         List<LswvrrpList> oldVrrpConfig = oldCfg instanceof LswvrrpBusiness
-                ? ((LswvrrpBusiness) oldCfg).getLswvrrpList() : new ArrayList<>();
+                ? Optional.ofNullable(((LswvrrpBusiness) oldCfg).getLswvrrpList()).orElseGet(ArrayList::new)
+                : new ArrayList<>();
 
         // For update and delete, change entries replace old entries that share a business id, and
         // old entries with other ids are kept after them. Any other operation appends every old
