@@ -63,7 +63,7 @@ public class NeKeyUpdateForLswAccessOspfListener implements IDBKeyUpdateListener
             businessConfigTemplateService.updataConfigTemplates(configTemplateList);
 
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for LswAccessOspf for BaseException,", e);
+            LOGGER.error("update NeKey for LswAccessOspf for BaseException,", e);
             throw new KeyUpdateException("update NeKey for LswAccessOspf failed");
         }
         LOGGER.info("update NeKey for LswAccessOspf end.");
@@ -71,25 +71,27 @@ public class NeKeyUpdateForLswAccessOspfListener implements IDBKeyUpdateListener
 
     /**
      * Locks each template before reading its content. A lock failure is logged and skips only that
-     * template. Content of any type other than RoutingInterfaces is left as it is.
+     * template; a re-encryption failure is thrown. Content of any type other than RoutingInterfaces
+     * is left as it is.
      */
     private void dealList(BusinessConfigTemplateService businessConfigTemplateService,
-                          List<ConfigTemplate> configTemplateList) {
+                          List<ConfigTemplate> configTemplateList) throws BusinessException {
         for (ConfigTemplate configTemplate : configTemplateList) {
             try {
                 businessConfigTemplateService.lockTemplate(configTemplate.getObjectId(),
                         configTemplate.getPolicyIdentify());
-
-                DataObject config = configTemplate.getConfigContent();
-                if (config instanceof RoutingInterfaces) {
-                    RoutingInterfaces routingInterfaces = (RoutingInterfaces) config;
-                    RoutingInterfacesBuilder routingInterfacesBuilder =
-                            new RoutingInterfacesBuilder(routingInterfaces);
-                    updateNeKeyForInterfaces(routingInterfaces.getInterfaces(), routingInterfacesBuilder);
-                    configTemplate.setConfigContent(routingInterfacesBuilder.build());
-                }
             } catch (BaseException e) {
                 LOGGER.error("lock exception:", e);
+                continue;
+            }
+
+            DataObject config = configTemplate.getConfigContent();
+            if (config instanceof RoutingInterfaces) {
+                RoutingInterfaces routingInterfaces = (RoutingInterfaces) config;
+                RoutingInterfacesBuilder routingInterfacesBuilder =
+                        new RoutingInterfacesBuilder(routingInterfaces);
+                updateNeKeyForInterfaces(routingInterfaces.getInterfaces(), routingInterfacesBuilder);
+                configTemplate.setConfigContent(routingInterfacesBuilder.build());
             }
         }
     }
