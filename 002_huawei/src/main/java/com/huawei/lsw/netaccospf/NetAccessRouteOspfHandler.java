@@ -503,8 +503,9 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
 
         List<Interface> newInterfaces = Lists.newArrayList();
         for (Interface oldInterface : oldInterfaces) {
-            if (OperationBase.Delete == oldInterface.getOspfinterface().getOperation()
-                || OperationBase.Remove == oldInterface.getOspfinterface().getOperation()) {
+            if (null != oldInterface.getOspfinterface()
+                && (OperationBase.Delete == oldInterface.getOspfinterface().getOperation()
+                || OperationBase.Remove == oldInterface.getOspfinterface().getOperation())) {
                 continue;
             }
             newInterfaces.add(oldInterface);
