@@ -80,7 +80,7 @@ public final class LswOspfAreaCommonUtil {
         String cidrIP = cidrArr[0];
         String cidrMask = cidrArr[1];
         // get the mask
-        int mask = 0xffffffff << (32 - Integer.parseInt(cidrMask));
+        int mask = (int) (0xffffffffL << (32 - Integer.parseInt(cidrMask)));
 
         // split takes a regex, so the dot must be escaped.
         String[] cidrIps = cidrIP.split("\\.");
