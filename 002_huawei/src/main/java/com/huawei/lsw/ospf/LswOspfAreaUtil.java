@@ -84,7 +84,7 @@ public final class LswOspfAreaUtil {
         // 配置路由重发布
         lswOspfConfig.setProcessId(oldCfg.getProcessId());
         convertImportRoutes(lswOspfConfig, oldCfg);
-        lswOspfConfig.setRouteId(oldCfg.getImportRoutes());
+        lswOspfConfig.setRouteId(oldCfg.getRouteId());
         areaNetcfgBuilder.setAreaType(area.getAreaType());
         // A null network list is sent as an empty list.
         if (area.getNetworkList() != null) {
