@@ -163,6 +163,7 @@ public class LswOspfDelHandler extends AbstractConfigHandler<LswOspfConfig> {
         }
         StringBuilder resultString = new StringBuilder();
         resultString.append('[');
+        synchronized (DEVICEPROCESSMAP) {
         for (DeviceEntity device : devices) {
             resultString.append("(Device=").append(device.getName()).append(",ProcessId=");
             // The second part of each id is the configuration id (LswospfCfg id), not the OSPF
@@ -186,6 +187,7 @@ public class LswOspfDelHandler extends AbstractConfigHandler<LswOspfConfig> {
                 && CollectionUtil.isMapEmpty(DEVICEPROCESSMAP.get(device.getId()))) {
                 DEVICEPROCESSMAP.remove(device.getId());
             }
+        }
         }
         LOGGER.info("result string is :{}", resultString.toString());
         ConfigCommonResult configCommonResult = new ConfigCommonResult();
@@ -377,11 +379,13 @@ public class LswOspfDelHandler extends AbstractConfigHandler<LswOspfConfig> {
                 // Records configId -> processId so that deleteToTotalConfig can describe the
                 // deleted processes. A repeated configuration id overwrites the earlier entry for
                 // the device.
-                if (DEVICEPROCESSMAP.containsKey(deviceId)) {
-                    DEVICEPROCESSMAP.get(deviceId).putAll(processMap);
-                }
-                else {
-                    DEVICEPROCESSMAP.put(deviceId, processMap);
+                synchronized (DEVICEPROCESSMAP) {
+                    if (DEVICEPROCESSMAP.containsKey(deviceId)) {
+                        DEVICEPROCESSMAP.get(deviceId).putAll(processMap);
+                    }
+                    else {
+                        DEVICEPROCESSMAP.put(deviceId, processMap);
+                    }
                 }
                 devCfgMap.put(deviceId, newBuilder.build());
             }
