@@ -810,11 +810,13 @@ public class LswOspfHandler extends AbstractConfigHandler<LswOspfConfig> {
         int currentPage;
         // 配置总数
         int totalRecords = configs.size();
-        // Missing or unparsable values fall back to page 1 and page size 5, but only for slicing.
-        // The values echoed back below come from Integer.valueOf on the raw strings, so those
-        // strings must be plain integers.
+        // Missing or unparsable values fall back to page 1 and page size 5, and a page size of 0
+        // falls back to 5. The values echoed back below are these resolved values.
         int pageIndex = getPage(pageIndexStr, true);
         int pageSize = getPage(pageSizeStr, false);
+        if (pageSize == 0) {
+            pageSize = DEFULT_PAGESIZE;
+        }
         int totalPage = totalRecords % pageSize == 0 ? totalRecords / pageSize : totalRecords / pageSize + 1;
         int firstIndex = 0;
         int lastIndex = 0;
@@ -824,8 +826,8 @@ public class LswOspfHandler extends AbstractConfigHandler<LswOspfConfig> {
             lastIndex = pageIndex * pageSize > totalRecords ? totalRecords : pageIndex * pageSize;
         } else if (pageIndex > totalPage) {
             LOGGER.info("getSiteLswOspf is null, return");
-            pageNetConfig.setPageIndex(Integer.valueOf(pageIndexStr));
-            pageNetConfig.setPageSize(Integer.valueOf(pageSizeStr));
+            pageNetConfig.setPageIndex(pageIndex);
+            pageNetConfig.setPageSize(pageSize);
             pageNetConfig.setTotalRecords(totalRecords);
             pageNetConfig.setTotalPage(totalPage);
             pageNetConfig.setConfigs(new ArrayList<LswOspfConfig>());
@@ -835,8 +837,8 @@ public class LswOspfHandler extends AbstractConfigHandler<LswOspfConfig> {
             lastIndex = pageSize > totalRecords ? totalRecords : pageSize;
         }
         List<LswOspfConfig> curPageConfigs = configs.subList(firstIndex, lastIndex);
-        pageNetConfig.setPageIndex(Integer.valueOf(pageIndexStr));
-        pageNetConfig.setPageSize(Integer.valueOf(pageSizeStr));
+        pageNetConfig.setPageIndex(pageIndex);
+        pageNetConfig.setPageSize(pageSize);
         pageNetConfig.setTotalRecords(totalRecords);
         pageNetConfig.setTotalPage(totalPage);
         pageNetConfig.setConfigs(curPageConfigs);

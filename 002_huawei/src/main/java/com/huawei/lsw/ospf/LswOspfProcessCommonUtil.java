@@ -2,6 +2,7 @@ package com.huawei.lsw.ospf;
 
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
+import com.huawei.campus.cfgservice.util.commontool.ConfigPackgeUtil;
 import com.huawei.campus.cfgservice.util.constants.CfgPatternConstants;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.common.commonutil.IpAddrUtil;
@@ -104,13 +105,13 @@ public final class LswOspfProcessCommonUtil {
     public static LswOspfSiteConfig convertNullConfigs(String pageIndexStr, String pageSizeStr,
             LswOspfSiteConfig pageNetConfig) {
         LOGGER.info("start to convertNullConfigs");
-        // A null page argument leaves the current value. A non-numeric string throws
-        // NumberFormatException. The passed object is changed and returned.
-        if (null != pageIndexStr) {
-            pageNetConfig.setPageIndex(Integer.valueOf(pageIndexStr));
+        // A null or non-numeric page argument leaves the current value; blanks around a number
+        // are ignored. The passed object is changed and returned.
+        if (null != pageIndexStr && ConfigPackgeUtil.isCanParseInt(pageIndexStr.trim())) {
+            pageNetConfig.setPageIndex(Integer.valueOf(pageIndexStr.trim()));
         }
-        if (null != pageSizeStr) {
-            pageNetConfig.setPageSize(Integer.valueOf(pageSizeStr));
+        if (null != pageSizeStr && ConfigPackgeUtil.isCanParseInt(pageSizeStr.trim())) {
+            pageNetConfig.setPageSize(Integer.valueOf(pageSizeStr.trim()));
         }
         pageNetConfig.setTotalRecords(0);
         pageNetConfig.setTotalPage(0);
