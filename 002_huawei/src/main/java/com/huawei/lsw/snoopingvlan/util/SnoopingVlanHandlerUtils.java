@@ -263,11 +263,7 @@ public final class SnoopingVlanHandlerUtils {
 
         @Override
         public int compare(DeviceStackBean o1, DeviceStackBean o2) {
-            if (o1.getName().compareTo(o2.getName()) >= 0) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return o1.getName().compareTo(o2.getName());
         }
     }
 
