@@ -55,7 +55,7 @@ public final class SnoopingVlanValidator {
         }
 
         if (!StringUtil.isStringEmpty(body.getNdSnoopingVlan())) {
-            SnoopingVlanUtil.validateVlan(body.getNdSnoopingVlan());
+            body.setNdSnoopingVlan(SnoopingVlanUtil.validateVlan(body.getNdSnoopingVlan()));
         }
 
         // Merging runs first so each check combination is validated once, on its combined VLAN
