@@ -291,7 +291,7 @@ public class LswTrafficPolicyHandler extends AbstractConfigHandler<LswTrafficPol
                 dataListToSave.add(newTraffic);
             }
             for (LswtrafficPolicyBusiness oldTraffic : oldPolicies.getLswtrafficPolicyBusiness()) {
-                if (oldTraffic.getOperationType() != null && !newIds.contains(oldTraffic.getId())) {
+                if (!newIds.contains(oldTraffic.getId())) {
                     dataListToSave.add(oldTraffic);
                 }
             }
