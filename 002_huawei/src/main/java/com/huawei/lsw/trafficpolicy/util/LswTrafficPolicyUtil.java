@@ -126,7 +126,8 @@ public final class LswTrafficPolicyUtil {
             pageIndex = Integer.parseInt(trafficQueryEntity.getPageIndexStr().trim());
         }
 
-        if (validatePage(trafficQueryEntity.getPageSizeStr())) {
+        if (validatePage(trafficQueryEntity.getPageSizeStr())
+                && Integer.parseInt(trafficQueryEntity.getPageSizeStr().trim()) > 0) {
             pageSize = Integer.parseInt(trafficQueryEntity.getPageSizeStr().trim());
         }
         // Set paging information
@@ -334,6 +335,9 @@ public final class LswTrafficPolicyUtil {
         if (oldConfig instanceof LswtrafficPolicies) {
             return oldConfig;
         } else {
+            if (!(oldConfig instanceof LswtrafficPolicies)) {
+                return null;
+            }
             LswtrafficPolicies oldLswtrafficPolicies = (LswtrafficPolicies) oldConfig;
             List<LswtrafficPolicyBusiness> trafficPolicyFilter = new ArrayList<>();
             List<LswtrafficPolicyBusiness> oldtrafficPolicies = oldLswtrafficPolicies.getLswtrafficPolicyBusiness();
