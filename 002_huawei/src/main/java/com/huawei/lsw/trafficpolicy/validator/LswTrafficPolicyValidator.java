@@ -221,7 +221,7 @@ public final class LswTrafficPolicyValidator {
             throw new ValidatorException(INPUT_INVALID_VALIDATOR, new String[] {"Id"});
         }
         // With no stored config, no id can exist.
-        if (oldTraffic == null) {
+        if (oldTraffic == null || CollectionUtil.isCollectionEmpty(oldTraffic.getLswtrafficPolicyBusiness())) {
             throw new ValidatorException(DATA_NOT_EXIST, new String[] {"Id " + policyId});
         }
         List<String> ids = new ArrayList<>();
@@ -284,7 +284,7 @@ public final class LswTrafficPolicyValidator {
         // stored policies, the id is left as sent.
         if (oldTraffic != null && !CollectionUtil.isCollectionEmpty(oldTraffic.getLswtrafficPolicyBusiness())) {
             for (LswtrafficPolicyBusiness policyBusiness : oldTraffic.getLswtrafficPolicyBusiness()) {
-                if (body.getName().equals(policyBusiness.getPolicyName())) {
+                if (body.getName() != null && body.getName().equals(policyBusiness.getPolicyName())) {
                     body.setId(policyBusiness.getId());
                     return;
                 }
