@@ -540,7 +540,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
     }
 
     /**
-     * Unlike deleteMgrVlanConfig, a lock failure here is only logged and the copy still proceeds.
+     * Like deleteMgrVlanConfig, a lock failure here aborts the whole change with the original error code.
      */
     @HWTransactional
     private void initMgrVlanConfig(String siteId, String tenantId, String initSourceDeviceId, String pendingDeviceId)
@@ -554,6 +554,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
             ConfigFrameworkCommonUtil.getInstance().lockTemplate(pendingDeviceId, MGRVLAN_POLICY_IDENTITY);
         } catch (BaseException ex) {
             LOGGER.error("add lock error", ex);
+            throw new ValidatorException(ex.getErrorCode());
         }
 
         List<ConfigTemplate> initSourceConfigTemplate = CommonUtil.getTemplate(
