@@ -58,7 +58,7 @@ public final class CLIValidatorCommandUtil {
         for (String cliCommond : cliCommandArr) {
             String tem = cliCommond;
             // "undo X" and "X" are treated as the same command for duplicate and existence checks.
-            if (cliCommond.startsWith("undo")) {
+            if (cliCommond.startsWith("undo ")) {
                 tem = cliCommond.substring("undo ".length());
             }
             if (cliCommandArrList.contains(tem)) {
