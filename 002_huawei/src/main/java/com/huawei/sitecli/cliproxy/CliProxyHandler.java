@@ -230,7 +230,7 @@ public class CliProxyHandler extends AbstractConfigHandler<CliBusinessConfig> im
                 String tem = cliCommand;
                 // "undo channel-load-mode indoor" becomes "channel-load-mode indoor", so both
                 // forms map to the same profile type.
-                if (tem.startsWith("undo")) {
+                if (tem.startsWith("undo ")) {
                     tem = tem.substring("undo ".length());
                 }
                 profileType = RESTART_CLI_MAP.get(tem);
