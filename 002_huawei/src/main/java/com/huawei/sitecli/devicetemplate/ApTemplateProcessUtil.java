@@ -73,6 +73,10 @@ public final class ApTemplateProcessUtil {
             // list.
             ConfigTemplate configTemplate = configHandler.getConfigTemplate(deviceTemplateId,
                 EConfigObjectType.DEVICETEMPLATE, SiteapcliBusiness.class.getCanonicalName(), tenantId);
+            if (null == configTemplate) {
+                LOGGER.error("configTemplate is null.");
+                return;
+            }
             DataObject templateOldConfig = configTemplate.getConfigContent();
             SiteapcliBusiness templateConfig = null;
             // Content of any other type leaves templateConfig null, so each bound device has all

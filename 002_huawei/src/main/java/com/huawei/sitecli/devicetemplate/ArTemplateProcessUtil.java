@@ -64,6 +64,10 @@ public final class ArTemplateProcessUtil {
                     EConfigObjectType.DEVICETEMPLATE,
                     SitearcliBusiness.class.getName(),
                     tenantId);
+            if (null == configTemplate) {
+                LOGGER.error("configTemplate is null.");
+                return;
+            }
             DataObject templateOldConfig = configTemplate.getConfigContent();
             SitearcliBusiness templateConfig = null;
 

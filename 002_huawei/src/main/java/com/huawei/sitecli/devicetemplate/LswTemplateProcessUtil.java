@@ -58,6 +58,10 @@ public final class LswTemplateProcessUtil {
             //query device template config
             ConfigTemplate configTemplate = configHandler.getConfigTemplate(deviceTemplateId,
                 EConfigObjectType.DEVICETEMPLATE, "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitelswcli.rev170331.SitelswcliBusiness", tenantId);
+            if (null == configTemplate) {
+                LOGGER.error("configTemplate is null.");
+                return;
+            }
             DataObject templateOldConfig = configTemplate.getConfigContent();
             SitelswcliBusiness templateConfig = null;
 
