@@ -97,7 +97,7 @@ public class ApTemplateBindTask implements Runnable {
                 .getConfigHandler(SiteapcliBusiness.class.getCanonicalName());
             ConfigTemplate deviceCfg = configHandler.getConfigTemplate(deviceId, EConfigObjectType.DEVICE,
                 SiteapcliBusiness.class.getCanonicalName(), tenantId);
-            DataObject deviceOldConfig = deviceCfg.getConfigContent();
+            DataObject deviceOldConfig = deviceCfg == null ? null : deviceCfg.getConfigContent();
             // The content is cast without a type check. A null content gives a null deviceConfig,
             // and saveConfig then creates a new device record.
             SiteapcliBusiness deviceConfig = (SiteapcliBusiness) deviceOldConfig;

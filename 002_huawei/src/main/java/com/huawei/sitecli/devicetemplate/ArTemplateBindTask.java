@@ -82,7 +82,7 @@ public class ArTemplateBindTask implements Runnable {
                     SitearcliBusiness.class.getName(),
                     tenantId);
 
-            DataObject deviceOldConfig = deviceCfg.getConfigContent();
+            DataObject deviceOldConfig = deviceCfg == null ? null : deviceCfg.getConfigContent();
             SitearcliBusiness deviceConfig = (SitearcliBusiness) deviceOldConfig;
             List<Sitearcli> changeConfigs = new ArrayList<>();
             List<Sitearcli> toSaveConfigs = new ArrayList<>();
@@ -179,7 +179,7 @@ public class ArTemplateBindTask implements Runnable {
      */
     private static void generateTemplateConfig(SitearcliBusiness templateConfig, List<Sitearcli> changeConfigs,
                                                List<Sitearcli> toSaveConfigs, List<String> cliIds) {
-        if (templateConfig == null) {
+        if (templateConfig == null || CollectionUtil.isCollectionEmpty(templateConfig.getSitearcli())) {
             return;
         }
         for (Sitearcli template : templateConfig.getSitearcli()) {

@@ -90,7 +90,7 @@ public class FwTemplateBindTask implements Runnable {
                 EConfigObjectType.DEVICE,
                 "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitefwcli.rev170331.SitefwcliBusiness",
                 tenantId);
-            DataObject deviceOldConfig = deviceCfg.getConfigContent();
+            DataObject deviceOldConfig = deviceCfg == null ? null : deviceCfg.getConfigContent();
             // Null when the device has no content yet. deleteRedundant then does nothing and
             // saveConfig builds a new record.
             SitefwcliBusiness deviceConfig = (SitefwcliBusiness) deviceOldConfig;

@@ -77,7 +77,7 @@ public final class LswTemplateBindTask implements Runnable {
                 ConfigHandlerFactory.getConfigHandler("org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitelswcli.rev170331.SitelswcliBusiness");
             ConfigTemplate deviceCfg = configHandler.getConfigTemplate(deviceId, EConfigObjectType.DEVICE,
                 "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitelswcli.rev170331.SitelswcliBusiness", tenantId);
-            DataObject deviceOldConfig = deviceCfg.getConfigContent();
+            DataObject deviceOldConfig = deviceCfg == null ? null : deviceCfg.getConfigContent();
             // Content is null when the device has no stored entries; saveConfig then creates a new
             // record instead of reusing deviceCfg.
             SitelswcliBusiness deviceConfig = (SitelswcliBusiness) deviceOldConfig;
