@@ -71,6 +71,10 @@ public final class FwTemplateProcessUtil {
                 EConfigObjectType.DEVICETEMPLATE,
                 "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.sitefwcli.rev170331.SitefwcliBusiness",
                 tenantId);
+            if (null == configTemplate) {
+                LOGGER.error("configTemplate is null.");
+                return;
+            }
             DataObject templateOldConfig = configTemplate.getConfigContent();
             SitefwcliBusiness templateConfig = null;
             // Content of any other type leaves templateConfig null. Each device then gets all its
