@@ -192,20 +192,16 @@ public class ApTemplateBindTask implements Runnable {
                 // Entries already marked Remove are kept as they are and are never deployed again.
                 if (OperationBase.Remove.equals(cli.getOperation())) {
                     toSaveConfigs.add(cli);
-                } else {
+                } else if (!cliIds.contains(cli.getId())) {
+                    // Ids the template re-sends are skipped: the template's own entry for that id
+                    // is already saved and deployed. Example: the device has active A and B, and
+                    // the template has B and C. Saved: B, C, A(Remove). Deployed: B, C, A(Remove).
                     SiteapcliBuilder siteapcliBuilder = new SiteapcliBuilder(cli);
-                    // Example: the device has active A and B, and the template has B and C. Saved:
-                    // B, C, A(Remove), B(Remove). Deployed: B, C, A(Remove).
                     siteapcliBuilder.setOperation(OperationBase.Remove);
 
-                    // 已经存在的配置（数据库中）标记为删除后要保存到数据库中
+                    // 已经存在的配置（数据库中）中未曾出现在模板配置中的配置标记为删除后要保存到数据库中并下发
                     toSaveConfigs.add(siteapcliBuilder.build());
-                    // 已经存在的配置（数据库中）中未曾出现在模板配置中的配置才需要下发
-                    if (!cliIds.contains(cli.getId())) {
-                        // Ids the template re-sends are skipped, so the device does not receive a
-                        // removal for an entry being deployed in the same batch.
-                        changeConfigs.add(siteapcliBuilder.build());
-                    }
+                    changeConfigs.add(siteapcliBuilder.build());
                 }
             }
         }

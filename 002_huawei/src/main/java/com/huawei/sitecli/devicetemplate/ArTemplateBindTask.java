@@ -147,11 +147,11 @@ public class ArTemplateBindTask implements Runnable {
     }
 
     /**
-     * Every existing device entry is saved as a Remove copy. It is deployed only when the template
-     * does not supply the same id, so entries the template re-pushes are not deleted on the
-     * device. Entries already marked Remove are kept unchanged and not deployed again. Example:
-     * the device holds a and b, and the template holds a and c. Deploy sends a and c as given plus
-     * remove-b. The saved list is a, c, remove-a, remove-b.
+     * Every existing device entry whose id the template does not supply is saved and deployed as a
+     * Remove copy. One the template supplies is left to the template's entry, so it is not deleted
+     * on the device. Entries already marked Remove are kept unchanged and not deployed again.
+     * Example: the device holds a and b, and the template holds a and c. Deploy sends a and c as
+     * given plus remove-b. The saved list is a, c, remove-b.
      */
     private static void deleteRedundant(SitearcliBusiness deviceConfig, List<Sitearcli> changeConfigs,
                                         List<Sitearcli> toSaveConfigs, List<String> cliIds) {
@@ -163,10 +163,10 @@ public class ArTemplateBindTask implements Runnable {
                 toSaveConfigs.add(cli);
                 continue;
             }
-            SitearcliBuilder sitearcliBuilder = new SitearcliBuilder(cli);
-            sitearcliBuilder.setOperation(OperationBase.Remove);
-            toSaveConfigs.add(sitearcliBuilder.build());
             if (!cliIds.contains(cli.getId())) {
+                SitearcliBuilder sitearcliBuilder = new SitearcliBuilder(cli);
+                sitearcliBuilder.setOperation(OperationBase.Remove);
+                toSaveConfigs.add(sitearcliBuilder.build());
                 changeConfigs.add(sitearcliBuilder.build());
             }
         }

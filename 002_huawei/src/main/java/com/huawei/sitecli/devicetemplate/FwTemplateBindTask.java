@@ -76,8 +76,8 @@ public class FwTemplateBindTask implements Runnable {
 
     /**
      * Replaces the device's firewall CLI entries with the template's. Template entries are stored
-     * and deployed. Old device entries are stored as Remove, and only those whose id the template
-     * does not reuse are also deployed. Any BaseException marks the device as FAIL.
+     * and deployed. Old device entries whose id the template does not reuse are stored and
+     * deployed as Remove. Any BaseException marks the device as FAIL.
      */
     private static void bindDeviceTemplate(String tenantId, String deviceTemplateId, String deviceId,
         SitefwcliBusiness templateConfig) throws BaseException {
@@ -163,10 +163,10 @@ public class FwTemplateBindTask implements Runnable {
     }
 
     /**
-     * Every existing non-Remove entry is stored as a Remove copy, and it is deployed only when its
-     * id is not in cliIds. Entries already marked Remove are stored unchanged and never deployed
-     * again. Example: device ids A and B with template id B give stored Remove A and Remove B, but
-     * deployed Remove A only.
+     * Every existing non-Remove entry whose id is not in cliIds is stored and deployed as a Remove
+     * copy; one whose id is in cliIds is left to the template's entry. Entries already marked
+     * Remove are stored unchanged and never deployed again. Example: device ids A and B with
+     * template id B give stored and deployed Remove A only.
      */
     private static void deleteRedundant(SitefwcliBusiness deviceConfig, List<Sitefwcli> changeConfigs,
         List<Sitefwcli> toSaveConfigs, List<String> cliIds) {
@@ -177,13 +177,11 @@ public class FwTemplateBindTask implements Runnable {
         for (Sitefwcli cli : deviceConfig.getSitefwcli()) {
             if (OperationBase.Remove.equals(cli.getOperation())) {
                 toSaveConfigs.add(cli);
-            } else {
+            } else if (!cliIds.contains(cli.getId())) {
                 SitefwcliBuilder sitefwcliBuilder = new SitefwcliBuilder(cli);
                 sitefwcliBuilder.setOperation(OperationBase.Remove);
                 toSaveConfigs.add(sitefwcliBuilder.build());
-                if (!cliIds.contains(cli.getId())) {
-                    changeConfigs.add(sitefwcliBuilder.build());
-                }
+                changeConfigs.add(sitefwcliBuilder.build());
             }
         }
     }

@@ -146,17 +146,15 @@ public final class LswTemplateBindTask implements Runnable {
                 // second time.
                 if (OperationBase.Remove.equals(cli.getOperation())) {
                     toSaveConfigs.add(cli);
-                } else {
+                } else if (!cliIds.contains(cli.getId())) {
                     SitelswcliBuilder sitelswcliBuilder = new SitelswcliBuilder(cli);
                     sitelswcliBuilder.setOperation(OperationBase.Remove);
                     toSaveConfigs.add(sitelswcliBuilder.build());
-                    // An id the template also carries gets no pushed removal, because the
-                    // template's own entry for that id is already in changeConfigs. Example: the
-                    // device has A and B and the template has A. Stored are A, A marked Remove,
-                    // and B marked Remove. Pushed are A and B marked Remove.
-                    if (!cliIds.contains(cli.getId())) {
-                        changeConfigs.add(sitelswcliBuilder.build());
-                    }
+                    // An id the template also carries gets no stored or pushed removal, because the
+                    // template's own entry for that id is already in both lists. Example: the
+                    // device has A and B and the template has A. Stored are A and B marked Remove.
+                    // Pushed are A and B marked Remove.
+                    changeConfigs.add(sitelswcliBuilder.build());
                 }
             }
         }
