@@ -50,7 +50,7 @@ public class NeKeyUpdateForSiteapcliListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for Siteapcli for BaseException,", e);
+            LOGGER.error("update NeKey for Siteapcli for BaseException,", e);
             throw new KeyUpdateException("update NeKey for Siteapcli failed");
         }
         LOGGER.info("update NeKey for Siteapcli end.");
