@@ -109,6 +109,9 @@ public final class SiteApCliUtil implements CliConstants {
         }
         SiteapcliBusiness cliBusiness = (SiteapcliBusiness) changeConfig;
         List<Siteapcli> cliList = cliBusiness.getSiteapcli();
+        if (cliList == null) {
+            return featureMap;
+        }
         ConfigFeatureItemStateModel cliItem = null;
         for (Siteapcli cli : cliList) {
             cliItem = new ConfigFeatureItemStateModel();
@@ -346,7 +349,7 @@ public final class SiteApCliUtil implements CliConstants {
             // A command and its undo form map to the same relation. For example, "undo
             // channel-load-mode indoor" is cut to "channel-load-mode indoor", which gives profile
             // type "indoor".
-            if (tem.startsWith("undo")) {
+            if (tem.startsWith("undo ")) {
                 tem = tem.substring("undo ".length());
             }
             // The lookup needs the whole line to equal a key exactly. Extra spaces or other letter
