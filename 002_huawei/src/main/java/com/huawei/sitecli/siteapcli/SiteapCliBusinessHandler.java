@@ -666,11 +666,11 @@ public class SiteapCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
         configTemplateService.saveConfigTemplates(configTemplates);
     }
 
-    // Device entries are carried over only when the template had an old SiteapcliBusiness.
-    // Otherwise the device ends up with just the new entry.
+    // The device's existing entries are carried over, except one with the new entry's id. A
+    // device with no stored entries ends up with just the new entry.
     private void addOldCliCreate(DataObject oldConfig, String cliId,
             List<Siteapcli> saveCliList, SiteapcliBusiness devcliBusiness) {
-        if (oldConfig instanceof SiteapcliBusiness && !CollectionUtil
+        if (devcliBusiness != null && !CollectionUtil
                 .isCollectionEmpty(devcliBusiness.getSiteapcli())) {
             for (Siteapcli siteapcli : devcliBusiness.getSiteapcli()) {
                 if (!cliId.equals(siteapcli.getId())) {
