@@ -698,8 +698,8 @@ public class SiteArCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
             List<Sitearcli> saveCliList = new ArrayList<>();
             SitearcliBusiness devcliBusiness = (SitearcliBusiness) configTemplate.getConfigContent();
             // Keeps every device entry except the one with the new entry's id, so saving the same
-            // id twice replaces it instead of duplicating it. Existing entries are kept only when
-            // oldConfig is a SitearcliBusiness.
+            // id twice replaces it instead of duplicating it. Existing entries are kept whenever
+            // the device holds any.
             addOldCliCreate(oldConfig, cliId, saveCliList, devcliBusiness);
 
             if (newCli instanceof Sitearcli) {
@@ -718,7 +718,7 @@ public class SiteArCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
 
     private void addOldCliCreate(DataObject oldConfig, String cliId, List<Sitearcli> saveCliList,
             SitearcliBusiness devcliBusiness) {
-        if (oldConfig instanceof SitearcliBusiness && !CollectionUtil
+        if (devcliBusiness != null && !CollectionUtil
                 .isCollectionEmpty(devcliBusiness.getSitearcli())) {
             for (Sitearcli sitearcli : devcliBusiness.getSitearcli()) {
                 if (!cliId.equals(sitearcli.getId())) {
