@@ -675,9 +675,8 @@ public class SiteFwCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
             String cliId = ((Sitefwcli) newCli).getId();
             List<Sitefwcli> saveCliList = new ArrayList<>();
             SitefwcliBusiness devcliBusiness = (SitefwcliBusiness) configTemplate.getConfigContent();
-            // An existing device entry with the new entry's id is replaced by the new one. If
-            // oldConfig is not a SitefwcliBusiness, none of the device's existing entries are
-            // kept.
+            // An existing device entry with the new entry's id is replaced by the new one. The
+            // device's other existing entries are kept.
             addOldCliCreate(oldConfig, cliId, saveCliList, devcliBusiness);
             if (newCli instanceof Sitefwcli) {
                 saveCliList.add((Sitefwcli) newCli);
@@ -697,7 +696,7 @@ public class SiteFwCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
 
     private void addOldCliCreate(DataObject oldConfig, String cliId, List<Sitefwcli> saveCliList,
             SitefwcliBusiness devcliBusiness) {
-        if (oldConfig instanceof SitefwcliBusiness
+        if (null != devcliBusiness
                 && !CollectionUtil.isCollectionEmpty(devcliBusiness.getSitefwcli())) {
             for (Sitefwcli sitefwcli : devcliBusiness.getSitefwcli()) {
                 if (!cliId.equals(sitefwcli.getId())) {
