@@ -110,8 +110,10 @@ public class SiteFwCliUtil implements CliConstants {
         List<Sitefwcli> cliList = cliBusiness.getSitefwcli();
         ConfigFeatureItemStateModel cliItem = null;
 
-        // The business object is expected to carry a list here. A null list is not guarded
-        // against.
+        // A null or empty list yields an empty feature list.
+        if (CollectionUtil.isCollectionEmpty(cliList)) {
+            return featureMap;
+        }
         for (Sitefwcli cli : cliList) {
             cliItem = new ConfigFeatureItemStateModel();
             cliItem.setId(cli.getId());
