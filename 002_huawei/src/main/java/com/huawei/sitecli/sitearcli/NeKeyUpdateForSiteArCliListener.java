@@ -53,7 +53,7 @@ public class NeKeyUpdateForSiteArCliListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for initloginuser for BaseException,", e);
+            LOGGER.error("update NeKey for initloginuser for BaseException,", e);
             throw new KeyUpdateException("update NeKey for SiteArCli failed");
         }
         LOGGER.info("update NeKey for initloginuser end.");

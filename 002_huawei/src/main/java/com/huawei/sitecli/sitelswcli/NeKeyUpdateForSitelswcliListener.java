@@ -52,7 +52,7 @@ public class NeKeyUpdateForSitelswcliListener implements IDBKeyUpdateListener {
                 businessConfigTemplateService.updataConfigTemplates(configTemplateList);
             }
         } catch (BaseException e) {
-            LOGGER.info("update NeKey for SitelswcliBusiness for BaseException,", e);
+            LOGGER.error("update NeKey for SitelswcliBusiness for BaseException,", e);
             throw new KeyUpdateException("update NeKey for Sitelswcli failed");
         }
         LOGGER.info("update NeKey for SitelswcliBusiness end.");
