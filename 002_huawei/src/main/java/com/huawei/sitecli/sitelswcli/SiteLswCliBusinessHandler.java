@@ -548,8 +548,7 @@ public class SiteLswCliBusinessHandler extends AbstractConfigHandler<CliBusiness
             List<Sitelswcli> saveCliList = new ArrayList<Sitelswcli>();
             SitelswcliBusiness devcliBusiness = (SitelswcliBusiness) configTemplate.getConfigContent();
             // Drops any device entry sharing the new id, so re-creating replaces instead of
-            // duplicating. Existing entries are carried over only when oldConfig is a
-            // SitelswcliBusiness; otherwise the saved list holds just the new entry.
+            // duplicating. The device's other existing entries are carried over.
             addOldCliCreate(oldConfig, cliId, saveCliList, devcliBusiness);
             if (newCli instanceof Sitelswcli) {
                 saveCliList.add((Sitelswcli) newCli);
@@ -568,7 +567,7 @@ public class SiteLswCliBusinessHandler extends AbstractConfigHandler<CliBusiness
 
     private void addOldCliCreate(DataObject oldConfig, String cliId, List<Sitelswcli> saveCliList,
             SitelswcliBusiness devcliBusiness) {
-        if ((oldConfig instanceof SitelswcliBusiness)
+        if (null != devcliBusiness
                 && !CollectionUtil.isCollectionEmpty(devcliBusiness.getSitelswcli())) {
 
             for (Sitelswcli sitelswcli : devcliBusiness.getSitelswcli()) {
