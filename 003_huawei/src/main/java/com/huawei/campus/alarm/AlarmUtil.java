@@ -61,18 +61,19 @@ public final class AlarmUtil {
                 log.error("get alarm config error", e);
                 return;
             }
-            AuthSuccessRateCacheEntity authCache = authRateMap.get(tenantId);
-            if (null == authCache) {
-                authCache = new AuthSuccessRateCacheEntity();
-                authCache.setTenantId(tenantId);
-                authCache.setTimestamps(System.currentTimeMillis());
-                authRateMap.put(tenantId, authCache);
-            }
+            AuthSuccessRateCacheEntity authCache = authRateMap.computeIfAbsent(tenantId, id -> {
+                AuthSuccessRateCacheEntity entity = new AuthSuccessRateCacheEntity();
+                entity.setTenantId(id);
+                entity.setTimestamps(System.currentTimeMillis());
+                return entity;
+            });
             // Only error code 1 counts as a failure. Every other code counts as a success.
-            if (authLog.getErrorCode() == 1) {
-                authCache.setFailed(authCache.getFailed() + 1);
-            } else {
-                authCache.setSuccess(authCache.getSuccess() + 1);
+            synchronized (authCache) {
+                if (authLog.getErrorCode() == 1) {
+                    authCache.setFailed(authCache.getFailed() + 1);
+                } else {
+                    authCache.setSuccess(authCache.getSuccess() + 1);
+                }
             }
         });
         save();
@@ -92,10 +93,12 @@ public final class AlarmUtil {
                 // updated afterwards.
                 redisCache.setTimestamps(System.currentTimeMillis());
             }
-            redisCache.setSuccess(redisCache.getSuccess() + authSuccessRateCacheEntity.getSuccess());
-            redisCache.setFailed(redisCache.getFailed() + authSuccessRateCacheEntity.getFailed());
-            authSuccessRateCacheEntity.setFailed(0);
-            authSuccessRateCacheEntity.setSuccess(0);
+            synchronized (authSuccessRateCacheEntity) {
+                redisCache.setSuccess(redisCache.getSuccess() + authSuccessRateCacheEntity.getSuccess());
+                redisCache.setFailed(redisCache.getFailed() + authSuccessRateCacheEntity.getFailed());
+                authSuccessRateCacheEntity.setFailed(0);
+                authSuccessRateCacheEntity.setSuccess(0);
+            }
             AAAUtilProvider.getAuthSuccessRateCache().putKv(tenantId, redisCache);
         });
     }
