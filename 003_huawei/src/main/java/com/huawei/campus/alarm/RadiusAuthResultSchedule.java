@@ -38,7 +38,7 @@ public final class RadiusAuthResultSchedule {
     /**
      * 添加日志信息队列
      */
-    private BlockingQueue<RadiusLoginOrLogoutLog> addQueue;
+    private BlockingQueue<RadiusLoginOrLogoutLog> addQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
 
     /**
      * Executor
@@ -56,7 +56,7 @@ public final class RadiusAuthResultSchedule {
      * 启动定时存储任务
      */
     public void start() {
-        // The queue is also created lazily in addToAddQueue(), and it is kept after stop().
+        // The queue is created with the instance, and it is kept after stop().
         if (null == this.addQueue) {
             this.addQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
         }
