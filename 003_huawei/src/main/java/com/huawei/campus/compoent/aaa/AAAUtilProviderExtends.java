@@ -130,6 +130,7 @@ public final class AAAUtilProviderExtends {
     public void stopImpl() {
         HibernateDaoImpl.removeAnnotatedClass(TempCacheDaoEntity.class);
         HWHibernateUtil.removeAnnotatedClass(PortalMacFirstEntity.class);
+        HWHibernateUtil.removeAnnotatedClass(AdComputerMappingEntity.class);
 
         // 停止dmq轮询多域任务
         CheckNodeStatus.getInstance().stop();
