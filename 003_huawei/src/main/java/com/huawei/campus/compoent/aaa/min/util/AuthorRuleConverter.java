@@ -123,7 +123,7 @@ public final class AuthorRuleConverter {
             entity.setOrgIds(ap.getUsergroups());
         }
         // External groups are copied only when their flag is true.
-        if (ap.getExGroupEnable()) {
+        if (BooleanUtils.toBoolean(ap.getExGroupEnable())) {
             entity.setExGroupEnable(ap.getExGroupEnable());
             entity.setExternalGroups(ap.getExternalGroups());
         }
