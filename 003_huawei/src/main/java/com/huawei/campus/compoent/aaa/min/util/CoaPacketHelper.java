@@ -418,9 +418,9 @@ public class CoaPacketHelper {
         } else if (NAS_PORT.equals(value)) {
             return StringUtils.isEmpty(session.getNasPortId()) ? null : session.getNasPortId();
         } else if (EVENT_TIMESTAMP.equals(value)) {
-            // The current time in epoch milliseconds as a decimal string, taken when the attribute
+            // The current time in epoch seconds as a decimal string, taken when the attribute
             // is built.
-            return String.valueOf(System.currentTimeMillis());
+            return String.valueOf(System.currentTimeMillis() / 1000L);
         } else {
             return value;
         }
