@@ -182,7 +182,7 @@ public final class DeviceKeyManager {
         /**
          * clear key
          */
-        public void clearKey() {
+        public synchronized void clearKey() {
             if (decryptedKey != null) {
                 // The characters are overwritten before the reference is dropped, so the plaintext
                 // does not remain in the array.
@@ -196,8 +196,8 @@ public final class DeviceKeyManager {
          *
          * @return 解密后的key
          */
-        public char[] getDecryptedKey() {
-            return decryptedKey;
+        public synchronized char[] getDecryptedKey() {
+            return decryptedKey == null ? null : Arrays.copyOf(decryptedKey, decryptedKey.length);
         }
 
         /**
