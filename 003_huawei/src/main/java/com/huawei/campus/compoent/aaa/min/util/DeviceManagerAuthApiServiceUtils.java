@@ -108,7 +108,7 @@ public final class DeviceManagerAuthApiServiceUtils {
             return;
         }
         device.setAccountKeyEncrypt(deviceDto.getRadiusParam().getAccountingKey());
-        device.setAuthKeyEncrypt(deviceDto.getRadiusParam().getAccountingKey());
+        device.setAuthKeyEncrypt(deviceDto.getRadiusParam().getAuthenKey());
         device.setAuthorzKeyEncrypt(deviceDto.getRadiusParam().getAuthenKey());
         Integer accoutintPeriod = deviceDto.getRadiusParam().getAccountingPeriod();
         // A null period becomes 0, and accounting is on only for a period above 0. For example,
