@@ -50,7 +50,7 @@ public final class PapPwdUtil {
             // The chain uses the encrypted bytes of the previous block, not the decoded ones.
             md5.update(encryptedPass, i - 16, 16);
             bn = md5.digest();
-            for (int j = 0; j < 16; j++) {
+            for (int j = 0; j < 16 && i + j < encryptedPass.length; j++) {
                 pn[i + j] = (byte) (encryptedPass[i + j] ^ bn[j]);
             }
         }
