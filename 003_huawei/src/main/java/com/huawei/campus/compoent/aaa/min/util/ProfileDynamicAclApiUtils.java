@@ -102,7 +102,7 @@ public final class ProfileDynamicAclApiUtils {
             String[] ips = aclRule.getDstIp().split("/");
             try {
                 switcherDAclRuleEntity.setIp(ips[0]);
-                switcherDAclRuleEntity.setMask(Integer.parseInt(ips[1]));
+                switcherDAclRuleEntity.setMask(ips.length > 1 ? Integer.parseInt(ips[1]) : 32);
             } catch (ValidatorException e) {
                 LOGGER.error("Ip to long error", e);
             }
