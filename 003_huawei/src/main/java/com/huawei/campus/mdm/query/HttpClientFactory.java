@@ -21,8 +21,10 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +39,7 @@ import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManager;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManagerBuilder;
 import org.apache.hc.client5.http.socket.LayeredConnectionSocketFactory;
+import org.apache.hc.client5.http.ssl.DefaultHostnameVerifier;
 import org.apache.hc.client5.http.ssl.NoopHostnameVerifier;
 import org.apache.hc.client5.http.ssl.SSLConnectionSocketFactory;
 import org.slf4j.Logger;
@@ -119,7 +122,8 @@ public final class HttpClientFactory {
         String[] protocols = TlsVersionConvertUtils.getProtocols(mdmServer.getTlsVersion());
         sslContext.init(null, trustManagers, new SecureRandom());
         return new SSLConnectionSocketFactory(sslContext, protocols,
-                null, NoopHostnameVerifier.INSTANCE);
+                null, mdmServer.isTlsEnable() && mdmServer.isCerCheckEnable()
+                        ? new DefaultHostnameVerifier() : NoopHostnameVerifier.INSTANCE);
     }
 
     /**
@@ -194,7 +198,7 @@ public final class HttpClientFactory {
             } catch (CertificateException | IOException e) {
                 log.error("load cer file IO error");
             }
-            return trustCertInfos;
+            return Arrays.stream(trustCertInfos).filter(Objects::nonNull).toArray(X509Certificate[]::new);
         }
 
         @Override
