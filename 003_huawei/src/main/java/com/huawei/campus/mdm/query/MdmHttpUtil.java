@@ -86,7 +86,7 @@ public final class MdmHttpUtil {
      */
     public static String getHostIP(String destUrl) {
         String host = "";
-        int httpsIndex = destUrl.indexOf(HTTPS);
+        int httpsIndex = destUrl.startsWith(HTTPS) ? 0 : -1;
         if (httpsIndex != -1) {
             host = destUrl.substring(HTTPS_LEN);
         } else {
@@ -94,10 +94,10 @@ public final class MdmHttpUtil {
         }
 
         int index1 = host.indexOf('/');
-        int index2 = host.indexOf(':');
         if (index1 != -1) {
             host = host.substring(0, index1);
         }
+        int index2 = host.indexOf(':');
         if (index2 != -1) {
             host = host.substring(0, index2);
         }
@@ -156,8 +156,8 @@ public final class MdmHttpUtil {
         String accessTokenKey = TOKEN_MAP.get(vendor);
         JSONObject json = JSONObject.parseObject(response);
         try {
-            return json.get(accessTokenKey)
-                    .toString();
+            Object token = json.get(accessTokenKey);
+            return token == null ? "" : token.toString();
         } catch (JSONException e) {
             LOGGER.error("obtain token from response failed. {}", e);
             return "";
