@@ -210,10 +210,16 @@ public final class MdmQueryClientFactory {
                 .setConnectTimeout(CONNECTTIMEOUT, TimeUnit.MILLISECONDS)
                 .setResponseTimeout(mdmServer.getTimeout(), TimeUnit.SECONDS).build();
 
-        String replaceUrl = getDestUrl(url);
+        String replaceUrl;
+        try {
+            replaceUrl = getDestUrl(url);
 
-        // 取accessToken
-        updateToken(httpClient, config, replaceUrl);
+            // 取accessToken
+            updateToken(httpClient, config, replaceUrl);
+        } catch (MDMException | IOException | RuntimeException e) {
+            HttpClientFactory.closeConnection(httpClient, null);
+            throw e;
+        }
         HttpUriRequestBase requestBase = getHttpMethod(replaceUrl, userMacList);
 
         // 设置连接时长
