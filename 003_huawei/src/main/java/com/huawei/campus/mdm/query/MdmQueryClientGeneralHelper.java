@@ -40,7 +40,7 @@ public final class MdmQueryClientGeneralHelper {
 
         if (jsonObject.containsKey("deviceinfos")) {
             JSONArray deviceJsonArray = jsonObject.getJSONArray("deviceinfos");
-            if (deviceJsonArray.isEmpty()) {
+            if (deviceJsonArray == null || deviceJsonArray.isEmpty()) {
                 LOGGER.error("deviceinfos is empty.");
                 return devMdmStatList;
             }
