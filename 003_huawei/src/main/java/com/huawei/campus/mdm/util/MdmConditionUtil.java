@@ -70,7 +70,7 @@ public final class MdmConditionUtil {
             // "#". An entry expires 15 seconds after its last read, and the cache holds at most
             // 1000 entries.
             return MDMCONDITION_CACHE.get(mdmConditionId + "#" + tenantId);
-        } catch (ExecutionException e) {
+        } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
             // An exception thrown by the loader arrives here wrapped, and it is reduced to a null
             // result.
             log.error("get mdm condition error. {}", e);
