@@ -42,8 +42,8 @@ public class CampusSetOper<T> extends SetOper<T> {
      * @param value  String 数组
      */
     public void batchAddStr(String key, String[] value) {
-        // Only a null array is skipped. Its elements are passed on as given.
-        if (null != value) {
+        // A null or empty array is skipped. Its elements are passed on as given.
+        if (null != value && value.length > 0) {
             redis.sadd(key, value);
         }
     }
