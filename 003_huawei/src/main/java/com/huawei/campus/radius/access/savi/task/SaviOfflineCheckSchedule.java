@@ -197,7 +197,11 @@ public final class SaviOfflineCheckSchedule {
         Long expire = null;
         if (StringUtil.isNotBlank(saviOffLine) && NumberUtils.isCreatable(saviOffLine)) {
             // 配置单位为秒
-            expire = NumberUtils.createInteger(saviOffLine).intValue() * 1000L;
+            try {
+                expire = NumberUtils.createInteger(saviOffLine).intValue() * 1000L;
+            } catch (NumberFormatException e) {
+                expire = EFFECTIVE;
+            }
         } else {
             // A blank or non-numeric setting falls back to 30 000 ms.
             expire = EFFECTIVE;
