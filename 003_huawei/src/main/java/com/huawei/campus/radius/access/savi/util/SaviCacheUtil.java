@@ -64,7 +64,11 @@ public final class SaviCacheUtil {
         if (StringUtil.isNotBlank(saviOffLine) && NumberUtils.isCreatable(saviOffLine)) {
             // Integer times long is computed as a long, so large settings do not wrap. For
             // example, "60" gives 60 * 1000 = 60000 ms.
-            return getSaviCacheByMac(mac, NumberUtils.createInteger(saviOffLine) * ONE_SECOND);
+            try {
+                return getSaviCacheByMac(mac, NumberUtils.createInteger(saviOffLine) * ONE_SECOND);
+            } catch (NumberFormatException e) {
+                LOGGER.warn("The savi offline config is not a valid integer, use default.");
+            }
         }
         return getSaviCacheByMac(mac, EFFECTIVE);
     }
