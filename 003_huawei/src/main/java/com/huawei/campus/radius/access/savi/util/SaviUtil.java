@@ -47,7 +47,7 @@ public final class SaviUtil {
             for (SaviCacheEntity temp : macSavis) {
                 // Skips the caller's own session so re-authentication does not conflict with
                 // itself.
-                if (StringUtils.equals(temp.getSessionId(), savi.getSessionId())) {
+                if (null == temp || StringUtils.equals(temp.getSessionId(), savi.getSessionId())) {
                     continue;
                 }
                 checkIp(temp, savi, result);
@@ -67,7 +67,7 @@ public final class SaviUtil {
             }
 
             for (SaviCacheEntity temp : savis) {
-                if (StringUtils.equals(temp.getSessionId(), savi.getSessionId())) {
+                if (null == temp || StringUtils.equals(temp.getSessionId(), savi.getSessionId())) {
                     continue;
                 }
                 checkMac(temp, savi, result);
