@@ -91,7 +91,8 @@ public class ArStaticRouteDto {
                 return -1;
             }
 
-            final String binaryStrMask = Long.toBinaryString(CommonIpUtil.ip2Long(mask));
+            final String binaryStrMask = String.format("%32s", Long.toBinaryString(CommonIpUtil.ip2Long(mask)))
+                .replace(' ', '0');
 
             final int lastIndexOf1 = binaryStrMask.lastIndexOf('1');
             if (lastIndexOf1 < 0) {

@@ -84,7 +84,8 @@ public class FwStaticRouteDto {
 
     public int normalNumMask() {
         if (CommonIpUtil.isIpv4(mask)) {
-            String binaryStrMask = Long.toBinaryString(CommonIpUtil.ip2Long(mask));
+            String binaryStrMask = String.format("%32s", Long.toBinaryString(CommonIpUtil.ip2Long(mask)))
+                .replace(' ', '0');
 
             // 掩码长度为第一个0的位置，1必须连续
             int lastIndexOf1 = binaryStrMask.lastIndexOf('1');
