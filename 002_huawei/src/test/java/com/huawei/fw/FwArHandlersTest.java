@@ -46,6 +46,7 @@ import com.huawei.fw.fwdns.FwDnsHandler;
 import com.huawei.sitecli.cli.model.CliBusinessConfig;
 import com.huawei.fw.fwhrp.notifyinfo.FwNcfNotificationDmqMsgConsumer;
 import com.huawei.fw.fwdns.model.FwDnsConfig;
+import com.huawei.fw.fwtrafficpolicy.mode.FwTrafficPolicyConfigList;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.nio.charset.StandardCharsets;
@@ -447,5 +448,59 @@ class FwArHandlersTest {
         assertEquals("10", arRadios.getArSingleRadio().get(0).getPower());
         assertEquals(Boolean.FALSE, arRadios.getArSingleRadio().get(1).isRadioEnable());
         assertEquals("20mhz", arRadios.getArSingleRadio().get(1).getChannelBandwidth());
+    }
+
+    @Test
+    void firewallTrafficPolicyIsChangedByItsIdInUpperCaseAndListedWithPageSizeZero() throws Exception {
+        String policy = ConfigHandlerFactory.getPolicyIdentify("fwtrafficpolicy");
+        String fw = UUID.randomUUID().toString();
+        IDeviceApi.getInstance().putDevice(device(fw, "FW"));
+        ConfigObject create = object(fw, EConfigObjectType.DEVICE);
+        create.setOperation("create");
+        String body = "\"name\":\"tp1\",\"sourceIps\":[\"10.1.1.0/24\"],"
+            + "\"trafficPolicy\":{\"perIpUser\":\"PerIP\",\"dscpValue\":10}}";
+        ConfigHandlerFactory.handleConfig(policy, create, "{" + body);
+        String id = ((FwTrafficPolicyConfigList) ConfigHandlerFactory.handleView(policy, create,
+            new MultivaluedHashMap<>())).getFwTrafficPolicyList().get(0).getId();
+
+        // the policy keeps its own name; its id comes back in upper case
+        ConfigObject update = object(fw, EConfigObjectType.DEVICE);
+        update.setOperation("update");
+        ConfigHandlerFactory.handleConfig(policy, update, "{\"id\":\"" + id.toUpperCase()
+            + "\",\"priorityModified\":false,\"description\":\"changed\"," + body);
+
+        MultivaluedHashMap<String, String> page = new MultivaluedHashMap<>();
+        page.putSingle("pageIndex", "1");
+        page.putSingle("pageSize", "0");
+        FwTrafficPolicyConfigList listed = (FwTrafficPolicyConfigList) ConfigHandlerFactory.handleView(policy,
+            update, page);
+        assertEquals(20, listed.getPageSize());
+        assertEquals(1, listed.getFwTrafficPolicyList().size());
+        assertEquals(id, listed.getFwTrafficPolicyList().get(0).getId());
+        assertEquals("changed", listed.getFwTrafficPolicyList().get(0).getDescription());
+    }
+
+    @Test
+    void malformedFirewallAddressesMasksAndPortRangesAreRefusedAsInvalid() {
+        String fw = UUID.randomUUID().toString();
+        IDeviceApi.getInstance().putDevice(device(fw, "FW"));
+        ConfigObject target = object(fw, EConfigObjectType.DEVICE);
+        target.setOperation("create");
+        String[][] cases = {
+            {"fwpolicybasedroute", "{\"name\":\"pbr9\",\"sourceAddress\":[\"10.1.1.1\"],"
+                + "\"destinationAddress\":[\"10.2.2.0/24\"],\"redirectIp\":\"192.168.1.254\"}"},
+            {"fwpolicybasedroute", "{\"name\":\"pbr9\",\"sourceAddress\":[\"10.1.1.0/24\"],"
+                + "\"destinationAddress\":[\"10.2.2.2\"],\"redirectIp\":\"192.168.1.254\"}"},
+            {"fwstaticroute", "{\"destinationPrefixIp\":\"10.30.0.0\",\"mask\":\"127.255.0.0\","
+                + "\"nextHopAddress\":\"192.168.1.254\"}"},
+            {"fwtrafficpolicy", "{\"name\":\"tp9\",\"sourceIps\":[\"/\"]}"},
+            {"fwtrafficpolicy", "{\"name\":\"tp9\",\"services\":[{\"protocol\":6,\"sourcePort\":\"80-\"}],"
+                + "\"trafficPolicy\":{\"perIpUser\":\"PerIP\",\"dscpValue\":10}}"},
+        };
+        for (String[] c : cases) {
+            String identify = ConfigHandlerFactory.getPolicyIdentify(c[0]);
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(identify, target, c[1]),
+                c[1]);
+        }
     }
 }
