@@ -98,4 +98,34 @@ class MdmQueryClientFactoryTest {
             server.stop(0);
         }
     }
+
+    private static HttpsServer generalServer(String loginReply) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
+        server.createContext("/common/mdm/api/login", exchange -> reply(exchange, 200, loginReply));
+        server.createContext("/common/mdm/cxfservices/getComplianceStatues", exchange -> reply(exchange, 200,
+            "{\"errorCode\":0,\"deviceinfos\":[{\"mac\":\"aa:bb:cc:dd:ee:04\",\"complianceStatus\":\"COMPLIANT\"}]}"));
+        server.start();
+        return server;
+    }
+
+    @Test
+    void aLoginReplyWithoutTokenTurnsToTheSecondaryServer() throws Exception {
+        HttpsServer primary = generalServer("{\"errorCode\":401,\"message\":\"login failed\"}");
+        HttpsServer secondary = generalServer("{\"token\":\"tk-2\"}");
+        try {
+            MdmServer mdm = new MdmServer();
+            mdm.setMdmServerId("mdm-secondary");
+            mdm.setVerdor(7);
+            mdm.setUrl("https://127.0.0.1:" + primary.getAddress().getPort());
+            mdm.setSecUrl("https://127.0.0.1:" + secondary.getAddress().getPort());
+            mdm.setTimeout(5);
+            mdm.setUserName("api");
+            DevMdmStat stat = new MdmQueryClientFactory(mdm).getDevStatOnMdm("aa-bb-cc-dd-ee-04");
+            assertEquals(List.of(1, 1), List.of(stat.getRegisterOnMdm(), stat.getCheckStatOnMdm()));
+        } finally {
+            primary.stop(0);
+            secondary.stop(0);
+        }
+    }
 }

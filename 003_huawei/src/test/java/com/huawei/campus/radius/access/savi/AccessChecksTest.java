@@ -2,6 +2,7 @@ package com.huawei.campus.radius.access.savi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.huawei.campus.compoent.aaa.AAAUtilProvider;
 import com.huawei.campus.radius.access.savi.cache.entity.SaviCacheEntity;
 import com.huawei.campus.radius.access.savi.entity.SaviResult;
 import com.huawei.campus.radius.access.savi.util.SaviCacheUtil;
@@ -61,5 +62,13 @@ class AccessChecksTest {
         assertEquals(2, clash.getBlackList().size());
         assertEquals(SaviConstants.OFF_LINE,
             SaviUtil.checkSavi(savi("sv-4", "alice", "00-11-22-33-44-78", "2001:db8::7")).getResult());
+    }
+
+    @Test
+    void saviPassesOverASessionThatLeftTheSessionCache() {
+        SaviCacheUtil.save(savi("sv-5", "alice", "00-11-22-33-44-79", "2001:db8::9"));
+        AAAUtilProvider.getSaviCache().remove("sv-5");
+        assertEquals(SaviConstants.OK, SaviUtil.checkSavi(savi("sv-6", "bob", "00-11-22-33-44-79", "2001:db8::9"))
+            .getResult());
     }
 }

@@ -4,17 +4,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.api.AuthorRuleStandIn;
+import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AccessPolicyDetail;
+import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorizationPolicy;
 import com.huawei.campus.compoent.aaa.min.entity.AccessDayTime;
+import com.huawei.campus.compoent.aaa.min.util.AuthorRuleApiServiceUtils;
+import com.huawei.campus.compoent.aaa.min.util.ProfileDynamicAclApiUtils;
+import com.huawei.campus.profile.client.api.ProfileAclClientStandIn;
+import com.huawei.campus.profile.client.model.AclRule;
+import com.huawei.campus.profile.client.model.AclTemplate;
 import com.huawei.campuscontroller.base.cache.RadiusAuthCache;
 import com.huawei.secospace.component.policycenter.domain.AcmDeviceEntity;
 import com.huawei.secospace.component.policycenter.domain.AuthorizationResultEntity;
 import com.huawei.secospace.component.policycenter.domain.AuthorizationRuleEntity;
 import com.huawei.secospace.component.policycenter.enums.ProtocolType;
+import com.huawei.secospace.component.radius.domain.SwitcherDAclRuleEntity;
 import com.huawei.secospace.radius.common.RadiusAttribute;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.campusctl.stubs.ServiceData;
 
 import org.junit.jupiter.api.Test;
 
@@ -130,5 +141,51 @@ class AuthorizationRuleTest {
 
         device.setType("fw");
         assertTrue(texts(RadiusAuthorAttrsBuilder.buildRadiusAuthorizationAttributes(rule, device, null, null)).isEmpty());
+    }
+
+    @Test
+    void policyWithoutExternalGroupFlagIsStillConverted() {
+        AccessPolicyDetail ap = new AccessPolicyDetail();
+        ap.setId("p-nogroup");
+        ap.setServiceType(1);
+        ap.setAccessType(2);
+        ap.setVipType(0);
+        ap.setSsidEnable(false);
+        ap.setDeviceEnable(false);
+        ap.setSiteEnable(false);
+        ap.setTimingEnable(false);
+        ap.setRoleEnable(false);
+        ap.setAuthenProtocolEnable(false);
+        ap.setUserGroupAccountEnable(true);
+        ap.setUsergroups(List.of("g-1"));
+        AuthorizationPolicy result = new AuthorizationPolicy();
+        result.setConfigId("res-1");
+        ap.setAuthorizationPolicy(result);
+        new AuthorRuleStandIn().register();
+        ServiceData.put(ServiceData.key("authorrule", "tenant-nogroup"), List.of(ap));
+
+        List<AuthorizationRuleEntity> rules = AuthorRuleApiServiceUtils.getAuthorizeRulesByKey("tenant-nogroup");
+        assertEquals(1, rules.size());
+        assertEquals(List.of("g-1"), rules.get(0).getOrgIds());
+        assertFalse(rules.get(0).isExGroupEnable());
+    }
+
+    @Test
+    void dynamicAclHostWithoutPrefixIsOneAddress() {
+        AclRule host = new AclRule();
+        host.setRuleId("5");
+        host.setDstIp("10.1.1.5");
+        AclRule net = new AclRule();
+        net.setRuleId("10");
+        net.setDstIp("10.2.0.0/16");
+        AclTemplate acl = new AclTemplate();
+        acl.setId("acl-1");
+        acl.setRules(List.of(host, net));
+        new ProfileAclClientStandIn().register();
+        ServiceData.put(ServiceData.key("profile.acl", "tenant-dacl", "staff-acl"), acl);
+
+        List<SwitcherDAclRuleEntity> rules = ProfileDynamicAclApiUtils.getDAclRuleEntities("tenant-dacl", "staff-acl");
+        assertEquals(List.of("10.1.1.5/32", "10.2.0.0/16"),
+            List.of(rules.get(0).getIp() + "/" + rules.get(0).getMask(), rules.get(1).getIp() + "/" + rules.get(1).getMask()));
     }
 }

@@ -80,6 +80,30 @@ class CoaAndProxyTest {
         assertNull(CoaPacketHelper.CoaGenerator.getGenerator(device, session));
     }
 
+    @Test
+    void eventTimestampIsSentInEpochSeconds() {
+        RadiusAttrEntity stamp = attr(9999, 55, "event-timeStamp");
+        stamp.setType(0);
+        CoaTypeAttrEntity reauth = new CoaTypeAttrEntity();
+        reauth.setType("ReAuth");
+        reauth.setRadiusAttrs(List.of(stamp));
+        DevProfileCacheEntity profile = new DevProfileCacheEntity();
+        profile.setId("prof-stamp");
+        profile.setRadiusAttributes(List.of(reauth));
+        CacheServerUtils.<String, DevProfileCacheEntity>getCache("ac_campus_accesscfg_devprofile")
+            .put("prof-stamp", profile);
+        AcmDeviceEntity device = new AcmDeviceEntity();
+        device.setDeviceVendorSeries("Huawei NAC");
+        device.setDevProfileId("prof-stamp");
+        long before = System.currentTimeMillis() / 1000L;
+        List<RadiusAttribute> attrs = CoaPacketHelper.CoaGenerator.getGenerator(device,
+            new RadiusAuthCache("00-11-22-33-44-56", null, false)).buildReAuthAttrs();
+        byte[] b = attrs.get(0).getAttributeByte();
+        assertEquals(List.of(55, 6), List.of((int) b[0], (int) b[1]));
+        long sent = ((b[2] & 0xFFL) << 24) | ((b[3] & 0xFF) << 16) | ((b[4] & 0xFF) << 8) | (b[5] & 0xFF);
+        assertTrue(sent >= before && sent <= System.currentTimeMillis() / 1000L, String.valueOf(sent));
+    }
+
     private static byte[] md5(byte[]... parts) throws Exception {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         for (byte[] part : parts) {
