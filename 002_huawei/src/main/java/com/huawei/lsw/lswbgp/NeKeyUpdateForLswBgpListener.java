@@ -81,10 +81,10 @@ public class NeKeyUpdateForLswBgpListener implements IDBKeyUpdateListener {
     }
 
     private void dealKeyupdate(BusinessConfigTemplateService businessConfigTemplateService,
-            List<ConfigTemplate> configTemplateList)
+            List<ConfigTemplate> configTemplateList) throws BaseException
     {
-        // Each template is locked and processed in its own try, so one failure does not stop the
-        // others.
+        // A failure on any template stops the whole update, which onEvent then reports as a
+        // KeyUpdateException.
         for (ConfigTemplate configTemplate : configTemplateList) {
             try {
                 // 锁定配置模板数据
@@ -105,10 +105,10 @@ public class NeKeyUpdateForLswBgpListener implements IDBKeyUpdateListener {
                     configTemplate.setConfigContent(lswbgpAdapterBuilder.build());
                 }
             } catch (BaseException baseException) {
-                // Any BaseException from locking or re-encrypting lands here, so the loop moves on
-                // to the next template. The failed template keeps its old content but stays in the
-                // list that onEvent writes back.
+                // Any BaseException from locking or re-encrypting lands here and is rethrown, so
+                // nothing is written back.
                 LOGGER.error("lock exception:{}", baseException);
+                throw baseException;
             }
         }
     }
