@@ -618,6 +618,88 @@ class LswHandlersTest {
             String.format(body, 10)));
     }
 
+    @Test
+    void borderVlanPortWithOnlyUntaggedVlansIsSentAndLaterGetsTaggedOnes() throws Exception {
+        String policy = DEVICECONFIG + "lswbordervlan.rev181107.Lswbordervlan";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-6");
+        ConfigObject device = object(other, EConfigObjectType.DEVICE, "create");
+        String body = "{\"phyinterfaceList\":[{\"interfaceName\":\"GE0/0/1\",\"portLinkType\":\"hybrid\","
+            + "\"%s\":[{\"vlanId\":\"%s\",\"operation\":\"merge\"}]}]}";
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "untaggedVlanList", "301"));
+        ConfigHandlerFactory.handleConfig(policy, device, String.format(body, "taggedVlanList", "302"));
+        List<BusinessConfigService.Delivery> sent = context.getBean(BusinessConfigService.class).getDelivered(other);
+        assertEquals("302", ((Lswbordervlan) sent.get(sent.size() - 1).getContent()).getPhysicalInterface().get(0)
+            .getHybrid().getTaggedVlan().get(0).getVlanid());
+    }
+
+    @Test
+    void defendRulesDifferingOnlyInMaskNotationAreRefusedAndADeleteSendsEachSwitchOnlyItsOwnRemoval()
+        throws Exception {
+        String policy = DEVICECONFIG + "lswdefend.rev210226.LswdefendBusiness";
+        String rule = "{\"ruleId\":%d,\"policy\":\"permit\",\"protocol\":\"tcp\",\"srcIp\":\"%s\",\"dstIp\":\"Any\"}";
+        String body = "{\"whiteListDtoList\":[{\"aclConfigType\":\"Custom\",\"customAclRuleList\":[%s]}]}";
+        List<String> switches = Arrays.asList(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+        BusinessConfigService service = context.getBean(BusinessConfigService.class);
+        List<String> srcIps = new java.util.ArrayList<>();
+        putSwitch(switches.get(0), "link-lsw-defend-0");
+        putSwitch(switches.get(1), "link-lsw-defend-1");
+        assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy,
+            object(switches.get(0), EConfigObjectType.DEVICE, "create"), String.format(body,
+                String.format(rule, 5, "10.7.0.0/24") + "," + String.format(rule, 6, "10.7.0.0/0.0.0.255"))));
+        for (int i = 0; i < switches.size(); i++) {
+            ConfigHandlerFactory.handleConfig(policy, object(switches.get(i), EConfigObjectType.DEVICE, "create"),
+                String.format(body, String.format(rule, 5, "10.6." + i + ".0/24")));
+            srcIps.add(srcIpSent(service.getDelivered(switches.get(i))));
+        }
+
+        ConfigHandlerFactory.handleSpecial(policy, object(SITE, EConfigObjectType.DEVICE_GROUP, "delete"), "delete",
+            "{\"deviceIds\":[\"" + switches.get(0) + "\",\"" + switches.get(1) + "\"]}");
+        for (int i = 0; i < switches.size(); i++) {
+            List<BusinessConfigService.Delivery> sent = service.getDelivered(switches.get(i));
+            assertEquals(2, sent.size());
+            assertEquals(OperationBase.Remove, ((LswdefendBusiness) sent.get(sent.size() - 1).getContent())
+                .getOperation());
+            assertEquals(srcIps.get(i), srcIpSent(sent));
+        }
+    }
+
+    private static String srcIpSent(List<BusinessConfigService.Delivery> sent) {
+        return ((LswdefendBusiness) sent.get(sent.size() - 1).getContent()).getDefendPolicies().get(0).getWhiteList()
+            .get(0).getPolicy().getAcl().get(0).getSrcIp();
+    }
+
+    @Test
+    void dhcpSnoopingOnAPortTurnsGlobalDhcpSnoopingOnInTheSavedConfig() throws Exception {
+        String policy = DEVICECONFIG + "lswinterfaces.rev160620.LswInterfacesBusiness";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-7");
+        ConfigHandlerFactory.handleConfig(policy, object(other, EConfigObjectType.DEVICE, "update"),
+            "{\"isDisplayMode\":false,\"lswInterfaceInfoConfigList\":[{\"interfaceInfo\":{\"interfaceName\":"
+            + "\"GE0/0/1\",\"interfaceDeviceId\":\"" + other + "\"},\"lswInterfaceConfig\":{\"interfaceName\":"
+            + "\"GE0/0/1\",\"administrativeStatus\":true,\"stormControl\":false,\"dhcpSnooping\":true,"
+            + "\"dhcpSnoopingTrusted\":false,\"ndSnooping\":false,\"ndSnoopingTrusted\":false,"
+            + "\"stpEdgedPort\":\"normal\"}}]}");
+        LswInterfacesBusiness stored = (LswInterfacesBusiness) ConfigHandlerFactory.getConfigHandler(policy)
+            .getConfigTemplate(other, EConfigObjectType.DEVICE, policy, "tenant-1").getConfigContent();
+        assertEquals(Boolean.TRUE, stored.isSnoopingGlobalEnable());
+        assertEquals(Boolean.FALSE, stored.isNdSnoopingGlobalEnable());
+    }
+
+    @Test
+    void pnpVlanNotificationWithoutAWirelessVlanResetsThePnpVlanOfThePort() throws Exception {
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-8");
+        String pnp = "<interface-pnp-notification><interface-pnps><interface-pnp><interface-name>GE0/0/6"
+            + "</interface-name><interface-link-type>2</interface-link-type>%s</interface-pnp></interface-pnps>"
+            + "</interface-pnp-notification>";
+        notify("wireless_pnp_vlan", "link-lsw-8", String.format(pnp, "<wireless-vlan-id>100</wireless-vlan-id>"));
+        assertEquals(Integer.valueOf(100), storedInterface(other, "GE0/0/6", i -> true).getVlanId());
+
+        notify("wireless_pnp_vlan", "link-lsw-8", String.format(pnp, ""));
+        storedInterface(other, "GE0/0/6", i -> Boolean.FALSE.equals(i.isPvidEnable()));
+    }
+
     private static void notify(String topic, String link, String xml) throws Exception {
         String notification = com.alibaba.fastjson.JSON.toJSONString(
             java.util.Map.of("logicSessionId", link, "notification", "<notification>" + xml + "</notification>"));
