@@ -16,6 +16,7 @@ import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
 import com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity;
+import com.huawei.campus.cfgservice.util.commontool.ConfigPackgeUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.lsw.lswstpprotection.model.DeviceInfo;
@@ -307,13 +308,8 @@ public class LswStpProtectionHandler extends AbstractConfigHandler<StpProtection
         }
 
         // page sizes above 50 are rejected, except 128000 which requests everything
-        try {
-            if (Integer.parseInt(pageSize) > 50
-                    && Integer.parseInt(pageSize) != 128000) {
-                throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
-                        new String[] {"pageSize"});
-            }
-        } catch (NumberFormatException e) {
+        if (!ConfigPackgeUtil.isCanParseInt(pageSize) || (Integer.parseInt(pageSize) > 50
+                && Integer.parseInt(pageSize) != 128000)) {
             throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
                     new String[] {"pageSize"});
         }

@@ -164,30 +164,30 @@ public class LswOspfDelHandler extends AbstractConfigHandler<LswOspfConfig> {
         StringBuilder resultString = new StringBuilder();
         resultString.append('[');
         synchronized (DEVICEPROCESSMAP) {
-        for (DeviceEntity device : devices) {
-            resultString.append("(Device=").append(device.getName()).append(",ProcessId=");
-            // The second part of each id is the configuration id (LswospfCfg id), not the OSPF
-            // process number. DEVICEPROCESSMAP translates it into the process number for the
-            // description.
-            for (String process : deleteProcess.get(device.getId())) {
-                // Only ids that processOldConfigs recorded for this device produce output. Unknown
-                // ids are skipped without error, which can leave an empty "ProcessId=" segment.
+            for (DeviceEntity device : devices) {
+                resultString.append("(Device=").append(device.getName()).append(",ProcessId=");
+                // The second part of each id is the configuration id (LswospfCfg id), not the OSPF
+                // process number. DEVICEPROCESSMAP translates it into the process number for the
+                // description.
+                for (String process : deleteProcess.get(device.getId())) {
+                    // Only ids that processOldConfigs recorded for this device produce output. Unknown
+                    // ids are skipped without error, which can leave an empty "ProcessId=" segment.
+                    if (DEVICEPROCESSMAP.containsKey(device.getId())
+                        && DEVICEPROCESSMAP.get(device.getId()).containsKey(process)) {
+                        resultString.append(DEVICEPROCESSMAP.get(device.getId()).get(process)).append(';');
+                        // Each recorded entry is consumed once, so a later call does not report the
+                        // same deletion again.
+                        DEVICEPROCESSMAP.get(device.getId()).remove(process);
+                    }
+                }
+                resultString.append(");");
+                // Drops the device key once all its recorded deletions are reported, so the static map
+                // does not keep empty inner maps.
                 if (DEVICEPROCESSMAP.containsKey(device.getId())
-                    && DEVICEPROCESSMAP.get(device.getId()).containsKey(process)) {
-                    resultString.append(DEVICEPROCESSMAP.get(device.getId()).get(process)).append(';');
-                    // Each recorded entry is consumed once, so a later call does not report the
-                    // same deletion again.
-                    DEVICEPROCESSMAP.get(device.getId()).remove(process);
+                    && CollectionUtil.isMapEmpty(DEVICEPROCESSMAP.get(device.getId()))) {
+                    DEVICEPROCESSMAP.remove(device.getId());
                 }
             }
-            resultString.append(");");
-            // Drops the device key once all its recorded deletions are reported, so the static map
-            // does not keep empty inner maps.
-            if (DEVICEPROCESSMAP.containsKey(device.getId())
-                && CollectionUtil.isMapEmpty(DEVICEPROCESSMAP.get(device.getId()))) {
-                DEVICEPROCESSMAP.remove(device.getId());
-            }
-        }
         }
         LOGGER.info("result string is :{}", resultString.toString());
         ConfigCommonResult configCommonResult = new ConfigCommonResult();

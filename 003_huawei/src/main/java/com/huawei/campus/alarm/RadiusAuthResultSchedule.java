@@ -38,7 +38,7 @@ public final class RadiusAuthResultSchedule {
     /**
      * 添加日志信息队列
      */
-    private BlockingQueue<RadiusLoginOrLogoutLog> addQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
+    private final BlockingQueue<RadiusLoginOrLogoutLog> addQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
 
     /**
      * Executor
@@ -57,9 +57,6 @@ public final class RadiusAuthResultSchedule {
      */
     public void start() {
         // The queue is created with the instance, and it is kept after stop().
-        if (null == this.addQueue) {
-            this.addQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
-        }
         // Calling start() again does nothing while an executor exists. If no pool is obtained,
         // start() returns with nothing scheduled and may be called again later.
         if (null == executor) {
@@ -113,9 +110,6 @@ public final class RadiusAuthResultSchedule {
      * @param entity 对象
      */
     public void addToAddQueue(RadiusLoginOrLogoutLog entity) {
-        if (null == this.addQueue) {
-            this.addQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
-        }
         // Logs with service type 11 are never queued or counted.
         if (PORTAL2_0_TYPE == entity.getServiceType()) {
             return;

@@ -70,7 +70,8 @@ public final class FwTrafficPolicyValidator {
         if (!idExist) {
             throw new ValidatorException("core.validator.fwtrafficpolicy.not.exist.error.0304110061");
         }
-        // The stored id is lower case, and the modify and reorder steps match the body's id as it is.
+        // The stored id is lower case, and the name check and the modify and reorder steps match the
+        // body's id as it is.
         body.setId(id);
         validateModifyPolicyConfig(body, oldList, object);
     }
@@ -138,7 +139,7 @@ public final class FwTrafficPolicyValidator {
             }
             // A match with the same id is the policy keeping its own name. On create the id is
             // null, so any match conflicts.
-            if (null == body.getId() || !StringUtil.toLowerCase(body.getId()).equals(fwtrafficpolicy.getId())) {
+            if (null == body.getId() || !body.getId().equals(fwtrafficpolicy.getId())) {
                 throw new ValidatorException("core.validator.fwtrafficpolicy.name.error.exist.0304110033");
             }
             break;

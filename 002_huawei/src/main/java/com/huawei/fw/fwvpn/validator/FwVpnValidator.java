@@ -94,7 +94,7 @@ public final class FwVpnValidator {
                         validateOperateType(vpn, handler.getConfigObject());
                     } else {
                         fwvpn = vpn;
-                        // the change takes the stored id, which the later steps match exactly
+                        // The change takes the stored id, which the later steps match exactly.
                         body.setId(vpn.getId());
                         break;
                     }
@@ -165,7 +165,7 @@ public final class FwVpnValidator {
                 continue;
             }
             // 校验vpn名字是否重复
-            if (vpn.getName().equals(vpnName) && !vpn.getId().equalsIgnoreCase(vpnConfig.getId())) {
+            if (vpn.getName().equals(vpnName) && !vpn.getId().equals(vpnConfig.getId())) {
                 // The name comparison is case-sensitive. The entry with the same id is the one
                 // being edited, so it may keep its own name.
                 throw new ValidatorException("publicinfocode.object.exist.0x00c80005",

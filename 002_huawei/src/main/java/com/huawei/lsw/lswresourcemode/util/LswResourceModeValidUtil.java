@@ -2,6 +2,7 @@ package com.huawei.lsw.lswresourcemode.util;
 
 import com.google.common.collect.ImmutableSet;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.util.commontool.ConfigPackgeUtil;
 import com.huawei.common.board.BoardUtil;
 import com.huawei.common.board.model.BoardInfoDto;
 import com.huawei.common.util.CommonUtil;
@@ -49,14 +50,6 @@ public final class LswResourceModeValidUtil {
     private LswResourceModeValidUtil() {
     }
 
-    private static int parseIntOrInvalid(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
     static {
         RESOURCE_MODE.add("Default");
         RESOURCE_MODE.add("sac");
@@ -74,7 +67,8 @@ public final class LswResourceModeValidUtil {
         log.debug("start validateQueryParameters.");
         String keyword = queryParameter.getFirst("pageIndex");
         // pageIndex must be present, not blank, and at least 1.
-        if (StringUtil.isTrimStrEmpty(keyword) || parseIntOrInvalid(keyword) < 1) {
+        if (StringUtil.isTrimStrEmpty(keyword) || !ConfigPackgeUtil.isCanParseInt(keyword)
+            || Integer.parseInt(keyword) < 1) {
             log.error("Query parameter pageIndex invalid,pageIndex:{}", keyword);
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[]{"pageIndex"});
@@ -83,7 +77,8 @@ public final class LswResourceModeValidUtil {
         keyword = queryParameter.getFirst("pageSize");
         // pageSize must be present, not blank, and from 0 to 500 inclusive. A value of 0 is
         // accepted.
-        if (StringUtil.isTrimStrEmpty(keyword) || parseIntOrInvalid(keyword) > 500 || parseIntOrInvalid(keyword) < 0) {
+        if (StringUtil.isTrimStrEmpty(keyword) || !ConfigPackgeUtil.isCanParseInt(keyword)
+            || Integer.parseInt(keyword) > 500 || Integer.parseInt(keyword) < 0) {
             log.error("Query parameter pageSize invalid,pageSize:{}", keyword);
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[]{"pageSize"});

@@ -1,5 +1,6 @@
 package com.huawei.lsw.lswstp.validator;
 
+import com.huawei.campus.cfgservice.util.commontool.ConfigPackgeUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.lsw.lswstp.model.VbstConfig;
 import com.huawei.lsw.lswstp.model.VbstVlan;
@@ -264,16 +265,11 @@ public final class LswStpVbstValidator {
      */
     private boolean isValidVlan(String vlanStr) {
         // 判断每个Vlan时候合法
-        if (!VLANID_PATTERN.matcher(vlanStr).matches()) {
+        if (!VLANID_PATTERN.matcher(vlanStr).matches() || !ConfigPackgeUtil.isCanParseInt(vlanStr)) {
             return false;
         }
 
-        int vlanId;
-        try {
-            vlanId = Integer.parseInt(vlanStr);
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        int vlanId = Integer.parseInt(vlanStr);
         // Only ids from 1 to 4094 are accepted.
         return vlanId >= MIN_VLANID && vlanId <= MAX_VLANID;
     }

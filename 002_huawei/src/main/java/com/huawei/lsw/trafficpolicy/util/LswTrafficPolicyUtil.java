@@ -33,7 +33,6 @@ import java.util.UUID;
 
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.LswtrafficPolicies;
-import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.LswtrafficPoliciesBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswtraffic.policy.rev191114.lswtraffic.policies.LswtrafficPolicyBusiness;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 import org.slf4j.Logger;
@@ -335,22 +334,8 @@ public final class LswTrafficPolicyUtil {
         if (oldConfig instanceof LswtrafficPolicies) {
             return oldConfig;
         } else {
-            if (!(oldConfig instanceof LswtrafficPolicies)) {
-                return null;
-            }
-            LswtrafficPolicies oldLswtrafficPolicies = (LswtrafficPolicies) oldConfig;
-            List<LswtrafficPolicyBusiness> trafficPolicyFilter = new ArrayList<>();
-            List<LswtrafficPolicyBusiness> oldtrafficPolicies = oldLswtrafficPolicies.getLswtrafficPolicyBusiness();
-            if (!CollectionUtil.isCollectionEmpty(oldtrafficPolicies)) {
-                for (LswtrafficPolicyBusiness dhcpServerCfg : oldtrafficPolicies) {
-                    if (!OperationBase.Remove.equals(dhcpServerCfg.getOperationType())) {
-                        trafficPolicyFilter.add(dhcpServerCfg);
-                    }
-                }
-            }
-            LswtrafficPoliciesBuilder filterLswtrafficPoliesBd = new LswtrafficPoliciesBuilder(oldLswtrafficPolicies);
-            filterLswtrafficPoliesBd.setLswtrafficPolicyBusiness(trafficPolicyFilter);
-            return filterLswtrafficPoliesBd.build();
+            // Null content, or content of another type, counts as no stored policies.
+            return null;
         }
     }
 
