@@ -140,12 +140,8 @@ public final class IpAddrUtil {
         String[] array = ipAndMask.trim().split("/");
         String ip = array[0];
         String mask = array[1];
-        try {
-            return validateUnicastIpNew(ip) && Integer.parseInt(mask) <= MASK_MAX
-                    && Integer.parseInt(mask) >= MASK_MIN;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return validateUnicastIpNew(ip) && ConfigPackgeUtil.isCanParseInt(mask) && Integer.parseInt(mask) <= MASK_MAX
+                && Integer.parseInt(mask) >= MASK_MIN;
     }
 
     /**
