@@ -476,7 +476,10 @@ class LoadedLicenceJobsTest {
         }
         EmailWithAttachInput mail = (EmailWithAttachInput) ServiceData.sent("mail").get(sent);
         assertEquals(Collections.singletonList("admin@example.com"), mail.getBccInboxs());
-        // the report goes as the mail's attachment, deleted once the mail is handed over
+        // the report goes as the mail's attachment, deleted by the mail task once the mail is handed over
+        for (int i = 0; i < 50 && mail.getAttach() != null && mail.getAttach().exists(); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(mail.getAttach() != null && !mail.getAttach().exists(), String.valueOf(mail.getAttach()));
     }
 
