@@ -89,8 +89,6 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
 
     public static final String V600R006C00_FW_VERSION = "V600R006C00";
 
-    private static final int ORDER_DESC = -1;
-
     private static final String BUSINESSCLS_NAME = FwnatBusiness.class.getName();
 
     private static final Logger LOGGER = LoggerFactory.getLogger(FwNatHandler.class);
@@ -132,18 +130,6 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
         oldFwVersionList.add(V500R005C10_FW_VERSION);
         oldFwVersionList.add(V600R006C00_FW_VERSION);
 
-    }
-
-    // Direction of the last sort: 1 for ascending and ORDER_DESC for descending. The comparators
-    // always sort ascending and do not read it.
-    private static int order = 1;
-
-    public static int getOrder() {
-        return order;
-    }
-
-    public static void setOrder(int order) {
-        FwNatHandler.order = order;
     }
 
     // Sorts the given list in place, ascending by priority. Every entry must have a priority.
@@ -1198,18 +1184,15 @@ public class FwNatHandler extends AbstractConfigHandler<FwNatConfig> implements 
         String orderType = queryMap.getFirst(QUERY_PARAM_KEY_ORDER_TYPE);
 
         if ("desc".equals(orderType)) {
-            setOrder(ORDER_DESC);
             Collections.sort(uiList, Collections.reverseOrder(new PriorityComparator()));
         } else {
-            setOrder(1);
             Collections.sort(uiList, new PriorityComparator());
         }
     }
 
     private void sortChangeDeviceNat(List<DeviceNat> uiList) {
         LOGGER.debug("sortChangeDeviceNat start!");
-        // Change lists are always sorted ascending, whatever the last view query set the order to.
-        setOrder(1);
+        // Change lists are always sorted ascending.
         Collections.sort(uiList, new DeviceNatPriorityComparator());
 
     }
