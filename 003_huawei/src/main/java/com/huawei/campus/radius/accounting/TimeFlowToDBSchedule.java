@@ -40,7 +40,7 @@ public final class TimeFlowToDBSchedule {
 
     private static final TimeFlowToDBSchedule SERVICE = new TimeFlowToDBSchedule();
 
-    private BlockingQueue<TimeFlowStBean> timeFlowQueue;
+    private final BlockingQueue<TimeFlowStBean> timeFlowQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
 
     private volatile ScheduledExecutorService executor;
 
@@ -60,9 +60,6 @@ public final class TimeFlowToDBSchedule {
      * 启动定时器
      */
     public void start() {
-        if (null == timeFlowQueue) {
-            timeFlowQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
-        }
         if (null == executor) {
             log.info("TimeFlowToDBSchedule start");
             executor = ManagedExecutors.getInstance().getScheduledThreadPool("ac_campus",
@@ -90,11 +87,8 @@ public final class TimeFlowToDBSchedule {
     }
 
     public void addToTimeFlowQueue(TimeFlowStBean bean) {
-        // The queue is also created lazily here, so entries can be queued before start; they wait
+        // The queue exists from construction, so entries can be queued before start; they wait
         // until the executor runs.
-        if (null == timeFlowQueue) {
-            timeFlowQueue = new ArrayBlockingQueue<>(QUEUE_SIZE);
-        }
         // offer does not block. Once 50000 beans are waiting, new ones are dropped with only an
         // info log.
         if (!timeFlowQueue.offer(bean)) {
@@ -116,6 +110,7 @@ public final class TimeFlowToDBSchedule {
         // Beans are sent in requests of at most 1000. For example, 2500 beans become batches of
         // 1000, 1000 and 500.
         List<List<TimeFlowStBean>> lists = SplitUtil.getDividedList(list, BATCH_SIZE);
+        int sent = 0;
         try {
             TimeFlowStInternal service = (TimeFlowStInternal) InnerServiceFactory.getInstance()
                     .create(TimeFlowStInternal.class);
@@ -124,9 +119,23 @@ public final class TimeFlowToDBSchedule {
                 TimeFlowStListDto timeFlowStListDto = new TimeFlowStListDto();
                 timeFlowStListDto.setTimeFlowStBeanList(filterList);
                 service.addOrUpdateTimeFlowSt(timeFlowStListDto);
+                sent++;
             }
         } catch (FrameworkException | ServiceException e) {
             log.error("restful   addOrUpdateTimeFlowSt has an error: ", e);
+            requeue(lists.subList(sent, lists.size()));
+        }
+    }
+
+    private void requeue(List<List<TimeFlowStBean>> unsent) {
+        boolean dropped = false;
+        for (List<TimeFlowStBean> batchList : unsent) {
+            for (TimeFlowStBean bean : batchList) {
+                dropped |= !timeFlowQueue.offer(bean);
+            }
+        }
+        if (dropped) {
+            log.info("[timeFlowQueue]Queue is full.");
         }
     }
 
