@@ -126,7 +126,7 @@ public class PortalMacFirstCacheEntity implements ICacheEntity {
         if (id != null) {
             return id.hashCode();
         }
-        return super.hashCode();
+        return 0;
     }
 
     @Override
