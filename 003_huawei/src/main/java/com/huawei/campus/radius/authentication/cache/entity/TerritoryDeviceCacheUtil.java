@@ -303,6 +303,9 @@ public final class TerritoryDeviceCacheUtil {
         @Override
         public String load(HashMap<Integer, String> key) throws Exception {
             LOGGER.debug("Load territory from database where tenant id :{}", key.get(TENANT_ID));
+            if (null != key.get(TENANT_ID)) {
+                LOADING_CACHE_MASTER.get(key.get(TENANT_ID));
+            }
             String territoryId = getTerritoryId(key);
             return StringUtil.isNotEmpty(territoryId) ? territoryId : "";
         }
