@@ -52,7 +52,7 @@ public final class AdComputerMappingDaoImpl extends HibernateDaoImpl<AdComputerM
         try {
             save(nacAdComputerMappingEntity);
         } catch (DataAccessException e) {
-            LOGGER.error("insert adComputerMapping to database fail");
+            LOGGER.error("insert adComputerMapping to database fail", e);
         }
     }
 
