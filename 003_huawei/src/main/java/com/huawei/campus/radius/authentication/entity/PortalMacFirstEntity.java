@@ -102,7 +102,7 @@ public class PortalMacFirstEntity implements Serializable {
     private String multiNetId;
 
     // Entities are equal only when they have the same runtime class and equal ids. Other fields
-    // are ignored. Two instances whose ids are both null compare equal. An instance of a subclass,
+    // are ignored. An instance without an id equals only itself. An instance of a subclass,
     // such as a generated proxy, never equals a plain instance with the same id.
     @Override
     public boolean equals(Object obj) {
@@ -116,7 +116,7 @@ public class PortalMacFirstEntity implements Serializable {
             return false;
         }
         PortalMacFirstEntity other = (PortalMacFirstEntity) obj;
-        return StringUtils.equals(id, other.id);
+        return id != null && StringUtils.equals(id, other.id);
     }
 
     // Uses the id's hash once an id is set. Without an id it falls back to the identity hash.
