@@ -165,6 +165,7 @@ public class PresetedCerts {
             CipherUtil.clearArray(password);
         } catch (CipherException e) {
             LOGGER.error("CipherException");
+            throw new IllegalStateException("Failed to decrypt cert password", e);
         }
         // content holds the whole server.p12 file as Base64 text.
         cert.setContent(CertMgmtUtil.fileToBase64(PropertiesConfigConstant.COMMON_CERT_PATH + "server.p12"));
