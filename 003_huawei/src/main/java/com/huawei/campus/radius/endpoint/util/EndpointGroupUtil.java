@@ -52,8 +52,13 @@ public final class EndpointGroupUtil {
      */
     public static void updateEndpointConfig(String tenantId) {
         // Replaces the entry with a freshly fetched config instead of invalidating it, so the next
-        // read does not load.
-        ENDPOINT_MGR_CONFIG_CACHE.put(tenantId, EndpointSpiUtil.getEndpointConfigInfo(tenantId));
+        // read does not load. A missing config removes the entry instead.
+        EndpointMgrConfigEntity config = EndpointSpiUtil.getEndpointConfigInfo(tenantId);
+        if (config == null) {
+            ENDPOINT_MGR_CONFIG_CACHE.invalidate(tenantId);
+        } else {
+            ENDPOINT_MGR_CONFIG_CACHE.put(tenantId, config);
+        }
     }
 
     /**
