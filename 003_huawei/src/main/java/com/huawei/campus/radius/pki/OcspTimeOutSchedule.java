@@ -95,7 +95,7 @@ public final class OcspTimeOutSchedule {
                     }
                 } else {
                     LOG.error("main ocsp and standby ocsp not timeout...");
-                    return;
+                    continue;
                 }
             }
         }
