@@ -228,6 +228,7 @@ public class OcspVerifyUtil {
             connection.setRequestProperty("Accept", "application/ocsp-response");
             connection.setRequestProperty("Connection", "close");
             connection.setConnectTimeout(TIME_OUT);
+            connection.setReadTimeout(TIME_OUT);
             connection.setDoOutput(true);
 
             outputStream = new DataOutputStream(new BufferedOutputStream(connection.getOutputStream()));
