@@ -130,11 +130,15 @@ public class CertMgmtThread implements Runnable {
         if (lock != null) {
             // 获取分布式锁
             if (lock.lock(LOCK_WAITING_TIME, EXPIRE_TIME)) {
-                CertMgmtService.getInstance().presetCert();
-                // Query again after presetting so the local files come from the newly preset
-                // certificate.
-                QueryResult queryResultnew = CertMgmtService.getInstance().queryCertV2();
-                updateCertByqueryRs(queryResultnew);
+                try {
+                    CertMgmtService.getInstance().presetCert();
+                    // Query again after presetting so the local files come from the newly preset
+                    // certificate.
+                    QueryResult queryResultnew = CertMgmtService.getInstance().queryCertV2();
+                    updateCertByqueryRs(queryResultnew);
+                } finally {
+                    lock.unlock();
+                }
             } else {
                 LOGGER.info("lock has been locked");
             }
@@ -182,6 +186,10 @@ public class CertMgmtThread implements Runnable {
         // Equal labels mean no file writes, no status report and no engine reinit.
         if (null == lastLabel || !lastLabel.equals(serviceCerts.getLastLabel())) {
             LOGGER.info("local label is different from cloudsop!");
+            if (null == certContent(serviceCerts)) {
+                LOGGER.error("no PKCS12 KEY cert, local cert and label are kept.");
+                return false;
+            }
 
             // 更新证书
             updateCert(serviceCerts);
@@ -221,7 +229,7 @@ public class CertMgmtThread implements Runnable {
         try {
             newPass = CryptoUtil.decrypt(pass);
             String originalData = CertMgmtUtil.readFile(PropertiesConfigConstant.CER_BASE_PATH + "local_key.pass");
-            oldPass = CryptoUtil.decrypt(originalData);
+            oldPass = readOldPass(originalData);
             // An unchanged password leaves the file as is; decrypted buffers are zeroed on both
             // paths.
             if (Arrays.equals(newPass, oldPass)) {
@@ -235,9 +243,23 @@ public class CertMgmtThread implements Runnable {
             CertMgmtUtil.writeFile(pass.getBytes(Charsets.UTF_8), PropertiesConfigConstant.CER_BASE_PATH,
                     "local_key.pass");
             Arrays.fill(newPass, '\0');
-            Arrays.fill(oldPass, '\0');
+            if (oldPass != null) {
+                Arrays.fill(oldPass, '\0');
+            }
         } catch (CipherException e) {
             LOGGER.error("encrypt has exception");
+        }
+    }
+
+    private char[] readOldPass(String originalData) {
+        if (StringUtil.isStringEmpty(originalData)) {
+            return null;
+        }
+        try {
+            return CryptoUtil.decrypt(originalData);
+        } catch (CipherException e) {
+            LOGGER.warn("local pass can not be decrypted");
+            return null;
         }
     }
 
