@@ -81,6 +81,8 @@ public final class EapTlsCipherSuiteTask {
                     EapTlsCipherSuiteHandler.initPreEapTlsData();
                 } catch (InterruptedException exception) {
                     log.error("thread sleep exception", exception);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
