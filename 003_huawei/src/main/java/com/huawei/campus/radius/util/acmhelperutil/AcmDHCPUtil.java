@@ -141,6 +141,10 @@ public final class AcmDHCPUtil {
             // Layout: byte 1 is the option code, byte 2 the length, read unsigned (0..255), and
             // the value starts at byte 3. Example: {x, 12, 4, 'h','o','s','t'} gives dhcp12
             // "host".
+            if (dhcpOption.length < NUM_3) {
+                log.warn("The dhcp option value is illegal.");
+                return;
+            }
             byte[] dhcpValue = new byte[dhcpOption[NUM_2] & MAX_HEX];
             // A truncated option stops the whole loop, not just this entry. Options already stored
             // from earlier entries stay in the cache.
