@@ -189,8 +189,8 @@ public final class MatchRuleAccount {
         String userGroupBsid = "";
         AccountEntity account = authCache.getAccount();
         UserGroupInfo info;
-        if (StringUtil.isTrimStrEmpty(account.getUserGroupBsid())) {
-            String orgId = account.getOrgId();
+        if (null == account || StringUtil.isTrimStrEmpty(account.getUserGroupBsid())) {
+            String orgId = null == account ? null : account.getOrgId();
             if (StringUtil.isStringEmpty(orgId) && reqeust != null) {
                 orgId = reqeust.getOrgId();
             }
