@@ -193,7 +193,7 @@ public final class MatchRuleConfig {
             log.debug("match: {} {} {}",
                     rule.isAuthGroupEnable(),
                     rule.getAuthGroupBsidList(),
-                    authCache.getDevice().getAuthGroupBsid());
+                    authCache.getDevice() == null ? null : authCache.getDevice().getAuthGroupBsid());
         }
         if (!rule.isAuthGroupEnable()) {
             return true;
