@@ -26,10 +26,10 @@ public class AuthenRuleCacheEntity extends CommonRuleCacheEntity implements Seri
     public AuthenRuleCacheEntity(AuthenRuleDto dto) {
         super(dto.getRuleBasicInfo());
         this.id = dto.getRuleBasicInfo().getId();
-        this.allowModPwd = isAllowModPwd();
-        this.denyAccess = isDenyAccess();
+        this.allowModPwd = dto.isAllowModPwd();
+        this.denyAccess = dto.isDenyAccess();
         this.dataSources = dto.getDataSources().toArray(new String[0]);
-        this.enableTwoFactors = isEnableTwoFactors();
+        this.enableTwoFactors = dto.isEnableTwoFactors();
         this.secondStoreId = dto.getSecondDataStore();
         this.dynamicPwdLen = dto.getDynamicPwdLen();
     }

@@ -9,6 +9,12 @@ import lombok.Data;
 public class AuthenRuleDto {
     private RuleCommonDto ruleBasicInfo;
 
+    private boolean denyAccess;
+
+    private boolean allowModPwd;
+
+    private boolean enableTwoFactors;
+
     private List<String> dataSources;
 
     private String secondDataStore;
