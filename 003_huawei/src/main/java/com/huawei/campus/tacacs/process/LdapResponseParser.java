@@ -91,7 +91,7 @@ public final class LdapResponseParser {
 
     private static String convertEDError(String errMsg) {
         String errCode = parseEDErrorCode(errMsg);
-        switch (errCode) {
+        switch (errCode == null ? "" : errCode) {
             case ED_ERROR_ACCOUNT_DISABLED:
                 return "tacacs.errorcode.account.forbidden.03101012";
             case ED_ERROR_NOT_PERMITTED_TO_LOGON_AT_THIS_TIME:
