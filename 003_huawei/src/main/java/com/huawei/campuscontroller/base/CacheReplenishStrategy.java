@@ -97,8 +97,8 @@ public final class CacheReplenishStrategy {
             LOGGER.error("author rule map error!");
             return null;
         }
-        // An empty map means the tenant has no rules or its load failed. Either way the caller
-        // gets null.
+        // An empty map means the tenant has no rules; a failed load is not cached and gives null
+        // above.
         if (authorRuleMap.isEmpty() || StringUtil.isStringEmpty(id)) {
             LOGGER.warn("authRuleMap is empty or id is null id is {} ", id);
 
@@ -175,6 +175,7 @@ public final class CacheReplenishStrategy {
                     InnerServiceFactory.getInstance().create(AuthorRule.class).getAuthorRules(tenantId);
             } catch (FrameworkException e) {
                 LOGGER.error("failed to get accessPolicyOfTemplateEntity", e);
+                throw e;
             }
 
             if (null == accessPolicyOfTemplateEntity) {
@@ -232,7 +233,7 @@ public final class CacheReplenishStrategy {
     }
 
     /**
-     * Mirrors the authorization loader: a missing service, a failed call or an empty response all
+     * Loads the authentication rules: a missing service, a failed call or an empty response all
      * give an empty map.
      */
     private static class AuthRuleCacheLoader extends CacheLoader<String, Map<String, AuthenticationRuleEntity>> {
