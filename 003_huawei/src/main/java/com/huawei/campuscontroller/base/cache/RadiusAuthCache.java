@@ -760,10 +760,8 @@ public class RadiusAuthCache implements ICacheEntity {
 
     @Override
     public int hashCode() {
-        // The hash is taken over the text "stationId#id", so a change to either field changes it.
-        // A null part is joined as the text "null"; for example, stationId "s1" with id "t1#aa"
-        // hashes the string "s1#t1#aa".
-        return (this.stationId + "#" + this.id).hashCode();
+        // The hash is taken over id only, matching equals; a null id hashes to 0.
+        return Objects.hashCode(this.id);
     }
 
     @Override
@@ -1670,7 +1668,7 @@ public class RadiusAuthCache implements ICacheEntity {
      * @param stationId stationId
      */
     public void setStationId(String stationId) {
-        // stationId is part of hashCode but not of equals; changing it moves the object's hash.
+        // stationId is part of neither hashCode nor equals; changing it leaves the object's hash.
         this.stationId = stationId;
     }
 
