@@ -235,7 +235,7 @@ public final class RadiusRequestBaseStaticHandler {
      */
     private static boolean is81AttrIncludeTag(byte[] attrValues, int attrNo) {
         return attrNo == TUNNEL_PRIVATE_GROUP_ID_ATTR && null != attrValues
-            && attrValues.length > 0 && attrValues[0] <= NOT_PRINT_CHAR_ASCII;
+            && attrValues.length > 0 && (attrValues[0] & 0xFF) <= NOT_PRINT_CHAR_ASCII;
     }
 
     /**
