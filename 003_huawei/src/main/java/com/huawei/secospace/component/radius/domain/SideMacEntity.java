@@ -166,13 +166,14 @@ public class SideMacEntity implements Serializable {
 
     /**
      * mac is stored before conversion is tried. On failure the error is only logged and macList
-     * keeps its previous value, so mac and macList can then disagree.
+     * is cleared, so no ranges from an earlier mac stay in use.
      */
     public void setMac(String macWilds) {
         this.mac = macWilds;
         try {
             this.macList = macWildToMacRanges(macWilds);
         } catch (NumberFormatException | ValidatorException e) {
+            this.macList = null;
             LOGGER.error("MAC list convert failed.", e);
         }
     }
