@@ -49,8 +49,8 @@ public class RadiusTraceLogSchedule {
     @PreDestroy
     public void stopRun() {
         if (this.radiusExecutor != null) {
-            // shutdown() only stops new tasks; it does not interrupt the running loop.
-            this.radiusExecutor.shutdown();
+            // shutdownNow() stops new tasks and interrupts the running loop.
+            this.radiusExecutor.shutdownNow();
             // Cleared so a second stopRun call does nothing.
             this.radiusExecutor = null;
             log.info("RadiusExecutor task has been shutdown...");

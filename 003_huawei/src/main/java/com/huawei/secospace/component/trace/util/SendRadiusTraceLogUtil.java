@@ -56,7 +56,7 @@ public final class SendRadiusTraceLogUtil implements Runnable {
     @Override
     public void run() {
         log.info("begin to run the trace log report thread.");
-        // Never exits; the loop holds its executor thread for the life of the process.
+        // Runs until its executor thread is interrupted; queued entries stay for the next run.
         while (true) {
             try {
                 // Blocks while the queue is empty.
@@ -64,6 +64,9 @@ public final class SendRadiusTraceLogUtil implements Runnable {
                 byte[] msg = convert2TraceMsg(traceLogEntity);
                 DmqProducer.getInstance().sendMessage(TOPIC_CAMPUS_TRACE_LOG, msg);
                 log.debug("The trace log has reported success,{}", traceLogEntity.getId());
+            } catch (InterruptedException e) {
+                log.info("The trace log report thread is stopped.");
+                return;
             } catch (Exception e) {
                 log.error("The trace log report thread occur Exception", e);
             }
