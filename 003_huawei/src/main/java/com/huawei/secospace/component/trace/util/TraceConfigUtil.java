@@ -44,9 +44,9 @@ public final class TraceConfigUtil {
      * RADIUS跟踪日志收集配置缓存，键为 租户ID#站点ID
      */
     public static final LoadingCache<String, Boolean> RADIUS_TRACE_CONFIG_CACHE = CacheBuilder.newBuilder()
-            .expireAfterAccess(EXPIRE_TIME, TimeUnit.MINUTES).build(new CacheLoader<String, Boolean>() {
-                // expireAfterAccess: an entry read at least once a minute keeps its cached answer
-                // and is not reloaded.
+            .expireAfterWrite(EXPIRE_TIME, TimeUnit.MINUTES).build(new CacheLoader<String, Boolean>() {
+                // expireAfterWrite: an entry expires a minute after it was loaded, however often
+                // it is read, and is then reloaded.
                 @Override
                 public Boolean load(String key) throws Exception {
                     // Key must be "tenantId#siteId": "t1#s1" gives tenant "t1" and site "s1". A
