@@ -209,9 +209,9 @@ public class DiameterAvpMessage {
      * @return byte[]
      */
     public byte[] getAvpValue() {
-        // At offset 0 the whole backing array is cloned, padding included. Otherwise exactly the
+        // An array holding only this AVP is cloned whole, padding included. Otherwise exactly the
         // length-field bytes from offset are copied.
-        if (offset == 0) {
+        if (offset == 0 && (null == avpValue || avpValue.length - getAvpLength() < NUM_4)) {
             return (null == avpValue ? null : avpValue.clone());
         } else {
             byte[] result = new byte[getAvpLength()];
