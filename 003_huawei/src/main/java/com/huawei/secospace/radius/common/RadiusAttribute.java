@@ -114,7 +114,7 @@ public final class RadiusAttribute {
         // 26 is the RADIUS Vendor-Specific attribute type.
         setType((byte) 26);
         setVendorAttributeType(vendorAttribyteType);
-        // Stored as given. getVendorAttribyteValue reads back this byte minus 6 bytes of value.
+        // Stored as given. getVendorAttribyteValue reads back this byte minus 2 bytes of value.
         setVendorAttribyteLength(vendorAttribyteLength);
         setVendorAttributeVendorID(vendorId);
         setVendorAttributeValue(vendorAttribyteValue);
@@ -367,9 +367,9 @@ public final class RadiusAttribute {
             return new byte[0];
         }
         int attributeLength = getLength();
-        // Value length is the vendor length byte minus 6, e.g. 10 gives 4 bytes starting at offset
+        // Value length is the vendor length byte minus 2, e.g. 6 gives 4 bytes starting at offset
         // + 8. The result is empty if this is negative or runs past the attribute or the buffer.
-        int vendorAttributeValueLength = (getVendorAttribyteLength() & NUM_0X00FF) - 6;
+        int vendorAttributeValueLength = (getVendorAttribyteLength() & NUM_0X00FF) - 2;
         if (vendorAttributeValueLength < 0 || vendorAttributeValueLength > attributeLength - 8
                 || offset + 8 + vendorAttributeValueLength > value.length) {
             return new byte[0];
