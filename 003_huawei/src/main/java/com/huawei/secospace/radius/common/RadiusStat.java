@@ -120,12 +120,12 @@ public class RadiusStat {
     /**
      * Raised by the ordinary traffic counters and by reset; only currentStatus clears it.
      */
-    private boolean ifModify;
+    private volatile boolean ifModify;
     /**
      * Raised by the drop, retransmit, unknown-response, PAP and access-device counters and by
      * reset; only currentExceptionPacketStatus clears it.
      */
-    private boolean ifSpecialPacketModify;
+    private volatile boolean ifSpecialPacketModify;
 
     public static RadiusStat getInstance() {
         return instance;
@@ -427,6 +427,9 @@ public class RadiusStat {
      * 记录统计数
      */
     public void currentStatus() {
+        // Cleared before the counters are read, so a change made while they are read stays
+        // pending. After this, isModify stays false until the next counter change or reset.
+        ifModify = false;
         // Each counter is read on its own, so the figures on one line are not one consistent
         // snapshot while traffic continues.
         LOG.info("current time = {};recvPacketCount = {};sendPacketCount = {}",
@@ -446,14 +449,16 @@ public class RadiusStat {
                 this.sendRadiusCoaRequestCountAttr.get(), this.recvRadiusCoaResponseCountAttr.get(),
                 this.sendRadiusDmRequestCountAttr.get(), this.recvRadiusDmResponseCountAttr.get());
         LOG.info("addUserReqCount = {}", this.addUserReqCount.get());
-        // After this, isModify stays false until the next counter change or reset.
-        ifModify = false;
     }
 
     /**
      * 记录统计数
      */
     public void currentExceptionPacketStatus() {
+        // Cleared before the counters are read, so a change made while they are read stays
+        // pending. Cleared even when debug logging is disabled, so the pending change is consumed
+        // without any output.
+        ifSpecialPacketModify = false;
         // The guard skips reading and boxing the counters when debug output is off.
         if (LOG.isDebugEnabled()) {
             LOG.debug("sendUnkonwRes = {};eapSessionQueueFull = {};DropByEapSessionProcess = {}",
@@ -466,9 +471,6 @@ public class RadiusStat {
                     this.packetDropRadiusAccountQueueFull.get(),
                     this.reSendRadiusDmRequestCountAttr.get(), this.reSendRadiusCoaRequestCountAttr.get());
         }
-        // Cleared even when debug logging is disabled, so the pending change is consumed without
-        // any output.
-        ifSpecialPacketModify = false;
     }
 
     /**
