@@ -44,7 +44,10 @@ public final class TestUserHandler {
     public static String getTestUserName(RadiusRequestBase request) {
         // 1: User-Name
         RadiusAttribute radiusAttribute = request.getSingleRecvAttributeByType((byte) 1);
-        // Expects a User-Name attribute to be present. Its raw bytes are decoded as UTF-8.
+        // Returns null when no single User-Name attribute is present. Its raw bytes are decoded as UTF-8.
+        if (radiusAttribute == null) {
+            return null;
+        }
         byte[] userNameAttr = radiusAttribute.getAttributeValue();
         return new String(userNameAttr, StandardCharsets.UTF_8);
     }
