@@ -90,6 +90,9 @@ public class VendorMessage {
             setRecvAttributeList(buildVendorAttributes());
         }
         List<RadiusAttribute> list = new ArrayList<>();
+        if (recvAttributeList == null) {
+            return list;
+        }
         for (RadiusAttribute attr : recvAttributeList) {
             if (attr.getType() == type) {
                 list.add(attr);
