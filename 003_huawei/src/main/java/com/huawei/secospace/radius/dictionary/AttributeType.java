@@ -45,7 +45,7 @@ public enum AttributeType
         {
             return VENDOR;
         }
-        else if (IPV6ADDR.type.equals(strType))
+        else if (IPV6ADDR.type.equalsIgnoreCase(strType))
         {
             return IPV6ADDR;
         }
