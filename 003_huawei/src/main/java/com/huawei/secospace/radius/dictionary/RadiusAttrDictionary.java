@@ -170,7 +170,8 @@ public final class RadiusAttrDictionary
         }
         catch (IOException e)
         {
-            LOG.error("load dicionary file failed.");
+            LOG.error("load dicionary file failed.", e);
+            throw new IllegalStateException("load dicionary file failed.", e);
         }
     }
 }
