@@ -81,10 +81,12 @@ public final class TlsServiceSchedule {
         if (null == paramterConfigApiOutput || !"0".equals(paramterConfigApiOutput.getErrcode())) {
             paramterConfigApiOutput = ParamterconfigApiUtil.getParameterConfigApi(tenantId, TLS_PARAMETER_SERVICETYPE,
                     TLS_PARAMETER_KEY, false);
-            LOGGER.error("ParamterconfigApiService cash result {}.", paramterConfigApiOutput.getParamConfigs());
+            LOGGER.error("ParamterconfigApiService cash result {}.",
+                    null == paramterConfigApiOutput ? null : paramterConfigApiOutput.getParamConfigs());
         }
         // Only the first ParamConfig is read; any further entries are ignored.
-        if (CollectionUtil.isCollectionEmpty(paramterConfigApiOutput.getParamConfigs())
+        if (null == paramterConfigApiOutput
+                || CollectionUtil.isCollectionEmpty(paramterConfigApiOutput.getParamConfigs())
                 || null == paramterConfigApiOutput.getParamConfigs().get(0).getParamterValue()) {
             LOGGER.error("ParamterconfigApiService nocash null result.");
             return null;
