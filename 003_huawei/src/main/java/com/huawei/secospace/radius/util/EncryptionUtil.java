@@ -130,11 +130,14 @@ public final class EncryptionUtil {
             try {
                 // 结果
                 String bytes;
-                if (null == decryptionKey || decryptionKey.length == 0) {
+                if (null == decryptionKey) {
                     // 无口令时直接计算SHA-256摘要
                     MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
                     sha256.update(key.getBytes(StandardCharsets.UTF_8));
                     return byteArrToHex(sha256.digest());
+                } else if (decryptionKey.length == 0) {
+                    LOG.error("SHA-256 encryption key cannot be decrypted.");
+                    return "";
                 } else {
                     bytes = EncryptionUtil.getSha256(key, decryptionKey);
                     if (bytes != null) {
@@ -207,6 +210,9 @@ public final class EncryptionUtil {
                 throw new ValidationException("SM4 encryption key is null.");
             }
             String enKey = String.valueOf(EncryptionUtil.decrypt(encryptionKey.toCharArray()));
+            if (enKey.isEmpty()) {
+                throw new ValidationException("SM4 encryption key cannot be decrypted.");
+            }
             String encryptRet;
             if (encryption == SM4_ECB) {
                 encryptRet = SM4Helper.encrypt(key, enKey, SM4ModeAndPaddingEnum.SM4_ECB_PKCS5_PADDING, null);
