@@ -111,9 +111,16 @@ public final class RadiusRequestUtil {
             return "";
         }
 
-        // Keeps the text before the first colon, e.g. "9ce9-a0be-4600:guest" gives
-        // "9ce9-a0be-4600". A value without a colon is returned whole.
-        return calledStationId.split(":")[0];
+        // Keeps the text before the last colon, e.g. "9ce9-a0be-4600:guest" gives
+        // "9ce9-a0be-4600". A value without a colon, or a colon-separated MAC alone, is returned whole.
+        String[] parts = calledStationId.split(":");
+        if (NUM_1 == parts.length) {
+            return parts[0];
+        }
+        if (NUM_6 == parts.length) {
+            return calledStationId;
+        }
+        return calledStationId.substring(0, calledStationId.lastIndexOf(':'));
     }
 
     /**
