@@ -169,10 +169,16 @@ public final class RoamHelperUtil {
             LOGGER.error("Can't get territory info from spi by tenant {}.", tenantId);
             return null;
         }
+        String oldBsid = getBsid(oldTerritoryId);
+        String newBsid = getBsid(newTerritoryId);
+        if (null == oldBsid || null == newBsid) {
+            LOGGER.error("Can't get bsid by territory {},{}.", oldTerritoryId, newTerritoryId);
+            return null;
+        }
 
         // 找到原区域及原区域的祖先区域
         List<TerritoryDto> oldTerritoryFamily = territoryDtos.stream()
-                .filter(territoryDto -> getBsid(oldTerritoryId).startsWith(territoryDto.getBsid()))
+                .filter(territoryDto -> oldBsid.startsWith(territoryDto.getBsid()))
                 .collect(Collectors.toList());
 
         // 获取现区域及现区域的祖先区域，并找到在原区域中对应的漫游关系
@@ -181,7 +187,7 @@ public final class RoamHelperUtil {
         // includes the territory itself. Example: with bsids "A", "AB" and "ABC", the family of
         // "ABC" is all three. One policy lookup is made per new/old pair, skipping a territory
         // paired with itself.
-        territoryDtos.stream().filter(territoryDto -> getBsid(newTerritoryId).startsWith(territoryDto.getBsid()))
+        territoryDtos.stream().filter(territoryDto -> newBsid.startsWith(territoryDto.getBsid()))
                 .forEach(newTerritory -> oldTerritoryFamily.stream()
                         .filter(oldTerritory -> !newTerritory.getId().equals(oldTerritory.getId()))
                         .forEach(oldTerritory -> roamPolicyDtos.add(RoamPolicyInternalUtil
@@ -206,12 +212,12 @@ public final class RoamHelperUtil {
      * @return 路径短码
      */
     public static String getBsid(String territoryId) {
-        // Returns null when loading fails with ExecutionException; the failure is logged only at
+        // Returns null when loading fails or no bsid is found; the failure is logged only at
         // debug level.
         String bsid = null;
         try {
             bsid = LOADING_CACHE_TERRITORY_BSID.get(territoryId);
-        } catch (ExecutionException e) {
+        } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
             LOGGER.debug("Can't get bsid by territory {}", territoryId);
         }
         return bsid;
