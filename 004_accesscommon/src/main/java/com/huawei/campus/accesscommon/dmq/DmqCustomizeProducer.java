@@ -121,6 +121,7 @@ public class DmqCustomizeProducer {
                     ProducerFactory.getInstance().createProducerRecord(topic, key, msg), CALLBACK);
             } catch (MqException e) {
                 LOGGER.error("Run failed.", e);
+                future = Futures.immediateFailedFuture(e);
             }
         } else {
             // With no producer, callers get a failed future instead of null.
