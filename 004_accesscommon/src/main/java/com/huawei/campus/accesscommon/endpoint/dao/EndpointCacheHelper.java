@@ -56,8 +56,8 @@ public class EndpointCacheHelper extends DefaultCacheHelper<String, EndpointCach
             EndPointEntity endpoint = EndPointDao.getInstance().getEndpointByMac(tenantId, MacUtil.transferToMacUpperCase(mac));
             return convertDbToCache(endpoint);
         } catch (DataAccessException e) {
-            // A database error is logged without its cause and treated as a cache miss.
-            LOGGER.error("exception occur when load endpoint entity");
+            // A database error is logged with its cause and treated as a cache miss.
+            LOGGER.error("exception occur when load endpoint entity", e);
             return null;
         }
     }
