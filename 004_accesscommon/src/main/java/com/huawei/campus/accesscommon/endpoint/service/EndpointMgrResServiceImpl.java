@@ -229,11 +229,11 @@ public final class EndpointMgrResServiceImpl {
      */
     public EndPointEntity getEndpointFromDb(final String tenantId, final String mac) {
         try {
-            // A DataAccessException is logged without its cause and returns null, the same as a
+            // A DataAccessException is logged with its cause and returns null, the same as a
             // missing row.
             return EndPointDao.getInstance().getEndpointByMac(tenantId, mac);
         } catch (DataAccessException e) {
-            LOGGER.error("get endpoint failed.");
+            LOGGER.error("get endpoint failed.", e);
             return null;
         }
     }
