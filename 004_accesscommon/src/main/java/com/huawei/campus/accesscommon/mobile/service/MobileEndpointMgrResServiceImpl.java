@@ -105,7 +105,9 @@ public final class MobileEndpointMgrResServiceImpl {
             try {
                 // Keyed by the endpoint's group id, so endpoints in the same group share one
                 // hierarchy walk.
-                mobileUserInfoEntity = MOBILE_USER_INFO_LOCAL_CACHE.get(cacheEntity.getEndpointGroupId());
+                if (cacheEntity.getEndpointGroupId() != null) {
+                    mobileUserInfoEntity = MOBILE_USER_INFO_LOCAL_CACHE.get(cacheEntity.getEndpointGroupId());
+                }
             } catch (ExecutionException | UncheckedExecutionException e) {
                 // 获取信息错误对主流程不影响，打印错误日志，不抛出异常。
                 LOG.error("can not get mobile userInfo from local cache.", e);
