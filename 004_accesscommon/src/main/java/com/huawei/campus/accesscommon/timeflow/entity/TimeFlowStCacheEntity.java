@@ -4,6 +4,8 @@ import com.huawei.campus.cache.annotation.CacheEntity;
 import com.huawei.campus.cache.annotation.CacheKeyField;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
+import java.util.Locale;
+
 /**
  * 路由认证用户时长数据结构表Entity
  */
@@ -138,8 +140,8 @@ public class TimeFlowStCacheEntity {
             // Every entity with a null id hashes to -1.
             return -1;
         }
-        // The hash is taken from the id as written, with case kept.
-        return this.id.hashCode();
+        // The hash is taken from the lower-case form of the id, matching the case-insensitive equals.
+        return this.id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**
