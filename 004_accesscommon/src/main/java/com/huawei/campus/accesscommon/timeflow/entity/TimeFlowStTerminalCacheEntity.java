@@ -198,7 +198,15 @@ public class TimeFlowStTerminalCacheEntity implements ICacheEntity {
         if (null == this.id) {
             return -1;
         }
-        return this.id.hashCode();
+        // Each code point is folded the way equalsIgnoreCase compares it, so ids equal ignoring
+        // case share one hash value.
+        int hash = 0;
+        for (int i = 0; i < this.id.length(); ) {
+            int codePoint = this.id.codePointAt(i);
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(codePoint));
+            i += Character.charCount(codePoint);
+        }
+        return hash;
     }
 
     /**
