@@ -219,6 +219,9 @@ public final class Ipv4RangeUtil {
             // Only the first ';'-separated entry of compareIp is checked; later entries are
             // ignored.
             List<AbstractIpRange> transIp = ipWildToIpRanges(compareIp);
+            if (CollectionUtil.isCollectionEmpty(transIp)) {
+                return false;
+            }
             if (transIp.get(0).getBeginIpLong() <= ipLong && ipLong <= transIp.get(0).getEndIpLong()) {
                 return true;
             }
