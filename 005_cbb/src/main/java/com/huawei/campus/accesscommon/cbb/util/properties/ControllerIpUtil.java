@@ -57,6 +57,9 @@ public final class ControllerIpUtil {
             log.info("Get the local address from ip properties.");
             initLocalControllerAddress();
         }
+        if (null == localControllerAddress) {
+            return null;
+        }
         InetAddress address = null;
         try {
             log.info("The local address is {}.", localControllerAddress);
