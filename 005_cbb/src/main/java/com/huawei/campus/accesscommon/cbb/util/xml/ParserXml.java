@@ -51,7 +51,7 @@ public class ParserXml {
     /**
      * 属性map
      */
-    private static Map<String, String> propertyMap = new HashMap<>();
+    private Map<String, String> propertyMap = new HashMap<>();
 
     /**
      * 构造函数。
@@ -129,13 +129,9 @@ public class ParserXml {
             dbf.setValidating(true);
             DocumentBuilder builder = dbf.newDocumentBuilder();
             Document document = builder.parse(fileName);
-            // item(0) is the first child of the document node. It is the root element only when no
-            // doctype, comment or processing instruction comes before it.
-            NodeList users = document.getChildNodes();
-            Node root = null;
-            if (users != null) {
-                root = users.item(0);
-            }
+            // The root element is taken directly, so a doctype, comment or processing instruction
+            // before it is passed over.
+            Node root = document.getDocumentElement();
             if (root != null) {
                 propertyNodes(root.getChildNodes(), isUpdate, key, value);
                 if (isUpdate) {
