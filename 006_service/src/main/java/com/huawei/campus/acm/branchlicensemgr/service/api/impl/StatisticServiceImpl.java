@@ -148,14 +148,14 @@ public class StatisticServiceImpl implements StatisticService {
         HttpHeaders httpHeaders, long[] time)
         throws DataAccessException, ValidatorException, FrameworkException {
         LOGGER.info("[StatisticServiceImpl] queryCDR tenant level");
-        if (null != tenantEntity && tenantEntity.getType().equals(TENANT)) {
+        if (null != tenantEntity && TENANT.equals(tenantEntity.getType())) {
             LOGGER.info("[StatisticServiceImpl] queryCDR one-tenant level");
             List<DeviceCDREntity> entities = DeviceCDREntityDao.getInstance().queryCDRById(input.getPageIndex(),
                     input.getPageSize(), time[0], time[1], tenantEntity.getTenantId());
             List<DeviceCDREntity> filterResult = filterWhiteListDeviceSeries(entities);
             return DeviceCDRUtil.convertToModel(filterResult, tenantEntity.getParentId(), input.getProjectId(),
                     input.getQueryType());
-        } else if (null != tenantEntity && tenantEntity.getType().equals(MSP)) {
+        } else if (null != tenantEntity && MSP.equals(tenantEntity.getType())) {
             LOGGER.info("[StatisticServiceImpl] queryCDR msp-tenant level");
             // Children come from the parent-id lookup rather than from the headers' managed list.
             List<TenantEntity> list = BranchLsnUtil.getUserInfoByParentId(tenantEntity.getTenantId());
@@ -207,11 +207,11 @@ public class StatisticServiceImpl implements StatisticService {
 
     private void checkUserEntity(String queryLevel, TenantEntity tenantEntity, HttpHeaders httpHeaders)
         throws ValidatorException, FrameworkException {
-        // The null check must come first because the next condition dereferences the type. At
+        // The null check must come first because the next condition reads the type. At
         // tenant level any type passes this step.
         if (null == tenantEntity) {
             throw new ValidatorException("publicinfocode.specified.object.not.exist.0x00c8003e");
-        } else if (queryLevel.equals(MSP) && !tenantEntity.getType().equals(MSP)) {
+        } else if (queryLevel.equals(MSP) && !MSP.equals(tenantEntity.getType())) {
             throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c");
         }
 
