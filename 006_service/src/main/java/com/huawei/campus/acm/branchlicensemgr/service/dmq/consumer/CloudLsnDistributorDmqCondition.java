@@ -21,22 +21,23 @@ public class CloudLsnDistributorDmqCondition implements StartCondition {
     private static final int SLEEP_TIME = 30 * 1000;
 
     /**
-     * If interrupted, this logs and returns early, and sleep clears the interrupt status. The
-     * calling loop therefore keeps polling.
+     * If interrupted, this logs, restores the interrupt status and returns early. The
+     * calling loop therefore stops polling.
      */
     private void threadSleep() {
         try {
             Thread.sleep(SLEEP_TIME);
         } catch (InterruptedException e) {
             LOG.error("insert trail resources for InterruptedException", e);
+            Thread.currentThread().interrupt();
         }
     }
 
     @Override
     public boolean isNeedStart() {
-        // Blocks the caller until versionSelect is non-blank. An absent entity or a blank mode
-        // waits 30 seconds and polls again.
-        while (true) {
+        // Blocks the caller until versionSelect is non-blank or the thread is interrupted. An absent
+        // entity or a blank mode waits 30 seconds and polls again.
+        while (!Thread.currentThread().isInterrupted()) {
             try {
                 LicenseModeEntity entity = LicenseUtil.getLicenseModeEntity();
                 if (null == entity || StringUtil.isTrimStrEmpty(entity.getVersionSelect())) {
@@ -56,5 +57,6 @@ public class CloudLsnDistributorDmqCondition implements StartCondition {
                 threadSleep();
             }
         }
+        return false;
     }
 }
