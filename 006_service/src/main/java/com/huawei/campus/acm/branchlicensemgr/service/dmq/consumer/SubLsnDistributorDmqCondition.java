@@ -25,14 +25,15 @@ public class SubLsnDistributorDmqCondition implements StartCondition {
             Thread.sleep(SLEEP_TIME);
         } catch (InterruptedException e) {
             LOG.error("SubLsnAsyncWorkingTaskRunnable for InterruptedException", e);
+            Thread.currentThread().interrupt();
         }
     }
 
     @Override
     public boolean isNeedStart() {
-        // Blocks the caller until versionSelect is non-blank. A data access failure also waits and
-        // polls again.
-        while (true) {
+        // Blocks the caller until versionSelect is non-blank or the thread is interrupted. A data
+        // access failure also waits and polls again.
+        while (!Thread.currentThread().isInterrupted()) {
             try {
                 LicenseModeEntity entity = LicenseUtil.getLicenseModeEntity();
                 if (null == entity || StringUtil.isTrimStrEmpty(entity.getVersionSelect())) {
@@ -53,5 +54,6 @@ public class SubLsnDistributorDmqCondition implements StartCondition {
                 threadSleep();
             }
         }
+        return false;
     }
 }
