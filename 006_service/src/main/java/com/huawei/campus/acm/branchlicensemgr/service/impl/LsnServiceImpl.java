@@ -100,9 +100,10 @@ public class LsnServiceImpl implements ILsnService {
         } else if (StringUtils.containsIgnoreCase(series, "LAN")
                 || StringUtils.containsIgnoreCase(series, "WAN")) {
             // Cuts the string just after the first "Series", since 6 is the length of "Series".
-            // For example, "X-WAN Series (Y)" becomes "X-WAN Series". Without "Series", indexOf
-            // returns -1 and only the first 5 characters remain.
-            return series.substring(0, series.indexOf("Series") + LENGTH_OF_STR_LANWAN);
+            // For example, "X-WAN Series (Y)" becomes "X-WAN Series". Without "Series", the name
+            // is kept whole.
+            int seriesIndex = series.indexOf("Series");
+            return seriesIndex < 0 ? series : series.substring(0, seriesIndex + LENGTH_OF_STR_LANWAN);
         } else {
             return series;
         }
