@@ -114,6 +114,9 @@ public class QueryLicenseAction {
                     .querySupportItemNum(1) + 1;
         }
         Map<String, SubLsnStatusInfo> resultMap = new HashMap<>();
+        if (tenantIds == null) {
+            return resultMap;
+        }
         // Every requested tenant gets an entry, even one with no status rows.
         for (String tenantId : tenantIds) {
             SubLsnStatusInfo subLsnStatusInfo = getSubLsnStatusInfo(map, versionSelect, totalNum, tenantId);
