@@ -167,9 +167,12 @@ public class UpdateReportConfigAction {
      * @return ReportEmail
      */
     public List<ReportEmail> emailDtoToEntity(List<EmailDto> listEmail) throws ValidatorException {
-        // Copies the DTO fields one by one and keeps the list order. An empty input list gives an
-        // empty result.
+        // Copies the DTO fields one by one and keeps the list order. A null or empty input list
+        // gives an empty result.
         List<ReportEmail> emails = new ArrayList<>();
+        if (listEmail == null) {
+            return emails;
+        }
         int emailSize = listEmail.size();
         for (int i = 0; i < emailSize; i++) {
             ReportEmail email = new ReportEmail();

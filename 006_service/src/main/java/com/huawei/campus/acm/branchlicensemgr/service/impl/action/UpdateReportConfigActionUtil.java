@@ -30,6 +30,9 @@ public final class UpdateReportConfigActionUtil {
     static void updateReportConfigInputCheck(ReportConfigDto input) throws ValidatorException {
         // 检查参数是否为空及起始时间
         updateReportConfigInputCheckEmptyAndTime(input);
+        if (CollectionUtil.isCollectionEmpty(input.getEmail())) {
+            return;
+        }
         // 检查邮箱数量
         int emailSize = input.getEmail().size();
         // At most five email entries are accepted.
@@ -94,9 +97,6 @@ public final class UpdateReportConfigActionUtil {
         }
         // 检查参数的合法性
         updateReportConfigInputCheckLogic(input);
-        if (CollectionUtil.isCollectionEmpty(input.getEmail())) {
-            return;
-        }
     }
 
     private static void updateReportConfigInputCheckLogic(ReportConfigDto input) throws ValidatorException {
