@@ -70,9 +70,10 @@ public class EmailLicenseConsumeStatisticsTask implements ITask<String> {
         // Both days come from the default time zone. For example, a start time on the 15th sends
         // only on a 15th.
         int curDay = calendar.get(Calendar.DAY_OF_MONTH);// 当前月份的某天
+        int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // 取配置的发送日，与当天相同时才发送
         calendar.setTimeInMillis(reportConfig.getStartTime());
-        int sendDay = calendar.get(Calendar.DAY_OF_MONTH);// 发送时间所在月份的某天
+        int sendDay = Math.min(calendar.get(Calendar.DAY_OF_MONTH), lastDay);// 发送时间所在月份的某天
         if (curDay == sendDay) {
             sendEmail();
         }
