@@ -102,8 +102,8 @@ public class InitRunnableDelegate {
      */
     public void startTask(IClusterFactory clusterFactory) {
         // Blocks the caller until a service cluster is created. It retries every
-        // TRIGGER_SLEEP_TIME with no attempt limit, and an interrupt during the sleep is only
-        // logged before the loop goes on.
+        // TRIGGER_SLEEP_TIME with no attempt limit, and an interrupt during the sleep is
+        // logged, the interrupt flag is restored and the retries end.
         boolean isInitSucc = startTaskTrigger(clusterFactory);
         // 初始化失败一直重试
         while (!isInitSucc) {
@@ -113,6 +113,8 @@ public class InitRunnableDelegate {
             }
             catch (InterruptedException e) {
                 log.error("startTask error.");
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
