@@ -78,9 +78,12 @@ public final class LicenseFileUtil {
             for (int i = 0; i < filePaths.size(); i++) {
                 srcfile[i] = new File(filePaths.get(i));
             }
-            // zipFiles logs and swallows its own IOException, so the path is returned even if
-            // writing failed.
+            // zipFiles logs its own IOException and deletes the partial zip, so a missing zip
+            // means writing failed.
             zipFiles(srcfile, zipfile);
+            if (!zipfile.exists()) {
+                throw new IOException("zipFiles failed.");
+            }
             return zipfile.getCanonicalPath();
         } catch (IOException e) {
             LOGGER.error(EncodeForLog.encodeForLog(e.getMessage()));
@@ -103,6 +106,7 @@ public final class LicenseFileUtil {
             LOGGER.info("zipFiles success.");
         } catch (IOException e) {
             LOGGER.error("zipFiles catch exception.");
+            FileUtils.deleteQuietly(zipfile);
         }
     }
 
@@ -110,7 +114,7 @@ public final class LicenseFileUtil {
         int len;
         try (InputStream in = Files.newInputStream(Paths.get(file.getCanonicalPath()))) {
             // Entries are named by file name only, so two sources with the same name raise
-            // ZipException, which zipFiles swallows, and the remaining files are not added.
+            // ZipException, which makes zipFiles discard the zip.
             out.putNextEntry(new ZipEntry(file.getName()));
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
@@ -129,10 +133,10 @@ public final class LicenseFileUtil {
             } catch (IOException e) {
                 LOGGER.error("[Send Email]Get the attach file has an IOException.");
             }
-            // The check only logs; the canonical file is returned either way, and attach is null
-            // if canonicalisation threw.
+            // An insecure file yields null, and attach is null if canonicalisation threw.
             if (!FileUtil.isSecureAndRegularFile(attach)) {
                 LOGGER.error("[Send Email]The file is insecure.");
+                return null;
             }
             return attach;
         }
