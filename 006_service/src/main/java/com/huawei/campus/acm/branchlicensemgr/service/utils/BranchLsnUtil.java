@@ -197,6 +197,9 @@ public final class BranchLsnUtil {
         if (null == envProperties) {
             initEnvProperties();
         }
+        if (null == envProperties) {
+            return null;
+        }
 
         return envProperties.getProperty("LOCAL_LANGUANE");
     }
