@@ -89,7 +89,6 @@ public final class CacheUtil {
         for (Map.Entry<String, String> entry : seriesStatusMap.entrySet()) {
             List<String> currentPkgSeriesList = getSeriesList(subTenantSeriesCacheDto.getPkgMap(),
                     subTenantSeriesCacheDto.getSeriesList(), entry);
-            tenantLsnCache.clear();
             if (CollectionUtil.isCollectionEmpty(subTenantSeriesCacheDto.getSeriesList())) {
                 continue;
             }
