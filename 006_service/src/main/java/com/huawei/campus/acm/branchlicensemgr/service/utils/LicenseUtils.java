@@ -47,7 +47,7 @@ public final class LicenseUtils {
      * Loaded lazily from disk. It stays null if the file is missing or fails the file checks, so
      * every reader must handle null.
      */
-    private static Properties envProperties;
+    private static volatile Properties envProperties;
 
     private static String sysPath;
 
@@ -118,17 +118,18 @@ public final class LicenseUtils {
             LOG.error("Failed to get openapi properties file.");
             return;
         }
-        // The object is assigned before loading, so after a read error envProperties is non-null
+        // The object is assigned after loading ends, so after a read error envProperties is non-null
         // but may be empty or partial, and getEnvProperty will not retry.
-        envProperties = new Properties();
+        Properties loadedProperties = new Properties();
         try (InputStream inputStream = FileUtils.openInputStream(envFile)) {
-            envProperties.load(inputStream);
-            LOG.info("Init env config info, properties count {}", envProperties.size());
+            loadedProperties.load(inputStream);
+            LOG.info("Init env config info, properties count {}", loadedProperties.size());
         } catch (FileNotFoundException e) {
             LOG.error("FileNotFoundException thrown in environment Initialization. The file env.properties may lost");
         } catch (IOException e) {
             LOG.error("IOException");
         }
+        envProperties = loadedProperties;
     }
 
     private static File getFileFromName(final String fileName) {
