@@ -24,7 +24,7 @@ final class N1SeriesXmlParse {
     private static final Logger LOGEER = LoggerFactory.getLogger(N1SeriesXmlParse.class);
 
     private static String n1Series;
-    private static Map<String, String> supportMap;
+    private static volatile Map<String, String> supportMap;
 
     private N1SeriesXmlParse() {}
 
@@ -83,11 +83,12 @@ final class N1SeriesXmlParse {
             n1Series = resElement.getAttribute("value");
             NodeList supportRes = supportElement.getElementsByTagName("res");
             // A repeated key keeps the value of the last res element.
-            supportMap = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             for (int i = 0; i < supportRes.getLength(); i++) {
                 resElement = (Element) supportRes.item(i);
-                supportMap.put(resElement.getAttribute("key"), resElement.getAttribute("value"));
+                map.put(resElement.getAttribute("key"), resElement.getAttribute("value"));
             }
+            supportMap = map;
         } catch (ParserConfigurationException e) {
             LOGEER.error("[N1SeriesXmlParse] ParserConfigurationException, {}", e);
         } catch (IOException e) {
