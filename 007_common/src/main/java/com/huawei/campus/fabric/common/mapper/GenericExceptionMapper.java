@@ -72,9 +72,11 @@ public class GenericExceptionMapper implements ExceptionMapper<Exception> {
             dto.setErrMsg("An internal error occurred.");
             return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(dto).build();
         }
-        // Any other exception becomes a 500 with its message as the body.
+        // Any other exception becomes a 500 with its message as the body, except a sensitive
+        // exception, whose body is a fixed message.
         return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
-                .entity(exception.getMessage()).build();
+                .entity(isSensitiveException(exception) ? "An internal error occurred." : exception.getMessage())
+                .build();
     }
 
     private boolean isSensitiveException(Exception exception) {
