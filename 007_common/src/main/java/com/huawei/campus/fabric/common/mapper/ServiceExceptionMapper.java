@@ -33,8 +33,10 @@ public class ServiceExceptionMapper
         // The error code comes from getId() and the message from getMessage().
         innerServiceBusinessExceptionBody.setErrorCode(exception.getId());
         innerServiceBusinessExceptionBody.setErrorMessage(exception.getMessage());
-        // The status is used as given, with no fallback for 0 as in
-        // InnerServiceBusinessExceptionMapper.
-        return Response.status(exception.getHttpCode()).entity(innerServiceBusinessExceptionBody).build();
+        // The status is used as given, except that an unset code (0)
+        // falls back to internal server error.
+        int status = exception.getHttpCode() == 0
+                ? Response.Status.INTERNAL_SERVER_ERROR.getStatusCode() : exception.getHttpCode();
+        return Response.status(status).entity(innerServiceBusinessExceptionBody).build();
     }
 }
