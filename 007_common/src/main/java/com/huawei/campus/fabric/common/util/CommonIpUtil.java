@@ -148,8 +148,13 @@ public final class CommonIpUtil {
             return null;
         }
         // Any part that is not a decimal number makes getValidIp throw NumberFormatException, so
-        // this call can throw.
-        String ipValue = getValidIp(ipAddress);
+        // such an address is treated as invalid.
+        String ipValue;
+        try {
+            ipValue = getValidIp(ipAddress);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         if (!isUnicast(ipValue)) {
             return null;
         }
