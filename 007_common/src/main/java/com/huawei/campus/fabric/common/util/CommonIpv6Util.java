@@ -264,7 +264,13 @@ public final class CommonIpv6Util {
                 return false;
             }
         }
-        return isIpv6(cidrArr[0]) && checkMaskV6(Integer.parseInt(cidrArr[1]));
+        int mask;
+        try {
+            mask = Integer.parseInt(cidrArr[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return isIpv6(cidrArr[0]) && checkMaskV6(mask);
     }
 
     /**
