@@ -35,7 +35,7 @@ public final class CommonMacUtil {
 
         // 单播校验
         if (!PatternConstants.MAC_COLON.matcher(macAddress).matches()) {
-            return true;
+            return false;
         }
         // The first octet is read as hex. Unicast means its lowest bit is 0: "01" returns false,
         // "02" returns true.
