@@ -69,11 +69,13 @@ public final class DmqCallBackImplRegister {
      */
     public Set<IDmqConsumerCallBackApi> getCallBackImplByTopic(String topic) {
         // Never returns null: an unknown topic, or one with no impls, gets a new empty set. A
-        // non-empty set is returned as stored, not copied.
-        Set<IDmqConsumerCallBackApi> implLst = cbImplMapper.get(topic);
-        if (CollectionUtil.isCollectionEmpty(implLst)) {
-            return new HashSet<>();
+        // non-empty set is returned as a copy.
+        synchronized (LOCK) {
+            Set<IDmqConsumerCallBackApi> implLst = cbImplMapper.get(topic);
+            if (CollectionUtil.isCollectionEmpty(implLst)) {
+                return new HashSet<>();
+            }
+            return new HashSet<>(implLst);
         }
-        return implLst;
     }
 }
