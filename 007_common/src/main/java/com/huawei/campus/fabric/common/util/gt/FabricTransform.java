@@ -102,7 +102,7 @@ public class FabricTransform implements Transform<CommonRuleToken> {
         LOGGER.error("{}:rpc request fail.", getInputKey());
         // Only the first RpcError is used, and its raw error code is thrown without the
         // InfocodeConvertUtil conversion done in RpcUtil.getRpcResult.
-        if (null != rpcResult.getErrors()) {
+        if (null != rpcResult && CollectionUtils.isNotEmpty(rpcResult.getErrors())) {
             RpcError rpcError = rpcResult.getErrors().iterator().next();
             String errorCode = rpcError.getErrorCode();
             String[] errorParam = rpcError.getParas();
