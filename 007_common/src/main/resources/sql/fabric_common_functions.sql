@@ -1,5 +1,5 @@
 -- Server-side functions that the fabric parts' native SQL calls (advisory transaction locks).
--- The lock key is the decimal text the DAO builds from its two keys; it may exceed bigint, so it is hashed.
+-- The lock key is the number the DAOs pack from their two keys; it is hashed into the advisory lock's key.
 CREATE OR REPLACE FUNCTION get_xact_lock(lock_key numeric) RETURNS boolean AS $$
 BEGIN
     PERFORM pg_advisory_xact_lock(hashtextextended(lock_key::text, 0));

@@ -214,11 +214,11 @@ public class GTBaseDao<T> {
      * @return 加锁语句的执行结果
      */
     public Object getAdvisoryLock(int key1, int key2) throws DataAccessException {
-        String lockSqlFormat = "select exec_sql('select get_xact_lock(%d%d)')";
-        // Masking with 0x7FFFFFFF clears the sign bit so both keys print as non-negative digits.
-        // For example, -5 becomes 2147483643. The two numbers are written side by side with no
-        // separator, so key1 = 12 and key2 = 345 produce get_xact_lock(12345).
-        String lockSQL = String.format(Locale.ENGLISH, lockSqlFormat, key1 & 0x7FFFFFFF, key2 & 0x7FFFFFFF);
+        String lockSqlFormat = "select exec_sql('select get_xact_lock(%d)')";
+        // Masking with 0x7FFFFFFF clears the sign bit so both keys are non-negative.
+        // For example, -5 becomes 2147483643. The two masked keys are packed into one bigint,
+        // key1 in the high bits and key2 in the low 31 bits.
+        String lockSQL = String.format(Locale.ENGLISH, lockSqlFormat, combineKeys(key1, key2));
         LOGGER.info("[advisoryLock] get_xact_lock begin, lockSql={}", lockSQL);
         // Blocks until the statement returns. The raw result is handed back to the caller
         // unchanged.
@@ -236,10 +236,10 @@ public class GTBaseDao<T> {
      * @return 是否获取成功
      */
     public boolean tryGetAdvisoryLock(int key1, int key2) throws DataAccessException {
-        String lockSqlFormat = "select GET_ADVISORY_LOCK_SQL('select try_get_xact_lock(%d%d)')";
-        // The keys are masked and concatenated the same way as in getAdvisoryLock, so both methods
+        String lockSqlFormat = "select GET_ADVISORY_LOCK_SQL('select try_get_xact_lock(%d)')";
+        // The keys are masked and combined the same way as in getAdvisoryLock, so both methods
         // compute the same lock literal for the same keys.
-        String lockSQL = String.format(Locale.ENGLISH, lockSqlFormat, key1 & 0x7FFFFFFF, key2 & 0x7FFFFFFF);
+        String lockSQL = String.format(Locale.ENGLISH, lockSqlFormat, combineKeys(key1, key2));
         LOGGER.info("try_get_xact_lock begin, lockSql={}", lockSQL);
         Object object = dao.getSingleResultBySQL(lockSQL);
         LOGGER.info("try_get_xact_lock end, result={}", object);
@@ -256,5 +256,9 @@ public class GTBaseDao<T> {
      */
     public Object executeSql(String sql, Object... param) throws DataAccessException {
         return dao.getSingleResultBySQL(sql, param);
+    }
+
+    private static long combineKeys(int key1, int key2) {
+        return ((long) (key1 & 0x7FFFFFFF) << 31) | (key2 & 0x7FFFFFFF);
     }
 }
