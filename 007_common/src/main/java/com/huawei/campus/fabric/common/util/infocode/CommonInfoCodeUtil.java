@@ -182,13 +182,13 @@ public final class CommonInfoCodeUtil {
 
         String errorMessage = null;
         if (args == null) {
-            errorMessage = MessageUtil.getMessage(errorCode);
+            errorMessage = MessageUtil.getMessage(errorCode, locale);
         } else {
             errorMessage = MessageUtil.getMessage(errorCode, args, locale);
         }
         if (errorCode.equalsIgnoreCase(errorMessage)) {
             LOGGER.error(ERR_CODE_EQUALS_ERR_MSG, errorMessage);
-            return MessageUtil.getMessage("publicinfocode.operation.failed.0x00c80029");
+            return MessageUtil.getMessage("publicinfocode.operation.failed.0x00c80029", locale);
         }
         LOGGER.error(ERR_CODE_EQUALS_ERR_MSG, errorMessage);
         return errorMessage;
@@ -243,7 +243,7 @@ public final class CommonInfoCodeUtil {
                     .getErrorInfo()
                     .getErrorCode());
             errorCode = builder.toString()
-                .toLowerCase(Locale.getDefault());
+                .toLowerCase(Locale.ROOT);
         }
 
         // Source-conflict codes with matching params are rewritten further. All other codes pass
