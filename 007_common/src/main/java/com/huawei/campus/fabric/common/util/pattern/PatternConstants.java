@@ -10,7 +10,7 @@ public interface PatternConstants {
      * 描述字段的规则
      * rule：AP/以AP开头且为字母加数字的字符串，长度不超过512个
      */
-    Pattern AP_DESC = Pattern.compile("^[A|a][P|p][0-9a-zA-Z]{0,512}$", Pattern.CASE_INSENSITIVE);
+    Pattern AP_DESC = Pattern.compile("^[Aa][Pp][0-9a-zA-Z]{0,512}$", Pattern.CASE_INSENSITIVE);
 
     /**
      * port name规则
