@@ -79,6 +79,8 @@ public final class RhmMsgConsumer<K, V> {
                 Thread.sleep(SUBSCRIBE_RETRY_INTERVAL);
             } catch (InterruptedException e) {
                 log.error("Interrupted.", e);
+                Thread.currentThread().interrupt();
+                break;
             }
             retryTime--;
             if (retryTime <= 0) {
@@ -113,6 +115,15 @@ public final class RhmMsgConsumer<K, V> {
         // never ends.
         while (true) {
             try {
+                // These names are the same as TaskConstants.NAME_SAPCE and NAME_TASK.
+                ExecutorService newFixedThreadPool = ManagedExecutors.getInstance().getThreadPool("fabricService",
+                        "commonTask");
+                if (null == newFixedThreadPool) {
+                    log.error("Fail to get executor of fabric.");
+                    // No batch is polled until the executor is available.
+                    Thread.sleep(pollTimeOut);
+                    continue;
+                }
                 IConsumerRecords<K, V> records = consumer.poll(pollTimeOut);
                 if (records.isEmpty()) {
                     continue;
@@ -120,14 +131,6 @@ public final class RhmMsgConsumer<K, V> {
                 log.info("Receiving RHM msg with size {}", records.count());
 
                 Map<TopicPartition, OffsetAndMetadata> currentOffsets = new HashMap<>();
-                // These names are the same as TaskConstants.NAME_SAPCE and NAME_TASK.
-                ExecutorService newFixedThreadPool = ManagedExecutors.getInstance().getThreadPool("fabricService",
-                        "commonTask");
-                if (null == newFixedThreadPool) {
-                    log.error("Fail to get executor of fabric.");
-                    // The polled batch is skipped without committing its offsets.
-                    continue;
-                }
                 // Offsets are committed once records are queued to the pool, not after the worker
                 // finishes. A record that fails in the worker is not read again.
                 for (IConsumerRecord<K, V> record : records.records()) {
