@@ -176,7 +176,7 @@ public class FabricDeviceQuery {
         List<String> siteIds = inputCondition.getSiteIdList();
 
         // 标识站点离线或上线
-        hql.append(" and siteId in (select id from FabricSiteEntity where pattern = 1 or pattern is null) ");
+        hql.append(" and (siteId is null or siteId in (select id from FabricSiteEntity where pattern = 1 or pattern is null)) ");
         if (!CollectionUtil.isCollectionEmpty(siteIds)) {
             List<String> inSiteIds = new ArrayList<String>();
 
