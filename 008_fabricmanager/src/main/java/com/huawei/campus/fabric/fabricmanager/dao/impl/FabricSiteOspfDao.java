@@ -110,6 +110,9 @@ public class FabricSiteOspfDao extends HibernateBaseDao<FabricSiteOspfEntity> {
         // This deletes only sites in siteIds where the tenant has a device outside any fabric and
         // no device of that tenant at the site is in a fabric. A site with even one fabric device
         // keeps its row.
+        if (CollectionUtil.isCollectionEmpty(siteIds)) {
+            return;
+        }
         String hql = "delete from FabricSiteOspfEntity o where o.id in ?0 and o.id in "
             + "(select distinct d.siteId from FabricDeviceEntity d where d.tenantId = ?1 and d.fabricId is null"
             + " and d.siteId not in (select distinct s.siteId from FabricDeviceEntity s "
