@@ -32,6 +32,9 @@ public class TopoDeviceDao extends HibernateBaseDao<TopoDeviceEntity> {
      * @throws DataAccessException DataAccessException
      */
     public void deleteByIds(List<String> ids) throws DataAccessException {
+        if (CollectionUtil.isCollectionEmpty(ids)) {
+            return;
+        }
         String hql = "delete from TopoDeviceEntity where id in ?0 ";
         super.delete(hql, ids);
     }
