@@ -170,7 +170,7 @@ public class TopoLinkInfo {
         for (int i = 1; i < memberLinks.size(); i++) {
             link = memberLinks.get(i);
             if (!node2TrunkPortMap.get(link.getLeftResourceId()).equals(link.getLeftEthtrunk())
-                    && node2TrunkPortMap.get(link.getRightResourceId()).equals(link.getRightEthtrunk())) {
+                    || !node2TrunkPortMap.get(link.getRightResourceId()).equals(link.getRightEthtrunk())) {
                 return false;
             }
         }
@@ -251,6 +251,7 @@ public class TopoLinkInfo {
         topoLink.setLeftLtpId(this.rightLtpId);
         topoLink.setLeftLtpName(this.rightLtpName);
         topoLink.setLeftEthtrunk(this.rightEthtrunk);
+        topoLink.setLeftSysDescription(this.rightSysDescription);
         topoLink.setRightResourceId(this.leftResourceId);
         topoLink.setRightNodeName(this.leftNodeName);
         topoLink.setRightLtpId(this.leftLtpId);
