@@ -107,7 +107,7 @@ public class PolicyDomainAocConfigAction extends CommonAsynAction {
     public ActionRet<CommonRuleToken> precommit() {
         Serializable[] input = (Serializable[]) getInput();
         FabricDeviceConfigStateEntity fabricDeviceConfigStateEntity = (FabricDeviceConfigStateEntity) input[0];
-        String deviceId = fabricDeviceConfigStateEntity.getDeviceId();
+        String deviceId = null == fabricDeviceConfigStateEntity ? null : fabricDeviceConfigStateEntity.getDeviceId();
 
         if (null == deviceId) {
             log.error("input is null when configure bgp in precommit stage");
@@ -130,7 +130,7 @@ public class PolicyDomainAocConfigAction extends CommonAsynAction {
     public ActionRet<CommonRuleToken> commit() {
         Serializable[] input = (Serializable[]) getInput();
         FabricDeviceConfigStateEntity fabricDeviceConfigStateEntity = (FabricDeviceConfigStateEntity) input[0];
-        String deviceId = fabricDeviceConfigStateEntity.getDeviceId();
+        String deviceId = null == fabricDeviceConfigStateEntity ? null : fabricDeviceConfigStateEntity.getDeviceId();
 
         if (null == deviceId) {
             log.error("input is null when configure bgp in commit stage");
@@ -154,7 +154,7 @@ public class PolicyDomainAocConfigAction extends CommonAsynAction {
     public ActionRet<CommonRuleToken> rollback() {
         Serializable[] input = (Serializable[]) getInput();
         FabricDeviceConfigStateEntity fabricDeviceConfigStateEntity = (FabricDeviceConfigStateEntity) input[0];
-        String deviceId = fabricDeviceConfigStateEntity.getDeviceId();
+        String deviceId = null == fabricDeviceConfigStateEntity ? null : fabricDeviceConfigStateEntity.getDeviceId();
 
         // Unlike precommit and commit, a null device id here returns without logging.
         if (null == deviceId) {
