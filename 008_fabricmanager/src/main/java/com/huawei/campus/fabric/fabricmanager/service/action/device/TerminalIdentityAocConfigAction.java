@@ -92,7 +92,7 @@ public class TerminalIdentityAocConfigAction extends CommonAsynAction {
         // its id alone.
         Serializable[] input = (Serializable[]) getInput();
         FabricDeviceConfigStateEntity fabricDeviceConfigStateEntity = (FabricDeviceConfigStateEntity) input[0];
-        String deviceId = fabricDeviceConfigStateEntity.getDeviceId();
+        String deviceId = null == fabricDeviceConfigStateEntity ? null : fabricDeviceConfigStateEntity.getDeviceId();
 
         // A null device id skips the RPC and still reports SUCCESS, so the flow carries on.
         if (null == deviceId) {
@@ -115,7 +115,7 @@ public class TerminalIdentityAocConfigAction extends CommonAsynAction {
     public ActionRet<CommonRuleToken> commit() {
         Serializable[] input = (Serializable[]) getInput();
         FabricDeviceConfigStateEntity fabricDeviceConfigStateEntity = (FabricDeviceConfigStateEntity) input[0];
-        String deviceId = fabricDeviceConfigStateEntity.getDeviceId();
+        String deviceId = null == fabricDeviceConfigStateEntity ? null : fabricDeviceConfigStateEntity.getDeviceId();
 
         if (null == deviceId) {
             LOGGER.error("input is null when configure bgp in commit stage");
@@ -136,7 +136,7 @@ public class TerminalIdentityAocConfigAction extends CommonAsynAction {
     public ActionRet<CommonRuleToken> rollback() {
         Serializable[] input = (Serializable[]) getInput();
         FabricDeviceConfigStateEntity fabricDeviceConfigStateEntity = (FabricDeviceConfigStateEntity) input[0];
-        String deviceId = fabricDeviceConfigStateEntity.getDeviceId();
+        String deviceId = null == fabricDeviceConfigStateEntity ? null : fabricDeviceConfigStateEntity.getDeviceId();
 
         if (null == deviceId) {
             return new ActionRet<CommonRuleToken>().setToken(CommonRuleToken.SUCCESS);
