@@ -147,6 +147,10 @@ public class FabricModifyDeviceToDbCommonService extends CommonAsynAction {
         }
         List<FabricDeviceEntity> entityList = Arrays.asList(entities);
         LOGGER.info("gid:{},step:{},rollback:", gid, STEP_NAME);
+        if (null == newSiteIdList) {
+            LOGGER.info("gid:{},step:{},rollback: no reference changed, no need rollback.", gid, STEP_NAME);
+            return new ActionRet<CommonRuleToken>().setToken(CommonRuleToken.SUCCESS);
+        }
 
         //device资源池引用状态变更
         FabricReferenceUtil.updateBaseServiceDeviceRef(entityList, false);
