@@ -229,7 +229,9 @@ public class LinkChgPolicyDomainUpdateService extends CommonAsynAction {
         // The merge function keeps the last row for a duplicate device id, so this map never
         // throws on duplicates.
         Map<String, FabricDeviceConfigStateEntity> deviceEntityMap =
-                deviceStateEntities.stream().collect(Collectors.toMap(FabricDeviceConfigStateEntity::getDeviceId,
+                deviceStateEntities.stream()
+                        .filter(entity -> FabricCommonStateEnum.SUCCESS.equals(entity.getConfigState()))
+                        .collect(Collectors.toMap(FabricDeviceConfigStateEntity::getDeviceId,
                         Function.identity(), (oldV, newV) -> newV));
 
         dbUpStreamPortMap.forEach((key, value) -> {
