@@ -352,7 +352,7 @@ public class DeviceConfigInfo implements Serializable {
         // both versions. Devices that are new, or whose flag flipped, remain. For example, old
         // {A:true, B:false} and new {A:true, B:true, C:false} leave [B, C].
         ids1.removeIf(id -> oldMap.containsKey(id)
-            && retMap.get(id).getRouterReflectorEnable().equals(oldMap.get(id).getRouterReflectorEnable()));
+            && Objects.equals(retMap.get(id).getRouterReflectorEnable(), oldMap.get(id).getRouterReflectorEnable()));
         return FabricDeviceUtil.getDeviceEntitiesByHash(ids1, retMap);
     }
 
