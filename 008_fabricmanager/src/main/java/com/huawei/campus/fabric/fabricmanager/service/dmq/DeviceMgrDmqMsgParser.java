@@ -128,10 +128,13 @@ public final class DeviceMgrDmqMsgParser {
                     // 成员设备由新的堆叠角色决定堆叠类型
                     dao.updateStatusStackTypeAndSyncTime(devOnlineInfo.getStatus(), dev.getId(),
                             devOnlineInfo.getStackRole(), devOnlineInfo.getUpdateTime());
+                    dev.setStackType(devOnlineInfo.getStackRole());
                 } else {
                     dao.updateStatusStackTypeAndSyncTime(devOnlineInfo.getStatus(), dev.getId(),
                             dev.getStackType(), devOnlineInfo.getUpdateTime());
                 }
+                dev.setStatus(devOnlineInfo.getStatus());
+                dev.setSyncTime(devOnlineInfo.getUpdateTime());
             }
         }
         return existsDevLst;
