@@ -106,9 +106,9 @@ public final class FabricStackDevDmqProcess {
 
         LOGGER.info("dev is {}", dev2Upt);
         // Only VXLAN-role devices in normal or alarm status are redeployed. The status checked is
-        // the one on the entity read before this update.
-        if (FabricDeviceUtil.isVxlanRoleDevice(dev2Upt) && (DeviceStatus.NORMAL.getIntValue() == dev2Upt.getStatus()
-                || DeviceStatus.ALARM.getIntValue() == dev2Upt.getStatus())) {
+        // the new one carried by this message.
+        if (FabricDeviceUtil.isVxlanRoleDevice(dev2Upt) && (DeviceStatus.NORMAL.getIntValue() == stackDevice.getStatus()
+                || DeviceStatus.ALARM.getIntValue() == stackDevice.getStatus())) {
             FabricManagerUtil.dmqFabricServiceAsyncDeploy(new ArrayList<>(), Collections.singletonList(dev2Upt));
         }
     }
