@@ -7,6 +7,7 @@ import com.huawei.campus.fabric.fabricmanager.service.dmq.model.TenantInfo;
 import com.huawei.campus.fabric.fabricmanager.service.impl.CloudTenantListenerImpl;
 import com.huawei.campus.tenantcommon.util.mqmsg.DomainInfo;
 import com.huawei.campus.tenantcommon.util.mqmsg.DomainMessage;
+import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -25,7 +26,7 @@ public class CloudTenantDmqConsumer extends FabricBaseDmqTask {
      * JSON. It is therefore parsed twice: fastjson reads the envelope and Gson reads the message.
      */
     @Override
-    protected void handle(byte[] body) throws IOException {
+    protected void handle(byte[] body) throws IOException, BaseException {
         JSONObject jsonTemp = JSONObject.parseObject(new String(body, "UTF-8"));
         String str = jsonTemp.get("body").toString();
         DomainMessage domainMessage = GeneralConstants.GSON.fromJson(str, DomainMessage.class);
@@ -45,7 +46,7 @@ public class CloudTenantDmqConsumer extends FabricBaseDmqTask {
     /**
      * Entries without an orgId are skipped, so one such entry does not stop the rest of the batch.
      */
-    private void cloudTenantListener(boolean isCreate, DomainMessage domainMessage) {
+    private void cloudTenantListener(boolean isCreate, DomainMessage domainMessage) throws BaseException {
         for (DomainInfo domainInfo : domainMessage.getContent()) {
             String tenantId = domainInfo.getOrgId();
             if (Objects.isNull(tenantId)) {
@@ -55,7 +56,7 @@ public class CloudTenantDmqConsumer extends FabricBaseDmqTask {
         }
     }
 
-    private void onCloudTenantProcess(boolean isCreate, DomainInfo domainInfo) {
+    private void onCloudTenantProcess(boolean isCreate, DomainInfo domainInfo) throws BaseException {
         if (isCreate) {
             CloudTenantListenerImpl.onCloudTenantCreate(new TenantInfo(domainInfo.getOrgId(), domainInfo.getOrgName()));
         } else {
