@@ -217,13 +217,17 @@ public class FabricStateServiceImpl implements IFabricStateService {
             FabricDeviceEntity entity = map.put(item.getId(), item);
         }, HashMap::putAll);
 
-        // Every device ID in the reply must exist in the device table. The lookup result is
-        // dereferenced directly, so a missing ID throws NullPointerException.
+        // Each device ID in the reply is looked up in the device table. A device missing from the
+        // table keeps only the fields taken from its state.
         dataList.getDataList().forEach(data -> {
-            data.setEsn(id2device.get(data.getId()).getEsn());
-            data.setName(id2device.get(data.getId()).getName());
-            data.setType(id2device.get(data.getId()).getType());
-            data.setStatus(id2device.get(data.getId()).getStatus());
+            FabricDeviceEntity device = id2device.get(data.getId());
+            if (device == null) {
+                return;
+            }
+            data.setEsn(device.getEsn());
+            data.setName(device.getName());
+            data.setType(device.getType());
+            data.setStatus(device.getStatus());
         });
         return dataList;
     }
