@@ -73,7 +73,9 @@ public final class BgpEvpnStateProcess {
                 entity.setConfigState(FabricCommonStateEnum.CONFIGURING);
                 entity.setConfigTime(new Date().getTime());
                 entity.setConfigOperation(getDeviceConfigOperType(item, fabricOperType, entity));
-                updateDeviceConfigState.add(entity);
+                if (!addDeviceConfigState.contains(entity)) {
+                    updateDeviceConfigState.add(entity);
+                }
             } else {
                 FabricDeviceConfigStateEntity entity = new FabricDeviceConfigStateEntity();
                 entity.setId(UUID.randomUUID().toString());
@@ -86,6 +88,7 @@ public final class BgpEvpnStateProcess {
                 // back from this same entity.
                 entity.setConfigOperation(getDeviceConfigOperType(item, fabricOperType, entity));
                 addDeviceConfigState.add(entity);
+                existConfigMap.put(item.getDeviceId(), entity);
             }
         }
         // Updates go first, then inserts. The two lists never share an entity.
