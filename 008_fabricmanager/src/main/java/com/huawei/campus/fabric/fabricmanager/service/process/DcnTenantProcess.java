@@ -252,7 +252,10 @@ public enum DcnTenantProcess {
                 tenantParam = rpcResult.getResult().getTenantParam().get(0);
             }
         } catch (InterruptedException | ExecutionException e) {
-            LOGGER.error("Rpc exception occurs when querying tenant info.");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            LOGGER.error("Rpc exception occurs when querying tenant info.", e);
         }
         // fall back to the tenant create input cached in the task context
         if (null == tenantParam) {
