@@ -165,6 +165,7 @@ public enum FabricDeviceStateProcess {
         }
 
         LOGGER.info("async ConfigTerminalIdentity devices size {} devices is {}", fabricDevices.size(), fabricDevices);
+        int submitted = 0;
         try {
             ExecutorService executorService = ManagedExecutors.getInstance()
                 .getThreadPool("fabricService", "terminalIdentityTask");
@@ -176,10 +177,11 @@ public enum FabricDeviceStateProcess {
             }
             for (FabricDeviceConfigStateEntity resDeviceEntity : fabricDevices) {
                 executorService.execute(new TerminalIdentityDepolyTask(resDeviceEntity));
+                submitted++;
             }
         } catch (RejectedExecutionException exception) {
             LOGGER.error("create ExecutorService error", exception);
-            setTerminalEntityFailed(fabricDevices);
+            setTerminalEntityFailed(fabricDevices.subList(submitted, fabricDevices.size()));
         }
     }
 
