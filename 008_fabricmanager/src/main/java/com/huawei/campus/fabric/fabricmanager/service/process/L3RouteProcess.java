@@ -29,6 +29,7 @@ import com.huawei.campus.l3netservice.prvn.northbound.client.model.OspfDto;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.ResourceDto;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -458,7 +459,7 @@ public enum L3RouteProcess {
         L3NetProvisionSpi.updateL3Route(fabric.getTenantId(), dto);
     }
 
-    private void addToDto(IntrcnntDto dto, Collection<FabricSiteOspfEntity> entitys) {
+    private void addToDto(IntrcnntDto dto, Collection<FabricSiteOspfEntity> entitys) throws BaseException {
         List<OspfDto> ospfDtos = new ArrayList<>();
         for (FabricSiteOspfEntity entity : entitys) {
             // Entries without underlay are skipped here as well, because onFabricUpdate passes its
@@ -483,14 +484,15 @@ public enum L3RouteProcess {
                 ospfDto.setEncryptionType(type == FabricSiteOspfDto.EncryptType.MD5 ? 0 : 1);
                 ospfDto.setEncryptionKeyId(entity.getKeyId());
                 char[] plain = null;
-                // If decryption throws CipherException, the error is only logged, the key text
-                // stays unset, and this OSPF entry is still added with encryption enabled.
+                // If decryption throws CipherException, the error is logged and the deploy or
+                // update is aborted, so no entry is sent with encryption enabled and no key.
                 try {
                     plain = CipherManager.getInstance().decryptV2(entity.getCipher().toCharArray(),
                         KeyType.LOCAL, "common_local");
                     ospfDto.setEncryptionText(String.valueOf(plain));
                 } catch (CipherException e) {
                     LOGGER.error("cipher fail");
+                    throw new BusinessException("publicinfocode.internal.err.0x00c80018", e);
                 } finally {
                     // Wipes the decrypted char buffer whether or not decryption succeeded; the key
                     // text passed to the DTO is a separate String built from it.
