@@ -341,7 +341,8 @@ public enum RoutePolicyProcess {
     private void refreshRpEntity(List<FabricDeviceEntity> modifyEntities,
         Map<String, FabricDeviceDto> modifyDtoMap) throws ValidatorException {
         for (FabricDeviceEntity item : modifyEntities) {
-            List<String> newBorderIds = modifyDtoMap.get(item.getId()).getNearestBorders();
+            List<String> requestedBorderIds = modifyDtoMap.get(item.getId()).getNearestBorders();
+            List<String> newBorderIds = requestedBorderIds == null ? null : new ArrayList<>(requestedBorderIds);
             String[] oldBorderIndexs = item.getNearestBorders();
             List<String> newBorderIndexs = new ArrayList<>();
             int occupiedIndexRes = collectOccupiedIndex(newBorderIds, oldBorderIndexs, newBorderIndexs);
