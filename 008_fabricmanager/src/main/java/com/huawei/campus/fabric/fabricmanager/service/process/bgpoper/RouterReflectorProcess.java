@@ -65,7 +65,6 @@ public enum RouterReflectorProcess {
             BgpOrchConfigProcess.refreshBgpConfigFabricInfo(fabricEntity, bgpConfigrations);
             bgpConfigList.getQueryLoopbackInput().addAll(BgpOrchConfigProcess.getQueryLoopbackInput(
                 fabricEntity.getAsNumber(), newDcnDeviceList));
-            bgpConfigList.getBgpConfigrations().addAll(bgpConfigrations);
         } else {
             bgpConfigrations.addAll(bgpConfigSetRR4OldRRExist(fabricEntity, deviceConfigInfo));
         }
