@@ -136,7 +136,6 @@ public enum SetSourceIfProcess {
             item.setLoopback(fabricDeviceDto.getLoopback());
             item.setConnectInterfaceType(fabricDeviceDto.getConnectInterfaceType());
             item.setConnectInterfaceNumber(fabricDeviceDto.getConnectInterfaceNumber());
-            item.setLoopback(0);
             item.setVtepIp(null);
             item.setLoopbackMask(null);
         }
