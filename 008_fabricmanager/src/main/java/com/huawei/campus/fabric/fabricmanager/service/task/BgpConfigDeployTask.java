@@ -82,7 +82,8 @@ public class BgpConfigDeployTask implements Runnable {
             LOGGER.info("error is {}", baseException);
 
             // Only the code in AOCERRORCODE is retried, and only while i is 0. The first failure
-            // sleeps 1 s and reruns. The second failure falls through to the fail branch.
+            // sleeps 1 s and reruns; an interrupted sleep records the failure without a retry. The
+            // second failure falls through to the fail branch.
             if (AOCERRORCODE.equals(baseException.getErrorCode()) && i < 1) {
                 try {
                     // 休眠一段时间后重试
@@ -90,6 +91,10 @@ public class BgpConfigDeployTask implements Runnable {
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException interruptedException) {
                     LOGGER.warn("wait for a time error.");
+                    Thread.currentThread().interrupt();
+                    deviceConfigStatusProcess.updateStatus4DeployFail(baseException, neId,
+                            Arrays.asList(FabricBusinessType.BGPEVPN, FabricBusinessType.LICENSE));
+                    return;
                 }
                 i++;
                 run();
