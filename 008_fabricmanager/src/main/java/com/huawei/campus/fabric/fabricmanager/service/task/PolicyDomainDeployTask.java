@@ -58,7 +58,11 @@ public class PolicyDomainDeployTask implements Runnable {
                     PolicyDomainDeployRule.class, serializables);
             // Blocks until the transaction completes, so SUCCESS is recorded only after a
             // successful deploy.
-            future.get();
+            RpcResult<Void> result = future.get();
+            if (result == null || !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException("policy domain deploy result is not successful: "
+                        + (result == null ? null : result.getErrors())));
+            }
             deviceConfigStatusProcess
                     .updateConfigState(fabricDeviceConfigStateEntity.getDeviceId(),FabricBusinessType.POLICYSUPPORTDOMAIN,
                             FabricCommonStateEnum.SUCCESS,null);
@@ -71,10 +75,14 @@ public class PolicyDomainDeployTask implements Runnable {
             if (AOCERRORCODE.equals(baseException.getErrorCode()) && reTry < 1) {
                 try {
                     LOG.info("catch deadlock exception, retry PolicyDomainDeployTask");
-                    // If the sleep is interrupted, the retry still goes ahead.
+                    // If the sleep is interrupted, no retry happens and the deploy is marked as failed.
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException e1) {
                     LOG.warn("wait for a time error.");
+                    Thread.currentThread().interrupt();
+                    deviceConfigStatusProcess.updateStatus4DeployFail(baseException,
+                            fabricDeviceConfigStateEntity);
+                    return;
                 }
                 //死锁时重试一次
                 this.reTry++;
