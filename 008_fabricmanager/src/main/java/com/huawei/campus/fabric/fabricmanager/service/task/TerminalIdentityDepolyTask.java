@@ -50,9 +50,13 @@ public class TerminalIdentityDepolyTask implements Runnable {
 
             Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                 "fabric-manager", null, null, TerminalIdentityDeployRule.class, input);
-            // Only an exception from get() counts as failure; the returned RpcResult is not
-            // examined before SUCCESS is written.
-            future.get();
+            // An exception from get() or an unsuccessful RpcResult counts as failure; otherwise
+            // SUCCESS is written.
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                    "terminal identity deploy result is not successful: " + result.getErrors()));
+            }
             deviceConfigStatusProcess.updateConfigState(fabricDeviceConfigStateEntity.getDeviceId(),
                 FabricBusinessType.TERMINALIDENTITY, FabricCommonStateEnum.SUCCESS, null);
         } catch (InterruptedException | ExecutionException e) {
