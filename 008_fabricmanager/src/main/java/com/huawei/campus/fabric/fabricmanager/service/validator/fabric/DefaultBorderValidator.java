@@ -228,10 +228,11 @@ public class DefaultBorderValidator {
         Set<String> allBorders = new HashSet<>();
         allBorders.addAll(oldBorders);
         allBorders.addAll(newBorders);
-        // With equal sizes, a union no larger than the old list means the same set in any order.
+        // A union no larger than the distinct ids of each list means the same set in any order.
         // For example, old [a,b] and new [b,a] give a union of 2 and match; new [a,c] gives 3 and
         // differs.
-        return allBorders.size() == oldBorders.size();
+        return allBorders.size() == new HashSet<>(oldBorders).size()
+                && allBorders.size() == new HashSet<>(newBorders).size();
     }
 
     /**
