@@ -130,7 +130,7 @@ public class FabricUpdateValidator {
         // A stored null type lets any type be set. Otherwise the type must stay the same.
         if (null != fabricManagerEntity.getType() && !fabricManagerEntity.getType().equals(input.getType())) {
             throw new ValidatorException("publicinfocode.object.can.not.modify.0x00c80002", Locale.US,
-                input.getType().toString());
+                String.valueOf(input.getType()));
         }
     }
 
