@@ -154,7 +154,7 @@ public final class SvcLinkRefManger {
 
         // 倒序map，key：中间的link节点，value：对应的上行链路
         Map<String, FabricLinkRefEntity> node2UpstreamLinkMap = refEntityLst.stream()
-                .collect(Collectors.toMap(FabricLinkRefEntity::getLeftNodeId, ref -> ref));
+                .collect(Collectors.toMap(FabricLinkRefEntity::getLeftNodeId, ref -> ref, (ref1, ref2) -> ref1));
         // A device without an upstream link gets an empty list.
         accDev.forEach(dev -> {
             List<LinkPortInfo> upstreamLink = new ArrayList<>();
