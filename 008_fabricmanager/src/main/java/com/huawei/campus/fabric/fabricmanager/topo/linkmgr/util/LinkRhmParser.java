@@ -17,6 +17,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -69,7 +70,7 @@ public final class LinkRhmParser {
                     parseLinkUptMsg((JSONArray)body.get("enhancedDeleteContent"));
                 }
             }
-        } catch (JsonSyntaxException ex) {
+        } catch (JsonSyntaxException | JSONException ex) {
             log.error("Invalid link change msg.", ex);
         }
         return Collections.emptyList();
