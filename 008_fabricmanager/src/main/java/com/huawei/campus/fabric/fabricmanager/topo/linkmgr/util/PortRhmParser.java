@@ -48,7 +48,7 @@ public final class PortRhmParser {
             if (!"add".equals(action) && !"delete".equals(action)) {
                 return Collections.emptySet();
             }
-            JSONArray portlst = (JSONArray) body.get("objList");
+            JSONArray portlst = (JSONArray) body.opt("objList");
             if (null == portlst) {
                 return Collections.emptySet();
             }
