@@ -272,11 +272,11 @@ public class TopoManagerServiceImpl implements ITopoManagerService {
                 .flatMap(Collection::stream)
                 .collect(Collectors.toSet());
 
-        // The method reference is bound here, so the role map must hold a BORDER entry. Otherwise
-        // a NullPointerException is thrown before any search starts. Paths end at BORDER devices.
+        // The method reference is bound here. Without a BORDER entry an empty set is used, so no
+        // device ends a path. Paths end at BORDER devices.
         return new TopoPathSearcher(ifIgnoreInvalidLink, false, TopoManagerServiceConstants.MAX_TOPO_DEPTH_WITH_TRANS)
                 .searchPathByUserDefined(searchDevs, allInvolvedDevs,
-                        role2DevMap.get(DeviceRoleEnum.BORDER)::contains);
+                        role2DevMap.getOrDefault(DeviceRoleEnum.BORDER, Collections.emptySet())::contains);
     }
 
     /**
