@@ -18,6 +18,7 @@ import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -85,10 +86,10 @@ public final class APManager {
         if (!CollectionUtil.isCollectionEmpty(apIds)) {
             final DeviceResponseBean responses = DeviceServiceService.getDeviceByIds(apIds);
             if (!CollectionUtil.isCollectionEmpty(responses.getData())) {
-                // Models are keyed by MAC, so two AP devices with the same MAC make toMap throw.
+                // Models are keyed by MAC; for AP devices sharing a MAC, the last one's model is kept.
                 final Map<String, String> macMap = responses.getData().stream()
                         .filter(dev -> dev.getType().equals("AP"))
-                        .collect(Collectors.toMap(DeviceBean::getMac, DeviceBean::getModel));
+                        .collect(HashMap::new, (map, dev) -> map.put(dev.getMac(), dev.getModel()), Map::putAll);
                 // APs are matched by MAC, not id; an AP with no matching device gets a null model.
                 apDtoList.forEach(ap -> ap.setModel(macMap.get(ap.getMac())));
             }
