@@ -189,9 +189,8 @@ public final class NetFabricStaticRouteEntity implements Serializable {
         // Destination sets are compared by mutual containment, so order is ignored; both sets must
         // be non-null.
         boolean temp2 = !this.destCidr.containsAll(changedRoute.getDestCidr()) || !changedRoute.getDestCidr().containsAll(this.destCidr);
-        // Test and admin names are compared joined by "_", so "a_b" + "c" and "a" + "b_c" both
-        // give "a_b_c" and compare equal. This route's preference must be non-null.
-        boolean temp3 = !StringUtil.equal(this.testName + "_" + this.adminName, changedRoute.getTestName() + "_" + changedRoute.getAdminName()) || !this.preference.equals(changedRoute.getPreference()) || !StringUtil.equal(changedRoute.getDescp(), this.descp);
+        // Test and admin names are compared one by one. This route's preference must be non-null.
+        boolean temp3 = !StringUtil.equal(this.testName, changedRoute.getTestName()) || !StringUtil.equal(this.adminName, changedRoute.getAdminName()) || !this.preference.equals(changedRoute.getPreference()) || !StringUtil.equal(changedRoute.getDescp(), this.descp);
         return temp2 || temp1 || temp3;
     }
 
