@@ -87,7 +87,7 @@ public final class DynamicRoutingAocHandler {
             // 构建Bgp对象
             UpdateVlannetInput aocInput =
                 buildBgpModel(neId, input, dev2BgpCfgMap.get(neId), dev2PeerMap.get(neId));
-            LOGGER.info("Parameter of aoc invoke for dev {} is {}.", neId, aocInput);
+            LOGGER.info("Parameter of aoc invoke for dev {} is built.", neId);
             inputBuilder.setDataObject(new ModelTransformer().ba2XmlString(aocInput));
 
             ExtentAttrBuilder extAttrBuilder1 = new ExtentAttrBuilder();
