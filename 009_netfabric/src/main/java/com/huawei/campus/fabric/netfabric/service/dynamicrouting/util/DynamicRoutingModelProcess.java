@@ -212,8 +212,10 @@ public final class DynamicRoutingModelProcess {
 
             // 认证
             entity.setAuthenticationType(peer.getAuthenticationType());
-            // The value is read for every type other than None, which includes a missing type.
-            if (!AuthenticationType.None.equals(peer.getAuthenticationType())) {
+            // The value, when present, is read for every type other than None, which includes a
+            // missing type.
+            if (!AuthenticationType.None.equals(peer.getAuthenticationType())
+                && null != peer.getAuthenticationValue()) {
                 entity.setAuthenticationValue(peer.getAuthenticationValue().getValue());
             }
 
