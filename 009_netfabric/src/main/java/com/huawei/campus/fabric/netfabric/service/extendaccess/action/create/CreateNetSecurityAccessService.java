@@ -238,7 +238,7 @@ public class CreateNetSecurityAccessService extends CommonAsynAction implements 
             configMap, serviceId);
 
         // 获取全局vlan列表
-        Map<String, Set<Short>> devVlans = MgrOrchAuthProfileModelBuilder.getEscapVlans(configMap, gid);
+        Map<String, Set<Short>> devVlans = MgrOrchAuthProfileModelBuilder.getEscapVlans(configMap, mgrGId);
         LOGGER.info("devVlans are {}", devVlans);
 
         // 开始构建anyrpc报文
