@@ -372,8 +372,7 @@ public class ConfigServerResourceService extends CommonAsynAction {
                                          MgrSecuAccNetConfigDao dao) throws BaseException {
 
 
-        // Radius and primary portal entries are updated only when selected above. A backup portal
-        // entry is updated whenever its id appears among the changed profiles.
+        // Radius, primary portal and backup portal entries are updated only when selected above.
         dbExistDevConfig.getAuthProfile().getAuthProfiles().forEach(val -> {
 
             if (null != val.getRadiusServer() && needToChangedRadius.containsKey(val.getRadiusServer().getId())) {
@@ -387,7 +386,7 @@ public class ConfigServerResourceService extends CommonAsynAction {
             }
 
 
-            if (null != val.getBackUpPortalServer() && changedServerIdMapVpn
+            if (null != val.getBackUpPortalServer() && needToChangedPortal
                     .containsKey(val.getBackUpPortalServer().getPortalServerId())) {
 
 
