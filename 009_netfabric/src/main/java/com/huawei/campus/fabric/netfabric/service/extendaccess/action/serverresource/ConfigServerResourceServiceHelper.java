@@ -122,9 +122,8 @@ public final class ConfigServerResourceServiceHelper {
             radiusServerTemplatesBuilder
                 .setSourceInterface(null == changedServerIdMapVpn.get(radiusInfo.getKey()) ? null
                     : changedServerIdMapVpn.get(radiusInfo.getKey()).getSourceInterface());
-            // The bookkeeping is decided by the VPN name, not the source interface. A template
-            // with its own source interface but no VPN is therefore still recorded under the
-            // default.
+            // The bookkeeping is decided by the per-server source interface, so it runs before
+            // the default fallback below.
             handleSourceIf(radiusServerTemplatesBuilder, mgrOrchSourceIf);
             // Falls back to the default source interface only when no per-server one was given.
             if (null == radiusServerTemplatesBuilder.getSourceInterface() && null != mgrOrchSourceIf) {
@@ -190,9 +189,10 @@ public final class ConfigServerResourceServiceHelper {
     }
 
     /**
-     * Syncs the default source interface's RADIUS name list. A template without a VPN is added,
-     * with its authentication and accounting addresses, if its name is absent; a template with a
-     * VPN is removed by name. Does nothing when there is no default source interface.
+     * Syncs the default source interface's RADIUS name list. A template without its own source
+     * interface is added, with its authentication and accounting addresses, if its name is absent;
+     * a template with its own source interface is removed by name. Does nothing when there is no
+     * default source interface.
      */
     private static void handleSourceIf(RadiusServerTemplatesBuilder radiusServerTemplatesBuilder,
         MgrOrchSourceIf mgrOrchSourceIf) {
@@ -200,7 +200,7 @@ public final class ConfigServerResourceServiceHelper {
             // Name snapshot taken once; the underlying list is changed below.
             Set<String> radius =
                 mgrOrchSourceIf.getRadiusName().stream().map(val -> val.getName()).collect(Collectors.toSet());
-            if (null == radiusServerTemplatesBuilder.getVpnInstanceName()) {
+            if (null == radiusServerTemplatesBuilder.getSourceInterface()) {
                 // Existing entries are not refreshed; a template already listed keeps its earlier
                 // server addresses.
                 if (!radius.contains(radiusServerTemplatesBuilder.getName())) {
