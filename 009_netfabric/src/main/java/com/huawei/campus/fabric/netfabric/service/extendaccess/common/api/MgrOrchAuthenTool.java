@@ -164,6 +164,9 @@ public final class MgrOrchAuthenTool {
     public static void buildeUclGroupBuilder(UclGroupBuilder uclGroupBuilder,
         MgrOrchAuthenProfile mgrOrchAuthenProfile, String operation) {
         List<ConfigUclGroup> configUclGroups = new ArrayList<>();
+        if (uclGroupBuilder.getConfigUclGroup() != null) {
+            configUclGroups.addAll(uclGroupBuilder.getConfigUclGroup());
+        }
         // 置空原来的UCL组
         if (DELETE.equals(operation)) {
             // Without a UCL group the method returns before setConfigUclGroup, so the builder
@@ -220,6 +223,9 @@ public final class MgrOrchAuthenTool {
     public static void buildeACLV6Builder(AclV6Builder aclV6Builder, MgrOrchAuthenProfile mgrOrchAuthenProfile,
         String operation, String tenantId, String deviceId) throws BaseException {
         List<ConfigAclV6> deleteAclV6List = new ArrayList<>();
+        if (aclV6Builder.getConfigAclV6() != null) {
+            deleteAclV6List.addAll(aclV6Builder.getConfigAclV6());
+        }
         // 置空原来的acl组
         if (DELETE.equals(operation)) {
             // Without an IPv6 ACL the method returns early and the builder is not touched.
@@ -303,6 +309,9 @@ public final class MgrOrchAuthenTool {
     public static void buildeACLV4Builder(AclV4Builder aclV4Builder, MgrOrchAuthenProfile mgrOrchAuthenProfile,
         String operation, String tenantId, String deviceId) throws BaseException {
         List<ConfigAclV4> aclV4List = new ArrayList<>();
+        if (aclV4Builder.getConfigAclV4() != null) {
+            aclV4List.addAll(aclV4Builder.getConfigAclV4());
+        }
         if (DELETE.equals(operation)) {
             // Without an IPv4 ACL the method returns early and the builder is not touched.
             if (null == mgrOrchAuthenProfile.getCriticalScheme().getAcl()) {
