@@ -102,6 +102,9 @@ public abstract class MgrOrchDtlsModelBuilder implements MgrOrchNetSecurityAcces
             entity.setEnableDtls(null);
         } else {
             MgrOrchDtlsEntity mgrOrchDtlsEntity = new MgrOrchDtlsEntity();
+            if (oldEnableDtls) {
+                mgrOrchDtlsEntity.setEnableDtls(true);
+            }
             // Create or delete is only requested on an actual transition, and commonInfo is marked
             // changed only then.
             if (TRUE.equals(newConfig.isEnableDtls()) && !oldEnableDtls) {
