@@ -142,10 +142,14 @@ public final class MgrOrchGlobalFreeRuleModelAocBuilder {
             .map(MgrOrchAuthProfileEntity::getAuthProfiles)
             .isPresent()) {
             // This runs after the clearing above. When the switch is on, every auth profile on the
-            // entity ends with default_free_rule, including any just cleared.
+            // entity that is bound in the new config ends with default_free_rule.
             existEntityInDataBase.getAuthProfile()
                 .getAuthProfiles()
-                .forEach(authen -> authen.setFreeRuleTemplate("default_free_rule"));
+                .forEach(authen -> {
+                    if (newAuthenProfileNames.contains(authen.getAuthProfileName())) {
+                        authen.setFreeRuleTemplate("default_free_rule");
+                    }
+                });
         }
 
         // 存在新绑定全局free rule的认证模板时，清空freeRule中的deleteAuthenProfiles内容
