@@ -178,11 +178,12 @@ public final class MgrOrchInterfaceModelBuilder implements MgrOrchNetSecurityAcc
         List<String> deletePortList = new ArrayList<>();
         for (Map.Entry<String, String> oldEntry :
                 entity.getInterfaceMember().entrySet()) {
-            // Ports stored under this same link but under a different port name have moved, so
+            // Ports stored under this same link but absent from the new model for it have moved, so
             // they are queued for deletion and also reported to the caller through
             // portsForOldTopo. Example: stored {p1: L1, p2: L2} and new entry p3: L1 give [p1].
             if (oldEntry.getValue().equals(linkId)
-                    && !oldEntry.getKey().equals(newEntry.getKey())) {
+                    && !oldEntry.getKey().equals(newEntry.getKey())
+                    && !linkId.equals(newConfig.getInterfaceMembers().get(oldEntry.getKey()))) {
                 portsForOldTopo.add(oldEntry.getKey());
                 deletePortList.add(oldEntry.getKey());
             }
@@ -251,7 +252,7 @@ public final class MgrOrchInterfaceModelBuilder implements MgrOrchNetSecurityAcc
             for (String interfaceNode : interTobeDel) {
                 entity.getInterfaceMember().remove(interfaceNode);
             }
-            interfaceVlanBuilder.setDeleteIfName(interTobeDel);
+            interfaceVlanBuilder.setDeleteIfName(mergeDeleteIfName(interfaceVlanBuilder, interTobeDel));
             interfaceVlanBuilder.setDeletedVlanid(deleteVlanId);
         }
         // An emptied member map is stored as null, which the null check above then treats as
@@ -279,12 +280,26 @@ public final class MgrOrchInterfaceModelBuilder implements MgrOrchNetSecurityAcc
         for (String delePort : deletePortList) {
             entity.getInterfaceMember().remove(delePort);
         }
-        interfaceVlanBuilder.setDeleteIfName(deletePortList);
+        interfaceVlanBuilder.setDeleteIfName(mergeDeleteIfName(interfaceVlanBuilder, deletePortList));
         // The deleted VLAN id is set only when a managed VLAN was stored. Otherwise any earlier
         // value stays on the builder.
         if (null != entity.getManageVlan()) {
             interfaceVlanBuilder.setDeletedVlanid(entity.getManageVlan().getManageVlanId());
         }
+    }
+
+    private static List<String> mergeDeleteIfName(InterfaceVlanBuilder interfaceVlanBuilder,
+                                                  List<String> ports) {
+        List<String> merged = new ArrayList<>();
+        if (interfaceVlanBuilder.getDeleteIfName() != null) {
+            merged.addAll(interfaceVlanBuilder.getDeleteIfName());
+        }
+        for (String port : ports) {
+            if (!merged.contains(port)) {
+                merged.add(port);
+            }
+        }
+        return merged;
     }
 
     /**
