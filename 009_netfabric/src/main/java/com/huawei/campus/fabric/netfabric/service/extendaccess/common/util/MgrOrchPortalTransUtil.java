@@ -75,13 +75,13 @@ public final class MgrOrchPortalTransUtil {
                 // A configured domain takes precedence over the IPv6 address as the URL host.
                 String urlIPOrDomain =
                     StringUtil.isNotEmpty(portalServer.getPortalDomain()) ? portalServer.getPortalDomain()
-                        : portalServer.getPortalIpv6();
+                        : "[" + portalServer.getPortalIpv6() + "]";
                 if (url.contains("https")) {
                     aaaPortalServersBuilder.setUrl(String.format(Locale.ENGLISH, "https://%s:19008/portal",
-                        "[" + urlIPOrDomain + "]"));
+                        urlIPOrDomain));
                 } else {
                     aaaPortalServersBuilder.setUrl(String.format(Locale.ENGLISH, "http://%s:8445/portal",
-                        "[" + urlIPOrDomain + "]"));
+                        urlIPOrDomain));
                 }
             }
         }
@@ -114,13 +114,13 @@ public final class MgrOrchPortalTransUtil {
                 aaaPortalServersBuilder.setServerIp(portalServer.getPortalIp() + "," + portalServer.getPortalIpv6());
                 String url = aaaPortalServersBuilder.getUrl();
                 String urlIPOrDomain = StringUtil.isNotEmpty(portalServer.getPortalDomain()) ?
-                    portalServer.getPortalDomain() : portalServer.getPortalIpv6();
+                    portalServer.getPortalDomain() : "[" + portalServer.getPortalIpv6() + "]";
                 if (url.contains("https")) {
                     aaaPortalServersBuilder.setUrl(String.format(Locale.ENGLISH, "https://%s:19008/portal",
-                        "[" + urlIPOrDomain + "]"));
+                        urlIPOrDomain));
                 } else {
                     aaaPortalServersBuilder.setUrl(String.format(Locale.ENGLISH, "http://%s:8445/portal",
-                        "[" + urlIPOrDomain + "]"));
+                        urlIPOrDomain));
                 }
             }
         }
