@@ -43,9 +43,8 @@ public class AclTemplateHandler implements IProfileHandler {
         if (AclTemplateUtil.isNeedToUpdateAclTemplate(profileServerInput)) {
             log.info("begin to update acl template info");
             GlobalFreeRuleBuilder aocGlobalFreeRule = new GlobalFreeRuleBuilder();
-            // IPv4 takes precedence: when both templates are given, only the IPv4 one is built and
-            // the IPv6 one is ignored in this call. The else branch is reached only when the IPv6
-            // template is present, because the check above already passed.
+            // Each template given in the input is built. When both are given, the IPv4 and the IPv6
+            // template are set on the same global free rule.
             if (Optional.ofNullable(profileServerInput.getAclTemplateInfo())
                     .map(AclTemplateInfo::getIpv4AclTemplate)
                     .isPresent()) {
@@ -56,7 +55,10 @@ public class AclTemplateHandler implements IProfileHandler {
                         .getIpv4AclTemplate(),
                         String.valueOf(dbNetConfigEntity.getGlobalFreeruleAclTemplate().getIpv4AclTemplateEntity()
                                 .getAclNum())));
-            } else {
+            }
+            if (Optional.ofNullable(profileServerInput.getAclTemplateInfo())
+                    .map(AclTemplateInfo::getIpv6AclTemplate)
+                    .isPresent()) {
                 log.info("begin to build ipv6 template");
                 aocGlobalFreeRule.setIpv6AclTemplate(buildIpv6AclTemplate(profileServerInput.getAclTemplateInfo()
                         .getIpv6AclTemplate(),
