@@ -54,11 +54,9 @@ public class AclUclHandler implements IProfileHandler {
         // stream. Both update checks below can hold in one call, so both blocks may run.
         if (AclUclUtil.isCriticalUpdate(profileServerInput, dbExistEntity)) {
             Map<String, DeviceAclNum> devMapAcls;
-            // Collectors.toMap throws IllegalStateException on a repeated device id and
-            // NullPointerException on a null DeviceAclNum. This map is stricter than
-            // getDevMapAcls, which skips such entries.
-            devMapAcls = profileServerInput.getUpdateDeviceInfos().stream().collect(
-                    Collectors.toMap(UpdateDeviceInfo::getDeviceId, UpdateDeviceInfo::getDeviceAclNum));
+            // Built by getDevMapAcls, which skips entries with a null device id or null ACL
+            // numbers.
+            devMapAcls = getDevMapAcls(profileServerInput);
             Map<String, CriticalProfileInfo> criticalProfileInfoMap;
             // Keyed by service scheme id, so each authentication profile's critical scheme id is
             // looked up as a service scheme id.
@@ -202,7 +200,7 @@ public class AclUclHandler implements IProfileHandler {
             configAclV6Builder.setOperation(OperationBase.Merge);
             // This Merge case needs a non-null deviceAclNum, which means the device must be
             // present in the update device list.
-            configAclV6Builder.setAclId(deviceAclNum.getAclV4Id());
+            configAclV6Builder.setAclId(deviceAclNum.getAclV6Id());
             AclUclUtil.buildRules4v6(criticalProfileInfo.getAclIpv6Param(), configAclV6Builder);
             configAclV6s.add(configAclV6Builder.build());
         }
