@@ -174,7 +174,7 @@ public class AuthenProfileHandler implements IProfileHandler {
         // field is null.
         authenticationProfilesBuilder.setDot1xAccessProfile(authenProfileForUpdateInfo.isDot1xEnable() ? DOT1X_ACCESS_PROFILE : null);
 
-        if (!StringUtil.isStringEmpty(mgrOrchAuthenProfile.getDomain())) {
+        if (!StringUtil.isStringEmpty(authenProfileForUpdateInfo.getDomain())) {
             ForceDomainBuilder forceDomainBuilder = new ForceDomainBuilder();
             forceDomainBuilder.setDefaultForceDomain(authenProfileForUpdateInfo.getDomain());
             authenticationProfilesBuilder.setForceDomain(forceDomainBuilder.build());
