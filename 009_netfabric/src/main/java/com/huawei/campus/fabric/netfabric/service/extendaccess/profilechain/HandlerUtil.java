@@ -249,20 +249,21 @@ public final class HandlerUtil {
             .stream()
             .filter(profile -> null != profile && null != profile.getPortalServer())
             .collect(Collectors.toList());
-        // Profiles with a backup portal server are appended, so a profile with both a primary and
-        // a backup is in the list twice. For example, one profile with primary P and a backup adds
-        // 2 to P.
-        containPortals.addAll(authenPortalEntity.getAuthProfiles()
+        // Profiles with a backup portal server are collected separately. For example, one profile
+        // with primary P and backup B adds 1 to P and 1 to B.
+        List<MgrOrchAuthenProfile> containBackUpPortals = authenPortalEntity.getAuthProfiles()
             .stream()
-            .filter(profile -> null != profile.getBackUpPortalServer())
-            .collect(Collectors.toList()));
-        if (!CollectionUtil.isCollectionEmpty(containPortals)) {
-            // Counts are keyed by the primary portal server id, including entries that came from
-            // the backup filter.
+            .filter(profile -> null != profile && null != profile.getBackUpPortalServer())
+            .collect(Collectors.toList());
+        if (!CollectionUtil.isCollectionEmpty(containPortals)
+            || !CollectionUtil.isCollectionEmpty(containBackUpPortals)) {
+            // Primary entries are keyed by the primary portal server id, backup entries by the
+            // backup portal server id.
             Map<String, Long> id2num = containPortals.stream()
                 .collect(Collectors
                     .groupingBy(profile -> profile.getPortalServer().getPortalServerId(), Collectors.counting()));
-            id2num.putAll(id2num);
+            containBackUpPortals.forEach(profile -> id2num
+                .merge(profile.getBackUpPortalServer().getPortalServerId(), 1L, Long::sum));
             return id2num;
         }
         return Collections.emptyMap();
