@@ -100,9 +100,8 @@ public class PortalAccessHandler implements IProfileHandler {
                 .replace("-", "")
                 .substring(1));
             portalAccessProfilesBuilder.setOperation(OperationBase.Remove);
-            // This appends to the list set in handleProfile, and depends on that list having been
-            // set.
-            accessProfileTempBuilder.getPortalAccessProfiles().add(portalAccessProfilesBuilder.build());
+            // This appends to the list set in handleProfile, creating it when it was not set.
+            portalAccessProfileList(accessProfileTempBuilder).add(portalAccessProfilesBuilder.build());
         }
     }
 
@@ -121,6 +120,13 @@ public class PortalAccessHandler implements IProfileHandler {
         serverBuilder.setPortalServer(authenProfileUpdate.getPortalServerParam().getPortalServerName());
         serverBuilder.setBakPortalServer(authenProfileUpdate.getBackupPortalServerParam().getPortalServerName());
         portalAccessProfilesBuilder.setPortalServer(serverBuilder.build());
-        accessProfileTempBuilder.getPortalAccessProfiles().add(portalAccessProfilesBuilder.build());
+        portalAccessProfileList(accessProfileTempBuilder).add(portalAccessProfilesBuilder.build());
+    }
+
+    private List<PortalAccessProfiles> portalAccessProfileList(AcPortalAccessProfileTempBuilder builder) {
+        if (builder.getPortalAccessProfiles() == null) {
+            builder.setPortalAccessProfiles(new ArrayList<>());
+        }
+        return builder.getPortalAccessProfiles();
     }
 }
