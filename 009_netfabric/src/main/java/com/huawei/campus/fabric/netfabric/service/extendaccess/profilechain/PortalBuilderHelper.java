@@ -140,10 +140,15 @@ public final class PortalBuilderHelper {
             ipv6 = ipv6 == null ? portalServerParam.getPortalDomain() : ipv6;
             if (StringUtil.isNotEmpty(ipv6)) {
                 aaaPortalServersBuilder.setServerIp(portalServerParam.getPortalIp() + "," + ipv6);
-                // The backup server always gets the http form on port 8445, whatever the scheme of
-                // its configured URL.
-                aaaPortalServersBuilder.setUrl(
-                    String.format(Locale.ENGLISH, "http://%s:8445/portal", "[" + ipv6 + "]"));
+                // The scheme is chosen by whether the configured URL contains "https" anywhere.
+                String url = portalServerParam.getPortalUrl();
+                if (url.contains("https")) {
+                    aaaPortalServersBuilder.setUrl(
+                        String.format(Locale.ENGLISH, "https://%s:19008/portal", "[" + ipv6 + "]"));
+                } else {
+                    aaaPortalServersBuilder.setUrl(
+                        String.format(Locale.ENGLISH, "http://%s:8445/portal", "[" + ipv6 + "]"));
+                }
             }
         }
         aaaPortalServersBuilder.setWiredHttpsRedirect(true);
