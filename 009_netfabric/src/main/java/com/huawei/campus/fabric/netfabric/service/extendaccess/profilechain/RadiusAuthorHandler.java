@@ -89,13 +89,18 @@ public class RadiusAuthorHandler implements IProfileHandler {
                 }
             }
         }
-        // distinct() relies on equality of the built entries, so a Merge and a Remove for the same
-        // address both remain in the list.
+        // distinct() relies on equality of the built entries. A Remove whose address also has a
+        // Merge entry is dropped first, so the address is kept.
+        Set<String> mergedIps = radiusAuthorizationServers.stream()
+            .filter(val -> OperationBase.Merge == val.getOperation())
+            .map(val -> val.getAddress()).collect(Collectors.toSet());
         AcRadiusAuthorizationServerBuilder acRadiusAuthorizationServerBuilder
             = new AcRadiusAuthorizationServerBuilder();
         // 去重并且赋值
         acRadiusAuthorizationServerBuilder.setRadiusAuthorizationServers(
-            radiusAuthorizationServers.stream().distinct().collect(Collectors.toList()));
+            radiusAuthorizationServers.stream()
+                .filter(val -> OperationBase.Remove != val.getOperation() || !mergedIps.contains(val.getAddress()))
+                .distinct().collect(Collectors.toList()));
         // The container is set even when the list is empty, and the next handler in the chain is
         // always called afterwards.
         paramBuilder.setAcRadiusAuthorizationServer(acRadiusAuthorizationServerBuilder.build());
