@@ -130,7 +130,7 @@ public class NetFabricIgmpSnoopingService {
             oldMulticastIns2ne.remove(inputEntry.getKey());
         } else {
             // 下发列表，不存在，全新的 需要新增的所有设备
-            createVlanItem.addAll(inputEntry.getValue());
+            createVlanItem.addAll(deviceInputMap.values());
         }
     }
 
@@ -249,8 +249,8 @@ public class NetFabricIgmpSnoopingService {
                     // 开关关闭：设置关闭，然后删除该数据
                     oldL2id2IgmpEntity.get(subnetId).setEnableIgmpSnooping(false);
                     deleteEntities.add(oldL2id2IgmpEntity.get(subnetId));
-                    oldL2id2IgmpEntity.remove(subnetId);
                     l2id2IgmpEntityDelete.put(subnetId, oldL2id2IgmpEntity.get(subnetId));
+                    oldL2id2IgmpEntity.remove(subnetId);
                 }
             }
         }
