@@ -600,7 +600,7 @@ public enum NetRoutePolicyProcess {
         List<String> tmp = new ArrayList<>(newIds);
         tmp.retainAll(oldIds);
         newIds.removeAll(tmp);
-        oldIds.retainAll(tmp);
+        oldIds.removeAll(tmp);
         List<Ipv4Prefix> addIpv4Index = new ArrayList<>();
         List<NetFabricIpPrefixIndexEntity> delIpv4Index = new ArrayList<>();
         newIpv4Info.forEach(prefixIndex -> {
@@ -677,7 +677,7 @@ public enum NetRoutePolicyProcess {
         List<String> tmp = new ArrayList<>(newIds);
         tmp.retainAll(oldIds);
         newIds.removeAll(tmp);
-        oldIds.retainAll(tmp);
+        oldIds.removeAll(tmp);
         List<Ipv6Prefix> addIpv6Index = new ArrayList<>();
         List<NetFabricIpPrefixIndexEntity> delIpv6Index = new ArrayList<>();
         newIpv6Info.forEach(prefixIndex -> {
