@@ -280,14 +280,13 @@ public class SecurityAccessSpecialHandler extends AbstractSpecialHandler impleme
             if (!CollectionUtil.isMapEmpty(entity.getVlanPoolInfo())) {
                 vlanPoolInfoMap.computeIfAbsent(entity.getDeviceId(), vlanInfo -> new HashMap<>());
 
-                // Each record's pools are copied into new SegmentVlanPoolInfo objects keyed by
-                // pool name, then put into the device's map.
-                Map<String, SegmentVlanPoolInfo> vlanPoolInfo = new HashMap<>();
+                // Each record's pools are merged into the device's map, keyed by pool name, so the
+                // members of a pool named in several records are all kept.
+                Map<String, SegmentVlanPoolInfo> vlanPoolInfo = vlanPoolInfoMap.get(entity.getDeviceId());
                 entity.getVlanPoolInfo().forEach((key, value) -> {
                     vlanPoolInfo.computeIfAbsent(key, vlan -> new SegmentVlanPoolInfo());
                     vlanPoolInfo.get(key).getVlanPoolMembers().addAll(value.getVlanPoolMembers());
                 });
-                vlanPoolInfoMap.get(entity.getDeviceId()).putAll(vlanPoolInfo);
             }
         }
 
