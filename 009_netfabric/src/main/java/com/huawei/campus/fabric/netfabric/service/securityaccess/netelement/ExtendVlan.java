@@ -255,6 +255,12 @@ public class ExtendVlan extends AbstractConfig {
         if (config.checkVlanReauthEnable()) {
             extendsBuilder.setVlanReauthParam(buildReauthParamWithConfig(config.getVlanReauthConfig(), true));
         }
+        if (config.checkDaiEnable()) {
+            extendsBuilder.setDaiParam(buildDaiParamWithConfig(config.getDaiConfig(), true));
+        }
+        if (config.checkIpsgEnable()) {
+            extendsBuilder.setIpsgParam(buildIpsgParamWithConfig(config.getIpsgConfig(), true));
+        }
         if (!CollectionUtil.isCollectionEmpty(config.getUserBindConfigs())) {
             extendsBuilder.setStaticUserBind(config.getUserBindConfigs().stream()
                     .map(bindConfig -> buildStaticUserBindWithConfig(String.valueOf(vlanId), bindConfig, true))
