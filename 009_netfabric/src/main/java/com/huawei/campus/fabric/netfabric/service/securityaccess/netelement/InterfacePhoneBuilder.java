@@ -61,7 +61,7 @@ public class InterfacePhoneBuilder extends AbstractBuilder {
             ifPhone.setName(point.getPortName());
             ifPhone.setVlan(point.getVoiceVlan());
 
-            if (point.getVoiceAuthzType() != null) {
+            if (AuthzType.Dynvoice.equals(point.getVoiceAuthzType())) {
                 ifPhone.setDynVoice(AuthzType.Dynvoice.getName());
             }
             NetElementConfigUtil.mergeConfig(configMap, link.getAccessParam().getId(), "interfacePhone", point.getPortName(), ifPhone);
