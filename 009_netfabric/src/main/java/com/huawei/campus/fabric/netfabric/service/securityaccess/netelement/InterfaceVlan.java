@@ -59,7 +59,9 @@ public class InterfaceVlan extends AbstractConfig {
                 allowVlan = new HashSet<>();
             }
             // Allowed VLANs are united, e.g. {10} and {20, 30} give {10, 20, 30}.
-            allowVlan.addAll(((InterfaceVlan) config).getAllowVlan());
+            if (((InterfaceVlan) config).getAllowVlan() != null) {
+                allowVlan.addAll(((InterfaceVlan) config).getAllowVlan());
+            }
             // Values already set here win and the other config only fills nulls, e.g. PVID 20
             // stays 20 against 10, while null becomes 10.
             pvid = (pvid != null) ? pvid : ((InterfaceVlan) config).getPvid();
@@ -116,8 +118,9 @@ public class InterfaceVlan extends AbstractConfig {
         interfaceConfig.getAllowVlan().removeAll(this.getAllowVlan());
         this.setDeletedAllowVlan(new HashSet<>(interfaceConfig.getAllowVlan()));
         interfaceConfig.setAllowVlan(this.getAllowVlan());
+        interfaceConfig.setLinkType(type);
 
-        // PVID and isolation are only reconciled for a stored hybrid link; other types return
+        // PVID and isolation are only reconciled for a hybrid link; other types return
         // after the VLAN list.
         if (interfaceConfig.getLinkType() != LinkType.Hybrid.getIntValue()) {
             return true;
