@@ -69,10 +69,7 @@ public class InterfaceSnoopingCfgHandler extends
 
         for (Map.Entry<Short, VlanExtendConfig> portConfig : origPortCfg.entrySet()) {
             DhcpSnoopingConfig dhcpSnoopingConfig = portConfig.getValue().getDhcpSnoopingConfig();
-            if (null != dhcpSnoopingConfig) {
-                if (!portName.equals(dhcpSnoopingConfig.getUpPort())) {
-                    return;
-                }
+            if (null != dhcpSnoopingConfig && portName.equals(dhcpSnoopingConfig.getUpPort())) {
                 if (need2DeployDhcpSnooping(dhcpSnoopingConfig)) {
                     // The VLAN id is passed along with the config so the link port knows which
                     // VLAN it belongs to.
@@ -83,10 +80,7 @@ public class InterfaceSnoopingCfgHandler extends
             }
 
             NdSnoopingConfig ndSnoopingConfig = portConfig.getValue().getNdSnoopingConfig();
-            if (null != ndSnoopingConfig) {
-                if (!portName.equals(ndSnoopingConfig.getUpPort())) {
-                    return;
-                }
+            if (null != ndSnoopingConfig && portName.equals(ndSnoopingConfig.getUpPort())) {
                 if (need2DeployNdSnooping(ndSnoopingConfig)) {
                     linkPort.setNdSnoopingCfg(ndSnoopingConfig, portConfig.getKey());
                 }
