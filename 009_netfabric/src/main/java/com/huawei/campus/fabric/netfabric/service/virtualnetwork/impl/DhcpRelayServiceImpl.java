@@ -170,6 +170,8 @@ public class DhcpRelayServiceImpl implements IDhcpRelayService {
             }
 
             portlists.add(buildLinePort4DhcpVlan(input, netFabricL3PortEntity, ipv4s));
+            netFabricL3PortEntity.getDhcpServers().clear();
+            netFabricL3PortEntity.getDhcpServers().addAll(ipv4s);
             updateL3PortEntities.add(netFabricL3PortEntity);
         }
 
