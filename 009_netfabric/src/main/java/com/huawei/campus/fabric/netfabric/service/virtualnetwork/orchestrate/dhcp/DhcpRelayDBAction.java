@@ -40,9 +40,10 @@ public class DhcpRelayDBAction extends CommonSyncAction implements INetFabricCon
             IDhcpRelayService iDhcpRelayService = SpringBeanFactory.getBean(IDhcpRelayService.class);
             iDhcpRelayService.updateDhcpGroup(netDhcpRelay,getTaskServiceId());
         } catch (DataAccessException e) {
-            // A DataAccessException from the group update is only logged. The step still returns
-            // SUCCESS, so the workflow continues.
+            // A DataAccessException from the group update is logged and the step returns
+            // FAIL.
             log.error("{}", e);
+            return CommonRuleToken.FAIL;
         }
         return CommonRuleToken.SUCCESS;
     }
