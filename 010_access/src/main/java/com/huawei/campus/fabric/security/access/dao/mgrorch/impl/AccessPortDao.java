@@ -333,16 +333,16 @@ public class AccessPortDao extends HibernateBaseDao<AccessPortEntity> {
         // 组装查询语句
         StringBuilder hql = new StringBuilder();
         List<Object> params = new ArrayList<>();
-        // The CLIENT peer-type filter is tied to deviceId. With a null deviceId, ports of every
-        // peer type match. The fixed ?0 and ?1 are valid because params is still empty here. The
-        // keyword then takes ?2, or ?0 when there is no device.
+        // The CLIENT peer-type filter always applies. The fixed ?0 for deviceId is valid because
+        // params is still empty here. The peer type and keyword indexes come from params.size().
         hql.append("from " + AccessPortEntity.class.getName() + " where 1 = 1 ");
         // 增加设备ID条件，终端侧接入端口
         if (null != deviceId) {
-            hql.append(" and deviceId = ?0 and peerAccType = ?1 ");
+            hql.append(" and deviceId = ?0 ");
             params.add(deviceId);
-            params.add(PeerAccTypeEnum.CLIENT);
         }
+        hql.append(" and peerAccType = ?").append(params.size()).append(' ');
+        params.add(PeerAccTypeEnum.CLIENT);
 
         // 增加关键字，支持模糊匹配
         String keyWord = CommonStringUtil.transSpecialChar(inputCondition.getKeyWord());
