@@ -2,6 +2,7 @@ package com.huawei.campus.fabric.security.access.dao.mgrorch.impl;
 
 import com.google.common.collect.Lists;
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
+import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.EdgeDevEntity;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.QueryDevModel;
 import com.huawei.enterprise.naas.persistence.hibernate.util.DataTableEntity;
@@ -62,7 +63,7 @@ public class EdgeDevDaoUtil extends HibernateBaseDao<EdgeDevEntity> {
             hql.append(" and controlPoint is ?").append(params.size()).append(' ');
             params.add(true);
         }
-        String keyWord = inputCondition.getKeyWord();
+        String keyWord = CommonStringUtil.transSpecialChar(inputCondition.getKeyWord());
         // A keyword that is blank after trimming adds no text filter. The keyword is lowered like
         // the columns, so the match ignores case.
         if (!StringUtil.isTrimStrEmpty(keyWord)) {
