@@ -29,7 +29,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.campus.fabric.secu
 @NamedNativeQueries({
     @NamedNativeQuery(
         name = "selectDistinctAccDev",
-        query = "select distinct vn_id, svc_id, dev_id from ",
+        query = "select distinct vn_id, svc_id, dev_id from t_campus_uvf_security_access_port",
         resultClass = SecuAccPortEntity.class)
 })
 public class SecuAccPortEntity implements Serializable {
