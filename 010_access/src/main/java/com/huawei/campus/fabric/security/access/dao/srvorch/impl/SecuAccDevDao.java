@@ -207,6 +207,9 @@ public class SecuAccDevDao extends HibernateBaseDao<SecuAccDevEntity> {
      */
     public List<SecuAccDevEntity> queryByServiceId(final String svcId, final List<String> devs,
                                                    final boolean filterDeleted) throws DataAccessException {
+        if (CollectionUtil.isCollectionEmpty(devs)) {
+            return new ArrayList<>();
+        }
         String hql = null;
         if (filterDeleted) {
             hql = "from SecuAccDevEntity e where e.svcId = ?0 and e.devId in ?1 and e.deleted = false ";
