@@ -471,7 +471,8 @@ public class SecuAccPortDao extends HibernateBaseDao<SecuAccPortEntity> {
         // branch. vnId and deviceId are each passed twice because ?2 and ?3 repeat ?0 and ?1.
         String hql = "from SecuAccPortEntity e where e.vnId = ?0 and e.devId = ?1  and e.deleted = false "
             + "and (e.itfId not in (select sl.itfId from SecuAccPortEntity sl where sl.vnId <> ?2 and "
-            + "sl.pvid is not null and sl.devId = ?3 and sl.deleted = false) or e.itfId is null)";
+            + "sl.pvid is not null and sl.itfId is not null and sl.devId = ?3 and sl.deleted = false) "
+            + "or e.itfId is null)";
         return super.find(hql, vnId, deviceId, vnId, deviceId);
     }
 
