@@ -141,9 +141,8 @@ public class LinksModel implements Serializable {
         // downstream node on the left and the upstream node on the right, and every link gets the
         // same isDelete flag.
         List<LinkPortInfo> linkPortLst = new ArrayList<>();
-        // Only a null list takes the direct path below. A non-null empty list returns an empty
-        // result with no access-to-edge link at all.
-        if (null != transDevs) {
+        // A null or empty list takes the direct path below.
+        if (null != transDevs && !transDevs.isEmpty()) {
             // Indexes transit devices by id so an upstream neighbour is found with one lookup.
             // Collectors.toMap throws IllegalStateException on a duplicate id, and its HashMap
             // means links come out in no fixed order relative to the list.
@@ -382,7 +381,7 @@ public class LinksModel implements Serializable {
      */
     public boolean isHasTransDev() {
         // Stored separately from transDevs and not kept in step here. convert2LinkPortInfo goes
-        // only by whether transDevs is null and never reads this flag.
+        // only by whether transDevs is null or empty and never reads this flag.
         return hasTransDev;
     }
 
