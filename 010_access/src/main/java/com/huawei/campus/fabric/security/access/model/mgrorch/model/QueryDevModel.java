@@ -230,7 +230,9 @@ public class QueryDevModel implements Serializable {
                 this.pageIndex = DEFAULT_PAGE_INDEX;
             }
             // A non-positive limit becomes 1 here, whereas setPagingQueryParam falls back to 20.
-            if (this.pageLimit <= 0) {
+            if (null == this.pageLimit) {
+                this.pageLimit = DEFAULT_LIMIT;
+            } else if (this.pageLimit <= 0) {
                 this.pageLimit = 1;
             }
             // Same rejection as in setPagingQueryParam: a limit above 100 throws.
