@@ -47,7 +47,7 @@ public class MgrOrchCreateFinish extends LogFinishAction {
         try {
             GlobalTransMgr.dbRollbackE(gid);
         } catch (BaseException e) {
-            LOGGER.info("update DeployStatus failed!");
+            LOGGER.error("gid:{},rule:{},db roll back failed", gid, rule, e);
         }
     }
 
