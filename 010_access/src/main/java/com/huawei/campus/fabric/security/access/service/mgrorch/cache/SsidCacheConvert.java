@@ -157,6 +157,9 @@ public final class SsidCacheConvert {
             }
             for (SsidConfigModel ssidConfigModel : edgeDevEntity.getSsidConfigModels()) {
                 AuthenticationProfileDto authenticationProfileDto = profiles.get(ssidConfigModel.getAuthenProfileId());
+                if (null == authenticationProfileDto) {
+                    continue;
+                }
                 // A radius match is checked first. The continue stops the same SSID from being
                 // rebuilt a second time through the portal check.
                 if (insiteRadiusProfiles.contains(authenticationProfileDto.getRadiusProfileId())) {
