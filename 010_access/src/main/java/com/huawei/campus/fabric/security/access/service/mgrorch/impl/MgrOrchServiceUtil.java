@@ -67,10 +67,12 @@ public final class MgrOrchServiceUtil {
         }
         Set<String> deviceIds = mgrOrchModel.getEdgeDevs().stream()
             .map(EdgeDevModel::getEdgeDevId).collect(Collectors.toSet());
-        // Only the first edge device decides whether access devices are collected; when it has
-        // any, the access device ids of every edge device are added.
-        if (!CollectionUtil.isCollectionEmpty(mgrOrchModel.getEdgeDevs().get(0).getAccessDevs())) {
-            deviceIds.addAll(mgrOrchModel.getEdgeDevs().stream().flatMap(dev ->
+        // When any edge device has access devices, the access device ids of every edge device
+        // are added.
+        if (mgrOrchModel.getEdgeDevs().stream()
+                .anyMatch(dev -> !CollectionUtil.isCollectionEmpty(dev.getAccessDevs()))) {
+            deviceIds.addAll(mgrOrchModel.getEdgeDevs().stream()
+                    .filter(dev -> !CollectionUtil.isCollectionEmpty(dev.getAccessDevs())).flatMap(dev ->
                     dev.getAccessDevs().stream()).map(AccessDevModel::getAccessDevId).collect(Collectors.toSet()));
         }
         if (!CollectionUtil.isCollectionEmpty(accessDevIds)) {
@@ -208,10 +210,11 @@ public final class MgrOrchServiceUtil {
         EdgeDevDao edgeDevDao = new EdgeDevDao();
         EdgeDevEntity edgeDevEntity = edgeDevDao.queryById(edgeDevId);
         if (null != edgeDevEntity && !CollectionUtil.isCollectionEmpty(edgeDevEntity.getSsidConfigModels())) {
-            // A repeated SSID name throws IllegalStateException, and a null profile id throws
-            // NullPointerException from toMap.
+            // A repeated SSID name keeps the last profile id, and a null profile id is kept as a
+            // null value.
             return edgeDevEntity.getSsidConfigModels().stream()
-                    .collect(Collectors.toMap(SsidConfigModel::getSsidName, SsidConfigModel::getAuthenProfileId));
+                    .collect(HashMap::new, (map, ssid) -> map.put(ssid.getSsidName(), ssid.getAuthenProfileId()),
+                        HashMap::putAll);
         }
         // Immutable; callers may only read it.
         return Collections.emptyMap();
