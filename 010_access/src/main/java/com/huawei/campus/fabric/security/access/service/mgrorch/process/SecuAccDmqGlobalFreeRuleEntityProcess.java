@@ -11,6 +11,8 @@ import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.util.HashSet;
+
 /**
  * Acl entity process
  *
@@ -67,17 +69,17 @@ public final class SecuAccDmqGlobalFreeRuleEntityProcess {
                 return;
             }
 
-            // Sites are compared by count only. With more sites, the rule id is written for the
-            // whole new list. With fewer, the old list first gets a null id and then the new list
+            // When the site list changes, the old list first gets a null id and then the new list
             // gets the rule id. Example: old [s1,s2,s3] and new [s1,s2] give null for s1, s2 and
-            // s3, then the rule id for s1 and s2. With an equal count, edge devices are left alone
-            // even if the sites differ.
+            // s3, then the rule id for s1 and s2. With the same sites, edge devices are left alone.
             if (globalFreeRuleDmqInfo.getResIdList().size() > oldGlobalFreeRuleEntity.getSiteIds()
                     .size()) {
+                new EdgeDevDaoUtil().updateEdgeDevGlobalFreeRuleIdInfo(null, oldGlobalFreeRuleEntity.getSiteIds());
                 new EdgeDevDaoUtil().updateEdgeDevGlobalFreeRuleIdInfo(globalFreeRuleDmqInfo.getFreeRuleId(),
                         globalFreeRuleDmqInfo.getResIdList());
             } else if (globalFreeRuleDmqInfo.getResIdList().size() < oldGlobalFreeRuleEntity
-                    .getSiteIds().size()) {
+                    .getSiteIds().size() || !new HashSet<>(globalFreeRuleDmqInfo.getResIdList())
+                    .equals(new HashSet<>(oldGlobalFreeRuleEntity.getSiteIds()))) {
                 new EdgeDevDaoUtil().updateEdgeDevGlobalFreeRuleIdInfo(null, oldGlobalFreeRuleEntity.getSiteIds());
                 new EdgeDevDaoUtil().updateEdgeDevGlobalFreeRuleIdInfo(globalFreeRuleDmqInfo.getFreeRuleId(),
                         globalFreeRuleDmqInfo.getResIdList());
