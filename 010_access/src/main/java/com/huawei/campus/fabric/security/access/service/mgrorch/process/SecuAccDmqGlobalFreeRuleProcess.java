@@ -47,8 +47,8 @@ public enum SecuAccDmqGlobalFreeRuleProcess {
             return;
         }
         FreeRuleDmq.FreeRuleMsg globalFreeRuleDmqInfo = portalModifyModel.getGlobalFreeRuleProfileInfo();
-        // The stored rule is the baseline. Site counts, the enable state and the template ids to
-        // allocate or release all come from it, not from the message.
+        // The stored rule is the baseline. Site counts, the enable state and, except when enabling,
+        // the template ids to allocate or release come from it, not from the message.
         GlobalFreeRuleEntity oldGlobalFreeRuleEntity = new GlobalFreeRuleDao()
                 .queryById(globalFreeRuleDmqInfo.getFreeRuleId());
         // Adding a rule allocates nothing on the device here.
@@ -81,7 +81,8 @@ public enum SecuAccDmqGlobalFreeRuleProcess {
                     .isGlobalDmqEnableChanged(oldGlobalFreeRuleEntity, globalFreeRuleDmqInfo)) {
                 // With the same site count, an enable flip allocates on enable and releases on
                 // disable. This is checked before template changes, so a message that flips enable
-                // and also changes templates acts on the stored template ids.
+                // and also changes templates allocates the message template ids on enable and
+                // releases the stored template ids on disable.
                 handleGlobalFreeRuleWhenEnableChanged(accessDevEntity, updateDeviceInfosBuilder, tenantId,
                         globalFreeRuleDmqInfo, oldGlobalFreeRuleEntity);
             } else {
@@ -114,10 +115,18 @@ public enum SecuAccDmqGlobalFreeRuleProcess {
                                                        FreeRuleDmq.FreeRuleMsg globalFreeRuleDmqInfo,
                                                        GlobalFreeRuleEntity oldGlobalFreeRuleEntity)
             throws BaseException {
-        // Enabling allocates from the stored template ids, not the ids in the message.
+        // Enabling allocates from the template ids in the message, which become the stored ones.
         if (globalFreeRuleDmqInfo.getIsEnable()) {
-            handleGlobalFreeRuleWhenDeviceConfigAdd(accessDevEntity, updateDeviceInfosBuilder, tenantId,
-                    oldGlobalFreeRuleEntity);
+            DeviceAclNumBuilder deviceAclNumBuilder = new DeviceAclNumBuilder();
+            if (StringUtils.isNotEmpty(globalFreeRuleDmqInfo.getAclId())) {
+                allocateAndBackfillAclResource(accessDevEntity, tenantId, deviceAclNumBuilder,
+                        globalFreeRuleDmqInfo.getAclId());
+            }
+            if (StringUtils.isNotEmpty(globalFreeRuleDmqInfo.getIpv6AclId())) {
+                allocateAndBackfillAclTemplateResource(accessDevEntity, tenantId, deviceAclNumBuilder,
+                        globalFreeRuleDmqInfo.getIpv6AclId());
+            }
+            updateDeviceInfosBuilder.setDeviceAclNum(deviceAclNumBuilder.build());
         } else {
             handleGlobalFreeRuleWhenDeviceConfigDelete(accessDevEntity, updateDeviceInfosBuilder, tenantId,
                     oldGlobalFreeRuleEntity);
