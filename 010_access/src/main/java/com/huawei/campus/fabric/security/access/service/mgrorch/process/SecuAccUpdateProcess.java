@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
@@ -622,15 +623,15 @@ public enum SecuAccUpdateProcess {
         // fabrics still holds these VLANs and the requested VLAN differs from the stored one. The
         // count of one is the edge being updated, whose row still carries the old VLAN at this
         // point.
-        if (edgeDevDao.getCountByMgrVlan(vlans, fabrics) <= 1 && !edgeVlanInfo.get(edgeDevEntityList.get(SecuAccConstants.FIRST)
-                .getEdgeDevId()).equals(edgeDevEntityList.get(SecuAccConstants.FIRST).getMgrVlan())) {
+        if (edgeDevDao.getCountByMgrVlan(vlans, fabrics) <= 1 && !Objects.equals(edgeVlanInfo.get(edgeDevEntityList.get(SecuAccConstants.FIRST)
+                .getEdgeDevId()), edgeDevEntityList.get(SecuAccConstants.FIRST).getMgrVlan())) {
             MgrOrchResourceManager.INSTANCE.releaseVlans(gid, value,
                     "tenantid:" + createSecuAccModel.getMgrOrchModel().getTenantId(), null);
         }
 
         // The VLAN is unchanged, so nothing is freed on the edge or its access devices.
-        if (edgeVlanInfo.get(edgeDevEntityList.get(SecuAccConstants.FIRST).getEdgeDevId())
-                .equals(edgeDevEntityList.get(SecuAccConstants.FIRST).getMgrVlan())) {
+        if (Objects.equals(edgeVlanInfo.get(edgeDevEntityList.get(SecuAccConstants.FIRST).getEdgeDevId()),
+                edgeDevEntityList.get(SecuAccConstants.FIRST).getMgrVlan())) {
             LOG.info("No need to release device vlan.");
             return;
         }
