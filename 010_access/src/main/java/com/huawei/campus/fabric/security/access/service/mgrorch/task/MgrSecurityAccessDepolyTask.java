@@ -82,8 +82,8 @@ public class MgrSecurityAccessDepolyTask implements Runnable {
             // path.
             IDevPortsCallBack devPortsCallBack = SpringBeanFactory.getBean(IDevPortsCallBack.class);
             devPortsCallBack.notifyDefaultVNForAuthPortChg(this.createSecuAccModel.getMgrOrchModel().getFabricId());
-        } catch (BaseException | InterruptedException | ExecutionException e) {
-            // The three exception types are turned into one BaseException so a single readable
+        } catch (BaseException | InterruptedException | ExecutionException | RuntimeException e) {
+            // These exception types are turned into one BaseException so a single readable
             // reason can be stored with the "Failed" status.
             BaseException baseException = CommonInfoCodeUtil.conversionToBaseException(e);
             String reason = CommonInfoCodeUtil.convertErrorInfo(baseException, null);
@@ -92,7 +92,7 @@ public class MgrSecurityAccessDepolyTask implements Runnable {
             try {
                 SecuAccUpdateProcess.INSTANCE.updateDeployStatus(this.createSecuAccModel, null, "Failed", reason);
             } catch (BaseException e1) {
-                log.error("something wrong when config the mgr", e);
+                log.error("something wrong when config the mgr", e1);
             }
         }
     }
