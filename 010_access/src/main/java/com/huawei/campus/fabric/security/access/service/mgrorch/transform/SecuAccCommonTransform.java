@@ -52,10 +52,13 @@ public class SecuAccCommonTransform implements Transform<CommonRuleToken> {
                     throw new BusinessException("publicinfocode.operation.failed.0x00c80029");
                 }
                 LOGGER.info("transform.getResult() is :{}", transform.getResult());
-                // An unsuccessful result whose error list is null is still treated as success and
-                // skipped.
-                if (transform.getResult().isSuccessful() || transform.getResult().getErrors() == null) {
+                // An unsuccessful result whose error list is null is reported as the generic failure.
+                if (transform.getResult().isSuccessful()) {
                     continue;
+                }
+                if (transform.getResult().getErrors() == null) {
+                    LOGGER.error("return failure without errors in [SecurityAccessCommonTransform] ");
+                    throw new BusinessException("publicinfocode.operation.failed.0x00c80029");
                 }
                 // Only the first error is read. An empty error collection makes next() throw, and
                 // the generic catch turns that into the generic failure code.
