@@ -6,9 +6,9 @@ import com.huawei.campus.fabric.security.access.model.mgrorch.model.AccessPortMo
 import com.huawei.campus.profile.client.model.AuthenticationProfileDto;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 /**
  * 安全接入北向模型转换工具类
@@ -26,12 +26,11 @@ public final class AccMgrModelParser {
      * @return 关联类型
      */
     public static String parseAssociationType(List<AccessPortModel> accessPortModels) {
-        // Ports are keyed by name, and a duplicate name keeps the last peer type. Collectors.toMap
-        // rejects null values, so every port needs a non-null peer type. An empty list gives
-        // NoAssociation.
+        // Ports are keyed by name, and a duplicate name keeps the last peer type. A port with no
+        // peer type is kept with a null value. An empty list gives NoAssociation.
         Map<String, PeerAccTypeEnum> portInfo = accessPortModels.stream()
-                .collect(Collectors.toMap(AccessPortModel::getAccPortName, AccessPortModel::getPeerAccType,
-                        (v1, v2) -> v2));
+                .collect(HashMap<String, PeerAccTypeEnum>::new,
+                        (map, port) -> map.put(port.getAccPortName(), port.getPeerAccType()), Map::putAll);
         // With neither LSW nor CLIENT, AP alone means wireless and nothing means no association.
         // With LSW or CLIENT present, an AP on any port makes it hybrid.
         if (!portInfo.containsValue(PeerAccTypeEnum.LSW) && !portInfo.containsValue(PeerAccTypeEnum.CLIENT)) {
