@@ -36,7 +36,7 @@ public final class AuthenProfileCheckAndBuildUtil {
         if (StringUtil.isNotEmpty(radiusProfileId)) {
             RadiusServerProfile radiusServerProfile = RadiusServiceSpi.getRadiusServerProfileWithoutCacheByID(tenantId,
                     radiusProfileId);
-            return radiusServerProfile.getRadiusServerTypeTag();
+            return radiusServerProfile != null && Boolean.TRUE.equals(radiusServerProfile.getRadiusServerTypeTag());
         }
         return false;
     }
@@ -49,7 +49,7 @@ public final class AuthenProfileCheckAndBuildUtil {
         if (StringUtil.isNotEmpty(portalProfileId)) {
             PortalServerProfileDto portalServerDto = PortalServiceSpi.getPortalServerWithoutCache(tenantId,
                     portalProfileId);
-            return portalServerDto.getBuiltInServerEnable();
+            return portalServerDto != null && Boolean.TRUE.equals(portalServerDto.getBuiltInServerEnable());
         }
         return false;
     }
