@@ -71,7 +71,7 @@ public final class PortNameSortUtil {
             return 0;
         }
         if (StringUtil.isStringEmpty(name1) || StringUtil.isStringEmpty(name2)) {
-            return -1;
+            return StringUtil.isStringEmpty(name1) ? (StringUtil.isStringEmpty(name2) ? 0 : -1) : 1;
         }
         Matcher matcher1 = PatternConstants.PORT_NAME.matcher(name1);
         Matcher matcher2 = PatternConstants.PORT_NAME.matcher(name2);
