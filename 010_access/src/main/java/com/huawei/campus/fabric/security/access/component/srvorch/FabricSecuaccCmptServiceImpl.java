@@ -158,12 +158,15 @@ public class FabricSecuaccCmptServiceImpl extends AbstractRpcServiceWithDTPActio
         GetSecuAccDeployStatusInput input) {
         LOGGER.info("Begin to query deploy status of secuAcc with {}.", input);
         GetSecuAccDeployStatusOutputBuilder output = new GetSecuAccDeployStatusOutputBuilder();
-        // This default applies only to a blank vnId. Otherwise the service result replaces it
-        // unchecked.
+        // This default applies only to a blank vnId. Otherwise the service result replaces it,
+        // and a failed status query answers with a failed result.
         output.setStatus(DeployStatus.Success);
         if (!StringUtil.isTrimStrEmpty(input.getVnId())) {
             ISecuAccOrchService svc = SpringBeanFactory.getBean(ISecuAccOrchService.class);
             DeployStatus status = svc.querySecuAccDeployStatus(input);
+            if (null == status) {
+                return Futures.immediateFuture(RpcResultBuilder.<GetSecuAccDeployStatusOutput>failed().build());
+            }
             output.setStatus(status);
         }
         return Futures.immediateFuture(RpcResultBuilder.success(output).build());

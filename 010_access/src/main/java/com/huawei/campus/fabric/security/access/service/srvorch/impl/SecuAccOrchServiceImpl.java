@@ -107,7 +107,7 @@ public class SecuAccOrchServiceImpl implements ISecuAccOrchService {
             return queryProcess.getSecuAccDeployStatus(queryParam);
         } catch (BaseException e) {
             LOGGER.error("Failed to query deploy status of security access orch service for BaseException.", e);
-            return DeployStatus.Success;
+            return null;
         }
     }
 
