@@ -296,13 +296,14 @@ public final class SecuAccSvcOrchUtil {
         // Sorting happens before paging so that each page slices the same name order.
         srvInterList.sort((v1, v2) -> PortNameSortUtil.compare(v1.getName(), v2.getName()));
         LOGGER.info("3interface = {}", srvInterList.toString());
+        int totalRecords = srvInterList.size();
         srvInterList = PortNameSortUtil.filterListByPage(srvInterList, queryDevModel.getPageLimit(),
                 queryDevModel.getPageIndex());
         SrvAccOrchDto srvAccOrchDto = new SrvAccOrchDto();
         srvAccOrchDto.setInterfaceList(srvInterList);
         srvAccOrchDto.setPageIndex(queryDevModel.getPageIndex());
         srvAccOrchDto.setPageLimit(queryDevModel.getPageLimit());
-        srvAccOrchDto.setTotalRecords(srvInterList.size());
+        srvAccOrchDto.setTotalRecords(totalRecords);
         LOGGER.info("after merge info={}", srvAccOrchDto.toString());
         return srvAccOrchDto;
     }
