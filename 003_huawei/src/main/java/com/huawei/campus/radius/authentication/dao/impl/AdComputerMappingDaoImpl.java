@@ -66,7 +66,7 @@ public final class AdComputerMappingDaoImpl extends HibernateDaoImpl<AdComputerM
         try {
             update(nacAdComputerMappingEntity);
         } catch (DataAccessException e) {
-            LOGGER.error("update adComputerMapping fail");
+            LOGGER.error("update adComputerMapping fail", e);
         }
     }
 
