@@ -3,6 +3,7 @@ package com.huawei.campus.radius.pki;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,12 +11,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -44,8 +47,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A client certificate is checked against an OCSP responder on this machine that signs with the CA's key:
- * good passes, revoked fails, a responder that does not answer fails. The tenant's CRLs are cached as the PKI
- * service gives them.
+ * good passes, revoked fails, a responder that does not answer or never sends its answer fails. The tenant's
+ * CRLs are cached as the PKI service gives them.
  */
 class OcspVerifyUtilTest {
     private static final BigInteger REVOKED = BigInteger.valueOf(66);
@@ -105,6 +108,12 @@ class OcspVerifyUtilTest {
             assertFalse(ocsp.checkOcsp(revoked, ca, url, true, true));
             assertFalse(ocsp.checkOcsp(good, ca, "http://127.0.0.1:" + server.getAddress().getPort() + "/none",
                 false, true));
+            // a responder that takes the request but never answers fails after the read timeout
+            try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                String silentUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/ocsp";
+                assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(30),
+                    () -> ocsp.checkOcsp(good, ca, silentUrl, true, true)));
+            }
         } finally {
             server.stop(0);
         }
