@@ -233,8 +233,8 @@ public final class CacheReplenishStrategy {
     }
 
     /**
-     * Loads the authentication rules: a missing service, a failed call or an empty response all
-     * give an empty map.
+     * Mirrors the authorization loader: an empty response gives an empty map, while a failed call
+     * is thrown and nothing is cached for the tenant.
      */
     private static class AuthRuleCacheLoader extends CacheLoader<String, Map<String, AuthenticationRuleEntity>> {
         @Override
@@ -254,8 +254,8 @@ public final class CacheReplenishStrategy {
 
                 authruleResponse = authruleService.getAuthrules(tenantId);
             } catch (FrameworkException e) {
-                // the exception is only logged, not rethrown
                 LOGGER.error("failed to get authrules.", e);
+                throw e;
             }
 
             if (authruleResponse == null || authruleResponse.getData() == null
