@@ -234,7 +234,7 @@ public final class RoamHelperUtil {
         List<TerritoryDto> territoryDtos = null;
         try {
             territoryDtos = TERRITORY_CACHE.get(tenantId);
-        } catch (ExecutionException e) {
+        } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
             LOGGER.error("Get territory from cache and database by tenant id {} has errors{}", tenantId,
                     e.getMessage());
         }
