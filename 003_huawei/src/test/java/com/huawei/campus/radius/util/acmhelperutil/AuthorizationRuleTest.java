@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.campus.account.servicecommapi.territory.client.model.TerritoryDeviceInfo;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.api.AuthorRuleStandIn;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AccessPolicyDetail;
 import com.huawei.campus.acm.serviceCommonAPI.authorrule.client.model.AuthorizationPolicy;
@@ -13,7 +14,10 @@ import com.huawei.campus.compoent.aaa.min.util.ProfileDynamicAclApiUtils;
 import com.huawei.campus.profile.client.api.ProfileAclClientStandIn;
 import com.huawei.campus.profile.client.model.AclRule;
 import com.huawei.campus.profile.client.model.AclTemplate;
+import com.huawei.campus.radius.authentication.cache.entity.TerritoryDeviceCacheUtil;
+import com.huawei.campus.radius.authentication.cache.entity.TerritoryDeviceIdentityEntity;
 import com.huawei.campuscontroller.base.cache.RadiusAuthCache;
+import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.component.policycenter.domain.AcmDeviceEntity;
 import com.huawei.secospace.component.policycenter.domain.AuthorizationResultEntity;
 import com.huawei.secospace.component.policycenter.domain.AuthorizationRuleEntity;
@@ -102,6 +106,22 @@ class AuthorizationRuleTest {
         assertFalse(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.EAP_PEAP.ordinal()), null));
         rule.setAccessDayTimes(week.subList(0, 6));
         assertFalse(MatchRuleUtil.isMatchingRule(rule, session("lsw", ProtocolType.EAP_PEAP.ordinal()), null));
+    }
+
+    @Test
+    void thirdPartyApIsFoundInItsTerritoryByTheCalledStationIdBeforeTheSsid() {
+        TerritoryDeviceInfo apLocation = new TerritoryDeviceInfo();
+        apLocation.setTerritoryId("floor-1");
+        apLocation.setDeviceType(TerritoryDeviceCacheUtil.DEVICE_TYPE_AP_LOCATION_DEVICE);
+        apLocation.setDeviceInfo("00:11:22:33:44:55");
+        ServiceData.put(ServiceData.key("territory.devices", "tenant-ap"), List.of(apLocation));
+        // Called-Station-Id (30), 25 bytes long: the AP's MAC in colons, then the SSID
+        byte[] calledStationId = "\u001e\u001900:11:22:33:44:55:guest".getBytes(StandardCharsets.US_ASCII);
+        RadiusRequest request = new RadiusRequest();
+        request.setRecvAttributeList(List.of(new RadiusAttribute(calledStationId, 0, calledStationId[1])));
+        request.setType("3rd");
+        request.setTenantId("tenant-ap");
+        assertEquals("floor-1", TerritoryDeviceCacheUtil.getFirstMatchTerritory(new TerritoryDeviceIdentityEntity(request)));
     }
 
     @Test
