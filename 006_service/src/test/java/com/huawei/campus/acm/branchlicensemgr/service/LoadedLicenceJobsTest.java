@@ -515,6 +515,21 @@ class LoadedLicenceJobsTest {
     }
 
     @Test
+    void reportMailIsSwitchedOffWithoutAnEmailList() throws Exception {
+        ISubLsnMgrService sub = context.getBean(ISubLsnMgrService.class);
+        ReportConfigDto config = new ReportConfigDto();
+        config.setId(sub.queryReportConfig().getId());
+        config.setEnable(false);
+        config.setReportName("monthly");
+        config.setFiscal(String.valueOf(System.currentTimeMillis()));
+        config.setTime("02:00");
+        config.setDay(1);
+        config.setStartTime(String.valueOf(System.currentTimeMillis()));
+        sub.updateReportConfig(config);
+        assertFalse(sub.queryReportConfig().isEnable());
+    }
+
+    @Test
     void reminderMailGoesOutBeforeARevokedLicenceEnds() throws Exception {
         BranchLicenseEntity lsn = load();
         lsn.setStatus(LicenseUtil.encrypt("revoked"));
