@@ -212,6 +212,18 @@ class ResourceServicesTest {
     }
 
     @Test
+    void mobileEndpointWithoutGroup() throws Exception {
+        MobileEndpointDbEntity row = new MobileEndpointDbEntity();
+        row.setId(uid());
+        row.setTenantId(TENANT);
+        row.setImsi("460001234567891");
+        row.setMsisdn("8613800000001");
+        MobileEndpointDao.getInstance().save(row);
+        assertEquals("8613800000001",
+            MobileEndpointMgrResServiceImpl.getInstance().getMobileEndpointEntity(TENANT, "460001234567891").getMsisdn());
+    }
+
+    @Test
     void macFreeAuthPolicy() throws Exception {
         MacFreeAuthPolicyEntity policy = new MacFreeAuthPolicyEntity();
         policy.setId(uid());
