@@ -59,7 +59,7 @@ public final class BranchLsnUtil {
      * Loaded lazily by getEnvProperty. It stays null while env.properties is missing or fails the
      * file check.
      */
-    private static Properties envProperties;
+    private static volatile Properties envProperties;
 
     private BranchLsnUtil() {
 
@@ -217,19 +217,20 @@ public final class BranchLsnUtil {
             return;
         }
 
-        // Assigned before loading, so a read failure leaves an empty Properties rather than null,
-        // and later calls do not retry.
-        envProperties = new Properties();
+        // Assigned after loading ends, so a read failure leaves an empty Properties rather than
+        // null, and later calls do not retry.
+        Properties loadedProperties = new Properties();
 
         // try-with-resources closes the stream, also when load throws.
         try (InputStream envInputStream = FileUtils.openInputStream(envFile)) {
             // 读取配置文件，属性为key-value对
-            envProperties.load(envInputStream);
+            loadedProperties.load(envInputStream);
         } catch (FileNotFoundException e) {
             LOGGER.error("FileNotFoundException occurs.");
         } catch (IOException e) {
             LOGGER.error("IOException");
         }
+        envProperties = loadedProperties;
     }
 
     /**
