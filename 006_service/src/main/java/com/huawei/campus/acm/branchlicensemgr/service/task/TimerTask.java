@@ -33,6 +33,8 @@ public class TimerTask implements Runnable {
                 Thread.sleep(TRIGGER_SLEEP_TIME);
             } catch (InterruptedException e) {
                 log.error("[count:{}]Failed to insert ens for InterruptedException:{}", count, e);
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
