@@ -83,16 +83,21 @@ public class HibernateBaseDao<T> {
 
     /** Waits for the advisory lock of the two keys, held until the transaction ends. */
     public Object getAdvisoryLock(int key1, int key2) throws DataAccessException {
-        return dao.getSingleResultBySQL(String.format(Locale.ENGLISH, "select exec_sql('select get_xact_lock(%d%d)')",
-            key1 & 0x7FFFFFFF, key2 & 0x7FFFFFFF));
+        return dao.getSingleResultBySQL(String.format(Locale.ENGLISH, "select exec_sql('select get_xact_lock(%d)')",
+            combineKeys(key1, key2)));
     }
 
     public boolean tryGetAdvisoryLock(int key1, int key2) throws DataAccessException {
         return Boolean.TRUE.equals(dao.getSingleResultBySQL(String.format(Locale.ENGLISH,
-            "select GET_ADVISORY_LOCK_SQL('select try_get_xact_lock(%d%d)')", key1 & 0x7FFFFFFF, key2 & 0x7FFFFFFF)));
+            "select GET_ADVISORY_LOCK_SQL('select try_get_xact_lock(%d)')", combineKeys(key1, key2))));
     }
 
     public Object executeSql(String sql, Object... params) throws DataAccessException {
         return dao.getSingleResultBySQL(sql, params);
+    }
+
+    /** The two keys packed as 007's GTBaseDao packs them, so both take the same lock for the same keys. */
+    private static long combineKeys(int key1, int key2) {
+        return ((long) (key1 & 0x7FFFFFFF) << 31) | (key2 & 0x7FFFFFFF);
     }
 }
