@@ -39,6 +39,7 @@ import com.huawei.campus.fabric.security.access.model.mgrorch.model.AccessPortMo
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.DeviceInfo;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.EdgeDevModel;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.MgrOrchModel;
+import com.huawei.campus.fabric.security.access.model.mgrorch.model.QueryDevModel;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.ServerInfoModel;
 import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccEntity;
 import com.huawei.campus.fabric.security.access.service.mgrorch.impl.MgrOrchDeviceServiceImpl;
@@ -448,6 +449,21 @@ class SecurityAccessJobsTest {
         assertEquals(devId, ports.get(0).getDeviceId());
         assertEquals(Collections.singletonList("GE0/0/2"), ports.get(0).getDevicePort().stream()
             .map(DevicePort::getDevicePortName).collect(Collectors.toList()));
+    }
+
+    @Test
+    void clientPortQueryOfAllDevicesCountsOnlyClientPorts() throws Exception {
+        AccessPortEntity uplink = new AccessPortEntity();
+        uplink.setAccPortId(UUID.randomUUID().toString());
+        uplink.setAccPortName("GE0/0/1");
+        uplink.setPeerAccType(PeerAccTypeEnum.LSW);
+        uplink.setDeviceId(UUID.randomUUID().toString());
+        new HibernateBaseDao<AccessPortEntity>().insert(uplink);
+        QueryDevModel all = new QueryDevModel();
+        all.setPageIndex(1);
+        all.setPageLimit(1);
+        assertEquals(new HibernateBaseDao<AccessPortEntity>().count("from AccessPortEntity where peerAccType = ?0",
+            PeerAccTypeEnum.CLIENT), context.getBean(IMgrOrchService.class).queryAccessClientPorts(all).getTotalRecords());
     }
 
     @Test
