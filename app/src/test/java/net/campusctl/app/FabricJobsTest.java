@@ -276,6 +276,25 @@ class FabricJobsTest {
         assertEquals(240, segments.findOne("from SubnetSegmentEntity where virtualNetworkId = ?0", vnId).getVlan());
     }
 
+    @Test
+    void segmentWhoseStaticUserBindMacIsNoMacAddressIsRefused() throws Exception {
+        String tenant = UUID.randomUUID().toString();
+        createTenant(tenant);
+        FabricResourceJobsTest.pool("campus/netresource/global/vlan", "tenantid:" + tenant, "230", "239");
+        String vnId = Started.call("POST", "/virtualnetwork/create-virtual-network", "{\"vnName\":\"vnM\",\"vnType\":"
+            + "\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":false,\"fabric\":{\"id\":\""
+            + FabricManagerTaskJobsTest.fabric(tenant).getId() + "\"}}", tenant, 201).get("vnId").asText();
+        deployed(tenant, "/virtualnetwork/get-virtual-network-by-id/" + vnId);
+        String segment = "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{\"name\":\"seg230\","
+            + "\"v4Cidr\":\"192.168.230.0/24\",\"v4Gateway\":\"192.168.230.1\",\"vlan\":230,\"vlanType\":"
+            + "\"STATICVLAN\",\"dhcpMode\":\"NONE\",\"daiEnable\":false,\"dhcpSnoopingEnable\":false,\"ipsgEnable\":"
+            + "false,\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false,"
+            + "\"staticUserBinds\":[{\"ipType\":\"IPV4\",\"ipInfo\":\"192.168.230.10\",\"macAddress\":\"%s\","
+            + "\"operationType\":\"CREATE\"}]}]}";
+        Started.call("POST", "/segment/create-segment", String.format(segment, "printer"), tenant, 500);
+        Started.call("POST", "/segment/create-segment", String.format(segment, "00e0-fc12-3456"), tenant, 201);
+    }
+
     private static <T> DataWithOperation<T> repair(String id, Operation operation, T data) {
         DataWithOperation<T> repair = new DataWithOperation<>();
         repair.setId(id);
