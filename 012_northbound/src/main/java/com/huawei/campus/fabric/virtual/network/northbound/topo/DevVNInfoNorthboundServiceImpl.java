@@ -86,9 +86,9 @@ public class DevVNInfoNorthboundServiceImpl implements DevVNInfoNorthboundServic
             return ZERO;
         }
 
-        // If either name is empty, the result is -1 whichever side it is on.
+        // An empty name sorts before a non-empty one.
         if (StringUtil.isStringEmpty(fullName1) || StringUtil.isStringEmpty(fullName2)) {
-            return -1;
+            return StringUtil.isStringEmpty(fullName1) ? (StringUtil.isStringEmpty(fullName2) ? ZERO : -1) : 1;
         }
         Matcher matcher1 = PatternConstants.PORT_NAME.matcher(fullName1);
         Matcher matcher2 = PatternConstants.PORT_NAME.matcher(fullName2);
