@@ -14,6 +14,7 @@ import com.huawei.campus.fabric.netfabric.dao.dynamicrouting.entity.NetFabricBGP
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessDeviceConfig;
 import com.huawei.campus.fabric.netfabric.dao.multicast.entity.IgmpSnoopingInsEntity;
 import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricL2PortEntity;
+import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricL3PortEntity;
 import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricL3VPNEntity;
 import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricStaticRouteEntity;
 import com.huawei.campus.fabric.netfabric.service.extendaccess.impl.MgrorchNetParametersListImpl;
@@ -289,6 +290,34 @@ class NetFabricRpcJobsTest {
         NodeDhcpRelayEntity stored = new HibernateBaseDao<NodeDhcpRelayEntity>()
             .findOne("from NodeDhcpRelayEntity where id = ?0", relay.getId());
         assertEquals(Arrays.asList("10.0.0.2", "fc00::2"), Arrays.asList(stored.getServerIps()));
+    }
+
+    @Test
+    void updateDhcpRelayStoresTheNewServersOfAVlanifPort() throws Exception {
+        String nodeId = UUID.randomUUID().toString();
+        String groupId = UUID.randomUUID().toString();
+        NodeDhcpRelayDao.getInstance();
+        NetFabricL3VPNEntity vpn = new NetFabricL3VPNEntity();
+        vpn.setId(UUID.randomUUID().toString());
+        vpn.setNeId(nodeId);
+        vpn.setDhcpId(groupId);
+        vpn.setServiceId(UUID.randomUUID().toString());
+        new HibernateBaseDao<NetFabricL3VPNEntity>().insert(vpn);
+        NetFabricL3PortEntity port = new NetFabricL3PortEntity();
+        port.setId(UUID.randomUUID().toString());
+        port.setVlan("10");
+        port.setServiceId(vpn.getServiceId());
+        port.setDhcpServers(new java.util.HashSet<>(Collections.singletonList("10.0.0.1")));
+        new HibernateBaseDao<NetFabricL3PortEntity>().insert(port);
+        RpcResult<?> result = AbstractAsyncAction.call(NetFabricDhcpRelayIapiService.class, "updateDhcpRelay",
+            new UpdateDhcpRelayInputBuilder().setGtId(UUID.randomUUID().toString()).setDhcpGroupId(groupId)
+                .setNeId(nodeId).setServiceIps(Collections.singletonList("10.0.0.2"))
+                .setDevInfo(new DevInfoBuilder().setDevId(nodeId).setSourceInterface("LoopBack0").build())
+                .setBindVnInfos(Collections.singletonList(
+                    new BindVnInfosBuilder().setSubnetId("subnet1").setVnId("vn1").build())).build(), 60000L);
+        assertTrue(result.isSuccessful(), String.valueOf(result));
+        assertEquals(Collections.singleton("10.0.0.2"), new HibernateBaseDao<NetFabricL3PortEntity>()
+            .findOne("from NetFabricL3PortEntity where id = ?0", port.getId()).getDhcpServers());
     }
 
     @Test
