@@ -517,4 +517,43 @@ class SecurityAccessJobsTest {
         assertEquals("Success", dao.findOne("from AccessDevEntity where accessDevId = ?0", dev.getAccessDevId())
             .getDeployStatus());
     }
+
+    @Test
+    void globalFreeRuleMovedToAnotherSiteMovesFromTheEdgeDevicesOfTheOldSite() throws Exception {
+        FreeRuleDmq.FreeRuleMsg msg = new FreeRuleDmq.FreeRuleMsg();
+        msg.setOperType(FreeRuleDmq.FreeRuleMsg.OperationType.add);
+        msg.setFreeRuleId(UUID.randomUUID().toString());
+        msg.setTenantId("tenant1");
+        msg.setFreeRuleName("free2");
+        msg.setIsEnable(true);
+        msg.setResIdList(Collections.singletonList(UUID.randomUUID().toString()));
+        List<EdgeDevEntity> edges = new ArrayList<>();
+        for (String site : Arrays.asList(msg.getResIdList().get(0), UUID.randomUUID().toString())) {
+            EdgeDevEntity edge = new EdgeDevEntity();
+            edge.setEdgeDevId(UUID.randomUUID().toString());
+            edge.setSiteId(site);
+            edge.setGlobalFreeRuleId(edges.isEmpty() ? msg.getFreeRuleId() : null);
+            new HibernateBaseDao<EdgeDevEntity>().insert(edge);
+            edges.add(edge);
+        }
+        DmqProducer.getInstance().sendMessage("topic_campus_global_free_rule",
+            new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8));
+        HibernateBaseDao<GlobalFreeRuleEntity> rules = new HibernateBaseDao<>();
+        for (int i = 0; i < 100 && rules.findOne("from GlobalFreeRuleEntity where globalFreeRuleId = ?0",
+            msg.getFreeRuleId()) == null; i++) {
+            Thread.sleep(100);
+        }
+        msg.setOperType(FreeRuleDmq.FreeRuleMsg.OperationType.modify);
+        msg.setResIdList(Collections.singletonList(edges.get(1).getSiteId()));
+        DmqProducer.getInstance().sendMessage("topic_campus_global_free_rule",
+            new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 100 && !msg.getResIdList().equals(rules.findOne(
+            "from GlobalFreeRuleEntity where globalFreeRuleId = ?0", msg.getFreeRuleId()).getSiteIds()); i++) {
+            Thread.sleep(100);
+        }
+        HibernateBaseDao<EdgeDevEntity> dao = new HibernateBaseDao<>();
+        assertEquals(Arrays.asList(null, msg.getFreeRuleId()), Arrays.asList(
+            dao.findOne("from EdgeDevEntity where edgeDevId = ?0", edges.get(0).getEdgeDevId()).getGlobalFreeRuleId(),
+            dao.findOne("from EdgeDevEntity where edgeDevId = ?0", edges.get(1).getEdgeDevId()).getGlobalFreeRuleId()));
+    }
 }
