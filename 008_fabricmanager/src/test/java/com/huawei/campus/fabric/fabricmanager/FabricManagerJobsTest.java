@@ -244,6 +244,24 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void routeReflectorIsSetBesideAnEdgeWhoseFlagWasNeverSet() throws Exception {
+        String fabricId = storedFabric().getId();
+        String border = fabricDevice(fabricId, DeviceRoleEnum.BORDER);
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(fabricDevice(fabricId, DeviceRoleEnum.EDGE));
+        edge.setRouterReflectorEnable(null);
+        new FabricDeviceDao().updateDeviceList(Collections.singletonList(edge));
+        FabricDeviceDto modify = new FabricDeviceDto();
+        modify.setId(border);
+        FabricDto input = new FabricDto();
+        input.setId(fabricId);
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(modify));
+        assertEquals(Integer.valueOf(1), context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input)
+            .getSuccessNum());
+        assertTrue(new FabricDeviceDao().queryById(border).getRouterReflectorEnable());
+    }
+
+    @Test
     void deviceIsAddedQueriedWithItsSiteGivenANewRoleAndRemoved() throws Exception {
         FabricManagerEntity fabric = storedFabric();
         FabricDeviceEntity stored = new FabricDeviceEntity();
