@@ -319,6 +319,23 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void aDeviceOfNoSiteIsQueriedByTheEmptySiteEntry() throws Exception {
+        FabricDeviceEntity unbound = new FabricDeviceEntity();
+        unbound.setId(UUID.randomUUID().toString());
+        unbound.setName("lsw-" + unbound.getId());
+        unbound.setTenantId(TENANT);
+        unbound.setType("LSW");
+        unbound.setStackType(StackDeviceType.NONSTACK.getIntValue());
+        new FabricDeviceDao().save(unbound);
+        FabricDeviceQueryDto query = new FabricDeviceQueryDto();
+        query.setTenantId(TENANT);
+        query.setKeyWord(unbound.getName());
+        query.setSiteIdList(Collections.singletonList(""));
+        assertEquals(unbound.getId(), context.getBean(IFabricDeviceService.class).queryFabricDevices(query)
+            .getDataList().get(0).getId());
+    }
+
+    @Test
     void vxlanLicenceCheckRefusesTheDevices() {
         FabricDeviceEntity device = new FabricDeviceEntity();
         device.setId(UUID.randomUUID().toString());
