@@ -564,6 +564,25 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void deviceStatesStillListADeviceNoLongerStored() throws Exception {
+        ServiceStateDto service = new ServiceStateDto();
+        service.setServceId(UUID.randomUUID().toString());
+        service.setFabricId(storedFabric().getId());
+        service.setTenantId(TENANT);
+        service.setServceType("vn");
+        service.setState("1");
+        DeviceStateDto removed = new DeviceStateDto();
+        removed.setDeviceId(UUID.randomUUID().toString());
+        removed.setState("1");
+        ConfigStateDto reported = new ConfigStateDto();
+        reported.setServiceState(service);
+        reported.setDeviceStates(new java.util.ArrayList<>(Collections.singletonList(removed)));
+        NeStatusServiceSpi.createConfigState(reported);
+        assertEquals(removed.getDeviceId(), context.getBean(IFabricStateService.class)
+            .queryDeviceState(service.getServceId(), TENANT, null, page()).getDataList().get(0).getId());
+    }
+
+    @Test
     void stackLicenceExpiryAndResourcePoolMessagesAreHandled() throws Exception {
         String member = UUID.randomUUID().toString();
         FabricDeviceEntity memberRow = new FabricDeviceEntity();
