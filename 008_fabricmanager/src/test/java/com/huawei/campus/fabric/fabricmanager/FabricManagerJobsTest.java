@@ -20,6 +20,7 @@ import com.huawei.campus.l3netservice.prvn.northbound.client.model.LoopbackDto;
 import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
 import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.SetNodesCapacityInput;
+import com.huawei.campus.fabric.common.util.DeviceStatus;
 import com.huawei.campus.fabric.common.util.pagination.PaginationParamsDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricStateService;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.StateServceDto;
@@ -651,6 +652,26 @@ class FabricManagerJobsTest {
         pool.setOid(site);
         assertEquals("3000", await(() -> NetResourceYamlSpi.queryPool(pool).getPoolSegmentCapacity().stream()
             .findFirst().map(segment -> segment.getBegin()).orElse(null)));
+    }
+
+    @Test
+    void aStackBackFromOfflineIsRedeployed() throws Exception {
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(fabricDevice(storedFabric().getId(),
+            DeviceRoleEnum.EDGE));
+        edge.setStatus(DeviceStatus.OFFLINE.getIntValue());
+        new FabricDeviceDao().updateDeviceList(Collections.singletonList(edge));
+        StackDeviceModel model = new StackDeviceModel();
+        model.setId(edge.getId());
+        model.setStatus(DeviceStatus.NORMAL.getIntValue());
+        model.setUpdateTime(System.currentTimeMillis());
+        StackDeviceMsg msg = new StackDeviceMsg();
+        msg.setType("status_change");
+        msg.setData(new Gson().toJson(model));
+        DmqProducer.getInstance().sendMessage("topic_campus_device_stack",
+            new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8));
+        assertNotNull(await(() -> new FabricDeviceConfigStateDao().queryByDeviceIdAndBusinessType(
+            Collections.singletonList(edge.getId()), FabricBusinessType.LICENSE).stream().findFirst().orElse(null)),
+            "its licence is opened again");
     }
 
     @Test
