@@ -132,7 +132,7 @@ public final class CommonValidator {
             return;
         }
         List<FabricDeviceEntity> inValidEntity = entityList.stream()
-            .filter(fabricDeviceEntity -> fabricDeviceEntity.getRouterReflectorEnable()
+            .filter(fabricDeviceEntity -> Boolean.TRUE.equals(fabricDeviceEntity.getRouterReflectorEnable())
                 && !DeviceRoleEnum.BORDER.equals(fabricDeviceEntity.getRole())).collect(Collectors.toList());
         // A single non-border reflector rejects the whole list, with no error reported per device.
         if (!CollectionUtil.isCollectionEmpty(inValidEntity)) {
