@@ -62,8 +62,13 @@ public class BgpConfigDeployTask implements Runnable {
             Future<RpcResult<List<BgpConfigration>>> future = DistributeTransactionUtil.createAndStartDtInstance(
                     "fabric-manager", null, null, BgpConfigRule.class,
                     bgpConfigrations.toArray(new BgpConfigration[0]));
-            // Blocks until the transaction ends. A failure surfaces here as ExecutionException.
-            future.get();
+            // Blocks until the transaction ends. A failure surfaces here as ExecutionException or
+            // as an unsuccessful result.
+            RpcResult<List<BgpConfigration>> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "bgp config deploy result is not successful: " + result.getErrors()));
+            }
             // BGPEVPN success is recorded only when some entry carries a BGP or route-policy
             // operation.
             if (existBgpConfig()) {

@@ -69,7 +69,11 @@ public class FabricDmqDepolyTask implements Runnable {
             Serializable input = new Serializable[]{bgpConfiguration};
             Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                 "fabric-manager", null, null, FabricDmqDeployRule.class, input);
-            future.get();
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                    "license deploy result is not successful: " + result.getErrors()));
+            }
             deviceConfigStatusProcess.updateConfigState(Collections.singletonList(bgpConfiguration.getDeviceId()),
                 Collections.singletonList(FabricBusinessType.LICENSE), FabricCommonStateEnum.SUCCESS, null);
         } catch (InterruptedException | ExecutionException | BaseException e) {
