@@ -80,7 +80,8 @@ public class FabricDmqDepolyTask implements Runnable {
             BaseException baseException = CommonInfoCodeUtil.conversionToBaseException(e);
             LOGGER.error("something wrong when config the TI", baseException);
             // The counter is raised before the check. Failures 1 and 2 each wait 3 minutes and
-            // rerun. Failure 3 records the fail state, so there are at most three attempts.
+            // rerun. Failure 3, or an interrupted wait, records the fail state, so there are at most
+            // three attempts.
             retryTime++;
             if (retryTime < RETRY_TIME) {
                 try {
@@ -89,6 +90,9 @@ public class FabricDmqDepolyTask implements Runnable {
                     run();
                 } catch (InterruptedException interruptedException) {
                     LOGGER.warn("wait for a time error.");
+                    Thread.currentThread().interrupt();
+                    deviceConfigStatusProcess.updateStatus4DeployFail(baseException, bgpConfiguration.getDeviceId(),
+                        Collections.singletonList(FabricBusinessType.LICENSE));
                 }
             } else {
                 deviceConfigStatusProcess.updateStatus4DeployFail(baseException, bgpConfiguration.getDeviceId(),
