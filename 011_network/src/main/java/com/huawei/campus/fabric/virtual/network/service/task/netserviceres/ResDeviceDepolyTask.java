@@ -83,12 +83,20 @@ public class ResDeviceDepolyTask implements Runnable {
                 // dhcpUpdate
                 Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                         "virtual-network", null, null, ResDeviceDhcpUpdateRule.class, deployModel);
-                future.get();
+                RpcResult<Void> result = future.get();
+                if (result != null && !result.isSuccessful()) {
+                    throw new ExecutionException(new IllegalStateException(
+                            "dhcp update result is not successful: " + result.getErrors()));
+                }
             } else {
                 // deploy
                 Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                         "virtual-network", null, null, ResDeviceDeployRule.class, deployModel);
-                future.get();
+                RpcResult<Void> result = future.get();
+                if (result != null && !result.isSuccessful()) {
+                    throw new ExecutionException(new IllegalStateException(
+                            "device deploy result is not successful: " + result.getErrors()));
+                }
             }
 
             setResult(StatusType.DEPLOYED, "");

@@ -46,7 +46,11 @@ public class ResDeviceUndepolyTask implements Runnable {
                     "virtual-network", null, null, ResDeviceUndeployRule.class, resDeviceEntity);
             // Blocks until the distributed transaction finishes, so the status below reflects its
             // outcome.
-            future.get();
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "device undeploy result is not successful: " + result.getErrors()));
+            }
 
             // 仅fabric内的设备成功后更新状态
             if (resDeviceEntity.getInFabric()) {

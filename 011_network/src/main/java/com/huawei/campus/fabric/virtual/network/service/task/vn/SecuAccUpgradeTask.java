@@ -143,9 +143,13 @@ public class SecuAccUpgradeTask extends AbstractTransactionTask<Serializable, IT
             Future<RpcResult<Void>> future = DistributeTransactionUtil
                     .createAndStartDtInstance("virtual-network",
                             null, null, VirutalNetworkUpgradeRule.class, uptObjVNDeploy);
-            // Blocks until the transaction completes; a transaction failure arrives as
-            // ExecutionException, so success is recorded only after it finishes.
-            future.get();
+            // Blocks until the transaction completes; a failed wait or an unsuccessful result
+            // counts as failure, so success is recorded only after a successful transaction.
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "virtual network upgrade result is not successful: " + result.getErrors()));
+            }
             updateSecuAccStatusSuccess(vnId);
 
             LOGGER.info("end {}", vnId);

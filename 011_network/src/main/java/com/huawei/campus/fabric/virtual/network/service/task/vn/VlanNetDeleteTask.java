@@ -66,9 +66,12 @@ public class VlanNetDeleteTask extends AbstractTransactionTask<Serializable, ITa
             // entity.
             Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance("virtual-network",
                     null, null, VlanNetDeleteRule.class, lastSegment.getVirtualNetworkId());
-            // Only an exception from the wait counts as failure; the returned RpcResult is not
-            // inspected.
-            future.get();
+            // An exception from the wait or an unsuccessful result counts as failure.
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "vlan net delete result is not successful: " + result.getErrors()));
+            }
         } catch (InterruptedException | ExecutionException e) {
             LOGGER.error("Sub delete vlannet fail. {}", e);
             // The failure is recorded on the segments and not rethrown, so run still returns a

@@ -101,8 +101,12 @@ public class VlanNetDeployTask extends AbstractTransactionTask<Serializable, ITa
             cfgObj4VNDeploy.setVirtualNetWork(virtualNetWork);
             Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance("virtual-network",
                     null, null, VlanNetDeployRule.class, cfgObj4VNDeploy);
-            // Only an exception from the wait counts as failure; the RpcResult itself is ignored.
-            future.get();
+            // An exception from the wait or an unsuccessful result counts as failure.
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "vlan net deploy result is not successful: " + result.getErrors()));
+            }
         } catch (InterruptedException | ExecutionException e) {
             LOGGER.error("Deploy virtual network fail.", e);
             // The failure is recorded on the segments and not rethrown, so run still returns a
