@@ -109,8 +109,11 @@ public class ResDeviceDepolyTask implements Runnable {
                 try {
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException e1) {
-                    // An interrupted pause is only logged, and the retry still happens.
+                    // An interrupted pause keeps the interrupt and records the failure without a retry.
                     LOGGER.warn("wait for a time error.");
+                    Thread.currentThread().interrupt();
+                    setResult(StatusType.DEPLOY_FAILED, CommonInfoCodeUtil.convertErrorInfo(base, null));
+                    return;
                 }
                 retryTimes++;
                 run();
