@@ -13,6 +13,7 @@ import lombok.Setter;
 import lombok.ToString;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,9 +34,9 @@ public final class PortRhmParser {
      * @return changed devices.
      */
     public static Set<String> getChangedDevs(String msg) {
-        // Only Gson's JsonSyntaxException from per-entry parsing becomes an empty result. Errors
-        // from org.json parsing, a missing "action" key or a failed cast are not caught here and
-        // reach the caller.
+        // Gson's JsonSyntaxException and org.json's JSONException (a malformed message or a
+        // missing "action" key) become an empty result. A failed cast is not caught here and
+        // reaches the caller.
         try {
             JSONObject obj = new JSONObject(msg);
             if (!obj.has("body")) {
@@ -57,7 +58,7 @@ public final class PortRhmParser {
             Set<String> uptLinks = new HashSet<>(portlst.length());
             build4ChangedDevs(action, portlst, uptLinks);
             return uptLinks;
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | JSONException e) {
             log.error("Invalid port change msg.", e);
             return Collections.emptySet();
         }
