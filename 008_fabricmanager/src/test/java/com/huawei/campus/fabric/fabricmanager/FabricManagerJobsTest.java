@@ -14,6 +14,10 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteOspfDao;
 import com.huawei.campus.fabric.fabricmanager.model.topo.api.IL3TopoManagerService;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoLinkDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.common.TopoLinkInfo;
+import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkPortInfo;
+import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkReferenceInfo;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.ApDto;
+import com.huawei.campus.networkresource.client.model.DeviceBean;
 import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.LinkDto;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.LoopbackDto;
@@ -703,6 +707,28 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void nearestBordersKeptAndAddedAreAllInTheResult() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        fabric.setForwardModel(com.huawei.campus.fabric.fabricmanager.model.service.common.ForwardModelEnum
+            .DEVICE_PRIORITY);
+        new FabricManagerDao().update(fabric);
+        String kept = fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER);
+        String added = fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER);
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(fabricDevice(fabric.getId(), DeviceRoleEnum.EDGE));
+        edge.setNearestBorders(new String[] {kept + ",10"});
+        new FabricDeviceDao().update(edge);
+        FabricDeviceDto modify = new FabricDeviceDto();
+        modify.setId(edge.getId());
+        modify.setNearestBorders(new java.util.ArrayList<>(Arrays.asList(kept, added)));
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(modify));
+        FabricDto result = context.getBean(IDeviceBgpService.class).setNearestBorderInFabric(input);
+        assertEquals(Arrays.asList(kept, added), result.getSuccessDevices().get(0).getNearestBorders());
+    }
+
+    @Test
     void referenceTimerRecordsOnlyTheMissingReferencesOfAccessDevicesAndTheirSites() throws Exception {
         String access = fabricDevice(storedFabric().getId(), DeviceRoleEnum.ACCESS);
         String site = new FabricDeviceDao().queryById(access).getSiteId();
@@ -758,6 +784,55 @@ class FabricManagerJobsTest {
             sent.getSiteId(), sent.getResource().getIpOid(), sent.getLinkPorts().get(0).getLeftNodeId(),
             sent.getLinkPorts().get(0).getLeftPortName(), sent.getLinkPorts().get(0).getRightNodeId(),
             sent.getLinkPorts().get(0).getRightPortName()));
+    }
+
+    @Test
+    void ringPathsOfAFabricWithoutBordersAreEmpty() throws Exception {
+        String fabricId = storedFabric().getId();
+        String edge = fabricDevice(fabricId, DeviceRoleEnum.EDGE);
+        assertEquals(Collections.singletonMap(edge, Collections.emptyList()), context.getBean(
+            ITopoManagerService.class).searchRingNetUpstreamTopo(fabricId, false, null, null));
+    }
+
+    @Test
+    void upstreamLinksOfAnAccessDeviceWithTwoUplinksAreQueried() throws Exception {
+        // a link's left node is the greater id
+        String access = "lsw-" + UUID.randomUUID();
+        LinkReferenceInfo references = new LinkReferenceInfo();
+        references.setTenantId(TENANT);
+        references.setFabricId(storedFabric().getId());
+        references.setServiceId(UUID.randomUUID().toString());
+        references.setServiceType(LinkReferenceInfo.ServiceType.ACCESS_MGR);
+        references.setLinks(Arrays.asList(new LinkPortInfo(access, "edge-1", "GE0/0/1", "GE0/0/1"),
+            new LinkPortInfo(access, "edge-2", "GE0/0/2", "GE0/0/1")));
+        ITopoManagerService topo = context.getBean(ITopoManagerService.class);
+        topo.registerLinkRefFromSvc(UUID.randomUUID().toString(), references);
+        assertEquals(1, topo.queryUpstreamLinkByAcc(Collections.singletonList(access), references.getServiceId())
+            .get(access).size());
+    }
+
+    @Test
+    void apsLinkedToASwitchAreListedThoughOneHasNoModel() throws Exception {
+        String lsw = fabricDevice(storedFabric().getId(), DeviceRoleEnum.ACCESS);
+        DeviceBean ap = new DeviceBean();
+        ap.setId(UUID.randomUUID().toString());
+        ap.setType("AP");
+        ap.setMac("00e0-fc00-0001");
+        DeviceServiceService.putDevice(ap);
+        LinkModel link = new LinkModel();
+        link.setLinkDn(UUID.randomUUID().toString());
+        link.setANeDn(lsw);
+        link.setAPortName("GE0/0/3");
+        link.setZNeDn(ap.getId());
+        link.setZNeName("ap-1");
+        link.setZNeMac(ap.getMac());
+        link.setZNeSysDesc("AP5510");
+        link.setZPortName("GE0/0/0");
+        link.setLinkStatus(1);
+        TopoManagerServiceSpi.addLink(link);
+        assertEquals(Collections.singletonList(ap.getId()), context.getBean(ITopoManagerService.class)
+            .queryAp(lsw, request(TENANT), page()).getDataList().stream().map(ApDto::getId)
+            .collect(Collectors.toList()));
     }
 
     @Test
