@@ -20,7 +20,9 @@ import com.huawei.campus.fabric.fabricmanager.model.topo.dto.ApDto;
 import com.huawei.campus.networkresource.client.model.DeviceBean;
 import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.LinkDto;
+import com.huawei.campus.l3netservice.prvn.northbound.client.model.IntrcnntDto;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.LoopbackDto;
+import com.huawei.campus.l3netservice.prvn.northbound.client.model.ResourceDto;
 import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
 import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.SetNodesCapacityInput;
@@ -104,6 +106,7 @@ import net.campusctl.platform.PlatformConfig;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.aoc.ecs.rev160801.AnyrpcInput;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.rpc.rev160615.HuaweiAcIapiFabricRpcService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.HuaweiAcIapiFabricUiService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.GetTenantListInputBuilder;
@@ -264,6 +267,49 @@ class FabricManagerJobsTest {
         assertEquals(Integer.valueOf(1), context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input)
             .getSuccessNum());
         assertTrue(new FabricDeviceDao().queryById(border).getRouterReflectorEnable());
+    }
+
+    @Test
+    void aFirstRouteReflectorSendsEachDeviceItsBgpConfigOnce() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        List<String> devices = Arrays.asList(fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER),
+            fabricDevice(fabric.getId(), DeviceRoleEnum.EDGE));
+        // the loopbacks the L3 provisioning service gave the devices
+        CreatePoolParam pool = new CreatePoolParam();
+        pool.setKey("campus/netresource/loopback/ipv4");
+        pool.setOid(fabric.getId());
+        PoolSegmentCapacity segment = new PoolSegmentCapacity();
+        segment.setBegin("10.40.0.1");
+        segment.setEnd("10.40.0.254");
+        pool.setPoolSegmentCapacity(new java.util.ArrayList<>(Collections.singletonList(segment)));
+        NetResourceYamlSpi.createPool(pool);
+        IntrcnntDto route = new IntrcnntDto();
+        route.setDeviceIds(new java.util.ArrayList<>(devices));
+        route.setResource(new ResourceDto());
+        route.getResource().setLoopbackKey(pool.getKey());
+        route.getResource().setLoopbackOid(pool.getOid());
+        L3NetProvisionSpi.deployL3Route(TENANT, route);
+        for (String id : devices) {
+            FabricDeviceEntity device = new FabricDeviceDao().queryById(id);
+            device.setConnectInterfaceType("LoopBack");
+            device.setConnectInterfaceNumber(L3NetProvisionSpi.queryLoopback(TENANT, id).getLoopbacks().get(0)
+                .getLoopbackNum());
+            new FabricDeviceDao().update(device);
+        }
+        FabricDeviceDto reflector = new FabricDeviceDto();
+        reflector.setId(devices.get(0));
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(reflector));
+        context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input);
+        for (String id : devices) {
+            String sent = await(() -> SouthboundRecorder.getCalls().stream().map(call -> call.getInput())
+                .filter(in -> in instanceof AnyrpcInput && id.equals(((AnyrpcInput) in).getNodeId())
+                    && "updateBgp".equals(((AnyrpcInput) in).getMethodName()))
+                .map(in -> ((AnyrpcInput) in).getDataObject()).findFirst().orElse(null));
+            assertEquals(1, sent.split("<bgpconfigs>", -1).length - 1, sent);
+        }
     }
 
     @Test
