@@ -41,7 +41,7 @@ public class NetFabricRoutingIapiServiceImpl extends AbstractRpcServiceWithDTPAc
 
     @Override
     public ListenableFuture<RpcResult<Void>> deployDynamicRouting(DeployDynamicRoutingInput input) {
-        LOGGER.info("Begin to deploy dynamic routing: {}", input);
+        LOGGER.info("Begin to deploy dynamic routing: {}", input.getRouterId());
         // The base class's future is cast raw to ListenableFuture. If the returned object is not a
         // ListenableFuture, this line throws ClassCastException.
         return (ListenableFuture) super.createAndStartDtInstance(DeployDynamicRoutingRule.class, input);
@@ -57,7 +57,7 @@ public class NetFabricRoutingIapiServiceImpl extends AbstractRpcServiceWithDTPAc
 
     @Override
     public ListenableFuture<RpcResult<Void>> updateDynamicRouting(UpdateDynamicRoutingInput input) {
-        LOGGER.info("Begin to update dynamic routing: {}", input);
+        LOGGER.info("Begin to update dynamic routing: {}", input.getRouterId());
         // Update goes through its own rule class rather than an undeploy followed by a deploy.
         return (ListenableFuture) super.createAndStartDtInstance(UpdateDynamicRoutingRule.class, input);
     }
