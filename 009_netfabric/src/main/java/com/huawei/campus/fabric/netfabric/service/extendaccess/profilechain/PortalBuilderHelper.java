@@ -74,13 +74,15 @@ public final class PortalBuilderHelper {
                 aaaPortalServersBuilder.setServerIp(portalServerParam.getPortalIp() + "," + ipv6);
                 String url = portalServerParam.getPortalUrl();
                 // The scheme is chosen by whether the configured URL contains "https" anywhere.
-                // The address is bracketed because IPv6 literals in URLs require it.
+                // An IPv6 address is bracketed because IPv6 literals in URLs require it; a domain
+                // is not.
+                String host = null == portalServerParam.getPortalIpv6() ? ipv6 : "[" + ipv6 + "]";
                 if (url.contains("https")) {
                     aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "https://%s:19008/portal", "[" + ipv6 + "]"));
+                        String.format(Locale.ENGLISH, "https://%s:19008/portal", host));
                 } else {
                     aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "http://%s:8445/portal", "[" + ipv6 + "]"));
+                        String.format(Locale.ENGLISH, "http://%s:8445/portal", host));
                 }
 
             }
@@ -142,12 +144,13 @@ public final class PortalBuilderHelper {
                 aaaPortalServersBuilder.setServerIp(portalServerParam.getPortalIp() + "," + ipv6);
                 // The scheme is chosen by whether the configured URL contains "https" anywhere.
                 String url = portalServerParam.getPortalUrl();
+                String host = null == portalServerParam.getPortalIpv6() ? ipv6 : "[" + ipv6 + "]";
                 if (url.contains("https")) {
                     aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "https://%s:19008/portal", "[" + ipv6 + "]"));
+                        String.format(Locale.ENGLISH, "https://%s:19008/portal", host));
                 } else {
                     aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "http://%s:8445/portal", "[" + ipv6 + "]"));
+                        String.format(Locale.ENGLISH, "http://%s:8445/portal", host));
                 }
             }
         }
@@ -303,14 +306,14 @@ public final class PortalBuilderHelper {
             String url = aaaPortalServersBuilder.getUrl();
             // Unlike the create paths, the domain is preferred over the IPv6 address here.
             String urlIPOrDomain = StringUtil.isNotEmpty(portalServer.getPortalDomain())
-                ? portalServer.getPortalDomain() : portalServer.getPortalIpv6();
+                ? portalServer.getPortalDomain() : "[" + portalServer.getPortalIpv6() + "]";
 
             if (url.contains("https")) {
                 aaaPortalServersBuilder.setUrl(String.format(
-                    Locale.ENGLISH, "https://%s:19008/portal", "[" + urlIPOrDomain + "]"));
+                    Locale.ENGLISH, "https://%s:19008/portal", urlIPOrDomain));
             } else {
                 aaaPortalServersBuilder.setUrl(String.format(
-                    Locale.ENGLISH, "http://%s:8445/portal", "[" + urlIPOrDomain + "]"));
+                    Locale.ENGLISH, "http://%s:8445/portal", urlIPOrDomain));
             }
         }
     }
