@@ -56,11 +56,12 @@ public class ServiceSchemeHandler implements IProfileHandler {
         List<ServiceScheme> serviceSchemes = new ArrayList<>();
 
         // Device infos without ACL numbers are filtered out because Collectors.toMap throws
-        // NullPointerException on a null value. Two infos with the same device id make it throw
-        // IllegalStateException. Only the entry for this call's deviceId is read later.
+        // NullPointerException on a null value. Of two infos with the same device id the last is
+        // kept. Only the entry for this call's deviceId is read later.
         Map<String, DeviceAclNum> devMapAcls = profileServerInput.getUpdateDeviceInfos().stream()
                 .filter(val -> null != val.getDeviceAclNum())
-                .collect(Collectors.toMap(UpdateDeviceInfo::getDeviceId, UpdateDeviceInfo::getDeviceAclNum));
+                .collect(Collectors.toMap(UpdateDeviceInfo::getDeviceId, UpdateDeviceInfo::getDeviceAclNum,
+                    (oldValue, newValue) -> newValue));
 
 
         // 是否Access

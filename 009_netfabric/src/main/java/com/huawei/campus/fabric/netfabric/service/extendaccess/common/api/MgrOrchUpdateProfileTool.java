@@ -72,10 +72,10 @@ public final class MgrOrchUpdateProfileTool {
         GlobalFreeRuleTemplateInfo globalFreeRuleTemplateInfo = newProfileConfig.getGlobalFreeRuleTemplateInfo();
         Map<String, UpdateDeviceInfos> updateDeviceInfosMap = new HashMap<>();
         if (!CollectionUtil.isCollectionEmpty(newProfileConfig.getUpdateDeviceInfos())) {
-            // toMap throws on duplicate device ids. A device with no entry gets null as its
-            // per-device update info in the steps below.
+            // Of duplicate device ids the last entry is kept. A device with no entry gets null as
+            // its per-device update info in the steps below.
             updateDeviceInfosMap = newProfileConfig.getUpdateDeviceInfos().stream().collect(Collectors
-                    .toMap(UpdateDeviceInfo::getDeviceId, Function.identity()));
+                    .toMap(UpdateDeviceInfo::getDeviceId, Function.identity(), (oldValue, newValue) -> newValue));
         }
         for (MgrSecuAccNetConfigEntity configEntity : existConfig) {
             MgrOrchUpdateProfileToolUtil.replaceSamePortalServer(portalServer, configEntity);
