@@ -20,6 +20,7 @@ import com.huawei.campus.fabric.netfabric.dao.virtualnetwork.entity.NetFabricSta
 import com.huawei.campus.fabric.netfabric.service.extendaccess.impl.MgrorchNetParametersListImpl;
 import com.huawei.campus.fabric.netfabric.dao.securityaccess.entity.SecurityAccessInterfaceConfig;
 import com.huawei.campus.fabric.netfabric.dao.routepolicy.entity.NetFabricIpPrefixEntity;
+import com.huawei.campus.fabric.netfabric.dao.routepolicy.entity.NetFabricIpPrefixIndexEntity;
 import com.huawei.enterprise.component.manager.api.ComponentService;
 import com.huawei.enterprise.component.manager.api.ComponentStorage;
 import com.huawei.enterprise.component.manager.api.service.AbstractAsyncAction;
@@ -252,6 +253,22 @@ class NetFabricRpcJobsTest {
         assertTrue(result.isSuccessful(), String.valueOf(result));
         assertTrue(new HibernateBaseDao<NetFabricIpPrefixEntity>()
             .find("from NetFabricIpPrefixEntity where consumer = ?0", vnId).isEmpty());
+    }
+
+    @Test
+    void extRoutePolicyRedeployOfTheSamePrefixesKeepsThem() throws Exception {
+        String vnId = UUID.randomUUID().toString();
+        String neId = UUID.randomUUID().toString();
+        for (int i = 0; i < 2; i++) {
+            RpcResult<?> result = AbstractAsyncAction.call(NetFabricRoutePolicyIapiService.class, null,
+                input(vnId, neId), 60000L);
+            assertTrue(result.isSuccessful(), String.valueOf(result));
+        }
+        NetFabricIpPrefixEntity prefix = new HibernateBaseDao<NetFabricIpPrefixEntity>()
+            .findOne("from NetFabricIpPrefixEntity where consumer = ?0", vnId);
+        assertEquals(Collections.singletonList("10"), new HibernateBaseDao<NetFabricIpPrefixIndexEntity>()
+            .find("from NetFabricIpPrefixIndexEntity where prefixId = ?0", prefix.getId()).stream()
+            .map(NetFabricIpPrefixIndexEntity::getPrefixIndex).collect(Collectors.toList()));
     }
 
     @Test
