@@ -14,12 +14,19 @@ import com.huawei.campus.fabric.fabricmanager.dao.impl.FabricSiteOspfDao;
 import com.huawei.campus.fabric.fabricmanager.model.topo.api.IL3TopoManagerService;
 import com.huawei.campus.fabric.fabricmanager.model.topo.dto.TopoLinkDto;
 import com.huawei.campus.fabric.fabricmanager.model.topo.common.TopoLinkInfo;
+import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkPortInfo;
+import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkReferenceInfo;
+import com.huawei.campus.fabric.fabricmanager.model.topo.dto.ApDto;
+import com.huawei.campus.networkresource.client.model.DeviceBean;
 import com.huawei.campus.fabric.spi.l3netprvn.L3NetProvisionSpi;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.LinkDto;
+import com.huawei.campus.l3netservice.prvn.northbound.client.model.IntrcnntDto;
 import com.huawei.campus.l3netservice.prvn.northbound.client.model.LoopbackDto;
+import com.huawei.campus.l3netservice.prvn.northbound.client.model.ResourceDto;
 import com.huawei.campus.netresource.serviceapi.client.model.PoolSegmentCapacity;
 import com.huawei.campus.profile.config.model.ConfigChangeMsgDmq;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.SetNodesCapacityInput;
+import com.huawei.campus.fabric.common.util.DeviceStatus;
 import com.huawei.campus.fabric.common.util.pagination.PaginationParamsDto;
 import com.huawei.campus.fabric.fabricmanager.model.service.api.IFabricStateService;
 import com.huawei.campus.fabric.fabricmanager.model.service.dto.StateServceDto;
@@ -99,6 +106,7 @@ import net.campusctl.platform.PlatformConfig;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.aoc.ecs.rev160801.AnyrpcInput;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.rpc.rev160615.HuaweiAcIapiFabricRpcService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.fabric.ui.rev160615.HuaweiAcIapiFabricUiService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.tenant.rev160709.GetTenantListInputBuilder;
@@ -244,6 +252,67 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void routeReflectorIsSetBesideAnEdgeWhoseFlagWasNeverSet() throws Exception {
+        String fabricId = storedFabric().getId();
+        String border = fabricDevice(fabricId, DeviceRoleEnum.BORDER);
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(fabricDevice(fabricId, DeviceRoleEnum.EDGE));
+        edge.setRouterReflectorEnable(null);
+        new FabricDeviceDao().updateDeviceList(Collections.singletonList(edge));
+        FabricDeviceDto modify = new FabricDeviceDto();
+        modify.setId(border);
+        FabricDto input = new FabricDto();
+        input.setId(fabricId);
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(modify));
+        assertEquals(Integer.valueOf(1), context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input)
+            .getSuccessNum());
+        assertTrue(new FabricDeviceDao().queryById(border).getRouterReflectorEnable());
+    }
+
+    @Test
+    void aFirstRouteReflectorSendsEachDeviceItsBgpConfigOnce() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        List<String> devices = Arrays.asList(fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER),
+            fabricDevice(fabric.getId(), DeviceRoleEnum.EDGE));
+        // the loopbacks the L3 provisioning service gave the devices
+        CreatePoolParam pool = new CreatePoolParam();
+        pool.setKey("campus/netresource/loopback/ipv4");
+        pool.setOid(fabric.getId());
+        PoolSegmentCapacity segment = new PoolSegmentCapacity();
+        segment.setBegin("10.40.0.1");
+        segment.setEnd("10.40.0.254");
+        pool.setPoolSegmentCapacity(new java.util.ArrayList<>(Collections.singletonList(segment)));
+        NetResourceYamlSpi.createPool(pool);
+        IntrcnntDto route = new IntrcnntDto();
+        route.setDeviceIds(new java.util.ArrayList<>(devices));
+        route.setResource(new ResourceDto());
+        route.getResource().setLoopbackKey(pool.getKey());
+        route.getResource().setLoopbackOid(pool.getOid());
+        L3NetProvisionSpi.deployL3Route(TENANT, route);
+        for (String id : devices) {
+            FabricDeviceEntity device = new FabricDeviceDao().queryById(id);
+            device.setConnectInterfaceType("LoopBack");
+            device.setConnectInterfaceNumber(L3NetProvisionSpi.queryLoopback(TENANT, id).getLoopbacks().get(0)
+                .getLoopbackNum());
+            new FabricDeviceDao().update(device);
+        }
+        FabricDeviceDto reflector = new FabricDeviceDto();
+        reflector.setId(devices.get(0));
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(reflector));
+        context.getBean(IDeviceBgpService.class).setRouterReflectorInFabric(input);
+        for (String id : devices) {
+            String sent = await(() -> SouthboundRecorder.getCalls().stream().map(call -> call.getInput())
+                .filter(in -> in instanceof AnyrpcInput && id.equals(((AnyrpcInput) in).getNodeId())
+                    && "updateBgp".equals(((AnyrpcInput) in).getMethodName()))
+                .map(in -> ((AnyrpcInput) in).getDataObject()).findFirst().orElse(null));
+            assertEquals(1, sent.split("<bgpconfigs>", -1).length - 1, sent);
+        }
+    }
+
+    @Test
     void deviceIsAddedQueriedWithItsSiteGivenANewRoleAndRemoved() throws Exception {
         FabricManagerEntity fabric = storedFabric();
         FabricDeviceEntity stored = new FabricDeviceEntity();
@@ -298,6 +367,23 @@ class FabricManagerJobsTest {
         input.setDelDeviceList(Collections.singletonList(stored.getId()));
         devices.removeDeviceFromFabric(input);
         assertNull(new FabricDeviceDao().queryById(stored.getId()).getFabricId());
+    }
+
+    @Test
+    void aDeviceOfNoSiteIsQueriedByTheEmptySiteEntry() throws Exception {
+        FabricDeviceEntity unbound = new FabricDeviceEntity();
+        unbound.setId(UUID.randomUUID().toString());
+        unbound.setName("lsw-" + unbound.getId());
+        unbound.setTenantId(TENANT);
+        unbound.setType("LSW");
+        unbound.setStackType(StackDeviceType.NONSTACK.getIntValue());
+        new FabricDeviceDao().save(unbound);
+        FabricDeviceQueryDto query = new FabricDeviceQueryDto();
+        query.setTenantId(TENANT);
+        query.setKeyWord(unbound.getName());
+        query.setSiteIdList(Collections.singletonList(""));
+        assertEquals(unbound.getId(), context.getBean(IFabricDeviceService.class).queryFabricDevices(query)
+            .getDataList().get(0).getId());
     }
 
     @Test
@@ -529,6 +615,25 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void deviceStatesStillListADeviceNoLongerStored() throws Exception {
+        ServiceStateDto service = new ServiceStateDto();
+        service.setServceId(UUID.randomUUID().toString());
+        service.setFabricId(storedFabric().getId());
+        service.setTenantId(TENANT);
+        service.setServceType("vn");
+        service.setState("1");
+        DeviceStateDto removed = new DeviceStateDto();
+        removed.setDeviceId(UUID.randomUUID().toString());
+        removed.setState("1");
+        ConfigStateDto reported = new ConfigStateDto();
+        reported.setServiceState(service);
+        reported.setDeviceStates(new java.util.ArrayList<>(Collections.singletonList(removed)));
+        NeStatusServiceSpi.createConfigState(reported);
+        assertEquals(removed.getDeviceId(), context.getBean(IFabricStateService.class)
+            .queryDeviceState(service.getServceId(), TENANT, null, page()).getDataList().get(0).getId());
+    }
+
+    @Test
     void stackLicenceExpiryAndResourcePoolMessagesAreHandled() throws Exception {
         String member = UUID.randomUUID().toString();
         FabricDeviceEntity memberRow = new FabricDeviceEntity();
@@ -600,6 +705,26 @@ class FabricManagerJobsTest {
     }
 
     @Test
+    void aStackBackFromOfflineIsRedeployed() throws Exception {
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(fabricDevice(storedFabric().getId(),
+            DeviceRoleEnum.EDGE));
+        edge.setStatus(DeviceStatus.OFFLINE.getIntValue());
+        new FabricDeviceDao().updateDeviceList(Collections.singletonList(edge));
+        StackDeviceModel model = new StackDeviceModel();
+        model.setId(edge.getId());
+        model.setStatus(DeviceStatus.NORMAL.getIntValue());
+        model.setUpdateTime(System.currentTimeMillis());
+        StackDeviceMsg msg = new StackDeviceMsg();
+        msg.setType("status_change");
+        msg.setData(new Gson().toJson(model));
+        DmqProducer.getInstance().sendMessage("topic_campus_device_stack",
+            new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8));
+        assertNotNull(await(() -> new FabricDeviceConfigStateDao().queryByDeviceIdAndBusinessType(
+            Collections.singletonList(edge.getId()), FabricBusinessType.LICENSE).stream().findFirst().orElse(null)),
+            "its licence is opened again");
+    }
+
+    @Test
     void nearestBorderIsSetOnAnEdgeAndTheFabricRedeployed() throws Exception {
         FabricManagerEntity fabric = storedFabric();
         fabric.setForwardModel(com.huawei.campus.fabric.fabricmanager.model.service.common.ForwardModelEnum
@@ -625,6 +750,28 @@ class FabricManagerJobsTest {
         input.setModifyDevices(null);
         input.setConfigList(Collections.singletonList(border));
         assertEquals(Integer.valueOf(1), devices.redeployDeviceConfig(input).getSuccessNum());
+    }
+
+    @Test
+    void nearestBordersKeptAndAddedAreAllInTheResult() throws Exception {
+        FabricManagerEntity fabric = storedFabric();
+        fabric.setForwardModel(com.huawei.campus.fabric.fabricmanager.model.service.common.ForwardModelEnum
+            .DEVICE_PRIORITY);
+        new FabricManagerDao().update(fabric);
+        String kept = fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER);
+        String added = fabricDevice(fabric.getId(), DeviceRoleEnum.BORDER);
+        FabricDeviceEntity edge = new FabricDeviceDao().queryById(fabricDevice(fabric.getId(), DeviceRoleEnum.EDGE));
+        edge.setNearestBorders(new String[] {kept + ",10"});
+        new FabricDeviceDao().update(edge);
+        FabricDeviceDto modify = new FabricDeviceDto();
+        modify.setId(edge.getId());
+        modify.setNearestBorders(new java.util.ArrayList<>(Arrays.asList(kept, added)));
+        FabricDto input = new FabricDto();
+        input.setId(fabric.getId());
+        input.setTenantId(TENANT);
+        input.setModifyDevices(Collections.singletonList(modify));
+        FabricDto result = context.getBean(IDeviceBgpService.class).setNearestBorderInFabric(input);
+        assertEquals(Arrays.asList(kept, added), result.getSuccessDevices().get(0).getNearestBorders());
     }
 
     @Test
@@ -683,6 +830,55 @@ class FabricManagerJobsTest {
             sent.getSiteId(), sent.getResource().getIpOid(), sent.getLinkPorts().get(0).getLeftNodeId(),
             sent.getLinkPorts().get(0).getLeftPortName(), sent.getLinkPorts().get(0).getRightNodeId(),
             sent.getLinkPorts().get(0).getRightPortName()));
+    }
+
+    @Test
+    void ringPathsOfAFabricWithoutBordersAreEmpty() throws Exception {
+        String fabricId = storedFabric().getId();
+        String edge = fabricDevice(fabricId, DeviceRoleEnum.EDGE);
+        assertEquals(Collections.singletonMap(edge, Collections.emptyList()), context.getBean(
+            ITopoManagerService.class).searchRingNetUpstreamTopo(fabricId, false, null, null));
+    }
+
+    @Test
+    void upstreamLinksOfAnAccessDeviceWithTwoUplinksAreQueried() throws Exception {
+        // a link's left node is the greater id
+        String access = "lsw-" + UUID.randomUUID();
+        LinkReferenceInfo references = new LinkReferenceInfo();
+        references.setTenantId(TENANT);
+        references.setFabricId(storedFabric().getId());
+        references.setServiceId(UUID.randomUUID().toString());
+        references.setServiceType(LinkReferenceInfo.ServiceType.ACCESS_MGR);
+        references.setLinks(Arrays.asList(new LinkPortInfo(access, "edge-1", "GE0/0/1", "GE0/0/1"),
+            new LinkPortInfo(access, "edge-2", "GE0/0/2", "GE0/0/1")));
+        ITopoManagerService topo = context.getBean(ITopoManagerService.class);
+        topo.registerLinkRefFromSvc(UUID.randomUUID().toString(), references);
+        assertEquals(1, topo.queryUpstreamLinkByAcc(Collections.singletonList(access), references.getServiceId())
+            .get(access).size());
+    }
+
+    @Test
+    void apsLinkedToASwitchAreListedThoughOneHasNoModel() throws Exception {
+        String lsw = fabricDevice(storedFabric().getId(), DeviceRoleEnum.ACCESS);
+        DeviceBean ap = new DeviceBean();
+        ap.setId(UUID.randomUUID().toString());
+        ap.setType("AP");
+        ap.setMac("00e0-fc00-0001");
+        DeviceServiceService.putDevice(ap);
+        LinkModel link = new LinkModel();
+        link.setLinkDn(UUID.randomUUID().toString());
+        link.setANeDn(lsw);
+        link.setAPortName("GE0/0/3");
+        link.setZNeDn(ap.getId());
+        link.setZNeName("ap-1");
+        link.setZNeMac(ap.getMac());
+        link.setZNeSysDesc("AP5510");
+        link.setZPortName("GE0/0/0");
+        link.setLinkStatus(1);
+        TopoManagerServiceSpi.addLink(link);
+        assertEquals(Collections.singletonList(ap.getId()), context.getBean(ITopoManagerService.class)
+            .queryAp(lsw, request(TENANT), page()).getDataList().stream().map(ApDto::getId)
+            .collect(Collectors.toList()));
     }
 
     @Test

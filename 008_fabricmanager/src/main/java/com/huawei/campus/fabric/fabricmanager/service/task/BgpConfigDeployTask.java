@@ -62,8 +62,13 @@ public class BgpConfigDeployTask implements Runnable {
             Future<RpcResult<List<BgpConfigration>>> future = DistributeTransactionUtil.createAndStartDtInstance(
                     "fabric-manager", null, null, BgpConfigRule.class,
                     bgpConfigrations.toArray(new BgpConfigration[0]));
-            // Blocks until the transaction ends. A failure surfaces here as ExecutionException.
-            future.get();
+            // Blocks until the transaction ends. A failure surfaces here as ExecutionException or
+            // as an unsuccessful result.
+            RpcResult<List<BgpConfigration>> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "bgp config deploy result is not successful: " + result.getErrors()));
+            }
             // BGPEVPN success is recorded only when some entry carries a BGP or route-policy
             // operation.
             if (existBgpConfig()) {
@@ -82,7 +87,8 @@ public class BgpConfigDeployTask implements Runnable {
             LOGGER.info("error is {}", baseException);
 
             // Only the code in AOCERRORCODE is retried, and only while i is 0. The first failure
-            // sleeps 1 s and reruns. The second failure falls through to the fail branch.
+            // sleeps 1 s and reruns; an interrupted sleep records the failure without a retry. The
+            // second failure falls through to the fail branch.
             if (AOCERRORCODE.equals(baseException.getErrorCode()) && i < 1) {
                 try {
                     // 休眠一段时间后重试
@@ -90,6 +96,10 @@ public class BgpConfigDeployTask implements Runnable {
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException interruptedException) {
                     LOGGER.warn("wait for a time error.");
+                    Thread.currentThread().interrupt();
+                    deviceConfigStatusProcess.updateStatus4DeployFail(baseException, neId,
+                            Arrays.asList(FabricBusinessType.BGPEVPN, FabricBusinessType.LICENSE));
+                    return;
                 }
                 i++;
                 run();

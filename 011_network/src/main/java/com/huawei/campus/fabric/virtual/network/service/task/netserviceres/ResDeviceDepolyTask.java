@@ -83,12 +83,20 @@ public class ResDeviceDepolyTask implements Runnable {
                 // dhcpUpdate
                 Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                         "virtual-network", null, null, ResDeviceDhcpUpdateRule.class, deployModel);
-                future.get();
+                RpcResult<Void> result = future.get();
+                if (result != null && !result.isSuccessful()) {
+                    throw new ExecutionException(new IllegalStateException(
+                            "dhcp update result is not successful: " + result.getErrors()));
+                }
             } else {
                 // deploy
                 Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                         "virtual-network", null, null, ResDeviceDeployRule.class, deployModel);
-                future.get();
+                RpcResult<Void> result = future.get();
+                if (result != null && !result.isSuccessful()) {
+                    throw new ExecutionException(new IllegalStateException(
+                            "device deploy result is not successful: " + result.getErrors()));
+                }
             }
 
             setResult(StatusType.DEPLOYED, "");
@@ -101,8 +109,11 @@ public class ResDeviceDepolyTask implements Runnable {
                 try {
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException e1) {
-                    // An interrupted pause is only logged, and the retry still happens.
+                    // An interrupted pause keeps the interrupt and records the failure without a retry.
                     LOGGER.warn("wait for a time error.");
+                    Thread.currentThread().interrupt();
+                    setResult(StatusType.DEPLOY_FAILED, CommonInfoCodeUtil.convertErrorInfo(base, null));
+                    return;
                 }
                 retryTimes++;
                 run();
