@@ -178,8 +178,9 @@ public final class TerritoryDeviceCacheUtil {
      *
      * @param key K
      * @return territoryId
+     * @throws ExecutionException the tenant's territory device list could not be loaded
      */
-    public static String getTerritoryId(Map<Integer, String> key) {
+    public static String getTerritoryId(Map<Integer, String> key) throws ExecutionException {
         List<TerritoryDeviceInfo> territoryDeviceInfoList = null;
         try {
             // Without a tenant ID the list stays null and the result is null.
@@ -190,6 +191,7 @@ public final class TerritoryDeviceCacheUtil {
             LOGGER.error("Can't get territory device list from cache master by tenant id{},error is{}",
                     key.get(TENANT_ID),
                     e.getMessage());
+            throw e;
         }
         if (CollectionUtil.isCollectionEmpty(territoryDeviceInfoList)) {
             return null;
@@ -303,9 +305,6 @@ public final class TerritoryDeviceCacheUtil {
         @Override
         public String load(HashMap<Integer, String> key) throws Exception {
             LOGGER.debug("Load territory from database where tenant id :{}", key.get(TENANT_ID));
-            if (null != key.get(TENANT_ID)) {
-                LOADING_CACHE_MASTER.get(key.get(TENANT_ID));
-            }
             String territoryId = getTerritoryId(key);
             return StringUtil.isNotEmpty(territoryId) ? territoryId : "";
         }
