@@ -66,7 +66,7 @@ public enum SecuAccDmqGlobalFreeRuleProcess {
                     return;
                 }
                 handleGlobalFreeRuleWhenDeviceConfigAdd(accessDevEntity, updateDeviceInfosBuilder, tenantId,
-                        oldGlobalFreeRuleEntity);
+                        oldGlobalFreeRuleEntity.getIpv4AclTemplateId(), oldGlobalFreeRuleEntity.getIpv6AclTemplateId());
             } else if (globalFreeRuleDmqInfo.getResIdList().size() < oldGlobalFreeRuleEntity
                     .getSiteIds()
                     .size()) {
@@ -117,16 +117,8 @@ public enum SecuAccDmqGlobalFreeRuleProcess {
             throws BaseException {
         // Enabling allocates from the template ids in the message, which become the stored ones.
         if (globalFreeRuleDmqInfo.getIsEnable()) {
-            DeviceAclNumBuilder deviceAclNumBuilder = new DeviceAclNumBuilder();
-            if (StringUtils.isNotEmpty(globalFreeRuleDmqInfo.getAclId())) {
-                allocateAndBackfillAclResource(accessDevEntity, tenantId, deviceAclNumBuilder,
-                        globalFreeRuleDmqInfo.getAclId());
-            }
-            if (StringUtils.isNotEmpty(globalFreeRuleDmqInfo.getIpv6AclId())) {
-                allocateAndBackfillAclTemplateResource(accessDevEntity, tenantId, deviceAclNumBuilder,
-                        globalFreeRuleDmqInfo.getIpv6AclId());
-            }
-            updateDeviceInfosBuilder.setDeviceAclNum(deviceAclNumBuilder.build());
+            handleGlobalFreeRuleWhenDeviceConfigAdd(accessDevEntity, updateDeviceInfosBuilder, tenantId,
+                    globalFreeRuleDmqInfo.getAclId(), globalFreeRuleDmqInfo.getIpv6AclId());
         } else {
             handleGlobalFreeRuleWhenDeviceConfigDelete(accessDevEntity, updateDeviceInfosBuilder, tenantId,
                     oldGlobalFreeRuleEntity);
@@ -214,24 +206,23 @@ public enum SecuAccDmqGlobalFreeRuleProcess {
      * @param accessDevEntity          access dev entity.
      * @param updateDeviceInfosBuilder update device info builder
      * @param tenantId                 tenant id
-     * @param oldGlobalFreeRuleEntity  global free rule template entity
+     * @param ipv4AclTemplateId        ipv4 acl template id
+     * @param ipv6AclTemplateId        ipv6 acl template id
      * @throws BaseException if can not handle resource
      */
     private void handleGlobalFreeRuleWhenDeviceConfigAdd(AccessDevEntity accessDevEntity,
                                                          UpdateDeviceInfosBuilder updateDeviceInfosBuilder,
-                                                         String tenantId,
-                                                         GlobalFreeRuleEntity oldGlobalFreeRuleEntity)
+                                                         String tenantId, String ipv4AclTemplateId,
+                                                         String ipv6AclTemplateId)
             throws BaseException {
-        // Allocates from the stored template ids. Empty ids are skipped and leave their field
+        // Allocates from the given template ids. Empty ids are skipped and leave their field
         // unset. If the IPv4 allocation throws, IPv6 is not attempted and the builder is not set.
         DeviceAclNumBuilder deviceAclNumBuilder = new DeviceAclNumBuilder();
-        if (StringUtils.isNotEmpty(oldGlobalFreeRuleEntity.getIpv4AclTemplateId())) {
-            allocateAndBackfillAclResource(accessDevEntity, tenantId, deviceAclNumBuilder,
-                    oldGlobalFreeRuleEntity.getIpv4AclTemplateId());
+        if (StringUtils.isNotEmpty(ipv4AclTemplateId)) {
+            allocateAndBackfillAclResource(accessDevEntity, tenantId, deviceAclNumBuilder, ipv4AclTemplateId);
         }
-        if (StringUtils.isNotEmpty(oldGlobalFreeRuleEntity.getIpv6AclTemplateId())) {
-            allocateAndBackfillAclTemplateResource(accessDevEntity, tenantId,
-                    deviceAclNumBuilder, oldGlobalFreeRuleEntity.getIpv6AclTemplateId());
+        if (StringUtils.isNotEmpty(ipv6AclTemplateId)) {
+            allocateAndBackfillAclTemplateResource(accessDevEntity, tenantId, deviceAclNumBuilder, ipv6AclTemplateId);
         }
         updateDeviceInfosBuilder.setDeviceAclNum(deviceAclNumBuilder.build());
     }
