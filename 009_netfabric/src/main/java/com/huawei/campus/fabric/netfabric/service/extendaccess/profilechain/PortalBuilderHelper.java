@@ -66,26 +66,7 @@ public final class PortalBuilderHelper {
 
         // ipv6
         if (updateInput.isEnableIpv6() != null && updateInput.isEnableIpv6()) {
-            String ipv6 = portalServerParam.getPortalIpv6();
-            // The fallback to the domain applies only when the IPv6 value is null. An empty IPv6
-            // string is kept, so the check below leaves the IPv4 address and URL unchanged.
-            ipv6 = ipv6 == null ? portalServerParam.getPortalDomain() : ipv6;
-            if (StringUtil.isNotEmpty(ipv6)) {
-                aaaPortalServersBuilder.setServerIp(portalServerParam.getPortalIp() + "," + ipv6);
-                String url = portalServerParam.getPortalUrl();
-                // The scheme is chosen by whether the configured URL contains "https" anywhere.
-                // An IPv6 address is bracketed because IPv6 literals in URLs require it; a domain
-                // is not.
-                String host = null == portalServerParam.getPortalIpv6() ? ipv6 : "[" + ipv6 + "]";
-                if (url.contains("https")) {
-                    aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "https://%s:19008/portal", host));
-                } else {
-                    aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "http://%s:8445/portal", host));
-                }
-
-            }
+            buildIpv6ServerIpAndUrl(portalServerParam, aaaPortalServersBuilder);
         }
         // Wired HTTPS redirect is always switched on, in create, replace and delete alike.
         aaaPortalServersBuilder.setWiredHttpsRedirect(true);
@@ -138,21 +119,7 @@ public final class PortalBuilderHelper {
 
         // ipv6
         if (updateInput.isEnableIpv6() != null && updateInput.isEnableIpv6()) {
-            String ipv6 = portalServerParam.getPortalIpv6();
-            ipv6 = ipv6 == null ? portalServerParam.getPortalDomain() : ipv6;
-            if (StringUtil.isNotEmpty(ipv6)) {
-                aaaPortalServersBuilder.setServerIp(portalServerParam.getPortalIp() + "," + ipv6);
-                // The scheme is chosen by whether the configured URL contains "https" anywhere.
-                String url = portalServerParam.getPortalUrl();
-                String host = null == portalServerParam.getPortalIpv6() ? ipv6 : "[" + ipv6 + "]";
-                if (url.contains("https")) {
-                    aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "https://%s:19008/portal", host));
-                } else {
-                    aaaPortalServersBuilder.setUrl(
-                        String.format(Locale.ENGLISH, "http://%s:8445/portal", host));
-                }
-            }
+            buildIpv6ServerIpAndUrl(portalServerParam, aaaPortalServersBuilder);
         }
         aaaPortalServersBuilder.setWiredHttpsRedirect(true);
         aaaPortalServersBuilder.setPortalBuiltIn(portalServerParam.isPortalBuiltIn());
@@ -314,6 +281,29 @@ public final class PortalBuilderHelper {
             } else {
                 aaaPortalServersBuilder.setUrl(String.format(
                     Locale.ENGLISH, "http://%s:8445/portal", urlIPOrDomain));
+            }
+        }
+    }
+
+    private static void buildIpv6ServerIpAndUrl(PortalServer portalServerParam,
+        AaaPortalServersBuilder aaaPortalServersBuilder) {
+        String ipv6 = portalServerParam.getPortalIpv6();
+        // The fallback to the domain applies only when the IPv6 value is null. An empty IPv6
+        // string is kept, so the check below leaves the IPv4 address and URL unchanged.
+        ipv6 = ipv6 == null ? portalServerParam.getPortalDomain() : ipv6;
+        if (StringUtil.isNotEmpty(ipv6)) {
+            aaaPortalServersBuilder.setServerIp(portalServerParam.getPortalIp() + "," + ipv6);
+            String url = portalServerParam.getPortalUrl();
+            // The scheme is chosen by whether the configured URL contains "https" anywhere.
+            // An IPv6 address is bracketed because IPv6 literals in URLs require it; a domain
+            // is not.
+            String host = null == portalServerParam.getPortalIpv6() ? ipv6 : "[" + ipv6 + "]";
+            if (url.contains("https")) {
+                aaaPortalServersBuilder.setUrl(
+                    String.format(Locale.ENGLISH, "https://%s:19008/portal", host));
+            } else {
+                aaaPortalServersBuilder.setUrl(
+                    String.format(Locale.ENGLISH, "http://%s:8445/portal", host));
             }
         }
     }
