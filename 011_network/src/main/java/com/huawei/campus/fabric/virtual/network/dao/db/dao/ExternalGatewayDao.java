@@ -1,7 +1,6 @@
 package com.huawei.campus.fabric.virtual.network.dao.db.dao;
 
 import com.huawei.campus.core.gt.util.HibernateBaseDao;
-import com.huawei.campus.fabric.common.util.CommonStringUtil;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.ExternalGatewayEntity;
 import com.huawei.campus.fabric.virtual.network.model.externalgateway.common.VrfType;
 import com.huawei.campus.fabric.virtual.network.model.externalgateway.dto.ExternalGatewayQueryDto;
@@ -263,13 +262,12 @@ public class ExternalGatewayDao extends HibernateBaseDao<ExternalGatewayEntity> 
         List<Object> params = new ArrayList<Object>();
         params.add(tenantId);
         if (!StringUtil.isTrimStrEmpty(keyWord)) {
-            // Uses the same tenant, keyword and fabric filters as queryByTenantId, but the keyword
-            // passes through transSpecialChar first.
-            String word = CommonStringUtil.transSpecialChar(keyWord);
+            // Uses the same tenant, keyword and fabric filters as queryByTenantId. The keyword comes
+            // escaped from the caller, as there.
             hql = hql + "and (lower(tf.name) like ?1 or lower(tf.description) like ?2 or lower(tf.serviceIp) like ?3)";
-            params.add("%" + StringUtil.toLowerCase(word) + "%");
-            params.add("%" + StringUtil.toLowerCase(word) + "%");
-            params.add("%" + StringUtil.toLowerCase(word) + "%");
+            params.add("%" + StringUtil.toLowerCase(keyWord) + "%");
+            params.add("%" + StringUtil.toLowerCase(keyWord) + "%");
+            params.add("%" + StringUtil.toLowerCase(keyWord) + "%");
         }
         if (!StringUtil.isTrimStrEmpty(fabricId)) {
             hql = hql + " and tf.fabricId = ?";
