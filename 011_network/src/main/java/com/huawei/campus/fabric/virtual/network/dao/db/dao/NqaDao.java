@@ -162,7 +162,7 @@ public class NqaDao extends HibernateBaseDao<NqaEntity> {
             params.add(tenantId);
         }
         if (null != fabricId) {
-            hql = hql + " and ni.fabricId = ?2";
+            hql = hql + " and ni.fabricId = ?" + params.size();
             params.add(fabricId);
         }
         return super.find(hql, params.toArray());
