@@ -122,7 +122,7 @@ public class RouteMonitorGrpDao extends HibernateBaseDao<RouteMonitorGrpEntity> 
             params.add(tenantId);
         }
         if (null != fabricId) {
-            hql += " and ni.fabricId = ?2";
+            hql += " and ni.fabricId = ?" + params.size();
             params.add(fabricId);
         }
         return super.find(hql, params.toArray());
