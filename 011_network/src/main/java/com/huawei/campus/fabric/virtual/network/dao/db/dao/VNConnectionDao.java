@@ -236,15 +236,19 @@ public class VNConnectionDao extends HibernateBaseDao<VNConnectionEntity> {
                 && CollectionUtil.isArrayEmpty(vnConnectionEntity.getPeerBorder())) {
                 continue;
             }
+            boolean matched = false;
             for (String border : vnConnectionEntity.getLocalBorder()) {
                 if (border.equalsIgnoreCase(deviceId)) {
-                    vnConnections.add(vnConnectionEntity);
+                    matched = true;
                 }
             }
             for (String border : vnConnectionEntity.getPeerBorder()) {
                 if (border.equalsIgnoreCase(deviceId)) {
-                    vnConnections.add(vnConnectionEntity);
+                    matched = true;
                 }
+            }
+            if (matched) {
+                vnConnections.add(vnConnectionEntity);
             }
         }
         return vnConnections;
