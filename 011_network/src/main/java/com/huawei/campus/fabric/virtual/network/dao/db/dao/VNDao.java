@@ -218,9 +218,9 @@ public class VNDao extends GTBaseDao<VNEntity> {
             return;
         }
 
-        // 页码为空时初始化为0
+        // 页码为空时初始化为1
         if (null == condition.getPageIndex()) {
-            condition.setPageIndex(0);
+            condition.setPageIndex(1);
         }
 
         // 初始化每页的数量为0
