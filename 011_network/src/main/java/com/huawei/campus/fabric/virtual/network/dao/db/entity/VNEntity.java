@@ -9,6 +9,8 @@ import com.huawei.enterprise.naas.unified.persistence.hibernate.api.type.StringA
 import java.io.Serializable;
 import java.util.List;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -22,7 +24,8 @@ import org.hibernate.annotations.TypeDefs;
 
 /**
  * The id annotation is on getId, so Hibernate uses property access. It goes through these getters
- * and setters, and mapping annotations belong on the getters, not the fields.
+ * and setters, and mapping annotations belong on the getters, not the fields, except for the gateway ids,
+ * which Hibernate reads and writes through the field.
  */
 @Entity
 @Table(name = "t_campus_uvf_virtualnetwork")
@@ -37,7 +40,7 @@ public class VNEntity implements Serializable {
      */
     private static final long serialVersionUID = 5216303861700410655L;
 
-    // Fields carry no mapping annotations because the getters hold them.
+    // Apart from the gateway ids, fields carry no mapping annotations because the getters hold them.
     private String id;
 
     private String name;
@@ -46,6 +49,9 @@ public class VNEntity implements Serializable {
 
     private String description;
 
+    @Access(AccessType.FIELD)
+    @Column(name = "externalgateway_ids")
+    @Type(type = "StringArray")
     private String[] externalgatewayIds;
 
     private String dhcpgroupId;
@@ -117,11 +123,9 @@ public class VNEntity implements Serializable {
         this.vrfName = vrfName;
     }
 
-    @Column(name = "externalgateway_ids")
-    @Type(type = "StringArray")
     public String[] getExternalgatewayIds() {
-        // A null field is reported as an empty array, also to Hibernate when it reads this
-        // property, so callers never get null.
+        // A null field is reported as an empty array, so callers never get null. Hibernate reads
+        // the field directly and sees the stored value.
         if (null == externalgatewayIds) {
             return new String[0];
         }
