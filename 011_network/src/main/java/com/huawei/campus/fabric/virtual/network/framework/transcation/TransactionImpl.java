@@ -37,10 +37,9 @@ public class TransactionImpl<R> implements ITransaction<R>
     private static final Logger LOGGER = LoggerFactory.getLogger(TransactionImpl.class);
 
     /**
-     * Static, so every task of every transaction shares this one Context. An attribute key written
-     * by one transaction is seen and overwritten by all others.
+     * One Context per transaction, shared by the tasks of this transaction only.
      */
-    private static final Context CONTEXT = new Context();
+    private final Context context = new Context();
 
     /**
      * List order is execution order. SubmitCallable runs the tasks one after another on a single
@@ -79,7 +78,7 @@ public class TransactionImpl<R> implements ITransaction<R>
     public <T extends ITransactionTask<? extends Serializable, ? extends ITaskResult>> void put(T data)
     {
         ITransactionTask<Serializable, ITaskResult> task = (ITransactionTask<Serializable, ITaskResult>)data;
-        task.setContext(CONTEXT);
+        task.setContext(context);
         taskList.add(task);
     }
 
@@ -88,7 +87,7 @@ public class TransactionImpl<R> implements ITransaction<R>
             ITransactionTask.TaskType taskType, T data)
     {
         ITransactionTask<Serializable, ITaskResult> task = (ITransactionTask<Serializable, ITaskResult>)data;
-        task.setContext(CONTEXT);
+        task.setContext(context);
         taskList.add(task);
     }
 
@@ -101,11 +100,12 @@ public class TransactionImpl<R> implements ITransaction<R>
         int index= taskList.indexOf(preTask);
         if (index != -1) {
             ITransactionTask<Serializable, ITaskResult> data = (ITransactionTask<Serializable, ITaskResult>)task;
-            data.setContext(CONTEXT);
+            data.setContext(context);
             taskList.add(index + 1, data);
         } else {
-            // The task is not added at all, and the caller gets no error beyond this log line.
+            // The task is not added at all, and the caller gets an IllegalArgumentException.
             LOGGER.error("PreTask not found");
+            throw new IllegalArgumentException("PreTask not found");
         }
     }
 
@@ -113,7 +113,7 @@ public class TransactionImpl<R> implements ITransaction<R>
     public ConcurrentTransactionListTask newConcurrentSubTransactionListTask()
     {
         ConcurrentTransactionListTask task = new ConcurrentTransactionListTask(msgId);
-        task.setContext(CONTEXT);
+        task.setContext(context);
         // Appended at the end of the list, so it runs after everything added so far.
         put(ITransactionTask.TaskType.PARALL, task);
         return task;
@@ -123,7 +123,7 @@ public class TransactionImpl<R> implements ITransaction<R>
     public <T extends ITransactionTask<? extends Serializable, ? extends ITaskResult>> ConcurrentTransactionListTask newConcurrentSubTransactionListTaskAfterTask(T pretask)
     {
         ConcurrentTransactionListTask task = new ConcurrentTransactionListTask(msgId);
-        task.setContext(CONTEXT);
+        task.setContext(context);
         put(ITransactionTask.TaskType.PARALL, task, pretask);
         return task;
     }
