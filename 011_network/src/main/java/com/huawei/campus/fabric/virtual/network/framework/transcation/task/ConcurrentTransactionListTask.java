@@ -73,6 +73,11 @@ public class ConcurrentTransactionListTask extends AbstractTransactionTask<Seria
         for (ITransaction<?> iTransaction : transactions) {
             LOGGER.info("Execute Concurrent Transaction, TransactionID:{}", iTransaction.getTransactionId());
             ListenableFuture<?> future = iTransaction.submit(ITransactionTask.TaskType.PARALL);
+            if (future == null) {
+                LOGGER.error("Execute Concurrent Transaction Failed, not submitted, TransactionID:{}",
+                    iTransaction.getTransactionId());
+                continue;
+            }
             futures.add(future);
         }
 
