@@ -35,6 +35,7 @@ public class SourceIpQueryDto {
         this.limit = param.getLimit();
         this.pageNum = param.getPageNum();
         this.queryValue = param.getQueryValue();
+        this.orderValue = param.getOrderValue();
         this.resId = resId;
         this.tenantId = tenantId;
     }
