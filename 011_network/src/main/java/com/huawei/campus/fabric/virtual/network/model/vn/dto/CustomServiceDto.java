@@ -4,6 +4,7 @@ import com.huawei.enterprise.naas.core.util.CollectionUtil;
 
 import java.io.Serializable;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -91,6 +92,7 @@ public class CustomServiceDto implements Serializable {
         if (!CollectionUtil.isCollectionEmpty(this.allowPassVlans)) {
             build.append(this.allowPassVlans);
         }
+        build.append("]");
         return build.toString();
     }
 
@@ -128,11 +130,12 @@ public class CustomServiceDto implements Serializable {
 
     @Override
     public int hashCode() {
-        // Sorting reorders the field itself in place, so the same values given in any order hash
-        // alike.
+        // Sorting reorders the field itself in place. The pass VLANs are hashed as a set, so the
+        // same values in any order or with repeats hash alike, as equalsList compares them.
         if (this.allowPassVlans != null) {
             Collections.sort(this.allowPassVlans);
         }
-        return Objects.hash(this.voiceVlan, this.voiceType, this.pcConnDetail, this.allowPassVlans);
+        return Objects.hash(this.voiceVlan, this.voiceType, this.pcConnDetail,
+                this.allowPassVlans == null ? null : new HashSet<>(this.allowPassVlans));
     }
 }
