@@ -123,7 +123,7 @@ public class VNBindNetSerResAction extends CommonAsynAction {
                 .mountDeviceListToMap(mountDeviceList);
         for (String netResId : netResNotDhcpId) {
             if (null == resDeviceEntityMap.get(netResId)) {
-                return;
+                continue;
             }
             UpdatePortInputBuilder inputBuilder = LogicSubnetProcess.INSTANCE
                     .updateNetResPort(input, gid, resDeviceEntityMap.get(netResId));
