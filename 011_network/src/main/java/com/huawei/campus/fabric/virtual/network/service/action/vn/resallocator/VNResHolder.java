@@ -179,7 +179,7 @@ public class VNResHolder {
             begin = resource.getBeginIp();
             end = resource.getEndIp();
             // 整个网段在start左边，过滤掉
-            if (beginIp > end) {
+            if (beginIp >= end) {
                 continue;
             }
 
