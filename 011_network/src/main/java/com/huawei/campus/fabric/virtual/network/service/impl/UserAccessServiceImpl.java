@@ -204,8 +204,8 @@ public class UserAccessServiceImpl implements IUserAccessService {
     }
 
     private boolean filterByKeyWord(UserAccessDto userAccessDto, String keyWord) {
-        // An entry with a null name always passes the keyword filter.
-        return (userAccessDto.getName() == null)
-            || userAccessDto.getName().toLowerCase(Locale.ENGLISH).contains(keyWord);
+        // An entry with a null name never passes the keyword filter.
+        return (userAccessDto.getName() != null)
+            && userAccessDto.getName().toLowerCase(Locale.ENGLISH).contains(keyWord);
     }
 }
