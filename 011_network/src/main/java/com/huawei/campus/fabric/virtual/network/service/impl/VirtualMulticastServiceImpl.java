@@ -72,10 +72,14 @@ public class VirtualMulticastServiceImpl implements VirtualMulticastService {
                     DistributeTransactionUtil.createAndStartDtInstance("virtual-network",
                             null, null, UpdateVirtualMulticastRule.class, bo);
 
-            // Blocks until the distributed transaction finishes. The result is not inspected, so
-            // only a failure raised as ExecutionException reaches the caller, converted by
-            // CommonInfoCodeUtil.
-            future.get();
+            // Blocks until the distributed transaction finishes. A failure raised as
+            // ExecutionException is converted by CommonInfoCodeUtil; a null or unsuccessful
+            // result becomes a BusinessException.
+            RpcResult<VirtualMulticastModel> rpcResult = future.get();
+            if (null == rpcResult || !rpcResult.isSuccessful()) {
+                log.error("update multicast fail.");
+                throw new BusinessException("publicinfocode.internal.err.0x00c80018");
+            }
         } catch (InterruptedException | ExecutionException e) {
             log.error("update multicast fail.", e);
             throw CommonInfoCodeUtil.conversionToBaseException(e);
@@ -101,7 +105,11 @@ public class VirtualMulticastServiceImpl implements VirtualMulticastService {
                     DistributeTransactionUtil.createAndStartDtInstance("virtual-network",
                             null, null, CreateVirtualMulticastRule.class, bo);
 
-            future.get();
+            RpcResult<VirtualMulticastModel> rpcResult = future.get();
+            if (null == rpcResult || !rpcResult.isSuccessful()) {
+                log.error("Create multicast fail.");
+                throw new BusinessException("publicinfocode.internal.err.0x00c80018");
+            }
         } catch (InterruptedException | ExecutionException e) {
             log.error("Create multicast fail.", e);
             throw CommonInfoCodeUtil.conversionToBaseException(e);
@@ -233,7 +241,7 @@ public class VirtualMulticastServiceImpl implements VirtualMulticastService {
                             null, null, DeleteVirtualMulticastRule.class, bo);
 
             RpcResult<List<String>> rpcResult = future.get();
-            // Unlike create and update, delete also checks the RPC result, so a null or
+            // As in create and update, delete also checks the RPC result, so a null or
             // unsuccessful result becomes a BusinessException.
             if (null == rpcResult || !rpcResult.isSuccessful()) {
                 log.error("delete multicast fail.");
