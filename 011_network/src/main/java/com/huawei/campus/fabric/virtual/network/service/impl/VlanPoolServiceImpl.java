@@ -56,17 +56,18 @@ public class VlanPoolServiceImpl implements IVlanPoolService {
         // The tenant comes from the caller, not the body, and is set before validation so the
         // checks run against it.
         dto.setTenantId(tenantId);
-        // 校验参数合法性
-        ValidatorFactory.INSTANCE.getValidator(BussinessType.VLAN_POOL).checkCreate(dto);
         VlanPoolDao dao = new VlanPoolDao();
         // Advisory lock keyed by the lock name's hash and the tenant id's hash. Creates and
         // deletes for the same tenant run one at a time, while other tenants are not blocked.
         // batchDeleteVlanPool takes the same key pair.
         dao.getAdvisoryLock(VLAN_POOL_LOCK.hashCode(), tenantId.hashCode());
+        // 校验参数合法性
+        ValidatorFactory.INSTANCE.getValidator(BussinessType.VLAN_POOL).checkCreate(dto);
         dao.insert(dtoToEntity(dto));
         return dto;
     }
 
+    @HWTransactional
     @Override
     public VlanPoolDto updateVlanPool(VlanPoolDto dto, String id, String tenantId) throws BaseException {
         LOG.info("begin to update vlan pool");
@@ -77,10 +78,11 @@ public class VlanPoolServiceImpl implements IVlanPoolService {
         ValidatorFactory.INSTANCE.getValidator(BussinessType.VLAN_POOL).checkUpdate(dto);
 
         VlanPoolDao dao = new VlanPoolDao();
+        VlanPoolEntity entity = dao.queryById(id, tenantId);
 
         SubnetSegmentDao segmentDao = new SubnetSegmentDao();
         List<SubnetSegmentEntity> segmentEntities = segmentDao
-                .findSegmentByVlanPoolName(Collections.singletonList(dto.getName()), tenantId);
+                .findSegmentByVlanPoolName(Collections.singletonList(entity.getName()), tenantId);
 
         // Before the pool row changes, the pool's new snooping flags are pushed to every segment
         // that names this pool, by re-submitting those segments through createSegment.
@@ -89,7 +91,6 @@ public class VlanPoolServiceImpl implements IVlanPoolService {
             new SegmentServiceImpl().createSegment(subnetDto, tenantId);
         }
 
-        VlanPoolEntity entity = dao.queryById(id, tenantId);
         dtoToEntity(dto, entity);
         dao.update(entity);
 
