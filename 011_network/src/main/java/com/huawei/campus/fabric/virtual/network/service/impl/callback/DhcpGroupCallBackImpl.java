@@ -34,8 +34,9 @@ public class DhcpGroupCallBackImpl implements IDhcpGroupCallBack {
                     result.add(val);
                 }
             } catch (DataAccessException exception) {
-                // A failed lookup leaves the id out, so it is reported as not in use.
+                // A failed lookup keeps the id in, so it is reported as in use.
                 LOGGER.error("Query vn by dhcpgroup failed, dhcpgroupId = {}", val);
+                result.add(val);
             }
         });
         return result;
