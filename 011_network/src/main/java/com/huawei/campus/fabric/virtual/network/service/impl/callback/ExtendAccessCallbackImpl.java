@@ -163,7 +163,10 @@ public class ExtendAccessCallbackImpl implements IServerInfoCallBack, IDevPortsC
         ExecutorService executor = ManagedExecutors.getInstance()
                 .getThreadPool("virtualnetwork", "virtualNetworkItems");
         if (null == executor) {
-            executor  = Executors.newScheduledThreadPool(1);
+            ExecutorService fallback = Executors.newScheduledThreadPool(1);
+            fallback.execute(new DefaultVNTask(fabricId));
+            fallback.shutdown();
+            return;
         }
         // Runs asynchronously, so this method returns before the default VN is updated.
         executor.execute(new DefaultVNTask(fabricId));
