@@ -135,7 +135,7 @@ public class ExternalGatewayCallbackImpl implements IExternalGatewayCallback, ID
 
                     continue;
                 }
-                List<String> toCheckIpList = new ArrayList<>();
+                List<String> toCheckIpList = new ArrayList<>(exServiceIps);
 
                 toCheckServiceIps.put(deviceEntity.getDeviceId(), toCheckIpList);
                 deviceIds.add(deviceEntity.getDeviceId());
@@ -154,14 +154,14 @@ public class ExternalGatewayCallbackImpl implements IExternalGatewayCallback, ID
     }
 
     private void needCheckIps(Map<String, List<String>> toCheckServiceIps, ExternalGatewayDto gateway) {
-        // Every device of the updated gateway shares this single list instance. IPs merged for one
-        // of them appear under all of them.
+        // Every device of the updated gateway gets its own copy of this list. IPs merged for one
+        // of them stay under that device only.
         List<String> toCheckIpList = new ArrayList<>();
         toCheckIpList.addAll(gateway.getServiceIp());
 
         if (!CollectionUtil.isCollectionEmpty(gateway.getFabric().getDeviceList())) {
             for (DeviceDto deviceDto : gateway.getFabric().getDeviceList()) {
-                toCheckServiceIps.put(deviceDto.getDeviceId(), toCheckIpList);
+                toCheckServiceIps.put(deviceDto.getDeviceId(), new ArrayList<>(toCheckIpList));
             }
         }
 
@@ -169,7 +169,7 @@ public class ExternalGatewayCallbackImpl implements IExternalGatewayCallback, ID
             // Only the first bdif connect entry is read. Its element is cast to BdifConnectDto.
             for (DevicePortDto deviceDto : ((BdifConnectDto) gateway.getFabric().getBdifConnectList().get(0))
                     .getDevicePorts()) {
-                toCheckServiceIps.put(deviceDto.getDeviceId(), toCheckIpList);
+                toCheckServiceIps.put(deviceDto.getDeviceId(), new ArrayList<>(toCheckIpList));
             }
         }
     }
