@@ -34,7 +34,7 @@ public class FabricDeleteCallbackImpl implements IFabricDeleteCallback {
             netServiceResDaoHelper.deleteRemoteNeTByFabricId(fabricId);
             poolDao.deleteByFabricId(fabricId);
         } catch (DataAccessException e) {
-            log.error("deleteByFabricId occur error");
+            log.error("deleteByFabricId occur error, gid {}, fabricId {}", gid, fabricId, e);
         }
     }
 }
