@@ -39,8 +39,8 @@ public class NetServiceResCallbackImpl implements INetServiceResCallback, IDevic
             return vns.stream()
                 .map(val -> VirtualNetworkUtil.changeEntity2VN(val, null, null)).collect(Collectors.toList());
         } catch (DataAccessException e) {
-            LOGGER.error("Query vn by resId failed, resId : {}.", resId);
-            return null;
+            LOGGER.error("Query vn by resId failed, resId : {}.", resId, e);
+            throw new IllegalStateException("Query vn by resId failed, resId : " + resId, e);
         }
     }
 
