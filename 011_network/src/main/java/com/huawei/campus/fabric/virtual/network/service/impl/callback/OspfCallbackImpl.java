@@ -116,10 +116,10 @@ public class OspfCallbackImpl implements IOspfCallback {
             List<FilterNodes> filterNodes = new ArrayList<FilterNodes>();
             buildFilterNodes(filterNodes, segments, segmentDevsMap);
 
-            // With no segment to advertise, no create is sent, and returning true ends the whole
-            // run.
+            // With no segment to advertise, no create is sent for this VN, and later VNs are still
+            // handled.
             if (filterNodes.isEmpty()) {
-                return true;
+                return false;
             }
 
             List<Policys> policys = new ArrayList<>();
