@@ -85,11 +85,15 @@ public class DeleteIssueProcessor extends AbstractDeployProcessor {
             // after the VLAN task and the per-subnet tasks.
             TransactionTaskUtil.INSTANCE.addTask(reissueTransaction.getTransactionId(), null, new LogicNetworkSubDeleteTask(entity, lastSegment.getId()));
 
-            // The call blocks until the transaction finishes. Interruption or task failure is only
-            // logged and not rethrown, so the caller returns normally.
+            // The call blocks until the transaction finishes. Interruption or task failure is
+            // logged and rethrown, so the caller sees the failure.
             reissueTransaction.submit(ITransactionTask.TaskType.SUB).get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error("Delete logic network failed.", e);
+            throw new IllegalStateException("Delete logic network failed.", e);
         }
     }
 
