@@ -107,13 +107,17 @@ public class DeployReissueProcessor extends AbstractDeployProcessor {
         TransactionTaskUtil.INSTANCE.addTask(parallTransaction.getTransactionId(), null, new SecuAccDeployTask(vn, vnDevicesMap));
 
         // The security access task is added even with no segments, so the transaction always has
-        // at least one task. A failure is logged without its cause and not rethrown, and the
-        // status roll below still runs.
+        // at least one task. A failure is logged with its cause and rethrown after the status roll.
         try {
             // 子事务提交
             parallTransaction.submit(ITransactionTask.TaskType.SUB).get();
         } catch (InterruptedException | ExecutionException e) {
-            log.error("create failed");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            log.error("create failed", e);
+            VNCommonUtil.rollVirtualNetworkStatus(vn.getId());
+            throw new BusinessException("create failed", e);
         }
 
 
