@@ -51,6 +51,11 @@ public class UpdateIssueProcessor extends AbstractDeployProcessor {
     private static final String UPDATE_EXTNET_TAG = "UPDATE_EXTNET_TAG";
 
     /**
+     * extnet delete tag
+     */
+    private static final String DELETE_EXTNET_TAG = "DELETE_EXTNET_TAG";
+
+    /**
      * delete netserres tag
      */
     private static final String DELETE_NETSERRES_TAG = "DELETE_NET_SER_RES_TAG";
@@ -107,7 +112,7 @@ public class UpdateIssueProcessor extends AbstractDeployProcessor {
      * @return tag string
      */
     public static String getDeleteExtnetTag() {
-        return UPDATE_EXTNET_TAG;
+        return DELETE_EXTNET_TAG;
     }
 
     /**
