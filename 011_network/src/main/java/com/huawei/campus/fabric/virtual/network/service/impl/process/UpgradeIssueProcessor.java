@@ -40,11 +40,18 @@ public class UpgradeIssueProcessor extends AbstractDeployProcessor {
         TransactionTaskUtil.INSTANCE.addTask(parallTransaction.getTransactionId(), null,
                 new SecuAccUpgradeTask(collector.getVn()));
         try {
-            // get() blocks until the transaction finishes; interruption or task failure is only
-            // logged, so deploy still returns normally.
+            // get() blocks until the transaction finishes; interruption or task failure is
+            // logged and reported to the caller.
             parallTransaction.submit(ITransactionTask.TaskType.SUB).get();
         } catch (InterruptedException | ExecutionException e) {
-            log.error("create failed");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            log.error("create failed", e);
+            if (e.getCause() instanceof BaseException) {
+                throw (BaseException) e.getCause();
+            }
+            throw new IllegalStateException("create failed", e);
         }
     }
 }
