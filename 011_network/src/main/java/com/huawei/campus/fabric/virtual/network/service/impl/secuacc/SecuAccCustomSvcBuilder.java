@@ -151,6 +151,7 @@ public class SecuAccCustomSvcBuilder extends SecuAccSvcBaseImpl {
             if (port.getCustomService().getVlanType() != null) {
                 portDto.setVlanType(VlanType.valueOf(port.getCustomService().getVlanType().name()));
             }
+            portDto.setPVlan(port.getCustomService().getVlan());
             portDto.setTagVlans(port.getCustomService().getAllowPassVlan());
             portDto.setVoiceVlan(port.getCustomService().getVoiceVlan());
             if (port.getCustomService().getVoiceType() != null) {
