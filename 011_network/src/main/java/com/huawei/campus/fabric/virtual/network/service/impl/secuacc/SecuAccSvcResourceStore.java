@@ -184,8 +184,8 @@ public class SecuAccSvcResourceStore {
     }
 
     /**
-     * Failures never propagate from here. An interrupt, an execution error, a null result or an
-     * unsuccessful result all give an empty list.
+     * An interrupt or an execution error is thrown as BusinessException. A null result or an
+     * unsuccessful result gives an empty list.
      */
     private List<AccessDeviceInfo> queryAllAccessDevInSites(AssociationMode mode,
                                                             String fabricId,
@@ -211,7 +211,11 @@ public class SecuAccSvcResourceStore {
                 devs = rpcResult.getResult().getAccessDeviceInfo();
             }
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             LOGGER.error("Failed to query devices by sites for internal exception.", e);
+            throw new BusinessException("publicinfocode.internal.err.0x00c80018");
         }
 
         return devs;
