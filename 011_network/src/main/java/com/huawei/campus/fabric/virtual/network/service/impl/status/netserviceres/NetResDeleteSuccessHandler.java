@@ -81,7 +81,8 @@ public class NetResDeleteSuccessHandler extends AbstractNetResStatusHandler {
                 int nameRes = VNCommonUtil.vrfName2NameResource(entry.getValue().get(0).getVrfName(), NETRES_VRF_PREFIX);
                 CommonResourceManager.INSTANCE.releaseNameResource(gid, entry.getKey(), nameRes);
             } catch (BaseException e) {
-                LOGGER.warn("Release res failed. resId = {}, vlans = {}", entry.getKey(), vlans);
+                LOGGER.warn("Release res failed. resId = {}, vlans = {}", entry.getKey(), vlans, e);
+                throw e;
             }
         }
         // Covers every queried device, including those of resources skipped above.
