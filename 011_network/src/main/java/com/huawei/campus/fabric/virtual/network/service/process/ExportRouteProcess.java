@@ -97,10 +97,10 @@ public enum ExportRouteProcess {
             List<VirtualNetWork> usedVNs = callback.queryUsedVirtualNetwork(gid, input.getId());
             if (!CollectionUtil.isCollectionEmpty(usedVNs)) {
                 // Only L3_VLAN networks are kept.
-                relatedVnIds = usedVNs.stream()
+                relatedVnIds.addAll(usedVNs.stream()
                         .filter(vn -> NetworkType.L3_VLAN.equals(vn.getNetworkType()))
                         .map(VirtualNetWork::getVnId)
-                        .collect(Collectors.toList());
+                        .collect(Collectors.toList()));
             }
         }
         LOGGER.info("l3_vlan net : {}.", relatedVnIds);
