@@ -191,7 +191,7 @@ public enum NqaProcess {
             return null;
         }
 
-        if (StringUtil.isNotEmpty(input.getNqaNextHop())) {
+        if (StringUtil.isNotEmpty(input.getDestIp())) {
             NqaEntity entity = nqaDao.queryByDestIpAndNextHop(input.getId(), input.getDeviceId(),
                 input.getDestIp(), input.getNqaNextHop());
             if (entity != null) {
@@ -250,8 +250,11 @@ public enum NqaProcess {
      */
     public NqaEntity changeNqaStatus(String gid, NqaDto input) throws BaseException {
         NqaDao nqaDao = new NqaDao(gid);
-        nqaDao.getAdvisoryLock(AdvisoryLockType.NQA.getValue(), input.getId().hashCode());
         NqaEntity nqaEntity = nqaDao.queryById(input.getId(), input.getTenantId());
+        if (nqaEntity != null) {
+            nqaDao.getAdvisoryLock(AdvisoryLockType.NQA.getValue(), nqaEntity.getDeviceId().hashCode());
+            nqaEntity = nqaDao.queryById(input.getId(), input.getTenantId());
+        }
         if (nqaEntity == null) {
             LOGGER.info("no nqa!");
             return null;
