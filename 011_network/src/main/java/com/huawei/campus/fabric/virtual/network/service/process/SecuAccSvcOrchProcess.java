@@ -92,6 +92,9 @@ public class SecuAccSvcOrchProcess {
      * identical, or memory and storage drift apart.
      */
     private void adapterUpgradeForVlanPool(VirtualNetWork vnInfo, String gid) throws BaseException {
+        if (vnInfo.getSubnet() == null) {
+            return;
+        }
         List<String> upgradeVlanPoolSeg = vnInfo.getSubnet()
                 .getSegments()
                 .values()
