@@ -234,8 +234,7 @@ public enum VNDeviceProcess {
             throws BaseException {
         VNDeviceDao vnDeviceDao = new VNDeviceDao(gid);
         List<VNDeviceEntity> oldVnDevices = vnDeviceDao.queryByVnId(uptObjVNDeploy.getDeployVn().getVnId());
-        validateDelStaticVlan(uptObjVNDeploy, oldVnDevices,
-                Arrays.asList(SubnetVlanType.VOICEVLAN, SubnetVlanType.STATICVLAN));
+        validateDelStaticVlan(uptObjVNDeploy, oldVnDevices, subnetVlanTypes);
     }
 
     private void validateDelStaticVlan(UptObjVNDeploy uptObjVNDeploy,
