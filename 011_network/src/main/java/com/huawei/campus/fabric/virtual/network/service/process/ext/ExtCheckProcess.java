@@ -61,8 +61,10 @@ public enum ExtCheckProcess {
             throws BaseException {
         ValidatorFactory.INSTANCE.getValidator(BussinessType.EXT_GATEWAY).checkUpdate(input);
         ExternalGatewayDao gatewayDao =new ExternalGatewayDao(gid);
-        // Unlike create, the lock key here is the hash code of the gateway ID, so concurrent
-        // updates of one gateway take the same key.
+        // As in create, the first lock key is the hash code of the tenant ID, so concurrent
+        // creates and updates for one tenant take the same key. The second is the hash code of
+        // the gateway ID, so concurrent updates and reads of one gateway take the same key.
+        gatewayDao.getAdvisoryLock(AdvisoryLockType.EXT_GATEWAY.getValue(), input.getTenantId().hashCode());
         gatewayDao.getAdvisoryLock(AdvisoryLockType.EXT_GATEWAY.getValue(), input.getId().hashCode());
         // 校验外出网关ID是否存在
         ExternalGatewayEntity oldEntity = gatewayDao.queryById(input.getId(), input.getTenantId());
