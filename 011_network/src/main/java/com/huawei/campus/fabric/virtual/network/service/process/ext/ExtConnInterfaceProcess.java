@@ -188,10 +188,10 @@ public enum ExtConnInterfaceProcess {
 
     private void upgrade4ExtVniRes(String gid, String tenantId, List<ExternalGatewayDeviceEntity> oldInfos)
         throws BaseException {
-        // Entities are keyed by VLAN, so two entities on the same VLAN make Collectors.toMap throw
-        // IllegalStateException. Each distinct VLAN gets exactly one VNI.
+        // Entities are keyed by VLAN, and the first entity on a VLAN represents it. Each distinct
+        // VLAN gets exactly one VNI, shared by all entities on that VLAN.
         Map<Integer, ExternalGatewayDeviceEntity> vlanExtdevMap = oldInfos.stream()
-            .collect(Collectors.toMap(ExternalGatewayDeviceEntity::getVlan, extDev -> extDev));
+            .collect(Collectors.toMap(ExternalGatewayDeviceEntity::getVlan, extDev -> extDev, (v1, v2) -> v1));
         List<MultiValue> vnis = CommonResourceManager.INSTANCE.allocateTenantVni(gid, tenantId, EXT_VLANIF_CONSUMER,
             vlanExtdevMap.size());
         int i = 0;
@@ -201,13 +201,16 @@ public enum ExtConnInterfaceProcess {
         // to vnis.get(2), and fewer values throw IndexOutOfBoundsException.
         for (Map.Entry<Integer, ExternalGatewayDeviceEntity> item : vlanExtdevMap.entrySet()) {
             item.getValue().setVni(Integer.valueOf(vnis.get(i).getValue()));
-            ids.add(item.getValue().getId());
             i++;
+        }
+        for (ExternalGatewayDeviceEntity extDev : oldInfos) {
+            extDev.setVni(vlanExtdevMap.get(extDev.getVlan()).getVni());
+            ids.add(extDev.getId());
         }
         // The rows are deleted and saved again so that the newly set VNIs are persisted.
         ExternalGatewayDeviceDao extDeviceDao = new ExternalGatewayDeviceDao(gid);
         extDeviceDao.deleteByIds(ids);
-        extDeviceDao.saveDeviceList(new ArrayList<>(vlanExtdevMap.values()));
+        extDeviceDao.saveDeviceList(new ArrayList<>(oldInfos));
     }
     /**
      * Update external gateway resource.

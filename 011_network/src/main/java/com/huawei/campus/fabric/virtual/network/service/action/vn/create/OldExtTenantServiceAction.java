@@ -78,13 +78,12 @@ public class OldExtTenantServiceAction extends CommonAsynAction {
 
         // 给设备从vni池子里重新分配
         ExternalGatewayDeviceDao extDeviceDao = new ExternalGatewayDeviceDao(gid);
-        // The devices must have distinct VLANs. Collectors.toMap below throws
-        // IllegalStateException on a duplicate key.
+        // The first device on a VLAN represents it, and all devices on that VLAN share its VNI.
         List<ExternalGatewayDeviceEntity> extDevList = extDeviceDao.queryByGatewayIds(oldExts);
         // vlan:devicesEntity
         Map<Integer, ExternalGatewayDeviceEntity> vlanExtdevMap = extDevList.stream()
-            .collect(Collectors.toMap(ExternalGatewayDeviceEntity::getVlan, extDev -> extDev));
-        // One VNI is requested per distinct VLAN, so the map size sets the count, e.g. 3 devices
+            .collect(Collectors.toMap(ExternalGatewayDeviceEntity::getVlan, extDev -> extDev, (v1, v2) -> v1));
+        // One VNI is requested per distinct VLAN, so the map size sets the count, e.g. 3 VLANs
         // need 3 VNIs.
         List<MultiValue> vnis = CommonResourceManager.INSTANCE.allocateTenantVni(gid, vn.getTenantId(),
             EXT_VLANIF_CONSUMER, vlanExtdevMap.size());
@@ -96,13 +95,16 @@ public class OldExtTenantServiceAction extends CommonAsynAction {
             // The allocated value is parsed as an Integer. A non-numeric value throws
             // NumberFormatException.
             item.getValue().setVni(Integer.valueOf(vnis.get(i).getValue()));
-            ids.add(item.getValue().getId());
             i++;
+        }
+        for (ExternalGatewayDeviceEntity extDev : extDevList) {
+            extDev.setVni(vlanExtdevMap.get(extDev.getVlan()).getVni());
+            ids.add(extDev.getId());
         }
         // The rows are deleted and saved again with their new VNI instead of being updated in
         // place. The delete must run first so the re-saved ids do not clash.
         extDeviceDao.deleteByIds(ids);
-        extDeviceDao.saveDeviceList(new ArrayList<>(vlanExtdevMap.values()));
+        extDeviceDao.saveDeviceList(new ArrayList<>(extDevList));
 
         // The gateway ids are put into the task context under this tag so later steps can find
         // them.
