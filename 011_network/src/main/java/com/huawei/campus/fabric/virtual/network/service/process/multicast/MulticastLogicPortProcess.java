@@ -28,6 +28,7 @@ import com.huawei.sdn.acdcn.l2l3app.dao.entity.vpc.port.logicport.LogicPortDevic
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -172,12 +173,12 @@ public class MulticastLogicPortProcess {
         // These devices are also VN devices on the same segment; their delete inputs get the flag
         // 2 context so the shared entry is kept.
         List<String> vnDeviceIds = queryVnDeviceRefMulticast(deleteSubnetDeviceMap);
-        List<String> deleteSourceDevIds = new ArrayList<>();
-        // Device ids are pooled across all subnets, so a device removed from one subnet also
-        // matches its multicast ports on every other subnet in this map.
-        deleteSubnetDeviceMap.forEach((key, value) -> deleteSourceDevIds
-                .addAll(value));
-        return getDeleteLogicPortInputs(logicPorts, deleteSourceDevIds, vnDeviceIds);
+        List<DeleteLogicPortInput> inputs = new ArrayList<>();
+        // Device ids are matched per subnet, so a device removed from one subnet keeps its
+        // multicast ports on every other subnet in this map.
+        deleteSubnetDeviceMap.forEach((key, value) -> inputs.addAll(getDeleteLogicPortInputs(logicPorts.stream()
+                .filter(port -> key.equals(port.getLogicSwitchId())).collect(Collectors.toList()), value, vnDeviceIds)));
+        return inputs;
     }
 
     /**
@@ -189,7 +190,7 @@ public class MulticastLogicPortProcess {
     public List<CreateLogicPortInput> createLogicPort(VirtualMulticastServiceBo bo) throws BaseException {
         // 获取model中的所有设备
         List<String> sourceDeviceIds = new ArrayList<>();
-        Map<String, String> sourceSubnetMap = new HashMap<>();
+        Map<String, Set<String>> subnetSourceMap = new HashMap<>();
         for (VirtualMulticastModel model : bo.getModels()) {
             if (null == model.getSourceInfos() || CollectionUtil.isCollectionEmpty(model.getSourceInfos().getSourceList())) {
                 // 验证是否存在组播源，如果不存在则跳过
@@ -198,9 +199,8 @@ public class MulticastLogicPortProcess {
 
             List<String> tempSourceIds = model.getSourceInfos().getSourceList().stream().map(MulticastSource::getDeviceId)
                 .collect(Collectors.toList());
-            // String.valueOf only wraps the discarded return value; the put is the effect. If a
-            // device is a source in several models, the subnet of the last model wins.
-            tempSourceIds.forEach(id -> String.valueOf(sourceSubnetMap.put(id, model.getSubnetId())));
+            // Each device is kept under the subnet of every model that lists it as a source.
+            subnetSourceMap.computeIfAbsent(model.getSubnetId(), key -> new HashSet<>()).addAll(tempSourceIds);
             sourceDeviceIds.addAll(tempSourceIds);
         }
 
@@ -214,18 +214,21 @@ public class MulticastLogicPortProcess {
                 logicPorts =
                 getLogicPorts(bo.getVnId(),
                         bo.getModels().stream().map(VirtualMulticastModel::getSubnetId).collect(Collectors.toList()));
-        List<String> alreadyCreateDevice = new ArrayList<>();
+        Map<String, Set<String>> alreadyCreateDevice = new HashMap<>();
         for (LogicPortDBEntity ports : logicPorts) {
-            // Devices are collected from ports on any of the bo's subnets, so a device with a port
-            // on one subnet is not given a port on another.
+            // Devices are collected per subnet, so a device with a port on one subnet can still be
+            // given a port on another.
             Set<String> temp = ports.getDeviceInfos().stream().map(LogicPortDeviceInfoEntity::getDeviceId)
                 .collect(Collectors.toSet());
-            alreadyCreateDevice.addAll(temp);
+            alreadyCreateDevice.computeIfAbsent(ports.getLogicSwitchId(), key -> new HashSet<>()).addAll(temp);
         }
-        // removeAll drops every occurrence of each existing device. A device left in the list
-        // twice still gets one create input per occurrence, both on the same subnet from
-        // sourceSubnetMap.
-        sourceDeviceIds.removeAll(alreadyCreateDevice);
+        // Existing devices are removed per subnet; each remaining device gets one create input
+        // per subnet it is a source of.
+        sourceDeviceIds.clear();
+        subnetSourceMap.forEach((subnetId, deviceIds) -> {
+            deviceIds.removeAll(alreadyCreateDevice.getOrDefault(subnetId, new HashSet<>()));
+            sourceDeviceIds.addAll(deviceIds);
+        });
 
         if (CollectionUtil.isCollectionEmpty(sourceDeviceIds)) {
             log.info("source ids already have logic port, return");
@@ -246,7 +249,16 @@ public class MulticastLogicPortProcess {
                 .getType()) || Boolean.TRUE.equals(fabricDto.getL2IsolateEnable()));
         String passstr = GeneralConstants.GSON.toJson(passthrough);
 
-        return build4PortCreate(bo, sourceDeviceIds, sourceSubnetMap, passstr);
+        List<CreateLogicPortInput> inputList = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : subnetSourceMap.entrySet()) {
+            if (entry.getValue().isEmpty()) {
+                continue;
+            }
+            Map<String, String> sourceSubnetMap = new HashMap<>();
+            entry.getValue().forEach(id -> sourceSubnetMap.put(id, entry.getKey()));
+            inputList.addAll(build4PortCreate(bo, new ArrayList<>(entry.getValue()), sourceSubnetMap, passstr));
+        }
+        return inputList;
     }
 
     private List<CreateLogicPortInput> build4PortCreate(

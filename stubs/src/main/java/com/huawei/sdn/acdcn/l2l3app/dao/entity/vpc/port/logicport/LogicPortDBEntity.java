@@ -3,7 +3,6 @@ package com.huawei.sdn.acdcn.l2l3app.dao.entity.vpc.port.logicport;
 
 import lombok.Data;
 import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch;
 
 @Data
 public class LogicPortDBEntity {
@@ -11,7 +10,7 @@ public class LogicPortDBEntity {
 
     private String id;
 
-    private List<LogicSwitch> logicSwitchId;
+    private String logicSwitchId;
 
     private String name;
 }

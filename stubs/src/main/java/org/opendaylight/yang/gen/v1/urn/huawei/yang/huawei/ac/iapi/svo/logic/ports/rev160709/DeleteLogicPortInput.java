@@ -1,8 +1,6 @@
 // Stand-in for a generated YANG binding class of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.ports.rev160709;
 
-import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param.Position;
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -14,7 +12,7 @@ public interface DeleteLogicPortInput extends DataObject {
 
     org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid getLogicNetworkId();
 
-    List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch> getLogicSwitch();
+    String getLogicSwitch();
 
     org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param.Position getPosition();
 

@@ -1,8 +1,6 @@
 // Stand-in for a generated YANG binding builder of module revision rev160709.
 package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.ports.rev160709;
 
-import java.util.List;
-import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param.Position;
 import java.util.HashMap;
@@ -15,7 +13,7 @@ public class DeleteLogicPortInputBuilder implements Builder<DeleteLogicPortInput
     private String context;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid id;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid logicNetworkId;
-    private List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch> logicSwitch;
+    private String logicSwitch;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param.Position position;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid _switch;
     private org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid tenantId;
@@ -27,7 +25,7 @@ public class DeleteLogicPortInputBuilder implements Builder<DeleteLogicPortInput
         this.context = (String) (Object) base.getContext();
         this.id = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getId();
         this.logicNetworkId = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getLogicNetworkId();
-        this.logicSwitch = (List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch>) (Object) base.getLogicSwitch();
+        this.logicSwitch = base.getLogicSwitch();
         this.position = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.svo.logic.ports.rev160709.logic.port.param.Position) (Object) base.getPosition();
         this._switch = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getSwitch();
         this.tenantId = (org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.nes.rev160304.Uuid) (Object) base.getTenantId();
@@ -60,11 +58,11 @@ public class DeleteLogicPortInputBuilder implements Builder<DeleteLogicPortInput
         return this;
     }
 
-    public List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch> getLogicSwitch() {
+    public String getLogicSwitch() {
         return logicSwitch;
     }
 
-    public DeleteLogicPortInputBuilder setLogicSwitch(List<org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.logic.switchs.rev160709.LogicSwitch> value) {
+    public DeleteLogicPortInputBuilder setLogicSwitch(String value) {
         this.logicSwitch = value;
         return this;
     }
