@@ -782,13 +782,13 @@ public enum NetServiceResProcess {
 
     private void fillLoopBackIp(NetServiceResDeviceEntity newResDev, List<String> ipV4s,
         List<String> ipV6s, int size, int index) {
-        // A pool address is used only when the pool is strictly larger than the number of new
-        // devices. Example: three devices and a pool of four take the first three; a pool of three
-        // leaves the template's loopback IPs.
-        if (ipV4s != null && ipV4s.size() > size) {
+        // A pool address is used only when the pool holds at least as many addresses as new
+        // devices. Example: three devices and a pool of three or four take the first three; a pool
+        // of two leaves the template's loopback IPs.
+        if (ipV4s != null && ipV4s.size() >= size) {
             newResDev.setLoopBackIp(ipV4s.get(index));
         }
-        if (ipV6s != null && ipV6s.size() > size) {
+        if (ipV6s != null && ipV6s.size() >= size) {
             newResDev.setLoopBackIpV6(ipV6s.get(index));
         }
     }
