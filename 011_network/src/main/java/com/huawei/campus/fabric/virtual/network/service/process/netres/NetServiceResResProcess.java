@@ -156,10 +156,10 @@ public enum  NetServiceResResProcess {
                 resDev.setLoopBackNum(obtainLoopBackNum(gid, resDev.getDeviceId(), resEntity.getLoopBackNum()));
             }
             // 分配 loopBackIP， loopBackIPV6
-            if (ipV4s != null && ipV4s.size() > resDevs.size()) {
+            if (ipV4s != null && ipV4s.size() >= resDevs.size()) {
                 resDev.setLoopBackIp(ipV4s.get(index));
             }
-            if (ipV6s != null && ipV6s.size() > resDevs.size()) {
+            if (ipV6s != null && ipV6s.size() >= resDevs.size()) {
                 resDev.setLoopBackIpV6(ipV6s.get(index));
             }
             index++;
