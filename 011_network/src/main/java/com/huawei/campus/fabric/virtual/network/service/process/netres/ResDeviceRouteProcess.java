@@ -326,6 +326,7 @@ public enum ResDeviceRouteProcess {
         for (SubnetSegmentEntity segment : segments) {
             if (staticVlans.contains(segment.getVlan())) {
                 needSegments.add(segment);
+                continue;
             }
 
             if (isDynamic && (SubnetVlanType.DYNAMICVLAN.equals(segment.getVlanType())
