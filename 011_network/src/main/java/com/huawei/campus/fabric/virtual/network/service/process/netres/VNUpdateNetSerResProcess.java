@@ -106,9 +106,9 @@ public enum VNUpdateNetSerResProcess {
                 NetServiceResDeviceEntity exist = resDeviceEntityMap.get(netSerResId);
                 // no exist
                 if (null == exist) {
-                    // A resource id with no mount-device record ends the whole loop and returns
-                    // only the inputs built so far. Ids after it in the list are never processed.
-                    return anyrpcInputs;
+                    // A resource id with no mount-device record is skipped. Ids after it in the
+                    // list are still processed.
+                    continue;
                 }
 
                 UpdatePortInputBuilder inputBuilder =
@@ -186,9 +186,9 @@ public enum VNUpdateNetSerResProcess {
 
             // no exist
             if (null == exist) {
-                // As in bind, an id without a mount-device record returns the inputs built so far
-                // and skips every later id.
-                return anyrpcInputs;
+                // As in bind, an id without a mount-device record is skipped and later ids are
+                // still handled.
+                continue;
             }
             // Resources whose VRF is "_public_" produce no delete-port input at all.
             if ("_public_".equals(exist.getVrfName())) {
