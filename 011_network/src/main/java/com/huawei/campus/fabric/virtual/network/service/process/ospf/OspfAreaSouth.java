@@ -303,8 +303,8 @@ public enum OspfAreaSouth {
             }
             OspfBasicModel ospfBasicModel = initOspfBasicModel(extgateway, vn, isDistruibute);
             for (OspfDto ospf : extgateway.getOspfDtos()) {
-                // One builder serves every interface of this process in area2Builder. Each build()
-                // takes whatever fields the builder holds at that moment.
+                // area2Builder starts a new builder for each interface of this process, so each
+                // build() takes only the fields set for that interface.
                 OspfsBuilder ospfsBuilder = new OspfsBuilder();
                 if (ospf.getAreas() == null) {
                     continue;
@@ -330,6 +330,7 @@ public enum OspfAreaSouth {
         for (AreaDto areaDto : ospf.getAreas()) {
             for (InterconItf interconItf : areaDto.getInterconItfs()) {
                 deviceTimes.put(interconItf.getDevId(), deviceTimes.get(interconItf.getDevId()) - 1);
+                ospfsBuilder = new OspfsBuilder();
                 buildOspfAngleBgp(extgateway, ospfBasicModel, ospfsBuilder, deviceTimes, interconItf);
                 updateospfBuild(ospf, ospfsBuilder, areaDto, interconItf, ospfBasicModel.vrfName);
                 otherOspfBuilder(ospfBasicModel.isDistruibute, extgateway, ospfBasicModel, interconItf, ospfsBuilder);
