@@ -46,7 +46,7 @@ public enum OspfCompare {
         final boolean ase = newospf.isDnBsDisAse() == oldospf.isDnBsDisAse();
         final boolean nssa = newospf.isDnBsDisNssa() == oldospf.isDnBsDisNssa();
         final boolean summary = newospf.isDnBsDisSummary() == oldospf.isDnBsDisSummary();
-        return (Stream.of(imdirect, imstatic, ase, nssa, summary).collect(Collectors.toSet())).size() == 1;
+        return !(Stream.of(imdirect, imstatic, ase, nssa, summary).collect(Collectors.toSet())).contains(false);
 
     }
 
