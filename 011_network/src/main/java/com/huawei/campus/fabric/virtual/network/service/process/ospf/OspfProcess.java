@@ -679,6 +679,9 @@ public enum OspfProcess {
             .collect(Collectors.toMap(ExternalGatewayDeviceEntity::getVlan,
                 ExternalGatewayDeviceEntity::getBridgedomain, (oldValue, newValue) -> newValue));
         for (OspfDto ospfDto : input.getOspfDtos()) {
+            if (null == ospfDto.getAreas()) {
+                continue;
+            }
             for (AreaDto areaDto : ospfDto.getAreas()) {
                 for (InterconItf intf : areaDto.getInterconItfs()) {
                     // connectVlan must be a decimal integer string, or Integer.valueOf throws
