@@ -138,13 +138,14 @@ public enum OspfValidator {
                     continue;
                 }
                 // Only this device's connect networks are taken from other areas; the area-level
-                // networks of those areas are added whatever device they belong to.
+                // networks of those areas are added only when the area has an interface on this device.
                 Set<String> itfNetworks = area.getInterconItfs()
                     .stream()
                     .filter(itf -> itf.getDevId().equals(deviceId) && itf.getConnectNetwork() != null)
                     .map(InterconItf::getConnectNetwork)
                     .collect(Collectors.toSet());
-                if (area.getNetworks().length > 0) {
+                if (area.getNetworks().length > 0 && area.getInterconItfs().stream()
+                    .anyMatch(itf -> itf.getDevId().equals(deviceId))) {
                     itfNetworks.addAll(Arrays.asList(area.getNetworks()));
                 }
                 int size = itfNetworks.size();
@@ -199,9 +200,9 @@ public enum OspfValidator {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[] {"processId"});
         }
-        // Integer.valueOf throws NumberFormatException for non-numeric text. Uniqueness below is
+        // Non-numeric text is rejected as invalid. Uniqueness below is
         // checked on the string as entered.
-        Integer processId = Integer.valueOf(ospf.getProcessId());
+        long processId = parseNumber(ospf.getProcessId(), "processId");
         if (processId < 1 || processId > NUM_65535) {
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[] {"processId"});
@@ -226,6 +227,9 @@ public enum OspfValidator {
             area.setExtId(ospf.getExtId());
 
             checkArea(area);
+            // This replaces the networks with formatted CIDRs, and with an empty list when none
+            // were given. checkCurrentOspfAreaNet reads them afterwards without a null check.
+            initNetworks(area);
 
             for (InterconItf interconItf : area.getInterconItfs()) {
                 if (StringUtil.isStringEmpty(interconItf.getId())) {
@@ -235,7 +239,7 @@ public enum OspfValidator {
                 interconItf.setAreaId(area.getId());
                 interconItf.setProcessId(ospf.getProcessId());
                 // The router ID is the device's VTEP IP. It is null when the device is not
-                // returned as a border device of the fabric.
+                // returned as a border device of the fabric or has no VTEP IP.
                 interconItf.setRouteId(devVtepMap.get(interconItf.getDevId()));
 
                 refreshConneVlanDevsAllnetworks(area, devs, connnetVlans, devNetworkMap, interconItf);
@@ -249,9 +253,6 @@ public enum OspfValidator {
                 throw new ValidatorException("publicinfocode.config.info.repeat.validator.0x00c80034",
                     new String[] {"areaId repeat"});
             }
-            // This replaces the networks with formatted CIDRs, and with an empty list when none
-            // were given. checkCurrentOspfAreaNet reads them afterwards without a null check.
-            initNetworks(area);
 
         }
         // This runs after every area has been processed, so each interface already has its connect
@@ -346,9 +347,9 @@ public enum OspfValidator {
             }
             area.setAreaId(CommonIpUtil.formatIp(area.getAreaId()));
         } else {
-            // Long.parseLong throws NumberFormatException for non-numeric text. The upper bound
+            // Non-numeric text is rejected as invalid. The upper bound
             // 4294967295 is the largest unsigned 32-bit value.
-            long areaId = Long.parseLong(area.getAreaId());
+            long areaId = parseNumber(area.getAreaId(), "areaId long");
             if (areaId < 0 || areaId > NUM_4294967295) {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[] {"areaId long"});
@@ -364,7 +365,7 @@ public enum OspfValidator {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[] {"keyId"});
             }
-            long keyId = Long.parseLong(interconItf.getKeyId());
+            long keyId = parseNumber(interconItf.getKeyId(), "keyId");
             if (keyId < 1 || keyId > NUM_255) {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[] {"keyId"});
@@ -372,11 +373,20 @@ public enum OspfValidator {
         }
         // Cost is optional; when given, it must be 1 to 65535.
         if (!StringUtil.isStringEmpty(interconItf.getCost())) {
-            long cost = Long.parseLong(interconItf.getCost());
+            long cost = parseNumber(interconItf.getCost(), "cost");
             if (cost < 1 || cost > NUM_65535) {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[] {"cost"});
             }
+        }
+    }
+
+    private long parseNumber(String value, String name) throws ValidatorException {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                new String[] {name});
         }
     }
 
@@ -469,7 +479,7 @@ public enum OspfValidator {
         List<FabricDeviceEntity> devices = VNCommonUtil.queryDevInFabricByIdAndRole(null, coreDevs, roles);
         // Collectors.toMap throws IllegalStateException if two returned devices share an ID.
         return devices.stream()
-            .filter(dev -> Objects.nonNull(dev.getId()))
+            .filter(dev -> Objects.nonNull(dev.getId()) && Objects.nonNull(dev.getVtepIp()))
             .collect(Collectors.toMap(FabricBaseEntity::getId, FabricDeviceEntity::getVtepIp));
     }
 
