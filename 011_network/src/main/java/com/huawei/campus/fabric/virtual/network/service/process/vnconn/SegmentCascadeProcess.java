@@ -117,8 +117,8 @@ public enum SegmentCascadeProcess {
         builder.setPeerRouterId(new Uuid(routeCnnt.getPeerRouterId()));
         builder.setSrcBoardLeafIdList(routeCnnt.getLocalExtGwDevgrpIds());
         builder.setDestBoardLeafIdList(routeCnnt.getLocalExtGwDevgrpIds());
-        builder.setLocalCidr(routeCnnt.getLocalCidrs());
-        builder.setPeerCidr(routeCnnt.getPeerCidrs());
+        builder.setLocalCidr(routeCnnt.getLocalCidrs() == null ? null : new ArrayList<>(routeCnnt.getLocalCidrs()));
+        builder.setPeerCidr(routeCnnt.getPeerCidrs() == null ? null : new ArrayList<>(routeCnnt.getPeerCidrs()));
         return builder;
     }
 
