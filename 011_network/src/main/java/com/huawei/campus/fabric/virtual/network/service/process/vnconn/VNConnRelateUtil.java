@@ -368,10 +368,10 @@ public enum VNConnRelateUtil {
 
         @Override
         public int compareTo(IPv4Cidr ipv4) {
-            // Compares the prefix values, each shifted by its own mask. When they are equal, the
+            // Compares the network addresses. When they are equal, the
             // block with the larger mask sorts first.
-            Long ip1 = ip >> (MASK_LEN - mask);
-            Long ip2 = ipv4.ip >> (MASK_LEN - ipv4.mask);
+            Long ip1 = ip;
+            Long ip2 = ipv4.ip;
             if (ip1.equals(ip2)) {
                 return Long.compare(ipv4.mask, mask);
             }
