@@ -281,8 +281,12 @@ public enum VNConnectionProcess {
         List<String> deployLocalCidr;
         List<String> deployPeerCidr;
         if (input.isPermit()) {
-            localDBCidrs.removeAll(input.getLocalCidr());
-            peerDBCidrs.removeAll(input.getPeerCidr());
+            if (!CollectionUtil.isCollectionEmpty(input.getLocalCidr())) {
+                localDBCidrs.removeAll(input.getLocalCidr());
+            }
+            if (!CollectionUtil.isCollectionEmpty(input.getPeerCidr())) {
+                peerDBCidrs.removeAll(input.getPeerCidr());
+            }
             deployLocalCidr = localDBCidrs;
             deployPeerCidr = peerDBCidrs;
         } else {
