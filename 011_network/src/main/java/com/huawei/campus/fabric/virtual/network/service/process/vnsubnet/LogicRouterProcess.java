@@ -229,6 +229,7 @@ public enum LogicRouterProcess {
                 SubnetBuilder subnetBuilder = new SubnetBuilder(ipv6Subnet);
                 subnetBuilder.withKey(new SubnetKey(segment.getSegmentV6()));
                 subnetBuilder.setId(new Uuid(segment.getV6Id()));
+                subnetBuilder.setCidr(segment.getSegmentV6());
                 subnetBuilder.setGateway(segment.getGatewayV6());
                 subnets.remove(ipv6Subnet);
                 subnets.add(subnetBuilder.build());
