@@ -103,7 +103,7 @@ public final class RestartServiceProcess {
     public static void resetFailStatusAfterRestart(ISecuAccOrchService iSecuAccOrchService) {
         int retryTime = RETRY_TIME;
         boolean success;
-        // Runs at most RETRY_TIME times and stops at the first success. When every attempt fails
+        // Runs at most RETRY_TIME times and stops at the first success or on interrupt. When every attempt fails
         // it returns without throwing, so the caller cannot tell.
         do {
             success = updateDeployStatus(iSecuAccOrchService);
@@ -111,7 +111,7 @@ public final class RestartServiceProcess {
                 return;
             }
             retryTime--;
-        } while (retryTime > 0);
+        } while (retryTime > 0 && !Thread.currentThread().isInterrupted());
     }
 
     /**
@@ -135,11 +135,12 @@ public final class RestartServiceProcess {
         } catch (BaseException | QuerySyntaxException ex) {
             LOG.error("Failed to reset deploy status.", ex);
             try {
-                // The sleep also follows the last failed attempt. An interrupt ends the wait early
-                // and is only logged, and the attempt still counts as failed.
+                // The sleep also follows the last failed attempt. An interrupt ends the wait early,
+                // is logged and sets the interrupt flag again, and the attempt still counts as failed.
                 Thread.sleep(RETRY_INTERVAL);
             } catch (InterruptedException interruptedException) {
                 LOG.error("Failed to reset deploy status.", interruptedException);
+                Thread.currentThread().interrupt();
             }
             return false;
         }
