@@ -65,11 +65,11 @@ public class LogicNetworkSubDeleteTask extends AbstractTransactionTask<Serializa
             log.info("Sub delete virtual network begin. vn = {}, last segment = {}", vnEntity, segmentId);
 
             String lastSegResult = "";
-            // Up to MAX_RETRY_TIME (3) attempts, stopping at the first empty result. lastSegResult
-            // keeps the error code of the latest failed attempt.
+            // Up to MAX_RETRY_TIME (3) attempts, stopping at the first empty result or when the thread
+            // is interrupted. lastSegResult keeps the error code of the latest failed attempt.
             for (int i = 0; i < MAX_RETRY_TIME; i++) {
                 lastSegResult = logicNetworkDeleteMultiTask();
-                if (StringUtil.isStringEmpty(lastSegResult)) {
+                if (StringUtil.isStringEmpty(lastSegResult) || Thread.currentThread().isInterrupted()) {
                     break;
                 }
             }
@@ -107,11 +107,18 @@ public class LogicNetworkSubDeleteTask extends AbstractTransactionTask<Serializa
         try {
             Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                     "virtual-network", null, null, LogicNetworkDeleteMultiRule.class, vnEntity);
-            // Only an exception from get() counts as failure; the RpcResult success flag is not
-            // checked.
-            future.get();
+            // Both an exception from get() and an unsuccessful RpcResult count as failure.
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                BaseException b = CommonInfoCodeUtil.conversionToBaseException(new ExecutionException(
+                        "Logic network delete failed. errors = " + result.getErrors(), null));
+                return b.getErrorCode();
+            }
             return null;
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             BaseException b = CommonInfoCodeUtil.conversionToBaseException(e);
             return b.getErrorCode();
         }
