@@ -51,6 +51,9 @@ public class LogicSubnetDeleteTask extends AbstractTransactionTask<Serializable,
                 setSuccessResult();
                 return new TaskResult();
             }
+            if (Thread.currentThread().isInterrupted()) {
+                break;
+            }
         }
         setFailResult(result);
         return new TaskResult();
@@ -65,11 +68,17 @@ public class LogicSubnetDeleteTask extends AbstractTransactionTask<Serializable,
 
             Future<RpcResult<Void>> future = DistributeTransactionUtil.createAndStartDtInstance(
                     "virtual-network", null, null, LogicSubnetDeleteRule.class, segment);
-            // Only an exception from get() counts as failure; the RpcResult content is not
-            // checked.
-            future.get();
+            // Both an exception from get() and an unsuccessful RpcResult count as failure.
+            RpcResult<Void> result = future.get();
+            if (result != null && !result.isSuccessful()) {
+                throw new ExecutionException(new IllegalStateException(
+                        "delete subnet result is not successful: " + result.getErrors()));
+            }
             return null;
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             LOGGER.error("delete subnet error :", e);
             BaseException b = CommonInfoCodeUtil.conversionToBaseException(e);
             return b.getErrorCode();
