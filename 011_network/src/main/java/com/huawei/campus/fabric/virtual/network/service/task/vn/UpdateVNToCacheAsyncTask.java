@@ -47,6 +47,9 @@ public class UpdateVNToCacheAsyncTask implements Runnable {
     public void run() {
         try {
             Map<String, VNAuthDeviceEntity> oldVNAuthDeviceMap = getOldVNAuthDeviceEntity(vn.getVnId());
+            if (oldVNAuthDeviceMap == null) {
+                return;
+            }
             Map<String, VNAuthDeviceEntity> newVNAuthDeviceMap = getNewAuthDeviceEntity(vn);
             List<VNAuthDeviceEntity> removeVNAuthDevices = new ArrayList<>();
             for (Map.Entry<String, VNAuthDeviceEntity> entry : oldVNAuthDeviceMap.entrySet()) {
@@ -161,7 +164,7 @@ public class UpdateVNToCacheAsyncTask implements Runnable {
     }
 
     /**
-     * A read failure is treated as no old entries, so nothing is removed from the cache; of two
+     * A read failure returns null, so the caller skips the update; of two
      * rows with the same key, the later one is kept.
      */
     private Map<String, VNAuthDeviceEntity> getOldVNAuthDeviceEntity(String vnId) {
@@ -171,6 +174,7 @@ public class UpdateVNToCacheAsyncTask implements Runnable {
             vnAuthDevicesFromDB = vNAuthDeviceDao.queryByVnId(vnId);
         } catch (DataAccessException e) {
             LOGGER.error("get vn auth devices failed.");
+            return null;
         }
 
         if (vnAuthDevicesFromDB == null) {
