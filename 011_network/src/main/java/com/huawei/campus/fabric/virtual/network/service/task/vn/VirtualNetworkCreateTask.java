@@ -45,15 +45,16 @@ public class VirtualNetworkCreateTask extends AbstractTransactionTask<Serializab
             // wait or a failed execution is handled in the catch below.
             RpcResult<Void> rpcResult = future.get();
             // A BusinessException thrown here is not an InterruptedException or
-            // ExecutionException, so the catch below skips it and the VN project is kept.
+            // ExecutionException, so the catch below skips it and the VN project is removed here.
             if (null == rpcResult || !rpcResult.isSuccessful()) {
                 LOGGER.error("Create virtual netWork fail. vnId = {}", vn.getVnId());
+                VNPermissionHandler.deleteVNProject(Arrays.asList(vn.getVnId()), vn.getTenantId());
                 throw new BusinessException("publicinfocode.internal.err.0x00c80018");
             }
             return new TaskResult();
         } catch (InterruptedException | ExecutionException e) {
             LOGGER.error("Create Vitrual Network fail. {}", e);
-            // Only a failed wait removes the VN project for this VN and tenant, and the converted
+            // A failed wait removes the VN project for this VN and tenant, and the converted
             // exception is still rethrown.
             VNPermissionHandler.deleteVNProject(Arrays.asList(vn.getVnId()), vn.getTenantId());
             throw CommonInfoCodeUtil.conversionToBaseException(e);
