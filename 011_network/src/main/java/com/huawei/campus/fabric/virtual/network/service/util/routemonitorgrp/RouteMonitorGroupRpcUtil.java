@@ -167,10 +167,14 @@ public final class RouteMonitorGroupRpcUtil {
             routeMonitorGrpsBuilder.setName(routeMonitorGrpDto.getName());
             routeMonitorGrpsBuilder.setOperation(getOperation(routeMonitorGrpDto.getConfigOperation()));
             List<Routes> routes = new ArrayList<>();
-            // Every group gets one route per NQA in nqas, which covers the NQAs of all groups in
-            // the input, not only its own list. When no group has an NQA, nqas is empty and each
+            // Every group gets one route per NQA in nqas that appears in its own list. When no
+            // group has an NQA, nqas is empty and each
             // group gets an empty route list.
             for (Map.Entry<String, NqaEntity> stringNqaEntityEntry : nqas.entrySet()) {
+                if (routeMonitorGrpDto.getNqaList().stream()
+                        .noneMatch(nqa -> stringNqaEntityEntry.getKey().equals(nqa.getNqaId()))) {
+                    continue;
+                }
                 RoutesBuilder routesBuilder = new RoutesBuilder();
                 routesBuilder.setDestAddress(stringNqaEntityEntry.getValue().getDestIp());
                 routesBuilder.setMask(HOST_ROUTING_MASK);
