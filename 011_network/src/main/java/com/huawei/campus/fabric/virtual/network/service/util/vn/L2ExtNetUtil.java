@@ -177,7 +177,9 @@ public enum L2ExtNetUtil {
         }
         List<String> portNames = new ArrayList<>();
         for (DeviceDto deviceDto : gateway.getFabric().getDeviceList()) {
-            network.setDeviceId(deviceDto.getDeviceId());
+            if (portNames.isEmpty()) {
+                network.setDeviceId(deviceDto.getDeviceId());
+            }
             portNames.addAll(deviceDto.getLocalPorts());
         }
         if (portNames.isEmpty()) {
