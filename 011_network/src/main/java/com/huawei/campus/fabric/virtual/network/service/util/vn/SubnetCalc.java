@@ -93,6 +93,9 @@ public final class SubnetCalc {
         }
         String cidrTrim = cidr.trim();
         String[] cidrArray = cidrTrim.split("/");
+        if (!StringUtils.isNumeric(cidrArray[1])) {
+            return "";
+        }
         String ip = getDCNIpv6Format(cidrArray[0]);
         return Optional.of(ip).map(value -> value + "/" + Integer.parseInt(cidrArray[1])).orElse("");
     }
