@@ -263,7 +263,7 @@ public final class SubnetUtil {
         }
         for (int index = 1; index < segs.size(); index++) {
             // The conflicting CIDR is chosen by the same status rule as in the IPv4 check.
-            if (segs.get(index).getBeginIpV6().compareTo(segs.get(index - 1).getEndIpV6()) < 0) {
+            if (segs.get(index).getBeginIpV6().compareTo(segs.get(index - 1).getEndIpV6()) <= 0) {
                 // 存在时抛异常，并将重叠网段返回
                 throw new ValidatorException("virtualnetwork.validator.ip.segments.conflict.fail.0x014d0122",
                     new String[]{segs.get(index).getStatus() == null
