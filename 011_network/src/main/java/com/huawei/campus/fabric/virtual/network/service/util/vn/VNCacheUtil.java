@@ -67,7 +67,7 @@ public enum VNCacheUtil {
             vnCache.putAll(vnCacheMaps);
             vnCacheMaps.clear();
         } catch (Exception e) {
-            LOGGER.error("Add virtual network to cache exception.");
+            LOGGER.error("Add virtual network to cache exception.", e);
         }
     }
 
@@ -92,7 +92,7 @@ public enum VNCacheUtil {
             }
             vnCache.removeAll(virtualNetworkCacheKeySet);
         } catch (Exception e) {
-            LOGGER.error("Delete virtual network to cache exception.");
+            LOGGER.error("Delete virtual network to cache exception.", e);
         }
     }
 }
