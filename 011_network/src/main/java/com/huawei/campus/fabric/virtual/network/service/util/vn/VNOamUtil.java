@@ -245,9 +245,10 @@ public final class VNOamUtil {
             return null;
         }
 
-        //检查前两个子网所属虚拟网络是否存在互通关系
-        return new VNConnectionDao().queryByBothVnId(subnets.get(0).getVirtualNetworkId(),
-                subnets.get(1).getVirtualNetworkId());
+        //检查子网所属的前两个不同虚拟网络是否存在互通关系
+        List<String> orderedVnIds = subnets.stream().map(SubnetSegmentEntity::getVirtualNetworkId).distinct()
+                .collect(Collectors.toList());
+        return new VNConnectionDao().queryByBothVnId(orderedVnIds.get(0), orderedVnIds.get(1));
     }
 
     // 根据给定子网的接入信息，筛选子网下的接入信息
