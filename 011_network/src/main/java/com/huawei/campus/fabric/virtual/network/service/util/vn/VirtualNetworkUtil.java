@@ -219,8 +219,16 @@ public final class VirtualNetworkUtil {
             }
 
             entity.setGateway(segment.getGateway());
+            entity.setGatewayV6(segment.getGatewayV6());
             entity.setOpTime(new Date().getTime());
             entity.setSegment(segment.getSeg());
+            entity.setSegmentV6(segment.getSegV6());
+            entity.setDhcpSnoopingEnable(segment.isDhcpSnoopEnable());
+            entity.setMdnsSnoopingEnable(segment.isMdnsSnoopingEnable());
+            entity.setNdSnoopingEnable(segment.isNdSnoopingEnable());
+            entity.setIpsgEnable(segment.isIpsgEnable());
+            entity.setDaiEnable(segment.isDaiEnable());
+            entity.setVlanReauthEnable(segment.isVlanReauthEnable());
             // Subnet id, tenant id and VN id come from the virtual network, not from the segment.
             // All returned entities therefore share them.
             entity.setSubnetId(vn.getSubnet().getId());
