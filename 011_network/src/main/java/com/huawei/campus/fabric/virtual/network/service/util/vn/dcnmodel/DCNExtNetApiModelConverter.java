@@ -98,6 +98,9 @@ public final class DCNExtNetApiModelConverter {
             GetExternalNetworkListOutput oputput = (GetExternalNetworkListOutput) ((RpcResult)
                 VirtualNetworkServiceProvider.getServiceForRpc(HuaweiAcIapiSvoExternalNetworkService.class)
                     .getExternalNetworkList(paramGetExternalNetworkListInput.build()).get()).getResult();
+            if (oputput == null) {
+                throw new ExecutionException("Get external network list returned no result.", null);
+            }
             List<ExternalNetworkParam> extNetworkList = oputput.getExternalNetworkParam();
             if (CollectionUtil.isCollectionEmpty(extNetworkList)) {
                 return null;
