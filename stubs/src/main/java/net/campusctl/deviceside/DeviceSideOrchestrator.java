@@ -4,6 +4,8 @@
 package net.campusctl.deviceside;
 
 import com.huawei.enterprise.component.manager.api.ComponentService;
+import com.huawei.enterprise.naas.unified.persistence.hibernate.api.HWHibernateUtil;
+import com.huawei.sdn.acdcn.l2l3app.dao.entity.vpc.port.logicport.LogicPortDBEntity;
 
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external.gateway.rev160914.HuaweiAcIapiSvoExternalGatewayService;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.iapi.svo.external.network.rev160918.HuaweiAcIapiSvoExternalNetworkService;
@@ -23,5 +25,7 @@ public final class DeviceSideOrchestrator {
         component.registerRpcService(HuaweiAcIapiSvoLogicLinksService.class, new DeviceSideLogicLinksService());
         component.registerRpcService(HuaweiAcIapiSvoExternalGatewayService.class,
             new DeviceSideExternalGatewayService());
+        // its logic-port table, which 011 reads for the logic ports of a segment (no stand-in here writes it)
+        HWHibernateUtil.addAnnotatedClass(LogicPortDBEntity.class);
     }
 }

@@ -229,8 +229,8 @@ public final class DCNModelQueryUtil {
             return new LogicPortDao(gid).find(gid, sql, new Object[] {segment.getId(), segment.getVirtualNetworkId()});
         } catch (DataAccessException e) {
             log.error("Get DCN logic port error.");
+            throw e;
         }
-        return new ArrayList<>();
     }
 
     /**
@@ -254,8 +254,8 @@ public final class DCNModelQueryUtil {
             return new LogicPortDao().find(null, sql, new Object[] {swIds, vnId});
         } catch (DataAccessException e) {
             log.error("Get DCN logic port error.");
+            throw e;
         }
-        return new ArrayList<>();
     }
 
     /**
