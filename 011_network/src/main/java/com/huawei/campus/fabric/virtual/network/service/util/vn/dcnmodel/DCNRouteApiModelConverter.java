@@ -94,7 +94,7 @@ public final class DCNRouteApiModelConverter {
         updateLogicRouterInputBuilder.setRoutes(routesBuilder.build());
         // Context is either the bare VN id or, when there are shared VRF names,
         // "<vnId>_pass_<json>", as in the other overload.
-        if (CollectionUtil.isCollectionNull(shareExtWay(vn))) {
+        if (CollectionUtil.isCollectionEmpty(shareExtWay(vn))) {
             updateLogicRouterInputBuilder.setContext(vn.getVnId());
         } else {
             // 透传
