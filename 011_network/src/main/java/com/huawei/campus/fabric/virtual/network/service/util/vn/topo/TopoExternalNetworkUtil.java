@@ -89,6 +89,9 @@ public final class TopoExternalNetworkUtil {
         try {
             HuaweiAcIapiSvoExternalGatewayService externalGatewayService =
                 VirtualNetworkServiceProvider.getServiceForRpc(HuaweiAcIapiSvoExternalGatewayService.class);
+            if (null == externalGatewayService) {
+                return null;
+            }
             QueryExternalGatewayInputBuilder queryExternalGatewayInputBuilder =
                 new QueryExternalGatewayInputBuilder();
             queryExternalGatewayInputBuilder.setId(new Uuid(externalGatewayId));
