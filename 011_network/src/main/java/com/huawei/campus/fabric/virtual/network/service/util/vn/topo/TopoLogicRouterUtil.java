@@ -166,6 +166,9 @@ public final class TopoLogicRouterUtil {
         try {
             HuaweiAcIapiSvoLogicRoutersService logicRoutersService =
                 VirtualNetworkServiceProvider.getServiceForRpc(HuaweiAcIapiSvoLogicRoutersService.class);
+            if (null == logicRoutersService) {
+                return null;
+            }
             GetLogicRouterInputBuilder getLogicRouterInputBuilder = new GetLogicRouterInputBuilder();
             getLogicRouterInputBuilder.setLogicRouterId(logicRouterId);
             RpcResult<GetLogicRouterOutput> output = (RpcResult<GetLogicRouterOutput>) logicRoutersService
