@@ -116,9 +116,13 @@ public final class TopoLogicSwitchUtil {
         try {
             // Queries by switch id alone, with no app id or page size.
             GetLogicSwitchInputBuilder builder = new GetLogicSwitchInputBuilder().setLogicSwitchId(segmentId);
+            HuaweiAcIapiSvoLogicSwitchsService logicSwitchsService =
+                VirtualNetworkServiceProvider.getServiceForRpc(HuaweiAcIapiSvoLogicSwitchsService.class);
+            if (null == logicSwitchsService) {
+                throw new BusinessException("publicinfocode.internal.err.0x00c80018");
+            }
             RpcResult<GetLogicSwitchOutput> rpcResult =
-                    (RpcResult<GetLogicSwitchOutput>) VirtualNetworkServiceProvider
-                            .getServiceForRpc(HuaweiAcIapiSvoLogicSwitchsService.class)
+                    (RpcResult<GetLogicSwitchOutput>) logicSwitchsService
                     .getLogicSwitch(builder.build()).get();
             // Any empty or unsuccessful answer gives null. A failure during the call is rethrown
             // as BusinessException instead, unlike the list query.
