@@ -14,6 +14,7 @@ import com.huawei.enterprise.naas.core.util.IpUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -132,23 +133,23 @@ public final class StaticUserBindValidator {
     public static void checkStaticUserBinds(List<StaticUserBindEntity> ipData,
         List<String> ipList, IPType ipType, Segment segment) throws ValidatorException {
         for (StaticUserBindEntity entity : ipData) {
-            // For IPv6, BigInteger.longValue keeps only the low 64 bits, so ranges are compared
-            // and keyed on those bits. For example, 2001:db8::1 to 2001:db8::3 yields 3 keys.
-            long startIp = IPType.IPV4 == ipType
-                    ? CommonIpUtil.ip2Long(entity.getStartIp())
-                    : CommonIpv6Util.ipv6toInt(entity.getStartIp()).longValue();
-            long endIp = IPType.IPV4 == ipType
-                    ? CommonIpUtil.ip2Long(entity.getEndIp())
-                    : CommonIpv6Util.ipv6toInt(entity.getEndIp()).longValue();
+            // For IPv6, the full 128-bit value is used, so ranges are compared and keyed on
+            // all bits. For example, 2001:db8::1 to 2001:db8::3 yields 3 keys.
+            BigInteger startIp = IPType.IPV4 == ipType
+                    ? BigInteger.valueOf(CommonIpUtil.ip2Long(entity.getStartIp()))
+                    : CommonIpv6Util.ipv6toInt(entity.getStartIp());
+            BigInteger endIp = IPType.IPV4 == ipType
+                    ? BigInteger.valueOf(CommonIpUtil.ip2Long(entity.getEndIp()))
+                    : CommonIpv6Util.ipv6toInt(entity.getEndIp());
 
-            if (startIp > endIp) {
+            if (startIp.compareTo(endIp) > 0) {
                 throw new ValidatorException("virtualnetwork.validator.segment.staticuserbind.ip.illegal.0x024d0a36",
                         new String[] {segment.getName(), generateIpAddress(entity.getStartIp(), entity.getEndIp())});
             }
 
             // Each range is expanded one address at a time into "number-mac" keys. The same IP
             // with a different MAC is allowed, but a repeated IP and MAC pair is rejected.
-            for (long ip = startIp; ip <= endIp; ip++) {
+            for (BigInteger ip = startIp; ip.compareTo(endIp) <= 0; ip = ip.add(BigInteger.ONE)) {
                 String ipKey = ip + "-" + entity.getMacAddress();
                 if (ipList.contains(ipKey)) {
                     throw new ValidatorException("virtualnetwork.validator.segment.staticuserbind.exist.0x024d0a34",
