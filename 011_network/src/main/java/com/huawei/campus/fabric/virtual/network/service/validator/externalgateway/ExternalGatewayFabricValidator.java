@@ -52,11 +52,11 @@ public final class ExternalGatewayFabricValidator {
             selectedDevs = dto.getFabric().getDeviceList().stream().map(deviceDto -> deviceDto.getDeviceId())
                     .collect(Collectors.toList());
         }
-        // When a bridge-domain connection list is present, it replaces the device list. Only the
-        // device ports of its first entry are checked.
+        // When a bridge-domain connection list is present, it replaces the device list. The
+        // device ports of all its entries are checked.
         if (!CollectionUtil.isCollectionEmpty(dto.getFabric().getBdifConnectList())) {
-            selectedDevs = dto.getFabric().getBdifConnectList().get(0)
-                    .getDevicePorts().stream().map(deviceDto -> deviceDto.getDeviceId())
+            selectedDevs = dto.getFabric().getBdifConnectList().stream()
+                    .flatMap(connect -> connect.getDevicePorts().stream()).map(deviceDto -> deviceDto.getDeviceId())
                     .collect(Collectors.toList());
         }
         // Only BORDER devices are queried. A selected device with any other role is missing from
