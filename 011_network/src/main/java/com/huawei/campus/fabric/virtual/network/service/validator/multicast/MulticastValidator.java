@@ -74,7 +74,8 @@ public final class MulticastValidator {
      * give a set of 1 against a list of 2 and are rejected.
      */
     private static void checkMulticastSource(VirtualMulticastModel inputConfigMulticast) throws BaseException {
-        if (inputConfigMulticast.getSourceInfos() != null) {
+        if (inputConfigMulticast.getSourceInfos() != null
+                && inputConfigMulticast.getSourceInfos().getSourceList() != null) {
             // 多播源最多2台设备
             if (inputConfigMulticast.getSourceInfos().getSourceList().size() > MAX_SOURCE_NUMBER) {
                 throw new ValidatorException("publicinfocode.para.range.error.validator.0x00c80036",
