@@ -154,9 +154,9 @@ public final class VirtualNetworkValidatorHelper {
 
         // 有vn的租户数量
         int tenantNumber = dao.countCreateVNTenantNum();
-        // This counts tenants that already have a VN whether or not this tenant is one of them. At
-        // 512, even a tenant that already owns VNs cannot add another.
-        if (tenantNumber >= MAX_TENANT_NUMBER_HAVE_VN) {
+        // This counts tenants that already have a VN. The cap applies only to a tenant with no VN
+        // yet; a tenant that already owns VNs does not add to this count.
+        if (number == 0 && tenantNumber >= MAX_TENANT_NUMBER_HAVE_VN) {
             throw new ValidatorException("virtualnetwork.validator.max.tenant.number.have.vn.512.0x024d0a43");
         }
     }
