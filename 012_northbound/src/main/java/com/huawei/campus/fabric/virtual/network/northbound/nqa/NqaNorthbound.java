@@ -190,6 +190,9 @@ public class NqaNorthbound {
             }
             // Only the id is validated here. The rest of input goes to the service, and the
             // response echoes input with the tenant filled in, not a service result.
+            if (null == input) {
+                throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c");
+            }
             CommonValidator.checkUUID4NotNULL(input.getId());
             String tenantId = DomainUtil.getTenantId(request);
             input.setTenantId(tenantId);
