@@ -29,7 +29,7 @@ public final class NqaOperLogUtil {
      * Operation log entries are built for every NQA create, update, status change and delete,
      * whether it succeeds or fails.
      */
-    private static final Logger LOGGER = LoggerFactory.getLogger(NetResOperLogUtil.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(NqaOperLogUtil.class);
 
     private static final int MAX_LENGTH_NAME = 128;
 
@@ -181,7 +181,7 @@ public final class NqaOperLogUtil {
             detailList.add("");
             return detailList;
         }
-        detailList.add(dto.getName().length() > MAX_LENGTH_NAME ? dto.getName().substring(0, MAX_LENGTH_NAME - 1)
+        detailList.add(dto.getName().length() > MAX_LENGTH_NAME ? dto.getName().substring(0, MAX_LENGTH_NAME)
             : dto.getName());
         detailList.add(dto.getDeviceName());
         detailList.add(dto.getIpType().toString());
@@ -215,7 +215,7 @@ public final class NqaOperLogUtil {
             detailList.add("");
             return detailList;
         }
-        detailList.add(dto.getName().length() > MAX_LENGTH_NAME ? dto.getName().substring(0, MAX_LENGTH_NAME - 1)
+        detailList.add(dto.getName().length() > MAX_LENGTH_NAME ? dto.getName().substring(0, MAX_LENGTH_NAME)
                 : dto.getName());
         detailList.add(dto.getDeviceName());
         if (dto.getStart()) {
