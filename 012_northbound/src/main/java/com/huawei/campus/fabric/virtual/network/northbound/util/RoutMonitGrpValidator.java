@@ -268,6 +268,9 @@ public enum RoutMonitGrpValidator {
      * @throws ValidatorException 参数异常抛出该异常
      */
     private void checkName(String name) throws ValidatorException {
+        if (null == name) {
+            throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c");
+        }
         // The whole name must match NAME_LEN_31, because matches() anchors at both ends.
         Matcher matcher = PatternConstants.NAME_LEN_31.matcher(name);
         if (!matcher.matches()) {
