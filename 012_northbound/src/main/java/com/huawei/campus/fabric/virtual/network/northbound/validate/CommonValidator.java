@@ -96,7 +96,8 @@ public final class CommonValidator {
     public static void checkQueryObject(QueryVirtualNetworkDto queryObj) throws ValidatorException {
         // A null page size passes; only a value above PAGE_SIZE_LIMIT is rejected.
         if (queryObj == null || (queryObj.getPageSize() != null && queryObj.getPageSize() > PAGE_SIZE_LIMIT)) {
-            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035", new String[]{"id"});
+            throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
+                    new String[]{"PAGE_MAX_NUM"});
         }
     }
 
