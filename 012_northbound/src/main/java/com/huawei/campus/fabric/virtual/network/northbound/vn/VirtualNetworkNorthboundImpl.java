@@ -266,7 +266,9 @@ public class VirtualNetworkNorthboundImpl implements VirtualNetworkNorthboundSer
                     new String[] {"pageIndex"});
             }
 
-            CommonValidator.checkQueryObject(vnDeviceRequestDto.getPageSize().intValue());
+            if (vnDeviceRequestDto.getPageSize() != null) {
+                CommonValidator.checkQueryObject(vnDeviceRequestDto.getPageSize().intValue());
+            }
             // VN permission is checked after the inputs are validated, so malformed input never
             // reaches the permission lookup.
             CommonValidator.vnPermissionValidate(vnDeviceRequestDto.getVnId(), httpHeaders);
