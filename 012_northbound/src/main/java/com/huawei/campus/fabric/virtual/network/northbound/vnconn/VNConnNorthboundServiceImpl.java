@@ -233,7 +233,8 @@ public class VNConnNorthboundServiceImpl {
     @GET
     @Consumes("application/json")
     @Produces("application/json")
-    public Response listVNConnection(@Valid String pageNum, @QueryParam("limit") @Valid String limit,
+    public Response listVNConnection(@QueryParam("pageNum") @Valid String pageNum,
+                                     @QueryParam("limit") @Valid String limit,
                                      @QueryParam("fabricId") @Valid String fabricId,
                                      @QueryParam("queryValue") @Valid String queryValue,
                                      @Context HttpHeaders headers) {
