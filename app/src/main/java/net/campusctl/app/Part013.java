@@ -25,7 +25,7 @@ public class Part013 {
     @PostConstruct
     public void start() {
         if (System.getenv("IAE_MODE") == null) {
-            LOG.warn("IAE_MODE is not set: the reconciliation listeners will not run");
+            LOG.warn("IAE_MODE is not set: this controller is taken as the master of the access data");
         }
         HibernateDaoImpl.addAnnotatedClass(IaeReconciliationEntity.class, IaeRecInfoByObjectIdsEntity.class);
         new IaeRconciliationProvider().start();

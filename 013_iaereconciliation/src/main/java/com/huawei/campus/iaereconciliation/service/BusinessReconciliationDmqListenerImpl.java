@@ -45,10 +45,9 @@ public class BusinessReconciliationDmqListenerImpl implements Runnable {
         log.info("[BusinessReconciliationDmqListenerImpl]start consume iae full sync dmq.");
         try {
             if (null == iaeMode) {
-                // This listener works only when IAE_MODE is "2". If the variable is unset, getenv
-                // returns null and this line throws. The catch below logs the error and the
-                // message is dropped.
-                iaeMode = System.getenv("IAE_MODE").equals("2");
+                // This listener works only when IAE_MODE is "2". If the variable is unset, it is
+                // treated as not "2".
+                iaeMode = "2".equals(System.getenv("IAE_MODE"));
             }
             if (!iaeMode) {
                 log.info("not iae mode, return");

@@ -49,9 +49,8 @@ public class IaeReconciliationDmqListenerImpl implements Runnable {
     public void run() {
         try {
             if (null == iaeMode) {
-                // If IAE_MODE is unset, equals throws and iaeMode stays null. The catch logs the
-                // error, and the next run reads the variable again.
-                setIaeMode(System.getenv("IAE_MODE").equals("2"));
+                // If IAE_MODE is unset, it is treated as not "2", so iaeMode is set to false.
+                setIaeMode("2".equals(System.getenv("IAE_MODE")));
                 log.info("iae_mode is: {}", iaeMode);
             }
             // This listener works only when IAE_MODE is not "2", which is the opposite of the
