@@ -386,6 +386,7 @@ public class IaeReconciliationUtil {
                 Thread.sleep(SLEEP_TIME);
             } catch (InterruptedException e) {
                 LOGGER.error("sleep has an error: {}", e);
+                Thread.currentThread().interrupt();
             }
         }
     }
