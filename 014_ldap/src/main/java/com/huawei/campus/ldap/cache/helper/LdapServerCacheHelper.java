@@ -57,7 +57,8 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
     }
 
     /**
-     * Returns null, after logging, for null input or any type other than LdapServerEntity. Callers
+     * Returns null, after logging, for null input, any type other than LdapServerEntity, or a failed
+     * lookup. Callers
      * must handle a null result.
      */
     @Override
@@ -93,8 +94,7 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
         // as this server's id.
         List<String> ldapServerIds = new ArrayList<>();
         ldapServerIds.add(ldapServerId);
-        // The first DataAccessException skips every lookup after it. Fields already set are kept,
-        // later ones stay null, and hasExternalGroup stays false.
+        // The first DataAccessException skips every lookup after it, and no entry is returned.
         try {
             // get ldap cert info
             ILdapCertificateDao iLdapCertificateDao =
@@ -155,9 +155,10 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
             setLdapCacheExGroup(ldapServerCacheEntity, dbEntity.getTenantId(), ldapServerIds);
         } catch (DataAccessException e) {
             LOGGER.error("Cache Sync Failed.DataAccessException:{0}", e);
+            return null;
         }
 
-        // Returned even after a failed lookup, so a cached entry may be only partly filled.
+        // Returned only when every lookup succeeded.
         return ldapServerCacheEntity;
     }
 
