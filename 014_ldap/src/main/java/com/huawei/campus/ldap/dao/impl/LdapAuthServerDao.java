@@ -174,7 +174,7 @@ public class LdapAuthServerDao extends HibernateDaoImpl<LdapAuthServerEntity, St
                         sort = new Sort(sortInfo, Order.DESC);
                         break;
                     default:
-                        sort = new Sort(trimSortInfo, Order.ASC);
+                        sort = new Sort(sortInfo, Order.ASC);
                         break;
                 }
                 sorts.add(sort);
