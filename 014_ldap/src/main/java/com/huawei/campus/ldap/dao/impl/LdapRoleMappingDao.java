@@ -176,9 +176,9 @@ public class LdapRoleMappingDao extends HibernateDaoImpl<LdapRoleMappingEntity, 
         if (checkUpdateRsult(total)) {
             totalResult = false;
         }
-        // Only one shift query ever runs, so the other flag is still true. The returned value
-        // therefore equals totalResult.
-        return (descResult && totalResult) || (ascResult && totalResult);
+        // Only one shift query ever runs, so the other flag is still true. The returned value is
+        // true only when both the shift and the destination update succeeded.
+        return descResult && ascResult && totalResult;
     }
 
     @Override
