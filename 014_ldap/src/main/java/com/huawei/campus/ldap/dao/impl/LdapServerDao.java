@@ -189,7 +189,7 @@ public class LdapServerDao extends HibernateDaoImpl<LdapServerEntity, String> im
                     sort = new Sort(sortInfo, Order.DESC);
                     break;
                 default:
-                    sort = new Sort(trimSortInfo, Order.ASC);
+                    sort = new Sort(sortInfo, Order.ASC);
                     break;
             }
             sorts.add(sort);
