@@ -172,8 +172,8 @@ public class SyncRangeDao extends HibernateDaoImpl<LdapOrgAssociationEntity, Str
         }
 
         // With only one shift branch run, the other flag stays true, so the outcome hinges on the
-        // destination-priority update.
-        return ((descResult && totalResult) || (ascResult && totalResult));
+        // shift that ran and the destination-priority update.
+        return descResult && ascResult && totalResult;
     }
 
     @Override
