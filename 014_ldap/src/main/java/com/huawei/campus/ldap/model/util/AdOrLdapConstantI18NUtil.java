@@ -165,10 +165,10 @@ public final class AdOrLdapConstantI18NUtil {
         int val = loginType;
         StringBuilder sb = new StringBuilder();
         if ((val & 1) == 1) {
-            sb.append(MessageUtil.getMessage("com.huawei.campus.ldap.login.type.802.1x")).append(',');
+            sb.append(MessageUtil.getMessage("com.huawei.campus.ldap.login.type.802.1x", locale)).append(',');
         }
         if ((val & NUM_2) == NUM_2) {
-            sb.append(MessageUtil.getMessage("com.huawei.campus.ldap.login.type.portal")).append(',');
+            sb.append(MessageUtil.getMessage("com.huawei.campus.ldap.login.type.portal", locale)).append(',');
         }
         if ((val & NUM_8) == NUM_8) {
             sb.append(MessageUtil.getMessage("com.huawei.campus.ldap.login.type.device.manager", locale)).append(',');
