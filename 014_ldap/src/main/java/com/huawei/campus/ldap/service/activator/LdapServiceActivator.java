@@ -148,7 +148,7 @@ public class LdapServiceActivator {
             "ac_campus", "Ldap_CheckSyncStatus");
         if (null != executorService) {
             Future<?> future = executorService.submit(new LdapCheckSyncStatusThread());
-            if (!future.isDone()) {
+            if (future.isCancelled()) {
                 log.error("submit check sync ldap status future failed.");
             }
         } else {
