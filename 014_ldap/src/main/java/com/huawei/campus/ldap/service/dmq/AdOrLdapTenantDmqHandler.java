@@ -31,12 +31,12 @@ public class AdOrLdapTenantDmqHandler implements ITenantEventHandler {
         try {
             // 当租户删除时，清理数据
             if (null != tenantDmqMsg && "delete".equals(tenantDmqMsg.getNotificationType())) {
-                // The catch is outside the per-domain loop. A DataAccessException on one domain
-                // therefore skips the remaining domains, and it is logged at info level only.
+                // A DataAccessException on one domain is caught and logged at error level per domain,
+                // so the remaining domains are still processed.
                 handleMqWhenDelete(tenantDmqMsg);
             }
         } catch (DataAccessException e) {
-            LOGGER.info("[AdOrLdapTenantDmqHandler]catch DataAccessException {}", EncodeForLog.encodeForLog(e.getMessage()));
+            LOGGER.error("[AdOrLdapTenantDmqHandler]catch DataAccessException {}", EncodeForLog.encodeForLog(e.getMessage()));
         }
         LOGGER.info("[AdOrLdapTenantDmqHandler]end consumer tenant dmq.");
         return 0;
@@ -53,14 +53,19 @@ public class AdOrLdapTenantDmqHandler implements ITenantEventHandler {
             // The DAO is looked up from the bean factory for each domain entry rather than
             // injected, since this handler is created with new.
             ILdapServerDao ldapServerDao = BeanFactory.getBean(ILdapServerDao.class);
-            // 根据租户ID, 在LDAP服务信息获取清单
-            List<LdapServerEntity> ldapServerEntities =
-                    ldapServerDao.queryLdapServerEntityByTenantIdAndId(tenantId, null);
-            // All LDAP servers returned for the tenant are deleted in one call by their IDs.
-            List<String> ldapServerIds = ldapServerEntities.stream().map(LdapServerEntity::getId)
-                .collect(Collectors.toList());
-            // 删除LDAP服务信息表
-            ldapServerDao.deleteLdapServerEntityById(ldapServerIds);
+            try {
+                // 根据租户ID, 在LDAP服务信息获取清单
+                List<LdapServerEntity> ldapServerEntities =
+                        ldapServerDao.queryLdapServerEntityByTenantIdAndId(tenantId, null);
+                // All LDAP servers returned for the tenant are deleted in one call by their IDs.
+                List<String> ldapServerIds = ldapServerEntities.stream().map(LdapServerEntity::getId)
+                    .collect(Collectors.toList());
+                // 删除LDAP服务信息表
+                ldapServerDao.deleteLdapServerEntityById(ldapServerIds);
+            } catch (DataAccessException e) {
+                LOGGER.error("[AdOrLdapTenantDmqHandler]catch DataAccessException {}",
+                    EncodeForLog.encodeForLog(e.getMessage()));
+            }
         }
     }
 }
