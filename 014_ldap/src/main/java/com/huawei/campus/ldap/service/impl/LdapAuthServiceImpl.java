@@ -109,6 +109,10 @@ public class LdapAuthServiceImpl implements ILdapAuthService {
             // The test goes through the service reached on the IAE named by compServerId. The link
             // is checked from that IAE, not from this node.
             ILdapAuthService iLdapAuthService = getLdapAuthService(para.getCompServerId());
+            if (iLdapAuthService == null) {
+                LOGGER.error("getLdapAuthService returned null.");
+                throw new ValidatorException("publicinfocode.service.abnormal.0x00c80012");
+            }
             TestConnetOutputObj testResult = iLdapAuthService.testConnectivityForIae(para.getTenantId(),
                     para.getLdapServerId(), connectParaObj);
             // 连接结果 testResult判断
@@ -235,6 +239,10 @@ public class LdapAuthServiceImpl implements ILdapAuthService {
         String id = queryLdapAuthInput.getId();
         // The lookup is scoped by tenant, and only the first match is returned.
         List<LdapAuthServerEntity> ldapAuthServerEntitys = iLdapAuthServerDao.findById(id, tenantId);
+        if (CollectionUtil.isCollectionEmpty(ldapAuthServerEntitys)) {
+            LOGGER.error("LdapAuthServer to query does not exist.");
+            throw new ValidatorException("publicinfocode.data.not.exist.0x00c80014", new String[]{id});
+        }
         LdapAuthServerObj ldapAuthServerObj = new LdapAuthServerObj();
         BeanUtil.deepCopyProperties(ldapAuthServerEntitys.get(0), ldapAuthServerObj);
         return ldapAuthServerObj;
@@ -328,14 +336,16 @@ public class LdapAuthServiceImpl implements ILdapAuthService {
         }
         // Called even when every id was rejected and the list is empty.
         iLdapAuthServerDao.deleteLdapAuthServerByIds(toDeleteList);
-        // Cache and message use the LDAP server and tenant of the first fetched record for the
-        // whole batch. They run whenever any record was fetched, even if none were deleted.
-        if (!ldapAuthServerEntityList.isEmpty()) {
-            // 配置取消关联后，更新缓存数据并发送业务变更dmq消息
-            LdapServerCacheUtil.updateLdapAuthServerCache("Delete", ldapAuthServerEntityList.get(0).getLdapServerId(),
-                    null, toDeleteList);
-            SendDmqUtil.sendLdapMgrDmq("Create", ldapAuthServerEntityList.get(0).getLdapServerId(), null,
-                    ldapAuthServerEntityList.get(0).getTenantId());
+        // Cache and message are sent once per LDAP server of the deleted records, for the
+        // caller's tenant. They run only when some record was deleted.
+        if (!toDeleteList.isEmpty()) {
+            Map<String, List<String>> idsByServer = toDeleteList.stream()
+                    .collect(Collectors.groupingBy(delId -> maps.get(delId).getLdapServerId()));
+            for (Map.Entry<String, List<String>> entry : idsByServer.entrySet()) {
+                // 配置取消关联后，更新缓存数据并发送业务变更dmq消息
+                LdapServerCacheUtil.updateLdapAuthServerCache("Delete", entry.getKey(), null, entry.getValue());
+                SendDmqUtil.sendLdapMgrDmq("Create", entry.getKey(), null, tenantId);
+            }
         }
 
         List<DeleteLdapAuthDto> successList = new ArrayList<>();
