@@ -61,7 +61,7 @@ public class LdapInternalServiceImpl implements ILdapInternalService {
     /**
      * Maps role names created during a sync to their generated IDs. obtainRoleIdList only adds
      * entries, and batchAddUserRole creates a role for every entry present. The service is a
-     * Spring bean, so all calls share this one map.
+     * Spring bean, so all calls share this one map; each call clears it and uses it under its lock.
      */
     protected Map<String, String> ldapRoleMap = new HashMap<>();
 
@@ -95,17 +95,20 @@ public class LdapInternalServiceImpl implements ILdapInternalService {
         List<String> roleIdList = new ArrayList<>();
         if (addSyncUserAndRelaDto.getAutoCreateRole()
                 && !CollectionUtil.isCollectionEmpty(addSyncUserAndRelaDto.getUserInfo().getRoleIdList())) {
-            Map<String, String> roleMap = userRoleService.getNameIdMap(addSyncUserAndRelaDto.getTenantId());
+            synchronized (ldapRoleMap) {
+                ldapRoleMap.clear();
+                Map<String, String> roleMap = userRoleService.getNameIdMap(addSyncUserAndRelaDto.getTenantId());
 
-            // 根据不同的角色名构造角色IdList
-            obtainRoleIdList(addSyncUserAndRelaDto, roleIdList, roleMap);
-            LOG.info("The number of role: {}", roleIdList.size());
-            // Replaces the role names with their IDs before the DTO is converted into user
-            // entities below.
-            addSyncUserAndRelaDto.getUserInfo().setRoleIdList(roleIdList);
+                // 根据不同的角色名构造角色IdList
+                obtainRoleIdList(addSyncUserAndRelaDto, roleIdList, roleMap);
+                LOG.info("The number of role: {}", roleIdList.size());
+                // Replaces the role names with their IDs before the DTO is converted into user
+                // entities below.
+                addSyncUserAndRelaDto.getUserInfo().setRoleIdList(roleIdList);
 
-            // 批量新增角色
-            batchAddUserRole(addSyncUserAndRelaDto);
+                // 批量新增角色
+                batchAddUserRole(addSyncUserAndRelaDto);
+            }
         }
 
         // 新建用户列表，用户与关系从addSyncUserAndRelaDto转换
@@ -122,8 +125,7 @@ public class LdapInternalServiceImpl implements ILdapInternalService {
     /**
      * Reads role names from the user's roleIdList and adds one ID per name to roleIdList, in the
      * same order. A known name reuses its existing ID. An unknown name gets a new UUID. If an
-     * unknown name appears twice, both UUIDs go into roleIdList, but the map keeps only the
-     * second.
+     * unknown name appears twice, both entries in roleIdList use the same UUID.
      */
     private void obtainRoleIdList(AddSyncUserAndRelaDto addSyncUserAndRelaDto, List<String> roleIdList,
                                   Map<String, String> roleMap) {
@@ -134,8 +136,7 @@ public class LdapInternalServiceImpl implements ILdapInternalService {
 
         for (String roleName : roleNames) {
             if (!roleMap.containsKey(roleName)) { // 如果不存在该角色名称
-                String roleId = UUID.randomUUID().toString();
-                ldapRoleMap.put(roleName, roleId); // 映射角色名称和roleId后放入这个map
+                String roleId = ldapRoleMap.computeIfAbsent(roleName, k -> UUID.randomUUID().toString()); // 映射角色名称和roleId后放入这个map
                 roleIdList.add(roleId);
             } else { // 如果存在这个角色名称
                 roleIdList.add(roleMap.get(roleName)); // 获取这个角色名称的ID
