@@ -228,6 +228,7 @@ public class LdapServiceApiImpl implements LdapServiceApi {
             LdapServerEntity ldapServerEntity = ldapServerDao.queryLdapServerEntityById(ldapServerId);
             return !Optional.ofNullable(ldapServerEntity).isPresent() ? null : ldapServerEntity.getServiceName();
         } catch (DataAccessException e) {
+            LOGGER.error("getLdapServerNameByLdapServerId DataAccessException.", e);
             return null;
         }
     }
@@ -247,6 +248,7 @@ public class LdapServiceApiImpl implements LdapServiceApi {
             LdapServerEntity ldapServerEntity = ldapServerDao.queryLdapServerEntityById(ldapServerId);
             return !Optional.ofNullable(ldapServerEntity).isPresent() ? null : ldapServerEntity.getRoleMatchType();
         } catch (DataAccessException e) {
+            LOGGER.error("getRoleMatchTypeByLdapServerId DataAccessException.", e);
             return null;
         }
     }
