@@ -278,6 +278,9 @@ public class RoleMappingServiceImpl implements IRoleMappingService {
             String id = roleMappingInput.getId();
             LdapRoleMappingEntity tempLoae = validatorId(tenantId, id);
             String srcLdapServerId = tempLoae.getLdapServerId();
+            if (!LdapProjectUtil.hasPermissionForLdapServer(tenantId, srcLdapServerId, assignedProjects)) {
+                throw new ValidatorException("publicinfocode.no.rights.0x00c8005a");
+            }
             roleMappingInput.setLdapServerId(srcLdapServerId);
             // 对当前修改的优先级进行校验
             RoleMappingUtil.validatorModifyRoleMappingPriotyIRoleDao(roleMappingInput, iRoleMappingDao);
@@ -357,6 +360,9 @@ public class RoleMappingServiceImpl implements IRoleMappingService {
             String id = roleMappingInput.getId();
             LdapRoleMappingEntity tempLoae = validatorId(tenantId, id);
             String srcLdapServerId = tempLoae.getLdapServerId();
+            if (!LdapProjectUtil.hasPermissionForLdapServer(tenantId, srcLdapServerId, assignedProjects)) {
+                throw new ValidatorException("publicinfocode.no.rights.0x00c8005a");
+            }
             roleMappingInput.setId(id);
             Integer srcPriority = tempLoae.getPriority();
             setPriority(roleMappingInput, tenantId, assignedProjects, tempLoae, srcPriority);
