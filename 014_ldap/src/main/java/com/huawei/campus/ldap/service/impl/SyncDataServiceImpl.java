@@ -240,8 +240,8 @@ public class SyncDataServiceImpl implements ISyncDataServiceApi {
 
             // The sync account is zeroed on the entity before it is handed to the thread.
             ldapServer.setSyncAccount(0);
-            // Recorded before submission, so a server stays in the returned map even when no pool
-            // was available to run it.
+            // Recorded before submission; if no pool is available the call fails instead of
+            // returning the map.
             ldapInfo.put(ldapServerId, ldapServer.getServiceName());
 
             if (null != executorService) {
@@ -250,6 +250,8 @@ public class SyncDataServiceImpl implements ISyncDataServiceApi {
                 continue;
             } else {
                 LOGGER.error("submit sync ldap group thread pool failed.");
+                ProcessSyncStatusUtil.updateSchedulerStatusToEnable(ldapServer.getId(), 2);
+                throw new ValidatorException("validator.ldap.scheduler.submit.task.fail.0308000080");
             }
         }
 
