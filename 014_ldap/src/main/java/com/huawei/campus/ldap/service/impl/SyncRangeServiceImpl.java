@@ -549,13 +549,15 @@ public class SyncRangeServiceImpl implements ISyncRangeService {
             throws ValidatorException {
         try {
             ISyncRangeDao iSyncRangeDao = getISyncRangeDao();
+            SyncRangeUtil.validatorSyncRangeTenantId(iSyncRangeDao, id, tenantId);
             LdapOrgAssociationEntity tempLoae = iSyncRangeDao.findById(id);
             SyncRangeOutput ouPut = new SyncRangeOutput();
             // output 依次输入同步范围相关属性
             if (null != tempLoae) {
                 ouPut.setId(tempLoae.getId());
                 ouPut.setLdapServerId(tempLoae.getLdapServerId());
-                ouPut.setDestUserOrganizationId(ConvertSyncRangeUtil
+                ouPut.setDestUserOrganizationId(tempLoae.getOrganizationId());
+                ouPut.setDestUserOrganizationName(ConvertSyncRangeUtil
                         .transferDestUserOrganizationId(tempLoae.getOrganizationId(), tenantId));
                 ouPut.setName(tempLoae.getPriorityName());
                 ouPut.setPriority(tempLoae.getPriority());

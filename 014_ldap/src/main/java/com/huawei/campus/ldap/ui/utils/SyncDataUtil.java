@@ -74,7 +74,8 @@ public final  class SyncDataUtil {
         // stored state rather than the request.
         SyncRangeOutput syncRnageOutput = iSyncRangeService.findSyncRangeById(id, tenantId);
         modifySyncRangeDto.setName(syncRnageOutput.getName());
-        modifySyncRangeDto.setDestUserOrganizationId(syncRnageOutput.getDestUserOrganizationId());
+        // The org id field carries the org name for the log, as in create and modify.
+        modifySyncRangeDto.setDestUserOrganizationId(syncRnageOutput.getDestUserOrganizationName());
         // This field is set through the fluent sourceUserDn method rather than a setter.
         modifySyncRangeDto.sourceUserDn(syncRnageOutput.getSourceUserDn());
         modifySyncRangeDto.setSourceRootDn(syncRnageOutput.getSourceRootDn());
