@@ -299,10 +299,9 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
                 connectParaObj.getBasicParaObj().setCertList(CertificationMgrUtil
                         .getAllCertListByContent(ldapServerEntity.getCerContent(), ldapServerEntity.getCrlContent()));
             } catch (ValidatorException e) {
-                // A ValidatorException stops the loop, so later servers are not tested in this
-                // run.
+                // A ValidatorException skips this server, so it is not tested in this run.
                 log.error("ValidatorException", e);
-                break;
+                continue;
             } catch (BusinessException e) {
                 // After a BusinessException the server is still tested, with whatever password and
                 // certificates were set before the failure.
@@ -331,7 +330,7 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
             while (testTime <= 3) {
                 log.info("the testTime is {}.", testTime);
                 testConnetOutputObj = TestAdOrLdapConnectUtil
-                    .testConnection(ldapServerId, ldapServerEntity.getTenantId(), connectParaObj);
+                    .testConnection(ldapServerEntity.getTenantId(), ldapServerId, connectParaObj);
                 connectResult = testConnetOutputObj.getTestResult();
                 log.info("the testResult is {}.", connectResult);
                 if (connectResult != 0) {
