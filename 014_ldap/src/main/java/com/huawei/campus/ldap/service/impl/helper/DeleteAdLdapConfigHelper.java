@@ -364,7 +364,7 @@ public final class DeleteAdLdapConfigHelper {
             occupiedIds.add(resourceReference.getResourceId());
         }
         LOGGER.info("the occupiedIds size is {}, detail {}", occupiedIds.size(), occupiedIds);
-        if (!deleteIds.removeAll(occupiedIds)) {
+        if (!occupiedIds.isEmpty() && !deleteIds.removeAll(occupiedIds)) {
             LOGGER.error("deleteAdOrLdapConfig remove occupiedIds failed with ids {}.", occupiedIds.toString());
         }
     }
