@@ -56,13 +56,6 @@ public final class ModifySyncRangeHelper
             AssignedProjectsEntity assignedProjects)
         throws DataAccessException, ValidatorException
     {
-        if (!LdapProjectUtil.hasPermissionForLdapServer(tenantId, syncRangeInput.getLdapServerId(), assignedProjects))
-        {
-            throw new ValidatorException("publicinfocode.no.rights.0x00c8005a");
-        }
-        // The scheduler status is checked before anything is read or written, so the range is not
-        // changed while a sync of this server is running.
-        ProcessSyncStatusUtil.checkSchedulerStatus(syncRangeInput.getLdapServerId(), false, false);
         
         //1.获取源同步范围经过验证是否可以sourceOu、sourceUser、sourceRootDn修改同步范围
         ISyncRangeDao iSyncRangeDao = (ISyncRangeDao)BeanFactory.getBean(ISyncRangeDao.class);
@@ -78,6 +71,13 @@ public final class ModifySyncRangeHelper
             throw new com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException(
                 "publicinfocode.object.exist.0x00c80005");
         }
+        if (!LdapProjectUtil.hasPermissionForLdapServer(tenantId, ldapOrgAssEn.getLdapServerId(), assignedProjects))
+        {
+            throw new ValidatorException("publicinfocode.no.rights.0x00c8005a");
+        }
+        // The scheduler status is checked before anything is written, so the range is not
+        // changed while a sync of this server is running.
+        ProcessSyncStatusUtil.checkSchedulerStatus(ldapOrgAssEn.getLdapServerId(), false, false);
         
         //修改优先级 1.优先级在数据库不存在则按照原优先级服务器优先级进行操作
         //          2.优先级存在则操作目标优先级同步配置的数据库
@@ -160,7 +160,10 @@ public final class ModifySyncRangeHelper
         {
         	// The return value is not used. This call runs its own permission check, scheduler
         	// check, priority shift and cache update before the main update continues.
-        	modifySyncRangePriorityTransactional(syncRangeInput, tenantId, assignedProjects);
+        	SyncRangeInput priorityInput = new SyncRangeInput();
+        	priorityInput.setId(syncRangeInput.getId());
+        	priorityInput.setPriority(desPriority);
+        	modifySyncRangePriorityTransactional(priorityInput, tenantId, assignedProjects);
         	
         }
         else
@@ -200,12 +203,6 @@ public final class ModifySyncRangeHelper
             AssignedProjectsEntity assignedProjects)
         throws DataAccessException, ValidatorException
     {
-        if (!LdapProjectUtil.hasPermissionForLdapServer(tenantId, syncRangeInput.getLdapServerId(), assignedProjects))
-        {
-            LOGGER.warn("No rights to modify sync range priority");
-            throw new ValidatorException("publicinfocode.no.rights.0x00c8005a");
-        }
-        
         ISyncRangeDao iSyncRangeDao = (ISyncRangeDao)BeanFactory.getBean(ISyncRangeDao.class);
         String id = syncRangeInput.getId();
         // 根据id查询配置
@@ -213,6 +210,11 @@ public final class ModifySyncRangeHelper
 
         // 获取所属LDAP服务器ID
         String srcLdapServerId = tempLoae.getLdapServerId();
+        if (!LdapProjectUtil.hasPermissionForLdapServer(tenantId, srcLdapServerId, assignedProjects))
+        {
+            LOGGER.warn("No rights to modify sync range priority");
+            throw new ValidatorException("publicinfocode.no.rights.0x00c8005a");
+        }
         //关于同步锁定：修改优先级投入调度器前加锁,调度器互斥检查
         ProcessSyncStatusUtil.checkSchedulerStatus(srcLdapServerId, false, false);
         // The stored server id is written back into the input so that the range check below counts
@@ -265,7 +267,7 @@ public final class ModifySyncRangeHelper
         // This fills the input with the values read before the update, so the response shows the
         // stored fields together with the new priority from the entity below.
         constructOutputParams(syncRangeInput, tenantId, id, tempLoae);
-        ldapOrgAssociationEntity.setOrganizationId(syncRangeInput.getDestUserOrganizationName());
+        ldapOrgAssociationEntity.setOrganizationId(syncRangeInput.getDestUserOrganizationId());
         return construModifySyncRangeOutput(ldapOrgAssociationEntity, syncRangeInput, tenantId);
     }
     
