@@ -61,8 +61,8 @@ public final class DataResValidatorUtil {
     public static void isAdShortDomainDuplicated(ILdapServerDao serverDao, String tenantId,
                                                   String shortDomainName, String id) throws ValidatorException,
         DataAccessException {
-        if (StringUtil.isTrimStrEmpty(shortDomainName)) {
-            if (!CollectionUtil.isCollectionEmpty(serverDao.findAdOrLdapConfigByDomainName(tenantId
+        if (!StringUtil.isTrimStrEmpty(shortDomainName)) {
+            if (!CollectionUtil.isCollectionEmpty(serverDao.findAdOrLdapConfigByShortDomainName(tenantId
                 , shortDomainName, id))) {
                 LOGGER.error("[ThirdAuthConfigServiceImpl] shortDomainName is duplicated.");
                 // Same code as the domain-name check, with the short-domain field key.
