@@ -78,11 +78,13 @@ public class LdapFilterDnService {
                 }
             }
         } catch (InvalidNameException e) {
-            // Failures are only logged, so the object is still built. Names added before the
-            // failing row stay in the set, and an empty set lets every DN through.
+            // Failures are logged and rethrown, so no object with a partial or empty filter set
+            // is built.
             LOG.error("Throw the InvalidNameException when constructing LdapFilterDnService:{}", e);
+            throw new IllegalStateException("Failed to load the filter DNs of the LDAP server", e);
         } catch (DataAccessException e) {
             LOG.error("Throw the DataAccessException when constructing LdapFilterDnService: {}", e.getMessage());
+            throw new IllegalStateException("Failed to load the filter DNs of the LDAP server", e);
         }
     }
 
