@@ -258,7 +258,7 @@ public abstract class LdapSynchronizer {
             ldapOrgList.addAll(PageSearchUtil.pageSearchOrg(ldapConnection, searchRequest, entryMapper, ldapServer));
 
             // 最后把唯一组织根增加上去
-            if (ldapServer.getBaseDn().equals(ldapAsso.getSourceRootDn())) {
+            if (ldapServer.getBaseDn().equalsIgnoreCase(ldapAsso.getSourceRootDn())) {
                 ldapOrgList.removeIf(
                     ldapOrganization -> ldapOrganization.getOrgUniqueIDValue()
                         .equals(ldapRootOrganization.getOrgUniqueIDValue()));
