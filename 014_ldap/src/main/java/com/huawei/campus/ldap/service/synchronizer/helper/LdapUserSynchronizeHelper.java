@@ -383,7 +383,7 @@ public class LdapUserSynchronizeHelper {
      */
     private void handleExistRoleId(LdapServerEntity ldapServerEn, String roleId) {
         // 清除本次获取到的账号中的角色ID，剩下的是存在但未获取到账号的角色ID
-        if (ldapServerEn.getRoleMatchType() == 3 && !CollectionUtil.isCollectionEmpty(existSyncedRoleIdSet)
+        if (Integer.valueOf(3).equals(ldapServerEn.getRoleMatchType()) && !CollectionUtil.isCollectionEmpty(existSyncedRoleIdSet)
                 && StringUtil.isNotEmpty(roleId)) {
             // The role id may be a comma-separated list, e.g. "r1,r2" removes both "r1" and "r2".
             // The split is on a bare comma, so surrounding spaces stay part of each id.

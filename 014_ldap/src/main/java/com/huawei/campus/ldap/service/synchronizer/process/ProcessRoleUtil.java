@@ -78,7 +78,7 @@ public final class ProcessRoleUtil {
 
         // roleNames需要转为roleId,但如果已存在的角色则需要把已存在角色的角色id赋予
         // 同步匹配类型为一对一的用户组时，需要匹配所有已存在的角色组，（匹配已存在的用户组不会自动生成用户组在同步结束之后）
-        if (!ldapRoleMappingList.isEmpty() && ldapServer.getRoleMatchType() == 3
+        if (!ldapRoleMappingList.isEmpty() && Integer.valueOf(3).equals(ldapServer.getRoleMatchType())
                 && !CollectionUtil.isCollectionEmpty(roleNames)) {
             // For match type 3, the ids from rule matching are discarded and rebuilt from the
             // matched names.
@@ -364,7 +364,7 @@ public final class ProcessRoleUtil {
                                                        boolean isImSyncGroup,
                                                        IRoleRelaLdapDao roleRelaLdapDao) throws BaseException {
         // Only group sync with match type 3 takes this path.
-        if (isImSyncGroup && ldapServer.getRoleMatchType() == 3 &&
+        if (isImSyncGroup && Integer.valueOf(3).equals(ldapServer.getRoleMatchType()) &&
                 !CollectionUtil.isCollectionEmpty(syncedRoleIdSet)) {
             // 不能全量删除，只删除当前关联账号不再使用的角色
             IAccountRelaLdapDao accountRelaLdapDao = SpringBeanFactory.getBean(IAccountRelaLdapDao.class);
