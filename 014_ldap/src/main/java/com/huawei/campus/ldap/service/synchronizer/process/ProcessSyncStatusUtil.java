@@ -155,7 +155,7 @@ public final class ProcessSyncStatusUtil {
      */
     public static void updateSchedulerStatusToDisEnable(String ldapServerId) {
         // Retries every 30 seconds until the status 2 write succeeds, so this call blocks for as
-        // long as the write keeps failing.
+        // long as the write keeps failing, unless the thread is interrupted.
         boolean flag = true;
         while (flag) {
             try {
@@ -167,6 +167,8 @@ public final class ProcessSyncStatusUtil {
                     TimeUnit.MILLISECONDS.sleep(30 * 1000);
                 } catch (InterruptedException interruptedException) {
                     LOGGER.error("InterruptedException: ", interruptedException);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
@@ -183,6 +185,10 @@ public final class ProcessSyncStatusUtil {
         throws DataAccessException, BusinessException {
         ILdapSynchronizeSchedulerDao ldapSyncDao = BeanFactory.getBean(ILdapSynchronizeSchedulerDao.class);
         LdapSynchronizeSchedulerEntity schedulerEntity = ldapSyncDao.findByLdapServerId(ldapServerId);
+        if (schedulerEntity == null) {
+            LOGGER.error("Failed to get ldapSynchronizeSchedulerEntity, LdapServerId: {}", ldapServerId);
+            return;
+        }
         // Only status 1 starts the handoff. The row is set to 4 and this thread then blocks in
         // waitSyncInfo; any other status returns at once without waiting.
         if (schedulerEntity.getStatus() != null && schedulerEntity.getStatus() == 1) {
