@@ -44,7 +44,7 @@ public class ExportSynResultDetailTask implements Callable<String> {
             filePath = ExportSynResultDetailUtil.exportSynResultDetail(this.ldapServerEntity, this.ldapSynResultEntity,
                 this.timeFormatDto);
         } catch (Exception e) {
-            LOGGER.info("ExportSynResultDetailTask.  Exception: ", e);
+            LOGGER.error("ExportSynResultDetailTask.  Exception: ", e);
         }
         return filePath;
     }
