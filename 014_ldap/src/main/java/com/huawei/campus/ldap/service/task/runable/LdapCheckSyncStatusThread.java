@@ -39,7 +39,7 @@ public class LdapCheckSyncStatusThread implements Runnable {
                 // The sleep comes first, so the first lookup happens 30 seconds after start.
                 Thread.sleep(30 * 1000);
                 // count grows once per completed pass, including passes ending in a caught
-                // exception. It reaches 11 on the 12th wake-up, about 6 minutes in, and that pass
+                // DataAccessException. It reaches 11 on the 12th wake-up, about 6 minutes in, and that pass
                 // exits.
                 if (count > MAX_TRY_TIME) {
                     log.warn("try time is over max value,count:{}", count);
@@ -66,6 +66,8 @@ public class LdapCheckSyncStatusThread implements Runnable {
                 }
             } catch (InterruptedException e) {
                 log.error("thread sleep exception", e);
+                Thread.currentThread().interrupt();
+                break;
             } catch (DataAccessException e) {
                 log.error("get data exception", e);
             }
