@@ -21,6 +21,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessExceptio
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -162,7 +163,9 @@ public class LdapDeleteRelationInfoThread implements Runnable {
         // 清除缓存
         LdapServerCacheUtil.deleteLdapServerCache(toDeleteLdapServerIds);
         // 清除删除的ldap config资源中，没有集中上报的告警状态
-        clearAlarmForDeleteConfig(this.maps);
+        if (this.maps.containsKey(ldapServerId)) {
+            clearAlarmForDeleteConfig(Collections.singletonMap(ldapServerId, this.maps.get(ldapServerId)));
+        }
         // 同步到mac
         PortalMacDmqProducer.getInstance().sendPortalMacMsg(null, toDeleteLdapServerIds);
         SendDmqUtil.sendLdapMgrDmq("Delete", null, toDeleteLdapServerIds, this.tenantId);
