@@ -63,6 +63,8 @@ public class LdapDeleteSynResDetailThread implements Runnable {
                 Thread.sleep(RETRY_TIME);
             } catch (InterruptedException var3) {
                 log.error("Thread sleep InterruptedException.");
+                Thread.currentThread().interrupt();
+                return;
             }
             retryIndex++;
         }
