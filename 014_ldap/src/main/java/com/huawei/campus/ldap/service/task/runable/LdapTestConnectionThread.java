@@ -16,6 +16,7 @@ import com.huawei.campus.ldap.service.utils.LdapServerCacheUtil;
 import com.huawei.campus.ldap.service.utils.SendDmqUtil;
 import com.huawei.campus.ldap.service.utils.ThirdAuthParaUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 import com.huawei.ncecommon.starter.spring.util.SpringBaseUtil;
@@ -59,9 +60,9 @@ public class LdapTestConnectionThread implements Runnable {
                     connectParaObj.getBasicParaObj().setCertList(CertificationMgrUtil
                             .getAllCertListByContent(ldapServerEntity.getCerContent(),
                                     ldapServerEntity.getCrlContent()));
-                } catch (ValidatorException e) {
+                } catch (ValidatorException | BusinessException e) {
                     LOGGER.error("ValidatorException: {}", e);
-                    return;
+                    continue;
                 }
 
                 String ldapServerId = ldapServerEntity.getId();
