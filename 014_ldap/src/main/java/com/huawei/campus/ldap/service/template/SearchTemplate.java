@@ -58,8 +58,9 @@ public class SearchTemplate {
     public <T> List<T> search(SearchRequest searchRequest, EntryMapper<T> entryMapper)
             throws LdapException, CursorException {
         LdapConnection connection = connectionPool.getConnection();
-        SearchCursor searchCursor = connection.search(searchRequest);
+        SearchCursor searchCursor = null;
         try {
+            searchCursor = connection.search(searchRequest);
             List<T> entries = new ArrayList<T>();
             int total = 0;
             int effect = 0;
