@@ -16,7 +16,9 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import javax.net.ssl.X509TrustManager;
 
@@ -69,12 +71,14 @@ public class LdapCustomX509TrustManager implements X509TrustManager {
                     trustCertInfos[index] = cert;
                 } catch (IOException e) {
                     LOGGER.error("get tmpTrustCer content IO error");
+                } catch (CertificateException e) {
+                    LOGGER.error("parse tmpTrustCer content error", e);
                 }
             }
         } catch (CertificateException e) {
             LOGGER.error("load cer file IO error", e);
         }
-        return trustCertInfos;
+        return Arrays.stream(trustCertInfos).filter(Objects::nonNull).toArray(X509Certificate[]::new);
     }
 
     @Override
