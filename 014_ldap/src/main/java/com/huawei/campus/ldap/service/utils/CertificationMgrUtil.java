@@ -165,7 +165,7 @@ public final class CertificationMgrUtil {
             if (returnCode == 0 || returnCode == 2 || (
                     3 == returnCode)) {
                 List<ServiceCerts> serviceCerts = result.getData();
-                LOGGER.info("query successfully. {}", serviceCerts.size());
+                LOGGER.info("query successfully. {}", serviceCerts == null ? 0 : serviceCerts.size());
                 if (CollectionUtil.isCollectionEmpty(serviceCerts)) {
                     return null;
                 }
