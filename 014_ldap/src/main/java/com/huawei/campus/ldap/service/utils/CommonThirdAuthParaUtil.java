@@ -197,6 +197,7 @@ public final class CommonThirdAuthParaUtil {
                         CipherManagerUtil.encrypt(adAdvancedParaObj.getEncryptAdminPassword().toCharArray())));
             } catch (BusinessException e) {
                 LOG.error("encrypt BusinessException", e);
+                throw new ValidatorException("publicinfocode.internal.err.0x00c80018");
             }
         }
         // A null port leaves the stored one as it is. Otherwise it is saved as decimal text, e.g.
