@@ -182,7 +182,7 @@ public final class ConvertModelUtil {
         userEntity.setVaildPeriod(exLdapAccount.getVaildPeriod());
         userEntity.setVaildPeriodLong(exLdapAccount.getVaildPeriodLong());
         userEntity.setTelephoneBindStatus(exLdapAccount.isTelephoneBindStatus());
-        userEntity.setEmailBindStatus(exLdapAccount.isTelephoneBindStatus());
+        userEntity.setEmailBindStatus(exLdapAccount.isEmailBindStatus());
         userEntity.setEffectiveDays(exLdapAccount.getEffectiveDays());
         userEntity.setEffectiveType(exLdapAccount.getEffectiveType());
         userEntity.setEffectiveUnit(exLdapAccount.getEffectiveUnit());
