@@ -212,7 +212,7 @@ public final class ExportSynResultDetailUtil {
         OutputStream os = null;
         try {
             // getFilePath creates the file beforehand, so this check sees an existing file.
-            if (!FileUtil.isSecureAndRegularFile(new File(filePath))) {
+            if (filePath == null || !FileUtil.isSecureAndRegularFile(new File(filePath))) {
                 LOGGER.info("[ExportSynResultDetailUtil:writeCsvFileWithBOM] file is not Secure or Regular!");
                 return false;
             }
