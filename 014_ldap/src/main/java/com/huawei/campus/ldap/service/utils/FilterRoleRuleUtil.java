@@ -115,9 +115,13 @@ public final class FilterRoleRuleUtil {
 
                 // For memberOf and dn, each value is cut from offset
                 // AdOrLdapConstants.SPLIT_ROLE_NAME up to its first comma. A value shorter than
-                // that offset, or with a comma before it, makes substring throw.
+                // that offset, or with a comma before it, is skipped.
                 if ("memberOf".equals(attribute) || "dn".equals(attribute)) {
                     int index = value.indexOf(',');
+                    if (value.length() < AdOrLdapConstants.SPLIT_ROLE_NAME
+                        || (index != -1 && index < AdOrLdapConstants.SPLIT_ROLE_NAME)) {
+                        continue;
+                    }
                     userRoleName = value.substring(AdOrLdapConstants.SPLIT_ROLE_NAME, index == -1 ? value.length() : index);
                 }
                 if (!roleNames.contains(userRoleName)) {
