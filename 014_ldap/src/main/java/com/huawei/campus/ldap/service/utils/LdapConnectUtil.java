@@ -111,13 +111,14 @@ public final class LdapConnectUtil {
         }
         ldapEnvProperty.setPrincipal(LdapUtil.getUserName(ldapServerEntity.getType(), ldapServerEntity.getUserName(),
                 ldapServerEntity.getDomainName()));
-        // A decrypt failure is logged and swallowed. The property is still returned, with
+        // A decrypt failure is logged and ends in a ValidatorException. No property is returned with
         // credentials unset.
         try {
             ldapEnvProperty.setCredentials(String.valueOf(CipherManagerUtil.decrypt(ldapServerEntity
                     .getPassword().toCharArray())));
         } catch (BusinessException e) {
             LOGGER.error("decrypt exception", e);
+            throw new ValidatorException("publicinfocode.internal.err.0x00c80018");
         }
         return ldapEnvProperty;
     }
