@@ -7,13 +7,13 @@ import com.huawei.campus.ldap.service.synchronizer.LdapAccount;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.directory.api.ldap.model.entry.Attribute;
 import org.apache.directory.api.ldap.model.entry.Entry;
+import org.apache.directory.api.ldap.model.entry.Value;
 import org.apache.directory.api.ldap.model.exception.LdapInvalidAttributeValueException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -111,10 +111,13 @@ public final class LdapEntryMapAccountHelper {
         if (!StringUtil.isStringEmpty(mappingEntity.getUserBelongGroup())) {
             Attribute belongGroup = entry.get(mappingEntity.getUserBelongGroup());
             if (belongGroup != null) {
-                // The attribute's text is split on every comma, so a DN such as "cn=a,ou=b" yields
-                // "cn=a" and "ou=b". The set drops duplicates and order.
-                String[] values = belongGroup.toString().split(",");
-                ldapAccount.setGroups(new HashSet<>(Arrays.asList(values)));
+                // Each value of the attribute, such as a DN "cn=a,ou=b", becomes one group.
+                // The set drops duplicates and order.
+                HashSet<String> values = new HashSet<>();
+                for (Value value : belongGroup) {
+                    values.add(value.getString());
+                }
+                ldapAccount.setGroups(values);
             }
         }
     }
