@@ -61,20 +61,20 @@ public final class LdapEntryMapGroupUtil {
 
     /**
      * "CN=Sales,OU=Staff,DC=corp,DC=local" gives "corp.local/Staff/Sales". Non-DC parts are
-     * reversed, and the type check is case-sensitive. A DN with no DC part makes the substring
-     * throw.
+     * reversed, and the type check ignores case. A DN with no DC part gives a path with no
+     * domain.
      */
     private static String convertToPathName(String dn) throws LdapInvalidDnException {
         final StringBuilder pathStr = new StringBuilder();
         final StringBuilder domainStr = new StringBuilder();
         new Dn(dn).getRdns().forEach(rdn -> {
-            if (!"DC".equals(rdn.getType())) {
+            if (!"DC".equalsIgnoreCase(rdn.getType())) {
                 pathStr.insert(0, '/' + rdn.getValue());
             } else {
                 domainStr.append(rdn.getValue()).append('.');
             }
         });
         // Turns Java-style escapes left in RDN values back into characters.
-        return StringEscapeUtils.unescapeJava(domainStr.substring(0, domainStr.length() - 1) + pathStr);
+        return StringEscapeUtils.unescapeJava(domainStr.substring(0, Math.max(domainStr.length() - 1, 0)) + pathStr);
     }
 }
