@@ -1,6 +1,7 @@
 // Stand-in for the LDAP client library (com.huawei.campus.ldap) that parts 003 and 001 call: a user's group name from its organisation sign by the server's formula, EQUAL(...) or SUBSTRING("attr","sep",n,"START"|"END") (part 014 evaluates the same formulas in its own utility).
 package com.huawei.campus.ldap.util;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -10,8 +11,8 @@ public final class LdapFormulaFuncUtil {
 
     /**
      * @param orgSign        the organisation sign (for AD, a DN)
-     * @param formula        EQUAL(...) returns the sign; SUBSTRING blanks the first (START) or last
-     *                       (END) n parts of the sign split at the separator
+     * @param formula        EQUAL(...) returns the sign; SUBSTRING blanks the first (START) or drops
+     *                       the last (END) n parts of the sign split at the separator
      * @param dataSourceType 1 for AD, whose DN is split only before CN=, OU= and DC= parts
      * @return the result, null when the formula can't be applied
      */
@@ -51,6 +52,9 @@ public final class LdapFormulaFuncUtil {
         }
         for (int i = 0; i < position; i++) {
             parts[fromStart ? i : parts.length - 1 - i] = "";
+        }
+        if (!fromStart) {
+            parts = Arrays.copyOf(parts, parts.length - position);
         }
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {

@@ -2,6 +2,7 @@ package com.huawei.campus.ldap.service.utils;
 
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.slf4j.Logger;
@@ -116,8 +117,8 @@ public final class LdapFormulaFuncUtil {
             return null;
         }
 
-        // Blanked elements are still passed to joinStrArray. For "a,b,c,d" with position 1, START
-        // gives "b,c,d" and END gives "a,b,c," with a trailing separator.
+        // Leading blanked elements are still passed to joinStrArray, trailing ones are cut off. For
+        // "a,b,c,d" with position 1, START gives "b,c,d" and END gives "a,b,c".
         if ("START".equalsIgnoreCase(positionType)) {
             for (int i = 0; i < position; i++) {
                 value[i] = "";
@@ -127,6 +128,7 @@ public final class LdapFormulaFuncUtil {
             for (int i = value.length - 1; i > value.length - position - 1; i--) {
                 value[i] = "";
             }
+            value = Arrays.copyOf(value, value.length - position);
         }
 
         return joinStrArray(value, seperator);
@@ -203,9 +205,14 @@ public final class LdapFormulaFuncUtil {
             return results;
         }
 
-        // A non-numeric position throws NumberFormatException here instead of returning a failed
-        // result.
-        int nums = Integer.parseInt(params[TWO]);
+        // A non-numeric position returns a failed result.
+        int nums;
+        try {
+            nums = Integer.parseInt(params[TWO]);
+        } catch (NumberFormatException e) {
+            LOG.error("[LdapFormulaFuncUtil]parseSubstringParams position is not numeric");
+            return results;
+        }
         LOG.debug("[LdapFormulaFuncUtil]parseSubstringParams params[TWO] is :{}", nums);
         results[0] = true;
         results[1] = params;
