@@ -440,6 +440,10 @@ public final class LdapServerCacheUtil {
             tmpPriority = 1;
         }
         ArrayList<LdapSyncRangeWithCondiEntity> list = cacheEntity.getLdapSyncRangeWithCondiEntitys();
+        if (list == null) {
+            LOGGER.error("sync range list is null.");
+            return;
+        }
         // Each entry is visited once, so it shifts at most once, even if its new priority is also
         // listed in changedPriority.
         for (LdapSyncRangeWithCondiEntity tmp : list) {
@@ -478,6 +482,10 @@ public final class LdapServerCacheUtil {
             tmpPriority = 1;
         }
         ArrayList<LdapRoleMappingWithCondiEntity> list = cacheEntity.getLdapRoleMappingWithCondiEntitys();
+        if (list == null) {
+            LOGGER.error("role mapping list is null.");
+            return;
+        }
         for (LdapRoleMappingWithCondiEntity tmp : list) {
             if (changedPriority.contains(tmp.getPriority())) {
                 tmp.setPriority(tmp.getPriority() + tmpPriority);
@@ -596,12 +604,12 @@ public final class LdapServerCacheUtil {
 
     /**
      * Keeps the entries whose id is not in deleteIds, in their original order. Auth-server entries
-     * carry no priority, so nothing is renumbered. list must be non-null here.
+     * carry no priority, so nothing is renumbered. A null list yields an empty list.
      */
     static void deleteAuthServerCache(List<String> deleteIds, LdapServerCacheEntity cacheEntity,
                                       List<LdapAuthServerEntity> list) {
         List<LdapAuthServerEntity> listForDel = new ArrayList<>();
-        for (LdapAuthServerEntity entity : list) {
+        for (LdapAuthServerEntity entity : list == null ? new ArrayList<LdapAuthServerEntity>() : list) {
             if (!deleteIds.contains(entity.getId())) {
                 listForDel.add(entity);
             }
