@@ -55,13 +55,15 @@ public final class LdapSyncSchedulerUtil {
         clusterFactory = factory;
         boolean isStart = startTaskTrigger();
         // The caller is blocked until a cluster exists, with a retry every 10 seconds. An
-        // interrupt is only logged and the loop carries on.
+        // interrupt is logged, the flag is restored and the loop ends.
         while (!isStart) {
             try {
                 Thread.sleep(10000);
                 isStart = startTaskTrigger();
             } catch (InterruptedException e) {
                 LOGGER.error("startSyncTask failed.");
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -130,9 +132,11 @@ public final class LdapSyncSchedulerUtil {
             String triggerName = "ac_campus_ldap_sync__" + ldapSyncSchedule.getLdapServerId();
 
             // Any earlier trigger for this server is removed first, so rescheduling does not add a
-            // second daily run. The result is ignored, so creation goes ahead even if cancelling
-            // fails.
-            cancelLdapSyncScheduler(ldapSyncSchedule.getLdapServerId()); // 取消已有的调度任务
+            // second daily run. If cancelling fails, no new trigger is created.
+            if (!cancelLdapSyncScheduler(ldapSyncSchedule.getLdapServerId())) { // 取消已有的调度任务
+                LOGGER.error("creat LdapSyncScheduler failed, the existing trigger was not cancelled.");
+                return false;
+            }
 
             // 构造调度任务
             TaskTriggerBuilder<ITaskTrigger> triggerBuilder = TaskTriggerBuilder.newTaskTriggerBuilder();
