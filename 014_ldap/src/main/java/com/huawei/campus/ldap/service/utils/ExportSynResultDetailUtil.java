@@ -105,7 +105,7 @@ public final class ExportSynResultDetailUtil {
 
     /**
      * Writes one CSV per page of detail rows. It returns the single CSV path, or a zip path when
-     * there is more than one page. It returns null as soon as any page fails to be written.
+     * there is more than one page. It returns null as soon as any page, or the zip, fails to be written.
      */
     private static String insertSynResultDetailToCsv(LdapServerEntity ldapServerEntity,
         LdapSynResultEntity ldapSynResultEntity, TimeFormatDto timeFormatDto) throws DataAccessException {
@@ -173,7 +173,9 @@ public final class ExportSynResultDetailUtil {
                 LdapSynResultConstants.ZIP_DIR_PATH + File.separator + MessageUtil.getMessage(
                     "com.huawei.campus.ldap.syn.result.detail") + Calendar.getInstance()
                     .getTimeInMillis() + ".zip";
-            MyZipUtil.pressFile(LdapSynResultConstants.CSV_DIR_PATH, zipName);
+            if (!MyZipUtil.pressFile(LdapSynResultConstants.CSV_DIR_PATH, zipName)) {
+                return null;
+            }
             LOGGER.info("insertSynResultDetailToCsv return ZipName");
             return zipName;
         } else {

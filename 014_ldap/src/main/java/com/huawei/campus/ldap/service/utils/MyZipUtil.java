@@ -65,8 +65,10 @@ public final class MyZipUtil {
             zipOutInput = new ZipOutputStream(new BufferedOutputStream(os));
 
             File sourceFile = new File(filePath);
-            boolean result = pressZipEntry(zipOutInput, sourceFile);
             zipOutInput.setEncoding(System.getProperty("sun.jnu.encoding"));
+            boolean result = pressZipEntry(zipOutInput, sourceFile);
+            zipOutInput.close();
+            zipOutInput = null;
 
             return result;
         } catch (IOException e) {
