@@ -238,9 +238,9 @@ public final class RoleMappingUtil {
         }
         int tempPriority = 0;
         tempPriority = iRoleMappingDao.countRoleMappingNumber(roleMappingInput.getLdapServerId());
-        // Accepts 0 through the current mapping count inclusive. A negative value or one above the
+        // Accepts 1 through the current mapping count inclusive. A value below 1 or one above the
         // count is rejected.
-        if (roleMappingInput.getPriority() < 0 || roleMappingInput.getPriority() > tempPriority) {
+        if (roleMappingInput.getPriority() < 1 || roleMappingInput.getPriority() > tempPriority) {
             LOGGER.error("[RoleMappingServiceImpl] priority is invalid.");
             throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                 new String[] {
