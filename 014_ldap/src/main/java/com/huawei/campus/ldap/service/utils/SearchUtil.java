@@ -17,6 +17,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ import java.util.UUID;
 import org.apache.directory.api.ldap.model.entry.Attribute;
 import org.apache.directory.api.ldap.model.entry.Entry;
 import org.apache.directory.api.ldap.model.exception.LdapException;
+import org.apache.directory.api.ldap.model.filter.FilterEncoder;
 import org.apache.directory.api.ldap.model.name.Dn;
 import org.apache.directory.ldap.client.api.search.FilterBuilder;
 import org.apache.directory.ldap.client.template.EntryMapper;
@@ -84,10 +86,10 @@ public final class SearchUtil {
     
     private static void handleGroupClassStr(LdapSchemaMappingEntity ldapSchemaMappingEntity, Boolean isGroupTree, List<FilterBuilder> groupClassList) {
         // isGroupTree is unboxed here, so it must not be null. The organization class string must
-        // also be non-null. The group class is added only when it is not a substring of that
-        // string. For example, group class "group" is skipped when the organization classes are
-        // "ou,group".
-        if (isGroupTree && StringUtil.isNotEmpty(ldapSchemaMappingEntity.getGroupClassStr()) && !ldapSchemaMappingEntity.getOrganizationClassStr().contains(ldapSchemaMappingEntity.getGroupClassStr())) {
+        // also be non-null. The group class is added only when it is not one of the comma-separated
+        // entries of that string. For example, group class "group" is skipped when the organization
+        // classes are "ou,group".
+        if (isGroupTree && StringUtil.isNotEmpty(ldapSchemaMappingEntity.getGroupClassStr()) && !Arrays.asList(ldapSchemaMappingEntity.getOrganizationClassStr().split(",")).contains(ldapSchemaMappingEntity.getGroupClassStr())) {
             groupClassList.add(FilterBuilder.equal(OBJECT_CLASS, ldapSchemaMappingEntity.getGroupClassStr()));
         }
     }
@@ -305,8 +307,8 @@ public final class SearchUtil {
             str.append(orgFilter.toString()).append(ldapAsso.getSourceDn());
 
             if (!StringUtil.isTrimStrEmpty(ldapAsso.getCondiGroups())) {
-                // The condition groups value is inserted as is, with no escaping.
-                str.append("(memberof=").append(ldapAsso.getCondiGroups()).append(')');
+                // The condition groups value is escaped as an LDAP filter value.
+                str.append("(memberof=").append(FilterEncoder.encodeFilterValue(ldapAsso.getCondiGroups())).append(')');
             }
             str.append(')');
             LOGGER.info("orgClassFilterList: {},andFilter:{}", orgFilter.toString(), str.toString());
