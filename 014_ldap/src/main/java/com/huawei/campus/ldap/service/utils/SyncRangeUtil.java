@@ -316,7 +316,7 @@ public final class SyncRangeUtil {
                                             List<SyncFilterConditionInput> syncFilterCondition) throws ValidatorException {
         // The non-empty check applies only to the filter-condition type; other types accept a null
         // or empty list.
-        if (RELATE_SYN_FILTER == ldapServerEntity.getSynType()) {
+        if (Integer.valueOf(RELATE_SYN_FILTER).equals(ldapServerEntity.getSynType())) {
             if (CollectionUtil.isCollectionEmpty(syncFilterCondition)) {
                 LOGGER.error("{} is empty.", syncFilterCondition);
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
@@ -510,7 +510,7 @@ public final class SyncRangeUtil {
      */
     public static void checkCondiou(Integer synType, SyncRangeInput syncRangeInput, String baseDn) {
         //类型为筛选条件且OU和Group均为空时，默认使用baseDn
-        if (synType == RELATE_SYN_FILTER && "".equals
+        if (Integer.valueOf(RELATE_SYN_FILTER).equals(synType) && "".equals
                 (syncRangeInput.getCondiOu()) && "".equals(syncRangeInput.getCondiGroups
                 ())) {
             syncRangeInput.setCondiOu(baseDn);
