@@ -476,11 +476,13 @@ public final class TestAdOrLdapConnectUtil {
         basicObj.setServiceName(ldapServer.getServiceName());
         basicObj.setUserName(ldapServer.getUserName());
         try {
-            // The stored password must not be null. If decryption fails, the error is only logged
-            // and the password stays unset, so the later bind runs without it.
+            // The stored password must not be null. If decryption fails, the error is logged
+            // and the conversion fails, so no bind runs without it.
             basicObj.setPassword(String.valueOf(CipherManagerUtil.decrypt(ldapServer.getPassword().toCharArray())));
         } catch (BusinessException e) {
             LOGGER.error("decrypt error", e);
+            throw new ValidatorException("validator.ldap.sync.failed.error.0308000071",
+                    new String[]{ldapServer.getServiceName()});
         }
         return basicObj;
     }
