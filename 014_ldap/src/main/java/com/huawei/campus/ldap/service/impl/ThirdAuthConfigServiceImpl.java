@@ -273,8 +273,12 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
             throws ValidatorException, BusinessException {
         //ip发生改变，密码强校验
         if (!basicParaObj.getIp().equals(lse.getIp())
-                && "com.huawei.default.encrypt.admin.password"
-                .equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())) {
+                && ("com.huawei.default.encrypt.admin.password"
+                .equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())
+                || "com.huawei.default.spn.password"
+                .equals(connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getSpnPassword())
+                || "com.huawei.default.encrypt.admin.password".equalsIgnoreCase(
+                connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getEncryptAdminPassword()))) {
             throw new ValidatorException("com.huawei.campus.ldap.para.validator.password.security");
         }
         if ("com.huawei.default.encrypt.admin.password".equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())) {

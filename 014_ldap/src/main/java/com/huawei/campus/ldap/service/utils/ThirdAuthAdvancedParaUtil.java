@@ -157,9 +157,14 @@ public final class ThirdAuthAdvancedParaUtil {
         throws ValidatorException {
         // 对于修改LDAP服务器地址的操作，禁止密码传回缺省值
         if (!connectParaInput.getConnectParaObj().getBasicParaObj().getIp()
-                .equalsIgnoreCase(ldapServerEntity.getIp()) && "com.huawei.default.encrypt.admin.password"
-            .equalsIgnoreCase(connectParaInput.getConnectParaObj().getBasicParaObj().getPassword())) {
-            // This rejects the placeholder when the address changes, so the stored password is
+                .equalsIgnoreCase(ldapServerEntity.getIp()) && ("com.huawei.default.encrypt.admin.password"
+            .equalsIgnoreCase(connectParaInput.getConnectParaObj().getBasicParaObj().getPassword())
+            || "com.huawei.default.spn.password".equals(
+                connectParaInput.getConnectParaObj().getAdvancedParaObj().getAdAdvancedParaObj().getSpnPassword())
+            || "com.huawei.default.encrypt.admin.password".equalsIgnoreCase(
+                connectParaInput.getConnectParaObj().getAdvancedParaObj().getAdAdvancedParaObj()
+                    .getEncryptAdminPassword()))) {
+            // This rejects any placeholder when the address changes, so the stored passwords are
             // never sent to a different server.
             throw new ValidatorException("com.huawei.campus.ldap.para.validator.password.security");
         }
