@@ -38,7 +38,7 @@ public final class LdapConnectUtil {
         ldapEnvProperty.setPort(basicParaObj.getPort());
         ldapEnvProperty.setAuthentication(AUTHENTICATION_SIMPLE);
         // Only the value 1 enables TLS.
-        ldapEnvProperty.setTlsEnable(basicParaObj.getTlsEnable() == 1);
+        ldapEnvProperty.setTlsEnable(basicParaObj.getTlsEnable() != null && basicParaObj.getTlsEnable() == 1);
         if (ldapEnvProperty.isTlsEnable()) {
             LOGGER.info("TlsVersion. {}", LdapUtil.getTlsProtocol(basicParaObj.getTlsVersion()));
             ldapEnvProperty.setTlsProtocol(LdapUtil.getTlsProtocol(basicParaObj.getTlsVersion()));

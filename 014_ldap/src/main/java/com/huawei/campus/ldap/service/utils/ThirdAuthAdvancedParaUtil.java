@@ -70,15 +70,14 @@ public final class ThirdAuthAdvancedParaUtil {
                 if (!"com.huawei.default.password.key".equals(ldapAdvancedParaObj.getPasswordKey())) {
                     char[] pwdArr = new char[0];
                     try {
-                        // If encryption throws, pwdArr stays a zero-length array, so an empty
-                        // string is stored.
+                        // If encryption throws, the stored key is kept.
                         pwdArr = CipherManagerUtil.encrypt(ldapAdvancedParaObj.getPasswordKey().toCharArray());
+                        ldapServerEntity.setPasswordKey(String.valueOf(pwdArr));
+                        // This wipes the encrypted chars once they have been copied into the String.
+                        Arrays.fill(pwdArr, '\0');
                     } catch (BusinessException e) {
                         logger.error("encrypt BusinessException", e);
                     }
-                    ldapServerEntity.setPasswordKey(String.valueOf(pwdArr));
-                    // This wipes the encrypted chars once they have been copied into the String.
-                    Arrays.fill(pwdArr, '\0');
                 }
             }
             if (null != ldapAdvancedParaObj.getEncodeType()) {
@@ -136,11 +135,11 @@ public final class ThirdAuthAdvancedParaUtil {
                 char[] pwdArr = new char[0];
                 try {
                     pwdArr = CipherManagerUtil.encrypt(adAdvancedParaObj.getSpnPassword().toCharArray());
+                    ldapServerEntity.setSpnPassword(String.valueOf(pwdArr));
+                    CipherManagerUtil.clearCharArray(pwdArr);
                 } catch (BusinessException e) {
                     logger.error("encrypt BusinessException", e);
                 }
-                ldapServerEntity.setSpnPassword(String.valueOf(pwdArr));
-                CipherManagerUtil.clearCharArray(pwdArr);
             }
         }
         if (!StringUtil.isTrimStrEmpty(adAdvancedParaObj.getAccountNameCode())) {

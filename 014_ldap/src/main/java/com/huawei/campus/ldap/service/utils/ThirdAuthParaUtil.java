@@ -146,11 +146,11 @@ public final class ThirdAuthParaUtil {
             char[] pwdArr = new char[0];
             try {
                 pwdArr = CipherManagerUtil.encrypt(basicParaObj.getPassword().toCharArray());
+                ldapServerEntity.setPassword(String.valueOf(pwdArr));
+                CipherManagerUtil.clearCharArray(pwdArr);
             } catch (BusinessException e) {
                 LOGGER.error("encrypt BusinessException", e);
             }
-            ldapServerEntity.setPassword(String.valueOf(pwdArr));
-            CipherManagerUtil.clearCharArray(pwdArr);
         }
         if (null != basicParaObj.getTlsEnable()) {
             ldapServerEntity.setTlsEnable(basicParaObj.getTlsEnable());
@@ -165,7 +165,7 @@ public final class ThirdAuthParaUtil {
         }
         // With TLS off, the TLS version, certificate check and certificate content keep their
         // stored values.
-        if (basicParaObj.getTlsEnable() != 1) {
+        if (basicParaObj.getTlsEnable() == null || basicParaObj.getTlsEnable() != 1) {
             return;
         }
         if (null != basicParaObj.getTlsVersion()) {
