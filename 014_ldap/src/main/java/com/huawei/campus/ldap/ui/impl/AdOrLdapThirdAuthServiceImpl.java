@@ -112,8 +112,9 @@ public class AdOrLdapThirdAuthServiceImpl implements AdOrLdapThirdAuthService {
             // A blank password is replaced by a fixed marker string before validation, so the
             // checker sees a non-empty value. This mutates para in place, so both audit logs
             // receive the marker rather than the blank value. A null connectPara or basicPara
-            // throws NullPointerException here.
-            if (StringUtil.isTrimStrEmpty(para.getConnectPara().getBasicPara().getPassword())) {
+            // is left for the checker to reject.
+            if (para.getConnectPara() != null && para.getConnectPara().getBasicPara() != null
+                    && StringUtil.isTrimStrEmpty(para.getConnectPara().getBasicPara().getPassword())) {
                 para.getConnectPara().getBasicPara().setPassword("com.huawei.default.encrypt.admin.password");
             }
             ParaCheckerUtil.checkValidModifyConnectPara(id, para);
@@ -142,10 +143,11 @@ public class AdOrLdapThirdAuthServiceImpl implements AdOrLdapThirdAuthService {
     public Response modifyAdOrLdapSyncType(String id, ModifyAdOrLdapSyncTypeInput para,
             SecurityContext securityContext, HttpHeaders headers) {
         LOGGER.error("[AdOrLdapThirdAuthServiceImpl:modifyAdOrLdapSyncType] modifyAdOrLdapSyncType start!");
-        // This runs outside the try block and before validation. A null syncTypePara or
-        // synSettingsPara throws NullPointerException straight out of the method, and no fail log
-        // is written.
-        LOGGER.error("para: {}", para.getSyncTypePara().getSynSettingsPara().getSynType());
+        // This runs outside the try block and before validation. It is skipped when syncTypePara
+        // or synSettingsPara is null, leaving those cases to the checker.
+        if (para.getSyncTypePara() != null && para.getSyncTypePara().getSynSettingsPara() != null) {
+            LOGGER.error("para: {}", para.getSyncTypePara().getSynSettingsPara().getSynType());
+        }
         try {
             String tenantId = ParaBuilderUtil.getTenantId(headers);
             CommonParaCheckerUtil.checkValidModifySyncPara(id, para);

@@ -53,7 +53,8 @@ public final class ThirdAuthLogDetailUtil {
     public static String[] setAdOrLdapConnectPara(ConnectPara obj) {
         int index = 0;
         final String[] param = new String[50];
-        BasicPara basicPara = obj.getBasicPara();
+        // A request without connect or basic parameters is logged with empty values.
+        BasicPara basicPara = obj == null || obj.getBasicPara() == null ? new BasicPara() : obj.getBasicPara();
         param[index++] = AdOrLdapConstantI18NUtil.getType(basicPara.getType());
         param[index++] = basicPara.getServiceName();
         param[index++] = basicPara.getIp();
@@ -73,7 +74,7 @@ public final class ThirdAuthLogDetailUtil {
         // them, are absent, instead of throwing on null.
         AdAdvancedPara adAdvancedPara = new AdAdvancedPara();
         LdapAdvancedPara ldapAdvancedPara = new LdapAdvancedPara();
-        if (null != obj.getAdvancedPara()) {
+        if (null != obj && null != obj.getAdvancedPara()) {
             AdvancedPara advancedPara = obj.getAdvancedPara();
             if (null != advancedPara.getAdAdvancedPara()) {
                 adAdvancedPara = advancedPara.getAdAdvancedPara();
