@@ -182,7 +182,7 @@ public class LdapAuthNorthBoundImpl implements LdapAuthNorthBoundService {
             ValidatorUtil.checkNameLength(tenantId, "validator.accountservice.thirdauth.ldap.tenant.id");
             LdapAuthParaCheckerUtil.checkValidQueryPara(queryLdapAuthServerDto);
             QueryLdapAuthInput queryLdapAuthInput = new QueryLdapAuthInput();
-            queryLdapAuthInput.setId(queryLdapAuthInput.getTenantId());
+            queryLdapAuthInput.setId(queryLdapAuthServerDto.getId());
             queryLdapAuthInput.setLdapServerId(queryLdapAuthServerDto.getLdapServerId());
             // A missing page index or page size falls back to the defaults. The values actually
             // used are echoed back in the response, so the caller sees the defaults that were
