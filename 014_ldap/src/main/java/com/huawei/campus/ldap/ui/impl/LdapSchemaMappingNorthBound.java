@@ -96,7 +96,7 @@ public class LdapSchemaMappingNorthBound implements UserAndUserGrpMappingNorthbo
                 }
                 userAndUserGroupMappingDto.setFields(customFields);
             }
-            outputDto.setErrcode("");
+            outputDto.setErrcode("0");
             outputDto.setErrmsg("");
             outputDto.setData(userAndUserGroupMappingDto);
             LOGGER.info("[LdapSchemaMappingNorthBound] getUserAndUserGroupMapping end");
