@@ -239,11 +239,15 @@ public class RoleMappingManagerServiceImpl implements RoleMappingManagerService 
                 LdapLogUtil.writeOperationModifyRoleMappingLog(modifyRoleMappingDto, null, headers, nameArr4Log);
             }
             return Response.ok(createRoleMappingResultDto).status(200).build();
-        } catch (LockingException | BusinessException e) {
+        } catch (LockingException e) {
             BusinessException e1 = new BusinessException("publicinfocode.internal.err.0x00c80018");
             LOGGER.error("distribution lock error3.", e);
             LdapLogUtil.writeOperationModifyRoleMappingLog(modifyRoleMappingDto, e1, headers, nameArr4Log);
             return ExceptionUtil.exceptionToResponse(e1);
+        } catch (BusinessException e) {
+            LOGGER.error("[RoleMappingManagerServiceImpl] business error3.", e);
+            LdapLogUtil.writeOperationModifyRoleMappingLog(modifyRoleMappingDto, e, headers, nameArr4Log);
+            return ExceptionUtil.exceptionToResponse(e);
         } catch (ValidatorException | DataAccessException exception) {
             LOGGER.error("[RoleMappingManagerServiceImpl] validator error2.", exception);
             LdapLogUtil.writeOperationModifyRoleMappingLog(modifyRoleMappingDto, exception, headers, nameArr4Log);
