@@ -64,7 +64,8 @@ public final class CurFilterConditionValidator {
             Integer relateType = temp.getRelateType();
             // relateType is turned into text only so that the same string check can run; its
             // integer value is checked on the next call.
-            SyncRangeUtil.checkISEmpityString(Integer.toString(relateType), "validator.accountservice."
+            SyncRangeUtil.checkISEmpityString(relateType == null ? null : Integer.toString(relateType),
+                    "validator.accountservice."
                     + "thirdauth.ldap.currentFilterCondition.relatetype.");
             RoleMappingUtil.validatorFilterConditionInteger(relateType, "validator.accountservice."
                     + "thirdauth.ldap.currentFilterCondition.relatetype.");
