@@ -47,7 +47,7 @@ public final class ExGroupParaConvertUtil {
             queryGroupSyncInput.setPageIndex(querySyncGroupDto.getPageIndex());
         }
         // 输入为空，默认值为20，输入>100，最大值为100
-        if (querySyncGroupDto.getPageSize() == null || querySyncGroupDto.getPageSize() < 0) {
+        if (querySyncGroupDto.getPageSize() == null || querySyncGroupDto.getPageSize() <= 0) {
             queryGroupSyncInput.setPageSize(DEFAULT_PAGESIZE);
         } else if (querySyncGroupDto.getPageSize() > MAX_PAGESIZE) {
             queryGroupSyncInput.setPageSize(MAX_PAGESIZE);
