@@ -186,7 +186,7 @@ public final class LdapAuthLogUtil {
         if (!CollectionUtil.isCollectionEmpty(successList)) {
             for (DeleteLdapAuthServerDto deleteLdapAuthServerDto : successList) {
                 successString.append(MessageUtil
-                        .getMessage("validator.accountservice.thirdauth.ldap.iaeIp"));
+                        .getMessage("validator.accountservice.thirdauth.ldap.iaeIp", locale));
                 successString.append(" : ");
                 successString.append(deleteLdapAuthServerDto.getCompServerIp());
                 successString.append(" ; ");
@@ -197,12 +197,12 @@ public final class LdapAuthLogUtil {
         if (!CollectionUtil.isCollectionEmpty(failList)) {
             for (DeleteLdapAuthServerDto deleteLdapAuthServerDto : failList) {
                 failString.append(MessageUtil
-                        .getMessage("validator.accountservice.thirdauth.ldap.iaeIp"));
+                        .getMessage("validator.accountservice.thirdauth.ldap.iaeIp", locale));
                 failString.append(" : ");
                 failString.append(deleteLdapAuthServerDto.getCompServerIp());
                 failString.append(" , ");
                 failString.append(MessageUtil
-                        .getMessage("com.huawei.campus.account.ldap.del.fail.reason"));
+                        .getMessage("com.huawei.campus.account.ldap.del.fail.reason", locale));
                 failString.append(" : ");
                 failString.append(deleteLdapAuthServerDto.getResult());
                 failString.append(" ; ");
