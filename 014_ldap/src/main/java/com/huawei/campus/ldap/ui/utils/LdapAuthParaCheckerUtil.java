@@ -106,7 +106,7 @@ public final class LdapAuthParaCheckerUtil {
         } else {
             ValidatorUtil.checkUuid(ldapServerId, LDAP_AUTHSERv_LDAPSERVERID);
         }
-        if (!StringUtil.isStringEmpty(compServerId)) {
+        if (StringUtil.isStringEmpty(compServerId)) {
             ValidatorUtil.checkNotNull(compServerId, LDAP_AUTHSERv_IAEID);
         } else {
             ValidatorUtil.checkUuid(compServerId, LDAP_AUTHSERv_IAEID);
