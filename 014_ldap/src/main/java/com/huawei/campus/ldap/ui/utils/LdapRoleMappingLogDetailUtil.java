@@ -160,7 +160,7 @@ public final class LdapRoleMappingLogDetailUtil {
         index++;
         if (optSuccess) {
             keyParams[index] = "";
-        } else if ((null != exception)
+        } else if ((null != exception) && (null != exception.getErrorCode())
                 && (exception.getErrorCode().contains(VALIDATOR) || (NO_RIGHT.equals(exception.getErrorCode())))) {
             keyParams[index] = LogDetailUtil.getExptDetail(exception, "400", locale);
         } else {
