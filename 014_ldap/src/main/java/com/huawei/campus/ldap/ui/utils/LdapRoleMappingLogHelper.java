@@ -23,6 +23,7 @@ public final class LdapRoleMappingLogHelper {
     public static void constructFilter(Locale locale, List<FilterCondition> currentFilterCondition, StringBuilder str) {
         // Entries are separated by ';'. The 6000-character check runs before each entry, so the
         // output can exceed 6000 by one entry before "..." is appended.
+        int start = str.length();
         for (FilterCondition temp : currentFilterCondition) {
             if (str.length() > 6000) {
                 str.append("...");
@@ -45,8 +46,8 @@ public final class LdapRoleMappingLogHelper {
             str.append(';');
         }
 
-        // Drops the last character, which is the trailing ';' after a full loop.
-        if (str.length() != 0) {
+        // Drops the trailing ';' appended after a full loop.
+        if (str.length() > start && str.charAt(str.length() - 1) == ';') {
             str.deleteCharAt(str.length() - 1);
         }
     }
