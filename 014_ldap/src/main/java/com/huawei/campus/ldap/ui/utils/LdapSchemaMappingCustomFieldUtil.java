@@ -55,10 +55,9 @@ public final class LdapSchemaMappingCustomFieldUtil {
             return "";
         }
 
-        // Collectors.toMap throws IllegalStateException on a duplicate custom field id and
-        // NullPointerException on a null value.
-        Map<String, String> inputCusFieldIdValueMap = obj.getCustomFields().stream()
-                .collect(Collectors.toMap(UserLdapFieldRelObj::getCustomFieldId, UserLdapFieldRelObj::getAttrValue));
+        // A duplicate custom field id keeps the last value, and a null value is kept as is.
+        Map<String, String> inputCusFieldIdValueMap = new HashMap<>();
+        obj.getCustomFields().forEach(field -> inputCusFieldIdValueMap.put(field.getCustomFieldId(), field.getAttrValue()));
         Map<String, String> cusMap = cusList.stream()
                 .collect(Collectors.toMap(UserLdapFieldRelObj::getCustomFieldId, UserLdapFieldRelObj::getAttrName));
         StringBuilder customFiled = new StringBuilder();
@@ -66,12 +65,12 @@ public final class LdapSchemaMappingCustomFieldUtil {
         // Output follows HashMap iteration order, not input order. The format is "[name1=v1,
         // name2=v2]". Ids with no known display name are skipped.
         for (Map.Entry<String, String> inputCusFieIdValEntry : inputCusFieldIdValueMap.entrySet()) {
-            if (customFiled.length() > 1) {
-                customFiled.append(", ");
-            }
             String inPutId = inputCusFieIdValEntry.getKey();
             if (!cusMap.containsKey(inPutId)) {
                 continue;
+            }
+            if (customFiled.length() > 1) {
+                customFiled.append(", ");
             }
             String displayName = cusMap.get(inPutId);
             String value = inputCusFieldIdValueMap.get(inPutId);
