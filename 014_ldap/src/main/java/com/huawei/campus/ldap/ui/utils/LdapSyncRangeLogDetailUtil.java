@@ -58,7 +58,7 @@ public final class LdapSyncRangeLogDetailUtil {
         List<SyncFilterCondition> currentFilterCondition = modifySyncRangeDto.getSyncFilterCondition();
         if (!CollectionUtil.isCollectionEmpty(currentFilterCondition)) {
             StringBuilder build = new StringBuilder();
-            constructSyncFilter(currentFilterCondition, build);
+            constructSyncFilter(currentFilterCondition, build, locale);
             // This drops the trailing ", " that constructSyncFilter appends after every condition.
             // With two conditions, "…}, …}, " becomes "…}, …}".
             keyParams[index++] = build.toString().substring(0, build.toString().length() - 2);
@@ -118,7 +118,7 @@ public final class LdapSyncRangeLogDetailUtil {
         List<SyncFilterCondition> currentFilterCondition = createSynchronizationRangeDto.getSyncFilterCondition();
         if (null != currentFilterCondition && !currentFilterCondition.isEmpty()) {
             StringBuilder builder = new StringBuilder();
-            constructSyncFilter(currentFilterCondition, builder);
+            constructSyncFilter(currentFilterCondition, builder, locale);
             keyParams[index++] = builder.toString().substring(0, builder.toString().length() - 2);
         } 
 
@@ -135,18 +135,22 @@ public final class LdapSyncRangeLogDetailUtil {
 
     /**
      * Each condition becomes attribute, relation and value, each preceded by its label, and ends
-     * with "}, ". Callers strip the final two characters. The labels use MessageUtil's default
-     * locale, not the locale passed to the callers.
+     * with "}, ". Callers strip the final two characters. The labels use the locale passed to the
+     * callers.
      */
-    private static void constructSyncFilter(List<SyncFilterCondition> currentFilterCondition, StringBuilder builder) {
+    private static void constructSyncFilter(List<SyncFilterCondition> currentFilterCondition, StringBuilder builder,
+                                            Locale locale) {
         for (SyncFilterCondition temp : currentFilterCondition) {
-            builder.append(MessageUtil.getMessage("com.huawei.campus.ldap.syncrange.operation.filter.detail.attribute"));
+            builder.append(MessageUtil.getMessage("com.huawei.campus.ldap.syncrange.operation.filter.detail.attribute",
+                    locale));
             builder.append(temp.getAttribute());
             builder.append(',');
-            builder.append(MessageUtil.getMessage("com.huawei.campus.ldap.syncrange.operation.filter.detail.relation"));
+            builder.append(MessageUtil.getMessage("com.huawei.campus.ldap.syncrange.operation.filter.detail.relation",
+                    locale));
             builder.append(temp.getRelation());
             builder.append(',');
-            builder.append(MessageUtil.getMessage("com.huawei.campus.ldap.syncrange.operation.filter.detail.value"));
+            builder.append(MessageUtil.getMessage("com.huawei.campus.ldap.syncrange.operation.filter.detail.value",
+                    locale));
             builder.append(temp.getCondiValue());
             builder.append("}, ");
         }
