@@ -315,9 +315,13 @@ public final class ParaBuilderUtil {
         AdAdvancedPara adAdvancedPara = new AdAdvancedPara();
         adAdvancedPara.setSpnName(adAdvancedParaObj.getSpnName());
         adAdvancedPara.setAccountNameCode(adAdvancedParaObj.getAccountNameCode());
-        adAdvancedPara.setSpnPassword(adAdvancedParaObj.getSpnPassword());
+        // Stored SPN and admin passwords are never returned outward; like the password key, a
+        // stored one is replaced by its placeholder, and a null or empty one becomes null.
+        adAdvancedPara.setSpnPassword(StringUtil.isStringEmpty(adAdvancedParaObj.getSpnPassword()) ? null
+            : "com.huawei.default.spn.password");
         adAdvancedPara.setAdminUsername(adAdvancedParaObj.getAdminUsername());
-        adAdvancedPara.setEncryptAdminPassword(adAdvancedParaObj.getEncryptAdminPassword());
+        adAdvancedPara.setEncryptAdminPassword(StringUtil.isStringEmpty(adAdvancedParaObj.getEncryptAdminPassword())
+            ? null : "com.huawei.default.encrypt.admin.password");
         adAdvancedPara.setPort(adAdvancedParaObj.getPort());
         return adAdvancedPara;
     }
