@@ -176,6 +176,7 @@ public final class ParaCheckerUtil {
         // The id is length-checked before the body is checked.
         ValidatorUtil.checkNameLength(id, "validator.accountservice.thirdauth.ldap.id");
         ValidatorUtil.checkObjNotNull(para, "MODIFY_AD_OR_LDAP_CONNECT_PARA_INPUT");
+        ValidatorUtil.checkObjNotNull(para.getConnectPara(), "CREATE_CONNECT_PARA");
 
         checkConnectPara(para.getConnectPara());
     }
