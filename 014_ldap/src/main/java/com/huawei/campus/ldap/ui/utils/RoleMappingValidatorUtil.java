@@ -203,9 +203,9 @@ public final class RoleMappingValidatorUtil {
                     RoleMappingUtil.validateRoleMappingFilterCondition(id,
                         "validator.accountservice.thirdauth.ldap.currentFilterCondition.id");
                 }
-                // relateType is unboxed to int for Integer.toString.
+                // A missing relateType is checked as an empty string.
                 Integer relateType = tmpCondi.getRelateType();
-                RoleMappingUtil.checkISEmpityString(Integer.toString(relateType),
+                RoleMappingUtil.checkISEmpityString(relateType == null ? "" : Integer.toString(relateType),
                         "validator.accountservice.thirdauth.ldap.currentFilterCondition.relatetype.");
                 RoleMappingUtil.validatorFilterConditionInteger(relateType,
                         "validator.accountservice.thirdauth.ldap.currentFilterCondition.relatetype.");
