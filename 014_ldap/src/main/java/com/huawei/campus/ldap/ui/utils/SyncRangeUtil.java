@@ -194,7 +194,7 @@ public final class SyncRangeUtil {
             LOGGER.error("[SyncRangeUtil] syncrange sort execd range.");
             throw new ValidatorException("publicinfocode.param1.not.exceed.param2.validator.0x00c80038", new String[]{
                 MessageUtil.getMessage("validator.accountservice.thirdauth.ldap.syncrange.sort",
-                    ResourceUtil.getLocale()), "validator.accountservice.thirdauth.ldap.name.maxlength"});
+                    ResourceUtil.getLocale()), String.valueOf(MAX_LENGTH_SYNCRANGE_NAME)});
         }
 
         LOGGER.info("The sort of the syncrange");
