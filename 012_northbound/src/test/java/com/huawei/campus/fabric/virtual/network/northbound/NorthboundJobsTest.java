@@ -816,4 +816,61 @@ class NorthboundJobsTest {
             "common_local")));
         dao.delete(neighbor);
     }
+
+    /** A shared gateway on the given border devices with one OSPF process whose area holds the given interfaces. */
+    private static String ospfGateway(int number, String fabricId, String devices, String ospf) {
+        return "{\"name\":\"ext" + number + "\",\"type\":\"PRIVATE\",\"vrfType\":\"SHARED\",\"networkType\":"
+            + "\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":[\"10.2" + number + ".0.1/32\"],"
+            + "\"fabric\":{\"fabricId\":\"" + fabricId + "\",\"devices\":[" + devices + "]},\"ospfDtos\":[" + ospf
+            + "]}";
+    }
+
+    private static String gatewayDevice(FabricDeviceEntity device, int vlan) {
+        return "{\"deviceId\":\"" + device.getId() + "\",\"deviceName\":\"" + device.getName() + "\",\"localPort\":"
+            + "\"GE0/0/" + (vlan - 3000) + "\",\"localIp\":\"10.34." + (vlan - 3000) + ".1\",\"peerIp\":\"10.34."
+            + (vlan - 3000) + ".2\",\"mask\":30,\"vlan\":" + vlan + "}";
+    }
+
+    private static String ospfInterface(FabricDeviceEntity device, int vlan) {
+        return "{\"devId\":\"" + device.getId() + "\",\"connectVlan\":\"" + vlan + "\",\"authenticationType\":"
+            + "\"NONE\",\"netType\":\"BROADCAST\"}";
+    }
+
+    @Test
+    void ospfProcessWhoseFiveOptionsAllChangeIsDeliveredAgain() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String id = call("POST", "/externalgateway", ospfGateway(5, device.getFabricId(),
+            gatewayDevice(device, 3031), "{\"processId\":\"15\",\"importDirect\":true,\"areas\":[{\"areaId\":"
+            + "\"0\",\"interconItfs\":[" + ospfInterface(device, 3031) + "]}]}"), 201).get("id").asText();
+        ObjectNode read = (ObjectNode) call("GET", "/externalgateway/" + id, null, 200);
+        ((ObjectNode) read.get("ospfDtos").get(0)).put("importDirect", false).put("importStatic", true)
+            .put("dnBsDisAse", true).put("dnBsDisNssa", true).put("dnBsDisSummary", true);
+        SouthboundRecorder.clear();
+        call("PUT", "/externalgateway/" + id, read.toString(), 200);
+        boolean sent = ospfSent("<import-static>true</import-static>");
+        String calls = String.valueOf(SouthboundRecorder.getCalls());
+        call("DELETE", "/externalgateway/" + id, null, 204);
+        assertTrue(sent, calls);
+    }
+
+    @Test
+    void deletedOspfProcessIsRemovedFromEachBorderOnlyWithItsLastInterface() throws Exception {
+        FabricDeviceEntity first = borderDevice();
+        FabricDeviceEntity second = new FabricDeviceDao().queryById(first.getId());
+        second.setId(UUID.randomUUID().toString());
+        second.setName("border-" + second.getId().substring(0, 8));
+        second.setVtepIp("10.0.0.2");
+        new FabricDeviceDao().save(second);
+        String id = call("POST", "/externalgateway", ospfGateway(6, first.getFabricId(),
+            gatewayDevice(first, 3021) + "," + gatewayDevice(second, 3022) + "," + gatewayDevice(second, 3023),
+            "{\"processId\":\"16\",\"areas\":[{\"areaId\":\"0\",\"interconItfs\":[" + ospfInterface(first, 3021)
+            + "," + ospfInterface(second, 3022) + "," + ospfInterface(second, 3023) + "]}]}"), 201).get("id").asText();
+        SouthboundRecorder.clear();
+        call("DELETE", "/externalgateway/" + id, null, 204);
+        // the process itself goes with the last interface of each border, not with an earlier one
+        assertTrue(ospfSent("Vlanif3023</if-name>((?!</ospfs>).)*<ospf-angle>"),
+            String.valueOf(SouthboundRecorder.getCalls()));
+        assertTrue(!ospfSent("Vlanif3022</if-name>((?!</ospfs>).)*<ospf-angle>"),
+            String.valueOf(SouthboundRecorder.getCalls()));
+    }
 }
