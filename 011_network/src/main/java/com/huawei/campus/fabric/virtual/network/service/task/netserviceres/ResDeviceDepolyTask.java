@@ -154,6 +154,8 @@ public class ResDeviceDepolyTask implements Runnable {
                         TimeUnit.SECONDS.sleep(1);
                     } catch (InterruptedException e) {
                         LOGGER.warn("wait for a time.");
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     count++;
                 }

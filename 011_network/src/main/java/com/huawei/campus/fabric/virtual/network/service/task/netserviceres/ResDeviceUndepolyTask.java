@@ -93,6 +93,8 @@ public class ResDeviceUndepolyTask implements Runnable {
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException e) {
                     LOGGER.warn("wait for a time.");
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 count++;
             }
