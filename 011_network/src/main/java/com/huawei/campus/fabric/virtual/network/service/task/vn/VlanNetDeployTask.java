@@ -135,10 +135,11 @@ public class VlanNetDeployTask extends AbstractTransactionTask<Serializable, ITa
     }
 
     private void doAfter(StatusType statusType, BaseException e) throws BaseException {
-        // Filters on the status held in memory, which doBefore's database update does not change
-        // here. Example: three segments, one with DEPLOYED loaded, leave two ids, and the first of
-        // them gets the error info.
-        List<String> ids = segments.stream().filter(val -> !StatusType.DEPLOYED.equals(val.getStatus()))
+        // Filters on the status held in memory and skips segments without a device-map key, which
+        // doBefore has already marked DEPLOYED. Example: three segments with devices, one with
+        // DEPLOYED loaded, leave two ids, and the first of them gets the error info.
+        List<String> ids = segments.stream().filter(val -> !StatusType.DEPLOYED.equals(val.getStatus())
+                && vnDevicesMap.containsKey(val.getId()))
                 .map(SubnetSegmentEntity::getId)
                 .collect(Collectors.toList());
         LOGGER.info("Update segments '{}', segmentId = {}.", statusType, ids);
