@@ -36,6 +36,7 @@ import com.huawei.campus.fabric.spi.consistency.DeviceSyncBean;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.SubnetSegmentEntity;
 import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNDeviceEntity;
+import com.huawei.campus.fabric.virtual.network.dao.db.entity.VNEntity;
 import com.huawei.campus.fabricresources.esight.client.model.LinkModel;
 import com.huawei.campus.profile.client.model.AuthenticationProfileDto;
 import com.huawei.enterprise.component.manager.api.ComponentStorage;
@@ -343,5 +344,53 @@ class FabricJobsTest {
         sites.repairData(Collections.singletonList(old));
         assertEquals("site-new", new FabricSiteDao().queryByIds(Collections.singletonList(site.getId())).get(0)
             .getName());
+    }
+
+    @Test
+    void segmentWithAnIpv6StaticUserBindRangeAcrossTheMiddleOfItsPrefixIsCreated() throws Exception {
+        String tenant = UUID.randomUUID().toString();
+        createTenant(tenant);
+        FabricResourceJobsTest.pool("campus/netresource/global/vlan", "tenantid:" + tenant, "220", "229");
+        String vnId = Started.call("POST", "/virtualnetwork/create-virtual-network", "{\"vnName\":\"vnS\",\"vnType\":"
+            + "\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":false,\"fabric\":{\"id\":\""
+            + FabricManagerTaskJobsTest.fabric(tenant).getId() + "\"}}", tenant, 201).get("vnId").asText();
+        deployed(tenant, "/virtualnetwork/get-virtual-network-by-id/" + vnId);
+        // two neighbouring addresses of the segment's /64, the second one with the top bit of its low 64 bits set
+        Started.call("POST", "/segment/create-segment", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{"
+            + "\"name\":\"seg220\",\"v4Cidr\":\"192.168.220.0/24\",\"v4Gateway\":\"192.168.220.1\",\"v6Cidr\":"
+            + "\"2001:db8:220::/64\",\"v6Gateway\":\"2001:db8:220::1\",\"vlan\":220,\"vlanType\":\"STATICVLAN\","
+            + "\"dhcpMode\":\"NONE\",\"daiEnable\":false,\"dhcpSnoopingEnable\":false,\"ipsgEnable\":false,"
+            + "\"mdnsSnoopingEnable\":false,\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false,"
+            + "\"staticUserBinds\":[{\"ipType\":\"IPV6\",\"ipInfo\":\"2001:db8:220::7fff:ffff:ffff:ffff-"
+            + "2001:db8:220::8000:0:0:0\",\"macAddress\":\"00e0-fc12-3456\",\"operationType\":\"CREATE\"}]}]}",
+            tenant, 201);
+    }
+
+    @Test
+    void tenantWithAVirtualNetworkAddsAnotherWhenTheMostTenantsHaveOne() throws Exception {
+        String tenant = UUID.randomUUID().toString();
+        createTenant(tenant);
+        String network = "{\"vnName\":\"%s\",\"vnType\":\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":"
+            + "false,\"fabric\":{\"id\":\"" + FabricManagerTaskJobsTest.fabric(tenant).getId() + "\"}}";
+        String vnId = Started.call("POST", "/virtualnetwork/create-virtual-network", String.format(network, "vnT1"),
+            tenant, 201).get("vnId").asText();
+        deployed(tenant, "/virtualnetwork/get-virtual-network-by-id/" + vnId);
+        // other tenants' networks, up to the 512 tenants that may have one
+        HibernateBaseDao<VNEntity> networks = new HibernateBaseDao<>();
+        List<VNEntity> others = new ArrayList<>();
+        for (int i = networks.count("select count(distinct tenantId) from VNEntity"); i < 512; i++) {
+            VNEntity other = new VNEntity();
+            other.setId(UUID.randomUUID().toString());
+            other.setTenantId(UUID.randomUUID().toString());
+            other.setName("vn" + i);
+            others.add(other);
+        }
+        networks.insert(others);
+        try {
+            // the tenant already counts among them
+            Started.call("POST", "/virtualnetwork/create-virtual-network", String.format(network, "vnT2"), tenant, 201);
+        } finally {
+            networks.delete(others);
+        }
     }
 }
