@@ -170,4 +170,71 @@ class LdapSyncTest {
         assertEquals(List.of(List.of("dora")), LdapTestEnv.rows(
             "select username from t_campus_usermgr_accessuser where tenantid = ?", tenant));
     }
+
+    @Test
+    void serverWithoutRoleMatchTypeSyncsItsAccounts() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=r" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: r" + tenant.substring(0, 8));
+        env.add("uid=fay," + ou, "objectClass: inetOrgPerson", "uid: fay", "cn: Fay", "sn: F");
+        String id = newSyncedServer(env, tenant, ou, "role");
+        // a server row kept from before role match types has none
+        LdapTestEnv.update("update t_campus_thirdauth_ldapserver set rolematchtype = null where id = ?", id);
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        assertEquals(List.of(List.of("fay")), users);
+    }
+
+    @Test
+    void syncRangeChangeKeepsTheNewNameBesideANewPriority() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=m" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: m" + tenant.substring(0, 8));
+        String id = newSyncedServer(env, tenant, ou, "prio");
+        String groupId = (String) LdapTestEnv.rows("select organizationid from t_campus_thirdauth_ldaporgassociation "
+            + "where ldapserverid = ?", id).get(0).get(0);
+        LdapTestEnv.Answer second = env.call("POST", "/ldap/sync-range", rangeBody(id, "second", ou, groupId, ""),
+            tenant);
+        assertEquals(200, second.status, new String(second.body));
+        String rangeId = second.json().path("data").path("id").asText();
+
+        LdapTestEnv.Answer moved = env.call("PUT", "/ldap/sync-range/" + rangeId, rangeBody(id, "renamed", ou, groupId,
+            ",\"priority\":1"), tenant);
+        assertEquals(200, moved.status, new String(moved.body));
+        assertEquals(List.of(List.of("renamed", 1)), LdapTestEnv.rows("select priorityname, priority from "
+            + "t_campus_thirdauth_ldaporgassociation where id = ?", rangeId));
+    }
+
+    private static String rangeBody(String id, String name, String ou, String groupId, String more) {
+        return "{\"ldapServerId\":\"" + id + "\",\"name\":\"" + name + "\",\"sourceOuDn\":\"" + ou
+            + "\",\"sourceUserDn\":\"" + ou + "\",\"sourceRootDn\":\"" + ou + "\",\"destUserOrganizationId\":\""
+            + groupId + "\"" + more + "}";
+    }
+
+    /** A server of the tenant that syncs accounts and organisations of the OU into a new user group. */
+    private static String newSyncedServer(LdapTestEnv env, String tenant, String ou, String name) throws Exception {
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara(name + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        LdapTestEnv.Answer syncType = env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant);
+        assertEquals(200, syncType.status, new String(syncType.body));
+        LdapTestEnv.Answer range = env.call("POST", "/ldap/sync-range", rangeBody(id, "people", ou, groupId, ""),
+            tenant);
+        assertEquals(200, range.status, new String(range.body));
+        return id;
+    }
 }
