@@ -237,4 +237,29 @@ class LdapSyncTest {
         assertEquals(200, range.status, new String(range.body));
         return id;
     }
+
+    @Test
+    void rangeRootedAtTheBaseDnWrittenInOtherCaseSyncsItsAccounts() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=b" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: b" + tenant.substring(0, 8));
+        env.add("uid=gus," + ou, "objectClass: inetOrgPerson", "uid: gus", "cn: Gus", "sn: G");
+        String id = newSyncedServer(env, tenant, ou, "base");
+        List<Object> range = LdapTestEnv.rows("select id, organizationid from t_campus_thirdauth_ldaporgassociation "
+            + "where ldapserverid = ?", id).get(0);
+        LdapTestEnv.Answer rooted = env.call("PUT", "/ldap/sync-range/" + range.get(0), "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"people\",\"sourceOuDn\":\"" + ou + "\",\"sourceUserDn\":\"" + ou
+            + "\",\"sourceRootDn\":\"DC=example,DC=com\",\"destUserOrganizationId\":\"" + range.get(1) + "\"}", tenant);
+        assertEquals(200, rooted.status, new String(rooted.body));
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        assertEquals(List.of(List.of("gus")), users);
+    }
 }
