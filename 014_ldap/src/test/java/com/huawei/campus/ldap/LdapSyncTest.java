@@ -262,4 +262,98 @@ class LdapSyncTest {
         }
         assertEquals(List.of(List.of("gus")), users);
     }
+
+    @Test
+    void conditionalSyncTakesMembersOfGroupWithParentheses() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=p" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        String team = "cn=ops (east)," + ou;
+        env.add(ou, "objectClass: organizationalUnit", "ou: p" + tenant.substring(0, 8));
+        env.add("uid=fay," + ou, "objectClass: inetOrgPerson", "uid: fay", "cn: Fay", "sn: F",
+            "departmentNumber: ops", "memberOf: " + team);
+        env.add("uid=gus," + ou, "objectClass: inetOrgPerson", "uid: gus", "cn: Gus", "sn: G",
+            "departmentNumber: ops");
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("paren" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        assertEquals(200, env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":3,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant).status);
+        LdapTestEnv.Answer range = env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"ops\",\"condiOu\":\"" + ou + "\",\"condiGroups\":\"" + team
+            + "\",\"destUserOrganizationId\":\"" + groupId + "\",\"syncFilterCondition\":[{\"id\":\"0\","
+            + "\"ldapServerId\":\"0\",\"relateType\":0,\"attribute\":\"departmentNumber\",\"relation\":\"is\","
+            + "\"condiValue\":\"ops\"}]}", tenant);
+        assertEquals(200, range.status, new String(range.body));
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        Thread.sleep(500);
+        assertEquals(List.of(List.of("fay")), LdapTestEnv.rows(
+            "select username from t_campus_usermgr_accessuser where tenantid = ?", tenant));
+    }
+
+    @Test
+    void resyncKeepsEmailBindingAndGroupsUnderLowerCaseDomainAreFound() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String name = "b" + tenant.substring(0, 8);
+        String ou = "ou=" + name + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: " + name);
+        env.add("uid=hal," + ou, "objectClass: inetOrgPerson", "uid: hal", "cn: Hal", "sn: H",
+            "mail: hal@example.com", "mobile: 5550100");
+        env.add("cn=" + name + "," + ou, "objectClass: groupOfNames", "cn: " + name, "member: uid=hal," + ou,
+            "groupType: -2147483646");
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("bind" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        assertEquals(200, env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant).status);
+        assertEquals(200, env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"people\",\"sourceOuDn\":\"" + ou + "\",\"sourceUserDn\":\"" + ou + "\",\"sourceRootDn\":\""
+            + ou + "\",\"destUserOrganizationId\":\"" + groupId + "\"}", tenant).status);
+
+        // the external group search gives the domain and path of a group whose DN spells dc in lower case
+        LdapTestEnv.Answer found = env.call("POST", "/ldap/external-group/search", "{\"ldapServerId\":\"" + id
+            + "\",\"groupName\":\"" + name + "\",\"groupType\":\"ALL\"}", tenant);
+        assertEquals(200, found.status, new String(found.body));
+        assertEquals("example.com/" + name + "/" + name, found.json().findValue("pathName").asText());
+
+        // an account whose mail is bound and whose mobile is not keeps both states when a resync updates it
+        String sync = "{\"ldapServerIdList\":[\"" + id + "\"],\"forceSyncEnable\":false}";
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        String query = "select jobposition, emailbindstatus, telephonebindstatus from t_campus_usermgr_accessuser "
+            + "where tenantid = ?";
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows(query, tenant);
+        }
+        Thread.sleep(500);
+        LdapTestEnv.update("update t_campus_usermgr_accessuser set emailbindstatus = true, telephonebindstatus = false "
+            + "where tenantid = ?", tenant);
+        env.ldap.modify("uid=hal," + ou, new com.unboundid.ldap.sdk.Modification(
+            com.unboundid.ldap.sdk.ModificationType.REPLACE, "title", "lead"));
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        for (int i = 0; i < 100 && !"lead".equals(users.get(0).get(0)); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows(query, tenant);
+        }
+        assertEquals(List.of(List.of("lead", true, false)), users);
+    }
 }
