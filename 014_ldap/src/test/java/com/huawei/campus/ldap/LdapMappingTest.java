@@ -56,7 +56,7 @@ class LdapMappingTest {
         assertTrue(filters.toString().contains("ou=old,dc=example,dc=com"), filters.toString());
 
         ScModel component = new ScModel();
-        component.setId("sc-" + tenant);
+        component.setId(java.util.UUID.randomUUID().toString());
         component.setTenantId(tenant);
         component.setScStatus(ScModel.ScStatus.NORMAL);
         env.context.getBean(ServiceControlImpl.class).registerServiceCtrl(component);
