@@ -11,11 +11,14 @@ import com.huawei.campus.accountservice.common.dmq.model.HandlerType;
 import com.huawei.campus.common.commonclient.mq.DmqProducer;
 import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
+import com.huawei.campus.core.operationcommon.log.util.LogUtil;
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -154,5 +157,84 @@ class LdapServerConfigTest {
         String after = (String) LdapTestEnv.rows(sql, id).get(0).get(0);
         assertNotEquals(before, after);
         assertEquals("secret", CipherManagerUtil.decryptString(after));
+    }
+
+    @Test
+    void modifyWithoutConnectOrBasicPartIsRefusedAndLogged() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String id = newServer(env, tenant);
+        for (String body : new String[] {"{}", "{\"connectPara\":{}}"}) {
+            LdapTestEnv.Answer answer = env.call("PUT", "/ldap/" + id, body, tenant);
+            assertEquals(400, answer.status, new String(answer.body));
+            assertEquals("0x00c8000d", answer.json().path("errcode").asText());
+        }
+        assertEquals(2, LogUtil.getWritten().stream().filter(log -> log.getTenantInfo() != null
+            && tenant.equals(log.getTenantInfo().getTenantId())
+            && "com.huawei.campus.ldap.modify.connect.para.configure".equals(log.getOperationKey())
+            && log.getResult() == WriteOperationLogInput.Result.FAILURE).count());
+    }
+
+    @Test
+    void storedSpnPasswordIsReadAsMarkerAndKeptOnModify() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String id = newAdServer(env, tenant);
+        JsonNode connectPara = env.call("POST", "/ldap/query", "{}", tenant).json().path("data").path(0)
+            .path("thirdAuthObject").path("connectPara");
+        assertEquals("com.huawei.default.spn.password", connectPara.path("advancedPara").path("adAdvancedPara")
+            .path("spnPassword").asText(), connectPara.toString());
+        LdapTestEnv.Answer modified = env.call("PUT", "/ldap/" + id, "{\"connectPara\":" + connectPara + "}", tenant);
+        assertEquals(200, modified.status, new String(modified.body));
+        assertEquals("spn-secret", CipherManagerUtil.decryptString((String) LdapTestEnv.rows(
+            "select spnpassword from t_campus_thirdauth_ldapserver where id = ?", id).get(0).get(0)));
+    }
+
+    @Test
+    void storedSpnPasswordIsNotSentToANewAddress() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String id = newAdServer(env, tenant);
+        LdapTestEnv.Answer modified = env.call("PUT", "/ldap/" + id, "{\"connectPara\":"
+            + adConnectPara(env, tenant, "com.huawei.default.spn.password").replace("127.0.0.1", "127.0.0.2") + "}",
+            tenant);
+        assertEquals("com.huawei.campus.ldap.para.validator.password.security",
+            modified.json().path("errcode").asText(), new String(modified.body));
+    }
+
+    @Test
+    void authServerLinksAreListedByServerAndOneIsFoundById() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String server = newServer(env, tenant);
+        String[] links = {UUID.randomUUID().toString(), UUID.randomUUID().toString()};
+        for (String link : links) {
+            LdapTestEnv.update("insert into t_campus_thirdauth_ldap_sc_relation (id, tenantid, ldapserverid, "
+                + "compserverid, compserverip, ldapauthserverip) values (?, ?, ?, ?, '127.0.0.1', '127.0.0.1')", link,
+                tenant, server, UUID.randomUUID().toString());
+        }
+        JsonNode listed = env.call("POST", "/ldap/auth-server/query", "{\"ldapServerId\":\"" + server + "\"}",
+            tenant).json();
+        assertEquals(2, listed.path("data").size(), listed.toString());
+        JsonNode found = env.call("POST", "/ldap/auth-server/query", "{\"id\":\"" + links[1]
+            + "\",\"ldapServerId\":\"" + server + "\"}", tenant).json();
+        assertEquals(1, found.path("data").size(), found.toString());
+        assertEquals(links[1], found.path("data").path(0).path("id").asText());
+    }
+
+    private static String adConnectPara(LdapTestEnv env, String tenant, String spnPassword) {
+        return "{\"basicPara\":" + env.basicPara("ad" + tenant.substring(0, 8), "secret").replace("\"type\":0",
+            "\"type\":1").replace("}", ",\"domainName\":\"example.com\",\"shortDomainName\":\"EXAMPLE\"}")
+            + ",\"advancedPara\":{\"adAdvancedPara\":{\"spnName\":\"svc" + tenant.substring(0, 8)
+            + "\",\"spnPassword\":\"" + spnPassword + "\"}}}";
+    }
+
+    private static String newAdServer(LdapTestEnv env, String tenant) throws Exception {
+        env.add("cn=svc" + tenant.substring(0, 8) + ",dc=example,dc=com", "objectClass: person",
+            "sAMAccountName: svc" + tenant.substring(0, 8));
+        LdapTestEnv.Answer created = env.call("POST", "/ldap", "{\"connectPara\":" + adConnectPara(env, tenant,
+            "spn-secret") + "}", tenant);
+        assertEquals(200, created.status, new String(created.body));
+        return created.json().path("data").path("id").asText();
     }
 }
