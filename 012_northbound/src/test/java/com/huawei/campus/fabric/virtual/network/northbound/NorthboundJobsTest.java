@@ -873,4 +873,16 @@ class NorthboundJobsTest {
         assertTrue(!ospfSent("Vlanif3022</if-name>((?!</ospfs>).)*<ospf-angle>"),
             String.valueOf(SouthboundRecorder.getCalls()));
     }
+
+    @Test
+    void deviceListOfAVirtualNetworkWithoutPageSizeIsAnswered() throws Exception {
+        String vnId = virtualNetwork(borderDevice(), "vnL");
+        assertEquals("vnL", call("POST", "/virtualnetwork/query-device-list-by-vn-id", "{\"vnId\":\"" + vnId
+            + "\",\"pageIndex\":1}", 200).get("vnName").asText());
+    }
+
+    @Test
+    void connectionListAnswersThePageAskedFor() throws Exception {
+        assertEquals(2, call("GET", "/vnconnection?pageNum=2&limit=5", null, 200).get("pageIndex").asInt());
+    }
 }
