@@ -885,4 +885,61 @@ class NorthboundJobsTest {
     void connectionListAnswersThePageAskedFor() throws Exception {
         assertEquals(2, call("GET", "/vnconnection?pageNum=2&limit=5", null, 200).get("pageIndex").asInt());
     }
+
+    @Test
+    void vlanPoolUpdateWithoutItsNameSendsItsSnoopingToTheSegmentsOfThePool() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String vnId = virtualNetwork(device, "vnP");
+        call("POST", "/vlanpool/create-vlan-pool", vlanPool(device.getFabricId(), "pool-p", false), 201);
+        String id = call("POST", "/vlanpool/vlan-pool-list", "{\"fabricId\":\"" + device.getFabricId()
+            + "\",\"pageIndex\":1,\"pageNum\":10}", 200).get("vlanpools").get(0).get("id").asText();
+        call("POST", "/segment/create-segment", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"segments\":[{"
+            + "\"name\":\"segP\",\"v4Cidr\":\"192.168.50.0/24\",\"v4Gateway\":\"192.168.50.1\",\"vlan\":150,"
+            + "\"vlanType\":\"VLANPOOL\",\"vlanPoolName\":\"pool-p\",\"dhcpMode\":\"NONE\",\"daiEnable\":false,"
+            + "\"dhcpSnoopingEnable\":false,\"ipsgEnable\":false,\"mdnsSnoopingEnable\":false,"
+            + "\"ndSnoopingEnable\":false,\"vlanReauthEnable\":false}]}", 201);
+        deployed(vnId);
+        call("PUT", "/vlanpool/update-vlan-pool/" + id, vlanPool(device.getFabricId(), "pool-p", true)
+            .replace("\"name\":\"pool-p\",", ""), 200);
+        deployed(vnId);
+        String segments = "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}";
+        JsonNode seg = call("POST", "/segment/get-segments", segments, 200).get("segments");
+        assertTrue(seg.get(0).get("dhcpSnoopingEnable").asBoolean());
+        // the segment goes again, so the tenant's access VLANs are as before
+        call("DELETE", "/segment/delete-segment", segments.replace("}}", "},\"segments\":" + seg + "}"), 204);
+        int left = 1;
+        for (int i = 0; i < 50 && left > 0; i++) {
+            Thread.sleep(200);
+            left = call("POST", "/segment/get-segments", segments, 200).path("segments").size();
+        }
+    }
+
+    @Test
+    void multicastOnASegmentWithoutUserAccessIsRefused() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String vnId = virtualNetwork(device, "vnM");
+        segment(vnId, "segM", 60);
+        String segmentId = call("POST", "/segment/get-segments", "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}",
+            200).get("segments").get(0).get("segmentId").asText();
+        String template = UUID.randomUUID().toString();
+        igmpTemplate(template, 60);
+        // the multicast's transaction refuses a segment that no user access uses
+        call("POST", "/virtualmulticast/create-virtual-multicast", "{\"vnId\":\"" + vnId + "\",\"subnetId\":\""
+            + segmentId + "\",\"igmpSnoopingId\":\"" + template + "\"}", 500);
+    }
+
+    @Test
+    void externalGatewaySearchForANameWithAnUnderscoreListsAndCountsIt() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String gateway = "{\"name\":\"ext_k\",\"type\":\"PRIVATE\",\"vrfType\":\"EXCLUSIVE\",\"networkType\":"
+            + "\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":[\"10.24.0.1/32\"],\"fabric\":{"
+            + "\"fabricId\":\"" + device.getFabricId() + "\",\"devices\":[{\"deviceId\":\"" + device.getId()
+            + "\",\"deviceName\":\"" + device.getName() + "\",\"localPort\":\"GE0/0/15\",\"localIp\":\"10.34.0.1\","
+            + "\"peerIp\":\"10.34.0.2\",\"mask\":30,\"vlan\":3005}]}}";
+        String id = call("POST", "/externalgateway", gateway, 201).get("id").asText();
+        JsonNode found = call("GET", "/externalgateway?queryValue=ext_k", null, 200);
+        assertEquals("1|ext_k", found.get("totalRecords").asInt() + "|" + found.get("gateways").get(0).get("name")
+            .asText());
+        call("DELETE", "/externalgateway/" + id, null, 204);
+    }
 }
