@@ -200,6 +200,21 @@ class LdapServerConfigTest {
             tenant);
         assertEquals("com.huawei.campus.ldap.para.validator.password.security",
             modified.json().path("errcode").asText(), new String(modified.body));
+        LdapTestEnv.Answer tested = env.call("POST", "/ldap/connection-test", "{\"ldapServerId\":\"" + id
+            + "\",\"connectPara\":" + adConnectPara(env, tenant, "com.huawei.default.spn.password")
+            .replace("127.0.0.1", "127.0.0.2") + "}", tenant);
+        assertEquals("com.huawei.campus.ldap.para.validator.password.security",
+            tested.json().path("errcode").asText(), new String(tested.body));
+    }
+
+    @Test
+    void modifyWithoutTheTlsFlagIsSaved() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String id = newServer(env, tenant);
+        LdapTestEnv.Answer modified = env.call("PUT", "/ldap/" + id, "{\"connectPara\":" + env.connectPara("s"
+            + tenant.substring(0, 8), "secret").replace(",\"tlSEnable\":0", "") + "}", tenant);
+        assertEquals(200, modified.status, new String(modified.body));
     }
 
     @Test
