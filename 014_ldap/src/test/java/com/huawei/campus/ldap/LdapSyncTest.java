@@ -170,4 +170,190 @@ class LdapSyncTest {
         assertEquals(List.of(List.of("dora")), LdapTestEnv.rows(
             "select username from t_campus_usermgr_accessuser where tenantid = ?", tenant));
     }
+
+    @Test
+    void serverWithoutRoleMatchTypeSyncsItsAccounts() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=r" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: r" + tenant.substring(0, 8));
+        env.add("uid=fay," + ou, "objectClass: inetOrgPerson", "uid: fay", "cn: Fay", "sn: F");
+        String id = newSyncedServer(env, tenant, ou, "role");
+        // a server row kept from before role match types has none
+        LdapTestEnv.update("update t_campus_thirdauth_ldapserver set rolematchtype = null where id = ?", id);
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        assertEquals(List.of(List.of("fay")), users);
+    }
+
+    @Test
+    void syncRangeChangeKeepsTheNewNameBesideANewPriority() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=m" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: m" + tenant.substring(0, 8));
+        String id = newSyncedServer(env, tenant, ou, "prio");
+        String groupId = (String) LdapTestEnv.rows("select organizationid from t_campus_thirdauth_ldaporgassociation "
+            + "where ldapserverid = ?", id).get(0).get(0);
+        LdapTestEnv.Answer second = env.call("POST", "/ldap/sync-range", rangeBody(id, "second", ou, groupId, ""),
+            tenant);
+        assertEquals(200, second.status, new String(second.body));
+        String rangeId = second.json().path("data").path("id").asText();
+
+        LdapTestEnv.Answer moved = env.call("PUT", "/ldap/sync-range/" + rangeId, rangeBody(id, "renamed", ou, groupId,
+            ",\"priority\":1"), tenant);
+        assertEquals(200, moved.status, new String(moved.body));
+        assertEquals(List.of(List.of("renamed", 1)), LdapTestEnv.rows("select priorityname, priority from "
+            + "t_campus_thirdauth_ldaporgassociation where id = ?", rangeId));
+    }
+
+    private static String rangeBody(String id, String name, String ou, String groupId, String more) {
+        return "{\"ldapServerId\":\"" + id + "\",\"name\":\"" + name + "\",\"sourceOuDn\":\"" + ou
+            + "\",\"sourceUserDn\":\"" + ou + "\",\"sourceRootDn\":\"" + ou + "\",\"destUserOrganizationId\":\""
+            + groupId + "\"" + more + "}";
+    }
+
+    /** A server of the tenant that syncs accounts and organisations of the OU into a new user group. */
+    private static String newSyncedServer(LdapTestEnv env, String tenant, String ou, String name) throws Exception {
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara(name + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        LdapTestEnv.Answer syncType = env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant);
+        assertEquals(200, syncType.status, new String(syncType.body));
+        LdapTestEnv.Answer range = env.call("POST", "/ldap/sync-range", rangeBody(id, "people", ou, groupId, ""),
+            tenant);
+        assertEquals(200, range.status, new String(range.body));
+        return id;
+    }
+
+    @Test
+    void rangeRootedAtTheBaseDnWrittenInOtherCaseSyncsItsAccounts() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=b" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: b" + tenant.substring(0, 8));
+        env.add("uid=gus," + ou, "objectClass: inetOrgPerson", "uid: gus", "cn: Gus", "sn: G");
+        String id = newSyncedServer(env, tenant, ou, "base");
+        List<Object> range = LdapTestEnv.rows("select id, organizationid from t_campus_thirdauth_ldaporgassociation "
+            + "where ldapserverid = ?", id).get(0);
+        LdapTestEnv.Answer rooted = env.call("PUT", "/ldap/sync-range/" + range.get(0), "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"people\",\"sourceOuDn\":\"" + ou + "\",\"sourceUserDn\":\"" + ou
+            + "\",\"sourceRootDn\":\"DC=example,DC=com\",\"destUserOrganizationId\":\"" + range.get(1) + "\"}", tenant);
+        assertEquals(200, rooted.status, new String(rooted.body));
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        assertEquals(List.of(List.of("gus")), users);
+    }
+
+    @Test
+    void conditionalSyncTakesMembersOfGroupWithParentheses() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=p" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        String team = "cn=ops (east)," + ou;
+        env.add(ou, "objectClass: organizationalUnit", "ou: p" + tenant.substring(0, 8));
+        env.add("uid=fay," + ou, "objectClass: inetOrgPerson", "uid: fay", "cn: Fay", "sn: F",
+            "departmentNumber: ops", "memberOf: " + team);
+        env.add("uid=gus," + ou, "objectClass: inetOrgPerson", "uid: gus", "cn: Gus", "sn: G",
+            "departmentNumber: ops");
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("paren" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        assertEquals(200, env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":3,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant).status);
+        LdapTestEnv.Answer range = env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"ops\",\"condiOu\":\"" + ou + "\",\"condiGroups\":\"" + team
+            + "\",\"destUserOrganizationId\":\"" + groupId + "\",\"syncFilterCondition\":[{\"id\":\"0\","
+            + "\"ldapServerId\":\"0\",\"relateType\":0,\"attribute\":\"departmentNumber\",\"relation\":\"is\","
+            + "\"condiValue\":\"ops\"}]}", tenant);
+        assertEquals(200, range.status, new String(range.body));
+
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", "{\"ldapServerIdList\":[\"" + id
+            + "\"],\"forceSyncEnable\":false}", tenant).status);
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows("select username from t_campus_usermgr_accessuser where tenantid = ?", tenant);
+        }
+        Thread.sleep(500);
+        assertEquals(List.of(List.of("fay")), LdapTestEnv.rows(
+            "select username from t_campus_usermgr_accessuser where tenantid = ?", tenant));
+    }
+
+    @Test
+    void resyncKeepsEmailBindingAndGroupsUnderLowerCaseDomainAreFound() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String name = "b" + tenant.substring(0, 8);
+        String ou = "ou=" + name + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: " + name);
+        env.add("uid=hal," + ou, "objectClass: inetOrgPerson", "uid: hal", "cn: Hal", "sn: H",
+            "mail: hal@example.com", "mobile: 5550100");
+        env.add("cn=" + name + "," + ou, "objectClass: groupOfNames", "cn: " + name, "member: uid=hal," + ou,
+            "groupType: -2147483646");
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("bind" + tenant.substring(0, 8),
+            "secret") + "}", tenant).json().path("data").path("id").asText();
+        assertEquals(200, env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
+            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant).status);
+        assertEquals(200, env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
+            + "\",\"name\":\"people\",\"sourceOuDn\":\"" + ou + "\",\"sourceUserDn\":\"" + ou + "\",\"sourceRootDn\":\""
+            + ou + "\",\"destUserOrganizationId\":\"" + groupId + "\"}", tenant).status);
+
+        // the external group search gives the domain and path of a group whose DN spells dc in lower case
+        LdapTestEnv.Answer found = env.call("POST", "/ldap/external-group/search", "{\"ldapServerId\":\"" + id
+            + "\",\"groupName\":\"" + name + "\",\"groupType\":\"ALL\"}", tenant);
+        assertEquals(200, found.status, new String(found.body));
+        assertEquals("example.com/" + name + "/" + name, found.json().findValue("pathName").asText());
+
+        // an account whose mail is bound and whose mobile is not keeps both states when a resync updates it
+        String sync = "{\"ldapServerIdList\":[\"" + id + "\"],\"forceSyncEnable\":false}";
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        String query = "select jobposition, emailbindstatus, telephonebindstatus from t_campus_usermgr_accessuser "
+            + "where tenantid = ?";
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows(query, tenant);
+        }
+        Thread.sleep(500);
+        LdapTestEnv.update("update t_campus_usermgr_accessuser set emailbindstatus = true, telephonebindstatus = false "
+            + "where tenantid = ?", tenant);
+        env.ldap.modify("uid=hal," + ou, new com.unboundid.ldap.sdk.Modification(
+            com.unboundid.ldap.sdk.ModificationType.REPLACE, "title", "lead"));
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        for (int i = 0; i < 100 && !"lead".equals(users.get(0).get(0)); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows(query, tenant);
+        }
+        assertEquals(List.of(List.of("lead", true, false)), users);
+    }
 }

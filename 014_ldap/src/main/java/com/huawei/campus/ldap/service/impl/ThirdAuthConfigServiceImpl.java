@@ -273,8 +273,12 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
             throws ValidatorException, BusinessException {
         //ip发生改变，密码强校验
         if (!basicParaObj.getIp().equals(lse.getIp())
-                && "com.huawei.default.encrypt.admin.password"
-                .equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())) {
+                && ("com.huawei.default.encrypt.admin.password"
+                .equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())
+                || "com.huawei.default.spn.password"
+                .equals(connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getSpnPassword())
+                || "com.huawei.default.encrypt.admin.password".equalsIgnoreCase(
+                connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getEncryptAdminPassword()))) {
             throw new ValidatorException("com.huawei.campus.ldap.para.validator.password.security");
         }
         if ("com.huawei.default.encrypt.admin.password".equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())) {
@@ -299,10 +303,9 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
                 connectParaObj.getBasicParaObj().setCertList(CertificationMgrUtil
                         .getAllCertListByContent(ldapServerEntity.getCerContent(), ldapServerEntity.getCrlContent()));
             } catch (ValidatorException e) {
-                // A ValidatorException stops the loop, so later servers are not tested in this
-                // run.
+                // A ValidatorException skips this server, so it is not tested in this run.
                 log.error("ValidatorException", e);
-                break;
+                continue;
             } catch (BusinessException e) {
                 // After a BusinessException the server is still tested, with whatever password and
                 // certificates were set before the failure.
@@ -331,7 +334,7 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
             while (testTime <= 3) {
                 log.info("the testTime is {}.", testTime);
                 testConnetOutputObj = TestAdOrLdapConnectUtil
-                    .testConnection(ldapServerId, ldapServerEntity.getTenantId(), connectParaObj);
+                    .testConnection(ldapServerEntity.getTenantId(), ldapServerId, connectParaObj);
                 connectResult = testConnetOutputObj.getTestResult();
                 log.info("the testResult is {}.", connectResult);
                 if (connectResult != 0) {

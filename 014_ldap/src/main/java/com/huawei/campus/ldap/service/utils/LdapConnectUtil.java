@@ -38,7 +38,7 @@ public final class LdapConnectUtil {
         ldapEnvProperty.setPort(basicParaObj.getPort());
         ldapEnvProperty.setAuthentication(AUTHENTICATION_SIMPLE);
         // Only the value 1 enables TLS.
-        ldapEnvProperty.setTlsEnable(basicParaObj.getTlsEnable() == 1);
+        ldapEnvProperty.setTlsEnable(basicParaObj.getTlsEnable() != null && basicParaObj.getTlsEnable() == 1);
         if (ldapEnvProperty.isTlsEnable()) {
             LOGGER.info("TlsVersion. {}", LdapUtil.getTlsProtocol(basicParaObj.getTlsVersion()));
             ldapEnvProperty.setTlsProtocol(LdapUtil.getTlsProtocol(basicParaObj.getTlsVersion()));
@@ -111,13 +111,14 @@ public final class LdapConnectUtil {
         }
         ldapEnvProperty.setPrincipal(LdapUtil.getUserName(ldapServerEntity.getType(), ldapServerEntity.getUserName(),
                 ldapServerEntity.getDomainName()));
-        // A decrypt failure is logged and swallowed. The property is still returned, with
+        // A decrypt failure is logged and ends in a ValidatorException. No property is returned with
         // credentials unset.
         try {
             ldapEnvProperty.setCredentials(String.valueOf(CipherManagerUtil.decrypt(ldapServerEntity
                     .getPassword().toCharArray())));
         } catch (BusinessException e) {
             LOGGER.error("decrypt exception", e);
+            throw new ValidatorException("publicinfocode.internal.err.0x00c80018");
         }
         return ldapEnvProperty;
     }
