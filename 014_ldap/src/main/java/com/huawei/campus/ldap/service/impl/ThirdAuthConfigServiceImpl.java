@@ -32,6 +32,7 @@ import com.huawei.campus.ldap.service.utils.LdapProjectUtil;
 import com.huawei.campus.ldap.service.utils.LdapServerCacheUtil;
 import com.huawei.campus.ldap.service.utils.SendDmqUtil;
 import com.huawei.campus.ldap.service.utils.TestAdOrLdapConnectUtil;
+import com.huawei.campus.ldap.service.utils.ThirdAuthAdvancedParaUtil;
 import com.huawei.campus.ldap.service.utils.ThirdAuthParaUtil;
 import com.huawei.campus.tenantcommon.util.AssignedProjectsEntity;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
@@ -273,12 +274,7 @@ public class ThirdAuthConfigServiceImpl implements IThirdAuthConfigService {
             throws ValidatorException, BusinessException {
         //ip发生改变，密码强校验
         if (!basicParaObj.getIp().equals(lse.getIp())
-                && ("com.huawei.default.encrypt.admin.password"
-                .equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())
-                || "com.huawei.default.spn.password"
-                .equals(connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getSpnPassword())
-                || "com.huawei.default.encrypt.admin.password".equalsIgnoreCase(
-                connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getEncryptAdminPassword()))) {
+                && ThirdAuthAdvancedParaUtil.hasPasswordPlaceholder(connectParaObj)) {
             throw new ValidatorException("com.huawei.campus.ldap.para.validator.password.security");
         }
         if ("com.huawei.default.encrypt.admin.password".equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())) {

@@ -6,6 +6,7 @@ import com.huawei.campus.ldap.dao.api.ILdapCertificateDao;
 import com.huawei.campus.ldap.dao.entity.LdapCertificateEntity;
 import com.huawei.campus.ldap.dao.entity.LdapServerEntity;
 import com.huawei.campus.ldap.model.dto.AdAdvancedParaObj;
+import com.huawei.campus.ldap.model.dto.ConnectParaObj;
 import com.huawei.campus.ldap.model.dto.LdapAdvancedParaObj;
 import com.huawei.campus.ldap.model.input.ConnectParaInput;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
@@ -148,6 +149,22 @@ public final class ThirdAuthAdvancedParaUtil {
     }
 
     /**
+     * Whether the input sends back the placeholder of a stored password: the admin password, the
+     * SPN password or the certificate admin password.
+     *
+     * @param connectParaObj connection parameters of the input
+     * @return true when any of them is its placeholder
+     */
+    public static boolean hasPasswordPlaceholder(ConnectParaObj connectParaObj) {
+        return "com.huawei.default.encrypt.admin.password"
+            .equalsIgnoreCase(connectParaObj.getBasicParaObj().getPassword())
+            || "com.huawei.default.spn.password".equals(
+                connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getSpnPassword())
+            || "com.huawei.default.encrypt.admin.password".equalsIgnoreCase(
+                connectParaObj.getAdvancedParaObj().getAdAdvancedParaObj().getEncryptAdminPassword());
+    }
+
+    /**
      * 保存密码中，密码为默认匹配时的逻辑
      * @param connectParaInput 入参
      * @param ldapServerEntity 数据库的对象
@@ -156,13 +173,8 @@ public final class ThirdAuthAdvancedParaUtil {
         throws ValidatorException {
         // 对于修改LDAP服务器地址的操作，禁止密码传回缺省值
         if (!connectParaInput.getConnectParaObj().getBasicParaObj().getIp()
-                .equalsIgnoreCase(ldapServerEntity.getIp()) && ("com.huawei.default.encrypt.admin.password"
-            .equalsIgnoreCase(connectParaInput.getConnectParaObj().getBasicParaObj().getPassword())
-            || "com.huawei.default.spn.password".equals(
-                connectParaInput.getConnectParaObj().getAdvancedParaObj().getAdAdvancedParaObj().getSpnPassword())
-            || "com.huawei.default.encrypt.admin.password".equalsIgnoreCase(
-                connectParaInput.getConnectParaObj().getAdvancedParaObj().getAdAdvancedParaObj()
-                    .getEncryptAdminPassword()))) {
+                .equalsIgnoreCase(ldapServerEntity.getIp())
+            && hasPasswordPlaceholder(connectParaInput.getConnectParaObj())) {
             // This rejects any placeholder when the address changes, so the stored passwords are
             // never sent to a different server.
             throw new ValidatorException("com.huawei.campus.ldap.para.validator.password.security");
