@@ -314,19 +314,7 @@ class LdapSyncTest {
             "mail: hal@example.com", "mobile: 5550100");
         env.add("cn=" + name + "," + ou, "objectClass: groupOfNames", "cn: " + name, "member: uid=hal," + ou,
             "groupType: -2147483646");
-        AddUserGroupInput group = new AddUserGroupInput();
-        group.setTenantId(tenant);
-        group.setName("staff");
-        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
-        String id = env.call("POST", "/ldap", "{\"connectPara\":" + env.connectPara("bind" + tenant.substring(0, 8),
-            "secret") + "}", tenant).json().path("data").path("id").asText();
-        assertEquals(200, env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
-            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
-            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0},\"synSchedulerPara\":{\"enable\":0,"
-            + "\"hour\":2,\"minute\":0,\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant).status);
-        assertEquals(200, env.call("POST", "/ldap/sync-range", "{\"ldapServerId\":\"" + id
-            + "\",\"name\":\"people\",\"sourceOuDn\":\"" + ou + "\",\"sourceUserDn\":\"" + ou + "\",\"sourceRootDn\":\""
-            + ou + "\",\"destUserOrganizationId\":\"" + groupId + "\"}", tenant).status);
+        String id = newSyncedServer(env, tenant, ou, "bind");
 
         // the external group search gives the domain and path of a group whose DN spells dc in lower case
         LdapTestEnv.Answer found = env.call("POST", "/ldap/external-group/search", "{\"ldapServerId\":\"" + id

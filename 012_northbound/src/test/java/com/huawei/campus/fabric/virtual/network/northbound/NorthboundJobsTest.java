@@ -933,9 +933,7 @@ class NorthboundJobsTest {
         FabricDeviceEntity device = borderDevice();
         String gateway = "{\"name\":\"ext_k\",\"type\":\"PRIVATE\",\"vrfType\":\"EXCLUSIVE\",\"networkType\":"
             + "\"L3_NETWORK\",\"interfaceAccessType\":\"VLANIF\",\"serviceIp\":[\"10.24.0.1/32\"],\"fabric\":{"
-            + "\"fabricId\":\"" + device.getFabricId() + "\",\"devices\":[{\"deviceId\":\"" + device.getId()
-            + "\",\"deviceName\":\"" + device.getName() + "\",\"localPort\":\"GE0/0/15\",\"localIp\":\"10.34.0.1\","
-            + "\"peerIp\":\"10.34.0.2\",\"mask\":30,\"vlan\":3005}]}}";
+            + "\"fabricId\":\"" + device.getFabricId() + "\",\"devices\":[" + gatewayDevice(device, 3005) + "]}}";
         String id = call("POST", "/externalgateway", gateway, 201).get("id").asText();
         JsonNode found = call("GET", "/externalgateway?queryValue=ext_k", null, 200);
         assertEquals("1|ext_k", found.get("totalRecords").asInt() + "|" + found.get("gateways").get(0).get("name")
