@@ -143,6 +143,9 @@ public class ReconciliationNeService {
             try {
                 loadCampus();
                 loadPonDevice();
+                if (ponOltList == null || ponOnuList == null) {
+                    return;
+                }
                 doCompare();
             } catch (OSSException ossException) {
                 LOGGER.error("reconciliation error, msg {}", ossException.getMessage());
