@@ -76,7 +76,7 @@ public class Part003 {
                         return entry;
                     }).orElse(null);
                 } catch (ServiceException e) {
-                    return null;
+                    throw new IllegalStateException("Failed to load the blacklist entry from the account service", e);
                 }
             }
         };
