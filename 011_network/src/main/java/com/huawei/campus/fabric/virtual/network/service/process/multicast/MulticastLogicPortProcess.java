@@ -27,6 +27,7 @@ import com.huawei.sdn.acdcn.l2l3app.dao.entity.vpc.port.logicport.LogicPortDevic
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -189,7 +190,6 @@ public class MulticastLogicPortProcess {
      */
     public List<CreateLogicPortInput> createLogicPort(VirtualMulticastServiceBo bo) throws BaseException {
         // 获取model中的所有设备
-        List<String> sourceDeviceIds = new ArrayList<>();
         Map<String, Set<String>> subnetSourceMap = new HashMap<>();
         for (VirtualMulticastModel model : bo.getModels()) {
             if (null == model.getSourceInfos() || CollectionUtil.isCollectionEmpty(model.getSourceInfos().getSourceList())) {
@@ -201,10 +201,9 @@ public class MulticastLogicPortProcess {
                 .collect(Collectors.toList());
             // Each device is kept under the subnet of every model that lists it as a source.
             subnetSourceMap.computeIfAbsent(model.getSubnetId(), key -> new HashSet<>()).addAll(tempSourceIds);
-            sourceDeviceIds.addAll(tempSourceIds);
         }
 
-        if (CollectionUtil.isCollectionEmpty(sourceDeviceIds)) {
+        if (subnetSourceMap.isEmpty()) {
             log.info("No multicast source");
             return new ArrayList<>();
         }
@@ -224,13 +223,11 @@ public class MulticastLogicPortProcess {
         }
         // Existing devices are removed per subnet; each remaining device gets one create input
         // per subnet it is a source of.
-        sourceDeviceIds.clear();
-        subnetSourceMap.forEach((subnetId, deviceIds) -> {
-            deviceIds.removeAll(alreadyCreateDevice.getOrDefault(subnetId, new HashSet<>()));
-            sourceDeviceIds.addAll(deviceIds);
-        });
+        subnetSourceMap.forEach((subnetId, deviceIds) ->
+            deviceIds.removeAll(alreadyCreateDevice.getOrDefault(subnetId, Collections.emptySet())));
+        subnetSourceMap.values().removeIf(Set::isEmpty);
 
-        if (CollectionUtil.isCollectionEmpty(sourceDeviceIds)) {
+        if (subnetSourceMap.isEmpty()) {
             log.info("source ids already have logic port, return");
             return new ArrayList<>();
         }
@@ -251,9 +248,6 @@ public class MulticastLogicPortProcess {
 
         List<CreateLogicPortInput> inputList = new ArrayList<>();
         for (Map.Entry<String, Set<String>> entry : subnetSourceMap.entrySet()) {
-            if (entry.getValue().isEmpty()) {
-                continue;
-            }
             Map<String, String> sourceSubnetMap = new HashMap<>();
             entry.getValue().forEach(id -> sourceSubnetMap.put(id, entry.getKey()));
             inputList.addAll(build4PortCreate(bo, new ArrayList<>(entry.getValue()), sourceSubnetMap, passstr));
