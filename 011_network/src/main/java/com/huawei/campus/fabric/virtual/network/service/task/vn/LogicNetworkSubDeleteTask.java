@@ -110,9 +110,7 @@ public class LogicNetworkSubDeleteTask extends AbstractTransactionTask<Serializa
             // Both an exception from get() and an unsuccessful RpcResult count as failure.
             RpcResult<Void> result = future.get();
             if (result != null && !result.isSuccessful()) {
-                BaseException b = CommonInfoCodeUtil.conversionToBaseException(new ExecutionException(
-                        "Logic network delete failed. errors = " + result.getErrors(), null));
-                return b.getErrorCode();
+                throw new ExecutionException("Logic network delete failed. errors = " + result.getErrors(), null);
             }
             return null;
         } catch (InterruptedException | ExecutionException e) {
