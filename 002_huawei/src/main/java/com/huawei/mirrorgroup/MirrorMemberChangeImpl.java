@@ -181,7 +181,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
         LOGGER.info("[MirrorMemberChangeImpl]#initDeviceConfig start : initSourceDeviceId is {}, pendingList is {}",
                 initSourceDeviceId, pendingList);
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                SpringBeanFactory.getBean(
                         BusinessConfigTemplateService.class
                 );
         List<ConfigTemplate> configTemplateList = businessConfigTemplateService.getTemplates(
@@ -302,7 +302,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
         excludePolicyList.add(SYSNAME_POLICY_IDENTITY);
         excludePolicyList.add(HRP_POLICY_IDENTITY);
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                SpringBeanFactory.getBean(
                         BusinessConfigTemplateService.class
                 );
         businessConfigTemplateService.deleteConfigTemplateByObjectIdAndTypeNotInPolicy(
@@ -321,7 +321,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
         List<String> excludePolicyList = new ArrayList<>();
         excludePolicyList.add(SYSNAME_POLICY_IDENTITY);
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                SpringBeanFactory.getBean(
                         BusinessConfigTemplateService.class
                 );
         businessConfigTemplateService.deleteConfigTemplateByObjectIdAndTypeNotInPolicy(
@@ -337,7 +337,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
      * this only logs, and no deploy is queued.
      */
     private void wholeConfigDeploy(List<String> devIdList) {
-        ConfigTaskService configTaskService = (ConfigTaskService) SpringBeanFactory.getBean(ConfigTaskService.class);
+        ConfigTaskService configTaskService = SpringBeanFactory.getBean(ConfigTaskService.class);
         if (configTaskService == null) {
             LOGGER.error("Failed to start a whole config task for device {}, the ConfigTaskService is unavailable",
                     devIdList);
@@ -353,13 +353,13 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
 
     private void deleteDeviceConfigState(List<String> devIdList) {
         ConfigStateService configStateService =
-                (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+                SpringBeanFactory.getBean(ConfigStateService.class);
         configStateService.deleteByDeviceIds(devIdList);
     }
 
     private void deleteNetDeviceConfigState(List<String> devIdList) throws BaseException {
         NetConfigStateService netConfigStateService =
-                (NetConfigStateService) SpringBeanFactory.getBean(NetConfigStateService.class);
+                SpringBeanFactory.getBean(NetConfigStateService.class);
         netConfigStateService.deleteNetConfigStateByDeviceIds(devIdList);
     }
 
@@ -503,7 +503,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
             }
         }
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                SpringBeanFactory.getBean(
                         BusinessConfigTemplateService.class
                 );
         List<ConfigTemplate> configTemplateList =
@@ -527,7 +527,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
                     newMgrvlanBusinessBuilder.build());
             configTemplate.setConfigContent(newMgrvlanBusinessBuilder.build());
             BusinessConfigTemplateService newbusinessConfigTemplateService =
-                    (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                    SpringBeanFactory.getBean(
                             BusinessConfigTemplateService.class
                     );
             if (null == newbusinessConfigTemplateService) {
@@ -587,7 +587,7 @@ public class MirrorMemberChangeImpl implements MirrorMemberChangeCallback {
         pendingConf.setConfigContent(newMgrvlanBusinessBuilder.build());
         // 其实是初始配置
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                SpringBeanFactory.getBean(
                         BusinessConfigTemplateService.class
                 );
         if (null == businessConfigTemplateService) {

@@ -66,7 +66,7 @@ public enum DnsDeviceOnlineListener {
 
             // A missing service bean ends the report quietly without throwing.
             IThirdDnsConfigurationService dnsConfigurationService =
-                    (IThirdDnsConfigurationService) SpringBeanFactory
+                    SpringBeanFactory
                             .getBean(IThirdDnsConfigurationService.class);
             if (dnsConfigurationService == null) {
                 LOGGER.error("dnsConfigurationService is null");

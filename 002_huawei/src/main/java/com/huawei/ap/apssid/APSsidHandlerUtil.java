@@ -263,7 +263,7 @@ public final class APSsidHandlerUtil {
     public static void unbindSiteTempRelForAccess(String tenantId, List<String> siteTemplateIds,
         List<String> siteIds) throws BaseException {
         BusinessConfigTemplateService service =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == service) {
             LOGGER.error("Get BusinessConfigTemplateService failed");
             return;
@@ -292,7 +292,7 @@ public final class APSsidHandlerUtil {
         deleteRelation(siteTemplateIds);
 
         BusinessConfigTemplateService service =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == service) {
             LOGGER.error("Get BusinessConfigTemplateService failed");
             return;
@@ -368,7 +368,7 @@ public final class APSsidHandlerUtil {
 
     private static void clearOldSsids(String tenantId, List<String> siteIds, String siteTempId) throws BaseException {
         BusinessConfigTemplateService service =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == service) {
             LOGGER.error("Get BusinessConfigTemplateService failed");
             return;

@@ -52,7 +52,7 @@ public final class ConfigStateUtil {
         Map<String, Map<String, String>> messageMap = new HashMap<>();
         configStateHelper(deviceIdToMessageId, deviceToSsids, configStateMap, messageMap);
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         // Each id/operation key is reported in its own call, together with only the devices that
         // produced that key. This method uses the by-item-id update. The otherwise identical
         // method below calls updateConfigState.
@@ -81,7 +81,7 @@ public final class ConfigStateUtil {
         Map<String, Map<String, String>> messageMap = new HashMap<>();
         configStateHelper(deviceIdToMessageId, deviceToSsids, configStateMap, messageMap);
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         for (Map.Entry<String, ConfigFeatureItemStateModel> entry : configStateMap.entrySet()) {
             if (messageMap.containsKey(entry.getKey())) {
                 Map<String, Set<ConfigFeatureItemStateModel>> stateMap = new HashMap<>();
@@ -148,7 +148,7 @@ public final class ConfigStateUtil {
         configStateMap.put(policyIdentify, ImmutableSet.copyOf(configItems));
 
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         businessConfigService.updateConfigStateByItemId(policyIdentify, deviceIdToMessageId, configStateMap);
     }
 

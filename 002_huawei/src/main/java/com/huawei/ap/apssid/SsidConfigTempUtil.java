@@ -183,6 +183,6 @@ public class SsidConfigTempUtil {
      * The bean is looked up again on every call.
      */
     public SsidConfigTemplateService getConfigTemplateService() {
-        return (SsidConfigTemplateService) SpringBeanFactory.getBean(SsidConfigTemplateService.class);
+        return SpringBeanFactory.getBean(SsidConfigTemplateService.class);
     }
 }

@@ -345,7 +345,7 @@ public final class SsidSecUtil {
         // ConfigUtil.reCalcDeleteInfos.
         String tenantId = null;
         try {
-            tenantId = ((DeviceEntity)IDeviceApi.getInstance().getDeviceById(deviceId).getData()).getTenantId();
+            tenantId = IDeviceApi.getInstance().getDeviceById(deviceId).getData().getTenantId();
         }
         catch (BusinessException e) {
             LOGGER.error("getDeviceById occurs error.");

@@ -66,7 +66,7 @@ public class CalibrateDeviceDeleteListenerTask extends ConsumerWorkTask {
             }
         }
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         // Null for an empty group list. After a lookup failure it holds only the IDs collected
         // before the failure. Deletion runs only when at least one ID is present.
         List<String> tmpIdRemoveList = getTmpIdRemoveList(groupIds, esns);

@@ -79,7 +79,7 @@ public class CalibrateDeviceRemovedListenerTask extends ConsumerWorkTask {
             String tenantId = result.getData().getTenantId();
 
             BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             // Templates are deleted per group ID under object type "deviceGroup" and the
             // calibratefinish policy, and only when at least one group is empty.
             if (!CollectionUtil.isCollectionEmpty(deviceGroupIdRemoveList)) {

@@ -329,7 +329,7 @@ public final class CentralApInterfaceConvertFailedUtil {
      */
     private void obtainPanelAssignfromDb(String category, Map<String, String> deviceTypeToPanelMap) {
         LOGGER.info("start run getPanelAssignfromDb");
-        IInterfacePanelServiceApi interfacePanelServiceApi = (IInterfacePanelServiceApi) SpringBeanFactory
+        IInterfacePanelServiceApi interfacePanelServiceApi = SpringBeanFactory
             .getBean(IInterfacePanelServiceApi.class);
         List<PanelAssign> panelAssignList = interfacePanelServiceApi.getPanelAssignByCategory(category);
         for (PanelAssign panelAssign : panelAssignList) {

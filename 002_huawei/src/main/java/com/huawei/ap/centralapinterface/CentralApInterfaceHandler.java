@@ -328,7 +328,7 @@ public class CentralApInterfaceHandler extends AbstractConfigHandler<CentralInte
             // receive objects built from the same builder contents.
             updateConfigState(centerPolicyIdentify, changeBuilder.build(), messageIdMap);
             BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
             businessConfigService.config(messageIdMap, centerPolicyIdentify, changeBuilder.build(), null);
         }
     }

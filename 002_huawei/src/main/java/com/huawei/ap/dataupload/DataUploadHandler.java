@@ -397,7 +397,7 @@ public class DataUploadHandler extends AbstractConfigHandler<DataUpConfig>
         }
         // Get yang service.
         NormalizedNodeJsonService normalizedNodeJsonService
-            = (NormalizedNodeJsonService) SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
+            = SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
         // Without the JSON conversion service no device can be configured, so the whole deploy
         // fails up front.
         if (null == normalizedNodeJsonService) {
@@ -517,7 +517,7 @@ public class DataUploadHandler extends AbstractConfigHandler<DataUpConfig>
             configObject.setDeviceEntityList(allDevices);
             setConfigObject(configObject);
             super.updateConfigState(grpconfig.getPolicyIdentify(), business, messageIdMap);
-            BusinessConfigService businessConfigService = (BusinessConfigService) SpringBeanFactory
+            BusinessConfigService businessConfigService = SpringBeanFactory
                 .getBean(BusinessConfigService.class);
             businessConfigService.synconfig(messageIdMap, allDevices, grpconfig.getPolicyIdentify(),
                 business, null);

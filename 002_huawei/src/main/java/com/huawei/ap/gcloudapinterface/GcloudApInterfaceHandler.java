@@ -269,7 +269,7 @@ public class GcloudApInterfaceHandler extends AbstractConfigHandler<CloudInterfa
         LOGGER.debug("[GcloudApInterfaceHandler] convertToView.");
         // A missing or empty operation falls back to deviceGroup. The value is trimmed, so "
         // device " still selects the device view.
-        String operation = (String) queryMap.getFirst("operation");
+        String operation = queryMap.getFirst("operation");
         if (!StringUtil.isNotEmpty(operation)) {
             operation = "deviceGroup";
         }

@@ -83,7 +83,7 @@ public final class GcloudApIotConfigHandlerHelper {
         }
         // 更新配置结果
         final ConfigStateService configStateService =
-                (ConfigStateService)SpringBeanFactory.getBean(ConfigStateService.class);
+                SpringBeanFactory.getBean(ConfigStateService.class);
 
         // With no devices found, the state service is not called.
         if (!CollectionUtil.isCollectionEmpty(configStateList)) {

@@ -64,7 +64,7 @@ public final class GroupRadioDcaUtil {
                                    Map<String, String> messageIdMap) throws DeviceConfigException {
         LOGGER.info("get NormalizedNodeJsonService.");
         NormalizedNodeJsonService normalizedNodeJsonService =
-                (NormalizedNodeJsonService) SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
+                SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
         if (null == normalizedNodeJsonService) {
             LOGGER.error("Fail to config, normalizedNodeJsonService is null");
             throw new DeviceConfigException("core.process.com.huawei.campus.deviceconfig.service.not.initial.0302010001");
@@ -102,7 +102,7 @@ public final class GroupRadioDcaUtil {
         // The batch failure update is issued only when at least one device was collected.
         if (!CollectionUtil.isCollectionEmpty(failedContents)) {
             ConfigStateService configStateService =
-                    (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+                    SpringBeanFactory.getBean(ConfigStateService.class);
             configStateService.failedConfigStateUpdate(failedContents);
         }
         return null;
@@ -217,7 +217,7 @@ public final class GroupRadioDcaUtil {
         }
         List<CommonTaskParam> failedContents = new ArrayList<>();
         ConfigStateService configStateService =
-                (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+                SpringBeanFactory.getBean(ConfigStateService.class);
         if (0 == result) {
             LOGGER.info("[Success]updateStatus errorMsg:{}. deviceId:{}. messageId:{}", errorMsg, device.getId(),
                     messageId);

@@ -71,7 +71,7 @@ public class DevicesGroupListenerImpl {
             // The device is looked up by ID; a null result ends the task without building any
             // configuration.
             DeviceEntity entity =
-                (DeviceEntity) IDeviceApi.getInstance().getDeviceById(notification.getDeviceId()).getData();
+                IDeviceApi.getInstance().getDeviceById(notification.getDeviceId()).getData();
             if (entity == null) {
                 LOGGER.error("getDeviceByIds is null");
                 return;

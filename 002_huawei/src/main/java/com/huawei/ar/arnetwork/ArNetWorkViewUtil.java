@@ -444,7 +444,7 @@ public final class ArNetWorkViewUtil {
     public static Map<String, ConfigTemplate> batchQueryDevConfigTemplate(List<String> devIds, String tenantId,
             String policyIdentify) throws BusinessException {
         LOGGER.debug("batchQueryDevConfigTemplate devIds is {}", devIds);
-        BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         // If no such bean is registered, this fails with a business error before any query runs.
         if (null == businessConfigTemplateService) {

@@ -45,7 +45,7 @@ public class NeKeyUpdateForArSsidListener implements IDBKeyUpdateListener {
         LOGGER.info("Start to update NeKey for ArSsid.");
         try {
             BusinessConfigTemplateService templateService =
-                    (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                    SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             if (null == templateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");

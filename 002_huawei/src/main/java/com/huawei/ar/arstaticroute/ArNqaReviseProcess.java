@@ -107,7 +107,7 @@ public final class ArNqaReviseProcess {
         new ArNqaHandler().updateConfigState(ArnqaBusiness.class.getName(), configContent, messageIdMap);
         // 调用框架
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         // The same messageIdMap is passed to updateConfigState and synconfig, so the state update
         // and the sync use the same message ids.
         businessConfigService.synconfig(messageIdMap, ArnqaBusiness.class.getName(), configContent, null);
@@ -143,7 +143,7 @@ public final class ArNqaReviseProcess {
         arnqaBusinessBuilder.setArnqa(totalArNqaList);
         configTemplate.setConfigContent(arnqaBusinessBuilder.build());
         BusinessConfigTemplateService templateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         // By this point the template object already holds the merged list in memory. Only
         // persisting it is skipped, and reviseArNqa still goes on to sync.
         if (templateService == null) {

@@ -151,10 +151,10 @@ public class ArSingleRadioHandler extends AbstractConfigHandler<ArSingleRadioCon
         // oldConfig. Null is returned when nothing is stored or it has no radios.
         String policyIdentify = EPolicyIdentify.getPolicyIdentifyValue("singlearradio");
         ConfigTemplate configTemplate = getConfig(getConfigObject().getObjectId(), EConfigObjectType.DEVICE, policyIdentify, getConfigObject().getTenantId());
-        DataObject deviceConfig = (DataObject)configTemplate.getConfigContent();
+        DataObject deviceConfig = configTemplate.getConfigContent();
         ArSingleRadioBusiness arSingleRadioBusiness = (ArSingleRadioBusiness)deviceConfig;
         if(null != arSingleRadioBusiness && !CollectionUtil.isCollectionEmpty(arSingleRadioBusiness.getArSingleRadio())) {
-            ArSingleRadioBusinessBuilder arSingleRadioBusinessBuilder = new ArSingleRadioBusinessBuilder((ArSingleRadioBusiness)arSingleRadioBusiness);
+            ArSingleRadioBusinessBuilder arSingleRadioBusinessBuilder = new ArSingleRadioBusinessBuilder(arSingleRadioBusiness);
             return arSingleRadioBusinessBuilder.build();
         } else {
             LOGGER.warn("oldConfig is empty");
@@ -203,7 +203,7 @@ public class ArSingleRadioHandler extends AbstractConfigHandler<ArSingleRadioCon
     public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId)
             throws BaseException {
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         List<String> deviceIdList = new ArrayList<>();
         FeatureDto featureDto = TenantConfigService.getInstance().getFeature(tenantId);
         // Evpn tenants get an empty list. Other tenants get only AR device ids. The returned list

@@ -361,7 +361,7 @@ public final class AcfitHandlerHelper {
         }
         LOGGER.info("removeUnNeedBindFitAp start.");
         BusinessConfigTemplateService templateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         // Fetches the fit AP configs of every AC, not only the one in addInfo.
         List<ConfigTemplate> allConfigTemplateList = templateService.getTemplatesByPolicy(AcfitBusiness.class.getName());
         if (CollectionUtil.isCollectionEmpty(allConfigTemplateList)) {

@@ -154,7 +154,7 @@ public class RemoveBindFitAp {
      */
     private Object processRemoveAllFitAp(FrameworkNorthboundCommonData specialNorthboundData) throws BaseException {
         BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         CommonResult<ConfigTemplate> commonResult = businessConfigTemplateService.getConfigTemplate(
                 specialNorthboundData.getObjectId(), "device", AcFitConstants.BUSINESS_NAME,
                 specialNorthboundData.getTenantId());

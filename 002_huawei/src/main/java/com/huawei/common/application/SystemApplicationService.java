@@ -34,7 +34,7 @@ public class SystemApplicationService {
         SAInnerApi service = null;
         try {
             // A new client is created on every call.
-            service = (SAInnerApi) InnerServiceFactory.getInstance().create(SAInnerApi.class);
+            service = InnerServiceFactory.getInstance().create(SAInnerApi.class);
             SaListInputParam saListInputParam = new SaListInputParam();
             saListInputParam.setDeviceGroupId(deviceGroupId);
             saListInputParam.setTenantId(tenantId);

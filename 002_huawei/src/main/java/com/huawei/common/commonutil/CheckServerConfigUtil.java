@@ -29,7 +29,7 @@ public final class CheckServerConfigUtil {
     public static void checkSMSServerConfig(String tenantId) throws ValidatorException {
         try {
             // A service client is created on every call.
-            ServerConfigNorthbound serverConfigNorthbound = (ServerConfigNorthbound) InnerServiceFactory.getInstance()
+            ServerConfigNorthbound serverConfigNorthbound = InnerServiceFactory.getInstance()
                     .create(ServerConfigNorthbound.class);
             HasSmsServerOutputRest hasSmsOut = serverConfigNorthbound.hasSmsServer(tenantId);
             // A null response, a null flag and a false flag all count as "no SMS server

@@ -96,7 +96,7 @@ public class DomainNameHandler extends AbstractConfigHandler<DomainNameConfig> i
         throws BaseException {
         LOGGER.info("[DomainNameHandler] getDeviceIdList do.");
         BusinessConfigService businessConfigService =
-            (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+            SpringBeanFactory.getBean(BusinessConfigService.class);
 
         // 1.获取LSW设备
         List<String> deviceIdListLsw = businessConfigService.getDeviceIdList(

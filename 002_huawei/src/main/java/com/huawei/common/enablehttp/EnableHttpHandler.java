@@ -89,7 +89,7 @@ public class EnableHttpHandler extends AbstractConfigHandler<EnableHttpConfig> i
     public List<String> getDeviceIdList(String policyName, EConfigObjectType policyType,
                                         String tenantId) throws BaseException {
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         // 根据设备组获得LSW的deviceIdList
         List<String> deviceIdList =
                 businessConfigService.getDeviceIdList(policyName, policyType, tenantId, "LSW");

@@ -55,7 +55,7 @@ public final class InitBootRom {
      */
     private static BootromBusinessBuilder toBuilder(String tenantId) {
         try {
-            IInitLoginUserDao initLoginUserDao = (IInitLoginUserDao) SpringBeanFactory.getBean(IInitLoginUserDao.class);
+            IInitLoginUserDao initLoginUserDao = SpringBeanFactory.getBean(IInitLoginUserDao.class);
             InitLoginUserEntity initLoginUserEntity = initLoginUserDao.getInitLoginUserByTenantIdAndUserName(tenantId,
                     "bootrom");
             if (initLoginUserEntity == null || initLoginUserEntity.getPasswd() == null) {

@@ -111,7 +111,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
             return userConfigList;
         }
         List<Loginuser> loginusersList = ((InitloginuserBusiness) config).getLoginuser();
-        userConfigList = (List<InitLoginUserConfig>) loginusersList.stream().map(InitLoginUserConfig::new).collect(Collectors.toList());
+        userConfigList = loginusersList.stream().map(InitLoginUserConfig::new).collect(Collectors.toList());
         for (InitLoginUserConfig user : userConfigList) {
             // Stored as ACCAMPUS_AND_DOMAIN but shown as the controller name. The loop stops at
             // the first match, so at most one entry is renamed.
@@ -194,7 +194,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
         deviceTypeList.add("FW");
 
         BusinessConfigService businessConfigService =
-            (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+            SpringBeanFactory.getBean(BusinessConfigService.class);
         return businessConfigService.getDeviceIdListByTypeList(objectId, objectType, tenantId, deviceTypeList);
     }
 
@@ -405,7 +405,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
                     ImmutableSet.copyOf(configStateList));
 
                 BusinessConfigService businessConfigService =
-                    (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                    SpringBeanFactory.getBean(BusinessConfigService.class);
                 // 下发进下发队列
                 businessConfigService.updateConfigState(policyIdentify, adminOnlyMap,
                         adminOnlyDevEntity, configStateMap);
@@ -422,7 +422,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
                 configStateMap2.put("org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.InitloginuserBusiness",
                     ImmutableSet.copyOf(configStateList2));
                 BusinessConfigService businessConfigService =
-                    (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                    SpringBeanFactory.getBean(BusinessConfigService.class);
                 // 下发进下发队列
                 businessConfigService.updateConfigState(policyIdentify, allMap,
                         allDevEntity, configStateMap2);
@@ -697,7 +697,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
         EConfigObjectType objectType = getConfigObject().getObjectType();
         String tenantId = getConfigObject().getTenantId();
         BusinessConfigService businessConfigService =
-            (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+            SpringBeanFactory.getBean(BusinessConfigService.class);
         List<String> deviceIdListFw = businessConfigService.getDeviceIdList(objectId, objectType, tenantId, "FW");
         return !CollectionUtil.isCollectionEmpty(deviceIdListFw);
     }
@@ -802,7 +802,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
         updateConfigState(policyIdentify, config, messageIdMap);
 
         BusinessConfigService businessConfigService =
-            (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+            SpringBeanFactory.getBean(BusinessConfigService.class);
 
         businessConfigService.synconfig(messageIdMap, deviceEntities, policyIdentify,
             config, null);
@@ -814,7 +814,7 @@ public class InitLoginUserHandler extends AbstractConfigHandler<InitLoginUserCon
     // device. Otherwise all users not marked Remove are sent under Replace.
     private InitloginuserBusiness generateInitloginsserConfig(ConfigTemplate template) {
         if (null != template && null != template.getConfigContent()) {
-            DataObject dataObject = (DataObject) template.getConfigContent();
+            DataObject dataObject = template.getConfigContent();
             if (!(dataObject instanceof InitloginuserBusiness)) {
                 LOGGER.error("[InitloginuserHandler] templateConfig config is error.");
                 return null;

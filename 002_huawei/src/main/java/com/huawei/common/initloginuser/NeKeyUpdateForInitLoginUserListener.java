@@ -49,7 +49,7 @@ public class NeKeyUpdateForInitLoginUserListener implements IDBKeyUpdateListener
         LOGGER.info("Start to update NeKey for initloginuser.");
         try {
             BusinessConfigTemplateService businessConfigTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");

@@ -16,7 +16,6 @@ import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateServ
 import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceStackBean;
-import com.huawei.campus.cfgservice.spi.netresource.model.MultiValueSpi;
 import com.huawei.campus.cfgservice.spi.resource.ipv4pool.model.Ipv4poolInfoEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.common.commonutil.ConvertIpAddress;
@@ -269,7 +268,7 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
 
     private List<ConfigTemplate> getLoopbackByDeviceIds(final List<String> deviceIds) throws BusinessException {
         LOGGER.info("start to getLoopbackByDeviceIds");
-        BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+        BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == businessConfigTemplateService) {
             LOGGER.error("getLoopbackByDeviceIds:get service failed.");
             throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
@@ -356,7 +355,7 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
         if ("auto".equals(loopbackConfig.getNameAllocMode())) {
             // Auto mode takes the first value the pool returns and writes the resulting name back
             // into loopbackConfig for logging.
-            loopbackCfgBuilder.setName("LoopBack" + ((MultiValueSpi) LoopbackMgrUtil.allocateResource("netresource/common/Loopback", loopbackConfig.getDeviceId(), loopbackConfig.getDeviceId()).get(0))
+            loopbackCfgBuilder.setName("LoopBack" + LoopbackMgrUtil.allocateResource("netresource/common/Loopback", loopbackConfig.getDeviceId(), loopbackConfig.getDeviceId()).get(0)
                     .getValue());
             loopbackConfig.setLoopBackName(loopbackCfgBuilder.getName());
         } else {
@@ -436,7 +435,7 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
         }
         List<String> deviceIds = new ArrayList<>();
         deviceIds.add(getConfigObject().getObjectId());
-        DeviceInfoOnStackService deviceInfoOnStackService = (DeviceInfoOnStackService) SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
+        DeviceInfoOnStackService deviceInfoOnStackService = SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
         // Only the handler's own device is looked up, not every device in the site.
         List<DeviceEntity> curDevices = deviceInfoOnStackService.getDevicesInfoByIdsFromYaml(deviceIds);
 

@@ -496,7 +496,7 @@ public class MgrvlanHandler
 
         // 获取设备类型
         List<DeviceEntity> entities =
-                (List<DeviceEntity>) IDeviceApi.getInstance().getDeviceByIds(northBody.getDevIds()).getData();
+                IDeviceApi.getInstance().getDeviceByIds(northBody.getDevIds()).getData();
         Map<String, String> dev2Type = new HashMap<>();
         // A device the device API does not return has no entry, so its type below is null and none
         // of the type-specific branches apply.

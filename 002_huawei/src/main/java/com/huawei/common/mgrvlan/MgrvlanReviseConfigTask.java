@@ -81,7 +81,7 @@ public final class MgrvlanReviseConfigTask {
         // "SUCCESS". Runtime exceptions are not caught and propagate to the caller.
         try {
             BusinessConfigTemplateService templateService =
-                    (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                    SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             if (Objects.isNull(templateService)) {
                 LOGGER.error("get template service error.");
                 return "SUCCESS";
@@ -128,7 +128,7 @@ public final class MgrvlanReviseConfigTask {
         if (StringUtil.equal(deviceEntity.getUpstreamInterfaces().get(0), ETHTRUNK0)) {
             LOGGER.info("device upstream port is ethtrunk0");
             CommonResult<ConfigTemplate> commonResult = (
-                    (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+                    SpringBeanFactory.getBean(
                             BusinessConfigTemplateService.class)
             ).getConfigTemplate(deviceEntity.getId(), "device",
                     "org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness",
@@ -266,7 +266,7 @@ public final class MgrvlanReviseConfigTask {
     private boolean needReviseConfig4Mgrvlan(MgrvlanBusinessBuilder deviceIDmvConfig, DeviceEntity deviceEntity,
                                              MgrvlanHandler handler) throws BaseException {
         String deviceId = deviceEntity.getId();
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+        ConfigStateService configStateService = SpringBeanFactory.getBean(ConfigStateService.class);
         ConfigStateType configStateType = configStateService.queryConfigStateByDeviceId(deviceId);
         Map<String, FeatureStateContent> deviceConfigStates = configStateType.getConfigStates();
         if (!validateMgrVlanSuccess(deviceConfigStates)) {
@@ -385,7 +385,7 @@ public final class MgrvlanReviseConfigTask {
     }
 
     private void saveConfig(ConfigTemplate configTemplate, DataObject config) throws BaseException {
-        BusinessConfigTemplateService bussinessConfigTemplateService = (BusinessConfigTemplateService)
+        BusinessConfigTemplateService bussinessConfigTemplateService =
                 SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == bussinessConfigTemplateService) {
             LOGGER.error("[LswConfigReviseTask] getConfig: can not get bussinessService.");

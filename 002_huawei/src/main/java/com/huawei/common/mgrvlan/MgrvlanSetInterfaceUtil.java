@@ -241,7 +241,7 @@ public final class MgrvlanSetInterfaceUtil {
                 lswInterfacesBusinessBuilder.setOperation(OperationBase.Replace);
                 lswInterfacesBusinessBuilder.setDeviceId(objectId);
                 // Device name and ESN stay unset when no device entity is found.
-                DeviceEntity deviceEntity = (DeviceEntity) IDeviceApi.getInstance()
+                DeviceEntity deviceEntity = IDeviceApi.getInstance()
                     .getDeviceById(objectId).getData();
                 if (null != deviceEntity) {
                     lswInterfacesBusinessBuilder.setDeviceName(deviceEntity.getName());
@@ -610,7 +610,7 @@ public final class MgrvlanSetInterfaceUtil {
         List<String> interfaces = new ArrayList<>();
         List<DeviceEntity> devices = null;
         try {
-            DeviceInfoOnStackService deviceInfo = (DeviceInfoOnStackService) SpringBeanFactory
+            DeviceInfoOnStackService deviceInfo = SpringBeanFactory
                     .getBean(DeviceInfoOnStackService.class);
             if (!deviceInfo.isDeviceStack(id)) {
                 idTemp.add(id);

@@ -69,7 +69,7 @@ public class SysnameStackTask extends ConsumerWorkTask {
             }
             // 删除堆叠成员在对应设备组下的配置状态
             ConfigStateService configStateService =
-                    (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+                    SpringBeanFactory.getBean(ConfigStateService.class);
             configStateService.deleteByDeviceIdsAndSiteIds(map);
         } catch (BaseException e) {
             LOGGER.error("Catch an base exception:",e);

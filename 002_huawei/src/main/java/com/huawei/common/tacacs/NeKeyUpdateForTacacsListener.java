@@ -36,7 +36,7 @@ public class NeKeyUpdateForTacacsListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("Start to update NeKey for tacacs.");
         try {
-            BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService)
+            BusinessConfigTemplateService businessConfigTemplateService =
                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");

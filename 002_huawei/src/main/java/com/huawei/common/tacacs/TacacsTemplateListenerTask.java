@@ -61,7 +61,7 @@ public class TacacsTemplateListenerTask extends ConsumerWorkTask {
       }
 
       BusinessConfigService businessConfigservice =
-          (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+          SpringBeanFactory.getBean(BusinessConfigService.class);
       if (null == businessConfigservice) {
         return;
       }

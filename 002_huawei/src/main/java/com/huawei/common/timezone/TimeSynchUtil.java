@@ -404,7 +404,7 @@ public final class TimeSynchUtil {
         LOGGER.error("device has bean deleted, now double check. deviceId = {}", deviceId);
         try {
             DeviceMgrNorthbound deviceMgrNorthbound =
-                    (DeviceMgrNorthbound) InnerServiceFactory.getInstance().create(DeviceMgrNorthbound.class);
+                    InnerServiceFactory.getInstance().create(DeviceMgrNorthbound.class);
             // If the service cannot be reached or the call throws, the device counts as still
             // present and nothing is deleted.
             if (null == deviceMgrNorthbound) {

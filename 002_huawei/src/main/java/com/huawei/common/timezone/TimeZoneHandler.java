@@ -197,7 +197,7 @@ public class TimeZoneHandler extends AbstractConfigHandler<TimeZoneConfig> imple
     public List<String> getDeviceIdList(String objectId, EConfigObjectType objectType, String tenantId)
             throws BaseException {
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         List<String> deviceIdList = new ArrayList<>();
         // APs are queried only when CommonUtil reports no AC for this object. FW, LSW and AR are
         // always queried. Results are kept in the order AP, FW, LSW, AR, and duplicates are not

@@ -7,7 +7,6 @@ import com.huawei.campus.acm.configframework.model.FrameworkNorthboundCommonData
 import com.huawei.campus.cfgservice.profile.common.dmq.ProfileMessage;
 import com.huawei.campus.cfgservice.profile.common.dmq.UrlCategoryMsg;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
-import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.nereference.INeReferenceApi;
 import com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParam;
 import com.huawei.campus.cfgservice.spi.nereference.model.NeReferenceSpiParams;
@@ -194,7 +193,7 @@ public class UrlCategoryListenerTask extends ConsumerWorkTask {
         for (NeReferenceSpiParam param : ref.getParams()) {
             devIds.add(param.getNeId());
         }
-        ((List<DeviceEntity>) IDeviceApi.getInstance().getDeviceByIds(devIds).getData()).forEach(rt -> {
+        IDeviceApi.getInstance().getDeviceByIds(devIds).getData().forEach(rt -> {
             if (rt.getDeviceGroupId() != null) {
                 siteIds.add(rt.getDeviceGroupId());
             }

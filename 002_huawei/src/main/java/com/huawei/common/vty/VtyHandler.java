@@ -114,7 +114,7 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
             vtyBusinessBuilder.setAclConfigType(0);
 
             ConfigAclNumberDeviceDao configAclNumberDao
-                    = (ConfigAclNumberDeviceDao) SpringBeanFactory.getBean(ConfigAclNumberDeviceDao.class);
+                    = SpringBeanFactory.getBean(ConfigAclNumberDeviceDao.class);
             // 删除self表记录
             configAclNumberDao.deleteDeviceBySiteId(getConfigObject().getObjectId(),
                     getConfigObject().getTenantId(), "vty");
@@ -144,7 +144,7 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
         LOGGER.info("[VtyHandler]getDeviceIdList do.");
         // 获取LSW设备
         BusinessConfigService businessConfigService
-                = (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                = SpringBeanFactory.getBean(BusinessConfigService.class);
         List<String> deviceIdList = new ArrayList<>();
         List<String> deviceIdListLsw
                 = businessConfigService.getDeviceIdList(objectId, objectType, tenantId, "LSW");
@@ -277,7 +277,7 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
             return;
         }
         BusinessConfigService businessConfigService
-                = (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                = SpringBeanFactory.getBean(BusinessConfigService.class);
         VtyBusiness originConfig = (VtyBusiness) changeConfig;
         // 下发时补上ACL的acl-name、acl-number config-type字段值
         VtyHandlerUtils.fillAclInfo(originConfig);
@@ -332,7 +332,7 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
                 LOGGER.info("config on different scene.");
                 List<DeviceEntity> deviceEntities = getDevicesInConfigObject(Collections.singleton(deviceId));
                 BusinessConfigService businessConfigService
-                        = (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                        = SpringBeanFactory.getBean(BusinessConfigService.class);
                 if (null != updatedConfig.getPolicy() && null != updatedConfig.getPolicy().getDelAclId()) {
                     // 此处表示没有绑定到其他边缘AP、AC上，单独下发
                     LOGGER.info("acl to delete, rebuild config for each device");
@@ -355,7 +355,7 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
     @Override
     public String getAdapterParams(String objectId, String objectType, DataObject totalConfig) {
         NormalizedNodeJsonService normalizedNodeJsonService
-                = (NormalizedNodeJsonService) SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
+                = SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
         if (null == normalizedNodeJsonService) {
             LOGGER.error("normalizedNodeJsonService is null");
             return null;
@@ -425,7 +425,7 @@ public class VtyHandler extends AbstractConfigHandler<VtyConfig> implements ICon
             entity.setIdentify("vty");
 
             ConfigAclNumberDeviceDao configAclNumberDao
-                    = (ConfigAclNumberDeviceDao) SpringBeanFactory.getBean(ConfigAclNumberDeviceDao.class);
+                    = SpringBeanFactory.getBean(ConfigAclNumberDeviceDao.class);
             configAclNumberDao.addDevice(entity);
         }
 

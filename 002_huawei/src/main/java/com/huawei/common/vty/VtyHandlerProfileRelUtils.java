@@ -167,7 +167,7 @@ public final class VtyHandlerProfileRelUtils {
     private static void deleteAclTemplate(ConfigObject configObject) throws BusinessException {
         LOGGER.info("vty unbind acl,so delete AclTemplate.");
         BusinessConfigTemplateService configService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == configService) {
             LOGGER.error("Get BusinessConfigTemplateService failed");
             return;
@@ -207,7 +207,7 @@ public final class VtyHandlerProfileRelUtils {
         }
         LOGGER.info("vty bind or update acl,so save AclTemplate");
         BusinessConfigTemplateService configService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == configService) {
             LOGGER.error("Get BusinessConfigTemplateService failed");
             return;

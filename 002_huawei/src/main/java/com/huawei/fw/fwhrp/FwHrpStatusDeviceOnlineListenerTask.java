@@ -115,7 +115,7 @@ public class FwHrpStatusDeviceOnlineListenerTask extends ConsumerWorkTask {
         // 获取防火墙双机设备在线状态
         FwMirrorStatusResult fwMirrorStatusResult = getFwMirrorStatusResult(deviceInfo, fwHrpStatusConfig);
         try {
-            IFirewallMirrorService firewallMirrorService = (IFirewallMirrorService) SpringBeanFactory.getBean(IFirewallMirrorService.class);
+            IFirewallMirrorService firewallMirrorService = SpringBeanFactory.getBean(IFirewallMirrorService.class);
             // A failed member-state update is only logged. The alarm task is still submitted
             // afterwards.
             if (null != firewallMirrorService) {
@@ -190,7 +190,7 @@ public class FwHrpStatusDeviceOnlineListenerTask extends ConsumerWorkTask {
     private void initMatchInfo(DeviceEntity deviceInfo, FwHrpStatusConfig fwHrpStatusConfig, FwMirrorStatusResult fwMirrorStatusResult) {
         String peerDeviceId = null;
         try {
-            IFirewallMirrorService firewallMirrorService = (IFirewallMirrorService) SpringBeanFactory.getBean(IFirewallMirrorService.class);
+            IFirewallMirrorService firewallMirrorService = SpringBeanFactory.getBean(IFirewallMirrorService.class);
             if (null != firewallMirrorService) {
                 peerDeviceId = firewallMirrorService.getPeerFwDevice(deviceInfo.getId());
                 LOGGER.info("[FwHrpStatusDeviceOnlineListenerTask] the peerDeviceId is {}", peerDeviceId);

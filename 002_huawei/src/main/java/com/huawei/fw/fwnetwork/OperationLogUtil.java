@@ -176,7 +176,7 @@ public final class OperationLogUtil {
             params[index++] = getParamStr(String.valueOf(northConfig.getDhcpEnable()));
             dhcpConfig = northConfig.getDhcpConfig();
         } else {
-            networkConfig = (DeviceFwNetworkConfig) northConfig.getDeviceNetworkConfigs().get(0);
+            networkConfig = northConfig.getDeviceNetworkConfigs().get(0);
             params[index++] = getParamStr(networkConfig.getDescription());
             params[index++] = getParamStr(networkConfig.getVlanId());
             params[index++] = networkConfig.getIpv4poolOrNot() == 1 ? "Auto" : "Manual";

@@ -239,7 +239,7 @@ public class FwRadioHandler extends AbstractConfigHandler<FwRadioConfig> impleme
         // under Java generics.
         devDeployCfgMap.putAll(devCfgMap);
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         if (null == businessConfigService) {
             LOGGER.error("Fw radio config:get config service failed.");
             // Without the config service the deploy cannot proceed, so this is raised as an error

@@ -199,7 +199,7 @@ public final class FwRadioHandlerUtil {
      */
     public static void alarmConfigStateUpdate(String objectId, DataObject changeConfig) throws BusinessException {
 
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory
+        ConfigStateService configStateService = SpringBeanFactory
                 .getBean(ConfigStateService.class);
         if (null == configStateService) {
             LOGGER.error("[FwRadio]updateConfigState: get configStateService failed");
@@ -300,7 +300,7 @@ public final class FwRadioHandlerUtil {
         for (DeviceEntity device : deviceList) {
             deviceIdList.add(device.getId());
         }
-        BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         if (null == businessConfigTemplateService) {
             LOGGER.error("get config template service failed.");
@@ -353,7 +353,7 @@ public final class FwRadioHandlerUtil {
             String messageId = "DEVICECONFIG_" + UUIDUtil.generateUuid();
             LOGGER.info("device not support radio config.device type:{}, deviceid={},messageid={}",
                             device.getModel(), device.getId(), messageId);
-            ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory
+            ConfigStateService configStateService = SpringBeanFactory
                     .getBean(ConfigStateService.class);
             if (null == configStateService) {
                 LOGGER.error("get configStateService failed.");

@@ -38,7 +38,7 @@ public class FwSsidProfileMgrListenerTaskFactory implements ConfigBaseMqListener
      */
     public ConsumerWorkTask buildConfigTask(IConsumerRecord<String, byte[]> record) throws BusinessException {
         try {
-            final ProfileMessage.ProfileInfo profileInfo = ProfileMessage.ProfileInfo.parseFrom((byte[]) record.value());
+            final ProfileMessage.ProfileInfo profileInfo = ProfileMessage.ProfileInfo.parseFrom(record.value());
             if (profileInfo.getProfileType() != ProfileMessage.ProfileInfo.ProfileType.RadiusServerProfile) {
                 return null;
             }

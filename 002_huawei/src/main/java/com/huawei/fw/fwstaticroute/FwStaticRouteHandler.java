@@ -17,7 +17,6 @@ import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.device.config.model.EPolicyIdentify;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
-import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.common.commonutil.DefaultInterfaceConfigsUtil;
 import com.huawei.common.util.IStaticRouteErrorConstants;
 import com.huawei.common.util.InterfaceUtil;
@@ -526,8 +525,8 @@ public class FwStaticRouteHandler extends AbstractConfigHandler<FwStaticRouteDto
                         if (!StringUtil.isStringEmpty(db_bell.getTrackIplinkName())) {
                             // A route with a track iplink name has its first profile relation for
                             // this business id deleted before the removal entry is built.
-                            String id1 = ((ProfileRelEntity) (service
-                                .getProfileRelBypolicyId(db_bell.getBusinessId()).get(0)))
+                            String id1 = service
+                                .getProfileRelBypolicyId(db_bell.getBusinessId()).get(0)
                                 .getId();
                             List<String> idss = new ArrayList<String>();
                             idss.add(id1);

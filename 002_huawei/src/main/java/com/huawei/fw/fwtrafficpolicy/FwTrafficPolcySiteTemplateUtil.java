@@ -176,7 +176,7 @@ public final class FwTrafficPolcySiteTemplateUtil {
         } catch (BusinessException e) {
             LOGGER.error("profile is not empty or delete profile failed!", e);
         }
-        BusinessConfigTemplateService confgService = (BusinessConfigTemplateService) SpringBeanFactory.getBean(
+        BusinessConfigTemplateService confgService = SpringBeanFactory.getBean(
                 BusinessConfigTemplateService.class);
         // A missing service bean is reported as an internal error.
         if (null == confgService) {
@@ -291,7 +291,7 @@ public final class FwTrafficPolcySiteTemplateUtil {
         if (CollectionUtil.isCollectionEmpty(deviceIds)) {
             return;
         }
-        IGenericNeReference reference = (IGenericNeReference) SpringBeanFactory.getBean(IGenericNeReference.class);
+        IGenericNeReference reference = SpringBeanFactory.getBean(IGenericNeReference.class);
         for (Fwtrafficpolicy fwtrafficpolicy : fwtrafficpolicies) {
             // Policies marked Remove get no references.
             if (OperationBase.Remove.equals(fwtrafficpolicy.getOperation())) {
@@ -358,7 +358,7 @@ public final class FwTrafficPolcySiteTemplateUtil {
      * logged, not rethrown, so callers' per-device loops keep going.
      */
     private static void releaseZoneNeRefrence(String deviceId, List<String> trafficpolicyIds) {
-        IGenericNeReference reference = (IGenericNeReference) SpringBeanFactory.getBean(IGenericNeReference.class);
+        IGenericNeReference reference = SpringBeanFactory.getBean(IGenericNeReference.class);
         try {
             reference.delSimpleReference(null, "SecurityZone", trafficpolicyIds,
                     FW_TRAFFICPLICY, deviceId);

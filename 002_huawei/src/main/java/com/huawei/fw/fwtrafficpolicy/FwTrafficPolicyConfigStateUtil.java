@@ -46,7 +46,7 @@ public final class FwTrafficPolicyConfigStateUtil {
         Map<String, Set<ConfigFeatureItemStateModel>> configStateMap = new HashMap<>();
         // A single-entry map; the HashSet drops duplicate state items.
         configStateMap.put(policyIdentify, new HashSet<>(zoneConfigStateItems));
-        BusinessConfigService businessConfigService = (BusinessConfigService) SpringBeanFactory.getBean(
+        BusinessConfigService businessConfigService = SpringBeanFactory.getBean(
                 BusinessConfigService.class);
         // State is updated for this one device only.
         businessConfigService.updateConfigState(policyIdentify, messageIdMap, Lists.newArrayList(device),

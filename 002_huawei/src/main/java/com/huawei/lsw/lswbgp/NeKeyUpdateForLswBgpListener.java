@@ -54,7 +54,7 @@ public class NeKeyUpdateForLswBgpListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("Start to update NeKey for LswBgp.");
         try {
-            BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");

@@ -346,7 +346,7 @@ public class LswDefendHandler extends AbstractConfigHandler<DefendPolicyDto> {
         }
         // get devices by device id set
         List<DeviceEntity> deviceEntityList =
-                (List<DeviceEntity>) IDeviceApi.INSTANCE.getDeviceByIds(deviceIdSet).getData();
+                IDeviceApi.INSTANCE.getDeviceByIds(deviceIdSet).getData();
         // Every distinct id must resolve to a device. A count mismatch means at least one id is
         // unknown.
         if (CollectionUtil.isCollectionEmpty(deviceEntityList)

@@ -51,7 +51,7 @@ public final class LswDhcpServerHandlerHelper {
         messageIdMap.put(deviceId, MESSAGE_ID_PREFIX + UUIDUtil.generateUuid());
 
         // 获取模板管理中的配置信息
-        BusinessConfigTemplateService configTemplateService = (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+        BusinessConfigTemplateService configTemplateService = SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         // The lock is taken before the template is re-read below, so the read, edit and save all
         // happen under it.
         configTemplateService.lockTemplate(tem.getObjectId(),
@@ -64,7 +64,7 @@ public final class LswDhcpServerHandlerHelper {
         // first match is used.
         ConfigTemplate reConfig = tem;
         if (!CollectionUtil.isCollectionEmpty(newConfigTemplates)) {
-            reConfig = (ConfigTemplate) newConfigTemplates.get(0);
+            reConfig = newConfigTemplates.get(0);
         }
         // Only LSW DHCP server content goes on; any other type means nothing is saved or synced.
         DataObject config = LswDhcpServerUtil.filterOldConfig(
@@ -86,7 +86,7 @@ public final class LswDhcpServerHandlerHelper {
 
             reConfig.setConfigContent(dhcpServerBuilder.build());
             configTemplateService.saveConfigTemplate(reConfig);
-            BusinessConfigService businessConfigService = (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+            BusinessConfigService businessConfigService = SpringBeanFactory.getBean(BusinessConfigService.class);
             // Syncs to every device in configObj, not just deviceId, using the same content that
             // was saved.
             businessConfigService.synconfig(messageIdMap, configObj.getDeviceEntityList(), reConfig.getPolicyIdentify(), dhcpServerBuilder.build(), null);
@@ -142,7 +142,7 @@ public final class LswDhcpServerHandlerHelper {
         }
         DeviceEntity deviceEntity = null;
         try {
-            deviceEntity = (DeviceEntity) IDeviceApi.getInstance().getDeviceById(objectId).getData();
+            deviceEntity = IDeviceApi.getInstance().getDeviceById(objectId).getData();
         } catch (BaseException e) {
             LOGGER.error("getDeviceById error", e);
         }
@@ -181,7 +181,7 @@ public final class LswDhcpServerHandlerHelper {
         state.setTenantId(deviceEntity.getTenantId());
 
         // 更新config state
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+        ConfigStateService configStateService = SpringBeanFactory.getBean(ConfigStateService.class);
         configStateService.successConfigStateUpdate(state);
     }
 

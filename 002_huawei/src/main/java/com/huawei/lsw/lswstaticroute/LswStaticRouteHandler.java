@@ -380,7 +380,7 @@ public class LswStaticRouteHandler extends AbstractConfigHandler<CommonStaticRou
     private boolean genResultByDevGrp(List<StaticRoute> allMatchRoutes, List<LswStaticRouteDto> dtos,
         int pageSize, int pageIndex, String queryValue) throws BaseException {
         BusinessConfigTemplateService service =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == service) {
             LOGGER.error("Get BusinessConfigTemplateService failed");
             return true;

@@ -6,7 +6,6 @@ import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configstate.api.ConfigStateService;
 import com.huawei.campus.acm.configstate.api.ConfigStateType;
-import com.huawei.campus.acm.configstate.api.FeatureItemStateContent;
 import com.huawei.campus.acm.configstate.api.FeatureStateContent;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.cfgservice.networkresource.dmq.model.devicemgr.DeviceMgrOperMsg;
@@ -73,13 +72,13 @@ public class StpDeviceOnlineListenerTask extends ConsumerWorkTask {
                     }
                     // The key is the fully qualified Lswstp class name, the same string used as
                     // policyIdentify below.
-                    FeatureStateContent configState = (FeatureStateContent) configStateType.getConfigStates()
+                    FeatureStateContent configState = configStateType.getConfigStates()
                             .get("org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswstp.rev170905.Lswstp");
                     // Only the first feature item is checked. A state of 0 there is logged as
                     // success, and the device is not reconfigured.
                     if (Optional.ofNullable(configState).map(FeatureStateContent::getFeatureItems)
                             .filter(featureItems -> !featureItems.isEmpty()
-                                    && 0 == ((FeatureItemStateContent) featureItems.get(0)).getState())
+                                    && 0 == featureItems.get(0).getState())
                             .isPresent()) {
                         LOGGER.info("StpLswOnlineNotificationListenerImpl: configState success, return");
                         return;

@@ -61,7 +61,7 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
     public DataObject convertToChangeConfig(BasePayload body, DataObject oldConfig) throws BaseException {
         LOGGER.info("start to convertToChangeConfig");
         NormalizedNodeJsonService normalizedNodeJsonService =
-                (NormalizedNodeJsonService)SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
+                SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
 
         return normalizedNodeJsonService.convertFrom(RoutingInterfaces.class.getName(), body.getPayload());
     }
@@ -118,8 +118,8 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
         List<Interface> totalInterfaces = new ArrayList<>();
 
         // 第一层比较：新的和旧的OSPFInstance比较,如果有新的OSPFProcessID，则直接添加到总体中
-        List<Instance> newInstances = ((RoutingProtocol)((RoutingInstance)newOspfBusiness.getRouting().getRoutingInstance().get(0)).
-            getRoutingProtocols().getRoutingProtocol().get(0)).getOspfadapter().getInstance();
+        List<Instance> newInstances = newOspfBusiness.getRouting().getRoutingInstance().get(0).
+            getRoutingProtocols().getRoutingProtocol().get(0).getOspfadapter().getInstance();
         List<Interface> newInterfaces = new ArrayList<>();
         if (null != newOspfBusiness.getInterfaces()) {
             newInterfaces = newOspfBusiness.getInterfaces().getInterface();
@@ -189,8 +189,8 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
     private boolean isOspfExist(RoutingInstance oldRoutingInstance) {
         LOGGER.debug("start to isOspfExist");
         return null != oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0)
-            && null != ((RoutingProtocol)oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0)).getOspfadapter()
-            && CollectionUtils.isNotEmpty(((RoutingProtocol)oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0))
+            && null != oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0).getOspfadapter()
+            && CollectionUtils.isNotEmpty(oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0)
             .getOspfadapter().getInstance());
     }
 
@@ -208,10 +208,10 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
         RoutingBuilder routingBuilder = new RoutingBuilder();
 
         ospfadapterBuilder.setInstance(totalInstances);
-        routingProtocolBuilder.setName(((RoutingProtocol)((RoutingInstance)newOspfBusiness.
-            getRouting().getRoutingInstance().get(0)).getRoutingProtocols().getRoutingProtocol().get(0)).getName());
-        routingProtocolBuilder.setType(((RoutingProtocol)((RoutingInstance)newOspfBusiness.
-            getRouting().getRoutingInstance().get(0)).getRoutingProtocols().getRoutingProtocol().get(0)).getType());
+        routingProtocolBuilder.setName(newOspfBusiness.
+            getRouting().getRoutingInstance().get(0).getRoutingProtocols().getRoutingProtocol().get(0).getName());
+        routingProtocolBuilder.setType(newOspfBusiness.
+            getRouting().getRoutingInstance().get(0).getRoutingProtocols().getRoutingProtocol().get(0).getType());
         routingProtocolBuilder.setOspfadapter(ospfadapterBuilder.build());
 
         List<RoutingProtocol> routingProtocolList = new ArrayList<>();
@@ -219,8 +219,8 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
 
         routingProtocolsBuilder.setRoutingProtocol(routingProtocolList);
 
-        routingInstanceBuilder.setName(((RoutingInstance)newOspfBusiness.
-            getRouting().getRoutingInstance().get(0)).getName());
+        routingInstanceBuilder.setName(newOspfBusiness.
+            getRouting().getRoutingInstance().get(0).getName());
         routingInstanceBuilder.setRoutingProtocols(routingProtocolsBuilder.build());
 
         List<RoutingInstance> routingInstanceList = new ArrayList<>();
@@ -263,7 +263,7 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
     // list.
     private void oldOspfInstances(RoutingInstance oldRoutingInstance, List<Instance> newInstances, List<Instance> totalInstances) {
         List<Instance> oldOspfs =
-            ((RoutingProtocol)oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0)).getOspfadapter().getInstance();
+            oldRoutingInstance.getRoutingProtocols().getRoutingProtocol().get(0).getOspfadapter().getInstance();
 
         LOGGER.debug("start to oldOspfInstances");
         for (Instance oldOspf : oldOspfs) {
@@ -300,8 +300,8 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
             return null;
         }
         List<Instance> configList =
-            ((RoutingProtocol)((RoutingInstance)((RoutingInterfaces)changeConfig).getRouting().getRoutingInstance().get(0)).
-                getRoutingProtocols().getRoutingProtocol().get(0)).getOspfadapter().getInstance();
+            ((RoutingInterfaces)changeConfig).getRouting().getRoutingInstance().get(0).
+                getRoutingProtocols().getRoutingProtocol().get(0).getOspfadapter().getInstance();
 
         LOGGER.debug("get changeConfig.changeConfig={}", changeConfig);
         List<ConfigFeatureItemStateModel> statLst = new ArrayList<>();
@@ -364,8 +364,8 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
             return null;
         }
 
-        List<Instance> configList = ((RoutingProtocol)((RoutingInstance)((RoutingInterfaces)oldConfig).getRouting().getRoutingInstance().get(0)).
-            getRoutingProtocols().getRoutingProtocol().get(0)).getOspfadapter().getInstance();
+        List<Instance> configList = ((RoutingInterfaces)oldConfig).getRouting().getRoutingInstance().get(0).
+            getRoutingProtocols().getRoutingProtocol().get(0).getOspfadapter().getInstance();
 
         if (CollectionUtils.isEmpty(configList)) {
             LOGGER.debug("configList is null");
@@ -455,10 +455,10 @@ public class NetAccessRouteOspfHandler extends AbstractConfigHandler<BasePayload
         ospfadapterBuilder.setInstance(returnInfoInstance);
 
         RoutingProtocolBuilder routingProtocolBuilder = new RoutingProtocolBuilder();
-        routingProtocolBuilder.setName(((RoutingProtocol)((RoutingInstance)oldConfig.getRouting().getRoutingInstance().get(0)).
-            getRoutingProtocols().getRoutingProtocol().get(0)).getName());
-        routingProtocolBuilder.setType(((RoutingProtocol)((RoutingInstance)oldConfig.getRouting().getRoutingInstance().get(0)).
-            getRoutingProtocols().getRoutingProtocol().get(0)).getType());
+        routingProtocolBuilder.setName(oldConfig.getRouting().getRoutingInstance().get(0).
+            getRoutingProtocols().getRoutingProtocol().get(0).getName());
+        routingProtocolBuilder.setType(oldConfig.getRouting().getRoutingInstance().get(0).
+            getRoutingProtocols().getRoutingProtocol().get(0).getType());
         routingProtocolBuilder.setOspfadapter(ospfadapterBuilder.build());
 
         List<RoutingProtocol> routingProtocolList = new ArrayList<>();

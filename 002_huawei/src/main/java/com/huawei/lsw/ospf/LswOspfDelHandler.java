@@ -492,7 +492,7 @@ public class LswOspfDelHandler extends AbstractConfigHandler<LswOspfConfig> {
     }
 
     private void doConfig(Map<String, String> messageIdMap, Map<String, DataObject> devCfgMap) throws BaseException {
-        BusinessConfigService businessConfigService = (BusinessConfigService) SpringBeanFactory
+        BusinessConfigService businessConfigService = SpringBeanFactory
             .getBean(BusinessConfigService.class);
         // Without the service nothing is sent to the devices, even though templates were already
         // saved and resources released by this point.

@@ -372,7 +372,7 @@ public class SnoopingVlanHanlder extends AbstractConfigHandler<SnoopingVlanConfi
 
     private List<ConfigTemplate> getSnoopingVlanTempByDeviceIds(List<String> deviceIds)
         throws BaseException {
-        BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService)
+        BusinessConfigTemplateService businessConfigTemplateService =
             SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == businessConfigTemplateService) {
             LOGGER.error("updateOtherApNewConfig:get service failed.");

@@ -335,7 +335,7 @@ public class LswTrafficPolicyDelHandler extends AbstractConfigHandler<LswTraffic
     }
 
     private void doConfig(Map<String, String> messageIdMap, Map<String, DataObject> devCfgMap) throws BaseException {
-        BusinessConfigService businessConfigService = (BusinessConfigService)
+        BusinessConfigService businessConfigService =
                 SpringBeanFactory.getBean(BusinessConfigService.class);
         // A missing BusinessConfigService bean aborts the dispatch after templates and states have
         // already been written.

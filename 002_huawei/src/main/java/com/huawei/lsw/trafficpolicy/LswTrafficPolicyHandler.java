@@ -336,7 +336,7 @@ public class LswTrafficPolicyHandler extends AbstractConfigHandler<LswTrafficPol
             List<String> deviceIds = new ArrayList<>();
             deviceIds.add(getConfigObject().getObjectId());
             DeviceInfoOnStackService deviceInfoOnStackService =
-                (DeviceInfoOnStackService) SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
+                SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
             List<DeviceEntity> curDevices = deviceInfoOnStackService.getDevicesInfoByIdsFromYaml(deviceIds);
 
             if (CollectionUtil.isCollectionEmpty(curDevices)) {

@@ -130,7 +130,7 @@ public final class LswTemplateBindTask implements Runnable {
         cliBusinessBuilder.setSitelswcli(toSaveConfigs);
         configTemplate.setConfigContent(cliBusinessBuilder.build());
         configTemplates.add(configTemplate);
-        BusinessConfigTemplateService configTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService configTemplateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         configTemplateService.saveConfigTemplates(configTemplates);
     }

@@ -118,7 +118,7 @@ public final class LswTemplateProcessUtil {
             // Only the entry list is carried into the new content.
             builder.setSitelswcli(config.getSitelswcli());
             configTemplate.setConfigContent(builder.build());
-            BusinessConfigTemplateService templateService = (BusinessConfigTemplateService) SpringBeanFactory
+            BusinessConfigTemplateService templateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
             templateService.updateTemplateConfig(configTemplate);
         } catch (BaseException e) {

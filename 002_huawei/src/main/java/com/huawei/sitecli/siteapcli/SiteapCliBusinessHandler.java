@@ -103,7 +103,7 @@ public class SiteapCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
         CliBusinessConfig cliBusinessConfig = (CliBusinessConfig) config;
         // Only the first entry is shown. The list is replaced by that single entry with its text
         // decrypted under the AP whitelist.
-        CliConfig cliConfig = (CliConfig) cliBusinessConfig.getCliList().get(0);
+        CliConfig cliConfig = cliBusinessConfig.getCliList().get(0);
         ArrayList<CliConfig> cliConfigList = new ArrayList<CliConfig>();
         cliConfig.setCli(CliCipherUtil.getInstance().getDecryptedCli(cliConfig.getCli(),
                 CliCipherUtil.getInstance().getWhiteListMapByDeviceType("AP"),
@@ -355,7 +355,7 @@ public class SiteapCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
                     ((SiteapcliBusiness)changeConfig).getSiteapcli());
         }
         // The profile relation is recorded for the first changed entry only.
-        SiteapcliBuilder newCliBuilder = new SiteapcliBuilder((Siteapcli)((SiteapcliBusiness)changeConfig).getSiteapcli().get(0));
+        SiteapcliBuilder newCliBuilder = new SiteapcliBuilder(((SiteapcliBusiness)changeConfig).getSiteapcli().get(0));
         // 创建Config记录关联关系
         ApCliUtil.SITE_AP_CLI_UTIL.saveProfileRel(newCliBuilder, getConfigObject());
 
@@ -611,7 +611,7 @@ public class SiteapCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
         }
         // 保存配置模板及下属设备配置
         BusinessConfigTemplateService configTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory
+                SpringBeanFactory
                         .getBean(BusinessConfigTemplateService.class);
         configTemplateService.saveConfigTemplates(configTemplates);
     }
@@ -661,7 +661,7 @@ public class SiteapCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
         }
         // 保存配置模板及下属设备配置
         BusinessConfigTemplateService configTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory
+                SpringBeanFactory
                         .getBean(BusinessConfigTemplateService.class);
         configTemplateService.saveConfigTemplates(configTemplates);
     }

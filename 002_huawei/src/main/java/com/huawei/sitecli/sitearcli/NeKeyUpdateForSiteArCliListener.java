@@ -36,7 +36,7 @@ public class NeKeyUpdateForSiteArCliListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("Start to update NeKey for SitearcliBusiness.");
         try {
-            final BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+            final BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory
                     .getBean(BusinessConfigTemplateService.class);
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");

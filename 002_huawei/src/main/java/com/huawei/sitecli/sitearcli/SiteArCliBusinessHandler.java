@@ -657,7 +657,7 @@ public class SiteArCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
         }
 
         // All device templates are saved in one call after the loop.
-        BusinessConfigTemplateService configTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService configTemplateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         // All device templates are saved in one call after the loop.
         configTemplateService.saveConfigTemplates(configTemplates);
@@ -711,7 +711,7 @@ public class SiteArCliBusinessHandler extends AbstractConfigHandler<CliBusinessC
             configTemplates.add(configTemplate);
         }
 
-        BusinessConfigTemplateService configTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService configTemplateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         configTemplateService.saveConfigTemplates(configTemplates);
     }

@@ -72,7 +72,7 @@ public final class SiteArCliUtil implements CliConstants {
 
     public String getAdapterParams(DataObject totalConfig) {
         NormalizedNodeJsonService normalizedNodeJsonService =
-            (NormalizedNodeJsonService) SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
+            SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
         // A null config yields null instead of JSON.
         return null == totalConfig
             ? null
@@ -267,7 +267,7 @@ public final class SiteArCliUtil implements CliConstants {
         }
 
         BusinessConfigTemplateService configService =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == configService) {
             LOGGER.error("deleteConfigTemplate:get Service failed.");
             throw new BusinessException("publicinfocode.internal.err.0x00c80018");
@@ -403,7 +403,7 @@ public final class SiteArCliUtil implements CliConstants {
     public void synconfig(Map<String, String> messageIdMap, List<DeviceEntity> allDevices, DataObject mergeConfig)
         throws BaseException {
         BusinessConfigService businessConfigService =
-            (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+            SpringBeanFactory.getBean(BusinessConfigService.class);
         // Delegates to the shared service under the same business identifier that is used for
         // template lookup.
         businessConfigService.synconfig(messageIdMap, allDevices,

@@ -36,7 +36,7 @@ public class NeKeyUpdateForSitefwcliListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("Start to update NeKey for SitefwcliBusiness.");
         try {
-            final BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+            final BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory
                     .getBean(BusinessConfigTemplateService.class);
             if (null == businessConfigTemplateService) {
                 LOGGER.error("fail to get BusinessConfigTemplateService");

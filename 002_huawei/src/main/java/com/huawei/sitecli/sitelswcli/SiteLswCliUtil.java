@@ -214,7 +214,7 @@ public final class SiteLswCliUtil {
         DataObject grpDataObject = null;
         if (null != grpConfig) {
             grpDataObject =
-                    (DataObject) grpConfig.getConfigContent();
+                    grpConfig.getConfigContent();
         }
 
         // The template content is appended to the caller's list, which must be mutable. A null

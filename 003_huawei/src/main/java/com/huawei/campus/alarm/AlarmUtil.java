@@ -85,7 +85,7 @@ public final class AlarmUtil {
     private static void save() {
         authRateMap.forEach((tenantId, authSuccessRateCacheEntity) -> {
             AuthSuccessRateCacheEntity redisCache =
-                (AuthSuccessRateCacheEntity) AAAUtilProvider.getAuthSuccessRateCache().get(tenantId);
+                AAAUtilProvider.getAuthSuccessRateCache().get(tenantId);
             if (null == redisCache) {
                 redisCache = new AuthSuccessRateCacheEntity();
                 redisCache.setTenantId(tenantId);

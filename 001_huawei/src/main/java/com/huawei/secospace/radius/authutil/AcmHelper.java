@@ -5,7 +5,6 @@ import com.huawei.campus.radius.authentication.authutil.acmhelper.AcmAccountHelp
 import com.huawei.campus.radius.authentication.dao.impl.AccessLimitProcessor;
 import com.huawei.campus.radius.authentication.schedule.CountOnlineUserSchedule;
 import com.huawei.campus.radiusserver.spi.accountservice.util.AccessControlPolicyUtil;
-import com.huawei.campus.radiusserver.spi.endpoint.entity.EndpointEntity;
 import com.huawei.campuscontroller.base.cache.RadiusAuthCache;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.campuscontroller.request.RadiusRequestBase;
@@ -88,7 +87,7 @@ public final class AcmHelper {
         }
 
         // 2. 判断 mac 是否为黑名单
-        if (!MacBlackHelper.isValid((EndpointEntity) Optional.ofNullable(authenticationVerifyInfo.getRequest())
+        if (!MacBlackHelper.isValid(Optional.ofNullable(authenticationVerifyInfo.getRequest())
                 .map(RadiusRequestBase::getFilter).map(FilterRuleEntity::getEndpointEntity).orElse(null))) {
             // A null request, filter or endpoint leaves isValid with a null endpoint.
             return 127;
@@ -143,7 +142,7 @@ public final class AcmHelper {
         }
 
         // 2. 判断 mac 是否为黑名单
-        if (!MacBlackHelper.isValid((EndpointEntity) Optional.ofNullable(request).map(RadiusRequestBase::getFilter)
+        if (!MacBlackHelper.isValid(Optional.ofNullable(request).map(RadiusRequestBase::getFilter)
                 .map(FilterRuleEntity::getEndpointEntity).orElse(null))) {
             return 127;
         }

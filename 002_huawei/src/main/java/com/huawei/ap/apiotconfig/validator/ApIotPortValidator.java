@@ -120,9 +120,9 @@ public final class ApIotPortValidator {
         // Only the first panel that matches the name and has cards is used. A null global config
         // yields an empty list.
         List<ApIotCardBusiness> gloableCards = new ArrayList<>();
-        ((List<GApIotPanel>) Optional.ofNullable(iotGloableConfig)
+        Optional.ofNullable(iotGloableConfig)
                 .map(GApIotConfigBusiness::getGApIotPanel)
-                .orElseGet(ArrayList::new))
+                .orElseGet(ArrayList::new)
                 .stream()
                 .filter(apIotPanel -> iotConfig.getPanelName().equals(apIotPanel.getPanelName()))
                 .filter(apIotPanel -> !CollectionUtil.isCollectionEmpty(apIotPanel.getApIotCardBusiness()))

@@ -35,7 +35,7 @@ public class NeKeyUpdateForApMeshListener implements IDBKeyUpdateListener {
     public void onEvent() throws KeyUpdateException {
         LOGGER.info("Start to update NeKey for ApMesh.");
         try {
-            BusinessConfigTemplateService configService = (BusinessConfigTemplateService) SpringBeanFactory
+            BusinessConfigTemplateService configService = SpringBeanFactory
                     .getBean(BusinessConfigTemplateService.class);
             if (null == configService) {
                 // Service is abnormal

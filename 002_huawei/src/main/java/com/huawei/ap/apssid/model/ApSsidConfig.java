@@ -230,9 +230,9 @@ public class ApSsidConfig extends VlanAdapter {
             fromVlanConfig(apssid.getVlanEntrys());
         }
         this.hidedEnable = apssid.isHided();
-        this.mdnsSnoopingEnable = (Boolean) Optional.ofNullable(apssid.isMdnsSnooping()).orElse(false);
-        this.dnsSnoopingEnable = (Boolean) Optional.ofNullable(apssid.isDnsSnooping()).orElse(false);
-        this.autoOffTrackLinkEnable = (Boolean) Optional.ofNullable(apssid.isAutoOffTrackLink())
+        this.mdnsSnoopingEnable = Optional.ofNullable(apssid.isMdnsSnooping()).orElse(false);
+        this.dnsSnoopingEnable = Optional.ofNullable(apssid.isDnsSnooping()).orElse(false);
+        this.autoOffTrackLinkEnable = Optional.ofNullable(apssid.isAutoOffTrackLink())
                 .orElse(false);
         // 游戏加速开关
         this.gameSpeedUpEnable = apssid.isGameSpeedUp();
@@ -249,7 +249,7 @@ public class ApSsidConfig extends VlanAdapter {
         // 用户超出限制拒绝接入
         this.reachMaxSta = ApSsidConfigBusiness2UIConverter.convertReachMaxSta(apssid);
         this.userSeparation = apssid.isUserSeparation();
-        this.separationOption = (String) Optional.ofNullable(apssid.getSeparationOption())
+        this.separationOption = Optional.ofNullable(apssid.getSeparationOption())
                 .orElse("all");
         this.muMiMoOptimize = apssid.isMuMimo();
         // 终端关联超时
@@ -263,7 +263,7 @@ public class ApSsidConfig extends VlanAdapter {
         this.bcmcDenyAll = Optional.ofNullable(apssid.isBcmcDenyAll()).orElse(true);
         this.bonjourTransparent = apssid.isBonjourTransparent();
         this.powerSave = apssid.isPowerSave();
-        this.wmmScene = (String) Optional.ofNullable(apssid.getWmmScene()).orElse("default");
+        this.wmmScene = Optional.ofNullable(apssid.getWmmScene()).orElse("default");
         // EDCA entries are kept only for the "customize" scene; every other scene, including the
         // "default" fallback, leaves the list null.
         this.edcaClientConfigList = StringUtil.equal(wmmScene, "customize")
@@ -305,8 +305,8 @@ public class ApSsidConfig extends VlanAdapter {
     }
 
     private void apSsidConfigAfter(Ssid apssid) {
-        this.ipCheckEnable = (Boolean) Optional.ofNullable(apssid.isIpCheckEnable()).orElse(true);
-        this.arpCheckEnable = (Boolean) Optional.ofNullable(apssid.isArpCheckEnable()).orElse(true);
+        this.ipCheckEnable = Optional.ofNullable(apssid.isIpCheckEnable()).orElse(true);
+        this.arpCheckEnable = Optional.ofNullable(apssid.isArpCheckEnable()).orElse(true);
         // 服务保障
         this.serviceGuarantee = ApSsidConfigBusiness2UIConverter.convertServiceGuarantee(apssid);
 

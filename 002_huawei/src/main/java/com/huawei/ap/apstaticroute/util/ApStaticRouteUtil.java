@@ -76,12 +76,12 @@ public final class ApStaticRouteUtil implements IStaticRouteErrorConstants, ICon
         // than failing.
         ApStaticrouteBusiness oldBusiness = generateConvertConfig(oldConfig);
         if (CollectionUtil.isCollectionEmpty(oldBusiness.getStaticRoutes())
-            || CollectionUtil.isCollectionEmpty(((StaticRoutes) oldBusiness.getStaticRoutes().get(0))
+            || CollectionUtil.isCollectionEmpty(oldBusiness.getStaticRoutes().get(0)
                 .getStaticRouteInfos())) {
             return null;
         }
         List<StaticRoute> staticRouteList = new ArrayList<>();
-        for (StaticRouteInfos staticRouteInfos : ((StaticRoutes) oldBusiness.getStaticRoutes().get(0))
+        for (StaticRouteInfos staticRouteInfos : oldBusiness.getStaticRoutes().get(0)
             .getStaticRouteInfos()) {
             StaticRouteBuilder routeBuilder = new StaticRouteBuilder(staticRouteInfos.getStaticRoute());
             // Only routes whose business id is listed are kept, each marked Remove. Unmatched ids
@@ -170,7 +170,7 @@ public final class ApStaticRouteUtil implements IStaticRouteErrorConstants, ICon
         // Checks only the first StaticRoutes entry, matching how buildBusinessData stores routes.
         return !CollectionUtil.isCollectionEmpty(configBusiness.getStaticRoutes())
             && !CollectionUtil
-            .isCollectionEmpty(((StaticRoutes) configBusiness.getStaticRoutes().get(0)).getStaticRouteInfos());
+            .isCollectionEmpty(configBusiness.getStaticRoutes().get(0).getStaticRouteInfos());
     }
 
     /**

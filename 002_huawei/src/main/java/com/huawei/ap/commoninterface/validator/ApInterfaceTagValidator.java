@@ -48,7 +48,7 @@ public final class ApInterfaceTagValidator {
         // built below is null and the request fails with the unknown-tag error.
         try {
             // 通过接口获取AP组网络标签
-            allApTagList = (List<TagEntity>) ITagApi.getInstance().getTagsBySiteId(deviceGroupId).getData();
+            allApTagList = ITagApi.getInstance().getTagsBySiteId(deviceGroupId).getData();
         } catch (BusinessException e) {
             LOGGER.error("getTagsBySiteId failed", e);
         }

@@ -333,7 +333,7 @@ public final class HandlerGetDeviceRadioUtil {
             deviceRadio.setMode(groupradiosOldConfig.getMode());
             // A missing flexible-radio value in the group config falls back to
             // FLEXIBLE_RADIO_DEFAULT.
-            deviceRadio.setGlobalFlexibleRadio((Integer)Optional
+            deviceRadio.setGlobalFlexibleRadio(Optional
                     .ofNullable(groupradiosOldConfig.getFlexibleRadio())
                     .orElse(GroupRadioConstants.FLEXIBLE_RADIO_DEFAULT));
             deviceRadioEntities.add(deviceRadio);

@@ -46,7 +46,7 @@ public final class RestoreRadioConfigUtil {
             throws BusinessException {
         // The service is looked up from the Spring context. If it is absent, this fails before any
         // site is touched.
-        BusinessConfigTemplateService configService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService configService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         if (null == configService) {
             LOGGER.error("setSitetemplateDefaultConfig:get service failed.");
@@ -101,7 +101,7 @@ public final class RestoreRadioConfigUtil {
             deviceMap.put(deviceEntity.getId(), deviceEntity);
             deviceIds.add(deviceEntity.getId());
         }
-        BusinessConfigTemplateService businessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService businessConfigTemplateService = SpringBeanFactory
                 .getBean(BusinessConfigTemplateService.class);
         List<ConfigTemplate> configTemplateList = businessConfigTemplateService
                 .getTemplates(deviceIds, EPolicyIdentify.getPolicyIdentifyValue("radio"));

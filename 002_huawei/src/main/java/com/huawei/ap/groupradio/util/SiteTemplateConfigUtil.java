@@ -108,7 +108,7 @@ public final class SiteTemplateConfigUtil {
             LOGGER.error("setSitetemplateDefaultConfig:get site template ap group radio default failed.");
             throw new BusinessException("publicinfocode.internal.err.0x00c80018", baseException);
         }
-        BusinessConfigTemplateService configService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService configService = SpringBeanFactory
             .getBean(BusinessConfigTemplateService.class);
         // All defaults are saved in one call. A null or unsuccessful result is reported as an
         // internal error.
@@ -164,7 +164,7 @@ public final class SiteTemplateConfigUtil {
             LOGGER.error("profile is not empty or delete profile failed!", ex);
         }
         String policyIdentify = EPolicyIdentify.getPolicyIdentifyValue("groupradio");
-        BusinessConfigTemplateService configService = (BusinessConfigTemplateService) SpringBeanFactory
+        BusinessConfigTemplateService configService = SpringBeanFactory
             .getBean(BusinessConfigTemplateService.class);
         List<ConfigTemplate> templateConfigList = configService.getTemplates(objectIds, tenantId, policyIdentify);
         // Finding no templates is treated as nothing to delete and returns without throwing.
@@ -187,8 +187,8 @@ public final class SiteTemplateConfigUtil {
 
     private static boolean isExistTemplate(String objectId, String objectType, String tenantId) {
         String policyIdentify = EPolicyIdentify.getPolicyIdentifyValue("groupradio");
-        CommonResult<ConfigTemplate> result = ((BusinessConfigTemplateService) SpringBeanFactory
-            .getBean(BusinessConfigTemplateService.class))
+        CommonResult<ConfigTemplate> result = SpringBeanFactory
+            .getBean(BusinessConfigTemplateService.class)
             .getConfigTemplate(objectId, objectType, policyIdentify, tenantId);
         // A template counts as existing only when the result holds at least one entry and the
         // first entry is non-null.

@@ -64,7 +64,7 @@ public final class RadioConfig2BusinessConverter {
         // The lookup key is the device model, and the stored values must be RadioConfig instances
         // for the cast to hold.
         if (!CollectionUtil.isMapEmpty(RadioConvertUtil.getMap()) && RadioConvertUtil.getMap().containsKey(neType)) {
-            defaultSupportDeviceTypeConfigs = (RadioConfig) RadioConvertUtil.getMap().get(neType);
+            defaultSupportDeviceTypeConfigs = RadioConvertUtil.getMap().get(neType);
         }
         LOGGER.info("defaultSupportDeviceTypeConfigs: {}", defaultSupportDeviceTypeConfigs);
         return defaultSupportDeviceTypeConfigs;

@@ -71,7 +71,7 @@ public class RadioValidator {
     private RadioConfig getDefaultSupportDeviceTypeConfigs(String neType) {
         RadioConfig defaultSupportDeviceTypeConfigs = null;
         if (!CollectionUtil.isMapEmpty(RadioConvertUtil.getMap()) && RadioConvertUtil.getMap().containsKey(neType)) {
-            defaultSupportDeviceTypeConfigs = (RadioConfig) RadioConvertUtil.getMap().get(neType);
+            defaultSupportDeviceTypeConfigs = RadioConvertUtil.getMap().get(neType);
         }
         return defaultSupportDeviceTypeConfigs;
     }

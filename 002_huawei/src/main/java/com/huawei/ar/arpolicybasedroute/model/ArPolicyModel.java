@@ -335,7 +335,7 @@ public class ArPolicyModel implements Serializable {
     private NetworkBusiness getConfigTemplate(String objectId, String tenantId) throws BaseException {
         LOG.debug("getConfigTemplate start.");
         BusinessConfigTemplateService templateService =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         List<ConfigTemplate> templates = templateService.getTemplates(
             Arrays.asList(objectId), tenantId, NetworkBusiness.class.getName());
         if (CollectionUtil.isCollectionEmpty(templates)) {

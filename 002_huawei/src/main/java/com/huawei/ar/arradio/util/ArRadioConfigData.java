@@ -64,7 +64,7 @@ private ArRadioConfigData() {
         // Report the failed radio config as an alarm state
 
         ConfigStateService configStateService =
-            (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+            SpringBeanFactory.getBean(ConfigStateService.class);
         if (null == configStateService) {
             return;
         }
@@ -231,7 +231,7 @@ private ArRadioConfigData() {
      */
     private static void updateAlarmConfigState(
             List<DeviceEntity> alarmDeviceList) {
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory
+        ConfigStateService configStateService = SpringBeanFactory
                 .getBean(ConfigStateService.class);
         if (null != configStateService) {
 
@@ -417,7 +417,7 @@ private ArRadioConfigData() {
             } catch (BaseException ex) {
                 LOGGER.error("error", ex);
             }
-            BusinessConfigTemplateService bussinessConfigTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+            BusinessConfigTemplateService bussinessConfigTemplateService = SpringBeanFactory
                     .getBean(BusinessConfigTemplateService.class);
             if (null == bussinessConfigTemplateService) {
                 LOGGER.error(

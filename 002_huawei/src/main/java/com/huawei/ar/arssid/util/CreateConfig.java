@@ -97,7 +97,7 @@ public final class CreateConfig {
         // 更新SSID用户组VLAN关系
         UserGroupRelUtil.updateUserGroupRel(newArSsid, oldArSsidList, configObject);
         ArSsidsBuilder builder2 = new ArSsidsBuilder();
-        builder2.setArSsid(Arrays.asList((ArSsid) newArSsid.build()));
+        builder2.setArSsid(Arrays.asList(newArSsid.build()));
         return BuildConfig.updateToMergeChangeConfig(builder2.build(), oldConfig);
     }
 

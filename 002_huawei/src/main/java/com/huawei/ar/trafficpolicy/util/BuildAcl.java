@@ -86,7 +86,7 @@ public final class BuildAcl {
                 CommonEncodeForLog.commonEncodeForLog(aclNorthData));
         // The bean is looked up on every call rather than cached.
         BusinessConfigService businessConfigService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         businessConfigService.synconfig(aclNorthData);
     }
 

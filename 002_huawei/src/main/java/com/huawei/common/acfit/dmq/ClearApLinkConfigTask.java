@@ -96,7 +96,7 @@ public final class ClearApLinkConfigTask {
                 // 收集需要下线的AP
                 entry.getValue().forEach(ap -> AcfitDbUtil.updateToOfflineApList(toOfflineDeviceIds, ap));
             }
-            DeviceAcFitApLinkNorthbound api = (DeviceAcFitApLinkNorthbound) InnerServiceFactory.getInstance()
+            DeviceAcFitApLinkNorthbound api = InnerServiceFactory.getInstance()
                     .create(DeviceAcFitApLinkNorthbound.class);
             // 删除基线关联关系
             AcfitDbUtil.deleteLinksByIds(toDelLinkIds, api);

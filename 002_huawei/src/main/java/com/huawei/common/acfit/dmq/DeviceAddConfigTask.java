@@ -110,7 +110,7 @@ public class DeviceAddConfigTask extends ConsumerWorkTask {
             Map<String, String> acIdAndTenantIdMap, Map<String, List<String>> acIdAndFitApEsn,
             Map<String, String> esnAndTenantId) throws ServiceException, FrameworkException, BusinessException {
         DeviceAcFitApLinkNorthbound api =
-                (DeviceAcFitApLinkNorthbound) InnerServiceFactory.getInstance().create(DeviceAcFitApLinkNorthbound.class);
+                InnerServiceFactory.getInstance().create(DeviceAcFitApLinkNorthbound.class);
         // Returning here leaves the maps empty, which makes work() stop at its emptiness check.
         if (null == api) {
             LOGGER.error("[DeviceAddConfigTask] updateAcMap DeviceAcFitApLinkApi is null.");

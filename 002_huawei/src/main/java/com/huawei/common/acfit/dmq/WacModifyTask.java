@@ -108,7 +108,7 @@ public final class WacModifyTask {
 
     private static void updateFitApLinkTable(Map<String, String> wacIdAndEsnMap) {
         try {
-            DeviceAcFitApLinkNorthbound api = (DeviceAcFitApLinkNorthbound) InnerServiceFactory.getInstance()
+            DeviceAcFitApLinkNorthbound api = InnerServiceFactory.getInstance()
                     .create(DeviceAcFitApLinkNorthbound.class);
             if (api == null) {
                 log.error("updateFitApLinkTable is null!");

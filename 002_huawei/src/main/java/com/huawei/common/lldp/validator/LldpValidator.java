@@ -146,7 +146,7 @@ public final class LldpValidator {
      */
     private List<ConfigTemplate> getTemplateWithGroupAndPolicy(List<String> objectList, String policy) {
         BusinessConfigTemplateService templateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == templateService) {
             LOGGER.error("get template service error.");
             return null;

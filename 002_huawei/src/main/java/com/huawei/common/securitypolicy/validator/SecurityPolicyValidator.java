@@ -231,7 +231,7 @@ public class SecurityPolicyValidator {
     private void setAppInfo(Map<Integer, SaDto> saMap, Map<Integer, SaClassDto> saClassMap, String deviceGroupId,
         String tenantId) throws ValidatorException {
         try {
-            SAInnerApi service = (SAInnerApi) InnerServiceFactory.getInstance().create(SAInnerApi.class);
+            SAInnerApi service = InnerServiceFactory.getInstance().create(SAInnerApi.class);
             SaListInputParam saListInputParam = new SaListInputParam();
             saListInputParam.setDeviceGroupId(deviceGroupId);
             // Applications and classes are always loaded for the "ap" type, whatever

@@ -81,7 +81,7 @@ public final class SnmpHandlerUtil {
         // The service is fetched from the Spring context on each call. All templates are saved
         // together in one call.
         BusinessConfigTemplateService configTemplateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         configTemplateService.saveConfigTemplates(disableConfigs);
         LOGGER.info("end to deal addDisableConfig, siteIds:{}", siteIds);
     }

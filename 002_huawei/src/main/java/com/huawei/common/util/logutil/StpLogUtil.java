@@ -128,9 +128,9 @@ public final class StpLogUtil {
         sb.append("RSTP priority list=[");
         if (!CollectionUtil.isCollectionEmpty(rstpConfig)) {
             for (RegionInstanceDevice rstp : rstpConfig) {
-                sb.append(DEVICE_NAME_STR_US).append((String) Optional.ofNullable(rstp.getDeviceName())
+                sb.append(DEVICE_NAME_STR_US).append(Optional.ofNullable(rstp.getDeviceName())
                         .orElse(""));
-                sb.append(DEVICE_ID_STR_US).append((String) Optional.ofNullable(rstp.getDeviceId()).orElse(""));
+                sb.append(DEVICE_ID_STR_US).append(Optional.ofNullable(rstp.getDeviceId()).orElse(""));
                 sb.append(", priority=")
                         .append((Object) Optional.ofNullable(rstp.getPriority()).orElse(0));
                 sb.append('}');
@@ -150,9 +150,9 @@ public final class StpLogUtil {
         sb.append("RSTP优先级等级列表=[");
         if (!CollectionUtil.isCollectionEmpty(rstpConfig)) {
             for (RegionInstanceDevice rstp : rstpConfig) {
-                sb.append(DEVICE_NAME_STR_CH).append((String) Optional.ofNullable(rstp.getDeviceName())
+                sb.append(DEVICE_NAME_STR_CH).append(Optional.ofNullable(rstp.getDeviceName())
                         .orElse(""));
-                sb.append(DEVICE_ID_STR_CH).append((String) Optional.ofNullable(rstp.getDeviceId()).orElse(""));
+                sb.append(DEVICE_ID_STR_CH).append(Optional.ofNullable(rstp.getDeviceId()).orElse(""));
                 sb.append("，优先级等级=")
                         .append((Object) Optional.ofNullable(rstp.getPriority()).orElse(0))
                         .append('}');
@@ -172,9 +172,9 @@ public final class StpLogUtil {
         sb.append("switch list=[");
         if (!CollectionUtil.isCollectionEmpty(rstpConfig)) {
             for (VbstConfig rstp : rstpConfig) {
-                sb.append(DEVICE_NAME_STR_US).append((String) Optional.ofNullable(rstp.getName()).orElse(""));
-                sb.append(DEVICE_ID_STR_US).append((String) Optional.ofNullable(rstp.getDeviceId()).orElse(""));
-                sb.append(", device ESN=").append((String) Optional.ofNullable(rstp.getEsn()).orElse(""));
+                sb.append(DEVICE_NAME_STR_US).append(Optional.ofNullable(rstp.getName()).orElse(""));
+                sb.append(DEVICE_ID_STR_US).append(Optional.ofNullable(rstp.getDeviceId()).orElse(""));
+                sb.append(", device ESN=").append(Optional.ofNullable(rstp.getEsn()).orElse(""));
                 setVlanList(sb, rstp);
                 sb.append('}');
             }
@@ -213,9 +213,9 @@ public final class StpLogUtil {
         sb.append("交换机列表=[ ");
         if (!CollectionUtil.isCollectionEmpty(rstpConfig)) {
             for (VbstConfig rstp : rstpConfig) {
-                sb.append(DEVICE_NAME_STR_CH).append((String) Optional.ofNullable(rstp.getName()).orElse(""));
-                sb.append(DEVICE_ID_STR_CH).append((String) Optional.ofNullable(rstp.getDeviceId()).orElse(""));
-                sb.append("，设备ESN=").append((String) Optional.ofNullable(rstp.getEsn()).orElse(""));
+                sb.append(DEVICE_NAME_STR_CH).append(Optional.ofNullable(rstp.getName()).orElse(""));
+                sb.append(DEVICE_ID_STR_CH).append(Optional.ofNullable(rstp.getDeviceId()).orElse(""));
+                sb.append("，设备ESN=").append(Optional.ofNullable(rstp.getEsn()).orElse(""));
                 setVlanListCH(sb, rstp);
                 sb.append('}');
             }

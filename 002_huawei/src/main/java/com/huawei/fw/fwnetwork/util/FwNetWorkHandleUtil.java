@@ -329,7 +329,7 @@ public final class FwNetWorkHandleUtil {
         updateBobyAfterAllocate(body, newFwnetworkAfterAllocate);
 
         //ip地址和掩码更新到boby的"ip"和"maskBit"字段
-        IpPoolValues ipPoolValue = (IpPoolValues)newFwnetworkAfterAllocate.getIpPoolValues().get(0);
+        IpPoolValues ipPoolValue = newFwnetworkAfterAllocate.getIpPoolValues().get(0);
         String poolValue = ipPoolValue.getIpPoolValue();
         LOGGER.info("Ipv4pool poolValue {}", poolValue);
 

@@ -88,7 +88,7 @@ public final class FwNetworkConfigStateUtil {
             stateModels.add(configStateModel);
         }
 
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+        ConfigStateService configStateService = SpringBeanFactory.getBean(ConfigStateService.class);
         configStateService.updateConfigStateToDeployByItemId(stateModels);
     }
 

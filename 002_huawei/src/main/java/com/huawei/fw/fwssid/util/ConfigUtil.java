@@ -85,7 +85,7 @@ public final class ConfigUtil
         DeviceType siteTemplateType = new DeviceType();
         siteTemplateType.setType(deviceType);
         tempTypeList.add(siteTemplateType);
-        ConfigCapabilityService configCapabilityService = (ConfigCapabilityService) SpringBeanFactory.getBean(ConfigCapabilityService.class);
+        ConfigCapabilityService configCapabilityService = SpringBeanFactory.getBean(ConfigCapabilityService.class);
         if (null == configCapabilityService)
         {
             LOGGER.error("[Fwssid]fail to get capability service.");
@@ -114,7 +114,7 @@ public final class ConfigUtil
     public static List<DeviceEntity> getAllDevicesBySiteIdAndType(String siteId, String deviceType) throws BusinessException
     {
         LOGGER.debug("getAllDevicesBySiteIdAndType start");
-        List<DeviceEntity> devicesByGroupIdAndType = (List<DeviceEntity>) IDeviceApi.getInstance().getDevicesByGroupIdAndType(siteId, deviceType).getData();
+        List<DeviceEntity> devicesByGroupIdAndType = IDeviceApi.getInstance().getDevicesByGroupIdAndType(siteId, deviceType).getData();
         if (CollectionUtil.isCollectionEmpty(devicesByGroupIdAndType))
         {
             return null;
@@ -147,7 +147,7 @@ public final class ConfigUtil
     public static String getAdapterParams(DataObject totalConfig)
     {
         LOGGER.debug("getAdapterParams start");
-        NormalizedNodeJsonService normalizedNodeJsonService = (NormalizedNodeJsonService) SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
+        NormalizedNodeJsonService normalizedNodeJsonService = SpringBeanFactory.getBean(NormalizedNodeJsonService.class);
         // A null config gives null. Otherwise the config is converted through the JSON service
         // using the FwSsids type name.
         return null == totalConfig
@@ -163,7 +163,7 @@ public final class ConfigUtil
     {
         try
         {
-            DeviceEntity result = (DeviceEntity) IDeviceApi.getInstance().getDeviceById(deviceId).getData();
+            DeviceEntity result = IDeviceApi.getInstance().getDeviceById(deviceId).getData();
             if (result == null)
             {
                 LOGGER.error("[Fwssid]getDeviceModelByDeivceId: get radio device list failed.");

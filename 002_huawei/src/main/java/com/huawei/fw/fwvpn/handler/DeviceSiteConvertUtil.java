@@ -45,7 +45,7 @@ public final class DeviceSiteConvertUtil {
                 return;
             }
             List<DeviceEntity> deviceList =
-                (List<DeviceEntity>) IDeviceApi.getInstance().getDeviceByIds(deviceIdList).getData();
+                IDeviceApi.getInstance().getDeviceByIds(deviceIdList).getData();
             // A duplicate device id keeps the first entity, so toMap does not throw on repeated
             // keys.
             Map<String, DeviceEntity> deviceMap = deviceList.stream().collect(

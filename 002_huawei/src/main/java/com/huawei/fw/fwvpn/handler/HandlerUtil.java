@@ -87,7 +87,7 @@ public final class HandlerUtil {
             }
             // 获取设备信息
             DeviceEntity device =
-                (DeviceEntity) fwVpnHandler.getDevicesInConfigObject(Collections.singleton(deviceId)).get(0);
+                fwVpnHandler.getDevicesInConfigObject(Collections.singleton(deviceId)).get(0);
             FwipsecVpn ipsecVpn = (FwipsecVpn) devConfig.getConfigContent();
             Map<String, DataObject> deviceIdIpsecVpnMap = new HashMap<>();
             deviceIdIpsecVpnMap.put(deviceId, ipsecVpn);

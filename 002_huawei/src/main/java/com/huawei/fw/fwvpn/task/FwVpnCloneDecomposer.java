@@ -140,7 +140,7 @@ public final class FwVpnCloneDecomposer {
         private void decompose() throws BaseException {
             // The tenant's VPN lock is held before the VPN template is read and its state changed.
             FwVpnUtil.lockVpn(tenantId);
-            BusinessConfigTemplateService configTemplateService = (BusinessConfigTemplateService) SpringBeanFactory
+            BusinessConfigTemplateService configTemplateService = SpringBeanFactory
                     .getBean(BusinessConfigTemplateService.class);
             List<ConfigTemplate> configTemplates = configTemplateService.getConfigTemplates(tenantId,
                     "tenant", VPN_POLICY_NAME);

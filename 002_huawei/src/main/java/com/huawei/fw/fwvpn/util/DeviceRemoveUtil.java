@@ -41,7 +41,7 @@ public final class DeviceRemoveUtil {
     public static List<String> getFwVpnUsedDevices(List<String> toRemoveDeviceIds) {
         List<String> usedDeviceIds = new ArrayList<>();
         BusinessConfigTemplateService templateService =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == templateService) {
             LOGGER.error("get template service error.");
             return usedDeviceIds;
@@ -171,7 +171,7 @@ public final class DeviceRemoveUtil {
     private static Fwvpn getFwVpnBusiness(String tenantId, String vpnId) {
         // Returns null when the service, the template, its content or a matching VPN is missing.
         BusinessConfigTemplateService configTemplateService =
-            (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == configTemplateService) {
             return null;
         }
@@ -180,11 +180,11 @@ public final class DeviceRemoveUtil {
         CommonResult<ConfigTemplate> commonResult = configTemplateService.getConfigTemplate(tenantId,
             "tenant", EPolicyIdentify.FW_VPN.getValue(), tenantId);
         if (null == commonResult || CollectionUtil.isCollectionEmpty(commonResult.getPostCall())
-            || null == ((ConfigTemplate) commonResult.getPostCall().get(0)).getConfigContent()) {
+            || null == commonResult.getPostCall().get(0).getConfigContent()) {
             return null;
         }
         // Only the first returned template is read.
-        FwvpnBusiness fwvpnBusiness = (FwvpnBusiness) ((ConfigTemplate) commonResult.getPostCall().get(0))
+        FwvpnBusiness fwvpnBusiness = (FwvpnBusiness) commonResult.getPostCall().get(0)
             .getConfigContent();
         if (CollectionUtil.isCollectionEmpty(fwvpnBusiness.getFwvpn())) {
             return null;

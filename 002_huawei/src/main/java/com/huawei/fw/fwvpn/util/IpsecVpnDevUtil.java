@@ -323,7 +323,7 @@ public enum IpsecVpnDevUtil {
         FirewallMirrorMemberService firewallMirrorServiceImpl;
         FirewallMemberInfo firewallMemberInfo = null;
         try {
-            firewallMirrorServiceImpl = (FirewallMirrorMemberService) SpringBeanFactory
+            firewallMirrorServiceImpl = SpringBeanFactory
                 .getBean(FirewallMirrorMemberService.class);
             // Only ServiceException is turned into a null result. UUID.fromString throws
             // IllegalArgumentException on a malformed ID, and that propagates to the caller.
@@ -678,7 +678,7 @@ public enum IpsecVpnDevUtil {
     public void batchUpdateHubQuote(List<Fwvpn> vpns, String tenantId, int operator) throws BaseException {
         LOGGER.info("BatchRemoveHubQuote tenantId:{},operator:{}", tenantId, operator);
         if (!CollectionUtil.isCollectionEmpty(vpns)) {
-            DeviceHubInfoService service = (DeviceHubInfoService) SpringBeanFactory.getBean(DeviceHubInfoService.class);
+            DeviceHubInfoService service = SpringBeanFactory.getBean(DeviceHubInfoService.class);
             if (null == service) {
                 // A missing hub service bean is reported as a validation error rather than
                 // skipped.

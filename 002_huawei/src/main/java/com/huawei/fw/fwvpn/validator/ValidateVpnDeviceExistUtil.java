@@ -59,7 +59,7 @@ public final class ValidateVpnDeviceExistUtil {
             spokeIdLst.add(spokeVpnNodeDto.getDeviceId());
         }
 
-        DeviceHubInfoService hubService = (DeviceHubInfoService) SpringBeanFactory
+        DeviceHubInfoService hubService = SpringBeanFactory
                 .getBean(DeviceHubInfoService.class);
         Map<String, List<HubDeviceInfo>> hub2RelMap =
                 hubService.batchQueryHubQuote(configObject.getTenantId(), spokeIdLst);

@@ -61,7 +61,7 @@ public final class IfOspfHandlerUtil {
      */
     public static List<ConfigTemplate> getIfOspfByDeviceIds(List<String> deviceIds) throws BusinessException {
         BusinessConfigTemplateService businessConfigTemplateService =
-            (BusinessConfigTemplateService)SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == businessConfigTemplateService) {
             LOGGER.error("getIfOspfByDeviceIds:get service failed.");
             throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
@@ -208,7 +208,7 @@ public final class IfOspfHandlerUtil {
     public static boolean isOldConfigState(ConfigObject configObject) throws BaseException {
         // True when the device has no config state at all, or when the lswifospf feature has no
         // item in state 3.
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+        ConfigStateService configStateService = SpringBeanFactory.getBean(ConfigStateService.class);
         ConfigStateType configStateType = configStateService.queryConfigStateByDeviceId(configObject.getObjectId());
             Map<String, FeatureStateContent> cfgStateMap = configStateType.getConfigStates();
             if (CollectionUtil.isMapEmpty(cfgStateMap)) {

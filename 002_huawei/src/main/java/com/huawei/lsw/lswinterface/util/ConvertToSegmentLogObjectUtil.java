@@ -143,7 +143,7 @@ public final class ConvertToSegmentLogObjectUtil {
     private static DeviceEntity getDeviceEntity(String objectId) {
         DeviceEntity deviceEntity = null;
         try {
-            deviceEntity = (DeviceEntity) IDeviceApi.getInstance().getDeviceById(objectId).getData();
+            deviceEntity = IDeviceApi.getInstance().getDeviceById(objectId).getData();
         } catch (BusinessException ex) {
             LOGGER.error("getDeviceById occurs BusinessException.");
         }

@@ -15,7 +15,6 @@ import com.huawei.enterprise.naas.unified.persistence.hibernate.api.annotation.H
 import com.huawei.lsw.lswinterface.LswInterfaceHandler;
 import com.huawei.lsw.lswinterface.model.GlobalEnbleParam;
 import com.huawei.lsw.lswinterface.model.GlobalParam;
-import com.huawei.lsw.lswinterface.model.LswInterfaceInfoConfig;
 import com.huawei.lsw.lswinterface.model.LswInterfacesConfig;
 import com.huawei.lsw.lswinterface.util.devicetemp.DeviceTemplateProcessUtil;
 import com.huawei.lsw.lswinterface.util.syncesight.LswInterfaceSyncEsightUtil;
@@ -183,7 +182,7 @@ public final class DoAfterSaveUtil {
             // device contributes nothing.
             if (config == null || config.getLswInterfaceInfoConfigList() == null
                 || config.getLswInterfaceInfoConfigList().get(0) == null
-                || ((LswInterfaceInfoConfig) config.getLswInterfaceInfoConfigList().get(0)).getInterfaceInfo()
+                || config.getLswInterfaceInfoConfigList().get(0).getInterfaceInfo()
                 == null) {
                 return;
             }
@@ -241,7 +240,7 @@ public final class DoAfterSaveUtil {
         } else {
             if (config == null || config.getLswInterfaceInfoConfigList() == null
                 || config.getLswInterfaceInfoConfigList().get(0) == null
-                || ((LswInterfaceInfoConfig) config.getLswInterfaceInfoConfigList().get(0)).getInterfaceInfo()
+                || config.getLswInterfaceInfoConfigList().get(0).getInterfaceInfo()
                 == null) {
                 return;
             }

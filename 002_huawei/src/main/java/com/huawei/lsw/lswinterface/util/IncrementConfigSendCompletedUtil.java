@@ -27,7 +27,7 @@ public final class IncrementConfigSendCompletedUtil {
      */
     public static void sendSaApplicationDmq(IncrementConfigCompletedModel model) {
         try {
-            DeviceEntity deviceEntity = (DeviceEntity) DeviceApiImpl.INSTANCE.getDeviceById(model.getDeviceId())
+            DeviceEntity deviceEntity = DeviceApiImpl.INSTANCE.getDeviceById(model.getDeviceId())
                     .getData();
             // Without a device or a device group, nothing is sent and the cached flag for this
             // message is left in place.

@@ -146,7 +146,7 @@ public final class LswInterfaceCommonUtil {
         DeviceEntity entity = null;
         // A lookup failure is only logged. The entity stays null and an empty list is returned.
         try {
-            entity = ((DeviceEntity) IDeviceApi.getInstance().getDeviceById(deviceId).getData());
+            entity = IDeviceApi.getInstance().getDeviceById(deviceId).getData();
         } catch (BusinessException e) {
             LOGGER.error("getDeviceById occurs BusinessException.");
         }

@@ -54,9 +54,9 @@ public final class LswInterfaceStackUtil {
      */
     public static void dealWithStack(String deviceId, List<LswInterface> lswInterfaceList) throws BaseException {
         LOGGER.debug("[LswInterfaceStackUtil] dealWithStack");
-        DeviceInfoOnStackService deviceInfo = (DeviceInfoOnStackService)SpringBeanFactory
+        DeviceInfoOnStackService deviceInfo = SpringBeanFactory
             .getBean(DeviceInfoOnStackService.class);
-        DeviceEntity deviceEntity = (DeviceEntity)IDeviceApi.getInstance().getDeviceById(deviceId).getData();
+        DeviceEntity deviceEntity = IDeviceApi.getInstance().getDeviceById(deviceId).getData();
         if ("stack".equals(deviceEntity.getRole())) {
             List<String> stackMemberIds = deviceInfo.getDeviceIdListbyStackId(deviceId);
             List<StackMemBean> stackMemberInfoList =
@@ -118,7 +118,7 @@ public final class LswInterfaceStackUtil {
             return;
         }
         try {
-            ConfigTaskService configTaskService = (ConfigTaskService)SpringBeanFactory.getBean(ConfigTaskService.class);
+            ConfigTaskService configTaskService = SpringBeanFactory.getBean(ConfigTaskService.class);
             if (configTaskService == null) {
                 LOGGER.error("Failed to deploy all for stack lsw {}, ConfigTaskService is unavailable", stackId);
                 throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");
@@ -135,7 +135,7 @@ public final class LswInterfaceStackUtil {
      */
     private static boolean isStackMemberAllOnline(String stackId) {
         LOGGER.debug("[LswInterfaceStackUtil] isStackMemberAllOnline");
-        DeviceInfoOnStackService deviceStackService = (DeviceInfoOnStackService)SpringBeanFactory
+        DeviceInfoOnStackService deviceStackService = SpringBeanFactory
             .getBean(DeviceInfoOnStackService.class);
         if (deviceStackService == null) {
             LOGGER.error("Failed to deploy all for stack lsw {}, deviceStackService is unavailable", stackId);
@@ -330,7 +330,7 @@ public final class LswInterfaceStackUtil {
         configTemplateNew.setConfigContent(lswInterfacesBusinessBuilder.build());
 
         BusinessConfigTemplateService service =
-            (BusinessConfigTemplateService)SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+            SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         service.updateTemplateConfig(configTemplateNew);
     }
 

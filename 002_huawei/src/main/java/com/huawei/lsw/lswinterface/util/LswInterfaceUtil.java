@@ -8,7 +8,6 @@ import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.device.config.model.DeviceConfigException;
 import com.huawei.campus.acm.device.config.model.EPolicyIdentify;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
-import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
 import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.cfgservice.util.commontool.ConfigPackgeUtil;
@@ -218,8 +217,8 @@ public final class LswInterfaceUtil {
     public static void voiceVlanRelaLldp(boolean enableNew, String interfaceName, ConfigObject configObject)
             throws BusinessException {
         String deviceId = configObject.getObjectId();
-        String deviceGroupId = ((DeviceEntity) IDeviceApi.getInstance().getDeviceById(deviceId)
-                .getData()).getDeviceGroupId();
+        String deviceGroupId = IDeviceApi.getInstance().getDeviceById(deviceId)
+                .getData().getDeviceGroupId();
         LOGGER.debug("[LswInterfaceUtil] voiceVlanRelaLldp");
         IProfileRelApi profileRel = IProfileRelApi.getInstance();
         List<Filter> filters = new ArrayList<>();
@@ -428,7 +427,7 @@ public final class LswInterfaceUtil {
     public static void callBackOnConfigChange(Map<ConfigTemplate, DataObject> newAndOldConfigMap)
             throws BusinessException {
         BusinessConfigService businessService =
-                (BusinessConfigService) SpringBeanFactory.getBean(BusinessConfigService.class);
+                SpringBeanFactory.getBean(BusinessConfigService.class);
         // A missing service bean is logged, and no callback runs; no exception is thrown.
         if (null == businessService) {
             LOGGER.error("get BusinessConfigService failed.");

@@ -235,7 +235,7 @@ public final class LswInterfaceValidator {
         // A failure to fetch the device is only logged. Storm control validation is then skipped,
         // and the traffic policy and common checks still run.
         try {
-            DeviceEntity devices = (DeviceEntity) IDeviceApi.getInstance()
+            DeviceEntity devices = IDeviceApi.getInstance()
                     .getDeviceById(globalParam.getConfigObject().getObjectId()).getData();
             StormControlValidatorUtil.validatestormControl(ifnewConfig, interfaceName, devices, globalParam);
         } catch (BusinessException e) {

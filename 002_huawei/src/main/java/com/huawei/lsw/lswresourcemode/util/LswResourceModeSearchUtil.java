@@ -49,7 +49,7 @@ public final class LswResourceModeSearchUtil {
         // until it returns at least one model.
         if (CollectionUtil.isCollectionEmpty(supportDeviceModelSet)) {
             ConfigCapabilityService configCapabilityService =
-                (ConfigCapabilityService) SpringBeanFactory.getBean(ConfigCapabilityService.class);
+                SpringBeanFactory.getBean(ConfigCapabilityService.class);
             supportDeviceModelSet = configCapabilityService.getSupportedDeviceTypes("resourcemode");
         }
         return supportDeviceModelSet;
@@ -61,7 +61,7 @@ public final class LswResourceModeSearchUtil {
      * @return 服务
      */
     public static BusinessConfigTemplateService getConfigTemplateService() {
-        return (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+        return SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
     }
 
     /**

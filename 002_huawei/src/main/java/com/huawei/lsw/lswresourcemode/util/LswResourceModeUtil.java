@@ -190,7 +190,7 @@ public final class LswResourceModeUtil {
         // the ids even if validation below throws.
         deviceIds.addAll(lswResourceModeConfig.getDeviceSlotList().stream()
             .map(DeviceSlotInfo::getDeviceId).collect(Collectors.toList()));
-        List<DeviceEntity> deviceList = (List<DeviceEntity>) IDeviceApi.getInstance().getDeviceByIds(deviceIds)
+        List<DeviceEntity> deviceList = IDeviceApi.getInstance().getDeviceByIds(deviceIds)
             .getData();
         // Any requested id that resolves to no device makes the sizes differ and rejects the whole
         // request.
@@ -307,7 +307,7 @@ public final class LswResourceModeUtil {
                 throw new ValidatorException("publicinfocode.input.para.invalid.validator.0x00c80035",
                     new String[] {"deviceSlotList"});
             }
-            List<DeviceEntity> deviceList = (List<DeviceEntity>) IDeviceApi.getInstance().getDeviceByIds(lswIdList)
+            List<DeviceEntity> deviceList = IDeviceApi.getInstance().getDeviceByIds(lswIdList)
                 .getData();
             if (CollectionUtil.isCollectionEmpty(deviceList)) {
                 log.error("deviceList is null");

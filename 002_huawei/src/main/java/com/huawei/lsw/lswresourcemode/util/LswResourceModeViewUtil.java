@@ -256,7 +256,7 @@ public final class LswResourceModeViewUtil {
             // getData() is cast unchecked, so a different element type would fail only when the
             // entities are read.
             List<DeviceEntity> deviceEntityList =
-                (List<DeviceEntity>) IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
+                IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData();
             if (CollectionUtil.isCollectionEmpty(deviceEntityList)) {
                 return deviceMap;
             }

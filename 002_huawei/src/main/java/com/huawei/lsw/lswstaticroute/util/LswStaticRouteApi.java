@@ -161,7 +161,7 @@ public final class LswStaticRouteApi {
         // 删除
         if (null == oldConfig || CollectionUtil
                 .isCollectionEmpty(((LswStaticrouteBusiness) oldConfig).getStaticRoutes()) || CollectionUtil
-                .isCollectionEmpty(((StaticRoutes) ((LswStaticrouteBusiness) oldConfig).getStaticRoutes().get(0))
+                .isCollectionEmpty(((LswStaticrouteBusiness) oldConfig).getStaticRoutes().get(0)
                         .getStaticRouteInfos())) {
             return null;
         }

@@ -49,11 +49,11 @@ public final class LswStaticRouteConfigResultUtil {
         if (!(changeConfig instanceof LswStaticrouteBusiness)
             || CollectionUtil.isCollectionEmpty(((LswStaticrouteBusiness) changeConfig).getStaticRoutes())
             || CollectionUtil.isCollectionEmpty(
-                ((StaticRoutes) ((LswStaticrouteBusiness) changeConfig).getStaticRoutes().get(0)).getStaticRouteInfos())) {
+                ((LswStaticrouteBusiness) changeConfig).getStaticRoutes().get(0).getStaticRouteInfos())) {
             return;
         }
         List<StaticRouteInfos> changeStaticRouteInfoList =
-            ((StaticRoutes) ((LswStaticrouteBusiness) changeConfig).getStaticRoutes().get(0)).getStaticRouteInfos();
+            ((LswStaticrouteBusiness) changeConfig).getStaticRoutes().get(0).getStaticRouteInfos();
 
         // Work on a copy so the removals below never change the list held by changeConfig.
         List<StaticRouteInfos> newStaticRouteInfoList = new ArrayList<>();

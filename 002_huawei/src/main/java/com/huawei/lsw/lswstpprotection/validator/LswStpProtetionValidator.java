@@ -223,7 +223,7 @@ public final class LswStpProtetionValidator {
             }
 
             // 从yaml中获取开启bpdu保护的设备信息
-            stackService = (DeviceInfoOnStackService) SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
+            stackService = SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
             List<DeviceEntity> deviceStacks = stackService.getDevicesInfoByIdsFromYaml(deviceIds);
             for (DeviceEntity device : deviceStacks) {
                 // Keyed by device id; if the lookup returns repeated ids, the last entry wins.

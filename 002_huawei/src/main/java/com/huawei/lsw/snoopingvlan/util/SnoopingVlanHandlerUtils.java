@@ -57,7 +57,7 @@ public final class SnoopingVlanHandlerUtils {
             throws BaseException {
         // Returns false only when a feature item of the snooping VLAN business class has state 3.
         // No state map, no entry for the class, or no items all give true.
-        ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory.getBean(ConfigStateService.class);
+        ConfigStateService configStateService = SpringBeanFactory.getBean(ConfigStateService.class);
         ConfigStateType configStateType = configStateService.queryConfigStateByDeviceId(
                 snoopingVlanHanlder.getConfigObject().getObjectId());
         Map<String, FeatureStateContent> snoopCfgStateMap = configStateType.getConfigStates();
@@ -98,7 +98,7 @@ public final class SnoopingVlanHandlerUtils {
         String deviceId = snoopingVlanHanlder.getConfigObject().getObjectId();
         DeviceInfoOnStackService deviceInfoOnStackService = null;
         try {
-            deviceInfoOnStackService = (DeviceInfoOnStackService) SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
+            deviceInfoOnStackService = SpringBeanFactory.getBean(DeviceInfoOnStackService.class);
             List<String> deviceIds = new ArrayList<>();
             deviceIds.add(deviceId);
             List<DeviceStackInfoBean> deviceInfoStacks = deviceInfoOnStackService.getDeviceStackInfoByIdsFromYaml(

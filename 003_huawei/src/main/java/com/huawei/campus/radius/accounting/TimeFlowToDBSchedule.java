@@ -112,7 +112,7 @@ public final class TimeFlowToDBSchedule {
         List<List<TimeFlowStBean>> lists = SplitUtil.getDividedList(list, BATCH_SIZE);
         int sent = 0;
         try {
-            TimeFlowStInternal service = (TimeFlowStInternal) InnerServiceFactory.getInstance()
+            TimeFlowStInternal service = InnerServiceFactory.getInstance()
                     .create(TimeFlowStInternal.class);
             for (List<TimeFlowStBean> batchList : lists) {
                 List<TimeFlowStBean> filterList = generateBatchList(batchList);

@@ -113,7 +113,7 @@ public final class OcspHelper {
         boolean standbyValidateRespSign = isOcspValidateRespSign(ocspEntity);
 
         LOG.info("OCSP using main server: {}", !isUseMainOcspServer);
-        return (Integer) OcspExecuteAction.execute(() -> {
+        return OcspExecuteAction.execute(() -> {
             if (ocspTimeOut) {
                 throw new OcspVerifyUtil.OcspHelperException("Ocsp server escape!");
             }

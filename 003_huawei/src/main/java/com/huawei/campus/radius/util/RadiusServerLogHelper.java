@@ -116,7 +116,7 @@ public final class RadiusServerLogHelper {
         // This runs after the attribute loop, so it overrides any service type set from the
         // Service-Type attribute.
         if (request.isSidemacService()
-                || ((String) Optional.ofNullable(radiusLoginOrLogoutLog.getAccountName()).orElse("")).startsWith(
+                || Optional.ofNullable(radiusLoginOrLogoutLog.getAccountName()).orElse("").startsWith(
                         "WEIXIN\\")) {
             radiusLoginOrLogoutLog.setServiceType(2);
         }
@@ -250,7 +250,7 @@ public final class RadiusServerLogHelper {
 
             // 更新cloudpsk认证类型方式的日志中的用户名信息
             if (!(request.getAcmRadiusClient() == null || !request.isPskAuthMode()
-                    || ((String) Optional.ofNullable(userNameStr).orElse("")).startsWith("WEIXIN\\"))) {
+                    || Optional.ofNullable(userNameStr).orElse("").startsWith("WEIXIN\\"))) {
                 radiusLoginOrLogoutLog.setAccountName("WEIXIN\\" + userNameStr);
             } else if (request.isSidemacService()) {
                 // 更新RadiusServerLog对象中的sidemac接入类型ID，终端名称等信息：mac认证时，存了MAC地址的属性

@@ -79,7 +79,7 @@ public final class AccountLockCleanSchedule {
 
             log.debug("******* userIdSet size : {} ******", userIdSet.size());
 
-            AccountLockCacheDaoApi api = (AccountLockCacheDaoApi) BeanFactory.getBean(AccountLockCacheDaoApi.class);
+            AccountLockCacheDaoApi api = BeanFactory.getBean(AccountLockCacheDaoApi.class);
             api.removeAllCache(userIdSet);
         } catch (Exception e) {
             log.error("remove account lock cache error.", e);

@@ -68,7 +68,7 @@ public final class AccountLockHelper {
         }
         String userId = userInfo.getUserId().toString();
         AccountLockEntity record;
-        AccountLockCacheDaoApi accountLockCacheDaoApi = (AccountLockCacheDaoApi) BeanFactory.getBean(
+        AccountLockCacheDaoApi accountLockCacheDaoApi = BeanFactory.getBean(
             AccountLockCacheDaoApi.class);
         if (null != accountLockCacheDaoApi) {
             record = accountLockCacheDaoApi.getCache(userId);

@@ -5,7 +5,6 @@ import com.google.json.JsonSanitizer;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.common.util.constants.GeneralConstants;
 import com.huawei.campus.paramterconfig.client.model.ParamterConfigApiOutput;
-import com.huawei.campus.paramterconfig.client.model.ParamterConfigDto;
 import com.huawei.campus.radiusserver.spi.localcache.LocalCache;
 import com.huawei.campus.radiusserver.spi.localcache.LocalCacheUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
@@ -105,15 +104,15 @@ public final class SocialConfigSchedule {
         SocialAuthEntity entity = new SocialAuthEntity();
         entity.setTenantId(tenantId);
         if (null != outPutUserGroup && !CollectionUtil.isCollectionEmpty(outPutUserGroup.getParamConfigs())) {
-            entity.setUserGroup(((ParamterConfigDto) outPutUserGroup.getParamConfigs()
-                    .get(0))
+            entity.setUserGroup(outPutUserGroup.getParamConfigs()
+                    .get(0)
                     .getParamterValue());
         } else {
             LOG.error("get socialmedia service usergroup failed!");
         }
         if (null != outputRoleIds && !CollectionUtil.isCollectionEmpty(outputRoleIds.getParamConfigs())) {
             List<String> roleIds = new ArrayList<>();
-            String roleIdJson = ((ParamterConfigDto) outputRoleIds.getParamConfigs().get(0)).getParamterValue();
+            String roleIdJson = outputRoleIds.getParamConfigs().get(0).getParamterValue();
             // A blank value gives an empty list. For a JSON null literal Gson returns null, so
             // roleIds can still be null. Unparseable input makes Gson throw, and that is not
             // caught here.

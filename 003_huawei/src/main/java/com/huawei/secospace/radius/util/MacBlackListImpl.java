@@ -46,8 +46,8 @@ public class MacBlackListImpl implements DmqConsumerFactory.MacBlackListApi {
             return;
         }
         List<String> ids = getPortalMacIds(macBlackList);
-        ((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class)).deleteList(ids);
-        ((PortalMacFirstCacheDaoImpl) BeanFactory.getBean(PortalMacFirstCacheDaoImpl.class)).deleteList(ids);
+        BeanFactory.getBean(PortalMacFirstDaoImpl.class).deleteList(ids);
+        BeanFactory.getBean(PortalMacFirstCacheDaoImpl.class).deleteList(ids);
     }
 
     private List<String> getPortalMacIds(EndpointModelDmq.EndpointModelMsg macBlackList) {
@@ -56,7 +56,7 @@ public class MacBlackListImpl implements DmqConsumerFactory.MacBlackListApi {
             SplitUtil.splitListWithPadding(macBlackList.getMacList().subList(0, macBlackList.getMacCount()),
                 BATCH_SIZE, "");
         for (List<String> macList : partList) {
-            result.addAll(((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class)).
+            result.addAll(BeanFactory.getBean(PortalMacFirstDaoImpl.class).
                     getIdsByTenantIdAndTerminalMacs(macBlackList.getTenantId(), macList));
         }
         log.info("terminalMac size = {}, portalMacId size = {}", macBlackList.getMacCount(), result.size());

@@ -110,7 +110,7 @@ public final class ScUserManagerSyncService {
                     .collect(Collectors.toList());
 
             // 根据objectIds到scLog表里面获取最新的数据
-            ScLogService scService = (ScLogService) SpringBeanFactory.getBean(ScLogService.class);
+            ScLogService scService = SpringBeanFactory.getBean(ScLogService.class);
             // scLog is queried only for the object ids the DAO reported, and only within this
             // type.
             scLogToAdd = scService.queryScLogByObjectIds(addIds, iaeType);
@@ -137,7 +137,7 @@ public final class ScUserManagerSyncService {
             IaeReconciliationUtil.computeDifferentIdsAndEntities(iaeObjects, tClass, iaeObjectsIsNotUsed, differentIds);
 
             // 根据objectIds到scLog表里面获取最新的数据
-            ScLogService scService = (ScLogService) SpringBeanFactory.getBean(ScLogService.class);
+            ScLogService scService = SpringBeanFactory.getBean(ScLogService.class);
             // 差异的数据列表到iaeReconciliationEntities
             List<ScLogModel> iaeReconciliationEntities = scService.queryScLogByObjectIds(differentIds, iaeType);
 

@@ -89,7 +89,7 @@ public final class ScSyncUserPolicyUtil {
     private static Set<String> getUserPolicyBindCacheKeys(final ICache<Object, PolicyCacheEntity> policyCache,
         final List<AccessUserBindingEntity> entities) {
         return entities.stream()
-            .map(entity -> (String) policyCache.getCacheConfig().cacheKey(entity))
+            .map(entity -> policyCache.getCacheConfig().cacheKey(entity))
             .collect(Collectors.toSet());
     }
 

@@ -379,7 +379,7 @@ public final class AbstractProtocolAccountUtil {
         updateTerminalUserName(authCache, request);
 
         // The save comes last so the stored record holds every update above.
-        RadiusAuthCacheApi authApi = (RadiusAuthCacheApi) BeanFactory.getBean(RadiusAuthCacheApi.class);
+        RadiusAuthCacheApi authApi = BeanFactory.getBean(RadiusAuthCacheApi.class);
         authApi.save(authCache);
     }
 

@@ -78,7 +78,7 @@ public final class ProxyCacheRecord {
             return;
         }
 
-        RadiusAuthCacheApi tmpRadiusAuthCacheApi = (RadiusAuthCacheApi) BeanFactory.getBean(
+        RadiusAuthCacheApi tmpRadiusAuthCacheApi = BeanFactory.getBean(
                 RadiusAuthCacheApi.class);
         RadiusAuthCache radiusOnlineUserCache = tmpRadiusAuthCacheApi.get(request.getDeviceGroupId(),
                 request.getOnlineUserKey());
@@ -94,7 +94,7 @@ public final class ProxyCacheRecord {
             CwaPortalUserInfo cwaPortaluserInfo = radiusOnlineUserCache.getCwaPortalUser();
             String sessionId = cwaPortaluserInfo.getSessionId();
             PortalSessionDaoApi portalSessionDaoApi =
-                    (PortalSessionDaoApi) BeanFactory.getBean(PortalSessionDaoApi.class);
+                    BeanFactory.getBean(PortalSessionDaoApi.class);
             SessionCacheEntity sessionCacheEntity = portalSessionDaoApi.getSession(sessionId);
             sessionCacheEntity.setPortalAuthResult("true");
             sessionCacheEntity.setPortalAuthReasonCode(0);

@@ -62,7 +62,7 @@ public final class ProxyMacFirstRecord {
             // Conversion happens after the login time is refreshed, so the database copy carries
             // the new time. The cache is replaced now, while the database write is queued.
             PortalMacFirstEntity portalMacFirstEntity = PortalMacFirstUtils.convertCacheToDB(portalMacFirstCacheEntity);
-            ((PortalMacFirstCacheDaoImpl) BeanFactory.getBean(PortalMacFirstCacheDaoImpl.class))
+            BeanFactory.getBean(PortalMacFirstCacheDaoImpl.class)
                     .replacePortalMacCache(portalMacFirstCacheEntity);
             PortalMacQueueForUpDB.getInstance().enQueue(portalMacFirstEntity);
             LOGGER.info("portal2 MacFirst update cache expire time.userMac is {}.",

@@ -270,7 +270,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
         // 用户超过最大接入，发送failure包
         if (RadiusServer.isOnlineUserNumExceedMaxLimit()) {
             // 创建错误包
-            session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
+            session.setLastResponseEap(EapMessage.buildEapFailure(eapAttr.getEapIdentifier()));
             // The failure's identifier is the response identifier.
             AcmEapPacketHelper.generateEapFaiureResponse(request, session);
             session.setRadiusAuthErrorCode(155);
@@ -333,7 +333,7 @@ public class AcmEapHandler extends AbstractProtocolHandler {
             session.setRadiusAuthErrorCode(101);
             request.setAuthenProcessPolicy(1);
             // 返回eap failure，session的lastResponse设置为failure
-            session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
+            session.setLastResponseEap(EapMessage.buildEapFailure(eapAttr.getEapIdentifier()));
             AcmEapPacketHelper.generateEapFaiureResponse(request, session);
             session.setFinished(true);
             session.setIdentResult(false);

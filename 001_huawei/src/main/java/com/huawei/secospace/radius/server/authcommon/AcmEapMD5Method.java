@@ -154,7 +154,7 @@ public class AcmEapMD5Method extends AbstractEapMethod {
         EapMessage message = EapMessage.buildForSendValueWithHead(value);
         // Code 1 is an EAP Request and type 4 is MD5-Challenge.
         message.setEapCode((byte) 1);
-        message.setEapIdentifier((byte) identifier);
+        message.setEapIdentifier(identifier);
         message.setEapType((byte) 4);
         message.setEapMD5ChallengeLength((byte) 16);
         return message;

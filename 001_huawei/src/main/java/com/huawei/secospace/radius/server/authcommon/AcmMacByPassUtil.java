@@ -42,7 +42,7 @@ public final class AcmMacByPassUtil {
         AuthorizationRuleEntity authorizationMatchRule = null;
         if (null != acmFilterEntity.getAcmDevice()
                 && AcaCommonDeviceSeries.isCisco(acmFilterEntity.getAcmDevice().getDeviceVendorSeries())) {
-            RadiusAuthCacheApi radiusAuthCacheApi = (RadiusAuthCacheApi) BeanFactory.getBean(RadiusAuthCacheApi.class);
+            RadiusAuthCacheApi radiusAuthCacheApi = BeanFactory.getBean(RadiusAuthCacheApi.class);
             if (null != radiusAuthCacheApi) {
                 // The session is looked up by device group id plus online user key.
                 RadiusAuthCache authSession = radiusAuthCacheApi.get(requestInfo.getDeviceGroupId(),

@@ -89,7 +89,7 @@ public final class ConvertToSegmentLogObjectUtil {
 
         try {
             if (EConfigObjectType.SITETEMPLATE.equals(configObject.getObjectType())) {
-                SitetemplateClient siteTemplateClient = (SitetemplateClient)InnerServiceFactory.getInstance().create(SitetemplateClient.class);
+                SitetemplateClient siteTemplateClient = InnerServiceFactory.getInstance().create(SitetemplateClient.class);
                 // The name is logged only when the template lookup returns something. A null
                 // result logs the id instead.
                 operationDetail.add(siteTemplateClient.getSiteTempByTempId(tenantId, objId) == null ? objId : objName);

@@ -91,7 +91,7 @@ public final class ReplyToLswProcessTask {
             try {
                 // 获取netconf服务并下发回复报文
                 NetconfAdapterMgr netConfAdapterService =
-                        (NetconfAdapterMgr) InnerServiceFactory.getInstance().create(NetconfAdapterMgr.class);
+                        InnerServiceFactory.getInstance().create(NetconfAdapterMgr.class);
                 if (netConfAdapterService != null) {
                     Document config = createReplyDoc(esnAndApIdMap);
                     Rpc rpcRequest = new Rpc();

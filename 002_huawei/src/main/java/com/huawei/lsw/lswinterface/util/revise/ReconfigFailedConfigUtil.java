@@ -45,7 +45,7 @@ public final class ReconfigFailedConfigUtil {
         LOGGER.info("hanlderEthTrunkOffline begin");
         try {
             // The bean is fetched from the Spring context on every call.
-            ConfigStateService configStateService = (ConfigStateService) SpringBeanFactory.getBean(
+            ConfigStateService configStateService = SpringBeanFactory.getBean(
                     ConfigStateService.class);
             ConfigStateType configStateType = configStateService.queryConfigStateByDeviceId(deviceId);
             // No stored state, or no LSW interface state, means there is nothing to resend, and
@@ -53,7 +53,7 @@ public final class ReconfigFailedConfigUtil {
             if (configStateType == null || CollectionUtil.isMapEmpty(configStateType.getConfigStates())) {
                 return;
             }
-            FeatureStateContent configState = (FeatureStateContent) configStateType.getConfigStates()
+            FeatureStateContent configState = configStateType.getConfigStates()
                     .get(EPolicyIdentify.LSW_INTERFACE.getValue());
             if (configState == null || CollectionUtil.isCollectionEmpty(configState.getFeatureItems())) {
                 return;

@@ -166,7 +166,7 @@ public final class DeviceTemplateViewUtil {
 
         // 查出设备模板下发的模板
         BusinessConfigTemplateService templateService =
-                (BusinessConfigTemplateService) SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
+                SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
         if (null == templateService) {
             LOGGER.error("[DeviceTemplateViewUtil] can not get templateService.");
             return new ArrayList<>();

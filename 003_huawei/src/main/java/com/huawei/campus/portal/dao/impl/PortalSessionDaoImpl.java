@@ -32,7 +32,7 @@ public class PortalSessionDaoImpl implements PortalSessionDaoApi {
             if (StringUtil.isStringEmpty(sessionId)) {
                 return null;
             }
-            return (SessionCacheEntity) PortalAuthenticationDaoUtils.getSessionCache().get(sessionId);
+            return PortalAuthenticationDaoUtils.getSessionCache().get(sessionId);
         } catch (CacheTransportException | IllegalArgumentException e) {
             log.error("[getSession] Get cache wih exception {}", e.getMessage());
             return null;
@@ -61,7 +61,7 @@ public class PortalSessionDaoImpl implements PortalSessionDaoApi {
                 return null;
             }
             TerminalToSessionCacheEntity entity =
-                (TerminalToSessionCacheEntity) PortalAuthenticationDaoUtils.getTerminalMapCache().get(terminalIdentify);
+                PortalAuthenticationDaoUtils.getTerminalMapCache().get(terminalIdentify);
             if (entity == null) {
                 return null;
             } else {

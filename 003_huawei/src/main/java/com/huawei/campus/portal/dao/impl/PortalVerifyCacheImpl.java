@@ -16,6 +16,6 @@ public class PortalVerifyCacheImpl implements PortalVerifyCacheApi {
     public PortalVerifyCacheEntity get(String id) {
         // Only a null id is short-circuited. An empty string is still looked up, and cache
         // exceptions reach the caller.
-        return null == id ? null : (PortalVerifyCacheEntity) PortalAuthenticationDaoUtils.getVerifyCache().get(id);
+        return null == id ? null : PortalAuthenticationDaoUtils.getVerifyCache().get(id);
     }
 }

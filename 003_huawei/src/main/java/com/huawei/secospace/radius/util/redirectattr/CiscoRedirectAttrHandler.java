@@ -62,7 +62,7 @@ public class CiscoRedirectAttrHandler implements RedirectAttribute {
     }
 
     private void saveRedirectUrl(String url, String urlId) {
-        PortalRedirectCacheApi api = (PortalRedirectCacheApi) BeanFactory.getBean(PortalRedirectCacheApi.class);
+        PortalRedirectCacheApi api = BeanFactory.getBean(PortalRedirectCacheApi.class);
         // Without the cache bean nothing is stored and only an error is logged.
         if (null == api) {
             LOG.error("Get redirect cache url failed.");

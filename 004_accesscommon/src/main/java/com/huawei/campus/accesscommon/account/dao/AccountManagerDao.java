@@ -55,7 +55,7 @@ public final class AccountManagerDao extends HibernateDaoImpl<UserDbEntity, Stri
         String query = "native.UserEntity.query.sourceId";
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        List<String> result = (List<String>) this.findByNamedQuery(query, params)
+        List<String> result = this.findByNamedQuery(query, params)
                 .stream()
                 .map(entity -> (String) entity)
                 .collect(Collectors.toList());

@@ -12,7 +12,7 @@ public class GetUserGroupCacheEntityClosure extends AroundClosure {
      * order service, groupId, join point.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])super.state;
+        Object[] state = super.state;
         return UserGroupMgrResServiceImpl.getUserGroupCacheEntityBody((UserGroupMgrResServiceImpl)state[0], (String)state[1], (JoinPoint)state[2]);
     }
 }

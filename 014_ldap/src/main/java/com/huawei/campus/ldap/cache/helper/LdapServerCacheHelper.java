@@ -98,27 +98,27 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
         try {
             // get ldap cert info
             ILdapCertificateDao iLdapCertificateDao =
-                (ILdapCertificateDao) BeanFactory.getBean(ILdapCertificateDao.class);
+                BeanFactory.getBean(ILdapCertificateDao.class);
 
             LdapCertificateEntity certEn = iLdapCertificateDao.findLdapCertificateEntityByLdapServerId(ldapServerId);
             ldapServerCacheEntity.setLdapCertificateEntity(certEn);
 
             // nosyn ldaporg
-            INoSynLdapOrgDao iNoSynLdapOrgDao = (INoSynLdapOrgDao) BeanFactory.getBean(INoSynLdapOrgDao.class);
+            INoSynLdapOrgDao iNoSynLdapOrgDao = BeanFactory.getBean(INoSynLdapOrgDao.class);
 
             NoSynLdapOrgEntity noSynLdapOrgEntity =
                 iNoSynLdapOrgDao.findNoSynLdapOrgEntityByLdapServerId(ldapServerId);
             ldapServerCacheEntity.setNoSynLdapOrgEntity(noSynLdapOrgEntity);
 
             // org mapping
-            ILdapOrgMappingDao iLdapOrgMappingDao = (ILdapOrgMappingDao) BeanFactory.getBean(ILdapOrgMappingDao.class);
+            ILdapOrgMappingDao iLdapOrgMappingDao = BeanFactory.getBean(ILdapOrgMappingDao.class);
 
             LdapOrgMappingEntity ldapOrgMappingEntity = iLdapOrgMappingDao.getLdapOrgMapping(ldapServerId);
             ldapServerCacheEntity.setLdapOrgMappingEntity(ldapOrgMappingEntity);
 
             // synchronizer
             ILdapSynchronizeSchedulerDao ldapSynchronizeSchedulerDao =
-                    (ILdapSynchronizeSchedulerDao) BeanFactory.getBean(ILdapSynchronizeSchedulerDao.class);
+                    BeanFactory.getBean(ILdapSynchronizeSchedulerDao.class);
 
             LdapSynchronizeSchedulerEntity ldapSynchronizeSchedulerEntity =
                     ldapSynchronizeSchedulerDao.findByLdapServerId(ldapServerId);
@@ -126,7 +126,7 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
 
             // schemamapping
             ILdapSchemaMappingDao iLdapSchemaMappingDao =
-                    (ILdapSchemaMappingDao) BeanFactory.getBean(ILdapSchemaMappingDao.class);
+                    BeanFactory.getBean(ILdapSchemaMappingDao.class);
 
             LdapSchemaMappingEntity ldapSchemaMappingEntity =
                     iLdapSchemaMappingDao.getLdapSchemaMappingEntityByIds(ldapServerIds);
@@ -142,12 +142,12 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
             ldapServerCacheEntity.setLdapRoleMappingWithCondiEntitys(ldapRoleMappingWithCondiEntities);
 
             // LDAP FilterDN
-            ILdapFilterDNDao ldapFilterDnDao = (ILdapFilterDNDao) BeanFactory.getBean(ILdapFilterDNDao.class);
+            ILdapFilterDNDao ldapFilterDnDao = BeanFactory.getBean(ILdapFilterDNDao.class);
             List<LdapFilterDnEntity> ldapFilterDnEntityList = ldapFilterDnDao.findByLdapServerId(ldapServerId);
             ldapServerCacheEntity.setLdapFilterDnEntity(convertToLdapFilterDnEn(ldapFilterDnEntityList));
 
             // LDAP AuthServer
-            ILdapAuthServerDao ldapAuthServerDao = (ILdapAuthServerDao) BeanFactory.getBean(ILdapAuthServerDao.class);
+            ILdapAuthServerDao ldapAuthServerDao = BeanFactory.getBean(ILdapAuthServerDao.class);
             List<LdapAuthServerEntity> ldapAuthServerEntityList = ldapAuthServerDao.findByLdapServerId(ldapServerId);
             ldapServerCacheEntity.setLdapAuthServerEntityList(ldapAuthServerEntityList);
 
@@ -168,7 +168,7 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
      */
     private void setLdapCacheExGroup(LdapServerCacheEntity ldapServerCacheEntity, String tenantId,
         List<String> ldapServerIds) throws DataAccessException {
-        IExternalGroupDao externalGroupDao = (IExternalGroupDao) BeanFactory.getBean(IExternalGroupDao.class);
+        IExternalGroupDao externalGroupDao = BeanFactory.getBean(IExternalGroupDao.class);
         List<ExternalGroupCountEntity> entities = externalGroupDao.countGroupByLdapServerId(tenantId, ldapServerIds);
         Map<String, Integer> ldapIdAndCountMap = new HashMap<>();
         entities.forEach(tmpEn -> ldapIdAndCountMap.put(tmpEn.getLdapServerId(), tmpEn.getExternalGroupCount()));
@@ -204,7 +204,7 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
     private ArrayList<LdapSyncRangeWithCondiEntity> getSyncRangeData(List<String> ldapIds)
         throws DataAccessException {
         ISyncRangeDao iSyncRangeDao =
-            (ISyncRangeDao) BeanFactory.getBean(ISyncRangeDao.class);
+            BeanFactory.getBean(ISyncRangeDao.class);
         // query synrange data
         List<LdapOrgAssociationEntity> ldapOrgAssociationEntities =
             iSyncRangeDao.querySyncRangeByLdapIds(ldapIds);
@@ -241,7 +241,7 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
     private ArrayList<LdapRoleMappingWithCondiEntity> getRolemappingData(List<String> ldapIds)
             throws DataAccessException {
         ILdapRoleMappingDao iRoleMappingDao =
-                (ILdapRoleMappingDao) BeanFactory.getBean(ILdapRoleMappingDao.class);
+                BeanFactory.getBean(ILdapRoleMappingDao.class);
         // query RoleMapping data
         List<LdapRoleMappingEntity> ldapRoleMappingEntityList = iRoleMappingDao.queryRoleMapping(ldapIds);
         ArrayList<LdapRoleMappingWithCondiEntity> ldapRoleMappingWithCondiEntities = new ArrayList<>();
@@ -276,7 +276,7 @@ public class LdapServerCacheHelper extends DefaultCacheHelper<String, LdapServer
     private Map<String, List<LdapSynCondiEntity>> getSyncFilterConditionMap(List<String> releatedIds)
         throws DataAccessException {
         ILdapSynCondiDao iLdapSynCondiDao =
-            (ILdapSynCondiDao) BeanFactory.getBean(ILdapSynCondiDao.class);
+            BeanFactory.getBean(ILdapSynCondiDao.class);
 
         // query the filter conditions of the related ids, grouped by related id
         List<LdapSynCondiEntity> ldapSynCondiEntityList = iLdapSynCondiDao.querySynCondiByLdapIds(releatedIds);

@@ -33,7 +33,7 @@ public final class ConvertSyncRangeUtil {
     public static void constructorLdapSyncCondi(String ldapServerId,
         List<SyncFilterConditionInput> syncFilterCondition) throws ValidatorException, DataAccessException {
         // The DAO is fetched from BeanFactory on every call.
-        ILdapSynCondiDao iLdapSynCondiDao = (ILdapSynCondiDao) BeanFactory.getBean(ILdapSynCondiDao.class);
+        ILdapSynCondiDao iLdapSynCondiDao = BeanFactory.getBean(ILdapSynCondiDao.class);
         List<LdapSynCondiEntity> filterTemp = iLdapSynCondiDao.querySynCondiByLdapId(ldapServerId);
         // Results are appended to the caller's list, which must be non-null and mutable, and
         // existing entries are kept. No stored conditions leaves the list unchanged.

@@ -110,7 +110,7 @@ public final class ExportSynResultDetailUtil {
     private static String insertSynResultDetailToCsv(LdapServerEntity ldapServerEntity,
         LdapSynResultEntity ldapSynResultEntity, TimeFormatDto timeFormatDto) throws DataAccessException {
         String syncResultId = ldapSynResultEntity.getId();
-        ILdapSynResultDetailDao ldapSynResultDetailDao = (ILdapSynResultDetailDao) BeanFactory
+        ILdapSynResultDetailDao ldapSynResultDetailDao = BeanFactory
             .getBean(ILdapSynResultDetailDao.class);
         int totalCount = ldapSynResultDetailDao.getTotalCountBySyncResultId(syncResultId);
         LOGGER.info("insertSynResultDetailToCsv: ldapId: {}, syncResultId: {}", ldapServerEntity.getId(), syncResultId);

@@ -135,14 +135,14 @@ public final class LdapProjectUtil {
         // key here, and callers read a missing key as "no restriction".
         Map<String, List<String>> projectsMap = new HashMap<>();
         List<String> noSyncLdapIds = new ArrayList<>();
-        ILdapServerDao ldapServerDao = (ILdapServerDao) BeanFactory.getBean(ILdapServerDao.class);
+        ILdapServerDao ldapServerDao = BeanFactory.getBean(ILdapServerDao.class);
         List<LdapServerEntity> ldapServerEntities = ldapServerDao
             .queryLdapServerEntityByTenantIdAndIds(tenantId, ldapServerIds);
         for (LdapServerEntity ldapServerEntity : ldapServerEntities) {
             // A type-1 server is given a one-element list holding the organization from its
             // no-sync record.
             if (1 == ldapServerEntity.getSynType().intValue()) {
-                INoSynLdapOrgDao noSynLdapOrgDao = (INoSynLdapOrgDao) BeanFactory.getBean(INoSynLdapOrgDao.class);
+                INoSynLdapOrgDao noSynLdapOrgDao = BeanFactory.getBean(INoSynLdapOrgDao.class);
                 NoSynLdapOrgEntity noSynLdapOrgEntity = noSynLdapOrgDao
                     .findNoSynLdapOrgEntityByLdapServerId(ldapServerEntity.getId());
                 List<String> noSynLdapOrgIds = new ArrayList<>();
@@ -156,7 +156,7 @@ public final class LdapProjectUtil {
         // association row appends its organization to that server's list, and the list is created
         // the first time the server appears.
         if (!CollectionUtil.isCollectionEmpty(noSyncLdapIds)) {
-            ISyncRangeDao iSyncRangeDao = (ISyncRangeDao) BeanFactory.getBean(ISyncRangeDao.class);
+            ISyncRangeDao iSyncRangeDao = BeanFactory.getBean(ISyncRangeDao.class);
             List<LdapOrgAssociationEntity> ldapOrgAssociationEntities = iSyncRangeDao
                 .querySyncRangeByLdapIds(ldapServerIds);
             for (LdapOrgAssociationEntity ldapOrgAssociationEntity : ldapOrgAssociationEntities) {

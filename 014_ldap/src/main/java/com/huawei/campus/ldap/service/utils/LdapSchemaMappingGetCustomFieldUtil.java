@@ -35,7 +35,7 @@ public final class LdapSchemaMappingGetCustomFieldUtil {
     public static UserLdapRelService getUserLdapRelService() throws BusinessException {
         // The bean is checked for null so that a missing service is logged and raised as a
         // BusinessException instead of failing later on a null reference.
-        UserLdapRelService userLdapRelService = (UserLdapRelService) BeanFactory.getBean(UserLdapRelService.class);
+        UserLdapRelService userLdapRelService = BeanFactory.getBean(UserLdapRelService.class);
         if (null == userLdapRelService) {
             LOGGER.error("get UserLdapRelService for null!");
             throw new BusinessException("publicinfocode.service.abnormal.0x00c80012");

@@ -208,7 +208,7 @@ public final class ParaPresetUtil {
         // Overwrites the caller's attributes and formulas for types 10, 11 and 12; any other type
         // keeps what the caller sent.
         setDefaultSynSettingsParaObj(synSettingsParaObj);
-        ILdapOrgMappingDao iLdapOrgMappingDao = (ILdapOrgMappingDao) BeanFactory.getBean(ILdapOrgMappingDao.class);
+        ILdapOrgMappingDao iLdapOrgMappingDao = BeanFactory.getBean(ILdapOrgMappingDao.class);
         LdapOrgMappingEntity ldapOrgMappingEntity = iLdapOrgMappingDao.getLdapOrgMapping(id);
 
         // If the record is empty, create a new record.
@@ -293,7 +293,7 @@ public final class ParaPresetUtil {
         String id = syncTypeParaInput.getId();
         Integer synType = syncTypeParaInput.getSyncTypeParaObj().getSynSettingsParaObj().getSynType();
 
-        ILdapSchemaMappingDao iLdapSchemaMappingDao = (ILdapSchemaMappingDao) BeanFactory
+        ILdapSchemaMappingDao iLdapSchemaMappingDao = BeanFactory
                 .getBean(ILdapSchemaMappingDao.class);
         List<String> ids = new ArrayList<String>();
         ids.add(id);
@@ -309,7 +309,7 @@ public final class ParaPresetUtil {
     private static LdapSchemaMappingEntity createSchemaMapping(String paramId, Integer virtualDirType, Integer synType)
             throws DataAccessException {
         LOGGER.info("[LdapSchemaMappingApiImpl] createSchemaMapping start");
-        ILdapSchemaMappingTempleDao iLdapSchemaMappingTempleDao = (ILdapSchemaMappingTempleDao) BeanFactory
+        ILdapSchemaMappingTempleDao iLdapSchemaMappingTempleDao = BeanFactory
                 .getBean(ILdapSchemaMappingTempleDao.class);
         List<LdapSchemaMappingTempleEntity> ldapSchemaMappingTempleEntityList = iLdapSchemaMappingTempleDao
                 .getLdapMappingTmpltByType(virtualDirType);
@@ -328,7 +328,7 @@ public final class ParaPresetUtil {
                     + ",posixGroup");
         }
         ldapSchemaMappingEntity.setLdapServerId(paramId);
-        ILdapSchemaMappingDao iLdapSchemaMappingDao = (ILdapSchemaMappingDao) BeanFactory
+        ILdapSchemaMappingDao iLdapSchemaMappingDao = BeanFactory
                 .getBean(ILdapSchemaMappingDao.class);
         iLdapSchemaMappingDao.createLdapSchemaMapping(ldapSchemaMappingEntity);
         // The cache is updated only after the row is created, so a failed insert leaves the cache

@@ -76,7 +76,7 @@ public final class RoleMappingUtil {
      */
     public static void validatorTenantId(String ldapServerId, String tenantId)
             throws ValidatorException, DataAccessException {
-        ISyncRangeDao iSyncRangeDao = (ISyncRangeDao) BeanFactory.getBean(ISyncRangeDao.class);
+        ISyncRangeDao iSyncRangeDao = BeanFactory.getBean(ISyncRangeDao.class);
         if (null == iSyncRangeDao) {
             LOGGER.error("[RoleMappingUtil] ISyncRangeDao is null..");
             throw new ValidatorException("publicinfocode.internal.err.0x00c80018");
@@ -106,7 +106,7 @@ public final class RoleMappingUtil {
      */
     public static void validatorParaLegality(String ldapServerId, String tenantId, Integer roleMatchType)
             throws ValidatorException, DataAccessException {
-        ISyncRangeDao iSyncRangeDao = (ISyncRangeDao) BeanFactory.getBean(ISyncRangeDao.class);
+        ISyncRangeDao iSyncRangeDao = BeanFactory.getBean(ISyncRangeDao.class);
         LdapServerEntity ldapServerEntity = iSyncRangeDao.queryLdapServerEntityById(ldapServerId);
         // Unlike validatorTenantId, a missing server is reported as not existing rather than as no
         // rights.
@@ -372,12 +372,12 @@ public final class RoleMappingUtil {
      */
     public static String queryTenantIdbyId(ILdapRoleMappingDao iRoleMappingDao, String id)
             throws DataAccessException, ValidatorException {
-        LdapRoleMappingEntity tempLoae = (LdapRoleMappingEntity) iRoleMappingDao
+        LdapRoleMappingEntity tempLoae = iRoleMappingDao
                 .findById(id);
         // Returns null when either the mapping or its server is not found. A missing ISyncRangeDao
         // bean throws instead.
         if (null != tempLoae) {
-            ISyncRangeDao iSyncRangeDao = (ISyncRangeDao) BeanFactory
+            ISyncRangeDao iSyncRangeDao = BeanFactory
                     .getBean(ISyncRangeDao.class);
             if (null == iSyncRangeDao) {
                 LOGGER.error("[RoleMappingUtil] ISyncRangeDao is null..");
@@ -444,7 +444,7 @@ public final class RoleMappingUtil {
      */
     public static String getRoleNameByRoleId(String tenantId, String roleId)
             throws ValidatorException {
-        UserRoleService userRoleService = (UserRoleService) BeanFactory.getBean(UserRoleService.class);
+        UserRoleService userRoleService = BeanFactory.getBean(UserRoleService.class);
         if (null == userRoleService) {
             LOGGER.error("[RoleMappingServiceImpl] userRoleService is null..");
             throw new ValidatorException("publicinfocode.internal.err.0x00c80018");
@@ -481,7 +481,7 @@ public final class RoleMappingUtil {
      * @return 角色ID：角色名称
      */
     public static Map<String, String> getRoleIdAndNameMap(String tenantId, List<String> roleIds) {
-        UserRoleService userRoleService = (UserRoleService) BeanFactory.getBean(UserRoleService.class);
+        UserRoleService userRoleService = BeanFactory.getBean(UserRoleService.class);
         try {
             List<GetUserRoleDto> list = userRoleService.getUserRoleList(roleIds, tenantId);
             // Returns null, not an empty map, both on an empty result and on a service failure, so
@@ -565,7 +565,7 @@ public final class RoleMappingUtil {
     public static List<LdapRoleMappingAndRelaAttr> getLdapRoleMappingAndRelaAttr(LdapServerEntity ldapServer)
             throws DataAccessException {
         List<LdapRoleMappingAndRelaAttr> roleAttrList = new ArrayList<LdapRoleMappingAndRelaAttr>();
-        ILdapRoleMappingDao roleMappingDao = (ILdapRoleMappingDao) BeanFactory.getBean(ILdapRoleMappingDao.class);
+        ILdapRoleMappingDao roleMappingDao = BeanFactory.getBean(ILdapRoleMappingDao.class);
         // A missing DAO bean yields an empty list rather than an exception. ldapServer must be
         // non-null.
         if (roleMappingDao == null) {

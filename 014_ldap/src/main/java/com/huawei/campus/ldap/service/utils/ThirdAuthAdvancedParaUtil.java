@@ -180,7 +180,7 @@ public final class ThirdAuthAdvancedParaUtil {
             throw new ValidatorException("com.huawei.campus.ldap.para.validator.password.security");
         }
 
-        ILdapCertificateDao ldapCertificateDao = (ILdapCertificateDao) BeanFactory.getBean(ILdapCertificateDao.class);
+        ILdapCertificateDao ldapCertificateDao = BeanFactory.getBean(ILdapCertificateDao.class);
         try {
             // Placeholders in the input are replaced with the decrypted stored secrets, so later
             // steps work with real values.

@@ -90,7 +90,7 @@ public final class LdapSchemaMappingCustomFieldUtil {
     public static List<UserLdapFieldRelObj> getCusatomFieldList(String tenantId, LdapSchemaMappingObj obj) {
         // Returns null when the bean is absent. When the fetch throws BaseException, it returns
         // the initial empty list.
-        LdapSchemaMappingApi ldapSchemaMappingApi = (LdapSchemaMappingApi) BeanFactory.getBean(LdapSchemaMappingApi.class);
+        LdapSchemaMappingApi ldapSchemaMappingApi = BeanFactory.getBean(LdapSchemaMappingApi.class);
         if (null == ldapSchemaMappingApi) {
             return null;
         }

@@ -141,12 +141,12 @@ public final class AcmEapPacketHelper {
      * 通过deviceGroupId和终端MAC从缓存中获取portal用户，更新缓存中的portal状态
      */
     private static void dealPortal1xAuthRejectMessage(String terminalMac, String deviceGroupId) {
-        RadiusAuthCacheApi cacheApi = (RadiusAuthCacheApi) BeanFactory.getBean(RadiusAuthCacheApi.class);
+        RadiusAuthCacheApi cacheApi = BeanFactory.getBean(RadiusAuthCacheApi.class);
         RadiusAuthCache authCache = cacheApi.get(deviceGroupId, terminalMac);
         // Nothing is updated unless a cached CWA portal user exists for this MAC.
         if (authCache != null && authCache.getCwaPortalUser() != null) {
             PortalSessionDaoApi portalSessionDaoApi =
-                    (PortalSessionDaoApi) BeanFactory.getBean(PortalSessionDaoApi.class);
+                    BeanFactory.getBean(PortalSessionDaoApi.class);
             String sessionId = authCache.getCwaPortalUser().getSessionId();
             SessionCacheEntity sessionCacheEntity = portalSessionDaoApi.getSession(sessionId);
             // 设置portal认证结果为失败，原因错误码为10907

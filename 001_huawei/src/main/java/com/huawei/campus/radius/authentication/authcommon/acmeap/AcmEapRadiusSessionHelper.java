@@ -242,7 +242,7 @@ public final class AcmEapRadiusSessionHelper {
         session.appendAuthProcessStep(532);
         session.setRadiusAuthErrorCode(101);
         // 返回Eap Failure
-        session.setLastResponseEap(EapMessage.buildEapFailure((byte) eapAttr.getEapIdentifier()));
+        session.setLastResponseEap(EapMessage.buildEapFailure(eapAttr.getEapIdentifier()));
         // The identifier is the same as the received one.
         AcmEapPacketHelper.generateEapFaiureResponse(request, session);
 

@@ -99,7 +99,7 @@ public final class TokenServerLocalCacheMgr {
 
     private static QueryRadiusTokenServerDto getQueryRadiusTokenServer(String tokenId) throws FrameworkException, ServiceException {
         QueryRadiusTokenServerDto radiusTokenServerDto = null;
-        RadiusTokenInnerNorthbound tokenInnerNorthbound = (RadiusTokenInnerNorthbound) InnerServiceFactory.getInstance()
+        RadiusTokenInnerNorthbound tokenInnerNorthbound = InnerServiceFactory.getInstance()
                 .create(RadiusTokenInnerNorthbound.class);
         if (tokenInnerNorthbound != null) {
             RestResponse restResponse = tokenInnerNorthbound.getRadiusTokenServer(tokenId);

@@ -172,18 +172,18 @@ public final class AuthLogConverUtil {
             if (equalStr.length == KV_LENGTH) {
                 // Keys are matched by lower-case prefix under the English locale, so "Port" and
                 // "PORT" both match and the server's locale has no effect.
-                if (((String) Optional.ofNullable(equalStr[0]).orElse(""))
+                if (Optional.ofNullable(equalStr[0]).orElse("")
                         .toLowerCase(Locale.ENGLISH).startsWith("port")) {
                     port = equalStr[1];
                 }
-                if (((String) Optional.ofNullable(equalStr[0]).orElse(""))
+                if (Optional.ofNullable(equalStr[0]).orElse("")
                         .toLowerCase(Locale.ENGLISH).startsWith("subslot")
                         && "2".equals(equalStr[1])) {
                     isethTrunk = true;
                 }
                 // Every value except the VLAN ID is joined in input order, including the subslot
                 // and port values.
-                if (!((String) Optional.ofNullable(equalStr[0]).orElse(""))
+                if (!Optional.ofNullable(equalStr[0]).orElse("")
                         .toLowerCase(Locale.ENGLISH).startsWith("vlanid")) {
                     ports.add(equalStr[1]);
                 }

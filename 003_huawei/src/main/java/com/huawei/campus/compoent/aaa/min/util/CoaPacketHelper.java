@@ -304,7 +304,7 @@ public class CoaPacketHelper {
             return null;
         }
         try {
-            return (DevProfileCacheEntity) tmp.get(devProfileId);
+            return tmp.get(devProfileId);
         } catch (RedisAccessException e) {
             log.error("getDevProfileCache redis is down");
             return null;

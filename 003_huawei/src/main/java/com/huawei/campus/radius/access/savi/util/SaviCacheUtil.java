@@ -55,7 +55,7 @@ public final class SaviCacheUtil {
     public static List<SaviCacheEntity> getSaviCacheByMac(String tenantId, String mac) {
         // Live sessions for the MAC take precedence. The offline index is consulted only when no
         // live session is recorded.
-        MacCacheEntity entity = (MacCacheEntity) AAAUtilProvider.getSaviMacCache().get(mac);
+        MacCacheEntity entity = AAAUtilProvider.getSaviMacCache().get(mac);
         if (null != entity && !CollectionUtil.isMapEmpty(entity.getSessionIds())) {
             return getSaviCacheEntity(entity.getSessionIds().keySet());
         }
@@ -81,7 +81,7 @@ public final class SaviCacheUtil {
      * @return 缓存实体列表
      */
     public static List<SaviCacheEntity> getSaviCacheByMac(String mac, long effective) {
-        OffLineCacheEntity entity = (OffLineCacheEntity) AAAUtilProvider.getSaviOffLineCache().get(mac);
+        OffLineCacheEntity entity = AAAUtilProvider.getSaviOffLineCache().get(mac);
         if (null != entity && !CollectionUtil.isMapEmpty(entity.getSessionIds())) {
             long now = System.currentTimeMillis();
             // Offline entries map session id to logout time in ms. A session is kept while its age
@@ -106,7 +106,7 @@ public final class SaviCacheUtil {
      * @return 缓存实体列表
      */
     public static List<SaviCacheEntity> getSaviCacheByIp(String ip) {
-        IpCacheEntity entity = (IpCacheEntity) AAAUtilProvider.getSaviIpCache().get(ip);
+        IpCacheEntity entity = AAAUtilProvider.getSaviIpCache().get(ip);
         if (null != entity && !CollectionUtil.isMapEmpty(entity.getSessionIds())) {
             return getSaviCacheEntity(entity.getSessionIds().keySet());
         }
@@ -123,7 +123,7 @@ public final class SaviCacheUtil {
         // A null input yields an empty list. Ids absent from the session cache become null
         // elements, because toList keeps nulls.
         return Optional.ofNullable(sessionIds).orElse(Collections.emptyList()).stream().map(
-                sessionId -> (SaviCacheEntity) AAAUtilProvider.getSaviCache().get(sessionId)).collect(
+                sessionId -> AAAUtilProvider.getSaviCache().get(sessionId)).collect(
                         Collectors.toList());
     }
 
@@ -134,7 +134,7 @@ public final class SaviCacheUtil {
      * @return SAVI的缓存实体
      */
     public static SaviCacheEntity getSaviCacheEntity(String sessionId) {
-        return (SaviCacheEntity) AAAUtilProvider.getSaviCache().get(sessionId);
+        return AAAUtilProvider.getSaviCache().get(sessionId);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class SaviCacheUtil {
         }
         AAAUtilProvider.getSaviCache().putKv(entity.getSessionId(), entity);
 
-        MacCacheEntity macCacheEntity = (MacCacheEntity) AAAUtilProvider.getSaviMacCache().get(
+        MacCacheEntity macCacheEntity = AAAUtilProvider.getSaviMacCache().get(
                 entity.getTerminalMac());
         // The first session for a MAC creates the index entry. Later sessions are appended and the
         // entry is written back.
@@ -171,7 +171,7 @@ public final class SaviCacheUtil {
         // Only IPv6 addresses are indexed by IP here.
         if (!CollectionUtil.isCollectionEmpty(entity.getTerminalIpV6())) {
             entity.getTerminalIpV6().forEach(ip -> {
-                IpCacheEntity ipCacheEntity = (IpCacheEntity) AAAUtilProvider.getSaviIpCache().get(ip);
+                IpCacheEntity ipCacheEntity = AAAUtilProvider.getSaviIpCache().get(ip);
                 if (null == ipCacheEntity) {
                     AAAUtilProvider.getSaviIpCache().putKv(ip, new IpCacheEntity(ip, entity.getSessionId()));
                 } else {
@@ -199,7 +199,7 @@ public final class SaviCacheUtil {
         // Only adds IP-to-session mappings. Mappings are removed when the session goes offline.
         if (!CollectionUtil.isCollectionEmpty(entity.getTerminalIpV6())) {
             entity.getTerminalIpV6().forEach(ip -> {
-                IpCacheEntity ipCacheEntity = (IpCacheEntity) AAAUtilProvider.getSaviIpCache().get(ip);
+                IpCacheEntity ipCacheEntity = AAAUtilProvider.getSaviIpCache().get(ip);
                 if (null == ipCacheEntity) {
                     AAAUtilProvider.getSaviIpCache().putKv(ip, new IpCacheEntity(ip, entity.getSessionId()));
                 } else {

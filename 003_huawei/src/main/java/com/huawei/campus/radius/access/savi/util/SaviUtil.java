@@ -87,7 +87,7 @@ public final class SaviUtil {
             LOGGER.error("The tenantId or sessionId is null");
             return;
         }
-        SaviCacheEntity saviEntity = (SaviCacheEntity) (AAAUtilProvider.getSaviCache().get(sessionId));
+        SaviCacheEntity saviEntity = AAAUtilProvider.getSaviCache().get(sessionId);
         if (null == saviEntity) {
             LOGGER.error("No SaviCacheEntity found via sessionId");
             return;
@@ -102,8 +102,8 @@ public final class SaviUtil {
         removeSaviIpV4Cache(sessionId, saviEntity);
         removeSaviIpV6Cache(sessionId, saviEntity);
 
-        OffLineCacheEntity offline = (OffLineCacheEntity) (AAAUtilProvider.getSaviOffLineCache().get(
-                saviEntity.getTerminalMac()));
+        OffLineCacheEntity offline = AAAUtilProvider.getSaviOffLineCache().get(
+                saviEntity.getTerminalMac());
         if (null != offline && !CollectionUtil.isMapEmpty(offline.getSessionIds())) {
             // This timestamp is what the offline-window filter in SaviCacheUtil ages against.
             offline.getSessionIds().put(sessionId, System.currentTimeMillis());
@@ -124,8 +124,8 @@ public final class SaviUtil {
      * @param saviEntity SAVI缓存实体
      */
     private static void removeSaviMacCache(String sessionId, SaviCacheEntity saviEntity) {
-        MacCacheEntity macCache = (MacCacheEntity) (AAAUtilProvider.getSaviMacCache().get(
-                saviEntity.getTerminalMac()));
+        MacCacheEntity macCache = AAAUtilProvider.getSaviMacCache().get(
+                saviEntity.getTerminalMac());
         if (null != macCache) {
             macCache.removeSessionId(sessionId);
             if (!CollectionUtil.isMapEmpty(macCache.getSessionIds())) {
@@ -144,8 +144,8 @@ public final class SaviUtil {
      */
     private static void removeSaviIpV4Cache(String sessionId, SaviCacheEntity saviEntity) {
         if (StringUtil.isNotBlank(saviEntity.getTerminalIpV4())) {
-            IpCacheEntity ipCache = (IpCacheEntity) (AAAUtilProvider.getSaviIpCache().get(
-                    saviEntity.getTerminalIpV4()));
+            IpCacheEntity ipCache = AAAUtilProvider.getSaviIpCache().get(
+                    saviEntity.getTerminalIpV4());
             if (null != ipCache) {
                 ipCache.removeSessionId(sessionId);
                 if (!CollectionUtil.isMapEmpty(ipCache.getSessionIds())) {
@@ -170,7 +170,7 @@ public final class SaviUtil {
     }
 
     private static void dealSaviIpv6Cache(String sessionId, String ip) {
-        IpCacheEntity ipCache = (IpCacheEntity) (AAAUtilProvider.getSaviIpCache().get(ip));
+        IpCacheEntity ipCache = AAAUtilProvider.getSaviIpCache().get(ip);
         if (null != ipCache) {
             ipCache.removeSessionId(sessionId);
             if (!CollectionUtil.isMapEmpty(ipCache.getSessionIds())) {

@@ -67,7 +67,7 @@ public final class PortalMacFirstCacheHelper extends DefaultCacheHelper<String, 
                 PortalMacFirstCacheEntity cacheEntity = (PortalMacFirstCacheEntity) objects[NUM_TWO - 1];
                 PortalMacFirstEntity dbEntity = PortalMacFirstUtils.convertCacheToDB(cacheEntity);
                 // The DAO bean is looked up on every PUT rather than held.
-                PortalMacFirstDaoImpl portalMacFirstDao = (PortalMacFirstDaoImpl) BeanFactory.getBean(
+                PortalMacFirstDaoImpl portalMacFirstDao = BeanFactory.getBean(
                     PortalMacFirstDaoImpl.class);
                 portalMacFirstDao.updatePortalMac(dbEntity);
                 break;

@@ -5,9 +5,7 @@ import com.huawei.campus.fabric.common.util.log.api.ELogType;
 import com.huawei.campus.fabric.common.util.log.api.ILogService;
 import com.huawei.campus.fabric.common.util.log.resourcereference.callable.ReferenceLog;
 import com.huawei.campus.fabric.spi.device.DeviceServiceService;
-import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceConditionByTypeDto;
 import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceConditionByTypeDtos;
-import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDto;
 import com.huawei.campus.sysconfig.resourcereference.client.model.ResourceReferenceInfoDtos;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
@@ -49,7 +47,7 @@ public final class ReferenceUtil {
         log.setRefObjects(input
                 .getResourceReferenceInfoDtosList()
                 .stream()
-                .map(el -> ((ResourceReferenceInfoDto) el).getResourceId())
+                .map(el -> (el).getResourceId())
                 .collect(Collectors.toSet()));
 
         final ELogType type = ELogType.RESOURCE_REFERENCE;
@@ -84,7 +82,7 @@ public final class ReferenceUtil {
         log.setRefObjects(input
                 .getResourceReferenceConditionDtoList()
                 .stream()
-                .map(el -> ((ResourceReferenceConditionByTypeDto) el).getResourceId())
+                .map(el -> (el).getResourceId())
                 .collect(Collectors.toSet()));
 
         final ELogType type = ELogType.RESOURCE_REFERENCE;

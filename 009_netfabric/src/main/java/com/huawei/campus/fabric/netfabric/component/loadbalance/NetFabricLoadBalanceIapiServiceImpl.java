@@ -55,7 +55,7 @@ public class NetFabricLoadBalanceIapiServiceImpl extends AbstractRpcServiceWithD
         try {
             // The unchecked cast assumes the rule yields a String[]. Any other result type throws
             // ClassCastException here, and that exception is not caught below.
-            String[] neIds = (String[]) RpcUtil.getRpcResult(future);
+            String[] neIds = RpcUtil.getRpcResult(future);
             List<String> neIdList = new ArrayList<>();
             // A null result becomes an empty list, so the output always carries a non-null neIds
             // list. Array order is kept.

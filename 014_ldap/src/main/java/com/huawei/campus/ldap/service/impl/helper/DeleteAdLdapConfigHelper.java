@@ -83,7 +83,7 @@ public final class DeleteAdLdapConfigHelper {
         AssignedProjectsEntity assignedProjects, List<DeleteConfigObj> failList,
         Map<String, String> ldapIdAndLdapServerNameMap)
         throws BaseException {
-        ILdapServerDao ldapServerDao = (ILdapServerDao) BeanFactory.getBean(ILdapServerDao.class);
+        ILdapServerDao ldapServerDao = BeanFactory.getBean(ILdapServerDao.class);
         List<LdapServerEntity> ldapServerEntities = ldapServerDao.get(deleteIds);
         // Ids that the DAO does not return get no entry and are reported as not existing below.
         // Two entities with the same id would make toMap throw IllegalStateException.
@@ -157,7 +157,7 @@ public final class DeleteAdLdapConfigHelper {
                                            Map<String, String> orgIdAndLdapServerNameMap,
                                            String id, LdapServerEntity ldapServerEntity) throws DataAccessException {
         ldapIdAndLdapServerNameMap.put(ldapServerEntity.getId(), ldapServerEntity.getServiceName());
-        INoSynLdapOrgDao noSynLdapOrgDao = (INoSynLdapOrgDao) BeanFactory.getBean(INoSynLdapOrgDao.class);
+        INoSynLdapOrgDao noSynLdapOrgDao = BeanFactory.getBean(INoSynLdapOrgDao.class);
         // 未同步过组织，数据库中没有对应的数据
         NoSynLdapOrgEntity noSynLdapOrgEntity = noSynLdapOrgDao.findNoSynLdapOrgEntityByLdapServerId(id);
         // No row means the server has never synced orgs. A row with an empty org id adds no entry
@@ -173,7 +173,7 @@ public final class DeleteAdLdapConfigHelper {
     }
 
     private static boolean checkOnlineUser4Ldap(String id) throws DataAccessException {
-        IAccountRelaLdapDao accountRelaLdapDao = (IAccountRelaLdapDao) BeanFactory.getBean(IAccountRelaLdapDao.class);
+        IAccountRelaLdapDao accountRelaLdapDao = BeanFactory.getBean(IAccountRelaLdapDao.class);
         return accountRelaLdapDao.queryOnlineUserByAccountId(id);
     }
 
@@ -199,7 +199,7 @@ public final class DeleteAdLdapConfigHelper {
         LdapSyncSchedulerUtil.cancelLdapSyncScheduler(toDeleteList); // 删除同步定时信息
         // 先删除资源引用，后删除Ldapserver，同一事务
         ReferenceUtil.delResourceReferenceByLdapServerIds(orgIdAndLdapServerNameMap, toDeleteList);
-        ILdapServerDao ldapServerDao = (ILdapServerDao) BeanFactory.getBean(ILdapServerDao.class);
+        ILdapServerDao ldapServerDao = BeanFactory.getBean(ILdapServerDao.class);
         ldapServerDao.deleteLdapServerEntityById(toDeleteList); // 删除Ldapserver参数
         // The cache entries are dropped after the database rows are deleted.
         LdapServerCacheUtil.deleteLdapServerCache(toDeleteList); // 删除LdapServer缓存
@@ -217,7 +217,7 @@ public final class DeleteAdLdapConfigHelper {
         if (CollectionUtil.isCollectionEmpty(toDeleteList)) {
             return;
         }
-        IExternalGroupDao iExternalGroupDao = (IExternalGroupDao) BeanFactory.getBean(IExternalGroupDao.class);
+        IExternalGroupDao iExternalGroupDao = BeanFactory.getBean(IExternalGroupDao.class);
         List<ExternalGroupEntity> exGrpEn = iExternalGroupDao
             .getGroupPathByTenantIdAndLdapServerId(tenantId, toDeleteList);
         if (CollectionUtil.isCollectionEmpty(exGrpEn)) {
@@ -305,7 +305,7 @@ public final class DeleteAdLdapConfigHelper {
 
     private static boolean checkLdapServerStatus(String id) throws ValidatorException, DataAccessException {
         ILdapSynchronizeSchedulerDao ldapSynchronizeSchedulerDao =
-                (ILdapSynchronizeSchedulerDao) BeanFactory.getBean(ILdapSynchronizeSchedulerDao.class);
+                BeanFactory.getBean(ILdapSynchronizeSchedulerDao.class);
         LdapSynchronizeSchedulerEntity ldapSynchronizeSchedulerEntity =
                 ldapSynchronizeSchedulerDao.findByLdapServerId(id);
         if (ldapSynchronizeSchedulerEntity == null) {

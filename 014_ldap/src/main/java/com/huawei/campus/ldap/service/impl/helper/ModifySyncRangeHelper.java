@@ -58,10 +58,10 @@ public final class ModifySyncRangeHelper
     {
         
         //1.获取源同步范围经过验证是否可以sourceOu、sourceUser、sourceRootDn修改同步范围
-        ISyncRangeDao iSyncRangeDao = (ISyncRangeDao)BeanFactory.getBean(ISyncRangeDao.class);
+        ISyncRangeDao iSyncRangeDao = BeanFactory.getBean(ISyncRangeDao.class);
         String id = syncRangeInput.getId();
         //1.1根据id查询同步范围
-        LdapOrgAssociationEntity ldapOrgAssEn = (LdapOrgAssociationEntity)iSyncRangeDao.findById(id);
+        LdapOrgAssociationEntity ldapOrgAssEn = iSyncRangeDao.findById(id);
         
         // An unknown id stops the modification before any data is touched.
         if (null == ldapOrgAssEn)
@@ -119,7 +119,7 @@ public final class ModifySyncRangeHelper
         iSyncRangeDao.updateSyncRange(ldapOrgAssociationEntity);
         
         //删除此sync_range原有相关LdapSynCondi记录
-        ILdapSynCondiDao iLdapSynCondiDao = (ILdapSynCondiDao)BeanFactory.getBean(ILdapSynCondiDao.class);
+        ILdapSynCondiDao iLdapSynCondiDao = BeanFactory.getBean(ILdapSynCondiDao.class);
         // This is called with the sync range id, so it removes this range's filter conditions. It
         // must run before saveFilterCondition, so that old and new conditions are never mixed.
         iLdapSynCondiDao.deleteLdapSynCondiByLdapServerId(id);
@@ -203,10 +203,10 @@ public final class ModifySyncRangeHelper
             AssignedProjectsEntity assignedProjects)
         throws DataAccessException, ValidatorException
     {
-        ISyncRangeDao iSyncRangeDao = (ISyncRangeDao)BeanFactory.getBean(ISyncRangeDao.class);
+        ISyncRangeDao iSyncRangeDao = BeanFactory.getBean(ISyncRangeDao.class);
         String id = syncRangeInput.getId();
         // 根据id查询配置
-        LdapOrgAssociationEntity tempLoae = (LdapOrgAssociationEntity)iSyncRangeDao.findById(id);
+        LdapOrgAssociationEntity tempLoae = iSyncRangeDao.findById(id);
 
         // 获取所属LDAP服务器ID
         String srcLdapServerId = tempLoae.getLdapServerId();

@@ -28,7 +28,7 @@ public class WacMemberModifyData {
 
     @SuppressWarnings("unchecked")
     public String getTenantId() {
-        return (String) tenantId;
+        return tenantId;
     }
 
 

@@ -48,7 +48,7 @@ public final class PortalMacQueueForInDB extends PortalMacQueueForDB {
 
     @Override
     public void executorQueueToDB(List<PortalMacFirstEntity> portalMacList) {
-        ((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class))
+        BeanFactory.getBean(PortalMacFirstDaoImpl.class)
                 .insertPortalMacList(portalMacList);
     }
 }

@@ -64,8 +64,8 @@ public final class PortalMacQueueForReDB extends PortalMacQueueForDB {
     public void executorQueueToDB(List<PortalMacFirstEntity> portalMacList) {
         // The same id list is deleted from both the database and the cache store.
         List<String> ids = getPortalMacIds(portalMacList);
-        ((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class)).deleteList(ids);
-        ((PortalMacFirstCacheDaoImpl) BeanFactory.getBean(PortalMacFirstCacheDaoImpl.class)).deleteList(ids);
+        BeanFactory.getBean(PortalMacFirstDaoImpl.class).deleteList(ids);
+        BeanFactory.getBean(PortalMacFirstCacheDaoImpl.class).deleteList(ids);
     }
 
     private List<String> getPortalMacIds(List<PortalMacFirstEntity> portalMacList) {
@@ -89,7 +89,7 @@ public final class PortalMacQueueForReDB extends PortalMacQueueForDB {
     }
 
     private int searchPortalMacSize() {
-        int portalMacSize = (int) ((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class)).countAllData();
+        int portalMacSize = (int) BeanFactory.getBean(PortalMacFirstDaoImpl.class).countAllData();
         LOGGER.info("portalMac count all size is {}", portalMacSize);
         return portalMacSize;
     }
@@ -141,7 +141,7 @@ public final class PortalMacQueueForReDB extends PortalMacQueueForDB {
 
     private void cleanPortalMacByPage(int currentPage, int pageSize, Map<String, Integer> deleteNumber) {
         List<PortalMacFirstEntity> portalMacFirstEntities =
-                ((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class)).findByPage(currentPage,
+                BeanFactory.getBean(PortalMacFirstDaoImpl.class).findByPage(currentPage,
                         pageSize);
         // On this path only expired records are counted. The user-not-exist counter receives 0.
         int userNotExistSize = 0;

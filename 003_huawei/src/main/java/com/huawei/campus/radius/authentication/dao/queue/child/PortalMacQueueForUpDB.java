@@ -53,7 +53,7 @@ public final class PortalMacQueueForUpDB extends PortalMacQueueForDB {
 
     @Override
     public void executorQueueToDB(List<PortalMacFirstEntity> portalMacList) {
-        ((PortalMacFirstDaoImpl) BeanFactory.getBean(PortalMacFirstDaoImpl.class))
+        BeanFactory.getBean(PortalMacFirstDaoImpl.class)
                 .updatePortalMacList(portalMacList);
     }
 }

@@ -112,7 +112,7 @@ public enum ReDeployProcess {
             FabricDeviceEntity entity = item.getValue();
             // 获取设备对应的state信息，判断是否是create和delete
             FabricDeviceConfigStateEntity config =
-                (FabricDeviceConfigStateEntity) deviceConfigInfo.getAllNewFailStateMap().get(item.getKey());
+                deviceConfigInfo.getAllNewFailStateMap().get(item.getKey());
 
             // 设备删除逻辑
             if (FabricCommonOperEnum.DELETEDEVICE.equals(config.getConfigOperation())
@@ -149,7 +149,7 @@ public enum ReDeployProcess {
         for (Map.Entry<String, FabricDeviceEntity> item : deviceConfigInfo.getAllNewFailEntityMap().entrySet()) {
             FabricDeviceEntity entity = item.getValue();
             FabricDeviceConfigStateEntity config =
-                (FabricDeviceConfigStateEntity) deviceConfigInfo.getAllNewFailStateMap().get(item.getKey());
+                deviceConfigInfo.getAllNewFailStateMap().get(item.getKey());
             if (FabricCommonOperEnum.CREATE.equals(config.getConfigOperation())) {
                 String expiredDate = LicenseProcess.INSTANCE.getLicenseExpiredDate(entity.getTenantId());
                 BgpConfigration licenseBgpConfig = LicenseManagerUtil.initOpenLicenseConfig(entity, expiredDate);

@@ -109,7 +109,7 @@ public final class SvcLinkRefManger {
             return;
         }
 
-        ITopoLinkCallback linkCallbackSvc = (ITopoLinkCallback) SpringBeanFactory.getBean(ITopoLinkCallback.class);
+        ITopoLinkCallback linkCallbackSvc = SpringBeanFactory.getBean(ITopoLinkCallback.class);
         // 通过链接回调服务，查询布放实例对应的业务链接引用
         List<FabricLinkRefEntity> refEntityLst = new ArrayList<>();
         // All callbacks run before anything is deleted, so a failing query leaves the old records

@@ -32,7 +32,7 @@ public class VnDeployRoutePolicyDBAction extends CommonSyncAction {
     protected CommonRuleToken process() throws BaseException {
         // The task input must be a VnIpFilterParam; any other type throws ClassCastException here.
         VnIpFilterParam input = (VnIpFilterParam) getInput();
-        IRoutePolicyService service = (IRoutePolicyService) SpringBeanFactory.getBean(IRoutePolicyService.class);
+        IRoutePolicyService service = SpringBeanFactory.getBean(IRoutePolicyService.class);
         // Returns null when the input carries no device filters.
         VnRoutePolicyManger vnRoutePolicyManger = service.updateIpPrefix(gid, input);
         // The manager is stored only when it holds at least one IPv4 or IPv6 operation. Otherwise

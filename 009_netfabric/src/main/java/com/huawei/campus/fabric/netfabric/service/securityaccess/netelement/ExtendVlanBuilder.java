@@ -72,7 +72,7 @@ public class ExtendVlanBuilder extends AbstractBuilder {
         if (identityMap.containsKey("vlanExtend")) {
             // When the identity already exists, its VLAN entry is removed if it needs no update.
             // Other configs under the identity stay.
-            AbstractConfig extendVlan = (AbstractConfig) identityMap.get("vlanExtend").getConfigs().get("vlanExtend");
+            AbstractConfig extendVlan = identityMap.get("vlanExtend").getConfigs().get("vlanExtend");
             if (!extendVlan.isNeedUpdate()) {
                 identityMap.get("vlanExtend").getConfigs().remove("vlanExtend");
             }

@@ -102,7 +102,7 @@ public enum VNTopoProcess {
             return;
         }
         IExternalGatewayService externalGatewayService =
-            (IExternalGatewayService) SpringBeanFactory.getBean(IExternalGatewayService.class);
+            SpringBeanFactory.getBean(IExternalGatewayService.class);
 
         for (String externalId : vn.getExternalgatewayIds()) {
             ExternalGatewayDto queryInput = new ExternalGatewayDto();

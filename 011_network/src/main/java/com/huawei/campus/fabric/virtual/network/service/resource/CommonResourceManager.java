@@ -16,7 +16,6 @@ import com.huawei.campus.netresource.serviceapi.client.model.QueryAvailableResou
 import com.huawei.campus.netresource.serviceapi.client.model.QueryAvailableResourcesResult;
 import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceParam;
 import com.huawei.campus.netresource.serviceapi.client.model.ReleaseResourceSegmentParam;
-import com.huawei.campus.netresource.serviceapi.client.model.ResourceSegmentList;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
@@ -405,7 +404,7 @@ public enum CommonResourceManager {
         // 5000-5999 and 7000-7100 give 5000. This is just a query: nothing is reserved, so the
         // value still has to be occupied or allocated separately. An empty segment list throws
         // IndexOutOfBoundsException, and a non-numeric begin throws NumberFormatException.
-        return Integer.parseInt(((ResourceSegmentList) result.getResourceSegmentList().get(0)).getBegin());
+        return Integer.parseInt(result.getResourceSegmentList().get(0).getBegin());
     }
 
     /**

@@ -14,7 +14,6 @@ import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.opendaylight.yangtools.yang.binding.DataObject;
 
 public class ICfgConfigTemplateDao {
     private static final ICfgConfigTemplateDao INSTANCE = new ICfgConfigTemplateDao();
@@ -48,7 +47,7 @@ public class ICfgConfigTemplateDao {
             List<ConfigTemplate> templates = SpringBeanFactory.getBean(BusinessConfigTemplateService.class)
                 .getConfigTemplates(device.getId(), "device", MGRVLAN);
             String json = templates.isEmpty() ? null : SpringBeanFactory.getBean(NormalizedNodeJsonService.class)
-                .convertTo(MGRVLAN, (DataObject) templates.get(0).getConfigContent());
+                .convertTo(MGRVLAN, templates.get(0).getConfigContent());
             page.add(new MgrConfigTemplateEntity(device.getId(), device.getEsn(), device.getName(),
                 device.getType(), json));
         }

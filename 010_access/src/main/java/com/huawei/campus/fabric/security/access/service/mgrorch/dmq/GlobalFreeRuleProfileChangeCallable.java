@@ -27,7 +27,7 @@ public class GlobalFreeRuleProfileChangeCallable implements IDmqConsumerCallBack
 
     private void dispatcherProfile(FreeRuleDmq.FreeRuleMsg profile) throws BaseException {
         // The service is looked up from Spring on every message rather than held in a field.
-        IMgrOrchService svc = (IMgrOrchService) SpringBeanFactory.getBean(IMgrOrchService.class);
+        IMgrOrchService svc = SpringBeanFactory.getBean(IMgrOrchService.class);
         ProfilesChangeModel profilesChangeModel = new ProfilesChangeModel();
         // Only the global free-rule field is set, so the rest of the model stays as newly
         // constructed.

@@ -30,7 +30,7 @@ public class ProfileChangeCallable implements IDmqConsumerCallBackApi {
      * update-all call.
      */
     private void dispatcherProfile(ProfileMessage.ProfileInfo profile) throws BaseException {
-        IMgrOrchService svc = (IMgrOrchService) SpringBeanFactory.getBean(IMgrOrchService.class);
+        IMgrOrchService svc = SpringBeanFactory.getBean(IMgrOrchService.class);
         ProfilesChangeModel profilesChangeModel = new ProfilesChangeModel();
         switch (profile.getProfileType()) {
             case AuthenticationProfile:

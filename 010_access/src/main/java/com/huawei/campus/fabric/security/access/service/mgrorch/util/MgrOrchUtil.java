@@ -72,7 +72,7 @@ public final class MgrOrchUtil {
     public static FabricType getFabricMode(String fabricId, String tenantId) throws BaseException {
         // Only the first fabric in the result is used. A null or empty result raises
         // BusinessException and never returns null.
-        IFabricManagerService fabricSvr = (IFabricManagerService) SpringBeanFactory.getBean(IFabricManagerService.class);
+        IFabricManagerService fabricSvr = SpringBeanFactory.getBean(IFabricManagerService.class);
         FabricQueryDto input = new FabricQueryDto();
         // The tenant filter is added only for a non-blank tenantId, so a blank one leaves the
         // query filtered by fabricId alone.
@@ -95,7 +95,7 @@ public final class MgrOrchUtil {
      * throws BusinessException when nothing is found.
      */
     public static FabricDto getFabricDto(String fabricId) throws BaseException {
-        IFabricManagerService fabricSvr = (IFabricManagerService) SpringBeanFactory.getBean(IFabricManagerService.class);
+        IFabricManagerService fabricSvr = SpringBeanFactory.getBean(IFabricManagerService.class);
         FabricQueryDto input = new FabricQueryDto();
         input.setFabricIds(Arrays.asList(fabricId));
         DataTableEntity<FabricDto> output = fabricSvr.queryFabrics(input);
@@ -119,7 +119,7 @@ public final class MgrOrchUtil {
         // raises BusinessException.
         FabricQueryDto input = new FabricQueryDto();
         input.setFabricIds(Arrays.asList(fabricId));
-        DataTableEntity<FabricDto> output = ((IFabricManagerService)SpringBeanFactory.getBean(IFabricManagerService.class))
+        DataTableEntity<FabricDto> output = SpringBeanFactory.getBean(IFabricManagerService.class)
                 .queryFabrics(input);
         if (null != output && !CollectionUtil.isCollectionEmpty(output.getDataList())) {
             return output.getDataList().get(0).getWacDeviceType();
@@ -178,7 +178,7 @@ public final class MgrOrchUtil {
         }
         // The single portalProfileId is wrapped in a one-element list because the callback takes a
         // list of profile ids.
-        List<ServerInfoModel> serverInfos = ((IServerInfoCallBack) SpringBeanFactory.getBean(IServerInfoCallBack.class))
+        List<ServerInfoModel> serverInfos = SpringBeanFactory.getBean(IServerInfoCallBack.class)
                 .getServerInfo(fabricId, Arrays.asList(portalProfileId));
         LOGGER.info("serverInfos is {}", serverInfos);
         if (CollectionUtil.isCollectionEmpty(serverInfos)) {
@@ -214,7 +214,7 @@ public final class MgrOrchUtil {
         // The map may be null or empty, and both are returned as they are, so callers must handle
         // both.
         Map<String, AccessDeviceInfo> accessDeviceInfoMap =
-                ((ITopoManagerService) SpringBeanFactory.getBean(ITopoManagerService.class))
+                SpringBeanFactory.getBean(ITopoManagerService.class)
                         .batchQueryDevPorts(input);
         if (null == accessDeviceInfoMap || CollectionUtil.isMapEmpty(accessDeviceInfoMap)) {
             return accessDeviceInfoMap;
@@ -235,8 +235,8 @@ public final class MgrOrchUtil {
             throws BaseException {
         // Adds to the caller's list instead of returning one. Nothing is added when the device has
         // no downlinks.
-        List<TopoLinkInfo> linkInfos = ((ITopoManagerService) SpringBeanFactory
-                .getBean(ITopoManagerService.class)).searchDownLinks(fabricId, deviceId);
+        List<TopoLinkInfo> linkInfos = SpringBeanFactory
+                .getBean(ITopoManagerService.class).searchDownLinks(fabricId, deviceId);
         LOGGER.info("deviceid is {} and link info is {}", deviceId, linkInfos);
         if (CollectionUtil.isCollectionEmpty(linkInfos)) {
             return;
@@ -278,8 +278,8 @@ public final class MgrOrchUtil {
      */
     public static void convertApInterface(String deviceId, List<String> withApPorts, String type)
             throws BaseException {
-        List<TopoLinkInfo> linkInfos = ((ITopoManagerService) SpringBeanFactory
-                .getBean(ITopoManagerService.class)).getLinksByDevId(deviceId);
+        List<TopoLinkInfo> linkInfos = SpringBeanFactory
+                .getBean(ITopoManagerService.class).getLinksByDevId(deviceId);
         if (CollectionUtil.isCollectionEmpty(linkInfos)) {
             return;
         }

@@ -167,7 +167,7 @@ public class ExternalGatewayCallbackImpl implements IExternalGatewayCallback, ID
 
         if (!CollectionUtil.isCollectionEmpty(gateway.getFabric().getBdifConnectList())) {
             // Only the first bdif connect entry is read. Its element is cast to BdifConnectDto.
-            for (DevicePortDto deviceDto : ((BdifConnectDto) gateway.getFabric().getBdifConnectList().get(0))
+            for (DevicePortDto deviceDto : gateway.getFabric().getBdifConnectList().get(0)
                     .getDevicePorts()) {
                 toCheckServiceIps.put(deviceDto.getDeviceId(), new ArrayList<>(toCheckIpList));
             }

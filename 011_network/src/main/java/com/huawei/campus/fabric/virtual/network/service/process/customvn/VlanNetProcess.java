@@ -184,7 +184,7 @@ public enum VlanNetProcess {
         StaticRouteUtil.INSTANCE.extStaticRouterBuilder(vn.getId(), vn.getVrfName(), staticRoutes);
 
         IExternalGatewayService iExternalGatewayService =
-            (IExternalGatewayService) SpringBeanFactory.getBean(IExternalGatewayService.class);
+            SpringBeanFactory.getBean(IExternalGatewayService.class);
         for (String extgatewayId : vn.getExternalgatewayIds()) {
             ExternalGatewayDto input = new ExternalGatewayDto();
             // Only the part before the first "_" is the gateway id, e.g. "gw1_x" gives "gw1". An

@@ -26,7 +26,6 @@ import com.huawei.campus.fabric.virtual.network.service.validator.ValidatorFacto
 import com.huawei.campus.fabric.virtual.network.service.validator.netserviceres.NetServiceResServiceValidator;
 import com.huawei.campus.fabric.virtual.network.service.validator.netserviceres.NetServiceResValidator;
 import com.huawei.campus.fabricservice.virtualnetwork.yaml.dto.StatusType;
-import com.huawei.campus.netresource.serviceapi.client.model.MultiValue;
 import com.huawei.campus.southboundservice.nestatus.client.model.ConfigStateDto;
 import com.huawei.campus.southboundservice.nestatus.client.model.ServiceStateDto;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
@@ -164,9 +163,9 @@ public enum NetServiceResProcess {
         }
 
         // 分配VNI
-        String vni = ((MultiValue) CommonResourceManager.INSTANCE
+        String vni = CommonResourceManager.INSTANCE
             .allocateTenantVni(gid, resEntity.getTenantId(), NETRES_SERVICE_TYPE, 1)
-            .get(0))
+            .get(0)
             .getValue();
         // The VNI value must be numeric or Integer.valueOf throws. The route targets below are
         // derived from it, so it must be set first.

@@ -62,7 +62,7 @@ public enum SecuAccDeployProcess {
         }
 
         // 是否有设备处于下发中
-        ISecuAccOrchService iSecuAccOrchService = (ISecuAccOrchService) SpringBeanFactory
+        ISecuAccOrchService iSecuAccOrchService = SpringBeanFactory
                 .getBean(ISecuAccOrchService.class);
         // Only devices the orchestration service reports as currently deploying for this VN take
         // part in this send.

@@ -188,7 +188,7 @@ public class LogicNetworkSubDeleteTask extends AbstractTransactionTask<Serializa
             ids.add(segmentId);
             new SubnetSegmentDao().updateStatus(ids, "", StatusType.DELETED);
             ISecuAccOrchService iSecuAccOrchService =
-                    (ISecuAccOrchService) SpringBeanFactory.getBean(ISecuAccOrchService.class);
+                    SpringBeanFactory.getBean(ISecuAccOrchService.class);
             iSecuAccOrchService.deleteSecuAccByVNId(vnEntity.getId());
 
         } catch (BaseException e) {
@@ -205,7 +205,7 @@ public class LogicNetworkSubDeleteTask extends AbstractTransactionTask<Serializa
             log.info("Update last segment status 'DELETE_FAILED'. segmentId = {}", segmentId);
             new SubnetSegmentDao().updateStatusById(segmentId, StatusType.DELETE_FAILED, ex.getErrorCode());
             ISecuAccOrchService iSecuAccOrchService =
-                    (ISecuAccOrchService) SpringBeanFactory.getBean(ISecuAccOrchService.class);
+                    SpringBeanFactory.getBean(ISecuAccOrchService.class);
             iSecuAccOrchService.updatePortStatusByVNId(vnEntity.getId(), DeployStatus.Failed, "");
         } catch (BaseException e) {
             log.warn("Set last segment result fail. segmentId = {}", segmentId);
@@ -221,7 +221,7 @@ public class LogicNetworkSubDeleteTask extends AbstractTransactionTask<Serializa
             log.info("Update last segment status 'DELETE_FAILED'. segmentId = {}, exception {}", segmentId, ex);
             new SubnetSegmentDao().updateStatusById(segmentId, StatusType.DELETE_FAILED, ex);
             ISecuAccOrchService iSecuAccOrchService =
-                    (ISecuAccOrchService) SpringBeanFactory.getBean(ISecuAccOrchService.class);
+                    SpringBeanFactory.getBean(ISecuAccOrchService.class);
             iSecuAccOrchService.updatePortStatusByVNId(vnEntity.getId(), DeployStatus.Failed, "");
         } catch (BaseException e) {
             log.warn("Set last segment result fail. segmentId = {}", segmentId);

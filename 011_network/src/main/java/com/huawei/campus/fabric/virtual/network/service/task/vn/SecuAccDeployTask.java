@@ -106,7 +106,7 @@ public class SecuAccDeployTask extends AbstractTransactionTask<Serializable, ITa
     private void updateSecuAccStatusSuccess() throws BaseException {
         LOGGER.info("update security access seccuss. ");
         ISecuAccOrchService iSecuAccOrchService =
-                (ISecuAccOrchService) SpringBeanFactory.getBean(ISecuAccOrchService.class);
+                SpringBeanFactory.getBean(ISecuAccOrchService.class);
         iSecuAccOrchService.updatePortStatusByVNId(vn.getId(), DeployStatus.Success, "");
     }
 
@@ -120,7 +120,7 @@ public class SecuAccDeployTask extends AbstractTransactionTask<Serializable, ITa
     private void updateSecuAccStatusFailed(String error) throws BaseException {
         LOGGER.info("update security access failed. be = {} ", error);
         ISecuAccOrchService iSecuAccOrchService =
-                (ISecuAccOrchService) SpringBeanFactory.getBean(ISecuAccOrchService.class);
+                SpringBeanFactory.getBean(ISecuAccOrchService.class);
         iSecuAccOrchService.updatePortStatusByVNId(vn.getId(), DeployStatus.Failed, error);
     }
 }

@@ -46,7 +46,7 @@ public enum VNCacheUtil {
         VNCacheEntity vnCacheEntity = null;
         try {
             for (VNAuthDeviceEntity vnAuthDevice : vnAuthDevices) {
-                String virtualNetworkCacheMapsKey = (String) vnCache.getCacheConfig().cacheKey(vnAuthDevice);
+                String virtualNetworkCacheMapsKey = vnCache.getCacheConfig().cacheKey(vnAuthDevice);
                 ICacheHelper<String, VNCacheEntity> cacheHelper = vnCache.getCacheHelper();
                 if (null != cacheHelper) {
                     vnCacheEntity = cacheHelper.convertToCache(vnAuthDevice);
@@ -85,7 +85,7 @@ public enum VNCacheUtil {
         Set<String> virtualNetworkCacheKeySet = new HashSet<>();
         try {
             for (VNAuthDeviceEntity vnAuthDevice : vnAuthDevices) {
-                String virtualNetworkCacheMapsKey = (String) vnCache.getCacheConfig().cacheKey(vnAuthDevice);
+                String virtualNetworkCacheMapsKey = vnCache.getCacheConfig().cacheKey(vnAuthDevice);
                 LOGGER.info("virtualNetworkCacheMapsKey is {}.", virtualNetworkCacheMapsKey);
                 // The set drops duplicate keys, so all removals go in one removeAll call.
                 virtualNetworkCacheKeySet.add(virtualNetworkCacheMapsKey);

@@ -37,7 +37,7 @@ public class CommonFinishService extends LogFinishAction {
             try {
                 // The value stored under this key must be a String[], or the cast throws
                 // ClassCastException.
-                String[] devLst = (String[]) (String[]) getGtCtxMap().get("fabricmanager_all_related_dev_list");
+                String[] devLst = (String[]) getGtCtxMap().get("fabricmanager_all_related_dev_list");
                 if (!CollectionUtil.isArrayEmpty(devLst)) {
                     // 维护适配层单板信息和逻辑设备的关系
                     SpringBeanFactory.getBean(IFabricStackDeviceService.class)

@@ -61,7 +61,7 @@ public class MgrOrchCreateFinish extends LogFinishAction {
         Throwable tmpExce = exception;
         if (tmpIsSucc) {
             try {
-                String[] devLst = (String[]) (String[]) getGtCtxMap().get("fabricmanager_all_related_dev_list");
+                String[] devLst = (String[]) getGtCtxMap().get("fabricmanager_all_related_dev_list");
                 if (!CollectionUtil.isArrayEmpty(devLst)) {
                     // 维护适配层单板信息和逻辑设备的关系
                     SpringBeanFactory.getBean(IFabricStackDeviceService.class)

@@ -5,7 +5,6 @@ import com.huawei.campus.core.gt.util.CommonRuleToken;
 import com.huawei.campus.fabric.security.access.dao.mgrorch.impl.AccessPortDao;
 import com.huawei.campus.fabric.security.access.model.common.SecuAccAdvisoryLockType;
 import com.huawei.campus.fabric.security.access.model.mgrorch.model.CreateSecuAccModel;
-import com.huawei.campus.fabric.security.access.model.mgrorch.model.EdgeDevModel;
 import com.huawei.campus.fabric.security.access.service.mgrorch.process.SecuAccNetDataProcess;
 import com.huawei.campus.fabric.security.access.service.mgrorch.process.SecuAccUpdateProcess;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
@@ -49,7 +48,7 @@ public class MgrOrchCreateService extends CommonAsynAction {
         AccessPortDao accessPortDao = new AccessPortDao(gid);
         // Only the first edge device is locked, and an empty edge list makes get(0) throw. Because
         // the key is the id's hashCode, distinct ids that collide share one lock.
-        String edgeId = ((EdgeDevModel) createSecuAccModel.getMgrOrchModel().getEdgeDevs().get(0)).getEdgeDevId();
+        String edgeId = createSecuAccModel.getMgrOrchModel().getEdgeDevs().get(0).getEdgeDevId();
         accessPortDao.getAdvisoryLock(SecuAccAdvisoryLockType.SECUACC_MGR.getValue(), edgeId.hashCode());
         SecuAccUpdateProcess.INSTANCE.updateDeployStatus(createSecuAccModel, getGid(), STATUS_SUCCESS, null);
         createInput = SecuAccNetDataProcess.INSTANCE

@@ -44,7 +44,7 @@ public class BgpUpdateService extends CommonAsynAction {
     @Override
     protected CommonRuleToken process() throws BaseException {
         ExternalGatewayDto input = (ExternalGatewayDto) getInput();
-        IBgpService iBgpService = (IBgpService) SpringBeanFactory.getBean(IBgpService.class);
+        IBgpService iBgpService = SpringBeanFactory.getBean(IBgpService.class);
         Collection<ExternalGatewayDto> externalGatewayGt =
                 GtMapUtil.getValue(getGid(), getTaskServiceId(), "update_external_gateway_result");
 
@@ -125,7 +125,7 @@ public class BgpUpdateService extends CommonAsynAction {
         // The DTO being updated is appended so the check sees its new values rather than the
         // stored ones.
         extDtos.add(externalGatewayDto);
-        IBgpService iBgpService = (IBgpService) SpringBeanFactory.getBean(IBgpService.class);
+        IBgpService iBgpService = SpringBeanFactory.getBean(IBgpService.class);
         iBgpService.validateExclusiveBgpOfVN(extDtos);
     }
 }

@@ -171,7 +171,7 @@ public final class TopoLogicRouterUtil {
             }
             GetLogicRouterInputBuilder getLogicRouterInputBuilder = new GetLogicRouterInputBuilder();
             getLogicRouterInputBuilder.setLogicRouterId(logicRouterId);
-            RpcResult<GetLogicRouterOutput> output = (RpcResult<GetLogicRouterOutput>) logicRoutersService
+            RpcResult<GetLogicRouterOutput> output = logicRoutersService
                     .getLogicRouter(getLogicRouterInputBuilder.build()).get();
             // A null result, an unsuccessful RPC or a missing payload all give null, the same as a
             // caught exception.
@@ -204,7 +204,7 @@ public final class TopoLogicRouterUtil {
             getLogicRouterListInputBuilder.setAppId(vnId);
             // 调接口获取逻辑路由list，若接口返回异常则返回null
             RpcResult<GetLogicRouterListOutput> output =
-                    (RpcResult<GetLogicRouterListOutput>) logicRoutersService
+                    logicRoutersService
                             .getLogicRouterList(getLogicRouterListInputBuilder.build()).get();
             if (null != output && output.isSuccessful() && null != output.getResult()) {
                 return output.getResult();

@@ -92,7 +92,7 @@ public final class TopoLogicSwitchUtil {
             getLogicSwitchInputBuilder.setPageSize(LOGIC_SWITCH_SIZE);
             // 调接口获取逻辑交换机list，若接口返回异常则返回null
             RpcResult<GetLogicSwitchOutput> output =
-                    (RpcResult<GetLogicSwitchOutput>) logicSwitchsService
+                    logicSwitchsService
                     .getLogicSwitch(getLogicSwitchInputBuilder.build()).get();
             if (null != output && output.isSuccessful() && null != output.getResult()) {
                 return output.getResult();
@@ -122,7 +122,7 @@ public final class TopoLogicSwitchUtil {
                 throw new BusinessException("publicinfocode.internal.err.0x00c80018");
             }
             RpcResult<GetLogicSwitchOutput> rpcResult =
-                    (RpcResult<GetLogicSwitchOutput>) logicSwitchsService
+                    logicSwitchsService
                     .getLogicSwitch(builder.build()).get();
             // Any empty or unsuccessful answer gives null. A failure during the call is rethrown
             // as BusinessException instead, unlike the list query.

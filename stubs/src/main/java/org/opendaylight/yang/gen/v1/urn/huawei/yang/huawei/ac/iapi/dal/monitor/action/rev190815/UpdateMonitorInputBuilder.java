@@ -21,7 +21,7 @@ public class UpdateMonitorInputBuilder implements Builder<UpdateMonitorInput> {
     }
 
     public UpdateMonitorInputBuilder(UpdateMonitorInput base) {
-        this.context = (Object) (Object) base.getContext();
+        this.context = base.getContext();
         this.neId = (String) (Object) base.getNeId();
         this.nqaStarts = (List<NqaStarts>) (Object) base.getNqaStarts();
         this.nqas = (List<Nqas>) (Object) base.getNqas();

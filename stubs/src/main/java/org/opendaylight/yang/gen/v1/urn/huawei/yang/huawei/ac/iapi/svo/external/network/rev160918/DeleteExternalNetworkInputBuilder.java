@@ -18,7 +18,7 @@ public class DeleteExternalNetworkInputBuilder implements Builder<DeleteExternal
     public DeleteExternalNetworkInputBuilder(DeleteExternalNetworkInput base) {
         this.context = (String) (Object) base.getContext();
         this.id = (org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715.Uuid) (Object) base.getId();
-        this.producer = (Object) (Object) base.getProducer();
+        this.producer = base.getProducer();
     }
 
     public String getContext() {

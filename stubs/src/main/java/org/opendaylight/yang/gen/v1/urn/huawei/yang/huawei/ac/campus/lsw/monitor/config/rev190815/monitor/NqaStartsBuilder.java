@@ -17,7 +17,7 @@ public class NqaStartsBuilder implements Builder<NqaStarts> {
 
     public NqaStartsBuilder(NqaStarts base) {
         this.adminName = (String) (Object) base.getAdminName();
-        this.testName = (Object) (Object) base.getTestName();
+        this.testName = base.getTestName();
     }
 
     public String getAdminName() {

@@ -28,16 +28,16 @@ public class NqasBuilder implements Builder<Nqas> {
     public NqasBuilder(Nqas base) {
         this.adminName = (String) (Object) base.getAdminName();
         this.count = (long) (Object) base.getCount();
-        this.destination = (Object) (Object) base.getDestination();
-        this.destinationv6 = (Object) (Object) base.getDestinationv6();
+        this.destination = base.getDestination();
+        this.destinationv6 = base.getDestinationv6();
         this.frequency = (long) (Object) base.getFrequency();
         this.interval = (long) (Object) base.getInterval();
-        this.nexthop = (Object) (Object) base.getNexthop();
-        this.nexthopv6 = (Object) (Object) base.getNexthopv6();
+        this.nexthop = base.getNexthop();
+        this.nexthopv6 = base.getNexthopv6();
         this.operationType = (OperationType) (Object) base.getOperationType();
         this.start = (boolean) (Object) base.getStart();
-        this.testName = (Object) (Object) base.getTestName();
-        this.timeout = (Object) (Object) base.getTimeout();
+        this.testName = base.getTestName();
+        this.timeout = base.getTimeout();
     }
 
     public String getAdminName() {

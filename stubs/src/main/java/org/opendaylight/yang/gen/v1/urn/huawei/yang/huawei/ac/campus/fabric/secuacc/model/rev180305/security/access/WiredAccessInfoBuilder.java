@@ -25,7 +25,7 @@ public class WiredAccessInfoBuilder implements Builder<WiredAccessInfo> {
         this.description = (String) (Object) base.getDescription();
         this.id = (String) (Object) base.getId();
         this.name = (String) (Object) base.getName();
-        this.optType = (Object) (Object) base.getOptType();
+        this.optType = base.getOptType();
         this.selectedDevices = (List<SelectedDevices>) (Object) base.getSelectedDevices();
         this.svcType = (SecuAccType) (Object) base.getSvcType();
     }

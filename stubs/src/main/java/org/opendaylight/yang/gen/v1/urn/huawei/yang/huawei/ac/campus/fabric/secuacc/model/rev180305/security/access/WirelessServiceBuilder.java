@@ -17,7 +17,7 @@ public class WirelessServiceBuilder implements Builder<WirelessService> {
     }
 
     public WirelessServiceBuilder(WirelessService base) {
-        this.optType = (Object) (Object) base.getOptType();
+        this.optType = base.getOptType();
         this.wirelessAccessInfo = (List<WirelessAccessInfo>) (Object) base.getWirelessAccessInfo();
     }
 

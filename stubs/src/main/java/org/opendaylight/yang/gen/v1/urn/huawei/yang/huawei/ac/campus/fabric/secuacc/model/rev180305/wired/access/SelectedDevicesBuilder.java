@@ -19,7 +19,7 @@ public class SelectedDevicesBuilder implements Builder<SelectedDevices> {
 
     public SelectedDevicesBuilder(SelectedDevices base) {
         this.id = (String) (Object) base.getId();
-        this.optType = (Object) (Object) base.getOptType();
+        this.optType = base.getOptType();
         this.selectedPorts = (List<SelectedPorts>) (Object) base.getSelectedPorts();
     }
 

@@ -17,7 +17,7 @@ public class WirelessAccessInfoBuilder implements Builder<WirelessAccessInfo> {
 
     public WirelessAccessInfoBuilder(WirelessAccessInfo base) {
         this.devId = (String) (Object) base.getDevId();
-        this.optType = (Object) (Object) base.getOptType();
+        this.optType = base.getOptType();
         this.siteId = (String) (Object) base.getSiteId();
     }
 

@@ -20,11 +20,11 @@ public class TrackNqaRoutesBuilder implements Builder<TrackNqaRoutes> {
     }
 
     public TrackNqaRoutesBuilder(TrackNqaRoutes base) {
-        this.destAddress = (Object) (Object) base.getDestAddress();
+        this.destAddress = base.getDestAddress();
         this.mask = (String) (Object) base.getMask();
-        this.nexthop = (Object) (Object) base.getNexthop();
+        this.nexthop = base.getNexthop();
         this.nqaAdminName = (String) (Object) base.getNqaAdminName();
-        this.nqaName = (Object) (Object) base.getNqaName();
+        this.nqaName = base.getNqaName();
         this.operation = (OperationBase) (Object) base.getOperation();
     }
 

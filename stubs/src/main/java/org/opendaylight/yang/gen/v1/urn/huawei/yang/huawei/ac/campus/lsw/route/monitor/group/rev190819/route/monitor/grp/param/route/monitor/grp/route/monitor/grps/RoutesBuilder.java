@@ -17,7 +17,7 @@ public class RoutesBuilder implements Builder<Routes> {
     }
 
     public RoutesBuilder(Routes base) {
-        this.destAddress = (Object) (Object) base.getDestAddress();
+        this.destAddress = base.getDestAddress();
         this.mask = (String) (Object) base.getMask();
         this.operation = (OperationBase) (Object) base.getOperation();
     }
