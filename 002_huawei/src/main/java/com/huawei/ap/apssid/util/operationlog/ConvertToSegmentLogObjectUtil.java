@@ -159,7 +159,7 @@ public final class ConvertToSegmentLogObjectUtil {
             default:
                 return;
         }
-        ConvertToSegmentLogObjectBasicUtil2.generateOperationDetailForBasicSecondConfig(configFrameworkLogObject,
+        ConvertToSegmentLogObjectBasicUtil.generateOperationDetailForBasicSecondConfig(configFrameworkLogObject,
                 apSsidConfig, exception);
         setApSsidExceptionLogInfo(configFrameworkLogObject, null);
     }

@@ -35,7 +35,7 @@ public final class UpdateAuthOldThirdPortalUtil {
                 case "portalThird":
                     // Remove applies to openPsk only when ispsk is true, so an old open PSK is
                     // dropped. With ispsk false, openPsk stays unset.
-                    UpdateAuthOldThirdPortalUtil2.buildAuthOperationPortalThirdToThird(authBuilder,isOldRadius,updateModel.isNewRadius(),ispsk,OperationBase.Remove);
+                    buildAuthOperationPortalThirdToThird(authBuilder,isOldRadius,updateModel.isNewRadius(),ispsk,OperationBase.Remove);
                     break;
                 case "portalController":
                     buildAuthOperationPortalThirdToController(authBuilder,isOldRadius,ispsk,OperationBase.Remove);
@@ -59,7 +59,7 @@ public final class UpdateAuthOldThirdPortalUtil {
                     buildAuthOperationPortalThirdToPskMacAuth(authBuilder,isOldRadius,ispsk);
                     break;
                 case "portalTpz":
-                    UpdateAuthOldThirdPortalUtil2.setAuthTPZ(authBuilder,isOldRadius,ispsk,OperationBase.Remove);
+                    setAuthTPZ(authBuilder,isOldRadius,ispsk,OperationBase.Remove);
                     break;
                 case "pskPortalThird":
                     // Order matters: this Merge survives when ispsk is false, and the callee's
@@ -67,7 +67,7 @@ public final class UpdateAuthOldThirdPortalUtil {
                     // pskPortalThird gives Merge, and pskPortalThird to pskPortalThird gives
                     // Replace.
                     authBuilder.setOpenPskOperation(OperationBase.Merge);
-                    UpdateAuthOldThirdPortalUtil2.buildAuthOperationPortalThirdToThird(authBuilder,isOldRadius,updateModel.isNewRadius(),ispsk,OperationBase.Replace);
+                    buildAuthOperationPortalThirdToThird(authBuilder,isOldRadius,updateModel.isNewRadius(),ispsk,OperationBase.Replace);
                     break;
                 case "pskPortalController":
                     authBuilder.setOpenPskOperation(OperationBase.Merge);
@@ -75,7 +75,7 @@ public final class UpdateAuthOldThirdPortalUtil {
                     break;
                 case "pskPortalTpz":
                     authBuilder.setOpenPskOperation(OperationBase.Merge);
-                    UpdateAuthOldThirdPortalUtil2.setAuthTPZ(authBuilder,isOldRadius,ispsk,OperationBase.Replace);
+                    setAuthTPZ(authBuilder,isOldRadius,ispsk,OperationBase.Replace);
                     break;
                 default:
                     LOGGER.error("updateAuthOldThirdPortal no auth match, {}", newAuthMode);
@@ -197,5 +197,57 @@ public final class UpdateAuthOldThirdPortalUtil {
         authBuilder.setOpenPskOperation(ispsk ? OperationBase.Replace : OperationBase.Merge);
     }
 
+    // Shared builders for moves from a third portal into portalThird or portalTpz, plain or
+    // PSK-prefixed. operationBase is what openPsk receives, and only when ispsk is true.
 
+    /**
+     * Radius is always set, Replace with an old third radius and Merge otherwise. The portal
+     * server is merged, not replaced.
+     */
+    public static void setAuthTPZ(AuthBuilder authBuilder, boolean isOldRadius, boolean ispsk,OperationBase operationBase){
+        authBuilder.setPortalOperation(OperationBase.Replace);
+        authBuilder.setRadiusOperation(isOldRadius ? OperationBase.Replace : OperationBase.Merge);
+        authBuilder.setAuthOperation(OperationBase.Replace);
+        authBuilder.setPortalServerOperation(OperationBase.Merge);
+        if (ispsk){
+            authBuilder.setOpenPskOperation(operationBase);
+        }
+    }
+
+    /**
+     * build auth operation ThirdPortal To third
+     *
+     * @param authBuilder   authBuilder
+     * @param isOldRadius    isOldRadius
+     * @param isNewRadius    isNewRadius
+     * @param ispsk         ispsk
+     * @param operationBase operationBase
+     */
+    public static void buildAuthOperationPortalThirdToThird(AuthBuilder authBuilder, boolean isOldRadius,boolean isNewRadius, boolean ispsk,OperationBase operationBase) {
+        authBuilder.setPortalOperation(OperationBase.Replace);
+        authBuilder.setPortalServerOperation(OperationBase.Replace);
+        updateThirdRadiusOperation(authBuilder, isOldRadius, isNewRadius);
+        authBuilder.setAuthOperation(OperationBase.Replace);
+        if (ispsk) {
+            authBuilder.setOpenPskOperation(operationBase);
+        }
+    }
+
+    /**
+     * Old/new third radius: yes/yes gives Replace, yes/no Remove, no/yes Merge. no/no leaves the
+     * radius operation unset.
+     */
+    private static void updateThirdRadiusOperation(AuthBuilder authBuilder, boolean isOldRadius, boolean isNewRadius) {
+        if (isOldRadius) {
+            if (isNewRadius) {
+                authBuilder.setRadiusOperation(OperationBase.Replace);
+            } else {
+                authBuilder.setRadiusOperation(OperationBase.Remove);
+            }
+        } else {
+            if (isNewRadius) {
+                authBuilder.setRadiusOperation(OperationBase.Merge);
+            }
+        }
+    }
 }
