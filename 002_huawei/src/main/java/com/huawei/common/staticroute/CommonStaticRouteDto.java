@@ -88,13 +88,13 @@ public class CommonStaticRouteDto {
             String binaryStrMask = StringUtils.leftPad(Long.toBinaryString(CommonIpUtil.ip2Long(this.mask)), MAX_MASK, '0');
             int lastIndexOf1 = binaryStrMask.lastIndexOf('1');
             if (lastIndexOf1 >= (MAX_MASK - 1) && binaryStrMask.indexOf('0') < 0) {
-                return 32;
+                return MAX_MASK;
             } else if (lastIndexOf1 < 0) {
                 return 0;
             } else {
                 int indexOf0 = binaryStrMask.indexOf('0');
                 if (indexOf0 == -1) {
-                    return 32;
+                    return MAX_MASK;
                 } else if (indexOf0 < lastIndexOf1) {
                     return -1;
                 } else {

@@ -64,7 +64,7 @@ public final class CommonStaticRouteValidateUtil implements IStaticRouteErrorCon
             String binaryStrMask = Long.toBinaryString(CommonIpUtil.ip2Long(mask));
             int zeroIndex = binaryStrMask.indexOf('0');
             if (zeroIndex == -1) {
-                return 32;
+                return MAX_MASK;
             } else {
                 return zeroIndex;
             }

@@ -168,7 +168,7 @@ public final class CliCommonUtil {
         int start = 1;
         int end = -1;
         int currPage = 1;
-        int currSize = 10;
+        int currSize = DEFAULT_PAGELIMIT;
         int totalLength = cliConfigList.size();
         String pageNum = queryMap.getFirst("pageNum");
         String limit = queryMap.getFirst("limit");

@@ -641,9 +641,9 @@ public class ApSsidTagChangeListenerTask extends ConsumerWorkTask {
             final int PRIME = 59;
             int result = 1;
             final Object entity = this.getTagAddOrDeleteEntity();
-            result = result * 59 + (entity == null ? 43 : entity.hashCode());
+            result = result * PRIME + (entity == null ? 43 : entity.hashCode());
             final Object opType = this.getOperType();
-            result = result * 59 + (opType == null ? 43 : opType.hashCode());
+            result = result * PRIME + (opType == null ? 43 : opType.hashCode());
             return result;
         }
 

@@ -94,7 +94,7 @@ public final class ArStaticRouteValidator implements IStaticRouteErrorConstants,
             LOG.info("destinations is {}", destinations);
             if (destinations.size() >= MAX_ROUTE_NUM) {
                 throw new ValidatorException("publicinfocode.object.exceed.max.limit.0x00c80024",
-                        new String[]{"arstaticroute", String.valueOf(MAX_ROUTE_NUM)});
+                        new String[]{ARSTATICROUTE, String.valueOf(MAX_ROUTE_NUM)});
             }
         }
 

@@ -341,23 +341,23 @@ public class FwSingleRadioConfig {
         // 102.
         int result = 1;
         final Object $radio2dot4Enabled = this.getRadio2dot4Enabled();
-        result = result * 59 + (($radio2dot4Enabled == null) ? 43 : $radio2dot4Enabled.hashCode());
+        result = result * PRIME + (($radio2dot4Enabled == null) ? 43 : $radio2dot4Enabled.hashCode());
         final Object $radio2dot4Channel = this.getRadio2dot4Channel();
-        result = result * 59 + (($radio2dot4Channel == null) ? 43 : $radio2dot4Channel.hashCode());
+        result = result * PRIME + (($radio2dot4Channel == null) ? 43 : $radio2dot4Channel.hashCode());
         final Object $radio2dot4Power = this.getRadio2dot4Power();
-        result = result * 59 + (($radio2dot4Power == null) ? 43 : $radio2dot4Power.hashCode());
+        result = result * PRIME + (($radio2dot4Power == null) ? 43 : $radio2dot4Power.hashCode());
         final Object $antenna2Dot4Gain = this.getAntenna2Dot4Gain();
-        result = result * 59 + (($antenna2Dot4Gain == null) ? 43 : $antenna2Dot4Gain.hashCode());
+        result = result * PRIME + (($antenna2Dot4Gain == null) ? 43 : $antenna2Dot4Gain.hashCode());
         final Object $radio5Enabled = this.getRadio5Enabled();
-        result = result * 59 + (($radio5Enabled == null) ? 43 : $radio5Enabled.hashCode());
+        result = result * PRIME + (($radio5Enabled == null) ? 43 : $radio5Enabled.hashCode());
         final Object $radio5Power = this.getRadio5Power();
-        result = result * 59 + (($radio5Power == null) ? 43 : $radio5Power.hashCode());
+        result = result * PRIME + (($radio5Power == null) ? 43 : $radio5Power.hashCode());
         final Object $radio5Channel = this.getRadio5Channel();
-        result = result * 59 + (($radio5Channel == null) ? 43 : $radio5Channel.hashCode());
+        result = result * PRIME + (($radio5Channel == null) ? 43 : $radio5Channel.hashCode());
         final Object $radio5Bandwidth = this.getRadio5Bandwidth();
-        result = result * 59 + (($radio5Bandwidth == null) ? 43 : $radio5Bandwidth.hashCode());
+        result = result * PRIME + (($radio5Bandwidth == null) ? 43 : $radio5Bandwidth.hashCode());
         final Object $antenna5Gain = this.getAntenna5Gain();
-        result = result * 59 + (($antenna5Gain == null) ? 43 : $antenna5Gain.hashCode());
+        result = result * PRIME + (($antenna5Gain == null) ? 43 : $antenna5Gain.hashCode());
         return result;
     }
 

@@ -59,7 +59,7 @@ public class OcspVerifyUtil {
 
     private static final int TIME_OUT = 5000;
 
-    private static long seq = new BigInteger(40, new SecureRandom()).longValue();
+    private static long seq = new BigInteger(NUM_BITS, new SecureRandom()).longValue();
 
     static class OcspHelperException extends Exception {
         private static final long serialVersionUID = 473876493701171703L;
@@ -153,7 +153,7 @@ public class OcspVerifyUtil {
         } catch (NoSuchAlgorithmException exception) {
             throw new OcspHelperException("no such algorithmException" + exception);
         }
-        long value = new BigInteger(40, new SecureRandom()).longValue();
+        long value = new BigInteger(NUM_BITS, new SecureRandom()).longValue();
         long freeMemory = Runtime.getRuntime().freeMemory();
 
         String result = value + "+" + freeMemory + "+" + seq++;

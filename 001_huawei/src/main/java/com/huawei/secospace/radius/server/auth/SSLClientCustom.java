@@ -71,7 +71,7 @@ public final class SSLClientCustom {
     public static CloseableHttpClient getHttpsClinet(boolean certEnable, String certInfo) {
         try {
             TrustManager[] trustManagers = getMyTrustManager(certInfo, certEnable);
-            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
+            SSLContext sslContext = SSLContext.getInstance(TLSVER);
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLConnectionSocketFactory scsf = new SSLConnectionSocketFactory(sslContext,
                 certEnable ? new DefaultHostnameVerifier() : NoopHostnameVerifier.INSTANCE);

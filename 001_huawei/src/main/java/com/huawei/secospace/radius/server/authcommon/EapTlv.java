@@ -127,13 +127,13 @@ public class EapTlv
     /**
      * 创建EapTvlResultSuccess Tlv的Value.
      */
-    private static byte[] eapTlvResultSuccessValue = new byte[] { (byte) 128, (byte) NUM_0X03, (byte) 0,
+    private static byte[] eapTlvResultSuccessValue = new byte[] { (byte) NUM_0X80, (byte) NUM_0X03, (byte) 0,
             (byte) NUM_0X02, (byte) 0, (byte) 1 };
 
     /**
      * 创建EapTvlResultFailure Tlv的Value.
      */
-    private static byte[] eapTlvResultFailureValue = new byte[] { (byte) 128, (byte) NUM_0X03, (byte) 0, (byte) NUM_0X02,
+    private static byte[] eapTlvResultFailureValue = new byte[] { (byte) NUM_0X80, (byte) NUM_0X03, (byte) 0, (byte) NUM_0X02,
             (byte) 0, (byte) NUM_2 };
 
     /**

@@ -147,9 +147,9 @@ public final class ConvertToSegmentLogObjectPortalUtil {
         if (apSsidConfig.getSsidAuth().getPortal().getFastPushEnable()) {
             sbEn.append(", Push mode=Fast, Push page=");
             sbCn.append(", 推送方式=快速推送, 推送页面=");
-            sbEn.append(valueOf(apSsidConfig.getSsidAuth().getPortal().getPortalPageName()) + ", ID="
+            sbEn.append(valueOf(apSsidConfig.getSsidAuth().getPortal().getPortalPageName()) + LOG_ID
                     + valueOf(apSsidConfig.getSsidAuth().getPortal().getPortalPageId()));
-            sbCn.append(valueOf(apSsidConfig.getSsidAuth().getPortal().getPortalPageName()) + ", ID="
+            sbCn.append(valueOf(apSsidConfig.getSsidAuth().getPortal().getPortalPageName()) + LOG_ID
                     + valueOf(apSsidConfig.getSsidAuth().getPortal().getPortalPageId()));
         } else {
             sbEn.append(", Push mode=Advanced");
@@ -182,8 +182,8 @@ public final class ConvertToSegmentLogObjectPortalUtil {
         sbCn.append(valueOf(portal.getLogoutUrlKey()));
         sbEn.append(", RADIUS relay server=");
         sbCn.append(", RADIUS中继服务器=");
-        sbEn.append(valueOf(portal.getRadiusModelName()) + ", ID=" + valueOf(portal.getRadiusModelId()));
-        sbCn.append(valueOf(portal.getRadiusModelName()) + ", ID=" + valueOf(portal.getRadiusModelId()));
+        sbEn.append(valueOf(portal.getRadiusModelName()) + LOG_ID + valueOf(portal.getRadiusModelId()));
+        sbCn.append(valueOf(portal.getRadiusModelName()) + LOG_ID + valueOf(portal.getRadiusModelId()));
         dealRealTimeAccounting(apSsidConfig, sbEn, sbCn);
     }
 
@@ -341,8 +341,8 @@ public final class ConvertToSegmentLogObjectPortalUtil {
     private static void dealUserGroup(String userGroupName, String id, StringBuilder sbEn, StringBuilder sbCn) {
         sbEn.append(", ").append("User group=").append(valueOf(userGroupName));
         sbCn.append(", ").append("用户所属组=").append(valueOf(userGroupName));
-        sbEn.append(", ID=").append(valueOf(id));
-        sbCn.append(", ID=").append(valueOf(id));
+        sbEn.append(LOG_ID).append(valueOf(id));
+        sbCn.append(LOG_ID).append(valueOf(id));
     }
 
     /**
@@ -431,15 +431,15 @@ public final class ConvertToSegmentLogObjectPortalUtil {
     private static void dealPortalServer(ApSsidConfig apSsidConfig, StringBuilder sbEn, StringBuilder sbCn) {
         PortalContent portal = apSsidConfig.getSsidAuth().getPortal();
         sbEn.append(", ").append("Primary portal server=")
-                .append(valueOf(portal.getMasterPortalTmplName()) + ", ID=" + valueOf(portal.getMasterPortalTmplId()))
+                .append(valueOf(portal.getMasterPortalTmplName()) + LOG_ID + valueOf(portal.getMasterPortalTmplId()))
                 .append(", ").append("Secondary portal server=");
         sbCn.append(", ").append("主Portal服务器=")
-                .append(valueOf(portal.getMasterPortalTmplName()) + ", ID=" + valueOf(portal.getMasterPortalTmplId()))
+                .append(valueOf(portal.getMasterPortalTmplName()) + LOG_ID + valueOf(portal.getMasterPortalTmplId()))
                 .append(", ").append("备Portal服务器=");
         Boolean bakPortalEnable = Optional.ofNullable(portal.getBakPortalEnable()).orElse(false);
         if (bakPortalEnable) {
-            sbEn.append(valueOf(portal.getBakPortalTmplName()) + ", ID=" + portal.getBakPortalTmplId());
-            sbCn.append(valueOf(portal.getBakPortalTmplName()) + ", ID=" + portal.getBakPortalTmplId());
+            sbEn.append(valueOf(portal.getBakPortalTmplName()) + LOG_ID + portal.getBakPortalTmplId());
+            sbCn.append(valueOf(portal.getBakPortalTmplName()) + LOG_ID + portal.getBakPortalTmplId());
         } else {
             sbEn.append(bakPortalEnable);
             sbCn.append(bakPortalEnable);

@@ -175,7 +175,7 @@ public class AcmDeviceEntity implements Serializable {
      * Defaults to 3799, the standard RADIUS dynamic-authorization port. setCoaPort accepts null
      * and then replaces this default.
      */
-    private Integer coaPort = 3799;
+    private Integer coaPort = COA_PORT;
     private boolean passcodeEnable;
     private String devProfileId;
     private boolean macPwdEnable;

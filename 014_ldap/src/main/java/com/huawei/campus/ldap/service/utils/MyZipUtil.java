@@ -130,7 +130,7 @@ public final class MyZipUtil {
                 out.putNextEntry(zipEntry);
 
                 // Byte array
-                byte[] buffer = new byte[1024];
+                byte[] buffer = new byte[BYTE_LENGTH_1024];
 
                 // Byte array length
                 int len = in.read(buffer);

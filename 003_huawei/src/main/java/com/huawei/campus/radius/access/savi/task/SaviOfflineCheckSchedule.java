@@ -198,7 +198,7 @@ public final class SaviOfflineCheckSchedule {
         if (StringUtil.isNotBlank(saviOffLine) && NumberUtils.isCreatable(saviOffLine)) {
             // 配置单位为秒
             try {
-                expire = NumberUtils.createInteger(saviOffLine).intValue() * 1000L;
+                expire = NumberUtils.createInteger(saviOffLine).intValue() * ONE_SECOND;
             } catch (NumberFormatException e) {
                 expire = EFFECTIVE;
             }

@@ -124,7 +124,7 @@ public class FabricDeviceQuery {
                 hql.append(" and fabricId is null ");
             } else {
                 // 已加入Fabric
-                hql.append(" and fabricId = ?").append(params.size()).append(' ');
+                hql.append(FABRICID_MEETS_CONDITION).append(params.size()).append(' ');
                 params.add(fabricId);
             }
         }
@@ -167,7 +167,7 @@ public class FabricDeviceQuery {
                 hql.append(" and fabricId is null ");
             } else {
                 // 已加入Fabric
-                hql.append(" and fabricId = ?").append(params.size()).append(' ');
+                hql.append(FABRICID_MEETS_CONDITION).append(params.size()).append(' ');
                 params.add(fabricId);
             }
         }

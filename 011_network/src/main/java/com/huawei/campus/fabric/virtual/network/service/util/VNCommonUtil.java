@@ -226,10 +226,10 @@ public final class VNCommonUtil {
     public static String generateVrfName(String gid, String uuid, String prefix) throws BaseException {
         // The name is the prefix, then the first 8 uuid chars, then the allocated name resource. A
         // uuid shorter than 8 chars is left out entirely.
-        if (StringUtil.isStringEmpty(uuid) || uuid.length() < 8) {
+        if (StringUtil.isStringEmpty(uuid) || uuid.length() < UUID_SHIFT_8) {
             return prefix + CommonResourceManager.INSTANCE.allocateNameResource(gid, uuid);
         } else {
-            return prefix + uuid.substring(0, 8) + CommonResourceManager.INSTANCE.allocateNameResource(gid, uuid);
+            return prefix + uuid.substring(0, UUID_SHIFT_8) + CommonResourceManager.INSTANCE.allocateNameResource(gid, uuid);
         }
     }
 
@@ -249,11 +249,11 @@ public final class VNCommonUtil {
             return -1;
         }
         // With nothing after the 8 uuid chars, there is no resource id to parse.
-        if (sp[1].length() <= 8) {
+        if (sp[1].length() <= UUID_SHIFT_8) {
             return -1;
         }
         // A non-numeric tail throws NumberFormatException instead of returning -1.
-        return Integer.parseInt(sp[1].substring(8));
+        return Integer.parseInt(sp[1].substring(UUID_SHIFT_8));
     }
 
     /**
