@@ -28,14 +28,14 @@ public class DeployLoadBalanceFinish extends CommonFinishAction implements INetF
     }
 
     @Override
-    protected void setDeliverRpcResult(OutputJudge arg0) {
+    protected void setDeliverRpcResult(OutputJudge outputJudge) {
         // Reads the array DeployLoadBalanceAction.run stored; if run did not store it, the array
         // is null and Arrays.asList throws NullPointerException.
         String[] neIds = (String[]) GtMapUtil.getCtxMap(gid, getTaskServiceId()).get("deploy_load_balance_result");
 
         LOGGER.info("neidinfo:{}", Arrays.asList(neIds));
         // The NE ids become the successful result of the delivered RPC.
-        arg0.setDeliverRpcResult(RpcResultBuilder.success(neIds).build());
+        outputJudge.setDeliverRpcResult(RpcResultBuilder.success(neIds).build());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class DeployVirtualNetworkFinish extends CommonFinishAction implements IN
     }
 
     @Override
-    protected void setDeliverRpcResult(OutputJudge arg0) {
+    protected void setDeliverRpcResult(OutputJudge outputJudge) {
         // The delivered RPC result is only logged and not passed on.
         LOGGER.info("No sfco"); 
         return;
