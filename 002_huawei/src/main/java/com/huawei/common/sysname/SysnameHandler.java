@@ -210,16 +210,16 @@ public class SysnameHandler extends AbstractConfigHandler<SysnameConfig>
      * Always returns null. No change config is derived from a SysnameConfig here.
      */
     @Override
-    public DataObject convertToChangeConfig(SysnameConfig paramT, DataObject paramDataObject) throws BaseException {
+    public DataObject convertToChangeConfig(SysnameConfig body, DataObject oldConfig) throws BaseException {
         return null;
     }
 
     @Override
-    public void validator(SysnameConfig paramT, DataObject paramDataObject) throws BaseException {
+    public void validator(SysnameConfig body, DataObject oldConfig) throws BaseException {
     }
 
     @Override
-    public Object convertToView(DataObject paramDataObject, MultivaluedMap<String, String> paramMultivaluedMap)
+    public Object convertToView(DataObject config, MultivaluedMap<String, String> queryMap)
         throws BaseException {
         return null;
     }
