@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 public interface IDeviceMgrServiceInnerApi {
-    List<DeviceSeriesCountForTenants> getAllDeviceSeriesCountByTenantIds(List<String> arg0);
+    List<DeviceSeriesCountForTenants> getAllDeviceSeriesCountByTenantIds(List<String> tenantIds);
     <T> T getAllDeviceSeriesCountForTenants();
-    List<String> getDeviceSeriesByTenantId(String arg0);
+    List<String> getDeviceSeriesByTenantId(String tenantId);
     Map<String, List<String>> getDeviceTypeSeriesMap();
-    <T> T queryDeviceModelsBySeries(String arg0) throws ValidatorException;
+    <T> T queryDeviceModelsBySeries(String series) throws ValidatorException;
 }

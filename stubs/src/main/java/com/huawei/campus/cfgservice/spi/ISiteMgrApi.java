@@ -59,8 +59,8 @@ public class ISiteMgrApi {
 
     /** The sites of the given ids that the site manager told of, in the order of the ids. */
     @SuppressWarnings("unchecked")
-    public <R> R getSites(GetSitesByIdsInput arg0) throws BusinessException {
-        return (R) sitesOf(arg0.getSiteIds());
+    public <R> R getSites(GetSitesByIdsInput input) throws BusinessException {
+        return (R) sitesOf(input.getSiteIds());
     }
 
     /** The sites of the given ids that the site manager told of, each once (none for no ids). */
@@ -71,12 +71,12 @@ public class ISiteMgrApi {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getSitesByTenantId(String arg0) {
-        return (R) SITES.values().stream().filter(site -> java.util.Objects.equals(arg0, site.getTenantId())).collect(Collectors.toList());
+    public <R> R getSitesByTenantId(String tenantId) {
+        return (R) SITES.values().stream().filter(site -> java.util.Objects.equals(tenantId, site.getTenantId())).collect(Collectors.toList());
     }
 
     /** The site, or null when the site manager told of none with this id. */
-    public com.huawei.campus.cfgservice.spi.site.model.SiteDto getSiteById(String arg0) throws BusinessException {
-        return arg0 == null ? null : SITES.get(arg0);
+    public com.huawei.campus.cfgservice.spi.site.model.SiteDto getSiteById(String siteId) throws BusinessException {
+        return siteId == null ? null : SITES.get(siteId);
     }
 }

@@ -78,12 +78,12 @@ public class TokenHelper {
     }
 
     /** The caller's tenant (domain), from the header the sign-in front end sets; null without a request. */
-    public static com.huawei.campus.security.model.Domain getDomain(HttpServletRequest arg0) {
-        if (arg0 == null) {
+    public static com.huawei.campus.security.model.Domain getDomain(HttpServletRequest request) {
+        if (request == null) {
             return null;
         }
         com.huawei.campus.security.model.Domain domain = new com.huawei.campus.security.model.Domain();
-        domain.setId(arg0.getHeader("X-Tenant-Id"));
+        domain.setId(request.getHeader("X-Tenant-Id"));
         return domain;
     }
 }

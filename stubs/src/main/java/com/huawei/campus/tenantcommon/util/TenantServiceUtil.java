@@ -135,7 +135,7 @@ public class TenantServiceUtil {
 
     /** The projects the caller may manage, as the project permissions give them. */
     @SuppressWarnings("unchecked")
-    public static <R> R getManageableProjects(HttpServletRequest arg0, String arg1) {
-        return (R) com.huawei.campus.common.util.tool.ProjectUtil.getManageableProjects(arg0, arg1);
+    public static <R> R getManageableProjects(HttpServletRequest request, String projectType) {
+        return (R) com.huawei.campus.common.util.tool.ProjectUtil.getManageableProjects(request, projectType);
     }
 }

@@ -214,11 +214,11 @@ public class BusinessConfigService {
 
     /** Devices of the object of any of these ne types. */
     @SuppressWarnings("unchecked")
-    public <R> R getDeviceIdListByTypeList(String arg0, EConfigObjectType arg1, String arg2, List<String> arg3) {
+    public <R> R getDeviceIdListByTypeList(String objectId, EConfigObjectType objectType, String tenantId, List<String> neTypes) {
         List<String> ids = new ArrayList<>();
         try {
-            for (String neType : arg3) {
-                ids.addAll(getDeviceIdList(arg0, arg1, arg2, neType));
+            for (String neType : neTypes) {
+                ids.addAll(getDeviceIdList(objectId, objectType, tenantId, neType));
             }
         } catch (BaseException e) {
             throw new IllegalStateException(e);

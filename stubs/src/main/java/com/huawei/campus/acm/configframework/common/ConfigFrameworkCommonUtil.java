@@ -16,15 +16,15 @@ public class ConfigFrameworkCommonUtil {
 
     /** The special request's body read as the given class. */
     @SuppressWarnings("unchecked")
-    public <R> R getSpecialNorthboundObject(Class<?> arg0, String arg1) {
-        return (R) com.alibaba.fastjson.JSON.parseObject(arg1, arg0);
+    public <R> R getSpecialNorthboundObject(Class<?> type, String json) {
+        return (R) com.alibaba.fastjson.JSON.parseObject(json, type);
     }
 
     /** A new config message id per device id. */
     @SuppressWarnings("unchecked")
-    public <R> R generateMassageId(List<String> arg0) {
+    public <R> R generateMassageId(List<String> deviceIds) {
         java.util.Map<String, String> ids = new java.util.HashMap<>();
-        for (String deviceId : arg0) {
+        for (String deviceId : deviceIds) {
             ids.put(deviceId, "DEVICECONFIG_" + java.util.UUID.randomUUID());
         }
         return (R) ids;
@@ -64,17 +64,17 @@ public class ConfigFrameworkCommonUtil {
         configObject.setTenantId(tenantId);
     }
 
-    public <R> R lockTemplate(String arg0, String arg1) throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
+    public <R> R lockTemplate(String objectId, String policyIdentify) throws com.huawei.ncecommon.exceptionconvert.exception.BaseException {
         return null;
     }
 
-    public <R> R generateMassageId(ArrayList<String> arg0) {
-        return generateMassageId((List<String>) arg0);
+    public <R> R generateMassageId(ArrayList<String> deviceIds) {
+        return generateMassageId((List<String>) deviceIds);
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R setToList(Set<String> arg0) {
-        return (R) (arg0 == null ? new ArrayList<String>() : new ArrayList<>(arg0));
+    public <R> R setToList(Set<String> values) {
+        return (R) (values == null ? new ArrayList<String>() : new ArrayList<>(values));
     }
 
     /** A new message id (UUID) per device id, for an RPC sent to those devices. */

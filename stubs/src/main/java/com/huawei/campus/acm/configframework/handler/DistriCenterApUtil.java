@@ -21,8 +21,8 @@ public class DistriCenterApUtil {
 
     private static final String CLOUD_AP = "cloud AP";
 
-    public static boolean isDistriAp(DeviceEntity arg0) {
-        return arg0 != null && DISTRIBUTED_AP.equalsIgnoreCase(arg0.getApType());
+    public static boolean isDistriAp(DeviceEntity device) {
+        return device != null && DISTRIBUTED_AP.equalsIgnoreCase(device.getApType());
     }
 
     public static boolean isCloudAp(DeviceEntity device) {
@@ -57,10 +57,10 @@ public class DistriCenterApUtil {
         return esns;
     }
 
-    public static Map<DeviceEntity, DeviceEntity> getDistriToCenterByCenterEsnsFromYaml(List<String> arg0) {
+    public static Map<DeviceEntity, DeviceEntity> getDistriToCenterByCenterEsnsFromYaml(List<String> centerEsns) {
         List<String> distriEsns = new ArrayList<>();
         for (DeviceLinkEntity link : IDeviceLinkApi.getInstance().getDeviceLinks()) {
-            if (arg0 != null && arg0.contains(link.<String>getCenterApEsn())) {
+            if (centerEsns != null && centerEsns.contains(link.<String>getCenterApEsn())) {
                 distriEsns.add(link.getDistributedApEsn());
             }
         }

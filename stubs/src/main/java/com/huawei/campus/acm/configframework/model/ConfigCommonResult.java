@@ -7,15 +7,15 @@ public class ConfigCommonResult {
     private Object name;
 
 
-    public void setId(String arg0) {
-        this.id = arg0;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setDescription(String arg0) {
-        this.description = arg0;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setName(Object arg0) {
-        this.name = arg0;
+    public void setName(Object name) {
+        this.name = name;
     }
 }

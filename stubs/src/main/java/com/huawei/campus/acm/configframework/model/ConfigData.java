@@ -9,14 +9,14 @@ public class ConfigData {
         return (DeleteResult) deleteResult;
     }
 
-    public void setDeleteResult(DeleteResult arg0) {
-        this.deleteResult = arg0;
+    public void setDeleteResult(DeleteResult deleteResult) {
+        this.deleteResult = deleteResult;
     }
 
     private Object data;
 
-    public void setData(Object arg0) {
-        this.data = arg0;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     @SuppressWarnings("unchecked")

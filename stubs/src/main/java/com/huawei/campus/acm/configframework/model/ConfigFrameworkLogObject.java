@@ -18,24 +18,24 @@ public class ConfigFrameworkLogObject {
     private String serviceNameKey;
 
 
-    public void setOperationDetails(List<String> arg0) {
-        this.operationDetails = arg0;
+    public void setOperationDetails(List<String> operationDetails) {
+        this.operationDetails = operationDetails;
     }
 
-    public void setOperationObjectKey(String arg0) {
-        this.operationObjectKey = arg0;
+    public void setOperationObjectKey(String operationObjectKey) {
+        this.operationObjectKey = operationObjectKey;
     }
 
-    public void setLogId(String arg0) {
-        this.logId = arg0;
+    public void setLogId(String logId) {
+        this.logId = logId;
     }
 
-    public void setOperationKey(String arg0) {
-        this.operationKey = arg0;
+    public void setOperationKey(String operationKey) {
+        this.operationKey = operationKey;
     }
 
-    public void setLevel(Level arg0) {
-        this.level = arg0;
+    public void setLevel(Level level) {
+        this.level = level;
     }
 
     @SuppressWarnings("unchecked")
@@ -43,8 +43,8 @@ public class ConfigFrameworkLogObject {
         return (R) operationKey;
     }
 
-    public void setLogResult(Result arg0) {
-        this.logResult = arg0;
+    public void setLogResult(Result logResult) {
+        this.logResult = logResult;
     }
 
     public javax.servlet.http.HttpServletRequest getRequest() {
@@ -63,8 +63,8 @@ public class ConfigFrameworkLogObject {
         this.tenantId = tenantId;
     }
 
-    public void setServiceNameKey(String arg0) {
-        this.serviceNameKey = arg0;
+    public void setServiceNameKey(String serviceNameKey) {
+        this.serviceNameKey = serviceNameKey;
     }
 
     public List<String> getOperationDetails() {

@@ -8,12 +8,12 @@ public class DeleteResult {
     private List<ConfigCommonResult> successList;
 
 
-    public void setSuccessList(List<ConfigCommonResult> arg0) {
-        this.successList = arg0;
+    public void setSuccessList(List<ConfigCommonResult> successList) {
+        this.successList = successList;
     }
 
-    public void setFailList(List<ConfigFailResult> arg0) {
-        this.failList = arg0;
+    public void setFailList(List<ConfigFailResult> failList) {
+        this.failList = failList;
     }
 
     public List<ConfigCommonResult> getSuccessList() {

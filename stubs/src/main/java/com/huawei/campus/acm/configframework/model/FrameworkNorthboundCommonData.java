@@ -21,32 +21,32 @@ public class FrameworkNorthboundCommonData {
         return objectId;
     }
 
-    public void setObjectType(EConfigObjectType arg0) {
-        this.objectType = arg0;
+    public void setObjectType(EConfigObjectType objectType) {
+        this.objectType = objectType;
     }
 
-    public void setPolicyIdentify(String arg0) {
-        this.policyIdentify = arg0;
+    public void setPolicyIdentify(String policyIdentify) {
+        this.policyIdentify = policyIdentify;
     }
 
-    public void setNorthboundBody(String arg0) {
-        this.northboundBody = arg0;
+    public void setNorthboundBody(String northboundBody) {
+        this.northboundBody = northboundBody;
     }
 
-    public void setOperation(String arg0) {
-        this.operation = arg0;
+    public void setOperation(String operation) {
+        this.operation = operation;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setDeleteIds(List<String> arg0) {
-        this.deleteIds = arg0;
+    public void setDeleteIds(List<String> deleteIds) {
+        this.deleteIds = deleteIds;
     }
 
-    public void setObjectId(String arg0) {
-        this.objectId = arg0;
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
     }
 
     public List<String> getDeleteIds() {

@@ -8,25 +8,25 @@ import java.util.Map;
 
 public interface ConfigStateService {
 
-    void mergeConfigStates(List<ConfigStateModel> arg0);
+    void mergeConfigStates(List<ConfigStateModel> configStates);
 
     void updateConfigStateToDeploy(List<ConfigStateModel> configStates);
 
-    <R> R updateConfigStateToDeployByItemId(List<ConfigStateModel> arg0);
+    <R> R updateConfigStateToDeployByItemId(List<ConfigStateModel> configStates);
 
-    void failedConfigStateUpdate(List<CommonTaskParam> arg0);
+    void failedConfigStateUpdate(List<CommonTaskParam> taskParams);
 
-    void alarmConfigStateUpdate(ConfigStateModel arg0);
+    void alarmConfigStateUpdate(ConfigStateModel configState);
 
-    void deleteByDeviceIdsAndSiteIds(Map<String,String> arg0);
+    void deleteByDeviceIdsAndSiteIds(Map<String,String> siteIdByDeviceId);
 
     void deleteByDeviceIds(List<String> deviceIds);
 
-    void deployConfigStateListUpdate(List<ConfigStateModel> arg0);
+    void deployConfigStateListUpdate(List<ConfigStateModel> configStates);
 
-    void successConfigStateUpdate(ConfigStateModel arg0);
+    void successConfigStateUpdate(ConfigStateModel configState);
 
-    void mergeConfigStatesByItemId(List<ConfigStateModel> arg0);
+    void mergeConfigStatesByItemId(List<ConfigStateModel> configStates);
 
-    com.huawei.campus.acm.configstate.api.ConfigStateType queryConfigStateByDeviceId(String arg0);
+    com.huawei.campus.acm.configstate.api.ConfigStateType queryConfigStateByDeviceId(String deviceId);
 }

@@ -7,15 +7,15 @@ public class CommonTaskParam {
     private String messageId;
 
 
-    public void setDeviceId(String arg0) {
-        this.deviceId = arg0;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setMessageId(String arg0) {
-        this.messageId = arg0;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
-    public void setExpand(String arg0) {
-        this.expand = arg0;
+    public void setExpand(String expand) {
+        this.expand = expand;
     }
 }

@@ -19,43 +19,43 @@ public class ConfigStateModel {
     private int status;
 
 
-    public void setConfigState(Map<String,Set<ConfigFeatureItemStateModel>> arg0) {
-        this.configState = arg0;
+    public void setConfigState(Map<String,Set<ConfigFeatureItemStateModel>> configState) {
+        this.configState = configState;
     }
 
-    public void setStatus(int arg0) {
-        this.status = arg0;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public <R> R setMessageId(String arg0) {
+    public <R> R setMessageId(String messageId) {
         return null;
     }
 
-    public void setConfigState(HashMap<String,Set<ConfigFeatureItemStateModel>> arg0) {
-        this.configState = arg0;
+    public void setConfigState(HashMap<String,Set<ConfigFeatureItemStateModel>> configState) {
+        this.configState = configState;
     }
 
-    public void setDeviceId(UUID arg0) {
-        this.deviceId = arg0;
+    public void setDeviceId(UUID deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDeviceGroupId(UUID arg0) {
-        this.deviceGroupId = arg0;
+    public void setDeviceGroupId(UUID deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
     }
 
-    public void setDeviceName(String arg0) {
-        this.deviceName = arg0;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public void setDeviceType(String arg0) {
-        this.deviceType = arg0;
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
     }
 
-    public void setEsn(String arg0) {
-        this.esn = arg0;
+    public void setEsn(String esn) {
+        this.esn = esn;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 }

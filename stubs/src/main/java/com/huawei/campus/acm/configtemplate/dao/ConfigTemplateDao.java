@@ -3,5 +3,5 @@ package com.huawei.campus.acm.configtemplate.dao;
 
 public interface ConfigTemplateDao {
 
-    void getAdvisoryLock(int arg0, int arg1);
+    void getAdvisoryLock(int key1, int key2);
 }

@@ -13,9 +13,9 @@ public class IDeviceEntityApi {
     }
 
     public com.huawei.campus.cfgservice.spi.common.ServiceCommResult<List<
-            com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity>> getDeviceByIds(List<String> arg0) {
+            com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity>> getDeviceByIds(List<String> deviceIds) {
         List<com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity> found = new java.util.ArrayList<>();
-        for (String id : arg0) {
+        for (String id : deviceIds) {
             try {
                 com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device =
                     com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceById(id).getData();
@@ -46,10 +46,10 @@ public class IDeviceEntityApi {
 
     /** The site's devices, as a list of the config service's device entities. */
     @SuppressWarnings("unchecked")
-    public <R> R getDeviceByDeviceGroupId(String arg0) {
+    public <R> R getDeviceByDeviceGroupId(String deviceGroupId) {
         List<com.huawei.campus.cfgservice.spi.campuscfgservice.entity.DeviceEntity> found = new java.util.ArrayList<>();
         for (com.huawei.campus.cfgservice.spi.device.model.DeviceEntity device
-            : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(arg0)) {
+            : com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().devicesOfGroup(deviceGroupId)) {
             found.add(toEntity(device));
         }
         return (R) found;

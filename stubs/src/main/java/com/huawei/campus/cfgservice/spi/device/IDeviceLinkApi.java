@@ -21,11 +21,11 @@ public class IDeviceLinkApi {
     /** The links between center APs and their distributed APs, as the device service keeps them. */
     private final List<DeviceLinkEntity> links = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    public ServiceCommResult<List<DeviceLinkEntity>> getDeviceLinkByCenterEsn(List<String> arg0)
+    public ServiceCommResult<List<DeviceLinkEntity>> getDeviceLinkByCenterEsn(List<String> centerEsns)
         throws BusinessException {
         List<DeviceLinkEntity> found = new java.util.ArrayList<>();
         for (DeviceLinkEntity link : links) {
-            if (arg0 != null && arg0.contains(link.<String>getCenterApEsn())) {
+            if (centerEsns != null && centerEsns.contains(link.<String>getCenterApEsn())) {
                 found.add(link);
             }
         }

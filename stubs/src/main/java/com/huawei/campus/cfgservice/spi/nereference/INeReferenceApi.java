@@ -96,33 +96,33 @@ public class INeReferenceApi {
     }
 
     /** Drops the network's reference to the traffic policy on the NE. */
-    public <R> R delNeReference(TrafficSpiEntity arg0) {
-        remove(arg0.getNeId(), typeOf(arg0), Collections.singletonList(arg0.getId()), arg0.getSourceType(),
-            arg0.getSourceId());
+    public <R> R delNeReference(TrafficSpiEntity entity) {
+        remove(entity.getNeId(), typeOf(entity), Collections.singletonList(entity.getId()), entity.getSourceType(),
+            entity.getSourceId());
         return null;
     }
 
     /** The references to the traffic policy (its id or name) on the NE. */
-    public NeReferenceSpiParams getNeReference(TrafficSpiEntity arg0) {
-        return find(arg0.getNeId(), typeOf(arg0), Collections.singletonList(arg0.getId()), arg0.getSourceType(),
-            arg0.getSourceId());
+    public NeReferenceSpiParams getNeReference(TrafficSpiEntity entity) {
+        return find(entity.getNeId(), typeOf(entity), Collections.singletonList(entity.getId()), entity.getSourceType(),
+            entity.getSourceId());
     }
 
     /** The VLANs that businesses hold on the NE, each answered with the business as its resource type. */
     @SuppressWarnings("unchecked")
-    public <R> R getNeReference(NeGlobalVlanSpiEntity arg0) {
-        return (R) find(arg0.getNeId(), typeOf(arg0), null, arg0.getSourceType(), arg0.getSourceId());
+    public <R> R getNeReference(NeGlobalVlanSpiEntity entity) {
+        return (R) find(entity.getNeId(), typeOf(entity), null, entity.getSourceType(), entity.getSourceId());
     }
 
     /** The NEs on which the source (a URL-category template) is referenced. */
     @SuppressWarnings("unchecked")
-    public <R> R getNeReference(NeUrlcategorySpiEntity arg0) {
-        return (R) find(null, typeOf(arg0), null, arg0.getSourceType(), arg0.getSourceId());
+    public <R> R getNeReference(NeUrlcategorySpiEntity entity) {
+        return (R) find(null, typeOf(entity), null, entity.getSourceType(), entity.getSourceId());
     }
 
     /** Drops the switch's NGE-mode reference of the source. */
-    public <R> R delNeReference(NeLswNgeModeSpiEntity arg0) {
-        remove(arg0.getNeId(), typeOf(arg0), null, arg0.getSourceType(), arg0.getSourceId());
+    public <R> R delNeReference(NeLswNgeModeSpiEntity entity) {
+        remove(entity.getNeId(), typeOf(entity), null, entity.getSourceType(), entity.getSourceId());
         return null;
     }
 

@@ -36,11 +36,11 @@ public class INetResourceApi {
 
     /** Takes the listed values of the pool at the attach point; refused when one of them is taken. */
     @SuppressWarnings("unchecked")
-    public synchronized <R> R occupyResource(ResourceSpiParam arg0) throws BusinessException {
+    public synchronized <R> R occupyResource(ResourceSpiParam param) throws BusinessException {
         OperatResultSpi result = new OperatResultSpi();
-        result.setResult(arg0.entries().stream().noneMatch(occupied::contains));
+        result.setResult(param.entries().stream().noneMatch(occupied::contains));
         if (result.getResult()) {
-            occupied.addAll(arg0.entries());
+            occupied.addAll(param.entries());
         }
         return (R) result;
     }
@@ -50,13 +50,13 @@ public class INetResourceApi {
      * few or no pool has the key. The pools are the ranges "first-last" by key in configuration/netresource.properties.
      */
     @SuppressWarnings("unchecked")
-    public synchronized <R> R allocateResource(ResourceSpiParam arg0) throws BusinessException {
+    public synchronized <R> R allocateResource(ResourceSpiParam param) throws BusinessException {
         List<MultiValueSpi> values = new ArrayList<>();
-        int wanted = Math.max(arg0.getNum(), 1);
-        long[] range = range(arg0.getKey());
+        int wanted = Math.max(param.getNum(), 1);
+        long[] range = range(param.getKey());
         if (range != null) {
             for (long value = range[0]; value <= range[1] && values.size() < wanted; value++) {
-                if (!occupied.contains(arg0.getKey() + "|" + arg0.getAttachPoint() + "|" + value)) {
+                if (!occupied.contains(param.getKey() + "|" + param.getAttachPoint() + "|" + value)) {
                     MultiValueSpi free = new MultiValueSpi();
                     free.setValue(String.valueOf(value));
                     values.add(free);
@@ -65,8 +65,8 @@ public class INetResourceApi {
         }
         AllocateResourceSpiResult result = new AllocateResourceSpiResult();
         if (values.size() == wanted) {
-            arg0.setValueList(values);
-            occupied.addAll(arg0.entries());
+            param.setValueList(values);
+            occupied.addAll(param.entries());
             result.setMultiValue(values);
         }
         return (R) result;
@@ -97,8 +97,8 @@ public class INetResourceApi {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R releaseResource(ResourceSpiParam arg0) throws BusinessException {
-        occupied.removeAll(arg0.entries());
+    public <R> R releaseResource(ResourceSpiParam param) throws BusinessException {
+        occupied.removeAll(param.entries());
         OperatResultSpi result = new OperatResultSpi();
         result.setResult(true);
         return (R) result;

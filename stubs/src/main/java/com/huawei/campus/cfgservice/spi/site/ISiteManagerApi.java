@@ -20,26 +20,26 @@ public class ISiteManagerApi {
     }
 
     /** The site, as the result's data; no data when the site manager told of none with this id. */
-    public ServiceCommResult<SiteDto> getSiteById(String arg0) throws BusinessException {
-        return new ServiceCommResult<>(ISiteMgrApi.getInstance().getSiteById(arg0));
+    public ServiceCommResult<SiteDto> getSiteById(String siteId) throws BusinessException {
+        return new ServiceCommResult<>(ISiteMgrApi.getInstance().getSiteById(siteId));
     }
 
     /** The sites of the ids that the site manager told of. */
-    public ServiceCommResult<List<SiteDto>> getSiteInfoListByIds(List<String> arg0) throws BusinessException {
-        return new ServiceCommResult<>(ISiteMgrApi.getInstance().sitesOf(arg0));
+    public ServiceCommResult<List<SiteDto>> getSiteInfoListByIds(List<String> siteIds) throws BusinessException {
+        return new ServiceCommResult<>(ISiteMgrApi.getInstance().sitesOf(siteIds));
     }
 
     /** The site's details, or null when the site manager told of none with this id. */
     @SuppressWarnings("unchecked")
-    public <R> R getSiteInfoById(String arg0) throws BusinessException {
-        SiteDto site = ISiteMgrApi.getInstance().getSiteById(arg0);
+    public <R> R getSiteInfoById(String siteId) throws BusinessException {
+        SiteDto site = ISiteMgrApi.getInstance().getSiteById(siteId);
         return site == null ? null : (R) new ServiceCommResult<>(site);
     }
 
     /** The sites of the tenant: those its registered devices are in. */
-    public ServiceCommResult<List<String>> getSiteIdsByTenantid(String arg0) throws BusinessException {
+    public ServiceCommResult<List<String>> getSiteIdsByTenantid(String tenantId) throws BusinessException {
         return new ServiceCommResult<>(com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance()
-            .devicesOfTenant(arg0).stream().map(device -> device.getDeviceGroupId()).filter(java.util.Objects::nonNull)
+            .devicesOfTenant(tenantId).stream().map(device -> device.getDeviceGroupId()).filter(java.util.Objects::nonNull)
             .distinct().collect(java.util.stream.Collectors.toList()));
     }
 }

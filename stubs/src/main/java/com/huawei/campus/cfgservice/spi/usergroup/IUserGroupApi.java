@@ -21,13 +21,13 @@ public class IUserGroupApi {
     }
 
     /** The groups of the ids; none when the service cannot be read. */
-    public List<UserGroupInfoEntity> getUserGroupByIds(List<String> arg0) {
+    public List<UserGroupInfoEntity> getUserGroupByIds(List<String> ids) {
         List<UserGroupInfoEntity> found = new ArrayList<>();
-        if (arg0 == null || arg0.isEmpty()) {
+        if (ids == null || ids.isEmpty()) {
             return found;
         }
         try {
-            UserGroupManagerDao.getInstance().find(Collections.singletonList(new InFilter("id", arg0)))
+            UserGroupManagerDao.getInstance().find(Collections.singletonList(new InFilter("id", ids)))
                 .forEach(group -> found.add(info(group)));
         } catch (DataAccessException e) {
             return new ArrayList<>();

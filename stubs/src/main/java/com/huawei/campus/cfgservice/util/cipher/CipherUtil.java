@@ -16,9 +16,9 @@ public class CipherUtil {
     /**
      * Plain text of a stored secret, through the platform cipher.
      */
-    public static char[] decrypt(char[] arg0) throws BusinessException {
+    public static char[] decrypt(char[] cipherText) throws BusinessException {
         try {
-            return CipherManager.getInstance().decrypt(arg0, KeyType.SHARE, DOMAIN);
+            return CipherManager.getInstance().decrypt(cipherText, KeyType.SHARE, DOMAIN);
         } catch (CipherException e) {
             throw new BusinessException("decrypt failed", e);
         }
@@ -27,17 +27,17 @@ public class CipherUtil {
     /**
      * A secret sealed for storage, through the platform cipher.
      */
-    public static char[] encrypt(char[] arg0) throws BusinessException {
+    public static char[] encrypt(char[] plainText) throws BusinessException {
         try {
-            return CipherManager.getInstance().encrypt(arg0, KeyType.SHARE, DOMAIN);
+            return CipherManager.getInstance().encrypt(plainText, KeyType.SHARE, DOMAIN);
         } catch (CipherException e) {
             throw new BusinessException("encrypt failed", e);
         }
     }
 
-    public static void clearArray(char[] arg0) {
-        if (arg0 != null) {
-            java.util.Arrays.fill(arg0, (char) 0);
+    public static void clearArray(char[] chars) {
+        if (chars != null) {
+            java.util.Arrays.fill(chars, (char) 0);
         }
     }
 }

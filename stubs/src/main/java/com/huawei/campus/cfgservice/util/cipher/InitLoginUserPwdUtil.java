@@ -50,7 +50,7 @@ public class InitLoginUserPwdUtil {
      * which the user name does not appear.
      */
     @SuppressWarnings("unchecked")
-    public static <R> R generetPwd(String arg0) {
+    public static <R> R generetPwd(String userName) {
         String[] kinds = {"ABCDEFGHJKLMNPQRSTUVWXYZ", "abcdefghijkmnpqrstuvwxyz", "23456789", "@#%^*_+=-"};
         char[] pass = new char[GENERATED_LENGTH];
         do {
@@ -65,7 +65,7 @@ public class InitLoginUserPwdUtil {
                 pass[i] = pass[j];
                 pass[j] = c;
             }
-        } while (checkPassRullAndUserName(pass, arg0, GENERATED_LENGTH) != null);
+        } while (checkPassRullAndUserName(pass, userName, GENERATED_LENGTH) != null);
         return (R) pass;
     }
 }

@@ -6,8 +6,8 @@ import java.util.Arrays;
 /** Password rule checks over char arrays (the callers clear the arrays afterwards). */
 public class PwdValidatorUtil {
 
-    public static boolean checkSame(char[] arg0, char[] arg1) {
-        return Arrays.equals(arg0, arg1);
+    public static boolean checkSame(char[] first, char[] second) {
+        return Arrays.equals(first, second);
     }
 
     /** True when there is no value or it is empty. */
@@ -33,8 +33,8 @@ public class PwdValidatorUtil {
         return true;
     }
 
-    public static boolean checkNull(char[] arg0) {
-        return arg0 == null || arg0.length == 0;
+    public static boolean checkNull(char[] value) {
+        return value == null || value.length == 0;
     }
 
     /** True when the length is within [min, max]. */
@@ -43,20 +43,20 @@ public class PwdValidatorUtil {
     }
 
     /** True when at least {@code count} characters of the value are among {@code chars}. */
-    public static boolean checkAtLeastChar(char[] arg0, int arg1, char[] arg2) {
+    public static boolean checkAtLeastChar(char[] value, int count, char[] chars) {
         int found = 0;
-        for (char c : arg0) {
-            if (contains(arg2, c)) {
+        for (char c : value) {
+            if (contains(chars, c)) {
                 found++;
             }
         }
-        return found >= arg1;
+        return found >= count;
     }
 
     /** True when every character lies in [low, high] and none is among {@code excluded}. */
-    public static boolean checkInRange(char[] arg0, int arg1, int arg2, char[] arg3) {
-        for (char c : arg0) {
-            if (c < arg1 || c > arg2 || contains(arg3, c)) {
+    public static boolean checkInRange(char[] value, int low, int high, char[] excluded) {
+        for (char c : value) {
+            if (c < low || c > high || contains(excluded, c)) {
                 return false;
             }
         }
@@ -64,19 +64,19 @@ public class PwdValidatorUtil {
     }
 
     /** True when the value is one character repeated. */
-    public static boolean isRepeateChars(char[] arg0) {
-        for (int i = 1; i < arg0.length; i++) {
-            if (arg0[i] != arg0[0]) {
+    public static boolean isRepeateChars(char[] value) {
+        for (int i = 1; i < value.length; i++) {
+            if (value[i] != value[0]) {
                 return false;
             }
         }
-        return arg0.length > 1;
+        return value.length > 1;
     }
 
     /** True when two neighbouring characters are the same. */
-    public static boolean checkConsecutiveTwo(char[] arg0) {
-        for (int i = 1; i < arg0.length; i++) {
-            if (arg0[i] == arg0[i - 1]) {
+    public static boolean checkConsecutiveTwo(char[] value) {
+        for (int i = 1; i < value.length; i++) {
+            if (value[i] == value[i - 1]) {
                 return true;
             }
         }

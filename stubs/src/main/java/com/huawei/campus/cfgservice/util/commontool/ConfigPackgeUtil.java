@@ -4,9 +4,9 @@ package com.huawei.campus.cfgservice.util.commontool;
 public class ConfigPackgeUtil {
 
     /** Whether the text is a decimal int. */
-    public static boolean isCanParseInt(String arg0) {
+    public static boolean isCanParseInt(String value) {
         try {
-            Integer.parseInt(arg0);
+            Integer.parseInt(value);
             return true;
         } catch (NumberFormatException e) {
             return false;
@@ -14,13 +14,13 @@ public class ConfigPackgeUtil {
     }
 
     /** The address itself when it is a dotted IPv4 unicast address, else null. */
-    public static String validateUnicastIp(String arg0) {
-        return arg0 != null && accurateValidateUnicastIp(arg0) ? arg0 : null;
+    public static String validateUnicastIp(String ip) {
+        return ip != null && accurateValidateUnicastIp(ip) ? ip : null;
     }
 
     /** The mask, trimmed, when it is a dotted IPv4 mask (leading ones, then zeros), else null. */
-    public static String validateMaskAddress(String arg0) {
-        String mask = arg0 == null ? null : arg0.trim();
+    public static String validateMaskAddress(String maskAddress) {
+        String mask = maskAddress == null ? null : maskAddress.trim();
         if (!isIpPattern(mask)) {
             return null;
         }
@@ -33,20 +33,20 @@ public class ConfigPackgeUtil {
     }
 
     /** Whether the two flags are equal (both null counts as equal). */
-    public static boolean comparedBoolean(Boolean arg0, Boolean arg1) {
-        return java.util.Objects.equals(arg0, arg1);
+    public static boolean comparedBoolean(Boolean first, Boolean second) {
+        return java.util.Objects.equals(first, second);
     }
 
-    public static boolean comparedInteger(Integer arg0, Integer arg1) {
-        return java.util.Objects.equals(arg0, arg1);
+    public static boolean comparedInteger(Integer first, Integer second) {
+        return java.util.Objects.equals(first, second);
     }
 
     /** Whether the text is a dotted IPv4 address (four parts of 0 to 255). */
-    public static boolean isIpPattern(String arg0) {
-        if (arg0 == null || !arg0.matches("(\\d{1,3})(\\.\\d{1,3}){3}")) {
+    public static boolean isIpPattern(String ip) {
+        if (ip == null || !ip.matches("(\\d{1,3})(\\.\\d{1,3}){3}")) {
             return false;
         }
-        for (String part : arg0.split("\\.")) {
+        for (String part : ip.split("\\.")) {
             if (Integer.parseInt(part) > 255) {
                 return false;
             }
@@ -55,8 +55,8 @@ public class ConfigPackgeUtil {
     }
 
     /** Whether the two texts are equal (both null counts as equal). */
-    public static boolean comparedStr(String arg0, String arg1) {
-        return java.util.Objects.equals(arg0, arg1);
+    public static boolean comparedStr(String first, String second) {
+        return java.util.Objects.equals(first, second);
     }
 
     /** True for a dotted IPv4 unicast address (1.0.0.0 to 223.255.255.255, no loopback, no 0.x). */
@@ -103,7 +103,7 @@ public class ConfigPackgeUtil {
         return text != null && ID_PATTERN.matcher(text).matches() ? text : null;
     }
 
-    public static boolean comparedLong(Long arg0, Long arg1) {
-        return java.util.Objects.equals(arg0, arg1);
+    public static boolean comparedLong(Long first, Long second) {
+        return java.util.Objects.equals(first, second);
     }
 }

@@ -40,9 +40,9 @@ public class VlanCommonUtil {
     }
 
     /** Every VLAN id of the [start, end] segments, in order. */
-    public static List<Integer> getVlanList(List<int[]> arg0) {
+    public static List<Integer> getVlanList(List<int[]> segments) {
         List<Integer> vlans = new java.util.ArrayList<>();
-        for (int[] seg : arg0) {
+        for (int[] seg : segments) {
             for (int vlan = seg[0]; vlan <= seg[1]; vlan++) {
                 vlans.add(vlan);
             }
@@ -51,9 +51,9 @@ public class VlanCommonUtil {
     }
 
     /** Sorted VLAN ids as a list such as "5,10-30". */
-    public static Object getVlanString(List<Integer> arg0) {
+    public static Object getVlanString(List<Integer> vlanIds) {
         StringBuilder text = new StringBuilder();
-        List<Integer> vlans = new java.util.ArrayList<>(new java.util.TreeSet<>(arg0));
+        List<Integer> vlans = new java.util.ArrayList<>(new java.util.TreeSet<>(vlanIds));
         for (int i = 0; i < vlans.size(); i++) {
             int start = vlans.get(i);
             while (i + 1 < vlans.size() && vlans.get(i + 1) == vlans.get(i) + 1) {
@@ -66,9 +66,9 @@ public class VlanCommonUtil {
     }
 
     /** Each VLAN id of a list such as "5,10-12" as a string: 5, 10, 11, 12. */
-    public static List<String> convertToVlanStrList(String arg0) {
+    public static List<String> convertToVlanStrList(String vlanString) {
         List<String> vlans = new java.util.ArrayList<>();
-        for (String part : arg0.split(",")) {
+        for (String part : vlanString.split(",")) {
             String[] ends = part.trim().split("-");
             int end = Integer.parseInt(ends[ends.length - 1].trim());
             for (int vlan = Integer.parseInt(ends[0].trim()); vlan <= end; vlan++) {
@@ -79,8 +79,8 @@ public class VlanCommonUtil {
     }
 
     /** A VLAN id in 1..4094. */
-    public static boolean isVaildVlan(int arg0) {
-        return arg0 >= 1 && arg0 <= 4094;
+    public static boolean isVaildVlan(int vlan) {
+        return vlan >= 1 && vlan <= 4094;
     }
 
     public static boolean isVaildVlan(String vlan) {

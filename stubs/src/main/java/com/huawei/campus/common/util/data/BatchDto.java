@@ -9,11 +9,11 @@ public class BatchDto<T> {
     private List<ConfigCommonResult> successList;
 
 
-    public void setSuccessList(List<ConfigCommonResult> arg0) {
-        this.successList = arg0;
+    public void setSuccessList(List<ConfigCommonResult> successList) {
+        this.successList = successList;
     }
 
-    public void setFailList(List<DataDto<ConfigCommonResult>> arg0) {
-        this.failList = arg0;
+    public void setFailList(List<DataDto<ConfigCommonResult>> failList) {
+        this.failList = failList;
     }
 }

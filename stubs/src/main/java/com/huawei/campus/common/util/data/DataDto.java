@@ -7,15 +7,15 @@ public class DataDto<T> {
     private Object errmsg;
 
 
-    public void setData(Object arg0) {
-        this.data = arg0;
+    public void setData(Object data) {
+        this.data = data;
     }
 
-    public void setErrcode(Object arg0) {
-        this.errcode = arg0;
+    public void setErrcode(Object errcode) {
+        this.errcode = errcode;
     }
 
-    public void setErrmsg(Object arg0) {
-        this.errmsg = arg0;
+    public void setErrmsg(Object errmsg) {
+        this.errmsg = errmsg;
     }
 }

@@ -6,7 +6,7 @@ public class DomainValidate {
     private static final java.util.regex.Pattern DOMAIN = java.util.regex.Pattern.compile(
         "(?=.{1,253}$)([A-Za-z0-9]([A-Za-z0-9-]{0,61}[A-Za-z0-9])?\\.)+[A-Za-z0-9]([A-Za-z0-9-]{0,61}[A-Za-z0-9])?");
 
-    public static boolean validateDomainName(String arg0) {
-        return arg0 != null && DOMAIN.matcher(arg0).matches();
+    public static boolean validateDomainName(String domainName) {
+        return domainName != null && DOMAIN.matcher(domainName).matches();
     }
 }

@@ -46,12 +46,12 @@ public class DeviceAcFitApLinkNorthbound {
         REPAIRING.add(item);
     }
 
-    public void delete(DeleteLinkDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        arg0.getIds().forEach(LINKS::remove);
+    public void delete(DeleteLinkDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        dto.getIds().forEach(LINKS::remove);
     }
 
-    public void updateLinksByFitApId(UpdateFitApLinksInput arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        for (FitApLinkCmptDto update : arg0.getUpdateFitApLinks()) {
+    public void updateLinksByFitApId(UpdateFitApLinksInput input) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        for (FitApLinkCmptDto update : input.getUpdateFitApLinks()) {
             LINKS.values().stream().filter(link -> Objects.equals(link.getFitApId(), update.getFitApId()))
                 .forEach(link -> update.setId(link.getId()));
             if (update.getId() != null) {
@@ -60,41 +60,41 @@ public class DeviceAcFitApLinkNorthbound {
         }
     }
 
-    public void offlineFitAp(FitApOfflineDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        arg0.getIds().stream().map(LINKS::get).filter(Objects::nonNull).forEach(link -> link.setFitApStatus(0));
+    public void offlineFitAp(FitApOfflineDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        dto.getIds().stream().map(LINKS::get).filter(Objects::nonNull).forEach(link -> link.setFitApStatus(0));
     }
 
-    public FitApLinksOutput queryLinks(QueryFitApLinksInput arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public FitApLinksOutput queryLinks(QueryFitApLinksInput input) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<FitApLinkCmptDto> found = LINKS.values().stream()
-            .filter(link -> arg0.getAcIds() == null || arg0.getAcIds().contains((String) link.getAcId()))
-            .filter(link -> arg0.getFitApIds() == null || arg0.getFitApIds().contains(String.valueOf((Object) link.getFitApId())))
-            .filter(link -> arg0.getFitApEsn() == null || arg0.getFitApEsn().equals(link.getFitApEsn()))
-            .filter(link -> arg0.getTenantId() == null || arg0.getTenantId().equals(link.getTenantId()))
+            .filter(link -> input.getAcIds() == null || input.getAcIds().contains((String) link.getAcId()))
+            .filter(link -> input.getFitApIds() == null || input.getFitApIds().contains(String.valueOf((Object) link.getFitApId())))
+            .filter(link -> input.getFitApEsn() == null || input.getFitApEsn().equals(link.getFitApEsn()))
+            .filter(link -> input.getTenantId() == null || input.getTenantId().equals(link.getTenantId()))
             .collect(Collectors.toList());
-        int size = arg0.getPageSize() > 0 ? arg0.getPageSize() : found.size() + 1;
-        int from = Math.max(arg0.getPageIndex() - 1, 0) * size;
+        int size = input.getPageSize() > 0 ? input.getPageSize() : found.size() + 1;
+        int from = Math.max(input.getPageIndex() - 1, 0) * size;
         FitApLinksOutput output = new FitApLinksOutput();
         output.setList(new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
         return output;
     }
 
-    public InsertResultDto insert(FitApLinkDtos arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        for (FitApLinkCmptDto link : arg0.getList()) {
+    public InsertResultDto insert(FitApLinkDtos dtos) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        for (FitApLinkCmptDto link : dtos.getList()) {
             if (link.getId() == null) {
                 link.setId(UUIDUtil.generateUuid());
             }
             LINKS.put(link.getId(), link);
         }
         InsertResultDto result = new InsertResultDto();
-        result.setSuccessList(new ArrayList<>(arg0.getList()));
+        result.setSuccessList(new ArrayList<>(dtos.getList()));
         result.setFailList(new ArrayList<>());
         return result;
     }
 
     /** Hands out the reported repairs of one page; a handed-out repair leaves the list. */
-    public QueryRepairingResp queryRepairingFitAp(int arg0, int arg1) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public QueryRepairingResp queryRepairingFitAp(int pageIndex, int pageSize) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<QueryRepairingItem> page = new ArrayList<>();
-        for (QueryRepairingItem item; page.size() < arg1 && (item = REPAIRING.poll()) != null; ) {
+        for (QueryRepairingItem item; page.size() < pageSize && (item = REPAIRING.poll()) != null; ) {
             page.add(item);
         }
         QueryRepairingResp resp = new QueryRepairingResp();
@@ -102,8 +102,8 @@ public class DeviceAcFitApLinkNorthbound {
         return resp;
     }
 
-    public void updateAcEsnByAcId(UpdateAcEsnInput arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        LINKS.values().stream().filter(link -> arg0.getAcId().equals(link.getAcId()))
-            .forEach(link -> link.setAcEsn(arg0.getAcEsn()));
+    public void updateAcEsnByAcId(UpdateAcEsnInput input) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        LINKS.values().stream().filter(link -> input.getAcId().equals(link.getAcId()))
+            .forEach(link -> link.setAcEsn(input.getAcEsn()));
     }
 }

@@ -23,10 +23,10 @@ public class DeviceComponentSite {
     }
 
     /** The site with its name, tenant and types (comma-separated); no site entity when there is none. */
-    public DeviceGroupResponse getSiteById(String arg0) throws ServiceException {
+    public DeviceGroupResponse getSiteById(String siteId) throws ServiceException {
         SiteDto site;
         try {
-            site = ISiteMgrApi.getInstance().getSiteById(arg0);
+            site = ISiteMgrApi.getInstance().getSiteById(siteId);
         } catch (BusinessException e) {
             throw new ServiceException(e.getMessage());
         }

@@ -60,17 +60,17 @@ public class DeviceMgrNorthbound {
     }
 
     /** Sets the exception reason on the links of each fit AP and records the update. */
-    public void updateFitApExceptionReason(UpdateExceptionReasonsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        for (UpdateExceptionReasonDto reason : arg0.getUpdateExceptionReasonDtoList()) {
+    public void updateFitApExceptionReason(UpdateExceptionReasonsDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        for (UpdateExceptionReasonDto reason : dto.getUpdateExceptionReasonDtoList()) {
             linksOf(reason.getFitapEsn()).forEach(link -> link.setApExceptionReason(reason.getExceptionReason()));
             ServiceData.record("updateFitApExceptionReason", reason);
         }
     }
 
     /** The links of the fit APs of these ESNs in the link table. */
-    public FitApLinksRetInfo getFitApLinks(GetFitApLinksDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public FitApLinksRetInfo getFitApLinks(GetFitApLinksDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<FitApLinksInfo> found = new ArrayList<>();
-        for (String esn : arg0.getFitApEsnList()) {
+        for (String esn : dto.getFitApEsnList()) {
             for (FitApLinkCmptDto link : linksOf(esn)) {
                 FitApLinksInfo info = new FitApLinksInfo();
                 info.setAcId(link.getAcId());
@@ -86,13 +86,13 @@ public class DeviceMgrNorthbound {
     }
 
     /** A fit AP linked to an AC of another ESN is bound elsewhere (5); any other is legal (0). */
-    public ValidateFitApRetInfo validateFitAp(ValidateFitApDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public ValidateFitApRetInfo validateFitAp(ValidateFitApDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<ValidateFitApResult> results = new ArrayList<>();
-        for (String esn : arg0.getFitApEsns()) {
+        for (String esn : dto.getFitApEsns()) {
             ValidateFitApResult result = new ValidateFitApResult();
             result.setFitApEsn(esn);
             result.setIllegalStatus(linksOf(esn).stream().anyMatch(link -> link.getAcEsn() != null
-                && !String.valueOf((Object) link.getAcEsn()).contains(arg0.getAcEsn())) ? BOUND_OTHER_WAC : 0);
+                && !String.valueOf((Object) link.getAcEsn()).contains(dto.getAcEsn())) ? BOUND_OTHER_WAC : 0);
             results.add(result);
         }
         ValidateFitApRetInfo info = new ValidateFitApRetInfo();
@@ -107,9 +107,9 @@ public class DeviceMgrNorthbound {
     }
 
     /** The models of the devices of this type that the device manager knows (the second argument is not read). */
-    public DeviceModelResult getDeviceModels(String arg0, Object arg1) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public DeviceModelResult getDeviceModels(String deviceType, Object option) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<DeviceModel> models = new ArrayList<>();
-        IDeviceApi.getInstance().allDevices().stream().filter(device -> arg0.equalsIgnoreCase(device.getType()))
+        IDeviceApi.getInstance().allDevices().stream().filter(device -> deviceType.equalsIgnoreCase(device.getType()))
             .map(DeviceEntity::getModel).filter(Objects::nonNull).distinct().forEach(model -> {
                 DeviceModel deviceModel = new DeviceModel();
                 deviceModel.setModel(model);
@@ -131,9 +131,9 @@ public class DeviceMgrNorthbound {
     }
 
     /** The boards of each of these devices that reports any. */
-    public DeviceBoardsOutputDto getBoardsByDeviceIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public DeviceBoardsOutputDto getBoardsByDeviceIds(DeviceIdsDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<DeviceBoard> found = new ArrayList<>();
-        for (String deviceId : arg0.getDeviceIds()) {
+        for (String deviceId : dto.getDeviceIds()) {
             List<Board> boards = boardsOf(deviceId);
             if (!boards.isEmpty()) {
                 DeviceBoard deviceBoard = new DeviceBoard();
@@ -147,17 +147,17 @@ public class DeviceMgrNorthbound {
         return output;
     }
 
-    public DeviceBoardsOutputDto getBoardsByDeviceId(String arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public DeviceBoardsOutputDto getBoardsByDeviceId(String deviceId) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         DeviceIdsDto ids = new DeviceIdsDto();
-        ids.setDeviceIds(Collections.singletonList(arg0));
+        ids.setDeviceIds(Collections.singletonList(deviceId));
         return getBoardsByDeviceIds(ids);
     }
 
     /** The board models the devices of this series report, each with the port config modes it supports. */
-    public BoardsOutputDto getBoardsBySeries(String arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public BoardsOutputDto getBoardsBySeries(String series) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         Map<String, BoardInformation> models = new LinkedHashMap<>();
         for (DeviceEntity device : IDeviceApi.getInstance().allDevices()) {
-            if (arg0 != null && arg0.equals(device.getSeriesType())) {
+            if (series != null && series.equals(device.getSeriesType())) {
                 for (Board board : boardsOf(device.getId())) {
                     BoardInformation information = new BoardInformation();
                     information.setBoardModel(board.getBoardModel());
@@ -177,20 +177,20 @@ public class DeviceMgrNorthbound {
      * were found.
      */
     @SuppressWarnings("unchecked")
-    public <R> R queryDevices(QueryDevicesInput arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        String key = arg0.getKeyWord();
+    public <R> R queryDevices(QueryDevicesInput input) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+        String key = input.getKeyWord();
         List<DeviceEntity> found = IDeviceApi.getInstance().allDevices().stream()
-            .filter(device -> arg0.getTenantId() == null || arg0.getTenantId().contains(device.getTenantId()))
-            .filter(device -> arg0.getSiteId() == null || "allSites".equals(arg0.getSiteId())
-                || arg0.getSiteId().equals(device.getDeviceGroupId()))
-            .filter(device -> arg0.getDeviceType() == null || arg0.getDeviceType().equalsIgnoreCase(device.getType()))
+            .filter(device -> input.getTenantId() == null || input.getTenantId().contains(device.getTenantId()))
+            .filter(device -> input.getSiteId() == null || "allSites".equals(input.getSiteId())
+                || input.getSiteId().equals(device.getDeviceGroupId()))
+            .filter(device -> input.getDeviceType() == null || input.getDeviceType().equalsIgnoreCase(device.getType()))
             .filter(device -> key == null || key.isEmpty() || (device.getName() != null && device.getName().contains(key))
                 || (device.getEsn() != null && device.getEsn().contains(key)))
-            .filter(device -> arg0.getDeviceRoles() == null || arg0.getDeviceRoles().isEmpty()
-                || (device.getDeviceRole() != null && device.getDeviceRole().stream().anyMatch(arg0.getDeviceRoles()::contains)))
+            .filter(device -> input.getDeviceRoles() == null || input.getDeviceRoles().isEmpty()
+                || (device.getDeviceRole() != null && device.getDeviceRole().stream().anyMatch(input.getDeviceRoles()::contains)))
             .sorted(Comparator.comparing(DeviceEntity::getId)).collect(Collectors.toList());
-        int size = arg0.getPageSize() != null && arg0.getPageSize() > 0 ? arg0.getPageSize() : Math.max(found.size(), 1);
-        int index = arg0.getPageIndex() == null ? 1 : arg0.getPageIndex();
+        int size = input.getPageSize() != null && input.getPageSize() > 0 ? input.getPageSize() : Math.max(found.size(), 1);
+        int index = input.getPageIndex() == null ? 1 : input.getPageIndex();
         DeviceResponseBean response = new DeviceResponseBean();
         response.setData(PageUtil.logicalPaging(found, index, size).getDataList().stream().map(DeviceMgrNorthbound::bean)
             .collect(Collectors.toList()));
@@ -199,9 +199,9 @@ public class DeviceMgrNorthbound {
     }
 
     /** The devices of these ids that the device manager knows. */
-    public DeviceResponseBean getDeviceByIds(DeviceIdsDto arg0) throws com.huawei.bsp.remoteservice.exception.ServiceException {
+    public DeviceResponseBean getDeviceByIds(DeviceIdsDto dto) throws com.huawei.bsp.remoteservice.exception.ServiceException {
         List<DeviceBean> found = new ArrayList<>();
-        for (String deviceId : arg0.getDeviceIds()) {
+        for (String deviceId : dto.getDeviceIds()) {
             try {
                 DeviceEntity device = IDeviceApi.getInstance().getDeviceById(deviceId).getData();
                 if (device != null) {

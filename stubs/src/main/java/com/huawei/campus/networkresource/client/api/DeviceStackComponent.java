@@ -30,23 +30,23 @@ public class DeviceStackComponent {
      * One page of the site's devices of the sub type whose name, ESN or model holds the keyword, sorted as "field+"
      * or "field-" (name, esn, model).
      */
-    public GetDeviceByConditionRetInfo getDeviceByCondition(GetDeviceByConditionInputDto arg0)
+    public GetDeviceByConditionRetInfo getDeviceByCondition(GetDeviceByConditionInputDto input)
         throws com.huawei.bsp.remoteservice.exception.ServiceException {
-        String keyword = arg0.getKeyword();
-        List<DeviceEntity> found = IDeviceApi.getInstance().devicesOfGroup(arg0.getSiteId()).stream()
-            .filter(device -> arg0.getSubType() == null || arg0.getSubType().equals(device.getSubType()))
+        String keyword = input.getKeyword();
+        List<DeviceEntity> found = IDeviceApi.getInstance().devicesOfGroup(input.getSiteId()).stream()
+            .filter(device -> input.getSubType() == null || input.getSubType().equals(device.getSubType()))
             .filter(device -> keyword == null || String.join(" ", String.valueOf(device.getName()),
                 String.valueOf(device.getEsn()), String.valueOf(device.getModel())).contains(keyword))
             .collect(Collectors.toList());
-        String sort = arg0.getSort() == null ? "name-" : arg0.getSort();
+        String sort = input.getSort() == null ? "name-" : input.getSort();
         Function<DeviceEntity, String> field = sort.startsWith("esn") ? DeviceEntity::getEsn
             : sort.startsWith("model") ? DeviceEntity::getModel : DeviceEntity::getName;
         Comparator<DeviceEntity> order = Comparator.comparing(field, Comparator.nullsFirst(Comparator.naturalOrder()));
         found.sort(sort.endsWith("-") ? order.reversed() : order);
         GetDeviceByConditionRetInfo info = new GetDeviceByConditionRetInfo();
         info.setTotalNum(found.size());
-        info.setDevices(found.stream().skip((long) (arg0.getPageIndex() - 1) * arg0.getPageSize())
-            .limit(arg0.getPageSize()).map(DeviceStackComponent::device).collect(Collectors.toList()));
+        info.setDevices(found.stream().skip((long) (input.getPageIndex() - 1) * input.getPageSize())
+            .limit(input.getPageSize()).map(DeviceStackComponent::device).collect(Collectors.toList()));
         return info;
     }
 

@@ -8,7 +8,7 @@ public class DeleteLinkDto {
     private List<String> ids;
 
 
-    public void setIds(List<String> arg0) {
-        this.ids = arg0;
+    public void setIds(List<String> ids) {
+        this.ids = ids;
     }
 }

@@ -7,8 +7,8 @@ public class DeviceIdsDto {
     private List<String> deviceIds;
 
 
-    public void setDeviceIds(List<String> arg0) {
-        this.deviceIds = arg0;
+    public void setDeviceIds(List<String> deviceIds) {
+        this.deviceIds = deviceIds;
     }
 
     public List<String> getDeviceIds() {

@@ -47,12 +47,12 @@ public class FitApLinkCmptDto {
         return (String) acStatus;
     }
 
-    public void setAcType(int arg0) {
-        this.acType = arg0;
+    public void setAcType(int acType) {
+        this.acType = acType;
     }
 
-    public void setFitApStatus(int arg0) {
-        this.fitApStatus = arg0;
+    public void setFitApStatus(int fitApStatus) {
+        this.fitApStatus = fitApStatus;
     }
 
     @SuppressWarnings("unchecked")
@@ -65,8 +65,8 @@ public class FitApLinkCmptDto {
         return (R) acEsn;
     }
 
-    public void setAcId(String arg0) {
-        this.acId = arg0;
+    public void setAcId(String acId) {
+        this.acId = acId;
     }
 
     @SuppressWarnings("unchecked")
@@ -84,31 +84,31 @@ public class FitApLinkCmptDto {
         return (R) fitApName;
     }
 
-    public void setAcEsn(Object arg0) {
-        this.acEsn = arg0;
+    public void setAcEsn(Object acEsn) {
+        this.acEsn = acEsn;
     }
 
-    public void setTenantId(Object arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(Object tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setFitApEsn(Object arg0) {
-        this.fitApEsn = arg0;
+    public void setFitApEsn(Object fitApEsn) {
+        this.fitApEsn = fitApEsn;
     }
 
-    public void setFitApModel(Object arg0) {
-        this.fitApModel = arg0;
+    public void setFitApModel(Object fitApModel) {
+        this.fitApModel = fitApModel;
     }
 
-    public void setFitApId(Object arg0) {
-        this.fitApId = arg0;
+    public void setFitApId(Object fitApId) {
+        this.fitApId = fitApId;
     }
 
-    public void setApExceptionReason(Object arg0) {
-        this.apExceptionReason = arg0;
+    public void setApExceptionReason(Object apExceptionReason) {
+        this.apExceptionReason = apExceptionReason;
     }
 
-    public void setFitApName(Object arg0) {
-        this.fitApName = arg0;
+    public void setFitApName(Object fitApName) {
+        this.fitApName = fitApName;
     }
 }

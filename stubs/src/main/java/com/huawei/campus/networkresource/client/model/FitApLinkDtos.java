@@ -8,7 +8,7 @@ public class FitApLinkDtos {
     private List<FitApLinkCmptDto> list;
 
 
-    public void setList(List<FitApLinkCmptDto> arg0) {
-        this.list = arg0;
+    public void setList(List<FitApLinkCmptDto> list) {
+        this.list = list;
     }
 }

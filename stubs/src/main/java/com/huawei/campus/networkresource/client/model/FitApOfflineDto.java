@@ -10,15 +10,15 @@ public class FitApOfflineDto {
     private String offLineReason;
 
 
-    public void setIds(List<String> arg0) {
-        this.ids = arg0;
+    public void setIds(List<String> ids) {
+        this.ids = ids;
     }
 
-    public void setOffLineInfo(String arg0) {
-        this.offLineInfo = arg0;
+    public void setOffLineInfo(String offLineInfo) {
+        this.offLineInfo = offLineInfo;
     }
 
-    public void setOffLineReason(String arg0) {
-        this.offLineReason = arg0;
+    public void setOffLineReason(String offLineReason) {
+        this.offLineReason = offLineReason;
     }
 }

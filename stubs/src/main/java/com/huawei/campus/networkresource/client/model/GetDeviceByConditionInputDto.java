@@ -11,27 +11,27 @@ public class GetDeviceByConditionInputDto {
     private String subType;
 
 
-    public void setKeyword(String arg0) {
-        this.keyword = arg0;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public void setPageIndex(Integer arg0) {
-        this.pageIndex = arg0;
+    public void setPageIndex(Integer pageIndex) {
+        this.pageIndex = pageIndex;
     }
 
-    public void setPageSize(Integer arg0) {
-        this.pageSize = arg0;
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
 
-    public void setSiteId(String arg0) {
-        this.siteId = arg0;
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
-    public void setSort(String arg0) {
-        this.sort = arg0;
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 
-    public void setSubType(String arg0) {
-        this.subType = arg0;
+    public void setSubType(String subType) {
+        this.subType = subType;
     }
 }

@@ -7,8 +7,8 @@ public class GetFitApLinksDto {
     private ArrayList<String> fitApEsnList;
 
 
-    public void setFitApEsnList(ArrayList<String> arg0) {
-        this.fitApEsnList = arg0;
+    public void setFitApEsnList(ArrayList<String> fitApEsnList) {
+        this.fitApEsnList = fitApEsnList;
     }
 
     public ArrayList<String> getFitApEsnList() {

@@ -14,27 +14,27 @@ public class QueryFitApLinksInput {
     private String tenantId;
 
 
-    public void setFitApIds(java.util.List<String> arg0) {
-        this.fitApIds = arg0;
+    public void setFitApIds(java.util.List<String> fitApIds) {
+        this.fitApIds = fitApIds;
     }
 
-    public void setFitApEsn(String arg0) {
-        this.fitApEsn = arg0;
+    public void setFitApEsn(String fitApEsn) {
+        this.fitApEsn = fitApEsn;
     }
 
-    public void setAcIds(List<String> arg0) {
-        this.acIds = arg0;
+    public void setAcIds(List<String> acIds) {
+        this.acIds = acIds;
     }
 
-    public void setPageIndex(int arg0) {
-        this.pageIndex = arg0;
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
     }
 
-    public void setPageSize(int arg0) {
-        this.pageSize = arg0;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 }

@@ -7,11 +7,11 @@ public class UpdateAcEsnInput {
     private String acId;
 
 
-    public void setAcId(String arg0) {
-        this.acId = arg0;
+    public void setAcId(String acId) {
+        this.acId = acId;
     }
 
-    public void setAcEsn(String arg0) {
-        this.acEsn = arg0;
+    public void setAcEsn(String acEsn) {
+        this.acEsn = acEsn;
     }
 }

@@ -10,27 +10,27 @@ public class UpdateExceptionReasonDto {
     private Object model;
 
 
-    public void setFitapEsn(String arg0) {
-        this.fitapEsn = arg0;
+    public void setFitapEsn(String fitapEsn) {
+        this.fitapEsn = fitapEsn;
     }
 
-    public void setExceptionReason(Integer arg0) {
-        this.exceptionReason = arg0;
+    public void setExceptionReason(Integer exceptionReason) {
+        this.exceptionReason = exceptionReason;
     }
 
-    public void setExceptionReason(int arg0) {
-        this.exceptionReason = arg0;
+    public void setExceptionReason(int exceptionReason) {
+        this.exceptionReason = exceptionReason;
     }
 
-    public void setFitApName(Object arg0) {
-        this.fitApName = arg0;
+    public void setFitApName(Object fitApName) {
+        this.fitApName = fitApName;
     }
 
-    public void setModel(Object arg0) {
-        this.model = arg0;
+    public void setModel(Object model) {
+        this.model = model;
     }
 
-    public void setFitApId(Object arg0) {
-        this.fitApId = arg0;
+    public void setFitApId(Object fitApId) {
+        this.fitApId = fitApId;
     }
 }

@@ -8,7 +8,7 @@ public class UpdateExceptionReasonsDto {
     private List<UpdateExceptionReasonDto> updateExceptionReasonDtoList;
 
 
-    public void setUpdateExceptionReasonDtoList(List<UpdateExceptionReasonDto> arg0) {
-        this.updateExceptionReasonDtoList = arg0;
+    public void setUpdateExceptionReasonDtoList(List<UpdateExceptionReasonDto> updateExceptionReasonDtoList) {
+        this.updateExceptionReasonDtoList = updateExceptionReasonDtoList;
     }
 }

@@ -8,7 +8,7 @@ public class UpdateFitApLinksInput {
     private List<FitApLinkCmptDto> updateFitApLinks;
 
 
-    public void setUpdateFitApLinks(List<FitApLinkCmptDto> arg0) {
-        this.updateFitApLinks = arg0;
+    public void setUpdateFitApLinks(List<FitApLinkCmptDto> updateFitApLinks) {
+        this.updateFitApLinks = updateFitApLinks;
     }
 }

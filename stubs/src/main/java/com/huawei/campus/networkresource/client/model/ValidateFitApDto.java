@@ -9,11 +9,11 @@ public class ValidateFitApDto {
     private ArrayList<String> fitApEsns;
 
 
-    public void setAcEsn(String arg0) {
-        this.acEsn = arg0;
+    public void setAcEsn(String acEsn) {
+        this.acEsn = acEsn;
     }
 
-    public void setFitApEsns(ArrayList<String> arg0) {
-        this.fitApEsns = arg0;
+    public void setFitApEsns(ArrayList<String> fitApEsns) {
+        this.fitApEsns = fitApEsns;
     }
 }

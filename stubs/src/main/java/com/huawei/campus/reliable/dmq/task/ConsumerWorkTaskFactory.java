@@ -6,5 +6,5 @@ import com.huawei.cloudsop.mq.api.consumer.IConsumerRecord;
 import java.util.List;
 
 public interface ConsumerWorkTaskFactory {
-    List<ConsumerWorkTask> buildTask(List<IConsumerRecord<String, byte[]>> arg0);
+    List<ConsumerWorkTask> buildTask(List<IConsumerRecord<String, byte[]>> records);
 }

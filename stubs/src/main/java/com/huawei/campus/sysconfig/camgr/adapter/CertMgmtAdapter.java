@@ -10,11 +10,11 @@ import net.campusctl.stubs.ServiceData;
 import java.util.List;
 
 public class CertMgmtAdapter {
-    public static <T> T queryCerts(QueryServiceInfo arg0) {
+    public static <T> T queryCerts(QueryServiceInfo serviceInfo) {
         return null;
     }
-    public static boolean registerModule(List<RegisterServiceInfo> arg0) {
-        ServiceData.record("registerModule", arg0);
+    public static boolean registerModule(List<RegisterServiceInfo> serviceInfos) {
+        ServiceData.record("registerModule", serviceInfos);
         return true;
     }
 }

@@ -2,7 +2,7 @@
 package com.huawei.campus.sysconfig.camgr.service;
 
 public class CamgrCheck {
-    public static <T> T getTrustManager(String arg0, String arg1, String arg2) {
+    public static <T> T getTrustManager(String fileName, String certPath, String crlPath) {
         return null;
     }
 }

@@ -5,16 +5,16 @@ import com.huawei.campus.sysconfig.camgr.model.ServiceCerts;
 
 public class CloudsopCamgrUtils {
     public static final String GLOBAL_CRL_PATH = "GLOBAL_CRL_PATH";
-    public static <T> T getDescInfo(String arg0, String arg1) {
+    public static <T> T getDescInfo(String enDesc, String zhDesc) {
         return null;
     }
-    public static <T> T getSpCertType(String arg0, String arg1, Object arg2) {
+    public static <T> T getSpCertType(String certStoreType, String trustStoreType, Object isolateType) {
         return null;
     }
-    public static void syncCrl(String arg0, String arg1) {
+    public static void syncCrl(String serviceId, String crlPath) {
         
     }
-    public static void updateLocalCertFile(String arg0, Object arg1, ServiceCerts arg2, String arg3) {
+    public static void updateLocalCertFile(String certName, Object option, ServiceCerts serviceCerts, String certPath) {
         
     }
 }

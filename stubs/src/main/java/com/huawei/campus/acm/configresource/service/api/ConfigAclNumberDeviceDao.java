@@ -5,7 +5,7 @@ import com.huawei.campus.acm.configresource.service.entity.basecfg.ConfigAclNumb
 
 public interface ConfigAclNumberDeviceDao {
 
-    void addDevice(ConfigAclNumberDeviceEntity arg0);
+    void addDevice(ConfigAclNumberDeviceEntity device);
 
-    <R> R deleteDeviceBySiteId(String arg0, String arg1, String arg2);
+    <R> R deleteDeviceBySiteId(String siteId, String tenantId, String identify);
 }

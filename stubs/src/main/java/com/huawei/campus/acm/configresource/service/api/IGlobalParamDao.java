@@ -5,5 +5,5 @@ import com.huawei.campus.acm.configresource.service.entity.basecfg.GlobalParamEn
 
 public interface IGlobalParamDao {
 
-    GlobalParamEntity getGlobalParam(String arg0);
+    GlobalParamEntity getGlobalParam(String tenantId);
 }

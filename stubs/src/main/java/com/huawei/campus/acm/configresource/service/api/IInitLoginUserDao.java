@@ -7,7 +7,7 @@ import com.huawei.campus.acm.configresource.service.entity.basecfg.InitLoginUser
 
 public interface IInitLoginUserDao {
 
-    InitLoginUserEntity getInitLoginUserByTenantIdAndUserName(String arg0, String arg1) throws BaseException;
+    InitLoginUserEntity getInitLoginUserByTenantIdAndUserName(String tenantId, String userName) throws BaseException;
 
-    void insertInitLoginUser(InitLoginUserEntity arg0) throws BaseException;
+    void insertInitLoginUser(InitLoginUserEntity user) throws BaseException;
 }

@@ -17,12 +17,12 @@ public class InitLoginUserDaoImpl implements IInitLoginUserDao {
     }
 
     @Override
-    public InitLoginUserEntity getInitLoginUserByTenantIdAndUserName(String arg0, String arg1) {
-        return users.get(key(arg0, arg1));
+    public InitLoginUserEntity getInitLoginUserByTenantIdAndUserName(String tenantId, String userName) {
+        return users.get(key(tenantId, userName));
     }
 
     @Override
-    public void insertInitLoginUser(InitLoginUserEntity arg0) {
-        users.put(key(arg0.getTenantId(), arg0.getUserName()), arg0);
+    public void insertInitLoginUser(InitLoginUserEntity user) {
+        users.put(key(user.getTenantId(), user.getUserName()), user);
     }
 }

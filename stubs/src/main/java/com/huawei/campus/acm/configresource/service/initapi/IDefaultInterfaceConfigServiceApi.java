@@ -3,7 +3,7 @@ package com.huawei.campus.acm.configresource.service.initapi;
 
 public interface IDefaultInterfaceConfigServiceApi {
 
-    <R> R getDefaultConfigsByDeviceType(String arg0);
+    <R> R getDefaultConfigsByDeviceType(String deviceType);
 
-    <R> R getDefaultInterfaceConfigs(String arg0);
+    <R> R getDefaultInterfaceConfigs(String deviceStyle);
 }

@@ -7,7 +7,7 @@ import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelIn
 
 public interface IInterfacePanelServiceApi {
 
-    List<PanelAssign> getPanelAssignByCategory(String arg0);
+    List<PanelAssign> getPanelAssignByCategory(String category);
 
-    List<PanelInfo> getInterfacePanelByCategory(String arg0);
+    List<PanelInfo> getInterfacePanelByCategory(String category);
 }

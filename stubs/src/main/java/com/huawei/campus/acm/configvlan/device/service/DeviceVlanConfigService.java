@@ -7,5 +7,5 @@ import java.util.List;
 
 public interface DeviceVlanConfigService {
 
-    void deleteByDeviceIds(List<String> arg0) throws BaseException;
+    void deleteByDeviceIds(List<String> deviceIds) throws BaseException;
 }

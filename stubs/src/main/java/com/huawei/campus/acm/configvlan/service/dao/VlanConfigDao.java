@@ -6,15 +6,15 @@ import java.util.List;
 
 public interface VlanConfigDao {
 
-    List<ConfigVlanInfoEntity> queryVlanConfigbyTenantId(String arg0);
+    List<ConfigVlanInfoEntity> queryVlanConfigbyTenantId(String tenantId);
 
-    void update(List<ConfigVlanInfoEntity> arg0);
+    void update(List<ConfigVlanInfoEntity> vlanConfigs);
 
-    void deleteDeviceByIDs(List<String> arg0);
+    void deleteDeviceByIDs(List<String> deviceIds);
 
-    void createVlanConfig(List<ConfigVlanInfoEntity> arg0);
+    void createVlanConfig(List<ConfigVlanInfoEntity> vlanConfigs);
 
-    void update(ConfigVlanInfoEntity arg0);
+    void update(ConfigVlanInfoEntity vlanConfig);
 
     List<ConfigVlanInfoEntity> queryVlanConfig(String tenantId, String devGroupId);
 }

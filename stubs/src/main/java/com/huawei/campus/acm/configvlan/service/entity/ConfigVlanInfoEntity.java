@@ -21,20 +21,20 @@ public class ConfigVlanInfoEntity {
         return manualCreate;
     }
 
-    public void setAutoCreate(boolean arg0) {
-        this.autoCreate = arg0;
+    public void setAutoCreate(boolean autoCreate) {
+        this.autoCreate = autoCreate;
     }
 
-    public void setId(String arg0) {
-        this.id = arg0;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setVlanId(Integer arg0) {
-        this.vlanId = arg0;
+    public void setVlanId(Integer vlanId) {
+        this.vlanId = vlanId;
     }
 
-    public void setManualCreate(boolean arg0) {
-        this.manualCreate = arg0;
+    public void setManualCreate(boolean manualCreate) {
+        this.manualCreate = manualCreate;
     }
 
     public int getVlanId() {
@@ -61,19 +61,19 @@ public class ConfigVlanInfoEntity {
         return (R) vlanName;
     }
 
-    public void setDescription(Object arg0) {
-        this.description = arg0;
+    public void setDescription(Object description) {
+        this.description = description;
     }
 
-    public void setDevGroupId(Object arg0) {
-        this.devGroupId = arg0;
+    public void setDevGroupId(Object devGroupId) {
+        this.devGroupId = devGroupId;
     }
 
-    public void setTenantId(Object arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(Object tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setVlanName(Object arg0) {
-        this.vlanName = arg0;
+    public void setVlanName(Object vlanName) {
+        this.vlanName = vlanName;
     }
 }

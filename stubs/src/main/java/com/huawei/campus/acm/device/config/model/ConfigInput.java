@@ -9,24 +9,24 @@ public class ConfigInput {
     private String policyIdentifier;
 
 
-    public void setConfig(String arg0) {
-        this.config = arg0;
+    public void setConfig(String config) {
+        this.config = config;
     }
 
-    public void setDeviceId(String arg0) {
-        this.deviceId = arg0;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setMessageId(String arg0) {
-        this.messageId = arg0;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
-    public void setPolicyIdentifier(String arg0) {
-        this.policyIdentifier = arg0;
+    public void setPolicyIdentifier(String policyIdentifier) {
+        this.policyIdentifier = policyIdentifier;
     }
 
-    public void setAdapterParams(Object arg0) {
-        this.adapterParams = arg0;
+    public void setAdapterParams(Object adapterParams) {
+        this.adapterParams = adapterParams;
     }
 
     @SuppressWarnings("unchecked")

@@ -49,8 +49,8 @@ public enum EPolicyIdentify {
 
     /** The business identify of the handler registered under this name (an identify is its own), null when none is. */
     @SuppressWarnings("unchecked")
-    public static <R> R getPolicyIdentifyValue(String arg0) {
-        return (R) com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory.getPolicyIdentify(arg0);
+    public static <R> R getPolicyIdentifyValue(String name) {
+        return (R) com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory.getPolicyIdentify(name);
     }
 
     public String getValue() {

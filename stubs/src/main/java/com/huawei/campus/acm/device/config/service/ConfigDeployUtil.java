@@ -7,17 +7,17 @@ import com.huawei.campus.acm.device.config.dto.ResultDto;
 public class ConfigDeployUtil {
 
     /** Sends the JSON config to the device (the devices' stand-in records it and takes it). */
-    public static ResultDto asynEditConfig(ConfigInput arg0) {
-        return send(arg0, false);
+    public static ResultDto asynEditConfig(ConfigInput input) {
+        return send(input, false);
     }
 
     /** Sends the JSON config to the device and waits for the answer. */
-    public static ResultDto syncEditConfig(ConfigInput arg0) {
-        return send(arg0, false);
+    public static ResultDto syncEditConfig(ConfigInput input) {
+        return send(input, false);
     }
 
-    public static ResultDto syncRpc(ConfigInput arg0) {
-        return send(arg0, true);
+    public static ResultDto syncRpc(ConfigInput input) {
+        return send(input, true);
     }
 
     /** A device the device manager (IDeviceApi) does not hold answers, not successful, "no devices found". */

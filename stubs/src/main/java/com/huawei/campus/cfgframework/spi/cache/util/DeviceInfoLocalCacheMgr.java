@@ -9,9 +9,9 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 public class DeviceInfoLocalCacheMgr {
 
     /** The device that IDeviceApi holds under the id, null for an unknown id. */
-    public static DeviceBean getDevByDevId(String arg0) {
+    public static DeviceBean getDevByDevId(String deviceId) {
         try {
-            DeviceEntity device = IDeviceApi.getInstance().getDeviceById(arg0).getData();
+            DeviceEntity device = IDeviceApi.getInstance().getDeviceById(deviceId).getData();
             return device == null ? null : new DeviceBean(device);
         } catch (BusinessException e) {
             return null;

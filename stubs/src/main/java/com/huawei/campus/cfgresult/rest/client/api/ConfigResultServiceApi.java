@@ -5,5 +5,5 @@ import com.huawei.campus.cfgresult.rest.client.model.DeviceIdAndPolicyDto;
 
 public interface ConfigResultServiceApi {
 
-    void deleteByDevIdsAndPolicy(DeviceIdAndPolicyDto arg0);
+    void deleteByDevIdsAndPolicy(DeviceIdAndPolicyDto dto);
 }

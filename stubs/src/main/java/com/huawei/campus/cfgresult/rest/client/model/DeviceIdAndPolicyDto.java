@@ -10,15 +10,15 @@ public class DeviceIdAndPolicyDto {
     private String policyIdentify;
 
 
-    public void setDeviceId(ArrayList<String> arg0) {
-        this.deviceId = arg0;
+    public void setDeviceId(ArrayList<String> deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setPolicyIdentify(String arg0) {
-        this.policyIdentify = arg0;
+    public void setPolicyIdentify(String policyIdentify) {
+        this.policyIdentify = policyIdentify;
     }
 
-    public void setSiteId(String arg0) {
-        this.siteId = arg0;
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 }

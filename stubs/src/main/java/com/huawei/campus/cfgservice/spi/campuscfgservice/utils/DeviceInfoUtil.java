@@ -10,16 +10,16 @@ import java.util.stream.Collectors;
 public class DeviceInfoUtil {
 
     /** The device manager's details of the registered devices of the ids (DeviceMgrNorthbound's). */
-    public static List<DeviceBean> getDevByDevIds(List<String> arg0) {
+    public static List<DeviceBean> getDevByDevIds(List<String> deviceIds) {
         try {
-            return com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceByIds(arg0).getData()
+            return com.huawei.campus.cfgservice.spi.device.IDeviceApi.getInstance().getDeviceByIds(deviceIds).getData()
                 .stream().map(DeviceMgrNorthbound::bean).collect(Collectors.toList());
         } catch (com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static List<DeviceBean> getDevByDevIds(ArrayList<String> arg0) {
-        return getDevByDevIds((List<String>) arg0);
+    public static List<DeviceBean> getDevByDevIds(ArrayList<String> deviceIds) {
+        return getDevByDevIds((List<String>) deviceIds);
     }
 }

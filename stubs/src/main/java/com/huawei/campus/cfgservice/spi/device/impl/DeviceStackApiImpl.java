@@ -187,12 +187,12 @@ public class DeviceStackApiImpl {
 
     /** Ids of the tenant's devices in the sites, of the types, whose manage type (0, 1 or 2) is listed. */
     @SuppressWarnings("unchecked")
-    public <R> R getDevIdsByTenantIdSiteIds(String arg0, Object arg1, List<Integer> arg2, List<DeviceType> arg3) {
+    public <R> R getDevIdsByTenantIdSiteIds(String tenantId, Object siteIds, List<Integer> manageTypes, List<DeviceType> deviceTypes) {
         List<String> ids = new ArrayList<>();
-        for (String siteId : (List<String>) arg1) {
+        for (String siteId : (List<String>) siteIds) {
             for (DeviceEntity device : IDeviceApi.getInstance().devicesOfGroup(siteId)) {
-                if (arg0.equals(device.getTenantId()) && arg2.contains(DeviceServiceService.manageType(device.getId()))
-                    && arg3.stream().anyMatch(type -> type.name().equalsIgnoreCase(device.getType()))) {
+                if (tenantId.equals(device.getTenantId()) && manageTypes.contains(DeviceServiceService.manageType(device.getId()))
+                    && deviceTypes.stream().anyMatch(type -> type.name().equalsIgnoreCase(device.getType()))) {
                     ids.add(device.getId());
                 }
             }

@@ -253,23 +253,23 @@ public class DeviceEntity {
     }
 
 
-    public void setHardwareVersion(Object arg0) {
-        this.hardwareVersion = arg0;
+    public void setHardwareVersion(Object hardwareVersion) {
+        this.hardwareVersion = hardwareVersion;
     }
 
-    public void setPatchVersion(Object arg0) {
-        this.patchVersion = arg0;
+    public void setPatchVersion(Object patchVersion) {
+        this.patchVersion = patchVersion;
     }
 
-    public void setTagId(List<String> arg0) {
-        this.tagId = arg0;
+    public void setTagId(List<String> tagId) {
+        this.tagId = tagId;
     }
 
-    public void setUpstreamInterfaces(Object arg0) {
-        this.upstreamInterfaces = arg0;
+    public void setUpstreamInterfaces(Object upstreamInterfaces) {
+        this.upstreamInterfaces = upstreamInterfaces;
     }
 
-    public void setDeviceIp(Object arg0) {
-        this.deviceIp = arg0;
+    public void setDeviceIp(Object deviceIp) {
+        this.deviceIp = deviceIp;
     }
 }

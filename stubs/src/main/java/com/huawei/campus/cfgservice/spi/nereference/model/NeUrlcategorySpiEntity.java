@@ -6,12 +6,12 @@ public class NeUrlcategorySpiEntity {
     private String sourceType;
 
 
-    public void setSourceId(String arg0) {
-        this.sourceId = arg0;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public void setSourceType(String arg0) {
-        this.sourceType = arg0;
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
     }
 
     public String getSourceId() {

@@ -8,20 +8,20 @@ public class TrafficSpiEntity {
     private String sourceType;
 
 
-    public void setNeId(String arg0) {
-        this.neId = arg0;
+    public void setNeId(String neId) {
+        this.neId = neId;
     }
 
-    public void setId(String arg0) {
-        this.id = arg0;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setSourceId(String arg0) {
-        this.sourceId = arg0;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public void setSourceType(String arg0) {
-        this.sourceType = arg0;
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
     }
 
     private NeSpiEntity.ActionEnum action;

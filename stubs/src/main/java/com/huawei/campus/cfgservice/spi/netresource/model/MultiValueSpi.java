@@ -10,7 +10,7 @@ public class MultiValueSpi {
         return (String) value;
     }
 
-    public void setValue(String arg0) {
-        this.value = arg0;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

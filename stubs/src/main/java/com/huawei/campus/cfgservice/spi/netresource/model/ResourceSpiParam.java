@@ -32,27 +32,27 @@ public class ResourceSpiParam {
         return num;
     }
 
-    public void setKey(String arg0) {
-        this.key = arg0;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setOid(String arg0) {
-        this.oid = arg0;
+    public void setOid(String oid) {
+        this.oid = oid;
     }
 
-    public void setAttachPoint(String arg0) {
-        this.attachPoint = arg0;
+    public void setAttachPoint(String attachPoint) {
+        this.attachPoint = attachPoint;
     }
 
-    public void setNum(int arg0) {
-        this.num = arg0;
+    public void setNum(int num) {
+        this.num = num;
     }
 
-    public <R> R setConsumer(String arg0) {
+    public <R> R setConsumer(String consumer) {
         return null;
     }
 
-    public void setValueList(List<MultiValueSpi> arg0) {
-        this.valueList = arg0;
+    public void setValueList(List<MultiValueSpi> valueList) {
+        this.valueList = valueList;
     }
 }

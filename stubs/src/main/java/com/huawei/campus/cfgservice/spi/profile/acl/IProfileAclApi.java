@@ -21,8 +21,8 @@ public class IProfileAclApi {
 
     /** The ACL template with its rules, null when none has the id. */
     @SuppressWarnings("unchecked")
-    public <R> R getAclTemplateDetailById(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return arg0 == null ? null : (R) templates.get(arg0);
+    public <R> R getAclTemplateDetailById(String templateId) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        return templateId == null ? null : (R) templates.get(templateId);
     }
 
     /** The tenant's ACL templates of the type. */

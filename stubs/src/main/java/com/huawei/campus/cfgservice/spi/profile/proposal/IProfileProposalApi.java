@@ -16,9 +16,9 @@ public class IProfileProposalApi {
 
     /** The proposal profile, null when none has the id. */
     @SuppressWarnings("unchecked")
-    public <R> R getVpnProposalById(String arg0)
+    public <R> R getVpnProposalById(String proposalId)
         throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        return arg0 == null ? null : (R) proposals.get(arg0);
+        return proposalId == null ? null : (R) proposals.get(proposalId);
     }
 
     /** A proposal profile created in the profile service. */

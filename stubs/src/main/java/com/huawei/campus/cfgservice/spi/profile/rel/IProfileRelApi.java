@@ -51,29 +51,29 @@ public class IProfileRelApi {
         return INSTANCE;
     }
 
-    public List<ProfileRelEntity> getProfileRelBypolicyId(String arg0) throws BusinessException {
-        return select(rel -> java.util.Objects.equals(arg0, rel.<String>getPolicyId()));
+    public List<ProfileRelEntity> getProfileRelBypolicyId(String policyId) throws BusinessException {
+        return select(rel -> java.util.Objects.equals(policyId, rel.<String>getPolicyId()));
     }
 
-    public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> arg0) throws BusinessException {
-        return select(rel -> FilterUtil.matches(rel, arg0));
+    public List<ProfileRelEntity> queryForProfileRefEntity(List<Filter> filters) throws BusinessException {
+        return select(rel -> FilterUtil.matches(rel, filters));
     }
 
-    public void deleteProfileRelByObjectID(List<String> arg0) throws BusinessException {
-        rels.values().removeIf(rel -> arg0.contains(rel.<String>getObjectId()));
+    public void deleteProfileRelByObjectID(List<String> objectIds) throws BusinessException {
+        rels.values().removeIf(rel -> objectIds.contains(rel.<String>getObjectId()));
     }
 
-    public <R> R saveProfileRel(ProfileRelEntity arg0) {
-        if (arg0.getId() == null) {
-            arg0.setId(java.util.UUID.randomUUID().toString());
+    public <R> R saveProfileRel(ProfileRelEntity profileRel) {
+        if (profileRel.getId() == null) {
+            profileRel.setId(java.util.UUID.randomUUID().toString());
         }
-        rels.put(arg0.getId(), arg0);
+        rels.put(profileRel.getId(), profileRel);
         return null;
     }
 
-    public <R> R saveProfileRelEntitys(List<ProfileRelEntity> arg0)
+    public <R> R saveProfileRelEntitys(List<ProfileRelEntity> profileRels)
         throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        arg0.forEach(this::saveProfileRel);
+        profileRels.forEach(this::saveProfileRel);
         return null;
     }
 
@@ -83,38 +83,38 @@ public class IProfileRelApi {
             && (tenantId == null || tenantId.equals(rel.getTenantId())));
     }
 
-    public <R> R deleteProfileRelByID(List<String> arg0) throws BusinessException {
-        return removeRels(arg0);
+    public <R> R deleteProfileRelByID(List<String> ids) throws BusinessException {
+        return removeRels(ids);
     }
 
-    public <R> R deleteProfileRelByID(Set<String> arg0) {
-        return removeRels(arg0);
+    public <R> R deleteProfileRelByID(Set<String> ids) {
+        return removeRels(ids);
     }
 
-    public <R> R deleteProfileRelEntityByFilter(List<Filter> arg0)
+    public <R> R deleteProfileRelEntityByFilter(List<Filter> filters)
         throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        rels.values().removeIf(rel -> FilterUtil.matches(rel, arg0));
+        rels.values().removeIf(rel -> FilterUtil.matches(rel, filters));
         return null;
     }
 
-    public List<ProfileRelEntity> getProfileRelByTemplateId(String arg0) {
-        return select(rel -> java.util.Objects.equals(arg0, rel.getProfileId()));
+    public List<ProfileRelEntity> getProfileRelByTemplateId(String templateId) {
+        return select(rel -> java.util.Objects.equals(templateId, rel.getProfileId()));
     }
 
-    public <R> R updateProfileRel(ProfileRelEntity arg0) {
-        return saveProfileRel(arg0);
+    public <R> R updateProfileRel(ProfileRelEntity profileRel) {
+        return saveProfileRel(profileRel);
     }
 
-    public List<ProfileRelEntity> getProfileRelByProfileId(String arg0) throws BusinessException {
-        return select(rel -> java.util.Objects.equals(arg0, rel.getProfileId()));
+    public List<ProfileRelEntity> getProfileRelByProfileId(String profileId) throws BusinessException {
+        return select(rel -> java.util.Objects.equals(profileId, rel.getProfileId()));
     }
 
-    public <R> R getProfileRelByProfileId(boolean arg0) {
+    public <R> R getProfileRelByProfileId(boolean flag) {
         return null;
     }
 
-    public <R> R deleteProfileRelByID(Collection<String> arg0) throws BusinessException {
-        return removeRels(arg0);
+    public <R> R deleteProfileRelByID(Collection<String> ids) throws BusinessException {
+        return removeRels(ids);
     }
 
     private <R> R removeRels(Collection<String> ids) {

@@ -8,8 +8,8 @@ public class GetSitesByIdsInput {
     private java.util.List<String> siteIds;
 
 
-    public void setSiteIds(java.util.List<String> arg0) {
-        this.siteIds = arg0;
+    public void setSiteIds(java.util.List<String> siteIds) {
+        this.siteIds = siteIds;
     }
 
     public java.util.List<String> getSiteIds() {

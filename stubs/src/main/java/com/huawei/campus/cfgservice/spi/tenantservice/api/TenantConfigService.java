@@ -18,12 +18,12 @@ public class TenantConfigService {
     private static final java.util.Map<String, FeatureDto> features = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Keeps the tenant's feature, as the tenant service does on tenant creation. */
-    public void addFeature(FeatureDto arg0) throws BaseException {
-        features.put(arg0.getTenantId(), arg0);
+    public void addFeature(FeatureDto feature) throws BaseException {
+        features.put(feature.getTenantId(), feature);
     }
 
-    public void deleteFeature(FeatureDto arg0) throws BaseException {
-        features.remove(arg0.getTenantId());
+    public void deleteFeature(FeatureDto feature) throws BaseException {
+        features.remove(feature.getTenantId());
     }
 
     /**
@@ -31,14 +31,14 @@ public class TenantConfigService {
      * created (TenantListenerCreateImplTask).
      */
     @SuppressWarnings("unchecked")
-    public <R> R getFeature(String arg0) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
-        if (arg0 == null) {
+    public <R> R getFeature(String tenantId) throws com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException {
+        if (tenantId == null) {
             return null;
         }
-        FeatureDto feature = features.get(arg0);
+        FeatureDto feature = features.get(tenantId);
         if (feature == null) {
             feature = new FeatureDto();
-            feature.setTenantId(arg0);
+            feature.setTenantId(tenantId);
             feature.setFeature("ipsec");
         }
         return (R) feature;

@@ -15,11 +15,11 @@ public class FeatureDto {
         return tenantId;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setFeature(String arg0) {
-        this.feature = arg0;
+    public void setFeature(String feature) {
+        this.feature = feature;
     }
 }

@@ -29,14 +29,14 @@ public class CfgDeviceEntityDao {
      * the page of the condition's index (from 1) and size (all when no size is given), and how many were found.
      */
     @SuppressWarnings("unchecked")
-    public <R> R getDevices(QueryDevicesCondition arg0) {
-        String key = arg0.getKey();
-        List<CfgDeviceEntity> found = IDeviceApi.getInstance().devicesOfGroup(arg0.getSiteId()).stream()
-            .filter(device -> arg0.getTypes() == null || arg0.getTypes().contains(device.getType()))
+    public <R> R getDevices(QueryDevicesCondition condition) {
+        String key = condition.getKey();
+        List<CfgDeviceEntity> found = IDeviceApi.getInstance().devicesOfGroup(condition.getSiteId()).stream()
+            .filter(device -> condition.getTypes() == null || condition.getTypes().contains(device.getType()))
             .filter(device -> key == null || key.isEmpty() || (device.getName() != null && device.getName().contains(key))
                 || (device.getEsn() != null && device.getEsn().contains(key)))
             .sorted(Comparator.comparing(DeviceEntity::getId)).map(CfgDeviceEntity::new).collect(Collectors.toList());
-        return (R) new DeviceQueryOutput(page(found, arg0), found.size());
+        return (R) new DeviceQueryOutput(page(found, condition), found.size());
     }
 
     /**
@@ -44,10 +44,10 @@ public class CfgDeviceEntityDao {
      * condition's index (from 1) and size, and how many the page holds (0 past the last page).
      */
     @SuppressWarnings("unchecked")
-    public <R> R getCurrentNodeDevices(QueryDevicesCondition arg0) {
+    public <R> R getCurrentNodeDevices(QueryDevicesCondition condition) {
         List<CfgDeviceEntity> found = IDeviceApi.getInstance().allDevices().stream()
             .sorted(Comparator.comparing(DeviceEntity::getId)).map(CfgDeviceEntity::new).collect(Collectors.toList());
-        List<CfgDeviceEntity> page = page(found, arg0);
+        List<CfgDeviceEntity> page = page(found, condition);
         return (R) new DeviceQueryOutput(page, page.size());
     }
 
@@ -59,9 +59,9 @@ public class CfgDeviceEntityDao {
 
     /** Marks the devices as time-synchronized now; answers how many it knows. */
     @SuppressWarnings("unchecked")
-    public <R> R updateCfgDeviceEntityForTimeSync(List<String> arg0) {
+    public <R> R updateCfgDeviceEntityForTimeSync(List<String> deviceIds) {
         int updated = 0;
-        for (String id : arg0) {
+        for (String id : deviceIds) {
             if (getById(id) != null) {
                 ServiceData.put(ServiceData.key("cfgdevice.timesync", id), System.currentTimeMillis());
                 updated++;

@@ -12,24 +12,24 @@ public class QueryDevicesCondition {
     private List<String> types;
 
 
-    public void setTypes(List<String> arg0) {
-        this.types = arg0;
+    public void setTypes(List<String> types) {
+        this.types = types;
     }
 
-    public void setKey(String arg0) {
-        this.key = arg0;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setIndex(int arg0) {
-        this.index = arg0;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setSize(int arg0) {
-        this.size = arg0;
+    public void setSize(int size) {
+        this.size = size;
     }
 
-    public void setSiteId(String arg0) {
-        this.siteId = arg0;
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
     public String getSiteId() {

@@ -7,5 +7,5 @@ import com.huawei.campus.core.netconfservice.client.model.Rpc;
 
 public interface NetconfAdapterMgr {
 
-    String netconfRpc(Rpc arg0) throws ServiceException;
+    String netconfRpc(Rpc rpc) throws ServiceException;
 }

@@ -8,24 +8,24 @@ public class Rpc {
     private int timeout;
 
 
-    public void setTimeout(int arg0) {
-        this.timeout = arg0;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
-    public void setLogicSessionId(String arg0) {
-        this.logicSessionId = arg0;
+    public void setLogicSessionId(String logicSessionId) {
+        this.logicSessionId = logicSessionId;
     }
 
     public String getMessage() {
         return (String) message;
     }
 
-    public void setTimeout(Integer arg0) {
-        this.timeout = arg0;
+    public void setTimeout(Integer timeout) {
+        this.timeout = timeout;
     }
 
-    public void setMessage(String arg0) {
-        this.message = arg0;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public String getLogicSessionId() {

@@ -8,5 +8,5 @@ import java.util.UUID;
 
 public interface FirewallMirrorMemberService {
 
-    FirewallMemberInfo getFirewallMemberInfoByDeviceId(UUID arg0) throws ServiceException;
+    FirewallMemberInfo getFirewallMemberInfoByDeviceId(UUID deviceId) throws ServiceException;
 }

@@ -8,19 +8,19 @@ import java.util.List;
 
 public interface FixIpService {
 
-    void createFixIpGw(FixIpGwDto arg0);
+    void createFixIpGw(FixIpGwDto fixIpGw);
 
-    void updateFixIpGw(FixIpGwDto arg0);
+    void updateFixIpGw(FixIpGwDto fixIpGw);
 
-    <R> R deleteFixIpGw(String arg0, String arg1, String arg2);
+    <R> R deleteFixIpGw(String deviceId, String policyId, String tenantId);
 
-    void clearFixIpGw(List<String> arg0, String arg1);
+    void clearFixIpGw(List<String> deviceIds, String tenantId);
 
-    <R> R allocateIp(FixedDeviceInfo arg0);
+    <R> R allocateIp(FixedDeviceInfo deviceInfo);
 
-    <R> R occupyIp(FixedDeviceInfo arg0);
+    <R> R occupyIp(FixedDeviceInfo deviceInfo);
 
-    <R> R releaseIp(String arg0);
+    <R> R releaseIp(String deviceId);
 
-    void updateGwIp(List<GwDeviceDto> arg0, String arg1);
+    void updateGwIp(List<GwDeviceDto> gwDevices, String tenantId);
 }

@@ -8,8 +8,8 @@ public class FixIpGwDto {
     private Object vlan;
 
 
-    public void setIp(String arg0) {
-        this.ip = arg0;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
     public String getGwDeviceId() {

@@ -11,16 +11,16 @@ public class FixedDeviceInfo {
     private String siteId;
 
 
-    public void setDeviceId(String arg0) {
-        this.deviceId = arg0;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setIp(String arg0) {
-        this.ip = arg0;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
-    public void setSiteId(String arg0) {
-        this.siteId = arg0;
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
     }
 
     public String getSiteId() {
@@ -37,15 +37,15 @@ public class FixedDeviceInfo {
         return (R) ip;
     }
 
-    public void setDeviceName(String arg0) {
-        this.deviceName = arg0;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
-    public void setDeviceEsn(String arg0) {
-        this.deviceEsn = arg0;
+    public void setDeviceEsn(String deviceEsn) {
+        this.deviceEsn = deviceEsn;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 }

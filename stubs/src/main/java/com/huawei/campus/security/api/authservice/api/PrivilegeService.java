@@ -4,5 +4,5 @@ package com.huawei.campus.security.api.authservice.api;
 import com.huawei.campus.security.api.authservice.model.RolePermissionGrpTagInBean;
 
 public interface PrivilegeService {
-    <T> T patchRolePermissions(RolePermissionGrpTagInBean arg0);
+    <T> T patchRolePermissions(RolePermissionGrpTagInBean bean);
 }

@@ -4,5 +4,5 @@ package com.huawei.campus.security.api.authservice.api;
 import com.huawei.campus.security.api.authservice.model.user.UsersInfoBean;
 
 public interface UserService {
-    UsersInfoBean queryUserByPage(String arg0, Integer arg1, int arg2, Object arg3, boolean arg4);
+    UsersInfoBean queryUserByPage(String tenantId, Integer pageSize, int pageIndex, Object option, boolean flag);
 }

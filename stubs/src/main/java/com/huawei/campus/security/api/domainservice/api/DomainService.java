@@ -10,12 +10,12 @@ import com.huawei.campus.security.api.domainservice.model.DomainsListOutBean;
 import com.huawei.campus.security.api.domainservice.model.DomainsOutBean;
 
 public interface DomainService {
-    <T> T patchTags(String arg0, DomainTagsInBean arg1);
-    DomainOutBean queryDomainById(String arg0) throws ServiceException;
-    DomainsOutBean queryDomains(Object arg0, String arg1, String arg2, int arg3, int arg4, String arg5, Object arg6, boolean arg7) throws ServiceException;
-    <T> T queryDomains(Object arg0, String arg1, String arg2, Integer arg3, int arg4, Object arg5, Object arg6, boolean arg7);
-    DomainsOutBean queryDomains(Object arg0, String arg1, String arg2, Integer arg3, Integer arg4, String arg5, Object arg6, boolean arg7);
-    DomainsOutBean queryDomains(String arg0, String arg1, String arg2, int arg3, int arg4, String arg5, Object arg6, boolean arg7) throws ServiceException;
-    DomainsListOutBean queryDomainsByIdList(DomainIdsBean arg0, String arg1);
-    DomainTagOutBean queryTag(String arg0, String arg1) throws ServiceException;
+    <T> T patchTags(String domainId, DomainTagsInBean tags);
+    DomainOutBean queryDomainById(String domainId) throws ServiceException;
+    DomainsOutBean queryDomains(Object name, String key, String value, int pageIndex, int pageSize, String sortKey, Object option, boolean flag) throws ServiceException;
+    <T> T queryDomains(Object name, String key, String value, Integer pageIndex, int pageSize, Object sortKey, Object option, boolean flag);
+    DomainsOutBean queryDomains(Object name, String key, String value, Integer pageIndex, Integer pageSize, String sortKey, Object option, boolean flag);
+    DomainsOutBean queryDomains(String name, String key, String value, int pageIndex, int pageSize, String sortKey, Object option, boolean flag) throws ServiceException;
+    DomainsListOutBean queryDomainsByIdList(DomainIdsBean ids, String action);
+    DomainTagOutBean queryTag(String tagKey, String domainId) throws ServiceException;
 }

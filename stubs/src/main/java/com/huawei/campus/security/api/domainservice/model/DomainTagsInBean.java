@@ -7,7 +7,7 @@ import lombok.Data;
 
 @Data
 public class DomainTagsInBean implements Serializable {
-    public void addTagsItem(CreateDomainTagBean arg0) {
+    public void addTagsItem(CreateDomainTagBean tagsItem) {
         
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 import java.util.List;
 
 public interface CloudServerEmailConfigApi {
-    boolean hasEmailServer(String arg0);
-    <T> T sendEmailByRestful(EmailWithAttachInput arg0) throws DataAccessException, ValidatorException;
-    void sendHtmlEmailBcc(String arg0, String arg1, String arg2, List<String> arg3, String arg4) throws DataAccessException;
+    boolean hasEmailServer(String tenantId);
+    <T> T sendEmailByRestful(EmailWithAttachInput input) throws DataAccessException, ValidatorException;
+    void sendHtmlEmailBcc(String tenantId, String subject, String content, List<String> bccMails, String senderName) throws DataAccessException;
 }

@@ -5,5 +5,5 @@ import com.huawei.campus.wac.group.model.dto.WacMemberInfo;
 
 public interface IWacGroupApi {
 
-    WacMemberInfo getWacMembersInfoByDeviceId(String arg0);
+    WacMemberInfo getWacMembersInfoByDeviceId(String deviceId);
 }

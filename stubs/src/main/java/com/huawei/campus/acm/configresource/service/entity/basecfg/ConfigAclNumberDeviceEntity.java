@@ -9,23 +9,23 @@ public class ConfigAclNumberDeviceEntity {
     private Object tenantId;
 
 
-    public void setId(String arg0) {
-        this.id = arg0;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setIdentify(String arg0) {
-        this.identify = arg0;
+    public void setIdentify(String identify) {
+        this.identify = identify;
     }
 
-    public void setDeviceId(Object arg0) {
-        this.deviceId = arg0;
+    public void setDeviceId(Object deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setSiteId(Object arg0) {
-        this.siteId = arg0;
+    public void setSiteId(Object siteId) {
+        this.siteId = siteId;
     }
 
-    public void setTenantId(Object arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(Object tenantId) {
+        this.tenantId = tenantId;
     }
 }

@@ -20,23 +20,23 @@ public class InitLoginUserEntity {
         return userName;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setUserName(String arg0) {
-        this.userName = arg0;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setPasswd(String arg0) {
-        this.passwd = arg0;
+    public void setPasswd(String passwd) {
+        this.passwd = passwd;
     }
 
     public Short getRandom() {
         return random;
     }
 
-    public void setRandom(Short arg0) {
-        this.random = arg0;
+    public void setRandom(Short random) {
+        this.random = random;
     }
 }

@@ -48,8 +48,8 @@ public class DefaultInterfaceConfigsDto implements Cloneable {
         this.deviceType = deviceType;
     }
 
-    public void setIfName(String arg0) {
-        this.ifName = arg0;
+    public void setIfName(String ifName) {
+        this.ifName = ifName;
     }
 
     private Integer defaultVlanId;

@@ -21,8 +21,8 @@ public class ConfigResultServiceApi {
     }
 
     /** The device's config results; with none, a result with no features. */
-    public ViewedDeviceConfigResultDto findByDeviceId(String arg0) {
+    public ViewedDeviceConfigResultDto findByDeviceId(String deviceId) {
         return Optional.<ViewedDeviceConfigResultDto>ofNullable(ServiceData.answer(ServiceData.key("configresult",
-            arg0))).orElseGet(ViewedDeviceConfigResultDto::new);
+            deviceId))).orElseGet(ViewedDeviceConfigResultDto::new);
     }
 }

@@ -24,10 +24,10 @@ public class AppProfileServiceImpl {
     }
 
     /** The tenant's flow-queue profiles of the ids, in the ids' order. */
-    public List<FlowQueueProfileDto> getFlowQueueProfilesByIds(String arg0, List<String> arg1) {
+    public List<FlowQueueProfileDto> getFlowQueueProfilesByIds(String tenantId, List<String> ids) {
         List<FlowQueueProfileDto> found = new ArrayList<>();
-        for (String id : arg1 == null ? new ArrayList<String>() : arg1) {
-            FlowQueueProfileDto profile = flowQueueProfiles.get(arg0 + "/" + id);
+        for (String id : ids == null ? new ArrayList<String>() : ids) {
+            FlowQueueProfileDto profile = flowQueueProfiles.get(tenantId + "/" + id);
             if (profile != null) {
                 found.add(profile);
             }

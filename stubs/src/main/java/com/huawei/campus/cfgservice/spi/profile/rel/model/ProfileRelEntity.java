@@ -13,16 +13,16 @@ public class ProfileRelEntity {
     private Object tenantId;
 
 
-    public void setId(String arg0) {
-        this.id = arg0;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setProfileId(String arg0) {
-        this.profileId = arg0;
+    public void setProfileId(String profileId) {
+        this.profileId = profileId;
     }
 
-    public void setPolicyId(String arg0) {
-        this.policyId = arg0;
+    public void setPolicyId(String policyId) {
+        this.policyId = policyId;
     }
 
     public String getPolicyId() {
@@ -50,24 +50,24 @@ public class ProfileRelEntity {
         return (String) objectId;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setProfileType(String arg0) {
-        this.profileType = arg0;
+    public void setProfileType(String profileType) {
+        this.profileType = profileType;
     }
 
-    public void setObjectId(String arg0) {
-        this.objectId = arg0;
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
     }
 
-    public void setObjectType(String arg0) {
-        this.objectType = arg0;
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
     }
 
-    public void setPolicyIdentify(String arg0) {
-        this.policyIdentify = arg0;
+    public void setPolicyIdentify(String policyIdentify) {
+        this.policyIdentify = policyIdentify;
     }
 
     public String getObjectType() {

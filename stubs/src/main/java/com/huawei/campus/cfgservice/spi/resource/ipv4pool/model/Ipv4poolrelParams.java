@@ -13,40 +13,40 @@ public class Ipv4poolrelParams {
     private int vlan;
 
 
-    public void setDevicegroupId(String arg0) {
-        this.devicegroupId = arg0;
+    public void setDevicegroupId(String devicegroupId) {
+        this.devicegroupId = devicegroupId;
     }
 
-    public void setVlan(int arg0) {
-        this.vlan = arg0;
+    public void setVlan(int vlan) {
+        this.vlan = vlan;
     }
 
-    public void setId(String arg0) {
-        this.id = arg0;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setPolicyIdentify(String arg0) {
-        this.policyIdentify = arg0;
+    public void setPolicyIdentify(String policyIdentify) {
+        this.policyIdentify = policyIdentify;
     }
 
-    public void setObjectId(Object arg0) {
-        this.objectId = arg0;
+    public void setObjectId(Object objectId) {
+        this.objectId = objectId;
     }
 
-    public void setTemplateId(Object arg0) {
-        this.templateId = arg0;
+    public void setTemplateId(Object templateId) {
+        this.templateId = templateId;
     }
 
-    public void setMask(Object arg0) {
-        this.mask = arg0;
+    public void setMask(Object mask) {
+        this.mask = mask;
     }
 
-    public void setAddress(Object arg0) {
-        this.address = arg0;
+    public void setAddress(Object address) {
+        this.address = address;
     }
 
-    public void setTenantId(Object arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(Object tenantId) {
+        this.tenantId = tenantId;
     }
 
     public String getId() {

@@ -19,9 +19,9 @@ public class ServerConfigNorthbound {
     }
 
     /** Whether the tenant has an SMS server. */
-    public HasSmsServerOutputRest hasSmsServer(String arg0) {
+    public HasSmsServerOutputRest hasSmsServer(String tenantId) {
         HasSmsServerOutputRest output = new HasSmsServerOutputRest();
-        output.setHasSmsServer(ServiceData.answer(ServiceData.key("serverconfig.smsserver", arg0)) != null);
+        output.setHasSmsServer(ServiceData.answer(ServiceData.key("serverconfig.smsserver", tenantId)) != null);
         return output;
     }
 }

@@ -3,5 +3,5 @@ package com.huawei.campus.acm.api.service.configframework.manager.api;
 
 public interface IFabricValidateServiceInjector {
 
-    <R> R validateDeviceInFabric(Object arg0, Object arg1, String arg2, String arg3, String arg4);
+    <R> R validateDeviceInFabric(Object tenantId, Object objectId, String deviceGroupId, String serviceName, String deviceType);
 }

@@ -27,14 +27,14 @@ public class SAInnerApi {
     }
 
     /** The signature list of the device type; with no library loaded, one with no list and no version. */
-    public SaListDto getSaList(SaListInputParam arg0) throws ServiceException {
-        return Optional.<SaListDto>ofNullable(ServiceData.answer(ServiceData.key("sa.list", arg0.getType())))
+    public SaListDto getSaList(SaListInputParam param) throws ServiceException {
+        return Optional.<SaListDto>ofNullable(ServiceData.answer(ServiceData.key("sa.list", param.getType())))
             .orElseGet(SaListDto::new);
     }
 
     /** The application tree of the library; with none, one with no classes. */
-    public AppSuperClassListDto getSaTreeByVersion(SaTreeByVersionInputParam arg0) throws ServiceException {
+    public AppSuperClassListDto getSaTreeByVersion(SaTreeByVersionInputParam param) throws ServiceException {
         return Optional.<AppSuperClassListDto>ofNullable(ServiceData.answer(ServiceData.key("sa.tree",
-            arg0.getSaType(), arg0.getVersion()))).orElseGet(AppSuperClassListDto::new);
+            param.getSaType(), param.getVersion()))).orElseGet(AppSuperClassListDto::new);
     }
 }

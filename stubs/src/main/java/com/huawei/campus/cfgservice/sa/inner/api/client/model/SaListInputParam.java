@@ -7,16 +7,16 @@ public class SaListInputParam {
     private String type;
 
 
-    public void setDeviceGroupId(String arg0) {
-        this.deviceGroupId = arg0;
+    public void setDeviceGroupId(String deviceGroupId) {
+        this.deviceGroupId = deviceGroupId;
     }
 
-    public void setTenantId(String arg0) {
-        this.tenantId = arg0;
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
-    public void setType(String arg0) {
-        this.type = arg0;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getType() {

@@ -6,12 +6,12 @@ public class SaTreeByVersionInputParam {
     private String version;
 
 
-    public void setSaType(int arg0) {
-        this.saType = arg0;
+    public void setSaType(int saType) {
+        this.saType = saType;
     }
 
-    public void setVersion(String arg0) {
-        this.version = arg0;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public int getSaType() {

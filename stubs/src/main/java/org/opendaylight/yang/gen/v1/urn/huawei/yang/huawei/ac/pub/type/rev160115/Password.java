@@ -4,8 +4,8 @@ package org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev16011
 public class Password {
     private String value;
 
-    public Password(String arg0) {
-        this.value = arg0;
+    public Password(String value) {
+        this.value = value;
     }
 
     public Password(Password source) {
@@ -16,8 +16,8 @@ public class Password {
     }
 
     @SuppressWarnings("unchecked")
-    public static <R> R getDefaultInstance(String arg0) {
-        return (R) new Password(arg0);
+    public static <R> R getDefaultInstance(String value) {
+        return (R) new Password(value);
     }
 
     public String getValue() {

@@ -3,7 +3,7 @@ package org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.centrala
 
 public class CentralApInterfaceKey {
 
-    public CentralApInterfaceKey(String arg0) {
+    public CentralApInterfaceKey(String interfaceName) {
     }
 
     public CentralApInterfaceKey() {

@@ -2,7 +2,7 @@
 package org.opendaylight.yang.gen.v1.urn.ietf.params.xml.ns.yang.ietf.yang.types.rev130715;
 
 public class DateAndTime {
-    public DateAndTime(String arg0) {
+    public DateAndTime(String value) {
     }
     public DateAndTime() {
     }
