@@ -204,7 +204,7 @@ public final class UpdateAuthOldThirdPortalUtil {
      * Radius is always set, Replace with an old third radius and Merge otherwise. The portal
      * server is merged, not replaced.
      */
-    public static void setAuthTPZ(AuthBuilder authBuilder, boolean isOldRadius, boolean ispsk,OperationBase operationBase){
+    private static void setAuthTPZ(AuthBuilder authBuilder, boolean isOldRadius, boolean ispsk,OperationBase operationBase){
         authBuilder.setPortalOperation(OperationBase.Replace);
         authBuilder.setRadiusOperation(isOldRadius ? OperationBase.Replace : OperationBase.Merge);
         authBuilder.setAuthOperation(OperationBase.Replace);
@@ -223,7 +223,7 @@ public final class UpdateAuthOldThirdPortalUtil {
      * @param ispsk         ispsk
      * @param operationBase operationBase
      */
-    public static void buildAuthOperationPortalThirdToThird(AuthBuilder authBuilder, boolean isOldRadius,boolean isNewRadius, boolean ispsk,OperationBase operationBase) {
+    private static void buildAuthOperationPortalThirdToThird(AuthBuilder authBuilder, boolean isOldRadius,boolean isNewRadius, boolean ispsk,OperationBase operationBase) {
         authBuilder.setPortalOperation(OperationBase.Replace);
         authBuilder.setPortalServerOperation(OperationBase.Replace);
         updateThirdRadiusOperation(authBuilder, isOldRadius, isNewRadius);
