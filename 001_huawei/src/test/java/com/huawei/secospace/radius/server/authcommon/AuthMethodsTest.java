@@ -98,11 +98,16 @@ class AuthMethodsTest extends RadiusJobSupport {
 
     private static final String LDAP_TENANT = "tenant-3";
 
+    private static final String GO_ON_TENANT = "tenant-4";
+
     private static final File CER = new File(PropertiesConfigConstant.CER_BASE_PATH);
 
     private static final File COMMON = new File(PropertiesConfigConstant.COMMON_CERT_PATH);
 
     private static AnnotationConfigApplicationContext context;
+
+    /** The request that the last EAP-Response became, as the handler left it. */
+    private static RadiusRequest lastEap;
 
     private static KeyPair caKey;
 
@@ -129,7 +134,7 @@ class AuthMethodsTest extends RadiusJobSupport {
         policy.setServiceType(10);
         policy.setAccessType(2);
         policy.setAuthorizationPolicy(permit);
-        for (String tenant : new String[] {TENANT, SMS_TENANT, LDAP_TENANT}) {
+        for (String tenant : new String[] {TENANT, SMS_TENANT, LDAP_TENANT, GO_ON_TENANT}) {
             ServiceData.put(ServiceData.key("authorrule", tenant), Collections.singletonList(policy));
         }
         UserCacheEntity alice = new UserCacheEntity();
@@ -388,8 +393,13 @@ class AuthMethodsTest extends RadiusJobSupport {
         }
     }
 
-    /** One EAP-Response (RFC 3748) from the NAS, with the State of the last Challenge. */
     private static RadiusClient.Reply eap(RadiusClient nas, byte[] state, int id, int type, byte[] data)
+        throws Exception {
+        return eap(nas, 1, state, id, type, data);
+    }
+
+    /** One EAP-Response (RFC 3748) from the NAS 127.0.0.host, with the State of the last Challenge. */
+    private static RadiusClient.Reply eap(RadiusClient nas, int host, byte[] state, int id, int type, byte[] data)
         throws Exception {
         byte[] message = new byte[5 + data.length];
         message[0] = 2;
@@ -402,7 +412,9 @@ class AuthMethodsTest extends RadiusJobSupport {
         if (state != null) {
             packet.attr(24, state);
         }
-        auth(nas, RadiusHandlerFactory.ProtocolType.EAP, packet.signed());
+        nas.send(packet.signed().attr(4, new byte[] {127, 0, 0, (byte) host}));
+        lastEap = takeBehindChecks();
+        RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.EAP).authHandler(lastEap);
         return nas.receive();
     }
 
@@ -424,10 +436,14 @@ class AuthMethodsTest extends RadiusJobSupport {
         }
     }
 
-    /** Identity, then a Nak of the offered MD5 for the wanted type; the server's Start comes back. */
     private static RadiusClient.Reply startTls(RadiusClient nas, int type) throws Exception {
-        RadiusClient.Reply md5 = eap(nas, null, 1, 1, "alice".getBytes(StandardCharsets.UTF_8));
-        RadiusClient.Reply start = eap(nas, md5.attr(24), md5.eap()[1], 3, new byte[] {(byte) type});
+        return startTls(nas, 1, type);
+    }
+
+    /** Identity, then a Nak of the offered MD5 for the wanted type; the server's Start comes back. */
+    private static RadiusClient.Reply startTls(RadiusClient nas, int host, int type) throws Exception {
+        RadiusClient.Reply md5 = eap(nas, host, null, 1, 1, "alice".getBytes(StandardCharsets.UTF_8));
+        RadiusClient.Reply start = eap(nas, host, md5.attr(24), md5.eap()[1], 3, new byte[] {(byte) type});
         assertEquals(0x20, start.eap()[5] & 0x20);
         return start;
     }
@@ -583,20 +599,25 @@ class AuthMethodsTest extends RadiusJobSupport {
         assertEquals("CN=radius.campus", peapServerName());
     }
 
+    /** PEAP-GTC for alice from the NAS 127.0.0.host, her answer to the result included: its reply. */
+    private static RadiusClient.Reply peapGtc(RadiusClient nas, int host, String password) throws Exception {
+        EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, host, state, id, type, data), 25, ca,
+            null, null, startTls(nas, host, 25));
+        peer.handshake(true);
+        assertEquals(26, peer.send(new byte[] {1, 'a', 'l', 'i', 'c', 'e'})[0]);
+        // a Nak of the offered MS-CHAPv2 for GTC
+        assertEquals(6, peer.send(new byte[] {3, 6})[0]);
+        byte[] result = peer.send(("\u0006" + password).getBytes(StandardCharsets.UTF_8));
+        assertEquals(33, result[4]);
+        result[0] = 2;
+        peer.send(result);
+        return peer.last;
+    }
+
     @Test
     void peapGtc() throws Exception {
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
-            EapTlsPeer peer = new EapTlsPeer((state, id, type, data) -> eap(nas, state, id, type, data), 25, ca,
-                null, null, startTls(nas, 25));
-            peer.handshake(true);
-            assertEquals(26, peer.send(new byte[] {1, 'a', 'l', 'i', 'c', 'e'})[0]);
-            // a Nak of the offered MS-CHAPv2 for GTC
-            assertEquals(6, peer.send(new byte[] {3, 6})[0]);
-            byte[] result = peer.send(new byte[] {6, 's', 'e', 'c', 'r', 'e', 't'});
-            assertEquals(33, result[4]);
-            result[0] = 2;
-            peer.send(result);
-            assertEquals(RadiusClient.ACCEPT, peer.last.code);
+            assertEquals(RadiusClient.ACCEPT, peapGtc(nas, 1, "secret").code);
         }
     }
 
@@ -618,7 +639,8 @@ class AuthMethodsTest extends RadiusJobSupport {
      * A rule whose identity store is an LDAP server (in memory here), and bob synchronised from it
      * (user type 13, his DN in the account relation): the plain name is not a DN to the server, so
      * the bind is tried again with bob's DN. Carol, only in the directory, is found there (quick
-     * sync on demand), signs in, and is queued to be created as an account.
+     * sync on demand), signs in, and is queued to be created as an account. Alice, only in the
+     * directory, gives a wrong password over PEAP-GTC under a rule that goes on after it.
      */
     @Test
     void papAgainstAnLdapIdentityStore() throws Exception {
@@ -694,6 +716,18 @@ class AuthMethodsTest extends RadiusJobSupport {
             assertEquals("carol", created.getUserInfo().getUserName());
             assertEquals(13, created.getUserInfo().getUserType());
             assertEquals("uid=carol,dc=campus", created.getBaseDn());
+            // PEAP-GTC for alice, only in the directory, under a rule that goes on (0) after a wrong
+            // password: after the directory's check (592) the rule goes on (533) once, after the last store
+            directory.add("dn: uid=alice,dc=campus", "objectClass: account", "objectClass: simpleSecurityObject",
+                "uid: alice", "userPassword: alice-pass");
+            addNas("127.0.0.4", GO_ON_TENANT);
+            setting(GO_ON_TENANT, "radiusTlsVersionType", "config.radius.tls.version", "TLSv1.2");
+            ServiceData.put(ServiceData.key("ldap.config", GO_ON_TENANT, "ldap-1"), ldap);
+            ldapRule.setDealNoIdentityAuth(0);
+            ServiceData.put(ServiceData.key("authrule", GO_ON_TENANT), Collections.singletonList(ldapRule));
+            assertEquals(RadiusClient.ACCEPT, peapGtc(nas, 4, "wrong").code);
+            String steps = lastEap.getAcmEapSession().getAuthProcessStep();
+            assertEquals(1, steps.substring(steps.indexOf("&&592&")).split("&&533&", -1).length - 1, steps);
         } finally {
             directory.shutDown(true);
         }

@@ -213,8 +213,8 @@ public final class AcmEapGtcDataSourceHelper {
     }
 
     /**
-     * Sends the success or failure response itself. It still returns the result so the caller can
-     * decide whether to keep trying other stores.
+     * Sends the success response itself. A failure sends nothing, so the caller can try the other
+     * stores and send the failure once when none succeeds.
      */
     private static AuthResult adAuthProcess(RadiusRequest request, AuthRequest authenRequest, EapMessage attribute) {
         log.info("user exist in ldap server");
@@ -226,7 +226,6 @@ public final class AcmEapGtcDataSourceHelper {
             AcmEapGtcHelper.identityAuthSuccessProcess(request, attribute);
             return authResult;
         }
-        AcmEapGtcHelper.identityAuthFailureAdvanceProcess(request, attribute);
         return authResult;
     }
 
