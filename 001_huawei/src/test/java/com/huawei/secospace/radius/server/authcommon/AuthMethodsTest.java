@@ -36,6 +36,7 @@ import com.huawei.campus.radius.authentication.schedule.LdapAccountToDBSchedule;
 import com.huawei.campus.radius.schedule.CertMgmtThread;
 import com.huawei.campus.radiusserver.spi.accountservice.pki.entity.RootCertificate;
 import com.huawei.campus.radiusserver.spi.dmq.consumer.DmqConsumerFactory;
+import com.huawei.campus.server.config.model.entity.EmailWithAttachInput;
 import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageInputRest;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.secospace.radius.common.EapMsgLengthPro;
@@ -88,7 +89,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 /**
  * The authentication methods through the handler that RadiusHandlerFactory picks, on requests sent
  * over UDP, from past RadiusHandler's checks: the local account alice/secret under a rule that
- * allows every protocol against the local identity store (a second tenant's rule adds an SMS code);
+ * allows every protocol against the local identity store (a second tenant's rule adds a code by SMS,
+ * a fifth's by email);
  * the TLS methods on the server certificate that certificate management wrote to radius.p12.
  */
 class AuthMethodsTest extends RadiusJobSupport {
@@ -99,6 +101,8 @@ class AuthMethodsTest extends RadiusJobSupport {
     private static final String LDAP_TENANT = "tenant-3";
 
     private static final String GO_ON_TENANT = "tenant-4";
+
+    private static final String MAIL_TENANT = "tenant-5";
 
     private static final File CER = new File(PropertiesConfigConstant.CER_BASE_PATH);
 
@@ -125,6 +129,11 @@ class AuthMethodsTest extends RadiusJobSupport {
         addNas("127.0.0.2", SMS_TENANT);
         ServiceData.put(ServiceData.key("authrule", TENANT), Collections.singletonList(rule(false)));
         ServiceData.put(ServiceData.key("authrule", SMS_TENANT), Collections.singletonList(rule(true)));
+        // the fifth tenant's rule asks for it by email
+        addNas("127.0.0.5", MAIL_TENANT);
+        Authrule byMail = rule(true);
+        byMail.setIdentityStoreType2fa("2");
+        ServiceData.put(ServiceData.key("authrule", MAIL_TENANT), Collections.singletonList(byMail));
         AuthorizationPolicy permit = switchesOff(new AuthorizationPolicy());
         permit.setPolicyName("Permit Access");
         AccessPolicyDetail policy = switchesOff(new AccessPolicyDetail());
@@ -134,7 +143,7 @@ class AuthMethodsTest extends RadiusJobSupport {
         policy.setServiceType(10);
         policy.setAccessType(2);
         policy.setAuthorizationPolicy(permit);
-        for (String tenant : new String[] {TENANT, SMS_TENANT, LDAP_TENANT, GO_ON_TENANT}) {
+        for (String tenant : new String[] {TENANT, SMS_TENANT, LDAP_TENANT, GO_ON_TENANT, MAIL_TENANT}) {
             ServiceData.put(ServiceData.key("authorrule", tenant), Collections.singletonList(policy));
         }
         UserCacheEntity alice = new UserCacheEntity();
@@ -148,10 +157,15 @@ class AuthMethodsTest extends RadiusJobSupport {
         alice.setTenantId(SMS_TENANT);
         alice.setTelephone("+100000000");
         CacheServiceMgr.getCacheService().getCache(UserCacheEntity.USER_CACHE_NAME).put(SMS_TENANT + "#alice", alice);
+        alice.setTenantId(MAIL_TENANT);
+        alice.setEmail("alice@campus");
+        CacheServiceMgr.getCacheService().getCache(UserCacheEntity.USER_CACHE_NAME).put(MAIL_TENANT + "#alice", alice);
         setting(TENANT, "radiusTlsVersionType", "config.radius.tls.version", "TLSv1.2");
-        // six digits
-        setting(SMS_TENANT, null, "config.sms.verify.code.length", "6");
-        setting(SMS_TENANT, null, "config.sms.verify.code.generation.policy", "1");
+        for (String tenant : new String[] {SMS_TENANT, MAIL_TENANT}) {
+            // six digits
+            setting(tenant, null, "config.sms.verify.code.length", "6");
+            setting(tenant, null, "config.sms.verify.code.generation.policy", "1");
+        }
         caKey = keyPair();
         ca = cert("campus CA", caKey, null);
         RootCertificate root = new RootCertificate();
@@ -299,19 +313,32 @@ class AuthMethodsTest extends RadiusJobSupport {
     }
 
     @Test
-    void papWithSmsCode() throws Exception {
+    void papWithSmsOrEmailCode() throws Exception {
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
-            nas.send(nas.request("alice").password("secret").attr(4, new byte[] {127, 0, 0, 2}));
-            RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP).authHandler(takeBehindChecks());
-            RadiusClient.Reply challenge = nas.receive();
-            assertEquals(11, challenge.code);
-            List<Object> sent = ServiceData.sent("sms.send");
-            SendMessageInputRest sms = (SendMessageInputRest) sent.get(sent.size() - 1);
-            assertEquals("+100000000", sms.getPhoneTo());
-            nas.send(nas.request("alice").password(sms.getContent().replaceAll("\\D", "")).attr(24, challenge.attr(24))
-                .attr(4, new byte[] {127, 0, 0, 2}));
-            RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP).authHandler(takeBehindChecks());
-            assertEquals(RadiusClient.ACCEPT, nas.receive().code);
+            for (byte host : new byte[] {2, 5}) {
+                nas.send(nas.request("alice").password("secret").attr(4, new byte[] {127, 0, 0, host}));
+                RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP)
+                    .authHandler(takeBehindChecks());
+                RadiusClient.Reply challenge = nas.receive();
+                assertEquals(11, challenge.code);
+                String content;
+                if (host == 2) {
+                    List<Object> sent = ServiceData.sent("sms.send");
+                    SendMessageInputRest sms = (SendMessageInputRest) sent.get(sent.size() - 1);
+                    assertEquals("+100000000", sms.getPhoneTo());
+                    content = sms.getContent();
+                } else {
+                    List<Object> sent = ServiceData.sent("mail");
+                    EmailWithAttachInput mail = (EmailWithAttachInput) sent.get(sent.size() - 1);
+                    assertEquals(Collections.singletonList("alice@campus"), mail.getBccInboxs());
+                    content = mail.getContent();
+                }
+                nas.send(nas.request("alice").password(content.replaceAll("\\D", "")).attr(24, challenge.attr(24))
+                    .attr(4, new byte[] {127, 0, 0, host}));
+                RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP)
+                    .authHandler(takeBehindChecks());
+                assertEquals(RadiusClient.ACCEPT, nas.receive().code);
+            }
         }
     }
 

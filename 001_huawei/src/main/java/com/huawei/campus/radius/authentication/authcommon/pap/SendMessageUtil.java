@@ -5,22 +5,28 @@ import com.huawei.bsp.encrypt.cbb.CipherException;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.baseservice.radiusserver.spi.util.ServerConfigNorthboundUtil;
 import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
+import com.huawei.campus.core.spring.BeanFactory;
+import com.huawei.campus.server.config.model.api.CloudServerEmailConfigApi;
+import com.huawei.campus.server.config.model.entity.EmailWithAttachInput;
 import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageInputRest;
 import com.huawei.campus.sysconfig.serverconfig.client.model.SendMessageOutputRest;
 import com.huawei.campuscontroller.request.RadiusRequest;
 import com.huawei.campuscontroller.session.AcmPapSession;
+import com.huawei.ncecommon.exceptionconvert.exception.common.DataAccessException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 import com.huawei.secospace.component.user.domain.BigAccountEntity;
 import com.huawei.secospace.radius.util.RadiusAccountUtil;
 
+import java.util.Collections;
 import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Generates a token code, keeps it encrypted on the PAP session, and sends it by SMS.
+ * Generates a token code, keeps it encrypted on the PAP session, and sends it by SMS, or by email
+ * when the send way is "2".
  */
 public final class SendMessageUtil {
     private static final Logger log = LoggerFactory.getLogger(SendMessageUtil.class);
@@ -28,6 +34,8 @@ public final class SendMessageUtil {
     private static final String PARAMCONF_SMS_VERIFY_CODE_TMP = "config.sms.code.template";
 
     private static final String PARAMTER_SMS_CODE_TEMP_VALUE = "core.config.ums.sms.verify.template";
+
+    private static final String EMAIL_SUBJECT = "Verification code";
 
     private SendMessageUtil() {
 
@@ -77,7 +85,7 @@ public final class SendMessageUtil {
             // Stored as epoch milliseconds in string form. It is set before sending, so a failed
             // send still leaves a code and time on the session.
             session.setValidateCodeGenerateTime(String.valueOf(System.currentTimeMillis()));
-            sendByServer(request, accountObj, validateCode);
+            sendByServer(request, session, accountObj, validateCode);
 
             request.appendAuthProcessStep(636);
             log.info("end send validatecode");
@@ -111,10 +119,15 @@ public final class SendMessageUtil {
         return true;
     }
 
-    private static void sendByServer(RadiusRequest request, BigAccountEntity accountObj, String validateCode)
-            throws ValidatorException {
+    private static void sendByServer(RadiusRequest request, AcmPapSession session, BigAccountEntity accountObj,
+            String validateCode) throws ValidatorException {
         String content = getCheckCodeNotifyContent(request.getTenantId(), validateCode);
-        sendValidateCodeBySMS(request, content, accountObj.getMobileTelephone());
+        // "2" 表示通过邮件发送
+        if (session.getSendWayTFAAuth().equals("2")) {
+            sendValidateCodeByEmail(request, content, accountObj.getEmail());
+        } else {
+            sendValidateCodeBySMS(request, content, accountObj.getMobileTelephone());
+        }
         if (log.isDebugEnabled()) {
             log.debug("{} generates a validate code.", accountObj.getAccountName());
         }
@@ -162,6 +175,34 @@ public final class SendMessageUtil {
             log.error("failed to send sms messages");
             throw new ValidatorException("core.validator.e00503");
         }
+    }
+
+    /**
+     * 发送邮件. A missing mail service, a refused send or a failed one raises e00503, as a refused
+     * SMS does.
+     *
+     * @param request 请求
+     * @param content 验证码的内容
+     * @param email 邮箱
+     * @throws ValidatorException 校验异常
+     */
+    private static void sendValidateCodeByEmail(RadiusRequest request, String content, String email)
+            throws ValidatorException {
+        EmailWithAttachInput emailInput = new EmailWithAttachInput();
+        emailInput.setTenantId(request.getTenantId());
+        emailInput.setSubject(EMAIL_SUBJECT);
+        emailInput.setContent(content);
+        emailInput.setBccInboxs(Collections.singletonList(email));
+        CloudServerEmailConfigApi emailService = BeanFactory.getBean(CloudServerEmailConfigApi.class);
+        try {
+            if (null != emailService && Boolean.TRUE.equals(emailService.sendEmailByRestful(emailInput))) {
+                return;
+            }
+        } catch (DataAccessException e) {
+            log.error("failed to send email", e);
+        }
+        log.error("failed to send email messages");
+        throw new ValidatorException("core.validator.e00503");
     }
 
 }
