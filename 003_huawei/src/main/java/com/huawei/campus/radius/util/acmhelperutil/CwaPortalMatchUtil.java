@@ -48,7 +48,7 @@ public final class CwaPortalMatchUtil {
      * Otherwise the account id must appear in the list exactly.
      */
     private static boolean isMatchingCwaAccount(AuthorizationRuleEntity authorRule, CwaPortalUserInfo cwaPortalUserInfo) {
-        if (!authorRule.isCwaRoleEnable()) {
+        if (!authorRule.isCwaUserAccountEnable()) {
             return true;
         }
         if (CollectionUtil.isCollectionEmpty(authorRule.getCwaUserAccounts())) {

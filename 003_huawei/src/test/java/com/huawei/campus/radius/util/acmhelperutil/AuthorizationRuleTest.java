@@ -14,6 +14,7 @@ import com.huawei.campus.compoent.aaa.min.util.ProfileDynamicAclApiUtils;
 import com.huawei.campus.profile.client.api.ProfileAclClientStandIn;
 import com.huawei.campus.profile.client.model.AclRule;
 import com.huawei.campus.profile.client.model.AclTemplate;
+import com.huawei.campus.radius.authentication.cache.entity.CwaPortalUserInfo;
 import com.huawei.campus.radius.authentication.cache.entity.TerritoryDeviceCacheUtil;
 import com.huawei.campus.radius.authentication.cache.entity.TerritoryDeviceIdentityEntity;
 import com.huawei.campuscontroller.base.cache.RadiusAuthCache;
@@ -188,6 +189,46 @@ class AuthorizationRuleTest {
         assertEquals(1, rules.size());
         assertEquals(List.of("g-1"), rules.get(0).getOrgIds());
         assertFalse(rules.get(0).isExGroupEnable());
+    }
+
+    @Test
+    void cwaAccountAndRoleChecksEachFollowTheirOwnFlag() {
+        AccessPolicyDetail accounts = new AccessPolicyDetail();
+        accounts.setId("p-cwa-account");
+        accounts.setCwaPortalMatchEnable(true);
+        accounts.setCwaUserAccountEnable(true);
+        accounts.setCwaUserAccounts(List.of("acc-1"));
+        AccessPolicyDetail roles = new AccessPolicyDetail();
+        roles.setId("p-cwa-role");
+        roles.setCwaPortalMatchEnable(true);
+        roles.setCwaRoleEnable(true);
+        roles.setCwaRoles(List.of("role-1"));
+        for (AccessPolicyDetail ap : List.of(accounts, roles)) {
+            ap.setServiceType(1);
+            ap.setAccessType(2);
+            ap.setVipType(0);
+            ap.setSsidEnable(false);
+            ap.setDeviceEnable(false);
+            ap.setSiteEnable(false);
+            ap.setTimingEnable(false);
+            ap.setRoleEnable(false);
+            ap.setAuthenProtocolEnable(false);
+            ap.setUserGroupAccountEnable(false);
+            ap.setAuthorizationPolicy(new AuthorizationPolicy());
+        }
+        new AuthorRuleStandIn().register();
+        ServiceData.put(ServiceData.key("authorrule", "tenant-cwa"), List.of(accounts, roles));
+        List<AuthorizationRuleEntity> rules = AuthorRuleApiServiceUtils.getAuthorizeRulesByKey("tenant-cwa");
+
+        CwaPortalUserInfo user = new CwaPortalUserInfo();
+        user.setAccountId("acc-2");
+        user.setRoleId(List.of("role-1"));
+        RadiusAuthCache session = session("lsw", 0);
+        session.setCwaPortalUser(user);
+        assertFalse(CwaPortalMatchUtil.isMatchingCwaPortal(rules.get(0), session));
+        assertTrue(CwaPortalMatchUtil.isMatchingCwaPortal(rules.get(1), session));
+        user.setAccountId("acc-1");
+        assertTrue(CwaPortalMatchUtil.isMatchingCwaPortal(rules.get(0), session));
     }
 
     @Test
