@@ -50,6 +50,8 @@ import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
 import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.TacacsServerProfileEntity;
+import com.huawei.campus.cfgservice.spi.resource.ipv4pool.IResourceIpv4Pool;
+import com.huawei.campus.cfgservice.spi.resource.ipv4pool.model.Ipv4poolInfoEntity;
 import com.huawei.campus.cfgservice.spi.tenantservice.api.TenantConfigService;
 import com.huawei.campus.cfgservice.spi.tenantservice.model.FeatureDto;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
@@ -437,6 +439,35 @@ class CommonJobsTest {
         context.getBean(FabricValidateServiceStandIn.class).addFabricDevice(member.getId());
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(loopback,
             object(member.getId(), EConfigObjectType.DEVICE), body.replace(lsw.getId(), member.getId())));
+    }
+
+    @Test
+    void loopbackMovedToAnotherTenantsPoolIsRefusedAndNoAddressOfEitherPoolChangesHands() throws Exception {
+        String loopback = Y + "loopback.rev190315.LoopbackBusiness";
+        String own = ipv4pool(TENANT, "10.31.0.0/24");
+        String foreign = ipv4pool("tenant-2", "10.32.0.0/24");
+        DeviceEntity lsw = device("LSW", UUID.randomUUID().toString());
+        String body = "{\"nameAllocMode\":\"manual\",\"loopBackName\":\"LoopBack2\",\"ipAllocMode\":\"auto\","
+            + "\"ipArea\":\"" + own + "\",\"deviceId\":\"" + lsw.getId() + "\"}";
+        ConfigHandlerFactory.handleConfig(loopback, object(lsw.getId(), EConfigObjectType.DEVICE), body);
+        String id = ((LoopbackBusiness) sent(lsw.getId()).get(0).getContent()).getLoopbackCfg().get(0).getId();
+        String update = body.replace("{", "{\"id\":\"" + id + "\",").replace(own, foreign);
+        assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(loopback, object(lsw.getId(), EConfigObjectType.DEVICE), update));
+
+        assertEquals(List.of("10.32.0.0", "10.31.0.4"), List.of(
+            IResourceIpv4Pool.getInstance().allocateResource(foreign, "probe", 1L).get(0),
+            IResourceIpv4Pool.getInstance().allocateResource(own, "probe", 1L).get(0)));
+    }
+
+    private static String ipv4pool(String tenantId, String network) {
+        Ipv4poolInfoEntity pool = new Ipv4poolInfoEntity();
+        pool.setTemplateId(UUID.randomUUID().toString());
+        pool.setTenantId(tenantId);
+        pool.setNetwork(network);
+        pool.setMask(30);
+        IResourceIpv4Pool.getInstance().putIpv4pool(pool);
+        return pool.getTemplateId();
     }
 
     @Test

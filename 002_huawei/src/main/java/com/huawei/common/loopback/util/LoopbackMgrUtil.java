@@ -201,6 +201,10 @@ public final class LoopbackMgrUtil {
         if ("auto".equals(loopbackConfig.getIpAllocMode())) {
             if ("auto".equals(oldLoopbackCfg.getIpAllocMode())) {
                 if (!StringUtil.equal(oldLoopbackCfg.getIpArea(), loopbackConfig.getIpArea())) {
+                    // 根据ipv4池id，获取池子版本信息，获取到对应信息后直接赋值
+                    // Checked first, so a pool that is refused releases and allocates nothing.
+                    Ipv4poolInfoEntity ipv4poolInfo = queryIpv4poolInfo(loopbackConfig.getIpArea(),
+                            configObject.getTenantId());
                     // ipPool变更，则先释放旧地址池资源，再申请新地址资源
                     List<String> values = new ArrayList<>();
                     values.add(oldLoopbackCfg.getIpAddress());
@@ -215,10 +219,6 @@ public final class LoopbackMgrUtil {
                     // empty list.
                     loopbackCfgBuilder.setIpAddress(ConvertIpAddress.ipAddressToUnicast(
                             ipPoolValuesList.get(0)));
-
-                    // 根据ipv4池id，获取池子版本信息，获取到对应信息后直接赋值
-                    Ipv4poolInfoEntity ipv4poolInfo = queryIpv4poolInfo(loopbackConfig.getIpArea(),
-                            configObject.getTenantId());
                     loopbackCfgBuilder.setMaskAddress(ConvertIpAddress.intMaskToIpMask(ipv4poolInfo.getMask()));
                     // Build only after the address and mask are set, so the saved relation row
                     // carries the newly allocated address.
