@@ -455,6 +455,20 @@ class CommonJobsTest {
         assertThrows(ValidatorException.class,
             () -> ConfigHandlerFactory.handleConfig(loopback, object(lsw.getId(), EConfigObjectType.DEVICE), update));
 
+        DeviceEntity manual = device("LSW", UUID.randomUUID().toString());
+        String manualBody = "{\"nameAllocMode\":\"manual\",\"loopBackName\":\"LoopBack3\",\"ipAllocMode\":\"manual\","
+            + "\"ipAddress\":\"10.10.10.3\",\"mask\":32,\"deviceId\":\"" + manual.getId() + "\"}";
+        ConfigHandlerFactory.handleConfig(loopback, object(manual.getId(), EConfigObjectType.DEVICE), manualBody);
+        LoopbackCfg old = ((LoopbackBusiness) sent(manual.getId()).get(0).getContent()).getLoopbackCfg().get(0);
+        String toAuto = manualBody.replace("{", "{\"id\":\"" + old.getId() + "\",")
+            .replace("\"manual\",\"ipAddress", "\"auto\",\"ipArea\":\"" + foreign + "\",\"ipAddress");
+        assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(loopback, object(manual.getId(), EConfigObjectType.DEVICE), toAuto));
+        DeviceEntity created = device("LSW", UUID.randomUUID().toString());
+        String create = body.replace(lsw.getId(), created.getId()).replace(own, foreign);
+        assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(loopback, object(created.getId(), EConfigObjectType.DEVICE), create));
+
         assertEquals(List.of("10.32.0.0", "10.31.0.4"), List.of(
             IResourceIpv4Pool.getInstance().allocateResource(foreign, "probe", 1L).get(0),
             IResourceIpv4Pool.getInstance().allocateResource(own, "probe", 1L).get(0)));

@@ -363,11 +363,12 @@ public class LoopbackHandler extends AbstractConfigHandler<LoopbackConfig> {
             LoopbackMgrUtil.occupyResource("netresource/common/Loopback", loopbackConfig.getDeviceId(), loopbackConfig.getDeviceId(), loopbackConfig.getLoopBackName().substring(EIGHT));
         }
         if ("auto".equals(loopbackConfig.getIpAllocMode())) {
+            // Checked first, so a pool that is refused allocates nothing.
+            Ipv4poolInfoEntity ipv4poolInfo = LoopbackMgrUtil.queryIpv4poolInfo(loopbackConfig.getIpArea(), getConfigObject().getTenantId());
             // Requests exactly one address from the pool named by ipArea; only the first returned
             // value is used.
             List<String> ipPoolValuesList = LoopbackMgrUtil.allocateIpResource(loopbackConfig.getIpArea(), loopbackConfig.getDeviceId(), 1L);
             loopbackCfgBuilder.setIpAddress(ConvertIpAddress.ipAddressToUnicast(ipPoolValuesList.get(0)));
-            Ipv4poolInfoEntity ipv4poolInfo = LoopbackMgrUtil.queryIpv4poolInfo(loopbackConfig.getIpArea(), getConfigObject().getTenantId());
             loopbackCfgBuilder.setMaskAddress(ConvertIpAddress.intMaskToIpMask(ipv4poolInfo.getMask()));
             // Occupy the IP pool
             LoopbackMgrUtil.saveIpv4Pool(getConfigObject(), loopbackCfgBuilder.build(), ipv4poolInfo);

@@ -240,15 +240,15 @@ public final class LoopbackMgrUtil {
                     loopbackConfig.setMask(ipv4poolInfo.getMask());
                 }
             } else {
+                // 根据ipv4池id，获取池子版本信息，获取到对应信息后直接赋值
+                // Checked first, so a pool that is refused allocates nothing.
+                Ipv4poolInfoEntity ipv4poolInfo = queryIpv4poolInfo(loopbackConfig.getIpArea(),
+                        configObject.getTenantId());
                 // ip申请模式由manual到auto，需要申请新的地址写入
                 List<String> ipPoolValuesList = allocateIpResource(loopbackConfig.getIpArea(),
                         loopbackConfig.getDeviceId(), 1L);
                 loopbackCfgBuilder.setIpAddress(ConvertIpAddress.ipAddressToUnicast(ipPoolValuesList.get(
                         0)));
-
-                // 根据ipv4池id，获取池子版本信息，获取到对应信息后直接赋值
-                Ipv4poolInfoEntity ipv4poolInfo = queryIpv4poolInfo(loopbackConfig.getIpArea(),
-                        configObject.getTenantId());
                 loopbackCfgBuilder.setMaskAddress(ConvertIpAddress.intMaskToIpMask(ipv4poolInfo.getMask()));
                 saveIpv4Pool(configObject, loopbackCfgBuilder.build(), ipv4poolInfo);
 
