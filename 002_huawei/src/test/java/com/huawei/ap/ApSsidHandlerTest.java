@@ -18,6 +18,8 @@ import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateServ
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
+import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerProfileEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
@@ -148,5 +150,20 @@ class ApSsidHandlerTest {
             () -> ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(wep, "wep1", 7)));
         assertEquals("publicinfocode.input.para.invalid.validator.0x00c80035", refused.getErrorCode());
         ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(wep, "wep1", 1));
+    }
+
+    @Test
+    void macSsidWithoutAFailedAuthIntervalStillNeedsAKnownEscapeProfile() throws Exception {
+        RadiusServerProfileEntity radius = new RadiusServerProfileEntity();
+        radius.setId(UUID.randomUUID().toString());
+        IRadiusServerApi.getInstance().putRadiusServer("tenant-1", radius);
+        ConfigObject newSite = site();
+        newSite.setObjectId(UUID.randomUUID().toString());
+        String mac = BODY.replace("\"mode\":\"open\",\"portal\":{\"mode\":\"portalDisable\"}",
+            "\"mode\":\"mac\",\"radius\":{\"radiusTmplId\":\"" + radius.getId() + "\"}%s");
+        ValidatorException refused = assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
+            POLICY, newSite, String.format(mac, "mac1", ",\"escapeStrategy\":\"userDefined\"")));
+        assertEquals("publicinfocode.para.is.null.validator.0x00c8000d", refused.getErrorCode());
+        ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(mac, "mac1", ""));
     }
 }

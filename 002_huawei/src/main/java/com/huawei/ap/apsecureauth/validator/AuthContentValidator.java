@@ -348,15 +348,12 @@ public final class AuthContentValidator {
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
                 new String[] {"radiusContent"});
         }
-        // A null authenFail returns here, so the escape and RADIUS template checks below run only
-        // when it is set.
+        // A null authenFail skips only the range check; the escape and RADIUS template checks
+        // below always run.
         Integer authenFail = radiusContent.getAuthenFail();
-        if (null == authenFail) {
-            return;
-        }
         // Accepted values are 0 or the inclusive range 30 to 7200. For example 0, 30 and 7200
         // pass, while 29 and 7201 fail.
-        if ((authenFail < AUTHENFAIL_MIN || authenFail > AUTHENFAIL_MAX) && (!authenFail.equals(
+        if (null != authenFail && (authenFail < AUTHENFAIL_MIN || authenFail > AUTHENFAIL_MAX) && (!authenFail.equals(
             AUTHENFAIL_DEFAULT))) {
             throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
                 new String[] {"authenFail"});
