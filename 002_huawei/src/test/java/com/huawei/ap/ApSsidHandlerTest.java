@@ -18,6 +18,9 @@ import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateServ
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.portalserver.IProfilPortalServerApi;
+import com.huawei.campus.cfgservice.spi.profile.portalserver.model.PortalServerProfileEntity;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
 import com.huawei.campus.cfgservice.spi.radiusserver.IRadiusServerApi;
 import com.huawei.campus.cfgservice.spi.radiusserver.model.RadiusServerProfileEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
@@ -165,5 +168,36 @@ class ApSsidHandlerTest {
             POLICY, newSite, String.format(mac, "mac1", ",\"escapeStrategy\":\"userDefined\"")));
         assertEquals("publicinfocode.para.is.null.validator.0x00c8000d", refused.getErrorCode());
         ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(mac, "mac1", ""));
+    }
+
+    @Test
+    void thirdPartyPortalSsidWhoseServerIpIsOnAnotherServerOfTheSiteIsRefusedBeforeItIsLinkedToTheServer()
+        throws Exception {
+        RadiusServerProfileEntity radius = new RadiusServerProfileEntity();
+        radius.setId(UUID.randomUUID().toString());
+        IRadiusServerApi.getInstance().putRadiusServer("tenant-1", radius);
+        List<String> servers = List.of(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+        for (String server : servers) {
+            PortalServerProfileEntity profile = new PortalServerProfileEntity();
+            profile.setId(server);
+            profile.setTenantId("tenant-1");
+            profile.setBuiltInServerEnable(false);
+            profile.setIp("10.9.9.9");
+            profile.setPort(50100);
+            IProfilPortalServerApi.getInstance().putPortalServerProfile(profile);
+        }
+        ConfigObject newSite = site();
+        newSite.setObjectId(UUID.randomUUID().toString());
+        String third = BODY.replace("\"portal\":{\"mode\":\"portalDisable\"}",
+            "\"portal\":{\"mode\":\"portalController\",\"authTypeSelection\":\"portalThird\","
+            + "\"masterPortalTmplId\":\"%s\",\"serverIp\":\"10.9.9.9\",\"radiusTmplId\":\"" + radius.getId()
+            + "\",\"escapeStrategy\":\"noAuth\",\"freeAuthMode\":\"reAuth\"}");
+        ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(third, "shop1", servers.get(0)));
+
+        ValidatorException refused = assertThrows(ValidatorException.class,
+            () -> ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(third, "shop2", servers.get(1))));
+        assertEquals("core.validator.network.config.serverip.conflict.with.serverip.0304020001",
+            refused.getErrorCode());
+        assertEquals(List.of(), IProfileRelApi.getInstance().getProfileRelByProfileId(servers.get(1)));
     }
 }

@@ -59,7 +59,8 @@ public final class PortalServerValidatorUtil {
         LOGGER.debug("start to process ssids");
         if (!CollectionUtil.isCollectionEmpty(ssids)) {
             if (null != portal) {
-                Portal port = new PortalBuilder().build();
+                Portal port = new PortalBuilder().setMasterPortalServerId(portal.getMasterPortalTmplId())
+                        .setBakPortalServerId(portal.getBakPortalTmplId()).build();
                 // filterSameServer may empty either list in place. Whatever is left is what
                 // validateMode compares against the other SSIDs.
                 filterSameServer(ssids, port, serverIpList, bakServerIpList);
