@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
 import com.huawei.ap.apantiattack.ApAntiAttackHandler;
 import com.huawei.ap.apantiattack.model.ApAntiAttackConfig;
 import com.huawei.ap.apblackandwhite.model.ApBlackAndWhiteConfig;
@@ -13,6 +14,7 @@ import com.huawei.ap.apmesh.model.PageMeshConfig;
 import com.huawei.ap.commoninterface.central.model.CentralInterfaceViewBox;
 import com.huawei.ap.commoninterface.cloudinterface.model.CloudInterfaceViewBox;
 import com.huawei.ap.commoninterface.distri.model.DistriApIfsViewBox;
+import com.huawei.ap.apssid.FreeAclUtil;
 import com.huawei.ap.apstaticmac.model.ApStaticMacConfig;
 import com.huawei.ap.apstaticroute.model.ApStaticRoutes;
 import com.huawei.ap.appsk.model.PskConfig;
@@ -36,6 +38,9 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceLinkApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceLinkEntity;
 import com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclRuleSpiEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.proposal.IProfileProposalApi;
 import com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
@@ -43,6 +48,8 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.ws.rs.core.MultivaluedHashMap;
 
@@ -66,6 +73,12 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupclou
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.gapiotconfig.rev180309.GApIotConfigBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.appsk.rev170907.ApPsk;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.auth.content.AuthBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.PortalBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAclBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.Ssid;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.SsidBuilder;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -336,6 +349,34 @@ class ApHandlersTest {
             + "\"any\",\"priority\":1}],\"ipsecTemplateId\":\"p-3\",\"preSharedKey\":\"Key@123456\"}");
         Apvpns sent = lastSent(policy);
         assertTrue(sent.getApvpn().stream().anyMatch(vpn -> vpn.getIpsecConnectionName().startsWith("vpn3_")));
+    }
+
+    @Test
+    void freeDomainsThatAnotherSsidsTemplateStillHoldsAreNotRemoved() throws Exception {
+        AclTemplateSpiEntity shared = freeAclTemplate("{\"ruleType\":\"domain\",\"dstIp\":\"a.example\","
+            + "\"dstPort\":\"443\",\"protocol\":\"tcp\"}", "{\"ruleType\":\"domain\",\"dstIp\":\"b.example\"}");
+        Ssid other = new SsidBuilder().setId(UUID.randomUUID().toString()).setAuth(new AuthBuilder().setPortal(
+            new PortalBuilder().setFreeAclId(shared.getId()).build()).build()).build();
+        SsidBuilder changed = new SsidBuilder().setId(UUID.randomUUID().toString()).setAuth(new AuthBuilder()
+            .setPortal(new PortalBuilder().setFreeAclId(freeAclTemplate().getId()).setFreeAcl(List.of(
+                new FreeAclBuilder().setDomain("a.example").setDestinationPort("443").setProtocol(6)
+                    .setOperation("remove").build(),
+                new FreeAclBuilder().setDomain("b.example").setOperation("remove").build(),
+                new FreeAclBuilder().setDomain("c.example").setOperation("remove").build())).build()).build());
+        FreeAclUtil.updatePassthroughDomain(changed, List.of(other));
+        assertEquals(List.of("c.example"), changed.getAuth().getPortal().getFreeAcl().stream()
+            .map(FreeAcl::getDomain).collect(Collectors.toList()));
+    }
+
+    private static AclTemplateSpiEntity freeAclTemplate(String... rules) {
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(UUID.randomUUID().toString());
+        acl.setAclType("common");
+        acl.setTenantId("tenant-1");
+        acl.setRules(Stream.of(rules).map(rule -> new Gson().fromJson(rule, AclRuleSpiEntity.class))
+            .collect(Collectors.toList()));
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        return acl;
     }
 
     @Test

@@ -20,11 +20,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.StringUtils;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.auth.content.AuthBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.PortalBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
@@ -124,12 +126,14 @@ public final class FreeAclUtil {
      */
     private static void addDomain(Set<String> domainSet, AclTemplateSpiEntity entity) {
         LOGGER.debug("addDomain");
-        // Only "common" templates contribute, and only their "domain" rules. The set keys on dstIp
-        // alone.
+        // Only "common" templates contribute, and only their "domain" rules. The set keys on the
+        // domain key that filterDomain builds, such as "a.com#443TCP" when port and protocol are set.
         if ("common".equals(entity.getAclType())) {
             for (AclRuleSpiEntity ruleContentEntity : entity.getRules()) {
                 if ("domain".equals(ruleContentEntity.getRuleType())) {
-                    String domain = ruleContentEntity.getDstIp();
+                    String domain = AclDomainUtil.buildNewDomain(ruleContentEntity.getDstIp(),
+                            ruleContentEntity.getDstPort(),
+                            StringUtils.upperCase(ruleContentEntity.getProtocol(), Locale.ENGLISH));
                     domainSet.add(domain);
                 }
             }
