@@ -16,6 +16,7 @@ import com.huawei.ap.commoninterface.cloudinterface.model.CloudInterfaceViewBox;
 import com.huawei.ap.commoninterface.distri.model.DistriApIfsViewBox;
 import com.huawei.ap.apssid.FreeAclUtil;
 import com.huawei.ap.apstaticmac.model.ApStaticMacConfig;
+import com.huawei.ap.apvpn.model.VpnConfig;
 import com.huawei.ap.apstaticroute.model.ApStaticRoutes;
 import com.huawei.ap.appsk.model.PskConfig;
 import com.huawei.ap.wids.model.ApWidsConfig;
@@ -31,6 +32,7 @@ import com.huawei.campus.acm.configresource.service.model.defaultinterface.Defau
 import com.huawei.campus.acm.configresource.service.model.interfacepanel.InterfaceInfo;
 import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelInfo;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
@@ -63,6 +65,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.dataup.re
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstaticroute.rev180525.ApStaticrouteBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstormsuppression.rev180502.ApstormsuppressionBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.Apvpns;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.ApvpnsBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.apvpns.ApvpnBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.apvpns.apvpn.RefinedAclBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apwids.rev171130.ApwidsBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ApIotConfigBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.rev190508.ApmeshBussiness;
@@ -79,6 +84,7 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureaut
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAclBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.Ssid;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.SsidBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -349,6 +355,28 @@ class ApHandlersTest {
             + "\"any\",\"priority\":1}],\"ipsecTemplateId\":\"p-3\",\"preSharedKey\":\"Key@123456\"}");
         Apvpns sent = lastSent(policy);
         assertTrue(sent.getApvpn().stream().anyMatch(vpn -> vpn.getIpsecConnectionName().startsWith("vpn3_")));
+    }
+
+    @Test
+    void vpnRuleStoredWithoutAPortIsViewedWithoutOne() throws Exception {
+        String policy = YANG + "apvpn.rev160824.Apvpns";
+        ConfigObject object = site();
+        object.setObjectId(UUID.randomUUID().toString());
+        ConfigTemplate<Apvpns> template = new ConfigTemplate<>();
+        template.setPolicyIdentify(policy);
+        template.setObjectId(object.getObjectId());
+        template.setObjectType(EConfigObjectType.DEVICE_GROUP.getValue());
+        template.setTenantId("tenant-1");
+        template.setConfigContent(new ApvpnsBuilder().setApvpn(List.of(new ApvpnBuilder().setId("vpn-9")
+            .setIpsecConnectionName("vpn9_1").setPreSharedKey(new Password("")).setHasFilterAcl(false)
+            .setRefinedAcl(List.of(new RefinedAclBuilder().setAction(true).setSourceIp("10.1.9.0/24")
+                .setDesIp("10.2.9.0/24").setProtocol("icmp").setPriority(1).build())).build())).build());
+        context.getBean(BusinessConfigTemplateService.class).saveConfigTemplate(template);
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("_id", "vpn-9");
+        VpnConfig view = (VpnConfig) ConfigHandlerFactory.handleView(policy, object, query);
+        assertEquals(null, view.getRefinedAcl().get(0).getPort());
+        assertEquals(null, view.convertToApvpnBuilder().build().getRefinedAcl().get(0).getPort());
     }
 
     @Test

@@ -57,9 +57,9 @@ public class AclContent {
             this.sourceIp = acl.getSourceIp();
             this.sourceIpPort = acl.getSourceIpPort();
             this.desIp = acl.getDesIp();
-            // The port is stored as text; String.valueOf turns whatever getPort returns into its
-            // string form, so convertTo* can pass it on unchanged.
-            this.port = String.valueOf(acl.getPort());
+            // The port is stored as text, and a rule without a port keeps it null, so convertTo*
+            // can pass it on unchanged.
+            this.port = acl.getPort();
             this.protocol = acl.getProtocol();
             this.priority = acl.getPriority();
         }
