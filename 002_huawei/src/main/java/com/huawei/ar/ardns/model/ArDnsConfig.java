@@ -79,8 +79,8 @@ public class ArDnsConfig {
 
     /**
      * Compares mode, server IPs and domain entries, and other must be non-null. Server IP lists are
-     * compared by content, a null list matching only another null list. ArDnsDomainConfig
-     * does not override equals, so domain entries match only when they are the same objects.
+     * compared by content, a null list matching only another null list. Domain entries match
+     * when their ip and url are equal, in the same order.
      */
     public boolean comparedDnsConfig(ArDnsConfig other) throws ValidatorException {
         Boolean tempFlag = true;

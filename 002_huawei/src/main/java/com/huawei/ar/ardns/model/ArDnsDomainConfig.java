@@ -1,8 +1,11 @@
 package com.huawei.ar.ardns.model;
 
+import lombok.EqualsAndHashCode;
+
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.dns.rev150910.dns.business.DnsDomain;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.dns.rev150910.dns.business.DnsDomainBuilder;
 
+@EqualsAndHashCode
 public class ArDnsDomainConfig {
     private String ip;
 
