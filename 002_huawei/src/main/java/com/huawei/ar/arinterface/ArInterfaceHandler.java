@@ -354,11 +354,11 @@ public class ArInterfaceHandler extends AbstractConfigHandler<ArInterfaceBox>
                 saveDbList.addAll(newIfsConfig.getArInterface());
             }
         } else {
-            // Save-only path. An interface that already exists keeps its stored values and is only
-            // flagged as single config, while a new one is stored as received.
+            // Save-only path. An interface that already exists is stored with the values received
+            // and flagged as single config, while a new one is stored as received.
             for (ArInterface arif : newIfsConfig.getArInterface()) {
                 if (oldIfMap.containsKey(arif.getName())) {
-                    ArInterfaceBuilder arInterfaceBuilder = oldIfMap.get(arif.getName());
+                    ArInterfaceBuilder arInterfaceBuilder = newIfMap.get(arif.getName());
                     arInterfaceBuilder.setSingleConfigEnable(true);
                     saveDbList.add(arInterfaceBuilder.build());
                 } else {
