@@ -22,14 +22,20 @@ import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
+import com.huawei.campus.core.operationcommon.log.util.LogUtil;
+import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
 import com.huawei.campus.core.utils.executor.CommonExecutor;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.wac.group.model.api.WacGroupApiImpl;
 import com.huawei.provider.DeviceAdapterPkgProvider;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import javax.servlet.http.HttpServletRequest;
 
 import net.campusctl.platform.MessageBroker;
 
@@ -74,14 +80,24 @@ class ArPbrSiteChangeTest {
                 object(site, EConfigObjectType.DEVICE_GROUP, site), "{\"mode\":1,\"isChangedMode\":false,"
                     + "\"name\":\"staff\",\"use\":\"terminal\",\"vlanId\":100,\"ipAddress\":\"192.168.10.1\","
                     + "\"maskAddress\":\"255.255.255.0\"}");
+            ConfigHandlerFactory.handleConfig(NetworkBusiness.class.getName(),
+                object(site, EConfigObjectType.DEVICE_GROUP, site), "{\"mode\":1,\"isChangedMode\":false,"
+                    + "\"name\":\"guest\",\"use\":\"terminal\",\"vlanId\":200,\"ipAddress\":\"192.168.20.1\","
+                    + "\"maskAddress\":\"255.255.255.0\"}");
             BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
             String network = ((NetworkBusiness) templates.getTemplates(Collections.singletonList(site), "tenant-1",
                 NetworkBusiness.class.getName()).get(0).getConfigContent()).getNetwork().get(0).getId();
             String pbr = ArpolicybasedrouteBusiness.class.getName();
-            ConfigHandlerFactory.handleConfig(pbr, object(ar.getId(), EConfigObjectType.DEVICE, site),
+            ConfigObject pbrObject = object(ar.getId(), EConfigObjectType.DEVICE, site);
+            pbrObject.setHttpServletRequest(request(Map.of("X-Tenant-Id", "tenant-1")));
+            ConfigHandlerFactory.handleConfig(pbr, pbrObject,
                 "{\"name\":\"pbr1\",\"cbs\":[{\"aclId\":\"" + acl.getId() + "\",\"redirectIp\":\"192.168.1.254\"}],"
                     + "\"applyNetworks\":[\"" + network + "\"]}");
             assertEquals(Collections.singletonList(network), route(templates, ar.getId()).getApplyNetworks());
+            // the audit log names only the network the route applies to, not every network of the site
+            List<WriteOperationLogInput> logs = LogUtil.getWritten();
+            List<String> detail = logs.get(logs.size() - 1).getDetailParam();
+            assertEquals(List.of("branch-ar", "pbr1", "[staff]"), List.of(detail.get(0), detail.get(3), detail.get(5)));
 
             DeviceMgrOperMsg.OldDeviceToGroupEntity moved = new DeviceMgrOperMsg.OldDeviceToGroupEntity();
             moved.setDeviceId(ar.getId());
@@ -113,6 +129,13 @@ class ArPbrSiteChangeTest {
         object.setCurrentSiteId(site);
         object.setOperation("create");
         return object;
+    }
+
+    private static HttpServletRequest request(Map<String, String> headers) {
+        return (HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
+            HttpServletRequest.class.getClassLoader(),
+            new Class<?>[] {HttpServletRequest.class},
+            (proxy, method, args) -> "getHeader".equals(method.getName()) ? headers.get(args[0]) : null);
     }
 
     private static Policybasedroute route(BusinessConfigTemplateService templates, String ar) {

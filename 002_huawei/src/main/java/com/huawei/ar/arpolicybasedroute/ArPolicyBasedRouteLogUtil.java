@@ -245,9 +245,12 @@ public final class ArPolicyBasedRouteLogUtil {
                 return EMPTY_LIST_STR;
             }
             StringBuilder networkNameBuilder = new StringBuilder();
-            // Names come from every network in that template, joined as "[n1,n2]".
+            // Names come from the networks of that template that the policy applies to, joined as
+            // "[n1,n2]".
             for (Network network : networkBusiness.getNetwork()) {
-                networkNameBuilder.append(network.getName()).append(',');
+                if (applyNetworks.contains(network.getId())) {
+                    networkNameBuilder.append(network.getName()).append(',');
+                }
             }
             return networkNameBuilder.length() == 0 ? EMPTY_LIST_STR :
                     "[" + networkNameBuilder.substring(0, networkNameBuilder.length() - 1) + "]";

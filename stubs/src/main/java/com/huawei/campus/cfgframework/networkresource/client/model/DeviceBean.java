@@ -62,8 +62,8 @@ public class DeviceBean {
     }
 
     @SuppressWarnings("unchecked")
-    public <R> R getDeviceGroupId() {
-        return (R) deviceGroupId;
+    public String getDeviceGroupId() {
+        return (String) deviceGroupId;
     }
 
     @SuppressWarnings("unchecked")
