@@ -6,9 +6,15 @@ import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
 import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.cfgservice.util.commontool.ConfigPackgeUtil;
+import com.huawei.cloudsop.distributed.lock.api.IDistributedLock;
+import com.huawei.cloudsop.distributed.lock.api.factory.DistributedLockFactory;
+import com.huawei.cloudsop.distributed.lock.api.util.LockingException;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
+import com.huawei.fw.fwhrp.model.FwHrpConstants;
 import com.huawei.fw.fwhrp.utils.FwHrpUtils;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
+import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
+import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +65,31 @@ public class FwHrpFwPnpvlanModifyTask {
         @Override
         public void run() {
             LOGGER.info("onFwpnpvlanModify for device {}, pnpvlan {}", deviceId, pnpVlanId);
-            // Only this device is updated here. No distributed lock is taken and the mirror peer
-            // is not touched.
+            // Only this device is updated here, under the mirror group's lock that
+            // FwHrpFwInterfaceModifyTask takes for the same template; the mirror peer is not touched.
             if (!FwHrpUtils.isFwInMirrorGroup(deviceId)) {
                 LOGGER.info("Fw not in mirror group, deviceId = {}", deviceId);
                 return;
             }
-            reconfigHrpByDeviceId();
+            IDistributedLock lock = null;
+            try {
+                String mirrorGroupId = FwHrpUtils.getMirrorGroupIdByMemberId(deviceId);
+                if (!StringUtil.isStringEmpty(mirrorGroupId)) {
+                    lock = DistributedLockFactory.getInstance()
+                        .getWriteLock(FwHrpConstants.MIRROR_GROUP + "-" + mirrorGroupId);
+                    if (null == lock) {
+                        throw new BusinessException(FwHrpConstants.GET_LOCK_FAIL);
+                    }
+                    lock.lock(FwHrpConstants.LOCK_TIMEOUT);
+                }
+                reconfigHrpByDeviceId();
+            } catch (LockingException | BusinessException e) {
+                LOGGER.error("onFwpnpvlanModify get exception. e = ", e);
+            } finally {
+                if (null != lock) {
+                    lock.unlock();
+                }
+            }
         }
 
         private void reconfigHrpByDeviceId() {
