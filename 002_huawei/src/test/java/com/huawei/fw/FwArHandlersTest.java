@@ -1,6 +1,7 @@
 package com.huawei.fw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -478,6 +479,17 @@ class FwArHandlersTest {
         assertEquals(1, listed.getFwTrafficPolicyList().size());
         assertEquals(id, listed.getFwTrafficPolicyList().get(0).getId());
         assertEquals("changed", listed.getFwTrafficPolicyList().get(0).getDescription());
+    }
+
+    @Test
+    void firewallInterfacesAskedWithAPageSizeBelowOneAreRefusedLikeAnOversizedPage() throws Exception {
+        String fwInterface = ConfigHandlerFactory.getPolicyIdentify("fwinterface");
+        for (String size : new String[] {"0", "-1", "101"}) {
+            MultivaluedHashMap<String, String> page = new MultivaluedHashMap<>();
+            page.putSingle("pageIndex", "1");
+            page.putSingle("pageSize", size);
+            assertNull(ConfigHandlerFactory.handleView(fwInterface, object(FW, EConfigObjectType.DEVICE), page), size);
+        }
     }
 
     @Test

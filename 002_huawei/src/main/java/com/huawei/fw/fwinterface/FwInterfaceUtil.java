@@ -183,9 +183,9 @@ public final  class FwInterfaceUtil {
         // does for blank input.
         if (ConfigPackgeUtil.isCanParseInt(pageIndex.trim()) && ConfigPackgeUtil.isCanParseInt(pageSize.trim())) {
             size = Integer.parseInt(pageSize);
-            // Sizes above MAX_PAGE_SIZE are rejected. getInterfacesByDeviceId catches this and
-            // returns null.
-            if (size > MAX_PAGE_SIZE) {
+            // Sizes below 1 or above MAX_PAGE_SIZE are rejected. getInterfacesByDeviceId catches
+            // this and returns null.
+            if (size < 1 || size > MAX_PAGE_SIZE) {
                 throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
                         new String[]{"pageSize"});
             } else {
