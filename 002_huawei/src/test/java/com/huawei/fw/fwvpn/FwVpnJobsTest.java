@@ -10,6 +10,7 @@ import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
 import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
@@ -22,6 +23,7 @@ import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DevicePortEntity;
 import com.huawei.campus.cfgservice.spi.profile.proposal.IProfileProposalApi;
 import com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.campus.firewall.mirror.service.api.FirewallMirrorServiceStandIn;
 import com.huawei.common.commonvpn.model.VPNConfig;
@@ -49,7 +51,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwipsec.rev160427.FwipsecVpn;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.FwvpnBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.FwvpnBusinessBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.Fwvpn;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.fwvpn.rev160314.fwvpn.business.FwvpnBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.opendaylight.yangtools.yang.binding.DataObject;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -138,6 +143,29 @@ class FwVpnJobsTest {
                 .OperationBase.Remove.equals(vpn.getOperation())).collect(Collectors.toList());
         assertEquals(1, stored.size());
         assertEquals(vpnId, stored.get(0).getId());
+    }
+
+    @Test
+    void keyUpdateSealsTheVpnKeysAgainAndKeepsTheVpnsWithoutKey() throws Exception {
+        String tenant = UUID.randomUUID().toString();
+        ConfigTemplate template = new ConfigTemplate();
+        template.setObjectId(tenant);
+        template.setObjectType(EConfigObjectType.TENANT.getValue());
+        template.setPolicyIdentify(EPolicyIdentify.FW_VPN.getValue());
+        template.setTenantId(tenant);
+        String sealed = String.valueOf(CipherUtil.encrypt("Vpn@key123".toCharArray()));
+        template.setConfigContent(new FwvpnBusinessBuilder().setFwvpn(Arrays.asList(
+            new FwvpnBuilder().setId("keyed").setName("keyed").setIkePreSharedKey(new Password(sealed)).build(),
+            new FwvpnBuilder().setId("keyless").setName("keyless").build())).build());
+        context.getBean(BusinessConfigTemplateService.class).saveConfigTemplate(template);
+
+        new NeKeyUpdateForFwvpnListener().onEvent();
+
+        List<Fwvpn> stored = storedVpns(tenant);
+        assertEquals(Arrays.asList("keyed", "keyless"), stored.stream().map(Fwvpn::getId).collect(Collectors.toList()));
+        String renewed = stored.get(0).getIkePreSharedKey().getValue();
+        assertTrue(!sealed.equals(renewed));
+        assertEquals("Vpn@key123", String.valueOf(CipherUtil.decrypt(renewed.toCharArray())));
     }
 
     /**
