@@ -45,6 +45,7 @@ import com.huawei.campus.cfgservice.spi.profile.acl.model.AclRuleSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.proposal.IProfileProposalApi;
 import com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
@@ -362,13 +363,14 @@ class ApHandlersTest {
         String policy = YANG + "apvpn.rev160824.Apvpns";
         ConfigObject object = site();
         object.setObjectId(UUID.randomUUID().toString());
+        String sealed = String.valueOf(CipherUtil.encrypt("Vpn@key123".toCharArray()));
         ConfigTemplate<Apvpns> template = new ConfigTemplate<>();
         template.setPolicyIdentify(policy);
         template.setObjectId(object.getObjectId());
         template.setObjectType(EConfigObjectType.DEVICE_GROUP.getValue());
         template.setTenantId("tenant-1");
         template.setConfigContent(new ApvpnsBuilder().setApvpn(List.of(new ApvpnBuilder().setId("vpn-9")
-            .setIpsecConnectionName("vpn9_1").setPreSharedKey(new Password("")).setHasFilterAcl(false)
+            .setIpsecConnectionName("vpn9_1").setPreSharedKey(new Password(sealed)).setHasFilterAcl(false)
             .setRefinedAcl(List.of(new RefinedAclBuilder().setAction(true).setSourceIp("10.1.9.0/24")
                 .setDesIp("10.2.9.0/24").setProtocol("icmp").setPriority(1).build())).build())).build());
         context.getBean(BusinessConfigTemplateService.class).saveConfigTemplate(template);
