@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
 import com.huawei.ap.apantiattack.ApAntiAttackHandler;
 import com.huawei.ap.apantiattack.model.ApAntiAttackConfig;
 import com.huawei.ap.apblackandwhite.model.ApBlackAndWhiteConfig;
@@ -13,7 +14,9 @@ import com.huawei.ap.apmesh.model.PageMeshConfig;
 import com.huawei.ap.commoninterface.central.model.CentralInterfaceViewBox;
 import com.huawei.ap.commoninterface.cloudinterface.model.CloudInterfaceViewBox;
 import com.huawei.ap.commoninterface.distri.model.DistriApIfsViewBox;
+import com.huawei.ap.apssid.FreeAclUtil;
 import com.huawei.ap.apstaticmac.model.ApStaticMacConfig;
+import com.huawei.ap.apvpn.model.VpnConfig;
 import com.huawei.ap.apstaticroute.model.ApStaticRoutes;
 import com.huawei.ap.appsk.model.PskConfig;
 import com.huawei.ap.wids.model.ApWidsConfig;
@@ -29,6 +32,7 @@ import com.huawei.campus.acm.configresource.service.model.defaultinterface.Defau
 import com.huawei.campus.acm.configresource.service.model.interfacepanel.InterfaceInfo;
 import com.huawei.campus.acm.configresource.service.model.interfacepanel.PanelInfo;
 import com.huawei.campus.acm.configstate.api.DeliveredConfigStateService;
+import com.huawei.campus.acm.configtemplate.model.ConfigTemplate;
 import com.huawei.campus.acm.configtemplate.model.api.BusinessConfigTemplateService;
 import com.huawei.campus.acm.configtemplate.model.api.NormalizedNodeJsonService;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
@@ -36,13 +40,19 @@ import com.huawei.campus.cfgservice.spi.device.IDeviceLinkApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceLinkEntity;
 import com.huawei.campus.cfgservice.spi.device.model.SiteCreateEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.IProfileAclApi;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclRuleSpiEntity;
+import com.huawei.campus.cfgservice.spi.profile.acl.model.AclTemplateSpiEntity;
 import com.huawei.campus.cfgservice.spi.profile.proposal.IProfileProposalApi;
 import com.huawei.campus.cfgservice.spi.profile.proposal.model.VpnProposalSpiEntity;
+import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.ws.rs.core.MultivaluedHashMap;
 
@@ -56,6 +66,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.dataup.re
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstaticroute.rev180525.ApStaticrouteBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apstormsuppression.rev180502.ApstormsuppressionBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.Apvpns;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.ApvpnsBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.apvpns.ApvpnBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apvpn.rev160824.apvpns.apvpn.RefinedAclBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apwids.rev171130.ApwidsBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apiotconfig.rev180307.ApIotConfigBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.apmesh.rev190508.ApmeshBussiness;
@@ -66,6 +79,13 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.groupclou
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.gapiotconfig.rev180309.GApIotConfigBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.appsk.rev170907.ApPsk;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.configtype.rev150824.OperationBase;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.auth.content.AuthBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.PortalBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAcl;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.secureauth.rev160114.portal.content.portal.FreeAclBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.Ssid;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.ssid.rev151223.ap.ssids.SsidBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.huawei.ac.pub.type.rev160115.Password;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -336,6 +356,57 @@ class ApHandlersTest {
             + "\"any\",\"priority\":1}],\"ipsecTemplateId\":\"p-3\",\"preSharedKey\":\"Key@123456\"}");
         Apvpns sent = lastSent(policy);
         assertTrue(sent.getApvpn().stream().anyMatch(vpn -> vpn.getIpsecConnectionName().startsWith("vpn3_")));
+    }
+
+    @Test
+    void vpnRuleStoredWithoutAPortIsViewedWithoutOne() throws Exception {
+        String policy = YANG + "apvpn.rev160824.Apvpns";
+        ConfigObject object = site();
+        object.setObjectId(UUID.randomUUID().toString());
+        String sealed = String.valueOf(CipherUtil.encrypt("Vpn@key123".toCharArray()));
+        ConfigTemplate<Apvpns> template = new ConfigTemplate<>();
+        template.setPolicyIdentify(policy);
+        template.setObjectId(object.getObjectId());
+        template.setObjectType(EConfigObjectType.DEVICE_GROUP.getValue());
+        template.setTenantId("tenant-1");
+        template.setConfigContent(new ApvpnsBuilder().setApvpn(List.of(new ApvpnBuilder().setId("vpn-9")
+            .setIpsecConnectionName("vpn9_1").setPreSharedKey(new Password(sealed)).setHasFilterAcl(false)
+            .setRefinedAcl(List.of(new RefinedAclBuilder().setAction(true).setSourceIp("10.1.9.0/24")
+                .setDesIp("10.2.9.0/24").setProtocol("icmp").setPriority(1).build())).build())).build());
+        context.getBean(BusinessConfigTemplateService.class).saveConfigTemplate(template);
+        MultivaluedHashMap<String, String> query = new MultivaluedHashMap<>();
+        query.putSingle("_id", "vpn-9");
+        VpnConfig view = (VpnConfig) ConfigHandlerFactory.handleView(policy, object, query);
+        assertEquals(null, view.getRefinedAcl().get(0).getPort());
+        assertEquals(null, view.convertToApvpnBuilder().build().getRefinedAcl().get(0).getPort());
+    }
+
+    @Test
+    void freeDomainsThatAnotherSsidsTemplateStillHoldsAreNotRemoved() throws Exception {
+        AclTemplateSpiEntity shared = freeAclTemplate("{\"ruleType\":\"domain\",\"dstIp\":\"a.example\","
+            + "\"dstPort\":\"443\",\"protocol\":\"tcp\"}", "{\"ruleType\":\"domain\",\"dstIp\":\"b.example\"}");
+        Ssid other = new SsidBuilder().setId(UUID.randomUUID().toString()).setAuth(new AuthBuilder().setPortal(
+            new PortalBuilder().setFreeAclId(shared.getId()).build()).build()).build();
+        SsidBuilder changed = new SsidBuilder().setId(UUID.randomUUID().toString()).setAuth(new AuthBuilder()
+            .setPortal(new PortalBuilder().setFreeAclId(freeAclTemplate().getId()).setFreeAcl(List.of(
+                new FreeAclBuilder().setDomain("a.example").setDestinationPort("443").setProtocol(6)
+                    .setOperation("remove").build(),
+                new FreeAclBuilder().setDomain("b.example").setOperation("remove").build(),
+                new FreeAclBuilder().setDomain("c.example").setOperation("remove").build())).build()).build());
+        FreeAclUtil.updatePassthroughDomain(changed, List.of(other));
+        assertEquals(List.of("c.example"), changed.getAuth().getPortal().getFreeAcl().stream()
+            .map(FreeAcl::getDomain).collect(Collectors.toList()));
+    }
+
+    private static AclTemplateSpiEntity freeAclTemplate(String... rules) {
+        AclTemplateSpiEntity acl = new AclTemplateSpiEntity();
+        acl.setId(UUID.randomUUID().toString());
+        acl.setAclType("common");
+        acl.setTenantId("tenant-1");
+        acl.setRules(Stream.of(rules).map(rule -> new Gson().fromJson(rule, AclRuleSpiEntity.class))
+            .collect(Collectors.toList()));
+        IProfileAclApi.getInstance().putAclTemplate(acl);
+        return acl;
     }
 
     @Test
