@@ -353,8 +353,8 @@ public final class AuthContentValidator {
         Integer authenFail = radiusContent.getAuthenFail();
         // Accepted values are 0 or the inclusive range 30 to 7200. For example 0, 30 and 7200
         // pass, while 29 and 7201 fail.
-        if (null != authenFail && (authenFail < AUTHENFAIL_MIN || authenFail > AUTHENFAIL_MAX) && (!authenFail.equals(
-            AUTHENFAIL_DEFAULT))) {
+        if (null != authenFail && (authenFail < AUTHENFAIL_MIN || authenFail > AUTHENFAIL_MAX)
+            && (!authenFail.equals(AUTHENFAIL_DEFAULT))) {
             throw new ValidatorException("publicinfocode.para.invalid.validator.0x00c8000c",
                 new String[] {"authenFail"});
         }
