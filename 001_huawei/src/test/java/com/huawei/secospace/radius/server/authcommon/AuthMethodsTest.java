@@ -294,7 +294,13 @@ class AuthMethodsTest extends RadiusJobSupport {
     /** Sends the request from the NAS and hands what the intake made of it to the handler for the method. */
     private static RadiusRequest auth(RadiusClient nas, RadiusHandlerFactory.ProtocolType type,
         RadiusClient.Request packet) throws Exception {
-        nas.send(packet.attr(4, new byte[] {127, 0, 0, 1}));
+        return auth(nas, 1, type, packet);
+    }
+
+    /** As above, from the NAS 127.0.0.host. */
+    private static RadiusRequest auth(RadiusClient nas, int host, RadiusHandlerFactory.ProtocolType type,
+        RadiusClient.Request packet) throws Exception {
+        nas.send(packet.attr(4, new byte[] {127, 0, 0, (byte) host}));
         RadiusRequest request = takeBehindChecks();
         RadiusHandlerFactory.getProtocolHandler(type).authHandler(request);
         return request;
@@ -315,10 +321,8 @@ class AuthMethodsTest extends RadiusJobSupport {
     @Test
     void papWithSmsOrEmailCode() throws Exception {
         try (RadiusClient nas = new RadiusClient(port, SECRET)) {
-            for (byte host : new byte[] {2, 5}) {
-                nas.send(nas.request("alice").password("secret").attr(4, new byte[] {127, 0, 0, host}));
-                RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP)
-                    .authHandler(takeBehindChecks());
+            for (int host : new int[] {2, 5}) {
+                auth(nas, host, RadiusHandlerFactory.ProtocolType.PAP, nas.request("alice").password("secret"));
                 RadiusClient.Reply challenge = nas.receive();
                 assertEquals(11, challenge.code);
                 String content;
@@ -333,10 +337,8 @@ class AuthMethodsTest extends RadiusJobSupport {
                     assertEquals(Collections.singletonList("alice@campus"), mail.getBccInboxs());
                     content = mail.getContent();
                 }
-                nas.send(nas.request("alice").password(content.replaceAll("\\D", "")).attr(24, challenge.attr(24))
-                    .attr(4, new byte[] {127, 0, 0, host}));
-                RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.PAP)
-                    .authHandler(takeBehindChecks());
+                auth(nas, host, RadiusHandlerFactory.ProtocolType.PAP,
+                    nas.request("alice").password(content.replaceAll("\\D", "")).attr(24, challenge.attr(24)));
                 assertEquals(RadiusClient.ACCEPT, nas.receive().code);
             }
         }
@@ -439,9 +441,7 @@ class AuthMethodsTest extends RadiusJobSupport {
         if (state != null) {
             packet.attr(24, state);
         }
-        nas.send(packet.signed().attr(4, new byte[] {127, 0, 0, (byte) host}));
-        lastEap = takeBehindChecks();
-        RadiusHandlerFactory.getProtocolHandler(RadiusHandlerFactory.ProtocolType.EAP).authHandler(lastEap);
+        lastEap = auth(nas, host, RadiusHandlerFactory.ProtocolType.EAP, packet.signed());
         return nas.receive();
     }
 
