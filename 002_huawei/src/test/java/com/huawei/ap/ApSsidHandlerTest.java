@@ -155,15 +155,21 @@ class ApSsidHandlerTest {
         ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(wep, "wep1", 1));
     }
 
-    @Test
-    void macSsidWithoutAFailedAuthIntervalStillNeedsAKnownEscapeProfile() throws Exception {
+    /** A RADIUS server template of tenant-1: its id. */
+    private static String radiusServer() {
         RadiusServerProfileEntity radius = new RadiusServerProfileEntity();
         radius.setId(UUID.randomUUID().toString());
         IRadiusServerApi.getInstance().putRadiusServer("tenant-1", radius);
+        return radius.getId();
+    }
+
+    @Test
+    void macSsidWithoutAFailedAuthIntervalStillNeedsAKnownEscapeProfile() throws Exception {
+        String radius = radiusServer();
         ConfigObject newSite = site();
         newSite.setObjectId(UUID.randomUUID().toString());
         String mac = BODY.replace("\"mode\":\"open\",\"portal\":{\"mode\":\"portalDisable\"}",
-            "\"mode\":\"mac\",\"radius\":{\"radiusTmplId\":\"" + radius.getId() + "\"}%s");
+            "\"mode\":\"mac\",\"radius\":{\"radiusTmplId\":\"" + radius + "\"}%s");
         ValidatorException refused = assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
             POLICY, newSite, String.format(mac, "mac1", ",\"escapeStrategy\":\"userDefined\"")));
         assertEquals("publicinfocode.para.is.null.validator.0x00c8000d", refused.getErrorCode());
@@ -173,9 +179,7 @@ class ApSsidHandlerTest {
     @Test
     void thirdPartyPortalSsidWhoseServerIpIsOnAnotherServerOfTheSiteIsRefusedBeforeItIsLinkedToTheServer()
         throws Exception {
-        RadiusServerProfileEntity radius = new RadiusServerProfileEntity();
-        radius.setId(UUID.randomUUID().toString());
-        IRadiusServerApi.getInstance().putRadiusServer("tenant-1", radius);
+        String radius = radiusServer();
         List<String> servers = List.of(UUID.randomUUID().toString(), UUID.randomUUID().toString());
         for (String server : servers) {
             PortalServerProfileEntity profile = new PortalServerProfileEntity();
@@ -190,7 +194,7 @@ class ApSsidHandlerTest {
         newSite.setObjectId(UUID.randomUUID().toString());
         String third = BODY.replace("\"portal\":{\"mode\":\"portalDisable\"}",
             "\"portal\":{\"mode\":\"portalController\",\"authTypeSelection\":\"portalThird\","
-            + "\"masterPortalTmplId\":\"%s\",\"serverIp\":\"10.9.9.9\",\"radiusTmplId\":\"" + radius.getId()
+            + "\"masterPortalTmplId\":\"%s\",\"serverIp\":\"10.9.9.9\",\"radiusTmplId\":\"" + radius
             + "\",\"escapeStrategy\":\"noAuth\",\"freeAuthMode\":\"reAuth\"}");
         ConfigHandlerFactory.handleConfig(POLICY, newSite, String.format(third, "shop1", servers.get(0)));
 
