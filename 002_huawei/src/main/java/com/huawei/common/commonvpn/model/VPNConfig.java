@@ -37,7 +37,7 @@ public class VPNConfig {
 
     /**
      * Conversion steps and the security-template lookup log through this logger; the lookup logs
-     * its error message when it returns no template.
+     * its error message when it fails or returns no template.
      */
     private final static Logger LOGGER = LoggerFactory.getLogger(VPNConfig.class);
 
@@ -242,7 +242,7 @@ public class VPNConfig {
             }
         }
 
-        // This is null when the template is not found or the lookup throws.
+        // This is null when the template is not found; a failed lookup fails the conversion.
         builder.setSecurityTemplate(setSecurityProposal(cfgObject));
         builder.setIkePreSharedKey(Password.getDefaultInstance(shareKey));
 
@@ -290,7 +290,7 @@ public class VPNConfig {
         }
     }
 
-    private SecurityTemplate setSecurityProposal(ConfigObject cfgObject) {
+    private SecurityTemplate setSecurityProposal(ConfigObject cfgObject) throws ValidatorException {
         // The template id is lowercased before lookup.
         String templateId = StringUtil.toLowerCase(ipsecSecurityTemplateId);
 
@@ -337,6 +337,8 @@ public class VPNConfig {
             }
         } catch (BusinessException e) {
             errorMesssage = e.getMessage();
+            LOGGER.error(errorMesssage);
+            throw new ValidatorException(e.getErrorCode());
         }
 
         LOGGER.error(errorMesssage);
