@@ -119,6 +119,7 @@ import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.c
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.OperationType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.ProtocolType;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.BgpRoutingBuilder;
+import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.BgpCfgs;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.BgpCfgsBuilder;
 import org.opendaylight.yang.gen.v1.urn.huawei.yang.net.fabric.dynamic.routing.cfg.rev190118.routing.param.bgp.routing.BgpPeersBuilder;
 import org.opendaylight.yangtools.yang.binding.DataObject;
@@ -454,6 +455,32 @@ class NetFabricRpcJobsTest {
                 .setRouteType(ProtocolType.Ospf).build(), 60000L);
         assertTrue(result.isSuccessful(), String.valueOf(result));
         assertTrue(SouthboundRecorder.getCalls().isEmpty(), "OSPF has nothing of its own to deliver here");
+    }
+
+    @Test
+    void bgpRedeployDeletesADroppedConfigsRoutesOnEachDeviceThatNoOtherConfigKeeps() throws Exception {
+        String routerId = UUID.randomUUID().toString();
+        String neA = UUID.randomUUID().toString();
+        String neB = UUID.randomUUID().toString();
+        BgpCfgs kept = new BgpCfgsBuilder().setId(UUID.randomUUID().toString()).setNeId(Collections.singletonList(neB))
+            .setNetworkRoute(Collections.singletonList("10.2.0.0/16")).setAddressFamilyType(AddressFamilyType.VpnInstance)
+            .setOperType(OperationType.Create).build();
+        BgpCfgs dropped = new BgpCfgsBuilder().setId(UUID.randomUUID().toString()).setNeId(Arrays.asList(neA, neB))
+            .setNetworkRoute(Arrays.asList("10.1.0.0/16", "10.2.0.0/16"))
+            .setAddressFamilyType(AddressFamilyType.VpnInstance).setOperType(OperationType.Create).build();
+        for (List<BgpCfgs> cfgs : Arrays.asList(Arrays.asList(kept, dropped), Collections.singletonList(kept))) {
+            SouthboundRecorder.clear();
+            RpcResult<?> result = AbstractAsyncAction.call(NetFabricDynamicRoutingIapiService.class,
+                "deployDynamicRouting", new DeployDynamicRoutingInputBuilder().setGtId(UUID.randomUUID().toString())
+                    .setRouterId(routerId).setRouteType(ProtocolType.Bgp).setLocalAsNumber("65001")
+                    .setVpnInstaceName("vrf1").setBgpRouting(new BgpRoutingBuilder().setBgpCfgs(cfgs).build()).build(),
+                60000L);
+            assertTrue(result.isSuccessful(), String.valueOf(result));
+        }
+        // only device B keeps 10.2.0.0/16 (through the kept config): device A is told to delete both routes
+        String toA = SouthboundRecorder.getCalls().stream().filter(call -> call.getMethod().equals("anyrpc"))
+            .map(call -> String.valueOf(call.getInput())).filter(input -> input.contains(neA)).findFirst().orElse("");
+        assertTrue(toA.contains("10.1.0.0") && toA.contains("10.2.0.0"), toA);
     }
 
     @Test

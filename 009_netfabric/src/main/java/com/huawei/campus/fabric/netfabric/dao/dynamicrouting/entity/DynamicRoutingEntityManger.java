@@ -140,9 +140,16 @@ public class DynamicRoutingEntityManger implements Serializable {
         Map<String, Set<String>> dev2NetWorksIpv6Map = mapInfo.getDev2NetWorksIpv6Map();
         Map<String, Set<String>> dev2AggRoutingIpv6Map = mapInfo.getDev2AggRoutingIpv6Map();
         // The four per-NE route sets come from the stored configs bound to the same service.
-        // filterOutDupRoutingCfg uses them to trim a delete.
+        // filterOutDupRoutingCfg uses them to trim a delete, on this NE's own copy of the config
+        // and its route lists, so the trim for one NE leaves the other NEs of the config alone.
+        NetFabricBGPConfigEntity neCfg = bgp.deepCopy();
+        neCfg.setOperType(bgp.getOperType());
+        neCfg.setNetworkRoutes(new ArrayList<>(neCfg.getNetworkRoutes()));
+        neCfg.setAggregateRoutes(new ArrayList<>(neCfg.getAggregateRoutes()));
+        neCfg.setNetWorksIpv6(new ArrayList<>(neCfg.getNetWorksIpv6()));
+        neCfg.setAggRoutesIpv6(new ArrayList<>(neCfg.getAggRoutesIpv6()));
         NetFabricBGPConfigEntity filterCfg = filterOutDupRoutingCfg(dev2ExportNetMap.get(neid),
-            dev2AggregateRoutingMap.get(neid), dev2NetWorksIpv6Map.get(neid), dev2AggRoutingIpv6Map.get(neid), bgp);
+            dev2AggregateRoutingMap.get(neid), dev2NetWorksIpv6Map.get(neid), dev2AggRoutingIpv6Map.get(neid), neCfg);
         if (null != filterCfg) {
             dev2BgpCfgMap.get(neid).add(filterCfg);
             neLst.add(neid);
@@ -172,8 +179,8 @@ public class DynamicRoutingEntityManger implements Serializable {
     }
 
     /**
-     * The entity's own lists are edited in place with removeIf, so they must be mutable. The
-     * entity held in bgpConfigs is changed as well.
+     * The entity's own lists are edited in place with removeIf, so they must be mutable. addInfo
+     * passes each NE's own copy, so the entity held in bgpConfigs is left as it is.
      */
     private void filterOutDupRoutingCfgIpv4(Set<String> expNet, Set<String> aggrRouting,
         NetFabricBGPConfigEntity bgpCfg) {
