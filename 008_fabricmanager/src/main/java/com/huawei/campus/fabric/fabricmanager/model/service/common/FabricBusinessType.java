@@ -24,16 +24,16 @@ public enum FabricBusinessType
         this.value = value;
     }
 
-    private static final Map<Integer, BgpStatusEnum> VALUE_MAP;
+    private static final Map<Integer, FabricBusinessType> VALUE_MAP;
     static{
-        ImmutableMap.Builder<Integer, BgpStatusEnum> b = ImmutableMap.builder();
-        for(BgpStatusEnum enumItem: BgpStatusEnum.values()){
+        ImmutableMap.Builder<Integer, FabricBusinessType> b = ImmutableMap.builder();
+        for(FabricBusinessType enumItem: FabricBusinessType.values()){
             b.put(enumItem.value, enumItem);
         }
         VALUE_MAP = b.build();
     }
 
-    public static BgpStatusEnum forValue(final int valueArg) {
+    public static FabricBusinessType forValue(final int valueArg) {
         return VALUE_MAP.get(valueArg);
     }
 
