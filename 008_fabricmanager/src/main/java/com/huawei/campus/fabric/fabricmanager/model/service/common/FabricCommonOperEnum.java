@@ -33,13 +33,13 @@ public enum FabricCommonOperEnum {
      */
     DELETEDEVICE(4);
 
-    private static final Map<Integer, BgpOperTypeEnum> VALUE_MAP;
+    private static final Map<Integer, FabricCommonOperEnum> VALUE_MAP;
 
     static {
         // ImmutableMap.Builder.build rejects duplicate keys, so two entries with the same value
         // make class initialization fail.
-        ImmutableMap.Builder<Integer, BgpOperTypeEnum> b = ImmutableMap.builder();
-        for (BgpOperTypeEnum enumItem : BgpOperTypeEnum.values()) {
+        ImmutableMap.Builder<Integer, FabricCommonOperEnum> b = ImmutableMap.builder();
+        for (FabricCommonOperEnum enumItem : FabricCommonOperEnum.values()) {
             b.put(enumItem.value, enumItem);
         }
         VALUE_MAP = b.build();
@@ -59,7 +59,7 @@ public enum FabricCommonOperEnum {
      * valueof
      *
      */
-    public static BgpOperTypeEnum forValue(int valueArg) {
+    public static FabricCommonOperEnum forValue(int valueArg) {
         return VALUE_MAP.get(valueArg);
     }
 
