@@ -940,4 +940,25 @@ class NorthboundJobsTest {
             .asText());
         call("DELETE", "/externalgateway/" + id, null, 204);
     }
+
+    @Test
+    void reissuedDeleteOfOneFailedSegmentDeletesItAndKeepsTheOther() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String vnId = virtualNetwork(device, "vnR");
+        segment(vnId, "segR1", 70);
+        segment(vnId, "segR2", 71);
+        // the virtual network's delete failed on one segment, the other is still deployed
+        HibernateBaseDao<SubnetSegmentEntity> dao = new HibernateBaseDao<>();
+        String failed = "from SubnetSegmentEntity where virtualNetworkId = ?0 and name = ?1";
+        dao.update("update SubnetSegmentEntity set status = ?0 where id = ?1", StatusType.DELETE_FAILED,
+            dao.findOne(failed, vnId, "segR1").getId());
+        new HibernateBaseDao<VNEntity>().update("update VNEntity set status = ?0 where id = ?1",
+            StatusType.DELETE_FAILED, vnId);
+        call("PUT", "/virtualnetwork/reissue-virtual-network/" + vnId, "{}", 200);
+        for (int i = 0; i < 50 && dao.findOne(failed, vnId, "segR1").getStatus() != StatusType.DELETED; i++) {
+            Thread.sleep(200);
+        }
+        assertEquals(StatusType.DELETED + "|" + StatusType.DEPLOYED, dao.findOne(failed, vnId, "segR1").getStatus()
+            + "|" + dao.findOne(failed, vnId, "segR2").getStatus());
+    }
 }

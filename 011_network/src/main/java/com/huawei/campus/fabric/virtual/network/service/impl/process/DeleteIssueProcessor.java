@@ -68,8 +68,11 @@ public class DeleteIssueProcessor extends AbstractDeployProcessor {
         SubnetSegmentEntity lastSegment = segments.get(segments.size() - 1);
         // This removes the last element from the caller's list, which is the same list the
         // collector holds. The list must be mutable, since a fixed-size list throws
-        // UnsupportedOperationException here.
-        segments.remove(segments.size() - 1);
+        // UnsupportedOperationException here. Without the VN (only some of its segments are
+        // deleted) the last segment stays, so its logical subnet is deleted like the others.
+        if (null != entity) {
+            segments.remove(segments.size() - 1);
+        }
         try {
             // 创建主事务
             ITransaction<Void> reissueTransaction = TransactionFactory.INSTANCE.newTransaction("");
@@ -100,10 +103,10 @@ public class DeleteIssueProcessor extends AbstractDeployProcessor {
 
     /**
      * VLAN networks get no per-subnet logical deletes. Only the VLAN task and the logical network
-     * task run for them.
+     * task run for them. A null VN (only some segments deleted) gets them for every segment.
      */
     private void parallDelete(String transactionId, VNEntity entity, List<SubnetSegmentEntity> segments) {
-        if (NetworkTypeUtil.isVlanNet(entity.getNetworkType())) {
+        if (null != entity && NetworkTypeUtil.isVlanNet(entity.getNetworkType())) {
             return;
         }
 
@@ -112,7 +115,8 @@ public class DeleteIssueProcessor extends AbstractDeployProcessor {
         // 获取事务，添加所有逻辑子网的删除任务
         ITransaction<Void> deleteTransaction = TransactionFactory.INSTANCE.getTransaction(transactionId);
 
-        // The last segment is already removed, so with a single segment this loop adds nothing.
+        // With the VN the last segment is already removed, so with a single segment this loop adds
+        // nothing.
         for (SubnetSegmentEntity segment : segments) {
             TransactionTaskUtil.INSTANCE.addTask(deleteTransaction.getTransactionId(), null,
                     new LogicSubnetDeleteTask(segment));

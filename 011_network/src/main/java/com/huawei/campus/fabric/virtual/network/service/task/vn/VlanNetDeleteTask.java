@@ -44,9 +44,9 @@ public class VlanNetDeleteTask extends AbstractTransactionTask<Serializable, ITa
 
     @Override
     public ITaskResult run() throws BaseException {
-        // A missing last segment or a network type other than VLAN makes this a no-op with an
-        // empty result.
-        if (lastSegment == null || !NetworkTypeUtil.isVlanNet(entity.getNetworkType())) {
+        // A missing last segment or VN, or a network type other than VLAN makes this a no-op with
+        // an empty result.
+        if (lastSegment == null || entity == null || !NetworkTypeUtil.isVlanNet(entity.getNetworkType())) {
             return new TaskResult();
         }
         // Only L3_VLAN networks run a distributed transaction; other VLAN types only have their
