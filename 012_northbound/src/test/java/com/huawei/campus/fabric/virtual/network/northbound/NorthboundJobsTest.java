@@ -361,19 +361,14 @@ class NorthboundJobsTest {
         assertEquals(0, left);
     }
 
-    @Test
-    void twoVirtualNetworksAreConnectedOnTheBorderListedAndDisconnected() throws Exception {
-        FabricDeviceEntity device = borderDevice();
-        String local = virtualNetwork(device, "vnA");
-        String peer = virtualNetwork(device, "vnB");
-        segment(local, "segA", 21);
-        segment(peer, "segB", 22);
+    /** The device as a wired access device with these client ports. */
+    private static void clientPorts(FabricDeviceEntity device, String... portNames) throws Exception {
         AccessDevEntity accessDev = new AccessDevEntity();
         accessDev.setAccessDevId(device.getId());
         accessDev.setFabricId(device.getFabricId());
         accessDev.setAssociationMode("WiredAssociation");
         new HibernateBaseDao<AccessDevEntity>().insert(accessDev);
-        for (String portName : new String[] {"GE0/0/1", "GE0/0/2"}) {
+        for (String portName : portNames) {
             IfData ifData = new IfData();
             ifData.setNedn(device.getId());
             ifData.setIfDesc(portName);
@@ -386,6 +381,16 @@ class NorthboundJobsTest {
             port.setDeviceId(device.getId());
             new HibernateBaseDao<AccessPortEntity>().insert(port);
         }
+    }
+
+    @Test
+    void twoVirtualNetworksAreConnectedOnTheBorderListedAndDisconnected() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String local = virtualNetwork(device, "vnA");
+        String peer = virtualNetwork(device, "vnB");
+        segment(local, "segA", 21);
+        segment(peer, "segB", 22);
+        clientPorts(device, "GE0/0/1", "GE0/0/2");
         for (String vnId : new String[] {local, peer}) {
             int vlan = vnId.equals(local) ? 121 : 122;
             JsonNode access = call("POST", "/useraccess/create-wired-user-access", "{\"name\":\"wired-" + vnId.substring(0, 8)
@@ -960,5 +965,41 @@ class NorthboundJobsTest {
         }
         assertEquals(StatusType.DELETED + "|" + StatusType.DEPLOYED, dao.findOne(failed, vnId, "segR1").getStatus()
             + "|" + dao.findOne(failed, vnId, "segR2").getStatus());
+    }
+
+    @Test
+    void userAccessMovedToAnotherSegmentHasItsPrefixSentToTheExclusiveGatewaysOspfPolicy() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        String gateway = call("POST", "/externalgateway", ospfGateway(7, device.getFabricId(),
+            gatewayDevice(device, 3041), "{\"processId\":\"17\",\"areas\":[{\"areaId\":\"0\",\"interconItfs\":["
+            + ospfInterface(device, 3041) + "]}]}").replace("SHARED", "EXCLUSIVE"), 201).get("id").asText();
+        String vnId = deployed(call("POST", "/virtualnetwork/create-virtual-network", "{\"vnName\":\"vnO\",\"vnType\":"
+            + "\"NORMAL\",\"userGwLocation\":\"INFABRIC\",\"enableVlanNet\":false,\"fabric\":{\"id\":\""
+            + device.getFabricId() + "\"},\"extGateways\":[{\"id\":\"" + gateway + "\"}]}", 201).get("vnId").asText());
+        segment(vnId, "segO1", 73);
+        segment(vnId, "segO2", 74);
+        clientPorts(device, "GE0/0/1");
+        String id = call("POST", "/useraccess/create-wired-user-access", "{\"name\":\"wired-o\",\"svcType\":"
+            + "\"CUSTOM\",\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"accDevs\":[{\"devId\":\"" + device.getId()
+            + "\",\"accessPortList\":[{\"name\":\"GE0/0/1\",\"pvlan\":173,\"vlanType\":\"STATICVLAN\"}]}]}", 201)
+            .get("id").asText();
+        deployed(vnId);
+        ObjectNode wired = (ObjectNode) call("GET", "/useraccess/get-wired-user-access-by-id/" + id + "/" + vnId, null,
+            200);
+        wired.put("svcType", "CUSTOM").putObject("virtualNetwork").put("id", vnId);
+        ((ObjectNode) wired.get("accDevs").get(0).get("accessPortList").get(0)).put("pvlan", 174);
+        SouthboundRecorder.clear();
+        call("PUT", "/useraccess/update-wired-user-access", wired.toString(), 200);
+        deployed(vnId);
+        String calls = String.valueOf(SouthboundRecorder.getCalls());
+        call("DELETE", "/useraccess/delete-wired-user-access/" + id, "{\"virtualNetwork\":{\"id\":\"" + vnId + "\"}}",
+            200);
+        call("DELETE", "/virtualnetwork/delete-virtual-network/" + deployed(vnId), null, 200);
+        for (int i = 0; i < 50 && virtualNetworkCount(device) > 0; i++) {
+            Thread.sleep(200);
+        }
+        call("DELETE", "/externalgateway/" + gateway, null, 204);
+        assertTrue(calls.matches("(?s).*<policys><filter-nodes><index-number>174</index-number><ip-address>192.168.74.0"
+            + "</ip-address><mask-length>24</mask-length></filter-nodes><operation-type>Create<.*"), calls);
     }
 }

@@ -213,9 +213,8 @@ public enum ExterNetProcess {
         if (deployVn == null && deployedVn == null) {
             return false;
         }
-        // Stays true unless some segment is unchanged, or segments are added while there is no
-        // previous VN. Example: old ports only in segment A and new ports only in B give A
-        // DELETING, B DEPLOYING, and a result of true.
+        // Stays true unless some segment is unchanged or added. Example: old ports only in
+        // segment A and new ports only in B give A DELETING, B DEPLOYING, and a result of false.
         boolean deleteAll = true;
         Map<String, List<DevicePort>> oldSegDevsMap = genSegDevsMap(deployedVn);
         Map<String, List<DevicePort>> newSegDevsMap = genSegDevsMap(deployVn);
@@ -239,9 +238,7 @@ public enum ExterNetProcess {
         // UNDEPLOYED.
         for (Map.Entry<String, Segment> entry : segments.entrySet()) {
             if (addExtIds.contains(entry.getKey())) {
-                if (deployedVn == null) {
-                    deleteAll = false;
-                }
+                deleteAll = false;
                 entry.getValue().setStatus(StatusType.DEPLOYING);
             } else if (delExtIds.contains(entry.getKey())) {
                 entry.getValue().setStatus(StatusType.DELETING);
