@@ -1002,4 +1002,21 @@ class NorthboundJobsTest {
         assertTrue(calls.matches("(?s).*<policys><filter-nodes><index-number>174</index-number><ip-address>192.168.74.0"
             + "</ip-address><mask-length>24</mask-length></filter-nodes><operation-type>Create<.*"), calls);
     }
+
+    @Test
+    void l2ExternalGatewayOnAPortTheDeviceLacksIsRefused() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        IfData ifData = new IfData();
+        ifData.setNedn(device.getId());
+        ifData.setIfDesc("GE0/0/1");
+        ifData.setIfType(IfData.IfTypeEnum.ETHERNET);
+        TopoManagerServiceSpi.addInterface(ifData);
+        String gateway = "{\"name\":\"extl2\",\"type\":\"PRIVATE\",\"networkType\":\"L2_NETWORK\","
+            + "\"interfaceAccessType\":\"VLANIF\",\"fabric\":{\"fabricId\":\"" + device.getFabricId()
+            + "\",\"devices\":[{\"deviceId\":\"" + device.getId() + "\",\"deviceName\":\"" + device.getName()
+            + "\",\"localPort\":\"GE0/0/2\"}]}}";
+        call("POST", "/externalgateway", gateway, 500);
+        String id = call("POST", "/externalgateway", gateway.replace("GE0/0/2", "GE0/0/1"), 201).get("id").asText();
+        call("DELETE", "/externalgateway/" + id, null, 204);
+    }
 }

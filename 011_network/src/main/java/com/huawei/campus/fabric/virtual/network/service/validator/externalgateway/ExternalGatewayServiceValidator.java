@@ -137,7 +137,7 @@ public final class ExternalGatewayServiceValidator {
                 portList = new ArrayList<>();
                 portsMap.put(device.getDeviceId(), portList);
             }
-            portList.addAll(portList);
+            portList.addAll(device.getLocalPorts());
         }
         // Each local port must match a port name the device reports in this fabric. If the device
         // reports no ports, any listed local port fails.
