@@ -1019,4 +1019,33 @@ class NorthboundJobsTest {
         String id = call("POST", "/externalgateway", gateway.replace("GE0/0/2", "GE0/0/1"), 201).get("id").asText();
         call("DELETE", "/externalgateway/" + id, null, 204);
     }
+
+    @Test
+    void wiredUserAccessOnADeviceThatLeftTheFabricIsListed() throws Exception {
+        FabricDeviceEntity device = borderDevice();
+        FabricDeviceEntity gone = new FabricDeviceDao().queryById(device.getId());
+        gone.setId(UUID.randomUUID().toString());
+        gone.setName("border-" + gone.getId().substring(0, 8));
+        gone.setVtepIp("10.0.0.2");
+        new FabricDeviceDao().save(gone);
+        String vnId = virtualNetwork(device, "vnU");
+        segment(vnId, "segU", 72);
+        String devices = "";
+        for (FabricDeviceEntity each : new FabricDeviceEntity[] {device, gone}) {
+            clientPorts(each, "GE0/0/1");
+            devices += (devices.isEmpty() ? "" : ",") + "{\"devId\":\"" + each.getId() + "\",\"accessPortList\":[{"
+                + "\"name\":\"GE0/0/1\",\"pvlan\":172,\"vlanType\":\"STATICVLAN\"}]}";
+        }
+        String id = call("POST", "/useraccess/create-wired-user-access", "{\"name\":\"wired-u\",\"svcType\":"
+            + "\"CUSTOM\",\"virtualNetwork\":{\"id\":\"" + vnId + "\"},\"accDevs\":[" + devices + "]}", 201)
+            .get("id").asText();
+        deployed(vnId);
+        // the second device is flagged as removed from the fabric, so the fabric's device lookup leaves it out
+        new HibernateBaseDao<FabricDeviceEntity>().update("update FabricDeviceEntity set removeFlag = ?0 where id = ?1",
+            true, gone.getId());
+        JsonNode read = call("GET", "/useraccess/get-wired-user-access-by-id/" + id + "/" + vnId, null, 200)
+            .get("accDevs");
+        assertEquals(device.getId() + "|" + gone.getId(), read.get(0).get("devId").asText() + "|"
+            + read.get(1).get("devId").asText());
+    }
 }

@@ -154,8 +154,8 @@ public class SecuAccSvcBaseImpl implements ISecuAccSvcTemplate {
                     fabricDeviceDtoMap.get(site.getId())));
             }
             // Sorted by the name taken from fabric device data, so the output order does not
-            // depend on the request order.
-            devLst.sort(Comparator.comparing(AccDevDto::getName));
+            // depend on the request order. Devices without a name (not in the fabric) come last.
+            devLst.sort(Comparator.comparing(AccDevDto::getName, Comparator.nullsLast(Comparator.naturalOrder())));
         }
         wiredDto.setAccDevs(devLst);
         return wiredDto;
