@@ -28,6 +28,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
 import com.huawei.ncecommon.exceptionconvert.util.StringUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import javafx.util.Pair;
@@ -125,12 +126,14 @@ public class VirtualNetworkNorthboundImpl implements VirtualNetworkNorthboundSer
             String tenantId = DomainUtil.getTenantId(httpHeaders);
             AssignedProjects assignedProjects = VNAssignedUtil.getAssignedProjectsByUserId(tenantId, id, type);
             VirtualNetworkOutputDto queryVNResponseDto = new VirtualNetworkOutputDto();
-            // A query runs only when the user has a specific, non-empty project list. When the
-            // assignment is "all" or the list is empty, an empty output object is returned.
-            if (!assignedProjects.isAll() && !CollectionUtil.isCollectionEmpty(assignedProjects.getProjectIdList())) {
+            // A query runs when the assignment is "all" or a non-empty project list. When the list
+            // is empty, an empty output object is returned.
+            if (assignedProjects.isAll() || !CollectionUtil.isCollectionEmpty(assignedProjects.getProjectIdList())) {
                 IVNQueryService service = SpringBeanFactory.getBean(IVNQueryService.class);
-                // A null query object means the project id list is the only filter.
-                queryVNResponseDto = service.queryVNs(null, tenantId, assignedProjects.getProjectIdList());
+                // A null query object means the project id list, or "All Resources" for every
+                // network of the tenant, is the only filter.
+                queryVNResponseDto = service.queryVNs(null, tenantId, assignedProjects.isAll()
+                    ? Collections.singletonList("All Resources") : assignedProjects.getProjectIdList());
             }
             return CommonResponseUtil.buildQueryResponse(queryVNResponseDto);
         } catch (BaseException e) {
