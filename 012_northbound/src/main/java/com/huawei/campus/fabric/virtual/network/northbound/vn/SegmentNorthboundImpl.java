@@ -164,7 +164,7 @@ public class SegmentNorthboundImpl implements SegmentNorthboundService {
             VNSubnetUtil.formatMacAddress(subnetDto, ":");
             String tenantId = DomainUtil.getTenantId(headers);
             ISegmentService service = SpringBeanFactory.getBean(ISegmentService.class);
-            SubnetDto response = service.createSegment(subnetDto, tenantId);
+            SubnetDto response = service.updateSegment(subnetDto, tenantId);
             SegmentOperLogUtil.writerSegmentOperationLog(headers, subnetDto, "update", null);
             return CommonResponseUtil.buildUpdateResponse(response);
         } catch (BaseException e) {
