@@ -88,13 +88,13 @@ public enum VirtualNetworkProcess {
         // 校验VN参数
         VNRelatedSvcManager.checkCreateVirtualNetwork(gid, vn);
 
+        // A missing id is generated whether or not a vrfName was supplied. It must be set before
+        // the name is built, because the VRF name is derived from it. The later route and project
+        // calls also read vn.getVnId().
+        String vnId = StringUtil.isStringEmpty(vn.getVnId()) ? UUID.randomUUID().toString() : vn.getVnId();
+        vn.setVnId(vnId);
         // vrfName为空时生成VN的vrf名称
         if (StringUtil.isStringEmpty(vn.getVrfName())) {
-            // The id is generated only when no vrfName was supplied, and it must be set before the
-            // name is built, because the VRF name is derived from it. The later route and project
-            // calls also read vn.getVnId().
-            String vnId = StringUtil.isStringEmpty(vn.getVnId()) ? UUID.randomUUID().toString() : vn.getVnId();
-            vn.setVnId(vnId);
             // These two prefixes are the only ones releaseVrfNameResource recognises, so a new
             // prefix here must be added there as well.
             String prefix = VNType.DEFAULT.equals(vn.getType()) ? "defaultvnvrf_" : "vnvrf_";
