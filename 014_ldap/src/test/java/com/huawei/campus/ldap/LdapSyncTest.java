@@ -344,4 +344,37 @@ class LdapSyncTest {
         }
         assertEquals(List.of(List.of("lead", true, false)), users);
     }
+
+    @Test
+    void resyncOfAChangedMailAndMobileUnbindsBoth() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=u" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: u" + tenant.substring(0, 8));
+        env.add("uid=ivy," + ou, "objectClass: inetOrgPerson", "uid: ivy", "cn: Ivy", "sn: I",
+            "mail: ivy@example.com", "mobile: 5550101");
+        String id = newSyncedServer(env, tenant, ou, "unbind");
+        String sync = "{\"ldapServerIdList\":[\"" + id + "\"],\"forceSyncEnable\":false}";
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        String query = "select email, emailbindstatus, telephonebindstatus from t_campus_usermgr_accessuser "
+            + "where tenantid = ?";
+        List<List<Object>> users = List.of();
+        for (int i = 0; i < 100 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows(query, tenant);
+        }
+        Thread.sleep(500);
+        LdapTestEnv.update("update t_campus_usermgr_accessuser set emailbindstatus = true, telephonebindstatus = true "
+            + "where tenantid = ?", tenant);
+        env.ldap.modify("uid=ivy," + ou, new com.unboundid.ldap.sdk.Modification(
+            com.unboundid.ldap.sdk.ModificationType.REPLACE, "mail", "ivy@example.org"),
+            new com.unboundid.ldap.sdk.Modification(com.unboundid.ldap.sdk.ModificationType.REPLACE, "mobile",
+            "5550102"));
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        for (int i = 0; i < 100 && !"ivy@example.org".equals(users.get(0).get(0)); i++) {
+            Thread.sleep(200);
+            users = LdapTestEnv.rows(query, tenant);
+        }
+        assertEquals(List.of(List.of("ivy@example.org", false, false)), users);
+    }
 }

@@ -363,19 +363,19 @@ public final class BatchProcessAccountUtil {
         userInfo.setDescription(ldapUser.getDescription());
 
         // 如果ldap邮箱发生变化，更新posManager需要将绑定状态置为false
-        userInfo.setEmail(ldapUser.getEmail());
         // The result of this compare decides whether the email bind status is reset.
         if (CommonStrUtil.compareStr(ldapUser.getEmail(), userInfo.getEmail())) {
             userInfo.setEmailBindStatus(false);
         }
+        userInfo.setEmail(ldapUser.getEmail());
 
         userInfo.setJobPosition(ldapUser.getTitle());
         userInfo.setWorkPhone(ldapUser.getPhone());
-        userInfo.setTelephone(ldapUser.getMobile());
         // 如果ldap手机号发生变化， 需要将绑定状态置为false
         if (CommonStrUtil.compareStr(ldapUser.getMobile(), userInfo.getTelephone())) {
             userInfo.setTelephoneBindStatus(false);
         }
+        userInfo.setTelephone(ldapUser.getMobile());
         userInfo.setAdRoleId(ldapUser.getRoleId());
         // Override clears all manually bound roles, since AD roles live separately in adRoleId.
         // Merge keeps manual roles but drops any that the AD list also holds. For example, manual
