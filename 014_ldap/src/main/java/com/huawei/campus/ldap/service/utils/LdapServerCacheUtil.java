@@ -245,10 +245,13 @@ public final class LdapServerCacheUtil {
             LOGGER.info("create cacheEntity.");
             cacheEntity = new LdapServerCacheEntity();
         }
-        // The cached entry must already hold a server entity and a role-mapping list, because both
-        // are dereferenced here without a check.
+        // An entry without a server entity is left alone: the server is read with its new match type
+        // when it is next loaded. A cached server comes with its role-mapping list.
         ArrayList<LdapRoleMappingWithCondiEntity> list = cacheEntity.getLdapRoleMappingWithCondiEntitys();
         LdapServerEntity ldapServerEntity = cacheEntity.getLdapServerEntity();
+        if (ldapServerEntity == null) {
+            return;
+        }
         ldapServerEntity.setRoleMatchType(roleMatchType);
         for (LdapRoleMappingWithCondiEntity tmp : list) {
             // mappings with match type 3 keep their own type
