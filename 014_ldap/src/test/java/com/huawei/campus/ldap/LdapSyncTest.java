@@ -377,4 +377,42 @@ class LdapSyncTest {
         }
         assertEquals(List.of(List.of("ivy@example.org", false, false)), users);
     }
+
+    @Test
+    void exportShowsTheOrganisationsThatFailedToBeDeleted() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String ou = "ou=x" + tenant.substring(0, 8) + ",dc=example,dc=com";
+        env.add(ou, "objectClass: organizationalUnit", "ou: x" + tenant.substring(0, 8));
+        env.add("ou=lab," + ou, "objectClass: organizationalUnit", "ou: lab");
+        String id = newSyncedServer(env, tenant, ou, "export");
+        String sync = "{\"ldapServerIdList\":[\"" + id + "\"],\"forceSyncEnable\":false}";
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        String lab = "select id from t_campus_usermgr_usergroup where tenantid = ? and name = 'lab'";
+        List<List<Object>> groups = List.of();
+        for (int i = 0; i < 100 && groups.isEmpty(); i++) {
+            Thread.sleep(200);
+            groups = LdapTestEnv.rows(lab, tenant);
+        }
+        Thread.sleep(500);
+        // a group made by hand under the synced one keeps it when the directory drops its unit
+        AddUserGroupInput manual = new AddUserGroupInput();
+        manual.setTenantId(tenant);
+        manual.setName("manual");
+        manual.setParentId((String) groups.get(0).get(0));
+        UsergroupService.getInstance().addUserGroup(manual, null);
+        env.ldap.delete("ou=lab," + ou);
+        assertEquals(200, env.call("POST", "/ldap/sync/immediately", sync, tenant).status);
+        List<List<Object>> results = List.of();
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(200);
+            results = LdapTestEnv.rows("select id from t_campus_thirdauth_ldapsynresult where ldapserverid = ? "
+                + "and syncorgdeletefailed = 1 and syncaccountdeletefailed = 0", id);
+        }
+        LdapTestEnv.Answer export = env.call("POST", "/ldap/syn/result/export", "{\"ldapServerId\":\"" + id
+            + "\",\"synResultId\":\"" + results.get(0).get(0) + "\"}", tenant);
+        String orgRow = new String(export.body, StandardCharsets.UTF_8).lines()
+            .filter(line -> line.startsWith("\"com.huawei.campus.ldap.syn.result.syn.org")).findFirst().orElse("");
+        assertEquals("\"1\t\"", orgRow.split(",")[9], orgRow);
+    }
 }

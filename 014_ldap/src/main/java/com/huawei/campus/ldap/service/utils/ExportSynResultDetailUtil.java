@@ -341,7 +341,7 @@ public final class ExportSynResultDetailUtil {
         synResultInfo[INDEX_6] = formatCsv(String.valueOf(ldapSynResultEntity.getSyncOrgMoveSuccess()));
         synResultInfo[INDEX_7] = formatCsv(String.valueOf(ldapSynResultEntity.getSyncOrgMovefailed()));
         synResultInfo[INDEX_8] = formatCsv(String.valueOf(ldapSynResultEntity.getSyncOrgDelete()));
-        synResultInfo[INDEX_9] = formatCsv(String.valueOf(ldapSynResultEntity.getSyncAccountDeleteFailed()));
+        synResultInfo[INDEX_9] = formatCsv(String.valueOf(ldapSynResultEntity.getSyncOrgDeleteFailed()));
         synResultInfo[INDEX_10] = formatCsv(String.valueOf(ldapSynResultEntity.getSyncOrgNoChange()));
         csvData.add(synResultInfo);
 
