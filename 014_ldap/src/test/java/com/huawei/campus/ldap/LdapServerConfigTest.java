@@ -13,6 +13,8 @@ import com.huawei.campus.common.commonclient.mq.callback.CallBackRegisterImpl;
 import com.huawei.campus.core.keyupdate.impl.KeyUpdateListenerMgr;
 import com.huawei.campus.core.operationcommon.log.util.LogUtil;
 import com.huawei.campus.core.operationcommon.log.util.WriteOperationLogInput;
+import com.huawei.campus.usergroupmanager.service.api.UsergroupService;
+import com.huawei.campus.usergroupmanager.service.entity.AddUserGroupInput;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -251,5 +253,26 @@ class LdapServerConfigTest {
             "spn-secret") + "}", tenant);
         assertEquals(200, created.status, new String(created.body));
         return created.json().path("data").path("id").asText();
+    }
+
+    @Test
+    void syncTypeChangeLogsTheUserOrganisationAttribute() throws Exception {
+        LdapTestEnv env = LdapTestEnv.get();
+        String tenant = LdapTestEnv.newTenant();
+        String id = newServer(env, tenant);
+        AddUserGroupInput group = new AddUserGroupInput();
+        group.setTenantId(tenant);
+        group.setName("staff");
+        String groupId = UsergroupService.getInstance().addUserGroup(group, null).getId();
+        LdapTestEnv.Answer changed = env.call("PUT", "/ldap/" + id + "/sync-type", "{\"type\":0,\"syncTypePara\":"
+            + "{\"synSettingsPara\":{\"synType\":10,\"orgId\":\"" + groupId + "\",\"syncAccount\":1,\"loginType\":0,"
+            + "\"forcePkiAuth\":0,\"tacacsLoginFlag\":0,\"quickSynEnable\":0,\"parentOrgAttr\":\"ou\","
+            + "\"belongOrgAttr\":\"departmentNumber\"},\"synSchedulerPara\":{\"enable\":0,\"hour\":2,\"minute\":0,"
+            + "\"synUserForSchedule\":1,\"syncScheduleType\":1}}}", tenant);
+        assertEquals(200, changed.status, new String(changed.body));
+        assertTrue(LogUtil.getWritten().stream().anyMatch(log -> log.getTenantInfo() != null
+            && tenant.equals(log.getTenantInfo().getTenantId())
+            && "com.huawei.campus.ldap.modify.sync.para.configure".equals(log.getOperationKey())
+            && log.getDetailParam().get(0).contains("departmentNumber")));
     }
 }

@@ -135,7 +135,7 @@ public final class ThirdAuthLogDetailUtil {
         param[index++] = AdOrLdapSyncParaContantl18Util.getToggleEnable(synSchedulerPara.getSynUserForSchedule(), locale);
         param[index++] = synSettingsPara.getParentOrgAttr();
         param[index++] = synSettingsPara.getParentOrgFormula();
-        param[index++] = synSettingsPara.getParentOrgFormula();
+        param[index++] = synSettingsPara.getBelongOrgAttr();
         param[index++] = synSettingsPara.getUserOrgFormula();
         param[index] = AdOrLdapSyncParaContantl18Util.getToggleEnable(
             escapePara.getAuthPassOnLdapMalfunction(),
