@@ -91,9 +91,9 @@ public final class AuthRuleApiServiceUtils {
      * @return 认证规则信息list
      */
     public static List<AuthenticationRuleEntity> getAuthRuleListByKey(String tenantId) {
-        // Service errors are logged and swallowed, which leaves the response null, so the result
-        // holds only the default rule. A missing service returns an empty list with no default
-        // rule.
+        // Service errors are logged and thrown, so the local cache keeps nothing for the tenant and
+        // the next call asks the service again. A missing service returns an empty list with no
+        // default rule.
         Authrule authruleService = null;
         AuthruleResponse authruleResponse = null;
         try {
@@ -106,6 +106,7 @@ public final class AuthRuleApiServiceUtils {
             authruleResponse = getAuthrule(tenantId, authruleService);
         } catch (FrameworkException | ServiceException e) {
             LOGGER.error("failed to get authrules.", e);
+            throw new IllegalStateException("failed to get authrules.", e);
         }
         List<AuthenticationRuleEntity> authenticationRuleEntityList = new ArrayList<>();
         AuthRuleApiCovertor.buildAuthruleList(authruleResponse, authenticationRuleEntityList);
