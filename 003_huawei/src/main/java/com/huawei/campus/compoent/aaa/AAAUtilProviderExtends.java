@@ -124,7 +124,8 @@ public final class AAAUtilProviderExtends {
     }
 
     /**
-     * Hibernate entity classes are removed before the schedules stop. DeviceKeyManager, started
+     * Hibernate entity classes are removed before the schedules stop. The TLS-version consumer is
+     * closed, so a later onSessionInitiated builds and starts a new one. DeviceKeyManager, started
      * first in onSessionInitiated, is stopped last.
      */
     public void stopImpl() {
@@ -143,6 +144,9 @@ public final class AAAUtilProviderExtends {
 
         // 停止分时计费到Cache任务
         TimeFlowToCacheSchedule.getInstance().stop();
+
+        // 停止TLS版本消费者
+        AAAUtilProviderExtends.consumer.close();
 
         DeviceKeyManager.getInstance().stop();
     }

@@ -166,6 +166,9 @@ public final class RadiusAttrDictionary
         {
             // An IOException from any included file stops the load, and entries already added are
             // kept. Unchecked errors such as duplicate codes or bad numbers are not caught here.
+            // The entries of an earlier init, before a restart of the component, are dropped first.
+            vendorMap.clear();
+            attrMap.clear();
             RadiusDictParser.parseDictionary(DICTIONARY_MAIN_RESOURCE, this);
         }
         catch (IOException e)
