@@ -22,6 +22,7 @@ import com.huawei.campus.accesscommon.macpolicy.entity.MacFreeAuthPolicyEntity;
 import com.huawei.campus.accesscommon.macpolicy.entity.MacPolicyBindingEntity;
 import com.huawei.campus.accesscommon.macpolicy.service.MacFreeAuthPolicyServiceImpl;
 import com.huawei.campus.accesscommon.mdm.dao.EndPointMDMDao;
+import com.huawei.campus.accesscommon.mdm.entity.EndpointMdmCacheEntity;
 import com.huawei.campus.accesscommon.mdm.entity.EndpointMdmDbEntity;
 import com.huawei.campus.accesscommon.mdm.service.EndpointMdmMgrResServiceImpl;
 import com.huawei.campus.accesscommon.mobile.dao.MobileEndpointDao;
@@ -46,6 +47,7 @@ import com.huawei.campus.accesscommon.usergroup.service.UserGroupMgrResServiceIm
 import com.huawei.campus.accesscommon.userrole.dao.UserRoleMgrDao;
 import com.huawei.campus.accesscommon.userrole.entity.UserRoleDbEntity;
 import com.huawei.campus.accesscommon.userrole.service.UserRoleMgrResServiceImpl;
+import com.huawei.campus.cache.interfaces.ICache;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -62,7 +64,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Each resource service reads a row through its named cache and DAO; once read, the row is served from the
- * caches after it is gone from the table; an unknown key gives what the service returns for a miss.
+ * caches after it is gone from the table; an unknown key gives what the service returns for a miss. An entry put
+ * into its cache under the cache's key for it is the one the service reads, so one terminal's MDM entries of two
+ * servers stay apart.
  */
 class ResourceServicesTest {
     private static final String TENANT = "t-" + uid();
@@ -192,6 +196,23 @@ class ResourceServicesTest {
         EndPointMDMDao.getInstance().deleteById(row.getId());
         assertEquals("mdm1", service.getEndpointMdmCacheEntity(key).getMdmServerId());
         assertNull(service.getEndpointMdmCacheEntity(TENANT + "#00-11-22-33-44-66#mdm1"));
+    }
+
+    @Test
+    void endpointMdmEntriesOfOneTerminalOnTwoServersAreKeptApart() {
+        EndpointMdmMgrResServiceImpl service = EndpointMdmMgrResServiceImpl.getInstance();
+        ICache<String, EndpointMdmCacheEntity> cache = service.getEndpointMdmCacheService();
+        for (String server : new String[] {"mdm-a", "mdm-b"}) {
+            EndpointMdmDbEntity row = new EndpointMdmDbEntity();
+            row.setId(uid());
+            row.setTenantId(TENANT);
+            row.setMac("00-11-22-33-44-88");
+            row.setMdmServerId(server);
+            EndpointMdmCacheEntity entry = EndpointMdmCacheEntity.fromEndpointMDMDbEntity(row);
+            cache.put(cache.getCacheConfig().cacheKey(entry), entry);
+        }
+        assertEquals("mdm-a", service.getEndpointMdmCacheEntity(TENANT + "#00-11-22-33-44-88#mdm-a").getMdmServerId());
+        assertEquals("mdm-b", service.getEndpointMdmCacheEntity(TENANT + "#00-11-22-33-44-88#mdm-b").getMdmServerId());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class EndpointMdmCacheEntity implements ICacheEntity {
 
     @CacheKeyField private String mac;
 
-    private String mdmServerId;
+    @CacheKeyField private String mdmServerId;
 
     /**
      * mdmUpdateTime and mdmScheduleEnable are primitives and default to 0 and false when unset.
