@@ -8,11 +8,11 @@ public class DeleteDetails {
     /**
      * Number of deleted successes
      */
-    private static int succAmount;
+    private int succAmount;
     /**
      * Number of deleted failures
      */
-    private static int failAmount;
+    private int failAmount;
     /**
      * Deleted name
      */
@@ -27,30 +27,30 @@ public class DeleteDetails {
     private String delObjRemark;
 
     /**
-     * Both counters are static, so one value is shared by every DeleteDetails instance rather than
-     * kept per deleted object.
+     * Both counters belong to this DeleteDetails instance, so each delete operation keeps its own
+     * totals.
      */
-    public static int getSuccAmount() {
+    public int getSuccAmount() {
         return succAmount;
     }
 
     /**
-     * Replaces the shared count outright. A caller that wants to add to it must read it, add and
-     * set it again.
+     * Replaces this instance's count outright. A caller that wants to add to it must read it, add
+     * and set it again.
      */
-    public static void setSuccAmount(int succAmount) {
-        DeleteDetails.succAmount = succAmount;
+    public void setSuccAmount(int succAmount) {
+        this.succAmount = succAmount;
     }
 
-    public static int getFailAmount() {
+    public int getFailAmount() {
         return failAmount;
     }
 
     /**
-     * Same as setSuccAmount: one shared value, replaced on each call.
+     * Same as setSuccAmount: this instance's value, replaced on each call.
      */
-    public static void setFailAmount(int failAmount) {
-        DeleteDetails.failAmount = failAmount;
+    public void setFailAmount(int failAmount) {
+        this.failAmount = failAmount;
     }
 
     /**
