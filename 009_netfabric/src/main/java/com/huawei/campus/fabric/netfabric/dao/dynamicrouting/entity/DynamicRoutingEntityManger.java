@@ -144,10 +144,6 @@ public class DynamicRoutingEntityManger implements Serializable {
         // and its route lists, so the trim for one NE leaves the other NEs of the config alone.
         NetFabricBGPConfigEntity neCfg = bgp.deepCopy();
         neCfg.setOperType(bgp.getOperType());
-        neCfg.setNetworkRoutes(new ArrayList<>(neCfg.getNetworkRoutes()));
-        neCfg.setAggregateRoutes(new ArrayList<>(neCfg.getAggregateRoutes()));
-        neCfg.setNetWorksIpv6(new ArrayList<>(neCfg.getNetWorksIpv6()));
-        neCfg.setAggRoutesIpv6(new ArrayList<>(neCfg.getAggRoutesIpv6()));
         NetFabricBGPConfigEntity filterCfg = filterOutDupRoutingCfg(dev2ExportNetMap.get(neid),
             dev2AggregateRoutingMap.get(neid), dev2NetWorksIpv6Map.get(neid), dev2AggRoutingIpv6Map.get(neid), neCfg);
         if (null != filterCfg) {

@@ -268,8 +268,9 @@ public class NetFabricBGPConfigEntity implements Serializable {
      * @return BGP配置表项
      */
     public NetFabricBGPConfigEntity deepCopy() {
-        // Going through the setters turns null route lists into empty ones, so the copy can differ
-        // from the source there. importRouteCfg and neId stay null if they were null.
+        // The route lists are copied, so trimming the copy leaves the source alone. Going through the
+        // setters turns null route lists into empty ones, so the copy can differ from the source
+        // there. importRouteCfg and neId stay null if they were null.
         NetFabricBGPConfigEntity cpy = new NetFabricBGPConfigEntity();
         cpy.setId(id);
         cpy.setNeId(neId);
@@ -278,10 +279,10 @@ public class NetFabricBGPConfigEntity implements Serializable {
         cpy.setLocalAsNumber(localAsNumber);
         cpy.setAddrFamilyType(addrFamilyType);
         cpy.setFamilyVrfName(familyVrfName);
-        cpy.setNetworkRoutes(networkRoutes);
-        cpy.setAggregateRoutes(aggregateRoutes);
-        cpy.setNetWorksIpv6(netWorksIpv6);
-        cpy.setAggRoutesIpv6(aggRoutesIpv6);
+        cpy.setNetworkRoutes(networkRoutes == null ? null : new ArrayList<>(networkRoutes));
+        cpy.setAggregateRoutes(aggregateRoutes == null ? null : new ArrayList<>(aggregateRoutes));
+        cpy.setNetWorksIpv6(netWorksIpv6 == null ? null : new ArrayList<>(netWorksIpv6));
+        cpy.setAggRoutesIpv6(aggRoutesIpv6 == null ? null : new ArrayList<>(aggRoutesIpv6));
         cpy.setImportRouteCfg(importRouteCfg);
         cpy.setImportFilterPolicy(importFilterPolicy);
         cpy.setExportFilterPolicy(exportFilterPolicy);
