@@ -1,6 +1,7 @@
 package com.huawei.fw.fwvpn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.campus.acm.cfgservice.devicegroup.model.dmq.DeviceGroupMgrDmq;
@@ -166,6 +167,20 @@ class FwVpnJobsTest {
         String renewed = stored.get(0).getIkePreSharedKey().getValue();
         assertTrue(!sealed.equals(renewed));
         assertEquals("Vpn@key123", String.valueOf(CipherUtil.decrypt(renewed.toCharArray())));
+    }
+
+    @Test
+    void removedVpnStillBeingSentIsShownWithoutTheRemoveOperation() throws Exception {
+        String tenant = UUID.randomUUID().toString();
+        createMesh(tenant, null);
+        ConfigObject object = tenantObject(tenant);
+        object.setOperation("delete");
+        ConfigHandlerFactory.handleDelete(fwvpn, object, Collections.singletonList(storedVpns(tenant).get(0).getId()));
+
+        @SuppressWarnings("unchecked")
+        List<VPNConfig> view = (List<VPNConfig>) ConfigHandlerFactory.handleView(fwvpn, tenantObject(tenant), null);
+        assertEquals(Fwvpn.VpnState.SENDING.getIntValue(), view.get(0).getVpnState());
+        assertNull(view.get(0).getOperation());
     }
 
     /**

@@ -383,10 +383,10 @@ public enum IpsecVpnStateUtil {
             } else {
                 FwvpnBuilder fwvpnBuilder = new FwvpnBuilder(fwvpn);
                 fwvpnBuilder.setVpnState(Fwvpn.VpnState.forValue(configState.getConfigState()));
-                newLists.add(fwvpnBuilder.build());
                 if (configState.getConfigState() == Fwvpn.VpnState.SENDING.getIntValue()) {
                     fwvpnBuilder.setOperation(null);
                 }
+                newLists.add(fwvpnBuilder.build());
             }
         }
 
