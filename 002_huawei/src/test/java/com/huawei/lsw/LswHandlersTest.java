@@ -619,6 +619,21 @@ class LswHandlersTest {
     }
 
     @Test
+    void dhcpOption43WithoutWacAddressIsRefusedThoughNoOtherOptionIsGiven() throws Exception {
+        String policy = DEVICECONFIG + "lswdhcpserver.rev180523.LswDhcpServerBusiness";
+        String other = UUID.randomUUID().toString();
+        putSwitch(other, "link-lsw-9");
+        String body = "{\"name\":\"v30\",\"vlanId\":30,\"ipAddress\":\"10.30.0.1\",\"maskAddress\":\"255.255.255.0\","
+            + "\"dhcpEnable\":true,\"mtu\":1500,\"option43\":true,\"dhcpConfig\":{\"dhcpMode\":\"server\","
+            + "\"manegeNetworkEnable\":true,\"dnsConfig\":{\"dnsServerMode\":\"systemsetting\"},"
+            + "\"timeConfig\":{\"day\":1,\"hour\":0,\"minute\":0,\"unlimit\":false}}}";
+
+        ValidatorException refused = assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
+            policy, object(other, EConfigObjectType.DEVICE, "create"), body));
+        assertEquals("WAC Address", refused.getParams()[0]);
+    }
+
+    @Test
     void borderVlanPortWithOnlyUntaggedVlansIsSentAndLaterGetsTaggedOnes() throws Exception {
         String policy = DEVICECONFIG + "lswbordervlan.rev181107.Lswbordervlan";
         String other = UUID.randomUUID().toString();

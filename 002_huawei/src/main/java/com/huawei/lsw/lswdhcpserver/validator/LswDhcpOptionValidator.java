@@ -30,11 +30,6 @@ public final class LswDhcpOptionValidator {
      */
     public static void validateDhcpServerOption(List<DhcpServerOption> dhcpServerOptions,
         LswDhcpServerConfig dhcpServerConfig) throws ValidatorException {
-        // This returns before the option148 and option43 checks, so those flags are checked only
-        // when at least one option is given.
-        if (CollectionUtil.isCollectionEmpty(dhcpServerOptions)) {
-            return;
-        }
         // Each enabled flag takes one of the eight option slots checked below.
         int dhcpNum = 0;
         if (dhcpServerConfig.getOption148() != null && dhcpServerConfig.getOption148()) {
@@ -50,6 +45,10 @@ public final class LswDhcpOptionValidator {
                 throw new ValidatorException("publicinfocode.input.para.invalid" + ".0x00c80035", new String[]{"WAC Address"});
             }
             checkWacAddress(dhcpServerConfig);
+        }
+        // The option148 and option43 flags are checked above even when no option is given.
+        if (CollectionUtil.isCollectionEmpty(dhcpServerOptions)) {
+            return;
         }
 
         // For example, 7 options with both flags enabled give 9, which is rejected. 6 options with
