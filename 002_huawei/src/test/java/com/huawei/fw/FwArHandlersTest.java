@@ -493,6 +493,21 @@ class FwArHandlersTest {
     }
 
     @Test
+    void firewallDhcpOption148WithoutAcAddressTypeIsRefusedThoughNoOtherOptionIsGiven() {
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP);
+        site.setOperation("create");
+        String body = "{\"name\":\"n40\",\"mode\":2,\"vlanId\":40,\"deviceNetworkConfigs\":[{\"deviceId\":\"" + FW
+            + "\",\"vlanId\":40,\"ipAddress\":\"10.40.0.1\",\"maskAddress\":\"255.255.255.0\",\"dhcpEnable\":true,"
+            + "\"option148\":true,\"exceptFitAp\":\"1\",\"dhcpConfig\":{\"dhcpMode\":\"server\",\"manegeNetworkEnable\":true,"
+            + "\"dnsConfig\":{\"dnsServerMode\":\"systemsetting\"},"
+            + "\"timeConfig\":{\"day\":1,\"hour\":0,\"minute\":0,\"unlimit\":false}}}]}";
+
+        ValidatorException refused = assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
+            ConfigHandlerFactory.getPolicyIdentify("fwnetwork"), site, body));
+        assertEquals("Option148", refused.getParams()[0]);
+    }
+
+    @Test
     void malformedFirewallAddressesMasksAndPortRangesAreRefusedAsInvalid() {
         String fw = UUID.randomUUID().toString();
         IDeviceApi.getInstance().putDevice(device(fw, "FW"));

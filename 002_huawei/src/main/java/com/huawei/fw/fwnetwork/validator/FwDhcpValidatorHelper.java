@@ -122,13 +122,12 @@ public final class FwDhcpValidatorHelper {
     public void validateDhcpServerOption(List<DhcpServerOption> dhcpServerOptions, DeviceFwNetworkConfig networkConfig)
             throws ValidatorException {
         LOGGER.debug("validateDhcpServerOption start.");
-        // A null or empty list returns here, so the Option148 prerequisites in
-        // checkOption148AndSize are not checked when no options are listed.
+        // The Option148 prerequisites are checked even when no options are listed.
+        checkOption148AndSize(dhcpServerOptions, networkConfig);
         if (CollectionUtil.isCollectionEmpty(dhcpServerOptions)) {
             return;
         }
 
-        checkOption148AndSize(dhcpServerOptions, networkConfig);
         // Holds codes across the loop for duplicate detection, and the code check adds to this
         // same set.
         Set<Integer> codes = Sets.newHashSet();
@@ -182,7 +181,7 @@ public final class FwDhcpValidatorHelper {
         }
         // An enabled Option148 takes one of the eight slots, so at most seven listed options are
         // allowed with it on. Eight listed options plus Option148 count as 9 and are rejected.
-        if (dhcpServerOptions.size() + dhcpNum > 8) {
+        if (!CollectionUtil.isCollectionEmpty(dhcpServerOptions) && dhcpServerOptions.size() + dhcpNum > 8) {
             throw new ValidatorException("core.validator.network.config.dhcp.dhcp.option.max.0304060050");
         }
     }
