@@ -27,6 +27,8 @@ import com.huawei.campus.fix.ip.service.model.FixIpGwDto;
 import com.huawei.lsw.lswvrrp.model.LswVrrpConfig;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.profile.rel.IProfileRelApi;
+import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.cfgservice.util.cipher.CipherUtil;
 import com.huawei.campus.core.netconfservice.client.api.DeviceNetconfAdapter;
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
@@ -49,6 +51,7 @@ import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -199,6 +202,27 @@ class LswHandlersTest {
 
         assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
             "{\"stpMode\":2,\"rstpConfig\":[{\"deviceId\":\"" + SWITCH + "\",\"priority\":16}]}"));
+    }
+
+    @Test
+    void vbstInstanceWhoseVlanRangeHoldsAnOpenConfigVlanIsNeitherDeletedNorChanged() throws Exception {
+        String policy = DEVICECONFIG + "lswstp.rev170905.Lswstp";
+        ConfigObject site = object(SITE, EConfigObjectType.DEVICE_GROUP, "create");
+        String body = "{\"stpMode\":4,\"vbstConfig\":[{\"deviceId\":\"" + SWITCH
+            + "\",\"vlans\":[{\"vlan\":\"5-12\",\"enable\":true,\"priority\":%d}]}]}";
+        ConfigHandlerFactory.handleConfig(policy, site, String.format(body, 4096));
+        ProfileRelEntity referred = new ProfileRelEntity();
+        referred.setPolicyIdentify("OPENCONFIG");
+        referred.setProfileType("lswstp");
+        referred.setObjectId(SWITCH);
+        referred.setProfileId("{\"wireVlan\":10}");
+        IProfileRelApi.getInstance().saveProfileRel(referred);
+        try {
+            assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(policy, site,
+                String.format(body, 8192)));
+        } finally {
+            IProfileRelApi.getInstance().deleteProfileRelByObjectID(Collections.singletonList(SWITCH));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.huawei.lsw.lswstp.validator;
 import com.google.gson.Gson;
 import com.huawei.campus.cfgservice.spi.profile.rel.model.ProfileRelEntity;
 import com.huawei.campus.common.util.constants.GeneralConstants;
+import com.huawei.common.devicevlan.util.DeviceVlanUtil;
 import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.lsw.lswstp.model.OConfigReferenceVlans;
 import com.huawei.lsw.lswstp.model.StpDto;
@@ -114,8 +115,8 @@ public enum LswStpValidator4OpenConfig {
             throws ValidatorException {
         // 获取新实例的优先级
         Map<String, Integer> vbstKey2PriorityOfNewConfig = new HashMap<>();
-        // Matching is by exact string, so an entry is tracked only when its whole VLAN text equals
-        // a referenced VLAN, e.g. "10" but not "10-11".
+        // An entry is tracked under each referenced VLAN that its VLAN list holds, e.g. "10", "10-11"
+        // or "5,10" for VLAN 10.
         Optional.ofNullable(body.getVbstConfig())
                 .orElseGet(ArrayList::new)
                 .stream()
@@ -124,9 +125,12 @@ public enum LswStpValidator4OpenConfig {
                         vbstConfig -> {
                             for (VbstVlan vlan : vbstConfig.getVlans()) {
                                 String deviceId = vbstConfig.getDeviceId();
-                                if (devId2Vlans.get(deviceId).contains(vlan.getVlan())) {
-                                    vbstKey2PriorityOfNewConfig.put(buildVbstKey(deviceId, vlan.getVlan()),
-                                            getPriority(vlan.isEnable(), vlan.getPriority()));
+                                List<String> vlanIds = DeviceVlanUtil.convertVlanStrList(vlan.getVlan());
+                                for (String referVlan : devId2Vlans.get(deviceId)) {
+                                    if (vlanIds.contains(referVlan)) {
+                                        vbstKey2PriorityOfNewConfig.put(buildVbstKey(deviceId, referVlan),
+                                                getPriority(vlan.isEnable(), vlan.getPriority()));
+                                    }
                                 }
                             }
                         });
@@ -143,10 +147,12 @@ public enum LswStpValidator4OpenConfig {
                 .forEach(
                         vbstConfig -> {
                             for (CreateVlans vlan : vbstConfig.getCreateVlans()) {
-                                if (devId2Vlans.get(vbstConfig.getDeviceId()).contains(vlan.getVlanIds())) {
-                                    vbstKey2PriorityOfOldConfig.put(buildVbstKey(vbstConfig.getDeviceId(),
-                                            vlan.getVlanIds()),
-                                            getPriority(vlan.isEnable(), vlan.getPriority()));
+                                List<String> vlanIds = DeviceVlanUtil.convertVlanStrList(vlan.getVlanIds());
+                                for (String referVlan : devId2Vlans.get(vbstConfig.getDeviceId())) {
+                                    if (vlanIds.contains(referVlan)) {
+                                        vbstKey2PriorityOfOldConfig.put(buildVbstKey(vbstConfig.getDeviceId(),
+                                                referVlan), getPriority(vlan.isEnable(), vlan.getPriority()));
+                                    }
                                 }
                             }
                         });
