@@ -126,7 +126,9 @@ import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueue
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.flowqueueprofile.rev191121.flow.queue.profile.business.flow.queue.profiles.FlowQueueProfile;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.initloginuser.rev160709.initloginuser.business.Loginuser;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lldp.rev171227.LldpBusiness;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusinessBuilder;
+import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterface;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.lsw.interfaces.business.LswInterfaceBuilder;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.loopback.rev190315.LoopbackBusiness;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.loopback.rev190315.loopback.business.LoopbackCfg;
@@ -635,6 +637,34 @@ class CommonJobsTest {
             assertEquals(Integer.valueOf(100), ((MgrvlanBusiness) sent(lsw.getId()).get(0).getContent())
                 .getManagementVlanId());
         }
+    }
+
+    private static LswInterface uplinkAfterManagementVlan100(LswInterfaceBuilder port) throws Exception {
+        String ports = Y + "lswinterfaces.rev160620.LswInterfacesBusiness";
+        String site = UUID.randomUUID().toString();
+        DeviceEntity lsw = device("LSW", site);
+        lsw.setUpstreamInterfaces(List.of("GE0/0/1"));
+        ConfigTemplate template = new ConfigTemplate();
+        template.setObjectId(lsw.getId());
+        template.setObjectType(EConfigObjectType.DEVICE.getValue());
+        template.setPolicyIdentify(ports);
+        template.setTenantId(TENANT);
+        template.setConfigContent(new LswInterfacesBusinessBuilder().setDeviceId(lsw.getId()).setLswInterface(
+            List.of(port.setInterfaceName("GE0/0/1").setOperation(OperationBase.Merge).build())).build());
+        BusinessConfigTemplateService templates = context.getBean(BusinessConfigTemplateService.class);
+        templates.saveConfigTemplate(template);
+        ConfigHandlerFactory.handleSpecial(Y + "mgrvlan.rev180314.MgrvlanBusiness",
+            object(site, EConfigObjectType.DEVICE_GROUP), "configMgrvlan", "{\"mgrVlanId\":\"100\","
+                + "\"getIpAddressMode\":\"Dynamic\",\"isAutoAddUpPort\":true,\"deviceInfoList\":[{\"deviceId\":\""
+                + lsw.getId() + "\"}]}");
+        return ((LswInterfacesBusiness) templates.getConfigTemplates(lsw.getId(), EConfigObjectType.DEVICE.getValue(),
+            ports).get(0).getConfigContent()).getLswInterface().get(0);
+    }
+
+    @Test
+    void managementVlanIsAllowedOnAnUplinkTrunkThatAllowedNoVlansYet() throws Exception {
+        assertEquals("100", uplinkAfterManagementVlan100(new LswInterfaceBuilder().setLinkType("trunk"))
+            .getAllowThroughVlan());
     }
 
     @Test

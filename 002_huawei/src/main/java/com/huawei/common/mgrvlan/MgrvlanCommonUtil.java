@@ -188,7 +188,8 @@ public final class MgrvlanCommonUtil {
         // vlanStrs[0] is the VLAN and vlanStrs[2] the operation, so the array needs at least three
         // elements. With Delete, trunkVlan is returned unchanged, or as "all" if it is all in any
         // case. With Merge, the VLAN is appended, so "10-12" and "5" are normalised from
-        // "10-12,5". Any other opera removes the VLAN from the range.
+        // "10-12,5", and an empty trunkVlan gives the VLAN alone. Any other opera removes the
+        // VLAN from the range.
         try {
             String delVed = getDelVlanStr(vlanStrs);
             if (null != delVed) {
@@ -202,7 +203,7 @@ public final class MgrvlanCommonUtil {
                 if ("all".equals(StringUtil.toLowerCase(trunkVlan))) {
                     return "all";
                 }
-                String vlanMgrStr = trunkVlan + "," + vlanStrs[0];
+                String vlanMgrStr = StringUtil.isStringEmpty(trunkVlan) ? vlanStrs[0] : trunkVlan + "," + vlanStrs[0];
                 List<int[]> vlanAddSeg = VlanCommonUtil.convertToSegmentVlan(vlanMgrStr);
                 return DeviceVlanUtil.convertSegmentVlanToStr(vlanAddSeg);
 

@@ -661,14 +661,17 @@ public final class MgrvlanSetInterfaceUtil {
             return ALL_VLAN;
         }
         // The two lists are joined and re-segmented, so overlapping or adjacent ranges are merged
-        // by VlanCommonUtil. For example, "10-20" and "100" are passed on as "10-20,100".
-        String vlanMgrStr = trunkVlan + "," + vlan;
+        // by VlanCommonUtil. For example, "10-20" and "100" are passed on as "10-20,100". An empty
+        // or missing list on either side contributes nothing.
+        String vlanMgrStr = StringUtil.isStringEmpty(trunkVlan) ? vlan
+                : StringUtil.isStringEmpty(vlan) ? trunkVlan : trunkVlan + "," + vlan;
         List<int[]> vlanAddSeg = null;
         try {
             vlanAddSeg = VlanCommonUtil.convertToSegmentVlan(vlanMgrStr);
         } catch (BaseException e) {
-            // If conversion fails, vlanAddSeg stays null and the result is an empty string.
+            // If conversion fails, the existing list is kept rather than erased.
             LOGGER.error("convert vlan error");
+            return trunkVlan;
         }
         return convertSegmentVlanToStr(vlanAddSeg);
     }
