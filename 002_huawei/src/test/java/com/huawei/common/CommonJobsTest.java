@@ -668,6 +668,12 @@ class CommonJobsTest {
     }
 
     @Test
+    void managementVlanBecomesTheVlanOfAnUplinkAccessPortThatHadNone() throws Exception {
+        assertEquals(Integer.valueOf(100), uplinkAfterManagementVlan100(new LswInterfaceBuilder().setLinkType("access"))
+            .getVlanId());
+    }
+
+    @Test
     void apManagementAddressLeftForDhcpGoesBackToTheSitesFixedRangeForTheNextSwitch() throws Exception {
         String mgrvlan = Y + "mgrvlan.rev180314.MgrvlanBusiness";
         String site = UUID.randomUUID().toString();

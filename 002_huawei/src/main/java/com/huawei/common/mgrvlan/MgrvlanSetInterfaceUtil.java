@@ -361,11 +361,11 @@ public final class MgrvlanSetInterfaceUtil {
                 }
                 isAdded = true;
                 // Access ports are rewritten only when the access VLAN parses as an int and
-                // differs from the current vlanId. An access port already on that VLAN is left as
-                // is.
+                // differs from the current vlanId, which may be unset. An access port already on
+                // that VLAN is left as is.
                 if ("access".equals(lswInterface.getLinkType())
                         && isInt(accessVlan)
-                        && (Integer.parseInt(accessVlan) != lswInterface.getVlanId())) {
+                        && !Integer.valueOf(accessVlan).equals(lswInterface.getVlanId())) {
                     makeAccessInterface(accessVlan, reLswInterfaceList, lswInterface);
                     // 对access口进行校验
                     setTemplateStatusForAccess(deviceId, lswInterface.getInterfaceName(), accessVlan);
