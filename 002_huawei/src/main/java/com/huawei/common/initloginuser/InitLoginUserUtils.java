@@ -116,7 +116,7 @@ public final class InitLoginUserUtils {
      * always taken from the body, even when it is null.
      */
     public void setLoginuserBuilderForUpdate(LoginuserBuilder loginuserBuilder, InitLoginUserConfig body,
-            Loginuser oldUser) {
+            Loginuser oldUser) throws BusinessException {
         // operation属性设置为replace
         loginuserBuilder.setOperation(OperationBase.Replace);
         loginuserBuilder.setId(body.getId());
@@ -142,6 +142,7 @@ public final class InitLoginUserUtils {
                 CipherUtil.clearArray(encryptPass);
             } catch (BusinessException e) {
                 LOGGER.error("encrypt failed by CipherException : {}.", CommonEncodeForLog.commonEncodeForLog(e));
+                throw e;
             }
         }
         // A null type list keeps the old types. An empty list replaces them with no types.
