@@ -37,7 +37,7 @@ public class NeKeyUpdateForApVpnListener implements IDBKeyUpdateListener {
     /**
      * Re-encrypts the pre-shared keys in AP_VPN templates of all tenants after a key update. A
      * BaseException from any template ends the loop, leaving later templates unprocessed, and is
-     * logged and raised as a KeyUpdateException.
+     * logged and raised as a KeyUpdateException, as is a missing template service.
      */
     @Override
     public void onEvent() throws KeyUpdateException {
@@ -47,7 +47,7 @@ public class NeKeyUpdateForApVpnListener implements IDBKeyUpdateListener {
                     SpringBeanFactory.getBean(BusinessConfigTemplateService.class);
             if (null == templateService) {
                 LOGGER.error("get template service error.");
-                return;
+                throw new KeyUpdateException("update NeKey for apVpn failed");
             }
 
             List<ConfigTemplate> templateList =
