@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUserResourceInfo;
 import com.huawei.campus.account.servicecommapi.userinfo.client.model.BlacklistUserDto;
 import com.huawei.campus.accesscfgservice.server.devadminpolicy.client.model.AuthenRuleDto;
+import com.huawei.campus.acm.serviceCommonAPI.secureauth.client.model.Secureauth;
 import com.huawei.campus.compoent.aaa.min.constants.AcaCommonConstants;
+import com.huawei.campus.compoent.aaa.min.util.DeviceManagerApiServiceRpcUtils;
 import com.huawei.campus.compoent.aaa.min.util.OnlineUserApiUtils;
+import com.huawei.campus.core.device.cache.entity.DeviceCacheInfo;
 import com.huawei.campus.tacacs.process.ExternalServiceInvoker;
 import com.huawei.campuscontroller.request.RadiusRequest;
+import com.huawei.secospace.component.policycenter.domain.AcmDeviceEntity;
 import com.huawei.secospace.radius.server.authcommon.AcmMacByPassVerifyUtil;
 
 import java.util.List;
@@ -51,5 +55,26 @@ class AaaServicesJobsTest {
         ServiceData.put(ServiceData.key("userblacklist", "user-7", "RADIUS,aa-bb-cc-dd-ee-07"), entry);
         assertTrue(AcmMacByPassVerifyUtil.judgeAccountBlacklist("aa-bb-cc-dd-ee-07", "user-7", new RadiusRequest()));
         assertFalse(AcmMacByPassVerifyUtil.judgeAccountBlacklist("aa-bb-cc-dd-ee-08", "user-7", new RadiusRequest()));
+    }
+
+    @Test
+    void requestsOnTwoSsidsOfOneDeviceKeepTheirOwnSsidSettings() {
+        Started.context();
+        DeviceCacheInfo ap = new DeviceCacheInfo();
+        ap.setId("ap-ssids");
+        ap.setType("AP");
+        ap.setDeviceGroupId("group-ssids");
+        ServiceData.put(ServiceData.key("device", "aa-bb-cc-dd-ee-57"), ap);
+        for (String ssid : List.of("guest", "staff")) {
+            Secureauth auth = new Secureauth();
+            auth.setSsidId(ssid);
+            auth.setAuthMode(ssid + "-mode");
+            ServiceData.put(ServiceData.key("secureauth", "group-ssids", ssid), auth);
+        }
+        DeviceManagerApiServiceRpcUtils devices = DeviceManagerApiServiceRpcUtils.getInstance();
+        AcmDeviceEntity guest = devices.getDeviceCacheByQueryCondition("aa-bb-cc-dd-ee-57", "guest", null);
+        AcmDeviceEntity staff = devices.getDeviceCacheByQueryCondition("aa-bb-cc-dd-ee-57", "staff", null);
+        assertEquals(List.of("guest", "guest-mode", "staff", "staff-mode"),
+            List.of(guest.getSsid(), guest.getAuthMode(), staff.getSsid(), staff.getAuthMode()));
     }
 }

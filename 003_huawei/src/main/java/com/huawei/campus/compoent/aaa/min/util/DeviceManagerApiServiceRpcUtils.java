@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.SerializationUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -87,8 +88,9 @@ public final class DeviceManagerApiServiceRpcUtils {
             // settings.
             if (!StringUtil.isStringEmpty(acmDeviceEntity.getId())) {
                 // This may replace the entity with the central device. Its ValidatorException is
-                // caught below, and the method then returns null.
-                acmDeviceEntity = checkIsTransferDeviceCentralAp(acmDeviceEntity);
+                // caught below, and the method then returns null. The request's settings below go
+                // to a copy, so the entity shared through the MAC cache never takes them.
+                acmDeviceEntity = SerializationUtils.clone(checkIsTransferDeviceCentralAp(acmDeviceEntity));
                 boolean islegalLicense = LicenseManagerApiServiceRpcUtils.getInstance().
                         checkDeviceLicense(acmDeviceEntity.getTenantId(), acmDeviceEntity.getDeviceSeries());
                 LOGGER.debug("islegalLicense is {} ", islegalLicense);
