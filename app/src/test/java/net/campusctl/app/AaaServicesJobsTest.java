@@ -7,14 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.huawei.campus.account.serviceCommApi.onlineuser.client.model.OnlineUserResourceInfo;
 import com.huawei.campus.account.servicecommapi.userinfo.client.model.BlacklistUserDto;
 import com.huawei.campus.accesscfgservice.server.devadminpolicy.client.model.AuthenRuleDto;
+import com.huawei.campus.baseservice.radiusserver.spi.util.ParamterconfigApiUtil;
 import com.huawei.campus.acm.serviceCommonAPI.secureauth.client.model.Secureauth;
 import com.huawei.campus.compoent.aaa.min.constants.AcaCommonConstants;
 import com.huawei.campus.compoent.aaa.min.util.DeviceManagerApiServiceRpcUtils;
 import com.huawei.campus.compoent.aaa.min.util.OnlineUserApiUtils;
 import com.huawei.campus.core.device.cache.entity.DeviceCacheInfo;
+import com.huawei.campus.paramterconfig.client.model.ParamterConfigDto;
 import com.huawei.campus.tacacs.process.ExternalServiceInvoker;
 import com.huawei.campuscontroller.request.RadiusRequest;
+import com.huawei.secospace.component.online.domain.RadiusLoginOrLogoutLog;
 import com.huawei.secospace.component.policycenter.domain.AcmDeviceEntity;
+import com.huawei.secospace.radius.schedule.RadiusLogStoreSchedule;
 import com.huawei.secospace.radius.server.authcommon.AcmMacByPassVerifyUtil;
 
 import java.util.List;
@@ -76,5 +80,22 @@ class AaaServicesJobsTest {
         AcmDeviceEntity staff = devices.getDeviceCacheByQueryCondition("aa-bb-cc-dd-ee-57", "staff", null);
         assertEquals(List.of("guest", "guest-mode", "staff", "staff-mode"),
             List.of(guest.getSsid(), guest.getAuthMode(), staff.getSsid(), staff.getAuthMode()));
+    }
+
+    @Test
+    void logOfANameShortOfTheTenantsIdentifyRuleKeepsTheName() {
+        Started.context();
+        for (String[] setting : new String[][] {{"", "true"}, {".rule", "IMSI@ESN@ACCOUNT"}}) {
+            ParamterConfigDto dto = new ParamterConfigDto();
+            dto.setTenantId("tenant-identify");
+            dto.setParamterKey("parameter.user.identify" + setting[0]);
+            dto.setParamterValue(setting[1]);
+            ParamterconfigApiUtil.saveParameterConfigApi(List.of(dto));
+        }
+        RadiusLoginOrLogoutLog log = new RadiusLoginOrLogoutLog();
+        log.setTenantId("tenant-identify");
+        log.setAccountName("460001234567890@alice");
+        RadiusLogStoreSchedule.add(log);
+        assertEquals("460001234567890@alice", log.getAccountName());
     }
 }

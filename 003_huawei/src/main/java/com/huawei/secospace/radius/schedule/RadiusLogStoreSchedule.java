@@ -40,11 +40,14 @@ public final class RadiusLogStoreSchedule {
         // sending. logEntity must not be null.
         RadiusLoginOrLogoutLog entity = logEntity;
         // An account name that StringUtil treats as empty is sent unchanged. Otherwise it is
-        // converted per tenant and stored back.
+        // converted per tenant and stored back; a name the conversion cannot parse (null) is sent
+        // as given.
         if (StringUtil.isNotEmpty(entity.getAccountName())) {
             byte[] username = RadiusAccountUtil.convertUserName(entity.getAccountName().getBytes(
                     StandardCharsets.UTF_8), entity.getTenantId());
-            entity.setAccountName(new String(username, StandardCharsets.UTF_8));
+            if (username != null) {
+                entity.setAccountName(new String(username, StandardCharsets.UTF_8));
+            }
         }
         // error codes that trigger the user blacklist
         if (entity.getErrorCode() == 101
