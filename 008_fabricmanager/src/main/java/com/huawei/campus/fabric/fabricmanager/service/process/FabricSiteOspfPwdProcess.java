@@ -68,9 +68,10 @@ public final class FabricSiteOspfPwdProcess {
      * @param dto dto
      * @return 是否修改密码
      * @throws ValidatorException 异常
+     * @throws BusinessException 加密失败
      */
     public static boolean updateEncrypt(FabricSiteOspfEntity entity, FabricSiteOspfDto dto)
-            throws ValidatorException {
+            throws ValidatorException, BusinessException {
         if (entity.isEnableEncrypt() && dto.isEnableEncrypt()) {
             // 加密 --> 加密
             return encrypt2encrypt(entity, dto);
@@ -153,9 +154,10 @@ public final class FabricSiteOspfPwdProcess {
      * @param dto dto
      * @return true
      * @throws ValidatorException ValidatorException
+     * @throws BusinessException 加密失败
      */
     private static boolean none2encrypt(FabricSiteOspfEntity entity, FabricSiteOspfDto dto)
-            throws ValidatorException {
+            throws ValidatorException, BusinessException {
         // 加密方式校验
         if (dto.getEncryptType() == null) {
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d");
@@ -178,6 +180,7 @@ public final class FabricSiteOspfPwdProcess {
             entity.setCipher(encryptCipher);
         } catch (CipherException e) {
             LOGGER.error("cipher fail");
+            throw new BusinessException("publicinfocode.internal.err.0x00c80018");
         }
         dto.clearCipher();
         return true;
