@@ -96,9 +96,10 @@ public final class FabricSiteOspfPwdProcess {
      * @param dto dto
      * @return true 修改， false 未修改
      * @throws ValidatorException ValidatorException
+     * @throws BusinessException 加密失败
      */
     private static boolean encrypt2encrypt(FabricSiteOspfEntity entity, FabricSiteOspfDto dto)
-            throws ValidatorException {
+            throws ValidatorException, BusinessException {
         // 修改密码的情况才需要进行更新
         if (dto.getEncryptType() == null || Objects.isNull(dto.getCipher()) || dto.getCipher().length == 0) {
             // Without both an encrypt type and a non-empty cipher, nothing changes, including the
@@ -108,8 +109,8 @@ public final class FabricSiteOspfPwdProcess {
         }
         // 校验keyId
         FabricSiteOspfValidator.checkKeyId(dto.getKeyId());
-        // Type and key id are set before the cipher checks, so if encryption fails they stay on
-        // the entity and false is returned.
+        // Type and key id are set before the cipher checks; a failed check or encryption throws,
+        // so the entity with the new key id but the old cipher is not saved.
         entity.setEncryptType(dto.getEncryptType().ordinal());
         entity.setKeyId(dto.getKeyId());
         try {
@@ -127,6 +128,7 @@ public final class FabricSiteOspfPwdProcess {
             }
         } catch (CipherException e) {
             LOGGER.error("cipher fail");
+            throw new BusinessException("publicinfocode.internal.err.0x00c80018");
         }
         dto.clearCipher();
         return false;
