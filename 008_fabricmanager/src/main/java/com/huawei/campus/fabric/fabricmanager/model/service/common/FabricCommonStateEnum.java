@@ -33,13 +33,13 @@ public enum FabricCommonStateEnum {
      */
     NOTICE(4);
 
-    private static final Map<Integer, BgpStatusEnum> VALUE_MAP;
+    private static final Map<Integer, FabricCommonStateEnum> VALUE_MAP;
 
     static {
         // ImmutableMap.Builder.build rejects duplicate keys, so entries sharing a value make class
         // initialization fail.
-        ImmutableMap.Builder<Integer, BgpStatusEnum> b = ImmutableMap.builder();
-        for (BgpStatusEnum enumItem : BgpStatusEnum.values()) {
+        ImmutableMap.Builder<Integer, FabricCommonStateEnum> b = ImmutableMap.builder();
+        for (FabricCommonStateEnum enumItem : FabricCommonStateEnum.values()) {
             b.put(enumItem.value, enumItem);
         }
         VALUE_MAP = b.build();
@@ -56,10 +56,10 @@ public enum FabricCommonStateEnum {
     }
 
     /**
-     * Get BgpStatusEnum by value
+     * Get FabricCommonStateEnum by value
      *
      */
-    public static BgpStatusEnum forValue(int valueArg) {
+    public static FabricCommonStateEnum forValue(int valueArg) {
         return VALUE_MAP.get(valueArg);
     }
 
