@@ -82,9 +82,13 @@ public class NetSecurityAccessIapiServiceImpl extends AbstractRpcServiceWithDTPA
         try {
             // The get call blocks the calling thread until QuerySecurityAccessRule finishes. The
             // other operations return the pending future instead.
-            SecurityAccessParam param = future.get().getResult();
-            // Only the result value is read, not the success flag. A null result gives an empty
-            // output that is still returned as a success, and a non-null result seeds the builder.
+            RpcResult<SecurityAccessParam> result = future.get();
+            // A failed query is returned as it is, with its errors. Of a successful one, a null
+            // result gives an empty output, and a non-null result seeds the builder.
+            if (!result.isSuccessful()) {
+                return (ListenableFuture) Futures.immediateFuture(result);
+            }
+            SecurityAccessParam param = result.getResult();
             QueryNetSecurityAccessOutputBuilder builder = param == null
                 ? new QueryNetSecurityAccessOutputBuilder() : new QueryNetSecurityAccessOutputBuilder(param);
             return Futures.immediateFuture(RpcResultBuilder.success(builder.build()).build());
