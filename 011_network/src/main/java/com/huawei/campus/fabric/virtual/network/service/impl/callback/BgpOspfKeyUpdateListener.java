@@ -31,8 +31,8 @@ public class BgpOspfKeyUpdateListener implements IDBKeyUpdateListener {
 
     /**
      * Re-encrypts stored OSPF and BGP passwords after a key update. The stores run in a fixed
-     * order. A BaseException in one store skips the stores after it and is only logged, so this
-     * path never throws KeyUpdateException.
+     * order. A BaseException in one store skips the stores after it and is raised as a
+     * KeyUpdateException, so the key update is reported as failed.
      */
     @Override
     public void onEvent() throws KeyUpdateException {
