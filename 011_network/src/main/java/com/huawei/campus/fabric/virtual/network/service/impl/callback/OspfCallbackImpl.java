@@ -281,11 +281,11 @@ public class OspfCallbackImpl implements IOspfCallback {
     }
 
     /**
-     * Returns null when the gateway is missing, has no fabric, the fabric has no VN, or the query
-     * fails. Otherwise it returns the fabric's VNs that reference the gateway, which may be an
-     * empty list.
+     * Returns null when the gateway is missing, has no fabric, or the fabric has no VN; a failed
+     * query is thrown. Otherwise it returns the fabric's VNs that reference the gateway, which may
+     * be an empty list.
      */
-    private List<VNEntity> getRelatedVnByExtGwId(String gid, String gatewayId) {
+    private List<VNEntity> getRelatedVnByExtGwId(String gid, String gatewayId) throws DataAccessException {
         try {
             ExternalGatewayEntity externalGateway = new ExternalGatewayDao(gid).queryById(gatewayId, null);
             if (null == externalGateway || null == externalGateway.getFabricId()) {
@@ -319,7 +319,7 @@ public class OspfCallbackImpl implements IOspfCallback {
             return vnEntitys;
         } catch (DataAccessException exception) {
             LOGGER.warn("Check external gateway issue failed. gid = {}, gatewayId = {}", gid, gatewayId);
+            throw exception;
         }
-        return null;
     }
 }
