@@ -141,9 +141,11 @@ public class MulticastSourceProcess {
 
     /**
      * For each source device with port VLAN info in this VN, collects the union of the VLANs in
-     * use. Returns an empty list when there are no devices or none of them match.
+     * use. Returns an empty list when there are no devices or none of them match; a failed port
+     * VLAN query is thrown.
      */
-    private List<GlobalVlanItem> buildGlobalVlan(Set<String> sourceIds, SubnetDto subnetDto, String vnId) {
+    private List<GlobalVlanItem> buildGlobalVlan(Set<String> sourceIds, SubnetDto subnetDto, String vnId)
+            throws BaseException {
         log.info("buildGlobalVlan sourceids:{}", sourceIds);
         if (CollectionUtil.isCollectionEmpty(sourceIds)) {
             return new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.huawei.campus.fabric.virtual.network.service.util.multicast;
 
 import com.huawei.campus.core.utils.spring.SpringBeanFactory;
+import com.huawei.campus.fabric.common.util.infocode.CommonInfoCodeUtil;
 import com.huawei.campus.fabric.fabricmanager.model.topo.api.ITopoManagerService;
 import com.huawei.campus.fabric.fabricmanager.model.topo.common.LinkPortInfo;
 import com.huawei.campus.fabric.virtual.network.dao.db.dao.VNDeviceDao;
@@ -15,7 +16,6 @@ import com.huawei.enterprise.naas.core.util.CollectionUtil;
 import com.huawei.ncecommon.exceptionconvert.exception.BaseException;
 import com.huawei.ncecommon.exceptionconvert.exception.common.BusinessException;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -76,8 +76,7 @@ public final class MulticastHandlerUtil {
     public static Map<String, Set<String>> getSegAccessDeviceSet(String vnId, String gid,
                                                                  Map<Integer, SegmentDto> vlanSegmentMap)
             throws BaseException {
-        // A failed RPC yields an empty list here, not an exception, so every segment then maps to
-        // an empty device set.
+        // A failed RPC is thrown here, so no segment is mapped to devices from a missing answer.
         List<PortVlanInfo> portVlanInfos = getPortVlanInfos(vnId, gid);
 
         // A device with several ports appears once per port; the duplicates collapse in the sets
@@ -102,8 +101,9 @@ public final class MulticastHandlerUtil {
      * @param vnId vn实例
      * @param gid gid
      * @return list
+     * @throws BaseException the query failed or was interrupted
      */
-    public static List<PortVlanInfo> getPortVlanInfos(String vnId, String gid) {
+    public static List<PortVlanInfo> getPortVlanInfos(String vnId, String gid) throws BaseException {
         try {
             GetPortVlanInfoInputBuilder inputBuilder = new GetPortVlanInfoInputBuilder();
             inputBuilder.setGid(gid);
@@ -119,10 +119,13 @@ public final class MulticastHandlerUtil {
                 throw new BusinessException("publicinfocode.internal.err.0x00c80018");
             }
             return rpcResult.getResult().getPortVlanInfo();
-        } catch (InterruptedException | ExecutionException | BusinessException e) {
+        } catch (InterruptedException | ExecutionException e) {
             log.error("Get access port info fail. vnId = {}", vnId);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw CommonInfoCodeUtil.conversionToBaseException(e);
         }
-        return new ArrayList<>();
     }
 
     /**
