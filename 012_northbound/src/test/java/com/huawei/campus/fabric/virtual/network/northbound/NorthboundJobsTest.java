@@ -29,6 +29,7 @@ import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessDevEnti
 import com.huawei.campus.fabric.security.access.dao.mgrorch.entity.AccessPortEntity;
 import com.huawei.campus.fabric.security.access.dao.srvorch.entity.SecuAccEntity;
 import com.huawei.campus.fabric.security.access.model.common.PeerAccTypeEnum;
+import com.huawei.campus.fabric.spi.netresource.NetResourceYamlSpi;
 import com.huawei.campus.fabric.spi.portal.PortalServiceSpi;
 import com.huawei.campus.fabric.spi.radius.RadiusServiceSpi;
 import com.huawei.campus.fabric.spi.topomgr.TopoManagerServiceSpi;
@@ -73,6 +74,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.ws.rs.Path;
@@ -720,6 +722,43 @@ class NorthboundJobsTest {
             left = call("GET", list, null, 200).get("totalRecords").asInt();
         }
         assertEquals(0, left);
+    }
+
+    @Test
+    void resourceWhoseDevicesFinishTheirDeleteInTwoCollectionsGivesBackBothInterconnectVlans() throws Exception {
+        FabricDeviceEntity first = borderDevice();
+        FabricDeviceEntity second = new FabricDeviceDao().queryById(first.getId());
+        second.setId(UUID.randomUUID().toString());
+        second.setName("border-" + second.getId().substring(0, 8));
+        second.setVtepIp("10.0.0.2");
+        new FabricDeviceDao().save(second);
+        String devices = "";
+        for (FabricDeviceEntity each : new FabricDeviceEntity[] {first, second}) {
+            int vlan = each == first ? 3051 : 3052;
+            devices += (devices.isEmpty() ? "" : ",") + "{\"deviceId\":\"" + each.getId() + "\",\"deviceName\":\""
+                + each.getName() + "\",\"intconIp\":\"10.62." + vlan % 100 + ".1\",\"mask\":30,\"peerIp\":\"10.62."
+                + vlan % 100 + ".2\",\"intconVlan\":" + vlan + ",\"intconPort\":[\"GE0/0/" + vlan % 100 + "\"]}";
+        }
+        String id = call("POST", "/netserviceres/create", "{\"name\":\"res3\",\"fabricId\":\"" + first.getFabricId()
+            + "\",\"ipType\":\"IPV4\",\"serverType\":[\"DHCP\"],\"dhcpServer\":[\"10.50.0.12\"],\"manageIp\":"
+            + "[\"10.54.0.0/22\"],\"connType\":\"LSW\",\"resDeviceDtos\":[" + devices + "]}", 201).get("id").asText();
+        resourceDeployed(id, first);
+        // the delete finishes on the first device and fails on the second, whose delete is then done again
+        String resource = "update NetServiceResEntity set status = ?0 where id = ?1";
+        String device = "update NetServiceResDeviceEntity set status = ?0 where resId = ?1 and deviceId = ?2";
+        HibernateBaseDao<NetServiceResDeviceEntity> rows = new HibernateBaseDao<>();
+        new HibernateBaseDao<NetServiceResEntity>().update(resource, StatusType.DELETING, id);
+        rows.update(device, StatusType.DELETED, id, first.getId());
+        rows.update(device, StatusType.DELETE_FAILED, id, second.getId());
+        new NetServiceResStatusTask(false, first.getFabricId()).run();
+        new HibernateBaseDao<NetServiceResEntity>().update(resource, StatusType.DELETING, id);
+        rows.update(device, StatusType.DELETED, id, second.getId());
+        new NetServiceResStatusTask(false, first.getFabricId()).run();
+        Map<String, String> vlans = NetResourceYamlSpi.occupied("tenantid:" + TENANT, "campus/netresource/global/vlan");
+        for (int i = 0; i < 50 && vlans.containsKey("3052"); i++) { // given back once the collection's work is done
+            Thread.sleep(100);
+        }
+        assertTrue(!vlans.containsKey("3051") && !vlans.containsKey("3052"), vlans.toString());
     }
 
     private static RadiusServerContent server(String address) {

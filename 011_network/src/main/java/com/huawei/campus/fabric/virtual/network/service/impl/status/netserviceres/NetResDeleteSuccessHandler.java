@@ -53,12 +53,12 @@ public class NetResDeleteSuccessHandler extends AbstractNetResStatusHandler {
                 .collect(Collectors.groupingBy(NetServiceResDeviceEntity::getResId));
 
         for (Map.Entry<String, List<NetServiceResDeviceEntity>> entry : releaseMap.entrySet()) {
-            // A resource's VLANs, VNI and name are released only once none of its devices remain
-            // in a status other than DELETED.
+            // Each deleted device's interconnect VLAN is released now, as its row goes after this
+            // collection. A resource's VNI and name are released only once none of its devices
+            // remain in a status other than DELETED.
             List<NetServiceResDeviceEntity> nonDeletedDevs = resDevDao.queryByResIdAndNonStatus(entry.getKey(), StatusType.DELETED);
             if (!CollectionUtil.isCollectionEmpty(nonDeletedDevs)) {
                 LOGGER.info("Non deleted resDevs exist, no need to delete netRes {}", entry.getKey());
-                continue;
             }
             // Devices without an interconnect VLAN contribute nothing; the tenant is taken from
             // the group's first device.
@@ -72,7 +72,8 @@ public class NetResDeleteSuccessHandler extends AbstractNetResStatusHandler {
                 }
                 // A public-VRF resource gets its VLANs released but has no VNI or name resource to
                 // release.
-                if (PUBLIC_VRF.equals(entry.getValue().get(0).getVrfName())) {
+                if (!CollectionUtil.isCollectionEmpty(nonDeletedDevs)
+                        || PUBLIC_VRF.equals(entry.getValue().get(0).getVrfName())) {
                     continue;
                 }
                 List<MultiValue> values = Arrays.asList(new MultiValue().value(String.valueOf(entry.getValue().get(0).getL3Vni())));
