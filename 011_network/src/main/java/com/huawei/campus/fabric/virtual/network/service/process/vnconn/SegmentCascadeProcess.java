@@ -116,7 +116,7 @@ public enum SegmentCascadeProcess {
         builder.setLocalRouterId(new Uuid(routeCnnt.getLocalRouterId()));
         builder.setPeerRouterId(new Uuid(routeCnnt.getPeerRouterId()));
         builder.setSrcBoardLeafIdList(routeCnnt.getLocalExtGwDevgrpIds());
-        builder.setDestBoardLeafIdList(routeCnnt.getLocalExtGwDevgrpIds());
+        builder.setDestBoardLeafIdList(routeCnnt.getPeerExtGwDevgrpIds());
         builder.setLocalCidr(routeCnnt.getLocalCidrs() == null ? null : new ArrayList<>(routeCnnt.getLocalCidrs()));
         builder.setPeerCidr(routeCnnt.getPeerCidrs() == null ? null : new ArrayList<>(routeCnnt.getPeerCidrs()));
         return builder;

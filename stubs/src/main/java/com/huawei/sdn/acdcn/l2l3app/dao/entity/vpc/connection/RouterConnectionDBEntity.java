@@ -16,5 +16,7 @@ public class RouterConnectionDBEntity {
 
     private List<String> peerCidrs;
 
+    private List<String> peerExtGwDevgrpIds;
+
     private String peerRouterId;
 }
