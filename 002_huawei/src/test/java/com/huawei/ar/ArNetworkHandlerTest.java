@@ -117,6 +117,19 @@ class ArNetworkHandlerTest {
     }
 
     @Test
+    void arDhcpOption148WithoutAcAddressTypeIsRefusedThoughNoOtherOptionIsGiven() throws Exception {
+        String branch = UUID.randomUUID().toString();
+        String ar = ar(branch);
+        ConfigHandlerFactory.handleConfig(NETWORK, site(branch, "update"), "{\"mode\":2,\"isChangedMode\":true}");
+        ValidatorException refused = assertThrows(ValidatorException.class, () -> ConfigHandlerFactory.handleConfig(
+            NETWORK, site(branch, "create"), "{\"mode\":2,\"isChangedMode\":false,\"name\":\"ap\",\"use\":\"terminal\","
+                + "\"deviceNetworkConfigs\":[" + deviceNetwork(ar, 20, ",\"dhcpEnable\":true,\"option148\":true,"
+                + "\"exceptFitAp\":\"1\",\"dhcpConfig\":{\"dhcpMode\":\"SERVER\",\"manegeNetworkEnable\":true,"
+                + DNS_AND_LEASE + "}") + "]}"));
+        assertEquals("Option148", refused.getParams()[0]);
+    }
+
+    @Test
     void branchNetworkUpdatedOntoAnArMayNotTakeAVlanThatArAlreadyUses() throws Exception {
         String branch = UUID.randomUUID().toString();
         String first = ar(branch);

@@ -64,17 +64,17 @@ public final class ArDhcpServerOptionValidator {
                                          DeviceNetworkConfig networkConfig)
             throws ValidatorException {
         LOGGER.debug("[validateDhcpServerOption] start.");
-        // Nothing here runs for a null or empty list, including the Option148 field check.
+        int dhcpNum = 0;
+        // 148为特殊处理，由networkConfig单独配置，在此进行校验
+        if (null != networkConfig && null != networkConfig.getOption148()
+                && networkConfig.getOption148()) {
+            // An enabled Option148 takes one of the 8 option slots. For example, 8 listed
+            // options plus Option148 gives 9 and is rejected.
+            dhcpNum++;
+            checkOption148(networkConfig);
+        }
+        // The Option148 fields are checked above even when no option is listed.
         if (!CollectionUtil.isCollectionEmpty(dhcpServerOptions)) {
-            int dhcpNum = 0;
-            // 148为特殊处理，由networkConfig单独配置，在此进行校验
-            if (null != networkConfig && null != networkConfig.getOption148()
-                    && networkConfig.getOption148()) {
-                // An enabled Option148 takes one of the 8 option slots. For example, 8 listed
-                // options plus Option148 gives 9 and is rejected.
-                dhcpNum++;
-                checkOption148(networkConfig);
-            }
             if (dhcpServerOptions.size() + dhcpNum > 8) {
                 throw new ValidatorException("core.validator.network.config.dhcp.dhcp.option.max.0304060050");
             }
