@@ -162,6 +162,26 @@ class DeviceConfigSwitchFwArJobsTest {
     }
 
     @Test
+    void ethTrunkOfTheSamePortOnTwoStackMembersIsCreatedAndSent() throws Exception {
+        String site = UUID.randomUUID().toString();
+        String stack = device(site, "LSW", "S5735-L48T4S-A");
+        IDeviceApi.getInstance().getDeviceById(stack).getData().setRole("stack");
+        DeviceConfigQueueJobsTest.putStack(stack, device(site, "LSW", "S5735-L48T4S-A"),
+            device(site, "LSW", "S5735-L48T4S-A"));
+        String body = "{\"isDisplayMode\":false,\"lswInterfaceInfoConfigList\":[{\"interfaceInfo\":{"
+            + "\"interfaceName\":\"Eth-Trunk4\",\"interfaceDeviceId\":\"" + stack + "\",\"interfaceMemberList\":"
+            + "[\"GE1/0/5\",\"GE2/0/5\"]},\"lswInterfaceConfig\":{"
+            + "\"interfaceName\":\"Eth-Trunk4\",\"interfaceMembers\":[\"GE1/0/5\",\"GE2/0/5\"],\"workMode\":\"lacp\","
+            + "\"linkType\":\"trunk\",\"allowThroughVlan\":\"30,40\",\"administrativeStatus\":true,"
+            + "\"ethPnpStartSwitchEnable\":false,\"stormControl\":false,\"dhcpSnooping\":false,"
+            + "\"dhcpSnoopingTrusted\":false,\"ndSnooping\":false,\"ndSnoopingTrusted\":false,\"stpEdgedPort\":\"normal\"}}]}";
+        config("lswinterface", object(stack, EConfigObjectType.DEVICE, "create"), body);
+        assertEquals(List.of("GE1/0/5", "GE2/0/5"), ((LswInterfacesBusiness) lastSent(stack)).getLswInterface()
+            .stream().filter(port -> "Eth-Trunk4".equals(port.getInterfaceName())).findFirst().get()
+            .getInterfaceMembers());
+    }
+
+    @Test
     void siteSsidGoesToTheWirelessFirewallWhenTheSiteAlsoHasAnotherModel() throws Exception {
         String site = UUID.randomUUID().toString();
         String wireless = device(site, "FW", "FW-WLAN");

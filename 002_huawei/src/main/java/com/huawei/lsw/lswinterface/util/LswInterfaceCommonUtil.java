@@ -35,6 +35,11 @@ public final class LswInterfaceCommonUtil {
      */
     private static final Integer STACKROLE_MASTER = 1;
 
+    /**
+     * The slot/subslot/port numbers that end an interface name; the rest is the port type.
+     */
+    private static final String PORT_NUMBERS = "[0-9/]+$";
+
     private LswInterfaceCommonUtil() {
     }
 
@@ -76,25 +81,23 @@ public final class LswInterfaceCommonUtil {
      * @param interfaceMemberList 成员接口列表
      */
     public static void isSamePortType(List<String> interfaceMemberList) throws ValidatorException {
-        // A null or empty list is rejected before any prefix is taken.
+        // A null or empty list is rejected before any port type is taken.
         if (CollectionUtil.isCollectionEmpty(interfaceMemberList)) {
             LOGGER.error("isSamePortType: the name of interfaceMember is null.");
             throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
                 new String[] {"interfaceMemberList"});
         }
-        // 获取第一个接口的前缀，GE; CE; XGE;
-        // 只判断前3位是否相同
-        String flag = interfaceMemberList.get(0).substring(0, 3);
-        // The prefix is the first three characters of the first name. "XGE0/0/1" gives "XGE", but
-        // "GE0/0/1" gives "GE0", which "GE1/0/1" does not start with. Every member, the first
-        // included, must start with this prefix.
+        // 获取第一个接口的端口类型，即去掉槽位号/子卡号/端口号后的名称，如GE; XGE; 10GE; MultiGE;
+        String flag = interfaceMemberList.get(0).replaceAll(PORT_NUMBERS, "");
+        // "GE0/0/1" and "GE1/0/1" both give "GE", "10GE1/0/1" gives "10GE". Every member, the
+        // first included, must have this type; a name of numbers only gives no type and is rejected.
         for (String interfaceMember : interfaceMemberList) {
             if ("".equals(flag)) {
                 LOGGER.error("isSamePortType: the name of interfaceMember is null.");
                 throw new ValidatorException("publicinfocode.para.is.null.validator.0x00c8000d",
                     new String[] {"interfaceMemberList"});
             }
-            if (!interfaceMember.startsWith(flag)) {
+            if (!flag.equals(interfaceMember.replaceAll(PORT_NUMBERS, ""))) {
                 LOGGER.error("isSamePortType: the port type of the interface is not same.");
                 throw new ValidatorException("core.validator.network.lswinterface.not.same.type.error.0x00f30089");
             }
