@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.campus.acm.configframework.api.DeviceInfoOnStackService;
+import com.huawei.campus.acm.configframework.handler.ConfigHandlerFactory;
 import com.huawei.campus.acm.configframework.model.ConfigObject;
 import com.huawei.campus.acm.configframework.model.EConfigObjectType;
+import com.huawei.campus.acm.configframework.pkg.IDistributedNeHandler;
 import com.huawei.campus.acm.configresource.service.initapi.DefaultInterfaceConfigService;
 import com.huawei.campus.acm.configresource.service.model.defaultinterface.DefaultInterfaceConfigsDto;
 import com.huawei.campus.cfgservice.spi.device.IDeviceApi;
 import com.huawei.campus.cfgservice.spi.device.impl.DeviceStackApiImpl;
 import com.huawei.campus.cfgservice.spi.device.model.DeviceEntity;
+import com.huawei.campus.cfgservice.spi.device.model.DistributedDeviceEntity;
+import com.huawei.campus.fabric.spi.device.DeviceServiceService;
 import com.huawei.campus.networkresource.client.model.DeviceStacks;
 import com.huawei.campus.networkresource.client.model.GetDeviceStackDetail;
 import com.huawei.ncecommon.exceptionconvert.exception.common.ValidatorException;
@@ -20,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.opendaylight.yang.gen.v1.com.huawei.campus.acm.deviceconfig.lswinterfaces.rev160620.LswInterfacesBusiness;
@@ -110,5 +115,41 @@ class DeviceStackJobsTest {
         assertEquals(List.of(true, true, false, false), List.of(stack.getId(), single, member,
             stack.getStackMembers().get(1).getDeviceId()).stream()
             .map(id -> DeviceConfigSwitchFwArJobsTest.lastSent(id) != null).collect(Collectors.toList()));
+    }
+
+    @Test
+    void aRemovedMemberTakesOnlyItsOwnPortOutOfATrunkThatAlsoHasAPortOfASlotNotFound() throws Exception {
+        Started.handlers("lswinterface");
+        String site = UUID.randomUUID().toString();
+        // members on slots 1 to 10: the port GE10/0/5 is read as slot "0", which no member has
+        DeviceStacks stack = DeviceConfigQueueJobsTest.putStack(device(site, "stack"),
+            Stream.generate(() -> device(site, "device")).limit(10).toArray(String[]::new));
+        stack.getStackMembers().forEach(member -> member.setStatus(1));
+        DeviceServiceService.putStack(stack);
+        String trunk = "{\"interfaceName\":\"Eth-Trunk4\",%s\"interfaceMember%s\":[\"GE1/0/5\",\"GE10/0/5\"]";
+        ConfigObject object = new ConfigObject();
+        object.setObjectId(stack.getId());
+        object.setObjectType(EConfigObjectType.DEVICE);
+        object.setTenantId("tenant-stack");
+        object.setOperation("create");
+        DeviceConfigSwitchFwArJobsTest.config("lswinterface", object, "{\"isDisplayMode\":false,"
+            + "\"lswInterfaceInfoConfigList\":[{\"interfaceInfo\":" + String.format(trunk, "\"interfaceDeviceId\":\""
+            + stack.getId() + "\",", "List") + "},\"lswInterfaceConfig\":" + String.format(trunk, "", "s")
+            + ",\"workMode\":\"lacp\",\"linkType\":\"trunk\",\"allowThroughVlan\":\"30\","
+            + "\"administrativeStatus\":true,\"ethPnpStartSwitchEnable\":false,\"stormControl\":false,"
+            + "\"dhcpSnooping\":false,\"dhcpSnoopingTrusted\":false,\"ndSnooping\":false,\"ndSnoopingTrusted\":false,"
+            + "\"stpEdgedPort\":\"normal\"}}]}");
+        // the config framework tells the port handler that the member on slot 1 was removed from the stack
+        String identify = ConfigHandlerFactory.getPolicyIdentify("lswinterface");
+        DistributedDeviceEntity removed = new DistributedDeviceEntity();
+        removed.setNeType("LSW");
+        removed.setNeId(stack.getId());
+        removed.setDeviceId(stack.getStackMembers().get(0).getDeviceId());
+        removed.setTenantId("tenant-stack");
+        ((IDistributedNeHandler) ConfigHandlerFactory.getConfigHandler(identify)).onDeviceRemoved(removed);
+        assertEquals(List.of("GE10/0/5"), ((LswInterfacesBusiness) ConfigHandlerFactory.getConfigHandler(identify)
+            .getConfigTemplate(stack.getId(), EConfigObjectType.DEVICE, identify, "tenant-stack").getConfigContent())
+            .getLswInterface().stream().filter(port -> "Eth-Trunk4".equals(port.getInterfaceName())).findFirst().get()
+            .getInterfaceMembers());
     }
 }

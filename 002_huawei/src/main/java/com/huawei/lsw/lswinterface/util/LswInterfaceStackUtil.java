@@ -79,8 +79,8 @@ public final class LswInterfaceStackUtil {
         int slashIndex = 0;
         String slotId = null;
         LswInterfaceBuilder lswInterfaceBuilder = new LswInterfaceBuilder(lswInterfaceList.get(index));
-        // For an Eth-Trunk, memberDeviceid becomes a comma-joined list with one device id per
-        // member port whose slot is known, e.g. "d1,d2".
+        // For an Eth-Trunk, memberDeviceid becomes a comma-joined list with one place per member
+        // port, in member order; a member whose slot is not known keeps an empty place, e.g. "d1,,d3".
         if (lswInterfaceList.get(index).getInterfaceName().startsWith("Eth-Trunk")) {
             StringBuilder sb = new StringBuilder();
             for (String interfaceMember : lswInterfaceList.get(index).getInterfaceMembers()) {
@@ -89,11 +89,9 @@ public final class LswInterfaceStackUtil {
                 // "GigabitEthernet1/0/3" gives "1". A name with no '/' makes indexOf return -1,
                 // and substring(-2, -1) then throws StringIndexOutOfBoundsException.
                 slotId = interfaceMember.substring(slashIndex - 1, slashIndex);
-                if (stackMemberMap.containsKey(slotId)) {
-                    sb.append(stackMemberMap.get(slotId)).append(',');
-                }
+                sb.append(stackMemberMap.getOrDefault(slotId, "")).append(',');
             }
-            // If no member slot matched, the trunk keeps whatever memberDeviceid it already had.
+            // A trunk with no member ports keeps whatever memberDeviceid it already had.
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
                 lswInterfaceBuilder.setMemberDeviceid(new String(sb));
@@ -243,8 +241,9 @@ public final class LswInterfaceStackUtil {
         boolean isNeedRefresh = false;
         String membersDeviceId = ifList.get(i).getMemberDeviceid();
         if (!StringUtil.isStringEmpty(membersDeviceId)) {
+            // The limit -1 keeps trailing empty places, so the list stays as long as the members.
             List<String> membersDeviceIds =
-                new ArrayList<>(Arrays.asList(membersDeviceId.split(",")));
+                new ArrayList<>(Arrays.asList(membersDeviceId.split(",", -1)));
             List<String> interfaceMembers = ifList.get(i).getInterfaceMembers();
             for (int j = interfaceMembers.size() - 1; j >= 0; j--) {
                 // Position j in the comma-separated device id list is taken to match member j of

@@ -534,7 +534,8 @@ public final class StackPortUtil {
             // Member device ids are stored comma separated, in the same order as interfaceMembers.
             // For example, members [p1, p2] with "d1,d2" become [p1] with "d1" once p2 is dropped.
             // The list is wrapped in ArrayList because the list from Arrays.asList cannot remove.
-            List<String> membersDeviceIds = new ArrayList<>(Arrays.asList(membersDeviceId.split(",")));
+            // The limit -1 keeps trailing empty places of members whose slot was not known.
+            List<String> membersDeviceIds = new ArrayList<>(Arrays.asList(membersDeviceId.split(",", -1)));
             List<String> interfaceMembers = lswInterfaceList.get(i).getInterfaceMembers();
             for (int j = interfaceMembers.size() - 1; j >= 0; j--) {
                 if (StringUtil.equal(ifName, interfaceMembers.get(j))) {

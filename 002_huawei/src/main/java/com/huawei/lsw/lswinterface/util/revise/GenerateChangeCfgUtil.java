@@ -254,15 +254,13 @@ public final class GenerateChangeCfgUtil {
         for (String ifName : ifInfo.getInterfaceMemberList()) {
             int if1 = ifName.indexOf('/');
             // Same slot rule for each member: "GE1/0/1" gives "1". With the map {1=A, 2=B},
-            // members GE1/0/1 and GE2/0/3 end up as "A,B".
+            // members GE1/0/1, GE3/0/2 and GE2/0/3 end up as "A,,B".
             String slotId = ifName.substring(if1 - 1, if1);
-            if (memberSlotIdMap.containsKey(slotId)) {
-                // Members whose slot is not in the map are skipped. Two members on the same slot
-                // add that slot's id twice.
-                sb.append(memberSlotIdMap.get(slotId)).append(',');
-            }
+            // A member whose slot is not in the map keeps an empty place, so the ids stay aligned
+            // with the members by position. Two members on the same slot add that slot's id twice.
+            sb.append(memberSlotIdMap.getOrDefault(slotId, "")).append(',');
         }
-        // Drops the trailing comma. If no member matched, memberDeviceid stays unset.
+        // Drops the trailing comma.
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
             interfaceBuilder.setMemberDeviceid(new String(sb));
