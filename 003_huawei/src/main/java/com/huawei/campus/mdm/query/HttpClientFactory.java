@@ -67,7 +67,8 @@ public final class HttpClientFactory {
      * 根据连接池id选择连接池，实现多个连接池
      *
      * @param sslsf sslsf
-     * @param mdmServerId mdmServerId
+     * @param mdmServerId MDM server id joined with the TLS settings sslsf is built from, so a pool is reused
+     *     only while those settings are unchanged
      * @return PoolingHttpClientConnectionManager
      */
     private static synchronized PoolingHttpClientConnectionManager getConnectionManager(
@@ -105,7 +106,9 @@ public final class HttpClientFactory {
         try {
             LayeredConnectionSocketFactory sslsf = sslConnectionSocketFactory(mdmServer);
             httpClient = HttpClients.custom()
-                    .setConnectionManager(getConnectionManager(sslsf, mdmServer.getMdmServerId()))
+                    .setConnectionManager(getConnectionManager(sslsf, mdmServer.getMdmServerId() + '#'
+                            + mdmServer.isTlsEnable() + '#' + mdmServer.isCerCheckEnable() + '#'
+                            + mdmServer.getTlsVersion() + '#' + mdmServer.getCertData()))
                     .setConnectionManagerShared(true).build();
         } catch (ValidatorException | NoSuchAlgorithmException | KeyManagementException e) {
             httpClient = null;

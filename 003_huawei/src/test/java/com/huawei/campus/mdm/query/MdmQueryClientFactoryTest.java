@@ -1,7 +1,10 @@
 package com.huawei.campus.mdm.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.huawei.campus.accesscommon.cbb.util.crypt.CryptoUtil;
+import com.huawei.campus.mdm.exception.MDMException;
 import com.huawei.campus.mdm.model.DevMdmStat;
 import com.huawei.campus.mdm.model.MdmServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +21,7 @@ import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -25,6 +29,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
@@ -42,15 +49,28 @@ class MdmQueryClientFactoryTest {
         exchange.close();
     }
 
-    private static SSLContext serverTls() throws Exception {
+    private static KeyPair rsaKeys() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
-        KeyPair keys = generator.generateKeyPair();
+        return generator.generateKeyPair();
+    }
+
+    private static X509Certificate selfSigned(KeyPair keys) throws Exception {
         Date now = new Date();
-        X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
+        return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
             new X500Name("CN=localhost"), BigInteger.TEN, new Date(now.getTime() - 60000),
             new Date(now.getTime() + 3600000), new X500Name("CN=localhost"), keys.getPublic())
+            .addExtension(Extension.subjectAlternativeName, false,
+                new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")))
             .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+    }
+
+    private static SSLContext serverTls() throws Exception {
+        KeyPair keys = rsaKeys();
+        return serverTls(keys, selfSigned(keys));
+    }
+
+    private static SSLContext serverTls(KeyPair keys, X509Certificate cert) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
         store.load(null, null);
         store.setKeyEntry("mdm", keys.getPrivate(), new char[0], new X509Certificate[] {cert});
@@ -126,6 +146,37 @@ class MdmQueryClientFactoryTest {
         } finally {
             primary.stop(0);
             secondary.stop(0);
+        }
+    }
+
+    @Test
+    void aChangedTrustedCertificateTakesEffectForTheSameServer() throws Exception {
+        KeyPair keys = rsaKeys();
+        X509Certificate cert = selfSigned(keys);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverTls(keys, cert)));
+        server.createContext("/common/mdm/api/login", exchange -> reply(exchange, 200, "{\"token\":\"tk-3\"}"));
+        server.createContext("/common/mdm/cxfservices/getComplianceStatues", exchange -> reply(exchange, 200,
+            "{\"errorCode\":0,\"deviceinfos\":[{\"mac\":\"aa:bb:cc:dd:ee:04\",\"complianceStatus\":\"COMPLIANT\"}]}"));
+        server.start();
+        try {
+            MdmServer mdm = new MdmServer();
+            mdm.setMdmServerId("mdm-trust");
+            mdm.setVerdor(7);
+            mdm.setUrl("https://127.0.0.1:" + server.getAddress().getPort());
+            mdm.setTimeout(5);
+            mdm.setUserName("api");
+            mdm.setTlsEnable(true);
+            mdm.setCerCheckEnable(true);
+            mdm.setCertData(CryptoUtil.encrypt(Base64.getEncoder().encodeToString(cert.getEncoded())));
+            DevMdmStat stat = new MdmQueryClientFactory(mdm).getDevStatOnMdm("aa-bb-cc-dd-ee-04");
+            assertEquals(List.of(1, 1), List.of(stat.getRegisterOnMdm(), stat.getCheckStatOnMdm()));
+
+            // The administrator replaces the trusted certificate with one the server does not hold.
+            mdm.setCertData(CryptoUtil.encrypt(Base64.getEncoder().encodeToString(selfSigned(rsaKeys()).getEncoded())));
+            assertThrows(MDMException.class, () -> new MdmQueryClientFactory(mdm).getDevStatOnMdm("aa-bb-cc-dd-ee-04"));
+        } finally {
+            server.stop(0);
         }
     }
 }
