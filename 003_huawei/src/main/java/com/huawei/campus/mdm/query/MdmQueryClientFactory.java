@@ -221,6 +221,12 @@ public final class MdmQueryClientFactory {
             throw e;
         }
         HttpUriRequestBase requestBase = getHttpMethod(replaceUrl, userMacList);
+        if (requestBase == null) {
+            // Vendors other than 5, 6 and 7 have no query: nothing is sent, and an empty JSON object
+            // stands for the answer, so getDevStatOnMdm returns an empty list.
+            HttpClientFactory.closeConnection(httpClient, null);
+            return "{}";
+        }
 
         // 设置连接时长
         requestBase.setConfig(config);

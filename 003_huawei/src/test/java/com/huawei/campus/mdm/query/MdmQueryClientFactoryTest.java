@@ -179,4 +179,31 @@ class MdmQueryClientFactoryTest {
             server.stop(0);
         }
     }
+
+    @Test
+    void aServerOfAnotherVendorIsNotAskedAndGivesAnEmptyAnswer() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            reply(exchange, 200, "{}");
+        });
+        server.start();
+        try {
+            MdmServer mdm = new MdmServer();
+            mdm.setMdmServerId("mdm-vendor-1");
+            mdm.setVerdor(1);
+            mdm.setUrl("https://127.0.0.1:" + server.getAddress().getPort());
+            mdm.setTimeout(5);
+            MdmQueryClientFactory client = new MdmQueryClientFactory(mdm);
+            assertEquals(List.of(), client.getDevStatOnMdm(List.of("aa-bb-cc-dd-ee-05")));
+            DevMdmStat stat = client.getDevStatOnMdm("aa-bb-cc-dd-ee-05");
+            assertEquals(List.of("aa-bb-cc-dd-ee-05", 2, 2),
+                List.of(stat.getMac(), stat.getRegisterOnMdm(), stat.getCheckStatOnMdm()));
+            assertEquals(List.of(), asked);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
